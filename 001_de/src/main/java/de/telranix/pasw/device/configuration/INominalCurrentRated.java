@@ -1,0 +1,18 @@
+package de.telranix.pasw.device.configuration;
+
+/**
+ * device configuration
+ *
+ */
+public interface INominalCurrentRated extends IBaseNominalCurrent {
+	
+	
+	/**
+	 * The constant has the same name as in INominalCurrent but a different value, so each variant
+	 * keeps its own key.
+	 */
+	public static final String PROPERTY_NOMINAL_CURRENT = "NOMINAL_CURRENT_RATED";
+	
+	
+	
+}

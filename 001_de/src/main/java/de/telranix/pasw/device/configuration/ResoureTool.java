@@ -1,0 +1,8 @@
+package de.telranix.pasw.device.configuration;
+
+/**
+ * Package-private and empty. It declares no members.
+ */
+class ResoureTool
+{
+}

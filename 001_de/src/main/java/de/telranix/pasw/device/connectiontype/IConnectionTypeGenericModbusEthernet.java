@@ -1,0 +1,7 @@
+package de.telranix.pasw.device.connectiontype;
+
+/**
+ * Ethernet Modbus plus connection test settings; declares nothing of its own.
+ */
+public interface IConnectionTypeGenericModbusEthernet extends IConnectionTypeModbusEthernet, IConnectionTypeGenericModbusAdd {
+}

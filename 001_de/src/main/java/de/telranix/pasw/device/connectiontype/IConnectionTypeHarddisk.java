@@ -1,0 +1,6 @@
+package de.telranix.pasw.device.connectiontype;
+
+/**
+ * Marker subtype that adds no methods to IConnectionType.
+ */
+public interface IConnectionTypeHarddisk extends IConnectionType {}

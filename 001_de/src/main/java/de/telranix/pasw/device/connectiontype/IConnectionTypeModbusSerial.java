@@ -1,0 +1,6 @@
+package de.telranix.pasw.device.connectiontype;
+
+/**
+ * Combines Modbus slave, retry and timeout settings with serial port accessors.
+ */
+public interface IConnectionTypeModbusSerial extends IConnectionTypeBaseModbus, IConnectionTypeCommport {}

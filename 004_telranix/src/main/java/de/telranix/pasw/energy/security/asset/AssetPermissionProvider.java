@@ -1,0 +1,21 @@
+package de.telranix.pasw.energy.security.asset;
+
+import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
+import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+public class AssetPermissionProvider implements IPermissionProvider {
+
+    @Override
+    public Set<? extends IPermissionDescriptor> getPermissions() {
+        // A new mutable set is built on every call, so changes made by a caller never reach the
+        // next call. It always holds all four constants.
+        HashSet<IPermissionDescriptor> all = new HashSet<>();
+        all.addAll(Arrays.asList(AssetPermission.values()));
+        return all;
+    }
+
+}

@@ -1,0 +1,29 @@
+package de.telranix.pasw.energy.security.dashboard;
+
+import org.openide.util.NbBundle;
+
+/**
+ * Each method looks up its own name as a key in this package's Bundle.properties. A missing key
+ * throws MissingResourceException.
+ */
+class Bundle {
+
+    static String CREATE() {
+        return NbBundle.getMessage(Bundle.class, "CREATE");
+    }
+
+    static String DELETE() {
+        return NbBundle.getMessage(Bundle.class, "DELETE");
+    }
+
+    static String READ() {
+        return NbBundle.getMessage(Bundle.class, "READ");
+    }
+
+    static String UPDATE() {
+        return NbBundle.getMessage(Bundle.class, "UPDATE");
+    }
+
+    private void Bundle() {
+    }
+}

@@ -1,0 +1,17 @@
+package de.telranix.pasw.energy.security.deviceconfig;
+
+import org.openide.util.NbBundle;
+
+/**
+ * Looks up keys in this package's Bundle.properties; a missing key throws
+ * MissingResourceException.
+ */
+class Bundle {
+
+    static String UPDATE() {
+        return NbBundle.getMessage(Bundle.class, "UPDATE");
+    }
+
+    private Bundle() {
+    }
+}

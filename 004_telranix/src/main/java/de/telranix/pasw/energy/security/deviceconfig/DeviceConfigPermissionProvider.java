@@ -1,0 +1,24 @@
+package de.telranix.pasw.energy.security.deviceconfig;
+
+import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
+import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Liefert alle Berechtigungen für die Geräte-Konfiguration
+ */
+public class DeviceConfigPermissionProvider implements IPermissionProvider {
+
+    @Override
+    public Set<? extends IPermissionDescriptor> getPermissions() {
+        // Each call builds a new mutable set, so callers may change it without affecting other
+        // callers.
+        HashSet<IPermissionDescriptor> all = new HashSet<>();
+
+        all.addAll(Arrays.asList(DeviceConfigPermission.values()));
+        return all;
+    }
+}

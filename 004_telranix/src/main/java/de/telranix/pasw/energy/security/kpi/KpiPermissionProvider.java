@@ -1,0 +1,20 @@
+package de.telranix.pasw.energy.security.kpi;
+
+import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
+import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+public class KpiPermissionProvider implements IPermissionProvider {
+
+    @Override
+    public Set<? extends IPermissionDescriptor> getPermissions() {
+        // Builds a new mutable set on every call, so a caller that edits it leaves other callers
+        // untouched. Per-id descriptors are not included.
+        final HashSet<IPermissionDescriptor> all = new HashSet<>();
+        all.addAll(Arrays.asList(KpiPermission.values()));
+        return all;
+    }
+}

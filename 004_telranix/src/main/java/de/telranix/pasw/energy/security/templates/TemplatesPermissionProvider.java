@@ -1,0 +1,21 @@
+package de.telranix.pasw.energy.security.templates;
+
+import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
+import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Returns a fresh set of both constants on each call; callers may modify it.
+ */
+public class TemplatesPermissionProvider implements IPermissionProvider {
+
+    @Override
+    public Set<? extends IPermissionDescriptor> getPermissions() {
+        HashSet<IPermissionDescriptor> all = new HashSet<>();
+        all.addAll(Arrays.asList(TemplatesPermission.values()));
+        return all;
+    }
+}

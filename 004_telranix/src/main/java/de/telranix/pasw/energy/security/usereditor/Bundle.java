@@ -1,0 +1,28 @@
+package de.telranix.pasw.energy.security.usereditor;
+
+import org.openide.util.NbBundle;
+
+/**
+ * Each method returns the localized text stored under the key of its own name.
+ */
+class Bundle {
+
+    static String CREATE() {
+        return NbBundle.getMessage(Bundle.class, "CREATE");
+    }
+
+    static String DELETE() {
+        return NbBundle.getMessage(Bundle.class, "DELETE");
+    }
+
+    static String READ() {
+        return NbBundle.getMessage(Bundle.class, "READ");
+    }
+
+    static String UPDATE() {
+        return NbBundle.getMessage(Bundle.class, "UPDATE");
+    }
+
+    private void Bundle() {
+    }
+}

@@ -1,0 +1,42 @@
+package de.telranix.pasw.alarm.impl;
+
+import de.telranix.pasw.alarm.api.IActionInstanceManager;
+import de.telranix.pasw.alarm.api.IAlarmSystem;
+import de.telranix.pasw.alarm.api.model.IActionInstance;
+import de.telranix.pasw.alarm.impl.model.ActionInstanceImpl;
+import de.telranix.pasw.alarm.impl.spi.IAlarmSystemLookupProviderFactory;
+import de.telranix.pasw.alarm.manager.IPersistenceManagerActionInstance;
+
+import org.openide.util.Lookup;
+import org.openide.util.lookup.Lookups;
+
+public class ActionInstanceManager implements IActionInstanceManager {
+
+    private final IAlarmSystem m_AlarmSystem;
+
+    public ActionInstanceManager(IAlarmSystem alarmSystem) {
+        m_AlarmSystem = alarmSystem;
+    }
+
+    /**
+     * Returns the writeable copy of the wrapper, not the wrapper built around the object from the
+     * persistence manager.
+     */
+    public IActionInstance createNew() {
+        IPersistenceManagerActionInstance persManAction = PersistenceManagerHelper.getPersistenceManagerActionInstance(m_AlarmSystem);
+        IActionInstance emitterInstance = new ActionInstanceImpl(persManAction.createNew(), m_AlarmSystem).getWriteableCopy();
+        return emitterInstance;
+    }
+
+    /**
+     * Register this thing with AlarmSystem Lookup
+     */
+    public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
+
+        @Override
+        public Lookup createFor(IAlarmSystem alarmSystem) {
+            // One manager per alarm system lookup.
+            return Lookups.fixed(new Object[]{new ActionInstanceManager(alarmSystem)});
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package de.telranix.pasw.application.ui.device.configuration.recording;
+
+import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.device.configuration.recording.RecordingValueType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.swing.AbstractListModel;
+
+/**
+ * Keeps a sorted copy of the element's list for display, and writes additions and removals through
+ * to that list.
+ */
+public class RecordValueTypeListModel extends AbstractListModel{
+
+	private final List<RecordingValueType> m_DisplayedValueTypes = new ArrayList<RecordingValueType>();
+	private final Element<List<RecordingValueType>> m_ValueListEle;
+
+	private final Comparator<RecordingValueType> m_Comparator = new RecordingValueType.RegisterNumberComparator();
+
+	public RecordValueTypeListModel(Element<List<RecordingValueType>> valueListEle) {
+		m_ValueListEle = valueListEle;
+		m_DisplayedValueTypes.addAll(m_ValueListEle.getValue());
+		Collections.sort(m_DisplayedValueTypes, m_Comparator);
+	}
+
+	@Override
+	public int getSize() {
+		return m_DisplayedValueTypes.size();
+	}
+
+	@Override
+	public Object getElementAt(int index) {
+		return m_DisplayedValueTypes.get(index);
+	}
+
+	public void addElement(RecordingValueType e) {
+		// Membership is checked against the backing list, so an entry already present is ignored
+		// rather than added twice.
+		if(!m_ValueListEle.getValue().contains(e)){
+			m_DisplayedValueTypes.add(e);
+			Collections.sort(m_DisplayedValueTypes, m_Comparator);
+
+			Element<List<RecordingValueType>> element = m_ValueListEle;
+			List<RecordingValueType> value = element.getValue();
+			value.add(e);
+			// The list was changed in place; setValue hands it back so the element registers the
+			// change.
+			element.setValue(value);
+
+			fireIntervalAdded(this, 0, m_DisplayedValueTypes.size());
+		}
+	}
+
+	public void removeElement(RecordingValueType e) {
+		if(m_ValueListEle.getValue().contains(e)){
+			m_DisplayedValueTypes.remove(e);
+			m_ValueListEle.getValue().remove(e);
+			fireIntervalRemoved(this, 0, m_DisplayedValueTypes.size());
+		}
+	}
+
+	public void changeValues() {
+		m_DisplayedValueTypes.clear();
+		// Reloads the display copy from the backing list, for use after the element's list has
+		// changed elsewhere.
+		m_DisplayedValueTypes.addAll(m_ValueListEle.getValue());
+		fireContentsChanged(this, 0, m_DisplayedValueTypes.size() -1);
+	}
+
+}

@@ -1,0 +1,8 @@
+package de.telranix.pasw.application.ui.graph.graphictransfer;
+
+/**
+ * Hook for starting a graphic copy; implementations decide how it is done.
+ */
+public interface IStartCopyGraphic {
+	void copyGraphic();
+}

@@ -1,0 +1,122 @@
+package de.telranix.pasw.application.ui.graph.painter.subpainter;
+
+import de.telranix.pasw.application.ui.graph.axis.IAxis;
+import de.telranix.pasw.application.ui.graph.painter.IValueSubPainter;
+import de.telranix.pasw.database.values.Value;
+
+import java.awt.AlphaComposite;
+import java.awt.Composite;
+import java.awt.Graphics2D;
+
+/**
+ * Draws each average as a horizontal line and joins it to the previous one with a straight,
+ * possibly slanted, line.
+ */
+public class TimeLinePainter implements IValueSubPainter {
+
+	private static final AlphaComposite COMPOSITE = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.25f);
+	private IAxis  m_AxisX;
+	private IAxis  m_AxisY;
+	/**
+	 * A -1 in m_OldY means no line has been drawn yet in this pass. m_OldY is the previous end in
+	 * time pixels and m_OldX its value pixel.
+	 */
+	private int    m_OldX         = -1;
+	private int    m_OldY         = -1;
+	private Graphics2D     m_Graphics       = null;
+	private long   m_StartTimeDelta = 0;
+	private boolean m_DrawMinMax    = false;
+	private Composite m_OldComposite;
+
+	@Override
+	public void setAxisX( IAxis axisX ) {
+		m_AxisX = axisX;
+	}
+
+	@Override
+	public void setAxisY( IAxis axisY ) {
+		m_AxisY = axisY;
+	}
+
+	@Override
+	public void startPainting(Graphics2D graphics, long startTimeDelta, boolean drawMinMax) {
+		m_Graphics = graphics;
+		m_OldComposite = graphics.getComposite();
+
+		m_StartTimeDelta = startTimeDelta;
+		m_DrawMinMax = drawMinMax;
+
+		// Reset so the first value of a pass is not joined to the last value of the previous pass.
+		m_OldX = -1;
+		m_OldY = -1;
+	}
+
+	@Override
+	public void paintValue(Value v) {
+		final float vy = v.getAvg();
+		int x2 = m_AxisY.valueToJava2D(v.getEndDate() + m_StartTimeDelta);
+		int x1 = m_AxisY.valueToJava2D(v.getStartDate() + m_StartTimeDelta);
+		if(!Float.isNaN(vy)) {
+			int y = m_AxisX.valueToJava2D(vy);
+			// A NaN value leaves the previous point in place, so the next valid value is joined
+			// across the gap.
+			if(m_OldY != -1) {
+				m_Graphics.drawLine(m_OldY, m_OldX, x1, y);
+			}
+			m_Graphics.drawLine(x1, y, x2, y);
+			m_OldX = y;
+			m_OldY = x2;
+		}
+		if(m_DrawMinMax) {
+			m_Graphics.setComposite(COMPOSITE);
+
+			float max = v.getAvg();
+			float min = v.getAvg();
+			if(!Float.isNaN(v.getMax())) {
+				max = v.getMax();
+			}
+			if(!Float.isNaN(v.getMin())) {
+				min = v.getMin();
+			}
+
+			if(!Float.isNaN(min) && !Float.isNaN(max)) {
+				int x1h     = m_AxisX.valueToJava2D(min);
+				int x1l     = m_AxisX.valueToJava2D(max);
+				final int y1l  = x1l;
+				final int y1w  = Math.max(x2 - x1, 1);
+				// The +1 keeps the band one pixel high when min equals max.
+				final int y1h  = x1h-x1l+1;
+
+				m_Graphics.fillRect(x1, y1l, y1w, y1h);
+			}
+			m_Graphics.setComposite(m_OldComposite);
+		}
+	}
+
+	@Override
+	public void endPainting() {
+	}
+
+	/**
+	 * Returns false so callers skip the min/max methods, which throw.
+	 */
+	@Override
+	public boolean isChangingMinMax() {
+		return false;
+	}
+
+	@Override
+	public void initMinMax() {
+		throw new UnsupportedOperationException("Not supported.");
+	}
+
+	@Override
+	public void calcMinMax(Value value) {
+		throw new UnsupportedOperationException("Not supported.");
+	}
+
+	@Override
+	public float[] getMinMax() {
+		throw new UnsupportedOperationException("Not supported.");
+	}
+}

@@ -1,0 +1,7 @@
+package de.telranix.pasw.application.ui.topologie;
+
+/**
+ * Marker interface with no members for implementing classes to provide.
+ */
+public interface TopologiePin {
+}

@@ -1,0 +1,6 @@
+package de.telranix.pasw.configuration.spi;
+
+public interface IConfigurationItemToStringProvider
+{
+    public String getAsText();
+}

@@ -1,0 +1,8 @@
+package de.telranix.pasw.configuration.spi;
+
+import org.openide.util.Lookup;
+
+public interface IProvidesComponentFactory
+{
+    Lookup getComponentFactoryLookup();
+}

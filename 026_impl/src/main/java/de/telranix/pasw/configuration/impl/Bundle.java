@@ -1,0 +1,17 @@
+package de.telranix.pasw.configuration.impl;
+
+import org.openide.util.NbBundle;
+
+class Bundle {
+    /**
+     * Reads the display name from the bundle, inserting the argument as its parameter.
+     */
+    static String ConfigurationItemTMDetailsList_DisplayName(final Object what_to_choose_TimeInstant_s_or_TimePeriods_s_) {
+        return NbBundle.getMessage(Bundle.class, "ConfigurationItemTMDetailsList.DisplayName",
+                what_to_choose_TimeInstant_s_or_TimePeriods_s_);
+    }
+
+    private Bundle() {
+    }
+
+}

@@ -1,0 +1,62 @@
+package de.telranix.pasw.configurationitems.boundary;
+
+import de.telranix.pasw.configurationitems.LoadValuesWorker;
+import de.telranix.pasw.configurationitems.ValuesLoaderIValue;
+import de.telranix.pasw.configurationitems.spi.devicelist.IDeviceListConfigSubItem;
+import de.telranix.pasw.database.DeviceInformation;
+import de.telranix.pasw.value.core.api.IValue;
+
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Boundary configuration for online values. The value list comes from the online value types of
+ * the selected devices, and there is no summary.
+ */
+public class ConfigurationItemBoundaryOnline extends AbstractConfigurationItemBoundary {
+
+    private final AtomicReference<LoadValuesWorker> m_CurrentValueTypeLoader;
+
+    public ConfigurationItemBoundaryOnline(IDeviceListConfigSubItem ciDevs) {
+        super(ciDevs);
+        m_CurrentValueTypeLoader = new AtomicReference<>();
+        setCache(buildPropertiesCache());
+    }
+
+    @Override
+    public LoadValuesWorker getValuesLoader(List<DeviceInformation> selDevices) {
+        // Each call creates a new worker and stores it as the current one in the shared reference,
+        // replacing any earlier worker.
+        LoadValuesWorker<IValue> valuesLoader = new OnlineValueTypesLoader(m_CurrentValueTypeLoader, selDevices);
+        m_CurrentValueTypeLoader.set(valuesLoader);
+        return valuesLoader;
+    }
+
+    // <editor-fold defaultstate="collapsed" desc="virtuals etc...">
+    @Override
+    protected void buildSummary() {
+        // nothing to do here
+    }
+
+    @Override
+    public boolean hasSummary() {
+        return false;
+    }
+
+    class OnlineValueTypesLoader extends LoadValuesWorker<IValue> {
+
+        public OnlineValueTypesLoader(AtomicReference<LoadValuesWorker> currentLoader, List<DeviceInformation> selDevices) {
+            super(currentLoader, selDevices);
+        }
+
+        @Override
+        public Set<IValue> load(List<DeviceInformation> devInfos) {
+            // A null filter is passed, so the online value types are not narrowed by tag.
+            return ValuesLoaderIValue.loadOnlineValueTypes(devInfos, null);
+        }
+
+    }
+    // </editor-fold>
+
+}

@@ -1,0 +1,37 @@
+package de.telranix.pasw.configurationitems.ui.valuetype.boundary;
+
+import java.beans.PropertyEditorSupport;
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
+	/**
+	 * Default-locale format, so separators follow the user's locale.
+	 */
+	private final NumberFormat m_NumberInstance = NumberFormat.getNumberInstance();
+	
+	public PropertyEditorSupportDoubleI18N() {
+		m_NumberInstance.setMaximumFractionDigits(2);
+	}
+
+    @Override
+	public String getAsText() {
+		Double value = (Double) getValue();
+		float result = 0;
+		if (value != null) {
+			result = value.floatValue();
+		}
+		return m_NumberInstance.format(result);
+	}
+
+    @Override
+	public void setAsText(String text) {
+		try {
+			// Narrowing through float limits precision, so "0.1" is stored as 0.10000000149011612;
+			// unparseable text stores 0.0.
+			setValue((double) m_NumberInstance.parse(text).floatValue());
+		} catch (ParseException e) {
+			setValue(0.0d);
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package de.telranix.pasw.database;
+
+public class ValuesValidator {
+
+  /**
+   * NaN and both infinities are treated as unusable readings.
+   */
+  public static boolean ignoreValue(float value) {
+    return Float.isNaN(value) || Float.isInfinite(value);
+  }
+}

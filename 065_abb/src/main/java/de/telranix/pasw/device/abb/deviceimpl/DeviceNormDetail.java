@@ -1,0 +1,27 @@
+package de.telranix.pasw.device.abb.deviceimpl;
+
+import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
+import de.telranix.pasw.device.core.norm.detail.api.INorm;
+import de.telranix.pasw.device.core.norm.detail.api.INormClassification;
+import de.telranix.pasw.device.core.norm.detail.api.commons.CommonNorm;
+import de.telranix.pasw.device.core.norm.detail.api.commons.CommonNormClassification;
+
+import java.util.Optional;
+
+public class DeviceNormDetail implements IDeviceNormDetail {
+    @Override
+    public Optional<INormClassification> getClassification(INorm norm) {
+        Optional<INormClassification> nc;
+        // These three EN 61000-4 norms are reported as not supported. Any other norm, null
+        // included, gets no classification at all.
+        if ( CommonNorm.EN61000_4_7.equals(norm) || CommonNorm.EN61000_4_15.equals(norm)
+                || CommonNorm.EN61000_4_30.equals(norm)) {
+            nc = Optional.of(CommonNormClassification.NotSupported);
+        }
+        else {
+            nc = Optional.empty();
+        }
+        return nc;
+    }
+    
+}

@@ -1,0 +1,14 @@
+package de.telranix.pasw.device.core.api.marker;
+
+@Deprecated(since = "9.1.80")
+public interface IDisallowReconfigureConnection extends IDeviceTrait {
+
+	/**
+	 * Returns a new empty instance per call; only the type carries meaning.
+	 */
+	static IDisallowReconfigureConnection createNew() {
+		return new IDisallowReconfigureConnection() {
+		};
+	}
+
+}

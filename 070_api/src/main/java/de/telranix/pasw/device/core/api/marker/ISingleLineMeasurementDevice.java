@@ -1,0 +1,13 @@
+package de.telranix.pasw.device.core.api.marker;
+
+@Deprecated(since = "9.1.80")
+public interface ISingleLineMeasurementDevice extends IDeviceTrait {
+
+	/**
+	 * Returns a new empty instance per call; only the type carries meaning.
+	 */
+	static ISingleLineMeasurementDevice createNew() {
+		return new ISingleLineMeasurementDevice() {
+		};
+	}
+}

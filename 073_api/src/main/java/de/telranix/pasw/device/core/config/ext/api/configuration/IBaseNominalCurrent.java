@@ -1,0 +1,33 @@
+package de.telranix.pasw.device.core.config.ext.api.configuration;
+
+import de.telranix.pasw.configuration.Element;
+import de.telranix.pasw.configuration.ElementIteratedBy;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigurationItem;
+import de.telranix.pasw.value.core.legacy.api.Input;
+import de.telranix.pasw.value.core.measure.api.ISingleValue;
+
+import java.util.Set;
+
+/**
+ * Elements are enumerated once per input through getInputs, as ElementIteratedBy declares, so
+ * getNominalCurrent is expected to be called with members of that set.
+ */
+public interface IBaseNominalCurrent extends IConfigurationItem {
+
+    /**
+     * Get a configuration element for the base nominal current.
+     *
+     * @param input input
+     * @return element for value
+     */
+    @ElementIteratedBy(method = "getInputs")
+    Element<ISingleValue> getNominalCurrent(Input input);
+
+    /**
+     * Inputs.
+     *
+     * @return inputs
+     */
+    Set<Input> getInputs();
+
+}

@@ -1,0 +1,9 @@
+package de.telranix.pasw.device.core.config.ext.api.configuration;
+
+import de.telranix.pasw.configuration.IElementContentDisplayer;
+
+/**
+ * Adds no members; everything comes from IElementContentDisplayer.
+ */
+public interface IRcmCheckTimeIntervalValues extends IElementContentDisplayer {
+}

@@ -1,0 +1,33 @@
+package de.telranix.pasw.device.core.config.persistence.api.load;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigurationItem;
+
+import java.util.Set;
+
+import org.openide.util.Lookup;
+
+/**
+ * Container for a set of configuration loaders. Each of these can load one type of config item.
+ *
+ */
+public interface IConfigLoaderFactory {
+    
+    /**
+     *
+     * @return all config items which factory is able to handle
+     */
+    Set<Class<? extends IConfigurationItem>> getSupportedItems();
+    
+    /**
+     * Returns a construct able to load the given config item
+     *
+     * @param <T> - type of the config item supported
+     * @param dev - device connected
+     * @param context - lookup providing access to necessary dependencies
+     * @param configType - type of the config item which shall be loaded
+     * @return loader instance able to load that type of config item
+     */
+    <T extends IConfigurationItem> IConfigDeviceLoaderModbus getLoader(IDevice dev, Lookup context, Class<T> configType);
+    
+}

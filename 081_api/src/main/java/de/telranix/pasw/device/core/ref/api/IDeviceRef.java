@@ -1,0 +1,7 @@
+package de.telranix.pasw.device.core.ref.api;
+
+/**
+ * Marker-Interface für eine Geräte-Referenz.
+ */
+public interface IDeviceRef{
+}

@@ -1,0 +1,28 @@
+package de.telranix.pasw.device.core.service.api;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.service.api.services.IOnlineValuesBaseService;
+
+/**
+ * Interface for managing {@link IOnlineValuesBaseService}s.
+ *
+ */
+public interface IOnlineDataServiceManager {
+
+  /**
+   * Registers a IOnlineDataService with this OnlineDataCenter.
+   *
+   * @param pDevice to register
+   * @param pOnlineDataService to register
+   * @param pUniqueId the unique id of the service to register
+   */
+  public void registerOnlineDataService(IDevice pDevice, IOnlineValuesBaseService pOnlineDataService, String pUniqueId);
+
+  /**
+   * Unregisters a IOnlineDataService with this OnlineDataCenter.
+   *
+   * @param pOnlineDataService to unregister
+   * @param pUniqueId the unique id of the service to unregister
+   */
+  public void unregisterOnlineDataService(IOnlineValuesBaseService pOnlineDataService, String pUniqueId);
+}

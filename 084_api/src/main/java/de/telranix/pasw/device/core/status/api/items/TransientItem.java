@@ -1,0 +1,24 @@
+package de.telranix.pasw.device.core.status.api.items;
+
+import de.telranix.pasw.device.core.status.api.IStatusItem;
+
+import java.util.function.Supplier;
+
+public enum TransientItem implements IStatusItem {
+    Counter(Bundle::TransientCounter);
+
+    private final Supplier<String> m_DisplayName;
+
+    /**
+     * The supplier runs on every getDisplayName call, so the name follows the current locale.
+     */
+    private TransientItem(Supplier<String> displayName) {
+        m_DisplayName = displayName;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return m_DisplayName.get();
+    }
+
+}

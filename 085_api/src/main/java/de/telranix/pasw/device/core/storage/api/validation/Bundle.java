@@ -1,0 +1,35 @@
+package de.telranix.pasw.device.core.storage.api.validation;
+
+import org.openide.util.NbBundle;
+
+/**
+ * Validation message lookups; each method name is its resource key, and NbBundle throws if a key
+ * is missing.
+ */
+class Bundle
+{
+
+    static String END_BEFORE_START()
+    {
+        return NbBundle.getMessage(Bundle.class, "END_BEFORE_START");
+    }
+
+    static String TIMEBASE_INVALID()
+    {
+        return NbBundle.getMessage(Bundle.class, "TIMEBASE_INVALID");
+    }
+
+    static String TIME_IN_FUTURE()
+    {
+        return NbBundle.getMessage(Bundle.class, "TIME_IN_FUTURE");
+    }
+
+    static String TIME_TOO_FAR_IN_PAST()
+    {
+        return NbBundle.getMessage(Bundle.class, "TIME_TOO_FAR_IN_PAST");
+    }
+
+    private Bundle()
+    {
+    }
+}

@@ -1,0 +1,28 @@
+package de.telranix.pasw.device.genericmodbus.modbus.executors;
+
+import de.telranix.pasw.device.genericmodbus.modbus.BaseModbusService;
+import de.telranix.pasw.device.genericmodbus.modbus.BaseReadModbusExecutor;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.concurrent.locks.Lock;
+
+/**
+ * Coil count is fixed at construction and sent after the readmodbus argument.
+ */
+public class ReadCoilStatusExecutor extends BaseReadModbusExecutor {
+	private final int m_NrDataPoint;
+
+	public ReadCoilStatusExecutor(BaseModbusService modbusservice,int iStartAddress, int iNrData, ByteBuffer buffer, Lock lock, Integer cancel) {
+		super(modbusservice, iStartAddress, buffer, lock, cancel);
+		m_NrDataPoint = iNrData;
+
+	}
+
+	@Override
+	protected void readmodbus(BaseModbusService modbusservice, ByteBuffer buffer, int iNrData) throws IOException {
+		// Position reset so each read fills the buffer from index 0.
+		buffer.position(0);
+		modbusservice.getModbusConnection().readCoilStatus(modbusservice.getDevice(), (short) iNrData, (short) m_NrDataPoint, buffer);
+	}
+}

@@ -1,0 +1,216 @@
+package de.telranix.pasw.device.genericmodbus.ui.configassignedtemplate;
+
+import de.telranix.pasw.database.DeviceInformation;
+import de.telranix.pasw.device.genericmodbus.templates.ModbusTemplateDataObject;
+import de.telranix.pasw.device.genericmodbus.tools.ModbusTemplateConfig;
+import de.telranix.pasw.device.genericmodbus.ui.configtemplate.ModbusPacketListCellRenderer;
+import de.telranix.pasw.device.genericmodbus.ui.tools.ResourceTool;
+import de.telranix.pasw.genericmodbus.xml.Xmlmodbustemplate;
+import de.telranix.pasw.genericmodbus.xml.Xmlmodbusvaluepacket;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListModel;
+
+/**
+ * Lets the user choose which template is assigned to one device. The choice is read back through
+ * getTemplateDObj after the dialog closes, and null there means no template.
+ */
+public class TemplateAssignConfigPanel extends javax.swing.JPanel {
+
+  private static final long serialVersionUID = 1L;
+  private final ModbusTemplateConfig m_TemplateConfig;
+  private Xmlmodbustemplate m_Template = null;
+  private ModbusTemplateDataObject m_TemplateDObj = null;
+
+  /**
+   * The components must exist before the renderer and models are set. m_TemplateConfig must be
+   * assigned before updateProfileSelect, which lists its available templates.
+   */
+  public TemplateAssignConfigPanel(ModbusTemplateConfig templateConfig,
+          DeviceInformation devInfo)
+  {
+    initComponents();
+    
+    lstModbusPacket.setCellRenderer(new ModbusPacketListCellRenderer());
+    m_TemplateConfig = templateConfig;
+    m_Template = templateConfig.getDeviceTemplate(devInfo);
+    // Starts from the device's current assignment, so the combo box opens on that template.
+    updateProfileSelect();
+    
+    updateLanguageInt();
+  }
+
+  /**
+   * Called both at construction and from updateLanguage, so a language switch refreshes the label
+   * and header. The header description is the four hint resources joined by newlines.
+   */
+  private void updateLanguageInt() {
+    String text = ResourceTool.getResource("TemplateAssignmentConfigPanel.AssignedTemplate");
+    lbSelectedTemplate.setText(text);
+    jXHeader1.setTitle(ResourceTool.getResource("PASW.Info"));
+    StringBuilder sbuild = new StringBuilder(1000);
+    sbuild.append(ResourceTool.getResource("TemplateAssignmentConfigPanel.Hint1"));
+    sbuild.append('\n');
+    sbuild.append(ResourceTool.getResource("TemplateAssignmentConfigPanel.Hint2"));
+    sbuild.append('\n');
+    sbuild.append(ResourceTool.getResource("TemplateAssignmentConfigPanel.Hint3"));
+    sbuild.append('\n');
+    sbuild.append(ResourceTool.getResource("TemplateAssignmentConfigPanel.Hint4"));
+    jXHeader1.setDescription(sbuild.toString());
+  }
+
+  public void updateLanguage() {
+    updateLanguageInt();
+  }
+
+  private void updateProfileSelect()
+  {
+    DefaultComboBoxModel model = new DefaultComboBoxModel<>();
+    // The first entry wraps null and stands for "no template". Its toString gives an empty string.
+    model.addElement(new ModbusTemplateWrapper(null));
+    ModbusTemplateDataObject templateDObj = null;
+    for (ModbusTemplateDataObject availTemplate : m_TemplateConfig.getAvailTemplates())
+    {
+      model.addElement(new ModbusTemplateWrapper(availTemplate));
+      // If more than one available template matches, the last one wins. A null m_Template matches
+      // only if the template's own equals accepts null.
+      if (availTemplate.getTemplateData().getOrigTemplate().equals(m_Template))
+      {
+        templateDObj = availTemplate;
+      }
+    }
+    cobProfile.setModel(model);
+    // An assigned template that is not among the available ones is dropped, so the panel then
+    // reports no assignment.
+    if (templateDObj == null) {
+      m_Template = null;
+      m_TemplateDObj = null;
+    } else {
+      m_TemplateDObj = templateDObj;
+    }
+    // JComboBox selects the model entry that equals this new wrapper, which compares by template
+    // name or both null. It also notifies the action listener, which reloads both fields from the
+    // selected entry.
+    cobProfile.setSelectedItem(new ModbusTemplateWrapper(templateDObj));
+    updateModbusPacketModel();
+  }
+
+  private void updateModbusPacketModel()
+  {
+    DefaultListModel packetModel = new DefaultListModel<>();
+    Xmlmodbustemplate template = m_Template;
+    // A template without a packet array shows an empty list.
+    if (template != null && template.getModbusvaluepacketsArray() != null) {
+      for (Xmlmodbusvaluepacket modbuspacket : template.getModbusvaluepacketsArray()) {
+        packetModel.addElement(modbuspacket);
+      }
+    }
+    lstModbusPacket.setModel(packetModel);
+  }
+
+  public String getTitle()
+  {
+    return null;
+  }
+
+  public String getHelpID()
+  {
+    return null;
+  }
+
+  /** This method is called from within the constructor to initialize the form.
+   * WARNING: Do NOT modify this code. The content of this method is always
+   * regenerated by the Form Editor.
+   */
+  @SuppressWarnings("unchecked")
+  // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+  private void initComponents() {
+
+    jXHeader1 = new org.jdesktop.swingx.JXHeader();
+    javax.swing.JPanel jPanel1 = new javax.swing.JPanel();
+    lbSelectedTemplate = new javax.swing.JLabel();
+    cobProfile = new javax.swing.JComboBox<>();
+    javax.swing.JScrollPane jScrollPane1 = new javax.swing.JScrollPane();
+    lstModbusPacket = new javax.swing.JList<>();
+
+    setName("Form"); // NOI18N
+    setLayout(new java.awt.BorderLayout());
+
+    jXHeader1.setMinimumSize(new java.awt.Dimension(46, 50));
+    jXHeader1.setName("jXHeader1"); // NOI18N
+    jXHeader1.setPreferredSize(new java.awt.Dimension(51, 150));
+    add(jXHeader1, java.awt.BorderLayout.NORTH);
+
+    jPanel1.setName("jPanel1"); // NOI18N
+
+    lbSelectedTemplate.setText("jLabel1"); // NOI18N
+    lbSelectedTemplate.setName("lbSelectedTemplate"); // NOI18N
+
+    cobProfile.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
+    cobProfile.setName("cobProfile"); // NOI18N
+    cobProfile.addActionListener(new java.awt.event.ActionListener() {
+      public void actionPerformed(java.awt.event.ActionEvent evt) {
+        cobProfileActionPerformed(evt);
+      }
+    });
+
+    jScrollPane1.setName("jScrollPane1"); // NOI18N
+
+    lstModbusPacket.setModel(new javax.swing.AbstractListModel() {
+      String[] strings = { "Item 1", "Item 2", "Item 3", "Item 4", "Item 5" };
+      public int getSize() { return strings.length; }
+      public Object getElementAt(int i) { return strings[i]; }
+    });
+    lstModbusPacket.setName("lstModbusPacket"); // NOI18N
+    jScrollPane1.setViewportView(lstModbusPacket);
+
+    javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(jPanel1);
+    jPanel1.setLayout(jPanel1Layout);
+    jPanel1Layout.setHorizontalGroup(
+      jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+      .addGroup(jPanel1Layout.createSequentialGroup()
+        .addContainerGap()
+        .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+          .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 475, Short.MAX_VALUE)
+          .addGroup(jPanel1Layout.createSequentialGroup()
+            .addComponent(lbSelectedTemplate)
+            .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+            .addComponent(cobProfile, 0, 414, Short.MAX_VALUE)))
+        .addContainerGap())
+    );
+    jPanel1Layout.setVerticalGroup(
+      jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+      .addGroup(jPanel1Layout.createSequentialGroup()
+        .addContainerGap()
+        .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+          .addComponent(lbSelectedTemplate)
+          .addComponent(cobProfile, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+        .addComponent(jScrollPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 232, Short.MAX_VALUE)
+        .addContainerGap())
+    );
+
+    add(jPanel1, java.awt.BorderLayout.CENTER);
+  }// </editor-fold>//GEN-END:initComponents
+
+  private void cobProfileActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cobProfileActionPerformed
+    // The cast relies on the model from updateProfileSelect, which holds only wrappers and always
+    // has the "no template" entry.
+    ModbusTemplateWrapper selecteditem = (ModbusTemplateWrapper) cobProfile.getSelectedItem();
+    m_Template = selecteditem.getXMLModbusTemplate();
+    m_TemplateDObj = selecteditem.getModbusTemplateDObj();
+    updateModbusPacketModel();
+  }//GEN-LAST:event_cobProfileActionPerformed
+
+  // Variables declaration - do not modify//GEN-BEGIN:variables
+  private javax.swing.JComboBox cobProfile;
+  private org.jdesktop.swingx.JXHeader jXHeader1;
+  private javax.swing.JLabel lbSelectedTemplate;
+  private javax.swing.JList lstModbusPacket;
+  // End of variables declaration//GEN-END:variables
+
+  ModbusTemplateDataObject getTemplateDObj()
+  {
+    return m_TemplateDObj;
+  }
+}

@@ -1,0 +1,89 @@
+package de.telranix.pasw.device.impl.base.global;
+
+import de.telranix.pasw.value.core.api.tag.IAveragingMode;
+import de.telranix.pasw.value.core.api.tag.ITag;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Optional;
+import java.util.function.Supplier;
+
+/**
+ * Mode without tags. The mode comes from the supplier on every call, so it follows whatever the
+ * supplier currently returns.
+ */
+public class AveragingModeGlobalImpl implements IAveragingMode {
+
+    private final Supplier<Mode> m_Mode;
+
+    public AveragingModeGlobalImpl(Supplier<Mode> mode) {
+        this.m_Mode = mode;
+    }
+    
+    @Override
+    public Mode getMode() {
+        return m_Mode.get();
+    }
+
+    @Override
+    public Collection<ITag> getTags() {
+        return Collections.EMPTY_LIST;
+    }
+
+    @Override
+    public <T extends ITag> Optional<T> lookup(Class<T> t) {
+        return Optional.empty();
+    }
+
+    @Override
+    public <T extends ITag> Collection<T> lookupAll(Class<T> t) {
+        return (Collection<T>) Collections.EMPTY_LIST;
+    }
+
+    /**
+     * Checks Tag equality without tags
+     *
+     * @param obj object to compare with
+     * @return whether equal without tags
+     */
+    public boolean equalsWithoutTags(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        // Every instance equals every other, whatever its supplier or current mode; the constant
+        // hash code keeps hashCode consistent with that.
+        return obj instanceof AveragingModeGlobalImpl;
+    }
+
+    @Override
+    public int hashCode() {
+        return 12324;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return equalsWithoutTags(obj);
+    }
+
+    @Override
+    public <T> Optional<T> getPersistenceObject(Class<T> t) {
+        return Optional.empty();
+    }
+
+    @Override
+    public String getComparableString() {
+        // Reads the current mode, so this string can change between calls even though equality
+        // never does.
+        return IAveragingMode.class.getSimpleName() + getMode().name();
+    }
+
+    @Override
+    public String toString() {
+        // Identifies the supplier in the text, although equals ignores the supplier.
+        return "AvgModeGbl" + m_Mode.hashCode();
+    }
+
+}

@@ -1,0 +1,8 @@
+package de.telranix.pasw.device.impl.modbus.modbusethernet;
+
+/**
+ *  modbus-eth Exception eine modbus/eth Response kam mit falscher transaction id
+ */
+public class TransactionIDWrong extends Exception{
+
+}

@@ -1,0 +1,30 @@
+package de.telranix.pasw.device.jasic.systeminfo;
+
+import java.util.Map;
+import java.util.Optional;
+
+public class MACAddressFormatter implements ISystemInfoItemFormatter {
+
+  private static final MACAddressFormatter INSTANCE = new MACAddressFormatter();
+  
+  // make the singleton ctor private
+  private MACAddressFormatter() {
+    // has nothing to do, uses default
+    // can be 'empty', but if somebody adds a field, this should be set to private
+    // again...
+  }
+
+  public static MACAddressFormatter getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public String apply(final Optional<Map<ESystemInformation, String>> infoMap) {
+    
+    // Passes the MAC text through unchanged; an absent map or entry gives an empty string.
+    return infoMap
+            .map(map -> map.get(ESystemInformation.MAC))
+            .orElse("");
+
+  }
+}

@@ -1,0 +1,31 @@
+package de.telranix.pasw.device.opcuaclient.services;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.service.api.services.IValuesService;
+import de.telranix.pasw.device.impl.base.impl.BaseService;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.Values;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Reports no values and no types, whatever value is passed in.
+ */
+public class ValuesService extends BaseService implements IValuesService {
+
+    public ValuesService(IDevice device) {
+        super(device);
+    }
+
+    @Override
+    public Set<Types> getTypes(Values value) {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public Set<Values> getValues() {
+        return Collections.emptySet();
+    }
+
+}

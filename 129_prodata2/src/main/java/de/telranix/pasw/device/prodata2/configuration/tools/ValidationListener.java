@@ -1,0 +1,31 @@
+package de.telranix.pasw.device.prodata2.configuration.tools;
+
+import de.telranix.pasw.device.core.config.api.configuration.IConfigurationItem;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+public class ValidationListener implements PropertyChangeListener {
+
+    private final IConfigurationItem m_ConfigItem;
+
+
+    public ValidationListener(IConfigurationItem configItem) {
+
+        m_ConfigItem = configItem;
+
+    }
+
+    @Override
+    public void propertyChange(PropertyChangeEvent evt) {
+
+        String evtPropName = evt.getPropertyName();
+
+        // Events whose names start with these prefixes do not trigger validation. Every other
+        // property change re-validates the item.
+        if (!evtPropName.startsWith(":Failure") && !evtPropName.startsWith(":Enabled") && !evtPropName.startsWith(":HintText")) {
+            m_ConfigItem.validate();
+        }
+    }
+
+}

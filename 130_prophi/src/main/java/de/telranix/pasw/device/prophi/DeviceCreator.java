@@ -1,0 +1,16 @@
+package de.telranix.pasw.device.prophi;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
+
+import org.openide.util.Lookup;
+
+public class DeviceCreator implements IDeviceCreator
+{
+    @Override
+    public IDevice createDevice( Lookup parent )
+    {
+        // Every call creates a new Device for the given lookup; nothing is cached.
+        return new Device( parent );
+    }
+}

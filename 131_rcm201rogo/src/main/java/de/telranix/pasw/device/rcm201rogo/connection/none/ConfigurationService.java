@@ -1,0 +1,39 @@
+package de.telranix.pasw.device.rcm201rogo.connection.none;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.messages.Message;
+import de.telranix.pasw.device.core.api.messages.MessageType;
+import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
+import de.telranix.pasw.device.impl.config.ext.services.impl.BaseConfigurationService;
+import de.telranix.pasw.device.rcm201rogo.configuration.Configuration;
+
+/**
+ * Configuration Service for the Telranix RCM201ROGO Device.
+ */
+public class ConfigurationService extends BaseConfigurationService {
+
+    public ConfigurationService(final IDevice device) {
+        super(device);
+    }
+
+    @Override
+    public void saveConfiguration(final IConfiguration config) {
+        // The configuration is only committed in memory, and the user is then warned that the
+        // device is not connected.
+        config.commit();
+        sendMessage(new Message(MessageType.Warning, Bundle.DeviceConfiguration_DeviceNotConnected()));
+    }
+
+    @Override
+    public void updateConfiguration(final IConfiguration config) {
+        // With no connection nothing can be read back, so an update resets the configuration to
+        // its defaults.
+        config.initWithDefaults();
+    }
+
+    @Override
+    protected IConfiguration createConfiguration() {
+        // Each call builds a new device-specific configuration bound to this service's device.
+        return new Configuration(getDevice());
+    }
+}

@@ -1,0 +1,30 @@
+package de.telranix.pasw.device.restclient.device;
+
+import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
+import de.telranix.pasw.device.core.norm.detail.api.INorm;
+import de.telranix.pasw.device.core.norm.detail.api.INormClassification;
+import de.telranix.pasw.device.core.norm.detail.api.commons.CommonNorm;
+import de.telranix.pasw.device.core.norm.detail.api.commons.CommonNormClassification;
+
+import java.util.Optional;
+
+/**
+ * DeviceNormDetail
+ */
+public class DeviceNormDetail implements IDeviceNormDetail {
+
+    @Override
+    public Optional<INormClassification> getClassification(INorm norm) {
+        Optional<INormClassification> nc;
+        // Only these three norms report NotSupported. Any other norm, including null, yields
+        // empty, which means no classification. Calling equals on the constants keeps a null norm
+        // from throwing.
+        if (CommonNorm.EN61000_4_7.equals(norm) || CommonNorm.EN61000_4_15.equals(norm) || CommonNorm.EN61000_4_30.equals(norm)) {
+            nc = Optional.of(CommonNormClassification.NotSupported);
+        } else {
+            nc = Optional.empty();
+        }
+        return nc;
+    }
+
+}

@@ -1,0 +1,950 @@
+package de.telranix.pasw.device.ui.configuration;
+
+import de.telranix.pasw.configuration.Element;
+import de.telranix.pasw.configurationui.SetBooleanElementEditor;
+import de.telranix.pasw.configurationui.SetRadioElementEditor;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IRecordingConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.IRecording;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordedValues;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordingType;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.TimebaseFlag;
+import de.telranix.pasw.device.impl.valuetree.valuetree.IValueTreeService;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ValuesRootNode;
+import de.telranix.pasw.device.impl.valuetree.valuetree.impl.ValuesServiceTypeNodeCreator;
+import de.telranix.pasw.device.ui.configuration.droptarget.ValuesDropTarget;
+import de.telranix.pasw.device.ui.configuration.recording.ActivationPanel;
+import de.telranix.pasw.device.ui.configuration.recording.ExternSyncPanel;
+import de.telranix.pasw.device.ui.tools.ResourceTool;
+import de.telranix.pasw.device.ui.values.ValueTypeListModel;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+
+import java.awt.Color;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Optional;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import org.jdesktop.swingx.JXHeader;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.util.Lookup;
+
+/**
+ * This panel represents a editor/configurator for an recording
+ *
+ */
+public class RecordingEditPanel extends JPanel implements
+        ListDataListener, ValuesDropTarget.IValuesDropDrain {
+
+    private enum WarningType {
+        VeryLow,
+        LowRestricted,
+        None
+    };
+
+    /**
+     * Seconds; passed into the user-defined timebase info message shown in
+     * minimumIntervallInfoTextArea.
+     */
+    private static final Integer RECOMMENDED_MINIMUM_RECORDING_INTERVALL_LENGTH_IN_SECONDS = 3;
+    private Element<IRecording> m_Recording;
+    private IRecordingConfiguration m_RecordingConfig;
+    /**
+     * Stays -1 until setRecording supplies the slot index that save writes back to.
+     */
+    private int m_RecordingNr = -1;
+    private ValueTypeListModel m_ValueTypeListModel;
+    private IDevice m_Device;
+    /**
+     * Formatted with the current value count first and the maximum second, e.g. 3 and 10 give "3
+     * of 10 Values". The resource loaded in updateLanguageEDTSafe replaces it and must keep two
+     * integer placeholders in that order.
+     */
+    private String m_ValueCountMessage = "%d of %d Values";
+    private final PropChgLstnr m_PropChgLstnr = new PropChgLstnr();
+    private final LstSelectLstnr m_LstSelectLstnr = new LstSelectLstnr();
+
+    /**
+     * Creates new form RecordingEditPanel
+     */
+    public RecordingEditPanel() {
+        // Layout must exist before the lines below, which wire up and relabel the generated
+        // components.
+        initComponents();
+
+        // Average, RMS average, samples and on-change are mutually exclusive through this group;
+        // minimum and maximum stay independent checkboxes.
+        ButtonGroup buttonGrp = new ButtonGroup();
+        buttonGrp.add(sreeArithmeticAvg.getButton());
+        buttonGrp.add(sreeRMSAvg.getButton());
+        buttonGrp.add(sreeOnChange.getButton());
+        buttonGrp.add(sreeSamples.getButton());
+
+        // Drop target without a values checker; setRecording replaces it with one built from the
+        // configuration when one is given.
+        lstValues.setDropTarget(new ValuesDropTarget(RecordingEditPanel.this, RecordingEditPanel.this));
+        lstValues.addListSelectionListener(m_LstSelectLstnr);
+        // Runs on the EDT: inline when constructed there, otherwise queued.
+        updateLanguageIntern();
+
+        // Nothing in this class makes the header or hyperlink visible again.
+        jXHeader1.setVisible(false);     
+        jXHyperlink1.setVisible(false);
+        
+        jXHeader1.setIconPosition(JXHeader.IconPosition.LEFT);
+    }
+
+    /**
+     * This method is called from within the constructor to initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is always
+     * regenerated by the Form Editor.
+     */
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        javax.swing.JScrollPane jScrollPane1 = new javax.swing.JScrollPane();
+        lstValues = new javax.swing.JList<ValueType>();
+        javax.swing.JPanel jPanel1 = new javax.swing.JPanel();
+        pnlRecTypes = new javax.swing.JPanel();
+        beeMinimum = new de.telranix.pasw.configurationui.SetBooleanElementEditor();
+        beeMaximum = new de.telranix.pasw.configurationui.SetBooleanElementEditor();
+        sreeArithmeticAvg = new de.telranix.pasw.configurationui.SetRadioElementEditor();
+        sreeSamples = new de.telranix.pasw.configurationui.SetRadioElementEditor();
+        pnlTimebase = new javax.swing.JPanel();
+        ieeTimebase = new de.telranix.pasw.device.ui.configuration.editors.TimebaseElementEditor();
+        seeTimebaseFlag = new de.telranix.pasw.configurationui.SetElementEditor();
+        minimumIntervallInfoTextArea = new javax.swing.JTextArea();
+        warningWhenIntervallIsZeroTextArea = new javax.swing.JTextArea();
+        sreeOnChange = new de.telranix.pasw.configurationui.SetRadioElementEditor();
+        sreeRMSAvg = new de.telranix.pasw.configurationui.SetRadioElementEditor();
+        javax.swing.JPanel jPanel2 = new javax.swing.JPanel();
+        btnAddValues = new javax.swing.JButton();
+        btnRemoveValues = new javax.swing.JButton();
+        jXHeader1 = new org.jdesktop.swingx.JXHeader();
+        jXHyperlink1 = new org.jdesktop.swingx.JXHyperlink();
+        pnlAddBox = new javax.swing.JPanel();
+        lbValueCounter = new javax.swing.JLabel();
+
+        setName("Form"); // NOI18N
+
+        jScrollPane1.setName("jScrollPane1"); // NOI18N
+
+        lstValues.setBorder(null);
+        lstValues.setMinimumSize(new java.awt.Dimension(350, 0));
+        lstValues.setName("lstValues"); // NOI18N
+        jScrollPane1.setViewportView(lstValues);
+
+        jPanel1.setName("jPanel1"); // NOI18N
+
+        pnlRecTypes.setBorder(javax.swing.BorderFactory.createTitledBorder("asdf"));
+        pnlRecTypes.setName("pnlRecTypes"); // NOI18N
+
+        beeMinimum.setName("beeMinimum"); // NOI18N
+
+        beeMaximum.setName("beeMaximum"); // NOI18N
+
+        sreeArithmeticAvg.setName("sreeArithmeticAvg"); // NOI18N
+
+        sreeSamples.setName("sreeSamples"); // NOI18N
+
+        pnlTimebase.setBorder(javax.swing.BorderFactory.createTitledBorder("asdf"));
+        pnlTimebase.setName("pnlTimebase"); // NOI18N
+
+        ieeTimebase.setName("ieeTimebase"); // NOI18N
+
+        seeTimebaseFlag.setName("seeTimebaseFlag"); // NOI18N
+
+        minimumIntervallInfoTextArea.setEditable(false);
+        minimumIntervallInfoTextArea.setColumns(20);
+        minimumIntervallInfoTextArea.setLineWrap(true);
+        minimumIntervallInfoTextArea.setRows(8);
+        // The recommended minimum is formatted into the message once, when the form is built.
+        minimumIntervallInfoTextArea.setText(Bundle.RecordingEditPanel_UserDefinedTimeBaseInfoMessage(RECOMMENDED_MINIMUM_RECORDING_INTERVALL_LENGTH_IN_SECONDS)); // NOI18N
+        minimumIntervallInfoTextArea.setToolTipText("");
+        minimumIntervallInfoTextArea.setWrapStyleWord(true);
+        minimumIntervallInfoTextArea.setAutoscrolls(false);
+        minimumIntervallInfoTextArea.setFocusable(false);
+        minimumIntervallInfoTextArea.setMaximumSize(new java.awt.Dimension(381, 160));
+        minimumIntervallInfoTextArea.setMinimumSize(new java.awt.Dimension(381, 160));
+        minimumIntervallInfoTextArea.setName("minimumIntervallInfoTextArea"); // NOI18N
+        minimumIntervallInfoTextArea.setOpaque(false);
+        minimumIntervallInfoTextArea.setPreferredSize(new java.awt.Dimension(381, 160));
+        minimumIntervallInfoTextArea.setRequestFocusEnabled(false);
+
+        warningWhenIntervallIsZeroTextArea.setEditable(false);
+        warningWhenIntervallIsZeroTextArea.setColumns(20);
+        warningWhenIntervallIsZeroTextArea.setLineWrap(true);
+        warningWhenIntervallIsZeroTextArea.setRows(6);
+        warningWhenIntervallIsZeroTextArea.setText(Bundle.RecordingEditPanel_TimeBaseSetToZeroMessage()); // NOI18N
+        warningWhenIntervallIsZeroTextArea.setToolTipText("");
+        warningWhenIntervallIsZeroTextArea.setWrapStyleWord(true);
+        warningWhenIntervallIsZeroTextArea.setAutoscrolls(false);
+        warningWhenIntervallIsZeroTextArea.setFocusable(false);
+        warningWhenIntervallIsZeroTextArea.setMaximumSize(new java.awt.Dimension(381, 160));
+        warningWhenIntervallIsZeroTextArea.setMinimumSize(new java.awt.Dimension(381, 114));
+        warningWhenIntervallIsZeroTextArea.setName("warningWhenIntervallIsZeroTextArea"); // NOI18N
+        warningWhenIntervallIsZeroTextArea.setOpaque(false);
+        warningWhenIntervallIsZeroTextArea.setPreferredSize(new java.awt.Dimension(381, 114));
+
+        javax.swing.GroupLayout pnlTimebaseLayout = new javax.swing.GroupLayout(pnlTimebase);
+        pnlTimebase.setLayout(pnlTimebaseLayout);
+        pnlTimebaseLayout.setHorizontalGroup(
+            pnlTimebaseLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(pnlTimebaseLayout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(pnlTimebaseLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                    .addComponent(ieeTimebase, javax.swing.GroupLayout.PREFERRED_SIZE, 381, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(seeTimebaseFlag, javax.swing.GroupLayout.PREFERRED_SIZE, 377, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(minimumIntervallInfoTextArea, javax.swing.GroupLayout.PREFERRED_SIZE, 381, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(warningWhenIntervallIsZeroTextArea, 381, 381, javax.swing.GroupLayout.PREFERRED_SIZE))
+                .addContainerGap())
+        );
+        pnlTimebaseLayout.setVerticalGroup(
+            pnlTimebaseLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(pnlTimebaseLayout.createSequentialGroup()
+                .addComponent(seeTimebaseFlag, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addGap(7, 7, 7)
+                .addComponent(ieeTimebase, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addGap(7, 7, 7)
+                .addComponent(minimumIntervallInfoTextArea, javax.swing.GroupLayout.PREFERRED_SIZE, 160, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 7, 7)
+                .addComponent(warningWhenIntervallIsZeroTextArea, javax.swing.GroupLayout.PREFERRED_SIZE, 114, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addGap(7, 7, 7))
+        );
+
+        sreeOnChange.setName("sreeOnChange"); // NOI18N
+
+        sreeRMSAvg.setName("sreeRMSAvg"); // NOI18N
+
+        javax.swing.GroupLayout pnlRecTypesLayout = new javax.swing.GroupLayout(pnlRecTypes);
+        pnlRecTypes.setLayout(pnlRecTypesLayout);
+        pnlRecTypesLayout.setHorizontalGroup(
+            pnlRecTypesLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(pnlRecTypesLayout.createSequentialGroup()
+                .addGroup(pnlRecTypesLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                    .addGroup(pnlRecTypesLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addComponent(sreeArithmeticAvg, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addGroup(pnlRecTypesLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addComponent(sreeRMSAvg, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, pnlRecTypesLayout.createSequentialGroup()
+                        .addGap(22, 22, 22)
+                        .addComponent(beeMinimum, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, pnlRecTypesLayout.createSequentialGroup()
+                        .addGap(22, 22, 22)
+                        .addComponent(beeMaximum, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addGroup(pnlRecTypesLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addComponent(sreeSamples, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, pnlRecTypesLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addComponent(pnlTimebase, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                    .addGroup(pnlRecTypesLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addComponent(sreeOnChange, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+                .addContainerGap())
+        );
+        pnlRecTypesLayout.setVerticalGroup(
+            pnlRecTypesLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(pnlRecTypesLayout.createSequentialGroup()
+                .addComponent(sreeArithmeticAvg, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(sreeRMSAvg, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(beeMinimum, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(beeMaximum, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(sreeSamples, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(pnlTimebase, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(sreeOnChange, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+        );
+
+        jPanel2.setMinimumSize(new java.awt.Dimension(300, 198));
+        jPanel2.setName("jPanel2"); // NOI18N
+
+        btnAddValues.setText("jButton1");
+        btnAddValues.setName("btnAddValues"); // NOI18N
+        btnAddValues.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btnAddValuesActionPerformed(evt);
+            }
+        });
+
+        btnRemoveValues.setText("jButton2");
+        btnRemoveValues.setName("btnRemoveValues"); // NOI18N
+        btnRemoveValues.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                btnRemoveValuesActionPerformed(evt);
+            }
+        });
+
+        jXHeader1.setDescription("You have selected to record a lot of data. depending on the used Database this could cause a serve slow down of your system.");
+        jXHeader1.setTitle("Too many values");
+        jXHeader1.setTitleForeground(new java.awt.Color(255, 0, 0));
+        jXHeader1.setName("jXHeader1"); // NOI18N
+
+        jXHyperlink1.setText("Further information");
+        jXHyperlink1.setToolTipText("");
+        jXHyperlink1.setName(""); // NOI18N
+
+        javax.swing.GroupLayout jPanel2Layout = new javax.swing.GroupLayout(jPanel2);
+        jPanel2.setLayout(jPanel2Layout);
+        jPanel2Layout.setHorizontalGroup(
+            jPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(jXHeader1, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
+            .addComponent(jXHyperlink1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .addGroup(jPanel2Layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(jPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                    .addComponent(btnRemoveValues, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
+                    .addComponent(btnAddValues, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                .addContainerGap())
+        );
+        jPanel2Layout.setVerticalGroup(
+            jPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel2Layout.createSequentialGroup()
+                .addComponent(jXHeader1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jXHyperlink1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(btnAddValues)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(btnRemoveValues)
+                .addContainerGap())
+        );
+
+        pnlAddBox.setName("pnlAddBox"); // NOI18N
+        pnlAddBox.setLayout(new javax.swing.BoxLayout(pnlAddBox, javax.swing.BoxLayout.PAGE_AXIS));
+
+        javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(jPanel1);
+        jPanel1.setLayout(jPanel1Layout);
+        jPanel1Layout.setHorizontalGroup(
+            jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(pnlAddBox, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .addComponent(jPanel2, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .addComponent(pnlRecTypes, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        );
+        jPanel1Layout.setVerticalGroup(
+            jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(jPanel1Layout.createSequentialGroup()
+                .addComponent(pnlRecTypes, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addGap(72, 72, 72)
+                .addComponent(pnlAddBox, javax.swing.GroupLayout.DEFAULT_SIZE, 116, Short.MAX_VALUE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jPanel2, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        );
+
+        lbValueCounter.setText("jLabel1");
+        lbValueCounter.setName("lbValueCounter"); // NOI18N
+
+        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
+        this.setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                    .addComponent(lbValueCounter)
+                    .addComponent(jScrollPane1, javax.swing.GroupLayout.PREFERRED_SIZE, 203, javax.swing.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
+                    .addComponent(jPanel1, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addGroup(javax.swing.GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
+                        .addComponent(lbValueCounter)
+                        .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(jScrollPane1, javax.swing.GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)))
+                .addContainerGap())
+        );
+    }// </editor-fold>//GEN-END:initComponents
+
+    /**
+     * Removes every selected entry, then refreshes the remove button because the selection may now
+     * be empty.
+     */
+    private void btnRemoveValuesActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnRemoveValuesActionPerformed
+
+        for (Object selObject : lstValues.getSelectedValuesList()) {
+            // Only ValueType entries are removed; any other selected object is ignored.
+            if (selObject instanceof ValueType) {
+                m_ValueTypeListModel.removeElement((ValueType)selObject);
+            }
+        }
+
+        setButtons();
+    }//GEN-LAST:event_btnRemoveValuesActionPerformed
+
+    /**
+     * Opens the value tree for the current device, rooted at the "/ValueTree" configuration
+     * folder.
+     */
+    private void btnAddValuesActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnAddValuesActionPerformed
+
+        FileObject rootDir = FileUtil.getConfigFile("/ValueTree");
+        IDevice device = m_Device;
+        ValuesServiceTypeNodeCreator creator = new ValuesServiceTypeNodeCreator(device);
+        ValuesRootNode root = new ValuesRootNode(rootDir, creator);
+        IValueTreeService vtService = Lookup.getDefault().lookup(IValueTreeService.class);
+        String title = ResourceTool.getResource("RecordingValueTreePanel.Title");
+        vtService.showTree(root, title);
+    }//GEN-LAST:event_btnAddValuesActionPerformed
+
+    /**
+     * Update all language related texts of this panel
+     */
+    public void updateLanguage() {
+
+        updateLanguageIntern();
+    }
+
+    /**
+     * Update all language related texts of this panel
+     */
+    private void updateLanguageIntern() {
+
+        runInEDT(this::updateLanguageEDTSafe);
+    }
+
+    /**
+     * Update all language related texts of this panel EDT safe
+     */
+    private void updateLanguageEDTSafe() {
+
+        btnAddValues.setText(ResourceTool.getResource("PASW.AddValues"));
+        btnRemoveValues.setText(ResourceTool.getResource("PASW.RemoveValues"));
+        ((TitledBorder)pnlRecTypes.getBorder()).setTitle(ResourceTool.getResource("RecordingEditPanel.RecTypes"));
+        ((TitledBorder)pnlTimebase.getBorder()).setTitle(ResourceTool.getResource("RecordingEditPanel.Timebase"));
+        sreeArithmeticAvg.setLabel(ResourceTool.getResource("RecordingEditPanel.Average"));
+        sreeRMSAvg.setLabel(ResourceTool.getResource("RecordingEditPanel.RMS"));
+        beeMaximum.setLabel(ResourceTool.getResource("RecordingEditPanel.Maximum"));
+        beeMinimum.setLabel(ResourceTool.getResource("RecordingEditPanel.Minimum"));
+        sreeSamples.setLabel(ResourceTool.getResource("RecordingEditPanel.Samples"));
+        sreeOnChange.setLabel(ResourceTool.getResource("RecordingEditPanel.OnChange"));
+        m_ValueCountMessage = ResourceTool.getResource("RecordingEditPanel.ValuesCounter");
+    }
+
+    /**
+     * Adds an PropertyChangeListener to an Element if the element is not null.
+     *
+     * @param ele The element that is to be watched for value changes
+     */
+    private void addPropChangeListener(Element ele) {
+        // A null element is skipped, so recordings without a timebase or timebase flag can still
+        // be edited.
+        Optional.ofNullable(ele)
+                .ifPresent(e -> e.addPropertyChangeListener(m_PropChgLstnr));
+    }
+
+    /**
+     * Sets the IRecordingConfiguration and the index of the recording to edit
+     *
+     * @param recConf the IRecordingConfiguration Bean
+     * @param recNr   the index of the selected recording
+     * @param device  the IDevice represented by this EditPanel
+     */
+    public void setRecording(IRecordingConfiguration recConf, int recNr, IDevice device) {
+
+        m_Device = device;
+        m_RecordingConfig = recConf;
+        m_RecordingNr = recNr;
+        try {
+            if (recConf != null) {
+                lstValues.setDropTarget(new ValuesDropTarget(this, this, recConf.getValuesChecker()));
+            }
+            else {
+                lstValues.setDropTarget(new ValuesDropTarget(this, this));
+            }
+            // Edits go to a clone of the slot's element, so the configuration is untouched until
+            // save writes the clone back and revert can simply drop it.
+            m_Recording = recConf.getRecording(recNr).clone();
+            // An empty slot gets a fresh recording from the configuration so the editors always
+            // have something to bind to.
+            if (m_Recording.getValue() == null) {
+                m_Recording.setValue(recConf.createNewRecording());
+            }
+            ((IRecording)m_Recording.getValue()).validate();
+            showStateValueTypes();
+            // A histogram recording is switched to values-over-time when opened; this panel only
+            // offers values-over-time settings.
+            if (RecordingType.Histogram.equals(((IRecording)m_Recording.getValue()).getType().getValue())) {
+                ((IRecording)m_Recording.getValue()).getType().setValue(RecordingType.ValuesOverTime);
+            }
+
+            // Listeners go on the clone's elements; save and revert remove these same four, and
+            // each call here adds them again.
+            addPropChangeListener(((IRecording)m_Recording.getValue()).getValueTypes());
+            addPropChangeListener(((IRecording)m_Recording.getValue()).getTimebase());
+            addPropChangeListener(((IRecording)m_Recording.getValue()).getRecordedValues());
+            addPropChangeListener(((IRecording)m_Recording.getValue()).getTimebaseFlag());
+        }
+        catch (CloneNotSupportedException ex) {
+            Logger.getLogger(RecordingEditPanel.class.getName()).log(Level.FINE, "error cloning component", ex);
+        }
+        IRecording recording = (IRecording)m_Recording.getValue();
+
+        // The counter is refreshed explicitly because the model's listener is attached only
+        // afterwards.
+        m_ValueTypeListModel = new ValueTypeListModel(recording.getValueTypes().getValue());
+        updateValueCounter();
+        m_ValueTypeListModel.addListDataListener(this);
+        lstValues.setModel(m_ValueTypeListModel);
+
+        // Each recorded-value editor is bound to the same set element but shown only when the
+        // recording supports its value.
+        Set<RecordedValues> supportedRecordedValues = recording.getSupportedRecordedValues();
+        setRadioElementEditor(sreeArithmeticAvg, recording.getRecordedValues(), supportedRecordedValues, RecordedValues.Avg);
+        setRadioElementEditor(sreeRMSAvg, recording.getRecordedValues(), supportedRecordedValues, RecordedValues.RMSAvg);
+        setBooleanElementEditor(beeMaximum, recording.getRecordedValues(), supportedRecordedValues, RecordedValues.Max);
+        setBooleanElementEditor(beeMinimum, recording.getRecordedValues(), supportedRecordedValues, RecordedValues.Min);
+        setRadioElementEditor(sreeSamples, recording.getRecordedValues(), supportedRecordedValues, RecordedValues.Smp);
+        setRadioElementEditor(sreeOnChange, recording.getRecordedValues(), supportedRecordedValues, RecordedValues.OnChange);
+        // The timebase panel is shown when any interval-based value (average, RMS average,
+        // samples) is supported, whether or not it is selected; enabling follows the selection in
+        // updateTimebaseElementEditor.
+        boolean tbVis = supportedRecordedValues.contains(RecordedValues.Avg)
+                        || supportedRecordedValues.contains(RecordedValues.RMSAvg)
+                        || supportedRecordedValues.contains(RecordedValues.Smp);
+        pnlTimebase.setVisible(tbVis);
+
+        Set<TimebaseFlag> suppTbFlags = recording.getSupportedTimebaseFlags();
+        Element<TimebaseFlag> timebaseFlag = recording.getTimebaseFlag();
+        // The flag selector appears only when there is a real choice: more than one supported
+        // flag, or a single flag other than None. A set of only None hides it.
+        if (timebaseFlag != null
+            && suppTbFlags != null
+            && ((suppTbFlags.size() > 1) || !suppTbFlags.contains(TimebaseFlag.None))) {
+            seeTimebaseFlag.setElement(timebaseFlag, suppTbFlags);
+            seeTimebaseFlag.setVisible(true);
+        }
+        else {
+            seeTimebaseFlag.setVisible(false);
+        }
+        if (recording.getTimebase() != null) {
+            ieeTimebase.setElement(recording.getTimebase());
+            ieeTimebase.setVisible(true);
+        }
+        else {
+            ieeTimebase.setVisible(false);
+        }
+        // Must follow binding of ieeTimebase, because it rebinds or updates the editor according
+        // to the current flag.
+        updateTimebaseElementEditor();
+
+        //select first entry
+        if (lstValues.getModel().getSize() >= 0) {
+            lstValues.setSelectedIndex(0);
+        }
+
+        // Optional sub-panels are stacked top to bottom in pnlAddBox, external synchronisation
+        // first, then activation.
+        if (recording.getExternalSynchronized() != null) {
+            ExternSyncPanel pnl = new ExternSyncPanel();
+            pnl.setRecording(recording);
+            pnl.setBorder(BorderFactory.createTitledBorder(pnl.getTitle()));
+            pnlAddBox.add(pnl);
+        }
+        if (recording.getActivation() != null) {
+            ActivationPanel pnl = new ActivationPanel();
+            pnl.setRecording(recording);
+            pnl.setBorder(BorderFactory.createTitledBorder(pnl.getTitle()));
+            pnlAddBox.add(pnl);
+        }
+
+        // These visibility updates read the enabled state set by updateTimebaseElementEditor, so
+        // they come after it.
+        setButtons();
+        updateMinimumIntervallInfoMessageVisibility();
+        updateRecordingIntervallSetToZeroWarningVisibility();
+    }
+
+    /**
+     * Runs the task inline on the EDT, otherwise queues it, so callers off the EDT must not expect
+     * the change to be applied on return.
+     */
+    private void runInEDT(Runnable guiRunner) {
+
+        if (SwingUtilities.isEventDispatchThread()) {
+            guiRunner.run();
+        }
+        else {
+            SwingUtilities.invokeLater(guiRunner);
+        }
+    }
+
+    /**
+     * The element is bound on the caller's thread; only the visibility change is routed through
+     * the EDT.
+     */
+    private <T> void setBooleanElementEditor(SetBooleanElementEditor<T> edit,
+                                             Element<Set<T>> ele,
+                                             Set<T> supportedItems,
+                                             T item) {
+
+        edit.setElement(ele, item);
+        runInEDT(() -> edit.setVisible(supportedItems.contains(item)));
+    }
+
+    /**
+     * Same split as setBooleanElementEditor: binding immediately, visibility on the EDT.
+     */
+    private <T> void setRadioElementEditor(SetRadioElementEditor<T> edit,
+                                           Element<Set<T>> recValEle,
+                                           Set<T> supportedRecVals,
+                                           T item) {
+
+        edit.setElement(recValEle, item);
+        runInEDT(() -> edit.setVisible(supportedRecVals.contains(item)));
+    }
+
+    /**
+     * A red line border marks a failing value-type list; the tooltip carries the failure message.
+     */
+    private void showStateValueTypes() {
+
+        IRecording recording = (IRecording)m_Recording.getValue();
+        boolean valuesFailure = recording.getValueTypes().hasFailure();
+        lstValues.setBorder(valuesFailure ? BorderFactory.createLineBorder(Color.red) : null);
+        lstValues.setToolTipText(recording.getValueTypes().getFailureMessage());
+    }
+
+    /**
+     * Enables/disables the timebase editors depending on the selected
+     * RecordedValues. The TimebaseElementEditor is only enabled if the
+     * selected TimebaseFlag is None; otherwise it shows the value of the
+     * selected TimebaseFlag.
+     */
+    private void updateTimebaseElementEditor() {
+
+        // The timebase matters only when an interval-based value is selected; with only on-change
+        // selected the timebase panel and flag selector are disabled.
+        IRecording recording = (IRecording)m_Recording.getValue();
+
+        //Set enabled depending on selected RecordedValues
+        Element<Set<RecordedValues>> recValues = recording.getRecordedValues();
+        Set<RecordedValues> valuesSet = recValues.getValue();
+        boolean tbEnabled = valuesSet.contains(RecordedValues.Avg)
+                            || valuesSet.contains(RecordedValues.RMSAvg)
+                            || valuesSet.contains(RecordedValues.Smp);
+        pnlTimebase.setEnabled(tbEnabled);
+        seeTimebaseFlag.setEnabled(tbEnabled);
+
+        //Set enabled of timeBaseEditor depending on selected TimebaseFlag
+        Element<TimebaseFlag> tbFlagRec = recording.getTimebaseFlag();
+        // A recording without a flag element is treated as user-defined, i.e. flag None.
+        TimebaseFlag tbFlag = tbFlagRec == null ? TimebaseFlag.None : tbFlagRec.getValue();
+        boolean isUserDefined = TimebaseFlag.None.equals(tbFlag);
+        // The interval can be typed in only when the timebase applies and no predefined flag is
+        // chosen.
+        ieeTimebase.setEnabled(tbEnabled && isUserDefined);
+
+        // Must run after ieeTimebase.setEnabled, since the info message follows the editor's
+        // enabled state.
+        updateMinimumIntervallInfoMessageVisibility();
+
+        // User-defined: bind the recording's own timebase element; otherwise the editor shows the
+        // value belonging to the selected flag.
+        if (isUserDefined) {
+            ieeTimebase.setElement(recording.getTimebase());
+        }
+        else {
+            ieeTimebase.updateElement(tbFlag);
+        }
+    }
+
+    /**
+     * Removing needs at least one selected entry.
+     */
+    private void setButtons() {
+
+        if (lstValues.getSelectedIndices().length >= 1) {
+            btnRemoveValues.setEnabled(true);
+        }
+        else {
+            btnRemoveValues.setEnabled(false);
+        }
+    }
+
+    /**
+     * The counter is not refreshed here; addValueTypes refreshes it itself after adding.
+     */
+    @Override
+    public void intervalAdded(ListDataEvent e) {
+        //Do nothing
+    }
+
+    @Override
+    public void intervalRemoved(ListDataEvent e) {
+        updateValueCounter();
+    }
+
+    @Override
+    public void contentsChanged(ListDataEvent e) {
+        updateValueCounter();
+    }
+
+    /**
+     * Validates before reading the maximum so the limit reflects the current settings. The label
+     * turns red only above the limit: 11 of 10 is red, 10 of 10 stays black.
+     */
+    private void updateValueCounter() {
+
+        IRecording recording = (IRecording)m_Recording.getValue();
+        recording.validate();
+        String msg = String.format(m_ValueCountMessage,
+                                   m_ValueTypeListModel.getSize(),
+                                   recording.getMaxRecordedValues());
+        lbValueCounter.setText(msg);
+        Color fgColor = (m_ValueTypeListModel.getSize() > recording.getMaxRecordedValues())
+                        ? Color.RED
+                        : Color.BLACK;
+        lbValueCounter.setForeground(fgColor);
+    }
+
+    /**
+     * Receives value types dropped on or added to the list. Null entries are skipped, and nothing
+     * is added while no recording has been set.
+     */
+    @Override
+    public void addValueTypes(List<ValueType> valuetypes) {
+
+        //Mark all added items as selected
+
+        lstValues.clearSelection();
+
+        List<ValueType> list = new ArrayList<>();
+        for (int i = 0; i < valuetypes.size(); i++) {
+            ValueType vType = valuetypes.get(i);
+            if ((vType != null) && (m_ValueTypeListModel != null)) {
+                m_ValueTypeListModel.addElement(vType);
+                list.add(vType);
+            }
+        }
+
+        // Selection is by equality, so entries already in the list that equal an added one are
+        // selected as well.
+        for (int i = 0; i < m_ValueTypeListModel.getSize(); i++) {
+            ValueType vType = m_ValueTypeListModel.getElementAt(i);
+            if (list.contains(vType)) {
+                lstValues.addSelectionInterval(i, i);
+            }
+        }
+        updateValueCounter();
+        setButtons();
+
+    }
+
+    /**
+     * Checks if the current input is valid
+     *
+     * @return true if the input is valid false otherwise
+     */
+    public boolean isInputValid() {
+
+        // Showing the error dialog is a side effect of this check. Without a recording the input
+        // counts as valid; exactly the maximum number of values is still valid.
+        boolean result = true;
+
+        if (m_Recording != null) {
+            IRecording recording = (IRecording)m_Recording.getValue();
+            if (m_ValueTypeListModel.getSize() > recording.getMaxRecordedValues()) {
+                String res = ResourceTool.getResource("RecordingEditPanel.TooManyValues");
+                String msg = String.format(res, recording.getMaxRecordedValues());
+                JOptionPane.showMessageDialog(this, msg,
+                                              ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
+                result = false;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Removes an PropertyChangeListener from an Element if the element is not
+     * null.
+     *
+     * @param ele The element that is to be watched for value changes
+     */
+    private void removePropChangeListener(Element ele) {
+        Optional.ofNullable(ele)
+                .ifPresent(e -> e.removePropertyChangeListener(m_PropChgLstnr));
+    }
+
+    /**
+     * Writes the edited recording back to the configuration instance
+     * provided with the panel instance
+     */
+    void save() {
+
+        IRecording recording = (IRecording)m_Recording.getValue();
+
+        //Remove property change listeners
+        removePropChangeListener(recording.getTimebase());
+        removePropChangeListener(recording.getRecordedValues());
+        removePropChangeListener(recording.getValueTypes());
+        removePropChangeListener(recording.getTimebaseFlag());
+
+        // Saving always enables the recording when it has an enabled element.
+        if (recording.getEnabled() != null ) {
+            recording.getEnabled().setValue(true);
+        }
+        // Replaces the slot chosen in setRecording with the edited clone, then validates the whole
+        // configuration.
+        m_RecordingConfig.getRecording(m_RecordingNr).setValue(recording);
+        m_RecordingConfig.validate();
+    }
+
+    /**
+     * Discards the edited recording
+     */
+    void revert() {
+
+        IRecording recording = (IRecording)m_Recording.getValue();
+
+        //Remove property change listeners
+        removePropChangeListener(recording.getTimebase());
+        removePropChangeListener(recording.getRecordedValues());
+        removePropChangeListener(recording.getValueTypes());
+        removePropChangeListener(recording.getTimebaseFlag());
+    }
+
+    /**
+     * Keeps editors, counter and messages consistent with changes to the edited recording's
+     * elements, keyed by property name.
+     */
+    private class PropChgLstnr implements PropertyChangeListener {
+
+        @Override
+        public void propertyChange(PropertyChangeEvent evt) {
+
+            IRecording recording = (IRecording)m_Recording.getValue();
+
+            // Exact match; the flag branch below matches any name that begins with
+            // "REC.TIMEBASEFLAG".
+            if ("REC.TIMEBASE".equals(evt.getPropertyName())) {
+                recording.validate();
+                updateTimebaseElementEditor();
+            }
+            else if (evt.getPropertyName().startsWith("REC.TIMEBASEFLAG")) {
+                Element<TimebaseFlag> timebaseFlag = recording.getTimebaseFlag();
+                // Same rule as updateTimebaseElementEditor: editable only when the timebase panel
+                // is enabled and the flag is absent or None.
+                boolean ieeEnabled = pnlTimebase.isEnabled()
+                                     && ((timebaseFlag == null) || TimebaseFlag.None.equals(timebaseFlag.getValue()));
+                ieeTimebase.setEnabled(ieeEnabled);
+            }
+            else if ("REC.VALUES".equals(evt.getPropertyName())) {
+                updateValueCounter();
+                Element<Set<RecordedValues>> recValues = recording.getRecordedValues();
+                Set<RecordedValues> valuesSet = recValues.getValue();
+                HashSet<RecordedValues> newSet = new HashSet<>(valuesSet);
+                // On-change and samples exclude minimum and maximum: both are removed from the
+                // selection and their checkboxes disabled.
+                if (valuesSet.contains(RecordedValues.OnChange) || valuesSet.contains(RecordedValues.Smp)) {
+                    newSet.remove(RecordedValues.Max);
+                    newSet.remove(RecordedValues.Min);
+                    beeMaximum.setEnabled(false);
+                    beeMinimum.setEnabled(false);
+                    recValues.setValue(newSet);
+                }
+                else {
+                    // Finds what was newly added by subtracting the old set from the new one.
+                    // Example: old {Smp}, new {Avg} gives {Avg}, so the stored set becomes {Avg,
+                    // Max, Min}.
+                    Set<RecordedValues> oldSet = new HashSet<>((Set<RecordedValues>)evt.getOldValue());
+                    Set<RecordedValues> checkSet = new HashSet<>((Set<RecordedValues>)evt.getNewValue());
+                    checkSet.removeAll(oldSet);
+                    // Minimum and maximum are re-enabled and preselected only when average or RMS
+                    // average has just been switched on, not on every change while one is active.
+                    if (checkSet.contains(RecordedValues.Avg) || checkSet.contains(RecordedValues.RMSAvg)) {
+                        beeMaximum.setEnabled(true);
+                        beeMinimum.setEnabled(true);
+                        newSet.add(RecordedValues.Max);
+                        newSet.add(RecordedValues.Min);
+                        recValues.setValue(newSet);
+                    }
+                }
+            }
+            else if (evt.getPropertyName().endsWith(":Failure")) {
+                showStateValueTypes();
+            }
+
+            // Runs for every event, including names matched by no branch above.
+            updateMinimumIntervallInfoMessageVisibility();
+            updateRecordingIntervallSetToZeroWarningVisibility();
+        }
+    }
+
+    private void updateMinimumIntervallInfoMessageVisibility() {
+
+        // The recommended-minimum hint is shown exactly when the interval can be edited by hand.
+        minimumIntervallInfoTextArea.setVisible(ieeTimebase.isEnabled());
+    }
+
+    private void updateRecordingIntervallSetToZeroWarningVisibility() {
+
+        // The warning is shown only when the timebase value is exactly 0; the value is unboxed as
+        // an Integer.
+        boolean isVisible = 0 == (Integer)((IRecording)m_Recording.getValue()).getTimebase().getValue();
+        warningWhenIntervallIsZeroTextArea.setVisible(isVisible);
+    }
+
+    /**
+     * Keeps the remove button in step with the list selection.
+     */
+    private class LstSelectLstnr implements ListSelectionListener {
+
+        @Override
+        public void valueChanged(ListSelectionEvent e) {
+            setButtons();
+        }
+    }
+
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private de.telranix.pasw.configurationui.SetBooleanElementEditor<RecordedValues> beeMaximum;
+    private de.telranix.pasw.configurationui.SetBooleanElementEditor<RecordedValues> beeMinimum;
+    private javax.swing.JButton btnAddValues;
+    private javax.swing.JButton btnRemoveValues;
+    private de.telranix.pasw.device.ui.configuration.editors.TimebaseElementEditor ieeTimebase;
+    private org.jdesktop.swingx.JXHeader jXHeader1;
+    private org.jdesktop.swingx.JXHyperlink jXHyperlink1;
+    private javax.swing.JLabel lbValueCounter;
+    private javax.swing.JList<ValueType> lstValues;
+    private javax.swing.JTextArea minimumIntervallInfoTextArea;
+    private javax.swing.JPanel pnlAddBox;
+    private javax.swing.JPanel pnlRecTypes;
+    private javax.swing.JPanel pnlTimebase;
+    private de.telranix.pasw.configurationui.SetElementEditor<TimebaseFlag> seeTimebaseFlag;
+    private de.telranix.pasw.configurationui.SetRadioElementEditor<RecordedValues> sreeArithmeticAvg;
+    private de.telranix.pasw.configurationui.SetRadioElementEditor<RecordedValues> sreeOnChange;
+    private de.telranix.pasw.configurationui.SetRadioElementEditor<RecordedValues> sreeRMSAvg;
+    private de.telranix.pasw.configurationui.SetRadioElementEditor<RecordedValues> sreeSamples;
+    private javax.swing.JTextArea warningWhenIntervallIsZeroTextArea;
+    // End of variables declaration//GEN-END:variables
+}

@@ -1,0 +1,130 @@
+package de.telranix.pasw.device.ui.connection;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
+import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
+import de.telranix.pasw.device.core.connection.api.connectiontype.IConnectionTypeHTTPSecure;
+import de.telranix.pasw.device.core.connection.api.connectiontype.subinterfaces.IIPConnectionSettings;
+import de.telranix.pasw.device.ui.connection.commonsettings.ConnectionTypeConfiguration;
+import de.telranix.pasw.device.ui.connection.componentfactories.ui.HttpSecureConnectionComponents;
+import de.telranix.pasw.device.ui.connection.connectiontest.ConnTestWorkerIP;
+import de.telranix.pasw.device.ui.connection.connectiontest.ConnectionTestParam;
+import de.telranix.pasw.device.ui.connection.panelcreator.IConnPanelCreator;
+import de.telranix.pasw.device.ui.connection.panelcreator.IConnectionPanel;
+import de.telranix.pasw.device.ui.connection.presettings.IPrefLoadStore;
+
+/**
+ * Verbindungskonfiguration für HTTP secure
+ */
+public class HTTPConnectionSecurePanel extends ConnectionConfigBasePanel<IConnectionTypeHTTPSecure> implements IPrefLoadStore {
+	
+		
+	/**
+	 * Panelfactory für {@link HTTPConnectionSecurePanel}
+	 */
+	private static final IConnPanelCreator PANELFACTORY = new PanelFactory();
+	/**
+	 * Fixed version for the serialized form of this panel.
+	 */
+	private static final long serialVersionUID = 1L;
+	
+	/** {@link IConnectionTypeDescr} diese Panel */
+	private final IConnectionTypeDescr m_ConnTypeDescr;
+	
+	/** {@link IDevice} dessen {@link IConnectionType} konfiguriert wird bzw. konfiguriert wurde */
+	private final IDevice m_Device;
+	
+	/** Factory mit den ConnectionTypen dieses Panels **/
+	private final HttpSecureConnectionComponents m_CompFactory;
+
+
+	/**
+	 * Creates its own component set. The private constructor passes that same instance to the base
+	 * class and to m_CompFactory.
+	 */
+	public HTTPConnectionSecurePanel(IDevice device, ConnectionTypeConfiguration connParams) {
+		this(device, connParams, new HttpSecureConnectionComponents());
+	}
+	
+	private HTTPConnectionSecurePanel(IDevice device, ConnectionTypeConfiguration connParams, HttpSecureConnectionComponents compFactory) {
+		super(compFactory, device, connParams);
+		m_Device = device;
+		m_CompFactory = compFactory;
+		m_ConnTypeDescr = connParams.getConnTypeDescr();
+	}
+	
+	
+	public static IConnPanelCreator getPanelFactory() {
+		return PANELFACTORY;
+	}
+
+	
+	@Override
+	public void setupConnectionType(IDevice device) {
+		// Writes the component values into the device's secure HTTP connection. It then stores
+		// them as preferences so they match the values just set up.
+		IConnectionTypeHTTPSecure conType = getConnection(device, m_ConnTypeDescr);
+		m_CompFactory.setupConnectionType(conType, device);
+		storePref();
+	}
+
+
+	@Override
+	protected void setConnectionTypeIntern(IConnectionType type) {
+		// Expects a secure HTTP connection; any other type fails with a ClassCastException.
+		IConnectionTypeHTTPSecure conType = (IConnectionTypeHTTPSecure)type;
+		m_CompFactory.setConnectionConfig(conType, m_Device);
+		
+		String ip = conType.getHostName();
+		// Expects a non-null host name. An empty one loads preferences without a host, otherwise
+		// they are loaded for that host. This happens only after the components were filled from
+		// the connection.
+		if(ip.isEmpty()) {
+			loadPref();
+		}
+		else {
+			loadPref(ip);
+		}
+	}
+	
+	
+	@Override
+	public void loadPref() {
+		// A null host stands for "no host name", as for a connection with an empty host.
+		loadPref(null);
+	}
+	
+	private void loadPref(String ip) {
+		m_CompFactory.loadPref(ip);
+	}
+	
+
+	@Override
+	public void storePref() {
+		m_CompFactory.storePref();
+	}
+	
+	@Override
+	protected ConnectionTestParam getConnectionTestParam() {
+		// The test runs on the device's current secure HTTP connection, targeting its host name.
+		// Each run gets a new ConnTestWorkerIP with the callback to run when it ends.
+		return new ConnectionTestParam<>(
+				(IConnectionTypeHTTPSecure)getConnection(m_Device, m_ConnTypeDescr), 
+				connType -> ((IIPConnectionSettings)connType).getHostName(), 
+				(connType, finishRunner) -> new ConnTestWorkerIP(m_Device, connType, finishRunner)
+		);
+	}
+	
+	/**
+	 * Single shared factory; it holds no state, so one instance serves all panels.
+	 */
+	private static class PanelFactory implements IConnPanelCreator {
+		@Override
+		public IConnectionPanel createPanel(IDevice device, ConnectionTypeConfiguration connParams) {
+			HTTPConnectionSecurePanel panel = new HTTPConnectionSecurePanel(device, connParams);
+			// Texts are set before the panel is returned, so it shows in the current language.
+			panel.updateLanguage();
+			return panel;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package de.telranix.pasw.device.umg104;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
+
+import org.openide.util.Lookup;
+
+/**
+ * Each call builds a new Device on the given lookup.
+ */
+public class DeviceCreator implements IDeviceCreator {
+    @Override
+    public IDevice createDevice(Lookup lookup) {
+        return new Device(lookup);
+    }
+}

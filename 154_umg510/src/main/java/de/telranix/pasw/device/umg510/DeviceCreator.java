@@ -1,0 +1,17 @@
+package de.telranix.pasw.device.umg510;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
+
+import org.openide.util.Lookup;
+
+/**
+ * Creates UMG510 devices from the given configuration lookup.
+ */
+public class DeviceCreator implements IDeviceCreator {
+
+    @Override
+    public IDevice createDevice(Lookup configuration) {
+        return new de.telranix.pasw.device.umg510.Device(configuration);
+    }
+}

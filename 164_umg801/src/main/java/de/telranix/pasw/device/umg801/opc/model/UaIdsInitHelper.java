@@ -1,0 +1,10 @@
+package de.telranix.pasw.device.umg801.opc.model;
+
+import com.prosysopc.ua.UaNamespace;
+
+class UaIdsInitHelper {
+  /**
+   * Read when each id is built, so reassigning it later changes no existing id.
+   */
+  static UaNamespace NAMESPACE = UaNamespace.from("https://opc.vendor.example/umg801/public");
+}

@@ -1,0 +1,22 @@
+package de.telranix.pasw.device.umg801.opc.model.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.client.AddressSpace;
+import com.prosysopc.ua.stack.builtintypes.LocalizedText;
+import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.QualifiedName;
+
+/**
+ * This id matches the one on ConfigurableTariffTypeImplBase, so both classes map to one server
+ * type definition.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=599")
+public class ConfigurableTariffTypeImpl extends ConfigurableTariffTypeImplBase {
+ /**
+  * Protected, so only this package and subclasses can create instances.
+  */
+ protected ConfigurableTariffTypeImpl(AddressSpace addressSpace, NodeId nodeId,
+     QualifiedName browseName, LocalizedText displayName) {
+   super(addressSpace, nodeId, browseName, displayName);
+ }
+}

@@ -1,0 +1,19 @@
+package de.telranix.pasw.device.umg801.opc.model.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.client.AddressSpace;
+import com.prosysopc.ua.stack.builtintypes.LocalizedText;
+import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.QualifiedName;
+
+/**
+ * This id matches the one on DeviceIoTypeImplBase; the class only exposes its protected
+ * constructor.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=579")
+public class DeviceIoTypeImpl extends DeviceIoTypeImplBase {
+ protected DeviceIoTypeImpl(AddressSpace addressSpace, NodeId nodeId, QualifiedName browseName,
+     LocalizedText displayName) {
+   super(addressSpace, nodeId, browseName, displayName);
+ }
+}

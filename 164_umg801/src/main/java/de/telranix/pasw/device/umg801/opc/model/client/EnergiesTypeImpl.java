@@ -1,0 +1,20 @@
+package de.telranix.pasw.device.umg801.opc.model.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.client.AddressSpace;
+import com.prosysopc.ua.stack.builtintypes.LocalizedText;
+import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.QualifiedName;
+
+/**
+ * This is the concrete class for the Energies type and adds nothing to its base. It shares the
+ * base's type id.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=875")
+public class EnergiesTypeImpl extends EnergiesTypeImplBase {
+
+    protected EnergiesTypeImpl(AddressSpace addressSpace, NodeId nodeId, QualifiedName browseName, LocalizedText displayName) {
+        super(addressSpace, nodeId, browseName, displayName);
+    }
+    
+}

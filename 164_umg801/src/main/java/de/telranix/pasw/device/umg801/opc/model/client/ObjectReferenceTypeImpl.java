@@ -1,0 +1,20 @@
+package de.telranix.pasw.device.umg801.opc.model.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.client.AddressSpace;
+import com.prosysopc.ua.stack.builtintypes.LocalizedText;
+import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.QualifiedName;
+
+/**
+ * Instantiable class for the ObjectReference type. It carries the same type id as its base and
+ * adds no members.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=2003")
+public class ObjectReferenceTypeImpl extends ObjectReferenceTypeImplBase {
+
+	protected ObjectReferenceTypeImpl(AddressSpace addressSpace, NodeId nodeId, QualifiedName browseName,
+			LocalizedText displayName) {
+		super(addressSpace, nodeId, browseName, displayName);
+	}
+}

@@ -1,0 +1,19 @@
+package de.telranix.pasw.device.umg801.opc.model.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.client.AddressSpace;
+import com.prosysopc.ua.stack.builtintypes.LocalizedText;
+import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.QualifiedName;
+
+/**
+ * Concrete subclass with the same type id as its abstract base, so this is the class that can be
+ * instantiated.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=1053")
+public class VirtualMeasurementsGroupTypeImpl extends VirtualMeasurementsGroupTypeImplBase {
+  protected VirtualMeasurementsGroupTypeImpl(AddressSpace addressSpace, NodeId nodeId, QualifiedName browseName,
+      LocalizedText displayName) {
+    super(addressSpace, nodeId, browseName, displayName);
+  }
+}

@@ -1,0 +1,15 @@
+package de.telranix.pasw.device.umg801.opc.model.objecttypes.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.nodes.UaNode;
+
+/**
+ * This is the concrete class the SDK instantiates for this type id. All members come from
+ * DeviceRcmTypeImplBase.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=590")
+public class DeviceRcmTypeImpl extends DeviceRcmTypeImplBase {
+	protected DeviceRcmTypeImpl(UaNode.Parameters parameters) {
+		super(parameters);
+	}
+}

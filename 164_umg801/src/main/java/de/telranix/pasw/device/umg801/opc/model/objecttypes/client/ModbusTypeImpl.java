@@ -1,0 +1,14 @@
+package de.telranix.pasw.device.umg801.opc.model.objecttypes.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.nodes.UaNode;
+
+/**
+ * Adds nothing to its base and must keep the same type id.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=229")
+public class ModbusTypeImpl extends ModbusTypeImplBase {
+  protected ModbusTypeImpl(UaNode.Parameters parameters) {
+    super(parameters);
+  }
+}

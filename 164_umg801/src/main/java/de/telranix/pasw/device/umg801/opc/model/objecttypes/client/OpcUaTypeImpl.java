@@ -1,0 +1,14 @@
+package de.telranix.pasw.device.umg801.opc.model.objecttypes.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.nodes.UaNode;
+
+/**
+ * Concrete class for type 840. Construction only passes the parameters on to the base.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=840")
+public class OpcUaTypeImpl extends OpcUaTypeImplBase {
+  protected OpcUaTypeImpl(UaNode.Parameters parameters) {
+    super(parameters);
+  }
+}

@@ -1,0 +1,15 @@
+package de.telranix.pasw.device.umg801.opc.model.objecttypes.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.nodes.UaNode;
+
+/**
+ * Concrete form of the abstract base, and both carry the same type definition id.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=1047")
+public class VirtualMeasurementTypeImpl extends VirtualMeasurementTypeImplBase {
+	protected VirtualMeasurementTypeImpl(UaNode.Parameters parameters) {
+		super(parameters);
+	}
+
+}

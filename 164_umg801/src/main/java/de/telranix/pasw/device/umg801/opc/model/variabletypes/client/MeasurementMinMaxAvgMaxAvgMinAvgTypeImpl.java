@@ -1,0 +1,14 @@
+package de.telranix.pasw.device.umg801.opc.model.variabletypes.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.nodes.UaNode;
+
+/**
+ * This is the concrete class registered in the model. Its id matches the one on its base class.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=2009")
+public class MeasurementMinMaxAvgMaxAvgMinAvgTypeImpl extends MeasurementMinMaxAvgMaxAvgMinAvgTypeImplBase {
+    protected MeasurementMinMaxAvgMaxAvgMinAvgTypeImpl(UaNode.Parameters parameters) {
+        super(parameters);
+    }
+}

@@ -1,0 +1,14 @@
+package de.telranix.pasw.device.umg801.opc.model.variabletypes.client;
+
+import com.prosysopc.ua.TypeDefinitionId;
+import com.prosysopc.ua.nodes.UaNode;
+
+/**
+ * This is the concrete class registered in the model. Its id matches the one on its base class.
+ */
+@TypeDefinitionId("nsu=https://opc.telranix.de/umg801/public;i=232")
+public class MeasurementMinMaxAvgTypeImpl extends MeasurementMinMaxAvgTypeImplBase {
+    protected MeasurementMinMaxAvgTypeImpl(UaNode.Parameters parameters) {
+        super(parameters);
+    }
+}

@@ -1,0 +1,30 @@
+package de.telranix.pasw.device.umg804;
+
+import de.telranix.pasw.device.core.api.IDevicetypeNamesConverter;
+import de.telranix.pasw.device.umg804.deviceimpl.DeviceInformation;
+import de.telranix.pasw.device.umg804.deviceimpl.TypeNameHelper;
+
+/**
+ * Reports this device type's names: the internal and CSV names come from the TypeNameHelper
+ * singleton, the unique name from DeviceInformation.
+ */
+public class DevicetypeNamesConverter implements IDevicetypeNamesConverter {
+
+    @Override
+    public String getInternalName() {
+        String res = TypeNameHelper.getInstance().getNameInternal();
+        return res;
+    }
+
+    @Override
+    public String getCSVName() {
+        String res = TypeNameHelper.getInstance().getNameForCsvExport();
+        return res;
+    }
+
+    @Override
+    public String getUniqueTypeName() {
+        return DeviceInformation.getUniqueNameStatic();
+    }
+
+}

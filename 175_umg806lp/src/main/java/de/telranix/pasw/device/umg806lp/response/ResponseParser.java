@@ -1,0 +1,13 @@
+package de.telranix.pasw.device.umg806lp.response;
+
+import de.telranix.pasw.device.impl.base.response.AbstractResponseParser;
+
+ public class ResponseParser extends AbstractResponseParser {
+    private static final String DEVICE_TYPE_RESPONSE = "UMG806-LP";
+    protected boolean isValidForThisDevice(String responseDeviceType, String[] splitResponse) {
+        // Exact, case-sensitive match; calling equals on the constant returns false for null.
+        boolean isValid = DEVICE_TYPE_RESPONSE.equals(responseDeviceType);
+        return isValid;
+    }
+
+}

@@ -1,0 +1,32 @@
+package de.telranix.pasw.device.umg96pa.valuemapsnumericvalues.modulercm;
+
+import de.telranix.pasw.device.umg103plusbase.valuemaps.versionfeatures.VersionConstants;
+import de.telranix.pasw.device.umg103plusbase.valuemapsnumericvalues.MaxAvgValueMapBuilder;
+import de.telranix.pasw.device.valuelist.valuemapsnumericvalues.AbstractNumericValueMap;
+import de.telranix.pasw.device.valuelist.valueparamimpl.ValueParams;
+
+import java.util.Optional;
+
+/**
+ * This is the value map for all values of all value types provided as constants by UMG96PA
+ *
+ * @see VersionConstants
+ */
+public class MaxAvgValueMapUMG96PAWithModuleRCM extends AbstractNumericValueMap<ValueParams> {
+
+  private static final float VERSION_NEW_FFT = VersionConstants.getVersionNewFFT();
+  /**
+   * Built once at class load for the new-FFT firmware version, from MaxValueMapBuilder rather than
+   * a module-specific builder. getInstance returns this instance on every call.
+   */
+  private static final MaxAvgValueMapUMG96PAWithModuleRCM INSTANCE = new MaxAvgValueMapUMG96PAWithModuleRCM(VERSION_NEW_FFT);
+
+  private MaxAvgValueMapUMG96PAWithModuleRCM(final float fwRelease) {
+    super(new MaxAvgValueMapBuilder().fillValueList(fwRelease));
+  }
+
+  public static MaxAvgValueMapUMG96PAWithModuleRCM getInstance(Optional<Float> fwReleaseOpt) {
+    return INSTANCE;
+  }
+
+}

@@ -1,0 +1,25 @@
+package de.telranix.pasw.device.umg96pql.noneconnection.services;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.connection.api.connectiontype.devicemodule.IDeviceModule;
+import de.telranix.pasw.device.impl.base.impl.BaseService;
+import de.telranix.pasw.device.umg103plusbase.devicemodule.DeviceModuleTools;
+import de.telranix.pasw.device.umg103plusbase.servicedeclaration.IDeviceModuleProviderService;
+
+import java.util.Optional;
+
+public class DeviceModuleProviderNoneConnectionService extends BaseService implements IDeviceModuleProviderService {
+
+    public DeviceModuleProviderNoneConnectionService(IDevice device) {
+        super(device);
+    }
+
+    /**
+     * The module comes from the connection type's module selection, not from a device query.
+     */
+    @Override
+    public Optional<IDeviceModule> retrieveDeviceModule() {
+        return DeviceModuleTools.getModuleSelection(getDevice().getConnectionType());
+    }
+    
+}

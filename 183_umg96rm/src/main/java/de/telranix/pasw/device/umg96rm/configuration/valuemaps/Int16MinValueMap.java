@@ -1,0 +1,42 @@
+package de.telranix.pasw.device.umg96rm.configuration.valuemaps;
+
+import de.telranix.pasw.device.umg96rm.valuelists.AbstractValueMaps;
+import de.telranix.pasw.device.umg96rm.valuelists.ValueParamFactory;
+import de.telranix.pasw.device.umg96rm.valuelists.ValueParams;
+import de.telranix.pasw.device.umg96rmbase.valuemaps.impl.ValueMapBuilderInt16MinValues;
+import de.telranix.pasw.device.umg96rmbase.valuemapshelper.ValueMapsHelper;
+
+import java.util.Set;
+
+/**
+ * Singleton holding the value parameters from the Int16 min builder, built once when the class
+ * loads.
+ */
+public class Int16MinValueMap extends AbstractValueMaps {
+
+	private static final Int16MinValueMap INSTANCE = new Int16MinValueMap();
+
+	private Int16MinValueMap() {
+		super (fillValuesList());
+	}
+
+	/**
+	 * A new builder and factory are made here; only the constructor calls this, so the list is
+	 * built once.
+	 */
+	private static Set<ValueParams> fillValuesList() {
+		ValueMapBuilderInt16MinValues newValueMapBuilderInt16MinValues = new ValueMapBuilderInt16MinValues();
+		ValueParamFactory newValueParamFactory = new ValueParamFactory();
+		ValueMapsHelper<ValueParams> valueMapsHelper = newValueMapBuilderInt16MinValues.fillValueList(newValueParamFactory);
+		return valueMapsHelper.getValueParams();
+	}
+
+	/**
+	 * Returns the instance of this class (Singleton)
+	 * @return instance
+	 */
+	public static Int16MinValueMap getInstance() {
+		return INSTANCE;
+	}
+
+}

@@ -1,0 +1,29 @@
+package de.telranix.pasw.device.umg96s;
+
+import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
+import de.telranix.pasw.device.core.norm.detail.api.INorm;
+import de.telranix.pasw.device.core.norm.detail.api.INormClassification;
+import de.telranix.pasw.device.core.norm.detail.api.commons.CommonNorm;
+import de.telranix.pasw.device.core.norm.detail.api.commons.CommonNormClassification;
+
+import java.util.Optional;
+
+/**
+ * Norm classification for this device: only the three listed norms get an answer.
+ */
+public class DeviceNormDetail implements IDeviceNormDetail {
+
+    @Override
+    public Optional<INormClassification> getClassification(final INorm norm) {
+        final Optional<INormClassification> nc;
+        // The three norms are reported as NotSupported. Any other norm, including null (equals
+        // returns false), yields an empty Optional, meaning no classification.
+        if (CommonNorm.EN61000_4_7.equals(norm) || CommonNorm.EN61000_4_15.equals(norm) || CommonNorm.EN61000_4_30.equals(norm)) {
+            nc = Optional.of(CommonNormClassification.NotSupported);
+        } else {
+            nc = Optional.empty();
+        }
+        return nc;
+    }
+
+}

@@ -1,0 +1,8 @@
+package de.telranix.pasw.device.umgupgrade.upgrade.declaration;
+
+public enum EImageType {
+    /**
+     * Appending new constants keeps the ordinal values of existing ones.
+     */
+    IMAGEFIRMWARE, IMAGEHOMEPAGE    
+}

@@ -1,0 +1,27 @@
+package de.telranix.pasw.device.umgupgrade.upgrade.image;
+
+import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IImagefileType;
+
+import java.util.Comparator;
+
+/**
+ * Orders descriptions by ascending sort position. A missing file type counts as position zero.
+ */
+public class PositionComparator implements Comparator<ImageDescription> {
+
+    @Override
+    public int compare(final ImageDescription imageDescr1, final ImageDescription imageDescr2) {
+        final int pos1 = getImagePos(imageDescr1);
+        final int pos2 = getImagePos(imageDescr2);
+
+        // Equal positions give zero, so among them the order depends on the sort algorithm used.
+        final int result = pos1 - pos2;
+        return result;
+    }
+
+    private int getImagePos(final ImageDescription imageDescr) {
+        final IImagefileType imageFileType = imageDescr.getImageFileType();
+        final int pos1 = imageFileType == null ? 0 : imageFileType.getSortPosition();
+        return pos1;
+    }
+}

@@ -1,0 +1,30 @@
+package de.telranix.pasw.devli.provider;
+
+import de.telranix.pasw.server.spi.IWarProvider;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class WarProvider implements IWarProvider {
+ 
+    @Override
+    public File getWarFile() {
+        InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        // Resolved relative to the installation directories; locate returns null when the war is
+        // absent, and that null is passed on.
+        File result = locator.locate("war/de.telranix.pasw.devligraphql.backend-servlet.war", "", false);
+        return result;
+    }
+
+    @Override
+    public String getPath() {
+        return "/devli-backend";
+    }
+
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+    
+}

@@ -1,0 +1,40 @@
+package de.telranix.pasw.energy.provider;
+
+import de.telranix.pasw.server.spi.IWarProvider;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+/**
+ * jar or war provider
+ * Provides an abstraction layer of the war-file
+ * Ensure the file "energy-rest.war" is placed inside the "war" folder inside the nbm file
+ */
+public class WarProviderRest implements IWarProvider
+{
+    @Override
+    public File getWarFile()
+    {
+        InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        // The path is relative to the installation; locate returns null when the archive is not
+        // installed, and that null is passed on.
+        File result = locator.locate("war/energy-rest.war", "", false);
+
+        return result;
+    }
+
+
+    @Override
+    public String getPath()
+    {
+        return "/energy-rest";
+    }
+
+
+    @Override
+    public boolean isVisible()
+    {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package de.telranix.pasw.energy.wars.rest.server.jaxb;
+
+/**
+ * Request body that carries only the caller's own password.
+ */
+public record CurrentUserPasswordDTO(String currentUserPassword) {
+}

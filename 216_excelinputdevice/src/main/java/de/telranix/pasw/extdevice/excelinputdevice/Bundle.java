@@ -1,0 +1,15 @@
+package de.telranix.pasw.extdevice.excelinputdevice;
+
+import org.openide.util.NbBundle;
+
+class Bundle {
+    /**
+     * Reads the key Device.Name.Short from this package's Bundle properties.
+     */
+    static String Device_Name_Short() {
+        return NbBundle.getMessage(Bundle.class, "Device.Name.Short");
+    }
+
+    private Bundle() {
+    }
+}

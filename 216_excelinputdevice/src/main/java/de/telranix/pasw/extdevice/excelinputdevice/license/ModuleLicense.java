@@ -1,0 +1,19 @@
+package de.telranix.pasw.extdevice.excelinputdevice.license;
+
+import de.telranix.pasw.license.core.api.Edition;
+import de.telranix.pasw.license.core.api.ILicense;
+import de.telranix.pasw.license.impl.base.LicenseManager;
+
+public final class ModuleLicense {
+
+    private ModuleLicense() {
+    }
+
+    /**
+     * True only when the license is valid and also covers the professional edition.
+     */
+    public static boolean isModuleLicensed() {
+        ILicense license = LicenseManager.getDefault().getLicense();
+        return license.isValid() && license.isValidForEdition(Edition.PROFESSIONAL);
+    }
+}

@@ -1,0 +1,30 @@
+package de.telranix.pasw.feature.api;
+
+import java.util.Set;
+
+/**
+ * Interface to get informations about user-changed feature settings and the current branding.
+ */
+public interface IFeatureSettings {
+
+    /** Returns true, if the given feature is enabled. */
+    boolean isEnabled(String feature);
+
+    /** Returns true, if the the given feature key was explicitly set by the user */
+    boolean isSetByUser(String feature);
+
+    /** Returns true, if the application runs in the stable branding ; else false. */
+    boolean isStable();
+
+    /** Returns true, if the application runs in the preview branding ; else false. */
+    boolean isPreview();
+
+    /** Returns the branding the application is currently using as string. */
+    String getBranding();
+
+    /** Returns a set containing all features users has changed. */
+    Set<String> getFeatures();
+
+    /** Returns the number of features the user has changed. */
+    int getUserFeatureCount();
+}

@@ -1,0 +1,17 @@
+package de.telranix.pasw.format.impl.format.factory;
+
+import de.telranix.pasw.format.core.format.api.IFormatContext;
+import de.telranix.pasw.format.core.format.api.factory.IFloatScale;
+import de.telranix.pasw.format.core.format.api.factory.IFloatScaleFactory;
+import de.telranix.pasw.format.impl.format.TextFormatImpl;
+
+public class FloatScaleFactory implements IFloatScaleFactory {
+
+	@Override
+	public IFloatScale create(IFormatContext ctx) {
+		// Same class as the float format; callers here only get its scaling side through
+		// IFloatScale.
+		return new TextFormatImpl(ctx);
+	}
+
+}

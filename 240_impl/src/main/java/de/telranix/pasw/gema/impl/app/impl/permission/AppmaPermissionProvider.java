@@ -1,0 +1,18 @@
+package de.telranix.pasw.gema.impl.app.impl.permission;
+
+import com.google.common.collect.Sets;
+
+import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
+import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
+
+import java.util.Set;
+
+public class AppmaPermissionProvider implements IPermissionProvider {
+
+    @Override
+    public Set<? extends IPermissionDescriptor> getPermissions() {
+        // Returns a new mutable set on each call, holding every enum constant, so a new constant
+        // is published automatically.
+        return Sets.newHashSet(AppmaPermission.values());
+    }
+}

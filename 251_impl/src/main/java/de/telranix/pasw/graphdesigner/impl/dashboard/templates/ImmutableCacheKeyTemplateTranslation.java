@@ -1,0 +1,222 @@
+package de.telranix.pasw.graphdesigner.impl.dashboard.templates;
+
+import com.google.common.base.MoreObjects;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import javax.annotation.CheckReturnValue;
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.annotation.concurrent.Immutable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+import org.immutables.value.Generated;
+
+@Generated(from = "CacheKeyTemplateTranslation", generator = "Immutables")
+@ParametersAreNonnullByDefault
+@CheckReturnValue
+@Immutable
+public final class ImmutableCacheKeyTemplateTranslation implements CacheKeyTemplateTranslation {
+  private final String language;
+  private final String fileName;
+
+  private ImmutableCacheKeyTemplateTranslation(String language, String fileName) {
+    this.language = language;
+    this.fileName = fileName;
+  }
+
+  /**
+   * @return The value of the {@code language} attribute
+   */
+  @Override
+  public String getLanguage() {
+    return language;
+  }
+
+  /**
+   * @return The value of the {@code fileName} attribute
+   */
+  @Override
+  public String getFileName() {
+    return fileName;
+  }
+
+  /**
+   * Copy current immutable object by setting a value for the {@link CacheKeyTemplateTranslation#getLanguage() language} attribute.
+   * An equals check is used to prevent copying of the same value by returning {@code this}.
+   *
+   * @param value A new value for language
+   * @return A modified copy of the {@code this} object
+   */
+  public final ImmutableCacheKeyTemplateTranslation withLanguage(String value) {
+    String newValue = Objects.requireNonNull(value, "language");
+    if (this.language.equals(newValue)) return this;
+    return new ImmutableCacheKeyTemplateTranslation(newValue, this.fileName);
+  }
+
+  /**
+   * Copy current immutable object by setting a value for the {@link CacheKeyTemplateTranslation#getFileName() fileName} attribute.
+   * An equals check is used to prevent copying of the same value by returning {@code this}.
+   *
+   * @param value A new value for fileName
+   * @return A modified copy of the {@code this} object
+   */
+  public final ImmutableCacheKeyTemplateTranslation withFileName(String value) {
+    String newValue = Objects.requireNonNull(value, "fileName");
+    if (this.fileName.equals(newValue)) return this;
+    return new ImmutableCacheKeyTemplateTranslation(this.language, newValue);
+  }
+
+  /**
+   * This instance is equal to all instances of {@code ImmutableCacheKeyTemplateTranslation} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(@Nullable Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableCacheKeyTemplateTranslation
+        && equalTo((ImmutableCacheKeyTemplateTranslation) another);
+  }
+
+  private boolean equalTo(ImmutableCacheKeyTemplateTranslation another) {
+    return language.equals(another.language)
+        && fileName.equals(another.fileName);
+  }
+
+  /**
+   * Computes a hash code from attributes: {@code language}, {@code fileName}.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + language.hashCode();
+    h += (h << 5) + fileName.hashCode();
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code CacheKeyTemplateTranslation} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return MoreObjects.toStringHelper("CacheKeyTemplateTranslation")
+        .omitNullValues()
+        .add("language", language)
+        .add("fileName", fileName)
+        .toString();
+  }
+
+  /**
+   * Creates an immutable copy of a {@link CacheKeyTemplateTranslation} value.
+   * Uses accessors to get values to initialize the new immutable instance.
+   * If an instance is already immutable, it is returned as is.
+   * @param instance The instance to copy
+   * @return A copied immutable CacheKeyTemplateTranslation instance
+   */
+  public static ImmutableCacheKeyTemplateTranslation copyOf(CacheKeyTemplateTranslation instance) {
+    if (instance instanceof ImmutableCacheKeyTemplateTranslation) {
+      return (ImmutableCacheKeyTemplateTranslation) instance;
+    }
+    return ImmutableCacheKeyTemplateTranslation.builder()
+        .from(instance)
+        .build();
+  }
+
+  /**
+   * Creates a builder for {@link ImmutableCacheKeyTemplateTranslation ImmutableCacheKeyTemplateTranslation}.
+   * <pre>
+   * ImmutableCacheKeyTemplateTranslation.builder()
+   *    .language(String) // required {@link CacheKeyTemplateTranslation#getLanguage() language}
+   *    .fileName(String) // required {@link CacheKeyTemplateTranslation#getFileName() fileName}
+   *    .build();
+   * </pre>
+   * @return A new ImmutableCacheKeyTemplateTranslation builder
+   */
+  public static ImmutableCacheKeyTemplateTranslation.Builder builder() {
+    return new ImmutableCacheKeyTemplateTranslation.Builder();
+  }
+
+  /**
+   * Builds instances of type {@link ImmutableCacheKeyTemplateTranslation ImmutableCacheKeyTemplateTranslation}.
+   * Initialize attributes and then invoke the {@link #build()} method to create an
+   * immutable instance.
+   * <p><em>{@code Builder} is not thread-safe and generally should not be stored in a field or collection,
+   * but instead used immediately to create instances.</em>
+   */
+  @Generated(from = "CacheKeyTemplateTranslation", generator = "Immutables")
+  @NotThreadSafe
+  public static final class Builder {
+    private static final long INIT_BIT_LANGUAGE = 0x1L;
+    private static final long INIT_BIT_FILE_NAME = 0x2L;
+    private long initBits = 0x3L;
+
+    private @Nullable String language;
+    private @Nullable String fileName;
+
+    private Builder() {
+    }
+
+    /**
+     * Fill a builder with attribute values from the provided {@code CacheKeyTemplateTranslation} instance.
+     * Regular attribute values will be replaced with those from the given instance.
+     * Absent optional values will not replace present values.
+     * @param instance The instance from which to copy values
+     * @return {@code this} builder for use in a chained invocation
+     */
+    @CanIgnoreReturnValue 
+    public final Builder from(CacheKeyTemplateTranslation instance) {
+      Objects.requireNonNull(instance, "instance");
+      language(instance.getLanguage());
+      fileName(instance.getFileName());
+      return this;
+    }
+
+    /**
+     * Initializes the value for the {@link CacheKeyTemplateTranslation#getLanguage() language} attribute.
+     * @param language The value for language 
+     * @return {@code this} builder for use in a chained invocation
+     */
+    @CanIgnoreReturnValue 
+    public final Builder language(String language) {
+      this.language = Objects.requireNonNull(language, "language");
+      initBits &= ~INIT_BIT_LANGUAGE;
+      return this;
+    }
+
+    /**
+     * Initializes the value for the {@link CacheKeyTemplateTranslation#getFileName() fileName} attribute.
+     * @param fileName The value for fileName 
+     * @return {@code this} builder for use in a chained invocation
+     */
+    @CanIgnoreReturnValue 
+    public final Builder fileName(String fileName) {
+      this.fileName = Objects.requireNonNull(fileName, "fileName");
+      initBits &= ~INIT_BIT_FILE_NAME;
+      return this;
+    }
+
+    /**
+     * Builds a new {@link ImmutableCacheKeyTemplateTranslation ImmutableCacheKeyTemplateTranslation}.
+     * @return An immutable instance of CacheKeyTemplateTranslation
+     * @throws java.lang.IllegalStateException if any required attributes are missing
+     */
+    public ImmutableCacheKeyTemplateTranslation build() {
+      if (initBits != 0) {
+        throw new IllegalStateException(formatRequiredAttributesMessage());
+      }
+      return new ImmutableCacheKeyTemplateTranslation(language, fileName);
+    }
+
+    private String formatRequiredAttributesMessage() {
+      List<String> attributes = new ArrayList<>();
+      if ((initBits & INIT_BIT_LANGUAGE) != 0) attributes.add("language");
+      if ((initBits & INIT_BIT_FILE_NAME) != 0) attributes.add("fileName");
+      return "Cannot build CacheKeyTemplateTranslation, some of required attributes are not set " + attributes;
+    }
+  }
+}

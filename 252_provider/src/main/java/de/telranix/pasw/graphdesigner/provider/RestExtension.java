@@ -1,0 +1,29 @@
+package de.telranix.pasw.graphdesigner.provider;
+
+import de.telranix.pasw.server.spi.IRestExtend;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+/**
+ * Used to extend the Server REST Interface.
+ *
+ */
+public class RestExtension implements IRestExtend {
+
+    
+    @Override
+    public File getJar(){
+        final InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        // Looked up relative to the installation clusters, without localized variants; returns
+        // null when no cluster holds the jar.
+        File result = locator.locate("war/de.telranix.pasw.graphdesigner-rest.jar", "", false);
+        return result;
+    }
+    
+    @Override
+    public String getScanNamespace(){
+        return "de.telranix.pasw.graphdesigner";
+    }
+}

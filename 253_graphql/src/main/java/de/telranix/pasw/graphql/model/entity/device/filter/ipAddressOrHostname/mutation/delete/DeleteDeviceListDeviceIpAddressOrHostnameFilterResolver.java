@@ -1,0 +1,29 @@
+package de.telranix.pasw.graphql.model.entity.device.filter.ipAddressOrHostname.mutation.delete;
+
+import de.telranix.pasw.graphql.helpers.ArgumentHelper;
+import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceFilterService;
+import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceIpAddressOrHostnameFilterService;
+
+import graphql.execution.DataFetcherResult;
+import graphql.schema.DataFetcher;
+import graphql.schema.DataFetchingEnvironment;
+
+public class DeleteDeviceListDeviceIpAddressOrHostnameFilterResolver implements DataFetcher<DataFetcherResult<DeleteDeviceListDeviceIpAddressOrHostnameFilter.Output>>
+{
+    DeviceListDeviceIpAddressOrHostnameFilterService SERVICE = new DeviceListDeviceIpAddressOrHostnameFilterService();
+    DeviceListDeviceFilterService DEVICELIST_DEVICE_FILTER_SERVICE = new DeviceListDeviceFilterService();
+
+    @Override
+    public DataFetcherResult<DeleteDeviceListDeviceIpAddressOrHostnameFilter.Output> get(DataFetchingEnvironment env) throws Exception
+    {
+        DeleteDeviceListDeviceIpAddressOrHostnameFilter.Input input = ArgumentHelper.getArgumentFromInputOrElseThrow(env, "input", DeleteDeviceListDeviceIpAddressOrHostnameFilter.Input.class);
+
+        DeleteDeviceListDeviceIpAddressOrHostnameFilter.Output output = new DeleteDeviceListDeviceIpAddressOrHostnameFilter.Output();
+
+        SERVICE.deleteById(input.id);
+
+        return DataFetcherResult.<DeleteDeviceListDeviceIpAddressOrHostnameFilter.Output>newResult()
+                .data(output)
+                .build();
+    }
+}

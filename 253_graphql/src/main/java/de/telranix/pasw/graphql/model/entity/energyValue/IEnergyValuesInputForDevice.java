@@ -1,0 +1,34 @@
+package de.telranix.pasw.graphql.model.entity.energyValue;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+
+import de.telranix.pasw.graphql.model.TelranixGraphQLStyle;
+
+import graphql.annotations.annotationTypes.GraphQLField;
+import graphql.annotations.annotationTypes.GraphQLNonNull;
+import graphql.annotations.annotationTypes.GraphQLType;
+import graphql.annotations.annotationTypes.directives.activation.Directive;
+import graphql.annotations.annotationTypes.directives.activation.GraphQLDirectives;
+
+import java.util.List;
+
+import org.immutables.value.Value;
+
+@GraphQLType
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonSerialize(as = EnergyValuesInputForDevice.class)
+@JsonDeserialize(as = EnergyValuesInputForDevice.class)
+@Value.Immutable
+@TelranixGraphQLStyle
+public interface IEnergyValuesInputForDevice {
+  /**
+   * Criteria for the parent device. The default query arguments apply only after all of them are
+   * calculated.
+   */
+  @GraphQLField
+  @GraphQLNonNull
+  @GraphQLDirectives(@Directive(name = "nonNullableListElements"))
+  List<@GraphQLNonNull EnergyValueCriterionForDevice> criteria();
+}

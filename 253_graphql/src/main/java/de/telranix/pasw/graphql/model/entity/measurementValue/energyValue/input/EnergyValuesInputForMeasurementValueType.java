@@ -1,0 +1,18 @@
+package de.telranix.pasw.graphql.model.entity.measurementValue.energyValue.input;
+
+import graphql.annotations.annotationTypes.GraphQLField;
+import graphql.annotations.annotationTypes.GraphQLNonNull;
+import graphql.annotations.annotationTypes.GraphQLType;
+
+import java.util.List;
+
+/**
+ * Input under a MeasurementValueType: a non-null list of non-null criteria; an empty list
+ * retrieves nothing.
+ */
+@GraphQLType
+public class EnergyValuesInputForMeasurementValueType {
+    @GraphQLField
+    @GraphQLNonNull
+    public List<@GraphQLNonNull EnergyValueCriterionForMeasurementValueType> criteria;
+}

@@ -1,0 +1,53 @@
+package de.telranix.pasw.graphql.model.entity.medium;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import de.telranix.pasw.graphql.model.entity.IEntityFilter;
+
+import graphql.annotations.annotationTypes.GraphQLField;
+import graphql.annotations.annotationTypes.GraphQLNonNull;
+import graphql.annotations.annotationTypes.GraphQLType;
+
+import java.util.List;
+import java.util.Optional;
+
+/**
+ * Every field starts empty, so an unset field adds no condition. Unknown JSON keys are dropped
+ * instead of failing deserialization.
+ */
+@GraphQLType
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class MediumFilter
+        implements IEntityFilter<IMedium, MediumFilter> {
+    /**
+     * Nested filters, combined recursively by the reducer.
+     */
+    @GraphQLField
+    public Optional<List<@GraphQLNonNull MediumFilter>> OR = Optional.empty();
+    @GraphQLField
+    public Optional<List<@GraphQLNonNull MediumFilter>> AND = Optional.empty();
+    // filtering of id
+    @GraphQLField
+    public Optional<String> idIs = Optional.empty();
+    @GraphQLField
+    public Optional<List<@GraphQLNonNull String>> idIsIn = Optional.empty();
+    // filtering of name
+    @GraphQLField
+    public Optional<String> nameIs = Optional.empty();
+    /**
+     * This is a single string, so a contains check on it matches substrings.
+     */
+    @GraphQLField
+    public Optional<String> nameIsIn = Optional.empty();
+
+    @Override
+    public final Optional<List<@GraphQLNonNull MediumFilter>> getOR() {
+        return this.OR;
+    }
+
+    @Override
+    public final Optional<List<@GraphQLNonNull MediumFilter>> getAND() {
+        return this.AND;
+    }
+
+}

@@ -1,0 +1,23 @@
+package de.telranix.pasw.graphql.extended.addon.provider;
+
+import de.telranix.pasw.server.spi.IGraphqlExtend;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class GraphqlExtension implements IGraphqlExtend {
+
+    @Override
+    public File getJar() {
+        InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        // Path is relative to the installation clusters; the result is null if the jar is absent.
+        File result = locator.locate("jar/de.telranix.pasw.graphql-extended-addon.jar", "", false);
+        return result;
+    }
+
+    @Override
+    public String getScanNamespace() {
+        return "de.telranix.pasw.graphql.extended.addon";
+    }
+}

@@ -1,0 +1,49 @@
+package de.telranix.pasw.gridvis.plugin.gricoconf.richclient.node;
+
+import java.beans.PropertyEditorSupport;
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+/**
+ * PropertyEditorSupport for double input with locale support.
+ * 
+ * 
+ */
+public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
+  /**
+   * {@link NumberFormat} used to parse/print text.
+   */
+  private final NumberFormat m_NumberInstance = NumberFormat.getNumberInstance();
+
+  public PropertyEditorSupportDoubleI18N() {
+    // Output is rounded to two decimals in the default locale.
+    m_NumberInstance.setMaximumFractionDigits(2);
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public String getAsText() {
+    Double d = (Double) getValue();
+    // A null value is shown as zero.
+    float r = 0;
+    if (d != null)
+      r = d.floatValue();
+    return m_NumberInstance.format(r);
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public void setAsText(final String text) {
+    try {
+      // The parsed number passes through float, so only float precision survives.
+      setValue((double) m_NumberInstance.parse(text).floatValue());
+    } catch (ParseException e) {
+      // Unparsable text stores 0.0 instead of raising an error.
+      setValue(0.0);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package de.telranix.pasw.jmx.jmxserver;
+
+import de.telranix.pasw.jmx.spi.IProjectListProvider;
+import de.telranix.pasw.project.api.IProject;
+import de.telranix.pasw.project.server.ProjectManager;
+
+import java.util.List;
+
+import org.netbeans.api.project.Project;
+import org.openide.util.Lookup;
+
+/**
+ * Return the opened ServerProjects projects
+ * @see IProjectListProvider
+ *
+ */
+public class JmxServerProjectProvider implements IProjectListProvider
+{
+  @Override
+  public Project[] getProjectList()
+  {
+    // Requires a ProjectManager registered in the default Lookup.
+    ProjectManager projectManager = Lookup.getDefault().lookup(ProjectManager.class);
+    List<IProject> l = projectManager.getOpenedProjects();
+    // Each opened IProject must also be a Project, or toArray throws ArrayStoreException.
+    Project[] projects = l.toArray(new Project[l.size()]);
+    return projects;
+  }
+}

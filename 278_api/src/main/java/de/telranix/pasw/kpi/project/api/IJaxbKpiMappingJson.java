@@ -1,0 +1,7 @@
+package de.telranix.pasw.kpi.project.api;
+
+/**
+ * API for the JAXB-mapper impl.
+ */
+ public interface IJaxbKpiMappingJson extends IJaxbKpiMapping {
+}

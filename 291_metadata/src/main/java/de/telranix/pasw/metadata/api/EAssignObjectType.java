@@ -1,0 +1,5 @@
+package de.telranix.pasw.metadata.api;
+
+public enum EAssignObjectType {
+  DEVICE, REPORT
+}

@@ -1,0 +1,10 @@
+package de.telranix.pasw.metadata.api.entity.customMetadata.customDateMetadata.assignment;
+
+import de.telranix.pasw.metadata.api.entity.IAbstractDao;
+
+/**
+ * Interface for a CrUD dao that is capable of reading, creating, updating and deleting assignments
+ * in a persistent storage.
+ */
+public interface ICustomDateMetadataAssignmentDao
+    extends IAbstractDao<IPersistedCustomDateMetadataAssignment> {}

@@ -1,0 +1,25 @@
+package de.telranix.pasw.opcua.impl.provider;
+
+import de.telranix.pasw.server.spi.IRestExtend;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class RestExtension implements IRestExtend{
+
+    @Override
+    public File getJar() {
+        InstalledFileLocator locator=InstalledFileLocator.getDefault();
+        // Path is resolved against the installed NetBeans clusters, and null is returned when the
+        // jar is absent.
+        File result=locator.locate("war/de.telranix.pasw.opcua.impl.desktop.rest.jar","",false);
+        return result;
+    }
+
+    @Override
+    public String getScanNamespace() {
+        return "de.telranix.pasw.opcua.impl.rest";
+    }
+    
+}

@@ -1,0 +1,7 @@
+package de.telranix.pasw.plugin;
+
+public interface DatabasePluginFactory extends PluginFactory
+{
+
+	IDatabaseSupport getDatabaseSupport();
+}

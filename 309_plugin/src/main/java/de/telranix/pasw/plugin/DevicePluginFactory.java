@@ -1,0 +1,7 @@
+package de.telranix.pasw.plugin;
+
+public interface DevicePluginFactory extends PluginFactory
+{
+
+	IDeviceSupport getDeviceSupport();
+}

@@ -1,0 +1,8 @@
+package de.telranix.pasw.premo.api;
+
+/**
+ * Manager for PReMo communications.
+ */
+public interface IPremoManager {
+
+}

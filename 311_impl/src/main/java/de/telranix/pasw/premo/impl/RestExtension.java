@@ -1,0 +1,25 @@
+package de.telranix.pasw.premo.impl;
+
+import de.telranix.pasw.server.spi.IRestExtend;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class RestExtension implements IRestExtend {
+
+    @Override
+    public File getJar() {
+        final InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        // locate returns null when the jar is not among the installed files, and that null is
+        // returned unchanged.
+        final File result = locator.locate("war/de.telranix.pasw.premo-rest.jar", "", false);
+        return result;
+    }
+
+    @Override
+    public String getScanNamespace() {
+        return "de.telranix.pasw.premo.rest";
+    }
+
+}

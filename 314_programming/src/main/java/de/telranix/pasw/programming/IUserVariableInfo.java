@@ -1,0 +1,24 @@
+package de.telranix.pasw.programming;
+
+/**
+ * Describes a user variable: types, initial value, unit, autosave and an optional Modbus address.
+ */
+public interface IUserVariableInfo {
+    String getVariableName();
+    UserVarVariableType getVariableType();
+    void setVariableType(UserVarVariableType variableType);
+    UserVarValueType getValueType();
+    void setValueType(UserVarValueType valuetype);
+    double getInitvalue();
+    void setInitvalue(double initvalue);
+    boolean getModbusEnabled();
+    void setModbusEnabled(boolean modbusEnabled);
+    int getModbusAddress();
+    void setModbusAddress(int modbusAddress);
+    String getVariableUnit();
+    void setVariableUnit(String unit);
+    boolean isAutosave();
+    void setAutosave(boolean autosave);
+
+    void updateLanguage();
+}

@@ -1,0 +1,10 @@
+package de.telranix.pasw.project;
+
+/**
+ * Service with a single operation that configures the database.
+ */
+public interface IDatabaseConfigService {
+    
+    void configDatabase();
+    
+}

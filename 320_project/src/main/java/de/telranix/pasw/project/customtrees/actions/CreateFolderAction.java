@@ -1,0 +1,29 @@
+package de.telranix.pasw.project.customtrees.actions;
+
+import de.telranix.pasw.project.customtrees.cookies.ICreateFolderCookie;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**************************************************************************//**
+ * Aktion auf Knoten fuer Projektbaeume
+ * welche die Moeglichkeit bieten, einen neuen Ordner eines Projektbaums zu erstellen.
+ ******************************************************************************/
+public class CreateFolderAction implements ActionListener
+{
+  /**
+   * Every click calls createFolder on this cookie, with no check whether it still applies.
+   */
+  private final ICreateFolderCookie m_Context;
+
+  public CreateFolderAction(final ICreateFolderCookie context)
+  {
+    m_Context = context;
+  }
+
+  @Override
+  public void actionPerformed(final ActionEvent evt)
+  {
+    m_Context.createFolder();
+  }
+}

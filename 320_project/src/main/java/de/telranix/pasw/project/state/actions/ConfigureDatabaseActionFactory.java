@@ -1,0 +1,25 @@
+package de.telranix.pasw.project.state.actions;
+
+import de.telranix.pasw.project.api.state.IStateAction;
+import de.telranix.pasw.project.base.state.actions.IConfigureDatabaseActionFactory;
+
+import org.netbeans.api.project.Project;
+
+/**
+ * Factory for ShowConfigureDatabaseAction.
+ *
+ * @see IStateAction
+ * @see ShowConfigureDatabaseAction
+ *
+ */
+public class ConfigureDatabaseActionFactory implements IConfigureDatabaseActionFactory {
+
+    /**
+     * Each call builds a new action, which creates its own ConfigureDatabaseAction for the given
+     * project.
+     */
+    public IStateAction createAction(Project project) {
+        return new ShowConfigureDatabaseAction(project);
+    }
+
+}

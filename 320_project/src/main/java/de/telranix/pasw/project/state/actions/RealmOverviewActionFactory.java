@@ -1,0 +1,21 @@
+package de.telranix.pasw.project.state.actions;
+
+import de.telranix.pasw.project.api.state.IStateAction;
+import de.telranix.pasw.project.base.state.actions.IRealmOverviewActionFactory;
+
+/**
+ * Default implementation for IRealmOverviewActionFactory
+ * @see IRealmOverviewActionFactory
+ * @see IStateAction
+ * @see ShowRealmOverviewAction
+ */
+public class RealmOverviewActionFactory implements IRealmOverviewActionFactory {
+
+    /**
+     * Each call looks up the overview action again through the configuration filesystem.
+     */
+    public IStateAction createAction() {
+        return new ShowRealmOverviewAction();
+    }
+
+}

@@ -1,0 +1,27 @@
+package de.telranix.pasw.project.base.hooks.umg801;
+
+import org.netbeans.api.project.Project;
+
+public class DeviceModuleManagerFactory
+{
+    public static BaseModuleManager forBaseModule(Project project)
+    {
+        return new BaseModuleManager(project, "basemodule");
+    }
+    
+    /**
+     * Sub-module managers are keyed by the type's name, so a null type throws NullPointerException
+     * here.
+     */
+    public static BaseModuleManager forSubModule(Project project, SupportedModuleTypes type)
+    {
+        return new BaseModuleManager(project, type.getName());
+    }
+
+    public static BaseModuleManager forMeasurementGroup(Project project)
+    {
+        return new BaseModuleManager(project, "measurementgroup");
+    }
+
+   
+}

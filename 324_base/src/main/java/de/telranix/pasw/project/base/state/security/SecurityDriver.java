@@ -1,0 +1,25 @@
+package de.telranix.pasw.project.base.state.security;
+
+import de.telranix.pasw.project.api.IProject;
+import de.telranix.pasw.project.api.state.ProjectState;
+import de.telranix.pasw.project.base.state.DatabaseProjectState;
+import de.telranix.pasw.project.spi.state.IStateDriver;
+import de.telranix.pasw.project.spi.state.StateDriverResponse;
+
+/**
+ * Handles CheckingSecurity by building a fresh SecurityValidator per call, so each drive reads the
+ * binding state anew.
+ */
+public class SecurityDriver implements IStateDriver {
+
+    @Override
+    public ProjectState getSourceState() {
+        return DatabaseProjectState.CheckingSecurity;
+    }
+
+    @Override
+    public StateDriverResponse driveState(IProject project) {
+        return new SecurityValidator(project).startSecurity();
+    }
+    
+}

@@ -1,0 +1,16 @@
+package de.telranix.pasw.project.server;
+
+import de.telranix.pasw.license.core.spi.IInstallationTypeProvider;
+import de.telranix.pasw.license.core.spi.InstallationType;
+
+/**
+ * Reports this installation to the licensing module as a server installation.
+ */
+public class ServerInstallation implements IInstallationTypeProvider{
+
+    @Override
+    public InstallationType getInstallationType() {
+        return InstallationType.SERVER;
+    }
+    
+}

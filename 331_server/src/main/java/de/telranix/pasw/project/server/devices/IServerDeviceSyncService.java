@@ -1,0 +1,8 @@
+package de.telranix.pasw.project.server.devices;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IServerDeviceSyncService {
+  
+}

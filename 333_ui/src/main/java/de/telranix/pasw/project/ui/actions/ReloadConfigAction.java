@@ -1,0 +1,27 @@
+package de.telranix.pasw.project.ui.actions;
+
+import de.telranix.pasw.project.ui.cookies.ConfigReloadCookie;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action zum Aktualisieren der Konfigurationsdaten
+ * 
+ */
+public class ReloadConfigAction implements ActionListener
+{
+	private final ConfigReloadCookie m_Context;
+
+	public ReloadConfigAction(ConfigReloadCookie context)
+	{
+		m_Context = context;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		// Runs on the calling thread, normally the event thread, with no worker.
+		m_Context.reload();
+	}
+}

@@ -1,0 +1,56 @@
+package de.telranix.pasw.project.ui.actions;
+
+import de.telranix.pasw.project.ui.cookies.ConfigSaveCookie;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingWorker;
+
+import org.openide.util.Exceptions;
+
+/**
+ * Action zum Transmit der Konfigurationsdaten
+ * 
+ */
+public class SaveConfigAction implements ActionListener
+{
+	private final ConfigSaveCookie m_Context;
+
+	public SaveConfigAction(ConfigSaveCookie context)
+	{
+		m_Context = context;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		// The save runs off the event thread so the UI stays responsive while it works.
+		SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>()
+		{
+			@Override
+			protected Void doInBackground() throws Exception
+			{
+				m_Context.save();
+				return null;
+			}
+
+			@Override
+			protected void done()
+			{
+				try
+				{
+					// get() rethrows any failure from save(), so it is reported here on the event
+					// thread instead of being lost.
+					this.get();
+				}
+				catch (Exception ex)
+				{
+					Exceptions.printStackTrace(ex);
+				}
+			}
+
+		};
+		worker.execute();
+	}
+}

@@ -1,0 +1,20 @@
+package de.telranix.pasw.project.ui.deviceupdate.wizard;
+
+import org.openide.util.NbBundle;
+
+/**
+ * Each accessor reads its key from the Bundle properties of this package; NbBundle throws
+ * MissingResourceException if the key is absent.
+ */
+class Bundle {
+    static String GlobalTermsAndConditions_ConfirmDialog_Title() {
+        return NbBundle.getMessage(Bundle.class, "GlobalTermsAndConditions.ConfirmDialog.Title");
+    }
+
+    static String UpgradeFile_Read_Error() {
+        return NbBundle.getMessage(Bundle.class, "UpgradeFile-Read-Error");
+    }
+
+    private void Bundle() {
+    }
+}

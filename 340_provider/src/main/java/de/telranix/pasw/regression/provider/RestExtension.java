@@ -1,0 +1,27 @@
+package de.telranix.pasw.regression.provider;
+
+import de.telranix.pasw.server.spi.IRestExtend;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class RestExtension implements IRestExtend {
+
+    @Override
+    public File getJar() {
+        InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        // Path is relative to the installation clusters; the result is null when no cluster holds
+        // the jar.
+        File result = locator.locate("war/de.telranix.pasw.regression.rest.jar", "", false);
+        return result;
+        
+    }
+
+    @Override
+    public String getScanNamespace() {
+        return "de.telranix.pasw.regression";
+    }
+    
+    
+}

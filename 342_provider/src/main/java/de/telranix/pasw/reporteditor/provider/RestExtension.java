@@ -1,0 +1,25 @@
+package de.telranix.pasw.reporteditor.provider;
+
+import de.telranix.pasw.server.spi.IRestExtend;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class RestExtension implements IRestExtend {
+
+	@Override
+	public File getJar() {
+		InstalledFileLocator locator = InstalledFileLocator.getDefault();
+		// Yields null when this jar is not installed; false skips locale-specific variants of the
+		// path.
+		File result = locator.locate("war/de.telranix.pasw.reporteditor-rest.jar", "", false);
+		return result;
+	}
+
+	@Override
+	public String getScanNamespace() {
+		return "de.telranix.pasw.reporteditor";
+	}
+
+}

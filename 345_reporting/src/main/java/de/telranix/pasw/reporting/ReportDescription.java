@@ -1,0 +1,15 @@
+package de.telranix.pasw.reporting;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Dient der Beschreibung eines IReportSupport
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ReportDescription {
+  /**
+   * Retained at runtime so the text can be read by reflection.
+   */
+  String description();
+}

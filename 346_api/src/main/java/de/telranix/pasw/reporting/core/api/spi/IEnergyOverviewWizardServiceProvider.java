@@ -1,0 +1,6 @@
+package de.telranix.pasw.reporting.core.api.spi;
+
+/**
+ * Marker interface only; keep it free of extra methods.
+ */
+public interface IEnergyOverviewWizardServiceProvider extends IWizardServiceProvider{}

@@ -1,0 +1,7 @@
+package de.telranix.pasw.reporting.core.api.spi;
+
+/**
+ * Marker interface only; it must add no methods to IWizardServiceProvider.
+ */
+public interface IExtCostsWizardServiceProvider extends IWizardServiceProvider{
+}

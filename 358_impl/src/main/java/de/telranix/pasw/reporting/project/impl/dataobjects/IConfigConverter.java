@@ -1,0 +1,8 @@
+package de.telranix.pasw.reporting.project.impl.dataobjects;
+
+/**
+ * Migrates a report configuration in place.
+ */
+interface IConfigConverter {
+    void convert() ;
+}

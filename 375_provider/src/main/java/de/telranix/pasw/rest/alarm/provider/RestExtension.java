@@ -1,0 +1,28 @@
+package de.telranix.pasw.rest.alarm.provider;
+
+import de.telranix.pasw.server.spi.IRestExtend;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+/**
+ * This class extends the REST server with new services.
+ */
+public class RestExtension implements IRestExtend {
+
+	@Override
+	public File getJar() {
+		InstalledFileLocator locator = InstalledFileLocator.getDefault();
+		// Finds the alarm list jar in the installed war folder; returns null when it is absent.
+		File result = locator.locate("war/de.telranix.pasw.rest.alarm.list-alarm-list.jar", "", false);
+		return result;
+	}
+
+	@Override
+	public String getScanNamespace() {
+		// The package scanned for services inside that jar.
+		return "de.telranix.pasw.rest.alarm.list";	
+	}
+	
+}

@@ -1,0 +1,33 @@
+package de.telranix.pasw.rest.extend.provider;
+
+import de.telranix.pasw.server.spi.IWarProvider;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class WarProvider implements IWarProvider {
+
+    public WarProvider() {
+    }
+
+    @Override
+    public File getWarFile() {
+        InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        // Looked up among installed files without localized variants; returns null when the
+        // archive is absent.
+        File result = locator.locate("war/rest-extend.war","", false);
+        return result;
+    }
+
+    @Override
+    public String getPath() {
+        return "/extend";
+    }
+
+    @Override
+    public boolean isVisible() {
+        // Hidden from listings while still deployed under its path.
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package de.telranix.pasw.rest.opcua.provider;
+
+import de.telranix.pasw.server.spi.IRestExtend;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class RestExtension implements IRestExtend {
+
+  @Override
+  public File getJar() {
+    InstalledFileLocator locator = InstalledFileLocator.getDefault();
+    // Gives null when no installation directory holds this relative path; false skips localized
+    // variants.
+    File jar = locator.locate("war/de.telranix.pasw.rest.opcua.client-opcua-client.jar", "", false);
+    return jar;
+  }
+
+
+  @Override
+  public String getScanNamespace() {
+    return "de.telranix.pasw.rest.opcua.client";
+  }
+}

@@ -1,0 +1,17 @@
+package de.telranix.pasw.scripting.groovyscripts.alarm.emitters;
+
+/**
+ * GroovyFactory registers this exact package-qualified name as an alarm emitter.
+ */
+public class DeviceTransientEventCheck {
+
+    private void common() {
+    }
+
+    private void timeBarrier() {
+    }
+
+    private void timeBarrierCounter() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.enums;
+
+/**
+ * The order of the constants fixes their ordinal() values, so reordering changes any stored or
+ * compared ordinal.
+ */
+public enum ErrState {
+    RUNNING,ABORTED,FINISHED,PAUSED,UNDEF
+}

@@ -1,0 +1,290 @@
+package de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.tools.janlib.project;
+
+import de.telranix.pasw.database.IDatabase;
+import de.telranix.pasw.database.IDatabaseManager;
+import de.telranix.pasw.database.IPluginConfiguration;
+import de.telranix.pasw.device.core.api.storage.StorageException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.netbeans.api.project.Project;
+
+/**
+ * This class is designed to help using a Storage in a Projct.
+ */
+public class Storage {
+	private final IPluginConfiguration m_Conf;
+	String m_ListDelimiter;
+	String m_MapDelimiter;
+	
+	/**
+	 * The storage name selects the plugin configuration of the project's database, found through
+	 * the project and database manager lookups.
+	 */
+	protected Storage(Project p, String storagename) {
+		IDatabaseManager dbMgr = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
+		IDatabase db = (IDatabase) dbMgr.getLookup().lookup(IDatabase.class);
+		IPluginConfiguration dsc = db.getPluginConfiguration(storagename);
+		m_Conf = dsc;
+		// Values are kept as one string joined with the list delimiter. Every add rejects values
+		// containing either delimiter, so splitting gives back the same items.
+		m_ListDelimiter = "§§§";
+		m_MapDelimiter = "===";
+	}
+
+	public void setListDelimiter(String delimiter){
+		m_ListDelimiter = delimiter;
+	}
+	
+	public void setMapDelimiter(String delimiter){
+		m_MapDelimiter = delimiter;
+	}
+	
+	//Speichere einen Value(String) für ein Gerät im Variablenspeicher
+	public void storeValue(String key, long devid, String value) throws VerifyError {
+		// This is rejected before anything is written, so a value containing a delimiter never
+		// reaches storage.
+		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+			throw new VerifyError("Delimiter chars in value");
+		}
+		// Every method does nothing, or returns an empty result, when there is no configuration.
+		if (m_Conf != null) {
+			try {
+				Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
+				// The device id is cast to int, so ids outside the int range wrap around.
+				m_Conf.writeConfiguration(key, (int) devid, value);
+			} catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+	}
+
+	//Speichere einen Value(String) ohne Gerät im Variablenspeicher
+	public void storeValue(String key, String value) throws VerifyError {
+		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+			throw new VerifyError("Delimiter chars in value");
+		}
+		if (m_Conf != null) {
+			try {
+				Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
+				m_Conf.writeConfiguration(key, value);
+			} catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+	}
+
+	//Lade einen Value für ein Gerät aus dem Variablenspeicher
+	public String loadValue(String key, long devid) {
+		if (m_Conf != null) {
+			try {
+				Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
+				return m_Conf.getConfiguration(key, (int) devid);
+			} catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+		// An empty string is returned both when there is no configuration and on a
+		// StorageException. Callers cannot tell these apart.
+		return "";
+	}
+
+	//Lade einen String ohne Gerät zu verwenden
+	public String loadValue(String key) {
+		if (m_Conf != null) {
+			try {
+				Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
+				return m_Conf.getConfiguration(key);
+			} catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+		return "";
+	}
+
+	public void addValueToList(String key, String value) {
+		addValueToList(key, value, false);
+	}
+
+	public void addValueToList(String key, long devid, String value) {
+		addValueToList(key, devid, value, false);
+	}
+
+	public List<String> loadValueList(String key) {
+		if (m_Conf != null) {
+			try {
+				Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
+				String val = m_Conf.getConfiguration(key);
+				if (val == null) {
+					val = "";
+				}
+				// split treats the delimiter as a regular expression, so a custom delimiter with
+				// regex metacharacters splits differently. An empty stored value gives a
+				// one-element list holding "". This list is fixed-size, unlike the ArrayList
+				// fallback.
+				return Arrays.asList(val.split(m_ListDelimiter));
+			} catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+		return new ArrayList<String>();
+	}
+
+	public List<String> loadValueList(String key, long devid) {
+		if (m_Conf != null) {
+			try {
+				Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
+				String val = m_Conf.getConfiguration(key, (int) devid);
+				if (val == null) {
+					val = "";
+				}
+				return Arrays.asList(val.split(m_ListDelimiter));
+			} catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+		return new ArrayList<String>();
+	}
+
+	public void addValueToList(String key, String value, boolean unique) throws VerifyError {
+		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+			throw new VerifyError("Delimiter chars in value");
+		}
+		if (m_Conf != null) {
+			try {
+				Logger.getLogger(Storage.class.getName()).log(Level.FINER,key);
+				String c = m_Conf.getConfiguration(key);
+				if (c == null) {
+					c = "";
+				}
+				else {
+					if (unique) {
+						// Uniqueness is a substring test, so "ab" is skipped when "abc" is already
+						// stored.
+						if (c.contains(value)) {
+							return;
+						}
+					}
+				}
+				// The first entry gets no leading delimiter. For example, "" plus "a" gives "a",
+				// and then adding "b" gives "a§§§b".
+				if (!c.isEmpty()) {
+					c = c.concat(m_ListDelimiter);
+				}
+				m_Conf.writeConfiguration(key, c.concat(value));
+			}
+			catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+	}
+
+	public void addValueToList(String key, long devid, String value, boolean unique) throws VerifyError {
+		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+			throw new VerifyError("Delimiter chars in value");
+		}
+		if (m_Conf != null) {
+			try {
+				Logger.getLogger(Storage.class.getName()).log(Level.FINER,key);
+				String c = m_Conf.getConfiguration(key, (int) devid);
+				if (c == null) {
+					c = "";
+				}
+				else {
+					if (unique) {
+						if (c.contains(value)) {
+							return;
+						}
+					}
+				}
+				if (!c.isEmpty()) {
+					c = c.concat(m_ListDelimiter);
+				}
+				m_Conf.writeConfiguration(key,(int) devid, c.concat(value));
+			}
+			catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+	}
+
+	public void removeFromList(String key, long devid, Object value) throws VerifyError {
+		if (m_Conf != null) {
+			try {
+				m_Conf.getConfiguration(key, (int) devid);
+				m_Conf.writeConfiguration(key, (int) devid, "");
+				List<String> loadValueList = loadValueList(key, devid);
+				loadValueList.remove((String) value);
+				List<Object> objList = new ArrayList<>();
+				for (String s : loadValueList) {
+					objList.add(s);
+				}
+				addList(key, devid, objList);
+			} catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+	}
+
+	public void addList(String key, long devid, List<Object> value) throws VerifyError {
+		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+			throw new VerifyError("Delimiter chars in value");
+		}
+		if (m_Conf != null) {
+			try {
+				String c = "";
+				for (Object o : value) {
+					Logger.getLogger(Storage.class.getName()).log(Level.FINER,key);
+					if (c.isEmpty()) {
+					c = String.valueOf(o);
+					}
+					else {
+						c = c.concat(m_ListDelimiter).concat(String.valueOf(o));
+					}
+				}
+				// New items are appended after the stored value with a delimiter in between.
+				String d = m_Conf.getConfiguration(key, (int) devid);
+				if (d != null) {
+					c = d.concat(m_ListDelimiter).concat(c);
+				}
+				m_Conf.writeConfiguration(key, (int) devid, c);
+			}
+			catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+	}
+
+	public void addList(String key, List<Object> value) throws VerifyError {
+		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+			throw new VerifyError("Delimiter chars in value");
+		}
+		if (m_Conf != null) {
+			try {
+				// Items are appended to the stored string. With an empty list, the stored value is
+				// written back unchanged.
+				String c = m_Conf.getConfiguration(key);
+				for (Object o : value) {
+					Logger.getLogger(Storage.class.getName()).log(Level.FINER,key);
+					if (c == null) {
+						c = "";
+					}
+					if (c.isEmpty()) {
+						c = String.valueOf(o);
+					}
+					else {
+						c = c.concat(m_ListDelimiter).concat(String.valueOf(o));
+					}
+				}
+				m_Conf.writeConfiguration(key, c);
+			}
+			catch (StorageException ex) {
+				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
+			}
+		}
+	}
+}

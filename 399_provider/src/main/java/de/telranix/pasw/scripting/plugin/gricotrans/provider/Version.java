@@ -1,0 +1,25 @@
+package de.telranix.pasw.scripting.plugin.gricotrans.provider;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import org.openide.util.Exceptions;
+
+public class Version {
+    /**
+     * Reads the packaged Maven version. If loading throws IOException, the trace is printed and
+     * the result is null.
+     */
+    public static String get()
+    {        
+       InputStream res = Version.class.getResourceAsStream("/META-INF/maven/de.telranix.pasw.scripting.plugin/gricotrans-provider/pom.properties");
+       Properties props = new Properties();
+       try {
+           props.load(res);
+       } catch (IOException ex) {
+           Exceptions.printStackTrace(ex);
+       }
+       return props.getProperty("version");
+    }
+}

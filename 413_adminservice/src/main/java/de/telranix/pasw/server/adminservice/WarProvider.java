@@ -1,0 +1,33 @@
+package de.telranix.pasw.server.adminservice;
+
+import de.telranix.pasw.server.spi.IWarProvider;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+/**
+ * Implementation of IWarProvider that locates the admin.war resource
+ */
+public class WarProvider implements IWarProvider {
+
+    @Override
+    public File getWarFile() {
+        final InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        // Returns null when no installation directory holds war/admin.war; false skips
+        // locale-specific variants of the file.
+        final File result = locator.locate("war/admin.war", "", false);
+        return result;
+    }
+
+    @Override
+    public String getPath() {
+        return "/admin";
+    }
+
+    @Override
+    public boolean isVisible() {
+        return true;
+    }
+
+}

@@ -1,0 +1,26 @@
+package de.telranix.pasw.server.restservice;
+
+import de.telranix.pasw.server.spi.IWarProvider;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class WarProvider implements IWarProvider {
+
+    public File getWarFile() {
+        InstalledFileLocator iFL = InstalledFileLocator.getDefault();
+        // Returns null when no installed module has war/rest.war; false skips localized variants
+        // of the file.
+        File result = iFL.locate("war/rest.war", "", false);
+        return result;
+    }
+
+    public String getPath() {
+        return "/rest";
+    }
+
+    public boolean isVisible() {
+        return false;
+    }
+}

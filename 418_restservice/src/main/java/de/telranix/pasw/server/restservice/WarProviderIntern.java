@@ -1,0 +1,25 @@
+package de.telranix.pasw.server.restservice;
+
+import de.telranix.pasw.server.spi.IWarProvider;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class WarProviderIntern implements IWarProvider {
+
+    public File getWarFile() {
+        InstalledFileLocator iFL = InstalledFileLocator.getDefault();
+        // Same archive as WarProvider, so one rest.war is served twice, here under /rest-internal.
+        File result = iFL.locate("war/rest.war", "", false);
+        return result;
+    }
+
+    public String getPath() {
+        return "/rest-internal";
+    }
+
+    public boolean isVisible() {
+        return false;
+    }
+}

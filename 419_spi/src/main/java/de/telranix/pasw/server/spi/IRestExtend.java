@@ -1,0 +1,11 @@
+package de.telranix.pasw.server.spi;
+
+import java.io.File;
+
+/**
+ * Supplies a jar file and the namespace within it to scan.
+ */
+public interface IRestExtend {
+    public String getScanNamespace();
+    public File getJar();
+}

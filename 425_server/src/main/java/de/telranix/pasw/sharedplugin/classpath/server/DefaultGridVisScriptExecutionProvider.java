@@ -1,0 +1,15 @@
+package de.telranix.pasw.sharedplugin.classpath.server;
+
+import de.telranix.pasw.sharedplugins.api.provider.ISharedPluginClasspathProvider;
+
+/**
+ * SharedClassPathProvider for the script execution.
+ */
+public class DefaultGridVisScriptExecutionProvider implements ISharedPluginClasspathProvider
+{
+	@Override
+	public ClassLoader getClassloader() {
+		// The loader that defined this class, not the thread's context loader.
+		return DefaultGridVisScriptExecutionProvider.class.getClassLoader();
+	}
+}

@@ -1,0 +1,18 @@
+package de.telranix.pasw.sharedplugins.access;
+
+import de.telranix.pasw.sharedplugins.access.spi.ISharedPluginLookupProvider;
+
+import org.openide.util.Lookup;
+
+public class SharedPluginLookup {
+    
+    public static Lookup getContext(Class clazz)
+    {
+        ISharedPluginLookupProvider lookup = (ISharedPluginLookupProvider)Lookup.getDefault().lookup(ISharedPluginLookupProvider.class);
+        // Assertions may be disabled, so a missing provider then throws NullPointerException on
+        // the next line.
+        assert (lookup != null) : "ISharedPluginLookupProvider impl needed on classpath";
+        return lookup.getContext(clazz);
+    }
+    
+}

@@ -1,0 +1,32 @@
+package de.telranix.pasw.topology.core.skill;
+
+import de.telranix.pasw.topology.core.api.skill.ISkillController;
+
+public interface IPositionSkillController extends ISkillController
+{
+    /**
+     * These property names match the ones in IPositionSkillModel.
+     */
+    static final String PROP_X = "x";
+    static final String PROP_Y = "y";
+    static final String PROP_Z = "z";
+    static final String PROP_WIDTH = "width";
+    static final String PROP_HEIGHT = "height";
+
+    double getX();
+    void setX( double x );
+
+    double getY();
+    void setY( double y );
+
+    /**
+     * Z is an int, while x, y, width and height are doubles.
+     */
+    int getZ();
+    void setZ( int z );
+
+    double getWidth();
+    void setWidth( double width );
+    double getHeight();
+    void setHeight( double height );
+}

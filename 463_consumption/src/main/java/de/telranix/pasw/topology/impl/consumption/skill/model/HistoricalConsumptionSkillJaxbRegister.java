@@ -1,0 +1,17 @@
+package de.telranix.pasw.topology.impl.consumption.skill.model;
+
+import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+
+public class HistoricalConsumptionSkillJaxbRegister
+                                                   implements
+                                                     ITopologyJaxbClassProvider
+{
+
+  /**
+   * Lists the class JAXB needs to read and write historical consumption skill models.
+   */
+  public Class<?>[] getClassesList()
+  {
+    return new Class<?>[] { HistoricalConsumptionSkillModelJaxb.class };
+  }
+}

@@ -1,0 +1,16 @@
+package de.telranix.pasw.topology.impl.skill.model;
+
+import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+
+public class BackgroundColorSkillJaxbRegister implements ITopologyJaxbClassProvider{
+
+    /**
+     * Builds a new array on every call, so a caller may change the result freely.
+     */
+    public Class[] getClassesList() {
+        return new Class[] {
+                BackgroundColorSkillModelJaxb.class
+        };
+    }
+
+}

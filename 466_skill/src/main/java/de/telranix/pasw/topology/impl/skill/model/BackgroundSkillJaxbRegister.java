@@ -1,0 +1,16 @@
+package de.telranix.pasw.topology.impl.skill.model;
+
+import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+
+public class BackgroundSkillJaxbRegister implements ITopologyJaxbClassProvider{
+
+    /**
+     * A fresh array per call; callers may modify it.
+     */
+    public Class[] getClassesList() {
+        return new Class[] {
+                BackgroundSkillModelJaxb.class
+        };
+    }
+
+}

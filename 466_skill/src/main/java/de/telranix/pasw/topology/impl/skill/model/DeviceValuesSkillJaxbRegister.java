@@ -1,0 +1,16 @@
+package de.telranix.pasw.topology.impl.skill.model;
+
+import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+
+public class DeviceValuesSkillJaxbRegister implements ITopologyJaxbClassProvider{
+
+    /**
+     * Returns a new array each time; changing it does not affect later calls.
+     */
+    public Class[] getClassesList() {
+        return new Class[]{
+                DeviceSkillModelJaxb.class
+        };
+    }
+
+}

@@ -1,0 +1,16 @@
+package de.telranix.pasw.topology.impl.skill.model;
+
+import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+
+public class FontSkillJaxbRegister implements ITopologyJaxbClassProvider{
+
+    /**
+     * Builds a new array on every call.
+     */
+    public Class[] getClassesList() {
+        return new Class[] {
+                FontSkillModelJaxb.class
+        };
+    }
+
+}

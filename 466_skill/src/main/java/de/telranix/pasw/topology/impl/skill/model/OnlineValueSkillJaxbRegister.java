@@ -1,0 +1,14 @@
+package de.telranix.pasw.topology.impl.skill.model;
+
+import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+
+/**
+ * Provides OnlineValueSkillModelJaxb as the only class for topology JAXB binding.
+ */
+public class OnlineValueSkillJaxbRegister implements ITopologyJaxbClassProvider
+{
+    public Class[] getClassesList()
+    {
+        return new Class[]{OnlineValueSkillModelJaxb.class};
+    }
+}

@@ -1,0 +1,14 @@
+package de.telranix.pasw.topology.impl.skill.model;
+
+import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+
+/**
+ * Provides PositionSkillModelJaxb as the only class for topology JAXB binding.
+ */
+public class PositionSkillJaxbRegister implements ITopologyJaxbClassProvider
+{
+    public Class[] getClassesList()
+    {
+        return new Class[]{PositionSkillModelJaxb.class};
+    }
+}

@@ -1,0 +1,15 @@
+package de.telranix.pasw.topology.impl.skill.model;
+
+import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+
+/**
+ * Provides ValueTypeJaxb as the only class for topology JAXB binding.
+ */
+public class ValueTypeJaxbRegister implements ITopologyJaxbClassProvider
+{
+    public Class[] getClassesList()
+    {
+        return new Class[]{ValueTypeJaxb.class};
+    }
+
+}

@@ -1,0 +1,12 @@
+package de.telranix.pasw.topology.project.api.importer;
+
+import de.telranix.pasw.topology.core.api.ITopology;
+
+public interface IImporterV1 {
+    
+    /**
+     * The XML is named by its path, and the topology is passed in to receive the result.
+     */
+    public void convert(String pathToXML, ITopology topology);
+    
+}

@@ -1,0 +1,8 @@
+package de.telranix.pasw.topology.ui.desktop.base;
+
+/**
+ * Marker interface for topology edges.
+ */
+public interface TopologieEdge {
+
+}

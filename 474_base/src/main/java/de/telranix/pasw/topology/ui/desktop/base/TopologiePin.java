@@ -1,0 +1,8 @@
+package de.telranix.pasw.topology.ui.desktop.base;
+
+/**
+ * Empty interface with no members; it declares no behaviour itself.
+ */
+public interface TopologiePin {
+
+}

@@ -1,0 +1,12 @@
+package de.telranix.pasw.value.core.legacy.api.meta;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Index {
+	/**
+	 * Required array. Runtime retention lets reflection read the indices.
+	 */
+	int[] value();
+}

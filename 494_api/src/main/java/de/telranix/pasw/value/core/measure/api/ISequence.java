@@ -1,0 +1,57 @@
+package de.telranix.pasw.value.core.measure.api;
+
+import de.telranix.pasw.value.core.api.IValue;
+
+/**
+ * The type and reason are the SequenceType and SequenceReason enums, whose labels come from
+ * Bundle. The values are doubles, the sample rate is a float and the pretrigger is an int.
+ */
+public interface ISequence {
+
+    IValue getIValue();
+
+    /**
+     * Returns the type of this sequence.
+     *
+     * @return This sequence's {@link SequenceType}.
+     */
+    SequenceType getType();
+
+    /**
+     * Returns the point in time when this sequence was recorded.
+     *
+     * @return The starting point in time
+     */
+    long getStartTime();
+
+    /**
+     * Returns the sample rate used when recording this sequence.
+     *
+     * @return The sample rate.
+     */
+    float getSampleRate();
+
+    SequenceReason getReason();
+
+    /**
+     * Returns the pretrigger time.
+     *
+     * @return The pretrigger duration.
+     */
+    int getPretrigger();
+
+    /**
+     * Returns the point in time when recording of this sequence ended.
+     *
+     * @return The ending point in time.
+     */
+    long getEndTime();
+
+    /**
+     * Returns the sequence data.
+     *
+     * @return The recorded sequence data.
+     */
+    double[] getValues();
+
+}

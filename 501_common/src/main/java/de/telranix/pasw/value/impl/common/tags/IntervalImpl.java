@@ -1,0 +1,118 @@
+package de.telranix.pasw.value.impl.common.tags;
+
+import de.telranix.pasw.value.core.api.tag.IIntervalValue;
+import de.telranix.pasw.value.core.api.tag.ITag;
+import de.telranix.pasw.value.core.api.tag.factory.IIntervalFactory;
+import de.telranix.pasw.value.core.persistence.IEntityLoader;
+import de.telranix.pasw.value.core.persistence.IEntitySaver;
+import de.telranix.pasw.value.core.persistence.spi.IPersistenceEntity;
+import de.telranix.pasw.value.core.persistence.spi.ITagUnmarschaller;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Objects;
+import java.util.Optional;
+
+/**
+ * Marker tag without state: every IIntervalValue counts as equal to every other.
+ */
+public class IntervalImpl
+		implements IIntervalValue,IPersistenceEntity
+{
+
+	private Optional<IEntityLoader> m_Source = Optional.empty();
+
+	@Override
+	public <T> Optional<T> getPersistenceObject(final Class<T> type)
+	{
+		// Returns this only when type is IPersistenceEntity or a supertype of it.
+		return Optional.ofNullable(type.isAssignableFrom(IPersistenceEntity.class)?this:null);
+	}
+
+	@Override
+	public void save(final IEntitySaver entity)
+	{
+		m_Source.ifPresent(entity::importLoader);
+		// Only the namespace is written. A reloaded instance also passes its loaded content back
+		// through importLoader.
+		entity.add("ns", "IntervalImpl");
+	}
+
+	@Override
+	public boolean equals(final Object obj)
+	{
+		return equalsWithoutTags(obj);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		// Objects.hashCode(null) is 0, so all instances share hash 0, which fits the type-only
+		// equality.
+		return Objects.hashCode(null);
+	}
+
+	@Override
+	public Collection<ITag> getTags()
+	{
+		return Collections.emptyList();
+	}
+
+	@Override
+	public <T extends ITag> Optional<T> lookup(final Class<T> type)
+	{
+		return Optional.empty();
+	}
+
+	@Override
+	public <T extends ITag> Collection<T> lookupAll(final Class<T> type)
+	{
+		return Collections.emptyList();
+	}
+
+	@Override
+	public boolean equalsWithoutTags(final Object obj)
+	{
+		if(this == obj)
+			return true;
+		if(obj == null)
+			return false;
+		return obj instanceof IIntervalValue;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "Interval";
+	}
+
+	@Override
+	public  String getComparableString()
+	{
+		return "IIntervalValue";
+	}
+
+	public static class IntervalFactory
+			implements IIntervalFactory
+	{
+		@Override
+		public IIntervalValue of()
+		{
+			return new IntervalImpl();
+		}
+	}
+
+	public static class IntervalValueTagFactory
+			implements ITagUnmarschaller
+	{
+
+		@Override
+		public IIntervalValue unmarschal(final IEntityLoader content)
+		{
+			// The content is not inspected. It is kept only so save can pass it on.
+			final IntervalImpl intervalImpl=new IntervalImpl();
+			intervalImpl.m_Source = Optional.of(content);
+			return intervalImpl;
+		}
+	}
+}

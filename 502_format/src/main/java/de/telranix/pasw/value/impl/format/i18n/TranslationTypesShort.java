@@ -1,0 +1,8 @@
+package de.telranix.pasw.value.impl.format.i18n;
+
+/**
+ * The class is intentionally empty.
+ */
+final class TranslationTypesShort {
+
+}

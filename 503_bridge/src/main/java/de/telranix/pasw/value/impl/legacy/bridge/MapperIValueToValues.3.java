@@ -1,0 +1,449 @@
+package de.telranix.pasw.value.impl.legacy.bridge;
+
+import de.telranix.pasw.value.core.api.IValue;
+import de.telranix.pasw.value.core.api.tag.IIndex;
+import de.telranix.pasw.value.core.legacy.api.Values;
+
+/**
+ * Bridges values of the value core API to the constants of the legacy Values type, so code that
+ * still works with Values can be fed from IValue instances.
+ */
+public class MapperIValueToValues {
+
+    /**
+     * map to: {@link Values#Harmonic_I_rel_0} etc.
+     * 
+     * @param v value
+     * @return the legacy constant for the value's index, or {@code null} if there is none
+     */
+    @SuppressWarnings({ "checkstyle:CSIgnoreRestOfFile" })
+    private static Values methodHarmonicCurrentRelative(IValue v) {
+        Values ret = null;
+        // The index comes from the IIndex tag carried by v. If v has no such tag, the lookup is
+        // empty and the method returns null without entering the switch. A null v fails here
+        // before any lookup.
+        ret = ret != null ? ret : v.lookup(IIndex.class).map(idx -> {
+            // The index is one-based but the legacy constant suffixes are zero-based, so index n
+            // maps to Harmonic_I_rel_(n-1). For example, index 1 gives Harmonic_I_rel_0, index 2
+            // gives Harmonic_I_rel_1 and index 201 gives Harmonic_I_rel_200. Any case added or
+            // changed must keep this offset of one, or every harmonic is shifted onto its
+            // neighbour.
+            switch (idx.getIndex()) {
+                // Index 0 has no case of its own and falls through to default, so it yields null
+                // rather than Harmonic_I_rel_0.
+                case 1:
+                    return Values.Harmonic_I_rel_0;
+                case 2:
+                    return Values.Harmonic_I_rel_1;
+                case 3:
+                    return Values.Harmonic_I_rel_2;
+                case 4:
+                    return Values.Harmonic_I_rel_3;
+                case 5:
+                    return Values.Harmonic_I_rel_4;
+                case 6:
+                    return Values.Harmonic_I_rel_5;
+                case 7:
+                    return Values.Harmonic_I_rel_6;
+                case 8:
+                    return Values.Harmonic_I_rel_7;
+                case 9:
+                    return Values.Harmonic_I_rel_8;
+                case 10:
+                    return Values.Harmonic_I_rel_9;
+                case 11:
+                    return Values.Harmonic_I_rel_10;
+                case 12:
+                    return Values.Harmonic_I_rel_11;
+                case 13:
+                    return Values.Harmonic_I_rel_12;
+                case 14:
+                    return Values.Harmonic_I_rel_13;
+                case 15:
+                    return Values.Harmonic_I_rel_14;
+                case 16:
+                    return Values.Harmonic_I_rel_15;
+                case 17:
+                    return Values.Harmonic_I_rel_16;
+                case 18:
+                    return Values.Harmonic_I_rel_17;
+                case 19:
+                    return Values.Harmonic_I_rel_18;
+                case 20:
+                    return Values.Harmonic_I_rel_19;
+                case 21:
+                    return Values.Harmonic_I_rel_20;
+                case 22:
+                    return Values.Harmonic_I_rel_21;
+                case 23:
+                    return Values.Harmonic_I_rel_22;
+                case 24:
+                    return Values.Harmonic_I_rel_23;
+                case 25:
+                    return Values.Harmonic_I_rel_24;
+                case 26:
+                    return Values.Harmonic_I_rel_25;
+                case 27:
+                    return Values.Harmonic_I_rel_26;
+                case 28:
+                    return Values.Harmonic_I_rel_27;
+                case 29:
+                    return Values.Harmonic_I_rel_28;
+                case 30:
+                    return Values.Harmonic_I_rel_29;
+                case 31:
+                    return Values.Harmonic_I_rel_30;
+                case 32:
+                    return Values.Harmonic_I_rel_31;
+                case 33:
+                    return Values.Harmonic_I_rel_32;
+                case 34:
+                    return Values.Harmonic_I_rel_33;
+                case 35:
+                    return Values.Harmonic_I_rel_34;
+                case 36:
+                    return Values.Harmonic_I_rel_35;
+                case 37:
+                    return Values.Harmonic_I_rel_36;
+                case 38:
+                    return Values.Harmonic_I_rel_37;
+                case 39:
+                    return Values.Harmonic_I_rel_38;
+                case 40:
+                    return Values.Harmonic_I_rel_39;
+                case 41:
+                    return Values.Harmonic_I_rel_40;
+                case 42:
+                    return Values.Harmonic_I_rel_41;
+                case 43:
+                    return Values.Harmonic_I_rel_42;
+                case 44:
+                    return Values.Harmonic_I_rel_43;
+                case 45:
+                    return Values.Harmonic_I_rel_44;
+                case 46:
+                    return Values.Harmonic_I_rel_45;
+                case 47:
+                    return Values.Harmonic_I_rel_46;
+                case 48:
+                    return Values.Harmonic_I_rel_47;
+                case 49:
+                    return Values.Harmonic_I_rel_48;
+                case 50:
+                    return Values.Harmonic_I_rel_49;
+                case 51:
+                    return Values.Harmonic_I_rel_50;
+                case 52:
+                    return Values.Harmonic_I_rel_51;
+                case 53:
+                    return Values.Harmonic_I_rel_52;
+                case 54:
+                    return Values.Harmonic_I_rel_53;
+                case 55:
+                    return Values.Harmonic_I_rel_54;
+                case 56:
+                    return Values.Harmonic_I_rel_55;
+                case 57:
+                    return Values.Harmonic_I_rel_56;
+                case 58:
+                    return Values.Harmonic_I_rel_57;
+                case 59:
+                    return Values.Harmonic_I_rel_58;
+                case 60:
+                    return Values.Harmonic_I_rel_59;
+                case 61:
+                    return Values.Harmonic_I_rel_60;
+                case 62:
+                    return Values.Harmonic_I_rel_61;
+                case 63:
+                    return Values.Harmonic_I_rel_62;
+                case 64:
+                    return Values.Harmonic_I_rel_63;
+                case 65:
+                    return Values.Harmonic_I_rel_64;
+                case 66:
+                    return Values.Harmonic_I_rel_65;
+                case 67:
+                    return Values.Harmonic_I_rel_66;
+                case 68:
+                    return Values.Harmonic_I_rel_67;
+                case 69:
+                    return Values.Harmonic_I_rel_68;
+                case 70:
+                    return Values.Harmonic_I_rel_69;
+                case 71:
+                    return Values.Harmonic_I_rel_70;
+                case 72:
+                    return Values.Harmonic_I_rel_71;
+                case 73:
+                    return Values.Harmonic_I_rel_72;
+                case 74:
+                    return Values.Harmonic_I_rel_73;
+                case 75:
+                    return Values.Harmonic_I_rel_74;
+                case 76:
+                    return Values.Harmonic_I_rel_75;
+                case 77:
+                    return Values.Harmonic_I_rel_76;
+                case 78:
+                    return Values.Harmonic_I_rel_77;
+                case 79:
+                    return Values.Harmonic_I_rel_78;
+                case 80:
+                    return Values.Harmonic_I_rel_79;
+                case 81:
+                    return Values.Harmonic_I_rel_80;
+                case 82:
+                    return Values.Harmonic_I_rel_81;
+                case 83:
+                    return Values.Harmonic_I_rel_82;
+                case 84:
+                    return Values.Harmonic_I_rel_83;
+                case 85:
+                    return Values.Harmonic_I_rel_84;
+                case 86:
+                    return Values.Harmonic_I_rel_85;
+                case 87:
+                    return Values.Harmonic_I_rel_86;
+                case 88:
+                    return Values.Harmonic_I_rel_87;
+                case 89:
+                    return Values.Harmonic_I_rel_88;
+                case 90:
+                    return Values.Harmonic_I_rel_89;
+                case 91:
+                    return Values.Harmonic_I_rel_90;
+                case 92:
+                    return Values.Harmonic_I_rel_91;
+                case 93:
+                    return Values.Harmonic_I_rel_92;
+                case 94:
+                    return Values.Harmonic_I_rel_93;
+                case 95:
+                    return Values.Harmonic_I_rel_94;
+                case 96:
+                    return Values.Harmonic_I_rel_95;
+                case 97:
+                    return Values.Harmonic_I_rel_96;
+                case 98:
+                    return Values.Harmonic_I_rel_97;
+                case 99:
+                    return Values.Harmonic_I_rel_98;
+                case 100:
+                    return Values.Harmonic_I_rel_99;
+                case 101:
+                    return Values.Harmonic_I_rel_100;
+                case 102:
+                    return Values.Harmonic_I_rel_101;
+                case 103:
+                    return Values.Harmonic_I_rel_102;
+                case 104:
+                    return Values.Harmonic_I_rel_103;
+                case 105:
+                    return Values.Harmonic_I_rel_104;
+                case 106:
+                    return Values.Harmonic_I_rel_105;
+                case 107:
+                    return Values.Harmonic_I_rel_106;
+                case 108:
+                    return Values.Harmonic_I_rel_107;
+                case 109:
+                    return Values.Harmonic_I_rel_108;
+                case 110:
+                    return Values.Harmonic_I_rel_109;
+                case 111:
+                    return Values.Harmonic_I_rel_110;
+                case 112:
+                    return Values.Harmonic_I_rel_111;
+                case 113:
+                    return Values.Harmonic_I_rel_112;
+                case 114:
+                    return Values.Harmonic_I_rel_113;
+                case 115:
+                    return Values.Harmonic_I_rel_114;
+                case 116:
+                    return Values.Harmonic_I_rel_115;
+                case 117:
+                    return Values.Harmonic_I_rel_116;
+                case 118:
+                    return Values.Harmonic_I_rel_117;
+                case 119:
+                    return Values.Harmonic_I_rel_118;
+                case 120:
+                    return Values.Harmonic_I_rel_119;
+                case 121:
+                    return Values.Harmonic_I_rel_120;
+                case 122:
+                    return Values.Harmonic_I_rel_121;
+                case 123:
+                    return Values.Harmonic_I_rel_122;
+                case 124:
+                    return Values.Harmonic_I_rel_123;
+                case 125:
+                    return Values.Harmonic_I_rel_124;
+                case 126:
+                    return Values.Harmonic_I_rel_125;
+                case 127:
+                    return Values.Harmonic_I_rel_126;
+                case 128:
+                    return Values.Harmonic_I_rel_127;
+                case 129:
+                    return Values.Harmonic_I_rel_128;
+                case 130:
+                    return Values.Harmonic_I_rel_129;
+                case 131:
+                    return Values.Harmonic_I_rel_130;
+                case 132:
+                    return Values.Harmonic_I_rel_131;
+                case 133:
+                    return Values.Harmonic_I_rel_132;
+                case 134:
+                    return Values.Harmonic_I_rel_133;
+                case 135:
+                    return Values.Harmonic_I_rel_134;
+                case 136:
+                    return Values.Harmonic_I_rel_135;
+                case 137:
+                    return Values.Harmonic_I_rel_136;
+                case 138:
+                    return Values.Harmonic_I_rel_137;
+                case 139:
+                    return Values.Harmonic_I_rel_138;
+                case 140:
+                    return Values.Harmonic_I_rel_139;
+                case 141:
+                    return Values.Harmonic_I_rel_140;
+                case 142:
+                    return Values.Harmonic_I_rel_141;
+                case 143:
+                    return Values.Harmonic_I_rel_142;
+                case 144:
+                    return Values.Harmonic_I_rel_143;
+                case 145:
+                    return Values.Harmonic_I_rel_144;
+                case 146:
+                    return Values.Harmonic_I_rel_145;
+                case 147:
+                    return Values.Harmonic_I_rel_146;
+                case 148:
+                    return Values.Harmonic_I_rel_147;
+                case 149:
+                    return Values.Harmonic_I_rel_148;
+                case 150:
+                    return Values.Harmonic_I_rel_149;
+                case 151:
+                    return Values.Harmonic_I_rel_150;
+                case 152:
+                    return Values.Harmonic_I_rel_151;
+                case 153:
+                    return Values.Harmonic_I_rel_152;
+                case 154:
+                    return Values.Harmonic_I_rel_153;
+                case 155:
+                    return Values.Harmonic_I_rel_154;
+                case 156:
+                    return Values.Harmonic_I_rel_155;
+                case 157:
+                    return Values.Harmonic_I_rel_156;
+                case 158:
+                    return Values.Harmonic_I_rel_157;
+                case 159:
+                    return Values.Harmonic_I_rel_158;
+                case 160:
+                    return Values.Harmonic_I_rel_159;
+                case 161:
+                    return Values.Harmonic_I_rel_160;
+                case 162:
+                    return Values.Harmonic_I_rel_161;
+                case 163:
+                    return Values.Harmonic_I_rel_162;
+                case 164:
+                    return Values.Harmonic_I_rel_163;
+                case 165:
+                    return Values.Harmonic_I_rel_164;
+                case 166:
+                    return Values.Harmonic_I_rel_165;
+                case 167:
+                    return Values.Harmonic_I_rel_166;
+                case 168:
+                    return Values.Harmonic_I_rel_167;
+                case 169:
+                    return Values.Harmonic_I_rel_168;
+                case 170:
+                    return Values.Harmonic_I_rel_169;
+                case 171:
+                    return Values.Harmonic_I_rel_170;
+                case 172:
+                    return Values.Harmonic_I_rel_171;
+                case 173:
+                    return Values.Harmonic_I_rel_172;
+                case 174:
+                    return Values.Harmonic_I_rel_173;
+                case 175:
+                    return Values.Harmonic_I_rel_174;
+                case 176:
+                    return Values.Harmonic_I_rel_175;
+                case 177:
+                    return Values.Harmonic_I_rel_176;
+                case 178:
+                    return Values.Harmonic_I_rel_177;
+                case 179:
+                    return Values.Harmonic_I_rel_178;
+                case 180:
+                    return Values.Harmonic_I_rel_179;
+                case 181:
+                    return Values.Harmonic_I_rel_180;
+                case 182:
+                    return Values.Harmonic_I_rel_181;
+                case 183:
+                    return Values.Harmonic_I_rel_182;
+                case 184:
+                    return Values.Harmonic_I_rel_183;
+                case 185:
+                    return Values.Harmonic_I_rel_184;
+                case 186:
+                    return Values.Harmonic_I_rel_185;
+                case 187:
+                    return Values.Harmonic_I_rel_186;
+                case 188:
+                    return Values.Harmonic_I_rel_187;
+                case 189:
+                    return Values.Harmonic_I_rel_188;
+                case 190:
+                    return Values.Harmonic_I_rel_189;
+                case 191:
+                    return Values.Harmonic_I_rel_190;
+                case 192:
+                    return Values.Harmonic_I_rel_191;
+                case 193:
+                    return Values.Harmonic_I_rel_192;
+                case 194:
+                    return Values.Harmonic_I_rel_193;
+                case 195:
+                    return Values.Harmonic_I_rel_194;
+                case 196:
+                    return Values.Harmonic_I_rel_195;
+                case 197:
+                    return Values.Harmonic_I_rel_196;
+                case 198:
+                    return Values.Harmonic_I_rel_197;
+                case 199:
+                    return Values.Harmonic_I_rel_198;
+                case 200:
+                    return Values.Harmonic_I_rel_199;
+                case 201:
+                    return Values.Harmonic_I_rel_200;
+                // Every index outside 1..201, including 0 and negative numbers, has no legacy
+                // constant. Returning null from the lambda makes Optional.map produce an empty
+                // Optional, so the orElse below turns this into the same null result as a missing
+                // index tag.
+                default:
+                    return null;
+            }
+        }).orElse(null);
+        // A null result has two causes: v carries no IIndex tag, or its index lies outside 1..201.
+        // A caller cannot tell these apart from the return value alone.
+        return ret;
+    }
+
+}

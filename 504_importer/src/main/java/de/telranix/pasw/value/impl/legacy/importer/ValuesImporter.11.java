@@ -1,0 +1,450 @@
+package de.telranix.pasw.value.impl.legacy.importer;
+
+import de.telranix.pasw.value.core.api.IValue;
+import de.telranix.pasw.value.core.api.builder.IValueBuilder;
+import de.telranix.pasw.value.core.fluent.builder.ValueBuilder;
+import de.telranix.pasw.value.core.legacy.importer.IImportValuesToIValue;
+import de.telranix.pasw.value.impl.token.factories.impl.BasicValue;
+
+/**
+ * Turns legacy integer keys into IValue objects. The conversion here covers relative
+ * inter-harmonic voltage, with each accepted key mapping to exactly one index from 1 through 201.
+ */
+public class ValuesImporter implements IImportValuesToIValue {
+
+    // Maps a legacy name hash to the matching relative inter-harmonic voltage index; unknown hashes give null.
+    private IValue methodinterHarmonicVoltageRelative(int s) {
+        // The builder is fixed to BasicValue.InterHarmonicVoltageRelative before the switch, so
+        // every matched label yields that value type and only the index differs. It is created on
+        // every call, including calls whose argument matches no case.
+        final IValueBuilder builder = ValueBuilder
+                .of(BasicValue.InterHarmonicVoltageRelative);
+        // Every case returns at once, so there is no fall-through and each call builds at most one
+        // index. Java rejects duplicate case labels at compile time, so adding an entry whose
+        // label already exists fails the build instead of quietly shadowing the older mapping.
+        switch (s) {
+            // Indices 1 to 10 form a run of their own starting at -1696927094. Continuing this run
+            // does not reach index 11's label, so these first ten cannot be derived from the
+            // blocks below and must be kept separately.
+            case -1696927094:
+                return builder.index(1).build();
+            case -1696927093:
+                return builder.index(2).build();
+            case -1696927092:
+                return builder.index(3).build();
+            case -1696927091:
+                return builder.index(4).build();
+            case -1696927090:
+                return builder.index(5).build();
+            case -1696927089:
+                return builder.index(6).build();
+            case -1696927088:
+                return builder.index(7).build();
+            case -1696927087:
+                return builder.index(8).build();
+            case -1696927086:
+                return builder.index(9).build();
+            case -1696927085:
+                return builder.index(10).build();
+            // From here through index 100 the labels come in blocks of ten. Within a block each
+            // index adds one to the label, and each block starts 31 above the previous block's
+            // start. So index 11 is -1065132283, index 21 is -1065132252 and index 31 is
+            // -1065132221, while the gap from the end of one block to the start of the next is 22
+            // (index 20 at -1065132274, index 21 at -1065132252).
+            case -1065132283:
+                return builder.index(11).build();
+            case -1065132282:
+                return builder.index(12).build();
+            case -1065132281:
+                return builder.index(13).build();
+            case -1065132280:
+                return builder.index(14).build();
+            case -1065132279:
+                return builder.index(15).build();
+            case -1065132278:
+                return builder.index(16).build();
+            case -1065132277:
+                return builder.index(17).build();
+            case -1065132276:
+                return builder.index(18).build();
+            case -1065132275:
+                return builder.index(19).build();
+            case -1065132274:
+                return builder.index(20).build();
+            case -1065132252:
+                return builder.index(21).build();
+            case -1065132251:
+                return builder.index(22).build();
+            case -1065132250:
+                return builder.index(23).build();
+            case -1065132249:
+                return builder.index(24).build();
+            case -1065132248:
+                return builder.index(25).build();
+            case -1065132247:
+                return builder.index(26).build();
+            case -1065132246:
+                return builder.index(27).build();
+            case -1065132245:
+                return builder.index(28).build();
+            case -1065132244:
+                return builder.index(29).build();
+            case -1065132243:
+                return builder.index(30).build();
+            case -1065132221:
+                return builder.index(31).build();
+            case -1065132220:
+                return builder.index(32).build();
+            case -1065132219:
+                return builder.index(33).build();
+            case -1065132218:
+                return builder.index(34).build();
+            case -1065132217:
+                return builder.index(35).build();
+            case -1065132216:
+                return builder.index(36).build();
+            case -1065132215:
+                return builder.index(37).build();
+            case -1065132214:
+                return builder.index(38).build();
+            case -1065132213:
+                return builder.index(39).build();
+            case -1065132212:
+                return builder.index(40).build();
+            case -1065132190:
+                return builder.index(41).build();
+            case -1065132189:
+                return builder.index(42).build();
+            case -1065132188:
+                return builder.index(43).build();
+            case -1065132187:
+                return builder.index(44).build();
+            case -1065132186:
+                return builder.index(45).build();
+            case -1065132185:
+                return builder.index(46).build();
+            case -1065132184:
+                return builder.index(47).build();
+            case -1065132183:
+                return builder.index(48).build();
+            case -1065132182:
+                return builder.index(49).build();
+            case -1065132181:
+                return builder.index(50).build();
+            case -1065132159:
+                return builder.index(51).build();
+            case -1065132158:
+                return builder.index(52).build();
+            case -1065132157:
+                return builder.index(53).build();
+            case -1065132156:
+                return builder.index(54).build();
+            case -1065132155:
+                return builder.index(55).build();
+            case -1065132154:
+                return builder.index(56).build();
+            case -1065132153:
+                return builder.index(57).build();
+            case -1065132152:
+                return builder.index(58).build();
+            case -1065132151:
+                return builder.index(59).build();
+            case -1065132150:
+                return builder.index(60).build();
+            case -1065132128:
+                return builder.index(61).build();
+            case -1065132127:
+                return builder.index(62).build();
+            case -1065132126:
+                return builder.index(63).build();
+            case -1065132125:
+                return builder.index(64).build();
+            case -1065132124:
+                return builder.index(65).build();
+            case -1065132123:
+                return builder.index(66).build();
+            case -1065132122:
+                return builder.index(67).build();
+            case -1065132121:
+                return builder.index(68).build();
+            case -1065132120:
+                return builder.index(69).build();
+            case -1065132119:
+                return builder.index(70).build();
+            case -1065132097:
+                return builder.index(71).build();
+            case -1065132096:
+                return builder.index(72).build();
+            case -1065132095:
+                return builder.index(73).build();
+            case -1065132094:
+                return builder.index(74).build();
+            case -1065132093:
+                return builder.index(75).build();
+            case -1065132092:
+                return builder.index(76).build();
+            case -1065132091:
+                return builder.index(77).build();
+            case -1065132090:
+                return builder.index(78).build();
+            case -1065132089:
+                return builder.index(79).build();
+            case -1065132088:
+                return builder.index(80).build();
+            case -1065132066:
+                return builder.index(81).build();
+            case -1065132065:
+                return builder.index(82).build();
+            case -1065132064:
+                return builder.index(83).build();
+            case -1065132063:
+                return builder.index(84).build();
+            case -1065132062:
+                return builder.index(85).build();
+            case -1065132061:
+                return builder.index(86).build();
+            case -1065132060:
+                return builder.index(87).build();
+            case -1065132059:
+                return builder.index(88).build();
+            case -1065132058:
+                return builder.index(89).build();
+            case -1065132057:
+                return builder.index(90).build();
+            case -1065132035:
+                return builder.index(91).build();
+            case -1065132034:
+                return builder.index(92).build();
+            case -1065132033:
+                return builder.index(93).build();
+            case -1065132032:
+                return builder.index(94).build();
+            case -1065132031:
+                return builder.index(95).build();
+            case -1065132030:
+                return builder.index(96).build();
+            case -1065132029:
+                return builder.index(97).build();
+            case -1065132028:
+                return builder.index(98).build();
+            case -1065132027:
+                return builder.index(99).build();
+            case -1065132026:
+                return builder.index(100).build();
+            // Indices 101 to 200 use the same blocks-of-ten layout on a positive run. Index 101 is
+            // 1340637643, index 111 is 1340637674 (31 higher), and index 191 is 1340637643 plus
+            // nine steps of 31, which gives 1340637922.
+            case 1340637643:
+                return builder.index(101).build();
+            case 1340637644:
+                return builder.index(102).build();
+            case 1340637645:
+                return builder.index(103).build();
+            case 1340637646:
+                return builder.index(104).build();
+            case 1340637647:
+                return builder.index(105).build();
+            case 1340637648:
+                return builder.index(106).build();
+            case 1340637649:
+                return builder.index(107).build();
+            case 1340637650:
+                return builder.index(108).build();
+            case 1340637651:
+                return builder.index(109).build();
+            case 1340637652:
+                return builder.index(110).build();
+            case 1340637674:
+                return builder.index(111).build();
+            case 1340637675:
+                return builder.index(112).build();
+            case 1340637676:
+                return builder.index(113).build();
+            case 1340637677:
+                return builder.index(114).build();
+            case 1340637678:
+                return builder.index(115).build();
+            case 1340637679:
+                return builder.index(116).build();
+            case 1340637680:
+                return builder.index(117).build();
+            case 1340637681:
+                return builder.index(118).build();
+            case 1340637682:
+                return builder.index(119).build();
+            case 1340637683:
+                return builder.index(120).build();
+            case 1340637705:
+                return builder.index(121).build();
+            case 1340637706:
+                return builder.index(122).build();
+            case 1340637707:
+                return builder.index(123).build();
+            case 1340637708:
+                return builder.index(124).build();
+            case 1340637709:
+                return builder.index(125).build();
+            case 1340637710:
+                return builder.index(126).build();
+            case 1340637711:
+                return builder.index(127).build();
+            case 1340637712:
+                return builder.index(128).build();
+            case 1340637713:
+                return builder.index(129).build();
+            case 1340637714:
+                return builder.index(130).build();
+            case 1340637736:
+                return builder.index(131).build();
+            case 1340637737:
+                return builder.index(132).build();
+            case 1340637738:
+                return builder.index(133).build();
+            case 1340637739:
+                return builder.index(134).build();
+            case 1340637740:
+                return builder.index(135).build();
+            case 1340637741:
+                return builder.index(136).build();
+            case 1340637742:
+                return builder.index(137).build();
+            case 1340637743:
+                return builder.index(138).build();
+            case 1340637744:
+                return builder.index(139).build();
+            case 1340637745:
+                return builder.index(140).build();
+            case 1340637767:
+                return builder.index(141).build();
+            case 1340637768:
+                return builder.index(142).build();
+            case 1340637769:
+                return builder.index(143).build();
+            case 1340637770:
+                return builder.index(144).build();
+            case 1340637771:
+                return builder.index(145).build();
+            case 1340637772:
+                return builder.index(146).build();
+            case 1340637773:
+                return builder.index(147).build();
+            case 1340637774:
+                return builder.index(148).build();
+            case 1340637775:
+                return builder.index(149).build();
+            case 1340637776:
+                return builder.index(150).build();
+            case 1340637798:
+                return builder.index(151).build();
+            case 1340637799:
+                return builder.index(152).build();
+            case 1340637800:
+                return builder.index(153).build();
+            case 1340637801:
+                return builder.index(154).build();
+            case 1340637802:
+                return builder.index(155).build();
+            case 1340637803:
+                return builder.index(156).build();
+            case 1340637804:
+                return builder.index(157).build();
+            case 1340637805:
+                return builder.index(158).build();
+            case 1340637806:
+                return builder.index(159).build();
+            case 1340637807:
+                return builder.index(160).build();
+            case 1340637829:
+                return builder.index(161).build();
+            case 1340637830:
+                return builder.index(162).build();
+            case 1340637831:
+                return builder.index(163).build();
+            case 1340637832:
+                return builder.index(164).build();
+            case 1340637833:
+                return builder.index(165).build();
+            case 1340637834:
+                return builder.index(166).build();
+            case 1340637835:
+                return builder.index(167).build();
+            case 1340637836:
+                return builder.index(168).build();
+            case 1340637837:
+                return builder.index(169).build();
+            case 1340637838:
+                return builder.index(170).build();
+            case 1340637860:
+                return builder.index(171).build();
+            case 1340637861:
+                return builder.index(172).build();
+            case 1340637862:
+                return builder.index(173).build();
+            case 1340637863:
+                return builder.index(174).build();
+            case 1340637864:
+                return builder.index(175).build();
+            case 1340637865:
+                return builder.index(176).build();
+            case 1340637866:
+                return builder.index(177).build();
+            case 1340637867:
+                return builder.index(178).build();
+            case 1340637868:
+                return builder.index(179).build();
+            case 1340637869:
+                return builder.index(180).build();
+            case 1340637891:
+                return builder.index(181).build();
+            case 1340637892:
+                return builder.index(182).build();
+            case 1340637893:
+                return builder.index(183).build();
+            case 1340637894:
+                return builder.index(184).build();
+            case 1340637895:
+                return builder.index(185).build();
+            case 1340637896:
+                return builder.index(186).build();
+            case 1340637897:
+                return builder.index(187).build();
+            case 1340637898:
+                return builder.index(188).build();
+            case 1340637899:
+                return builder.index(189).build();
+            case 1340637900:
+                return builder.index(190).build();
+            case 1340637922:
+                return builder.index(191).build();
+            case 1340637923:
+                return builder.index(192).build();
+            case 1340637924:
+                return builder.index(193).build();
+            case 1340637925:
+                return builder.index(194).build();
+            case 1340637926:
+                return builder.index(195).build();
+            case 1340637927:
+                return builder.index(196).build();
+            case 1340637928:
+                return builder.index(197).build();
+            case 1340637929:
+                return builder.index(198).build();
+            case 1340637930:
+                return builder.index(199).build();
+            case 1340637931:
+                return builder.index(200).build();
+            // Index 201 breaks the pattern of the blocks above. Its label, 1340638604, is 673 past
+            // the 1340637931 used for index 200 rather than a step of one or thirty-one. New
+            // entries therefore cannot be produced by extending the arithmetic, and each label has
+            // to be copied exactly as it stands.
+            case 1340638604:
+                return builder.index(201).build();
+        }
+        // Any int outside the 201 listed labels ends here, including zero and any negative or
+        // positive value not listed. Callers get null rather than an exception and must check for
+        // it before using the result. No label produces index 0 or anything above 201.
+        return null;
+    }
+
+}

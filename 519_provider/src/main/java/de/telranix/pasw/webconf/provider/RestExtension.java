@@ -1,0 +1,24 @@
+package de.telranix.pasw.webconf.provider;
+
+import de.telranix.pasw.server.spi.IRestExtend;
+
+import java.io.File;
+
+import org.openide.modules.InstalledFileLocator;
+
+public class RestExtension implements IRestExtend {
+
+    @Override
+    public File getJar() {
+        final InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        // Null is returned when the jar is missing from the installation; localized variants are
+        // not searched.
+        final File result = locator.locate("war/de.telranix.pasw.webconf-rest.jar", "", false);
+        return result;
+    }
+
+    @Override
+    public String getScanNamespace() {
+        return "de.telranix.pasw.webconf";
+    }
+}

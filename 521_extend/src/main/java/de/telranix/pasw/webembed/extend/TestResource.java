@@ -1,0 +1,26 @@
+package de.telranix.pasw.webembed.extend;
+
+import javax.ws.rs.Consumes;
+import javax.ws.rs.GET;
+import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.MediaType;
+
+/**
+ * REST Web Service
+ */
+@Path("test")
+public class TestResource {
+
+    /**
+     * Echoes the plain-text body with a fixed prefix, e.g. "abc" gives "Testing extend2 Input
+     * abc".
+     */
+    @GET
+    @Consumes(MediaType.TEXT_PLAIN)
+    @Produces(MediaType.TEXT_PLAIN)
+    public String ex(String content) {
+        return "Testing extend2 Input " + content;
+    }
+
+}
