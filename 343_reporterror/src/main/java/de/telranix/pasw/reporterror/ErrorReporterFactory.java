@@ -1,9 +1,12 @@
 package de.telranix.pasw.reporterror;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.api.IErrorReport;
 import de.telranix.pasw.reporterror.api.IErrorReportFactory;
 
 import org.openide.util.Lookup;
+@ServiceProvider(service = de.telranix.pasw.reporterror.api.IErrorReportFactory.class)
 
 public class ErrorReporterFactory implements IErrorReportFactory {
 

@@ -1,7 +1,13 @@
 package de.telranix.pasw.tasks;
 
+import de.telranix.pasw.device.core.api.IDevice;
+
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Examine a task.
@@ -43,6 +49,21 @@ public class Task
 	private boolean									m_Canceled				= false;
 	
 	/**
+	 * The latest task started for each device; weak keys, so removed devices drop out.
+	 */
+	private static final Map<IDevice, Task>			DEVICE_TASKS			= Collections.synchronizedMap(new WeakHashMap<IDevice, Task>());
+	
+	/**
+	 * The device the task works on. May be null.
+	 */
+	private final IDevice							m_Device;
+	
+	/**
+	 * What kind of device job the task is. May be null.
+	 */
+	private final ETaskType							m_TaskType;
+	
+	/**
 	 * initialize the task.
 	 * 
 	 * @param name Is the name of the task.
@@ -50,8 +71,55 @@ public class Task
 	 */
 	public Task(final String name, final Runnable cancelRunner)
 	{
+		this(name, cancelRunner, null, null);
+	}
+	
+	/**
+	 * initialize a task working on a device. It becomes the device's current task, see
+	 * {@link #getTaskForDevice(IDevice)}.
+	 * 
+	 * @param name Is the name of the task.
+	 * @param cancelRunner Have an runnable. it's signal that the task is canceled. May be null.
+	 * @param device The device the task works on.
+	 * @param taskType What kind of device job the task is.
+	 */
+	public Task(final String name, final Runnable cancelRunner, final IDevice device, final ETaskType taskType)
+	{
 		m_Name = name;
 		m_CancelRunner = cancelRunner;
+		m_Device = device;
+		m_TaskType = taskType;
+		if (device != null)
+		{
+			DEVICE_TASKS.put(device, this);
+		}
+	}
+	
+	/**
+	 * @return The latest task started for the device, finished or not; null if there is none.
+	 */
+	public static Task getTaskForDevice(final IDevice device)
+	{
+		return DEVICE_TASKS.get(device);
+	}
+	
+	/**
+	 * @return A copy of the latest task of each device.
+	 */
+	public static Map<IDevice, Task> getTasks()
+	{
+		synchronized (DEVICE_TASKS)
+		{
+			return new HashMap<IDevice, Task>(DEVICE_TASKS);
+		}
+	}
+	
+	/**
+	 * @return What kind of device job the task is, null for a task without device.
+	 */
+	public ETaskType getTaskType()
+	{
+		return m_TaskType;
 	}
 	
 	/**
@@ -149,6 +217,40 @@ public class Task
 			m_WorkDone = workDone;
 			m_PropertyChangeSupport.firePropertyChange(Task.PROPERTY_WORKDONE, oldValue, m_WorkDone);
 		}
+	}
+	
+	/**
+	 * Marks one more unit of work as done.
+	 */
+	public void progress()
+	{
+		progress(1);
+	}
+	
+	/**
+	 * Marks more work as done.
+	 * 
+	 * @param workDone amount of work done in addition.
+	 */
+	public void progress(final int workDone)
+	{
+		setWorkDone(getWorkDone() + workDone);
+	}
+	
+	/**
+	 * Marks the whole workload as done, so the task counts as finished.
+	 */
+	public void finish()
+	{
+		setWorkDone(getWorkload());
+	}
+	
+	/**
+	 * Sets the workload to unknown (-1); the task runs until {@link #finish()} or setWorkload(0).
+	 */
+	public void setToIndeterminate()
+	{
+		setWorkload(-1);
 	}
 	
 	public void addPropertyChangeListener(final PropertyChangeListener l)

@@ -16,4 +16,9 @@ public interface IPersistenceManagerActionInstance {
     IEntityLock getEntityLock(IActionInstanceEntity entity)throws AlarmPersistenceException;
 
     IActionInstanceCriteriaBuilder<IActionInstanceEntity> getCriteriaBuilder();
+
+    /**
+     * Id of the server that writes the entities; stored as changedByServer.
+     */
+    void setServerId(String serverId);
 }

@@ -17,4 +17,9 @@ public interface IPersistenceManagerAlarm
     IEntityLock getEntityLock(IAlarmEntity entity)throws AlarmPersistenceException;
 
     IAlarmCriteriaBuilder<IAlarmEntity> getCriteriaBuilder();
+
+    /**
+     * Id of the server that writes the entities; stored as changedByServer.
+     */
+    void setServerId(String serverId);
 }

@@ -17,4 +17,9 @@ public interface IPersistenceManagerAlarmDetails {
     IEntityLock getEntityLock(IAlarmDetailsEntity entity)throws AlarmPersistenceException;
 
     IAlarmDetailsCriteriaBuilder<IAlarmDetailsEntity> getCriteriaBuilder();
+
+    /**
+     * Id of the server that writes the entities; stored as changedByServer.
+     */
+    void setServerId(String serverId);
 }

@@ -17,4 +17,9 @@ public interface IPersistenceManagerAlarmPlan
     IEntityLock getEntityLock(IAlarmPlanEntity entity)throws AlarmPersistenceException;
     
     IAlarmPlanCriteriaBuilder<IAlarmPlanEntity> getCriteriaBuilder();
+
+    /**
+     * Id of the server that writes the entities; stored as changedByServer.
+     */
+    void setServerId(String serverId);
 }

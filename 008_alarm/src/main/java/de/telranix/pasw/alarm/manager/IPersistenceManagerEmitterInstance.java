@@ -17,4 +17,9 @@ public interface IPersistenceManagerEmitterInstance
      * to this entity type at compile time.
      */
     IEmitterInstanceCriteriaBuilder<IEmitterInstanceEntity> getCriteriaBuilder();
+
+    /**
+     * Id of the server that writes the entities; stored as changedByServer.
+     */
+    void setServerId(String serverId);
 }

@@ -16,4 +16,9 @@ public interface IPersistenceManagerEscalatorInstance {
     IEntityLock getEntityLock(IEscalatorInstanceEntity entity)throws AlarmPersistenceException;
 
     IEscalatorInstanceCriteriaBuilder<IEscalatorInstanceEntity> getCriteriaBuilder();
+
+    /**
+     * Id of the server that writes the entities; stored as changedByServer.
+     */
+    void setServerId(String serverId);
 }

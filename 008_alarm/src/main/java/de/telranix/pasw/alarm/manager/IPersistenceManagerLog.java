@@ -17,4 +17,9 @@ public interface IPersistenceManagerLog
     IEntityLock getEntityLock(ILogEntity alarmPlan)throws AlarmPersistenceException;
     
     ILogCriteriaBuilder<ILogEntity> getCriteriaBuilder();
+
+    /**
+     * Id of the server that writes the entities; stored as changedByServer.
+     */
+    void setServerId(String serverId);
 }

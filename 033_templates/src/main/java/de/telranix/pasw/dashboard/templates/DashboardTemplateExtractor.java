@@ -80,7 +80,8 @@ public class DashboardTemplateExtractor implements Runnable {
             while (zipEntry != null) {
                 String entryName = zipEntry.getName();
                 // Skipped entries are not read; getNextEntry moves past their data.
-                if (!isContainedInDashboardProfiles(entryName)) {
+                // Only entries below this module's own resource path: the jar may hold other "predefined" folders.
+                if (!isContainedInDashboardProfiles(entryName) || !entryName.startsWith(cutFromPrefix.substring(1))) {
                     zipEntry = zipInputStream.getNextEntry();
                     continue;
                 }

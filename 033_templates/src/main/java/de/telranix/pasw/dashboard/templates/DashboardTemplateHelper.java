@@ -1,5 +1,7 @@
 package de.telranix.pasw.dashboard.templates;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -23,6 +25,7 @@ import org.openide.modules.Places;
  * Gives access to the DashboardTemplate resources stored in this project
  * and to the folder they are extracted to.
  */
+@ServiceProvider(service = de.telranix.pasw.dashboard.templates.IDashboardTemplateHelper.class)
 public class DashboardTemplateHelper implements IDashboardTemplateHelper {
     /**
      * Name of folder containing dashboard templates

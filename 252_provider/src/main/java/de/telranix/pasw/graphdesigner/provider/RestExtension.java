@@ -1,5 +1,7 @@
 package de.telranix.pasw.graphdesigner.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.server.spi.IRestExtend;
 
 import java.io.File;
@@ -10,6 +12,7 @@ import org.openide.modules.InstalledFileLocator;
  * Used to extend the Server REST Interface.
  *
  */
+@ServiceProvider(service = de.telranix.pasw.server.spi.IRestExtend.class)
 public class RestExtension implements IRestExtend {
 
     

@@ -17,6 +17,10 @@ class Bundle {
 		return NbBundle.getMessage(Bundle.class, "OnlineHelpUrl");
 	}
 
+	static String CTL_HelpDisplayerTopComponent() {
+		return NbBundle.getMessage(Bundle.class, "CTL_HelpDisplayerTopComponent");
+	}
+
 	private void Bundle() {
 	}
 }

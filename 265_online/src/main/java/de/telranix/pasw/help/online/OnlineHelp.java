@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.URL;
 
 import org.openide.util.Exceptions;
+import org.openide.util.Mutex;
 
 /**
  * Action to open the online help in the browser
@@ -25,5 +26,17 @@ public final class OnlineHelp implements ActionListener {
 		} catch (final IOException ex) {
 			Exceptions.printStackTrace(ex);
 		}
+	}
+
+	/**
+	 * Opens the given page of the help war (name without ".html") in a new help window. May be
+	 * called from any thread; the window is created on the event dispatch thread.
+	 */
+	public static void openNewHelpDisplayer(final String internalPageName) {
+		Mutex.EVENT.readAccess(() -> {
+			HelpDisplayerTopComponent tc = new HelpDisplayerTopComponent(internalPageName);
+			tc.open();
+			tc.requestActive();
+		});
 	}
 }

@@ -2,7 +2,7 @@ package de.telranix.pasw.mail.impl;
 
 import com.google.common.base.Strings;
 
-import de.telranix.pasw.device.tools.NamedThreadFactory;
+import de.telranix.pasw.device.impl.base.tools.NamedThreadFactory;
 import de.telranix.pasw.mail.IMailConfiguration;
 import de.telranix.pasw.mail.IMailProvider;
 import de.telranix.pasw.mail.MailConfigPersistException;

@@ -72,7 +72,8 @@ import org.openide.util.Lookup;
          {
             final String entryName = zipEntry.getName();
 
-            if (isContainedInModbusProfiles(entryName))
+            // Only entries below this module's own resource path: the jar may hold other "predefined" folders.
+            if (isContainedInModbusProfiles(entryName) && entryName.startsWith(cutFromPrefix.substring(1)))
             {
                final String pathName = getExtractPathName(prefix, cutFromPrefix, entryName);
 

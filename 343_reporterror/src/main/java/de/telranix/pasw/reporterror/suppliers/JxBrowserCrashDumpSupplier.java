@@ -1,5 +1,7 @@
 package de.telranix.pasw.reporterror.suppliers;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 
@@ -19,6 +21,7 @@ import org.openide.modules.Places;
 /**
  * Collect JxBrowser crash dump files from the JxBrowser data directory
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class JxBrowserCrashDumpSupplier implements IErrorInfoProvider {
 
     public static final String DMP_EXTENSION = ".dmp";

@@ -1,5 +1,7 @@
 package de.telranix.pasw.reporterror.suppliers;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 
@@ -19,6 +21,7 @@ import org.openide.util.Lookup;
 /**
  * look for XML files describing enable or disabled state of a module
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class ModuleLoadingStateSupplier implements IErrorInfoProvider {
 
     public static final String XML_EXT = ".xml";

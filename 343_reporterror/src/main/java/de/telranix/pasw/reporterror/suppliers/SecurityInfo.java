@@ -1,5 +1,7 @@
 package de.telranix.pasw.reporterror.suppliers;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 import de.telranix.pasw.reporterror.spi.XMLErrorInfo;
@@ -20,6 +22,7 @@ import org.w3c.dom.Element;
 /**
  * Gather information about the maximum allowed cipher key lengths
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class, position = 300)
 public class SecurityInfo implements IErrorInfoProvider
 {
 	@Override

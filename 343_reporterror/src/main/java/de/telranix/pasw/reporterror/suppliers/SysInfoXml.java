@@ -20,7 +20,7 @@ public class SysInfoXml {
 
     public static final String SYSTEMINFO_XML = "SystemInfo.xml";
 
-    @ServiceProvider(service = IErrorInfoProvider.class)
+    @ServiceProvider(service = IErrorInfoProvider.class, position = 100)
     public static class SysInfoXmlBegin implements IErrorInfoProvider {
 
         @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.reporterror.suppliers;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 import de.telranix.pasw.reporterror.spi.XMLErrorInfo;
@@ -14,6 +16,7 @@ import org.w3c.dom.Element;
 /**
  * Supplies one XML report entry with the processor count and the JVM heap figures.
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class, position = 200)
 public class SystemInfo implements IErrorInfoProvider {
 
     @Override

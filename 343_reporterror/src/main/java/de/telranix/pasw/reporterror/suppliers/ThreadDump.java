@@ -1,5 +1,7 @@
 package de.telranix.pasw.reporterror.suppliers;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 import de.telranix.pasw.reporterror.spi.XMLErrorInfo;
@@ -20,6 +22,7 @@ import org.w3c.dom.Element;
  * Supplies a dump of every live JVM thread as threads.xml, with stack frames, held monitors and
  * owned synchronizers.
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class ThreadDump implements IErrorInfoProvider {
 
     @Override

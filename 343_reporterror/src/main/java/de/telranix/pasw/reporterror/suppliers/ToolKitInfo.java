@@ -1,5 +1,7 @@
 package de.telranix.pasw.reporterror.suppliers;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 import de.telranix.pasw.reporterror.spi.XMLErrorInfo;
@@ -17,6 +19,7 @@ import org.w3c.dom.Element;
 /**
  * Reports each screen device with its display mode and graphics configurations.
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class, position = 400)
 public class ToolKitInfo implements IErrorInfoProvider {
 
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.reporterror.suppliers;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 
@@ -16,6 +18,7 @@ import org.openide.util.Lookup;
  * Collects JVM crash logs from the working directory and the temp directory, one entry per
  * matching file.
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class VMCrashReportSupplier implements IErrorInfoProvider {
 
     public static final String CRASH_DUMP_PREFIX = "hs_err_pid";

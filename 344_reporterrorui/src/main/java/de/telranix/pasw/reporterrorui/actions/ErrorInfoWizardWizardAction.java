@@ -30,7 +30,7 @@ public final class ErrorInfoWizardWizardAction implements ActionListener {
         dialog.toFront();
         boolean cancelled = wiz.getValue() != WizardDescriptor.FINISH_OPTION;
         // Any report left in the wizard is closed whether the wizard finished or was cancelled.
-        Object errorreport = wiz.getProperty("Report");
+        Object errorreport = wiz.getProperty(ErrorInfoCreator.REPORT);
         if (errorreport != null && errorreport instanceof IErrorReport) {
             ((IErrorReport) errorreport).close();
         }

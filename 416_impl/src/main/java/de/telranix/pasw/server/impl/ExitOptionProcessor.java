@@ -11,10 +11,12 @@ import org.netbeans.spi.sendopts.OptionProcessor;
 import org.openide.LifecycleManager;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * {@link OptionProcessor} für Ende-Kommando.
  */
+@ServiceProvider(service = OptionProcessor.class)
 public class ExitOptionProcessor extends OptionProcessor {
 	private Option m_ExitOption = null;
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.templates.dashboard;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.templates.ITemplate;
 import de.telranix.pasw.templates.Template;
 import de.telranix.pasw.templates.TemplateResourcesRootLazyInitializer;
@@ -16,6 +18,7 @@ import org.apache.commons.lang3.concurrent.LazyInitializer;
  * Predefined dashboard templates, extracted from this class's jar into
  * cache/graphdesignertemplates/dashboardtemplates.
  */
+@ServiceProvider(service = de.telranix.pasw.templates.ITemplate.class)
 public class DashboardTemplate extends Template implements ITemplate {
     
     public static final String PREDEFINED_DASHBOARD_TEMPLATES = "dashboardtemplates";

@@ -1,5 +1,7 @@
 package de.telranix.pasw.templates.report;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.templates.ITemplate;
 import de.telranix.pasw.templates.Template;
 import de.telranix.pasw.templates.TemplateResourcesRootLazyInitializer;
@@ -16,6 +18,7 @@ import org.apache.commons.lang3.concurrent.LazyInitializer;
  * Predefined report templates, extracted from this class's jar into
  * cache/graphdesignertemplates/reporttemplates.
  */
+@ServiceProvider(service = de.telranix.pasw.templates.ITemplate.class)
 public class ReportTemplate extends Template implements ITemplate {
     
     public static final String PREDEFINED_REPORT_TEMPLATES = "reporttemplates";

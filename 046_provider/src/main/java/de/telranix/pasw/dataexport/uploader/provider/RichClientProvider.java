@@ -1,5 +1,8 @@
 package de.telranix.pasw.dataexport.uploader.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+@ServiceProvider(service = de.telranix.pasw.sharedplugins.api.provider.ISharedPluginSourceProvider.class)
+
 public class RichClientProvider extends AbstractPluginProvider {
 
     /**

@@ -9,7 +9,7 @@ import java.lang.ref.Reference;
 import java.util.Optional;
 
 import org.netbeans.api.project.Project;
-import org.openide.filesystems.AbstractJanitzaFileSystem;
+import org.openide.filesystems.AbstractFileSystem;
 import org.openide.filesystems.FileObject;
 import org.openide.util.Lookup;
 
@@ -20,7 +20,7 @@ import org.openide.util.Lookup;
  * FileSystem and holds its <code>IStorageType</code>
  * <br>
  */
-public abstract class BaseFileSystem extends AbstractJanitzaFileSystem {
+public abstract class BaseFileSystem extends AbstractFileSystem {
 
     private final IFileSystemSupport m_FileSystemSupport;
     private final Project m_Project;

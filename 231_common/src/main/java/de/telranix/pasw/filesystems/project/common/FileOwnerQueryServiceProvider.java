@@ -1,5 +1,7 @@
 package de.telranix.pasw.filesystems.project.common;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.filesystems.project.common.utils.ProjectQuery;
 
 import java.net.URI;
@@ -17,6 +19,7 @@ import org.openide.filesystems.FileObject;
  * @see ProjectQuery
  * @see FileOwnerQuery
  */
+@ServiceProvider(service = org.netbeans.spi.project.FileOwnerQueryImplementation.class)
 public class FileOwnerQueryServiceProvider implements FileOwnerQueryImplementation {
 
     @Override

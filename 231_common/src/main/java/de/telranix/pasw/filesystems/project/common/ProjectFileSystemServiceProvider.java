@@ -1,5 +1,7 @@
 package de.telranix.pasw.filesystems.project.common;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
 
@@ -17,6 +19,7 @@ import org.openide.filesystems.FileObject;
  *
  * @see IProjectFileSystemServiceProvider
  */
+@ServiceProvider(service = de.telranix.pasw.filesystems.project.api.IProjectFileSystemServiceProvider.class)
 public class ProjectFileSystemServiceProvider implements IProjectFileSystemServiceProvider
 {
 

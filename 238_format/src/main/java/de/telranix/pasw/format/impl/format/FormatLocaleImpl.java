@@ -1,5 +1,7 @@
 package de.telranix.pasw.format.impl.format;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.format.core.format.api.factory.IFormatLocale;
 
 import java.util.Locale;
@@ -8,6 +10,7 @@ import java.util.Locale;
  * Locale is stored per thread. So this is still thread safe.
  *
  */
+@ServiceProvider(service = de.telranix.pasw.format.core.format.api.factory.IFormatLocale.class)
 public class FormatLocaleImpl implements IFormatLocale {
 
 	/**

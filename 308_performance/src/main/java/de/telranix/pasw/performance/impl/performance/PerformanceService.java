@@ -1,5 +1,7 @@
 package de.telranix.pasw.performance.impl.performance;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.codahale.metrics.MetricRegistry;
 import com.codahale.metrics.health.HealthCheckRegistry;
 import com.codahale.metrics.jmx.JmxReporter;
@@ -29,6 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Thin facade over Dropwizard Metrics. Every getter delegates to a wrapper class that caches one
  * instance per name.
  */
+@ServiceProvider(service = de.telranix.pasw.performance.core.performance.api.IPerformanceService.class)
 public class PerformanceService implements IPerformanceService {
 
   /**

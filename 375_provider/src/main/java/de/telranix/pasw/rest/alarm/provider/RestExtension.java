@@ -1,5 +1,7 @@
 package de.telranix.pasw.rest.alarm.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.server.spi.IRestExtend;
 
 import java.io.File;
@@ -9,6 +11,7 @@ import org.openide.modules.InstalledFileLocator;
 /**
  * This class extends the REST server with new services.
  */
+@ServiceProvider(service = de.telranix.pasw.server.spi.IRestExtend.class)
 public class RestExtension implements IRestExtend {
 
 	@Override

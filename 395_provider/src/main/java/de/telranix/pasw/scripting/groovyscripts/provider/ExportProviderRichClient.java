@@ -1,5 +1,8 @@
 package de.telranix.pasw.scripting.groovyscripts.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+@ServiceProvider(service = de.telranix.pasw.sharedplugins.api.provider.ISharedPluginSourceProvider.class)
+
 public class ExportProviderRichClient extends AbstractExportProvider
 {
     /**

@@ -1,11 +1,14 @@
 package de.telranix.pasw.sharedplugin.classpath.richclient;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.sharedplugins.api.provider.ISharedPluginClasspathProvider;
 
 /**
  * Default Provider for the {@link ISharedPluginClasspathProvider}, gives access
  * to the classes visible to the class loader of this class.
  */
+@ServiceProvider(service = de.telranix.pasw.sharedplugins.api.provider.ISharedPluginClasspathProvider.class)
 public class DefaultGridVisScriptExecutionProvider implements ISharedPluginClasspathProvider {
 
 	@Override

@@ -1,10 +1,13 @@
 package de.telranix.pasw.sharedplugin.classpath.server;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.sharedplugins.api.provider.ISharedPluginClasspathProvider;
 
 /**
  * SharedClassPathProvider for the script execution.
  */
+@ServiceProvider(service = de.telranix.pasw.sharedplugins.api.provider.ISharedPluginClasspathProvider.class)
 public class DefaultGridVisScriptExecutionProvider implements ISharedPluginClasspathProvider
 {
 	@Override

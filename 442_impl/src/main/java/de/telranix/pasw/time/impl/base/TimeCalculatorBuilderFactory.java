@@ -1,11 +1,14 @@
 package de.telranix.pasw.time.impl.base;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.time.core.api.IFixedTimeCalculatorBuilder;
 import de.telranix.pasw.time.core.api.IPeriod;
 import de.telranix.pasw.time.core.api.IPeriodTimeCalculatorBuilder;
 import de.telranix.pasw.time.core.api.ITimeCalculatorBuilderFactory;
 import de.telranix.pasw.time.core.api.IllegalBuilderConfigurationException;
 import de.telranix.pasw.time.core.api.Period;
+@ServiceProvider(service = de.telranix.pasw.time.core.api.ITimeCalculatorBuilderFactory.class)
 
 public class TimeCalculatorBuilderFactory implements ITimeCalculatorBuilderFactory
 {

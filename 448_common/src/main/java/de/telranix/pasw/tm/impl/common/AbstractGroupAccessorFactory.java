@@ -41,7 +41,7 @@ public abstract class AbstractGroupAccessorFactory<
     D extends ITMCalcFactory<C, B, E>,
     E extends IGroupInfo>
     extends AbstractTMLookupProvider
-    implements IGroupConfigAccessorFactory<A, IConfigGroup<B, E>> {
+    implements IGroupConfigAccessorFactory<A, B, E> {
 
   /**
    * Ties on start date are broken by id, so configs sharing a start date still sort in a fixed
@@ -158,7 +158,7 @@ public abstract class AbstractGroupAccessorFactory<
   }
 
   private Function<B, IGroupAwareConfig<B, E>> getGroupAwareConfigCreator(E groupInfo) {
-    return timeInstantConfigA -> ImmutableRegardlessGroupAwareConfig.builder()
+    return timeInstantConfigA -> ImmutableRegardlessGroupAwareConfig.<B, E>builder()
         .config(timeInstantConfigA)
         .groupInfo(groupInfo)
         .build();

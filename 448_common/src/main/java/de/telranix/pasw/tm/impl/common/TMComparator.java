@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.common;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.ITimeManagement;
 import de.telranix.pasw.tm.core.api.TimeManagementException;
 import de.telranix.pasw.tm.core.api.tag.ITimePeriodTag;
@@ -19,6 +21,7 @@ import org.openide.util.Lookup;
 /**
  * Used for sorting TimeManagement columns correct with Tariff names instead of IDs.
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.relation.spi.IValueComparatorPositionRefiner.class)
 public class TMComparator implements IValueComparatorPositionRefiner {
 
   /**

@@ -1,9 +1,12 @@
 package de.telranix.pasw.value.impl.builder;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.builder.ITypeBuilder;
 import de.telranix.pasw.value.core.api.builder.ITypeBuilderFactory;
 import de.telranix.pasw.value.core.api.lightweight.ITypeToken;
 import de.telranix.pasw.value.core.api.tag.IType;
+@ServiceProvider(service = de.telranix.pasw.value.core.api.builder.ITypeBuilderFactory.class)
 
 public class TypeBuilderFactory implements ITypeBuilderFactory {
 

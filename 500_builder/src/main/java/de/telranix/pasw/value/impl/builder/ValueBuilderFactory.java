@@ -1,9 +1,12 @@
 package de.telranix.pasw.value.impl.builder;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.IValue;
 import de.telranix.pasw.value.core.api.builder.IValueBuilder;
 import de.telranix.pasw.value.core.api.builder.IValueBuilderFactory;
 import de.telranix.pasw.value.core.api.lightweight.IValueToken;
+@ServiceProvider(service = de.telranix.pasw.value.core.api.builder.IValueBuilderFactory.class)
 
 public class ValueBuilderFactory implements IValueBuilderFactory {
 

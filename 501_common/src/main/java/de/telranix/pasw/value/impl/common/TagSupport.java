@@ -120,7 +120,7 @@ public class TagSupport implements ITag, IPersistenceEntity {
     public <T> Optional<T> getPersistenceObject(Class<T> t) {
         return Optional.ofNullable(
                 t.isAssignableFrom(IPersistenceEntity.class)
-                ? this : null);
+                ? (T) this : null);
     }
 
     /**

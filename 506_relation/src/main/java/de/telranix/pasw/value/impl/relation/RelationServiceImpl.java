@@ -1,11 +1,14 @@
 package de.telranix.pasw.value.impl.relation;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.ITag;
 import de.telranix.pasw.value.core.relation.IRelationService;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.function.Predicate;
+@ServiceProvider(service = de.telranix.pasw.value.core.relation.IRelationService.class)
 
 public class RelationServiceImpl implements IRelationService {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.transformation;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.IValue;
 import de.telranix.pasw.value.core.api.tag.IAveragingMode;
 import de.telranix.pasw.value.core.transformation.IValueAccumulator;
@@ -12,6 +14,7 @@ import de.telranix.pasw.value.impl.transformation.accumulate.ValueAccumulatorSum
  * A new accumulator is returned on every call, because each one keeps the points of its open
  * bucket as instance state.
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.transformation.IValueAccumulatorFactory.class)
 public class ValueAccumulatorFactoryProvider implements IValueAccumulatorFactory {
 
     @Override

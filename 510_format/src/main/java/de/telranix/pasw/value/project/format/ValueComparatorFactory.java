@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.project.format;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.IValue;
 import de.telranix.pasw.value.core.api.tag.IIndex;
 import de.telranix.pasw.value.core.api.tag.IIntervalValue;
@@ -20,6 +22,7 @@ import org.openide.util.Lookup;
  * Factory for IValue sorting.
  *
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.relation.IValueComparatorFactory.class)
 public class ValueComparatorFactory implements IValueComparatorFactory{
 
     private final Optional<Lookup> m_OptLkp;

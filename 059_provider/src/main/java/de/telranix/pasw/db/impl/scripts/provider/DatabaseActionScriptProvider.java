@@ -1,5 +1,7 @@
 package de.telranix.pasw.db.impl.scripts.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.sharedplugins.api.exceptions.PluginException;
 import de.telranix.pasw.sharedplugins.api.nbm.INbmFileDescription;
 import de.telranix.pasw.sharedplugins.api.provider.ISharedPluginSourceProvider;
@@ -12,6 +14,7 @@ import java.io.InputStream;
 import org.openide.modules.InstalledFileLocator;
 import org.openide.modules.ModuleInfo;
 import org.openide.modules.Modules;
+@ServiceProvider(service = de.telranix.pasw.sharedplugins.api.provider.ISharedPluginSourceProvider.class)
 
 public class DatabaseActionScriptProvider implements ISharedPluginSourceProvider {
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.serialport.services;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import Serialio.SerialPortLocal;
 
 import de.telranix.pasw.device.core.serialport.api.services.ISerialPortProvider;
@@ -11,6 +13,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+@ServiceProvider(service = de.telranix.pasw.device.core.serialport.api.services.ISerialPortProvider.class)
 
 public class SerialPortProvider implements ISerialPortProvider {
 

@@ -574,7 +574,7 @@ public abstract class AbstractSerializableProtobufRestDataProvider<M extends Mes
                         }
 
                         final RestResult result = processTop(
-                                RestRequestSimple.of(RestMethod.PUT, builder.build()),
+                                RestRequestSimple.of(RestMethod.PUT, (M) builder.build()),
                                 true).getResult();
                         switch (result) {
                             case DONE:

@@ -111,6 +111,13 @@ public final class Enums {
         }
 
         /**
+         * Same as valueOf(int); the name the code of newer protoc versions (Info.java) calls.
+         */
+        public static DeviceVariant forNumber(int value) {
+            return valueOf(value);
+        }
+
+        /**
          * Number-to-constant lookup wrapped as an EnumLiteMap. It answers exactly as valueOf(int)
          * does, including null for unknown numbers.
          */
@@ -3109,7 +3116,7 @@ public final class Enums {
         // enum's descriptor. Its value descriptors would then no longer line up with its
         // constants.
         String[] descriptorData = {
-                "\n\013enums.proto\022-de.telranix.pasw.embedded.s" +
+                "\n\013enums.proto\022.de.telranix.pasw.embedded.s" +
                         "wk105.data.protobuf*C\n\rDeviceVariant\022\022\n\016DE" +
                         "VVAR_UNKNOWN\020\000\022\r\n\tDEVVAR_5A\020\001\022\017\n\013DEVVAR_5" +
                         "0MA\020\002*L\n\006Module\022\t\n\005MOD_1\020\000\022\t\n\005MOD_2\020\001\022" +

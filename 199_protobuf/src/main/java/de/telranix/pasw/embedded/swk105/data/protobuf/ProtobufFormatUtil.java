@@ -1,5 +1,6 @@
 package de.telranix.pasw.embedded.swk105.data.protobuf;
 
+import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.Message;
 import com.googlecode.protobuf.format.XmlFormat;
 
@@ -53,7 +54,7 @@ public class ProtobufFormatUtil {
         
         // Pretty-printing parses and re-serializes the whole XML string, so it only runs when
         // asked for.
-        final String xmlString = format ? formatXml(XmlFormat.printToString(message)) : XmlFormat.printToString(message);        
+        final String xmlString = format ? formatXml(new XmlFormat().printToString(message)) : new XmlFormat().printToString(message);        
 		// append=false truncates, so an existing file is fully replaced rather than extended.
 		try (final FileWriter fw = new FileWriter(xmlFile, false)) {
             fw.append(xmlString);
@@ -99,7 +100,7 @@ public class ProtobufFormatUtil {
     	try {
     	    // Merges into the caller's builder, so fields already set there are kept unless the
     	    // XML sets them.
-    	    XmlFormat.merge(xmlString, builder);
+    	    new XmlFormat().merge(xmlString, ExtensionRegistry.getEmptyRegistry(), builder);
     	} catch (XmlFormat.ParseException ex) {
     		throw new ProtobufFormatException(MessageFormat.format("Failed to parse serialized protobuf XML file {0}!", xmlFile.getAbsolutePath()), ex, LOGGER);    		    		
     	}

@@ -1,10 +1,13 @@
 package de.telranix.pasw.format.impl.format.factory;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.format.core.format.api.IFloatFormat;
 import de.telranix.pasw.format.core.format.api.IFormatContext;
 import de.telranix.pasw.format.core.format.api.factory.IFloatFormatFactory;
 import de.telranix.pasw.format.impl.format.FormatContext;
 import de.telranix.pasw.format.impl.format.TextFormatImpl;
+@ServiceProvider(service = de.telranix.pasw.format.core.format.api.factory.IFloatFormatFactory.class)
 
 public class FloatFormatFactory implements IFloatFormatFactory {
 

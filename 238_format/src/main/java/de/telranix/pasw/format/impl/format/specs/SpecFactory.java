@@ -1,10 +1,13 @@
 package de.telranix.pasw.format.impl.format.specs;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.format.core.format.api.IFormatContextSpec;
 import de.telranix.pasw.format.core.format.api.factory.ISpecFactory;
 
 import java.util.Arrays;
 import java.util.Collection;
+@ServiceProvider(service = de.telranix.pasw.format.core.format.api.factory.ISpecFactory.class)
 
 public class SpecFactory implements ISpecFactory {
 

@@ -1,10 +1,13 @@
 package de.telranix.pasw.graphql.extended.addon.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.server.spi.IGraphqlExtend;
 
 import java.io.File;
 
 import org.openide.modules.InstalledFileLocator;
+@ServiceProvider(service = de.telranix.pasw.server.spi.IGraphqlExtend.class)
 
 public class GraphqlExtension implements IGraphqlExtend {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.graphql.extended.core.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.server.spi.IGraphqlExtend;
 
 import java.io.File;
@@ -10,6 +12,7 @@ import org.openide.modules.InstalledFileLocator;
  * Gibt die Klasse für den Bezug auf das Graphql ext. Projekt zurück.
  *
  */
+@ServiceProvider(service = de.telranix.pasw.server.spi.IGraphqlExtend.class)
 public class GraphqlExtension implements IGraphqlExtend {
     @Override
     public File getJar() {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.performance.impl.performance.errorreport;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.performance.core.performance.api.IPerformanceService;
 import de.telranix.pasw.performance.core.performance.api.IReporter;
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
@@ -14,6 +16,7 @@ import org.openide.util.Lookup;
 /**
  * Adds one text attachment, "Statistics.log", to an error report.
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class StatisticErrorInfoProvider implements IErrorInfoProvider {
 
   @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.base.jaxb;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.internalapi.jaxb.IJaxbMapping;
 import de.telranix.pasw.tm.core.internalapi.jaxb.IJaxbMappingProvider;
 
@@ -9,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * See {@link IJaxbMappingProvider}.
  */
+@ServiceProvider(service = de.telranix.pasw.tm.core.internalapi.jaxb.IJaxbMappingProvider.class)
 public class JaxbMappingProvider implements IJaxbMappingProvider
 {
 

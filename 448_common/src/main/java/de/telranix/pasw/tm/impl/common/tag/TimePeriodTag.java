@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.common.tag;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.tag.ITimePeriodTag;
 import de.telranix.pasw.tm.core.api.tag.factory.ITimePeriodTagFactory;
 import de.telranix.pasw.value.core.api.tag.ITag;
@@ -137,6 +139,7 @@ public class TimePeriodTag implements ITimePeriodTag,IPersistenceEntity
     /***
      * Creates ITimePeriodTag instances for a given id.
      */
+    @ServiceProvider(service = de.telranix.pasw.tm.core.api.tag.factory.ITimePeriodTagFactory.class)
     public static class CatFactory implements ITimePeriodTagFactory
     {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.common.ti;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.ITimeManagement;
 import de.telranix.pasw.tm.core.api.ti.ITimeInstantDetails;
 import de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory;
@@ -44,6 +46,7 @@ public class TimeInstantDetailsFactory extends AbstractTMLookupProvider implemen
                 .orElseThrow(()->new IllegalStateException("ITimeInstantAccessorFactory MISSING in Lookup"));
         
     }
+    @ServiceProvider(service = de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory.class)
     
     
     

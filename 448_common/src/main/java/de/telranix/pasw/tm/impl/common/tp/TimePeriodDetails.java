@@ -15,9 +15,7 @@ public final class TimePeriodDetails extends TMDetails<ITimePeriodConfig, ITimeP
      * Package-private; instances are created by TimePeriodDetailsFactory.
      */
     TimePeriodDetails(IConfigGroup<ITimePeriodConfig, IGroupInfo> timePeriodConfig, ITimePeriodAccessorFactory m_TimePeriodAccessorFactory) {
-        // The accessor factory must also implement ITMFactory, otherwise this cast throws
-        // ClassCastException.
-        super(timePeriodConfig, (ITMFactory) m_TimePeriodAccessorFactory);
+        super(timePeriodConfig, m_TimePeriodAccessorFactory);
     }
 
 }

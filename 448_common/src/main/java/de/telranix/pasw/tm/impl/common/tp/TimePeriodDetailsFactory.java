@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.common.tp;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.ITimeManagement;
 import de.telranix.pasw.tm.core.api.tp.ITimePeriodDetails;
 import de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory;
@@ -48,6 +50,7 @@ public class TimePeriodDetailsFactory extends AbstractTMLookupProvider implement
         /**
      * Factory zur Erzeugung der TimePeriodDetailsFactory.
      */
+    @ServiceProvider(service = de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory.class)
     public static class Factory implements ITimeManagementLookupProviderFactory {
 
         @Override

@@ -11,7 +11,7 @@ import org.openide.util.lookup.InstanceContent;
  * provides a changable Lookup
  *
  */
-public class LookupModifier implements ILookupModifier {
+public class LookupModifier implements ILookupModifier, Lookup.Provider {
 
     private final InstanceContent m_IC = new InstanceContent();
     private final AbstractLookup m_LookupIC = new AbstractLookup(m_IC);

@@ -36,7 +36,7 @@ public enum Types {
     @BasicName(value="Overall")  Overall,
 
     // Hauptkanaele
-    @MappedByInput(value={Input.L1}) @BasicName(value="L1")   L1,   // L1 - L1N
+    @MappedByInput(value=Input.L1) @BasicName(value="L1")   L1,   // L1 - L1N
     @BasicName(value="L2")   L2,   // L2 - L2N
     @BasicName(value="L3")   L3,   // L3 - L3N
     @BasicName(value="L4")   L4,   // L4 - N

@@ -2,6 +2,7 @@ package de.telranix.pasw.value.core.measure.api;
 
 import de.telranix.pasw.value.core.api.IValue;
 import de.telranix.pasw.value.core.api.tag.IType;
+import de.telranix.pasw.value.core.legacy.api.Input;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.util.Optional;
@@ -13,6 +14,12 @@ import java.util.Optional;
 public interface IEvent {
 
     IType getIType();
+
+    /**
+     * Legacy channel of the event, or null where the type has no Input.
+     */
+    @Deprecated
+    Input getInput();
 
     /**
      * Returns the classification of this event.

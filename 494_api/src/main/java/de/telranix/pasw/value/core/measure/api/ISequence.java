@@ -1,6 +1,7 @@
 package de.telranix.pasw.value.core.measure.api;
 
 import de.telranix.pasw.value.core.api.IValue;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 /**
  * The type and reason are the SequenceType and SequenceReason enums, whose labels come from
@@ -9,6 +10,16 @@ import de.telranix.pasw.value.core.api.IValue;
 public interface ISequence {
 
     IValue getIValue();
+
+    void setIValue(IValue iValue);
+
+    /**
+     * Returns the legacy value type of this sequence.
+     *
+     * @return The {@link ValueType}.
+     */
+    @Deprecated
+    ValueType getValueType();
 
     /**
      * Returns the type of this sequence.
@@ -53,5 +64,12 @@ public interface ISequence {
      * @return The recorded sequence data.
      */
     double[] getValues();
+
+    /**
+     * Returns the sequence data as stored: each value as a 4-byte big-endian float.
+     *
+     * @return The sequence data as bytes.
+     */
+    byte[] getBytes();
 
 }

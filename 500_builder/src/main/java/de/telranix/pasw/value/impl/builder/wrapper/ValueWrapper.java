@@ -176,6 +176,10 @@ public class ValueWrapper implements IValue, IValueWrapAware, IValueWrapAwareEqu
 		return getTags(m_TagSupport.getTags());
 	}
 
+	public void addTag(ITag tag) {
+		addTags(Collections.singleton(tag));
+	}
+
 	private void addTags(Collection<ITag> singleton) {
 		singleton.forEach(m_TagSupport::addTag);
 		calcHash();

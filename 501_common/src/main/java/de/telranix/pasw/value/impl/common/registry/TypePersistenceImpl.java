@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.registry;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.persistence.IEntityLoader;
 import de.telranix.pasw.value.core.persistence.ITypePersistence;
@@ -23,6 +25,7 @@ import org.openide.util.lookup.Lookups;
 /**
  * Converts an IType to JSON text and back.
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.persistence.ITypePersistence.class)
 public class TypePersistenceImpl implements ITypePersistence {
 
     /**

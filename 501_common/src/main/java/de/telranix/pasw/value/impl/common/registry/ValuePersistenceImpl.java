@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.registry;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.IValue;
 import de.telranix.pasw.value.core.persistence.IEntityLoader;
 import de.telranix.pasw.value.core.persistence.IValuePersistence;
@@ -25,6 +27,7 @@ import org.openide.util.lookup.Lookups;
 /**
  * Turns an IValue into a JSON id string and back, picking the unmarshaller by "ns".
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.persistence.IValuePersistence.class)
 public class ValuePersistenceImpl implements IValuePersistence {
 
     /**

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.tags;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.IAveragingMode;
 import de.telranix.pasw.value.core.api.tag.ITag;
 import de.telranix.pasw.value.core.api.tag.factory.IAveragingModeFactory;
@@ -106,6 +108,7 @@ implements IAveragingMode, IPersistenceEntity
   {
     return "IAveragingMode" + m_Mode.name();
   }
+@ServiceProvider(service = de.telranix.pasw.value.core.api.tag.factory.IAveragingModeFactory.class)
 
   public static class Factory implements IAveragingModeFactory
   {

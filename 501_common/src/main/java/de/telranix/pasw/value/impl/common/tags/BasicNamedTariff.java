@@ -81,7 +81,7 @@ implements ITariff, IPersistenceEntity
 	{
 		// Returns this only when type is IPersistenceEntity or one of its supertypes, such as
 		// Object. Any other type gives empty.
-		return Optional.ofNullable(type.isAssignableFrom(IPersistenceEntity.class) ? this : null);
+		return Optional.ofNullable(type.isAssignableFrom(IPersistenceEntity.class) ? (T) this : null);
 	}
 
 	@Override

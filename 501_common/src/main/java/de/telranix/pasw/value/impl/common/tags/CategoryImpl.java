@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.tags;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.ICategory;
 import de.telranix.pasw.value.core.api.tag.ITag;
 import de.telranix.pasw.value.core.api.tag.factory.ICategoryFactory;
@@ -54,7 +56,7 @@ public class CategoryImpl
 	@Override
 	public <T> Optional<T> getPersistenceObject(final Class<T> type)
 	{
-		return Optional.ofNullable(type.isAssignableFrom(IPersistenceEntity.class) ? this : null);
+		return Optional.ofNullable(type.isAssignableFrom(IPersistenceEntity.class) ? (T) this : null);
 	}
 
 	@Override
@@ -114,6 +116,7 @@ public class CategoryImpl
 	{
 		return "ICategory" + m_Name;
 	}
+@ServiceProvider(service = de.telranix.pasw.value.core.api.tag.factory.ICategoryFactory.class)
 
 	public static class CatFactory
 	implements ICategoryFactory

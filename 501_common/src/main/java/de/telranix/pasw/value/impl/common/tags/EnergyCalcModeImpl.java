@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.tags;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.IEnergyCalcMode;
 import de.telranix.pasw.value.core.api.tag.ITag;
 import de.telranix.pasw.value.core.api.tag.factory.IEnergyCalcModeFactory;
@@ -105,6 +107,7 @@ implements IEnergyCalcMode, IPersistenceEntity
   {
     return "IEnergyCalcMode" + m_Mode.name();
   }
+@ServiceProvider(service = de.telranix.pasw.value.core.api.tag.factory.IEnergyCalcModeFactory.class)
 
   public static class Factory implements IEnergyCalcModeFactory
   {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.tags;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.IHasMultipleUnits;
 import de.telranix.pasw.value.core.api.tag.ITag;
 import de.telranix.pasw.value.core.api.tag.factory.IHasMultipleUnitsFactory;
@@ -26,7 +28,7 @@ public class HasMultipleUnitsImpl
 	public <T> Optional<T> getPersistenceObject(final Class<T> type)
 	{
 		// Returns this only when type is IPersistenceEntity or a supertype of it.
-		return Optional.ofNullable(type.isAssignableFrom(IPersistenceEntity.class)?this:null);
+		return Optional.ofNullable(type.isAssignableFrom(IPersistenceEntity.class)?(T) this:null);
 	}
 
 	@Override
@@ -91,6 +93,7 @@ public class HasMultipleUnitsImpl
 	{
 		return "IHasMultipleUnits";
 	}
+@ServiceProvider(service = de.telranix.pasw.value.core.api.tag.factory.IHasMultipleUnitsFactory.class)
 
 	public static class HasMultipleUnitsImplFactory
 			implements IHasMultipleUnitsFactory

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.tags;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 
@@ -170,6 +172,7 @@ implements IIndex, IPersistenceEntity
       return ret;
     }
   }
+@ServiceProvider(service = de.telranix.pasw.value.core.api.tag.factory.IIndexedFactory.class)
 
   public static class IdxFactory
   implements IIndexedFactory

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.tags;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.IIntervalValue;
 import de.telranix.pasw.value.core.api.tag.ITag;
 import de.telranix.pasw.value.core.api.tag.factory.IIntervalFactory;
@@ -26,7 +28,7 @@ public class IntervalImpl
 	public <T> Optional<T> getPersistenceObject(final Class<T> type)
 	{
 		// Returns this only when type is IPersistenceEntity or a supertype of it.
-		return Optional.ofNullable(type.isAssignableFrom(IPersistenceEntity.class)?this:null);
+		return Optional.ofNullable(type.isAssignableFrom(IPersistenceEntity.class)?(T) this:null);
 	}
 
 	@Override
@@ -91,6 +93,7 @@ public class IntervalImpl
 	{
 		return "IIntervalValue";
 	}
+@ServiceProvider(service = de.telranix.pasw.value.core.api.tag.factory.IIntervalFactory.class)
 
 	public static class IntervalFactory
 			implements IIntervalFactory

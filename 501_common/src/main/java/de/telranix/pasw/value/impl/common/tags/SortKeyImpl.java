@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.tags;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.ISortKey;
 import de.telranix.pasw.value.core.api.tag.ITag;
 import de.telranix.pasw.value.core.api.tag.factory.ISortKeyFactory;
@@ -119,6 +121,7 @@ public class SortKeyImpl implements ISortKey, IPersistenceEntity {
         // For example, key 7 gives "ISortKey7".
         return "ISortKey" + m_SortKey;
     }
+@ServiceProvider(service = de.telranix.pasw.value.core.api.tag.factory.ISortKeyFactory.class)
 
     public static class SortKeyFactory implements ISortKeyFactory{
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.legacy.importer;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.IValue;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.legacy.importer.IImportTypesToIType;
@@ -14,6 +16,7 @@ import org.openide.util.Lookup;
  * Imports old Values, for global values (scripts value files) an IGlobalOrUserOrdinalResolver is needed in the lookup If no instance
  * is present we cannot resolve global values
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.legacy.importer.IImportValueTypeToIValue.class)
 public class OldValueTypeImporter implements IImportValueTypeToIValue {
 
     private static final int ORDINAL_GLOBAL = 1413;

@@ -10,6 +10,7 @@ import de.telranix.pasw.value.core.common.values.Voltage;
 import de.telranix.pasw.value.core.fluent.builder.ValueBuilder;
 import de.telranix.pasw.value.core.legacy.api.Input;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.bridge.IBridgeIValueToLegacyValues;
 import de.telranix.pasw.value.core.legacy.bridge.IBridgeValueTypeToIValue;
 import de.telranix.pasw.value.core.measure.api.EventType;
 import de.telranix.pasw.value.core.measure.api.IEvent;
@@ -385,6 +386,27 @@ public class Event implements IEvent {
         return Optional.ofNullable(eventType)
                 .map(eventType2Values)
                 .orElse(Voltage.Effective);
+    }
+
+    /**
+     * Get the legacy value type of this event, derived from {@link #getIValue()} through the
+     * legacy bridge.
+     *
+     * @return value type, or null when the bridge knows none for the event value
+     */
+    @Deprecated
+    public ValueType getValueType() {
+        IBridgeIValueToLegacyValues bridge = Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
+        return bridge.getValueType(getIValue()).orElse(null);
+    }
+
+    /**
+     * Get the measurement unit of the event value; follows {@link #getValueType()}.
+     *
+     * @return unit
+     */
+    public String getUnit() {
+        return getValueType().getUnit();
     }
 
     /**

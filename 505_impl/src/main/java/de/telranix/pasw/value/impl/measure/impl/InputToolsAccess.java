@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.measure.impl;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.legacy.api.IInputConvert;
 import de.telranix.pasw.value.core.legacy.api.Input;
@@ -7,6 +9,7 @@ import de.telranix.pasw.value.core.legacy.api.Input;
 /**
  * Full access to InputTools
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.legacy.api.IInputConvert.class)
 public class InputToolsAccess implements IInputConvert {
 
     /**

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.measure.impl;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.measure.api.IMeasurePoint;
 import de.telranix.pasw.value.core.measure.api.IMeasurePointDouble;
 import de.telranix.pasw.value.core.measure.api.IMeasurePointDoubleAdapter;
@@ -9,6 +11,7 @@ import de.telranix.pasw.value.core.measure.api.IMeasureTime;
  * Both directions wrap the given point rather than copying its values, so the results always read
  * through to the source point.
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.measure.api.IMeasurePointDoubleAdapter.class)
 public class MeasurePointDoubleAdapter implements IMeasurePointDoubleAdapter
 {
        public IMeasurePointDouble convert(IMeasurePoint mp)
@@ -143,7 +146,7 @@ public class MeasurePointDoubleAdapter implements IMeasurePointDoubleAdapter
            }
 
            @Override
-           public int compareTo(IMeasurePoint o)
+           public int compareTo(IMeasureTime o)
            {
                return IMeasureTime.comparatorEndDate().compare(this, o);
            }

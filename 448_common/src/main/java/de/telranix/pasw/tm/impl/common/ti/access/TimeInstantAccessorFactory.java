@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.common.ti.access;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.ti.ITimeInstantAccessor;
 import de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory;
 import de.telranix.pasw.tm.core.internalapi.db.IConfigDBReader;
@@ -63,6 +65,7 @@ implements ITimeInstantAccessorFactory
     /**
      * Lookup entry point; each create call builds a separate accessor factory.
      */
+    @ServiceProvider(service = de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory.class)
     public static class Factory implements ITimeManagementLookupProviderFactory
     {
         @Override

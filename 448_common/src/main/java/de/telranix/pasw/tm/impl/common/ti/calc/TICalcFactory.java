@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.common.ti.calc;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.ITimeManagement;
 import de.telranix.pasw.tm.core.api.tp.ITimePeriodAccessor;
 import de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory;
@@ -114,6 +116,7 @@ public class TICalcFactory
 		CREATORS.put(RepeatType.YEARLY,  	(TriFunction<IGroupConfigAwareItem, Optional<ITimePeriodAccessor>, ITimeManagement, ITICalc>) YearlyTICalc::new);
 		CREATORS.put(RepeatType.ONCE,    	(TriFunction<IGroupConfigAwareItem, Optional<ITimePeriodAccessor>, ITimeManagement, ITICalc>) OnceTICalc::new);
 	}
+@ServiceProvider(service = de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory.class)
 
 	public static class Factory
 			implements ITimeManagementLookupProviderFactory

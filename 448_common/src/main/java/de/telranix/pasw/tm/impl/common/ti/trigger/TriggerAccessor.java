@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.common.ti.trigger;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.ITimeManagement;
 import de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory;
 import de.telranix.pasw.tm.core.internalapi.db.ITmDBReader;
@@ -101,6 +103,7 @@ public class TriggerAccessor extends AbstractTMLookupProvider	implements ITrigge
 							.orElseThrow(() -> new IllegalStateException("ITICalcFactory not in TM lookup!"));
 
 	}
+@ServiceProvider(service = de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory.class)
 
 	public static class Factory implements ITimeManagementLookupProviderFactory
 	{

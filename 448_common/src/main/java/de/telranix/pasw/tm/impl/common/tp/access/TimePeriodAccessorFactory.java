@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.common.tp.access;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.tp.ITimePeriodAccessor;
 import de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory;
 import de.telranix.pasw.tm.core.internalapi.db.IConfigDBReader;
@@ -57,6 +59,7 @@ public final class TimePeriodAccessorFactory extends AbstractGroupAccessorFactor
     /**
      * Factory zur Erzeugung der TimePeriodAccessorFactory.
      */
+    @ServiceProvider(service = de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory.class)
     public static class Factory implements ITimeManagementLookupProviderFactory {
 
         @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.impl.common.tp.calc;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.ITimeManagement;
 import de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupAwareConfig;
@@ -52,6 +54,7 @@ public final class TPCalcFactory
     /**
      * Creates a fresh TPCalcFactory on each call.
      */
+    @ServiceProvider(service = de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory.class)
     public static class Factory implements ITimeManagementLookupProviderFactory {
         @Override
         public ITimeManagementLookupProviderFactory.ITimeManagementLookupProvider create() {

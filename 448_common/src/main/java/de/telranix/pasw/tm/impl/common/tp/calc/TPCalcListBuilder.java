@@ -90,7 +90,7 @@ public class TPCalcListBuilder {
         // With an exception accessor the base calc is wrapped in TPWithExceptionCalc; without one
         // it is returned unwrapped.
         return m_ExceptionPeriodAccessor
-            .map(iTimePeriodAccessor -> new TPWithExceptionCalc(tpCalc, iTimePeriodAccessor))
+            .<ITPCalc>map(iTimePeriodAccessor -> new TPWithExceptionCalc(tpCalc, iTimePeriodAccessor))
             .orElseGet(() -> tpCalc)
             ;
     }

@@ -10,6 +10,6 @@ import java.lang.annotation.RetentionPolicy;
 @Retention(RetentionPolicy.RUNTIME)
 @Repeatable(Categories.class)
 public @interface Category {
-	String value() default "";
+	String[] value() default "";
 	boolean main() default false;
 }

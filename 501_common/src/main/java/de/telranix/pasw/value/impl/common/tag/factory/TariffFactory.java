@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.impl.common.tag.factory;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.value.core.api.tag.ITariff;
 import de.telranix.pasw.value.core.api.tag.factory.ITariffFactory;
 import de.telranix.pasw.value.impl.common.tags.BasicNamedTariff;
@@ -8,6 +10,7 @@ import de.telranix.pasw.value.impl.common.tags.IndexedTariff;
 /**
  * Simple implementation for {@link ITariffFactory}
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.api.tag.factory.ITariffFactory.class)
 public class TariffFactory implements ITariffFactory
 {
     /**

@@ -127,6 +127,11 @@ public class GlobalValue implements IValue, IPersistenceEntity {
 	public String toString() {
 		return m_Name + ":";
 	}
+
+	@Override
+	public String getComparableString() {
+		return "GlobalValue" + m_Name + m_Unit.orElse("");
+	}
 	
 	@Override
 	public boolean equalsWithoutTags(Object obj) {

@@ -76,6 +76,16 @@ public class LegacyInfo implements ILegacyInfo, IPersistenceEntity {
 	}
 
 	@Override
+	public Optional<String> getUnit() {
+		return m_Value.map(Values::getUnit);
+	}
+
+	@Override
+	public String getComparableString() {
+		return "LegacyInfo" + m_Type + m_Value;
+	}
+
+	@Override
 	public boolean equals(Object obj) {
 		return equalsWithoutTags(obj);
 	}
