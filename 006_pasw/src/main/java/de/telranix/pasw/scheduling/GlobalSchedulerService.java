@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.scheduling.tools.SchedulerRegistry;
 
 import java.util.Date;
@@ -16,6 +18,7 @@ import org.quartz.TriggerKey;
  * Implementation to hold a single Quartz Instance for the complete application run
  * time.
  */
+@ServiceProvider(service = de.telranix.pasw.scheduling.IGlobalSchedulerService.class)
 public class GlobalSchedulerService implements IGlobalSchedulerService {
 
 	private final static Logger LOG =

@@ -222,7 +222,6 @@ public abstract class AbstractConfigurationItem implements IConfigurationItem, I
     }
   }
 
-  @Override
   public final synchronized <T> void replaceContent(Class<? extends T> cl, T... newInstances) {
     // Removes every instance of cl currently in the lookup, then adds the new ones. Null entries
     // are skipped, so passing only nulls just clears cl. The method is synchronized so two

@@ -1,5 +1,7 @@
 package de.telranix.pasw.configurationitems;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configuration.spi.IConfigurationItem;
 import de.telranix.pasw.configurationitems.spi.IScheduleConfigInfo;
@@ -33,6 +35,7 @@ public class ScheduleConfigInfo implements IScheduleConfigInfo {
     public Element<String> getTimeplanElement() {
         return m_TimeplanID;
     }
+@ServiceProvider(service = de.telranix.pasw.configurationitems.spi.IScheduleConfigInfo.Factory.class)
 
     public static class ScheduleConfigInfoFactory implements IScheduleConfigInfo.Factory {
         @Override

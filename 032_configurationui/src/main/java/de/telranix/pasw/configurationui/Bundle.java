@@ -12,6 +12,13 @@ class Bundle {
     }
 
     /**
+     * Reads key "OutlineElementEditor.Values.ColumnName" from this package's bundle.
+     */
+    static String OutlineElementEditor_Values_ColumnName() {
+        return NbBundle.getMessage(Bundle.class, "OutlineElementEditor.Values.ColumnName");
+    }
+
+    /**
      * Static accessors only.
      */
     private Bundle() {

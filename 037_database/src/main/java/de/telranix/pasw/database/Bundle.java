@@ -46,4 +46,24 @@ class Bundle
         return org.openide.util.NbBundle.getMessage(Bundle.class, "Device.Device");
     }
 
+    static String EDatabaseInstance_JanDB()
+    {
+        return org.openide.util.NbBundle.getMessage(Bundle.class, "EDatabaseInstance.JanDB");
+    }
+
+    static String EDatabaseInstance_MSSQLServer()
+    {
+        return org.openide.util.NbBundle.getMessage(Bundle.class, "EDatabaseInstance.MSSQLServer");
+    }
+
+    static String EDatabaseInstance_MySQL()
+    {
+        return org.openide.util.NbBundle.getMessage(Bundle.class, "EDatabaseInstance.MySQL");
+    }
+
+    static String EDatabaseInstance_MSAzureSQL()
+    {
+        return org.openide.util.NbBundle.getMessage(Bundle.class, "EDatabaseInstance.MSAzureSQL");
+    }
+
 }

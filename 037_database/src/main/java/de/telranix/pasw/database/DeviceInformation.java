@@ -6,7 +6,7 @@ import com.google.common.base.Predicates;
 import de.telranix.pasw.database.featurecore.IFeatureProvider;
 import de.telranix.pasw.database.featureimpl.DefaultFeature;
 import de.telranix.pasw.database.services.IdentityService;
-import de.telranix.pasw.device.core.api.ConnectionTypes;
+import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IService;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
@@ -46,6 +46,7 @@ public class DeviceInformation {
      * PROPERTY_LAST_CHANGED carries the last-synced time.
      */
     public static final String PROPERTY_DELETED = "Deleted";
+    public static final String PROPERTY_INACTIVE = "DeviceInactive";
     public static final String PROPERTY_LAST_CHANGED = "LastSynced";
     public static final String PROPERTY_NAME = "DeviceName";
     public static final String PROPERTY_DESCRIPTION = "DeviceDescription";
@@ -68,6 +69,7 @@ public class DeviceInformation {
     private IStorageConfiguration m_StorageConfig = null;
 
     private boolean m_Deleted = false;
+    private boolean m_Inactive = false;
     private String m_AutoSync = "";
     private boolean m_CheckEvents = false;
     private boolean m_CheckTransients = false;
@@ -149,6 +151,13 @@ public class DeviceInformation {
     }
 
     public String getName() {
+        return m_Name;
+    }
+
+    /**
+     * The name of the device as stored, without any hierarchy.
+     */
+    public String getShortName() {
         return m_Name;
     }
 
@@ -329,7 +338,7 @@ public class DeviceInformation {
 
         if (this.m_Device != null) {
             IConnectionType conType = this.m_Device.getConnectionType();
-            result = String.format("%s:%s", conType.getConnectionType().name(), conType.getConnectionString());
+            result = String.format("%s:%s", conType.getConnectionType().getID(), conType.getConnectionString());
         }
 
         return result;
@@ -402,6 +411,20 @@ public class DeviceInformation {
 
     public boolean isDeleted() {
         return m_Deleted;
+    }
+
+    /**
+     * Marks the device as inactive, e.g. a module that is no longer present in its parent device.
+     */
+    public void setInactive(final boolean inactive) {
+        if (inactive != this.m_Inactive) {
+            this.m_Inactive = inactive;
+            this.m_PropSupport.firePropertyChange(PROPERTY_INACTIVE, !inactive, inactive);
+        }
+    }
+
+    public boolean isInactive() {
+        return m_Inactive;
     }
 
     public void setEnabled(final boolean def) {
@@ -657,6 +680,10 @@ public class DeviceInformation {
             setDeleted(other.m_Deleted);
         }
 
+        if (this.m_Inactive != other.m_Inactive) {
+            setInactive(other.m_Inactive);
+        }
+
         if (this.m_CheckEvents != other.m_CheckEvents) {
             setCheckEvents(other.m_CheckEvents);
         }
@@ -748,6 +775,10 @@ public class DeviceInformation {
             final DeviceInformation other) {
         if (this.m_Deleted == base.m_Deleted) {
             setDeleted(other.m_Deleted);
+        }
+
+        if (this.m_Inactive == base.m_Inactive) {
+            setInactive(other.m_Inactive);
         }
 
         if (this.m_CheckEvents == base.m_CheckEvents) {

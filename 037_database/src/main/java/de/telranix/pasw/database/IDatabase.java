@@ -3,6 +3,8 @@ package de.telranix.pasw.database;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.core.service.api.services.ITaskService;
 
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -207,14 +209,50 @@ public interface IDatabase {
     public IPluginConfiguration getPluginConfiguration(String plugin);
 
     /**
-     * Gets the binary storage. May return null, if the database doesn't support
+     * Gets the binary storage of a namespace. May return null, if the database doesn't support
      * the feature of the binary storage or the binary storage hasn't been
      * connected.
      *
+     * @param namespace The namespace of the binary storage.
      * @return The binary storage or null.
      * @see #connect()
      */
-    public IBinaryStorage getBinaryStorage();
+    public IBinaryStorage getBinaryStorage(String namespace);
+
+    /**
+     * The namespaces that have a binary storage.
+     *
+     * @return The namespaces.
+     * @throws StorageException if the namespaces can't be read.
+     */
+    public Collection<String> getBinaryStorageNamespaces() throws StorageException;
+
+    /**
+     * Gets the key value store of a namespace, whose values can be changed atomically.
+     *
+     * @param namespace The namespace of the store.
+     * @return The key value store.
+     */
+    public IConcurrentKeyValueStore getConcurrentKeyValueStore(String namespace);
+
+    /**
+     * Locks the device against concurrent changes of its structure until the lock is closed.
+     *
+     * @param devInfo The device to lock.
+     * @return The lock, to be closed when done.
+     * @throws StorageException if the device can't be locked.
+     */
+    public IDeviceLock lockDevice(DeviceInformation devInfo) throws StorageException;
+
+    /**
+     * The kind of database instance, by default the constant with the name of {@link #getName()}.
+     *
+     * @return The database instance.
+     * @throws IllegalArgumentException if the name is no database instance.
+     */
+    public default EDatabaseInstance getDatabaseType() {
+        return EDatabaseInstance.valueOf(getName());
+    }
 
     /**
      * Returns true, if the values of the database are restricted to the last
@@ -238,6 +276,16 @@ public interface IDatabase {
      * @see IStatistic
      */
     public IStatistic getStatistic();
+
+    /**
+     * All statistics of the database, by default the one of {@link #getStatistic()}.
+     *
+     * @return The statistics, empty if there are none.
+     */
+    public default Collection<IStatistic> getStatistics() {
+        final IStatistic statistic = getStatistic();
+        return statistic == null ? Collections.emptyList() : Collections.singletonList(statistic);
+    }
     
     /**
      * Does the database support optimisation?

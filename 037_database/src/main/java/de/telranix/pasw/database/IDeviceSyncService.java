@@ -1,6 +1,6 @@
 package de.telranix.pasw.database;
 
-import java.util.concurrent.Future;
+import java.util.concurrent.CompletableFuture;
 
 /**
  * Service to synchronise devices in database with devices in hardware. For
@@ -36,7 +36,7 @@ public interface IDeviceSyncService {
      * @return return contains true if device was available, false or null
      * otherwise
      */
-    public Future<Boolean> addDevice(DeviceInformation deviceInformation);
+    public CompletableFuture<Boolean> addDevice(DeviceInformation deviceInformation);
 
     /**
      * Sets Maximum of threads used to make reachability inspections od devices

@@ -3,6 +3,7 @@ package de.telranix.pasw.database;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 
 import java.util.Collection;
+import java.util.Map;
 
 /**
  * A plugin configuration which saves the information in the database.
@@ -53,4 +54,22 @@ public interface IPluginConfiguration {
      * @param value The new plugin configuration value.
      */
     public void writeConfiguration(String comment, int deviceId, String value) throws StorageException;
+
+    /**
+     * The devices that have a configuration stored under the given name.
+     *
+     * @param configName name of the configuration
+     * @return the device ids
+     * @throws StorageException if the configuration can't be read
+     */
+    public Collection<Integer> getDevices(String configName) throws StorageException;
+
+    /**
+     * The configurations stored under the given name, per device.
+     *
+     * @param configName name of the configuration
+     * @return device id to configuration value
+     * @throws StorageException if the configuration can't be read
+     */
+    public Map<Integer, String> getDevicesWithConfiguration(String configName) throws StorageException;
 }

@@ -4,6 +4,7 @@ import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.impl.base.times.TimeRange;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.value.core.measure.api.ValuePrecision;
 
 import java.sql.Connection;
 import java.util.List;
@@ -43,7 +44,45 @@ public interface IValueDescCache {
    * @throws StorageException if the connection wasn't set or the insert statement fails.
    * @see #setConnection(java.sql.Connection)
    */
-  int insertValueID(ValueType type, int device, boolean interval) throws StorageException;
+  default int insertValueID(ValueType type, int device, boolean interval) throws StorageException {
+    return insertValueID(type, device, interval, ValuePrecision.Float);
+  }
+
+  /**
+   * Return the ValueID for a specific value type, timebase and precision.
+   *
+   * @return The id of the value type or -1 if the value type hasn't been found.
+   * @throws StorageException if the connection wasn't set.
+   */
+  default int getValueID(ValueType type, int timebase, boolean online, ValuePrecision precision) throws StorageException {
+    return getValueID(type, timebase, online);
+  }
+
+  /**
+   * Insert a new value id for the value type, timebase and precision.
+   *
+   * @return The id for the value type.
+   * @throws StorageException if the connection wasn't set or the insert statement fails.
+   */
+  default int insertValueID(ValueType type, int timebase, boolean online, ValuePrecision precision) throws StorageException {
+    return insertValueID(type, timebase, online);
+  }
+
+  /**
+   * The value id together with the precision it is stored with.
+   *
+   * @return the properties of the first precision that has a value id, or null if there is none.
+   * @throws StorageException if the connection wasn't set.
+   */
+  default ValueIdProperties getValueIdProperties(ValueType type, int timebase, boolean online) throws StorageException {
+    for (ValuePrecision precision : ValuePrecision.values()) {
+      final int valueId = getValueID(type, timebase, online, precision);
+      if (valueId >= 0) {
+        return ValueIdProperties.builder().valueId(valueId).precision(precision).build();
+      }
+    }
+    return null;
+  }
 
   /**
    * Gets the value descriptions for all value id's.
@@ -51,6 +90,15 @@ public interface IValueDescCache {
    * @return The value descriptions.
    */
   List<ValueDescription> getValueDescriptions();
+
+  /**
+   * Gets the value descriptions the device holds itself, without those of a base device.
+   *
+   * @return The value descriptions.
+   */
+  default List<ValueDescription> getDeviceOwnedValueDescriptions() {
+    return getValueDescriptions();
+  }
 
   /**
    * Gets the value descriptions for the specified value objects. 
@@ -115,4 +163,13 @@ public interface IValueDescCache {
    * to use this method.
    */
   void invalidateDescriptionCache();
+
+  /**
+   * A value id and the precision its values are stored with.
+   */
+  interface IValueIdProperties {
+    ValuePrecision getPrecision();
+
+    int getValueId();
+  }
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.database;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -8,6 +10,7 @@ import org.openide.util.Lookup;
 
 public interface IValueDescCacheDecoratorChainFactory {
 	IValueDescCache createAll(IValueDescCache original, Lookup lookup); 
+@ServiceProvider(service = de.telranix.pasw.database.IValueDescCacheDecoratorChainFactory.class)
 
 	class DefaultImpl implements IValueDescCacheDecoratorChainFactory {
 		private static final Logger LOGGER = Logger.getLogger("de.telranix.pasw.StartUp");

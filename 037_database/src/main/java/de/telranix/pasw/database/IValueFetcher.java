@@ -4,6 +4,7 @@ import de.telranix.pasw.database.values.AvgValue;
 import de.telranix.pasw.database.values.Event;
 import de.telranix.pasw.database.values.Flag;
 import de.telranix.pasw.database.values.IValueList;
+import de.telranix.pasw.database.energy.calc.IEnergyCalcBuilder;
 import de.telranix.pasw.database.values.Sequence;
 import de.telranix.pasw.database.values.Transient;
 import de.telranix.pasw.device.core.api.storage.StorageException;
@@ -14,6 +15,7 @@ import de.telranix.pasw.value.core.measure.api.EventType;
 import de.telranix.pasw.value.core.measure.api.SequenceType;
 
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Provides a simple interface to get values, sequences, transients, etc. from
@@ -160,4 +162,42 @@ public interface IValueFetcher {
      * Same as getAvgValue above, with the choice of interval values made explicit.
      */
     public AvgValue getAvgValue(ValueType table, int devID, boolean intervalValues, long start, long end) throws StorageException;
+
+    /**
+     * Values as stored, without transformation or aggregation to another timebase.
+     * Fetchers that store nothing else return the same as
+     * {@link #getValues(ValueType, int, boolean, long, long)}.
+     */
+    default IValueList getRawValues(ValueType vType, int timebase, boolean online, long start, long end) throws StorageException {
+        return getValues(vType, timebase, online, start, end);
+    }
+
+    /**
+     * Values accumulated to the given timebase from whatever timebases are stored in the time range.
+     * Fetchers without accumulation return the stored values of that timebase.
+     */
+    default IValueList getAggregatedValues(ValueType vType, int timebase, boolean online, long start, long end, int offset, int limit) throws StorageException {
+        return getValues(vType, timebase, online, start, end, offset, limit);
+    }
+
+    /**
+     * Allows or forbids mapping a value type to a type the device provides before fetching.
+     * Fetchers that do not map value types ignore it.
+     */
+    default void allowValueTypeTransformation(boolean allowTransformation) {
+    }
+
+    /**
+     * The value descriptions of the value type that have values in the time range, coarsest timebase first.
+     *
+     * @throws UnsupportedOperationException if the fetcher does not know its value descriptions
+     */
+    default List<ValueDescription> findValueDescriptionsInTimeRange(long start, long end, ValueType vType) {
+        throw new UnsupportedOperationException("findValueDescriptionsInTimeRange not supported by " + getClass().getName());
+    }
+
+    /**
+     * A builder for energy calculations on the values of this fetcher.
+     */
+    public IEnergyCalcBuilder createEnergyCalcBuilder();
 }

@@ -3,6 +3,7 @@ package de.telranix.pasw.database;
 import com.google.common.collect.ComparisonChain;
 
 import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.measure.api.ValuePrecision;
 
 import java.util.Comparator;
 import java.util.Objects;
@@ -20,6 +21,8 @@ public class ValueDescription {
   private ValueType m_ValueType;
 
   private int m_TimeBase;
+
+  private ValuePrecision m_ValuePrecision = ValuePrecision.Float;
 
   /**
    * Replaces the value type with the one ValueType.valueOf returns for this register number.
@@ -61,6 +64,17 @@ public class ValueDescription {
 
   public int getValueID() {
     return m_ValueID;
+  }
+
+  public void setValuePrecision(ValuePrecision valuePrecision) {
+    m_ValuePrecision = valuePrecision;
+  }
+
+  /**
+   * The precision the values are stored with, {@link ValuePrecision#Float} unless set.
+   */
+  public ValuePrecision getValuePrecision() {
+    return m_ValuePrecision;
   }
 
   @Override
@@ -148,6 +162,12 @@ public class ValueDescription {
     public Builder setValueID(int valueID) {
       this.check();
       m_Object.setValueID(valueID);
+      return this;
+    }
+
+    public Builder setValuePrecision(ValuePrecision valuePrecision) {
+      this.check();
+      m_Object.setValuePrecision(valuePrecision);
       return this;
     }
 

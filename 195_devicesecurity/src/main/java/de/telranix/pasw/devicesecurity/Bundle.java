@@ -137,4 +137,27 @@ class Bundle {
     private void Bundle() {
     }
 
+    static String DeviceConfig_EDIT_MID() {
+        return NbBundle.getMessage(Bundle.class, "DeviceConfig.EDIT.MID");
+    }
+
+    static String DeviceOnlineRecording_CREATE() {
+        return NbBundle.getMessage(Bundle.class, "DeviceOnlineRecording.CREATE");
+    }
+
+    static String DeviceOnlineRecording_READ() {
+        return NbBundle.getMessage(Bundle.class, "DeviceOnlineRecording.READ");
+    }
+
+    static String DeviceOnlineRecording_UPDATE() {
+        return NbBundle.getMessage(Bundle.class, "DeviceOnlineRecording.UPDATE");
+    }
+
+    static String DeviceOnlineRecording_DELETE() {
+        return NbBundle.getMessage(Bundle.class, "DeviceOnlineRecording.DELETE");
+    }
+
+    static String PERFORM() {
+        return NbBundle.getMessage(Bundle.class, "PERFORM");
+    }
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.devicesecurity;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
 
@@ -11,6 +13,7 @@ import java.util.Set;
  * Gathers every permission enum in this package. An enum left out of this list is never offered by
  * the provider.
  */
+@ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class DevicePermissionProvider implements IPermissionProvider {
 
     @Override
@@ -36,6 +39,9 @@ public class DevicePermissionProvider implements IPermissionProvider {
         permissions.addAll(Arrays.asList(DeviceSyncPermission.values())) ;
         permissions.addAll(Arrays.asList(DeviceSyncTimeplanPermission.values())) ;
         permissions.addAll(Arrays.asList(DeviceUpgradePermission.values())) ;
+        permissions.addAll(Arrays.asList(DeviceMIDConfigPermission.values()));
+        permissions.addAll(Arrays.asList(DeviceListImportExportPermission.values()));
+        permissions.addAll(Arrays.asList(DeviceConfigureOnlineRecordingPermission.values()));
 
         return permissions;
     }

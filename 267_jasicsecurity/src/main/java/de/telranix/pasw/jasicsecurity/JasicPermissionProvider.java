@@ -1,5 +1,7 @@
 package de.telranix.pasw.jasicsecurity;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
 
@@ -10,6 +12,7 @@ import java.util.Set;
 /**
  * Provider für die JasicPermissions.
  */
+@ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class JasicPermissionProvider implements IPermissionProvider {
 
     @Override

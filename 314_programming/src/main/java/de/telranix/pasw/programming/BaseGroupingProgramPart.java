@@ -1,9 +1,11 @@
 package de.telranix.pasw.programming;
 
+import de.telranix.pasw.programming.childparts.ChildChangeSupport;
 import de.telranix.pasw.programming.ui.IGroupingWidget;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +22,10 @@ public abstract class BaseGroupingProgramPart extends BaseProgramPart implements
      * Holds only direct children; nested groups keep their own lists.
      */
     private final List<IProgramPart> m_Childs = new ArrayList<>();
+    /**
+     * Tells the listeners about added and removed children, also those of nested groupings.
+     */
+    private final ChildChangeSupport m_ChildChangeSupport = new ChildChangeSupport(this);
 
     /**
      * Konstruktor
@@ -31,7 +37,10 @@ public abstract class BaseGroupingProgramPart extends BaseProgramPart implements
 
     @Override
     public void removeChildPart(IProgramPart part) {
-        m_Childs.remove(part);
+        if (m_Childs.remove(part)) {
+            m_ChildChangeSupport.unregisterPart(part);
+            m_ChildChangeSupport.notifyPartRemoval(part);
+        }
     }
 
     @Override
@@ -51,6 +60,8 @@ public abstract class BaseGroupingProgramPart extends BaseProgramPart implements
         part.setParent(this);
         m_Childs.add(part);
         currWidget.addWidget(partWidget);
+        m_ChildChangeSupport.registerPart(part);
+        m_ChildChangeSupport.notifyPartAdding(part);
     }
 
     @Override
@@ -99,6 +110,16 @@ public abstract class BaseGroupingProgramPart extends BaseProgramPart implements
             }
         }
         return toRet;
+    }
+
+    @Override
+    public void addChildListChangeListener(PropertyChangeListener listener) {
+        m_ChildChangeSupport.addChildListChangeListener(listener);
+    }
+
+    @Override
+    public void removeChildListChangeListener(PropertyChangeListener listener) {
+        m_ChildChangeSupport.removeChildListChangeListener(listener);
     }
 
     @Override

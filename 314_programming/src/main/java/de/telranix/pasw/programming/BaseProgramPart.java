@@ -5,13 +5,17 @@ import java.awt.Rectangle;
 import java.util.Set;
 
 import org.netbeans.api.visual.widget.Widget;
+import org.openide.nodes.Node;
+import org.openide.util.Lookup;
+import org.openide.util.lookup.Lookups;
 
 /**
  * Basisklasse für Bausteine. Dieser regelt das setzen von Komentaren und
  * sonstigen basis Operationen
  * 
  */
-public abstract class BaseProgramPart implements IProgramPart {
+public abstract class BaseProgramPart implements IProgramPart, IProgramPart.IInformation, IProgramPart.IConfiguration,
+        IProgramPart.IWidgetDescription {
 
     /**
      * Kept as passed in; isPartType reads this set directly.
@@ -29,6 +33,10 @@ public abstract class BaseProgramPart implements IProgramPart {
     private Integer m_WidgetHeight = null;
     private Integer m_WidgetPosX = null;
     private Integer m_WidgetPosY = null;
+    /**
+     * Holds only this part, so a lookup for any interface the part implements returns the part.
+     */
+    private final Lookup m_Lookup = Lookups.fixed(this);
 
     /**
      * Konstruktor
@@ -46,7 +54,8 @@ public abstract class BaseProgramPart implements IProgramPart {
     /**
      * @return TRUE, wenn das Widget Resizeable ist
      */
-    protected abstract boolean isResizeable();
+    @Override
+    public abstract boolean isResizeable();
 
     abstract public void updateLanguage();
 
@@ -157,5 +166,20 @@ public abstract class BaseProgramPart implements IProgramPart {
 
     @Override
     public void close() {        
+    }
+
+    @Override
+    public Lookup getLookup() {
+        return m_Lookup;
+    }
+
+    @Override
+    public Node getNode() {
+        return new PartNode(this, getName(), getIcon());
+    }
+
+    @Override
+    public boolean isLizensed() {
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 package de.telranix.pasw.programming;
 
 import java.awt.Point;
+import java.beans.PropertyChangeListener;
 import java.util.List;
 
 /**
@@ -13,5 +14,13 @@ public interface IGroupingProgramPart extends IProgramPart {
     void removeChildPart(IProgramPart programPart);
     List<IProgramPart> getChildParts();
     IProgramPart getGroupingUnderPoint(Point point);
+
+    /**
+     * The listener hears a "parts" property change when a child is added or removed (also in
+     * nested groupings).
+     */
+    void addChildListChangeListener(PropertyChangeListener listener);
+
+    void removeChildListChangeListener(PropertyChangeListener listener);
 
 }

@@ -1,15 +1,16 @@
 package de.telranix.pasw.programming;
 
-import de.telranix.pasw.programming.ui.ProgramGraphScene;
+import de.telranix.pasw.license.core.api.exception.NotLicensedException;
 
 import java.beans.PropertyChangeListener;
 import java.util.List;
 
+import org.netbeans.api.visual.action.AcceptProvider;
+
 /**
- * A program made of parts and shown in a graph scene. Listeners hear name and part changes under
- * the constants below.
+ * A program made of parts. Listeners hear name and part changes under the constants below.
  */
-public interface IProgram {
+public interface IProgram extends AcceptProvider {
     static final String PROP_PROGRAMNAME = "programName";
     static final String PROP_PARTS          = "parts";
 
@@ -22,7 +23,23 @@ public interface IProgram {
 
     boolean supportsProgrammingType(ProgramType type);
 
-    void setGraphScene(ProgramGraphScene scene);
+    /**
+     * @return the program language of this program
+     */
+    ProgramType getType();
+
+    /**
+     * @return the resolver for device data the parts of this program use (may be null)
+     */
+    IInformationResolver getInformationResolver();
+
+    /**
+     * Creates a new part for this program from the given part (e.g. one of the part palette).
+     *
+     * @throws UnsupportedLanguageException if the part can not be used in this program language
+     * @throws NotLicensedException if the part is not licensed
+     */
+    IProgramPart createNewPart(IProgramPart part) throws UnsupportedLanguageException, NotLicensedException;
 
     String getName();
     void setName(String name);

@@ -9,5 +9,7 @@ public enum ProgramType {
      * Parts and programs state which of these they support.
      */
     TelranixBasicV1,
-    RegisterBased
+    RegisterBased,
+    GroovyV1,
+    VirtualGroovy
 }

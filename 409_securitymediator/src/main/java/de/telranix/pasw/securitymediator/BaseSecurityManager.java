@@ -25,6 +25,7 @@ import org.openide.util.lookup.Lookups;
  * Merges into one lookup the external "SecurityManager" folder, its own content, the subject
  * wrapper, itself, and the lookup of each ISecurityLookupProvider.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.ISecurityManager.class)
 public class BaseSecurityManager implements ISecurityManager , ISecurityExecutor {
 
     protected final RequestProcessor m_RequestProcessor = new RequestProcessor("ShiroSecurityManager");

@@ -30,6 +30,10 @@ import org.openide.util.WeakListeners;
  *
  * @see Bundle#Secured()
  */
+@org.openide.util.lookup.ServiceProviders({
+    @org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.securityui.SecurityProjectIconAnnotater.class),
+    @org.openide.util.lookup.ServiceProvider(service = org.netbeans.spi.project.ProjectIconAnnotator.class)
+})
 public class SecurityProjectIconAnnotater implements ProjectIconAnnotator {
 
     /**

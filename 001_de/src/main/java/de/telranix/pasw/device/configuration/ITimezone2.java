@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.configuration;
 
 import de.telranix.pasw.configuration.Element;
-import de.telranix.pasw.device.tools.Month;
+import de.telranix.pasw.device.core.api.tools.Month;
 
 import java.util.MissingResourceException;
 import java.util.Set;

@@ -2,8 +2,6 @@ package de.telranix.pasw.device.services;
 
 import java.io.IOException;
 
-import org.openide.util.NbBundle.Messages;
-
 public class WrongFirmwareException extends IOException {
 
   private final String m_ActualFirmware;
@@ -26,9 +24,6 @@ public class WrongFirmwareException extends IOException {
   }
 
   @Override
-  @Messages({"Device.WrongFirmware=Wrong firmware on device",
-      "Device.FirmwareOnDevice=Firmware on device",
-      "Device.RequiredFirmware=Firmware required"})
   public String getLocalizedMessage() {
     // With the default messages this gives "Wrong firmware on device (Firmware on device:1.0)
     // Firmware required: 2.0" for versions 1.0 and 2.0.

@@ -2,8 +2,6 @@ package de.telranix.pasw.device.services;
 
 import java.io.IOException;
 
-import org.openide.util.NbBundle.Messages;
-
 public class WrongSerialNumberException extends IOException {
 
   private final String m_SerialNumber;
@@ -17,8 +15,6 @@ public class WrongSerialNumberException extends IOException {
   }
 
   @Override
-  @Messages({"Device.WrongDeviceType=Wrong device type",
-      "Device.InvalidSerialNumber=Invalid serial number"})
   public String getLocalizedMessage() {
     // Gives "Wrong device type (Invalid serial number:X)" for serial X. getMessage is not
     // overridden and stays null, while toString uses this text.

@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.times;
 
-import de.telranix.pasw.device.tools.DateScaleEnum;
+import de.telranix.pasw.device.core.api.tools.DateScaleEnum;
 import de.telranix.pasw.device.tools.StartEndPoints;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ public final class ResourceTool {
   /**
    * A missing key is logged as an error and the key itself is returned in place of the text.
    */
-  static String getResource(String key) {
+  public static String getResource(String key) {
     String result = key;
     try {
       result = getResourceBundle().getString(key);

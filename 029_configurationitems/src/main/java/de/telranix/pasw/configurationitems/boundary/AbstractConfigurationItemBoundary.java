@@ -137,7 +137,6 @@ public abstract class AbstractConfigurationItemBoundary extends AbstractConfigur
    *
    * @param cache Cache where boundaries are stored for each value
    */
-  @Override
   public void setCache(LoadingCache<IValueListItem, ValueProperties> cache) {
     this.m_PropertiesStore = cache;
   }

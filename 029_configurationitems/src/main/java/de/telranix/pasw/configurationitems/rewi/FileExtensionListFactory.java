@@ -1,5 +1,7 @@
 package de.telranix.pasw.configurationitems.rewi;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationitems.spi.FileExtensionDescription;
 import de.telranix.pasw.configurationitems.spi.rewi.FileExtensionDescriptionExt;
 import de.telranix.pasw.configurationitems.spi.rewi.IFileExtensionListFactory;
@@ -8,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+@ServiceProvider(service = de.telranix.pasw.configurationitems.spi.rewi.IFileExtensionListFactory.class)
 
 public class FileExtensionListFactory implements IFileExtensionListFactory {
 

@@ -57,4 +57,9 @@ public interface IConfigurationItemBarrier<T> extends IConfigurationSetItem {
      * @return
      */
     Element<String> getConfigItemBarrierDescription();
+
+    /**
+     * @return the barrier as time span (factor times date scale)
+     */
+    long getBarrierValue();
 }

@@ -4,8 +4,8 @@ import de.telranix.pasw.configurationitems.spi.EInfoNodeState;
 import de.telranix.pasw.configurationitems.spi.IValuesListItem;
 import de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist.ValueDescriptionListItem;
 import de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist.ValueTypeListItem;
-import de.telranix.pasw.device.valuetree.ITypesNodeCreator;
-import de.telranix.pasw.device.valuetree.ValuesRootNode;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ITypesNodeCreator;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ValuesRootNode;
 import de.telranix.pasw.ui.InfoNode;
 
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package de.telranix.pasw.configurationui.nodes;
 
 import de.telranix.pasw.configurationitems.spi.IValuesListItem;
 import de.telranix.pasw.database.ValueDescription;
-import de.telranix.pasw.device.valuetree.ValueTypeNode;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ValueTypeNode;
 
 import java.util.Objects;
 

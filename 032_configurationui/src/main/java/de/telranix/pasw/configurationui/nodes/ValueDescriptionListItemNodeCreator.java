@@ -4,9 +4,9 @@ import com.google.common.collect.SetMultimap;
 
 import de.telranix.pasw.configurationitems.spi.IValuesListItem;
 import de.telranix.pasw.database.ValueDescription;
-import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.valuetree.ITypesNodeCreator;
-import de.telranix.pasw.device.valuetree.ValueTypeNode;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ITypesNodeCreator;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ValueTypeNode;
 
 import java.util.Map;
 import java.util.Set;

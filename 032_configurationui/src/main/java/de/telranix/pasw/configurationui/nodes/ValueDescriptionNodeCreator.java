@@ -11,9 +11,9 @@ import de.telranix.pasw.configurationitems.spi.EInfoNodeState;
 import de.telranix.pasw.configurationitems.spi.IValuesListItem;
 import de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist.ValueDescriptionListItem;
 import de.telranix.pasw.database.ValueDescription;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.valuetree.ITypesNodeCreator;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ITypesNodeCreator;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -1,8 +1,8 @@
 package de.telranix.pasw.configurationui.nodes;
 
 import de.telranix.pasw.configurationitems.spi.IValuesListItem;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.valuetree.ValueTypeNode;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ValueTypeNode;
 
 import java.util.Objects;
 

@@ -8,8 +8,8 @@ import com.google.common.collect.TreeMultimap;
 import de.telranix.pasw.configurationitems.spi.EInfoNodeState;
 import de.telranix.pasw.configurationitems.spi.IValuesListItem;
 import de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist.ValueTypeListItem;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.valuetree.ITypesNodeCreator;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ITypesNodeCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,10 +3,10 @@ package de.telranix.pasw.configurationui.nodes;
 import com.google.common.collect.SetMultimap;
 
 import de.telranix.pasw.configurationitems.spi.IValuesListItem;
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.valuetree.ITypesNodeCreator;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.device.impl.valuetree.valuetree.ITypesNodeCreator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.database.devices;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDBDeviceManager;
 
@@ -11,6 +13,7 @@ import java.util.List;
  *             device related services like {@link IDeviceInformationService}
  */
 @Deprecated(since = "9.1.80")
+@ServiceProvider(service = de.telranix.pasw.database.devices.IDeviceFilterService.class)
 
 public class DeviceFilterService implements IDeviceFilterService {
 

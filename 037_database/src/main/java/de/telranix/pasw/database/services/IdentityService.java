@@ -32,6 +32,12 @@ public class IdentityService implements IIdentityService {
     }
 
     @Override
+    public String getShortName()
+    {
+        return( m_DevInfo.getShortName() );
+    }
+
+    @Override
     public void setDescription( String desc )
     {
         m_DevInfo.setDescription( desc );

@@ -10,9 +10,11 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,7 +24,7 @@ import org.openide.util.Exceptions;
  * Maps Types to names. The mapping is stored per device id as Properties text under the
  * configuration name "configuration".
  */
-public class InputMapperService implements IInputMapperService {
+public class InputMapperService extends BaseInjectableService implements IInputMapperService {
 
     private final static String CONFIG_NAME = "configuration";
     private final EnumMap<Types, String> m_Values;
@@ -142,6 +144,18 @@ public class InputMapperService implements IInputMapperService {
             getConfiguration();
         }
         return( m_Values.get( type ) );
+    }
+
+    /**
+     * All mappings, loaded from the stored configuration like getMapping() does.
+     */
+    @Override
+    public Map<Types, String> getMappings()
+    {
+        if( m_ConfigLoaded.compareAndSet( false, true ) ) {
+            getConfiguration();
+        }
+        return( Collections.unmodifiableMap( new EnumMap<Types, String>( m_Values ) ) );
     }
 
     private void getConfiguration()

@@ -1,5 +1,7 @@
 package de.telranix.pasw.database.security;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
 
@@ -10,6 +12,7 @@ import java.util.Set;
 /**
  * Liefert alle Berechtigungen innerhalb des Moduls.
  */
+@ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class DatabasePermissionProvider implements IPermissionProvider {
 
         /**

@@ -4,6 +4,8 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
+import de.telranix.pasw.device.core.api.traits.CommonDeviceTraits;
+import de.telranix.pasw.device.core.api.traits.DeviceTraitSet;
 import de.telranix.pasw.device.genericmodbus.modbus.modbusethernet.ConnectionTypeModbusEthernet;
 import de.telranix.pasw.device.genericmodbus.modbus.modbusrtu.ConnectionTypeRTU;
 import de.telranix.pasw.device.genericmodbus.noneconnection.ConnectionTypeNone;
@@ -21,7 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.concurrent.locks.Lock;
 
 import org.openide.util.Lookup;
@@ -54,7 +55,13 @@ public class Device extends AbstractDevice implements IDevice {
         m_ConnectionTypeMap = connTypeMap;
     }
 
-    private static List<IConnectionType> buildConnTypeList() {
+    @Override
+    protected DeviceTraitSet deviceTraits() {
+        return CommonDeviceTraits.physicalDeviceTraits();
+    }
+
+    @Override
+    protected List<IConnectionType> buildConnTypeList() {
         final List<IConnectionType> conTypes = new ArrayList<>(3);
         conTypes.add(new ConnectionTypeNone());
         conTypes.add(new ConnectionTypeRTU());
@@ -102,8 +109,9 @@ public class Device extends AbstractDevice implements IDevice {
         }
     }
 
-    public Set<IConnectionTypeDescr> getConnectionTypes() {
-        return Collections.unmodifiableSet(m_ConnectionTypeMap.keySet());
+    @Override
+    public List<IConnectionTypeDescr> getConnectionTypes() {
+        return Collections.unmodifiableList(new ArrayList<>(m_ConnectionTypeMap.keySet()));
     }
 
     /**

@@ -1,6 +1,8 @@
 package de.telranix.pasw.device.genericmodbus;
 
+import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 import de.telranix.pasw.device.core.api.EImageSize;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceDetail;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.value.core.api.tag.IType;
@@ -18,6 +20,7 @@ import java.util.Set;
 import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.NbBundle;
 
 /**
  * Informational class to provide detailed know how about the device
@@ -25,6 +28,11 @@ import org.openide.util.ImageUtilities;
 public class DeviceInformation implements IDeviceInformation {
 
   private final static String BASEPATH_ICONS = "de/telranix/pasw/device/genericmodbus/images/";
+  private final static IDeviceCreator DEVICE_CREATOR = new DeviceCreator();
+  /**
+   * Internal device type; the "Type" attribute of this device's entry under Devices/Modules.
+   */
+  private final static String DEVICE_TYPE = "ZZGenericModbus";
   private final static String DEVICE_ICON_EXTRALARGE_NAME = "genericmodbus_230x230.png";
   private final static String DEVICE_ICON_LARGE_NAME = "genericmodbus_64x64.png";
   private final static String DEVICE_ICON_MEDIUM_NAME = "genericmodbus_32x32.png";
@@ -177,5 +185,33 @@ public class DeviceInformation implements IDeviceInformation {
   @Override
   public Set<IType> getIOTypes() {
     return Collections.emptySet();
+  }
+
+  @Override
+  public Optional<IDiscoveryPortResponseParser> getDiscoveryPortResponseParser() {
+    return Optional.empty();
+  }
+
+  @Override
+  public String getType() {
+    return DEVICE_TYPE;
+  }
+
+  @Override
+  public String getGroup() {
+    return NbBundle.getMessage(DeviceInformation.class, "Devices.GenericModbus");
+  }
+
+  /**
+   * Offered in the 'New' menu; the creator makes a device only while the module is licensed.
+   */
+  @Override
+  public boolean isCreatable() {
+    return true;
+  }
+
+  @Override
+  public IDeviceCreator getDeviceCreator() {
+    return DEVICE_CREATOR;
   }
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.genericmodbus;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.genericmodbus.license.ModuleLicense;
 import de.telranix.pasw.extdevice.tools.AbstractLayerFileSystem;
 
@@ -7,6 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 @SuppressWarnings("Serial")
+@ServiceProvider(service = org.openide.filesystems.FileSystem.class)
 public class TemplateFileSystem extends AbstractLayerFileSystem {
 
     private static final long serialVersionUID = 1l;

@@ -1,7 +1,10 @@
 package de.telranix.pasw.devicesecurity.serviceprovider;
 
-import de.telranix.pasw.device.services.IResetValuesService.EResetItemGroup;
-import de.telranix.pasw.device.services.IResetValuesService.ResetItems;
+import org.openide.util.lookup.ServiceProvider;
+
+import de.telranix.pasw.device.core.service.api.services.resetvalues.EResetItemGroup;
+import de.telranix.pasw.device.core.service.api.services.resetvalues.IResetItem;
+import de.telranix.pasw.device.core.service.api.services.resetvalues.ResetItems;
 import de.telranix.pasw.devicesecurity.DeviceResetEnergyPermission;
 import de.telranix.pasw.devicesecurity.DeviceResetEventsPermission;
 import de.telranix.pasw.devicesecurity.DeviceResetHistoricalPermission;
@@ -13,6 +16,7 @@ import de.telranix.pasw.security.spi.permissions.IProjectPermissionDescriptor;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
+@ServiceProvider(service = de.telranix.pasw.devicesecurity.spi.IDeviceResetPermissionMapping.class)
 
 public class DeviceResetPermissionMapping implements IDeviceResetPermissionMapping {
 
@@ -47,8 +51,13 @@ public class DeviceResetPermissionMapping implements IDeviceResetPermissionMappi
 	}
 
 	@Override
-	public IProjectPermissionDescriptor getPermission(ResetItems resetItem) {
-		// Null for unmapped items and for a null argument, which EnumMap.get tolerates.
-		return RESET_PERMISSION_MAPPING.get(resetItem);
+	public IProjectPermissionDescriptor getPermission(IResetItem resetItem) {
+		// Null for unmapped items and for a null argument, which EnumMap.get tolerates. Items of
+		// device-specific enums are not in the map and are mapped by their group.
+		if (resetItem instanceof ResetItems) {
+			return RESET_PERMISSION_MAPPING.get(resetItem);
+		}
+		EResetItemGroup itemGroup = resetItem == null ? null : resetItem.getItemGroup();
+		return itemGroup == null ? null : createPermDescrMap().get(itemGroup);
 	}
 }

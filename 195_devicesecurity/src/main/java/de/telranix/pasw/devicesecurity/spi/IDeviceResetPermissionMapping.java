@@ -1,6 +1,6 @@
 package de.telranix.pasw.devicesecurity.spi;
 
-import de.telranix.pasw.device.services.IResetValuesService.ResetItems;
+import de.telranix.pasw.device.core.service.api.services.resetvalues.IResetItem;
 import de.telranix.pasw.security.spi.permissions.IProjectPermissionDescriptor;
 
 public interface IDeviceResetPermissionMapping {
@@ -8,5 +8,5 @@ public interface IDeviceResetPermissionMapping {
 	/**
 	 * Permission needed to reset the item; may be null.
 	 */
-	IProjectPermissionDescriptor getPermission(ResetItems resetItem);
+	IProjectPermissionDescriptor getPermission(IResetItem resetItem);
 }

@@ -43,7 +43,6 @@ public abstract class SecurityHelperProvider extends SecurityPermissionCheckHelp
         return joinedCruds;
     }
 
-    @Override
     protected List<IEnergyPermissionDescriptorCRUD> getCheckedPermissions(
             IEnergyPermissionDescriptorCRUD[] descs) {
         // Keeps only the descriptors the current subject is permitted, preserving their order.

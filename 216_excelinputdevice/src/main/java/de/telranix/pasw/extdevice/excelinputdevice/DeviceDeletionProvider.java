@@ -1,11 +1,14 @@
 package de.telranix.pasw.extdevice.excelinputdevice;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.spi.IDeviceDeletion;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.extdevice.excelinputdevice.api.v2.IDataService;
 import de.telranix.pasw.extdevice.excelinputdevice.services.csv.v2.DataInputDataService;
+@ServiceProvider(service = de.telranix.pasw.database.spi.IDeviceDeletion.class)
 
 public class DeviceDeletionProvider implements IDeviceDeletion {
 

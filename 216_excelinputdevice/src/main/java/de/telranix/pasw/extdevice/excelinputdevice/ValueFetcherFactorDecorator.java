@@ -1,5 +1,7 @@
 package de.telranix.pasw.extdevice.excelinputdevice;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.github.benmanes.caffeine.cache.Caffeine;
 import com.github.benmanes.caffeine.cache.LoadingCache;
 import com.google.common.collect.Streams;
@@ -50,6 +52,7 @@ import org.openide.util.Lookup;
  * Installs the factor decorator only when the feature flag is on. Otherwise every fetcher is
  * returned untouched.
  */
+@ServiceProvider(service = de.telranix.pasw.database.IValueFetcherDecoratorFactory.class)
 public class ValueFetcherFactorDecorator implements IValueFetcherDecoratorFactory {
 
   /**

@@ -1,11 +1,14 @@
 package de.telranix.pasw.extdevices.security;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+@ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 
 public class ExtDevicePermissionProvider implements IPermissionProvider {
 

@@ -524,8 +524,7 @@ public class HarmonicPainter extends AbstractPainter implements PropertyChangeLi
     private String translateHarmValue(IHarmonic.HarmonicValue harmValue) {
         switch (harmValue) {
             case AVG_OF_AVG:
-                // The Bundle methods are generated from the NbBundle.Messages annotation on
-                // getValueString.
+                // The Bundle methods are in the hand-written Bundle of this package.
                 return Bundle.HarmonicsValue_AvgOfAvg();
             case MAX_OF_MAX:
                 return Bundle.HarmonicsValue_MaxOfMax();
@@ -542,11 +541,6 @@ public class HarmonicPainter extends AbstractPainter implements PropertyChangeLi
      *
      * @return The string to display.
      */
-    @NbBundle.Messages({
-        "HarmonicsValue_AvgOfAvg=avgOfAvg",
-        "HarmonicsValue_MaxOfMax=maxOfMax",
-        "HarmonicsValue_MaxOfAvg=maxOfAvg"
-    })
     @Override
     public String getValueString() {
         return m_ValueString;

@@ -207,7 +207,7 @@ public class OnlineWaveformPainter extends AbstractPainter
         }
         m_ODataService = m_DevInfo.getDevice().getService(IOnlineDataService.class);
         m_ODataService.addPropertyChangeListener(this);
-        m_Manager.registerOnlineDataService(m_ODataService);
+        m_Manager.registerOnlineDataService(m_DevInfo.getDevice(), m_ODataService);
         m_ODataService.addWaveform(m_ValueType);
     }
 

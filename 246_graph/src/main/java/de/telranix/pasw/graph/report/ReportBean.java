@@ -4,9 +4,11 @@ import de.telranix.pasw.graph.Graph;
 import de.telranix.pasw.graph.painter.IPainter;
 
 import net.sf.jasperreports.engine.JRException;
-import net.sf.jasperreports.engine.JRImageRenderer;
+import net.sf.jasperreports.engine.DefaultJasperReportsContext;
+import net.sf.jasperreports.engine.RenderableUtil;
 import net.sf.jasperreports.engine.JRRenderable;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
+import net.sf.jasperreports.engine.type.ImageTypeEnum;
 import net.sf.jasperreports.engine.type.OnErrorTypeEnum;
 
 public class ReportBean {
@@ -26,9 +28,9 @@ public class ReportBean {
                 result = null;
             } else {
                 result =
-                    JRImageRenderer.getInstance(
+                    RenderableUtil.getInstance(DefaultJasperReportsContext.getInstance()).getRenderable(
                         m_Graph.getImage(),
-                        (byte) 3,
+                        ImageTypeEnum.PNG,
                         OnErrorTypeEnum.ERROR);
             }
         } catch (final JRException ex) {

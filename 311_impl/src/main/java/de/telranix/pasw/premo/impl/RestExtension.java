@@ -1,10 +1,13 @@
 package de.telranix.pasw.premo.impl;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.server.spi.IRestExtend;
 
 import java.io.File;
 
 import org.openide.modules.InstalledFileLocator;
+@ServiceProvider(service = de.telranix.pasw.server.spi.IRestExtend.class)
 
 public class RestExtension implements IRestExtend {
 

@@ -144,7 +144,6 @@ public class PartAcceptProvider implements AcceptProvider {
      * 
      * @param widget Widget
      */
-    @Override
     public void dragExit(final Widget widget) {
         if (m_Widget != null) {
             removeTempWidget();

@@ -35,6 +35,7 @@ import de.telranix.pasw.securityproject.ProjectSecurity;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -99,7 +100,7 @@ public final class DeviceDataObject extends MultiDataObject {
         m_SetDeviceOfflineCookie = new DeviceOfflineCookie(this);
         getCookieSet().assign(IDeviceOfflineCookie.class, m_SetDeviceOfflineCookie);
 
-        Set<IConnectionTypeDescr> connTypes = devInfo.getDevice().getConnectionTypes();
+        Set<IConnectionTypeDescr> connTypes = new HashSet<>(devInfo.getDevice().getConnectionTypes());
         // The reconfigure action is left out only when None is the sole connection type. {None}
         // gives no cookie, {None, X} gives one, and an empty set also gives one.
         if (connTypes.size() > 1 || !connTypes.contains(ConnectionTypes.None)) {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.tools;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.base.tools.XMLErrorInfoBaseProject;
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
@@ -13,6 +15,7 @@ import java.util.logging.Logger;
 
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ui.OpenProjects;
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 
 public class ProjectInfoSupplier implements IErrorInfoProvider{
     public ProjectInfoSupplier(){

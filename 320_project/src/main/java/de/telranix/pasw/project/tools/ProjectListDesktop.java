@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.tools;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.IProjectListProvider;
 import de.telranix.pasw.project.api.state.BaseProjectState;
@@ -19,6 +21,7 @@ import org.netbeans.api.project.ui.OpenProjects;
 /**
  * Collects the IProject of every project currently open in the NetBeans project UI.
  */
+@ServiceProvider(service = de.telranix.pasw.project.api.IProjectListProvider.class)
 public class ProjectListDesktop implements IProjectListProvider {
 
     @Override

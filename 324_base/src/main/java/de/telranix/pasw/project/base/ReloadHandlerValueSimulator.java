@@ -65,9 +65,9 @@ public class ReloadHandlerValueSimulator implements IReloadHandler {
             long now = Instant.now().toEpochMilli() * 1000000;
             ValueDouble vDouble = new ValueDouble(ValueType.valueOf(Values.U_Effective, Types.L1));
             // Max, average and min all get the same fixed value.
-            vDouble.setMax(42);
-            vDouble.setAvg(42);
-            vDouble.setMin(42);
+            vDouble.setMax(42d);
+            vDouble.setAvg(42d);
+            vDouble.setMin(42d);
             try {
                 storageValues.startStoring();
                 // The interval starts 60,000,000,000 ns, which is 60 s, before now.

@@ -28,6 +28,7 @@ import org.w3c.dom.Element;
  * Supplies a single error-report attachment, "security.xml", that describes the current security
  * setup. The XML is built only when the report calls createXmlData.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class SecurityInfoSupplier implements IErrorInfoProvider
 {
     @Override

@@ -7,6 +7,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+@org.openide.util.lookup.ServiceProviders({
+    @org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class),
+    @org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.securitycommon.permission.ActiveDirectoryConfigPermissionProvider.class)
+})
 public class ActiveDirectoryConfigPermissionProvider implements IPermissionProvider {
 
     @Override

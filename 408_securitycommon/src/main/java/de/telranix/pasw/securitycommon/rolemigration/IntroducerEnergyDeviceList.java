@@ -4,6 +4,7 @@ import de.telranix.pasw.security.exceptions.SecurityRealmException;
 import de.telranix.pasw.security.spi.ISecurityRealm;
 import de.telranix.pasw.security.spi.IWritableSecurityRealm;
 
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.securitycommon.rolemigration.IUserRoleExtender.class)
 public final class IntroducerEnergyDeviceList implements IUserRoleExtender {
 
 	/**
@@ -21,7 +22,7 @@ public final class IntroducerEnergyDeviceList implements IUserRoleExtender {
 	public void extend(final ISecurityRealm realm, final IWritableSecurityRealm writeableRealm) throws SecurityRealmException {
 		// The order of the two role names matters: ENERGY_READ goes before ENERGY_DEVICE_LIST in
 		// this call.
-		UserRoleExtender.migrateRole(realm, writeableRealm, PROPERTY_NAME_INTRODUCED_ENERGY_DEVICE_LIST, ROLE_NAME_ENERGY_READ, ROLE_NAME_ENERGY_DEVICE_LIST);
+		new UserRoleExtender().migrateRole(realm, writeableRealm, PROPERTY_NAME_INTRODUCED_ENERGY_DEVICE_LIST, ROLE_NAME_ENERGY_READ, ROLE_NAME_ENERGY_DEVICE_LIST);
 	}
 
 }

@@ -4,6 +4,7 @@ import de.telranix.pasw.security.exceptions.SecurityRealmException;
 import de.telranix.pasw.security.spi.ISecurityRealm;
 import de.telranix.pasw.security.spi.IWritableSecurityRealm;
 
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.securitycommon.rolemigration.IUserRoleExtender.class)
 public final class IntroducerMIDAdmin implements IUserRoleExtender {
 
     private static final String PROPERTY_NAME_INTRODUCED_MID_ADMIN = "INTRODUCED_MID_ADMIN";

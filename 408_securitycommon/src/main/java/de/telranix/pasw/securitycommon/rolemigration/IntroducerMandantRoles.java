@@ -7,6 +7,7 @@ import de.telranix.pasw.security.spi.IWritableSecurityRealm;
 import java.util.ArrayList;
 import java.util.List;
 
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.securitycommon.rolemigration.IUserRoleExtender.class)
 public final class IntroducerMandantRoles implements IUserRoleExtender {
 
     /**

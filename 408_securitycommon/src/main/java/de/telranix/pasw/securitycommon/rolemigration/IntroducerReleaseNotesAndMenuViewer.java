@@ -7,6 +7,7 @@ import de.telranix.pasw.securitycommon.permission.DefaultRoleWithPermissions;
 
 import java.util.EnumSet;
 
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.securitycommon.rolemigration.IUserRoleExtender.class)
 public final class IntroducerReleaseNotesAndMenuViewer implements IUserRoleExtender {
 
     private static final String PROPERTY_NAME_INTRODUCED_SERVER_RELEASENOTES = "INTRODUCED_SERVER_RELEASENOTES";

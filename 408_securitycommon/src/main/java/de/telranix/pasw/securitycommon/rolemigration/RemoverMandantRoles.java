@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.securitycommon.rolemigration.IUserRoleReducer.class)
 public final class RemoverMandantRoles implements IUserRoleReducer {
 
     private final static String WARN_MESSAGE_PATTERN = "Role Name %s can not be used any longer (see RemoverMandantRoles)";

@@ -6,7 +6,7 @@ import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IPluginConfiguration;
-import de.telranix.pasw.device.impl.base.tools.MD5Generator;
+import de.telranix.pasw.device.tools.MD5Generator;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -65,7 +65,7 @@ public class RoleNodeList extends javax.swing.JPanel implements ExplorerManager.
         sortBy(rolesOutline, Bundle.ColumnHeaderRoleName(), Boolean.TRUE);
 
         // Add propertychangelistener for subcontent components ONLY ONE TIME
-        new ErrorDisplayingWorker<Void, Void>() {
+        new ErrorDisplayingWorker() {
 
             @Override
             protected Void doInBackground() throws Exception {

@@ -2,9 +2,12 @@ package de.telranix.pasw.tools.appname;
 
 import de.telranix.pasw.tools.IApplicationNameService;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Provides name and version of the Application for the needs of other modules via the API
  */
+@ServiceProvider(service = IApplicationNameService.class)
 public class AppNameProvider implements IApplicationNameService {
 
     /**

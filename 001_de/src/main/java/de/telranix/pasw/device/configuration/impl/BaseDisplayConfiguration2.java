@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.configuration.impl;
 
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
 import de.telranix.pasw.device.configuration.IDisplayConfiguration2;
 import de.telranix.pasw.device.configuration.IDisplaySettings2;

@@ -6,7 +6,7 @@ import de.telranix.pasw.device.configuration.IConfigWriter;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
 import de.telranix.pasw.device.configuration.ITimezone;
 import de.telranix.pasw.device.messages.Message;
-import de.telranix.pasw.device.tools.Month;
+import de.telranix.pasw.device.core.api.tools.Month;
 import de.telranix.pasw.device.tools.WeekDay;
 
 import java.util.List;

@@ -85,7 +85,6 @@ public abstract class Abstract_Modbus_EthernetBaseClient implements IModbus
     readHoldingRegister(device, address, result, false);
   }
 
-  @Override
   public void readHoldingRegister(IDevice device, short address, ByteBuffer result, boolean setSizeBit) throws IOException {
     // Function code 3 is Modbus "Read Holding Registers". The remaining space of result decides
     // how many registers are requested.

@@ -9,6 +9,7 @@ public class IdentityService implements IIdentityService {
 
     private String m_Name;
     private String m_Description;
+    private String m_SerialNumber;
 
     @Override
     public void setName(String name) {
@@ -28,6 +29,16 @@ public class IdentityService implements IIdentityService {
     @Override
     public String getDescription() {
         return m_Description;
+    }
+
+    @Override
+    public void setSerialNumber(String serNumber) {
+        m_SerialNumber = serNumber;
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return m_SerialNumber;
     }
 
     @Override

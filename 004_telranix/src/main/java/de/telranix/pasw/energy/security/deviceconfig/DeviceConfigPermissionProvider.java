@@ -10,6 +10,7 @@ import java.util.Set;
 /**
  * Liefert alle Berechtigungen für die Geräte-Konfiguration
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class DeviceConfigPermissionProvider implements IPermissionProvider {
 
     @Override

@@ -10,6 +10,7 @@ import java.util.Set;
 /**
  * Liefert alle Berechtigungen für den Zugriff auf die Geräteliste
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class DeviceListPermissionProvider implements IPermissionProvider {
 
    @Override

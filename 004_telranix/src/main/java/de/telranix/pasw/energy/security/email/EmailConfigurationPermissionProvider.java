@@ -11,6 +11,7 @@ import java.util.Set;
 /**
  * Liefert alle Berechtigungen für den Zugriff auf die Email Konfiguration
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class EmailConfigurationPermissionProvider implements IPermissionProvider {
 
     @Override

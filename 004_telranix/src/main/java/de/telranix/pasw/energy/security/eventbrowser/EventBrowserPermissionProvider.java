@@ -10,6 +10,7 @@ import java.util.Set;
 /**
  * Types of permissions supported by a EventBrowser.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class EventBrowserPermissionProvider implements IPermissionProvider {
 
 	@Override

@@ -10,6 +10,7 @@ import java.util.Set;
 /**
  * Permissions for reports
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class ReportsPermissionProvider implements IPermissionProvider {
 
 	@Override

@@ -10,6 +10,7 @@ import java.util.Set;
 /**
  * Permissions for AD Templates
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class AdTemplatePermissionProvider implements IPermissionProvider {
 
 	@Override

@@ -8,6 +8,22 @@ import org.openide.util.NbBundle;
  */
 class Bundle {
 
+    static String AD_CREATE() {
+        return NbBundle.getMessage(Bundle.class, "AD_CREATE");
+    }
+
+    static String AD_DELETE() {
+        return NbBundle.getMessage(Bundle.class, "AD_DELETE");
+    }
+
+    static String AD_READ() {
+        return NbBundle.getMessage(Bundle.class, "AD_READ");
+    }
+
+    static String AD_UPDATE() {
+        return NbBundle.getMessage(Bundle.class, "AD_UPDATE");
+    }
+
     static String CREATE() {
         return NbBundle.getMessage(Bundle.class, "CREATE");
     }

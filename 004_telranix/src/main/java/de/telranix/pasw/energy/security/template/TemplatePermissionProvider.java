@@ -10,6 +10,7 @@ import java.util.Set;
 /**
  * Publishes only the four type-wide permissions, not the per-id ones from forId.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class TemplatePermissionProvider implements IPermissionProvider {
 
 	@Override

@@ -10,6 +10,7 @@ import java.util.Set;
 /**
  * Returns a fresh set of both constants on each call; callers may modify it.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class TemplatesPermissionProvider implements IPermissionProvider {
 
     @Override

@@ -6,6 +6,7 @@ import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
 import java.util.EnumSet;
 import java.util.Set;
 
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class TimeManagementConfigPermissionProvider implements IPermissionProvider {
 
     @Override

@@ -11,6 +11,7 @@ public enum UserAttributes {
     DESCRIPTION("description"),
     EMAIL("email"),
     LANGUAGE("language"),
+    COUNTRY("country"),
     CHANGE_OWN_PROFILE("changeOwnProfile"),
     ACTIVE("active"),
     START_DASHBOARD("startDashboard"),

@@ -10,6 +10,7 @@ import java.util.Set;
 /**
  * Returns a new mutable set holding all four constants on each call.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class UserEditorPermissionProvider implements IPermissionProvider {
 
 	@Override

@@ -106,7 +106,7 @@ public class GeMaRest {
             if (isLevelFinerLoggable) { log.exiting(className, "uploadApp"); }
 
                 return ImmutableAppDetails.builder()
-                   .icon(getValueByLang(app.getIcon(), locale))
+                   .icon(getIconByLang(app.getIcon(), locale))
                    .preview(previewBase64)
                    .name(getSingleLineValueByLang(app.getName(), locale))
                    .id(app.getId())
@@ -124,6 +124,10 @@ public class GeMaRest {
 
     private String getValueByLang(List<StringWithLangAttr> list, Locale locale) {
         return list.stream().filter(preview -> locale.getLanguage().equals(preview.getLang())).findFirst().orElse(new StringWithLangAttr()).getValue();
+    }
+
+    private String getIconByLang(List<App.Icon> list, Locale locale) {
+        return list.stream().filter(icon -> locale.getLanguage().equals(icon.getLang())).findFirst().orElse(new App.Icon()).getValue();
     }
 
     private String getSingleLineValueByLang(List<SingleLineStringWithLangAttr> list, Locale locale) {

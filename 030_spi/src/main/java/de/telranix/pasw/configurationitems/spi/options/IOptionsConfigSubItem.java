@@ -1,5 +1,6 @@
 package de.telranix.pasw.configurationitems.spi.options;
 
+import java.util.List;
 import de.telranix.pasw.configurationitems.spi.IConfigSubItemList;
 
 /**
@@ -13,4 +14,9 @@ public interface IOptionsConfigSubItem extends IConfigSubItemList<OptionListItem
      * Kennung dieses Subitems.
      */
     public static final String PROPERTY_OPTIONS = "OPTIONS";
+
+    /**
+     * @return the IDs of the selected options, empty if nothing is selected
+     */
+    public List<String> getSelectedOptions();
 }

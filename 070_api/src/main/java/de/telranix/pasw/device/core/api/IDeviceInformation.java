@@ -198,9 +198,12 @@ public interface IDeviceInformation {
     /**
      * Get the DiscoveryPortResponseParser for this device.
      *
-     * @return The DiscoveryPortResponseParser, if it exists for this device.
+     * @return The DiscoveryPortResponseParser, if it exists for this device; empty unless a device
+     * overrides this.
      */
-    public Optional<IDiscoveryPortResponseParser> getDiscoveryPortResponseParser();
+    public default Optional<IDiscoveryPortResponseParser> getDiscoveryPortResponseParser() {
+        return Optional.empty();
+    }
 
     /**
      * Specifies whether this device supports SoftwareReboots.

@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.genericmodbus.modbus;
 
-import de.telranix.pasw.device.log.CommunicationLogMessage;
+import de.telranix.pasw.device.impl.base.log.CommunicationLogMessage;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

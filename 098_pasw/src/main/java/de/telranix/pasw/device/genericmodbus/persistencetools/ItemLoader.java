@@ -2,12 +2,15 @@ package de.telranix.pasw.device.genericmodbus.persistencetools;
 
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IPluginConfiguration;
+import de.telranix.pasw.database.PluginConfigItem;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.genericmodbus.xml.AssignedtemplatesDocument;
 import de.telranix.pasw.genericmodbus.xml.ModbustemplatesDocument;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Helper for loading and storing configuration items from/to the database.
@@ -121,6 +124,45 @@ public final class ItemLoader
 
     // Write the result to the database:
     storeConfigItem(database, PersistenceDeclarations.getAssignCfgID(), stringWriter);
+  }
+
+
+  /**
+   * Load the template assignments stored per device: the assignment item of this plugin with a
+   * device id holds the name of the template assigned to that device (blank when removed). The
+   * item without device id is the legacy assignments document.
+   *
+   * @param database source of the assignments.
+   * @return template name by device id.
+   * @throws StorageException if reading the configuration fails.
+   */
+  public static Map<Integer, String> loadAssignments(IDatabase database) throws StorageException
+  {
+    Map<Integer, String> result = new HashMap<>();
+    for (PluginConfigItem item : database.readPluginConfig())
+    {
+      if (PersistenceDeclarations.getPluginID().equals(item.getPluginName())
+          && PersistenceDeclarations.getAssignCfgID().equals(item.getConfigName())
+          && item.getDevId() != -1)
+      {
+        result.put(item.getDevId(), item.getConfigText());
+      }
+    }
+    return result;
+  }
+
+  /**
+   * Store the name of the template assigned to one device; a blank name removes the assignment.
+   *
+   * @param database the database to store the assignment in.
+   * @param deviceId the device.
+   * @param templateName the assigned template, or "" for none.
+   * @throws StorageException if writing the configuration fails.
+   */
+  public static void saveAssignmentForDevice(IDatabase database, int deviceId, String templateName) throws StorageException
+  {
+    IPluginConfiguration pluginConfig = database.getPluginConfiguration(PersistenceDeclarations.getPluginID());
+    pluginConfig.writeConfiguration(PersistenceDeclarations.getAssignCfgID(), deviceId, templateName);
   }
 
 }

@@ -86,12 +86,10 @@ IConfigurationService {
      * Only the current configuration is available; this method and getConfiguration(long) always
      * throw UnsupportedOperationException.
      */
-    @Override
     public IConfiguration getLastConfiguration() throws NoConfigurationFoundException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
-    @Override
     public IConfiguration getConfiguration(long date) throws NoConfigurationFoundException {
         throw new UnsupportedOperationException("Not supported yet.");
     }

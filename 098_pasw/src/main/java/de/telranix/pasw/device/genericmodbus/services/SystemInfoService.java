@@ -4,13 +4,16 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.modbus.api.ModbusFunction;
 import de.telranix.pasw.device.core.modbusext.conntype.IConnectionTypeGenericModbusAdd;
 import de.telranix.pasw.device.core.service.api.services.ISystemInfoService;
+import de.telranix.pasw.device.core.service.api.services.systeminfo.ISystemInfoItem;
 import de.telranix.pasw.device.impl.base.impl.BaseService;
+import de.telranix.pasw.device.impl.base.systeminfo.SimpleSystemInfoExtender;
 import de.telranix.pasw.tasks.Task;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.Optional;
+import java.util.Set;
 
 /**
  * Dienst für allgemeine Geräteinformationen, bez. Modbus-Geräten einfach verallgemeinert.
@@ -79,6 +82,16 @@ ISystemInfoService {
     @Override
     public void reset() {
         this.m_Valuemap.clear();
+    }
+
+    @Override
+    public Set<ISystemInfoItem> getSupportedItems() {
+        return SimpleSystemInfoExtender.getSupportedItems();
+    }
+
+    @Override
+    public String getSystemInfoItem(final ISystemInfoItem systemInfoItem) throws IOException {
+        return SimpleSystemInfoExtender.getSystemInfoItem(this, systemInfoItem);
     }
 
 

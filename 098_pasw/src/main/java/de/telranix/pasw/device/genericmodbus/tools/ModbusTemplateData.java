@@ -77,7 +77,7 @@ public class ModbusTemplateData {
         Optional.ofNullable(devInfo).map(DeviceInformation::getDevice)
                 .map(device -> (IDeviceCacheService) device.getService(IDeviceCacheService.class))
                 .ifPresent(s -> {
-                    s.clearCachesForThisDeviceBlocking();
+                    s.refreshCachesForThisDeviceBlocking();
                     s.closeService();
                 });
     }

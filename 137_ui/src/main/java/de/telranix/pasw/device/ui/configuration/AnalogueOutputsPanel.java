@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IAnalogueOutputsConfiguration;
@@ -28,6 +30,7 @@ import javax.swing.border.TitledBorder;
  * </ul>
  *
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 3300)
 
 public class AnalogueOutputsPanel extends JPanel implements IConfigurationSubPanel 
 {

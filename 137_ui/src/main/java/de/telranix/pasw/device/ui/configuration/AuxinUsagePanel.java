@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.RadioElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -25,6 +27,7 @@ import javax.swing.SwingConstants;
  * Panel fuer die Konfiguration der Auxin-Useage
  *
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 2200)
 public class AuxinUsagePanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener 
 {
 	/**

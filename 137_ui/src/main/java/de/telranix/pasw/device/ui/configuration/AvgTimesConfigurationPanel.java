@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -25,6 +27,7 @@ import javax.swing.LayoutStyle;
  * PASW connect Panel for the average times configuration
  *
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1300)
 public class AvgTimesConfigurationPanel extends javax.swing.JPanel implements IConfigurationSubPanel, PropertyChangeListener
 {
    private static final long serialVersionUID = 1L;

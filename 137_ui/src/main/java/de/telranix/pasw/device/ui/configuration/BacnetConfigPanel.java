@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.IntegerElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -21,6 +23,7 @@ import javax.swing.JPanel;
  * PASW connect Panel for all the Bacnet-Configuration
  *
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 4400)
 public class BacnetConfigPanel extends JPanel implements IConfigurationSubPanel
 {
    private static final long serialVersionUID = 1L;

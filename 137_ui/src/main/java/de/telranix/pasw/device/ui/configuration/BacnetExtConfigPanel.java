@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IBacnetExtConfig;
@@ -20,6 +22,7 @@ import org.openide.util.NbBundle;
  *
  * 
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 4500)
 public class BacnetExtConfigPanel extends JPanel implements IConfigurationSubPanel
 {
    private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IClockTimerConfig;
@@ -36,6 +38,7 @@ import org.openide.util.NbBundle;
  * control and a few sub panels for the specific content of each channel. These
  * sub panels are re-used for every selected channel.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 4600)
 public class ClockTimerConfigPanel extends javax.swing.JPanel implements IConfigurationSubPanel {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ICounterPresettings;
@@ -25,6 +27,7 @@ import javax.swing.table.TableColumnModel;
  * Editor for SetCounterValue Items
  *
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 2300)
 public class CounterPresetPanel extends javax.swing.JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 
     /**

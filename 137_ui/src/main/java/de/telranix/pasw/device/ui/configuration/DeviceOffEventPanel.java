@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.Strings;
 
 import de.telranix.pasw.configurationui.DoubleElementEditor;
@@ -25,6 +27,7 @@ import org.openide.util.NbBundle;
  * Panel for showing device specific {@code IDeviceOffEventConfig}
  * 
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 4800)
 public class DeviceOffEventPanel extends javax.swing.JPanel implements IConfigurationSubPanel {
 
     /**

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.Strings;
 
 import de.telranix.pasw.device.core.api.IDevice;
@@ -22,6 +24,7 @@ import javax.swing.SwingUtilities;
  * This class holds a panel with a tab for each configured differential connection.
  * 
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 4900)
 public class DiffMeasConfigPanel extends JPanel implements IConfigurationSubPanel {
 
     /**

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.BooleanElementEditor;
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -30,6 +32,7 @@ import javax.swing.event.ChangeListener;
  * Editor for one digital-input channel at a time. The spinner picks the channel, and this panel
  * listens only to the channel being shown.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 2800)
 public class DigitalInputs2Panel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener
 {
 

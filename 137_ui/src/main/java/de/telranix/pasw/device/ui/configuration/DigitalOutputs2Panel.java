@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IDigitalOutputsConfiguration2;
@@ -19,6 +21,7 @@ import javax.swing.JPanel;
  * Shows one tab per digital-output type. Each tab is a SingleDigitalOut2Panel kept in m_PanelMap
  * so that language updates and closing reach every tab.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 2700)
 public class DigitalOutputs2Panel extends JPanel implements IConfigurationSubPanel
 {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.IntegerElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -24,6 +26,7 @@ import javax.swing.SwingUtilities;
 /**
  * Diese Klasse erzeugt ein Panel zum Bearbeiten der digitalen Ausgaenge
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 2600)
 public class DigitalOutputsPanel extends JPanel implements IConfigurationSubPanel
 {
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IDisplayConfiguration;
@@ -24,6 +26,7 @@ import javax.swing.SwingUtilities;
 /**
  * Panel zum Bearbeiten der Display-Konfiguration.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 4200)
 public class DisplayConfigPanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener
 {
     private static final long serialVersionUID = 1L;

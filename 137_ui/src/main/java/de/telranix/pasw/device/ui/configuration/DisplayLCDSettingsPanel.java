@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.BooleanElementEditor;
 import de.telranix.pasw.configurationui.IntegerElementEditor;
 import de.telranix.pasw.configurationui.SetElementEditor;
@@ -33,6 +35,7 @@ import org.openide.util.NbBundle;
 /**
  * Panel to edit the display LCD settings
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 5100)
 public class DisplayLCDSettingsPanel extends JPanel implements IConfigurationSubPanel {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.Strings;
 
 import de.telranix.pasw.configuration.Element;
@@ -30,6 +32,7 @@ import org.openide.util.NbBundle;
  * Configuration sub-panel for the drag indicator settings. It shows a hint plus up to four
  * editors, and each row appears only when the configuration provides the matching element.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 5200)
 public class DragIndicatorPanel extends javax.swing.JPanel implements IConfigurationSubPanel {
 
     private Optional<IDragIndicatorConfig> m_DragIndicatorConfig = Optional.empty();

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IEmailConfiguration;
@@ -12,6 +14,7 @@ import javax.swing.SpinnerNumberModel;
  * Panel to edit email configuration
  * 
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 4000)
 public class EmailConfigurationPanel extends javax.swing.JPanel implements
         IConfigurationSubPanel, java.beans.PropertyChangeListener {
     private static final long serialVersionUID = 1L;

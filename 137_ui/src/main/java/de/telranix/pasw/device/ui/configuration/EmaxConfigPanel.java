@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.DoubleElementEditor;
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.configurationui.SpinnerIntegerElementEditor;
@@ -36,6 +38,7 @@ import javax.swing.event.ChangeListener;
  * sub-panel. This panel owns both sub-panels and the listener registration, and releases them in
  * close.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 4100)
 public class EmaxConfigPanel extends javax.swing.JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 
     private static final long serialVersionUID = 1L;

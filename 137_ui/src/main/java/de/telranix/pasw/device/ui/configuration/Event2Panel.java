@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.IntegerElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -21,6 +23,7 @@ import javax.swing.SwingUtilities;
 /**
  * Neuer Event-Dialog, der mehrere Echannel unterstuetzt.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 5300)
 public class Event2Panel extends JPanel implements IConfigurationSubPanel {
 
 	private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IEventConfiguration;
@@ -12,6 +14,7 @@ import java.util.Set;
 
 import javax.swing.BorderFactory;
 import javax.swing.SwingUtilities;
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 900)
 
 public class EventPanel extends javax.swing.JPanel implements IConfigurationSubPanel {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -28,7 +30,7 @@ import org.openide.util.NbBundle;
 /**
  * GUI for recording the signal before an event starts and after an event has occurred (stops).
  */
-@NbBundle.Messages( { "EventRecordingPanel.Title=Ereignisaufzeichnung" })
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1000)
 public class EventRecordingPanel extends javax.swing.JPanel implements IConfigurationSubPanel {
 
     private static final long serialVersionUID = 1L;

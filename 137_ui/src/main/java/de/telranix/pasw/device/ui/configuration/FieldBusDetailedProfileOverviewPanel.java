@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IFieldBusDetailedProfileConfiguration;
@@ -27,6 +29,7 @@ import org.openide.DialogDisplayer;
 /**
  * A panel showing brief details for Fieldbus Profiles.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 3900)
 public class FieldBusDetailedProfileOverviewPanel extends javax.swing.JPanel implements IConfigurationSubPanel {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IFieldBusDetailedProfileConfiguration2;
@@ -28,6 +30,7 @@ import org.openide.DialogDisplayer;
  * Configuration sub-panel that lists the detailed field bus profiles of one profile type, chosen
  * in the combo box, and opens a modal edit dialog for the selected profile.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 5400)
 public class FieldBusDetailedProfileOverviewPanel2 extends javax.swing.JPanel implements IConfigurationSubPanel {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -37,6 +39,7 @@ import org.openide.DialogDisplayer;
  * This panel is to select a fieldbus profile and edit it
  *
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 3800)
 public class FieldBusProfileOverviewPanel extends JPanel implements IConfigurationSubPanel,
                                                                     PropertyChangeListener,
                                                                     ListSelectionListener

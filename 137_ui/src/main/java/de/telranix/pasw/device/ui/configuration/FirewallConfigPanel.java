@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.BooleanElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -18,6 +20,7 @@ import javax.swing.SwingUtilities;
 /**
  * The panel to configure the firewall.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 5500)
 public class FirewallConfigPanel extends JPanel implements IConfigurationSubPanel
 {
     private static final long serialVersionUID = 1L;

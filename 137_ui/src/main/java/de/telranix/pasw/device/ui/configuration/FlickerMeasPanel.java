@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -19,6 +21,7 @@ import javax.swing.LayoutStyle;
  * Allows the configuration of the flicker measurement mode
  *
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 800)
 public class FlickerMeasPanel extends JPanel implements IConfigurationSubPanel,
                                                         PropertyChangeListener
 {

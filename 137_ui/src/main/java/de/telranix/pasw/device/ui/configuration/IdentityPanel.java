@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.TextElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -21,6 +23,7 @@ import org.openide.util.NbBundle;
  * A Panel showing the identity (name, description) and the payroll-relevant
  * information (calibration term, market location ID) of a device.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 100)
 public class IdentityPanel extends JPanel
         implements IConfigurationSubPanel
 {

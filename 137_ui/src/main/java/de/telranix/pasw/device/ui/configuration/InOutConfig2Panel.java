@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -23,6 +25,7 @@ import javax.swing.SwingUtilities;
  * This class holds a collection of {@link SingleInOut2Panel}s - one per
  * connector of the in/out configuration.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 5600)
 public class InOutConfig2Panel extends javax.swing.JPanel
         implements IConfigurationSubPanel
 {

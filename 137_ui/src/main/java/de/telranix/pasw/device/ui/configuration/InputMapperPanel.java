@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.TextElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -30,6 +32,7 @@ import org.openide.util.Lookup;
 /**
  * This panel displays, configures and stores the configuration for the Name of the input values - like phase 1 to phase L1.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 5700)
 public class InputMapperPanel extends JPanel implements IConfigurationSubPanel {
 
     private static final long serialVersionUID = 1L;

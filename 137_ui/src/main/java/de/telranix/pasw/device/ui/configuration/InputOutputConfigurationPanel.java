@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IInputOutputConfiguration;
@@ -24,6 +26,7 @@ import javax.swing.border.TitledBorder;
 /**
  * panel to configure the input and output parameters of the device.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 2900)
 public class InputOutputConfigurationPanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 
     private static final long serialVersionUID = 1L;

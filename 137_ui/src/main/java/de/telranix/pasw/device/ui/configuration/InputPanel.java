@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IAnalogueInputsConfiguration;
@@ -21,6 +23,7 @@ import javax.swing.JPanel;
 /**
  * Panel for the Configuration of Analog and s0 Input.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 2100)
 public class InputPanel extends JPanel implements IConfigurationSubPanel {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ILogicOperationConfiguration;
@@ -33,6 +35,7 @@ import org.openide.DialogDisplayer;
  * in a separate modal dialog. An instance also serves as factory: createNewPanel returns a fresh,
  * configured panel.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 3100)
 public class LogicOperationConfigPanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener, ListSelectionListener {
 
     private ILogicOperationConfiguration m_LogicOperationConfig = null;

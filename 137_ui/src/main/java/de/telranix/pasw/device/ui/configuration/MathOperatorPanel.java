@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IIntegratorConfiguration;
@@ -34,6 +36,7 @@ import javax.swing.table.TableColumnModel;
  * Two tables, one for math operations and one for integrators. A configuration may provide either
  * or both; the section for a missing item is hidden.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 3200)
 public class MathOperatorPanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 
     private static final long serialVersionUID = 1L;

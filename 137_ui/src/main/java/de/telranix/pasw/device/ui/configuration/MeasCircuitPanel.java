@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -21,6 +23,7 @@ import javax.swing.JPanel;
 /**
  * A configuration panel implementation to configure the connection mode.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 400)
 public class MeasCircuitPanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 
     /**

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -22,6 +24,7 @@ import javax.swing.SwingConstants;
 /**
  * A {@link IConfigurationSubPanel} that displays a {@link IMeasCircuitConfig2}.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 5800)
 public class MeasCircuitPanel2 extends JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 
     private JLabel lbCurrent;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.RadioElementEditor;
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -22,6 +24,7 @@ import javax.swing.JPanel;
  *
  * The relevant voltage selection is hidden if it is not configurable.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 500)
 public class MeasCircuitQDPanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 
 

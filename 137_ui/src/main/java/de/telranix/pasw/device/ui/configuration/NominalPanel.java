@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.configurationui.SingleValueElementEditor;
@@ -47,6 +49,7 @@ import javax.swing.border.TitledBorder;
  * </ul>
  *
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 600)
 public class NominalPanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 
     /**

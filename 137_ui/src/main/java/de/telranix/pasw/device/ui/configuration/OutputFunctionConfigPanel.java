@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IOutputFunctionConfiguration;
@@ -30,6 +32,7 @@ import org.openide.DialogDisplayer;
  * Lists the output function records of a configuration and edits the selected one in a modal
  * dialog. This instance also acts as a factory for new panels.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 3000)
 public class OutputFunctionConfigPanel extends javax.swing.JPanel implements IConfigurationSubPanel, PropertyChangeListener, ListSelectionListener {
 
     private IOutputFunctionConfiguration m_OutputFunctionConfig = null;

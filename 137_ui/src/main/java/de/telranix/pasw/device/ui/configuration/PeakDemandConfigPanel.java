@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -24,6 +26,7 @@ import org.openide.util.NbBundle;
  * optional hint text. The instance registered as a sub-panel serves as a factory through
  * createNewPanel.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 5900)
 public class PeakDemandConfigPanel 
 extends JPanel 
 implements IConfigurationSubPanel

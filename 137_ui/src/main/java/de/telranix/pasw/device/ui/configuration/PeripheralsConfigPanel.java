@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.IntegerElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -21,6 +23,7 @@ import javax.swing.SwingUtilities;
 /**
  * Configuration Subpanel for In- and Output configurations.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 6000)
 public class PeripheralsConfigPanel extends JPanel implements IConfigurationSubPanel {
 	private static final String MSG_EDT_NEEDED = "Must be in EDT"; // NOI18N
 	private static final long	serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.BooleanElementEditor;
 import de.telranix.pasw.configurationui.SetElementEditor;
@@ -25,6 +27,7 @@ import org.openide.util.Lookup;
 /**
  * Konfigurationspanel für Kanalzuordnung.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 300)
 public class PhaseMappingConfigPanel extends JPanel implements IConfigurationSubPanel {
 
     private static final String MSG_EDT_NEEDED = "Must be in EDT"; // NOI18N

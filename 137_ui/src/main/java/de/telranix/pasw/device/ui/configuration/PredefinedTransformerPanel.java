@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.Strings;
 
 import de.telranix.pasw.configuration.Element;
@@ -39,6 +41,7 @@ import org.openide.util.NbBundle;
 /**
  * This class contains the panel to edit the predefined transformer settings of each input
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 6100)
 public class PredefinedTransformerPanel extends JPanel implements IConfigurationSubPanel {
 
     /**

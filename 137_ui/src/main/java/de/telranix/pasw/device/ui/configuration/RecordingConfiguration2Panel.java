@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.BooleanElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -30,6 +32,7 @@ import javax.swing.UIManager;
  * below. It listens to both the recording and the average-times configuration so these texts
  * follow changes.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1600)
 public class RecordingConfiguration2Panel extends JPanel implements IConfigurationSubPanel,PropertyChangeListener
 {
 	private IRecordingConfiguration2 m_RecordingConfig;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.IntegerElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -45,6 +47,7 @@ import javax.swing.event.ListSelectionListener;
 import org.jdesktop.swingx.JXHeader;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1500)
 
 public class RecordingConfiguration3Panel extends JPanel implements IConfigurationSubPanel, ListDataListener,
                                                                      ListSelectionListener, PropertyChangeListener,

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IRecordingConfiguration4;
@@ -17,6 +19,7 @@ import javax.swing.JPanel;
 /**
  * Shows one tab per value type of IRecordingConfiguration4, each tab a SingleRecording4Panel.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1400)
 public class RecordingConfiguration4Panel extends JPanel implements IConfigurationSubPanel
 {
 	private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.SelectItemWrapper;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -44,6 +46,7 @@ import org.openide.util.NbBundle;
 /**
  * This Panel allow to add, edit and delete recordings at the current device.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1700)
 public class RecordingOverviewPanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener{
 
 	////////////////////////////////////////////////////////

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.BooleanElementEditor;
 import de.telranix.pasw.configurationui.SetElementEditor;
@@ -29,6 +31,7 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 3500)
 
 public class SchaltUhrConfig2Panel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 	

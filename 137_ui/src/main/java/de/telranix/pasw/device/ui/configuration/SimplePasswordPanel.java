@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.PasswordElementEditor;
 import de.telranix.pasw.configurationui.SetElementEditor;
@@ -30,6 +32,7 @@ import javax.swing.SwingUtilities;
  * Panel to edit the simple passwords of a device
  * 
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 4300)
 public class SimplePasswordPanel extends JPanel implements IConfigurationSubPanel {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.Strings;
 
 import de.telranix.pasw.configurationui.BooleanElementEditor;
@@ -24,6 +26,7 @@ import org.openide.util.NbBundle;
  * Sub-panel for configurations that carry an ISingleTimeBaseRecordingConfiguration. The registered
  * instance acts as a factory, and each configuration gets its own panel from createNewPanel.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 6200)
 public class SingleTimeBaseRecordConfigPanel extends JPanel implements IConfigurationSubPanel {
 
 	public SingleTimeBaseRecordConfigPanel() {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ISnmpConfig;
@@ -14,6 +16,7 @@ import javax.swing.LayoutStyle;
 /**
  * This class implements the snmp configuration GUI.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 6300)
 public class SnmpConfigPanel extends JPanel implements IConfigurationSubPanel {
 
     /** The serial version UID. */

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.SimpleListViewElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -28,6 +30,7 @@ import javax.swing.SwingUtilities;
 
 import org.openide.awt.Mnemonics;
 import org.openide.util.NbBundle;
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 6400)
 
 public class SumChannelConfigPanel extends JPanel implements IConfigurationSubPanel {
 

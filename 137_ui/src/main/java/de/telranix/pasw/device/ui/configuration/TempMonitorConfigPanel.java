@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.DoubleElementEditor;
 import de.telranix.pasw.configurationui.IntegerElementEditor;
@@ -28,6 +30,7 @@ import javax.swing.SwingUtilities;
 
 import org.openide.awt.Mnemonics;
 import org.openide.util.NbBundle;
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 6500)
 
 public class TempMonitorConfigPanel extends JPanel implements IConfigurationSubPanel {
 

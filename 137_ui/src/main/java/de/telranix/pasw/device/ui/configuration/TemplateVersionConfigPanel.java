@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ITemplateVersionConfig;
@@ -14,6 +16,7 @@ import javax.swing.JPanel;
  * Single-row panel that edits the template version of one configuration and revalidates it on
  * every change.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 6600)
 public class TemplateVersionConfigPanel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener {
 
 	private static final int USER_INPUT_FRACTION_DIGITS = 2;

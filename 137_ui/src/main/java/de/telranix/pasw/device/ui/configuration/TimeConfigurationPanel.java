@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.INTP;
@@ -18,6 +20,7 @@ import javax.swing.border.TitledBorder;
  * Stacks up to three bordered time sub panels vertically and forwards close and language updates
  * to them.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1800)
 public class TimeConfigurationPanel extends JPanel implements IConfigurationSubPanel {
 	
 	private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.RadioElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -28,6 +30,7 @@ import javax.swing.SwingUtilities;
  * @see ITimezone2
  * 
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 2000)
 public class Timezone2Panel extends JPanel implements IConfigurationSubPanel, PropertyChangeListener
 {
 	private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configurationui.IntegerElementEditor;
 import de.telranix.pasw.configurationui.SetElementEditor;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -20,12 +22,11 @@ import javax.swing.LayoutStyle;
 import org.openide.util.NbBundle;
 
 /**
- * The key listed here yields the Bundle.TimezonePanel_Title() accessor used by getTitle. The other
+ * getTitle reads TimezonePanel.Title through the package's Bundle class. The other
  * texts are read with NbBundle.getMessage, so each key must exist in the package bundle, or the
  * lookup throws MissingResourceException while the panel is built.
  */
-@NbBundle.Messages( //
-      "TimezonePanel.Title=Timezone")
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1900)
 public class TimezonePanel extends JPanel implements IConfigurationSubPanel
 {
    private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ITransformer;
@@ -25,6 +27,7 @@ import javax.swing.border.TitledBorder;
 /**
  * Shows one SingleTransformerPanel per transformer input, stacked in a single column.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 200)
 public class TransformerPanel extends JPanel implements IConfigurationSubPanel
 {
    private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ITransientConfiguration;
@@ -17,6 +19,7 @@ import javax.swing.JPanel;
 /**
  * Configuration page with one line panel per transient input of the device configuration.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1100)
 public class TransientPanel extends JPanel implements IConfigurationSubPanel
 {
 	private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configurationui.IntegerElementEditor;
 import de.telranix.pasw.configurationui.SetElementEditor;
@@ -25,6 +27,7 @@ import javax.swing.border.TitledBorder;
 /**
  * <code>JPanel</code> to offer the common {@link ITransientRecordingConfiguration}.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 1200)
 public class TransientRecordingPanel extends JPanel implements IConfigurationSubPanel
 {
 	private static final long serialVersionUID = 1L;

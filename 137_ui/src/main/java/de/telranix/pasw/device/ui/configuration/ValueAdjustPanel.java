@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -21,6 +23,7 @@ import javax.swing.SwingUtilities;
 /**
  * <code>JPanel</code> to adjust the values of the configured inputs.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 6700)
 public class ValueAdjustPanel extends JPanel implements IConfigurationSubPanel
 {
 	private NameMapping m_NameMapping = null;

@@ -126,7 +126,7 @@ public class ModbusEthernetConnectionPanel extends ConnectionConfigBasePanel<ICo
    protected ConnectionTestParam getConnectionTestParam(){
       // The test parameters are rebuilt on each call from the device's current connection. A new
       // worker is created per test and runs finishRunner when done.
-      return new ConnectionTestParam<IConnectionTypeModbusBaseTCP>(
+      return new ConnectionTestParam<IConnectionTypeModbusEthernet>(
             getConnection(m_Device, m_ConnTypeDescr),
             IConnectionTypeModbusBaseTCP::getHostName,
             (conn, finishRunner) ->

@@ -92,7 +92,7 @@ public class RS485GenericModbusConnectionPanel extends ConnectionConfigBasePanel
    protected ConnectionTestParam getConnectionTestParam() {
       // The connection is tested through its comm port, which is identified by its port name. A
       // new worker is created for every test.
-      return new ConnectionTestParam<IConnectionTypeCommport>(
+      return new ConnectionTestParam<>(
             getConnection(m_Device, m_ConnTypeDescr),
             IConnectionTypeCommport::getCommportName, 
             (conn, finishRunner)-> {

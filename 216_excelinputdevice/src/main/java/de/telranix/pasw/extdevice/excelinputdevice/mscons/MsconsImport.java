@@ -2,7 +2,6 @@ package de.telranix.pasw.extdevice.excelinputdevice.mscons;
 
 import com.google.common.io.Files;
 
-import de.telranix.application.msconsim.external.MainClass;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
@@ -137,7 +136,7 @@ public class MsconsImport {
             }
             return "UNKNOWNREF_" + ref;
         } catch (IOException ex) {
-            Logger.getLogger(MainClass.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(MsconsImport.class.getName()).log(Level.SEVERE, null, ex);
         }
         return "";
     }

@@ -285,7 +285,6 @@ public class ValueDescService extends BaseService implements IValueDescCache {
 		m_ValueTimeCacheHolder.invalidateAll();
 	}
 
-	@Override
 	public Cache<Integer, ValueTimeCache> getTimeCacheMap() {
 		return m_ValueTimeCacheHolder;
 	}

@@ -79,7 +79,6 @@ import org.netbeans.api.progress.ProgressHandleFactory;
 import org.netbeans.api.settings.ConvertAsProperties;
 import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
-import org.openide.util.NbBundle.Messages;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.windows.TopComponent;
@@ -95,12 +94,6 @@ autostore = false)
         preferredID = "MsconsTopComponent",
         iconBase = "de/telranix/pasw/extdevice/excelinputdevice/resources/MSCONS_16x16.png",
         persistenceType = TopComponent.PERSISTENCE_NEVER)
-@Messages({
-    "# {0} - device name",
-    "CTL_MsconsTopComponent=MSCONS (Device: {0})",
-    "CTL_ReadingFilePleaseWait=Reading file please wait...",
-    "CTL_ChangeFilePath=Do you really want to change the MSCONS file?",
-    "CTL_DeviceNotFound=The new MSCONS file does not contain your device. Import is only possible for the selected device!"})
 public final class MsconsTopComponent extends TopComponent {
 
     // Namespace and keys in the plugin configuration. DEVICELINK maps a device id to the MSCONS

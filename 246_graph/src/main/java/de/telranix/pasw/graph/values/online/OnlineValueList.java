@@ -213,7 +213,7 @@ public class OnlineValueList extends AbstractList<Value> implements IValueList, 
                 m_OnlineService.addValueType(m_RefValueType);
             }
             if (m_OnlineManager != null) {
-                m_OnlineManager.registerOnlineDataService(m_OnlineService);
+                m_OnlineManager.registerOnlineDataService(device, m_OnlineService);
             }
             m_OnlineService.addPropertyChangeListener(this);
         }

@@ -184,7 +184,6 @@ public class HistogramPainter extends AbstractPainter implements IPainterExportV
     private String m_LoaderClass = null;
     private ConfigurationNode m_ConfigNode = null;
 
-    @Override
     public void setLoaderClass(String loaderClass) {
         m_LoaderClass = loaderClass;
     }
@@ -194,7 +193,6 @@ public class HistogramPainter extends AbstractPainter implements IPainterExportV
         return m_LoaderClass;
     }
 
-    @Override
     public void setConfigurationNode(ConfigurationNode node) {
         m_ConfigNode = node;
     }

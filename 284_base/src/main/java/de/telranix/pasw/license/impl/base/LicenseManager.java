@@ -34,6 +34,7 @@ import org.openide.util.Lookup;
  * Holds the current license and announces each replacement to listeners as a PROPERTY_LICENSE
  * change. The constructor always sets a non-null license.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.license.core.api.ILicenseManager.class)
 public final class LicenseManager implements ILicenseManager {
 
     public static final String PROPERTY_LICENSE = "LicenseManager.License"; //NOI18N

@@ -1,5 +1,7 @@
 package de.telranix.pasw.premo.impl.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.github.benmanes.caffeine.cache.Caffeine;
 import com.github.benmanes.caffeine.cache.LoadingCache;
 
@@ -20,6 +22,7 @@ import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+@ServiceProvider(service = de.telranix.pasw.premo.spi.IIdServerConnectionTest.class)
 
 public class IdServerConnectionTest implements IIdServerConnectionTest {
 

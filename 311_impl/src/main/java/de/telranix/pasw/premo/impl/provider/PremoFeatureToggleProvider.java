@@ -1,5 +1,7 @@
 package de.telranix.pasw.premo.impl.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.premo.spi.IPremoFeatureToggleProvider;
 
 import java.io.File;
@@ -14,6 +16,7 @@ import org.openide.util.NbBundle;
  * All flags are computed once at class initialization. Marker files changed later by
  * switchToPremo, switchToOldLicensing or by hand take effect only after a restart.
  */
+@ServiceProvider(service = de.telranix.pasw.premo.spi.IPremoFeatureToggleProvider.class)
 public class PremoFeatureToggleProvider implements IPremoFeatureToggleProvider {
 
 	  private static final Logger LOGGER = Logger.getLogger(PremoFeatureToggleProvider.class.getName());

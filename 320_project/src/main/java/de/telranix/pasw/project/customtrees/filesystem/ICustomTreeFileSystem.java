@@ -2,6 +2,8 @@ package de.telranix.pasw.project.customtrees.filesystem;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Optional;
+import java.util.Set;
 
 import org.openide.filesystems.FileObject;
 
@@ -39,5 +41,13 @@ public interface ICustomTreeFileSystem {
      * The order of the list becomes the new order of the data objects in it.
      */
     public abstract void changeObjectPosition(final List<FileObject> objectPos) throws IOException;
+
+    /**
+     * Removes device links from all trees: with a set, the links to the given device ids; with an
+     * empty Optional, the links whose original device no longer exists.
+     *
+     * @param deletedDevices ids of the deleted devices
+     */
+    public abstract void sync(Optional<Set<Integer>> deletedDevices);
 
 }

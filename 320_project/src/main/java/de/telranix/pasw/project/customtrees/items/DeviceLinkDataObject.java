@@ -108,6 +108,20 @@ public class DeviceLinkDataObject extends CustomTreeDataObject {
     }
 
     //TODO: eigene Klasse für Helperfunktionen schreiben?
+    /**
+     * @return the id of the device this link points to
+     */
+    public int getDeviceId() {
+        return m_DeviceID;
+    }
+
+    /**
+     * @return the data object of the device this link points to, null if it does not exist
+     */
+    public DeviceDataObject findOrigDeviceDataObject() {
+        return findOrigDeviceDataObject(getProject(), m_DeviceID);
+    }
+
     private static DeviceDataObject findOrigDeviceDataObject(final Project project, final int deviceID) {
         DeviceDataObject result = null;
         // The project must be non-null and provide a DeviceAdmin in its lookup.

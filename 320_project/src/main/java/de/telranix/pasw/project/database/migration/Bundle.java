@@ -16,4 +16,8 @@ class Bundle {
     static String TargetVersion() {
         return NbBundle.getMessage(Bundle.class, "TargetVersion");
     }
+
+    static String MigrationHeartBeatServiceTimePrefix() {
+        return NbBundle.getMessage(Bundle.class, "MigrationHeartBeatServiceTimePrefix");
+    }
 }

@@ -185,9 +185,6 @@ public class MigrationHeartBeatService {
      * @param date Date to convert
      * @return Converted date to heartbeat string
      */
-    @NbBundle.Messages({
-        "MigrationHeartBeatServiceTimePrefix=(PASW)"
-    })
     private String convertDateToHeartBeatString(Date date) {
         TimeZone timezone = TimeZone.getDefault();
 

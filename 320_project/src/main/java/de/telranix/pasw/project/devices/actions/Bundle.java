@@ -123,4 +123,44 @@ class Bundle
     private void Bundle()
     {
     }
+
+    static String CopyDeviceAction_Title() {
+        return NbBundle.getMessage(Bundle.class, "CopyDeviceAction_Title");
+    }
+
+    static String CopyDeviceAction_Tooltip() {
+        return NbBundle.getMessage(Bundle.class, "CopyDeviceAction_Tooltip");
+    }
+
+    static String DeviceStateReportAction_Title() {
+        return NbBundle.getMessage(Bundle.class, "DeviceStateReportAction_Title");
+    }
+
+    static String DeviceStateReportAction_Tooltip() {
+        return NbBundle.getMessage(Bundle.class, "DeviceStateReportAction_Tooltip");
+    }
+
+    static String DeviceStateReportSelectableInputAction_Title() {
+        return NbBundle.getMessage(Bundle.class, "DeviceStateReportSelectableInputAction_Title");
+    }
+
+    static String DeviceStateReportSelectableInputAction_Tooltip() {
+        return NbBundle.getMessage(Bundle.class, "DeviceStateReportSelectableInputAction_Tooltip");
+    }
+
+    static String ForcedSwingConfigureAction_Title() {
+        return NbBundle.getMessage(Bundle.class, "ForcedSwingConfigureAction_Title");
+    }
+
+    static String ForcedSwingConfigureAction_Tooltip() {
+        return NbBundle.getMessage(Bundle.class, "ForcedSwingConfigureAction_Tooltip");
+    }
+
+    static String UpdateDeviceStructureAction_Title() {
+        return NbBundle.getMessage(Bundle.class, "UpdateDeviceStructureAction_Title");
+    }
+
+    static String UpdateDeviceStructureAction_Tooltip() {
+        return NbBundle.getMessage(Bundle.class, "UpdateDeviceStructureAction_Tooltip");
+    }
 }

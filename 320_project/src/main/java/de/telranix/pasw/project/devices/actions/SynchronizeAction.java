@@ -21,8 +21,6 @@ import org.openide.util.NbBundle.Messages;
 @ActionID(category = "DevicesSync", id = "de.telranix.pasw.project.devices.actions.SynchronizeAction")
 @ActionRegistration(
 		displayName = "#CTL_SynchronizeAction", lazy = false)
-@Messages({"SynchronizeAction_Title=Synchronize Device",
-	"SynchronizeAction_Tooltip=Synchronizes the selected Device(s) with the Server"})
 public final class SynchronizeAction extends AbstractActionTemplate<ISynchronizeCookie> implements ContextAwareAction {
 	
 	private static final String ICON_PATH = "de/telranix/pasw/project/images/Geraet_Speicher_auslesen_48.png";

@@ -4,6 +4,8 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.project.cookies.IOverviewCookie;
 import de.telranix.pasw.project.devices.DeviceDataObject;
 
+import java.util.Optional;
+
 import javax.swing.JComponent;
 
 import org.netbeans.api.project.Project;
@@ -53,6 +55,15 @@ public class OverviewCookie implements IOverviewCookie
         return new ProxyLookup(
                 m_DataObject.getNodeDelegate().getLookup(),
                 Lookups.fixed(m_DataObject, m_DataObject.getNodeDelegate(), m_DataObject.getLookup().lookup(DeviceInformation.class)));
+    }
+
+    /**
+     * This overview brings no toolbar of its own.
+     */
+    @Override
+    public Optional<JComponent> getToolbar()
+    {
+        return Optional.empty();
     }
 
     /**

@@ -49,4 +49,8 @@ class Bundle {
 
     private void Bundle() {
     }
+
+    static String ShowRealmLoginAction_Description() {
+        return NbBundle.getMessage(Bundle.class, "ShowRealmLoginAction_Description");
+    }
 }

@@ -345,7 +345,7 @@ public abstract class BaseDatabaseManager implements IDatabaseManager
      * Missing project properties map to empty strings rather than being left out. ProjectDir comes
      * from the project directory path, which relies on the IProject also being a Project.
      */
-    private Map<ConfigurationItems, String> convertProjectToDBConfig(Configuration prjConfig, IProject dbProj )
+    public static Map<ConfigurationItems, String> convertProjectToDBConfig(Configuration prjConfig, IProject dbProj )
     {
         Map<ConfigurationItems, String> config = new EnumMap<>( ConfigurationItems.class );
         config.put(ConfigurationItems.Host, prjConfig.getString("database.host", ""));

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.database;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseCreator;
 import de.telranix.pasw.license.core.api.exception.NotLicensedException;
@@ -19,6 +21,7 @@ import org.openide.util.lookup.Lookups;
  * Databases/Modules config folder. If none matches, null is returned. If several match, the last
  * one wins.
  */
+@ServiceProvider(service = de.telranix.pasw.project.base.database.IDatabaseFactory.class)
 public class DatabaseFactory implements IDatabaseFactory
 {
     @Override

@@ -28,6 +28,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.Optional;
 import java.util.concurrent.Callable;
 
 import org.netbeans.api.project.Project;
@@ -247,8 +248,14 @@ public class ProjectSecurityBinding implements IProjectSecurityBinding {
         return pluginConfiguration;
     }
 
+    /**
+     * Reads the binding from the project database and recalculates the state.
+     *
+     * @return the UUID of the realm the project is bound to, empty if the project is not bound or
+     *         the binding could not be read
+     */
     @Override
-    public void check() {
+    public Optional<String> check() {
         try {
             // get pluginConfiguration and use instead of Database
             IPluginConfiguration pluginConfiguration = getPluginConfFromProject();
@@ -256,12 +263,14 @@ public class ProjectSecurityBinding implements IProjectSecurityBinding {
 
             m_UUID = uuid;
             recalc();
+            return isBound() ? Optional.of(m_UUID) : Optional.empty();
         } catch (Exception ex) { // unsure about the target methods, the database could be in trouble during those.
             m_State = EnumSet.of(State.NOT_READY);
             String projName = m_Project.getProjectDirectory().getName();
             SecurityUtils.getFailsafeLog().log(new JanSecurityException("Exception loading security bindings of proj " + projName, ex));
 
             m_StateDescription.put(State.NOT_READY, Bundle.dbReadException(projName));
+            return Optional.empty();
         }
     }
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.database;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.collect.MapMaker;
 
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
@@ -51,6 +53,7 @@ public class TaskErrorReport {
     /**
      * Contributes tasks.xml to error reports, listing every task the map still holds.
      */
+    @ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
     public static class CacheStatisticsInfo implements IErrorInfoProvider {
 
         @Override

@@ -94,6 +94,11 @@ public abstract class BaseDatabaseDeviceManager
     new ConcurrentHashMap<>();
 
   private final FileSystem m_FileSystem = FileUtil.createMemoryFileSystem();
+  /**
+   * Holds one file "&lt;device id&gt;.device" per device at its root, with the same attributes as
+   * the device files of m_FileSystem; used to find a device file by id.
+   */
+  private final FileSystem m_FileSystemByDeviceId = FileUtil.createMemoryFileSystem();
 
   private final AtomicReference<List<DeviceInformation>> m_DevListCache =
     new AtomicReference<>(new ArrayList<>(0));
@@ -353,6 +358,10 @@ public abstract class BaseDatabaseDeviceManager
     return devInfoDest;
   }
 
+  public FileSystem getFileSystemByDeviceID() {
+    return m_FileSystemByDeviceId;
+  }
+
   public FileSystem getFileSystem() {
     return m_FileSystem;
   }
@@ -438,6 +447,10 @@ public abstract class BaseDatabaseDeviceManager
               try {
                 if (removeAndDelete) {
                   dev.delete();
+                  FileObject byIdFO = m_FileSystemByDeviceId.getRoot().getFileObject(dev.getNameExt());
+                  if (byIdFO != null) {
+                    byIdFO.delete();
+                  }
                 }
 
                 // The devices datafolder was empty again
@@ -756,6 +769,53 @@ public abstract class BaseDatabaseDeviceManager
 
   }
 
+  /**
+   * Puts the given (no longer deleted) devices back into the by-type folders of the device file
+   * system, e.g. after they were restored in the database. Devices that are deleted, have no
+   * device object or already have a device file are left as they are.
+   *
+   * @param devicesToRestore the devices to restore
+   */
+  public void restoreDevicesInFS(final List<DeviceInformation> devicesToRestore) {
+    m_DeviceListLock.lock();
+    try {
+      FileObject byTypeFO = m_FileSystem.findResource(FOLDERNAME_DEVICES_ROOT + "/" + FOLDERNAME_DEVICES_BYTYPE);
+      for (DeviceInformation devInfo : devicesToRestore) {
+        IDevice device = devInfo.getDevice();
+        if (device == null || devInfo.isDeleted()) {
+          continue;
+        }
+        IDeviceInformation iDevInfo = device.getDeviceInformation();
+        String dispName = iDevInfo.getDisplayName();
+        FileObject typeFO = byTypeFO.getFileObject(dispName);
+        if (typeFO == null) {
+          CreateTypeFolderAction action =
+            new CreateTypeFolderAction(byTypeFO, dispName, iDevInfo.getUniqueName(), device);
+          m_FileSystem.runAtomicAction(action);
+          typeFO = action.getTypeFO();
+        }
+        boolean hasFile = false;
+        for (FileObject dev : typeFO.getChildren()) {
+          Object info = dev.getAttribute(ATTR_DEVINFO);
+          if (info instanceof DeviceInformation && ((DeviceInformation) info).getDeviceId() == devInfo.getDeviceId()) {
+            hasFile = true;
+            break;
+          }
+        }
+        if (!hasFile) {
+          m_FileSystem.runAtomicAction(new CreateDeviceAction(typeFO, devInfo));
+        }
+      }
+    }
+    catch (final IOException ex) {
+      Logger.getLogger(BaseDatabaseDeviceManager.class.getName()).
+        log(Level.SEVERE, "failure while restoring devices " + ex.getMessage(), ex);
+    }
+    finally {
+      m_DeviceListLock.unlock();
+    }
+  }
+
   public DeviceInformation getDevice(final int devID) {
     // This check applies only when assertions are enabled. Unit tests can turn it off with
     // g_AssertDisabledFromUnitTest.
@@ -894,6 +954,16 @@ public abstract class BaseDatabaseDeviceManager
       deviceFO.setAttribute(ATTR_DEVINFO, m_DevInfo);
       deviceFO.setAttribute(ATTR_PROJECT, m_Project);
       setupDeviceFile(deviceFO);
+
+      // The same device file by id, at the root of the by-id file system.
+      String byIdName = String.format("%d.device", m_DevInfo.getDeviceId());
+      FileObject byIdRoot = m_FileSystemByDeviceId.getRoot();
+      if (byIdRoot.getFileObject(byIdName) == null) {
+        FileObject byIdFO = byIdRoot.createData(byIdName);
+        byIdFO.setAttribute(ATTR_DEVINFO, m_DevInfo);
+        byIdFO.setAttribute(ATTR_PROJECT, m_Project);
+        setupDeviceFile(byIdFO);
+      }
     }
   }
 

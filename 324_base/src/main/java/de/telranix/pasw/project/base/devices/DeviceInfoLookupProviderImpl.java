@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.devices;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDeviceInfoLookupProviderFactory;
 import de.telranix.pasw.database.featurecore.IFeatureProvider;
@@ -29,6 +31,7 @@ public class DeviceInfoLookupProviderImpl implements IDeviceInfoLookupProviderFa
             .map(feature -> Lookups.fixed(feature))
             .orElse(Lookup.EMPTY);
   }
+@ServiceProvider(service = de.telranix.pasw.database.IDeviceInfoLookupProviderFactory.class)
 
   public static class Factory implements IDeviceInfoLookupProviderFactory {
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.online;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 import de.telranix.pasw.reporterror.spi.XMLErrorInfo;
@@ -17,6 +19,7 @@ import org.w3c.dom.Element;
 /**
  * Check for threadpool states
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class ExecutorThreadPoolInfo implements IErrorInfoProvider {
 
     @Override

@@ -4,7 +4,7 @@ import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IPluginConfiguration;
 import de.telranix.pasw.device.core.api.storage.StorageException;
-import de.telranix.pasw.device.impl.base.tools.MD5Generator;
+import de.telranix.pasw.device.tools.MD5Generator;
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
 import java.security.NoSuchAlgorithmException;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.projfeatures;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseLookupProviderFactory;
 import de.telranix.pasw.database.featurecore.IFeatureProvider;
@@ -32,6 +34,7 @@ public class ProjectFeaturesDBLookupFactory implements IDatabaseLookupProviderFa
 			m_InstanceContent.add(prov);
 		});
 	}
+	@ServiceProvider(service = de.telranix.pasw.database.IDatabaseLookupProviderFactory.class)
 	
 	public static class Factory implements IDatabaseLookupProviderFactory {
 

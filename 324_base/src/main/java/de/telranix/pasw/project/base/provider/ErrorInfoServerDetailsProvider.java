@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IPluginConfiguration;
@@ -26,6 +28,7 @@ import org.openide.util.Lookup;
  * Adds one file, UptimeAndVersion.json, to an error report, holding the server details stored in
  * every project's database.
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class ErrorInfoServerDetailsProvider implements IErrorInfoProvider {
   @Override
   public List<IErrorInfo> create() {

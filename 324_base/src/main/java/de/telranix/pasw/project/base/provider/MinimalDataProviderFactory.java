@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.configuration.impl.IMinimalDataProviderFactory;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataRequestor;
@@ -12,6 +14,7 @@ import de.telranix.pasw.value.core.relation.IValueComparatorFactory;
 import java.util.Comparator;
 
 import org.openide.util.Lookup;
+@ServiceProvider(service = de.telranix.pasw.configuration.impl.IMinimalDataProviderFactory.class)
 
 public class MinimalDataProviderFactory implements IMinimalDataProviderFactory {
   @Override

@@ -60,6 +60,14 @@ final class Bundle {
         return NbBundle.getMessage(Bundle.class, "DatabaseProjectState_LoadingSubsystemsOnce");
     }
 
+    static String DatabaseProjectState_PreLoading() {
+        return NbBundle.getMessage(Bundle.class, "DatabaseProjectState.PreLoading");
+    }
+
+    static String DatabaseProjectState_RestoreDatabase() {
+        return NbBundle.getMessage(Bundle.class, "DatabaseProjectState.RestoreDatabase");
+    }
+
     static String DatabaseProjectState_SecurityRealmDisconnected() {
         return NbBundle.getMessage(Bundle.class, "DatabaseProjectState.SecurityRealmDisconnected");
     }

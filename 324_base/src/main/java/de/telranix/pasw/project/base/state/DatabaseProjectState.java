@@ -12,7 +12,9 @@ public enum DatabaseProjectState implements ProjectState {
      * Display names are read once when the enum class loads, so later locale changes do not update
      * them.
      */
+    PreLoading(Bundle.DatabaseProjectState_PreLoading()),
     LoadingConfig(Bundle.DatabaseProjectState_LoadingConfig()),
+    RestoreDatabase(Bundle.DatabaseProjectState_RestoreDatabase()),
     LoadingDataSystem(Bundle.DatabaseProjectState_LoadingDataSystem()),
     CheckingMigrations(Bundle.DatabaseProjectState_CheckingMigrations()),
     CheckingSecurity(Bundle.DatabaseProjectState_CheckingSecurity()),

@@ -10,7 +10,9 @@ public class DatabaseProjectStateSequence {
      */
     public ProjectStateSequence createSequence() {
         return new ProjectStateSequence(
+                DatabaseProjectState.PreLoading,
                 DatabaseProjectState.LoadingConfig,
+                DatabaseProjectState.RestoreDatabase,
                 DatabaseProjectState.LoadingDataSystem,
                 DatabaseProjectState.CheckingMigrations,
 

@@ -27,6 +27,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Level;
@@ -229,6 +230,24 @@ public class StateHandler implements IProjectStateHandler {
         return result;
     }
 
+    /**
+     * Finds an action of the given class among the actions of the current error status.
+     *
+     * @param actionClass class of the action
+     * @return the action, wrapped like those of {@link #getActions()}; empty if the current error
+     *         status offers no such action
+     */
+    public Optional<IStateAction> findAction(Class<? extends IStateAction> actionClass) {
+        if (!isErrorStatusFilled()) {
+            return Optional.empty();
+        }
+        StateAdvancingAction.Builder builder = StateAdvancingAction.Builder.use(this);
+        return m_ErrorStatus.getActions().stream()
+                .filter(actionClass::isInstance)
+                .findFirst()
+                .map(builder::wrap);
+    }
+
     private boolean isErrorStatusFilled() {
         return isErrorState() && (m_ErrorStatus.getActions().size() > 0);
     }
@@ -322,6 +341,21 @@ public class StateHandler implements IProjectStateHandler {
         m_ActiveStateSequence.addPropertyChangeListener(ProjectStateSequence.PROPERTY_STATE, m_PCProxy);
         // Starts working the new sequence right away in the background.
         executeStateWorker();
+    }
+
+    /**
+     * Ends the state handling of a closed project: the active sequence is replaced by the final
+     * state {@link DatabaseProjectState#ClosingProject}, so no further state drivers run. Listeners
+     * are told about the state change like on any other step.
+     */
+    public void closeProject() {
+        ProjectState oldState = getState();
+        initSequence(new ProjectStateSequence(DatabaseProjectState.ClosingProject));
+        ProjectState newState = getState();
+        if (!oldState.getName().equals(newState.getName())) {
+            triggerProjectStateChangeListener(oldState, newState);
+            m_PCSupport.firePropertyChange("Status", oldState, newState);
+        }
     }
 
     @Override

@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.base.tools;
 
+import org.openide.util.lookup.ServiceProvider;
+
+import de.telranix.pasw.project.api.executors.IProjectCompletableFutureExecutorService;
+import de.telranix.pasw.project.api.executors.IProjectCompletableFutureExecutorServiceFactory;
 import de.telranix.pasw.project.api.executors.IProjectExecutorPool;
 import de.telranix.pasw.project.api.executors.IProjectExecutorService;
 import de.telranix.pasw.project.api.executors.IProjectExecutorServiceFactory;
@@ -37,6 +41,7 @@ public class ProjectExecutorPoolImpl implements IProjectExecutorPool {
             = new One2OneInstanceHelper<>();
 
     private final Map<String, IProjectExecutorService> m_Pools = new ConcurrentHashMap();
+    private final Map<String, IProjectCompletableFutureExecutorService> m_CompletableFuturePools = new ConcurrentHashMap<>();
     private final Project m_Project;
 
     private ProjectExecutorPoolImpl(Project project) {
@@ -88,6 +93,19 @@ public class ProjectExecutorPoolImpl implements IProjectExecutorPool {
     }
 
     /**
+     * Like {@link #getExecutor(String)}: one executor per name and project, created on first
+     * request by the {@link IProjectCompletableFutureExecutorServiceFactory} registered under
+     * PROJECT_POOL_FACTORY_DIRECTORY plus the pool name.
+     */
+    @Override
+    public IProjectCompletableFutureExecutorService getCompletableFutureExecutor(final String pool) {
+        final String poolName = sanitizePoolName(pool);
+        return m_CompletableFuturePools.computeIfAbsent(poolName, name
+                -> Lookups.forPath(PROJECT_POOL_FACTORY_DIRECTORY + name)
+                        .lookup(IProjectCompletableFutureExecutorServiceFactory.class).create(m_Project));
+    }
+
+    /**
      * For the default pool the path is ProjectPoolFactory/base. If no factory is registered there,
      * lookup returns null and the create call throws a NullPointerException.
      */
@@ -116,6 +134,7 @@ public class ProjectExecutorPoolImpl implements IProjectExecutorPool {
      * Error report entry that writes every known project's pools and their toString state into
      * pools.xml.
      */
+    @ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
     public static class ThreadPoolInfo implements IErrorInfoProvider {
 
         @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.impl.valuetree.valuetree.IValueTreeService;
 import de.telranix.pasw.device.impl.valuetree.valuetree.ValueTypeNode;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
@@ -46,6 +48,7 @@ import org.openide.util.WeakListeners;
  * Panel that shows a node tree in an OutlineView. When the root is replaced it restores expansion,
  * selection and scroll position, and it can pick ValueType nodes in a dialog.
  */
+@ServiceProvider(service = de.telranix.pasw.device.impl.valuetree.valuetree.IValueTreeService.class)
 public class ValueSelectionTree extends JPanel
         implements IValueTreeService, ExplorerManager.Provider, Lookup.Provider {
 
@@ -134,7 +137,6 @@ public class ValueSelectionTree extends JPanel
      * Set a new root node for the tree
      * @param rootNode
      */
-    @Override
     public void setRootNode( Node rootNode ) {
          // Checked only when assertions are enabled. Callers must be on the EDT in any case, since
          // the manager and outline are touched.

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.devicesync;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDeviceSyncService;
 import de.telranix.pasw.project.api.IProject;
@@ -180,6 +182,7 @@ public class DeviceSyncService implements IDeviceSyncService {
      * Class ThreadPoolInfo. <br>
      * Gives information about the thread pools used for device synchronization.
      */
+    @ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
     public static class ThreadPoolInfo extends BaseThreadPoolInfo {
 
         protected String getDeviceSyncServiceClassName() {

@@ -198,6 +198,18 @@ public final class ProjectOverviewTopComponent extends TopComponent {
         }
     }
 
+    /**
+     * Shows the current overview again, e.g. after the data of its device was refreshed. Must be
+     * called on the EDT.
+     *
+     * @param refresh false only remembers nothing new and leaves the view as it is
+     */
+    public void updateOverview(boolean refresh) {
+        if (refresh && isVisible()) {
+            showOverview();
+        }
+    }
+
     private void showOverview() {
         if(m_Overview != null) {
             // Clears the previous overview's toolbar and content before adding the new ones.

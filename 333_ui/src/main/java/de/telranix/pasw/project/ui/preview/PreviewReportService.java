@@ -17,6 +17,7 @@ import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 
+import org.openide.modules.InstalledFileLocator;
 import org.openide.util.Lookup;
 
 /**
@@ -110,5 +111,16 @@ public class PreviewReportService extends ReportService {
             // surface to whoever calls get() on this worker.
             return JasperFillManager.fillReport(m_ReportFile.getAbsolutePath(), m_Parameters, m_Datasource);
         }
+    }
+
+    /**
+     * The reports folder of the installation, searched like the default report service does: three
+     * levels up, else one level up from the modules.
+     */
+    @Override
+    public File getReportDir() {
+        InstalledFileLocator locator = InstalledFileLocator.getDefault();
+        File reportDir = locator.locate("../../../reports", null, false);
+        return reportDir != null ? reportDir : locator.locate("../reports", null, false);
     }
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.treenodes;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.customtrees.cookies.ICreateTreeService;
 import de.telranix.pasw.project.customtrees.cookies.INameValidator;
 import de.telranix.pasw.project.customtrees.filesystem.ICustomTreeFileSystem;
@@ -23,6 +25,7 @@ import org.openide.util.Exceptions;
  * Suggests a free default name, asks the user for the tree name, then adds the branch on a
  * background worker.
  */
+@ServiceProvider(service = de.telranix.pasw.project.customtrees.cookies.ICreateTreeService.class)
 public class CreateNewCustomTreeService
 implements ICreateTreeService {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.treenodes;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.customtrees.DeleteItemWorker;
 import de.telranix.pasw.project.customtrees.cookies.IDeleteFromTreeService;
 import de.telranix.pasw.project.ui.tools.ResourceTool;
@@ -20,6 +22,7 @@ import org.openide.nodes.Node;
 /**
  * Asks for confirmation, then removes the item from the tree on a background worker.
  */
+@ServiceProvider(service = de.telranix.pasw.project.customtrees.cookies.IDeleteFromTreeService.class)
 public class DeleteItemFromTreeService
 implements IDeleteFromTreeService {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.treenodes;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.customtrees.cookies.IDeleteTreeService;
 import de.telranix.pasw.project.customtrees.filesystem.ICustomTreeFileSystem;
 import de.telranix.pasw.project.ui.tools.ResourceTool;
@@ -19,6 +21,7 @@ import org.openide.util.Exceptions;
 /**
  * Asks for confirmation, then deletes a whole tree branch on a background worker.
  */
+@ServiceProvider(service = de.telranix.pasw.project.customtrees.cookies.IDeleteTreeService.class)
 public class DeleteTreeService
 implements IDeleteTreeService {
 

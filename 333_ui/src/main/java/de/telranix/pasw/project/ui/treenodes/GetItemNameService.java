@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.treenodes;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.customtrees.cookies.IGetItemNameService;
 import de.telranix.pasw.project.customtrees.cookies.INameValidator;
 import de.telranix.pasw.project.ui.tools.ResourceTool;
@@ -14,6 +16,7 @@ import org.openide.DialogDisplayer;
 /**
  * Shows a modal dialog and returns the trimmed item name, or null on cancel.
  */
+@ServiceProvider(service = de.telranix.pasw.project.customtrees.cookies.IGetItemNameService.class)
 public class GetItemNameService
 implements IGetItemNameService {
 

@@ -179,6 +179,8 @@ public interface IReportConfiguration {
 	 String getString(DeviceInformation device, ValueType valueType, String wrapper);
 
 	 String getString(String key);
+
+	 String getString(String key, String defaultValue);
 	 
 	 String getString(DeviceInformation device, IValue iValue, String wrapper);
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.reporting.impl.common;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.format.core.format.api.IFormatContext;
 import de.telranix.pasw.reporting.core.api.spi.IReportLookupProvider;
 import de.telranix.pasw.value.core.api.IValue;
@@ -56,6 +58,7 @@ public class ReportFormatContextProvider implements IValueFormatContextProvider 
   /**
    * Gives the valueformat-context through the global lookup.
    */
+  @ServiceProvider(service = de.telranix.pasw.reporting.core.api.spi.IReportLookupProvider.class)
   public static class ReportConfig2IReportBridgeInjector implements IReportLookupProvider {
 
     @Override

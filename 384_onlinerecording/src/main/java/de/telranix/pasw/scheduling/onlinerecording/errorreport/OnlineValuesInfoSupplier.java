@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling.onlinerecording.errorreport;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IServerDatabase;
@@ -24,6 +26,7 @@ import org.w3c.dom.Element;
 /**
  * Provide information to report errors concerning recording (config and realtime values) in project dbs
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class OnlineValuesInfoSupplier implements IErrorInfoProvider {
 
 	@Override

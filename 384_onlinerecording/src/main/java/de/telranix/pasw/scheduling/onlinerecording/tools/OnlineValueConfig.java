@@ -8,6 +8,7 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
+import de.telranix.pasw.database.IDeviceListChangeHook;
 import de.telranix.pasw.database.IServerDatabase;
 import de.telranix.pasw.database.server.ActiveOnlineValue;
 import de.telranix.pasw.database.server.ServerData;
@@ -49,7 +50,7 @@ import org.openide.util.WeakListeners;
  * value is handed to OnlineValueManager only while recording is enabled and licensed and its
  * device is active.
  */
-public class OnlineValueConfig implements IReloadHandler {
+public class OnlineValueConfig implements IReloadHandler, IDeviceListChangeHook {
 
     private static final One2OneInstanceHelper<Project, OnlineValueConfig> HELPER = new One2OneInstanceHelper<>();
 
@@ -419,5 +420,17 @@ public class OnlineValueConfig implements IReloadHandler {
             onv.init();
             return new StateDriverResponse.Builder(StateDriverStatus.OK).build();
         }
+    }
+
+    /**
+     * Key of the online values of one database; {@link ImmutableOnlineValuesKey} is its value class.
+     */
+    public interface OnlineValuesKey {
+
+        default String dummy() {
+            return "";
+        }
+
+        IDatabase database();
     }
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling.onlinerecording.tools;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IServerDatabase;
@@ -13,6 +15,7 @@ import java.util.logging.Logger;
  * Entfernt automatisch die ActiveOnlineValues
  * die für das zu löschende {@link DeviceInformation} angelegt wurden.
  */
+@ServiceProvider(service = de.telranix.pasw.database.spi.IDeviceDeletion.class)
 public class OnlineValueDeviceDeletionProvider implements IDeviceDeletion {
 
     /**

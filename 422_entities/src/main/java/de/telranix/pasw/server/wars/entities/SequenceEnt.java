@@ -65,9 +65,23 @@ public class SequenceEnt {
 				seq.getReason(),
 				seq.getPretrigger(),
 				seq.getSampleRate(),
-				seq.getValues(),
+				toDoubles(seq.getValues()),
 				seq.getStartTime(),
 				seq.getEndTime());
+	}
+
+	/**
+	 * The sequence stores float samples, the entity double ones; null stays null.
+	 */
+	private static double[] toDoubles(float[] values) {
+		if (values == null) {
+			return null;
+		}
+		double[] ret = new double[values.length];
+		for (int i = 0; i < values.length; i++) {
+			ret[i] = values[i];
+		}
+		return ret;
 	}
 
 	/**

@@ -258,7 +258,7 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel {
                     vt.getValue(),
                     vt.getType());
 
-            ovm.getValue().put(key, floatValue);
+            ovm.getValue().put(key, floatValue != null ? floatValue.doubleValue() : null);
             ovm.getTime().put(key, timestamp);
             // The type is named only when the value carries a device; otherwise the wrapper is
             // stored unnamed.

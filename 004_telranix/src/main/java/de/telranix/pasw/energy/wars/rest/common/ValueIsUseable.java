@@ -1,6 +1,6 @@
 package de.telranix.pasw.energy.wars.rest.common;
 
-import de.telranix.pasw.onlinevalues.core.api.IAutoOnlineValue;
+import de.telranix.pasw.autoonlinevalue.IAutoOnlineValue;
 
 import java.util.function.Predicate;
 

@@ -94,7 +94,7 @@ public class TableBucketHelper {
         Set<DeviceInformation> allDevInfos = addDeviceInformationsFromGroupRows(p, di);
         Map<Integer, List<ActiveOnlineValue>> filteredOvalsMapFromDb = loadActiveOvalMapByDevice(p);
         List<TableBucket> buckets = allDevInfos.stream()
-                .map(catcher.saveExceptions((CheckedExceptionFunction<DeviceInformation, TableBucket, Exception>) (DeviceInformation devInf) -> {
+                .map(catcher.saveExceptions((CheckedExceptionFunction<DeviceInformation, TableBucket>) (DeviceInformation devInf) -> {
                     //retrieve current onlinevalues for the device from the online value config
                     Set<OnlineValueWrapper> allFromManager = ovC.getOnlineValues(devInf)
                             .stream()
@@ -147,7 +147,7 @@ public class TableBucketHelper {
         ExceptionCatcher catcher = new ExceptionCatcher();
         di.addAll(loadedInfos);
         List<TableBucket> buckets = di.stream()
-                .map(catcher.saveExceptions((CheckedExceptionFunction<DeviceInformation, TableBucket, Exception>) (DeviceInformation devInf) -> {
+                .map(catcher.saveExceptions((CheckedExceptionFunction<DeviceInformation, TableBucket>) (DeviceInformation devInf) -> {
                     //filter active values by device
                     List<ActiveOnlineValue> ovals = ValueHelper.filterByDevId(allValues, devInf.getDeviceId());
                     // The row count passed here is the number of this device's values before any

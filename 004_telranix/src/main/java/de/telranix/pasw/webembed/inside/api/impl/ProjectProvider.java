@@ -15,6 +15,13 @@ import org.netbeans.api.project.ProjectUtils;
 public class ProjectProvider implements IProjectList {
  
     @Override
+    public List<IProject> getAllProjects() {
+        return ProjectTools.getAvailProjects().stream()
+                .filter(p -> p instanceof IProject)
+                .map(p -> (IProject)p).collect(Collectors.toList());
+    }
+
+    @Override
     public List<IProject> getAllReadyProjects() {
         // The state filter runs before the type check, so every available project must offer an
         // IProjectStateHandler in its lookup.

@@ -1,5 +1,7 @@
 package de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist;
 
+import java.util.List;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.configurationitems.spi.IConfigSubItemList;
 import de.telranix.pasw.configurationitems.spi.IValueListItem;
 
@@ -29,4 +31,9 @@ public interface IConfigSubItemValueList extends IConfigSubItemList<IValueListIt
      * @param mode {@link EValuesMode}
      */
     public void setValuesMode(EValuesMode mode);
+
+    /**
+     * @return the legacy value types of the selected values
+     */
+    public List<ValueType> getSelectedValueTypes();
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist;
 
+import java.util.List;
+import de.telranix.pasw.value.core.api.IValue;
 import de.telranix.pasw.configurationitems.spi.IConfigSubItemList;
 import de.telranix.pasw.configurationitems.spi.IValueListItem;
 
@@ -26,4 +28,9 @@ public interface IHistIValueListConfigSubItem extends IConfigSubItemList<IValueL
      * Chooses which of the three EValuesModeType cases the list items are built from.
      */
     public void setValuesModeType(EValuesModeType valuesModeType);
+
+    /**
+     * @return the selected values
+     */
+    public List<IValue> getSelectedValueDescriptions();
 }

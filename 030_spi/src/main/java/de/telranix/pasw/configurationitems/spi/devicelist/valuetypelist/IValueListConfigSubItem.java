@@ -1,5 +1,7 @@
 package de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist;
 
+import java.util.List;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.configurationitems.spi.IConfigSubItemList;
 import de.telranix.pasw.configurationitems.spi.IValueListItem;
 
@@ -14,4 +16,9 @@ public interface IValueListConfigSubItem extends IConfigSubItemList<IValueListIt
 
     public void setValuesMode(EValuesMode mode, EnumSet<EValuesKind> kinds, EJoinMode joinMode);
 
+
+    /**
+     * @return the legacy value types of the selected values
+     */
+    public List<ValueType> getSelectedValueTypes();
 }

@@ -3,7 +3,7 @@ package de.telranix.pasw.db.impl.algos.averaging;
 import de.telranix.pasw.database.IValueFetcher;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.values.IValueList;
-import de.telranix.pasw.db.impl.algos.energy.DefaultAbstractEnergyCalculator;
+import de.telranix.pasw.database.energy.calc.DefaultAbstractEnergyCalculator;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 
 import java.util.DoubleSummaryStatistics;

@@ -4,7 +4,7 @@ import de.telranix.pasw.database.IValueFetcher;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.values.IValueList;
 import de.telranix.pasw.database.values.Value;
-import de.telranix.pasw.db.impl.algos.energy.DefaultAbstractEnergyCalculator;
+import de.telranix.pasw.database.energy.calc.DefaultAbstractEnergyCalculator;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 
 import java.util.DoubleSummaryStatistics;

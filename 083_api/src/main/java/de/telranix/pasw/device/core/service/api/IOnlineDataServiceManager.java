@@ -16,7 +16,20 @@ public interface IOnlineDataServiceManager {
    * @param pOnlineDataService to register
    * @param pUniqueId the unique id of the service to register
    */
-  public void registerOnlineDataService(IDevice pDevice, IOnlineValuesBaseService pOnlineDataService, String pUniqueId);
+  public default void registerOnlineDataService(IDevice pDevice, IOnlineValuesBaseService pOnlineDataService, String pUniqueId) {
+    // Registrations are counted per service, so the id adds nothing for managers that do not
+    // override this.
+    registerOnlineDataService(pDevice, pOnlineDataService);
+  }
+
+  /**
+   * Registers a IOnlineDataService with this OnlineDataCenter. Each registration of a service must
+   * be matched by one {@link #unregisterOnlineDataService(IOnlineValuesBaseService)}.
+   *
+   * @param pDevice to register
+   * @param pOnlineDataService to register
+   */
+  public void registerOnlineDataService(IDevice pDevice, IOnlineValuesBaseService pOnlineDataService);
 
   /**
    * Unregisters a IOnlineDataService with this OnlineDataCenter.
@@ -24,5 +37,14 @@ public interface IOnlineDataServiceManager {
    * @param pOnlineDataService to unregister
    * @param pUniqueId the unique id of the service to unregister
    */
-  public void unregisterOnlineDataService(IOnlineValuesBaseService pOnlineDataService, String pUniqueId);
+  public default void unregisterOnlineDataService(IOnlineValuesBaseService pOnlineDataService, String pUniqueId) {
+    unregisterOnlineDataService(pOnlineDataService);
+  }
+
+  /**
+   * Unregisters a IOnlineDataService with this OnlineDataCenter.
+   *
+   * @param pOnlineDataService to unregister
+   */
+  public void unregisterOnlineDataService(IOnlineValuesBaseService pOnlineDataService);
 }

@@ -2,7 +2,7 @@ package de.telranix.pasw.device.genericmodbus.modbus.executors;
 
 import de.telranix.pasw.device.genericmodbus.modbus.BaseModbusService;
 import de.telranix.pasw.device.genericmodbus.modbus.BaseReadModbusExecutor;
-import de.telranix.pasw.device.modbus.IModbus;
+import de.telranix.pasw.device.core.modbus.api.IModbus;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.base.global;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceValueService;
 import de.telranix.pasw.device.core.api.IUserValue;
@@ -18,6 +20,7 @@ import org.openide.util.Lookup;
  * Turns a value name plus a Types ordinal into the matching global or user value of the device
  * found in the context lookup.
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.legacy.importer.spi.IGlobalOrUserOrdinalResolver.class)
 public class GlobalOrUserOrdinalResolver implements IGlobalOrUserOrdinalResolver {
 
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.base.global;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTag;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTagFactory;
@@ -13,6 +15,7 @@ import java.util.Optional;
 /**
  * Creates instances of GlobalValue
  */
+@ServiceProvider(service = de.telranix.pasw.device.core.value.api.tag.IGlobalValueFactory.class)
 public class GlobalValueFactory implements IGlobalValueFactory {
 
 

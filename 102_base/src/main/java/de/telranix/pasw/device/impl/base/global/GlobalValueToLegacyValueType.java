@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.base.global;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IUserValue;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTag;
@@ -17,6 +19,7 @@ import java.util.Optional;
  * Converts a global value into a legacy ValueType, preferring the device's user value over the
  * legacy info stored on the value.
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.legacy.bridgespi.IGlobalValueToLegacyValueType.class)
 public class GlobalValueToLegacyValueType implements IGlobalValueToLegacyValueType {
 
 	@Override

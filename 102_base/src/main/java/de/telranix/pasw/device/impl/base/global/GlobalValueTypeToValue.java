@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.base.global;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.Strings;
 
 import de.telranix.pasw.device.core.api.IDevice;
@@ -20,9 +22,9 @@ import org.openide.util.Lookup;
 /**
  * Builds a global value from a legacy ValueType.
  */
+@ServiceProvider(service = de.telranix.pasw.value.core.legacy.bridgespi.IGlobalValueTypeToValue.class)
 public class GlobalValueTypeToValue implements IGlobalValueTypeToValue {
 
-	@Override
 	public IValue create(Optional<IDevice> devOpt, String deviceName, ValueType vt) {
 		// Both branches build the same global value and legacy info; only a present device adds a
 		// device tag.

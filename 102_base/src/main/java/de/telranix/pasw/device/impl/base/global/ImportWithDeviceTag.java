@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.base.global;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTag;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTagFactory;
@@ -10,6 +12,7 @@ import de.telranix.pasw.value.core.fluent.builder.ValueBuilder;
 import de.telranix.pasw.value.core.legacy.importer.IImportWithDeviceTag;
 
 import org.openide.util.Lookup;
+@ServiceProvider(service = de.telranix.pasw.value.core.legacy.importer.IImportWithDeviceTag.class)
 
 public class ImportWithDeviceTag implements IImportWithDeviceTag {
 

@@ -55,8 +55,8 @@ public class DefaultTransformerService extends BaseService implements ITransform
         ITransformer transformer = getTransformerConfig();
         // The input is first mapped to the type the device's transformer configuration knows. The
         // configured value is then taken as a numeric single value.
-        ISingleValue<? extends Number> currentPrimary =
-            (ISingleValue<? extends Number>) transformer.getCurrentPrimary(mapToAvailableInput(input)).getValue();
+        ISingleValue currentPrimary =
+            (ISingleValue) transformer.getCurrentPrimary(mapToAvailableInput(input)).getValue();
         // The result carries both the number and the value type of the configured value.
         return ValueTypeDouble.builder()
                               .value(currentPrimary.getValue())
@@ -68,8 +68,8 @@ public class DefaultTransformerService extends BaseService implements ITransform
     public IValueTypeDouble getCurrentSecondary(IType input) throws NoConfigurationFoundException,
         IOException {
         ITransformer transformer = getTransformerConfig();
-        ISingleValue<? extends Number> currentSecondary =
-            (ISingleValue<? extends Number>) transformer.getCurrentSecondary(mapToAvailableInput(input)).getValue();
+        ISingleValue currentSecondary =
+            (ISingleValue) transformer.getCurrentSecondary(mapToAvailableInput(input)).getValue();
         return ValueTypeDouble.builder()
                               .value(currentSecondary.getValue())
                               .valueType(currentSecondary.getValueType())
@@ -89,8 +89,8 @@ public class DefaultTransformerService extends BaseService implements ITransform
     public IValueTypeDouble getVoltagePrimary(IType input) throws NoConfigurationFoundException,
         IOException {
         ITransformer transformer = getTransformerConfig();
-        ISingleValue<? extends Number> voltagePrimary =
-            (ISingleValue<? extends Number>) transformer.getVoltagePrimary(mapToAvailableInput(input)).getValue();
+        ISingleValue voltagePrimary =
+            (ISingleValue) transformer.getVoltagePrimary(mapToAvailableInput(input)).getValue();
         return ValueTypeDouble.builder()
                               .value(voltagePrimary.getValue())
                               .valueType(voltagePrimary.getValueType())
@@ -101,8 +101,8 @@ public class DefaultTransformerService extends BaseService implements ITransform
     public IValueTypeDouble getVoltageSecondary(IType input) throws NoConfigurationFoundException,
         IOException {
         ITransformer transformer = getTransformerConfig();
-        ISingleValue<? extends Number> voltageSecondary =
-            (ISingleValue<? extends Number>) transformer.getVoltageSecondary(mapToAvailableInput(input)).getValue();
+        ISingleValue voltageSecondary =
+            (ISingleValue) transformer.getVoltageSecondary(mapToAvailableInput(input)).getValue();
         return ValueTypeDouble.builder()
                               .value(voltageSecondary.getValue())
                               .valueType(voltageSecondary.getValueType())

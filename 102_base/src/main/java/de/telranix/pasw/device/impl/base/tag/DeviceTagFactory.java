@@ -1,8 +1,11 @@
 package de.telranix.pasw.device.impl.base.tag;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTag;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTagFactory;
+@ServiceProvider(service = de.telranix.pasw.device.core.value.api.tag.IDeviceTagFactory.class)
 
 public class DeviceTagFactory implements IDeviceTagFactory{
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.base.tag;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.value.api.tag.ISourceTag;
 import de.telranix.pasw.device.core.value.api.tag.ISourceTagFactory;
 
@@ -8,6 +10,7 @@ import de.telranix.pasw.device.core.value.api.tag.ISourceTagFactory;
  * Implementation of ISourceTagFactory.
  * 
  */
+@ServiceProvider(service = de.telranix.pasw.device.core.value.api.tag.ISourceTagFactory.class)
 public class SourceTagFactory implements ISourceTagFactory {
 
     /**

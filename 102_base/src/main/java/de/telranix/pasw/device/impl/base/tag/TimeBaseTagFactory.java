@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.base.tag;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
@@ -10,6 +12,7 @@ import de.telranix.pasw.device.core.value.api.tag.ITimeBaseTagFactory;
 /**
  * Implementation of TimeBaseFactory
  */
+@ServiceProvider(service = de.telranix.pasw.device.core.value.api.tag.ITimeBaseTagFactory.class)
 public class TimeBaseTagFactory implements ITimeBaseTagFactory {
 
     /**

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.base.tools;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.cluster.log.api.IDeviceLogProvider;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.log.MDC;
@@ -10,6 +12,7 @@ import de.telranix.pasw.log.MdcTranslator;
  * 
  * marks the current thread as working with a specific hardware
  */
+@ServiceProvider(service = de.telranix.pasw.device.cluster.log.api.IDeviceLogProvider.class)
 public class LogDeviceImpl implements IDeviceLogProvider {
 	/**
 	 * markThread and cleanupThread must use the same two keys, or cleanup leaves the device

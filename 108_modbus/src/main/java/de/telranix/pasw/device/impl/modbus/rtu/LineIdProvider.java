@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.modbus.rtu;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.connection.api.connectiontype.IConnectionTypeModbusSerial;
 import de.telranix.pasw.device.core.connection.api.connectiontype.serialline.ILineIdProvider;
@@ -9,6 +11,7 @@ import de.telranix.pasw.device.core.connection.api.connectiontype.serialline.ILi
  * provide methods to detect and interpret an supported connectiontype
  *
  */
+@ServiceProvider(service = de.telranix.pasw.device.core.connection.api.connectiontype.serialline.ILineIdProvider.class)
 public class LineIdProvider implements ILineIdProvider {
     @Override
     public boolean isSupportedConnType(IConnectionType connType) {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration.digitalinput;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IDigitalInputsConfiguration;
@@ -20,6 +22,7 @@ import javax.swing.JPanel;
  * Bedienoberfläche für Konfiguration der Digitalen Eingänge
  * 
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 2500)
 public class DigitalInputsPanel extends JPanel implements IConfigurationSubPanel {
 	
 	private static final long serialVersionUID = 1L;

@@ -316,7 +316,11 @@ public class UserDefinedDisplayEditPanel extends JPanel implements PropertyChang
         public void actionPerformed(final ActionEvent event) {
             if (event.getSource() instanceof AbstractButton) {
              
-                m_Settings.setSelected(m_Segment, ((AbstractButton)event.getSource()).isSelected());
+                if (((AbstractButton)event.getSource()).isSelected()) {
+                    m_Settings.addDisplaySegment(m_Segment);
+                } else {
+                    m_Settings.removeDisplaySegment(m_Segment);
+                }
                   
             }
         }

@@ -97,7 +97,7 @@ public class InputMapperConfigItem extends AbstractConfigurationItem implements 
     }
 
     @Override
-    public boolean validate(IConfigurationItem confItem) {
+    public boolean validate() {
         return true;
     }
 
@@ -227,7 +227,7 @@ public class InputMapperConfigItem extends AbstractConfigurationItem implements 
         return hash;
     }
 
-    private static String getSaveID() {
+    public String getSaveID() {
         return "INOUTMAPPING";
     }
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.configuration.recordindependentvalues;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IRecordIndependentValuesConfig;
@@ -15,6 +17,7 @@ import javax.swing.JPanel;
  * Sub-panel for editing the record-independent values list of a configuration. An instance also
  * serves as the factory for new panels through createNewPanel.
  */
+@ServiceProvider(service = de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel.class, position = 6800)
 public class RecordConfigIndependentValuesPanel extends JPanel implements IConfigurationSubPanel {
 	
 	@Override

@@ -173,7 +173,7 @@ public class ConnModeAndTypePanel extends javax.swing.JPanel {
         gridBagConstraints.insets = new java.awt.Insets(2, 10, 2, 5);
         add(lbConnModeCaption, gridBagConstraints);
 
-        cbConnMode.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
+        cbConnMode.setModel(new javax.swing.DefaultComboBoxModel<>());
         cbConnMode.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 cbConnModeActionPerformed(evt);
@@ -197,7 +197,7 @@ public class ConnModeAndTypePanel extends javax.swing.JPanel {
         gridBagConstraints.insets = new java.awt.Insets(2, 2, 2, 2);
         add(lbConnTypeCaption, gridBagConstraints);
 
-        cbConnType.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
+        cbConnType.setModel(new javax.swing.DefaultComboBoxModel<>());
         cbConnType.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 cbConnTypeActionPerformed(evt);

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.ui.connection.presettings;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 
 import java.util.prefs.BackingStoreException;
@@ -13,6 +15,7 @@ public interface ILoadStoreIP extends ILoadStore
      * Keeps the value under key "IP" in the NetBeans preferences of the IDevice module, falling
      * back to an empty string when unset.
      */
+    @ServiceProvider(service = de.telranix.pasw.device.ui.connection.presettings.ILoadStoreIP.class)
     public final static class IpLoadStoreProvider implements ILoadStoreIP
     {
         private final static String IPPROP = "IP";

@@ -35,6 +35,14 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "EditValuesAction.Tooltip2");
     }
 
+    static String EditValuesAction_Title() {
+        return NbBundle.getMessage(Bundle.class, "EditValuesAction.Title");
+    }
+
+    static String EditValuesAction_Tooltip() {
+        return NbBundle.getMessage(Bundle.class, "EditValuesAction.Tooltip");
+    }
+
     /**
      * Only static accessors are offered, so no instance is ever created.
      */

@@ -1,5 +1,7 @@
 package de.telranix.pasw.extdevice.excelinputdevice.ui.model;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.extdevice.excelinputdevice.api.DataImportDataSource;
 import de.telranix.pasw.extdevice.excelinputdevice.api.IImportConfig;
 import de.telranix.pasw.extdevice.excelinputdevice.api.IImportConfigFactory;
@@ -13,6 +15,7 @@ import java.util.Optional;
  * Supplies new import configs prefilled with defaults. Every Optional field is set, so none of
  * them is null. The import path is left null and the config starts inactive.
  */
+@ServiceProvider(service = de.telranix.pasw.extdevice.excelinputdevice.api.IImportConfigFactory.class)
 public class ImportConfigFactory implements IImportConfigFactory
 {
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.gema.impl.app.impl;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.gema.core.app.api.IAppManagerService;
 import de.telranix.pasw.gema.core.app.api.IAppManagerServiceFactory;
 import de.telranix.pasw.gema.impl.app.impl.blackfin.JasicAppManagerService;
@@ -7,6 +9,7 @@ import de.telranix.pasw.gema.impl.app.impl.blackfin.JasicAppManagerService;
 /**
  * Factory for the low level app manager service.
  */
+@ServiceProvider(service = de.telranix.pasw.gema.core.app.api.IAppManagerServiceFactory.class)
 public class AppManagerServiceFactory implements IAppManagerServiceFactory {
 
     /**

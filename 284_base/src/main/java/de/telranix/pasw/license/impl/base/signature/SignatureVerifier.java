@@ -2,7 +2,7 @@ package de.telranix.pasw.license.impl.base.signature;
 
 import de.telranix.pasw.license.core.api.exception.SignatureVerificationException;
 import de.telranix.pasw.license.core.api.signature.ISignatureVerifier;
-import de.telranix.pasw.license.impl.base.Base64;
+import de.telranix.pasw.tools.base64.Base64;
 
 import java.io.IOException;
 import java.io.InputStream;

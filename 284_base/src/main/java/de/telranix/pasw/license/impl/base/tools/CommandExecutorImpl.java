@@ -12,6 +12,7 @@ import org.apache.commons.exec.PumpStreamHandler;
 /**
  * Runs a command in-process and captures its whole output in memory.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.license.impl.base.tools.CommandExecutor.class)
 public class CommandExecutorImpl implements CommandExecutor {
 
     @Override

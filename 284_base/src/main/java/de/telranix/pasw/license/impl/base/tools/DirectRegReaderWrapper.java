@@ -4,6 +4,7 @@ package de.telranix.pasw.license.impl.base.tools;
  * Reads the registry through DirectRegReader using numeric root-key handles instead of launching
  * reg.exe.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.license.impl.base.tools.RegReader.class)
 public class DirectRegReaderWrapper implements RegReader {
 
     @Override

@@ -16,6 +16,7 @@ import org.openide.util.Lookup;
 /**
  * Reads registry values by running "reg.exe QUERY" and parsing its text output.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.license.impl.base.tools.RegReader.class)
 public class RegReaderImpl implements RegReader{
 
     private static final Logger LOG = Logger.getLogger(RegReaderImpl.class.getName());

@@ -18,6 +18,7 @@ import org.w3c.dom.Element;
  * Adds a SystemInfo.xml to error reports, holding the Windows processor architecture and all
  * environment variables.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class SystemPropertiesInfo implements IErrorInfoProvider {
 
     @Override

@@ -16,8 +16,11 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.netbeans.api.project.Project;
 import org.openide.filesystems.FileLock;
@@ -25,6 +28,7 @@ import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.FileUtil;
 import org.openide.filesystems.LocalFileSystem;
+import org.openide.loaders.DataObjectNotFoundException;
 import org.openide.util.Exceptions;
 
 /**
@@ -107,7 +111,7 @@ public class CustomTreeFileSystem extends LocalFileSystem implements
      * valid name leaves errList untouched.
      */
     @Override
-    public boolean validateName(String name, List<String> errList) {
+    public boolean validateName(String name, java.util.List<String> errList) {
 	boolean error = false;
 	for (CharSequence forb : INVALIDCHAR) {
 	    if (name.contains(forb)) {
@@ -163,8 +167,8 @@ public class CustomTreeFileSystem extends LocalFileSystem implements
     }
 
     @Override
-    public List<String> getBranchNames() {
-	List<String> result = new ArrayList<String>(10);
+    public java.util.List<String> getBranchNames() {
+	java.util.List<String> result = new ArrayList<String>(10);
 	FileObject devRoot = findResource(FOLDERNAME_DEVICETREE);
 	if (devRoot != null) {
 	    for (String name : children(FOLDERNAME_DEVICETREE)) {
@@ -219,12 +223,12 @@ public class CustomTreeFileSystem extends LocalFileSystem implements
     }
 
     @Override
-    public void addChildObjects(FileObject parentFO, boolean parentIsRoot, List<IEntryWriter> childWriters) throws IOException {
+    public void addChildObjects(FileObject parentFO, boolean parentIsRoot, java.util.List<IEntryWriter> childWriters) throws IOException {
 	AddChildObjectsAction action = new AddChildObjectsAction(this, parentFO, parentIsRoot, childWriters);
 	runAtomicAction(action);
     }
 
-    private void addChildsInternal(FileObject parentFO, boolean parentIsRoot, List<IEntryWriter> childWriters) throws IOException {
+    private void addChildsInternal(FileObject parentFO, boolean parentIsRoot, java.util.List<IEntryWriter> childWriters) throws IOException {
 	synchronized (this) {
 	    String destFolderName;
 	    // A root parent takes the children directly. Otherwise they go into a sibling folder named
@@ -336,12 +340,21 @@ public class CustomTreeFileSystem extends LocalFileSystem implements
     }
 
     @Override
-    public void changeObjectPosition(List<FileObject> objectPos) throws IOException {
+    public void changeObjectPosition(java.util.List<FileObject> objectPos) throws IOException {
 	ChangeObjPosAction action = new ChangeObjPosAction(this, objectPos);
 	runAtomicAction(action);
     }
 
-    private void changeObjectPosInternal(List<FileObject> objPos) throws IOException {
+    @Override
+    public void sync(Optional<Set<Integer>> deletedDevices) {
+	try {
+	    CustomTreeFileSystemSyncHelper.sync(deletedDevices, getRoot());
+	} catch (DataObjectNotFoundException ex) {
+	    Logger.getLogger(CustomTreeFileSystem.class.getName()).log(Level.WARNING, "Could not sync the custom trees", ex);
+	}
+    }
+
+    private void changeObjectPosInternal(java.util.List<FileObject> objPos) throws IOException {
 	// Only data files get positions: index 0 gets 100 and index 2 gets 300. The same-named file
 	// without extension next to each gets 101 or 301. Folders in the list are skipped but still
 	// use up their index.
@@ -397,8 +410,8 @@ public class CustomTreeFileSystem extends LocalFileSystem implements
     }
 
     @Override
-    public List<String> getChildObjectNames(FileObject parentFO) {
-	List<String> result = new ArrayList<String>(10);
+    public java.util.List<String> getChildObjectNames(FileObject parentFO) {
+	java.util.List<String> result = new ArrayList<String>(10);
 	FileObject devRoot = findResource(parentFO.getPath());
 	if (devRoot != null) {
 	    for (FileObject fobj : devRoot.getChildren()) {
@@ -418,9 +431,9 @@ public class CustomTreeFileSystem extends LocalFileSystem implements
 	private final CustomTreeFileSystem m_FileSystem;
 	private final FileObject m_ParentFO;
 	private final boolean m_ParentIsRoot;
-	private final List<IEntryWriter> m_ChildWriters;
+	private final java.util.List<IEntryWriter> m_ChildWriters;
 
-	AddChildObjectsAction(CustomTreeFileSystem fileSystem, FileObject parentFO, boolean parentIsRoot, List<IEntryWriter> childWriters) {
+	AddChildObjectsAction(CustomTreeFileSystem fileSystem, FileObject parentFO, boolean parentIsRoot, java.util.List<IEntryWriter> childWriters) {
 	    m_FileSystem = fileSystem;
 	    m_ParentFO = parentFO;
 	    m_ParentIsRoot = parentIsRoot;
@@ -437,9 +450,9 @@ public class CustomTreeFileSystem extends LocalFileSystem implements
     private static class ChangeObjPosAction implements FileSystem.AtomicAction {
 
 	private final CustomTreeFileSystem m_FileSystem;
-	private final List<FileObject> m_ObjPos;
+	private final java.util.List<FileObject> m_ObjPos;
 
-	ChangeObjPosAction(CustomTreeFileSystem fileSystem, List<FileObject> objPos) {
+	ChangeObjPosAction(CustomTreeFileSystem fileSystem, java.util.List<FileObject> objPos) {
 	    m_FileSystem = fileSystem;
 	    m_ObjPos = objPos;
 	}

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.devices.services;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.eventbus.Subscribe;
 
 import de.telranix.pasw.database.DeviceInformation;
@@ -41,6 +43,7 @@ import java.util.logging.Logger;
 /**
  * Service for synchronizing the device structure with the application's database.
  */
+@ServiceProvider(service = de.telranix.pasw.project.base.devices.services.devicestructure.IDeviceStructureService.class)
 public class DeviceStructureService implements IDeviceStructureService
 {
 

@@ -6,7 +6,7 @@ public class DeviceModuleManagerFactory
 {
     public static BaseModuleManager forBaseModule(Project project)
     {
-        return new BaseModuleManager(project, "basemodule");
+        return new BaseModuleManager(project, "basemodule", DeviceModuleManager801Factory.DEVICE_TYPE_UMG_801);
     }
     
     /**
@@ -15,12 +15,12 @@ public class DeviceModuleManagerFactory
      */
     public static BaseModuleManager forSubModule(Project project, SupportedModuleTypes type)
     {
-        return new BaseModuleManager(project, type.getName());
+        return new BaseModuleManager(project, type.getName(), DeviceModuleManager801Factory.DEVICE_TYPE_UMG_801);
     }
 
     public static BaseModuleManager forMeasurementGroup(Project project)
     {
-        return new BaseModuleManager(project, "measurementgroup");
+        return new BaseModuleManager(project, "measurementgroup", DeviceModuleManager801Factory.DEVICE_TYPE_UMG_801);
     }
 
    

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.actions;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.state.IStateAction;
 import de.telranix.pasw.project.base.BaseDatabaseProject;
 import de.telranix.pasw.project.base.state.StateHandler;
@@ -12,6 +14,7 @@ import org.netbeans.api.project.Project;
  * Default implementation for {@code IDatabaseRestarter}.
  *
  */
+@ServiceProvider(service = de.telranix.pasw.project.base.state.actions.IDatabaseRestarter.class)
 public class DatabaseRestarter implements IDatabaseRestarter {
 
     /**

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.actions;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.securitymediator.StateDriver;
 
 import org.netbeans.api.project.Project;
@@ -9,6 +11,7 @@ import org.openide.util.lookup.Lookups;
  * Implementation for {@code IDatabaseRestarter} for user databases.
  *
  */
+@ServiceProvider(service = de.telranix.pasw.project.base.state.actions.IDatabaseRestarter.class)
 public class UserDatabaseRestarter implements IDatabaseRestarter {
 
     /**

@@ -20,5 +20,9 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "DatabaseNotLicensed");
     }
 
+    static String DatabaseRestoreDriver_Running(Object projectName) {
+        return NbBundle.getMessage(Bundle.class, "DatabaseRestoreDriver.Running", projectName);
+    }
+
     private void Bundle() {}
 }

@@ -1,5 +1,6 @@
 package de.telranix.pasw.project.base.state.license;
 
+import de.telranix.pasw.license.core.api.ILicenseManager;
 import de.telranix.pasw.license.impl.base.LicenseManager;
 import de.telranix.pasw.project.spi.state.IErrorStateWatcher;
 
@@ -18,7 +19,7 @@ public class LicenseWatcher implements IErrorStateWatcher {
     private ChangeListener m_Listener = null;
 
     public LicenseWatcher() {
-        LicenseManager licManager = LicenseManager.getDefault();
+        ILicenseManager licManager = LicenseManager.getDefault();
 
         licManager.addPropertyChangeListener("LicenseManager.License", new InternalListener());
     }

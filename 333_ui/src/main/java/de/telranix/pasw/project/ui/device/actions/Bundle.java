@@ -34,4 +34,15 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "ShowDeviceOverviewAction.Title");
     }
 
+    static String CTL_PrintDeviceOverviewAction() {
+        return NbBundle.getMessage(Bundle.class, "CTL_PrintDeviceOverviewAction");
+    }
+
+    static String RefreshAction_Title() {
+        return NbBundle.getMessage(Bundle.class, "RefreshAction_Title");
+    }
+
+    static String RefreshAction_Tooltip() {
+        return NbBundle.getMessage(Bundle.class, "RefreshAction_Tooltip");
+    }
 }

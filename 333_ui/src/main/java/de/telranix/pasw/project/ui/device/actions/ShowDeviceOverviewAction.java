@@ -17,10 +17,9 @@ import org.openide.util.Lookup;
 import org.openide.util.NbBundle.Messages;
 
 /**
- * The key generates Bundle.ShowDeviceOverviewAction_Title(), which getDisplayName returns as the
- * menu text.
+ * Bundle.ShowDeviceOverviewAction_Title() (key "ShowDeviceOverviewAction.Title") is the menu text
+ * that getDisplayName returns.
  */
-@Messages("ShowDeviceOverviewAction.Title=Device Overview")
 public class ShowDeviceOverviewAction extends AbstractActionTemplate<DeviceDataObject> implements ContextAwareAction {
 
     public ShowDeviceOverviewAction() {

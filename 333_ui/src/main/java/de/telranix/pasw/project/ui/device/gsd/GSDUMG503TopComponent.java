@@ -31,7 +31,7 @@ import org.openide.windows.TopComponent;
 @ActionReference(path = "Menu/Devices", position = 50050)
 @TopComponent.OpenActionRegistration(
         displayName = "#CTL_GSDUMG503Action",
-        preferredID = "GSDUMG503TopComponent",position = -1)
+        preferredID = "GSDUMG503TopComponent")
 public final class GSDUMG503TopComponent extends TopComponent {
     /**
      * represent the serial ID of this class

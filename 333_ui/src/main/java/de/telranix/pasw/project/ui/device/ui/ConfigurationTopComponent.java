@@ -533,7 +533,7 @@ public class ConfigurationTopComponent extends TopComponent
             // left untouched.
             if (identityConf == null)
             {
-                identityConf = new IdentityConfiguration();
+                identityConf = new IdentityConfiguration(m_Device);
 
                 final DeviceInformation devInfo = m_Device.getLookup().lookup(DeviceInformation.class);
 

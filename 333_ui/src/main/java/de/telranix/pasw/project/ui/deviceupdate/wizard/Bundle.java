@@ -17,4 +17,16 @@ class Bundle {
 
     private void Bundle() {
     }
+
+    static String UpgradePanel_ImportantHint() {
+        return NbBundle.getMessage(Bundle.class, "UpgradePanel_ImportantHint");
+    }
+
+    static String UpgradePanel_SelectedDevicesLabel(Object arg0) {
+        return NbBundle.getMessage(Bundle.class, "UpgradePanel_SelectedDevicesLabel", arg0);
+    }
+
+    static String UpgradePanel_ShowOnlyDevicesNeedsUpgrade() {
+        return NbBundle.getMessage(Bundle.class, "UpgradePanel_ShowOnlyDevicesNeedsUpgrade");
+    }
 }

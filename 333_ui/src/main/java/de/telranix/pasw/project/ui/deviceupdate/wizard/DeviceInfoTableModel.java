@@ -61,6 +61,20 @@ public class DeviceInfoTableModel extends AbstractTableModel implements ChangeLi
         return m_DeviceList.size();
     }
 
+    /**
+     * @return the index of the column with the project name
+     */
+    public static int getColumnIndexProjectName() {
+        return 1;
+    }
+
+    /**
+     * @return the index of the column with the device name
+     */
+    public static int getColumnIndexDeviceName() {
+        return 2;
+    }
+
     @Override
     public int getColumnCount() {
         // Must match the cases handled in getValueAt and getColumnName (0 to 3).

@@ -114,7 +114,7 @@ public class UpgradeSwingWorker extends SwingWorker<Void, Void> {
                 // Every item is passed, including those set to false, so the service gets an
                 // explicit choice for each one.
                 for(Map.Entry<EUpgradeItem, Boolean> entry : m_ItemSelect.entrySet()) {
-                    upgradeService.isUpdate(entry.getKey(), entry.getValue());
+                    upgradeService.selectUpgradeItem(entry.getKey(), entry.getValue());
                 }
                 upgradeService.upgrade();
 

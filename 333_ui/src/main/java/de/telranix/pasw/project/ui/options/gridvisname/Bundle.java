@@ -33,4 +33,14 @@ class Bundle
     private void Bundle()
     {
     }
+
+    static String GridVisNamePanel_Label()
+    {
+        return NbBundle.getMessage(Bundle.class, "GridVisNamePanel.Label");
+    }
+
+    static String GridVisNamePanel_Hint()
+    {
+        return NbBundle.getMessage(Bundle.class, "GridVisNamePanel.Hint");
+    }
 }

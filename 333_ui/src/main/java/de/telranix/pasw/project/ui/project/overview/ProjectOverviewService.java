@@ -1,11 +1,14 @@
 package de.telranix.pasw.project.ui.project.overview;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.cookies.ProjectOverviewCookie;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.netbeans.api.project.Project;
+@ServiceProvider(service = de.telranix.pasw.project.cookies.ProjectOverviewCookie.IProjectOverviewService.class)
 
 public class ProjectOverviewService implements ProjectOverviewCookie.IProjectOverviewService {
 

@@ -303,7 +303,7 @@ public class ValueFormatHelper {
         updateFormatContext(vt, fixedScale, EnumSet.of(PartSpecMode.Value));
         Optional<IFloatFormat> floatFormatter = getFloatFormat(vt);
         // Without a formatter the result is 0.0f, not null.
-        Float formattedValue = floatFormatter.map(ff -> ff.scaleValue(value)).orElse(0.0f);
+        Float formattedValue = floatFormatter.map(ff -> ff.scaleValue((Float) value)).orElse(0.0f);
         return formattedValue;
     }
 

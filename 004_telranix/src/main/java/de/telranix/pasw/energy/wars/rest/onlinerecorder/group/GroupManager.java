@@ -257,7 +257,7 @@ public class GroupManager {
         ExceptionCatcher catcher = new ExceptionCatcher();
         Set<DeviceInformation> infos = m_PluginConfig.getDevicesWithConfiguration(CONFIG_NAME).entrySet().stream()
             .map(catcher
-                .saveExceptions((CheckedExceptionFunction<Map.Entry<Integer, String>, DeviceInformation, Exception>) (mapEntry) -> {
+                .saveExceptions((CheckedExceptionFunction<Map.Entry<Integer, String>, DeviceInformation>) (mapEntry) -> {
                     GroupItemJaxb item = ResetHelper.unmarshalGroupItem(mapEntry.getValue());
                     // The device id comes from the unmarshalled item, not from the map key. The
                     // set merges duplicates.

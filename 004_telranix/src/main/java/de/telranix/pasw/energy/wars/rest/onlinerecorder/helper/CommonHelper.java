@@ -60,7 +60,7 @@ public class CommonHelper {
                 .entity("Project not found or might not have been loaded!").build()));
     }
 
-    public static void logEnteringFiner(String methodName, String className, Object[] params) {
+    public static void logEnteringFiner(String methodName, String className, Object... params) {
         Logger log = Logger.getLogger(className);
         // The level is checked first so that nothing is handed to the logger when FINER is off.
         boolean isLevelFinerLoggable = log.isLoggable(Level.FINER);

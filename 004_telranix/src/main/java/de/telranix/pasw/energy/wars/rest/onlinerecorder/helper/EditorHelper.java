@@ -68,7 +68,7 @@ public class EditorHelper {
         List<DeviceInformation> dinfosSel2 = CommonDeviceDataHelper.select2DevInfoReduction(dinfos, searchPhrase, pageSize, currentPage);
         JsonArrayBuilder collect = dinfosSel2
             .stream()
-            .map(catcher.saveExceptions((CheckedExceptionFunction<DeviceInformation, JsonObjectBuilder, Exception>) devInfo -> {
+            .map(catcher.saveExceptions((CheckedExceptionFunction<DeviceInformation, JsonObjectBuilder>) devInfo -> {
                 return transformDeviceInfToJSON(devInfo, tui);
             }))
             .filter(Optional::isPresent)

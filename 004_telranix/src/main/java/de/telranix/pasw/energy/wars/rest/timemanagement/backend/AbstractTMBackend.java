@@ -21,7 +21,7 @@ import de.telranix.pasw.tm.core.internalapi.jaxb.model.IConfigGroup;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupAwareConfig;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
 import de.telranix.pasw.tm.core.internalapi.tp.access.ITimePeriodAccessorFactory;
-import de.telranix.pasw.tm.impl.base.jaxb.model.GroupAwareConfig;
+import de.telranix.pasw.tm.impl.common.jaxb.model.GroupAwareConfig;
 import de.telranix.pasw.tm.impl.base.tp.TimePeriod;
 import de.telranix.pasw.tm.impl.base.util.exception.ExceptionCatcher;
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.db.impl.algos.energy.cache;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.github.benmanes.caffeine.cache.Caffeine;
 import com.github.benmanes.caffeine.cache.LoadingCache;
 
@@ -216,6 +218,7 @@ public abstract class AbstractEnergyCalcCache {
     /**
      * Adds a text file with the cache statistics and an estimated memory size to error reports.
      */
+    @ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
     public static class StatisticErrorInfoProvider implements IErrorInfoProvider {
 
         @Override

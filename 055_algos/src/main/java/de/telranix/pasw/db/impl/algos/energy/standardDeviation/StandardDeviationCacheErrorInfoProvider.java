@@ -1,5 +1,7 @@
 package de.telranix.pasw.db.impl.algos.energy.standardDeviation;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 
@@ -14,6 +16,7 @@ import org.openide.util.Lookup;
 /**
  * Adds a single text file with the cache statistics to an error report.
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class StandardDeviationCacheErrorInfoProvider implements IErrorInfoProvider {
 
   @Override

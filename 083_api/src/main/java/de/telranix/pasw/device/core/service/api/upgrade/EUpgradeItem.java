@@ -21,6 +21,10 @@ public enum EUpgradeItem {
     /**
      * The display
      */
-    DISPLAYFILES
+    DISPLAYFILES,
+    /**
+     * The state of the app management (app compatibility) on the device
+     */
+    STATE_APPMANAGEMENT
 
 }

@@ -1,8 +1,11 @@
 package de.telranix.pasw.device.impl.modbus.modbusethernet.connectionprovider;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.connection.api.connectiontype.IConnectionTypeModbusBaseTCP;
 import de.telranix.pasw.device.core.connection.api.connectiontype.serialline.ILineIdProvider;
+@ServiceProvider(service = de.telranix.pasw.device.core.connection.api.connectiontype.serialline.ILineIdProvider.class)
 
 public class LineIdProvider implements ILineIdProvider {
 

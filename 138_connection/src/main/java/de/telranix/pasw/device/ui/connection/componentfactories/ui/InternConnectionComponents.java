@@ -47,7 +47,7 @@ public class InternConnectionComponents extends BaseConfigUIComponents<IConnecti
         private HintRow(int position, JLabel captionLabel)
         {
             // The row consists of its caption label alone, and that label carries the hint text.
-            super(position, captionLabel, null, null, (Void[]) null);
+            super(position, captionLabel, null, null, null);
             m_LabelHint = captionLabel;
         }
 

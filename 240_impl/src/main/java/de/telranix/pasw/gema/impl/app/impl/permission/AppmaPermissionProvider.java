@@ -1,11 +1,14 @@
 package de.telranix.pasw.gema.impl.app.impl.permission;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.collect.Sets;
 
 import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
 
 import java.util.Set;
+@ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 
 public class AppmaPermissionProvider implements IPermissionProvider {
 

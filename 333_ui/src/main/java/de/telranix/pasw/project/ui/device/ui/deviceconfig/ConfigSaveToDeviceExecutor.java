@@ -162,7 +162,7 @@ public class ConfigSaveToDeviceExecutor implements ConfigSaveCookie {
             // thread, not on the EDT.
             Optional.ofNullable(m_Device.getService(IDeviceCacheService.class))
                     .ifPresent(s -> {
-                        s.clearCachesForThisDeviceBlocking();
+                        s.refreshCachesForThisDeviceBlocking();
                         s.closeService();
                     });
             return null;

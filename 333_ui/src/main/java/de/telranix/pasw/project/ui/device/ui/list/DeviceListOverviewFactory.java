@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device.ui.list;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.IDeviceListOverviewFactory;
 import de.telranix.pasw.project.devices.cookies.DeviceListOverviewCookie;
 import de.telranix.pasw.project.ui.device.ui.list.fx.DeviceListPanelFX;
@@ -13,6 +15,7 @@ import javax.swing.SwingUtilities;
  * durch ein System-Property ("true"/"false") aktiviert werden:
  * -Dpasw-feature-javafx-deviceoverview=true
  */
+@ServiceProvider(service = de.telranix.pasw.project.IDeviceListOverviewFactory.class)
 public class DeviceListOverviewFactory implements IDeviceListOverviewFactory {
 
     /**

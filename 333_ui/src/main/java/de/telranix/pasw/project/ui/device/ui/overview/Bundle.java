@@ -80,4 +80,12 @@ class Bundle
 	private void Bundle()
 	{
 	}
+
+    static String DeviceOverview_AlarmStateInformation() {
+        return NbBundle.getMessage(Bundle.class, "DeviceOverview_AlarmStateInformation");
+    }
+
+    static String Device_AlarmStateOverview_DeviceIsOffline() {
+        return NbBundle.getMessage(Bundle.class, "Device_AlarmStateOverview_DeviceIsOffline");
+    }
 }

@@ -1,9 +1,12 @@
 package de.telranix.pasw.project.ui.device.ui.overview;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.devices.DeviceDataObject;
 import de.telranix.pasw.project.devices.cookies.OverviewCookie;
 
 import javax.swing.JComponent;
+@ServiceProvider(service = de.telranix.pasw.project.devices.cookies.OverviewCookie.IDeviceOverviewService.class)
 
 public class OverviewService implements OverviewCookie.IDeviceOverviewService
 {
@@ -22,7 +25,7 @@ public class OverviewService implements OverviewCookie.IDeviceOverviewService
 	public void closeOverview()
 	{
 		// This closes the shared component, whatever device it last showed.
-		m_Overview.closeComponent();
+		m_Overview.closeOverview();
 	}
 
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device.ui.services;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.devicesecurity.DeviceConnectionPermission;
@@ -17,6 +19,7 @@ import org.netbeans.api.project.Project;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.util.HelpCtx;
+@ServiceProvider(service = de.telranix.pasw.project.devices.cookies.IReconfigureConnectionCookie.IConfigureConnectionService.class)
 
 public class ConfigureConnectionService implements IReconfigureConnectionCookie.IConfigureConnectionService {
 

@@ -1,8 +1,11 @@
 package de.telranix.pasw.project.ui.device.ui.services;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.devices.DeviceDataObject;
 import de.telranix.pasw.project.devices.cookies.IConfigureCookie;
 import de.telranix.pasw.project.ui.device.ui.ConfigurationTopComponent;
+@ServiceProvider(service = de.telranix.pasw.project.devices.cookies.IConfigureCookie.IConfigureService.class)
 
 public class ConfigureService implements IConfigureCookie.IConfigureService {
 

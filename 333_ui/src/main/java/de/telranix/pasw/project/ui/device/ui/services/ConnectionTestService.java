@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device.ui.services;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.project.devices.DeviceDataObject;
 import de.telranix.pasw.project.devices.DeviceParams;
@@ -19,6 +21,7 @@ import org.netbeans.api.project.ProjectInformation;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
+@ServiceProvider(service = de.telranix.pasw.project.devices.cookies.IConnectionTestCookie.IConnectionTestService.class)
 
 public class ConnectionTestService implements IConnectionTestCookie.IConnectionTestService {
 

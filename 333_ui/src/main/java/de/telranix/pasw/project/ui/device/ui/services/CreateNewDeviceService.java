@@ -1,10 +1,13 @@
 package de.telranix.pasw.project.ui.device.ui.services;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.devices.cookies.ICreateNewDeviceCookie;
 
 import org.netbeans.api.project.Project;
 import org.openide.DialogDisplayer;
 import org.openide.loaders.TemplateWizard;
+@ServiceProvider(service = de.telranix.pasw.project.devices.cookies.ICreateNewDeviceCookie.ICreateDeviceService.class)
 
 public class CreateNewDeviceService implements ICreateNewDeviceCookie.ICreateDeviceService {
 

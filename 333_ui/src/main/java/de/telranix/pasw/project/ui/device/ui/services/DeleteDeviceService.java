@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device.ui.services;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.project.devices.DeviceDataObject;
 import de.telranix.pasw.project.devices.cookies.IDeleteDeviceCookie;
@@ -10,6 +12,7 @@ import java.io.IOException;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.util.Exceptions;
+@ServiceProvider(service = de.telranix.pasw.project.devices.cookies.IDeleteDeviceCookie.IDeleteDeviceService.class)
 
 public class DeleteDeviceService implements IDeleteDeviceCookie.IDeleteDeviceService {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device.ui.services;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.messages.Message;
 import de.telranix.pasw.device.core.api.messages.MessageType;
@@ -33,6 +35,7 @@ import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
+@ServiceProvider(service = de.telranix.pasw.project.devices.cookies.IResetValuesOnDeviceCookie.IResetValuesOnDeviceService.class)
 
 public class ResetValuesOnDeviceService implements IResetValuesOnDeviceCookie.IResetValuesOnDeviceService {
 

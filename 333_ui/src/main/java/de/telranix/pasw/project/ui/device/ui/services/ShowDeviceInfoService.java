@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device.ui.services;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.service.api.services.IMinMaxService;
@@ -26,6 +28,7 @@ import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.util.Exceptions;
+@ServiceProvider(service = de.telranix.pasw.project.devices.cookies.IShowDeviceInfoCookie.IShowDeviceInfoService.class)
 
 public class ShowDeviceInfoService implements IShowDeviceInfoCookie.IShowDeviceInfoService{
     public void showDeviceInfo(DeviceDataObject node){

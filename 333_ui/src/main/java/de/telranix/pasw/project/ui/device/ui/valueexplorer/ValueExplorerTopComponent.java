@@ -317,7 +317,7 @@ public final class ValueExplorerTopComponent extends TopComponent implements Loo
             map(DeviceInformation::getDevice).
             map(dev -> (IDeviceCacheService) dev.getService(IDeviceCacheService.class)).
             ifPresent(iDeviceCacheService -> {
-                iDeviceCacheService.clearCachesForThisDeviceBlocking();
+                iDeviceCacheService.refreshCachesForThisDeviceBlocking();
                 iDeviceCacheService.closeService();
             });
     }

@@ -86,7 +86,7 @@ public class AutoOpenExportsPanel extends JPanel {
         boolean excelPreviewExternalByMenuSelected = cbAutoOpenExcelExternalByMenu.isSelected();
 
         // The writes run off the EDT because each store flushes and syncs the backing store.
-        new ErrorDisplayingWorker<Void, Void>() {
+        new ErrorDisplayingWorker() {
 
             @Override
             protected Void doInBackground() throws Exception {

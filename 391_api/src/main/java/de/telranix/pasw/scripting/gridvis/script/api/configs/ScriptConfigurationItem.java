@@ -44,6 +44,11 @@ public class ScriptConfigurationItem extends AbstractConfigurationItem implement
     }
 
     @Override
+    protected void buildSummary() {
+
+    }
+
+    @Override
     public Element<GridVisScriptElement> getScript() {
         return m_Script;
     }

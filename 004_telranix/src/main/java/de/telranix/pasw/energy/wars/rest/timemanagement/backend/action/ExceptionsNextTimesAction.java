@@ -8,7 +8,7 @@ import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimePeriodConfig;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimePeriodItem;
 import de.telranix.pasw.tm.core.internalapi.tp.access.ITimePeriodAccessorFactory;
-import de.telranix.pasw.tm.impl.base.jaxb.model.GroupAwareConfig;
+import de.telranix.pasw.tm.impl.common.jaxb.model.GroupAwareConfig;
 import de.telranix.pasw.tm.impl.base.jaxb.model.TimePeriodConfig;
 
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimeInstantConfig;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimeInstantItem;
 import de.telranix.pasw.tm.core.internalapi.ti.access.ITimeInstantAccessorFactory;
-import de.telranix.pasw.tm.impl.base.jaxb.model.GroupAwareConfig;
+import de.telranix.pasw.tm.impl.common.jaxb.model.GroupAwareConfig;
 import de.telranix.pasw.tm.impl.base.jaxb.model.TimeInstantConfig;
 
 import java.util.Arrays;

@@ -30,4 +30,29 @@ public interface IBaseNominalCurrent extends IConfigurationItem {
      */
     Set<Input> getInputs();
 
+    /**
+     * Returns the nominal value types this item holds values for.
+     *
+     * @return the nominal value types
+     */
+    Set<String> getNominalValueTypes();
+
+    /**
+     * Returns the inputs that have a value of the given nominal value type.
+     *
+     * @param nominalValueType one of {@link #getNominalValueTypes()}
+     * @return the inputs of that type, or an empty Set
+     */
+    @ElementIteratedBy(method = "getNominalValueTypes")
+    Set<Input> getInputForNominalValueType(String nominalValueType);
+
+    /**
+     * Returns the key of an info text shown for the nominal value of the given input.
+     *
+     * @param input one of {@link #getInputs()}
+     * @return the key, or null if there is no info text
+     */
+    @ElementIteratedBy(method = "getInputs")
+    String getKeyForInfoText(Input input);
+
 }

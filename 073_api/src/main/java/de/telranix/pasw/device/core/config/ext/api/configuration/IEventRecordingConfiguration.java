@@ -63,7 +63,6 @@ public interface IEventRecordingConfiguration extends IConfigurationItem {
          */
         All;
 
-        @Override
         public String getTranslation() {
             // The resource key is "EventRecordingType." plus the constant name, so renaming a
             // constant needs a matching bundle entry.
@@ -109,7 +108,6 @@ public interface IEventRecordingConfiguration extends IConfigurationItem {
         public static final String PROPERTY_REC_POSTTRIGGER = "REC_POST";
         public static final String PROPERTY_EVENT_REC_ENABLED = "REC_ENABLED";
 
-        @Override
         public String getTranslation();
 
         /**

@@ -48,7 +48,6 @@ public enum TimeBaseValues implements ITimeBaseValues {
 		return retI18N != null ? retI18N : keyI18N;
 	}
 
-	@Override
 	public int getTimeBase() {
 		return m_TimeBase;
 	}

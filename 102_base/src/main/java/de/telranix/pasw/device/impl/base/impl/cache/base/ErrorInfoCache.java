@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.base.impl.cache.base;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.log.MdcTranslator;
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
@@ -23,6 +25,7 @@ import org.w3c.dom.Element;
  * Lots of names used from {@link BaseCache}.
  * 
  */
+@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 public class ErrorInfoCache implements IErrorInfoProvider{
 
 	@Override

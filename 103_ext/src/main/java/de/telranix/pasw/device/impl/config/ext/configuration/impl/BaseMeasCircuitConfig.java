@@ -62,7 +62,6 @@ public abstract class BaseMeasCircuitConfig extends AbstractConfigurationItem
     /**
      * @see IConfigItem#setDefaults()
      */
-    @Override
     public void setDefaults() {
         // This uses the same checks as the constructor. They must give the same answer on every
         // call, or a null element gets dereferenced here.

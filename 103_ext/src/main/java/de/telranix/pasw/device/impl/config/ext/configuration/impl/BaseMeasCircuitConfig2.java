@@ -67,7 +67,6 @@ public abstract class BaseMeasCircuitConfig2 extends AbstractConfigurationItem
     /**
      * @see IConfigItem#setDefaults()
      */
-    @Override
     public void setDefaults() {
         // The guards must match the constructor's choices, since a skipped element is null.
         if(hasCurrentConfig()) {

@@ -57,7 +57,6 @@ public abstract class BaseNTP extends AbstractConfigurationItem implements INTP
 		return Bundle.Device_NTP();
 	}
 
-	@Override
 	public void setDefaults()
 	{
 		// The default mode Listen leaves the server element disabled.

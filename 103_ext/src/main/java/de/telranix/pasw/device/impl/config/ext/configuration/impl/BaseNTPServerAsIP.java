@@ -45,7 +45,6 @@ public abstract class BaseNTPServerAsIP extends AbstractConfigurationItem implem
 	}
 
 
-	@Override
 	public void setDefaults()
 	{
 		m_NTPMode.setDefaultValue(NTPMode.Listen);

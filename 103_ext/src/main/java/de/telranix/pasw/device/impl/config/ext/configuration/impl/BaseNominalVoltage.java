@@ -61,7 +61,6 @@ public abstract class BaseNominalVoltage extends AbstractConfigurationItem imple
     }
 
 
-    @Override
     public void setDefaults() {
         Set<Input> inputs = getInputs();
         for (Input input : inputs) {

@@ -42,7 +42,6 @@ public abstract class BaseSerialPortDeviceIDConfig extends AbstractConfiguration
         return Bundle.Device_SerialPortDeviceID();
     }
 
-    @Override
     public void setDefaults() {
         // Every device address defaults to 1.
         Set<DeviceID> deviceIDs = getDeviceIDs();

@@ -112,7 +112,6 @@ public abstract class BaseValueAdjustment extends AbstractConfigurationItem impl
      * {@inheritDoc}<br>
      * <b>By default 0 is chosen for all values.</b>
      */
-    @Override
     public void setDefaults() {
         for (Types input : getInputs()) {
             for (Values value : getInputsValues(input)) {

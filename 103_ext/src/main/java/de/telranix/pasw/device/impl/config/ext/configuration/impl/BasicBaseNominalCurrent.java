@@ -71,7 +71,6 @@ public abstract class BasicBaseNominalCurrent extends AbstractConfigurationItem 
      * {@inheritDoc}<br>
      * <b>By default 5 A is chosen for all inputs as default value.</b>
      */
-    @Override
     public void setDefaults() {
         for (Input inp : getInputs()) {
             // 5.0 is the 5 A default. The value's mapping is derived per input through

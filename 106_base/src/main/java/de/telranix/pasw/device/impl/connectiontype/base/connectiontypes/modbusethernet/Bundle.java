@@ -24,6 +24,18 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "ModbusEthernet.ProtocolTypeNotSupported");
     }
 
+    static String ModbusEthernet_HostRequired() {
+        return NbBundle.getMessage(Bundle.class, "ModbusEthernet.HostRequired");
+    }
+
+    static String ModbusEthernet_PortNumberNotSet() {
+        return NbBundle.getMessage(Bundle.class, "ModbusEthernet.PortNumberNotSet");
+    }
+
+    static String ModbusEthernet_PortNumberOutOfValidRange(Object lowest_allowed_port_number, Object highest_allowed_port_number) {
+        return NbBundle.getMessage(Bundle.class, "ModbusEthernet.PortNumberOutOfValidRange", lowest_allowed_port_number, highest_allowed_port_number);
+    }
+
     private Bundle() {
     }
 

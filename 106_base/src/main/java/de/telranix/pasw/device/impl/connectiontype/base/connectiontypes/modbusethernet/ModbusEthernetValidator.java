@@ -37,7 +37,7 @@ public final class ModbusEthernetValidator {
         result &= validatePortNumber(conType, errList);
         // The protocol checks and the shared Modbus base checks are delegated. They add their
         // messages to the same errList.
-        result &= ModbusProtocolValidator.validateSettings(conType, errList);
+        result &= ModbusProtocolValidator.validateModbusProtocol(conType, errList);
         result &= ModbusBaseValidator.validateSettings(conType, errList);
         return result;
     }

@@ -12,6 +12,11 @@ class Bundle
 		return NbBundle.getMessage(Bundle.class, "Device.ComPort");
 	}
 
+	static String ModbusRTU_CommPortNotSet()
+	{
+		return NbBundle.getMessage(Bundle.class, "ModbusRTU.CommPortNotSet");
+	}
+
 	private Bundle()
 	{
 	}

@@ -62,6 +62,8 @@ public class BaseModbusValueWriteService extends BaseService implements IModbusV
             // The decoder is looked up by constant name, so both enums must share names; if none
             // matches that order, the default decoder is used.
             final IValueDecoder valueDecoder = DecoderFactory.getValueDecoder(valueFormatTypeE).orElse(DecoderFactory.getDefaultDecoder());
+            // The decoders read in the buffer order they name, as on the read side.
+            byteBufferOrig.order(valueDecoder.getBufferByteOrder());
             
             // Reading the buffer back through the order-specific decoder gives a number whose bits
             // are in the target order; its numeric value may differ from the parsed one.

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.service.services.impl.devicescan;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.devicescan.EScanSpeed;
 import de.telranix.pasw.device.impl.service.services.impl.devicescan.netmask.InvalidNetmaskException;
 import de.telranix.pasw.device.impl.service.services.impl.devicescan.netmask.LooseNetmaskParser;
@@ -199,6 +201,7 @@ public class DeviceScanManager {
 	 * Supplies device scan state to error reports. Each create() returns a fresh info whose data
 	 * is gathered when getData() is called.
 	 */
+	@ServiceProvider(service = de.telranix.pasw.reporterror.spi.IErrorInfoProvider.class)
 	public static class DeviceScanErrorInfoProvider implements IErrorInfoProvider {
 
 		@Override

@@ -2,8 +2,8 @@ package de.telranix.pasw.device.impl.service.services.impl.devicescan;
 
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.devicescan.response.DeviceResponseParsingException;
-import de.telranix.pasw.device.core.api.devicescan.response.IParsedResponse;
-import de.telranix.pasw.device.core.api.devicescan.response.IResponseParser;
+import de.telranix.pasw.device.core.api.devicescan.response.IParsedDiscoveryPortResponse;
+import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -21,17 +21,17 @@ import org.openide.util.Pair;
  */
 public class UniversalResponseParser {
     private static final Logger LOGGER = Logger.getLogger(UniversalResponseParser.class.getName());
-    private final List<Pair<IDeviceInformation, IResponseParser>> m_availableParsers;
+    private final List<Pair<IDeviceInformation, IDiscoveryPortResponseParser>> m_availableParsers;
 
     /**
      * The list is filled once here from the default lookup, so device types registered later are
-     * never tried; types whose getResponseParser is empty are left out.
+     * never tried; types whose getDiscoveryPortResponseParser is empty are left out.
      */
     public UniversalResponseParser() {
         final Collection<? extends IDeviceInformation> devInfos = Lookup.getDefault().lookupAll(IDeviceInformation.class);
         m_availableParsers = new ArrayList<>();
         for(IDeviceInformation devInfo : devInfos) {
-            devInfo.getResponseParser().ifPresent(parser -> m_availableParsers.add(Pair.of(devInfo, parser)));
+            devInfo.getDiscoveryPortResponseParser().ifPresent(parser -> m_availableParsers.add(Pair.of(devInfo, parser)));
         }
     }
 
@@ -43,15 +43,15 @@ public class UniversalResponseParser {
      * @return The matching device information with its parsed response, or empty if no parser matched
      *         or the response was malformed.
      */
-    public Optional<Pair<IDeviceInformation, IParsedResponse>> tryParseResponse(final String response, final InetAddress ipAddress) {
+    public Optional<Pair<IDeviceInformation, IParsedDiscoveryPortResponse>> tryParseResponse(final String response, final InetAddress ipAddress) {
         try {
             // Parsers run in lookup order and the first non-empty result wins, so a response two
             // parsers accept goes to the earlier one.
-            for(Pair<IDeviceInformation, IResponseParser> entry : m_availableParsers) {
-                final IResponseParser parserToTry = entry.second();
+            for(Pair<IDeviceInformation, IDiscoveryPortResponseParser> entry : m_availableParsers) {
+                final IDiscoveryPortResponseParser parserToTry = entry.second();
                 // The supplier form skips the string formatting unless FINEST is enabled.
                 LOGGER.finest(() -> "Trying parser for device type %s with response '%s' from IP %s".formatted(entry.first().getUniqueName(), response, ipAddress));
-                final Optional<IParsedResponse> parsedResponse = parserToTry.parseResponseString(response);
+                final Optional<IParsedDiscoveryPortResponse> parsedResponse = parserToTry.parseResponseString(response);
                 if(parsedResponse.isPresent()) {
                     LOGGER.finest(() -> "Parser for device type %s with response '%s' from IP %s matched".formatted(entry.first().getUniqueName(), response, ipAddress));
                     return Optional.of(Pair.of(entry.first(), parsedResponse.get()));

@@ -52,6 +52,6 @@ public class AdditionalRowsForSmartport implements IAdditionalRow
 		// Without a selection the element is null and the choices are empty; the LinkedHashSet
 		// keeps list order and drops duplicates.
 		m_ModuleSmartportSelectRow.setElement(selSmartportOpt.map(IModuleSmartportSelection::getTypeConfig).orElse(null),
-				selSmartportOpt.map(IModuleSmartportSelection::getSelectableTypes).map(list -> Sets.newLinkedHashSet(list)).orElseGet(Collections::emptySet));
+				selSmartportOpt.map(IModuleSmartportSelection::getSelectableTypes).map(list -> Sets.newLinkedHashSet(list)).orElseGet(Sets::newLinkedHashSet));
 	}
 }

@@ -188,7 +188,7 @@ public class DeviceListController implements Initializable, IDeviceListControlle
 
 		final Callback<TableColumn<DeviceListModel, String>, TableCell<DeviceListModel, String>> textCellFactory =
 				col -> new TextTableCell(TextStyle.CENTER);
-		m_TableColDevId.setCellValueFactory(cellData -> (cellData.getValue()).deviceIdProperty());
+		m_TableColDevId.setCellValueFactory(cellData -> (cellData.getValue()).deviceIdProperty().asObject());
 		m_TableColDevId.setCellFactory(col -> new IntegerTableCell(TextStyle.RIGHT));
 
 		m_TableColDevName.setCellValueFactory(cellData -> (cellData.getValue()).deviceNameProperty());
@@ -203,10 +203,10 @@ public class DeviceListController implements Initializable, IDeviceListControlle
 		m_TableColDevSerialNumber.setCellValueFactory(cellData -> (cellData.getValue()).deviceSerialNumberProperty());
 		m_TableColDevSerialNumber.setCellFactory(textCellFactory);
 		m_TableColDevSerialNumber.setComparator(SerialNumberPropertyFX.getComparator());
-		m_TableColLastSync.setCellValueFactory(cellData -> (cellData.getValue()).lastSyncProperty());
+		m_TableColLastSync.setCellValueFactory(cellData -> (cellData.getValue()).lastSyncProperty().asObject());
 		m_TableColLastSync.setCellFactory(dateCellFactory);
 
-		m_TableColNextSync.setCellValueFactory(cellData -> (cellData.getValue()).nextSyncProperty());
+		m_TableColNextSync.setCellValueFactory(cellData -> (cellData.getValue()).nextSyncProperty().asObject());
 		m_TableColNextSync.setCellFactory(dateCellFactory);
 		m_TableColTimePlan.setCellValueFactory(cellData -> (cellData.getValue()).timePlanProperty());
 		m_TableColTimePlan.setCellFactory(col -> new LabeledImageTableCell(true));
@@ -217,7 +217,7 @@ public class DeviceListController implements Initializable, IDeviceListControlle
 		m_TableColHostName.setCellValueFactory(cellData -> (cellData.getValue()).hostNameProperty());
 		m_TableColHostName.setCellFactory(textCellFactory);
 
-		m_TableColModbusId.setCellValueFactory(cellData -> (cellData.getValue()).modbusIdProperty());
+		m_TableColModbusId.setCellValueFactory(cellData -> (cellData.getValue()).modbusIdProperty().asObject());
 		m_TableColModbusId.setCellFactory(col -> new IntegerTableCell(TextStyle.RIGHT));
 
 		m_TableColFirmwareVersion.setCellValueFactory(cellData -> (cellData.getValue()).firmwareVersionProperty());

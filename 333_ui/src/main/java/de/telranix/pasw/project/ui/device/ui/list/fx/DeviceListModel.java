@@ -402,4 +402,39 @@ public class DeviceListModel {
         });
     }
 
+    /**
+     * The properties of a row, by the name a
+     * {@link javafx.scene.control.cell.PropertyValueFactory} uses for them (the name of the
+     * xxxProperty() method without "Property").
+     */
+    public enum PropertyNameMapper {
+        Selected("selected"),
+        DeviceId("deviceId"),
+        DeviceImage("deviceImage"),
+        DeviceName("deviceName"),
+        DeviceType("deviceType"),
+        DeviceDescription("deviceDescription"),
+        DeviceSerialNumber("deviceSerialNumber"),
+        LastSync("lastSync"),
+        NextSync("nextSync"),
+        TimePlan("timePlan"),
+        ServerId("serverId"),
+        Online("online"),
+        ConnectionState("connectionState"),
+        HostName("hostName"),
+        ConnectionType("connectionType"),
+        ModbusId("modbusId"),
+        FirmwareVersion("firmwareVersion"),
+        MacAdress("macAdress");
+
+        private final String m_PropertyName;
+
+        PropertyNameMapper(String propertyName) {
+            m_PropertyName = propertyName;
+        }
+
+        public String getPropertyName() {
+            return m_PropertyName;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device.ui.overview.events;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.service.api.services.IEventFetcherService;
@@ -13,6 +15,7 @@ import javax.swing.Icon;
 /**
  * Creates the overview panel for device events.
  */
+@ServiceProvider(service = de.telranix.pasw.project.ui.device.ui.overview.IOverviewPanelCreator.class)
 public class EventDisplay implements IOverviewPanelCreator {
     
     private static final String UNIQUE_NAME = "EventDisplayService";

@@ -4,6 +4,7 @@ import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configuration.ElementIteratedBy;
 import de.telranix.pasw.configuration.ElementSelectionSource;
 import de.telranix.pasw.device.core.config.api.configuration.IConfigurationItem;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording2.profile.IRecordingProfile;
 
 import java.util.Set;
 

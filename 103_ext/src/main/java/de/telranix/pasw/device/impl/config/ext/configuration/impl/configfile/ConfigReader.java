@@ -506,7 +506,7 @@ public class ConfigReader extends ConfigFileTools implements IConfigReader {
             // Fields are not trimmed here, unlike loadEnumElement, so "A; B" looks up " B".
             for (String value : values) {
                 if (enumclass == Types.class) {
-                    result.add(Types.valueOfFixed(value));
+                    result.add(enumclass.cast(Types.valueOfFixed(value)));
                 }
                 else {
                     result.add(Enum.valueOf(enumclass, value));

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.impl.config.ext.configuration.impl.ionames;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
@@ -7,6 +9,7 @@ import de.telranix.pasw.device.core.config.ext.api.configuration.IConfigItemInje
 import de.telranix.pasw.device.core.config.ext.api.configuration.IInputNameMapperConfig;
 
 import java.util.Optional;
+@ServiceProvider(service = de.telranix.pasw.device.core.config.ext.api.configuration.IConfigItemInjector.class)
 
 public class InputMapperCfgItemInjector implements IConfigItemInjector {
 

@@ -1,6 +1,6 @@
 package de.telranix.pasw.project.ui.device.ui.list.fx.contextmenu;
 
-import com.sun.javafx.scene.control.skin.TableHeaderRow;
+import javafx.scene.control.skin.TableHeaderRow;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device.ui.list.fx.report;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.devices.ExportMode;
 import de.telranix.pasw.project.ui.device.ui.list.fx.report.config.DeviceListPdfExportConfiguration;
 import de.telranix.pasw.project.ui.device.ui.list.fx.report.config.DeviceListXlsExportConfiguration;
@@ -18,6 +20,7 @@ import org.netbeans.api.project.Project;
  * Any other mode throws UnsupportedOperationException, and a null mode fails with
  * NullPointerException at the switch.
  */
+@ServiceProvider(service = de.telranix.pasw.project.ui.device.ui.list.fx.report.IExportModeResolverFactory.class)
 public class ExportModeResolverFactory implements IExportModeResolverFactory {
 
 	private static final String MSG_UNSUPPORTED_EXPORT_MODE = "Unsupported Export Mode %s!";

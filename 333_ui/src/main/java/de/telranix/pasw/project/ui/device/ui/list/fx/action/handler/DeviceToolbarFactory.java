@@ -1,10 +1,13 @@
 package de.telranix.pasw.project.ui.device.ui.list.fx.action.handler;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.IDeviceToolbarFactory;
 import de.telranix.pasw.project.devices.IDeviceToolbarPanel;
 import de.telranix.pasw.project.ui.device.ui.list.fx.toolbar.ActionFolderToolbarJfxPanel;
 
 import java.awt.EventQueue;
+@ServiceProvider(service = de.telranix.pasw.project.IDeviceToolbarFactory.class)
 
 public class DeviceToolbarFactory implements IDeviceToolbarFactory 
 {
