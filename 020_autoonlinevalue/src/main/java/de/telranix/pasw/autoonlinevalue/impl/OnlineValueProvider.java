@@ -1,5 +1,7 @@
 package de.telranix.pasw.autoonlinevalue.impl;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.base.Ticker;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
@@ -114,6 +116,7 @@ public class OnlineValueProvider
 
 	}
 
+	@ProjectServiceProvider(service = {IOnlineValueProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static OnlineValueProvider oneInstancePerProject(Project project) {
 		return HELPER.get(project, () -> new OnlineValueProvider(project));
 	}

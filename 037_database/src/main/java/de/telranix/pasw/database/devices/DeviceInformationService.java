@@ -1,5 +1,7 @@
 package de.telranix.pasw.database.devices;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.device.core.api.traits.IDeviceTrait;
@@ -27,6 +29,7 @@ public class DeviceInformationService implements IDeviceInformationService {
         m_DBDeviceManager = project.getLookup().lookup(IDBDeviceManager.class);
     }
 
+    @ProjectServiceProvider(service = {IDeviceInformationService.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IDeviceInformationService oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new DeviceInformationService(project));
     }

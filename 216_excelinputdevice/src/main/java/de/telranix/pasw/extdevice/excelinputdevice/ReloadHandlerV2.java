@@ -1,5 +1,7 @@
 package de.telranix.pasw.extdevice.excelinputdevice;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.server.ServerData;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -42,6 +44,7 @@ public class ReloadHandlerV2 implements IReloadHandler {
         m_Project = project;
     }
 
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ReloadHandlerV2 oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new ReloadHandlerV2(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.extdevice.virtualcommon;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.extdevice.virtualcommon.settingsreload.SettingsReloader;
 import de.telranix.pasw.project.api.reload.IReloadHandler;
@@ -20,6 +22,7 @@ public class VirtualDeviceReloadHandler implements IReloadHandler {
         m_Project = project;
     }
 
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static VirtualDeviceReloadHandler oneInstancePerProject(final Project project) {
         return HELPER.get(project, () -> new VirtualDeviceReloadHandler(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.premo.impl;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.premo.spi.IPremoFeatureToggleProvider;
 import de.telranix.pasw.premo.spi.IProjectPremoManager;
 import de.telranix.pasw.project.api.reload.IReloadHandler;
@@ -25,6 +27,7 @@ public class ReloadHandler implements IReloadHandler {
      * Goes through HELPER keyed by the project, so callers share a handler per project instead of
      * calling the constructor.
      */
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ReloadHandler oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new ReloadHandler(project));
     }

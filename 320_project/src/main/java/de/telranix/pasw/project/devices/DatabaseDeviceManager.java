@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.devices;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.project.base.devices.BaseDatabaseDeviceManager;
 import de.telranix.pasw.project.devices.cookies.DeviceListOverviewCookie;
 import de.telranix.pasw.tools.One2OneInstanceHelper;
@@ -22,6 +24,7 @@ public class DatabaseDeviceManager extends BaseDatabaseDeviceManager
      * The constructor is private, so this is the only way to get a manager. The lambda is handed
      * to HELPER to build a new manager for the given project.
      */
+    @ProjectServiceProvider(service = {de.telranix.pasw.project.api.devices.IProjectDeviceManager.class, de.telranix.pasw.database.IDBDeviceManager.class, de.telranix.pasw.device.core.api.IDeviceManager.class, de.telranix.pasw.project.api.reload.IReloadHandler.class, de.telranix.pasw.project.api.IProjectCloseHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DatabaseDeviceManager oneInstancePerProject(Project project)
     {
         return HELPER.get( project, () ->

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.device.core.api.storage.StorageException;
@@ -36,6 +38,7 @@ public class ReloadHandlerValueSimulator implements IReloadHandler {
         m_Project = project;
     }
 
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ReloadHandlerValueSimulator oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new ReloadHandlerValueSimulator(project));
     }

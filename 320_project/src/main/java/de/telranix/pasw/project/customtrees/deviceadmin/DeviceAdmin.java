@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.customtrees.deviceadmin;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.devices.IProjectDeviceManager;
@@ -59,6 +61,7 @@ public class DeviceAdmin implements FileChangeListener {
 	 * The returned instance maps nothing until init has run, and only DeviceAdminDriver calls
 	 * init.
 	 */
+	@ProjectServiceProvider(service = {FileChangeListener.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static DeviceAdmin oneInstancePerProject(final Project project) {
 		return HELPER.get(project, new Callable<DeviceAdmin>() {
 			@Override

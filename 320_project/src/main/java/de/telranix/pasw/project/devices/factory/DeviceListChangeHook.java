@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.devices.factory;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.collect.MapMaker;
 
 import de.telranix.pasw.database.DeviceInformation;
@@ -32,6 +34,7 @@ public class DeviceListChangeHook implements IDeviceListChangeHook {
      *
      * @return The one time instance for this class.
      */
+    @ProjectServiceProvider(service = {IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DeviceListChangeHook oneInstancePerProject(Project project) {
         return HELPER.get(project, DeviceListChangeHook::new);
     }

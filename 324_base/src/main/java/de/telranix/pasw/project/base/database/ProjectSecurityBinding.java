@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.database;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Iterables;
@@ -94,6 +96,7 @@ public class ProjectSecurityBinding implements IProjectSecurityBinding {
         m_LookupResultRealm.addLookupListener((WeakListeners.create(LookupListener.class, m_RealmChangeLookupListener, m_LookupResultRealm)));
     }
 
+    @ProjectServiceProvider(service = {IProjectSecurityBinding.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IProjectSecurityBinding oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<IProjectSecurityBinding>() {
             @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.database;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IServerDatabase;
@@ -31,6 +33,7 @@ public class SaveHeartBeatHandler implements IReloadHandler {
      * Returns the one handler HELPER keeps for this project; the Callable only runs when none
      * exists yet.
      */
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static SaveHeartBeatHandler oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<SaveHeartBeatHandler>() {
             @Override

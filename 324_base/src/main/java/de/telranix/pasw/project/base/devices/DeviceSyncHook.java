@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.devices;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
@@ -67,6 +69,7 @@ public class DeviceSyncHook implements IDeviceSyncHub, IDeviceListChangeHook {
   }
   
   
+  @ProjectServiceProvider(service = {IDeviceSyncHub.class, IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static DeviceSyncHook oneInstancePerProject(final Project project) {
     return HELPER.get(project, new Callable<DeviceSyncHook>() {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.hooks;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDeviceListChangeHook;
 import de.telranix.pasw.database.server.ServerData;
@@ -25,6 +27,7 @@ public class CacheUpdateSupportHook implements IDeviceListChangeHook {
         m_ServerData = project.getLookup().lookup( ServerData.class );
     }
     
+    @ProjectServiceProvider(service = {IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static CacheUpdateSupportHook oneInstancePerProject(Project project)
     {
         return HELPER.get( project, () -> new CacheUpdateSupportHook(project) );

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.hooks;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.project.api.executors.IProjectExecutorService;
 import de.telranix.pasw.project.api.state.BaseProjectState;
 import de.telranix.pasw.project.api.state.IProjectStateChangeListener;
@@ -39,6 +41,7 @@ public class HookDelegate implements IProjectStateChangeListener, IHookDelegate 
         return m_Project.getLookup().lookup( IProjectStateHandler.class );
     }
     
+    @ProjectServiceProvider(service = {IProjectStateChangeListener.class, IHookDelegate.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static HookDelegate oneInstancePerProject(Project project)
     {
         return HELPER.get( project, () -> new HookDelegate(project) );

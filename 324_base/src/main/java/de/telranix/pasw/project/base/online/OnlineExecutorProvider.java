@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.online;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.device.impl.base.tools.NamedThreadFactory;
 import de.telranix.pasw.performance.core.performance.api.IHistogram;
 import de.telranix.pasw.performance.core.performance.api.IPerformanceService;
@@ -51,6 +53,7 @@ public class OnlineExecutorProvider implements IThreadPoolProviderFactory<QueueD
      * @param project the controlled project
      * @return OnlineExecutorProvider instance
      */
+    @ProjectServiceProvider(service = {IThreadPoolProviderFactory.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static OnlineExecutorProvider oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new OnlineExecutorProvider(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.password;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IPluginConfiguration;
@@ -79,6 +81,7 @@ public class BasePasswordChecker implements IPasswordChecker {
 		return result;
 	}
 	
+	@ProjectServiceProvider(service = {IPasswordChecker.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static IPasswordChecker oneInstancePerProject(final Project project) {
 		return HELPER.get(project, new Callable<IPasswordChecker>() {
 			@Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
@@ -34,6 +36,7 @@ public class DataManagerProvider implements IDataProvider {
 	}
 	
 	
+	@ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static DataManagerProvider oneInstancePerProject(Project project) {
 		return HELPER.get(project, ()->new DataManagerProvider(project));
 	}

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseInformation;
 import de.telranix.pasw.database.IDatabaseManager;
@@ -26,6 +28,7 @@ public class DatabaseInfoProvider implements IDataProvider {
   /**
    * Creation is handed to HELPER, together with a factory for this project.
    */
+  @ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static DatabaseInfoProvider oneInstancePerProject(final Project project) {
     return HELPER.get(project, () -> new DatabaseInfoProvider(project));
   }

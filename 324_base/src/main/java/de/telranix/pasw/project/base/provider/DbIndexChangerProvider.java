@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.performance.IIndexModeChanger;
@@ -36,6 +38,7 @@ public class DbIndexChangerProvider implements IDataProvider {
     return ret;
   }
 
+  @ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static DbIndexChangerProvider oneInstancePerProject(final Project project) {
     return HELPER.get(project, () -> new DbIndexChangerProvider(project));
   }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataRequestor;
@@ -31,6 +33,7 @@ public class DevicesProvider implements IDataProvider {
 	}
 	
 	
+	@ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static DevicesProvider oneInstancePerProject(Project project) {
 		return HELPER.get(project, ()->new DevicesProvider(project));
 	}

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataRequestor;
 import de.telranix.pasw.scripting.gridvis.script.requestor.IGlobalLookupRequestor;
@@ -28,6 +30,7 @@ public class GlobalLookupProvider implements IDataProvider {
 		return ret;
 	}
 	
+	@ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static GlobalLookupProvider oneInstancePerProject(Project project) {
 		return HELPER.get(project, new Callable<GlobalLookupProvider>() {
 			@Override

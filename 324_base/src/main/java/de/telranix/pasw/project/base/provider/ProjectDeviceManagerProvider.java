@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.project.api.devices.IProjectDeviceManager;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataRequestor;
@@ -29,6 +31,7 @@ public class ProjectDeviceManagerProvider implements IDataProvider {
 		return ret;
 	}
 	
+	@ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static ProjectDeviceManagerProvider oneInstancePerProject(Project project) {
 		return HELPER.get(project,()->new ProjectDeviceManagerProvider(project));
 	}

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataRequestor;
 import de.telranix.pasw.scripting.gridvis.script.requestor.IProjectRequestor;
@@ -30,6 +32,7 @@ public class ProjectProvider implements IDataProvider {
 	}
 
 	
+	@ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static ProjectProvider oneInstancePerProject(final Project project) {
 		return HELPER.get(project, new Callable<ProjectProvider>() {
 			@Override

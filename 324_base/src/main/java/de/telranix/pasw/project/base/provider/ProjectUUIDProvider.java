@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.github.benmanes.caffeine.cache.Caffeine;
 import com.github.benmanes.caffeine.cache.LoadingCache;
 
@@ -40,6 +42,7 @@ public class ProjectUUIDProvider implements IProjectUUIDProvider {
     this.m_Project = project;
   }
 
+  @ProjectServiceProvider(service = {IProjectUUIDProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static ProjectUUIDProvider oneInstancePerProject(final Project project) {
     return HELPER.get(project, () -> new ProjectUUIDProvider(project));
   }

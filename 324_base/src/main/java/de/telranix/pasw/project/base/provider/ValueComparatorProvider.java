@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataRequestor;
 import de.telranix.pasw.scripting.gridvis.script.requestor.IValueComparatorRequestor;
@@ -37,6 +39,7 @@ public class ValueComparatorProvider implements IDataProvider {
     return ret;
   }
 
+  @ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static ValueComparatorProvider oneInstancePerProject(final Project project) {
     return HELPER.get(project, () -> new ValueComparatorProvider(project));
   }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataRequestor;
 import de.telranix.pasw.scripting.gridvis.script.requestor.IValueNameFormatterFactoryRequestor;
@@ -41,6 +43,7 @@ public class ValueNameFormatterFactoryProvider implements IDataProvider {
     return ret;
   }
 
+  @ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static ValueNameFormatterFactoryProvider oneInstancePerProject(final Project project) {
     return HELPER.get(project, () -> new ValueNameFormatterFactoryProvider(project));
   }

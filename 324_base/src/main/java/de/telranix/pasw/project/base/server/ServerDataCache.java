@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.server;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IServerDatabase;
@@ -39,6 +41,7 @@ public class ServerDataCache implements IReloadHandler, IServerDataCache {
     /**
      * HELPER is keyed by project. The callable only builds a cache for the given project.
      */
+    @ProjectServiceProvider(service = {IReloadHandler.class, IServerDataCache.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ServerDataCache oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<ServerDataCache>() {
 

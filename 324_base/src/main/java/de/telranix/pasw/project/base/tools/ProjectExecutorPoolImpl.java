@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.tools;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import org.openide.util.lookup.ServiceProvider;
 
 import de.telranix.pasw.project.api.executors.IProjectCompletableFutureExecutorService;
@@ -52,6 +54,7 @@ public class ProjectExecutorPoolImpl implements IProjectExecutorPool {
         return m_Pools;
     }
 
+    @ProjectServiceProvider(service = {IProjectExecutorPool.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IProjectExecutorPool oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<ProjectExecutorPoolImpl>() {
             @Override

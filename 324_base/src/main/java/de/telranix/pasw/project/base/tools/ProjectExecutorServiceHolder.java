@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.tools;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.project.api.executors.IProjectExecutorPool;
 import de.telranix.pasw.project.api.executors.IProjectExecutorService;
 
@@ -24,6 +26,7 @@ public class ProjectExecutorServiceHolder implements IProjectExecutorService {
     /**
      * Returns a new holder on every call; the shared executor lives in the project's pool.
      */
+    @ProjectServiceProvider(service = {IProjectExecutorService.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IProjectExecutorService oneInstancePerProject(Project project) {
         return new ProjectExecutorServiceHolder(project);
     }

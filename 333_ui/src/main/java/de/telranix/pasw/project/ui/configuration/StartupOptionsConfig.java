@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.configuration;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.project.GridVisProject;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
@@ -59,6 +61,7 @@ public class StartupOptionsConfig
 	 * @param project
 	 * @return
 	 */
+	@ProjectServiceProvider(service = {StartupOptionsConfig.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static StartupOptionsConfig oneInstancePerProject(Project project)
 	{
 		// Instances are kept by HELPER, keyed by project.

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.database;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DatabaseTestResult;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.server.ServerTypeEnum;
@@ -51,6 +53,7 @@ public class DefaultDatabaseManager extends BaseDatabaseManager {
      * @param project the project
      * @return the <code>DefaultDatabaseManager</code> for this project
      */
+    @ProjectServiceProvider(service = {de.telranix.pasw.database.IDatabaseManager.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DefaultDatabaseManager oneInstancePerProject( final Project project ) {
         // The callable runs only when no manager exists yet for this project.
         return HELPER.get( project, new Callable<DefaultDatabaseManager>() {

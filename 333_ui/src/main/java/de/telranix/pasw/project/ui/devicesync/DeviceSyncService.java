@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.devicesync;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import org.openide.util.lookup.ServiceProvider;
 
 import de.telranix.pasw.database.DeviceInformation;
@@ -96,6 +98,7 @@ public class DeviceSyncService implements IDeviceSyncService {
         return (IThreadPoolProviderFactory) new ThreadPoolProviderFactoryCommon(new ThreadPoolProviderCommon(executor));
     }
 
+    @ProjectServiceProvider(service = {IDeviceSyncService.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DeviceSyncService oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new DeviceSyncService(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.projectconfiguration;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
 import java.awt.Dialog;
@@ -40,6 +42,7 @@ public class MyCustomizerProvider implements CustomizerProvider {
         m_Project = np;
     }
 
+    @ProjectServiceProvider(service = {CustomizerProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static CustomizerProvider oneInstancePerProject(final Project np) {
         // HELPER is given a callable that builds the provider for np, keyed by the project.
         return HELPER.get(np,

@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling.onlinerecording.jobs;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.IDatabase;
@@ -34,6 +36,7 @@ public class ErrorResetReloadHandler implements IReloadHandler {
         m_Project = project;
     }
 
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ErrorResetReloadHandler oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> {
             return new ErrorResetReloadHandler(project);

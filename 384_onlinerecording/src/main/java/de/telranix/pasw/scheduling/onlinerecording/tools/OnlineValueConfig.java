@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling.onlinerecording.tools;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Iterables;
@@ -98,6 +100,7 @@ public class OnlineValueConfig implements IReloadHandler, IDeviceListChangeHook 
         });
     }
 
+    @ProjectServiceProvider(service = {OnlineValueConfig.class, IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static OnlineValueConfig oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<OnlineValueConfig>() {
             @Override

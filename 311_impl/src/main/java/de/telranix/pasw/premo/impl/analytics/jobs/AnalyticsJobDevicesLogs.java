@@ -1,5 +1,7 @@
 package de.telranix.pasw.premo.impl.analytics.jobs;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
@@ -42,6 +44,7 @@ public class AnalyticsJobDevicesLogs implements IReloadHandler {
         m_Project = project;
     }
 
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static AnalyticsJobDevicesLogs oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new AnalyticsJobDevicesLogs(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.customtrees.filesystem.impl;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.project.customtrees.cookies.INameValidator;
 import de.telranix.pasw.project.customtrees.filesystem.ICustomTreeFileSystem;
 import de.telranix.pasw.project.customtrees.filesystem.IEntryWriter;
@@ -93,6 +95,7 @@ public class CustomTreeFileSystem extends LocalFileSystem implements
 	}
     }
 
+    @ProjectServiceProvider(service = {ICustomTreeFileSystem.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ICustomTreeFileSystem oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<ICustomTreeFileSystem>() {
             @Override

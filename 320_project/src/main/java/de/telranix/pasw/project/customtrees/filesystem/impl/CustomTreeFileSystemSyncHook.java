@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.customtrees.filesystem.impl;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
@@ -35,6 +37,7 @@ public class CustomTreeFileSystemSyncHook implements IDeviceListChangeHook {
         m_Project = p;
     }
 
+    @ProjectServiceProvider(service = {IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static CustomTreeFileSystemSyncHook oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new CustomTreeFileSystemSyncHook(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.customtrees.filesystem.impl;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.project.api.devices.IProjectDeviceManager;
 import de.telranix.pasw.project.customtrees.filesystem.ICustomTreeFileSystem;
 import de.telranix.pasw.tools.One2OneInstanceHelper;
@@ -41,6 +43,7 @@ public class CustomTreesManager extends MultiFileSystem {
      * @param project the Project to get the TreesManager for
      * @return a TreesManager for the given Project
      */
+    @ProjectServiceProvider(service = {CustomTreesManager.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static CustomTreesManager oneInstancePerProject(final Project project) {
         // The callable runs only when HELPER has to construct the manager for this project.
         return HELPER.get(project, new Callable<CustomTreesManager>() {

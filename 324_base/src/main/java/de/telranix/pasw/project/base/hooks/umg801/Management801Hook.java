@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.hooks.umg801;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDeviceListChangeHook;
 import de.telranix.pasw.device.core.service.api.subdevicehandling.ISubDeviceSupport;
@@ -38,6 +40,7 @@ public class Management801Hook implements IDeviceListChangeHook
      * The constructor is private, so this is the only way to obtain a hook, and HELPER hands back
      * the same instance for a given project.
      */
+    @ProjectServiceProvider(service = {IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static Management801Hook oneInstancePerProject(Project project)
     {
         return HELPER.get(project, () -> new Management801Hook(project));

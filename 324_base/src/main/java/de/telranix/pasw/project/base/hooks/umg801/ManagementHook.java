@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.hooks.umg801;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDeviceListChangeHook;
 import de.telranix.pasw.device.core.service.api.subdevicehandling.ISubDeviceSupport;
@@ -39,6 +41,7 @@ public class ManagementHook implements IDeviceListChangeHook {
      * @param project the project of current instance
      * @return IDeviceListChangeHook instance
      */
+    @ProjectServiceProvider(service = {IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ManagementHook oneInstancePerProject(Project project) {
         // Per the helper's contract, the supplier builds a hook only for a project that has none
         // yet. Later calls for the same project return that same instance.

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.provider.scripting;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
@@ -121,6 +123,7 @@ public class DeviceServerInformationProvider implements IDeviceServerInformation
      * The provider comes from HELPER keyed by the project, and the supplier creates one only when
      * HELPER calls it.
      */
+    @ProjectServiceProvider(service = {IDeviceServerInformationProvider.class, IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DeviceServerInformationProvider oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new DeviceServerInformationProvider(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.wizard.db;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
@@ -45,6 +47,7 @@ public class DatabaseConfigService
         m_Project = _project;
     }
 
+    @ProjectServiceProvider(service = {IDatabaseConfigService.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DatabaseConfigService oneInstancePerProject(Project _project) {
         // Each Project gets at most one service, created lazily by the helper on first request.
         return s_Helper.get(_project, () -> new DatabaseConfigService(_project));

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.ui.device.ui.list.fx.persistance;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.project.api.IProjectCloseHandler;
 import de.telranix.pasw.project.ui.device.ui.list.fx.persistance.jaxb.DeviceListPropertiesModelJaxB;
 import de.telranix.pasw.project.ui.device.ui.list.fx.persistance.jaxb.IDeviceListPropertiesModel;
@@ -50,6 +52,7 @@ public class DeviceListPropertiesPersistanceService implements IDeviceListProper
      * Instances come from HELPER, keyed by the project. The supplier builds the service for that
      * project.
      */
+    @ProjectServiceProvider(service = {IDeviceListPropertiesPersistanceService.class, IProjectCloseHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DeviceListPropertiesPersistanceService oneInstancePerProject(final Project project) {
         return HELPER.get(project, () -> new DeviceListPropertiesPersistanceService(project));
     }
