@@ -11,6 +11,8 @@ import java.util.Properties;
 
 import javax.swing.GroupLayout;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.windows.TopComponent;
@@ -22,6 +24,10 @@ import org.openide.windows.TopComponent;
         preferredID = "HelpDisplayerTopComponent",
         persistenceType = TopComponent.PERSISTENCE_NEVER
 )
+@TopComponent.Registration(mode = "editor", openAtStartup = false)
+@ActionID(category = "Window", id = "de.telranix.pasw.help.online.HelpDisplayerTopComponent")
+@ActionReference(path = "Menu/Window", position = 1600)
+@TopComponent.OpenActionRegistration(displayName = "#CTL_HelpDisplayerAction", preferredID = "HelpDisplayerTopComponent")
 public final class HelpDisplayerTopComponent extends TopComponent {
 
     public final IWebEmbedInstance m_WebEmbedInstance;

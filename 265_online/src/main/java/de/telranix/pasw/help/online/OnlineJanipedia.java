@@ -2,6 +2,9 @@ package de.telranix.pasw.help.online;
 
 import de.telranix.pasw.tools.URLOpener;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
@@ -9,6 +12,9 @@ import java.net.URL;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+@ActionID(category = "Help", id = "de.telranix.pasw.help.online.OnlineJanipedia")
+@ActionRegistration(displayName = "#CTL_OnlineJanipedia")
+@ActionReference(path = "Menu/Help", position = 170)
 public class OnlineJanipedia implements ActionListener {
 
     @Override

@@ -1,5 +1,9 @@
 package de.telranix.pasw.securityui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.license.core.api.ILicenseManager;
 import de.telranix.pasw.license.impl.base.LicenseManager;
 import de.telranix.pasw.premo.spi.IProjectPremoManager;
@@ -29,6 +33,9 @@ import org.openide.windows.WindowManager;
  * licensed, an admin user is logged in and a user session exists, and the window is closed
  * whenever the action becomes disabled.
  */
+@ActionID(category = "Security", id = "de.telranix.pasw.securityui.actions.ActiveDirectoryAction")
+@ActionRegistration(displayName = "#CTL_NbActiveDirectoryAction", lazy = false)
+@ActionReference(path = "Menu/Window", position = 1550)
 public final class ActiveDirectoryAction extends TopComponentOpenCloseAction {
     
     private static final String ICON = "de/telranix/pasw/securityui/users_relation.png";

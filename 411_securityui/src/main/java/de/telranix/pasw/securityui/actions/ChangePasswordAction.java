@@ -1,5 +1,9 @@
 package de.telranix.pasw.securityui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import com.google.common.base.Joiner;
 
 import de.telranix.pasw.security.exceptions.AuthorizationException;
@@ -35,6 +39,9 @@ import org.openide.util.WeakListeners;
  * Changes the password of the logged-in user. It is disabled while Active Directory is the active
  * realm.
  */
+@ActionID(category = "Security", id = "de.telranix.pasw.securityui.actions.ChangePasswordAction")
+@ActionRegistration(displayName = "#CTL_ChangePasswordAction", lazy = false)
+@ActionReference(path = "Menu/Window", position = 1530)
 public class ChangePasswordAction extends AbstractAction implements ContextAwareAction {
 
     private PropertyChangeListenerImpl m_PropertyChangeListenerImpl = new PropertyChangeListenerImpl();

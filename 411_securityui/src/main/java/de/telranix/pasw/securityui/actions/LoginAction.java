@@ -1,5 +1,9 @@
 package de.telranix.pasw.securityui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.security.spi.ISecurityManager;
 import de.telranix.pasw.security.spi.ISecurityState;
 import de.telranix.pasw.security.spi.ISubject;
@@ -22,6 +26,9 @@ import org.openide.util.WeakListeners;
 /**
  * The Login action
  */
+@ActionID(category = "Security", id = "de.telranix.pasw.securityui.actions.LoginAction")
+@ActionRegistration(displayName = "#CTL_LoginAction", lazy = false)
+@ActionReference(path = "Menu/Window", position = 1510)
 public class LoginAction extends AbstractAction implements ActionListener, ContextAwareAction {
 
     /**

@@ -1,5 +1,9 @@
 package de.telranix.pasw.securityui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.security.spi.ISecurityManager;
 import de.telranix.pasw.security.spi.ISecurityProvider;
 import de.telranix.pasw.security.spi.ISubject;
@@ -19,6 +23,9 @@ import org.openide.util.ContextAwareAction;
 import org.openide.util.Lookup;
 import org.openide.util.WeakListeners;
 
+@ActionID(category = "Security", id = "de.telranix.pasw.securityui.actions.LogoutAction")
+@ActionRegistration(displayName = "#CTL_LogoutAction", lazy = false)
+@ActionReference(path = "Menu/Window", position = 1520)
 public final class LogoutAction extends AbstractAction implements ActionListener, ContextAwareAction {
 
     /**

@@ -1,5 +1,9 @@
 package de.telranix.pasw.securityui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.security.exceptions.SecurityRealmException;
 import de.telranix.pasw.security.spi.ISecurityManager;
 import de.telranix.pasw.security.spi.ISecurityRealm;
@@ -33,6 +37,9 @@ import org.openide.windows.WindowManager;
  * user management permissions, a security realm is present and the Active Directory check on that
  * realm passes.
  */
+@ActionID(category = "Security", id = "de.telranix.pasw.securityui.actions.UserManagementAction")
+@ActionRegistration(displayName = "#CTL_NbUserManagmentAction", lazy = false)
+@ActionReference(path = "Menu/Window", position = 1540)
 public final class UserManagementAction extends TopComponentOpenCloseAction {
     private static final String ICON = "de/telranix/pasw/securityui/users4_edit.png";
     

@@ -21,6 +21,8 @@ import org.netbeans.swing.outline.Outline;
 import org.openide.explorer.ExplorerManager;
 import org.openide.explorer.view.OutlineView;
 import org.openide.nodes.Node;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.windows.TopComponent;
 
 /**
@@ -28,6 +30,10 @@ import org.openide.windows.TopComponent;
  *
  */
 @TopComponent.Description(preferredID = "SecurityLogTopComponent", iconBase = "de/telranix/pasw/securityui/history.png", persistenceType = TopComponent.PERSISTENCE_NEVER)
+@TopComponent.Registration(mode = "editor", openAtStartup = false)
+@ActionID(category = "Window", id = "de.telranix.pasw.securityui.overview.SecurityLogTopComponent")
+@ActionReference(path = "Menu/Window", position = 1570)
+@TopComponent.OpenActionRegistration(displayName = "#CTL_SecurityLogAction", preferredID = "SecurityLogTopComponent")
 public final class SecurityLogTopComponent extends TopComponent implements ExplorerManager.Provider
 {
 

@@ -4,6 +4,8 @@ import de.telranix.pasw.securityui.panels.CurrentSecurityConf;
 
 import java.awt.BorderLayout;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.windows.TopComponent;
 
 /**
@@ -11,6 +13,10 @@ import org.openide.windows.TopComponent;
  * logged in user.
  */
 @TopComponent.Description(preferredID = "SecurityOverviewTopComponent", persistenceType = TopComponent.PERSISTENCE_NEVER)
+@TopComponent.Registration(mode = "editor", openAtStartup = false)
+@ActionID(category = "Window", id = "de.telranix.pasw.securityui.overview.SecurityOverviewTopComponent")
+@ActionReference(path = "Menu/Window", position = 1500, separatorBefore = 1495)
+@TopComponent.OpenActionRegistration(displayName = "#CTL_SecurityOverviewAction", preferredID = "SecurityOverviewTopComponent")
 public final class SecurityOverviewTopComponent extends TopComponent
 {
 

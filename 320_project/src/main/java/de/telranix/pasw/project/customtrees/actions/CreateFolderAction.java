@@ -5,10 +5,21 @@ import de.telranix.pasw.project.customtrees.cookies.ICreateFolderCookie;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionReferences;
+import org.openide.awt.ActionRegistration;
+
 /**************************************************************************//**
  * Aktion auf Knoten fuer Projektbaeume
  * welche die Moeglichkeit bieten, einen neuen Ordner eines Projektbaums zu erstellen.
  ******************************************************************************/
+@ActionID(category = "CustomTrees", id = "de.telranix.pasw.project.customtrees.actions.CreateFolderAction")
+@ActionRegistration(displayName = "#CTL_CreateFolderAction")
+@ActionReferences({
+    @ActionReference(path = "NodeActions/CustomTrees", position = 200, separatorBefore = 150),
+    @ActionReference(path = "NodeActions/CustomTreesFolder", position = 200, separatorBefore = 150)
+})
 public class CreateFolderAction implements ActionListener
 {
   /**

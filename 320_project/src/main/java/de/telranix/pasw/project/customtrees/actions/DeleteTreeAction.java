@@ -5,10 +5,17 @@ import de.telranix.pasw.project.customtrees.cookies.IDeleteTreeCookie;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 /**************************************************************************//**
  * Aktion auf Knoten fuer Projektbaeume, welche die Moeglichkeit bietet, einen
  * Projektbaum zu loeschen.
  ******************************************************************************/
+@ActionID(category = "CustomTrees", id = "de.telranix.pasw.project.customtrees.actions.DeleteTreeAction")
+@ActionRegistration(displayName = "#CTL_DeleteTreeAction")
+@ActionReference(path = "NodeActions/CustomTrees", position = 500, separatorBefore = 450)
 public class DeleteTreeAction implements ActionListener
 {
   /**

@@ -10,6 +10,10 @@ import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionReferences;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.Lookup;
 import org.openide.util.LookupEvent;
@@ -17,6 +21,12 @@ import org.openide.util.LookupListener;
 import org.openide.util.WeakListeners;
 import org.openide.util.actions.Presenter;
 
+@ActionID(category = "CustomTrees", id = "de.telranix.pasw.project.customtrees.actions.SortChildrenAction")
+@ActionRegistration(displayName = "#CTL_SortChildrenAction", lazy = false)
+@ActionReferences({
+    @ActionReference(path = "NodeActions/CustomTrees", position = 400),
+    @ActionReference(path = "NodeActions/CustomTreesFolder", position = 400)
+})
 public class SortChildrenAction extends AbstractAction implements ContextAwareAction, Presenter.Popup
 {
   /**

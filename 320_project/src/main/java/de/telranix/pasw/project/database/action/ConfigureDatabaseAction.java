@@ -13,7 +13,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 import org.netbeans.api.project.Project;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 
+@ActionID(category = "Database", id = "de.telranix.pasw.project.database.action.ConfigureDatabaseAction")
+@ActionRegistration(displayName = "#CTL_ConfigureDatabaseAction")
+@ActionReference(path = "Database/Actions", position = 100)
 public class ConfigureDatabaseAction extends AbstractAction {
     private final Project m_Context;
     

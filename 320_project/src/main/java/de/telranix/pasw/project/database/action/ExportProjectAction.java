@@ -31,6 +31,9 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.netbeans.api.project.Project;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.filesystems.FileObject;
@@ -38,6 +41,9 @@ import org.openide.filesystems.FileStateInvalidException;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 
+@ActionID(category = "Database", id = "de.telranix.pasw.project.database.action.ExportProjectAction")
+@ActionRegistration(displayName = "#CTL_ExportProjectAction")
+@ActionReference(path = "Database/Actions", position = 200)
 public class ExportProjectAction extends AbstractAction {
 
     private static final String ZIP_EXTENSION = ".zip";

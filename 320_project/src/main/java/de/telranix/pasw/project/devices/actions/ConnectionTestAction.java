@@ -10,6 +10,10 @@ import java.util.stream.Collectors;
 
 import javax.swing.Action;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionReferences;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.ImageUtilities;
 import org.openide.util.Lookup;
@@ -17,6 +21,12 @@ import org.openide.util.Lookup;
 /**
  * Aktion, welche einen nochmalige Prüfung der Kommunikation ermöglicht.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.ConnectionTestAction")
+@ActionRegistration(displayName = "#ConnectionTestAction.Title", lazy = false)
+@ActionReferences({
+    @ActionReference(path = "NodeActions/DeviceDataNode", position = 400),
+    @ActionReference(path = "TCToolbars/DeviceOverView", position = 300)
+})
 public class ConnectionTestAction extends AbstractActionTemplate<IConnectionTestCookie> implements ContextAwareAction
 {
 

@@ -8,6 +8,9 @@ import java.util.Collection;
 import javax.swing.Action;
 import javax.swing.SwingWorker;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.Lookup;
 
@@ -15,6 +18,9 @@ import org.openide.util.Lookup;
  * Action bound to the ICopyDeviceCookie instances in the current selection;
  * createContextAwareInstance gives an instance bound to another Lookup.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.CopyDeviceAction")
+@ActionRegistration(displayName = "#CopyDeviceAction_Title", lazy = false)
+@ActionReference(path = "NodeActions/DeviceDataNode", position = 1100, separatorBefore = 1050)
 public class CopyDeviceAction extends AbstractActionTemplate<ICopyDeviceCookie> implements ContextAwareAction {
 
     public CopyDeviceAction() {

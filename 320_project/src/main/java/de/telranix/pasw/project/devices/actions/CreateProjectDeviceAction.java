@@ -7,6 +7,10 @@ import java.util.Collection;
 
 import javax.swing.Action;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionReferences;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.ImageUtilities;
 import org.openide.util.Lookup;
@@ -14,6 +18,12 @@ import org.openide.util.Lookup;
 /**
  * Aktion welche einen Assistenten öffnet um auf der Datenquelle ein Geräteobjekt mit einer Datei zu verknüpfen.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.CreateProjectDeviceAction")
+@ActionRegistration(displayName = "#CreateProjectDeviceAction.Title", lazy = false)
+@ActionReferences({
+    @ActionReference(path = "NodeActions/IconDirNode", position = 200),
+    @ActionReference(path = "NodeActions/ByTypeNode", position = 200)
+})
 public class CreateProjectDeviceAction extends AbstractActionTemplate<ICreateNewDeviceCookie> implements ContextAwareAction
 {
 

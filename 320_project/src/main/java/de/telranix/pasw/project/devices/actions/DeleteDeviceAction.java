@@ -7,6 +7,9 @@ import java.util.Collection;
 
 import javax.swing.Action;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.ImageUtilities;
 import org.openide.util.Lookup;
@@ -15,6 +18,9 @@ import org.openide.util.Lookup;
  * Action that deletes every selected device. Any non-empty selection enables it, including several
  * devices at once.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.DeleteDeviceAction")
+@ActionRegistration(displayName = "#DeleteDeviceAction.Title", lazy = false)
+@ActionReference(path = "NodeActions/DeviceDataNode", position = 1200)
 public class DeleteDeviceAction extends AbstractActionTemplate<IDeleteDeviceCookie> implements ContextAwareAction
 {
 

@@ -16,6 +16,9 @@ import java.util.stream.Collectors;
 import javax.swing.Action;
 import javax.swing.JFileChooser;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.Lookup;
 
@@ -23,6 +26,9 @@ import org.openide.util.Lookup;
  * Writes a device state report to a JSON file the user picks, one per selected device, from the
  * device's default analytics input.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.DeviceStateReportAction")
+@ActionRegistration(displayName = "#DeviceStateReportAction_Title", lazy = false)
+@ActionReference(path = "NodeActions/DeviceDataNode", position = 900, separatorBefore = 850)
 public class DeviceStateReportAction extends AbstractActionTemplate<IDeviceStateReportCookie> implements ContextAwareAction {
 
     public DeviceStateReportAction() {

@@ -20,6 +20,9 @@ import javax.swing.JFileChooser;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.Lookup;
 
@@ -27,6 +30,9 @@ import org.openide.util.Lookup;
  * Like DeviceStateReportAction, but the analytics input JSON comes from a file the user picks
  * instead of the device default.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.DeviceStateReportSelectableInputAction")
+@ActionRegistration(displayName = "#DeviceStateReportSelectableInputAction_Title", lazy = false)
+@ActionReference(path = "NodeActions/DeviceDataNode", position = 910)
 public class DeviceStateReportSelectableInputAction extends AbstractActionTemplate<IDeviceStateReportCookie> implements ContextAwareAction {
 
     public DeviceStateReportSelectableInputAction() {

@@ -14,6 +14,9 @@ import java.util.Optional;
 
 import javax.swing.Action;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.ImageUtilities;
 import org.openide.util.Lookup;
@@ -22,6 +25,9 @@ import org.openide.util.Lookup;
  * Opens the old Swing configuration dialog for a device whose DeCo is active for desktop. Shown
  * only when a system property turns the feature on.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.ForcedSwingConfigureAction")
+@ActionRegistration(displayName = "#ForcedSwingConfigureAction_Title", lazy = false)
+@ActionReference(path = "NodeActions/DeviceDataNode", position = 250)
 public final class ForcedSwingConfigureAction extends AbstractActionTemplate<IConfigureCookie> implements ContextAwareAction {
     private static final String ICON_PATH = "nbresloc:/de/telranix/pasw/project/images/Geraet_Konfiguration48.png";
     private static final Image ICON = ImageUtilities.loadImage(ICON_PATH, false);

@@ -7,6 +7,10 @@ import java.util.Collection;
 
 import javax.swing.Action;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionReferences;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.ImageUtilities;
 import org.openide.util.Lookup;
@@ -14,6 +18,12 @@ import org.openide.util.Lookup;
 /**
  * Aktion, welche eine alternative Kommunikationsverbindung einrichten kann.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.ReconfigureConnectionAction")
+@ActionRegistration(displayName = "#ReconfigureConnectionAction.Title", lazy = false)
+@ActionReferences({
+    @ActionReference(path = "NodeActions/DeviceDataNode", position = 500),
+    @ActionReference(path = "TCToolbars/DeviceOverView", position = 400)
+})
 public class ReconfigureConnectionAction extends AbstractActionTemplate<IReconfigureConnectionCookie> implements ContextAwareAction
 {
 

@@ -7,6 +7,9 @@ import java.util.Collection;
 
 import javax.swing.Action;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.Lookup;
 
@@ -14,6 +17,9 @@ import org.openide.util.Lookup;
  * Aktion welche bisherigen "Aus"-Setzen von SetDeviceOfflineAction rückgängig macht.
  * @see de.telranix.pasw.project.devices.actions.SetDeviceOfflineAction
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.SetDeviceOnlineAction")
+@ActionRegistration(displayName = "#SetDeviceOnlineAction.Title", lazy = false)
+@ActionReference(path = "NodeActions/DeviceDataNode", position = 700, separatorBefore = 650)
 public class SetDeviceOnlineAction extends AbstractActionTemplate<IDeviceOnlineCookie> implements ContextAwareAction
 {
 

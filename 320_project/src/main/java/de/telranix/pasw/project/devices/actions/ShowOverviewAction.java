@@ -10,12 +10,25 @@ import java.util.Collection;
 import javax.swing.Action;
 
 import org.netbeans.api.project.Project;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionReferences;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.Lookup;
 
 /**
  * Action that opens the overview of the project owning the selected element.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.ShowOverviewAction")
+@ActionRegistration(displayName = "#ShowOverviewActionAction.Title", lazy = false)
+@ActionReferences({
+    @ActionReference(path = "NodeActions/DeviceDataNode", position = 100),
+    @ActionReference(path = "NodeActions/IconDirNode", position = 100),
+    @ActionReference(path = "NodeActions/ByTypeNode", position = 100),
+    @ActionReference(path = "NodeActions/CustomTrees", position = 100),
+    @ActionReference(path = "NodeActions/CustomTreesFolder", position = 100)
+})
 public class ShowOverviewAction extends AbstractActionTemplate<IOverviewCookie> implements ContextAwareAction
 {
 

@@ -7,6 +7,8 @@ import java.util.Collection;
 
 import javax.swing.Action;
 
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionReferences;
 import org.openide.awt.ActionID;
 import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
@@ -21,6 +23,10 @@ import org.openide.util.NbBundle.Messages;
 @ActionID(category = "DevicesSync", id = "de.telranix.pasw.project.devices.actions.SynchronizeAction")
 @ActionRegistration(
 		displayName = "#CTL_SynchronizeAction", lazy = false)
+@ActionReferences({
+    @ActionReference(path = "NodeActions/DeviceDataNode", position = 300),
+    @ActionReference(path = "TCToolbars/DeviceOverView", position = 200)
+})
 public final class SynchronizeAction extends AbstractActionTemplate<ISynchronizeCookie> implements ContextAwareAction {
 	
 	private static final String ICON_PATH = "de/telranix/pasw/project/images/Geraet_Speicher_auslesen_48.png";

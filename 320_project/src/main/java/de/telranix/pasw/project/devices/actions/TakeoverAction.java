@@ -17,6 +17,9 @@ import javax.swing.Action;
 import javax.swing.SwingWorker;
 
 import org.netbeans.api.project.Project;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.util.ContextAwareAction;
@@ -25,6 +28,9 @@ import org.openide.util.Lookup;
 /**
  * Action that calls the takeover() method on {@link ITakeoverCookie}s
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.TakeoverAction")
+@ActionRegistration(displayName = "#CTL_Takeover", lazy = false)
+@ActionReference(path = "NodeActions/DeviceDataNode", position = 1010)
 public final class TakeoverAction extends AbstractActionTemplate<ITakeoverCookie> implements ContextAwareAction {
 	
 	public TakeoverAction() {

@@ -26,6 +26,7 @@ import javax.swing.Action;
 import javax.swing.SwingWorker;
 
 import org.netbeans.api.project.Project;
+import org.openide.awt.ActionReference;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.WizardDescriptor;
@@ -41,6 +42,7 @@ import org.openide.util.Utilities;
 @ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.TransferAction")
 @ActionRegistration(
 		displayName = "#CTL_TransferAction")
+@ActionReference(path = "NodeActions/DeviceDataNode", position = 1000, separatorBefore = 950)
 public final class TransferAction extends AbstractActionTemplate<ITransferCookie> implements ContextAwareAction {
 	
 	private final Lookup m_Lookup;

@@ -7,6 +7,9 @@ import java.util.Collection;
 
 import javax.swing.Action;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.ContextAwareAction;
 import org.openide.util.ImageUtilities;
 import org.openide.util.Lookup;
@@ -14,6 +17,9 @@ import org.openide.util.Lookup;
 /**
  * Refreshes the structure of every selected device, one after another on the calling thread.
  */
+@ActionID(category = "Device", id = "de.telranix.pasw.project.devices.actions.UpdateDeviceStructureAction")
+@ActionRegistration(displayName = "#UpdateDeviceStructureAction_Title", lazy = false)
+@ActionReference(path = "NodeActions/DeviceDataNode", position = 800)
 public class UpdateDeviceStructureAction extends AbstractActionTemplate<IDeviceStructureCookie> implements ContextAwareAction {
     private static final String ICON_PATH = "nbresloc:/de/telranix/pasw/project/ui/images/refresh48.png";
     /**

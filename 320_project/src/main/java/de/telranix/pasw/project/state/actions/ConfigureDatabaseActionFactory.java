@@ -4,6 +4,7 @@ import de.telranix.pasw.project.api.state.IStateAction;
 import de.telranix.pasw.project.base.state.actions.IConfigureDatabaseActionFactory;
 
 import org.netbeans.api.project.Project;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Factory for ShowConfigureDatabaseAction.
@@ -12,6 +13,7 @@ import org.netbeans.api.project.Project;
  * @see ShowConfigureDatabaseAction
  *
  */
+@ServiceProvider(service = IConfigureDatabaseActionFactory.class, path = "IProject/state/actions")
 public class ConfigureDatabaseActionFactory implements IConfigureDatabaseActionFactory {
 
     /**

@@ -3,6 +3,7 @@ package de.telranix.pasw.project.state.actions;
 import de.telranix.pasw.project.api.state.IStateAction;
 import de.telranix.pasw.project.base.password.IPasswordChecker;
 import de.telranix.pasw.project.base.state.actions.IEnterPasswordActionFactory;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Factory for EnterPasswordAction.
@@ -10,6 +11,7 @@ import de.telranix.pasw.project.base.state.actions.IEnterPasswordActionFactory;
  * @see IEnterPasswordActionFactory
  * @see IPasswordChecker
  */
+@ServiceProvider(service = IEnterPasswordActionFactory.class, path = "IProject/state/actions")
 public class EnterPasswordActionFactory implements IEnterPasswordActionFactory {
 
     /**

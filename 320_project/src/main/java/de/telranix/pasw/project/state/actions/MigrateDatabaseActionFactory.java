@@ -4,6 +4,7 @@ import de.telranix.pasw.project.api.state.IStateAction;
 import de.telranix.pasw.project.base.state.actions.IMigrateDatabaseActionFactory;
 
 import org.netbeans.api.project.Project;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Instance of IMigrateDatabaseActionFactory.
@@ -11,6 +12,7 @@ import org.netbeans.api.project.Project;
  * @see IMigrateDatabaseActionFactory
  * @see IStateAction
  */
+@ServiceProvider(service = IMigrateDatabaseActionFactory.class, path = "IProject/state/actions")
 public class MigrateDatabaseActionFactory implements IMigrateDatabaseActionFactory {
 
     /**

@@ -2,6 +2,7 @@ package de.telranix.pasw.project.state.actions;
 
 import de.telranix.pasw.project.api.state.IStateAction;
 import de.telranix.pasw.project.base.state.actions.IRealmOverviewActionFactory;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Default implementation for IRealmOverviewActionFactory
@@ -9,6 +10,7 @@ import de.telranix.pasw.project.base.state.actions.IRealmOverviewActionFactory;
  * @see IStateAction
  * @see ShowRealmOverviewAction
  */
+@ServiceProvider(service = IRealmOverviewActionFactory.class, path = "IProject/state/actions")
 public class RealmOverviewActionFactory implements IRealmOverviewActionFactory {
 
     /**

@@ -2,6 +2,7 @@ package de.telranix.pasw.project.state.actions;
 
 import de.telranix.pasw.project.api.state.IStateAction;
 import de.telranix.pasw.project.base.state.actions.IUpgradeGridVisActionFactory;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Factory for UpgradeGridVisAction.
@@ -9,6 +10,7 @@ import de.telranix.pasw.project.base.state.actions.IUpgradeGridVisActionFactory;
  * @see IUpgradeGridVisActionFactory
  * @see UpgradeGridVisAction
  */
+@ServiceProvider(service = IUpgradeGridVisActionFactory.class, path = "IProject/state/actions")
 public class UpgradeGridVisActionFactory implements IUpgradeGridVisActionFactory {
 
     /**

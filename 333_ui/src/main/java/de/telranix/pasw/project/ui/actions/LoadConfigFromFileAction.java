@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.ui.cookies.ConfigLoadFromFileCookie;
 import de.telranix.pasw.project.ui.tools.ResourceTool;
 import de.telranix.pasw.ui.DefaultFileChooser;
@@ -14,6 +18,9 @@ import java.util.logging.Logger;
  * Action zum laden von Konfiguration aus einer Datei
  * 
  */
+@ActionID(category = "Config", id = "de.telranix.pasw.project.ui.actions.LoadConfigFromFileAction")
+@ActionRegistration(displayName = "#CTL_LoadConfigFromFileAction")
+@ActionReference(path = "TCToolbars/DeviceConfiguration", position = 500)
 public class LoadConfigFromFileAction implements ActionListener
 {
 	/**

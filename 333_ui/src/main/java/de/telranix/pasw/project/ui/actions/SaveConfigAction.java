@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.ui.cookies.ConfigSaveCookie;
 
 import java.awt.event.ActionEvent;
@@ -13,6 +17,9 @@ import org.openide.util.Exceptions;
  * Action zum Transmit der Konfigurationsdaten
  * 
  */
+@ActionID(category = "Config", id = "de.telranix.pasw.project.ui.actions.SaveConfigAction")
+@ActionRegistration(displayName = "#CTL_SaveConfigAction")
+@ActionReference(path = "TCToolbars/DeviceConfiguration", position = 200)
 public class SaveConfigAction implements ActionListener
 {
 	private final ConfigSaveCookie m_Context;

@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.tools.filechooser.filenamechooser.FileNameChooserByFileChooser;
 import de.telranix.pasw.project.ui.cookies.ConfigSaveToFileCookie;
 import de.telranix.pasw.project.ui.tools.ResourceTool;
@@ -15,6 +19,9 @@ import java.util.logging.Logger;
  * Action zum exportieren der aktuellen Geräte Konfiguration
  * 
  */
+@ActionID(category = "Config", id = "de.telranix.pasw.project.ui.actions.SaveConfigToFileAction")
+@ActionRegistration(displayName = "#CTL_SaveConfigToFileAction")
+@ActionReference(path = "TCToolbars/DeviceConfiguration", position = 400)
 public class SaveConfigToFileAction implements ActionListener
 {
 	private final ConfigSaveToFileCookie m_Context;

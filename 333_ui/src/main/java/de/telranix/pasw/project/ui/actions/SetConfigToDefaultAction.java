@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.ui.cookies.SetConfigDefaultCookie;
 import de.telranix.pasw.project.ui.tools.ResourceTool;
 
@@ -13,6 +17,9 @@ import org.openide.NotifyDescriptor;
  * Action zum zurücksetzen der Geräte-Konfiguration auf die Werkseinstellungen
  * 
  */
+@ActionID(category = "Config", id = "de.telranix.pasw.project.ui.actions.SetConfigToDefaultAction")
+@ActionRegistration(displayName = "#CTL_SetConfigToDefaultAction")
+@ActionReference(path = "TCToolbars/DeviceConfiguration", position = 600)
 public class SetConfigToDefaultAction implements ActionListener
 {
 	private final SetConfigDefaultCookie m_Context;

@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.ui.cookies.ConfigSaveManyCookie;
 
 import java.awt.event.ActionEvent;
@@ -10,6 +14,9 @@ import java.awt.event.ActionListener;
  * Action zum transmit der Konfigurationsdaten an alle Projekt Devices
  * 
  */
+@ActionID(category = "Config", id = "de.telranix.pasw.project.ui.actions.TransmitConfigManyAction")
+@ActionRegistration(displayName = "#CTL_TransmitConfigManyAction")
+@ActionReference(path = "TCToolbars/DeviceConfiguration", position = 300)
 public class TransmitConfigManyAction implements ActionListener
 {
 	private final ConfigSaveManyCookie m_Context;

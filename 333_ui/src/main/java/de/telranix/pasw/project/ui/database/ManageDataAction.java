@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.database;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import com.google.common.base.Predicates;
 import com.google.common.collect.Iterables;
 
@@ -48,6 +52,9 @@ import org.openide.util.HelpCtx;
 /**
  * Action zum starten des Wizard welcher die Geräte Verwaltung (löschen) ermöglicht
  */
+@ActionID(category = "Project", id = "de.telranix.pasw.project.ui.database.ManageDataAction")
+@ActionRegistration(displayName = "#CTL_ManageDataAction")
+@ActionReference(path = "MyProjectsTab", position = 520)
 public final class ManageDataAction implements ActionListener {
 	/**
 	 * Der Gerätemanager welcher für die Löschoperationen verwendet wird

@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.database;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.security.DatabaseOptimizePermission;
@@ -22,6 +26,9 @@ import org.openide.util.Exceptions;
  * thread after the user has confirmed it.
  *
  */
+@ActionID(category = "Project", id = "de.telranix.pasw.project.ui.database.OptimizeDatabaseAction")
+@ActionRegistration(displayName = "#CTL_OptimizeDatabaseAction")
+@ActionReference(path = "MyProjectsTab", position = 510)
 public final class OptimizeDatabaseAction implements ActionListener {
 
     /**

@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.databasecopy;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.database.security.DatabaseImportPermission;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.impl.base.times.TimeRange;
@@ -40,6 +44,9 @@ import org.openide.util.WeakListeners;
  *
  *
  */
+@ActionID(category = "Project", id = "de.telranix.pasw.project.ui.databasecopy.CopyDatabaseAction")
+@ActionRegistration(displayName = "#importDatabase", lazy = false)
+@ActionReference(path = "MyProjectsTab", position = 500)
 public final class CopyDatabaseAction extends AbstractAction implements ContextAwareAction, LookupListener {
 
     /**

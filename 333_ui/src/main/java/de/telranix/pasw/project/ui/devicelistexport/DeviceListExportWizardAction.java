@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.devicelistexport;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.devices.csv.CSV;
 import de.telranix.pasw.project.ui.devicelistimport.DeviceListImportWizardAction;
 import de.telranix.pasw.project.ui.tools.ResourceTool;
@@ -31,6 +35,9 @@ import org.openide.util.NbPreferences;
 /**
  * Opens the single-step export wizard and, after Finish, writes the CSV in the background.
  */
+@ActionID(category = "Tools", id = "de.telranix.pasw.project.ui.devicelistexport.DeviceListExportWizardAction")
+@ActionRegistration(displayName = "de.telranix.pasw.project.ui.resources.project-ui#ExportDeviceList.Action")
+@ActionReference(path = "Menu/Devices", position = 50200)
 public final class DeviceListExportWizardAction implements ActionListener {
 
 	private static final String EXPORT_LAST_DIR = "DeviceListImportExport.LastDir";

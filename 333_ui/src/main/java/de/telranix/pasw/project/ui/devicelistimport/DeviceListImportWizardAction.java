@@ -1,5 +1,8 @@
 package de.telranix.pasw.project.ui.devicelistimport;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.database.featurecore.IFeature;
 import de.telranix.pasw.database.featurecore.IFeatureProvider;
 import de.telranix.pasw.database.featureimpl.DefaultFeature;
@@ -46,6 +49,8 @@ import org.openide.util.NbPreferences;
  * Opens the device list import wizard, saves the chosen options as module preferences for the next
  * run, and starts a background import once the wizard is finished.
  */
+@ActionID(category = "Tools", id = "de.telranix.pasw.project.ui.devicelistimport.DeviceListImportWizardAction")
+@ActionRegistration(displayName = "de.telranix.pasw.project.ui.resources.project-ui#ImportDeviceList.Action")
 final public class DeviceListImportWizardAction implements ActionListener {
     private static final String IMPORT_LAST_DIR = "DeviceListImportExport.LastDir"; //NOI18N
     private static final String IMPORT_LAST_FILE = "DeviceListImportExport.LastFile"; //NOI18N

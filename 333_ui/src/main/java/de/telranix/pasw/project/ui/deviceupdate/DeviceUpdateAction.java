@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.deviceupdate;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.ui.deviceupdate.projects.ProjectTools;
 import de.telranix.pasw.project.ui.deviceupdate.wizard.UpdateDeviceWizardPanel1;
 import de.telranix.pasw.project.ui.deviceupdate.wizard.UpdateDeviceWizardPanel2;
@@ -24,6 +28,9 @@ import org.openide.NotifyDescriptor;
 import org.openide.WizardDescriptor;
 import org.openide.util.NbPreferences;
 
+@ActionID(category = "Devices", id = "de.telranix.pasw.project.ui.deviceupdate.DeviceUpdateAction")
+@ActionRegistration(displayName = "#CTL_DeviceUpdateAction")
+@ActionReference(path = "Menu/Devices", position = 50300)
 public class DeviceUpdateAction implements ActionListener {
 
     private static final String UPGRADE_LAST_DIR = "DeviceUpgradePanel.LastDir";

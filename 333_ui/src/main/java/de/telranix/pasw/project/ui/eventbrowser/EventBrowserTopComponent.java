@@ -13,6 +13,8 @@ import java.util.Properties;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.windows.TopComponent;
@@ -24,6 +26,12 @@ import org.openide.windows.TopComponent;
         preferredID = EventBrowserTopComponent.PREFERRED_ID,
         iconBase = "de/telranix/pasw/project/ui/eventbrowser/icon_eventbrowser.png",
         persistenceType = TopComponent.PERSISTENCE_NEVER)
+@TopComponent.Registration(mode = "editor", openAtStartup = false)
+@ActionID(category = "Window", id = "de.telranix.pasw.project.ui.eventbrowser.EventBrowserTopComponent")
+@ActionReference(path = "Menu/Window", position = 310)
+@TopComponent.OpenActionRegistration(
+        displayName = "#CTL_OpenEventBrowserTopComponent",
+        preferredID = EventBrowserTopComponent.PREFERRED_ID)
 public class EventBrowserTopComponent extends TopComponent {
 
     /**

@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.installegg;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import static de.telranix.pasw.project.ui.installegg.wizard.InstallEggConstDeclare.EGGNEEDJASICS;
 import static de.telranix.pasw.project.ui.installegg.wizard.InstallEggConstDeclare.EGG_FILE;
 import static de.telranix.pasw.project.ui.installegg.wizard.InstallEggConstDeclare.EGG_FILENAME;
@@ -31,6 +35,9 @@ import org.openide.util.NbPreferences;
  * Starts the install wizard and, only when it is finished, opens the transmit dialog for the
  * chosen file and devices.
  */
+@ActionID(category = "Devices", id = "de.telranix.pasw.project.ui.installegg.InstallEggAction")
+@ActionRegistration(displayName = "#CTL_InstallEggAction")
+@ActionReference(path = "Menu/Devices", position = 50400)
 public class InstallEggAction implements ActionListener
 {
   @Override

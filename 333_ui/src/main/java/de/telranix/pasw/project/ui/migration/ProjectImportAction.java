@@ -1,5 +1,8 @@
 package de.telranix.pasw.project.ui.migration;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.ui.migration.wizard.MigrateProjectWizardPanel1;
 import de.telranix.pasw.project.ui.migration.wizard.MigrateProjectWizardPanel2;
 import de.telranix.pasw.project.ui.tools.ResourceTool;
@@ -36,6 +39,8 @@ import org.openide.util.Lookup;
 /**
  * Imports an old project.
  */
+@ActionID(category = "File", id = "de.telranix.pasw.project.ui.migration.ProjectImportAction")
+@ActionRegistration(displayName = "de.telranix.pasw.project.ui.resources.project-ui#ImportProject.Title")
 public final class ProjectImportAction implements ActionListener
 {
 

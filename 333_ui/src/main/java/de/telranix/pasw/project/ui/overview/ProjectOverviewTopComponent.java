@@ -15,6 +15,8 @@ import java.util.logging.Logger;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
 import org.openide.util.LookupEvent;
@@ -27,6 +29,8 @@ import org.openide.windows.WindowManager;
 /**
  * Top component which displays the overview of the selected node.
  */
+@TopComponent.Description(preferredID = "ProjectOverviewTopComponent",
+        persistenceType = TopComponent.PERSISTENCE_NEVER)
 public final class ProjectOverviewTopComponent extends TopComponent {
     // ------------------------------ Private Statics ------------------------------
 
@@ -81,6 +85,12 @@ public final class ProjectOverviewTopComponent extends TopComponent {
      *
      * @return the singleton instance
      */
+    @TopComponent.Registration(mode = "editor", openAtStartup = false)
+    @ActionID(category = "Window", id = "de.telranix.pasw.project.ui.overview.ProjectOverviewTopComponent")
+    @ActionReference(path = "Menu/Window", position = 290)
+    @TopComponent.OpenActionRegistration(
+            displayName = "de.telranix.pasw.project.ui.resources.project-ui#CTL_ProjectOverviewTopComponent",
+            preferredID = "ProjectOverviewTopComponent")
     public static synchronized ProjectOverviewTopComponent getDefault() {
         // Created lazily on first use; the method is synchronized, so concurrent callers get the
         // same instance.

@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.premo;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import com.google.common.net.UrlEscapers;
@@ -52,6 +56,9 @@ import org.openide.util.Lookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.windows.WindowManager;
 
+@ActionID(category = "Project", id = "de.telranix.pasw.project.ui.premo.OpenPremoWizardAction")
+@ActionRegistration(displayName = "#OpenPremoWizardAction.Open.Action")
+@ActionReference(path = "MyProjectsTab", position = 600)
 public final class OpenPremoWizardAction implements ActionListener {
    private static final Logger LOGGER = Logger.getLogger(OpenPremoWizardAction.class.getName());
 

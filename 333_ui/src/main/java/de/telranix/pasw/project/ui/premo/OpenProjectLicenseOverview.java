@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.premo;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
@@ -19,6 +23,9 @@ import org.openide.util.Lookup;
 /**
  * Opens the license overview of a project.
  */
+@ActionID(category = "Project", id = "de.telranix.pasw.project.ui.premo.OpenProjectLicenseOverview")
+@ActionRegistration(displayName = "#OpenProjectLicenseOverview.Open.Action")
+@ActionReference(path = "MyProjectsTab", position = 610)
 public final class OpenProjectLicenseOverview implements ActionListener {
    private static final Logger LOGGER = Logger.getLogger(OpenProjectLicenseOverview.class.getName());
    /**

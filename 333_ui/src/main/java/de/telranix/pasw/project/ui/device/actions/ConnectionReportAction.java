@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.device.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.printing.ReportService;
 import de.telranix.pasw.project.devices.DeviceDataObject;
 import de.telranix.pasw.project.devices.DeviceParams;
@@ -32,6 +36,9 @@ import org.openide.util.Lookup;
  * Prints a connection report for the selected devices after the user confirms
  * ConnectionTestReportPanel. It is enabled only through a system property.
  */
+@ActionID(category = "Devices", id = "de.telranix.pasw.project.ui.device.actions.ConnectionReportAction")
+@ActionRegistration(displayName = "#CTL_ConnectionReportAction", lazy = false)
+@ActionReference(path = "TCToolbars/DeviceList", position = 400)
 public class ConnectionReportAction extends AbstractActionTemplate<DeviceDataObject> implements ContextAwareAction {
 
     /**

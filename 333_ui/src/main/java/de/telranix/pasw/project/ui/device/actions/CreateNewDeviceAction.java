@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.device.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.ui.tools.ResourceTool;
 
 import java.awt.event.ActionEvent;
@@ -24,6 +28,9 @@ public class CreateNewDeviceAction extends CallableSystemAction {
         // singleton
     }
 
+    @ActionID(category = "Devices", id = "de.telranix.pasw.project.ui.device.actions.CreateNewDeviceAction")
+    @ActionRegistration(displayName = "de.telranix.pasw.project.ui.resources.project-ui#CreateNewDevice.Action", lazy = false)
+    @ActionReference(path = "Actions/Project", position = 100)
     public static CreateNewDeviceAction create() {
         return SINGLETON;
     }

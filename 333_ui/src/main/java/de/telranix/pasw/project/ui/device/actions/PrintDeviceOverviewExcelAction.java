@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.device.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.devices.DeviceDataObject;
 import de.telranix.pasw.project.devices.ExportMode;
 import de.telranix.pasw.project.devices.actions.AbstractActionTemplate;
@@ -31,6 +35,9 @@ import org.openide.util.Lookup;
  * Exports the device overview of the IDeviceListController found in the action context; subclasses
  * choose the format through getExportMode.
  */
+@ActionID(category = "Devices", id = "de.telranix.pasw.project.ui.device.actions.PrintDeviceOverviewExcelAction")
+@ActionRegistration(displayName = "#PrintDeviceOverviewExcelAction.Title", lazy = false)
+@ActionReference(path = "TCToolbars/DeviceList", position = 300)
 public class PrintDeviceOverviewExcelAction extends AbstractActionTemplate<DeviceDataObject> implements ContextAwareAction {
 
     private static final String ICON_PATH = "de/telranix/pasw/project/ui/images/xls_download_48.png";

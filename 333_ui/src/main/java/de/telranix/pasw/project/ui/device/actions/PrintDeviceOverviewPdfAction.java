@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.device.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.devices.ExportMode;
 
 import java.awt.Image;
@@ -13,6 +17,9 @@ import org.openide.util.Lookup;
  * Same export, enablement and context handling as the Excel action; only the format, texts and
  * icon differ.
  */
+@ActionID(category = "Devices", id = "de.telranix.pasw.project.ui.device.actions.PrintDeviceOverviewPdfAction")
+@ActionRegistration(displayName = "#PrintDeviceOverviewPdfAction.Title", lazy = false)
+@ActionReference(path = "TCToolbars/DeviceList", position = 200)
 public class PrintDeviceOverviewPdfAction extends PrintDeviceOverviewExcelAction {
 
     private static final String ICON_PATH = "de/telranix/pasw/project/ui/images/pdf_download_48.png";

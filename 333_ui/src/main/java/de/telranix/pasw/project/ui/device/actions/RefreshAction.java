@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.device.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.project.customtrees.DeleteItemWorker;
@@ -24,6 +28,9 @@ import org.openide.util.Lookup;
 
 /** Refreshes device data by clearing the device cache and updating the project overview.
  * A refresh that is still running is cancelled when a new one is started. */
+@ActionID(category = "Devices", id = "de.telranix.pasw.project.ui.device.actions.RefreshAction")
+@ActionRegistration(displayName = "#RefreshAction_Title", lazy = false)
+@ActionReference(path = "TCToolbars/DeviceList", position = 100)
 public final class RefreshAction extends AbstractActionTemplate<IDeviceCacheCookie> implements ContextAwareAction {
 
     private static final String ICON_PATH = "nbresloc:/de/telranix/pasw/project/ui/images/refresh48.png";

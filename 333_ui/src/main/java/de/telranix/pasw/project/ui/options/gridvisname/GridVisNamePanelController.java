@@ -14,6 +14,13 @@ import org.openide.util.Lookup;
  * Bridges the options dialog and GridVisNamePanel, and reports edits through PROP_CHANGED and
  * PROP_VALID.
  */
+@OptionsPanelController.SubRegistration(
+        location = "CommonOptions",
+        id = "GridvisName",
+        position = 100,
+        displayName = "#AdvancedOption_DisplayName_GridvisName",
+        keywords = "#AdvancedOption_Keywords_GridvisName",
+        keywordsCategory = "CommonOptions/GridvisName")
 public final class GridVisNamePanelController extends OptionsPanelController
 {
 

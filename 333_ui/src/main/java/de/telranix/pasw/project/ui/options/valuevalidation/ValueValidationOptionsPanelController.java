@@ -14,6 +14,13 @@ import org.openide.util.Lookup;
  * Bridges the options dialog and ValueValidationPanel, and reports edits through PROP_CHANGED and
  * PROP_VALID.
  */
+@OptionsPanelController.SubRegistration(
+        location = "CommonOptions",
+        id = "ValueValidation",
+        position = 300,
+        displayName = "#AdvancedOption_DisplayName_ValueValidation",
+        keywords = "#AdvancedOption_Keywords_ValueValidation",
+        keywordsCategory = "CommonOptions/ValueValidation")
 public final class ValueValidationOptionsPanelController extends OptionsPanelController
 {
 

@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.device.gsd.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.ui.device.gsd.configuration.GSDConfiguration;
 
 import java.awt.event.ActionEvent;
@@ -8,6 +12,9 @@ import java.awt.event.ActionListener;
 /**
  * Resets the given configuration through its clear(). The event itself is not used.
  */
+@ActionID(category = "Config", id = "de.telranix.pasw.project.ui.device.gsd.actions.ResetGSDConfigurationAction")
+@ActionRegistration(displayName = "#CTL_ResetGSDConfigurationAction")
+@ActionReference(path = "TCToolbars/GSDCreator", position = 300)
 public final class ResetGSDConfigurationAction implements ActionListener {
 
     private final GSDConfiguration m_Context;

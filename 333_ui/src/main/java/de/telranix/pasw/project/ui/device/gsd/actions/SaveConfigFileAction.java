@@ -1,5 +1,9 @@
 package de.telranix.pasw.project.ui.device.gsd.actions;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
+
 import de.telranix.pasw.project.ui.device.gsd.configuration.GSDConfiguration;
 
 import java.awt.event.ActionEvent;
@@ -14,6 +18,9 @@ import org.apache.commons.configuration.PropertiesConfiguration;
 /**
  * Action to save the configuration in a file.
  */
+@ActionID(category = "Config", id = "de.telranix.pasw.project.ui.device.gsd.actions.SaveConfigFileAction")
+@ActionRegistration(displayName = "#CTL_SaveConfigFileAction")
+@ActionReference(path = "TCToolbars/GSDCreator", position = 100)
 public final class SaveConfigFileAction implements ActionListener {
 
     /** The GSD configuration */

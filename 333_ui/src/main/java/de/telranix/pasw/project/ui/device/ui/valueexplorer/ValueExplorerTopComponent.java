@@ -25,6 +25,8 @@ import javax.swing.JToggleButton;
 import javax.swing.SwingWorker;
 
 import org.netbeans.api.settings.FactoryMethod;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.nodes.Node;
@@ -83,6 +85,11 @@ public final class ValueExplorerTopComponent extends TopComponent implements Loo
      *
      * @return the singleton instance
      */
+    @TopComponent.Registration(mode = "explorer", openAtStartup = false)
+    @ActionID(category = "Window", id = "de.telranix.pasw.project.ui.device.ui.valueexplorer.ValueExplorerTopComponent")
+    @ActionReference(path = "Menu/Window", position = 300)
+    @TopComponent.OpenActionRegistration(displayName = "#CTL_ValueExplorerAction",
+                     preferredID = ValueExplorerTopComponent.PREFERRED_ID)
     public static synchronized ValueExplorerTopComponent getDefault() {
         if (g_Instance == null) {
             g_Instance = new ValueExplorerTopComponent();

@@ -16,6 +16,13 @@ import org.openide.util.Lookup;
 /**
  * Bridges the auto-open export settings panel to the options dialog.
  */
+@OptionsPanelController.SubRegistration(
+        location = "CommonOptions",
+        id = "DataExports",
+        position = 200,
+        displayName = "#AdvancedOption_DisplayName_DataExports",
+        keywords = "#AdvancedOption_Keywords_DataExports",
+        keywordsCategory = "CommonOptions/DataExports")
 public final class AutoOpenExportsPanelController extends OptionsPanelController {
 
     private final PropertyChangeSupport m_PCS = new PropertyChangeSupport(this);

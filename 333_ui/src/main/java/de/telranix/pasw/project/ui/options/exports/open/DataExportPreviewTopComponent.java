@@ -9,6 +9,7 @@ import java.util.Properties;
 
 import javax.swing.JComponent;
 
+import org.openide.awt.ActionID;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.windows.TopComponent;
@@ -21,6 +22,11 @@ import org.openide.windows.TopComponent;
         preferredID = DataExportPreviewTopComponent.PREFERRED_ID,
         persistenceType = TopComponent.PERSISTENCE_NEVER
 )
+@TopComponent.Registration(mode = "editor", openAtStartup = false)
+@ActionID(category = "Window", id = "de.telranix.pasw.project.ui.options.exports.open.DataExportPreviewTopComponent")
+@TopComponent.OpenActionRegistration(
+        displayName = "#CTL_OpenDataExportPreviewTopComponent",
+        preferredID = DataExportPreviewTopComponent.PREFERRED_ID)
 public class DataExportPreviewTopComponent extends TopComponent
 {
 
