@@ -51,9 +51,10 @@ public class BaseSecurityManager implements ISecurityManager , ISecurityExecutor
         Lookup.Result<ISecurityLookupProvider> lookupResult = externSecLookups.lookupResult(ISecurityLookupProvider.class);
         m_LookupListenerImpl = new LookupListenerImpl(lookupResult);
         lookupResult.addLookupListener(m_LookupListenerImpl);
-        // This direct call merges providers that are already registered; the null event is never
-        // read.
-        m_LookupListenerImpl.resultChanged(null);
+        // Merges providers that are already registered; the null event is never read. It runs on
+        // the request processor, before init's state check: a provider's constructor looks up this
+        // manager, which the default lookup holds only once this constructor has returned.
+        execute(() -> m_LookupListenerImpl.resultChanged(null));
     }
 
     private void init() {

@@ -1,9 +1,12 @@
 // Stand-in for the TeamDev JxBrowser 7.x API (vendor SDK, on no registry): no Chromium, plain Java only.
 package com.teamdev.jxbrowser.engine;
 
+import com.teamdev.jxbrowser.browser.Browser;
 import com.teamdev.jxbrowser.engine.event.EngineClosed;
 import com.teamdev.jxbrowser.event.Observer;
 import com.teamdev.jxbrowser.event.Subscription;
+import com.teamdev.jxbrowser.net.Network;
+import com.teamdev.jxbrowser.net.proxy.Proxy;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,6 +21,8 @@ public class Engine implements AutoCloseable {
     private final EngineOptions m_Options;
     private final AtomicBoolean m_Closed = new AtomicBoolean();
     private final List<Registration<?>> m_Observers = new CopyOnWriteArrayList<>();
+    private final Proxy m_Proxy = new Proxy();
+    private final Network m_Network = new Network();
 
     protected Engine(EngineOptions options) {
         m_Options = options;
@@ -31,6 +36,18 @@ public class Engine implements AutoCloseable {
         Registration<E> registration = new Registration<>(eventClass, observer);
         m_Observers.add(registration);
         return () -> m_Observers.remove(registration);
+    }
+
+    public Browser newBrowser() {
+        return new Browser(this);
+    }
+
+    public Proxy proxy() {
+        return m_Proxy;
+    }
+
+    public Network network() {
+        return m_Network;
     }
 
     public boolean isClosed() {

@@ -12,12 +12,16 @@ public final class EngineOptions {
     private final String m_LicenseKey;
     private final Path m_ChromiumDir;
     private final boolean m_ChromiumTrafficDisabled;
+    private final Path m_UserDataDir;
+    private final Integer m_RemoteDebuggingPort;
 
     private EngineOptions(Builder builder) {
         m_RenderingMode = builder.m_RenderingMode;
         m_LicenseKey = builder.m_LicenseKey;
         m_ChromiumDir = builder.m_ChromiumDir;
         m_ChromiumTrafficDisabled = builder.m_ChromiumTrafficDisabled;
+        m_UserDataDir = builder.m_UserDataDir;
+        m_RemoteDebuggingPort = builder.m_RemoteDebuggingPort;
     }
 
     public static Builder newBuilder(RenderingMode renderingMode) {
@@ -30,6 +34,8 @@ public final class EngineOptions {
         private String m_LicenseKey;
         private Path m_ChromiumDir;
         private boolean m_ChromiumTrafficDisabled;
+        private Path m_UserDataDir;
+        private Integer m_RemoteDebuggingPort;
 
         private Builder(RenderingMode renderingMode) {
             m_RenderingMode = renderingMode;
@@ -47,6 +53,16 @@ public final class EngineOptions {
 
         public Builder disableChromiumTraffic() {
             m_ChromiumTrafficDisabled = true;
+            return this;
+        }
+
+        public Builder userDataDir(Path dir) {
+            m_UserDataDir = dir;
+            return this;
+        }
+
+        public Builder remoteDebuggingPort(int port) {
+            m_RemoteDebuggingPort = port;
             return this;
         }
 

@@ -1,7 +1,6 @@
 package de.telranix.pasw.energy.provider;
 
 import org.openide.util.lookup.ServiceProvider;
-import org.openide.util.lookup.ServiceProviders;
 
 import de.telranix.pasw.server.spi.ICommonCssProvider;
 import de.telranix.pasw.server.spi.IWarProvider;
@@ -20,7 +19,7 @@ import org.openide.modules.InstalledFileLocator;
  * Provides an abstraction layer of the war-file
  * Ensure the file "energy.war" is placed inside the "war" folder inside the nbm file
  */
-@ServiceProviders({@ServiceProvider(service = de.telranix.pasw.server.spi.IWarProvider.class), @ServiceProvider(service = de.telranix.pasw.server.spi.ICommonCssProvider.class)})
+@ServiceProvider(service = de.telranix.pasw.server.spi.ICommonCssProvider.class)
 public class WarProvider implements IWarProvider,  ICommonCssProvider
 {
     /**

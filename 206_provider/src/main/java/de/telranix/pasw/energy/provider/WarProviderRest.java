@@ -1,7 +1,5 @@
 package de.telranix.pasw.energy.provider;
 
-import org.openide.util.lookup.ServiceProvider;
-
 import de.telranix.pasw.server.spi.IWarProvider;
 
 import java.io.File;
@@ -13,7 +11,6 @@ import org.openide.modules.InstalledFileLocator;
  * Provides an abstraction layer of the war-file
  * Ensure the file "energy-rest.war" is placed inside the "war" folder inside the nbm file
  */
-@ServiceProvider(service = de.telranix.pasw.server.spi.IWarProvider.class)
 public class WarProviderRest implements IWarProvider
 {
     @Override

@@ -1,5 +1,8 @@
 package de.telranix.pasw.project.server;
 
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
+
 import de.telranix.pasw.license.impl.base.LicenseManager;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.tools.IApplicationNameService;
@@ -26,6 +29,7 @@ import org.openide.util.NbPreferences;
 /**
  * Keeps three maps keyed by project name, mirroring the persisted list of load-on-startup paths.
  */
+@ServiceProviders({@ServiceProvider(service = IProjectManager.class), @ServiceProvider(service = ProjectManager.class)})
 public class ProjectManager implements IProjectManager{
     
     private static final String PROP_PROJCOUNT = "ProjectManager.projcount";

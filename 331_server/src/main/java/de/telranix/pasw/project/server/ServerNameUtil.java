@@ -5,6 +5,7 @@ import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IServerDatabase;
 import de.telranix.pasw.database.server.ServerData;
 import de.telranix.pasw.device.core.api.storage.StorageException;
+import de.telranix.pasw.premo.spi.IPremoFeatureToggleProvider;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.security.exceptions.JanSecurityException;
 import de.telranix.pasw.security.exceptions.SecurityRealmException;
@@ -398,5 +399,18 @@ public class ServerNameUtil {
 	public static void setServerNameToProjects() throws StorageException {
 		ProjectManager pm = (ProjectManager) org.openide.util.Lookup.getDefault().lookup(ProjectManager.class);
 		saveServerNameToProjects(getServerNameWithFallback(), pm.getOpenedProjects());
+	}
+
+	/**
+	 * Switches the licensing toggle to premo for a main project that premo licenses. True when
+	 * the toggle changed, so that the change needs a restart.
+	 */
+	public static boolean setPremoToggleInOrderToProject(IProject project) {
+		IPremoFeatureToggleProvider prov = Lookup.getDefault().lookup(IPremoFeatureToggleProvider.class);
+		if (prov == null || prov.isPremoActive() || !prov.isAutoRestartAllowed()) {
+			return false;
+		}
+		prov.switchToPremo();
+		return true;
 	}
 }

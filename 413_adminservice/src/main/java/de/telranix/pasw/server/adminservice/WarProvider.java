@@ -1,7 +1,5 @@
 package de.telranix.pasw.server.adminservice;
 
-import org.openide.util.lookup.ServiceProvider;
-
 import de.telranix.pasw.server.spi.IWarProvider;
 
 import java.io.File;
@@ -11,7 +9,6 @@ import org.openide.modules.InstalledFileLocator;
 /**
  * Implementation of IWarProvider that locates the admin.war resource
  */
-@ServiceProvider(service = de.telranix.pasw.server.spi.IWarProvider.class)
 public class WarProvider implements IWarProvider {
 
     @Override

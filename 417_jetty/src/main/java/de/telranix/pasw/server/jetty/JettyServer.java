@@ -1,5 +1,7 @@
 package de.telranix.pasw.server.jetty;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.Joiner;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
@@ -48,6 +50,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
 
+@ServiceProvider(service = IServer.class)
 public class JettyServer implements IServer {
 
     private Server m_Server = null;
@@ -64,7 +67,7 @@ public class JettyServer implements IServer {
             // Set before the reload thread starts, otherwise its loop would end at once.
             m_ReloadThreadCondiation.set(true);
             // The WAR watcher runs only when wicket.configuration is development.
-            if ("development".equals(System.getProperty("wicket.configuration"))) {
+            if (isHotReloadingEnabled()) {
                 installDevHelper();
             }
             setupServer();
@@ -97,6 +100,13 @@ public class JettyServer implements IServer {
         }
     }
     private final static Logger m_LOG = Logger.getLogger(JettyServer.class.getName());
+
+    /**
+     * Wars are watched and reloaded when they change, in wicket's development configuration.
+     */
+    static boolean isHotReloadingEnabled() {
+        return "development".equals(System.getProperty("wicket.configuration"));
+    }
 
     // First address that is neither loopback, link-local nor wildcard
     private static Optional<String> getFirstIpAddress() {
@@ -305,6 +315,14 @@ public class JettyServer implements IServer {
         } catch (InterruptedException ex) {
             getLogger().log(Level.SEVERE, "Wait for Server aborted by Exception.", ex);
         }
+    }
+
+    /**
+     * This server offers no services of its own.
+     */
+    @Override
+    public Lookup getLookup() {
+        return Lookup.EMPTY;
     }
 
     @Override

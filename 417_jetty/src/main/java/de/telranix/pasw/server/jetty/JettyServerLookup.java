@@ -1,5 +1,7 @@
 package de.telranix.pasw.server.jetty;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
@@ -16,6 +18,7 @@ import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 import org.openide.util.lookup.ProxyLookup;
 
+@ServiceProvider(service = IServerLookup.class)
 public class JettyServerLookup implements IServerLookup{
 
     private ArrayList<Lookup> m_Member = new ArrayList<>(5);
@@ -45,7 +48,8 @@ public class JettyServerLookup implements IServerLookup{
     }
     
     
-    void addServices(ClassLoader cl) {
+    @Override
+    public void addServices(ClassLoader cl) {
         m_Classloader.add(cl);
         Lookup metaInfServices = Lookups.metaInfServices(cl);
         m_Member.add(metaInfServices);

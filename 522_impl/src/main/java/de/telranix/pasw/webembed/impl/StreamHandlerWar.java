@@ -194,7 +194,10 @@ public class StreamHandlerWar {
   }
 
   private static File getWarForFromProvider(IWarProvider prov) {
-    prov.getWarFile();
+    // A war that is not installed counts as a failed extraction: null, so the npm search runs.
+    if (prov.getWarFile() == null) {
+      return null;
+    }
 
     return getInternal(prov);
   }

@@ -17,10 +17,13 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 import org.openide.util.lookup.AbstractLookup;
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 
+// Also registered under its own class: JxBrowserImpl looks up WebEmbed to create the ajax backend.
+@ServiceProviders({@ServiceProvider(service = IWebEmbed.class), @ServiceProvider(service = WebEmbed.class)})
 public class WebEmbed implements IWebEmbed {
 
-  @Override
   public AjaxBackend createAjaxBackend(IWebEmbedInstance instance) {
     return new AjaxBackend(instance);
   }

@@ -1,13 +1,10 @@
 package de.telranix.pasw.webembed.provider;
 
-import org.openide.util.lookup.ServiceProvider;
-
 import de.telranix.pasw.server.spi.IWarProvider;
 
 import java.io.File;
 
 import org.openide.modules.InstalledFileLocator;
-@ServiceProvider(service = de.telranix.pasw.server.spi.IWarProvider.class)
 
 public class WarProviderRest implements IWarProvider {
 

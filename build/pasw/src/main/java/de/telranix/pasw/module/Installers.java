@@ -14,7 +14,7 @@ import org.openide.modules.ModuleInstall;
 /**
  * The parts are built into one NetBeans module, which can name one ModuleInstall in its manifest:
  * this one hands each call on to the parts' own ModuleInstall classes, listed in installers.txt
- * beside this class, in that order.
+ * beside this class (or beside the subclass a flavour module names), in that order.
  */
 public class Installers extends ModuleInstall {
 
@@ -22,11 +22,11 @@ public class Installers extends ModuleInstall {
 
     public Installers() {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                Installers.class.getResourceAsStream("installers.txt"), StandardCharsets.UTF_8))) {
+                getClass().getResourceAsStream("installers.txt"), StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null;) {
                 line = line.trim();
                 if (!line.isEmpty() && !line.startsWith("#")) {
-                    installs.add((ModuleInstall) Class.forName(line).getDeclaredConstructor().newInstance());
+                    installs.add((ModuleInstall) Class.forName(line, true, getClass().getClassLoader()).getDeclaredConstructor().newInstance());
                 }
             }
         } catch (IOException | ReflectiveOperationException ex) {

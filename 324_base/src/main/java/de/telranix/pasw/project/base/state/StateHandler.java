@@ -202,6 +202,16 @@ public class StateHandler implements IProjectStateHandler {
         return errorResponse;
     }
 
+    /**
+     * Resumes a start that stopped on an error whose message holds the given hint, such as a
+     * project UUID clash that is gone now.
+     */
+    public void resumeStartProjectOnceDuplicateNowUnique(String hint) {
+        if (isErrorState() && getErrorMessage().contains(hint)) {
+            executeStateWorker();
+        }
+    }
+
     public boolean isErrorState() {
         return m_ErrorStatus != null;
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.server.state;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.project.api.IProject;
@@ -24,6 +26,7 @@ import org.openide.util.Lookup;
  * a database reports the same project UUID.
  */
 @SuppressWarnings("NonThreadSafeLazyInitialization")
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class AssureUniqueProjectUUIDDriver implements IStateDriver {
 
     @Override

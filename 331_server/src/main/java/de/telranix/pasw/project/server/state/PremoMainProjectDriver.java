@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.server.state;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.premo.spi.IProjectPremoManager;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
@@ -15,6 +17,7 @@ import org.netbeans.api.project.ProjectUtils;
 import org.openide.LifecycleManager;
 
 @SuppressWarnings("NonThreadSafeLazyInitialization")
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class PremoMainProjectDriver implements IStateDriver {
 
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.server.state;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
@@ -12,6 +14,7 @@ import de.telranix.pasw.project.spi.state.StateDriverStatus;
 /**
  * StateDriver of the server project.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class ServerProjectDriver implements IStateDriver {
 
     /**

@@ -1,13 +1,10 @@
 package de.telranix.pasw.rest.extend.provider;
 
-import org.openide.util.lookup.ServiceProvider;
-
 import de.telranix.pasw.server.spi.IWarProvider;
 
 import java.io.File;
 
 import org.openide.modules.InstalledFileLocator;
-@ServiceProvider(service = de.telranix.pasw.server.spi.IWarProvider.class)
 
 public class WarProvider implements IWarProvider {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.webembed.impl.browser;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
@@ -551,6 +553,7 @@ public class JxBrowserImpl {
      * Close all engines and clean the incognito data dir
      *
      */
+    @ServiceProvider(service = Runnable.class, path = "GridVisStop/MidPrio")
     public final static class GridVisClosed implements Runnable {
 
         @Override

@@ -1,0 +1,9 @@
+// Stand-in for the TeamDev JxBrowser 7.x API (vendor SDK, on no registry): no Chromium, plain Java only.
+package com.teamdev.jxbrowser.js;
+
+public enum ConsoleMessageLevel {
+    DEBUG,
+    LOG,
+    WARNING,
+    LEVEL_ERROR
+}
