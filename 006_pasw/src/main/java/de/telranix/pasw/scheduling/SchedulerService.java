@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.autosync.xml.Schedule;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.IProjectCloseHandler;
@@ -579,6 +581,7 @@ public class SchedulerService implements ISchedulerService, IReloadHandler, IPro
         }
     }
 
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class SchedulerServiceDriver implements IStateDriver {
 
         /**

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.genericmodbus;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.device.genericmodbus.tools.ModbusTemplateConfig;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
@@ -10,6 +12,7 @@ import de.telranix.pasw.project.spi.state.StateDriverStatus;
 
 import org.netbeans.api.project.Project;
 
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class ModbusTemplateConfigDriver implements IStateDriver {
 
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.server;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
 import de.telranix.pasw.project.base.state.DatabaseProjectState;
@@ -12,6 +14,7 @@ import de.telranix.pasw.scheduling.tools.ProjectReloadJob;
  * Moves projects out of LoadingDeviceSubsystemsOnce by starting a ProjectReloadJob. It answers OK
  * whenever start returns normally.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class ProjectReloadJobDriver extends Object implements IStateDriver{
 
     @Override

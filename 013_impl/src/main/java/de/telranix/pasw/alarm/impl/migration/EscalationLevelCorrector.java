@@ -30,7 +30,7 @@ import org.openide.util.lookup.ServiceProvider;
  * A one-time migration during LoadingSubsystems that raises the escalation level of every stored
  * action and escalator instance by one.
  */
-@ServiceProvider(service = IStateDriver.class)
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class EscalationLevelCorrector implements IStateDriver
 
 {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.extdevice.excelinputdevice.migration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
 import de.telranix.pasw.project.base.state.DatabaseProjectState;
@@ -16,6 +18,7 @@ import java.util.logging.Logger;
  * Try to migrate the DataInput devices to a newer version.
  *
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class MigrationDriver implements IStateDriver {
 
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.premo.impl.analytics;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -66,6 +68,7 @@ public class AnalyticsManager implements IAnalyticsManager {
         return Boolean.valueOf(System.getProperty("pasw-feature-premo-analytics", "false"));
     }
 
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class SyncDriver implements IStateDriver {
 
         @Override

@@ -1,5 +1,9 @@
 package de.telranix.pasw.premo.impl.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
+import org.openide.util.lookup.ServiceProvider;
+
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
@@ -122,6 +126,7 @@ public class ProjectPremoManager implements IProjectPremoManager {
         m_ChangeSupport = new PropertyChangeSupport(this);
     }
 
+    @ProjectServiceProvider(service = IProjectPremoManager.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ProjectPremoManager oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new ProjectPremoManager(project) );
     }
@@ -732,6 +737,7 @@ public class ProjectPremoManager implements IProjectPremoManager {
      * Runs once in LoadingSubsystemsOnce. The cast assumes the project lookup holds this class.
      * The driver fails the state on SERVER installations whose edition is ESSENTIALS.
      */
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class InitDriver implements IStateDriver {
 
         @Override
@@ -769,6 +775,7 @@ public class ProjectPremoManager implements IProjectPremoManager {
      * Runs in LoadingDeviceSubsystemsOnce, after InitDriver's state. It does nothing when Premo is
      * not active.
      */
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class SyncDriver implements IStateDriver {
 
         @Override

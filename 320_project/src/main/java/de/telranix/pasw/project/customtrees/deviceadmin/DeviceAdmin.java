@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.customtrees.deviceadmin;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import org.netbeans.spi.project.ProjectServiceProvider;
 
 import de.telranix.pasw.database.DeviceInformation;
@@ -138,6 +140,7 @@ public class DeviceAdmin implements FileChangeListener {
 	 * Runs once the project reaches LoadingDeviceSubsystemsOnce, and starts the scan and the
 	 * listening.
 	 */
+	@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 	public static class DeviceAdminDriver implements IStateDriver {
 
 		public DeviceAdminDriver() {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.devices;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
@@ -1009,6 +1011,7 @@ public abstract class BaseDatabaseDeviceManager
   /**
    * Responsible for reading the devices from the projects database.
    */
+  @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
   public static class DatabaseDeviceManagerDriver implements IStateDriver {
     @Override
     public ProjectState getSourceState() {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.startup;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IServerDatabase;
@@ -25,6 +27,7 @@ import java.util.stream.Collectors;
  * Removes duplicate active online values once per project database, remembering completion in a
  * plugin configuration marker.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class RedundantOnlineRecordingsDeleter implements IStateDriver {
 
     private static final String ALREADY_DELETED_MARKER_NAMESPACE = "DB_CLEANUP_REDUNDANT_ONLINERECORDINGS";

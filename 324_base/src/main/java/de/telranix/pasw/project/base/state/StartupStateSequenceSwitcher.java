@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.state.BaseProjectState;
 import de.telranix.pasw.project.api.state.IProjectStateHandler;
 import de.telranix.pasw.project.api.state.ProjectState;
@@ -21,6 +23,7 @@ public class StartupStateSequenceSwitcher implements IStateSequenceSwitcher {
         m_StateHandler.initSequence(m_StateSequence);
     }
 
+    @ServiceProvider(service = IStateSequenceSwitcherFactory.class, path = "IProject/state")
     public static class Factory implements IStateSequenceSwitcherFactory {
 
         @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling.timesync.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.collect.Maps;
 
 import de.telranix.pasw.autosync.xml.Schedule;
@@ -513,6 +515,7 @@ public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler {
      * Runs in LoadingSubsystemsOnce and calls init on the project's TimeSyncConfig, always
      * reporting OK.
      */
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class TimeSyncConfigDriver implements IStateDriver {
 
         @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling.watchdog.configuration;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.collect.Collections2;
 
 import de.telranix.pasw.database.DeviceInformation;
@@ -354,6 +356,7 @@ public class WatchdogConfig implements PropertyChangeListener, IReloadHandler {
      * Runs while the project is in LoadingSubsystemsOnce. WatchdogConfig must be in the project
      * lookup. Reports OK whenever init returns normally.
      */
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class WatchdogConfigDriver implements IStateDriver {
 
         @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.config;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.IStateAction;
 import de.telranix.pasw.project.api.state.ProjectState;
@@ -20,6 +22,7 @@ import org.netbeans.api.project.ui.OpenProjects;
  * State driver for PreLoading. It fails with a recheck action when the project's directory name is
  * also used by another open project, and otherwise reports OK.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class AmbigousProjectDriver implements IStateDriver {
     
     private static final Object JVM_WIDE_CHECK_LOCK = new Object();

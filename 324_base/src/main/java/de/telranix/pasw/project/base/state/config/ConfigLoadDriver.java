@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.config;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
 import de.telranix.pasw.project.base.state.DatabaseProjectState;
@@ -12,6 +14,7 @@ import java.io.IOException;
 /**
  * Moves a project out of the LoadingConfig state by loading its configuration.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class ConfigLoadDriver implements IStateDriver
 {
 

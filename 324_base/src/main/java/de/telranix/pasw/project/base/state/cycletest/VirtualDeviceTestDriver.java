@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.cycletest;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
 import com.google.common.base.Predicates;
@@ -36,6 +38,7 @@ import org.netbeans.api.project.Project;
  * Runs in LoadingSubsystems: compiles device programs, finds devices whose required devices are
  * gone, and looks for dependency cycles.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class VirtualDeviceTestDriver implements IStateDriver
 {
 

@@ -1,11 +1,14 @@
 package de.telranix.pasw.project.base.state.database;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
 import de.telranix.pasw.project.base.state.DatabaseProjectState;
 import de.telranix.pasw.project.spi.state.IStateDriver;
 import de.telranix.pasw.project.spi.state.StateDriverResponse;
 
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class DataSystemLoadDriver implements IStateDriver
 {
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.database;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.ConfigurationItems;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.db.core.spi.pie.IPieProvider;
@@ -38,6 +40,7 @@ import org.openide.util.lookup.Lookups;
  * directory path, it is copied into the project's own database and its folder is deleted. Without
  * an entry the driver reports OK.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class DatabaseRestoreDriver implements IStateDriver {
 
     /**

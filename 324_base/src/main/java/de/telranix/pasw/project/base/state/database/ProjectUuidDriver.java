@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.database;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IPluginConfiguration;
@@ -19,6 +21,7 @@ import java.util.logging.Logger;
  * Driver for LoadingSubsystemsOnce. It makes sure the project database holds a UUID under the
  * PROJECT_UUID plugin configuration.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class ProjectUuidDriver implements IStateDriver {
 
     private final static String PROJECT_UUID_CONFIG_KEY = "PROJECT_UUID";

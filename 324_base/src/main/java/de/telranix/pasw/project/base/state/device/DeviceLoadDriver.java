@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.device;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.service.api.services.IStartUpService;
@@ -13,6 +15,7 @@ import de.telranix.pasw.project.spi.state.StateDriverStatus;
 
 import java.util.List;
 
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class DeviceLoadDriver implements IStateDriver
 {
     public DeviceLoadDriver() {

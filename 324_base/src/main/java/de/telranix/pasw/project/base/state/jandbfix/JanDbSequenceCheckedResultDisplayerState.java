@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.jandbfix;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.database.IPluginConfiguration;
@@ -19,6 +21,7 @@ import java.util.logging.Logger;
  * Fails the LoadingSubsystems state with a warning and an acknowledge action while the stored
  * result says the sequence storage is tainted and no ack is stored.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class JanDbSequenceCheckedResultDisplayerState implements IStateDriver
 {
 

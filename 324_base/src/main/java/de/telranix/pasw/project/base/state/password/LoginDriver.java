@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.password;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.IStateAction;
 import de.telranix.pasw.project.api.state.ProjectState;
@@ -17,6 +19,7 @@ import org.openide.util.lookup.Lookups;
  * Drives a project out of CheckingSecurity: OK when no password is needed, otherwise Failed with
  * an enter-password action and a watcher on the checker.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class LoginDriver implements IStateDriver {
     private final Lookup.Provider m_LookupProvider;
 

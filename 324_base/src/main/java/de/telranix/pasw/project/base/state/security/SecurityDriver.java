@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.security;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
 import de.telranix.pasw.project.base.state.DatabaseProjectState;
@@ -10,6 +12,7 @@ import de.telranix.pasw.project.spi.state.StateDriverResponse;
  * Handles CheckingSecurity by building a fresh SecurityValidator per call, so each drive reads the
  * binding state anew.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class SecurityDriver implements IStateDriver {
 
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.base.state.security;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.project.api.state.BaseProjectState;
 import de.telranix.pasw.project.api.state.IProjectStateHandler;
 import de.telranix.pasw.project.api.state.ProjectState;
@@ -74,6 +76,7 @@ public class SecurityStateSequenceSwitcher implements IStateSequenceSwitcher{
         }
     }
     
+    @ServiceProvider(service = IStateSequenceSwitcherFactory.class, path = "IProject/state")
     public static class Factory implements IStateSequenceSwitcherFactory {
 
         @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.topology.project.image.cache;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.hash.HashCode;
 import com.google.common.hash.HashFunction;
 import com.google.common.hash.Hashing;
@@ -311,6 +313,7 @@ public final class ImagesFolderHook implements IImageCacheAccessor {
 	/**
 	 * Initializes the images folder hook of a project when the project reaches the source state.
 	 */
+	@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 	public static class ImagesFolderHookDriver implements IStateDriver {
 
 		@Override

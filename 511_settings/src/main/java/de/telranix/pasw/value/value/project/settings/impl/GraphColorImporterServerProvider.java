@@ -29,7 +29,7 @@ import org.openide.util.lookup.ServiceProvider;
  * One-time import of graph colours from the Graph module's preferences into the project's value
  * settings. It runs in LoadingSubsystemsOnce.
  */
-@ServiceProvider(service = IStateDriver.class)
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class GraphColorImporterServerProvider implements IStateDriver {
 
     private static final String VALUE_COLOR_CONFIG_PREFIX = "ValueCol";

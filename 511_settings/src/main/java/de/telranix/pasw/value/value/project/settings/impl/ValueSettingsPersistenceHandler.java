@@ -179,7 +179,7 @@ public class ValueSettingsPersistenceHandler implements IReloadHandler, IProject
     /**
      * Uses the same source state as the graph colour import. Their relative order is not set here.
      */
-    @ServiceProvider(service = IStateDriver.class)
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class ConfigLoadDriver implements IStateDriver {
 
         @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.value.project.settings.impl.format;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.base.FinalizablePhantomReference;
 import com.google.common.base.FinalizableReferenceQueue;
 import com.google.common.collect.Sets;
@@ -119,6 +121,7 @@ public class ProjectFormat implements IValueFormatContextProvider {
     return ctx;
   }
 
+  @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
   public static class ProjectFormatInitDriver implements IStateDriver {
     @Override
     public ProjectState getSourceState() {
