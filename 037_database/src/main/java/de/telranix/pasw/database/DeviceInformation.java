@@ -8,6 +8,7 @@ import de.telranix.pasw.database.featureimpl.DefaultFeature;
 import de.telranix.pasw.database.services.IdentityService;
 import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
 import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.marker.IInheritValuesFromParent;
 import de.telranix.pasw.device.core.api.IService;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.config.api.services.IIdentityService;
@@ -868,5 +869,37 @@ public class DeviceInformation {
         public boolean apply(DeviceInformation input) {
             return input.getDeviceId() == m_Id;
         }
+    }
+
+    /**
+     * @return true when the device's values are those of its parent device (an active
+     *         {@link IInheritValuesFromParent} marker in its lookup)
+     */
+    public boolean inheritsValuesFromParent() {
+        final IDevice dev = getDevice();
+        final IInheritValuesFromParent marker = dev == null ? null : dev.getLookup().lookup(IInheritValuesFromParent.class);
+        return marker != null && marker.isActive();
+    }
+
+    /**
+     * @return the root of the device's parent chain; empty when the device has no parent
+     */
+    public Optional<IDevice> getBaseDevice() {
+        IDevice dev = getDevice();
+        if (dev == null || dev.dependsOn() == null) {
+            return Optional.empty();
+        }
+        while (dev.dependsOn() != null) {
+            dev = dev.dependsOn();
+        }
+        return Optional.of(dev);
+    }
+
+    /**
+     * @return true when the device's parent is the root of its parent chain
+     */
+    public boolean isParentBaseDevice() {
+        final IDevice dev = getDevice();
+        return dev != null && dev.dependsOn() != null && getBaseDevice().orElse(null) == dev.dependsOn();
     }
 }

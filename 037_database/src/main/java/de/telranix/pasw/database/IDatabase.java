@@ -130,6 +130,16 @@ public interface IDatabase {
     public void close() throws StorageException;
 
     /**
+     * @return true while the database is open
+     */
+    public boolean isOpen();
+
+    /**
+     * @return true while the connection to the database stands
+     */
+    public boolean isConnected();
+
+    /**
      * Loads the device information (of all devices) from the database and returns it
      *
      * @return list of all devices contained in the database

@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.impl.base.tag;
 
 import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
@@ -12,7 +13,7 @@ import de.telranix.pasw.device.core.value.api.tag.ITimeBaseTagFactory;
 /**
  * Implementation of TimeBaseFactory
  */
-@ServiceProvider(service = de.telranix.pasw.device.core.value.api.tag.ITimeBaseTagFactory.class)
+@ServiceProviders({@ServiceProvider(service = de.telranix.pasw.device.core.value.api.tag.ITimeBaseTagFactory.class), @ServiceProvider(service = TimeBaseTagFactory.class)})
 public class TimeBaseTagFactory implements ITimeBaseTagFactory {
 
     /**

@@ -1,5 +1,6 @@
 package de.telranix.pasw.value.core.calc.mode;
 
+import de.telranix.pasw.value.core.api.IValueIdentifier;
 import de.telranix.pasw.value.core.api.tag.IAveragingMode;
 import de.telranix.pasw.value.core.api.tag.IEnergyCalcMode;
 
@@ -8,6 +9,11 @@ import de.telranix.pasw.value.core.api.tag.IEnergyCalcMode;
  * it is averaged over time.
  */
 public interface ICalcModeAccessor {
+
+    /**
+     * @return the value whose modes this accessor reads and sets
+     */
+    IValueIdentifier getId();
 
     IEnergyCalcMode.Mode getEnergyCalcMode();
 
