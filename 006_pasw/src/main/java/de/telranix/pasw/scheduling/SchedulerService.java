@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import org.openide.util.lookup.ServiceProvider;
 
 import de.telranix.pasw.autosync.xml.Schedule;
@@ -145,6 +147,7 @@ public class SchedulerService implements ISchedulerService, IReloadHandler, IPro
      * @param project
      * @return
      */
+    @ProjectServiceProvider(service = {ISchedulerService.class, IReloadHandler.class, IProjectCloseHandler.class, SchedulerService.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static SchedulerService oneInstancePerProject(Project project) {
         // Each Project gets exactly one instance, created on first request. The scheduler itself
         // is created later by init.
@@ -581,7 +584,8 @@ public class SchedulerService implements ISchedulerService, IReloadHandler, IPro
         }
     }
 
-    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
+    // The scheduler starts before the other drivers of its state, which schedule their jobs on it.
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state", position = 100)
     public static class SchedulerServiceDriver implements IStateDriver {
 
         /**

@@ -1,6 +1,6 @@
 package de.telranix.pasw.plugin;
 
-import de.telranix.pasw.plugin.tools.Base64;
+import de.telranix.pasw.tools.base64.Base64;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -1,5 +1,7 @@
 package de.telranix.scheduling.autosync;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
@@ -28,6 +30,7 @@ public class DeviceConfig {
         m_Project = project;
     }
 
+    @ProjectServiceProvider(service = {DeviceConfig.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DeviceConfig oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new DeviceConfig(project));
     }

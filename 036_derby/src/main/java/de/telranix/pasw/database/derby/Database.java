@@ -21,7 +21,7 @@ import de.telranix.pasw.database.sql.ConnectionHandler;
 import de.telranix.pasw.database.sql.ConnectionTools;
 import de.telranix.pasw.database.sql.DataManager;
 import de.telranix.pasw.database.sql.DeviceValueStorage;
-import de.telranix.pasw.database.sql.datamanager.DatabaseActionFactory;
+import de.telranix.pasw.database.sql.datamanager.DeleterFactory;
 import de.telranix.pasw.database.sql.pool.ConnectionPool;
 import de.telranix.pasw.database.sql.pool.IPoolableDatabase;
 import de.telranix.pasw.database.sql.pool.PoolSpeed;
@@ -337,7 +337,7 @@ public class Database extends AbstractDatabase implements IPoolableDatabase {
      */
     @Override
     protected IDataManager createDataManager(IDBDeviceManager devManager) {
-        return new DataManager(getTaskService(), this, getConnectionHandlerRW(), devManager, new DatabaseActionFactory());
+        return new DataManager(getTaskService(), this, getConnectionHandlerRW(), devManager, new DeleterFactory());
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.io.File;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.openide.util.Lookup;
 
 /**
  * Fabrik des Derby plugins.
@@ -53,7 +54,7 @@ implements DatabasePluginFactory, IDatabaseSupport {
   }
 
   public IDatabase createDatabase() {
-    return new Database();
+    return new Database(Lookup.EMPTY);
   }
 
   public String getName() {

@@ -5,7 +5,9 @@ import de.telranix.pasw.database.DatabaseTestResult;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.IDataManager;
+import de.telranix.pasw.database.IConcurrentKeyValueStore;
 import de.telranix.pasw.database.IDatabase;
+import de.telranix.pasw.database.IDeviceLock;
 import de.telranix.pasw.database.IDeviceSetupProvider;
 import de.telranix.pasw.database.IPluginConfiguration;
 import de.telranix.pasw.database.IServerDatabase;
@@ -955,6 +957,15 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
       return createPluginConfiguration(pluginName);
    }
 
+   /**
+    * A key-value store in the plugin configuration table, under the given namespace.
+    */
+   @Override
+   public IConcurrentKeyValueStore getConcurrentKeyValueStore(String namespace)
+   {
+      return new BaseConcurrentKeyValueStore(namespace, m_ConnHandlerRW, m_ConnHandlerRO);
+   }
+
    protected void updateDBVersion(int version)
       throws StorageException
    {
@@ -1226,7 +1237,6 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
       return conn.prepareStatement(sql);
    }
 
-   @Override
    public void lockDevice(Connection conn, DeviceInformation devInfo)
       throws SQLException
    {
@@ -1240,6 +1250,39 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
             throw new SQLException(
                "Could not lock device!", ex);
          }
+      }
+   }
+
+   /**
+    * Locks the device row on the connection of the read-write handler, which the device
+    * operations of this database use as well. Closing the lock commits that connection, which
+    * releases the row, and frees the handler again.
+    */
+   @Override
+   public IDeviceLock lockDevice(DeviceInformation devInfo) throws StorageException
+   {
+      try {
+         if ( m_ConnHandlerRW == null ) {
+            throw new SQLException(getResource("Exceptions.NoConnectionHandler"));
+         }
+         final Connection conn = m_ConnHandlerRW.acquireConnection();
+         try {
+            lockDevice(conn, devInfo);
+         } catch ( SQLException ex ) {
+            m_ConnHandlerRW.releaseConnection();
+            throw ex;
+         }
+         return () -> {
+            try {
+               conn.commit();
+            } catch ( SQLException ex ) {
+               throw new StorageException(getResource("Exceptions.CouldNotCommit"), ex);
+            } finally {
+               m_ConnHandlerRW.releaseConnection();
+            }
+         };
+      } catch ( SQLException ex ) {
+         throw new StorageException(getResource("Exceptions.NoConnection"), ex);
       }
    }
 

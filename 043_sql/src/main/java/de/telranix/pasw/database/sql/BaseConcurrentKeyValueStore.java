@@ -6,6 +6,7 @@ import de.telranix.pasw.database.ValueVersion;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 
 import io.github.resilience4j.core.IntervalFunction;
+import io.github.resilience4j.core.functions.CheckedSupplier;
 import io.github.resilience4j.retry.Retry;
 import io.github.resilience4j.retry.RetryConfig;
 import io.github.resilience4j.retry.RetryRegistry;
@@ -127,12 +128,12 @@ public class BaseConcurrentKeyValueStore implements IConcurrentKeyValueStore {
         );
 
         //Decorate the function with the retry config.
-        final CheckedFunction0<Boolean> decorateCheckedSupplier = Retry.decorateCheckedSupplier(
+        final CheckedSupplier<Boolean> decorateCheckedSupplier = Retry.decorateCheckedSupplier(
                 retryWithConfig,
-                of);
+                of::apply);
 
         //Execute the retry registrated decorated supplier via Try, since it returns a vavr Try.
-        final Try<Boolean> tryCon = Try.of(decorateCheckedSupplier);
+        final Try<Boolean> tryCon = Try.of(decorateCheckedSupplier::get);
         //Retrieve the result, internally either returning true, or throwing an error set by the checked supplier itself.
         final Boolean get = tryCon.get();
         //Finally when successful, aka true, we may take the last written reference, that is in our own thread.

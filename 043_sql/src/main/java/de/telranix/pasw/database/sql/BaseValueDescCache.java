@@ -43,7 +43,7 @@ public class BaseValueDescCache extends AbstractValueDescCache
 	 */
 	public synchronized int getValueID(ValueType type, int timebase, boolean online) 
 	{
-		Map<Long, Integer> map = fillCache(); 
+		Map<Long, Integer> map = getCachedValueIdMap(); 
 		long value = convertToLong(type.getRegisterNumber(), timebase, online);
 		Integer res = map.get(value);
 		int result;
@@ -111,14 +111,8 @@ public class BaseValueDescCache extends AbstractValueDescCache
 	{
 		int result = -1;
 
-		// The soft reference may have been cleared, in which case the map is rebuilt from the
-		// database first.
-		Map<Long, Integer> map = m_ValuesMapRef.get();
-		if (map == null) 
-		{
-			map = createReference();
-			fillCache(map);
-		}
+		// An expired cache entry is rebuilt from the database first.
+		Map<Long, Integer> map = getCachedValueIdMap();
 
 		long value = convertToLong(type.getRegisterNumber(), timebase, online);
 
@@ -168,12 +162,7 @@ public class BaseValueDescCache extends AbstractValueDescCache
 		assert m_Connection != null : "Connection must be set!";
 		int result = -1;
 
-		Map<Long, Integer> map = m_ValuesMapRef.get();
-		if (map == null) 
-		{
-			map = createReference();
-			fillCache(map);
-		}
+		Map<Long, Integer> map = getCachedValueIdMap();
 
 		long value = convertToLong(type.getRegisterNumber(), timebase, online);
 		try 
@@ -442,9 +431,10 @@ public class BaseValueDescCache extends AbstractValueDescCache
 
 	private void putValueDescriptionMap(ValueType type, int timebase, boolean online, int valueID)
 	{
-		// When the description map has been cleared, nothing is added here.
-		Map<Values, List<ValueDescription>> vdescmap = m_ValuesDescMapRef.get();
-		if(vdescmap != null)
+		// A description map rebuilt just now may already hold the new id, so it is added only once.
+		Map<Values, List<ValueDescription>> vdescmap = getCachedValuesMap();
+		List<ValueDescription> known = vdescmap.get(type.getValue());
+		if(known == null || known.stream().noneMatch(vd -> vd.getValueID() == valueID))
 		{
 			ValueDescription vdesc = new ValueDescription();
 			vdesc.setValueType(type);

@@ -4,7 +4,9 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueDescCache;
 import de.telranix.pasw.database.ValueTimeCache;
 import de.telranix.pasw.device.core.api.storage.StorageException;
+import de.telranix.pasw.database.sql.datamanager.DeleteDeviceTimerangeHelper;
 import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
+import de.telranix.pasw.device.core.storage.api.storage.StoringMode;
 import de.telranix.pasw.device.core.storage.api.validation.IValueValidator;
 import de.telranix.pasw.device.core.storage.api.validation.ValueValidatorFactory;
 import de.telranix.pasw.device.impl.base.times.TimeRange;
@@ -13,6 +15,8 @@ import de.telranix.pasw.value.core.measure.api.IFlag;
 import de.telranix.pasw.value.core.measure.api.ISequence;
 import de.telranix.pasw.value.core.measure.api.ITransient;
 import de.telranix.pasw.value.core.measure.api.ValueDouble;
+import de.telranix.pasw.value.impl.measure.impl.Sequence;
+import de.telranix.pasw.tasks.Task;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -24,12 +28,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.openide.util.NbBundle;
 
 public class BaseValueStorage implements IStorageValues {
 
@@ -233,11 +239,55 @@ public class BaseValueStorage implements IStorageValues {
         }
     }
 
+    /**
+     * StoreInBetween commits each chunk right away; StoreAtEnd leaves it to finishStoring.
+     */
+    @Override
+    public void storeValues(long start, long end, int timebase, boolean online, List<ValueDouble> values, StoringMode mode) throws StorageException {
+        storeValues(start, end, timebase, online, values);
+        if (mode == StoringMode.StoreInBetween) {
+            flush();
+        }
+    }
+
+    @Override
+    public IStoringSession startStoringWithSession() throws StorageException {
+        startStoring();
+        return new IStoringSession() {
+        };
+    }
+
+    /**
+     * Each device storage keeps its own connection and device lock, so the shared session only
+     * marks that storing runs together with the storage that opened it.
+     */
+    @Override
+    public void startStoringWithSession(IStoringSession session) throws StorageException {
+        startStoring();
+    }
+
+    /**
+     * Deletes this device's data stored after beginIndex (in seconds), so it can be read again.
+     * Pending work is flushed first, because the deletion commits on the storing connection; the
+     * next flush takes the device lock again.
+     */
+    @Override
+    public void rewindUntil(long beginIndex) throws StorageException {
+        flush();
+        ResourceBundle bundle = NbBundle.getBundle(DataManager.class);
+        Task task = new Task(bundle.getString("DataManager.DeleteDeviceTimerange"), null);   // NOI18N
+        new DeleteDeviceTimerangeHelper(m_Connection, m_DevInfo, new TimeRange(beginIndex * 1_000_000_000L, Long.MAX_VALUE)).execute(bundle, task);
+    }
+
+    @Override
+    public void storeSequence(Sequence seq) throws StorageException {
+        storeSequence((ISequence) seq);
+    }
+
     protected PreparedStatement prepareStoreSequence() throws SQLException {
         return m_Connection.prepareStatement("INSERT INTO sequence VALUES(DEFAULT, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
     }
 
-    @Override
     public void storeSequence(ISequence sequence) throws StorageException {
 
         if (!m_ValueValidator.validateTime(sequence.getStartTime(), sequence.getEndTime())) {

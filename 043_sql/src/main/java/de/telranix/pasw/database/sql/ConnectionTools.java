@@ -14,7 +14,7 @@ public class ConnectionTools
     }
 
     /**
-     * Gets a connection by calling DriverManagerInvoker.getConnection reflectively, with that
+     * Gets a connection by calling DriverManagerInvokerNetbeans.getConnection reflectively, with that
      * class loaded through an EmulateApplicationClassLoader. Any reflection or invocation failure
      * is rethrown as an SQLException carrying the cause.
      */
@@ -24,7 +24,7 @@ public class ConnectionTools
         //Nebenwirkungsfreies Holen der Connection in einem besonderen ClassLoader
         try
         {
-            final String className = "de.telranix.pasw.database.sql.DriverManagerInvoker";
+            final String className = "de.telranix.pasw.database.sql.DriverManagerInvokerNetbeans";
 
             EmulateApplicationClassLoader eac = new EmulateApplicationClassLoader(ConnectionTools.class.getClassLoader(),
                                                                                   new String[]{className});

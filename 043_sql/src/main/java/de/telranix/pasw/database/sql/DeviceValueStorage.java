@@ -178,8 +178,8 @@ public class DeviceValueStorage extends AbstractDeviceValueService
             try(PreparedStatement stmtInsert = prepareInsertUserValues(conn);
                             PreparedStatement stmtUpdate = prepareUpdateUserValues(conn))
             {
-                saveValues(m_UserValues.values(), stmtInsert, stmtUpdate);
-                saveValues(m_GlobalValues.values(), stmtInsert, stmtUpdate);
+                saveValues(m_ListUserValues, stmtInsert, stmtUpdate);
+                saveValues(m_ListGlobalValues, stmtInsert, stmtUpdate);
             }
             finally
             {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.database.sql;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 import de.telranix.pasw.reporterror.spi.XMLErrorInfo;
@@ -21,6 +23,7 @@ import org.w3c.dom.Element;
  * Adds a "ConnectionHandler.xml" report listing every registered connection handler, grouped into
  * write and read sections.
  */
+@ServiceProvider(service = IErrorInfoProvider.class)
 public class ErrorInfoProvider implements IErrorInfoProvider {
     @Override
     public List<IErrorInfo> create() {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.genericmodbus;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.device.genericmodbus.tools.ModbusTemplateConfig;
 import de.telranix.pasw.project.api.reload.IReloadHandler;
 import de.telranix.pasw.tools.One2OneInstanceHelper;
@@ -19,6 +21,7 @@ public class ModbusTemplateReloadHandler implements IReloadHandler {
         m_Project = project;
     }
 
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ModbusTemplateReloadHandler oneInstancePerProject(final Project project) {
         return HELPER.get(project, () -> new ModbusTemplateReloadHandler(project));
     }

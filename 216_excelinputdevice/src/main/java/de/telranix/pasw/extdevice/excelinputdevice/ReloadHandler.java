@@ -1,5 +1,7 @@
 package de.telranix.pasw.extdevice.excelinputdevice;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.device.core.api.IDevice;
@@ -44,6 +46,7 @@ public class ReloadHandler implements IReloadHandler {
      * HELPER hands back the same handler for the same project, so each project has at most one
      * instance.
      */
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ReloadHandler oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> {
             return new ReloadHandler(project);

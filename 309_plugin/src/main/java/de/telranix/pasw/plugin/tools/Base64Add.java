@@ -1,5 +1,7 @@
 package de.telranix.pasw.plugin.tools;
 
+import de.telranix.pasw.tools.base64.Base64;
+
 /**
  * En-/De-codiert Zeichenketten in Base64 und setzt dabei Zeilenumbrüche durch Space ersetzt.
  */

@@ -1,5 +1,7 @@
 package de.telranix.pasw.project.server;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.energy.api.IMainProjectProvider;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.executors.IProjectExecutorPool;
@@ -31,6 +33,7 @@ public class ReloadHandlerGroovyMethodCall implements IReloadHandler {
      * Shared factory: HELPER keeps one handler per Project, and the constructor is package-private
      * so that other code goes through this method.
      */
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ReloadHandlerGroovyMethodCall oneInstancePerProject(final Project project) {
         return HELPER.get(project, () -> new ReloadHandlerGroovyMethodCall(project));
     }

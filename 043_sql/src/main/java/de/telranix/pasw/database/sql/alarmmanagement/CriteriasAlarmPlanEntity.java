@@ -37,7 +37,7 @@ public class CriteriasAlarmPlanEntity {
     private static final String TYPE_UNKNOWN =  "Type '%s' is unknown";
     private static final String FIELD_UNKNOWN =  "Field name '%s' is unknown";
     // Appends the SQL condition for one criterion; unsupported fields or types throw.
-    private static void criteriaToWhere(ICriteria<?> crit, StringBuilder sb) {
+    private static void criteriaToWhere(ICriteria crit, StringBuilder sb) {
         // A switch on a null String throws NullPointerException, so a criterion without a property
         // name fails here rather than at the default case.
         switch(crit.getPropertyName()) {

@@ -36,7 +36,7 @@ public class CriteriasEmitterInstanceEntity {
     private static final String TYPE_UNKNOWN =  "Type '%s' is unknown";
     private static final String FIELD_UNKNOWN =  "Field name '%s' is unknown";
     // Appends the SQL condition for one criterion; unsupported fields or types throw.
-    private static void criteriaToWhere(ICriteria<?> crit, StringBuilder sb) {
+    private static void criteriaToWhere(ICriteria crit, StringBuilder sb) {
         // Property names are matched exactly and case-sensitively, and a null name throws
         // NullPointerException from the String switch.
         switch(crit.getPropertyName()) {

@@ -17,7 +17,8 @@ import org.openide.util.Lookup;
  * file cannot be loaded, or neither key is set.
  */
 public class Chunk implements IChunk{
-    private int m_ChunkSize = 50000;
+    private static final int DEFAULT_CHUNK_SIZE = 50000;
+    private int m_ChunkSize = DEFAULT_CHUNK_SIZE;
     private static final String GRIDVIS_CONF_CHUNK_SIZE_KEY = "sql.chunksize";
     private static final String GRIDVIS_CONF_CHUNK_SIZE_KEY_LEGACY = "mssql-chunk-size";
 

@@ -18,7 +18,7 @@ public class DatabaseActionFactory implements IDatabaseActionFactory{
     public IDatabaseAction getForDeleteDevice(
             Connection conn,
             DeviceInformation deviceInfo) {
-        return new DeviceDeleter(conn, deviceInfo);
+        return new DeviceDeleter(conn, deviceInfo)::delete;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class DatabaseActionFactory implements IDatabaseActionFactory{
             Connection conn, 
             DeviceInformation deviceInfo,
             TimeRange timerange) {
-        return new DeviceTimerangeDeleter(conn, deviceInfo, timerange);
+        return new DeviceTimerangeDeleter(conn, deviceInfo, timerange)::delete;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class DatabaseActionFactory implements IDatabaseActionFactory{
             DeviceInformation deviceInfo, 
             ValueDescription valueDesc,
             TimeRange timerange) {
-        return new DeviceValueTimerangeDeleter(conn, deviceInfo, valueDesc, timerange);
+        return new DeviceValueTimerangeDeleter(conn, deviceInfo, valueDesc, timerange)::delete;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DatabaseActionFactory implements IDatabaseActionFactory{
             DeviceInformation deviceInfo,
             TimeRange timerange, 
             EnumSet<EScatteredData> dataToDelete) {
-        return new ScatteredDataTimerangeDeleter(conn, deviceInfo, timerange, dataToDelete);
+        return new ScatteredDataTimerangeDeleter(conn, deviceInfo, timerange, dataToDelete)::delete;
     }
 
     /**

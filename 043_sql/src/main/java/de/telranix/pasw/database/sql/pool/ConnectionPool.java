@@ -5,6 +5,7 @@ import de.telranix.pasw.database.management.ConnectionPoolStatistics;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Map;
 
 /**
  * A pool for ReadWrite and ReadOnly Connections
@@ -21,11 +22,13 @@ public class ConnectionPool implements ConnectionPoolMXBean
   private final SingleConnectionPool m_RWPool;
   private final SingleConnectionPool m_ROPool;
   private final PoolSpeed m_PoolSpeed;
+  private final IPoolableDatabase m_Database;
 
   public ConnectionPool(final int roSize, final int rwSize, final PoolSpeed poolSpeed, final IPoolableDatabase database,
       final String projectName)
   {
     m_PoolSpeed = poolSpeed;
+    m_Database = database;
 
     m_ROPool = new SingleConnectionPool(roSize, projectName, PoolAccess.READ, poolSpeed, database,
         new IConnectionCreator()
@@ -87,10 +90,23 @@ public class ConnectionPool implements ConnectionPoolMXBean
 
   public ConnectionPoolStatistics getStatistics()
   {
-    // Each figure is given for the write pool first, then the read pool. The label reads, for
-    // example, "ConnectionPool - FAST".
+    // Each figure is given for the write pool first, then the read pool.
     return new ConnectionPoolStatistics(m_RWPool.getCount(), m_ROPool.getCount(), m_RWPool.getAvailablePermits(), m_ROPool.getAvailablePermits(),
-        m_RWPool.getAcquiredCount(), m_ROPool.getAcquiredCount(), m_RWPool.getCreatedCount(), m_ROPool.getCreatedCount(), String.format("ConnectionPool - %s", m_PoolSpeed.name()));
+        m_RWPool.getAcquiredCount(), m_ROPool.getAcquiredCount(), m_RWPool.getCreatedCount(), m_ROPool.getCreatedCount());
+  }
+
+  public boolean isConnectionValid(final Connection connection)
+  {
+    return m_Database.isConnectionValid(connection);
+  }
+
+  /**
+   * The connections currently handed out by the write (readWrite true) or read pool, each with a
+   * stack marker of the place that acquired it.
+   */
+  public Map<Connection, Exception> getConnectionExceptionMap(final boolean readWrite)
+  {
+    return readWrite ? m_RWPool.getConnectionExceptionMap() : m_ROPool.getConnectionExceptionMap();
   }
 
   /**

@@ -8,6 +8,8 @@ import de.telranix.pasw.performance.core.performance.api.IPerformanceService;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentMap;
@@ -69,6 +71,11 @@ public class SingleConnectionPool {
 	 * Guava weak keys compare by identity.
 	 */
 	private final ConcurrentMap<Connection, Long> m_AcquireTimes = new MapMaker().weakKeys().makeMap();
+
+	/**
+	 * Stack marker of the caller that acquired each connection currently handed out.
+	 */
+	private final ConcurrentMap<Connection, Exception> m_AcquireExceptions = new MapMaker().weakKeys().makeMap();
 
 	/**
 	 * Zugriffsart
@@ -152,6 +159,7 @@ public class SingleConnectionPool {
 				getConnectionDelegate(result).ifPresent( dele -> dele.setLegal(true) );
 				// Read by releaseConnection to measure how long the connection was held.
 				m_AcquireTimes.put(result, System.currentTimeMillis());
+				m_AcquireExceptions.put(result, new Exception("Stack marker of connection acquire"));
 			} catch ( final SQLException sqle ) {
 				// Release, WENN eine SQLException geworfen wurde. Wir wollen ja keinen Permit verlieren
 				m_Semaphore.release();
@@ -199,6 +207,7 @@ public class SingleConnectionPool {
 		// Rejects null and any connection not currently handed out, including a second release of
 		// the same one.
 		if (removeIfOwnConnection( connection )) {
+			m_AcquireExceptions.remove( connection );
 			try {
 				// A closed connection is not re-queued, but its permit is still released below, so
 				// a later acquire creates a replacement.
@@ -285,6 +294,13 @@ public class SingleConnectionPool {
 	private boolean checkForOpenConnection(final Connection conn) throws SQLException {
 
 		return !conn.isClosed();
+	}
+
+	/**
+	 * @return a copy of the connections currently handed out, each with the stack marker of its acquire
+	 */
+	public Map<Connection, Exception> getConnectionExceptionMap() {
+		return new HashMap<>(m_AcquireExceptions);
 	}
 
 	public int getCount() {

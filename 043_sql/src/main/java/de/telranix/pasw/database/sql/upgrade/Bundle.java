@@ -56,6 +56,18 @@ class Bundle {
     static String UpgradeValueTypeMapping_Description() {
         return NbBundle.getMessage(Bundle.class, "UpgradeValueTypeMapping.Description");
     }
+    static String Migration_SwapUMG20CMEnergyValues_Description() {
+        return NbBundle.getMessage(Bundle.class, "Migration.SwapUMG20CMEnergyValues.Description");
+    }
+    static String UpdateAddEventsOptionalParams_Description() {
+        return NbBundle.getMessage(Bundle.class, "UpdateAddEventsOptionalParams.Description");
+    }
+    static String UpdateAddValueDataTimeDoubleTable_Description() {
+        return NbBundle.getMessage(Bundle.class, "UpdateAddValueDataTimeDoubleTable.Description");
+    }
+    static String UpgradeZippedValuesForDI_Description() {
+        return NbBundle.getMessage(Bundle.class, "UpgradeZippedValuesForDI.Description");
+    }
     private void Bundle() {
     }
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.genericmodbus.tools;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
@@ -38,6 +40,7 @@ public class ModbusTemplateConfig extends AbstractModbusTemplateConfig {
      * The supplier only builds an instance for the helper; use this rather than the constructor so
      * that a project shares one config.
      */
+    @ProjectServiceProvider(service = {ModbusTemplateConfig.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ModbusTemplateConfig oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new ModbusTemplateConfig(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.onlinevalues.impl.common;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.base.Predicate;
 import com.google.common.base.Ticker;
 import com.google.common.cache.CacheBuilder;
@@ -209,6 +211,7 @@ public class OnlineValueProvider implements IOnlineValueProvider
     }
 
 
+    @ProjectServiceProvider(service = {IOnlineValueProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IOnlineValueProvider oneInstancePerProject(Project project)
     {
         IOnlineValueProviderDecoratorFactory onlineValueProviderDecoratorFactory = Lookup.getDefault().lookup(IOnlineValueProviderDecoratorFactory.class);

@@ -1,5 +1,7 @@
 package de.telranix.pasw.premo.impl.analytics;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import org.openide.util.lookup.ServiceProvider;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -104,6 +106,7 @@ public class AnalyticsManager implements IAnalyticsManager {
 
     private static final One2OneInstanceHelper<Project, AnalyticsManager> HELPER = new One2OneInstanceHelper();
 
+    @ProjectServiceProvider(service = {IAnalyticsManager.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static AnalyticsManager oneInstancePerProject(Project project) {
         // One manager per project, created lazily through the helper.
         return HELPER.get(project, () -> new AnalyticsManager(project));

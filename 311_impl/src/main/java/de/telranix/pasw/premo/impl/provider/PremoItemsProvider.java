@@ -1,5 +1,7 @@
 package de.telranix.pasw.premo.impl.provider;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.base.Charsets;
@@ -86,6 +88,7 @@ public class PremoItemsProvider implements IProjectPremoItemsProvider {
 	/**
 	 * Returns the same provider for repeated calls with the same project.
 	 */
+	@ProjectServiceProvider(service = {IProjectPremoItemsProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static PremoItemsProvider oneInstancePerProject(Project project) {
 		return HELPER.get(project, () -> new PremoItemsProvider(project));
 	}

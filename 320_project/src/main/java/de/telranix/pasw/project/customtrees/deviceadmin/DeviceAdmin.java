@@ -63,7 +63,7 @@ public class DeviceAdmin implements FileChangeListener {
 	 * The returned instance maps nothing until init has run, and only DeviceAdminDriver calls
 	 * init.
 	 */
-	@ProjectServiceProvider(service = {FileChangeListener.class}, projectType = "de-telranix-pasw-project-GridVisProject")
+	@ProjectServiceProvider(service = {FileChangeListener.class, DeviceAdmin.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static DeviceAdmin oneInstancePerProject(final Project project) {
 		return HELPER.get(project, new Callable<DeviceAdmin>() {
 			@Override

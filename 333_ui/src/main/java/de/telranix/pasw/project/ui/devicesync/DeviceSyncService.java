@@ -98,7 +98,7 @@ public class DeviceSyncService implements IDeviceSyncService {
         return (IThreadPoolProviderFactory) new ThreadPoolProviderFactoryCommon(new ThreadPoolProviderCommon(executor));
     }
 
-    @ProjectServiceProvider(service = {IDeviceSyncService.class}, projectType = "de-telranix-pasw-project-GridVisProject")
+    @ProjectServiceProvider(service = {IDeviceSyncService.class, DeviceSyncService.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DeviceSyncService oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new DeviceSyncService(project));
     }

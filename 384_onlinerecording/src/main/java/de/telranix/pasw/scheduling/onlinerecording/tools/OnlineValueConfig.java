@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling.onlinerecording.tools;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import org.netbeans.spi.project.ProjectServiceProvider;
 
 import com.google.common.base.Predicate;
@@ -405,6 +407,7 @@ public class OnlineValueConfig implements IReloadHandler, IDeviceListChangeHook 
     /**
      * Entry point to register online value recording to the framework.
      */
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class OnlineValueConfigDriver implements IStateDriver {
 
         public OnlineValueConfigDriver() {

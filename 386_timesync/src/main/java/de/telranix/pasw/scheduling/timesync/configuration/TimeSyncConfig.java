@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling.timesync.configuration;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import org.openide.util.lookup.ServiceProvider;
 
 import com.google.common.collect.Maps;
@@ -113,6 +115,7 @@ public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler {
     /**
      * The constructor does not call init; that happens later through TimeSyncConfigDriver.
      */
+    @ProjectServiceProvider(service = {TimeSyncConfig.class, IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static TimeSyncConfig oneInstancePerProject(final Project project) {
         return HELPER.get(project, () -> new TimeSyncConfig(project));
     }

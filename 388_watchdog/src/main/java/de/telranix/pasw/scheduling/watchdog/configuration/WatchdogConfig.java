@@ -1,5 +1,7 @@
 package de.telranix.pasw.scheduling.watchdog.configuration;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import org.openide.util.lookup.ServiceProvider;
 
 import com.google.common.collect.Collections2;
@@ -101,6 +103,7 @@ public class WatchdogConfig implements PropertyChangeListener, IReloadHandler {
                 + "Enabled", "true"));
     }
 
+    @ProjectServiceProvider(service = {WatchdogConfig.class, IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static WatchdogConfig oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new WatchdogConfig(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.project.format;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 import de.telranix.pasw.value.core.api.IValue;
 import de.telranix.pasw.value.core.relation.IValueComparatorFactory;
@@ -32,6 +34,7 @@ public class ValueComparatorFactoryPerProject implements IValueComparatorFactory
         return new ValueComparatorFactory(Lookups.fixed(m_Project)).getDefault();
     }
 
+    @ProjectServiceProvider(service = {IValueComparatorFactory.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ValueComparatorFactoryPerProject oneInstancePerProject(final Project project) {
 
         return HELPER.get(project, () -> new ValueComparatorFactoryPerProject(project));

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.project.format;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 import de.telranix.pasw.value.core.format.valuename.IValueNameFormatter;
 import de.telranix.pasw.value.core.format.valuename.IValueNameFormatterFactory;
@@ -51,6 +53,7 @@ public class ValueNameFormatterFactoryPerProject implements IValueNameFormatterF
         return decorate(m_VNF.forValueType(valueStyle, typeStyle));
     }
 
+    @ProjectServiceProvider(service = {IValueNameFormatterFactory.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ValueNameFormatterFactoryPerProject oneInstancePerProject(final Project project) {
 
         return HELPER.get(project, () -> new ValueNameFormatterFactoryPerProject(project));

@@ -1,5 +1,7 @@
 package de.telranix.pasw.vmp.device.impl;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.project.api.reload.IReloadHandler;
@@ -19,6 +21,7 @@ public class VmpDeviceReloadHandler implements IReloadHandler {
     private static final One2OneInstanceHelper<Project, VmpDeviceReloadHandler> HELPER = new One2OneInstanceHelper<>();
     private final Project m_Project;
 
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static VmpDeviceReloadHandler oneInstancePerProject(Project project) {
         // HELPER returns the existing handler for the project, or creates and stores one.
         return HELPER.get(project, () -> new VmpDeviceReloadHandler(project));

@@ -1,5 +1,7 @@
 package de.telranix.pasw.scripting.gridvis.script.requestor;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataRequestor;
 import de.telranix.pasw.tools.One2OneInstanceHelper;
@@ -53,6 +55,7 @@ public class MasterDataProvider implements IDataProvider {
     /**
      * The constructor is private, so instances are created only here.
      */
+    @ProjectServiceProvider(service = {MasterDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static MasterDataProvider oneInstancePerProject(Project project){
         return HELPER.get(project, () -> new MasterDataProvider(project));
     }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.topology.project.image.cache;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import org.openide.util.lookup.ServiceProvider;
 
 import com.google.common.hash.HashCode;
@@ -93,6 +95,7 @@ public final class ImagesFolderHook implements IImageCacheAccessor {
 		m_ImgCache = new ImageCache(m_Project);
 	}
 
+	@ProjectServiceProvider(service = {IImageCacheAccessor.class, ImagesFolderHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static ImagesFolderHook oneInstancePerProject(final Project project) {
 		return HELPER.get(project, () -> new ImagesFolderHook(project));
 	}

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.value.project.settings.impl;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.hash.Hashing;
 
 import de.telranix.pasw.database.IDatabase;
@@ -55,6 +57,7 @@ public class ValueSettingsPersistenceHandler implements IReloadHandler, IProject
         m_ValueRegistry = Lookup.getDefault().lookup(IValuePersistence.class);
     }
 
+    @ProjectServiceProvider(service = {IReloadHandler.class, IProjectCloseHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ValueSettingsPersistenceHandler oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> {
             return new ValueSettingsPersistenceHandler(project);

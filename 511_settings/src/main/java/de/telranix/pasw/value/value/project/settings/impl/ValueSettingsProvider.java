@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.value.project.settings.impl;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
@@ -77,6 +79,7 @@ public class ValueSettingsProvider implements IValueSettingsProvider, IReloadHan
     // for extending the ValueSettingsProvider
   }
 
+  @ProjectServiceProvider(service = {IValueSettingsProvider.class, IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static ValueSettingsProvider oneInstancePerProject( Project project ) {
     return HELPER.get(project, () -> new ValueSettingsProvider(project));
   }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.value.value.project.settings.impl.format;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import org.openide.util.lookup.ServiceProvider;
 
 import com.google.common.base.FinalizablePhantomReference;
@@ -62,6 +64,7 @@ public class ProjectFormat implements IValueFormatContextProvider {
 
   private IValueSettingsProvider m_Settings = null;
 
+  @ProjectServiceProvider(service = {IValueFormatContextProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static ProjectFormat oneInstancePerProject( Project project ) {
     return HELPER.get(project, () -> new ProjectFormat(project));
   }
