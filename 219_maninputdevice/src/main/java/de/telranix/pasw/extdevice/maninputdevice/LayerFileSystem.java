@@ -1,5 +1,7 @@
 package de.telranix.pasw.extdevice.maninputdevice;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.extdevice.maninputdevice.license.ModuleLicense;
 import de.telranix.pasw.extdevice.tools.AbstractLayerFileSystem;
 
@@ -9,6 +11,7 @@ import java.net.URL;
 /**
  * Contains the layerfiles to integrate the external modules as mpac-devices.
  */
+@ServiceProvider(service = org.openide.filesystems.FileSystem.class)
 public class LayerFileSystem extends AbstractLayerFileSystem {
 
     private static final long serialVersionUID = 1L;

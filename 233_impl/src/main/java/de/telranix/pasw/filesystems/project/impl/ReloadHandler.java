@@ -1,5 +1,7 @@
 package de.telranix.pasw.filesystems.project.impl;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.filesystems.project.api.IPluginConfigFileSystemNameProvider;
 import de.telranix.pasw.filesystems.project.api.ISchedulableDataObject;
 import de.telranix.pasw.filesystems.project.fs.pluginconfig.PluginConfigurationFS;
@@ -45,6 +47,7 @@ public class ReloadHandler implements IReloadHandler {
      * Gives one shared handler per project. The public constructor does not go through HELPER and
      * creates a separate one.
      */
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ReloadHandler oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new ReloadHandler(project));
     }

@@ -1,5 +1,9 @@
 package de.telranix.pasw.tm.project.base;
 
+import org.openide.util.lookup.ServiceProvider;
+
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.state.ProjectState;
 import de.telranix.pasw.project.base.state.DatabaseProjectState;
@@ -33,6 +37,7 @@ public final class TimeManagement implements ITimeManagement {
 
     private static final One2OneInstanceHelper<Project, ITimeManagement> HELPER = new One2OneInstanceHelper();
 
+    @ProjectServiceProvider(service = {ITimeManagement.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ITimeManagement create(Project project) {
         return HELPER.get(project, () -> new TimeManagement(project));
     }
@@ -88,6 +93,8 @@ public final class TimeManagement implements ITimeManagement {
         return Boolean.valueOf(System.getProperty("pasw-feature-time-management", "false"));
     }
 
+    // After the scheduler (100), before the drivers of its state that schedule through it.
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state", position = 150)
     public static class TimeManagementDriver implements IStateDriver {
 
         public ProjectState getSourceState() {

@@ -1,11 +1,14 @@
 package de.telranix.pasw.vmp.device.impl;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.extdevice.tools.AbstractLayerFileSystem;
 
 /**
  * Filesystem for the template layer.xml, visible only when the module is
  * licensed.
  */
+@ServiceProvider(service = org.openide.filesystems.FileSystem.class)
 public final class TemplateFileSystem extends AbstractLayerFileSystem {
 
     private static final long serialVersionUID = 1L;

@@ -31,7 +31,7 @@ import org.openide.filesystems.AbstractFileSystem;
 import org.openide.filesystems.FileChangeAdapter;
 import org.openide.filesystems.FileEvent;
 import org.openide.filesystems.FileObject;
-import org.openide.filesystems.StreamPoolHelper;
+import nbpatch.openide.filesystems.StreamPoolHelper;
 import org.openide.util.Lookup;
 
 @SuppressWarnings("ClassWithoutLogger")
@@ -206,7 +206,7 @@ public class PluginConfigurationFS extends BaseFileSystem {
         @Override
         @SuppressWarnings("ReturnOfCollectionOrArrayField")
         public String[] children (String folder) {
-            List<String> ret = PluginConfigurationManager.getChildren (m_PluginConfig,
+            java.util.List<String> ret = PluginConfigurationManager.getChildren (m_PluginConfig,
                                                                          folder);
             return ret.toArray(String[]::new);
         }

@@ -64,13 +64,11 @@ public class PluginConfigurationFileSystemExecutorService implements IProjectExe
         return NAME;
     }
 
-    @Override
     public boolean isQueueEmtpy() {
         // Counts only waiting tasks; tasks currently running are not included.
         return m_Queue.isEmpty();
     }
 
-    @Override
     public String getExecutorBaseName() {
         return NAME;
     }

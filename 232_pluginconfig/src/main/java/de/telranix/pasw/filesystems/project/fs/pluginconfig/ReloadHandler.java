@@ -1,5 +1,7 @@
 package de.telranix.pasw.filesystems.project.fs.pluginconfig;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
+
 import com.google.common.collect.MapMaker;
 
 import de.telranix.pasw.project.api.reload.IReloadHandler;
@@ -25,6 +27,7 @@ public class ReloadHandler implements IReloadHandler {
     static final ConcurrentMap<PluginConfigurationFS, String> MAP = new MapMaker().weakKeys().makeMap();
     private static final One2OneInstanceHelper<Project, ReloadHandler> HELPER = new One2OneInstanceHelper<>();
 
+    @ProjectServiceProvider(service = {IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ReloadHandler oneInstancePerProject( final Project project ) {
         return HELPER.get( project, () -> {
             return new ReloadHandler();

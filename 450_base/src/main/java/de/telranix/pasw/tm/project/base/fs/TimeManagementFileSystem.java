@@ -6,6 +6,7 @@ import de.telranix.pasw.tm.core.internalapi.db.ITmDBReader;
 import de.telranix.pasw.tm.core.internalapi.db.ITmDBWriter;
 import de.telranix.pasw.tm.core.internalapi.fs.ITimeManagementFileSystem;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IBaseTimeManagementConfig;
+import de.telranix.pasw.tm.core.internalapi.jaxb.model.IConfigGroup;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IStorableObject;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimeInstantConfig;
@@ -138,16 +139,17 @@ public class TimeManagementFileSystem implements ITimeManagementFileSystem {
         "TP_GROUP_ID",
         (groupInfo, id) -> ImmutableTPGroupInfo.builder().from(groupInfo).id(id).build());
 
-    // A config group takes its id from its group info, so both always share one id.
-    m_ConfigGroupTIDB = new ConfigGroupDBReader<>(m_TimeInstantDB, m_GroupInfoTIDB,
-        (g, c) -> ImmutableTIConfigGroup.builder()
+    // A config group takes its id from its group info, so both always share one id. The 447 model's
+    // config groups are typed on the config/group-info interfaces, hence the raw casts.
+    m_ConfigGroupTIDB = (ITmDBReader) new ConfigGroupDBReader<>(m_TimeInstantDB, m_GroupInfoTIDB,
+        (g, c) -> (IConfigGroup) ImmutableTIConfigGroup.builder()
             .id(g.getId())
             .groupInfo(g)
             .configs(c)
             .build());
 
-    m_ConfigGroupTPDB = new ConfigGroupDBReader<>(m_TimePeriodDB, m_GroupInfoTPDB,
-        (g, c) -> ImmutableTPConfigGroup.builder()
+    m_ConfigGroupTPDB = (ITmDBReader) new ConfigGroupDBReader<>(m_TimePeriodDB, m_GroupInfoTPDB,
+        (g, c) -> (IConfigGroup) ImmutableTPConfigGroup.builder()
             .id(g.getId())
             .groupInfo(g)
             .configs(c)

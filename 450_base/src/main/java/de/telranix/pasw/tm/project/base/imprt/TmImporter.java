@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.project.base.imprt;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.collect.HashMultimap;
 
 import de.telranix.pasw.autosync.xml.Schedule;
@@ -50,6 +52,7 @@ import org.openide.util.Lookup;
  *
  *
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class TmImporter implements IStateDriver
 {
 

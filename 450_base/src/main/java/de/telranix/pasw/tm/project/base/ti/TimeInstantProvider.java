@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.project.base.ti;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.ti.ITimeInstantDetails;
 import de.telranix.pasw.tm.core.api.ti.ITimeInstantProvider;
 import de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory;
@@ -21,6 +23,7 @@ public final class TimeInstantProvider extends
     super(TIConfigGroup.class, ITimeInstantDetailsFactory.class, ITimeInstantConfig.class);
   }
 
+  @ServiceProvider(service = ITimeManagementLookupProviderFactory.class)
   public static class Factory implements ITimeManagementLookupProviderFactory {
     @Override
     public ITimeManagementLookupProvider create() {

@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.project.base.tp;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.tm.core.api.tp.ITimePeriodDetails;
 import de.telranix.pasw.tm.core.api.tp.ITimePeriodProvider;
 import de.telranix.pasw.tm.core.internalapi.ITimeManagementLookupProviderFactory;
@@ -19,6 +21,7 @@ public final class TimePeriodProvider extends
     super(TPConfigGroup.class, ITimePeriodDetailsFactory.class, ITimePeriodConfig.class);
   }
 
+  @ServiceProvider(service = ITimeManagementLookupProviderFactory.class)
   public static class Factory implements ITimeManagementLookupProviderFactory {
     @Override
     public ITimeManagementLookupProvider create() {

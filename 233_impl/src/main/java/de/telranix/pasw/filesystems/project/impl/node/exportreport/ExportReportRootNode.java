@@ -18,7 +18,7 @@ public class ExportReportRootNode extends DataFolder.FolderNode {
 
     public ExportReportRootNode(DataFolder folder) {
         // Fails on a null folder before it is used for the children, which show every entry.
-        super(Objects.requireNonNull(folder), folder.createNodeChildren(DataFilter.ALL));
+        Objects.requireNonNull(folder).super(folder.createNodeChildren(DataFilter.ALL));
         setDisplayNameInt();
     }
 

@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.project.base.imprt.dft;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.project.api.IProject;
@@ -18,6 +20,7 @@ import java.util.logging.Logger;
  * State driver run at LoadingDeviceSubsystemsOnce. It writes the default groups once per project
  * database, guarded by a flag in its own plugin configuration namespace.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class TmDefaultConfigs implements IStateDriver {
 
     private static final String NAMESPACE = "TIME-MANAGEMENT-CREATE-DEFAULT-PLUGIN-CONFIG";

@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.project.base.imprt.dft;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.device.core.api.storage.StorageException;
@@ -19,6 +21,7 @@ import java.util.logging.Logger;
  * Same flow as TmDefaultConfigs, but with its own namespace. The weekly and yearly defaults are
  * therefore created once, even in projects where the other driver already set its flag.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class TmDefaultConfigsGv820 implements IStateDriver {
 
     /**

@@ -1,5 +1,7 @@
 package de.telranix.pasw.tm.project.base.scheduling.quartz;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.autosync.xml.Schedule;
 import de.telranix.pasw.database.server.ServerData;
 import de.telranix.pasw.license.core.api.Edition;
@@ -373,6 +375,7 @@ public class ScheduleManager implements ISchedulingProvider, ITimeManagementLook
         return Boolean.valueOf(System.getProperty("pasw-feature-time-management", "false"));
     }
 
+    @ServiceProvider(service = ITimeManagementLookupProviderFactory.class)
     public static class Factory implements ITimeManagementLookupProviderFactory {
 
         @Override

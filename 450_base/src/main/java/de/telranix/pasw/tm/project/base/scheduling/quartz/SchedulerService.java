@@ -2,6 +2,7 @@ package de.telranix.pasw.tm.project.base.scheduling.quartz;
 
 import com.google.common.collect.Sets;
 
+import de.telranix.pasw.scheduling.tools.SchedulerRegistry;
 import de.telranix.pasw.tm.core.internalapi.ti.trigger.ITrigger;
 import de.telranix.pasw.tm.core.internalapi.ti.trigger.ITriggerAccessor;
 import de.telranix.pasw.tm.project.base.scheduling.quartz.logger.JobLog;

@@ -1,8 +1,11 @@
 package de.telranix.pasw.tm.project.base.scheduling.quartz;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.reporterror.spi.IErrorInfo;
 import de.telranix.pasw.reporterror.spi.IErrorInfoProvider;
 import de.telranix.pasw.reporterror.spi.XMLErrorInfo;
+import de.telranix.pasw.scheduling.tools.SchedulerRegistry;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -28,6 +31,7 @@ import org.w3c.dom.Element;
  * Supplies one error-report entry that writes every registered Quartz scheduler, with its job
  * groups, jobs, triggers and metadata, as an XML text file.
  */
+@ServiceProvider(service = IErrorInfoProvider.class)
 public class SchedulingInfoSupplier implements IErrorInfoProvider {
 
     @Override
