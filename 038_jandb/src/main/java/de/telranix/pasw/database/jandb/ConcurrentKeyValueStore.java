@@ -4,6 +4,7 @@ import de.telranix.pasw.database.IConcurrentKeyValueStore;
 import de.telranix.pasw.database.jandb.storage.PluginConfigurationConcurrentKeyValueStore;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 
+import io.github.resilience4j.core.functions.CheckedSupplier;
 import io.github.resilience4j.retry.Retry;
 import io.vavr.CheckedFunction0;
 import io.vavr.control.Try;
@@ -62,9 +63,9 @@ public class ConcurrentKeyValueStore implements IConcurrentKeyValueStore {
 		});
 
 		// Retry the compare-and-set until it succeeds or the retry config gives up
-		final CheckedFunction0<Boolean> decorateCheckedSupplier = Retry.decorateCheckedSupplier(retryWithConfig, of);
+		final CheckedSupplier<Boolean> decorateCheckedSupplier = Retry.decorateCheckedSupplier(retryWithConfig, of::apply);
 
-		Try<Boolean> tryCon = Try.of(decorateCheckedSupplier);
+		Try<Boolean> tryCon = Try.of(decorateCheckedSupplier::get);
 		// When the attempt throws, or the retries run out with the result still false, get()
 		// rethrows that exception instead of returning false.
 		if( tryCon.get()){

@@ -7,7 +7,9 @@ import de.telranix.pasw.database.DatabaseTestResult;
 import de.telranix.pasw.database.DatabaseType;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IBinaryStorage;
+import de.telranix.pasw.database.IConcurrentKeyValueStore;
 import de.telranix.pasw.database.IDBDeviceManager;
+import de.telranix.pasw.database.IDeviceLock;
 import de.telranix.pasw.database.IDataManager;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IPluginConfiguration;
@@ -26,6 +28,7 @@ import de.telranix.pasw.database.jandb.io.ValueStorage;
 import de.telranix.pasw.database.jandb.server.ServerDatabase;
 import de.telranix.pasw.database.jandb.storage.BinaryStorage;
 import de.telranix.pasw.database.jandb.storage.PluginConfiguration;
+import de.telranix.pasw.database.jandb.storage.PluginConfigurationConcurrentKeyValueStore;
 import de.telranix.pasw.database.jandb.upgrade.UpgradeFactory;
 import de.telranix.pasw.database.jandb.values.DeviceValueService;
 import de.telranix.pasw.database.jandb.values.ValueDescCache;
@@ -56,6 +59,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.Properties;
 import java.util.Set;
 import java.util.logging.Level;
@@ -100,6 +104,7 @@ public class Database extends AbstractBaseDatabase implements IDatabase
 
     /** current database settings */
     private final Map<ConfigurationItems, String> m_Settings;
+    private final AtomicBoolean m_Closed = new AtomicBoolean();
 
     public Database(Lookup l)
     {
@@ -677,7 +682,7 @@ public class Database extends AbstractBaseDatabase implements IDatabase
     }
 
     @Override
-    public void connect() throws StorageException
+    protected void connectIntern() throws StorageException
     {
         final int currentVersion = getDBVersion(getDBPath());
 
@@ -688,18 +693,34 @@ public class Database extends AbstractBaseDatabase implements IDatabase
     }
 
     @Override
-    public void disconnect() throws StorageException
+    protected void disconnectIntern() throws StorageException
     {
     }
 
     @Override
-    public void open() throws StorageException
+    protected void openIntern() throws StorageException
     {
+        m_Closed.set(false);
     }
 
     @Override
-    public void close() throws StorageException
+    protected void closeIntern() throws StorageException
     {
+        m_Closed.set(true);
+    }
+
+    @Override
+    public IDeviceLock lockDevice(DeviceInformation devInfo) throws StorageException
+    {
+        final DeviceLock lock = new DeviceLock(this, devInfo);
+        lock.lock();
+        return lock;
+    }
+
+    @Override
+    public IConcurrentKeyValueStore getConcurrentKeyValueStore(String namespace)
+    {
+        return new ConcurrentKeyValueStore(new PluginConfigurationConcurrentKeyValueStore(getDBPath(), namespace, m_Closed), namespace);
     }
 
     @Override
@@ -843,13 +864,11 @@ public class Database extends AbstractBaseDatabase implements IDatabase
         }
     }
 
-    @Override
     protected int getRequiredDatabaseVersion()
     {
         return (DB_VERSION);
     }
 
-    @Override
     protected List<IMigration> getRequiredMigrations(int actualDBVersion)
     {
         return(UpgradeFactory.createUpgrade(actualDBVersion, getDBPath()));

@@ -22,7 +22,6 @@ public class DeviceLock implements IDeviceLock {
 		m_DevInfo = deviceInformation;
 	}
 
-	@Override
 	public void lock() throws StorageException {
 		try{
 			Path devicePath = m_Database.getDeviceDir(m_DevInfo.getDeviceId());

@@ -3,7 +3,7 @@ package de.telranix.pasw.database.jandb.io;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueDescCache;
 import de.telranix.pasw.database.IValueFetcher;
-import de.telranix.pasw.database.energy.calc.DefaultEnergyCalcBuilder;
+import de.telranix.pasw.db.impl.algos.energy.DefaultEnergyCalcBuilder;
 import de.telranix.pasw.database.energy.calc.IEnergyCalcBuilder;
 import de.telranix.pasw.database.jandb.events.EventDir;
 import de.telranix.pasw.database.jandb.flags.FlagDir;

@@ -8,6 +8,8 @@ import de.telranix.pasw.database.ValueTimeCache;
 import de.telranix.pasw.database.jandb.events.EventDir;
 import de.telranix.pasw.database.jandb.flags.FlagDir;
 import de.telranix.pasw.database.jandb.helper.FileLockHelper;
+import de.telranix.pasw.database.jandb.helper.FileOperationHelper;
+import de.telranix.pasw.device.core.storage.api.storage.StoringMode;
 import de.telranix.pasw.database.jandb.sequences.SequenceDir;
 import de.telranix.pasw.database.jandb.transients.TransientDir;
 import de.telranix.pasw.database.jandb.values.ValueDir;
@@ -19,6 +21,7 @@ import de.telranix.pasw.device.impl.base.times.TimeRange;
 import de.telranix.pasw.value.core.measure.api.IEvent;
 import de.telranix.pasw.value.core.measure.api.IFlag;
 import de.telranix.pasw.value.core.measure.api.ISequence;
+import de.telranix.pasw.value.impl.measure.impl.Sequence;
 import de.telranix.pasw.value.core.measure.api.ITransient;
 import de.telranix.pasw.value.core.measure.api.ValueDouble;
 
@@ -27,6 +30,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.nio.channels.OverlappingFileLockException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
@@ -180,6 +184,28 @@ public class ValueStorage implements IStorageValues {
     }
 
     @Override
+    public void storeSequence(Sequence seq) throws StorageException {
+        storeSequence((ISequence) seq);
+    }
+
+    /**
+     * Deletes this device's values stored after beginIndex (in seconds), so they can be read
+     * again. Pending values are flushed first.
+     */
+    @Override
+    public void rewindUntil(long beginIndex) throws StorageException {
+        flush();
+        final Path recordingsDir = ValueDir.getRecordingsDir(m_DevicePath);
+        try (DirectoryStream<Path> stream = Files.newDirectoryStream(recordingsDir, FileOperationHelper.DIRFILTER)) {
+            for (Path entry : stream) {
+                ValueDir.extractValueDir(m_DevInfo, entry).deleteValues(beginIndex * 1_000_000_000L, Long.MAX_VALUE);
+            }
+        } catch (IOException ex) {
+            throw new StorageException("Error deleting values", ex);
+        }
+        m_DevInfo.getValueDescCache().invalidateDescriptionCache();
+    }
+
     public void storeSequence(ISequence sequence) throws StorageException {
         assertCallWithinStartFinishStoringLock();
         if (!m_ValueValidator.validateTime(sequence.getStartTime(), sequence.getEndTime())) {
@@ -237,6 +263,31 @@ public class ValueStorage implements IStorageValues {
             m_ValueDirMap.put(valueID, result);
         }
         return result;
+    }
+
+    /**
+     * StoreInBetween flushes each chunk right away; StoreAtEnd leaves it to finishStoring. Values
+     * ending before the last stored value of their file are dropped either way (see
+     * ValueFile.addValue).
+     */
+    @Override
+    public void storeValues(long start, long end, int timebase, boolean online, List<ValueDouble> values, StoringMode mode) throws StorageException {
+        storeValues(start, end, timebase, online, values);
+        if (mode == StoringMode.StoreInBetween) {
+            flush();
+        }
+    }
+
+    @Override
+    public IStoringSession startStoringWithSession() throws StorageException {
+        startStoring();
+        return new IStoringSession() {
+        };
+    }
+
+    @Override
+    public void startStoringWithSession(IStoringSession session) throws StorageException {
+        startStoring();
     }
 
     @Override

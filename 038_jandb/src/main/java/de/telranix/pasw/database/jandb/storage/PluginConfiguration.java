@@ -20,8 +20,10 @@ import java.nio.file.Path;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,6 +44,7 @@ public class PluginConfiguration implements IPluginConfiguration {
     private Path m_PluginKeyFilePath;
     private Path m_PluginDirFileLock;
     private EntryPluginKeys m_EntryPluginKeys;
+    private AtomicBoolean m_DatabaseClosed = new AtomicBoolean();
 
     /**
      * This constructor is used only while scanning existing plugin directories, and the plugin
@@ -70,6 +73,43 @@ public class PluginConfiguration implements IPluginConfiguration {
     public PluginConfiguration(Path dbPath, String pluginName) {
         m_DbPath = dbPath.resolve("plugins");
         m_PluginName = pluginName;
+    }
+
+    /**
+     * As {@link #PluginConfiguration(Path, String)}; databaseClosed tells whether the database was
+     * closed.
+     */
+    public PluginConfiguration(Path dbPath, String pluginName, AtomicBoolean databaseClosed) {
+        this(dbPath, pluginName);
+        m_DatabaseClosed = databaseClosed;
+    }
+
+    public boolean isClosed() {
+        return m_DatabaseClosed.get();
+    }
+
+    public synchronized void initThreadSafe() throws NoSuchAlgorithmException, IOException, JAXBException {
+        if (!m_IsInitialized.get()) {
+            init();
+        }
+    }
+
+    public Path getPluginDir() {
+        return m_PluginDir;
+    }
+
+    public Path getPluginDirFileLock() {
+        return m_PluginDirFileLock;
+    }
+
+    /**
+     * File name of a config: "&lt;hash&gt;-base" for deviceId -1, else "&lt;hash&gt;-&lt;deviceId&gt;".
+     */
+    public String resolveHashDependentOnDeviceId(String hashString, int deviceId) {
+        if (deviceId == -1) {
+            return String.format("%s-base", hashString);
+        }
+        return String.format("%s-%d", hashString, deviceId);
     }
 
     public static void fillPluginConfigItems(Path dbPath, List<PluginConfigItem> pciList) throws IOException, JAXBException {
@@ -146,12 +186,7 @@ public class PluginConfiguration implements IPluginConfiguration {
                 if (!m_IsInitialized.get()) {
                     init();
                 }
-                String fileName;
-                if (deviceId == -1) {
-                    fileName = String.format("%s-base", HashHelper.hashString(configName));
-                } else {
-                    fileName = String.format("%s-%d", HashHelper.hashString(configName), deviceId);
-                }
+                String fileName = resolveHashDependentOnDeviceId(HashHelper.hashString(configName), deviceId);
                 // One lock spans both the config file write and the read-modify-write of
                 // keys.entry, so two writers using this lock cannot drop each other's index
                 // entries.
@@ -160,23 +195,7 @@ public class PluginConfiguration implements IPluginConfiguration {
                 try {
                     FileOperationHelper.writeFile(m_PluginDir.resolve(fileName), config);
 
-                    String content = FileOperationHelper.readFile(m_PluginKeyFilePath);
-                    if (Strings.isNullOrEmpty(content)) {
-                        throwNullOrEmptyStorageException(m_PluginKeyFilePath.getFileName().toString());
-                    }
-                    StringReader reader = new StringReader(content);
-                    EntryPluginKeys entry = (EntryPluginKeys) getUnmarshallerEntryPluginKeys().unmarshal(reader);
-                    EntryPluginKeys.PluginFile pf = new EntryPluginKeys.PluginFile(fileName, configName);
-                    // keys.entry lists a file only while its config is non-null. Passing null
-                    // removes the name from the index.
-                    if (config == null) {
-                        entry.remove(pf);
-                    } else {
-                        entry.add(pf);
-                    }
-                    StringWriter writer = new StringWriter();
-                    getMarshallerEntryPluginKeys().marshal(entry, writer);
-                    FileOperationHelper.writeFile(m_PluginKeyFilePath, writer.toString());
+                    writeKeysFile(fileName, configName, config);
                 } finally {
                     try {
                         lock.unlock();
@@ -188,6 +207,67 @@ public class PluginConfiguration implements IPluginConfiguration {
                 throw new StorageException("Error while writing config file", ex);
             }
         }
+    }
+
+    /**
+     * Adds fileName for configName to keys.entry, or removes it when config is null. The caller
+     * holds the plugin directory lock.
+     */
+    public void writeKeysFile(String fileName, String configName, String config) throws IOException, JAXBException {
+        String content = FileOperationHelper.readFile(m_PluginKeyFilePath);
+        if (Strings.isNullOrEmpty(content)) {
+            throwNullOrEmptyStorageException(m_PluginKeyFilePath.getFileName().toString());
+        }
+        StringReader reader = new StringReader(content);
+        EntryPluginKeys entry = (EntryPluginKeys) getUnmarshallerEntryPluginKeys().unmarshal(reader);
+        EntryPluginKeys.PluginFile pf = new EntryPluginKeys.PluginFile(fileName, configName);
+        // keys.entry lists a file only while its config is non-null. Passing null
+        // removes the name from the index.
+        if (config == null) {
+            entry.remove(pf);
+        } else {
+            entry.add(pf);
+        }
+        StringWriter writer = new StringWriter();
+        getMarshallerEntryPluginKeys().marshal(entry, writer);
+        FileOperationHelper.writeFile(m_PluginKeyFilePath, writer.toString());
+    }
+
+    @Override
+    public Collection<Integer> getDevices(String configName) throws StorageException {
+        return getDevicesWithConfiguration(configName).keySet();
+    }
+
+    /**
+     * The device ids with a config stored for configName, and that config; the "base" config and
+     * files without content are left out.
+     */
+    @Override
+    public Map<Integer, String> getDevicesWithConfiguration(String configName) throws StorageException {
+        Map<Integer, String> ret = new HashMap<>();
+        try {
+            if (!m_IsInitialized.get()) {
+                init();
+            }
+            String content = FileOperationHelper.lockAndReadFile(m_PluginKeyFilePath, m_PluginDirFileLock);
+            if (!Strings.isNullOrEmpty(content)) {
+                EntryPluginKeys entry = (EntryPluginKeys) getUnmarshallerEntryPluginKeys().unmarshal(new StringReader(content));
+                for (EntryPluginKeys.PluginFile pluginFile : entry.getEntries()) {
+                    String fName = pluginFile.getFile();
+                    String devId = fName.substring(fName.lastIndexOf('-') + 1);
+                    if (pluginFile.getKey().equals(configName) && !"base".equals(devId)) {
+                        int deviceId = Integer.parseInt(devId);
+                        String config = getConfiguration(configName, deviceId);
+                        if (config != null) {
+                            ret.put(deviceId, config);
+                        }
+                    }
+                }
+            }
+        } catch (IOException | NoSuchAlgorithmException | JAXBException ex) {
+            throw new StorageException("Error while retrieving devices", ex);
+        }
+        return ret;
     }
 
     @Override

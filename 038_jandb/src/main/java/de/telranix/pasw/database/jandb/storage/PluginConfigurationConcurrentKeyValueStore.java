@@ -120,7 +120,7 @@ public class PluginConfigurationConcurrentKeyValueStore implements IPluginConfig
                         FileOperationHelper.writeFile(configFileNewVersion, config);
                         m_OrigPluginConfig.writeKeysFile(fileNameNew, configName, config);
                         FileOperationHelper.writeFile(configFile, null);
-                        m_OrigPluginConfig.writeKeysFile(fileName, configName, config);
+                        m_OrigPluginConfig.writeKeysFile(fileName, configName, null);
                     }
                 } finally {
                     // An unlock failure is only logged, so it cannot replace the result or an

@@ -55,6 +55,34 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "Upgrade9To10.Description");
     }
 
+    static String Update12To13_Description(){
+        return NbBundle.getMessage(Bundle.class, "Update12To13.Description");
+    }
+
+    static String Update13To14_Description(){
+        return NbBundle.getMessage(Bundle.class, "Update13To14.Description");
+    }
+
+    static String Upgrade14To15_Description(){
+        return NbBundle.getMessage(Bundle.class, "Upgrade14To15.Description");
+    }
+
+    static String Upgrade15To16_Description(){
+        return NbBundle.getMessage(Bundle.class, "Upgrade15To16.Description");
+    }
+
+    static String Upgrade16To17_Description(){
+        return NbBundle.getMessage(Bundle.class, "Upgrade16To17.Description");
+    }
+
+    static String UpgradeOldToNewTimePlans_Description(){
+        return NbBundle.getMessage(Bundle.class, "UpgradeOldToNewTimePlans.Description");
+    }
+
+    static String UpgradeZippedValuesForDI_Description(){
+        return NbBundle.getMessage(Bundle.class, "UpgradeZippedValuesForDI.Description");
+    }
+
     static String dbError_jandb_io() {
         return NbBundle.getMessage(Bundle.class, "dbError.jandb.io");
     }

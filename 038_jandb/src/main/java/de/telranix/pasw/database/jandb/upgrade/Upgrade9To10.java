@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.Collection;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -102,6 +103,18 @@ public class Upgrade9To10 extends AbstractUpgrade
 			m_DeviceDir = deviceDir;
 		}
 
+		@Override
+		protected boolean tryAdd(UserValue v) throws IOException
+		{
+			throw new UnsupportedOperationException("Not supported yet.");
+		}
+
+		@Override
+		protected List<UserValue> readAll() throws StorageException
+		{
+			throw new UnsupportedOperationException("Not supported yet.");
+		}
+
 		protected void deleteOldData() throws IOException
 		{
 			Files.deleteIfExists(m_DeviceDir.resolve(DEVICE_VALUES_NAME));
@@ -166,25 +179,12 @@ public class Upgrade9To10 extends AbstractUpgrade
 							vType.setName(uValue.getUserName());
 							vType.setUnit(uValue.getUnit());
 							// Values that are neither UserDefined nor GlobalValue are not put in
-							// the maps, so they are not written to the new file.
+							// the lists, so they are not written to the new file.
 							if (Values.UserDefined.equals(vType.getValue())) {
-								//in m_UserValues we map Name -> Value
-								m_UserValues.put(uValue.getDeviceName(), uValue);
-								//In m_GblUserValues ist the same as above, but the key is not case sensitive
-								//this is for faster search if a name already exist
-								m_GblUserValues.put(uValue.getUserName().toLowerCase(Locale.ENGLISH), uValue);
-								//The value will be mapped via registration number
-								m_UserValuesRegNr.put(regNr, uValue);
-
+								m_ListUserValues.add(uValue);
 							}
 							if (Values.GlobalValue.equals(vType.getValue())) {
-								//in m_GlobalValues we map Name -> Value
-								m_GlobalValues.put(uValue.getDeviceName(), uValue);
-								//In m_GblUserValues ist the same as above, but the key is not case sensitive
-								//this is for faster search if a name already exist
-								m_GblUserValues.put(uValue.getUserName().toLowerCase(Locale.ENGLISH), uValue);
-								//The value will be mapped via registration number
-								m_GlobalValuesRegNr.put(regNr, uValue);
+								m_ListGlobalValues.add(uValue);
 							}
 						}
 					} catch (NoSuchFileException | FileNotFoundException e) {
@@ -203,14 +203,12 @@ public class Upgrade9To10 extends AbstractUpgrade
 		{
 			try {
 
-				// Both maps are keyed by device name, so duplicate names keep only the last
-				// record. The count can then be lower than the number of old records.
-				int allCount = m_UserValues.size() + m_GlobalValues.size();
+				int allCount = m_ListUserValues.size() + m_ListGlobalValues.size();
 				if (allCount > 0) {
 					// Example: 3 values give 3 * 1060 = 3180 bytes.
 					ByteBuffer saveBuffer = ByteBuffer.allocate(allCount * FRAME_SIZE);
-					putValues(m_UserValues.values(), saveBuffer);
-					putValues(m_GlobalValues.values(), saveBuffer);
+					putValues(m_ListUserValues, saveBuffer);
+					putValues(m_ListGlobalValues, saveBuffer);
 					saveBuffer.flip();
 
 					final Path file = m_DeviceDir.resolve(DEVICE_VALUES_NAME_NEW);

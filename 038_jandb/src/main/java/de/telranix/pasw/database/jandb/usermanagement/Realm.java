@@ -1,5 +1,7 @@
 package de.telranix.pasw.database.jandb.usermanagement;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import com.google.common.collect.Multimap;
 import com.google.common.collect.Sets;
 import com.google.common.primitives.Longs;
@@ -828,6 +830,11 @@ public class Realm implements ISecurityRealm, IWritableSecurityRealm {
     return HASH_TOOL_PROVIDER.hashPassword(password);
   }
 
+  @Override
+  public boolean checkPassword( String password, byte[] hash, byte[] salt ) {
+    return HASH_TOOL_PROVIDER.checkPassword(password, hash, salt);
+  }
+
   /** Get protocoll and algorithm used to hash password
    *
    * @return protocol and algorithm used for hashing password
@@ -1220,6 +1227,7 @@ public class Realm implements ISecurityRealm, IWritableSecurityRealm {
     return configItem;
   }
 
+  @ServiceProvider(service = ISecurityRealmFactory.class)
   public static class RealmFactory implements ISecurityRealmFactory {
 
     @Override

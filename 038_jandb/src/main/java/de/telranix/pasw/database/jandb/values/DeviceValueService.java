@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -54,9 +56,9 @@ public class DeviceValueService extends AbstractDeviceValueService {
     }
 
     @Override
-    protected void loadUserValues() throws StorageException {
-        // Loads at most once; the flag is set before reading, so later calls return at once.
-        if (m_AreValuesLoaded.compareAndSet(false, true)) {
+    protected List<UserValue> readAll() throws StorageException {
+        final List<UserValue> result = new ArrayList<>();
+        {
             Path file = m_DeviceDir.resolve(DEVICE_VALUES_NAME);
             try {
                 try (SeekableByteChannel channel = Files.newByteChannel(file)) {
@@ -94,20 +96,9 @@ public class DeviceValueService extends AbstractDeviceValueService {
                         vType.setName(uValue.getUserName());
                         vType.setUnit(uValue.getUnit());
 
-                        if (Values.UserDefined.equals(vType.getValue())) {
-                            m_UserValues.put(uValue.getDeviceName(), uValue);
-                            // Lowercasing with a fixed locale keeps keys the same on every default
-                            // locale. User and global values share this map, so a later entry with
-                            // the same user name replaces an earlier one.
-                            m_GblUserValues.put(uValue.getUserName().toLowerCase(Locale.ENGLISH), uValue);
-                            m_UserValuesRegNr.put(regNr, uValue);
-                        }
-
-                        if (Values.GlobalValue.equals(vType.getValue())) {
-                            m_GlobalValues.put(uValue.getDeviceName(), uValue);
-                            m_GblUserValues.put(uValue.getUserName().toLowerCase(Locale.ENGLISH), uValue);
-                            m_GlobalValuesRegNr.put(regNr, uValue);
-                        }
+                        // AbstractDeviceValueService.loadUserValues sorts the values into the
+                        // user and global lists.
+                        result.add(uValue);
                     }
                 } catch (NoSuchFileException | FileNotFoundException nfe) {
                     // no data to read, no harm was done
@@ -119,20 +110,46 @@ public class DeviceValueService extends AbstractDeviceValueService {
             }
 
         }
+        return result;
+    }
+
+    /**
+     * Stores a new value: the values in the file plus the new one are written back.
+     */
+    @Override
+    protected boolean tryAdd(UserValue value) throws IOException {
+        final List<UserValue> all = readAll();
+        all.add(value);
+        writeValues(all);
+        return true;
     }
 
     @Override
     public void saveUserValues() throws StorageException {
+        int allCount = m_ListUserValues.size() + m_ListGlobalValues.size();
+        // Writes nothing when there are no values or none has changed since the last load or
+        // save.
+        if (allCount > 0 && (changed(m_ListUserValues) || changed(m_ListGlobalValues))) {
+            saveUserValuesIntern();
+        }
+    }
+
+    /**
+     * Writes the loaded user and global values to the file, changed or not.
+     */
+    public synchronized void saveUserValuesIntern() throws StorageException {
+        final List<UserValue> all = new ArrayList<>(m_ListUserValues);
+        all.addAll(m_ListGlobalValues);
+        writeValues(all);
+    }
+
+    private void writeValues(Collection<UserValue> values) throws StorageException {
         try {
-            int allCount = m_UserValues.size() + m_GlobalValues.size();
-            // Writes nothing when there are no values or none has changed since the last load or
-            // save.
-            if (allCount > 0 && (changed(m_UserValues.values()) || changed(m_GlobalValues.values()))) {
+            {
                 // Exactly one frame per value; putValues fills every frame to its full length, so
                 // the buffer ends up full.
-                ByteBuffer saveBuffer = ByteBuffer.allocate(allCount * FRAME_SIZE);
-                putValues(m_UserValues.values(), saveBuffer);
-                putValues(m_GlobalValues.values(), saveBuffer);
+                ByteBuffer saveBuffer = ByteBuffer.allocate(values.size() * FRAME_SIZE);
+                putValues(values, saveBuffer);
                 saveBuffer.flip();
 
                 Path file = m_DeviceDir.resolve(DEVICE_VALUES_NAME);
@@ -149,6 +166,8 @@ public class DeviceValueService extends AbstractDeviceValueService {
                     while (writeResult >= 0 && saveBuffer.hasRemaining()) {
                         writeResult = channel.write(saveBuffer);
                     }
+                    // Cuts off frames left from a longer earlier file.
+                    lock.getChannel().truncate(channel.position());
                 } finally {
                     try {
                         // An unlock failure is only logged, so it cannot hide an exception thrown

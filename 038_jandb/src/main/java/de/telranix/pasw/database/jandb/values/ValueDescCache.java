@@ -78,7 +78,7 @@ public class ValueDescCache
    public int getValueID(final ValueType type, final int timebase, final boolean online)
            throws StorageException
    {
-      final Map<Long, Integer> map = fillCache();
+      final Map<Long, Integer> map = getCachedValueIdMap();
       // The key packs register number, timebase and online flag; the map is keyed by it and yields
       // the value ID.
       final long vcomp = ValueDir.calculateValueKey(type.getRegisterNumber(), timebase, online);
@@ -100,7 +100,7 @@ public class ValueDescCache
    public int insertValueID(final ValueType type, final int timebase, final boolean online)
            throws StorageException
    {
-      final Map<Long, Integer> map = fillCache();
+      final Map<Long, Integer> map = getCachedValueIdMap();
 
       final Path recordingsDir = ValueDir.getRecordingsDir(m_DevicePath);
       final int nextId;
@@ -279,7 +279,7 @@ public class ValueDescCache
    private void putDescription(ValueDescription vdesc)
    {
       final Values value = vdesc.getValueType().getValue();
-      final Map<Values, List<ValueDescription>> map = (Map)m_ValuesDescMapRef.get();
+      final Map<Values, List<ValueDescription>> map = getCachedValuesMap();
       // When the description map has been collected, nothing is stored here.
       if(map != null)
       {
@@ -302,7 +302,7 @@ public class ValueDescCache
       {
          // An unknown ID triggers one reload of the key map from disk. If it is still missing,
          // IllegalStateException is thrown.
-         fillCache();
+         invalidateDescriptionCache();
          vcomp = findDescription(valueID);
          if(vcomp == -1)
          {
@@ -345,7 +345,7 @@ public class ValueDescCache
    private long findDescription(int valueID)
    {
       long result = -1;
-      final Map<Long, Integer> ref = m_ValuesMapRef.get();
+      final Map<Long, Integer> ref = getCachedValueIdMap();
       if(ref != null)
       {
          Iterator it = ref.entrySet().iterator();
