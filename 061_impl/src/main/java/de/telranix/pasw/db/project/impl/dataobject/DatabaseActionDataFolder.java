@@ -26,7 +26,7 @@ public class DatabaseActionDataFolder extends DataFolder
     @Override
     protected synchronized Node createNodeDelegate()
     {
-        return new DataFolder.FolderNode(this, createNodeChildren(DataFilter.ALL))
+        return this.new FolderNode(createNodeChildren(DataFilter.ALL))
         {
 
             @Override

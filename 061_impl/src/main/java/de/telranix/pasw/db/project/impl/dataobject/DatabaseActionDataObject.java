@@ -136,7 +136,6 @@ public class DatabaseActionDataObject extends MultiDataObject implements IDataba
     //</editor-fold>
     //<editor-fold defaultstate="collapsed" desc="Public/Protected methods - new">
 
-    @Override
     public Project retrieveProject()
     {
         return ProjectQuery.findFor(getPrimaryFile());

@@ -103,7 +103,6 @@ public class DatabaseActionExecutorPool implements IProjectExecutorService
         return m_Queue.isEmpty();
     }
 
-    @Override
     public String getExecutorBaseName()
     {
         return NAME;
