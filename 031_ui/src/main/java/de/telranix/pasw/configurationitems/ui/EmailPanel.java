@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.LayoutStyle;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * A GUI component to edit e-mail recipients
@@ -75,6 +76,7 @@ public class EmailPanel extends javax.swing.JPanel {
     }
 
     @SuppressWarnings({"rawtypes", "ClassWithoutLogger"})
+	@ServiceProvider(service = IConfigSubComponentFactory.class)
 	public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

@@ -22,6 +22,7 @@ import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.util.NbBundle;
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
 * A minimal GUI Panel for configuring List Selection
@@ -120,6 +121,7 @@ public class ListItemPanel extends javax.swing.JPanel {
     }
 
     @SuppressWarnings({"rawtypes", "ClassWithoutLogger"})
+	@ServiceProvider(service = IConfigSubComponentFactory.class)
 	public static class ListItemSubComponentFactory implements IConfigSubComponentFactory {
         @Override
         public JComponent createNew(IConfigurationItem configItem) {

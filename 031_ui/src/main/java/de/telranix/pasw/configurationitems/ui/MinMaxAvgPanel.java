@@ -6,6 +6,7 @@ import de.telranix.pasw.configurationitems.spi.IConfigurationItemMinMaxAvg;
 import de.telranix.pasw.configurationui.BooleanElementEditor;
 
 import javax.swing.JComponent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * A GUI Panel for configuring several measure values that can be enabled or
@@ -82,6 +83,7 @@ public class MinMaxAvgPanel extends javax.swing.JPanel {
 	}
 
 	@SuppressWarnings({"rawtypes", "ClassWithoutLogger"})
+	@ServiceProvider(service = IConfigSubComponentFactory.class)
 	public static class SubComponentFactory implements IConfigSubComponentFactory {
 
 		@Override

@@ -30,6 +30,7 @@ import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Configuration panel for IConfigurationItemOutputFile items
@@ -279,6 +280,7 @@ public class PanelOutputFile extends JPanel {
      * SubComponentFactory must be a non-inner class to ensure that
      * ServiceLoader instantiates it.
      */
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

@@ -16,6 +16,7 @@ import javax.swing.event.AncestorListener;
 
 import org.jdesktop.swingx.JXTaskPane;
 import org.jdesktop.swingx.JXTaskPaneContainer;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * A panel that shows a summary of the current configuration state
@@ -88,6 +89,7 @@ public class SummaryPanel extends JPanel  implements AncestorListener {
     }
 
     @SuppressWarnings({"rawtypes", "ClassWithoutLogger"})
+	@ServiceProvider(service = IConfigSubComponentFactory.class)
 	public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

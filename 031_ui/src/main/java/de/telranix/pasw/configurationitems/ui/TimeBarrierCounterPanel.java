@@ -19,6 +19,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingUtilities;
 
 import org.openide.awt.Mnemonics;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Configuration panel for {@link IConfigurationItemBarrierCounter} config items.
@@ -62,6 +63,7 @@ extends JPanel {
     /**
      * Panel factory for counter barrier items.
      */
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         /**

@@ -21,6 +21,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingUtilities;
 
 import org.openide.awt.Mnemonics;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Configuration panel for {@link IConfigurationItemBarrier} config items.
@@ -65,6 +66,7 @@ extends JPanel {
     /**
      * Panel factory for barrier items.
      */
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         /**

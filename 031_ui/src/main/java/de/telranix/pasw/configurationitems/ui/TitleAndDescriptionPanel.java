@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import org.openide.awt.Mnemonics;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Configuration panel for setting {@link IConfigurationItemTitleAndDescription} config items.
@@ -100,6 +101,7 @@ public class TitleAndDescriptionPanel extends JPanel {
     /**
      * Panel factory for title and description items.
      */
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         /**

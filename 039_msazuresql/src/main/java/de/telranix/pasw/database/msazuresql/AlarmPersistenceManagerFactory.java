@@ -6,6 +6,7 @@ import de.telranix.pasw.database.IDatabaseLookupProviderFactory;
 import java.util.Optional;
 
 import org.netbeans.api.project.Project;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Alarm persistence for Azure SQL, reusing the SQL Server implementation without changes.
@@ -17,9 +18,10 @@ public class AlarmPersistenceManagerFactory extends de.telranix.pasw.database.ms
 	 * Private, so instances are made only through Factory.
 	 */
 	private AlarmPersistenceManagerFactory(Database db, Optional<Project> optProject){
-		super(db, optProject);
+		super(db);
 	}
 	
+	@ServiceProvider(service = IDatabaseLookupProviderFactory.class)
 	public static class Factory implements IDatabaseLookupProviderFactory
 	{
 

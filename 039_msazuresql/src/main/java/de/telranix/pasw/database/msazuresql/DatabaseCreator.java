@@ -12,6 +12,7 @@ import de.telranix.pasw.license.impl.base.LicenseManager;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 public class DatabaseCreator implements IDatabaseCreator
 {
@@ -33,6 +34,7 @@ public class DatabaseCreator implements IDatabaseCreator
 	}
 
 	
+	@ServiceProvider(service = IDatabaseCreatorFactory.class)
 	public static class DatabaseCreatorFactory implements IDatabaseCreatorFactory {
 
 		/**

@@ -1,5 +1,6 @@
 package de.telranix.pasw.database.mssqlserver;
 
+import de.telranix.pasw.database.EDatabaseInstance;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseLookupProviderFactory;
 import de.telranix.pasw.database.mssqlserver.alarmmanagement.PersistenceManagerActionInstance;
@@ -13,6 +14,7 @@ import de.telranix.pasw.database.sql.AbstractAlarmPersistenceManagerFactory;
 
 import org.netbeans.api.project.Project;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Builds the SQL Server alarm persistence managers and publishes them in the instance content.
@@ -28,14 +30,16 @@ public class AlarmPersistenceManagerFactory extends AbstractAlarmPersistenceMana
     private PersistenceManagerLog m_ManLog;
     private PersistenceManagerActionInstance m_ManAction;
 
+    @ServiceProvider(service = IDatabaseLookupProviderFactory.class)
     public static class Factory implements IDatabaseLookupProviderFactory{
 
         @Override
         public IDatabaseLookupProviderFactory.IDatabaseLookupProvider create(IDatabase db) {
             // Stays null, so no provider is returned, when the database is not this SQL Server
-            // Database or when its lookup holds no Project.
+            // Database or when its lookup holds no Project. Azure SQL (a subclass) has its own
+            // factory.
             AlarmPersistenceManagerFactory fact = null;
-            if(db instanceof Database){
+            if(db instanceof Database && db.getDatabaseType() == EDatabaseInstance.MSSQLServer){
                 if(db.getLookup().lookup(Project.class) != null){
                     fact = new AlarmPersistenceManagerFactory((Database)db);
                 }
@@ -46,9 +50,9 @@ public class AlarmPersistenceManagerFactory extends AbstractAlarmPersistenceMana
     }
 
     /**
-     * The constructor is private, so instances are only created through Factory.create.
+     * Instances are only created through Factory.create (or a subclass's factory).
      */
-    private AlarmPersistenceManagerFactory(Database db) {
+    protected AlarmPersistenceManagerFactory(Database db) {
         super(db);
     }
 

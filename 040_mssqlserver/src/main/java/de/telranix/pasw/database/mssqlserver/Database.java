@@ -122,7 +122,10 @@ public class Database extends AbstractDatabase implements IPoolableDatabase
                 createDatabase(connection, connectionConfiguration);
                 
                 // A failure here is only logged, and table creation still goes ahead.
-                setRecoveryToSimple(connection, connectionConfiguration);
+                if(canSetSimpleRecovery())
+                {
+                    setRecoveryToSimple(connection, connectionConfiguration);
+                }
                 
                 useDatabaseCreateTables(connection, connectionConfiguration);
                 connection.commit();
@@ -142,6 +145,14 @@ public class Database extends AbstractDatabase implements IPoolableDatabase
         }
     }
     
+    /**
+     * Whether the recovery model of a new database may be set to SIMPLE.
+     */
+    protected boolean canSetSimpleRecovery()
+    {
+        return true;
+    }
+
     private void setRecoveryToSimple(final Connection connection, final Map<ConfigurationItems, String> connectionConfiguration)
     {
         try(final Statement stmt = connection.createStatement())
@@ -401,13 +412,16 @@ public class Database extends AbstractDatabase implements IPoolableDatabase
     @Override
     public void optimize() throws StorageException
     {
-        optimizeDatabase();
+        optimizeDatabase(false);
     }
 
     /**
      * Rebuilds all indexes of the tables in the dbo schema.
+     *
+     * @param online rebuild with ONLINE = ON, so the tables stay usable meanwhile (not every
+     * SQL Server edition supports it)
      */
-    private void optimizeDatabase() throws StorageException
+    protected void optimizeDatabase(boolean online) throws StorageException
     {
         // All rebuild statements are collected before any of them runs, so the table listing is
         // read to the end first.
@@ -443,7 +457,8 @@ public class Database extends AbstractDatabase implements IPoolableDatabase
 
                         // FILLFACTOR 90 fills index pages to 90 percent and leaves 10 percent free
                         // for later inserts.
-                        String stm = String.format("ALTER INDEX ALL ON %s.%s REBUILD WITH ( FILLFACTOR = 90 )", schema, table);
+                        String stm = String.format("ALTER INDEX ALL ON %s.%s REBUILD WITH ( FILLFACTOR = 90%s )", schema, table,
+                                online ? ", ONLINE = ON" : "");
                         statemens.add(stm);
                     }
                 }
@@ -480,7 +495,7 @@ public class Database extends AbstractDatabase implements IPoolableDatabase
         return new DataManager(getTaskService(), 
                                this,
                                createSlowConnectionHandlerRW(),
-                               devManager, new DatabaseActionFactoryMSSQL());
+                               devManager, new DeleterFactoryMSSQL());
     }
 
     @Override

@@ -19,13 +19,13 @@ public class DatabaseActionFactoryMSSQL extends DatabaseActionFactory
 	public IDatabaseAction getForDeleteDeviceTimerange(Connection conn, DeviceInformation deviceInfo,
 			TimeRange timerange)
 	{
-		return new DeviceTimerangeChunkDeleter(conn, deviceInfo, timerange);
+		return new DeviceTimerangeChunkDeleter(conn, deviceInfo, timerange)::delete;
 	}
 	
 	@Override
 	public IDatabaseAction getForDeleteScatteredData(Connection conn, DeviceInformation deviceInfo,
 			TimeRange timerange, EnumSet<EScatteredData> dataToDelete)
 	{
-		return new ScatteredDataTimerangeChunkDeleter(conn, deviceInfo, timerange, dataToDelete);
+		return new ScatteredDataTimerangeChunkDeleter(conn, deviceInfo, timerange, dataToDelete)::delete;
 	}
 }

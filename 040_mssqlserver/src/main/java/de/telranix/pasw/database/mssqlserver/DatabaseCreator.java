@@ -4,6 +4,7 @@ import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseCreator;
 import de.telranix.pasw.license.core.api.Edition;
 import de.telranix.pasw.license.core.api.ILicense;
+import de.telranix.pasw.license.core.api.ILicenseManager;
 import de.telranix.pasw.license.core.api.exception.NotLicensedException;
 import de.telranix.pasw.license.impl.base.LicenseManager;
 
@@ -14,7 +15,7 @@ public class DatabaseCreator implements IDatabaseCreator
 	@Override
 	public IDatabase createDatabase(Lookup lookup) throws NotLicensedException
 	{
-		LicenseManager lizenz = LicenseManager.getDefault();
+		ILicenseManager lizenz = LicenseManager.getDefault();
 		ILicense license = lizenz.getLicense();
 		// A missing license, an invalid one, or one not valid for the PROFESSIONAL edition all
 		// throw before any Database is built.
@@ -23,4 +24,5 @@ public class DatabaseCreator implements IDatabaseCreator
 		}
 		return new Database(lookup);
 	}
+
 }

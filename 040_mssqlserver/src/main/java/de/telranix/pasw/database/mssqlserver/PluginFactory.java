@@ -1,5 +1,7 @@
 package de.telranix.pasw.database.mssqlserver;
 
+import org.openide.util.Lookup;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.plugin.DatabasePluginFactory;
 import de.telranix.pasw.plugin.IDatabaseSupport;
@@ -48,7 +50,7 @@ public class PluginFactory implements DatabasePluginFactory, IDatabaseSupport
 
   @Override
   public IDatabase createDatabase() {
-    return new Database();
+    return new Database(Lookup.EMPTY);
   }
 
   @Override

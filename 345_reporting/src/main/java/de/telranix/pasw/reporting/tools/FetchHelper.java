@@ -3,18 +3,19 @@ package de.telranix.pasw.reporting.tools;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueDescCache;
 import de.telranix.pasw.database.IValueFetcher;
-import de.telranix.pasw.database.TimeRange;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.values.AvgValue;
 import de.telranix.pasw.database.values.IValueList;
-import de.telranix.pasw.database.values.ValueList;
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
+import de.telranix.pasw.device.core.api.storage.StorageException;
+import de.telranix.pasw.device.impl.base.times.TimeRange;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
 
-import java.sql.SQLException;
 import java.util.Collections;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public class FetchHelper {
   private final DeviceInformation m_DeviceInfo;
@@ -40,13 +41,18 @@ public class FetchHelper {
    * @return Ein ValueList, in dem die Werte die zwischen from und to liegen befinden. Kann null sein.
    */
   public IValueList fetchAverageValues(final Values aValue, final Types aValueType, final long from, final long to) {
-    ValueList ret = null;
+    IValueList ret = null;
     IValueFetcher fetcher = m_DeviceInfo.getValueFetcher();
     final ValueDescription description = findDescription(aValue, from, to, aValueType);
     if (description != null) {
       // Fetches with the time base and online flag of the found description, not of the request;
       // null when no description matches.
-      ret = fetcher.getValues(description.getValueType(), description.getTimeBase(), description.isOnline(), from, to);
+      try {
+        ret = fetcher.getValues(description.getValueType(), description.getTimeBase(), description.isOnline(), from, to);
+      }
+      catch (StorageException e) {
+        Logger.getLogger(FetchHelper.class.getName()).log(Level.WARNING, "Fetching values failed", e);
+      }
     }
     return ret;
   }
@@ -65,11 +71,16 @@ public class FetchHelper {
    */
   public IValueList fetchAverageValues(final Values aValue, final Types aValueType, final long aFrom, final long aTo,
       final int aTimeBase) {
-    ValueList ret = null;
+    IValueList ret = null;
     IValueFetcher fetcher = m_DeviceInfo.getValueFetcher();
     final ValueDescription description = findDescription(aValue, aFrom, aTo, aValueType, aTimeBase);
     if (description != null) {
-      ret = fetcher.getValues(description.getValueType(), description.getTimeBase(), description.isOnline(), aFrom, aTo);
+      try {
+        ret = fetcher.getValues(description.getValueType(), description.getTimeBase(), description.isOnline(), aFrom, aTo);
+      }
+      catch (StorageException e) {
+        Logger.getLogger(FetchHelper.class.getName()).log(Level.WARNING, "Fetching values failed", e);
+      }
     }
     return ret;
   }
@@ -91,7 +102,12 @@ public class FetchHelper {
     // The ValueType supplies both the value and its type for the lookup.
     final ValueDescription description = findDescription(aValueType.getValue(), from, to, aValueType.getType());
     if (description != null) {
-      ret = fetcher.getAvgValue(description.getValueType(), description.getTimeBase(), description.isOnline(), from, to);
+      try {
+        ret = fetcher.getAvgValue(description.getValueType(), description.getTimeBase(), description.isOnline(), from, to);
+      }
+      catch (StorageException e) {
+        Logger.getLogger(FetchHelper.class.getName()).log(Level.WARNING, "Fetching the average value failed", e);
+      }
     }
     return ret;
   }
@@ -141,7 +157,7 @@ public class FetchHelper {
         validDescription = description;
         break; // Min. 1 moegliche ValueDescription gefunden
       }
-      catch (SQLException e) {
+      catch (StorageException e) {
         // A database error skips only this description; the loop goes on, so a later one can still
         // be returned.
         validDescription = null;
@@ -246,7 +262,7 @@ public class FetchHelper {
         validDescription = description;
         break; // Min. 1 moegliche ValueDescription gefunden
       }
-      catch (SQLException e) {
+      catch (StorageException e) {
         // A database error skips only this description; the loop continues with the next.
         validDescription = null;
       }

@@ -104,7 +104,7 @@ class ProxyChildren extends FilterNode.Children {
        // Children are wrapped fresh only for this test. The true partition holds nodes with their
        // own ProxyChildren, the false partition holds leaves. With no children, both are empty and
        // the result is false.
-       Map<Boolean, List<Node>> partitionNodesLeafs
+       java.util.Map<Boolean, List<Node>> partitionNodesLeafs
                = Stream.of(hierarchicalNodes).map(this::copyNode)
                .collect(Collectors.partitioningBy(n->DisplayNameFilteredNode.hasProxyChildren(n)));
 

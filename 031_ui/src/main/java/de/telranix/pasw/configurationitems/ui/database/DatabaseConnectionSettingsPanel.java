@@ -19,6 +19,7 @@ import javax.swing.LayoutStyle;
 
 import org.openide.awt.Mnemonics;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Shows the settings for the realm connection, including a few
@@ -211,6 +212,7 @@ public final class DatabaseConnectionSettingsPanel extends JPanel {
     * createNew casts without checking. An item that is not an IConfigurationItemSqlConnection
     * causes a ClassCastException.
     */
+   @ServiceProvider(service = IConfigSubComponentFactory.class)
    public static class RealmConnectionSubComponentFactory implements IConfigSubComponentFactory {
 
       @Override

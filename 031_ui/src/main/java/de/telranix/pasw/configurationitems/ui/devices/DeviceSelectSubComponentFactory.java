@@ -7,7 +7,9 @@ import de.telranix.pasw.configurationitems.spi.devicelist.IDeviceListConfigSubIt
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class DeviceSelectSubComponentFactory implements IConfigSubComponentFactory {
 
     @Override

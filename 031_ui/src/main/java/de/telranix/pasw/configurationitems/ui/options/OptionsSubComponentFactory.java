@@ -7,10 +7,12 @@ import de.telranix.pasw.configurationitems.spi.options.IOptionsConfigSubItem;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * SubComponentFactory for IOptionsConfigSubItem
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class OptionsSubComponentFactory implements IConfigSubComponentFactory {
 
     @Override

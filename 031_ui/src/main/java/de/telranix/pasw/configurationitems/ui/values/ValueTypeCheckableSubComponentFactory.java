@@ -9,10 +9,12 @@ import de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist.IValueLi
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * SubComponentFactory for IValueListConfigSubItem
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class ValueTypeCheckableSubComponentFactory implements IConfigSubComponentFactory {
 
     /**
@@ -43,6 +45,7 @@ public class ValueTypeCheckableSubComponentFactory implements IConfigSubComponen
     /**
      * Registers the same panel for IConfigSubItemValueList items.
      */
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class ValueTypeCheckableSubComponentFactory2 implements IConfigSubComponentFactory {
 
         @Override

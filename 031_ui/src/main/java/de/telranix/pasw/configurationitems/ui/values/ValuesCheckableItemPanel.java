@@ -65,7 +65,6 @@ public abstract class ValuesCheckableItemPanel<D extends ValueSelectableData> ex
      * Precondition: setConfiguration has already stored an item. m_ConfigItem is read right after
      * the superclass call and must be non-null.
      */
-    @Override
     @PostConstruct
     public void injectionDone() {
         super.setConfiguration(this.m_TempConfigItem);
@@ -164,7 +163,7 @@ public abstract class ValuesCheckableItemPanel<D extends ValueSelectableData> ex
         this.m_CurrentList = collect;
         // m_Comparator must be injected before this point. Comparator.comparing throws
         // NullPointerException for a null key comparator.
-        Comparator<ValueSelectableData> comp = Comparator.comparing(ValueSelectableData::getIValue, this.m_Comparator);
+        Comparator<D> comp = Comparator.comparing(ValueSelectableData::getIValue, this.m_Comparator);
         // An IValueTreeBuilder.Factory must be registered in the default Lookup, otherwise the
         // next line fails.
         final IValueTreeBuilder.Factory factory = Lookup.getDefault().lookup(IValueTreeBuilder.Factory.class);

@@ -10,7 +10,7 @@ import de.telranix.pasw.database.sql.upgrade.Update25To26;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class UpgradeFactory extends AbstractUpgradeFactory
+public class UpgradeFactory extends AbstractUpgradeFactory
 {
 
     /**

@@ -9,10 +9,12 @@ import java.util.ArrayList;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Properties-Dialog-Factory for the device list configuration for device checks.
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class DeviceChecksSubComponentFactory implements IConfigSubComponentFactory {
 
     @Override

@@ -99,7 +99,7 @@ class ProxyChildrenCombinedFilter
         // the tree.
         Node[] childrenNodes = m_Orig.getChildren().getNodes(true);
         // copy the children and split them into containers and leafs
-        Map<Boolean, List<Node>> partitionNodesLeafs
+        java.util.Map<Boolean, List<Node>> partitionNodesLeafs
                 = Stream.of(childrenNodes)
                         .map(this::copyNode)
                         .collect(Collectors.partitioningBy(

@@ -21,6 +21,7 @@ import javax.swing.SwingUtilities;
 
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * {@link IConfigSubComponentFactory} for {@link OnlineValueTypesBoundaryPanel} components.
@@ -28,6 +29,7 @@ import org.openide.util.Lookup;
  * @see OnlineValueTypesBoundaryPanel
  *
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class OnlineBoundarySubComponentFactory implements IConfigSubComponentFactory {
 
   @Override

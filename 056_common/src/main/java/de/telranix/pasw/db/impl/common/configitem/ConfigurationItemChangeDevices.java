@@ -148,6 +148,7 @@ public class ConfigurationItemChangeDevices extends AbstractConfigurationItem im
         m_ChangeDevicesList.remove(iRow);
     }
 
+    @org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.db.core.spi.configitem.IConfigurationItemChangeDevices.Factory.class)
     public static class Factory implements IConfigurationItemChangeDevices.Factory {
 
         @Override
@@ -161,7 +162,6 @@ public class ConfigurationItemChangeDevices extends AbstractConfigurationItem im
         return m_ValidateElement.getValue();
     }
 
-    @Override
     public void setElementFailureStatus() {
         // A single row with an empty serial number makes the item invalid. An empty list counts as
         // valid.

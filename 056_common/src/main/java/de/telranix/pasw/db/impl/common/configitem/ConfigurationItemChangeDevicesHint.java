@@ -70,6 +70,7 @@ public class ConfigurationItemChangeDevicesHint extends AbstractConfigurationIte
     public void save(IConfigSaver ics) {
     }
 
+    @org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.db.core.spi.configitem.IConfigurationItemChangeDevicesHint.Factory.class)
     public static class Factory implements IConfigurationItemChangeDevicesHint.Factory {
 
         @Override

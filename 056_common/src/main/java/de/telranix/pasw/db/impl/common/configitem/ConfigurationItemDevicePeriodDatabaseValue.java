@@ -208,6 +208,7 @@ public class ConfigurationItemDevicePeriodDatabaseValue extends ConfigurationIte
         });
     }
 
+    @org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.db.core.spi.configitem.IConfigurationItemDevicePeriodDatabaseValue.Factory.class)
     public static class Factory implements IConfigurationItemDevicePeriodDatabaseValue.Factory {
 
         @Override

@@ -213,6 +213,7 @@ public class ConfigurationItemValuePeriod extends ConfigurationItemHistoricalIVa
         });
     }
 
+    @org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.db.core.spi.configitem.IConfigurationItemValuePeriod.Factory.class)
     public static class Factory implements IConfigurationItemValuePeriod.Factory {
 
         @Override

@@ -296,6 +296,7 @@ public class ConfigurationItemValuePeriodTimebase extends ConfigurationItemHisto
         });
     }
 
+    @org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.db.core.spi.configitem.IConfigurationItemValuePeriodTimebase.Factory.class)
     public static class Factory implements IConfigurationItemValuePeriodTimebase.Factory {
 
         @Override

@@ -56,7 +56,6 @@ public class DeletionInformation implements IPeriodInformation {
         return m_ConfigAdvanced;
     }
 
-    @Override
     public String getAsHtmlText() {
         StringBuilder sb = new StringBuilder();
 

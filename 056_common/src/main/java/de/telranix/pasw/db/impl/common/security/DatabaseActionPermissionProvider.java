@@ -12,6 +12,7 @@ import java.util.Set;
  *
  * @see IPermissionProvider
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class DatabaseActionPermissionProvider implements IPermissionProvider {
 
     /**

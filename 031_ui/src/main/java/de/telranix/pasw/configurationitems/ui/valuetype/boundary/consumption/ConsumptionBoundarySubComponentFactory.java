@@ -23,11 +23,13 @@ import javax.swing.SwingUtilities;
 
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Supplies the editor panel for IBoundaryConsumptionSubItem items; createNew is only handed items
  * of the class that getTargetClass returns.
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class ConsumptionBoundarySubComponentFactory implements IConfigSubComponentFactory {
 
     @Override

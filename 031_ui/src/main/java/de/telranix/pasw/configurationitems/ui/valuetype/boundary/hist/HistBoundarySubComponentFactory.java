@@ -29,10 +29,12 @@ import org.netbeans.api.project.Project;
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Supplies the editor panel for IBoundaryHistIValueConfigSubItem items.
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class HistBoundarySubComponentFactory implements IConfigSubComponentFactory {
 
     @Override
