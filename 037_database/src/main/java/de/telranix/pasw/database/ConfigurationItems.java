@@ -9,5 +9,6 @@ public enum ConfigurationItems {
 	Host,
 	Port,
 	Database,
-	ProjectDir
+	ProjectDir,
+	Instance
 }

@@ -13,6 +13,7 @@ import de.telranix.pasw.database.sql.alarmmanagement.PersistenceManagerLog;
 
 import org.netbeans.api.project.Project;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Erstellet spezielle SQL-Manager für die Datenbank-Implementierung.
@@ -78,6 +79,7 @@ public class AlarmPersistenceManagerFactory extends AbstractAlarmPersistenceMana
     /**
      * Factory to create <b>SQL</b> {@link AlarmPersistenceManagerFactory}
      */
+    @ServiceProvider(service = IDatabaseLookupProviderFactory.class)
     public static class Factory implements IDatabaseLookupProviderFactory {
 
         @Override

@@ -447,7 +447,6 @@ public class Database extends AbstractDatabase implements IPoolableDatabase {
 	 *
 	 * @param connection DB-Connection
 	 */
-	@Override
 	public void logDatabaseMonitoringInfo(Connection connection) {
 		// A null connection throws IllegalArgumentException, while SQL failures are only logged.
 		// The status is logged at WARNING, so it appears with default log levels.

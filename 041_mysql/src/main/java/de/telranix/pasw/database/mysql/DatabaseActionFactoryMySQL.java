@@ -21,18 +21,18 @@ public class DatabaseActionFactoryMySQL extends DatabaseActionFactory {
 	 */
 	@Override
 	public IDatabaseAction getForDeleteDevice(Connection conn, DeviceInformation deviceInfo) {
-		return new DeviceChunkDeleter(conn, deviceInfo);
+		return new DeviceChunkDeleter(conn, deviceInfo)::delete;
 	}
 
 	@Override
 	public IDatabaseAction getForDeleteDeviceTimerange(Connection conn, DeviceInformation deviceInfo, TimeRange timerange) {
-		return new DeviceTimerangeChunkDeleter(conn, deviceInfo, timerange);
+		return new DeviceTimerangeChunkDeleter(conn, deviceInfo, timerange)::delete;
 	}
 
 	@Override
 	public IDatabaseAction getForDeleteDeviceValueTimerange(Connection conn, DeviceInformation deviceInfo,
 			ValueDescription valueDesc, TimeRange timerange) {
-		return new DeviceValueTimerangeChunkDeleter(conn, deviceInfo, valueDesc, timerange);
+		return new DeviceValueTimerangeChunkDeleter(conn, deviceInfo, valueDesc, timerange)::delete;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class DatabaseActionFactoryMySQL extends DatabaseActionFactory {
 			EnumSet<EScatteredData> dataToDelete) {
 		// The EnumSet is handed on as given; which kinds of scattered data get deleted is decided
 		// by the deleter, not here.
-		return new ScatteredDataTimerangeChunkDeleter(conn, deviceInfo, timerange, dataToDelete);
+		return new ScatteredDataTimerangeChunkDeleter(conn, deviceInfo, timerange, dataToDelete)::delete;
 	}
 
 }

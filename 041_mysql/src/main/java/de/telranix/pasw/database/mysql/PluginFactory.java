@@ -1,5 +1,7 @@
 package de.telranix.pasw.database.mysql;
 
+import org.openide.util.Lookup;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.plugin.DatabasePluginFactory;
 import de.telranix.pasw.plugin.IDatabaseSupport;
@@ -68,7 +70,7 @@ public class PluginFactory implements DatabasePluginFactory, IDatabaseSupport
 	 */
 	public IDatabase createDatabase()
 	{
-		return new Database();
+		return new Database(Lookup.EMPTY);
 	}
 
 	/* (non-Javadoc)

@@ -75,4 +75,7 @@ class Bundle {
     private Bundle() {
     }
 
+    static String Schedule() {
+        return NbBundle.getMessage(Bundle.class, "Schedule");
+    }
 }

@@ -55,7 +55,6 @@ import org.openide.util.NbBundle.Messages;
             name = "CreateNewAction",
             position = 7)
 })
-@Messages("ExportDatabaseAction_Open_Action=Export Database...")
 public final class ExportDatabaseAction extends AbstractAction implements ActionListener {
 
     private static final IReportSizeManager REPORT_SIZE_MANAGER = Lookup.getDefault().lookup(IReportSizeManager.class);

@@ -54,7 +54,6 @@ import org.openide.util.NbBundle.Messages;
             name = "ExportDevicesAction",
             position = 4)
 })
-@Messages("ExportDevicesAction_Open_Action=Export Devices...")
 public final class ExportDevicesAction extends AbstractAction implements ActionListener {
 
     private static final IReportSizeManager REPORT_SIZE_MANAGER = Lookup.getDefault().lookup(IReportSizeManager.class);

@@ -73,7 +73,6 @@ import org.zeroturnaround.zip.ZipUtil;
             name = "ImportBackupAction",
             position = 3)
 })
-@Messages("ImportDevicesAction_Open_Action=Import Devices...")
 public final class ImportDevicesAction extends AbstractAction implements ActionListener {
 
     private static final IReportSizeManager REPORT_SIZE_MANAGER = Lookup.getDefault().lookup(IReportSizeManager.class);

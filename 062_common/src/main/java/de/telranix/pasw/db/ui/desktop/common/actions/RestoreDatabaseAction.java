@@ -71,7 +71,6 @@ import org.zeroturnaround.zip.ZipUtil;
 @ActionRegistration(iconBase = "de/telranix/pasw/ui/core/resources/empty_16x16.png",
         displayName = "#RestoreDatabaseAction.Open.Action")
 @ActionReference(path = "Menu/File", position = 31)
-@NbBundle.Messages("RestoreDatabaseAction.Open.Action=Restore Project")
 public final class RestoreDatabaseAction extends AbstractAction implements ActionListener {
 
     private static final IReportSizeManager REPORT_SIZE_MANAGER 

@@ -61,10 +61,6 @@ import org.openide.util.WeakListeners;
 @ActionReferences(value = {
     @ActionReference(path = "Menu/Database/ProjectActions/ExportActions", position = 300, separatorBefore = 200),
 })
-@NbBundle.Messages ({
-    "Schedule=&Schedule...",
-    "ExportScheduleDialog.caption=Schedule",
-})
 public final class ScheduleAction extends AbstractAction implements ContextAwareAction {
 
     // ---------------------------------------------------
