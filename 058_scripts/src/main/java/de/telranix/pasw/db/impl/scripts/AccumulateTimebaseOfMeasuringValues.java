@@ -41,6 +41,7 @@ import java.util.Objects;
 import java.util.Optional;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * <p>{@link AccumulateTimebaseOfMeasuringValues} class sums up all old values
@@ -48,6 +49,7 @@ import org.openide.util.Lookup;
  * a defined range and deletes them.
  *
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class AccumulateTimebaseOfMeasuringValues implements IDatabaseActionScript, IDevicesRequestor, IDataManagerRequestor {
 
     /**

@@ -58,11 +58,13 @@ import org.openide.filesystems.FileUtil;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 import org.zeroturnaround.zip.ZipUtil;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Database action script that copies the selected devices' data into a new JanDB under a temporary
  * folder in the output directory, adds the project's config file and folders, and zips the result.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class BackupProject implements IDatabaseActionScript, IAllDevicesRequestor, IProjectRequestor {
 
     /**

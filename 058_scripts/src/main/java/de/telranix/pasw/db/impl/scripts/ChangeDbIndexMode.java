@@ -19,7 +19,9 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class ChangeDbIndexMode implements IDatabaseActionScript, IDbIndexChangerRequestor {
 
     private static final String UNIQUE_NAME = "ChangeDbIndexMode";

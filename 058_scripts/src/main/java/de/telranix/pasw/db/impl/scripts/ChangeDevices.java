@@ -21,11 +21,13 @@ import java.util.stream.Collectors;
 
 import org.openide.LifecycleManager;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Offers devices whose type contains TELRANIX_UMG508 for a type change, and restarts the
  * application once any device was changed.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class ChangeDevices implements IDatabaseActionScript, IAllDevicesRequestor {
 
     private static final Logger LOGGER = Logger.getLogger(ChangeDevices.class.getName());

@@ -14,10 +14,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.netbeans.api.project.Project;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Deletes all alarms that fall within one time range chosen by the user.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class DeleteAlarmsWithinTimerange implements IDatabaseActionScript, IProjectRequestor {
 
     private static final String UNIQUE_NAME = "DeleteAlarmsWithinTimerange";

@@ -18,10 +18,12 @@ import java.util.stream.Collectors;
 
 import org.netbeans.api.project.Project;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Deletes alarms per alarm emitter, each emitter with its own time range.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class DeleteAlarmsWithinTimerangePerEmitter implements IDatabaseActionScript, IProjectRequestor {
 
     /**

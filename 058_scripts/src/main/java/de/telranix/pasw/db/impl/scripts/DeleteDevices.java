@@ -28,11 +28,13 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Delete the selected devices and all devices depending on them from the
  * database.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class DeleteDevices implements IDatabaseActionScript, IAllDevicesRequestor, IDataManagerRequestor, IProjectDeviceManagerRequestor {
 
     /**

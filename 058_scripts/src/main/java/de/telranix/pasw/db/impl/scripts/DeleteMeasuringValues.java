@@ -32,12 +32,14 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Database action script that deletes the chosen time range of selected values from each selected
  * device. The device list and data manager are injected through the requestor interfaces when
  * provider.provide(this) runs.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class DeleteMeasuringValues implements IDatabaseActionScript, IAllDevicesRequestor, IDataManagerRequestor {
 
     private List<DeviceInformation> m_Devices;

@@ -24,12 +24,14 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Deletes a time range of measuring values and scattered data (events, flags, sequences,
  * transients) for each chosen device and its direct depending devices. Each device has its own
  * range and its own set of value kinds.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class DeleteValuesPerDevice implements IDatabaseActionScript, IAllDevicesRequestor, IDataManagerRequestor {
 
     private List<DeviceInformation> m_Devices;

@@ -54,12 +54,14 @@ import org.netbeans.api.project.ProjectUtils;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 import org.zeroturnaround.zip.ZipUtil;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Exports the selected devices plus their whole dependency subtrees, limited to a time range. The
  * data is copied into a new JanDB database in a temporary project folder, which is then zipped
  * into the output file.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class ExportDevices implements IDatabaseActionScript, IAllDevicesRequestor, IProjectRequestor {
 
     /**

@@ -16,12 +16,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.netbeans.api.project.Project;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Managers are looked up in createConfigurationItems and reused by execute, so execute relies on
  * that call having run first. The heartbeat threshold is 2 × 604,800,000 ms = 1,209,600,000 ms,
  * i.e. 14 days.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class PurgeDatabase implements IDatabaseActionScript, IProjectRequestor {
     private static final String UNIQUE_NAME = "PurgeDatabase";
     /** One week in milliseconds. */

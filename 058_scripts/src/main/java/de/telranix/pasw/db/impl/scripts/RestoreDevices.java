@@ -23,10 +23,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Restores a device list.
  */
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class RestoreDevices implements IDatabaseActionScript, IAllDevicesRequestor, IProjectDeviceManagerRequestor {
     private List<DeviceInformation> m_Devices;
     private IProjectDeviceManager m_ProjectDeviceManager;

@@ -41,7 +41,9 @@ import javax.swing.ListSelectionModel;
 import org.netbeans.api.project.Project;
 import org.openide.util.Lookup;
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDatabaseActionScript.class)
 public class SwapDevices implements IDatabaseActionScript, IDevicesRequestor, IDataManagerRequestor {
     private List<DeviceInformation> m_Devices;
     private IDataManager m_DataManager;

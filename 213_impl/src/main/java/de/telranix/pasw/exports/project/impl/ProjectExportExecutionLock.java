@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Semaphore;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * One lock per project. Each export key gets a one-permit semaphore that is never waited on.
@@ -49,6 +50,7 @@ public class ProjectExportExecutionLock implements IProjectExportExecutionLock {
         m_LockCache.getUnchecked(key).release();
     }
 
+    @ProjectServiceProvider(service = IProjectExportExecutionLock.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ProjectExportExecutionLock oneInstancePerProject(Project project) {
         // HELPER is keyed by project. The Callable only constructs a new lock.
         return HELPER.get(project,

@@ -34,6 +34,7 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Tool to fetch and delete Alarms which are no longer bound to existing
@@ -79,6 +80,7 @@ public class AlarmDeletionManager implements IAlarmDeletionManager {
    * @param project
    * @return
    */
+  @ProjectServiceProvider(service = IAlarmDeletionManager.class, projectType = "de-telranix-pasw-project-GridVisProject")
   public static IAlarmDeletionManager oneInstancePerProject( Project project ) {
     return HELPER.get(project, () -> new AlarmDeletionManager(project));
   }

@@ -28,7 +28,7 @@ public class ExportDataFolder extends DataFolder {
     @Override
     protected synchronized Node createNodeDelegate() {
         // DataFilter.ALL filters nothing out, so every entry shows as a child.
-        final FolderNode fn = new FolderNode(this, super.createNodeChildren(DataFilter.ALL)) {
+        final FolderNode fn = new FolderNode(super.createNodeChildren(DataFilter.ALL)) {
             @Override
             public Action[] getActions(boolean context) {
                 final ArrayList<Action> all = new ArrayList<>();

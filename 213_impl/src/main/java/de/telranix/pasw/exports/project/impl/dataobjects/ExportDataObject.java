@@ -159,7 +159,6 @@ public class ExportDataObject extends MultiDataObject implements IExportDataObje
         return FILE_EXTENSION;
     }
 
-    @Override
     public Project retrieveProject() {
         return ProjectQuery.findFor(getPrimaryFile());
     }

@@ -78,7 +78,6 @@ public class ExportExecutorPool implements IProjectExecutorService {
         return m_Queue.isEmpty();
     }
 
-    @Override
     public String getExecutorBaseName() {
         return NAME;
     }

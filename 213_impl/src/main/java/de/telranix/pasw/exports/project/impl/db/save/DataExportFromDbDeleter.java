@@ -3,6 +3,7 @@ package de.telranix.pasw.exports.project.impl.db.save;
 import com.google.common.base.Strings;
 
 import de.telranix.pasw.exports.project.api.graphdesigner.reportmanager.IDataExportFromDbDeleter;
+import de.telranix.pasw.exports.project.api.graphdesigner.reportmanager.IDataExportFromDbFetcher;
 import de.telranix.pasw.exports.project.impl.db.save.helpers.DeleteHelper;
 import de.telranix.pasw.exports.project.impl.db.save.helpers.FileObjectFinder;
 import de.telranix.pasw.filesystems.core.api.IStorageType;
@@ -17,11 +18,16 @@ import java.util.logging.Logger;
 
 import org.openide.filesystems.FileObject;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 
 /**
  * Deletes export documents and configurations from the database and keeps the config meta cache in
  * step.
  */
+@ServiceProviders({
+    @ServiceProvider(service = IDataExportFromDbDeleter.class),
+    @ServiceProvider(service = IDataExportFromDbFetcher.class)})
 public class DataExportFromDbDeleter extends DataExportFromDbFetcher implements IDataExportFromDbDeleter {
 
     private static final Logger LOGGER = Logger.getLogger(DataExportFromDbDeleter.class.getName());
@@ -48,7 +54,6 @@ public class DataExportFromDbDeleter extends DataExportFromDbFetcher implements 
         }
     }
 
-    @Override
     public void deleteDataExportsByNameForDesktop(IProject p, String configName, String uuid) throws IOException {
         IDeletePersisted deletePersisted = Lookup.getDefault().lookup(IDeletePersisted.class);
         final Optional<? extends FileObject> dataExportFo = FileObjectFinder.findDataExportConfig(p, configName);
@@ -81,7 +86,6 @@ public class DataExportFromDbDeleter extends DataExportFromDbFetcher implements 
         }
     }
 
-    @Override
     public void deleteDataExportsByName(IProject p, String dataExportConfigName) throws IOException {
         // A null UUID together with a null or empty name leaves nothing to delete.
         final String creatorUUID = getOrGenerateUuidForDataExportConfig(p, dataExportConfigName);

@@ -20,7 +20,9 @@ import java.util.logging.Logger;
 
 import org.openide.filesystems.FileObject;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDataExportToDbStorage.class)
 public class DataExportToDbStorage extends DataExportFromDbFetcher implements IDataExportToDbStorage {
 
     private static final Logger LOGGER = Logger.getLogger(DataExportToDbStorage.class.getName());

@@ -14,10 +14,13 @@ import java.util.Optional;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * State driven fix which iterates over all DataExportConfiguration Resources
  * and assures unique UUIDs for them.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class FixNonUniqueUuidForDataExports implements IStateDriver {
 
     /**
