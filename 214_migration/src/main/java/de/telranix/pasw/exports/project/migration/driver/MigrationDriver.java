@@ -1,5 +1,7 @@
 package de.telranix.pasw.exports.project.migration.driver;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.exports.project.migration.AbstractMigration;
 import de.telranix.pasw.exports.project.migration.MigrationFactory;
 import de.telranix.pasw.project.api.IProject;
@@ -17,6 +19,7 @@ import java.util.logging.Logger;
 /**
  * Runs the pending export migrations of a project.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class MigrationDriver implements IStateDriver {
 
     @Override

@@ -1,5 +1,7 @@
 package de.telranix.pasw.energy.wars.rest.asset.migration.driver;
 
+import org.openide.util.lookup.ServiceProvider;
+
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IDatabaseManager;
 import de.telranix.pasw.filesystems.core.api.IStorageType;
@@ -32,6 +34,7 @@ import org.openide.util.lookup.Lookups;
  * 2. Load all known images with their uuid from assetdb to substitute the path with a uuid in the dashboards and templates
  *
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class MigrationDriver implements IStateDriver {
 
     /**
