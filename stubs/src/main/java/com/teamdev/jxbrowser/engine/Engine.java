@@ -14,18 +14,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * A browser engine. This stand-in starts no Chromium process; it keeps its
- * options and observers and fires {@link EngineClosed} when closed.
+ * observers and fires {@link EngineClosed} when closed.
  */
 public class Engine implements AutoCloseable {
 
-    private final EngineOptions m_Options;
     private final AtomicBoolean m_Closed = new AtomicBoolean();
     private final List<Registration<?>> m_Observers = new CopyOnWriteArrayList<>();
     private final Proxy m_Proxy = new Proxy();
     private final Network m_Network = new Network();
 
     protected Engine(EngineOptions options) {
-        m_Options = options;
     }
 
     public static Engine newInstance(EngineOptions options) {

@@ -6,7 +6,6 @@ import com.teamdev.jxbrowser.event.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Navigation of a browser. This stand-in loads nothing: it records the URLs in its history and
@@ -15,7 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class Navigation {
 
     private final List<NavigationEntry> m_Entries = new ArrayList<>();
-    private final List<Observer<?>> m_Observers = new CopyOnWriteArrayList<>();
     private int m_CurrentIndex = -1;
 
     public synchronized void loadUrl(String url) {
@@ -49,7 +47,6 @@ public final class Navigation {
     }
 
     public <E> Subscription on(Class<E> eventClass, Observer<E> observer) {
-        m_Observers.add(observer);
-        return () -> m_Observers.remove(observer);
+        return () -> { };
     }
 }

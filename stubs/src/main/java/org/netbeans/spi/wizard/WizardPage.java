@@ -2,10 +2,7 @@
 package org.netbeans.spi.wizard;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
@@ -17,15 +14,12 @@ import javax.swing.JSpinner;
 import javax.swing.text.JTextComponent;
 
 /**
- * One page of a wizard: a panel whose named components' values are stored in the wizard data map
- * under the component names; custom components report through a {@link CustomComponentListener}.
+ * One page of a wizard: a panel with the wizard data map and the hooks a page overrides. No wizard
+ * host is part of this stand-in, so nothing shows the pages or reads their problem texts.
  */
 public class WizardPage extends JPanel {
 
-    private Map<Object, Object> m_WizardData = new HashMap<>();
-    private String m_Problem;
-    private CustomComponentListener m_CustomListener;
-    private final List<Component> m_CustomComponents = new ArrayList<>();
+    private final Map<Object, Object> m_WizardData = new HashMap<>();
 
     public WizardPage() {
     }
@@ -70,78 +64,6 @@ public class WizardPage extends JPanel {
         m_WizardData.put(key, value);
     }
 
-    protected final void setProblem(String problem) {
-        m_Problem = problem;
-    }
-
-    /** Host side: the current problem text, null if the page is complete. */
-    public final String getProblem() {
-        return m_Problem;
-    }
-
-    /** Host side: shares the wizard's data map with this page. */
-    public final void setWizardDataMap(Map<Object, Object> data) {
-        m_WizardData = data;
-    }
-
-    /**
-     * Host side: shows the page: hooks its custom components, renders it and validates it.
-     *
-     * @return the problem text, null if the page is complete
-     */
-    public final String enterPage() {
-        if (m_CustomListener == null) {
-            m_CustomListener = createCustomComponentListener();
-            if (m_CustomListener != null) {
-                hookCustomComponents(this);
-            }
-        }
-        renderingPage();
-        setProblem(validateContents(null, null));
-        return m_Problem;
-    }
-
-    /** Host side: stores the values of all named and custom components in the wizard data map. */
-    public final void storeValues() {
-        storeValues(this);
-    }
-
-    private void storeValues(Container container) {
-        for (Component c : container.getComponents()) {
-            if (m_CustomComponents.contains(c)) {
-                putWizardData(m_CustomListener.keyFor(c), m_CustomListener.valueFor(c));
-                continue;
-            }
-            if (c.getName() != null) {
-                Object value = valueFrom(c);
-                if (value != null) {
-                    putWizardData(c.getName(), value);
-                }
-            }
-            if (c instanceof Container && !(c instanceof JComboBox) && !(c instanceof JSpinner)) {
-                storeValues((Container) c);
-            }
-        }
-    }
-
-    private void hookCustomComponents(Container container) {
-        for (Component c : container.getComponents()) {
-            if (m_CustomListener.accept(c)) {
-                m_CustomComponents.add(c);
-                m_CustomListener.startListeningTo(c, new CustomComponentNotifier(this));
-            } else if (c instanceof Container) {
-                hookCustomComponents((Container) c);
-            }
-        }
-    }
-
-    private void customInputReceived(Component component, Object event) {
-        if (m_CustomListener != null && m_CustomComponents.contains(component)) {
-            putWizardData(m_CustomListener.keyFor(component), m_CustomListener.valueFor(component));
-        }
-        setProblem(validateContents(component, event));
-    }
-
     /** Handles components the standard value storing does not know. */
     public static abstract class CustomComponentListener {
 
@@ -166,7 +88,7 @@ public class WizardPage extends JPanel {
         }
 
         public void userInputReceived(Component component, Object event) {
-            m_Page.customInputReceived(component, event);
+            m_Page.validateContents(component, event);
         }
     }
 }

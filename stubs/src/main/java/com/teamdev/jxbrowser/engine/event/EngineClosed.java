@@ -8,10 +8,7 @@ import com.teamdev.jxbrowser.engine.Engine;
  */
 public final class EngineClosed {
 
-    private final Engine m_Engine;
-
     public EngineClosed(Engine engine) {
-        m_Engine = engine;
     }
 
     @Override

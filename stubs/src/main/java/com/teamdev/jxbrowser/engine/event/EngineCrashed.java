@@ -8,11 +8,9 @@ import com.teamdev.jxbrowser.engine.Engine;
  */
 public final class EngineCrashed {
 
-    private final Engine m_Engine;
     private final int m_ExitCode;
 
     public EngineCrashed(Engine engine, int exitCode) {
-        m_Engine = engine;
         m_ExitCode = exitCode;
     }
 

@@ -6,15 +6,10 @@ package com.teamdev.jxbrowser.net.proxy;
  */
 public final class CustomProxyConfig implements ProxyConfig {
 
-    private final String m_ProxyRules;
-    private final String m_ExceptionRules;
-
-    private CustomProxyConfig(String proxyRules, String exceptionRules) {
-        m_ProxyRules = proxyRules;
-        m_ExceptionRules = exceptionRules;
+    private CustomProxyConfig() {
     }
 
     public static CustomProxyConfig newInstance(String proxyRules, String exceptionRules) {
-        return new CustomProxyConfig(proxyRules, exceptionRules);
+        return new CustomProxyConfig();
     }
 }

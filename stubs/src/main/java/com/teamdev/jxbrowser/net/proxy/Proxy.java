@@ -2,13 +2,10 @@
 package com.teamdev.jxbrowser.net.proxy;
 
 /**
- * Proxy settings of an engine; this stand-in only keeps the configuration.
+ * The proxy of an engine; the stand-in loads nothing, so the configuration has no effect.
  */
 public final class Proxy {
 
-    private volatile ProxyConfig m_Config = DirectProxyConfig.newInstance();
-
     public void config(ProxyConfig config) {
-        m_Config = config;
     }
 }

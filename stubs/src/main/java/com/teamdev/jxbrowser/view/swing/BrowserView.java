@@ -12,12 +12,8 @@ import javax.swing.JPanel;
  */
 public final class BrowserView extends JPanel {
 
-    private final Browser m_Browser;
-    private volatile boolean m_DragAndDropEnabled = true;
-
     private BrowserView(Browser browser) {
         super(new BorderLayout());
-        m_Browser = browser;
     }
 
     public static BrowserView newInstance(Browser browser) {
@@ -25,11 +21,7 @@ public final class BrowserView extends JPanel {
     }
 
     public DragAndDrop dragAndDrop() {
-        return new DragAndDrop() {
-            @Override
-            public void disable() {
-                m_DragAndDropEnabled = false;
-            }
-        };
+        // Nothing is dragged into an empty panel, so disabling has nothing to do.
+        return () -> { };
     }
 }
