@@ -3,6 +3,7 @@ package de.telranix.pasw.device.umg20cm;
 import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceDetail;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
 import de.telranix.pasw.device.umg20cm.device.AbstractDeviceInfoUMG20CM;
 import de.telranix.pasw.device.umg20cm.device.IUpgradeInfoUMG20CM;
@@ -13,7 +14,9 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends AbstractDeviceInfoUMG20CM {
 
    /**

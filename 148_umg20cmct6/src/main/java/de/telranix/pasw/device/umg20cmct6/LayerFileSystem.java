@@ -8,9 +8,11 @@ import java.util.logging.Logger;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.MultiFileSystem;
 import org.openide.filesystems.XMLFileSystem;
+import org.openide.util.lookup.ServiceProvider;
 import org.xml.sax.SAXException;
 
 @SuppressWarnings("serial")
+@ServiceProvider(service = FileSystem.class)
 public class LayerFileSystem extends MultiFileSystem {
 
 	private static final String TEMPLATERESPATH =

@@ -30,7 +30,9 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation {
     
     private static final String BASEPATH_ICONS = "de/telranix/pasw/device/umg503/resources/";

@@ -11,6 +11,7 @@ import de.telranix.pasw.device.impl.base.impl.AbstractDevice;
 import de.telranix.pasw.device.umg96rmel.modbus.modbusethernet.ConnectionTypeModbusEthernet;
 import de.telranix.pasw.device.umg96rmel.noneconnection.ConnectionTypeNone;
 
+import java.nio.charset.Charset;
 import java.util.List;
 
 import org.openide.util.Lookup;
@@ -32,6 +33,9 @@ public class Device
   {
     DEVICE_INFORMATION = new DeviceInformation();
   }
+
+  /** Character set of the texts stored on the device. */
+  public static final Charset DEVICE_CHARSET = Charset.forName("ISO-8859-1");
 
   public Device( final Lookup context )
   {

@@ -256,13 +256,11 @@ public class DeviceInformation
   /**
    * Revisions below 22 (0x16) are rejected; 22 and above pass.
    */
-  @Override
   public boolean checkFirmware( final int firmwareRev )
   {
     return (firmwareRev >= FIRSTVALIDFIRMWAREREV);
   }
 
-  @Override
   public void generateFirmwareException( final int fwrelease )
       throws WrongFirmwareException
   {
@@ -274,7 +272,6 @@ public class DeviceInformation
                                      this.getRequiredFirmware());
   }
 
-  @Override
   public String getRequiredFirmware()
   {
     return String.format(">= %d",Integer.valueOf(FIRSTVALIDFIRMWAREREV));

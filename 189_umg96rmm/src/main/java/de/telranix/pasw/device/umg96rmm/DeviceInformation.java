@@ -219,13 +219,11 @@ public class DeviceInformation implements IDeviceInformation {
         return Collections.unmodifiableSet(IO_TYPES);
     }
 
-    @Override
     public boolean checkFirmware(int firmwareRev) {
         // Example: revision 22 passes, 21 fails.
         return firmwareRev >= FIRSTVALIDFIRMWAREREV;
     }
 
-    @Override
     public String getRequiredFirmware() {
         // Built from the same constant as checkFirmware, e.g. ">= 22", so the text and the check
         // stay in step.

@@ -57,8 +57,21 @@ public abstract class AbstractModbusBaseClient implements IModbus, IModbusClient
         readDataRegisters(device, result, (byte) CMDID_READHOLDINGREGS, address, "readHoldingRegister");
     }
 
+    /**
+     * As readHoldingRegister; with setSizeBit the register count is sent with bit 0x8000 set.
+     */
+    public void readHoldingRegister(IDevice device, short address,
+            ByteBuffer result, boolean setSizeBit) throws IOException {
+        readDataRegisters(device, result, (byte) CMDID_READHOLDINGREGS, address, setSizeBit, "readHoldingRegister");
+    }
+
     private void readDataRegisters(IDevice device, ByteBuffer result, byte cmdID, short address,
             String cmdDebugName) throws IOException {
+        readDataRegisters(device, result, cmdID, address, false, cmdDebugName);
+    }
+
+    private void readDataRegisters(IDevice device, ByteBuffer result, byte cmdID, short address,
+            boolean setSizeBit, String cmdDebugName) throws IOException {
         synchronized (this) {
             try {
                 final int readsize = result.remaining();
@@ -72,7 +85,7 @@ public abstract class AbstractModbusBaseClient implements IModbus, IModbusClient
                 m_SendBuffer.put((byte) (getUnitID(device) & 0xff));
                 m_SendBuffer.put(cmdID);
                 m_SendBuffer.putShort(address);
-                m_SendBuffer.putShort((short) (readregs & 0xffff));
+                m_SendBuffer.putShort((short) ((readregs | (setSizeBit ? 0x8000 : 0)) & 0xffff));
                 finishSendBuffer(m_SendBuffer);
                 m_SendBuffer.flip();
                 doModbusTransfer(device, cmdID, cmdDebugName, 3 + readregs * 2);

@@ -180,6 +180,15 @@ public class ModbusRTU extends BaseModbusRTU {
         }
     }
 
+    /**
+     * @return true while the COM port is open
+     */
+    public boolean isConnected() {
+        synchronized (this) {
+            return (this.m_SerialPort != null) && this.m_SerialPort.isOpen();
+        }
+    }
+
     @Override
     public void close() {
         synchronized (MODBUS_RTUS) {

@@ -76,7 +76,6 @@ public class Timezone_503_505 extends AbstractConfigurationItem implements ITime
       return Bundle.Device_Timezone();
    }
 
-   @Override
    public void setDefaults()
    {
       // The default year is the current year of the system calendar at call time. Defaults are

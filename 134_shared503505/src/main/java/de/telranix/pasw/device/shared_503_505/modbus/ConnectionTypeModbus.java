@@ -35,7 +35,7 @@ public abstract class ConnectionTypeModbus implements IServiceFactory, PropertyC
 	 * 
 	 * @return ConnectionState
 	 */
-	@Override public ConnectionState getConnectionState() {
+	public ConnectionState getConnectionState() {
 		return m_ConnectionState;
 	}
 

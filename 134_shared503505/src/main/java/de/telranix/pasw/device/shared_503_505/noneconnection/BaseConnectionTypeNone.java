@@ -1,10 +1,10 @@
 package de.telranix.pasw.device.shared_503_505.noneconnection;
 
-import de.telranix.pasw.device.ConnectionState;
-import de.telranix.pasw.device.ConnectionTypes;
-import de.telranix.pasw.device.connectiontype.IConnectionTypeNone;
-import de.telranix.pasw.device.services.IServiceFactory;
-import de.telranix.pasw.device.tools.ResourceTool;
+import de.telranix.pasw.device.core.api.ConnectionState;
+import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
+import de.telranix.pasw.device.core.connection.api.connectiontype.IConnectionTypeNone;
+import de.telranix.pasw.device.core.service.api.services.IServiceFactory;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.noneconection.AbstractBaseConnTypeNone;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -13,7 +13,7 @@ import java.beans.PropertyChangeListener;
  * Connection type used when no connection is configured. It reports None, is never connectable and
  * keeps no state.
  */
-public abstract class BaseConnectionTypeNone implements IConnectionTypeNone, IServiceFactory
+public abstract class BaseConnectionTypeNone extends AbstractBaseConnTypeNone implements IConnectionTypeNone, IServiceFactory
 {
 	public BaseConnectionTypeNone ()
 	{
@@ -86,7 +86,7 @@ public abstract class BaseConnectionTypeNone implements IConnectionTypeNone, ISe
 		// message shows in bold.
 		StringBuilder sb = new StringBuilder();
 		sb.append("<html><b>");
-		sb.append(ResourceTool.getResource("UMG503.ConnectionNotConfigured"));
+		sb.append(Bundle.UMG503_ConnectionNotConfigured());
 		sb.append("</b>");
 		return sb.toString();
 	}

@@ -31,11 +31,13 @@ import java.util.stream.Stream;
 import javax.swing.ImageIcon;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Describes the UMG96S2 type: names, icons, inputs L1 to L3 and norm detail. Transient, waveform,
  * event and sequence queries all report empty sets.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation {
   /**
    * Also exposed through getUniqueNameStatic(), which DevicetypeNamesConverter uses as the unique

@@ -33,13 +33,11 @@ public class ValueMapUMG96S2 extends AbstractNumericValueMap<ValueParams>{
         return INSTANCE;
     }
 
-    @Override
     public Map<Values, Set<Types>> getValueMap() {
         // Read-only view, so callers cannot alter the shared map.
         return Collections.unmodifiableMap(m_ValueMapInternal);
     }
 
-    @Override
     public Set<Types> getTypes(final Values value) {
         // A value without an entry yields an empty set, never null.
         return Optional.ofNullable(m_ValueMapInternal.get(value))
@@ -47,7 +45,6 @@ public class ValueMapUMG96S2 extends AbstractNumericValueMap<ValueParams>{
                 .orElseGet(Collections::emptySet);
     }
 
-    @Override
     public Set<Values> getValues() {
         // Read-only view over the keys of the same map.
         return Collections.unmodifiableSet(m_ValueMapInternal.keySet());

@@ -136,7 +136,6 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration {
 		return m_MapValueGroup2AvgTimes.get(valuegroup);
 	}
 
-	@Override
 	public Integer getAverageTimeValue(ValueGroup valuegroup) {
 		Integer result = null;
 		// Throws NullPointerException if the group has no element or the element has no value.

@@ -49,7 +49,6 @@ public class NominalFrequency extends BaseNominalFrequency
         return null;
     }
     
-    @Override
     public void setDefaults() 
     {
         getNominalFrequency(Input.Overall).setDefaultValue(RANGE_50HZ);

@@ -41,7 +41,6 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration {
 
     }
 
-    @Override
     public void setDefaults() {
 	Set<ComPort> comports = getComPorts();
 	for (ComPort comport : comports) {

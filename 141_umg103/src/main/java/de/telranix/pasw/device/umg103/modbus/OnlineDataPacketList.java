@@ -1,8 +1,8 @@
 package de.telranix.pasw.device.umg103.modbus;
 
-import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.IDevice;
+import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.device.umg103.modbus.valuemaps.ValueMap;
-import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.util.ArrayList;
 import java.util.Collections;

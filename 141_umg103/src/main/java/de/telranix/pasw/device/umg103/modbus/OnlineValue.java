@@ -87,6 +87,14 @@ class OnlineValue {
         return m_Value;
     }
 
+    public float getScaleFactor() {
+        return m_ScaleFactor;
+    }
+
+    public ValueFormat getValueFormat() {
+        return m_ValueFormat;
+    }
+
     /**
      * gets the reference counter for this {@link OnlineValue}
      * 

@@ -17,5 +17,9 @@ class Bundle {
     return NbBundle.getMessage(Bundle.class, "DeviceConfiguration.DeviceNotConnected");
   }
 
+  static String UMG103_ConnectionNotConfigured() {
+    return NbBundle.getMessage(Bundle.class, "UMG103.ConnectionNotConfigured");
+  }
+
   private Bundle() {}
 }

@@ -91,8 +91,8 @@ public class AveragingTimesConfiguration extends BaseAverageTimesConfiguration i
     }
 
     @Override
-    public boolean validate(final IConfigurationItem confItem) {
-        // A null argument also fails instanceof and ends here with IllegalArgumentException.
+    public boolean validate() {
+        final IConfigurationItem confItem = this;
         if (!(confItem instanceof IAverageTimesConfiguration)) {
             throw new IllegalArgumentException(String.format("Must be of Type '%s'", IAverageTimesConfiguration.class.getName()));
         }

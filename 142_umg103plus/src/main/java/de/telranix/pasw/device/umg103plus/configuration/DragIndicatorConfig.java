@@ -94,11 +94,11 @@ public class DragIndicatorConfig extends AbstractConfigurationItem
     }
 
     /**
-     * Validates the given item, not necessarily this one. Any item that is not an
-     * IDragIndicatorConfig is rejected with IllegalArgumentException.
+     * Validates this item.
      */
     @Override
-    public boolean validate(IConfigurationItem confItem) {
+    public boolean validate() {
+        final IConfigurationItem confItem = this;
         if (!(confItem instanceof IDragIndicatorConfig)) {
             throw new IllegalArgumentException(String.format("Must be of Type '%s'", IDragIndicatorConfig.class.getName()));
         }
@@ -143,7 +143,7 @@ public class DragIndicatorConfig extends AbstractConfigurationItem
         return Bundle.Device_Configuration_TimeUnitSecond();
     }
 
-    private String getSaveID() {
+    public String getSaveID() {
         return "DragIndicatorConfig";
     }
     

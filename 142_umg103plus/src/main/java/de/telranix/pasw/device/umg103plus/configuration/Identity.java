@@ -23,7 +23,7 @@ public class Identity extends BaseIdentity
     private final IDevice m_Device;
 
     public Identity(IDevice device) {
-        super();
+        super(device);
         m_Device = device;
     }
 
@@ -69,7 +69,8 @@ public class Identity extends BaseIdentity
      * Any item that is not an IIdentity is rejected with IllegalArgumentException.
      */
     @Override
-    public boolean validate(IConfigurationItem confItem) {
+    public boolean validate() {
+        final IConfigurationItem confItem = this;
         if (!(confItem instanceof IIdentity)) {
             throw new IllegalArgumentException(String.format("Must be of Type '%s'!", IIdentity.class.getName()));
         }
@@ -86,7 +87,7 @@ public class Identity extends BaseIdentity
      * 255-character name passes and a 256-character name fails. The failure text reads "<too long>
      * (<restrictions>)".
      */
-    private boolean checkStringElement(Element<String> ele, int maxlength, String toolongResString, String restrctnsResString) {
+    protected boolean checkStringElement(Element<String> ele, int maxlength, String toolongResString, String restrctnsResString) {
         boolean result;
         if (ele.getValue() == null) {
             ele.resetFailure();

@@ -48,11 +48,11 @@ public class NominalCurrentRated extends BaseNominalCurrentRated
     }
 
     /**
-     * Checks every input the given item reports. Any item that is not an INominalCurrentRated is
-     * rejected with IllegalArgumentException.
+     * Checks every input this item reports.
      */
     @Override
-    public boolean validate(IConfigurationItem confItem) {
+    public boolean validate() {
+        final IConfigurationItem confItem = this;
         if (!(confItem instanceof INominalCurrentRated)) {
             throw new IllegalArgumentException(String.format("Must be of Type '%s'", INominalCurrentRated.class.getName()));
         }

@@ -59,7 +59,8 @@ public class NominalFrequency extends BaseNominalFrequency
      * Any item that is not an INominalFrequency is rejected with IllegalArgumentException.
      */
     @Override
-    public boolean validate(IConfigurationItem confItem) {
+    public boolean validate() {
+        final IConfigurationItem confItem = this;
         if (!(confItem instanceof INominalFrequency)) {
             throw new IllegalArgumentException(String.format("Must be of Type '%s'", INominalFrequency.class.getName()));
         }

@@ -95,7 +95,8 @@ IConfigItemFactory<ISerialPortConfiguration> {
    }
 
    @Override
-   public boolean validate(final IConfigurationItem confItem) {
+   public boolean validate() {
+      final IConfigurationItem confItem = this;
 
       if(!(confItem instanceof ISerialPortConfiguration)) {
          throw new IllegalArgumentException(String.format("Must be of Type '%s'",

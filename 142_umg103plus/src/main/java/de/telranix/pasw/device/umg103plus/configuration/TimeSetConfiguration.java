@@ -56,7 +56,7 @@ implements IConfigItemDefaultSetter, IConfigItemFactory<ITimeSetConfiguration> {
    }
 
    @Override
-   public boolean validate(final IConfigurationItem confItem) {
+   public boolean validate() {
       // No validation required.
       return true;
    }

@@ -23,7 +23,6 @@ public class TimeMapsHelper extends BaseValueMapsHelper<TimeStampParam>
 	 *
 	 * @param valueParams the BaseValueParams
 	 */
-	@Override
 	public void putValue( TimeStampParam valueParams )
 	{
 		// The given param object is stored as is, keyed by its own value, type and address, not

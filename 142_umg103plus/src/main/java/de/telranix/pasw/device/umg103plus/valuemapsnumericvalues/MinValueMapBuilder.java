@@ -18,7 +18,6 @@ public class MinValueMapBuilder extends BaseValueMapBuilder {
 		super(ValueFormat.Float);
 	}
 
-	@Override
 	public ValueMapsHelper<ValueParams> fillValueList() {
 		final MapsCreatorSubTyped<ValueParams> maps = new MapsCreatorSubTyped<>(new ValueParamFactory(), ValueSubType.MINVALUE, ValueFormat.Float);
 

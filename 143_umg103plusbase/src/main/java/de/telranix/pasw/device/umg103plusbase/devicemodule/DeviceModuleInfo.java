@@ -2,6 +2,7 @@ package de.telranix.pasw.device.umg103plusbase.devicemodule;
 
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.connection.api.connectiontype.devicemodule.IDeviceModule;
+import de.telranix.pasw.device.umg103plusbase.deviceinfo.IDeviceModuleInfoLoader;
 import de.telranix.pasw.device.umg103plusbase.servicedeclaration.IDeviceModuleProviderService;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.util.logging.Logger;
  * This class provides information of the (expansion) module installed in the 
  * device.
  */
-public class DeviceModuleInfo
+public class DeviceModuleInfo implements IDeviceModuleInfoLoader
 {
     private final IDevice m_Device;
     private final AtomicReference<IDeviceModule> m_DeviceModule = new AtomicReference<>();
@@ -31,6 +32,7 @@ public class DeviceModuleInfo
      * {@link DeviceModuleCommon#MODULE_NONE} if the module type could not be
      * retrieved.
      */
+    @Override
     public IDeviceModule getDeviceModule()
     {
         // Holding the lock during the device query means concurrent first callers wait instead of

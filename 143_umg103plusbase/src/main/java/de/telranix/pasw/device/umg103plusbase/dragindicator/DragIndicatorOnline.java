@@ -18,7 +18,6 @@ public class DragIndicatorOnline extends AbstractDragIndicatorOnline {
     /**
      * Only value types present in the packet are decoded; the others are left untouched here.
      */
-    @Override
     public void specialDecode(OnlineDataPacket dataPacket, ByteBuffer dataBuffer) {
         for (ValueType vType : m_TimestampedValuetypes) {
             if (dataPacket.containsValue(vType)) {

@@ -17,7 +17,6 @@ public class S0InParamSettings extends BaseS0InParamSettings {
         return S0InputTools.getDeviceValues(valuekind);
     }
 
-    @Override
     public void initParamSettings(
         final Types type,
         final String s0InTypeName,

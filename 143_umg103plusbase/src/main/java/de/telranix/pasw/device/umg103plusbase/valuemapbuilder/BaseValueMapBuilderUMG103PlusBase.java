@@ -33,7 +33,6 @@ public class BaseValueMapBuilderUMG103PlusBase extends BaseValueMapBuilder
         this.m_ValuesSuppliers = valuesSupplier;
     }
 
-    @Override
     public ValueMapsHelperExt<ValueParams> fillValueList(final float fwRelease)
     {
         // A new map is built on each call, so results for different firmware versions never mix.

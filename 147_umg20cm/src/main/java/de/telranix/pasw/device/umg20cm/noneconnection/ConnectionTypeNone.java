@@ -1,19 +1,23 @@
 package de.telranix.pasw.device.umg20cm.noneconnection;
 
-import de.telranix.pasw.device.ConnectionState;
-import de.telranix.pasw.device.ConnectionTypes;
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.connectiontype.IConnectionTypeNone;
-import de.telranix.pasw.device.services.IConfigurationService;
-import de.telranix.pasw.device.services.IServiceFactory;
-import de.telranix.pasw.device.services.IValuesService;
+import de.telranix.pasw.device.core.api.ConnectionState;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
+import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
+import de.telranix.pasw.device.core.service.api.services.IServiceFactory;
+import de.telranix.pasw.device.core.service.api.services.ISupportedValuesService;
+import de.telranix.pasw.device.core.service.api.services.ITypeMappingService;
+import de.telranix.pasw.device.core.service.api.services.IValuesService;
+import de.telranix.pasw.device.impl.base.impl.IdentityTypeMappingService;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.noneconection.AbstractBaseConnTypeNone;
+import de.telranix.pasw.device.impl.service.services.impl.valuesservice.DummySupportedValuesService;
 import de.telranix.pasw.device.umg20cm.noneconnection.services.ConfigurationService;
 import de.telranix.pasw.device.umg20cm.services.ValuesService;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-public class ConnectionTypeNone implements IConnectionTypeNone, IServiceFactory {
+public class ConnectionTypeNone extends AbstractBaseConnTypeNone implements IServiceFactory {
 
   @Override
   public ConnectionTypes getConnectionType() {
@@ -69,6 +73,8 @@ public class ConnectionTypeNone implements IConnectionTypeNone, IServiceFactory 
     device.registerService(IValuesService.class,
         ValuesService.class);
     device.registerService(IConfigurationService.class, ConfigurationService.class);
+    device.registerService(ISupportedValuesService.class, DummySupportedValuesService.class);
+    device.injectService(ITypeMappingService.class, new IdentityTypeMappingService(device));
   }
 
   public void propertyChange(PropertyChangeEvent evt) {

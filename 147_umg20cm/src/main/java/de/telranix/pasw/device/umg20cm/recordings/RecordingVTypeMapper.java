@@ -13,12 +13,12 @@ public final class RecordingVTypeMapper {
 	
 	public static ValueType modbusAddr2ValueType(final int modbusAddr) {
 		// Returns null when no value parameters are mapped to the address.
-		return Optional.ofNullable(ValueMapUMG20CM.findValueParams(modbusAddr)).map(ValueTypeParams::getValueType).orElse(null);
+		return Optional.ofNullable(ValueMapUMG20CM.getInstance().findValueParams(modbusAddr)).map(ValueTypeParams::getValueType).orElse(null);
 	}
 	
 	public static int valuetype2modbusAddr(final ValueType vType) {
 		// Returns 0 when the lookup finds no Modbus address for this value type.
-		return Optional.ofNullable(ValueMapUMG20CM.findModbusAddress(vType)).orElse(0);
+		return Optional.ofNullable(ValueMapUMG20CM.getInstance().findModbusAddress(vType)).orElse(0);
 	}
 	
 }

@@ -1,12 +1,11 @@
 package de.telranix.pasw.device.umg20cm.services;
 
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.configuration.IConfigItemInjector;
-import de.telranix.pasw.device.configuration.IConfiguration;
-import de.telranix.pasw.device.impl.BaseService;
-import de.telranix.pasw.device.services.IConfigurationService;
-import de.telranix.pasw.device.services.NoConfigurationFoundException;
-import de.telranix.pasw.device.umg20cm.configuration.Configuration;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IConfigItemInjector;
+import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
+import de.telranix.pasw.device.impl.base.impl.BaseService;
+import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
+import de.telranix.pasw.device.core.service.api.services.NoConfigurationFoundException;
 
 import java.util.Collection;
 
@@ -28,13 +27,13 @@ public abstract class BaseConfigurationService extends BaseService implements IC
 
   @Override
   public IConfiguration getConfiguration() throws NoConfigurationFoundException {
-      Configuration config = createConfigurationInternal();
+      IConfiguration config = createConfigurationInternal();
       updateConfiguration(config);
       return config;
   }
 
-  public Configuration createConfigurationInternal() {
-    Configuration result = new Configuration(getDevice());
+  public IConfiguration createConfigurationInternal() {
+    IConfiguration result = createNewConfiguration();
     result.initWithDefaults();
     Collection<? extends IConfigItemInjector> injectors =
         Lookup.getDefault().lookupAll(IConfigItemInjector.class);
@@ -43,6 +42,13 @@ public abstract class BaseConfigurationService extends BaseService implements IC
     }
     return result;
   }
+
+  /**
+   * Creates the device type's configuration object, not yet set to defaults.
+   *
+   * @return the new configuration
+   */
+  protected abstract IConfiguration createNewConfiguration();
 
   public IConfiguration getLastConfiguration() throws NoConfigurationFoundException {
     throw new UnsupportedOperationException("Not supported yet.");

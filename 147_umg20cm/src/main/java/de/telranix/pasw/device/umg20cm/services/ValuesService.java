@@ -6,6 +6,7 @@ import com.google.common.collect.SetMultimap;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.service.api.services.IValuesService;
 import de.telranix.pasw.device.impl.base.impl.BaseService;
+import de.telranix.pasw.device.umg20cm.devicetype.DeviceType;
 import de.telranix.pasw.device.umg20cm.valuemaps.BitValueMapUMG20CM;
 import de.telranix.pasw.device.umg20cm.valuemaps.ValueMapUMG20CM;
 import de.telranix.pasw.device.umg20cm.valuemapsanalysis.AnalysisValueMap;
@@ -27,8 +28,8 @@ public class ValuesService extends BaseService implements IValuesService {
    static {
       // The copy keeps putAll from changing the map from ValueMapUMG20CM. Duplicate value and type
       // pairs collapse, because this is a set multimap.
-      SetMultimap<Values, Types> vtypeMap = HashMultimap.create(ValueMapUMG20CM.getValueMap());
-      vtypeMap.putAll(BitValueMapUMG20CM.getValueMap());
+      SetMultimap<Values, Types> vtypeMap = HashMultimap.create(ValueMapUMG20CM.getInstance().getValueMap());
+      vtypeMap.putAll(BitValueMapUMG20CM.getInstance().getValueMap());
       BASEVALUETYPEMAP = vtypeMap;
    }
 
@@ -77,7 +78,7 @@ public class ValuesService extends BaseService implements IValuesService {
       // A new map on every call, so adding the analysis entries never changes the shared base map.
       // Each call costs a full copy.
       var result = HashMultimap.<Values, Types>create(getBaseValueMap());
-      result.putAll(AnalysisValueMap.getValueMap());
+      result.putAll(AnalysisValueMap.getValueMap(DeviceType.UMG20CM));
       return result;
    }
 

@@ -3,6 +3,7 @@ package de.telranix.pasw.device.umg20cmct6.deviceimpl;
 import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceDetail;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
 import de.telranix.pasw.device.umg20cm.device.IDeviceInformationUMG20CM;
@@ -33,10 +34,12 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Contains the necessary information for interaction with Framework
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformationUMG20CMCT6 implements IDeviceInformationUMG20CM {
 
     /**

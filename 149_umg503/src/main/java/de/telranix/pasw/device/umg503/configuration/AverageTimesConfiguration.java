@@ -169,7 +169,6 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration2
     * @see
     * de.telranix.pasw.device.impl.config.ext.configuration.impl.AbstractConfigurationItem#setDefaults()
     */
-   @Override
    public void setDefaults()
    {
    }

@@ -58,7 +58,6 @@ public class ConfigReader extends BaseConfigReader
      *
      * @throws IOException on any read error.
      */
-    @Override
     public void readConfig(final IModbusService modbusService, final Task task) throws IOException
     {
     	String tTitle = Bundle.DeviceConfiguration_LoadingConfigdata();
@@ -82,7 +81,6 @@ public class ConfigReader extends BaseConfigReader
      *
      * @throws IOException on any read error.
      */
-    @Override
     public void readConfigForTransmission(final IModbusService modbusService, final Task task) throws IOException
     {
     	String tTitle = Bundle.DeviceConfiguration_LoadingConfigdata();
@@ -129,7 +127,6 @@ public class ConfigReader extends BaseConfigReader
      * @throws InterruptedException
      * @throws IOException
      */
-    @Override
     public void sendConfig(final IModbusService modbusService, final Task task) throws IOException, InterruptedException
     {
     	String tTitle = Bundle.DeviceConfiguration_TransmitConfigdata();

@@ -52,11 +52,11 @@ public class Transformer extends Transformer_503_505 {
   }
 
   private static ISingleValue readCurrentSV(final ConfigReader configreader, int adress, final Input in) {
-    return SingleValueFactory.createCurrentSV(configreader.getFloat(0x55A, adress, ByteOrder.LITTLE_ENDIAN), in);
+    return SingleValueFactory.createCurrentSV((double) configreader.getFloat(0x55A, adress, ByteOrder.LITTLE_ENDIAN), in);
   }
 
   private static ISingleValue readVoltageSV(final ConfigReader configreader, int adress, final Input in) {
-    return SingleValueFactory.createVoltageSV(configreader.getFloat(0x55A, adress, ByteOrder.LITTLE_ENDIAN), in);
+    return SingleValueFactory.createVoltageSV((double) configreader.getFloat(0x55A, adress, ByteOrder.LITTLE_ENDIAN), in);
   }
 
   /**

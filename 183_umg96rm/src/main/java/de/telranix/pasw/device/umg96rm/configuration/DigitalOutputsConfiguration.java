@@ -304,7 +304,6 @@ public abstract class DigitalOutputsConfiguration extends BaseDigitalOutputsConf
         return result;
     }
     //----------------------------------------------------------------------------------------------
-    @Override
     protected Set<IDigitalOutputType> getSelectableOutputTypesIntern(Modules module, Types type)
     {
         // The LinkedHashSet keeps the order of DigitalOutHelper's set for display.

@@ -1,9 +1,9 @@
 package de.telranix.pasw.device.umg96rm.configuration;
 
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.configuration.IMeasCircuitConfig2;
-import de.telranix.pasw.device.configuration.impl.BaseMeasCircuitConfig2;
-import de.telranix.pasw.device.services.IModbusService;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IMeasCircuitConfig2;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.BaseMeasCircuitConfig2;
+import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.umg96rmbase.configuration.IConfigUMG96RM;
 import de.telranix.pasw.tasks.Task;
 

@@ -27,7 +27,6 @@ public abstract class MemoryConfiguration extends AbstractConfigurationItem impl
         putElement(m_MemorySizeEle);
     }
     //---------------------------------------------------------------------------------------------- 
-    @Override
     public void setDefaults()
     {
         // MEMSIZE5MB has to be contained in getMemorySizes(), or validate rejects the default.

@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.umg96rm.configuration;
 
-import de.telranix.pasw.device.umg96rm.Device;
+import de.telranix.pasw.device.umg96rm.device.AbstractDeviceInfoUMG96RM;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -29,7 +29,7 @@ public final class ReaderTools {
         break;
       }
     }
-    CharBuffer cbuffer = Device.DEVICE_CHARSET.decode(buffer);
+    CharBuffer cbuffer = AbstractDeviceInfoUMG96RM.getDeviceCharset().decode(buffer);
     
     // trim also drops leading and trailing spaces and control characters.
     return cbuffer.toString().trim();
@@ -50,7 +50,7 @@ public final class ReaderTools {
       return;
     }
     // encode string
-    final ByteBuffer bbuffer = Device.DEVICE_CHARSET.encode(string);
+    final ByteBuffer bbuffer = AbstractDeviceInfoUMG96RM.getDeviceCharset().encode(string);
     final byte[] bytearray = bbuffer.array();
     
     // write byte-array into destination buffer

@@ -42,14 +42,12 @@ public abstract class AbstractDeviceInfoUMG96RM implements IDeviceInformation {
         return Collections.emptySet();
     }
 
-    @Override
     public boolean checkFirmware(final int firmwareRev) {
         // Same as firmwareRev >= 22: 21 fails and 22 passes. This must stay in step with
         // getRequiredFirmware.
         return firmwareRev > (MINVERSION_FIRMWARE - 1);
     }
 
-    @Override
     public String getRequiredFirmware() {
         // Yields ">= 22".
         return String.format(">= %s", MINVERSION_FIRMWARE);

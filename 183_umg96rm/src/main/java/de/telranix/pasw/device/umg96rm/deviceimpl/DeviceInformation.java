@@ -2,6 +2,7 @@ package de.telranix.pasw.device.umg96rm.deviceimpl;
 
 import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 import de.telranix.pasw.device.umg96rm.DeviceCreator;
 import de.telranix.pasw.device.umg96rm.device.AbstractDeviceInfoUMG96RM;
@@ -27,11 +28,13 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Fixed description of the UMG96RM: names, icons, IO types and recorder capabilities. All of it is
  * built once at class initialisation.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends AbstractDeviceInfoUMG96RM {
     private static final String UNIQUENAME_UMG96RM = "UMG96RM";
     /**

@@ -76,7 +76,6 @@ public abstract class ConnectionTypeModbus implements IServiceFactory, PropertyC
 		return m_ConnectionState;
 	}
 
-	@Override
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		m_PropertyChangeSupport.addPropertyChangeListener(listener);
 	}
@@ -88,7 +87,6 @@ public abstract class ConnectionTypeModbus implements IServiceFactory, PropertyC
 		m_PropertyChangeSupport.addPropertyChangeListener(propertyName, listener);
 	}
 
-	@Override
 	public void removePropertyChangeListener(PropertyChangeListener listener) {
 		m_PropertyChangeSupport.removePropertyChangeListener(listener);
 	}

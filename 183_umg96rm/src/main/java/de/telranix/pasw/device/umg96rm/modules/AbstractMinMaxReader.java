@@ -100,7 +100,7 @@ public abstract class AbstractMinMaxReader implements IMinMaxReader {
         }
 
         // The time stays 0 until setTime fills it in.
-        MinMaxValue mmValue = new MinMaxValue(minMax, vType, floatvalue, 0);
+        MinMaxValue mmValue = new MinMaxValue(minMax, vType, floatvalue, 0L);
         m_Values.get(minMax).put(vType, mmValue);
 
         if (!m_ValueTypes.contains(vType)) {

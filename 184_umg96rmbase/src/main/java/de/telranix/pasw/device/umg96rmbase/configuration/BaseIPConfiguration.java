@@ -28,7 +28,7 @@ public abstract class BaseIPConfiguration extends AbstractConfigurationItem impl
 		/**
 		 * Item Identifier. Zuordnung eines gespeicherten Wertes beim nächsten Laden
 		 */
-		private String getSaveID() {
+		public String getSaveID() {
 			// Saved values are stored under this ID, so changing it means earlier saved values are
 			// no longer found on load.
 			return "Device_IP";
@@ -45,7 +45,7 @@ public abstract class BaseIPConfiguration extends AbstractConfigurationItem impl
 			loadIPAddressElement(reader, getIPAddress());
 			loadIPAddressElement(reader, getSubnetMask());
 			loadIPAddressElement(reader, getGateway());
-			loadIPAddressElement(reader, getNameServer());
+			loadIPAddressElement(reader, getNameServer(0));
 			for (IIPConfigPort port : getConfigurablePorts()) {
 				reader.loadIntegerElement(getSaveID(), getPortSetting(port));
 			}
@@ -64,7 +64,7 @@ public abstract class BaseIPConfiguration extends AbstractConfigurationItem impl
 			saveIPAddressElement(writer, getIPAddress());
 			saveIPAddressElement(writer, getSubnetMask());
 			saveIPAddressElement(writer, getGateway());
-			saveIPAddressElement(writer, getNameServer());
+			saveIPAddressElement(writer, getNameServer(0));
 			// Ports are written in the order getConfigurablePorts returns them, as loadConfig also
 			// reads them.
 			for (IIPConfigPort port : getConfigurablePorts()) {

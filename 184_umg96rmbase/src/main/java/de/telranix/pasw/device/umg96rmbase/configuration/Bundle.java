@@ -25,6 +25,10 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "Device.Config.ValueNotSet");
     }
 
+    static String Device_IP() {
+        return NbBundle.getMessage(Bundle.class, "Device.IP");
+    }
+
     static String Device_PasswordSettings_VerificationDontMatch() {
         return NbBundle.getMessage(Bundle.class, "Device.PasswordSettings.VerificationDontMatch");
     }

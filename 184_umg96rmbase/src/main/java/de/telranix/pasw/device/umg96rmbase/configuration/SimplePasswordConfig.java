@@ -106,7 +106,6 @@ public class SimplePasswordConfig extends BaseSimplePasswordConfigValidating imp
         return Strings.isNullOrEmpty(pwdStr) ? 0 : Short.parseShort(pwdStr);
     }
 
-    @Override
     protected void setPasswordError(Element<String> password, long maxPasswordNr) {
         // The message always states the full allowed range, 0 to the maximum.
         final String resMsg = Bundle.UMG96RMPasswordNotvalidNumber(0, maxPasswordNr);

@@ -2,6 +2,7 @@ package de.telranix.pasw.device.umg96rme.deviceimpl;
 
 import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 import de.telranix.pasw.device.umg96rm.device.AbstractDeviceInfoUMG96RM;
 import de.telranix.pasw.device.umg96rme.DeviceCreator;
@@ -28,7 +29,9 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends AbstractDeviceInfoUMG96RM {
 
     private static final String UNIQUENAME_UMG96RME = "UMG96RM-E";

@@ -1,15 +1,15 @@
 package de.telranix.pasw.device.umg96rme.response;
 
 import de.telranix.pasw.device.core.api.devicescan.response.DeviceResponseParsingException;
-import de.telranix.pasw.device.core.api.devicescan.response.ParsedResponse;
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParser;
+import de.telranix.pasw.device.core.api.devicescan.response.ParsedDiscoveryPortResponse;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParser;
 
 import java.util.Optional;
 
 /**
  * Response parser for the UMG96rme device.
  */
-public class ResponseParser extends AbstractResponseParser {
+public class ResponseParser extends AbstractDiscoveryPortResponseParser {
 
   private static final String DEVICE_TYPE_RESPONSE = "UMG96rm";
   private static final String WRONG_TELRANIX_DEVICE_NAME = "Telranix electronics GmbH";
@@ -21,12 +21,12 @@ public class ResponseParser extends AbstractResponseParser {
 
   @Override
   protected void gatherExtraInfo(
-      final ParsedResponse.Builder responseBuilder, final String[] splitResponse
+      final ParsedDiscoveryPortResponse.Builder responseBuilder, final String[] splitResponse
   ) throws DeviceResponseParsingException {
     super.gatherExtraInfo(responseBuilder, splitResponse);
     // Builds an interim response only to read the device name the base class set; the same builder
     // keeps being filled afterwards.
-    final ParsedResponse wipResponse = responseBuilder.build();
+    final ParsedDiscoveryPortResponse wipResponse = responseBuilder.build();
     if (WRONG_TELRANIX_DEVICE_NAME.equals(wipResponse.deviceName().orElse(""))) {
       // These devices provide wrong device names.
       final String rawRealDeviceName = getOptionalPart(splitResponse, 7);

@@ -84,7 +84,6 @@ public class Configuration extends BaseConfiguration
 	return "UMG96RM-EL";
   }
 
-  @Override
   public void loadConfig(IModbusService modbusService, ByteBuffer inbuffer, Task task) throws IOException
   {
 	// Every item is handed the same inbuffer in the order given by getConfigurationItems(). Each
@@ -100,7 +99,6 @@ public class Configuration extends BaseConfiguration
 	}
   }
 
-  @Override
   public void saveConfig(IDevice device, IModbusService modbusService, ByteBuffer outbuffer, Task task) throws IOException
   {
 	// The same outbuffer is shared by all items in turn, so each item clears it before filling it.

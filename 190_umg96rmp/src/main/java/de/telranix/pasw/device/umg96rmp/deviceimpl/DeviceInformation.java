@@ -2,6 +2,7 @@ package de.telranix.pasw.device.umg96rmp.deviceimpl;
 
 import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 import de.telranix.pasw.device.umg96rm.device.AbstractDeviceInfoUMG96RM;
 import de.telranix.pasw.device.umg96rmp.DeviceCreator;
@@ -26,10 +27,12 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Implementation of the interface {@link IDeviceInformation} for UMG96RM-P.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends AbstractDeviceInfoUMG96RM {
  
     /**

@@ -84,7 +84,6 @@ public class Configuration extends BaseConfiguration {
         return "UMG96RM-PN";
     }
 
-    @Override
     public void loadConfig(IModbusService modbusService, ByteBuffer inbuffer, Task task) throws IOException {
         // Only items implementing IConfigUMG96RM take part in the Modbus load. All of them share
         // one buffer, so each item must set its own position and limit.
@@ -96,7 +95,6 @@ public class Configuration extends BaseConfiguration {
         }
     }
 
-    @Override
     public void saveConfig(IDevice device, IModbusService modbusService, ByteBuffer outbuffer, Task task) throws IOException {
         // Same filter as loadConfig: items without IConfigUMG96RM are never written to the device.
         for (Class<? extends IConfigurationItem> configItemClass : getConfigurationItems()) {

@@ -285,18 +285,15 @@ public class DeviceInformation implements IDeviceInformation {
         return Collections.unmodifiableSet(IO_TYPES);
     }
 
-    @Override
     public boolean checkFirmware(int firmwareRev) {
         return firmwareRev >= FIRSTVALIDFIRMWAREREV;
     }
 
-    @Override
     public void generateFirmwareException(int fwrelease) throws WrongFirmwareException {
         // Always throws. For revision 5 the message is "5" and the requirement is ">= 0".
         throw new WrongFirmwareException(String.format("%d", fwrelease), getRequiredFirmware());
     }
 
-    @Override
     public String getRequiredFirmware() {
         return String.format(">= %d", FIRSTVALIDFIRMWAREREV);
     }

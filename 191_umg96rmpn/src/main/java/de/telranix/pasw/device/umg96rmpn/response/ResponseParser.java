@@ -1,11 +1,11 @@
 package de.telranix.pasw.device.umg96rmpn.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParser;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParser;
 
 /**
  * Response parser for UMG96RM-PN devices.
  */
-public class ResponseParser extends AbstractResponseParser {
+public class ResponseParser extends AbstractDiscoveryPortResponseParser {
 
 	private static final String DEVICE_TYPE_RESPONSE = "UMG96RM-PN";
 

@@ -320,14 +320,12 @@ public final class ValueMapUMG96RMPN extends AbstractNumericValueMap<ValueParams
 		return INSTANCE;
 	}
 
-	@Override
 	public Map<Values, Set<Types>> getValueMap()
 	{
 		// This is a read-only view of the live map, not a snapshot.
 		return Collections.<Values, Set<Types>> unmodifiableMap(m_ValueMapInternal);
 	}
 
-	@Override
 	public Set<Types> getTypes(final Values v)
 	{
 		// An unknown or unmapped value yields an empty set, never null. Any set that is returned
@@ -336,7 +334,6 @@ public final class ValueMapUMG96RMPN extends AbstractNumericValueMap<ValueParams
 				Collections.<Types> emptySet());
 	}
 
-	@Override
 	public Set<Values> getValues()
 	{
 		// This is a read-only view of the mapped values.

@@ -140,7 +140,6 @@ public class ComparatorConfiguration
    * Only the default values are set here: unused comparator, threshold 0, and lead and minimum
    * active times of 1.
    */
-  @Override
   public void setDefaults()
   {
     for (Iterator<Types> typeit = this.getComparators().iterator(); typeit.hasNext(); )

@@ -143,7 +143,6 @@ public class DisplayConfiguration extends BaseDisplayConfiguration {
 		return ProfileDeclaration.existDisplayPos(row, column);
 	}
 
-	@Override
 	public void setDefaults() {
 		// These are the same defaults as in the constructor, but only the default values are set
 		// here.

@@ -43,7 +43,6 @@ public class NominalFrequency extends BaseNominalFrequency {
 		getNominalFrequency(Input.Overall).setDefaultValue(RANGE_50HZ);
 	}
 
-	@Override
 	public void setDefaults() {
 		getNominalFrequency(Input.Overall).setDefaultValue(RANGE_50HZ);
 	}

@@ -69,7 +69,6 @@ public class StorageService extends BaseService implements IStorageService, Mess
     }
 
     @Override
-    @NbBundle.Messages("StorageService_TaskTitle=Read out device")
     public void downloadStorage(Set<StorageTypes> types)
             throws IOException
     {
@@ -188,12 +187,6 @@ public class StorageService extends BaseService implements IStorageService, Mess
      * @throws IOException if any struggles while reading the buffer of the
      * device
      */
-    @Messages({
-               "StorageService_UMG96S_ReadOut=Read from device",
-               "StorageService_UMG96S_ErrorReadingBuffer=Error reading from the device",
-               "StorageService_UMG96S_ErrorStorage=Error storing data to the database",
-               "StorageService_UMG96S_StoreDataToDB=Store data to database"
-    })
     private void readAndStoreData(IModbusService modbusService, Task mainTask, long lastsync) throws IOException
     {
         // Cleared in the finally block on every path, including read and storage errors.
@@ -271,7 +264,6 @@ public class StorageService extends BaseService implements IStorageService, Mess
      * @throws StorageException for every errors/exceptions from the storage
      * service
      */
-    @NbBundle.Messages("StorageService_Prodata_StoreDataToDB=Store data to Database")
     private void storeData2DB(BufferData bufferdata)
             throws StorageException
     {

@@ -99,7 +99,6 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
         return result;
     }
 
-    @Override
     public Integer getFirmwareReleaseInteger() throws IOException {
         Map<ESystemInformation, Integer> deviceInfoMap = fetchDeviceInfo();
         return (deviceInfoMap == null) ? null : deviceInfoMap.get(ESystemInformation.FirmwareRelease);

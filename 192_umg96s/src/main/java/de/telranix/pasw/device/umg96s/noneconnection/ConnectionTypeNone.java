@@ -1,12 +1,12 @@
 package de.telranix.pasw.device.umg96s.noneconnection;
 
-import de.telranix.pasw.device.ConnectionState;
-import de.telranix.pasw.device.ConnectionTypes;
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.connectiontype.IConnectionTypeNone;
-import de.telranix.pasw.device.services.IConfigurationService;
-import de.telranix.pasw.device.services.IServiceFactory;
-import de.telranix.pasw.device.services.IValuesService;
+import de.telranix.pasw.device.core.api.ConnectionState;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
+import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
+import de.telranix.pasw.device.core.service.api.services.IServiceFactory;
+import de.telranix.pasw.device.core.service.api.services.IValuesService;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.noneconection.AbstractBaseConnTypeNone;
 import de.telranix.pasw.device.tools.ResourceTool;
 import de.telranix.pasw.device.umg96s.modbus.ValuesService;
 
@@ -17,7 +17,7 @@ import java.beans.PropertyChangeListener;
  * Connection type for a device that cannot connect. The state never changes, so the listener
  * methods, close and propertyChange do nothing.
  */
-public class ConnectionTypeNone implements IConnectionTypeNone, IServiceFactory
+public class ConnectionTypeNone extends AbstractBaseConnTypeNone implements IServiceFactory
 {
 	public ConnectionTypeNone() {
 	}

@@ -3,9 +3,10 @@ package de.telranix.pasw.device.umgupgrade.upgrade;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.LoadingCache;
 
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.impl.BaseService;
-import de.telranix.pasw.device.services.IUpgradeService;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.service.api.services.IUpgradeService;
+import de.telranix.pasw.device.core.service.api.upgrade.EUpgradeItem;
+import de.telranix.pasw.device.impl.base.impl.BaseService;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IImageHeader;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IImagefileType;
 import de.telranix.pasw.device.umgupgrade.upgrade.exceptions.UpdateDataException;
@@ -16,7 +17,6 @@ import de.telranix.pasw.device.umgupgrade.upgrade.image.PositionComparator;
 import de.telranix.pasw.device.umgupgrade.upgrade.image.UpgradeFileInfo;
 import de.telranix.pasw.device.umgupgrade.upgrade.imagecache.ImageMapLoader;
 import de.telranix.pasw.device.umgupgrade.upgrade.imagecache.UpgradeFileInfoLoader;
-import de.telranix.pasw.device.upgrade.EUpgradeItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,6 +106,16 @@ public abstract class BaseUpgradeService extends BaseService implements IUpgrade
         return m_UpgradeFileInfo;
     }
 
+    /**
+     * Liefert, ob ein Downgrade erlaubt ist: jeder Wert der System-Property "PASW.AllowDownGrade"
+     * schaltet die Prüfung der Firmware-Version ab.
+     *
+     * @return true, wenn ein Downgrade erlaubt ist
+     */
+    protected boolean isDownGradeEnabled() {
+        return System.getProperty("PASW.AllowDownGrade") != null;
+    }
+
     /** {@inheritDoc }
      */
     @Override
@@ -185,7 +195,7 @@ public abstract class BaseUpgradeService extends BaseService implements IUpgrade
     /** {@inheritDoc }
      */
     @Override
-    public void isUpdate(EUpgradeItem upgradeItem, boolean state) {
+    public void selectUpgradeItem(EUpgradeItem upgradeItem, boolean state) {
         // EnumSet ignores duplicate adds and removes of absent items; a null item throws
         // NullPointerException.
         if( state)
@@ -207,14 +217,14 @@ public abstract class BaseUpgradeService extends BaseService implements IUpgrade
     public boolean hasGeneralTermsText( EUpgradeItem upgradeItem) {
         // Requires a loaded upgrade file, since m_UpgradeFileInfo is dereferenced without a null
         // check; the same holds for getGeneralTermsText.
-        return( m_UpgradeFileInfo.getUpgradeGTCInfo().hasGeneralTermsText( upgradeItem));
+        return( m_UpgradeFileInfo.getUpgradeGTCInfo().hasGeneralTermsText( de.telranix.pasw.device.upgrade.EUpgradeItem.valueOf( upgradeItem.name())));
     }
 
     /** {@inheritDoc }
      */
     @Override
     public String getGeneralTermsText( EUpgradeItem upgradeItem, Locale locale) {
-        return( m_UpgradeFileInfo.getUpgradeGTCInfo().getGTCText( upgradeItem, locale));
+        return( m_UpgradeFileInfo.getUpgradeGTCInfo().getGTCText( de.telranix.pasw.device.upgrade.EUpgradeItem.valueOf( upgradeItem.name()), locale));
     }
 
     /** {@inheritDoc }

@@ -9,6 +9,8 @@ import de.telranix.pasw.device.shared_503_505.modbus.ConnectionTypeModbus;
 import de.telranix.pasw.device.tools.ResourceTool;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds the Modbus TCP/UDP connection settings. They are persisted as a pipe-separated string by
@@ -249,6 +251,37 @@ public class BaseConnectionTypeModbusEthernet extends ConnectionTypeModbus imple
 	@Override
 	public void setModTCP(boolean ModTCP) {
 		m_ModTCP = ModTCP;
+	}
+
+	/**
+	 * The device is reached on its one configured port.
+	 */
+	@Override
+	public List<Integer> getNeededPorts() {
+		final List<Integer> ports = new ArrayList<>(1);
+		ports.add(getPortNumber());
+		return ports;
+	}
+
+	/**
+	 * Sort key 0 is host and port, 1 the slave address; zero padding keeps text order equal to
+	 * numeric order.
+	 */
+	@Override
+	public String getSortKey(int index) {
+		final String result;
+		switch (index) {
+			case 0:
+				result = String.format("%s|%06d", getHostName(), getPortNumber());
+				break;
+			case 1:
+				result = String.format("%04d", getSlaveAddress());
+				break;
+			default:
+				result = "";
+				break;
+		}
+		return result;
 	}
 
 

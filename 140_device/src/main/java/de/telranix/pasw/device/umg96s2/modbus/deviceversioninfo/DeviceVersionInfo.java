@@ -4,7 +4,7 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.persistence.api.base.IDeviceVersionInfo;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.core.service.api.services.WrongSerialNumberException;
-import de.telranix.pasw.device.impl.base.tools.SerialNumberHelper;
+import de.telranix.pasw.device.tools.SerialNumberHelper;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

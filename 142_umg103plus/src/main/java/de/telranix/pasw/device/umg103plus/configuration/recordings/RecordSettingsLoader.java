@@ -81,7 +81,7 @@ public class RecordSettingsLoader {
 
                 // Validation marks failures on the copy's elements, but its result does not stop
                 // the copy from being stored.
-                recording.validate(recording);
+                recording.validate();
                 // The setter passed to the constructor decides whether this becomes the value, the
                 // default or the initial value.
                 m_ElementSetterForConfig.setValue(recConf.getRecording(recNr), recording);

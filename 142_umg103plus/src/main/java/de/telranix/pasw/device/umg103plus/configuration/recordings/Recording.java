@@ -137,9 +137,8 @@ public class Recording extends BaseRecording implements Cloneable, IConfigItemDe
 
     //<editor-fold defaultstate="collapsed" desc="IConfigurationItem">   
     @Override
-    public boolean validate(IConfigurationItem confItem) {
-        // Checks the given item, not this instance. Null or a non-IRecording argument throws
-        // IllegalArgumentException.
+    public boolean validate() {
+        final IConfigurationItem confItem = this;
         if(!(confItem instanceof IRecording)){
             throw new IllegalArgumentException(String.format("Must be of Type '%s'",IRecording.class.getName()));
         }

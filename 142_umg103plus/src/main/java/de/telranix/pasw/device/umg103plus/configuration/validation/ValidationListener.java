@@ -45,8 +45,8 @@ public class ValidationListener implements PropertyChangeListener {
         final String evtPropName = evt.getPropertyName();
         // Änderungen des Fehlerstatus lösen keine erneute Validierung aus
         if (!evtPropName.endsWith(":Failure") || evtPropName.endsWith(":Enabled") || evtPropName.endsWith(":HintText")) {
-            // The item is passed to its own validate method as the object to check.
-            m_ConfigItem.validate(m_ConfigItem);
+            // The item validates itself.
+            m_ConfigItem.validate();
         }
     }
 }

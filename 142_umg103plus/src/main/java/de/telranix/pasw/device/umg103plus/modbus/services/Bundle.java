@@ -89,6 +89,20 @@ class Bundle {
 	}
 
 	/**
+	 * @return the localized string
+	 */
+	static String TimeSetService_SetDeviceTime() {
+		return NbBundle.getMessage(Bundle.class, "TimeSetService.SetDeviceTime");
+	}
+
+	/**
+	 * @return the localized string
+	 */
+	static String Device_TimeSetError() {
+		return NbBundle.getMessage(Bundle.class, "Device.TimeSetError");
+	}
+
+	/**
 	 * Only static accessors exist, so the class is never instantiated.
 	 */
 	private Bundle() {

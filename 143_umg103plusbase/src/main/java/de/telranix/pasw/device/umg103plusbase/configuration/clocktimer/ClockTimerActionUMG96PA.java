@@ -24,7 +24,6 @@ public enum ClockTimerActionUMG96PA implements IClockTimerAction {
         m_BitValue = bitValue;
     }
 
-    @Override
     public int getBitValue() {
         return m_BitValue;
     }

@@ -66,7 +66,6 @@ public class ClockTimerChannel extends AbstractConfigurationItem implements IClo
         m_TimerActions.setInitialValue(Collections.emptySet());
     }
 
-    @Override
     public void setDefaults() {
         getActiveDays().setDefaultValue(EnumSet.noneOf(DayOfWeek.class));
         getStartHours().setDefaultValue(MIN_HOUR);

@@ -67,7 +67,7 @@ public class DiffMeasConfigChannel extends BaseDiffMeasConfigChannel {
         m_StepEnabled = createElementList("STEP_ENABLED");
         for (int i = 0; i < m_StepEnabled.size(); i++) {
             final Element<Boolean> el = m_StepEnabled.get(i);
-            el.addPropertyChangeListener(new StepEnabledChangeListener(this, i, m_StepEnabled::get));
+            el.addPropertyChangeListener(new StepEnabledChangeListener(i, m_StepEnabled::get));
         }
     }
 

@@ -74,7 +74,6 @@ public class BaseDeviceVersionInfoReader implements IDeviceVersionInfo {
         readDeviceVersionInfo();
     }
 
-    @Override
     public IDeviceFWAndHWInfo readDeviceVersionInfo() throws IOException {
         IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {

@@ -158,7 +158,7 @@ public abstract class BaseAlarmStateServiceUMG96PAFamily extends BaseService imp
     }
 
     private static IAlarmState<IAlarmCause> buildAlarmState(Supplier<String> displayString,  StateLevel  stateLevel){
-        return (IAlarmState<IAlarmCause>) AlarmState.builder()
+        return (IAlarmState<IAlarmCause>) AlarmState.<IAlarmCause>builder()
                 .state(Optional.empty())
                 .supplierForDisplayableState(displayString)
                 .stateLevel(stateLevel).build();
@@ -166,7 +166,7 @@ public abstract class BaseAlarmStateServiceUMG96PAFamily extends BaseService imp
 
     private static IAlarmState<IAlarmCause> buildAlarmState(IAlarmCause alarmCause,
                                                 Supplier<String> displayString,  StateLevel  stateLevel){
-        return (IAlarmState<IAlarmCause>) AlarmState.builder()
+        return (IAlarmState<IAlarmCause>) AlarmState.<IAlarmCause>builder()
                 .state(alarmCause)
                 .supplierForDisplayableState(displayString)
                 .stateLevel(stateLevel).build();

@@ -77,7 +77,7 @@ public abstract class AbstractUpgradeServiceUMG103Plus extends AbstractUpgradeSe
         Set<IImagefileType> filetype = Optional.ofNullable(getUpgradeProcessDescription())
                 .map(IUpgradeProcessDescription::getFileType)
                 .map(IFiletype::getAll)
-                .map(fileTypes -> new HashSet<IImagefileType>(fileTypes))
+                .map(fileTypes -> (Set<IImagefileType>) new HashSet<IImagefileType>(fileTypes))
                 .orElseGet(Collections::emptySet);
 
         Map<IImagefileType, Optional<Integer>> versionImageMap = FirmwareVersionTools.evaluateImageVersions(imageMap, filetype);

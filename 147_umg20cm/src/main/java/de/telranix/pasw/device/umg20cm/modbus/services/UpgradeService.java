@@ -10,6 +10,7 @@ import de.telranix.pasw.device.core.service.api.services.WrongSerialNumberExcept
 import de.telranix.pasw.device.umg20cm.device.IDeviceInformationUMG20CM;
 import de.telranix.pasw.device.umg20cm.device.IUpgradeInfoUMG20CM;
 import de.telranix.pasw.device.umg20cm.modbus.upgrade.FirmwareUpgrader;
+import de.telranix.pasw.device.umg20cm.modbus.upgradeparams.ImmutableIUpgradeParams20CM;
 import de.telranix.pasw.device.umg20cm.upgrade.FileTypesUMG20CM;
 import de.telranix.pasw.device.umgupgrade.upgrade.BaseUpgradeService;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IImagefileType;
@@ -97,7 +98,8 @@ public class UpgradeService extends BaseUpgradeService
         try
         {
             final ImageMapUMG imageMap = createImageMap();
-            final FirmwareUpgrader upgrader = new FirmwareUpgrader(getDevice(), getDeviceName(), imageMap);
+            final FirmwareUpgrader upgrader = new FirmwareUpgrader(getDevice(), getDeviceName(), imageMap,
+                    ImmutableIUpgradeParams20CM.builder().waitTimeAfterRestartInMilliSecs(5000).build());
             upgrader.performUpgrade();
             // Device info is refreshed only after a successful upgrade; caught upgrade errors skip
             // it, and IOException propagates to the caller.

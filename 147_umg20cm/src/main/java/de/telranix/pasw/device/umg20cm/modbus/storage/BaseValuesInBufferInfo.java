@@ -2,9 +2,9 @@ package de.telranix.pasw.device.umg20cm.modbus.storage;
 
 import com.google.common.collect.Lists;
 
-import de.telranix.pasw.device.umg20cm.storagedeclaration.IValuesInBufferInfo;
-import de.telranix.pasw.device.umg20cm.storagedeclaration.StorageValueFormat;
-import de.telranix.pasw.device.umg20cm.storagedeclaration.StorageValueParams;
+import de.telranix.pasw.device.shared_esa_grimma.storagedeclaration.IValuesInBufferInfo;
+import de.telranix.pasw.device.shared_esa_grimma.storagedeclaration.StorageValueFormat;
+import de.telranix.pasw.device.shared_esa_grimma.storagedeclaration.StorageValueParams;
 import de.telranix.pasw.value.core.api.builder.ITypeBuilder;
 import de.telranix.pasw.value.core.api.builder.IValueBuilder;
 import de.telranix.pasw.value.core.common.values.Current;

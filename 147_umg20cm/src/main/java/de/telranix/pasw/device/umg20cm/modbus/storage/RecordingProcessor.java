@@ -3,8 +3,8 @@ package de.telranix.pasw.device.umg20cm.modbus.storage;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
 import de.telranix.pasw.device.umg20cm.devicetypedeclaration.IDeviceType;
-import de.telranix.pasw.device.umg20cm.storagedeclaration.IValuesInBufferInfo;
-import de.telranix.pasw.device.umg20cm.storagedeclaration.StorageValueParams;
+import de.telranix.pasw.device.shared_esa_grimma.storagedeclaration.IValuesInBufferInfo;
+import de.telranix.pasw.device.shared_esa_grimma.storagedeclaration.StorageValueParams;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.measure.api.ValueDouble;
 

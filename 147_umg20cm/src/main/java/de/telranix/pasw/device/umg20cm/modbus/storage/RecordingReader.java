@@ -7,8 +7,8 @@ import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
 import de.telranix.pasw.device.umg20cm.devicetypedeclaration.IDeviceType;
-import de.telranix.pasw.device.umg20cm.modbus.storage.log.ReadOutLog;
-import de.telranix.pasw.device.umg20cm.modbus.storage.readoutcheck.StorageRecordIDErrorChecker;
+import de.telranix.pasw.device.shared_esa_grimma.modbus.storage.log.ReadOutLog;
+import de.telranix.pasw.device.shared_esa_grimma.modbus.storage.readoutcheck.StorageRecordIDErrorChecker;
 import de.telranix.pasw.tasks.Task;
 
 import java.io.IOException;

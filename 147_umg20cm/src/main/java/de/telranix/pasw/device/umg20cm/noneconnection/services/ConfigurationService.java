@@ -1,9 +1,10 @@
 package de.telranix.pasw.device.umg20cm.noneconnection.services;
 
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.configuration.IConfiguration;
-import de.telranix.pasw.device.messages.Message;
-import de.telranix.pasw.device.messages.MessageType;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
+import de.telranix.pasw.device.core.api.messages.Message;
+import de.telranix.pasw.device.core.api.messages.MessageType;
+import de.telranix.pasw.device.umg20cm.configuration.Configuration;
 import de.telranix.pasw.device.umg20cm.services.BaseConfigurationService;
 
 /**
@@ -15,6 +16,11 @@ public class ConfigurationService extends BaseConfigurationService {
 
   public ConfigurationService(IDevice device) {
     super(device);
+  }
+
+  @Override
+  protected IConfiguration createNewConfiguration() {
+    return new Configuration(getDevice());
   }
 
   @Override

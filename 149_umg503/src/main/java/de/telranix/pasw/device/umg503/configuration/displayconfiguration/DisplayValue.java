@@ -73,7 +73,6 @@ public class DisplayValue extends BaseDisplayValue {
         super( vtype, vsubtype );
     }
 
-    @Override
     public short getValueId() {
         // Used when the subtype is null or has no map. Cast to short this becomes -32768.
         int result = 0x08000;

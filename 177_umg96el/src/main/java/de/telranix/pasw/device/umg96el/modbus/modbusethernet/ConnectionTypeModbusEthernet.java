@@ -3,10 +3,8 @@ package de.telranix.pasw.device.umg96el.modbus.modbusethernet;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
 import de.telranix.pasw.device.core.service.api.services.ISystemInfoService;
-import de.telranix.pasw.device.core.service.api.services.IUpgradeService;
 import de.telranix.pasw.device.umg96el.modbus.services.ConfigurationService;
 import de.telranix.pasw.device.umg96el.modbus.services.SystemInfoService;
-import de.telranix.pasw.device.umg96el.modbus.services.UpgradeService;
 
 /**
  * Everything wich is needed to connect to the device via ModbusEthernet.
@@ -19,7 +17,6 @@ public class ConnectionTypeModbusEthernet extends de.telranix.pasw.device.umg96r
         // the same interfaces.
         super.setupServices(device);
 
-        device.registerService(IUpgradeService.class, UpgradeService.class);
         device.registerService(ISystemInfoService.class, SystemInfoService.class);
         device.registerService(IConfigurationService.class, ConfigurationService.class);
     }

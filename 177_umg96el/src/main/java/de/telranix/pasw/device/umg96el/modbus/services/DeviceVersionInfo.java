@@ -5,7 +5,7 @@ import com.vdurmont.semver4j.Semver;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.core.service.api.services.WrongSerialNumberException;
-import de.telranix.pasw.device.impl.base.tools.SerialNumberHelper;
+import de.telranix.pasw.device.tools.SerialNumberHelper;
 import de.telranix.pasw.device.umg96rmel.modbus.services.systeminfo.SerialNumberFormatter;
 
 import java.io.IOException;
@@ -91,7 +91,6 @@ public class DeviceVersionInfo extends de.telranix.pasw.device.umg96rmel.modbus.
      *
      * @return the FW-Release of the device
      */
-    @Override
     public Semver getFWReleaseSemver() {
         return m_FWRelease;
     }

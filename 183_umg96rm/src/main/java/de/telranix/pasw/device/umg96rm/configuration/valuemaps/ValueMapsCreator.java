@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.umg96rm.configuration.valuemaps;
 
 import de.telranix.pasw.device.core.api.ValueSubType;
-import de.telranix.pasw.device.umg96rm.valuelists.ValueFormat;
+import de.telranix.pasw.device.umg96rmbase.valuemapsdeclaration.ValueFormat;
 import de.telranix.pasw.device.umg96rm.valuelists.ValueParams;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;

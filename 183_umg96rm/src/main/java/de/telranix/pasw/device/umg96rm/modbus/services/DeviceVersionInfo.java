@@ -4,7 +4,7 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.core.service.api.services.WrongSerialNumberException;
-import de.telranix.pasw.device.impl.base.tools.SerialNumberHelper;
+import de.telranix.pasw.device.tools.SerialNumberHelper;
 import de.telranix.pasw.device.umg96rm.Modules;
 import de.telranix.pasw.device.umg96rm.modbus.modbusethernet.ConnectionTypeModbusEthernetDirect;
 import de.telranix.pasw.device.umg96rm.modbus.modbusethernet.UDPTools;

@@ -2,7 +2,7 @@ package de.telranix.pasw.device.umg96rm.modbus.services;
 
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.messages.Message;
-import de.telranix.pasw.device.core.service.api.services.IResetValuesService;
+import de.telranix.pasw.device.core.service.api.services.resetvalues.ResetItems;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,6 +21,6 @@ public interface IDeviceReset {
    * @param wroteMessages helper list to collect result messages from reset services
    * @throws IOException
    */
-  void resetValues(IDevice thisDevice, Set<IResetValuesService.ResetItems> item, List<Message> wroteMessages) throws IOException;
+  void resetValues(IDevice thisDevice, Set<ResetItems> item, List<Message> wroteMessages) throws IOException;
 
 }

@@ -30,7 +30,7 @@ public class AvgValueMap extends AbstractValueMaps {
     }
 
     private static ValueMapsHelper<ValueParams> fillValueList() {
-        return new ValueMapBuilderAvgValues<>().fillValueList(new ValueParamFactory());
+        return new ValueMapBuilderAvgValues<ValueParams>().fillValueList(new ValueParamFactory());
     }
 
     public static AvgValueMap getInstance() {

@@ -28,7 +28,7 @@ public class MaxAvgValueMap extends AbstractValueMaps {
     }
 
     private static ValueMapsHelper<ValueParams> fillValueList() {
-        return new ValueMapBuilderMaxAvgValues<>().fillValueList(new ValueParamFactory());
+        return new ValueMapBuilderMaxAvgValues<ValueParams>().fillValueList(new ValueParamFactory());
     }
 
     public static MaxAvgValueMap getInstance() {

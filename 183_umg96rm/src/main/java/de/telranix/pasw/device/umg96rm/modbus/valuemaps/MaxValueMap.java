@@ -29,7 +29,7 @@ public class MaxValueMap extends AbstractValueMaps {
     }
 
     private static ValueMapsHelper<ValueParams> fillValueList() {
-        return new ValueMapBuilderMaxValues<>().fillValueList(new ValueParamFactory());
+        return new ValueMapBuilderMaxValues<ValueParams>().fillValueList(new ValueParamFactory());
     }
 
     public static MaxValueMap getInstance() {

@@ -29,7 +29,7 @@ public class MinValueMap extends AbstractValueMaps {
     }
 
     private static ValueMapsHelper<ValueParams> fillValueList() {
-        return new ValueMapBuilderMinValues<>().fillValueList(new ValueParamFactory());
+        return new ValueMapBuilderMinValues<ValueParams>().fillValueList(new ValueParamFactory());
     }
 
     public static MinValueMap getInstance() {

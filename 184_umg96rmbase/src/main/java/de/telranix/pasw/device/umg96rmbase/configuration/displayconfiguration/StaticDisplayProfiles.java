@@ -1,9 +1,9 @@
 package de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration;
 
 import de.telranix.pasw.device.core.config.ext.api.configuration.IDisplayConfiguration;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.BaseProfileCollection;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.IDisplayDeclaration;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.IProfileDeclaration;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.BaseProfileCollection;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.IDisplayDeclaration;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.IProfileDeclaration;
 
 import java.util.Collections;
 import java.util.EnumSet;

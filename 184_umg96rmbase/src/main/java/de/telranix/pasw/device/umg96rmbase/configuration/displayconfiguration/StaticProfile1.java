@@ -1,9 +1,9 @@
 package de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration;
 
 import de.telranix.pasw.device.core.config.ext.api.configuration.IDisplayConfiguration;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.BaseProfileDeclaration;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.IDisplayCaptions;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.IProfileDeclaration;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.BaseProfileDeclaration;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.IDisplayCaptions;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.IProfileDeclaration;
 import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions.DisplayCaptions;
 import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions.DisplayCaptionsEnergy;
 

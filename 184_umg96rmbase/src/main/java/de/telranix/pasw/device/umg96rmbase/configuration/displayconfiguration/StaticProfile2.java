@@ -1,12 +1,12 @@
 package de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration;
 
 import de.telranix.pasw.device.core.config.ext.api.configuration.IDisplayConfiguration;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.BaseProfileDeclaration;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.IDisplayCaptions;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.IProfileDeclaration;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.BaseProfileDeclaration;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.IDisplayCaptions;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.IProfileDeclaration;
 import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions.DisplayCaptions;
 import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions.DisplayCaptionsEnergy;
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions.DisplayCaptionsHarmonics;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.DisplayCaptionsHarmonics;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

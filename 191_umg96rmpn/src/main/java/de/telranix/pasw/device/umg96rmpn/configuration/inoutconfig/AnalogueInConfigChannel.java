@@ -283,7 +283,6 @@ public class AnalogueInConfigChannel extends BaseInOutConfigChannel implements I
             getTempMeasOffset().setDefaultValue(tempOffset);
         }
 
-        @Override
         public Set<IConnUsage> getConnUsages() {
             return CONNUSAGES;
         }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.umg96s.modbus.online;
 
+import de.telranix.pasw.device.umg96s.modbus.OnlineValue;
+import de.telranix.pasw.device.umg96s.modbus.OnlineValue.ScaleFactor;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;

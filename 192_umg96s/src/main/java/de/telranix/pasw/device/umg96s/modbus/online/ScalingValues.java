@@ -2,6 +2,7 @@ package de.telranix.pasw.device.umg96s.modbus.online;
 
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
+import de.telranix.pasw.device.umg96s.modbus.OnlineValue.ScaleFactor;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

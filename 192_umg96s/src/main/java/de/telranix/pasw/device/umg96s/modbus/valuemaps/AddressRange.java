@@ -14,12 +14,12 @@ public class AddressRange
         m_LastAddress = last;
     }
 
-    public int get_LastAddress()
+    public int getLastAddress()
     {
         return m_LastAddress;
     }
 
-    public int get_StartAddress()
+    public int getStartAddress()
     {
         return m_StartAddress;
     }

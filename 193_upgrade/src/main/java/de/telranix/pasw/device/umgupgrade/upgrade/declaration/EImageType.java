@@ -4,5 +4,5 @@ public enum EImageType {
     /**
      * Appending new constants keeps the ordinal values of existing ones.
      */
-    IMAGEFIRMWARE, IMAGEHOMEPAGE    
+    IMAGEFIRMWARE, IMAGEHOMEPAGE, IMAGE_BOOTLOADER, IMAGEFIRMWARE_EXT
 }

@@ -53,6 +53,13 @@ public interface IImagefileType {
     boolean isMandatory();
 
     /**
+     * Abfrage, ob das Ressource File beim Upgrade nicht angezeigt und nicht übertragen wird
+     *
+     * @return true, wenn das Ressource File beim Upgrade verborgen ist
+     */
+    boolean isHiddenFromUpgrade();
+
+    /**
      * Liefert den Parser, um Image File auszulesen und verifizieren
      * 
      * @return Parser zum Bearbeiten des Image Files
@@ -72,5 +79,13 @@ public interface IImagefileType {
      * @return Position des Files bei der Ressourcen-Sortierung
      */
     int getSortPosition();
+
+    /**
+     * Liefert den Image Typ für die im Image-Header gelesene Version
+     *
+     * @param version Version aus dem Image-Header
+     * @return Image Typ zu dieser Version
+     */
+    IImagefileType cloneWithImageVersion(Integer version);
 
 }

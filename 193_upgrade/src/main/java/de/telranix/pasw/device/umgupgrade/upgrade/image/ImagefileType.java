@@ -20,6 +20,7 @@ public class ImagefileType implements IImagefileType {
     private final int m_SortPosition;
     private final String m_Description;
     private final boolean m_IsMandatory;
+    private final boolean m_IsHidden;
 
     public ImagefileType(final String nameInZip, final EImageType imageType, final boolean isMandatory,
             final IImageParser parser, final String description, final int sortPosition) {
@@ -30,6 +31,13 @@ public class ImagefileType implements IImagefileType {
 
     public ImagefileType(final EAggregationType aggregationType, final String nameInZip, final EImageType imageType,
             final boolean isMandatory, final IImageParser parser, final String description, final int sortPosition) {
+        this(aggregationType, nameInZip, imageType, isMandatory, false, parser, description, sortPosition);
+    }
+
+    public ImagefileType(final EAggregationType aggregationType, final String nameInZip, final EImageType imageType,
+            final boolean isMandatory, final boolean isHidden, final IImageParser parser, final String description,
+            final int sortPosition) {
+        m_IsHidden = isHidden;
         m_AggregationType = aggregationType;
         m_NameInZip = nameInZip;
         m_ImageType = imageType;
@@ -73,6 +81,11 @@ public class ImagefileType implements IImagefileType {
     }
 
     @Override
+    public boolean isHiddenFromUpgrade() {
+        return m_IsHidden;
+    }
+
+    @Override
     public IImageParser getImageParser() {
         return m_Parser;
     }
@@ -85,6 +98,14 @@ public class ImagefileType implements IImagefileType {
     @Override
     public int getSortPosition() {
         return m_SortPosition;
+    }
+
+    /**
+     * The type does not depend on the image version, so it is returned unchanged.
+     */
+    @Override
+    public ImagefileType cloneWithImageVersion(final Integer version) {
+        return this;
     }
 
     @Override

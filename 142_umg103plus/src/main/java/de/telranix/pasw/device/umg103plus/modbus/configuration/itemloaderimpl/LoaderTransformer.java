@@ -132,7 +132,7 @@ public class LoaderTransformer implements IConfigDeviceLoaderModbus
    {
       final Input in = InputHelper.convertIType(itype );
       // The mask reads the register as unsigned, so 0xFFFF becomes 65535 and not -1.
-      return SingleValueFactory.createCurrentSV( inbuffer.getShort( adress ) & 0xffff, in );
+      return SingleValueFactory.createCurrentSV( (double) ( inbuffer.getShort( adress ) & 0xffff ), in );
    }
 
    /**
@@ -145,7 +145,7 @@ public class LoaderTransformer implements IConfigDeviceLoaderModbus
    {
       final Input in = InputHelper.convertIType(itype );
       // The mask reads the register as unsigned, so 0xFFFF becomes 65535 and not -1.
-      return SingleValueFactory.createVoltageSV( inbuffer.getShort( adress ) & 0xffff, in );
+      return SingleValueFactory.createVoltageSV( (double) ( inbuffer.getShort( adress ) & 0xffff ), in );
    }
 
    private static class LoaderFactory implements IItemLoaderFactory<ITransformer>

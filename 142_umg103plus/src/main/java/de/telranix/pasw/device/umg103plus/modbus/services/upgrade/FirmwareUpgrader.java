@@ -1,7 +1,8 @@
 package de.telranix.pasw.device.umg103plus.modbus.services.upgrade;
 
 import de.telranix.pasw.device.core.api.IDevice;
-import de.telranix.pasw.device.umg103plus.upgrade.image.ImageTools;
+import de.telranix.pasw.device.umg103plus.upgrade.files.FiletypeUMG103Plus;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.image.ImageTools;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.EAggregationType;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.EImageType;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IUpdateImage;
@@ -94,8 +95,8 @@ public class FirmwareUpgrader {
   }
 
   private void checkImages() throws IOException {
-    Collection<IUpdateImage> upgradeImage = ImageTools.findImages(m_ImageMap, EAggregationType.BASE);
-    String imageName = ImageTools.findImageName(EAggregationType.BASE, EImageType.IMAGEFIRMWARE);
+    Collection<IUpdateImage> upgradeImage = ImageTools.findImages(FiletypeUMG103Plus.getInstance(), m_ImageMap, EAggregationType.BASE);
+    String imageName = ImageTools.findImageName(FiletypeUMG103Plus.getInstance(), EAggregationType.BASE, EImageType.IMAGEFIRMWARE);
     if(!hasImage(upgradeImage)){
       // The log gets fixed English text, while the exception carries the localized message.
       this.getUpgradeLog().logError(Logger.getLogger(FirmwareUpgrader.class.getName()),String.format("%s [%s]", LOGTEXT_UPGRADEFILEMISSING, imageName));

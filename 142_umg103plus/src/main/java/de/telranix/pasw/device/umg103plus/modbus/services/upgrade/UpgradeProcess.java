@@ -6,7 +6,8 @@ import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.core.service.api.services.ITaskService;
 import de.telranix.pasw.device.umg103plus.modbus.services.upgrade.device.FirmwareWait;
 import de.telranix.pasw.device.umg103plus.modbus.services.upgrade.device.FirmwareWriter;
-import de.telranix.pasw.device.umg103plus.upgrade.image.ImageTools;
+import de.telranix.pasw.device.umg103plus.upgrade.files.FiletypeUMG103Plus;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.image.ImageTools;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.EAggregationType;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IUpdateImage;
 import de.telranix.pasw.device.umgupgrade.upgrade.image.ImageMapUMG;
@@ -114,12 +115,12 @@ class UpgradeProcess {
   }
 
   private int findImageSizeForTaskBar(ImageMapUMG imageMap, EAggregationType aggregationType) {
-    Collection<IUpdateImage> images = ImageTools.findImages(imageMap, aggregationType);
+    Collection<IUpdateImage> images = ImageTools.findImages(FiletypeUMG103Plus.getInstance(), imageMap, aggregationType);
     return images.stream().mapToInt(t -> t.getDataSize() + 300).sum();
   }
 
   private FirmwareWriter createUpgrader(ImageMapUMG imageMap, EAggregationType aggrType, IModbusService modbusService) {
-    Collection<IUpdateImage> images = ImageTools.findImages(imageMap, aggrType);
+    Collection<IUpdateImage> images = ImageTools.findImages(FiletypeUMG103Plus.getInstance(), imageMap, aggrType);
     return !images.isEmpty() ? createUpgrader(images, aggrType, modbusService) : null;
   }
 

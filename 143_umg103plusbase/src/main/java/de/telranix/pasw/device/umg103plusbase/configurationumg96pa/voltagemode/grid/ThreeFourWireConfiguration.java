@@ -113,7 +113,6 @@ public class ThreeFourWireConfiguration extends BaseMeasCircuitConfig implements
     @Override
     public boolean hasVoltageConfig() { return true; }
     
-    @Override
     public boolean hasL3X3Measurement() {
         // Without a device no feature check is possible, so L3_X3 is never offered.
         if (m_Device == null) {

@@ -17,7 +17,6 @@ public class UpgradeHW1 extends BaseUpgrade {
         super(aDevice, aDeviceName);
     }
 
-    @Override
     public void performUpgrade(IUpdateImage aBaseImage, IUpdateImage aModuleImage) throws IOException {
         final IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
         try {

@@ -162,7 +162,6 @@ public class MinMaxValueMapModuleUMG96RME extends AbstractValueMaps {
         return INSTANCE;
     }
 
-    @Override
     public Set<AddressRange> getAddressRangeContents() {
         return Collections.unmodifiableSet(m_AddrRangeContent);
     }

@@ -1,9 +1,9 @@
 package de.telranix.pasw.device.umg96rm.modules.moduleumg96rme.valuemaps;
 
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.Values;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.Values;
 import de.telranix.pasw.device.umg96rm.modbus.valuemaps.ValueMapsHelperExt;
-import de.telranix.pasw.device.umg96rm.modbus.valuemaps.ValueParams;
+import de.telranix.pasw.device.umg96rm.valuelists.ValueParams;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -211,14 +211,12 @@ public final class ValueMapModuleUMG96RME extends AbstractValueMaps {
         return INSTANCE;
     }
 
-    @Override
     public Map<Values, Set<Types>> getValueMap() {
         // Callers get a read-only view of the map, but the Set<Types> values inside are not
         // wrapped.
         return Collections.unmodifiableMap(m_ValueMapInternal);
     }
 
-    @Override
     public Set<AddressRange> getAddressRangeContents() {
         return Collections.unmodifiableSet(m_AddrRangeContent);
     }

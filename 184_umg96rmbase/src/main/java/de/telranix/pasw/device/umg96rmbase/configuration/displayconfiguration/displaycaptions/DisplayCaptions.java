@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions;
 
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.IDisplayCaptions;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.IDisplayCaptions;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.ICaptionItem;
 
 import java.util.Optional;
 

@@ -1,5 +1,9 @@
 package de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions;
 
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.CaptionItemComparator;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.CaptionItemValue;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.ICaptionItem;
+
 import java.util.function.Supplier;
 
 /**

@@ -1,5 +1,8 @@
 package de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions;
 
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.CaptionItemValue;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.ICaptionItem;
+
 /**
  * Energy-only caption items. DisplayCaptionsEnergy star-imports both this class and DisplayDefs. A
  * field name used in both would make every reference ambiguous and stop compilation.

@@ -1,5 +1,8 @@
 package de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions;
 
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.CaptionItemValueDFT;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.ICaptionItem;
+
 /**
  * Harmonic caption items, eight per measured quantity, indexed 0 to 7.
  */

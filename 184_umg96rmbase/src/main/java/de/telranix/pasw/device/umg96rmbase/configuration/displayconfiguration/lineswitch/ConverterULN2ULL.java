@@ -1,13 +1,13 @@
 package de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.lineswitch;
 
-import de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.declaration.IDisplayCaptions;
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.declaration.IDisplayCaptions;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import static de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions.DisplayCaptions.*;
-import static de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions.DisplayCaptionsHarmonics.*;
+import static de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.DisplayCaptionsHarmonics.*;
 
 /**
  * Maps each phase-to-neutral voltage caption to the phase-to-phase caption shown in its place: L1N

@@ -61,11 +61,11 @@ public class ValueDecoder implements IValueDecoder {
 				break;
 			case UInt32:
 				floatvalue = (buffer.getInt() & 0xFFFFFFFFL) * scaleFactor;
-				addr.incrAddr(ValueFormat.Int16.getSizeInWords());
+				addr.incrAddr(ValueFormat.UInt32.getSizeInWords());
 				break;
 			case Int32:
 				floatvalue = buffer.getInt() * scaleFactor;
-				addr.incrAddr(ValueFormat.Int16.getSizeInWords());
+				addr.incrAddr(ValueFormat.Int32.getSizeInWords());
 				break;
 			case Double:
 				floatvalue = (float) (buffer.getDouble() * scaleFactor);

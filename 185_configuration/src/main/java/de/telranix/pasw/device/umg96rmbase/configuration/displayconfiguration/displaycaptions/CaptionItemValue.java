@@ -1,5 +1,7 @@
 package de.telranix.pasw.device.umg96rmbase.configuration.displayconfiguration.displaycaptions;
 
+import de.telranix.pasw.device.umg96displayconfig.configuration.displayconfiguration.displaycaptions.ICaptionItem;
+
 /**
  * Caption item showing a plain caption.
  */

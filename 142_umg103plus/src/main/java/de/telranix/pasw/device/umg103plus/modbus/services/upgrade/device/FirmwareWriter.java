@@ -3,9 +3,9 @@ package de.telranix.pasw.device.umg103plus.modbus.services.upgrade.device;
 import com.google.common.collect.Lists;
 
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
-import de.telranix.pasw.device.umg103plus.upgrade.imagetype.PartitionType;
-import de.telranix.pasw.device.umg103plus.upgrade.imagetype.State;
-import de.telranix.pasw.device.umg103plus.upgrade.imagetype.Target;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagetype.PartitionType;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagetype.State;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagetype.Target;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.EAggregationType;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IImagefileType;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IUpdateImage;

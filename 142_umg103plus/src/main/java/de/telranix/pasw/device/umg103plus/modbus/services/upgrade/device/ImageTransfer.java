@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.umg103plus.modbus.services.upgrade.device;
 
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
-import de.telranix.pasw.device.umg103plus.upgrade.imagetype.PartitionType;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagetype.PartitionType;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IUpdateImage;
 import de.telranix.pasw.device.umgupgrade.upgrade.log.UpgradeLog;
 import de.telranix.pasw.device.umgupgrade.upgrade.reset.exceptions.ResetException;

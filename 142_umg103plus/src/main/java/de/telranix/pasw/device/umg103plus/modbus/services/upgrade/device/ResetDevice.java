@@ -1,8 +1,8 @@
 package de.telranix.pasw.device.umg103plus.modbus.services.upgrade.device;
 
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
-import de.telranix.pasw.device.umg103plus.upgrade.imagetype.State;
-import de.telranix.pasw.device.umg103plus.upgrade.imagetype.Target;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagetype.State;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagetype.Target;
 import de.telranix.pasw.device.umgupgrade.upgrade.log.UpgradeLog;
 import de.telranix.pasw.device.umgupgrade.upgrade.reset.exceptions.ResetDeviceStateException;
 import de.telranix.pasw.device.umgupgrade.upgrade.reset.exceptions.ResetException;

@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.umg103plus.modbus.services.upgrade.device;
 
-import de.telranix.pasw.device.umg103plus.upgrade.imagetype.Target;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagetype.Target;
 
 import java.util.Objects;
 import java.util.Optional;

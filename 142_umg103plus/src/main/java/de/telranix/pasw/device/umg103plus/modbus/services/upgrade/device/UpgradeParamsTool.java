@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.umg103plus.modbus.services.upgrade.device;
 
-import de.telranix.pasw.device.umg103plus.upgrade.imagetype.PartitionType;
-import de.telranix.pasw.device.umg103plus.upgrade.imagetype.Target;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagetype.PartitionType;
+import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagetype.Target;
 
 import java.util.EnumMap;
 import java.util.Map;

@@ -107,8 +107,8 @@ public final class AnalogueOutSettingsTools {
     ValueType vType = anlgOutSettings.getValueType().getValue();
     // The reads follow the fixed device layout of id, start, end and range; each get advances the
     // buffer, so reordering them shifts every later field.
-    anlgOutSettings.getStartValue().setInitialValue(new SingleValue(inBuffer.getFloat(), vType));
-    anlgOutSettings.getEndValue().setInitialValue(new SingleValue(inBuffer.getFloat(), vType));
+    anlgOutSettings.getStartValue().setInitialValue(new SingleValue((double) inBuffer.getFloat(), vType));
+    anlgOutSettings.getEndValue().setInitialValue(new SingleValue((double) inBuffer.getFloat(), vType));
     // Only 0 means 0-20 mA; every other register value reads as 4-20 mA.
     AnalogueOutputRange range = inBuffer.getShort() == 0 ?
         AnalogueOutputRange.RANGE_0_20mA : AnalogueOutputRange.RANGE_4_20mA;

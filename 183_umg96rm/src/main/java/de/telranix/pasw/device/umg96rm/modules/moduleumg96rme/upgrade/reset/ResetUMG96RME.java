@@ -48,7 +48,6 @@ public class ResetUMG96RME implements IReset {
    * @throws de.telranix.pasw.device.umgupgrade.upgrade.reset.exceptions.ResetIOException
    * @throws de.telranix.pasw.device.umgupgrade.upgrade.reset.exceptions.ResetDeviceStateException
    */
-  @Override
   public void resetDevice(IReset.Target target)
           throws ResetIOException, ResetDeviceStateException {
     // Only the first two bytes (one 16-bit register) of each buffer are ever used.
@@ -163,7 +162,6 @@ public class ResetUMG96RME implements IReset {
     return state;
   }
 
-  @Override
   public void resetDeviceAndWaitUp(IReset.Target target)
           throws InterruptedException, ResetIOException,
           ResetDeviceStateException {
@@ -187,7 +185,6 @@ public class ResetUMG96RME implements IReset {
    * @throws de.telranix.pasw.device.umgupgrade.upgrade.reset.exceptions.ResetIOException
    * @throws de.telranix.pasw.device.umgupgrade.upgrade.reset.exceptions.ResetDeviceStateException
    */
-  @Override
   public State getDeviceState() throws ResetIOException, ResetDeviceStateException {
     ByteBuffer bBuffer = ByteBuffer.allocate(20);
 

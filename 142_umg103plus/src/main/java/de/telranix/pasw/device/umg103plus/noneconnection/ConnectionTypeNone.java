@@ -1,0 +1,46 @@
+package de.telranix.pasw.device.umg103plus.noneconnection;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
+import de.telranix.pasw.device.core.service.api.services.IServiceFactory;
+import de.telranix.pasw.device.core.service.api.services.ISupportedValuesService;
+import de.telranix.pasw.device.core.service.api.services.IValuesService;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.noneconection.AbstractBaseConnTypeNone;
+import de.telranix.pasw.device.impl.service.services.impl.valuesservice.DummySupportedValuesService;
+import de.telranix.pasw.device.umg103plus.commonservices.ValuesService;
+import de.telranix.pasw.device.umg103plus.noneconnection.services.ConfigurationService;
+
+/**
+ * Connection type without a connection: the configuration is kept locally only.
+ */
+public class ConnectionTypeNone extends AbstractBaseConnTypeNone implements IServiceFactory {
+
+    @Override
+    public void setupServices(IDevice device) {
+        device.registerService(IConfigurationService.class, ConfigurationService.class);
+        device.registerService(IValuesService.class, ValuesService.class);
+        device.registerService(ISupportedValuesService.class, DummySupportedValuesService.class);
+    }
+
+    @Override
+    public String getDisplayConnectionString() {
+        return String.format("<html><b>%s</b>", Bundle.Device_ConnectionNotConfigured());
+    }
+
+    /**
+     * All instances of this exact class are equal, so they share one hash code.
+     */
+    @Override
+    public int hashCode() {
+        return 7;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this)
+            return true;
+        if (obj == null)
+            return false;
+        return this.getClass() == obj.getClass();
+    }
+}

@@ -1,0 +1,293 @@
+/*
+ * Device stand-in. The energy-measurement devices that the program talks to over Modbus TCP are
+ * hosts these machines lack; this is a plain Modbus TCP slave on localhost that answers the reads
+ * and writes of the program's own Modbus client from the registers that the run sets in a file.
+ * The protocol is j2mod's; the stand-in knows nothing of any device: what it answers is what the
+ * file holds (a register the file does not set reads 0), and what the program writes changes its
+ * registers and is printed.
+ */
+package standin.device;
+
+import com.ghgande.j2mod.modbus.procimg.DigitalIn;
+import com.ghgande.j2mod.modbus.procimg.DigitalOut;
+import com.ghgande.j2mod.modbus.procimg.FIFO;
+import com.ghgande.j2mod.modbus.procimg.File;
+import com.ghgande.j2mod.modbus.procimg.IllegalAddressException;
+import com.ghgande.j2mod.modbus.procimg.InputRegister;
+import com.ghgande.j2mod.modbus.procimg.ProcessImage;
+import com.ghgande.j2mod.modbus.procimg.Register;
+import com.ghgande.j2mod.modbus.slave.ModbusSlave;
+import com.ghgande.j2mod.modbus.slave.ModbusSlaveFactory;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Usage: {@code java -jar device-stand-in.jar PORT REGISTER_FILE}. The slave listens on 127.0.0.1
+ * and answers every unit id. Each line of the file sets registers, {@code ADDRESS=VALUE}:
+ * <ul>
+ * <li>{@code 19000=230} one register (decimal or {@code 0x..}),</li>
+ * <li>{@code 19000=f:230.5} a float over two registers, {@code d:} a double over four,</li>
+ * <li>{@code 19000=i:123456} a 32-bit integer over two registers, {@code l:} a 64-bit one over four,</li>
+ * <li>{@code 19000=s:TEXT} ASCII text, two characters a register,</li>
+ * <li>{@code c:5=1} a coil (read by function codes 1 and 2).</li>
+ * </ul>
+ * Words and bytes are big-endian. Lines starting with {@code #} are comments.
+ */
+public final class ModbusDevice implements ProcessImage {
+
+    private static final int SIZE = 0x10000;
+
+    private final Map<Integer, Integer> m_Registers = new ConcurrentHashMap<>();
+
+    private final Map<Integer, Boolean> m_Coils = new ConcurrentHashMap<>();
+
+    public static void main(String[] args) throws Exception {
+        if (args.length != 2) {
+            System.err.println("usage: java -jar device-stand-in.jar PORT REGISTER_FILE");
+            System.exit(2);
+        }
+        ModbusDevice device = new ModbusDevice();
+        device.load(Files.readAllLines(Paths.get(args[1]), StandardCharsets.UTF_8));
+        ModbusSlave slave = device.start(Integer.parseInt(args[0]));
+        System.out.println("Modbus TCP device stand-in on 127.0.0.1:" + slave.getPort() + ", "
+                + device.m_Registers.size() + " registers set");
+        Runtime.getRuntime().addShutdownHook(new Thread(slave::close));
+        Thread.currentThread().join();
+    }
+
+    /** Opens the slave on localhost; every unit id is answered from this register map. */
+    public ModbusSlave start(int port) throws Exception {
+        ModbusSlave slave = ModbusSlaveFactory.createTCPSlave(InetAddress.getLoopbackAddress(), port, 5, false);
+        for (int unit = 0; unit < 256; unit++) {
+            slave.addProcessImage(unit, this);
+        }
+        slave.open();
+        return slave;
+    }
+
+    /** Sets the registers of the given {@code ADDRESS=VALUE} lines. */
+    public void load(List<String> lines) throws IOException {
+        for (String line : lines) {
+            String text = line.trim();
+            if (text.isEmpty() || text.startsWith("#")) {
+                continue;
+            }
+            int eq = text.indexOf('=');
+            if (eq < 0) {
+                throw new IOException("not ADDRESS=VALUE: " + line);
+            }
+            String key = text.substring(0, eq).trim();
+            String value = text.substring(eq + 1).trim();
+            if (key.startsWith("c:")) {
+                m_Coils.put(Integer.decode(key.substring(2)), !"0".equals(value));
+            } else {
+                set(Integer.decode(key), value);
+            }
+        }
+    }
+
+    private void set(int address, String value) {
+        byte[] bytes;
+        if (value.startsWith("f:")) {
+            bytes = ByteBuffer.allocate(4).putFloat(Float.parseFloat(value.substring(2))).array();
+        } else if (value.startsWith("d:")) {
+            bytes = ByteBuffer.allocate(8).putDouble(Double.parseDouble(value.substring(2))).array();
+        } else if (value.startsWith("i:")) {
+            bytes = ByteBuffer.allocate(4).putInt((int) Long.parseLong(value.substring(2))).array();
+        } else if (value.startsWith("l:")) {
+            bytes = ByteBuffer.allocate(8).putLong(Long.parseLong(value.substring(2))).array();
+        } else if (value.startsWith("s:")) {
+            byte[] text = value.substring(2).getBytes(StandardCharsets.US_ASCII);
+            bytes = new byte[(text.length + 1) / 2 * 2];
+            System.arraycopy(text, 0, bytes, 0, text.length);
+        } else {
+            bytes = ByteBuffer.allocate(2).putShort((short) Integer.decode(value).intValue()).array();
+        }
+        for (int i = 0; i < bytes.length / 2; i++) {
+            m_Registers.put(address + i, ((bytes[2 * i] & 0xFF) << 8) | (bytes[2 * i + 1] & 0xFF));
+        }
+    }
+
+    private static void check(int ref, int count) {
+        if (ref < 0 || count < 0 || ref + count > SIZE) {
+            throw new IllegalAddressException();
+        }
+    }
+
+    @Override
+    public Register[] getRegisterRange(int ref, int count) {
+        check(ref, count);
+        System.out.println("read registers " + ref + " x" + count);
+        Register[] range = new Register[count];
+        for (int i = 0; i < count; i++) {
+            range[i] = new MapRegister(ref + i);
+        }
+        return range;
+    }
+
+    @Override
+    public Register getRegister(int ref) {
+        return getRegisterRange(ref, 1)[0];
+    }
+
+    @Override
+    public int getRegisterCount() {
+        return SIZE;
+    }
+
+    @Override
+    public InputRegister[] getInputRegisterRange(int ref, int count) {
+        return getRegisterRange(ref, count);
+    }
+
+    @Override
+    public InputRegister getInputRegister(int ref) {
+        return getRegister(ref);
+    }
+
+    @Override
+    public int getInputRegisterCount() {
+        return SIZE;
+    }
+
+    @Override
+    public DigitalOut[] getDigitalOutRange(int ref, int count) {
+        check(ref, count);
+        DigitalOut[] range = new DigitalOut[count];
+        for (int i = 0; i < count; i++) {
+            range[i] = new MapCoil(ref + i);
+        }
+        return range;
+    }
+
+    @Override
+    public DigitalOut getDigitalOut(int ref) {
+        return getDigitalOutRange(ref, 1)[0];
+    }
+
+    @Override
+    public int getDigitalOutCount() {
+        return SIZE;
+    }
+
+    @Override
+    public DigitalIn[] getDigitalInRange(int ref, int count) {
+        return getDigitalOutRange(ref, count);
+    }
+
+    @Override
+    public DigitalIn getDigitalIn(int ref) {
+        return getDigitalOut(ref);
+    }
+
+    @Override
+    public int getDigitalInCount() {
+        return SIZE;
+    }
+
+    @Override
+    public File getFile(int ref) {
+        throw new IllegalAddressException();
+    }
+
+    @Override
+    public File getFileByNumber(int ref) {
+        throw new IllegalAddressException();
+    }
+
+    @Override
+    public int getFileCount() {
+        return 0;
+    }
+
+    @Override
+    public FIFO getFIFO(int ref) {
+        throw new IllegalAddressException();
+    }
+
+    @Override
+    public FIFO getFIFOByAddress(int ref) {
+        throw new IllegalAddressException();
+    }
+
+    @Override
+    public int getFIFOCount() {
+        return 0;
+    }
+
+    /** A holding register of the map: reads what the run set, a write changes the map. */
+    private final class MapRegister implements Register {
+
+        private final int m_Address;
+
+        MapRegister(int address) {
+            m_Address = address;
+        }
+
+        @Override
+        public int getValue() {
+            return m_Registers.getOrDefault(m_Address, 0);
+        }
+
+        @Override
+        public int toUnsignedShort() {
+            return getValue();
+        }
+
+        @Override
+        public short toShort() {
+            return (short) getValue();
+        }
+
+        @Override
+        public byte[] toBytes() {
+            int value = getValue();
+            return new byte[] {(byte) (value >> 8), (byte) value};
+        }
+
+        @Override
+        public void setValue(int value) {
+            m_Registers.put(m_Address, value & 0xFFFF);
+            System.out.println("write register " + m_Address + " = " + (value & 0xFFFF));
+        }
+
+        @Override
+        public void setValue(short value) {
+            setValue((int) value);
+        }
+
+        @Override
+        public void setValue(byte[] bytes) {
+            setValue(((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF));
+        }
+    }
+
+    /** A coil of the map. */
+    private final class MapCoil implements DigitalOut {
+
+        private final int m_Address;
+
+        MapCoil(int address) {
+            m_Address = address;
+        }
+
+        @Override
+        public boolean isSet() {
+            return m_Coils.getOrDefault(m_Address, false);
+        }
+
+        @Override
+        public void set(boolean state) {
+            m_Coils.put(m_Address, state);
+            System.out.println("write coil " + m_Address + " = " + state);
+        }
+    }
+}
