@@ -96,7 +96,6 @@ public class Configuration extends BaseConfiguration
 		addConfigurationItem(ITimeSetConfiguration.class, setTime);
 		
 		SerialPortConfiguration serialConf = new SerialPortConfiguration();
-		serialConf.setDefaults();
 		addConfigurationItem(ISerialPortConfiguration.class, serialConf);
 		
 		// Also registered without setDefaults().

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.openide.util.Lookup;
+
 /**
  * This class represents a UMG510 device.<br>
  *
@@ -62,8 +64,9 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 	/**
 	 * Creates a new device with its available connection types.
 	 */
-	public Device()
+	public Device(Lookup lookup)
 	{
+		super(lookup);
 		m_ConnectionTypeMap = new HashMap<>();
 		ConnectionTypeNone ctn = new ConnectionTypeNone();
 		m_ConnectionTypeMap.put(ConnectionTypes.None, ctn);

@@ -16,6 +16,8 @@ import java.util.Set;
 
 import javax.swing.ImageIcon;
 
+import org.openide.util.NbBundle;
+
 /**
  * This class contains informations about a UMG510 device.<br>
  * <br>
@@ -50,6 +52,12 @@ public class DeviceInformation implements IDeviceInformation
 	private static final Set<Types> INPUTS_TYPES = Collections.unmodifiableSet(EnumSet.of(
 			Types.L1, Types.L2, Types.L3, Types.L4));
 
+	private static final Set<Types> IO_TYPES = Collections.unmodifiableSet(EnumSet.of(
+			Types.DigitalIn1, Types.DigitalIn2, Types.DigitalIn3, Types.DigitalIn4,
+			Types.DigitalIn5, Types.DigitalIn6, Types.DigitalIn7, Types.DigitalIn8,
+			Types.DigitalOut1, Types.DigitalOut2, Types.DigitalOut3, Types.DigitalOut4,
+			Types.DigitalOut5));
+
 	private static final Set<Values> TRANIENT_VALUES = Collections.unmodifiableSet(EnumSet.of(
 			Values.U_Effective, Values.I_Effective));
 
@@ -73,10 +81,45 @@ public class DeviceInformation implements IDeviceInformation
 		super();
 	}
 
-	@Override
 	public String getType()
 	{
 		return "UMG510";
+	}
+
+	/**
+	 * @return the unique name, the same as getType()
+	 */
+	public static String getUniqueNameStatic()
+	{
+		return "UMG510";
+	}
+
+	@Override
+	public String getUniqueName()
+	{
+		return getUniqueNameStatic();
+	}
+
+	@Override
+	public String getDisplayName()
+	{
+		return NbBundle.getMessage(DeviceInformation.class, "Device.Name");
+	}
+
+	/**
+	 * The eight digital inputs and five digital outputs, as in the digital input and output
+	 * configuration.
+	 */
+	@Override
+	public Set<Types> getIOTypes()
+	{
+		return IO_TYPES;
+	}
+
+	@Override
+	public boolean hasFlags()
+	{
+		return false;
 	}
 
 	@Override
@@ -186,7 +229,6 @@ public class DeviceInformation implements IDeviceInformation
 		return EnumSet.of(SequenceType.EffectiveValues, SequenceType.Waveform);
 	}
 
-	@Override
 	public boolean checkFirmware(final String firmwareVersion)
 	{
 		// minimum 1037
@@ -205,7 +247,6 @@ public class DeviceInformation implements IDeviceInformation
 		return result;
 	}
 
-	@Override
 	public String getRequiredFirmware()
 	{
 		return ">= 1037";

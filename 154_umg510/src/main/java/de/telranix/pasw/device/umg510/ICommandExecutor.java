@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.umg510;
 
-import de.telranix.pasw.device.core.service.api.services.IConnectionMetaService;
+import de.telranix.pasw.device.IService;
+import de.telranix.pasw.device.services.IConnectionMetaService;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -10,7 +11,7 @@ import java.nio.ByteBuffer;
  * buffer, lines or one string. Every method can fail with IOException from the connection. Only
  * exec also reports an error reply from the device, as a CommandException.
  */
-public interface ICommandExecutor extends IConnectionMetaService
+public interface ICommandExecutor extends IConnectionMetaService, IService
 {
     /**
      * {@code false} if connecting is prohibited for this instance.

@@ -1,11 +1,11 @@
 package de.telranix.pasw.device.umg510;
 
-import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.IDevice;
 
 public interface IServiceFactory {
 
         /**
-         * Takes the core IDevice type, not a UMG510-specific device type.
+         * Takes the general IDevice type, not a UMG510-specific device type.
          */
         void setupServices(IDevice device);
 }

@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.umg510;
 
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigReader;
 import de.telranix.pasw.device.configuration.IConfigWriter;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
@@ -11,6 +11,8 @@ import de.telranix.pasw.device.configuration.recording.RecordedValues;
 import de.telranix.pasw.device.configuration.recording.RecordingType;
 import de.telranix.pasw.device.configuration.recording.TimebaseFlag;
 import de.telranix.pasw.device.messages.Message;
+import de.telranix.pasw.tools.collection.IUniqueOrderedCollection;
+import de.telranix.pasw.tools.collection.UniqueOrderedCollection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -29,7 +31,7 @@ public class Recording extends BaseRecording implements Cloneable, PropertyChang
   private Element<Integer> m_TimeBase;
   private Element<RecordingType> m_RecordingType;
   private Element<Set<RecordedValues>> m_RecordedValues;
-  private Element<Set<ValueType>> m_ValueTypes;
+  private Element<IUniqueOrderedCollection<ValueType>> m_ValueTypes;
   private Element <Boolean> m_External;
   private Element <Activation> m_Activation;
   /**
@@ -67,9 +69,9 @@ public class Recording extends BaseRecording implements Cloneable, PropertyChang
     m_RecordedValues.addPropertyChangeListener(this);
     m_RecordedValues.setDefaultValue(EnumSet.of(RecordedValues.Avg,RecordedValues.Max,RecordedValues.Min));
     
-    m_ValueTypes = new Element<Set<ValueType>>("REC.VALUETYPES", getPropertyChangeSupport());
+    m_ValueTypes = new Element<IUniqueOrderedCollection<ValueType>>("REC.VALUETYPES", getPropertyChangeSupport());
     putElement(m_ValueTypes);
-    m_ValueTypes.setDefaultValue(new HashSet<ValueType>());
+    m_ValueTypes.setDefaultValue(new UniqueOrderedCollection<ValueType>());
     
     m_Activation = new Element<Activation>("REC.ACTIVATED", getPropertyChangeSupport());
     m_Activation.setDefaultValue(Activation.Always);
@@ -81,7 +83,7 @@ public class Recording extends BaseRecording implements Cloneable, PropertyChang
   }
 
   @Override
-  public Element<Set<ValueType>> getValueTypes() {
+  public Element<IUniqueOrderedCollection<ValueType>> getValueTypes() {
     return m_ValueTypes;
   }
  

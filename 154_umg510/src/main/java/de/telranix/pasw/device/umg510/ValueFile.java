@@ -16,6 +16,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
@@ -333,7 +334,7 @@ public class ValueFile {
     IValueNameResolverService resolver = (IValueNameResolverService) m_Device.getService(
             IValueNameResolverService.class);
     for (String type : types) {
-      List<ValueType> values = resolver.parseValues(type);
+      Collection<ValueType> values = resolver.parseValues(type);
       m_Values.addAll(values);
     }
     resolver.closeService();

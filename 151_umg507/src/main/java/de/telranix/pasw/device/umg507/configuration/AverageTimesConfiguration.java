@@ -248,7 +248,6 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration2 im
         }
     }
 
-    @Override
     public void setDefaults() {
         
     }

@@ -243,7 +243,6 @@ public class ComparatorSettingsUMG507 extends BaseComparatorSettings implements 
 		return result;
 	}
 
-	@Override
 	public void setDefaults() {
 		// The value type is reset before the subtype, so the subtype default stands even if the
 		// type reset triggers a subtype reset.

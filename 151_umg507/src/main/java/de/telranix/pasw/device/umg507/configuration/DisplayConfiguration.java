@@ -177,7 +177,6 @@ public class DisplayConfiguration extends BaseDisplayConfiguration2 {
         return 200;
     }
 
-    @Override
     public void setDefaults() {
         for (int row = 0; row < m_DisplaySettings.length; row++) {
             for (int column = 0; column < m_DisplaySettings[row].length; column++) {

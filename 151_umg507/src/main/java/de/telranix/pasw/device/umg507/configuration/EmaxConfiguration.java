@@ -103,7 +103,6 @@ public class EmaxConfiguration extends BaseEmaxConfiguration {
 		return true;
 	}
 
-	@Override
 	public void setDefaults() {
 	}
 

@@ -85,7 +85,6 @@ public class NominalFrequency extends BaseNominalFrequency
     putElement(ele.getName(), ele);
   }
 
-  @Override
   public void setDefaults()
   {
     // Nominalfrequency auto
@@ -196,7 +195,7 @@ public class NominalFrequency extends BaseNominalFrequency
       } else
       {
         range = RANGE_USERDEFINEDFREQ;
-        nominalFrequencyConfig.getUserDefinedFreqInput(Input.Overall).setInitialValue(SingleValueFactory.createFrequencySV(frequency,
+        nominalFrequencyConfig.getUserDefinedFreqInput(Input.Overall).setInitialValue(SingleValueFactory.createFrequencySV((double) frequency,
                                                                                                                            Input.Overall));
       }
 

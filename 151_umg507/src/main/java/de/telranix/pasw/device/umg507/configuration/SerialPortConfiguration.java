@@ -70,7 +70,6 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration {
     m_ModbusMasterTimeOut.setInitialValue(DEFAULTTIMEOUT);
   }
 
-  @Override
   public void setDefaults() {
     Set<ComPort> comports = getComPorts();
 

@@ -36,7 +36,6 @@ public class ThermoMessConfiguration extends BaseThermoMessConfiguration {
     getThermoMessType(Types.Temp_Extern1).setDefaultValue(ThermoSensorType.PT100);
   }
 
-  @Override
   public void setDefaults() {
     getThermoMessType(Types.Temp_Extern1).setDefaultValue(ThermoSensorType.PT100);
   }

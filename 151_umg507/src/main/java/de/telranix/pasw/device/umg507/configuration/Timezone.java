@@ -3,7 +3,7 @@ package de.telranix.pasw.device.umg507.configuration;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.ITimezone;
 import de.telranix.pasw.device.configuration.impl.BaseTimezone;
-import de.telranix.pasw.device.tools.Month;
+import de.telranix.pasw.device.core.api.tools.Month;
 import de.telranix.pasw.device.tools.WeekDay;
 
 /**

@@ -79,7 +79,6 @@ public abstract class BaseSystemInfoService extends BaseService implements ISyst
                 return result;
 	}
 	
-	@Override
 	public Integer getFirmwareReleaseInteger() throws IOException
 	{
 		Map<ESystemInformation, Integer> deviceInfoMap = fetchDeviceInfo();
@@ -94,7 +93,6 @@ public abstract class BaseSystemInfoService extends BaseService implements ISyst
 		return deviceInfoMap == null ? null : deviceInfoMap.get(ESystemInformation.HardwareOptions);
 	}
 	
-	@Override
 	public java.util.Set<HardwareOptions> getHardwareOptions() throws IOException
 	{
 		Integer hardwareoptions = getHardwareOptionsInteger();

@@ -60,6 +60,22 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "StorageService.UMG507.ReadOutInconsitent");
     }
 
+    static String Telnet_PortNumberNotSet() {
+        return NbBundle.getMessage(Bundle.class, "Telnet.PortNumberNotSet");
+    }
+
+    static String Telnet_PortNumberOutOfValidRange(Object arg0, Object arg1) {
+        return NbBundle.getMessage(Bundle.class, "Telnet.PortNumberOutOfValidRange", arg0, arg1);
+    }
+
+    static String Telnet_TimeOutNotSet() {
+        return NbBundle.getMessage(Bundle.class, "Telnet.TimeOutNotSet");
+    }
+
+    static String Telnet_TimeOutValueOutOfValidRange(Object arg0, Object arg1) {
+        return NbBundle.getMessage(Bundle.class, "Telnet.TimeOutValueOutOfValidRange", arg0, arg1);
+    }
+
     static String UMG507_StorageService_InvalidFileLength() {
         return NbBundle.getMessage(Bundle.class, "UMG507.StorageService.InvalidFileLength");
     }

@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.umg510.configuration;
 
 import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.comparatorconfig.IComparatorConfiguration_SubComparators;
 import de.telranix.pasw.device.configuration.comparatorconfig.IComparatorSettings;
@@ -307,6 +307,14 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
             allComparators.append(",off");
         }
         command.append(allComparators);
+    }
+
+    /**
+     * The device has no RCM hint, so null is returned.
+     */
+    @Override
+    public Element<String> getRCMHint() {
+        return null;
     }
 
 }

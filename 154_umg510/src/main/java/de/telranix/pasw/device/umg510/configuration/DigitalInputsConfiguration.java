@@ -1,13 +1,15 @@
 package de.telranix.pasw.device.umg510.configuration;
 
 import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.device.Values;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigReader;
 import de.telranix.pasw.device.configuration.IConfigWriter;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
 import de.telranix.pasw.device.configuration.IDigitalInputsConfiguration;
 import de.telranix.pasw.device.configuration.impl.AbstractConfigurationItem;
+import de.telranix.pasw.device.configuration.s0InConfiguration.IS0InSettings;
 import de.telranix.pasw.device.messages.Message;
 import de.telranix.pasw.device.tools.ResourceTool;
 import de.telranix.pasw.device.types.subtypes.DigitalInTypes;
@@ -134,9 +136,34 @@ public class DigitalInputsConfiguration extends AbstractConfigurationItem implem
         return INPUTTYPES.get(type);
     }
 
-    @Override
     public Element<Double> getS0Wertigkeit(Types type) {
         return this.m_S0Wertigkeiten.get(type);
+    }
+
+    /**
+     * The S0 weight of an input is kept in getS0Wertigkeit; there are no S0 input settings.
+     */
+    @Override
+    public IS0InSettings getS0InSettings(Types type) {
+        return null;
+    }
+
+    @Override
+    public String getS0InSettingsHint(Types type) {
+        return null;
+    }
+
+    /**
+     * The tariff inputs switch the tariff of all energies, so no energies are selectable.
+     */
+    @Override
+    public Set<Values> getSelectableTariffEnergyTypes(Types type) {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public Element<Set<Values>> getTariffEnergyTypes(Types type) {
+        return null;
     }
 
     public String getS0EquivString(Types type) {
@@ -158,7 +185,7 @@ public class DigitalInputsConfiguration extends AbstractConfigurationItem implem
     @SuppressWarnings("boxing")
     public static void loadDigitalInputsConfiguration(IConfiguration systemConfig, final ICommandExecutor executor) throws IOException {
         if (systemConfig.hasConfigurationItem(IDigitalInputsConfiguration.class)) {
-            IDigitalInputsConfiguration dic = (IDigitalInputsConfiguration) systemConfig.getConfigurationItem(IDigitalInputsConfiguration.class);
+            DigitalInputsConfiguration dic = (DigitalInputsConfiguration) systemConfig.getConfigurationItem(IDigitalInputsConfiguration.class);
             String[] resultList = executor.execStrings("gscl bin all", 8);
             int i = 0;
             for (String dbgscl : resultList) {
@@ -182,7 +209,7 @@ public class DigitalInputsConfiguration extends AbstractConfigurationItem implem
 
     public static void saveDigitalInputsConfiguration(IConfiguration systemConfig, final ICommandExecutor executor) throws IOException, CommandException {
         if (systemConfig.hasConfigurationItem(IDigitalInputsConfiguration.class)) {
-            IDigitalInputsConfiguration dic = (IDigitalInputsConfiguration) systemConfig.getConfigurationItem(IDigitalInputsConfiguration.class);
+            DigitalInputsConfiguration dic = (DigitalInputsConfiguration) systemConfig.getConfigurationItem(IDigitalInputsConfiguration.class);
 
             // Tariff mode defaults to 1. Input 0 set to ACTIVATETARIFF gives 2, and input 1 gives
             // 4. If both are set, the result is 4, because input 1 is handled later.

@@ -4,7 +4,7 @@ import de.telranix.pasw.device.EventOutSourceEvent;
 import de.telranix.pasw.device.Types;
 import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
 import de.telranix.pasw.device.configuration.IDigitalOutputsConfiguration;

@@ -37,7 +37,7 @@ public class EventConfiguration extends BaseEvent
 	}
 
 	@Override
-	public Set<EventType> getEventTypes()
+	public Set<EventType> getEventTypes(final Input input)
 	{
 		return Device.getDeviceInformationStatic().getEventTypes();
 	}
@@ -49,7 +49,7 @@ public class EventConfiguration extends BaseEvent
 	}
 
 	@Override
-	public boolean supportsPrePost()
+	public boolean supportsPre()
 	{
 		return false;
 	}
@@ -57,13 +57,12 @@ public class EventConfiguration extends BaseEvent
 	/**
 	 * Set the default values.
 	 */
-	@Override
 	public void setDefaults()
 	{
-		for (EventType eventType : getEventTypes())
+		for (EventType eventType : Device.getDeviceInformationStatic().getEventTypes())
 		{
 			// Types not named in the switch keep 100 %.
-			int defaultPercent = 100;
+			double defaultPercent = 100;
 			switch (eventType)
 			{
 			case VoltageOutage:
@@ -110,10 +109,10 @@ public class EventConfiguration extends BaseEvent
 			// These Doubles are unboxed in the percent divisions, so a null nominal throws
 			// NullPointerException; a nonzero threshold over a zero nominal gives an infinite
 			// quotient, which the int cast turns into Integer.MAX_VALUE.
-			Double nominalCurrentMain = nominalCurrent.getNominalCurrent(Input.Main).getValue();
-			Double nominalCurrentAux = nominalCurrent.getNominalCurrent(Input.Aux).getValue();
-			Double nominalVoltageA = nominalVoltage.getNominalVoltage(Input.Main).getValue();
-			Double nominalVoltageN = nominalVoltage.getNominalVoltage(Input.Aux).getValue();
+			Double nominalCurrentMain = nominalCurrent.getNominalCurrent(Input.Main).getValue().getValue();
+			Double nominalCurrentAux = nominalCurrent.getNominalCurrent(Input.Aux).getValue().getValue();
+			Double nominalVoltageA = nominalVoltage.getNominalVoltage(Input.Main).getValue().getValue();
+			Double nominalVoltageN = nominalVoltage.getNominalVoltage(Input.Aux).getValue().getValue();
 			IEventConfiguration eventConfig = configuration.getConfigurationItem(IEventConfiguration.class);
 			String[] resultStrings = cmdExecutor.execStrings("gevt all", 4);
 			String[] resultStringsI = cmdExecutor.execStrings("gevt all I", 4);
@@ -147,42 +146,42 @@ public class EventConfiguration extends BaseEvent
 		if (voltageParts[0].equals("off"))
 		{
 			eventConfig.getEventMode(EventType.VoltageUnder, mode).setInitialValue(EventMode.Off);
-			eventConfig.getEventPercent(EventType.VoltageUnder, mode).setInitialValue(0);
+			eventConfig.getEventPercent(EventType.VoltageUnder, mode).setInitialValue(0d);
 		}
 		else
 		{
 			eventConfig.getEventMode(EventType.VoltageUnder, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.VoltageUnder, mode).setInitialValue((int) (Float.parseFloat(voltageParts[0]) / nominalVoltage * 100));
+			eventConfig.getEventPercent(EventType.VoltageUnder, mode).setInitialValue((double) (int) (Float.parseFloat(voltageParts[0]) / nominalVoltage * 100));
 		}
 		if (voltageParts[1].equals("off"))
 		{
 			eventConfig.getEventMode(EventType.VoltageOver, mode).setInitialValue(EventMode.Off);
-			eventConfig.getEventPercent(EventType.VoltageOver, mode).setInitialValue(0);
+			eventConfig.getEventPercent(EventType.VoltageOver, mode).setInitialValue(0d);
 		}
 		else
 		{
 			eventConfig.getEventMode(EventType.VoltageOver, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.VoltageOver, mode).setInitialValue((int) (Float.parseFloat(voltageParts[1]) / nominalVoltage * 100));
+			eventConfig.getEventPercent(EventType.VoltageOver, mode).setInitialValue((double) (int) (Float.parseFloat(voltageParts[1]) / nominalVoltage * 100));
 		}
 		if (voltageParts[3].equals("off"))
 		{
 			eventConfig.getEventMode(EventType.VoltageOutage, mode).setInitialValue(EventMode.Off);
-			eventConfig.getEventPercent(EventType.VoltageOutage, mode).setInitialValue(0);
+			eventConfig.getEventPercent(EventType.VoltageOutage, mode).setInitialValue(0d);
 		}
 		else
 		{
 			eventConfig.getEventMode(EventType.VoltageOutage, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.VoltageOutage, mode).setInitialValue((int) (Float.parseFloat(voltageParts[3]) / nominalVoltage * 100));
+			eventConfig.getEventPercent(EventType.VoltageOutage, mode).setInitialValue((double) (int) (Float.parseFloat(voltageParts[3]) / nominalVoltage * 100));
 		}
 		if (currentString.equals("off"))
 		{
 			eventConfig.getEventMode(EventType.CurrentOver, mode).setInitialValue(EventMode.Off);
-			eventConfig.getEventPercent(EventType.CurrentOver, mode).setInitialValue(0);
+			eventConfig.getEventPercent(EventType.CurrentOver, mode).setInitialValue(0d);
 		}
 		else
 		{
 			eventConfig.getEventMode(EventType.CurrentOver, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.CurrentOver, mode).setInitialValue((int) (Float.parseFloat(currentString) / nominalCurrent * 100));
+			eventConfig.getEventPercent(EventType.CurrentOver, mode).setInitialValue((double) (int) (Float.parseFloat(currentString) / nominalCurrent * 100));
 		}
 	}
 
@@ -192,10 +191,10 @@ public class EventConfiguration extends BaseEvent
 		{
 			INominalCurrent nominalCurrent = (INominalCurrent) configuration.getConfigurationItem(INominalCurrent.class);
 			INominalVoltage nominalVoltage = (INominalVoltage) configuration.getConfigurationItem(INominalVoltage.class);
-			Double nominalCurrentMain = nominalCurrent.getNominalCurrent(Input.Main).getValue();
-			Double nominalCurrentAux = nominalCurrent.getNominalCurrent(Input.Aux).getValue();
-			Double nominalVoltageMain = nominalVoltage.getNominalVoltage(Input.Main).getValue();
-			Double nominalVoltageAux = nominalVoltage.getNominalVoltage(Input.Aux).getValue();
+			Double nominalCurrentMain = nominalCurrent.getNominalCurrent(Input.Main).getValue().getValue();
+			Double nominalCurrentAux = nominalCurrent.getNominalCurrent(Input.Aux).getValue().getValue();
+			Double nominalVoltageMain = nominalVoltage.getNominalVoltage(Input.Main).getValue().getValue();
+			Double nominalVoltageAux = nominalVoltage.getNominalVoltage(Input.Aux).getValue().getValue();
 			IEventConfiguration eventConfig = configuration.getConfigurationItem(IEventConfiguration.class);
 
 			// Fields are under, over, off, outage; the third is always sent as off, matching the
@@ -239,7 +238,7 @@ public class EventConfiguration extends BaseEvent
 	{
 		String returnValue = "off";
 		EventMode eventMode = config.getEventMode(type, mode).getValue();
-		Integer percent = config.getEventPercent(type, mode).getValue();
+		Double percent = config.getEventPercent(type, mode).getValue();
 		if (eventMode != null)
 		{
 			if (EventMode.Manual.equals(eventMode) && percent != null)

@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.umg510.configuration;
 
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigReader;
 import de.telranix.pasw.device.configuration.IConfigWriter;
 import de.telranix.pasw.device.configuration.IConfiguration;
@@ -303,7 +303,6 @@ public class FieldBusProfileConfiguration extends AbstractConfigurationItem impl
 		}
 	}
 
-	@Override
 	public void setDefaults()
 	{
 		for (int i = 0; i < m_Profiles.size(); i++)

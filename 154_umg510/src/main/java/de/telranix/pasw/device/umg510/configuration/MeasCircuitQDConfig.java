@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.umg510.configuration;
 
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
 import de.telranix.pasw.device.configuration.IMeasCircuitQDConfig;
@@ -76,8 +76,21 @@ public class MeasCircuitQDConfig extends BaseMeasCircuitQDConfig{
         AUX_MODES_STRINGS = Collections.unmodifiableMap(modes);
     }
 
-    /**{@inheritDoc}*/
+    /**
+     * The base class holds no relevant voltage; this device reads and writes it with gmod and smod.
+     */
+    private final Element<RelevantVoltage> m_RelevantVoltage = new Element<>(PROPERTY_RELEVANTVOLTAGE, getPropertyChangeSupport());
+
+    public MeasCircuitQDConfig() {
+        putElement(m_RelevantVoltage);
+    }
+
     @Override
+    public Element<RelevantVoltage> getRelevantVoltage() {
+        return m_RelevantVoltage;
+    }
+
+    /**{@inheritDoc}*/
     @SuppressWarnings("unchecked")
     public void setDefaults(){
         getMainCircuitMode().setDefaultValue(MainCircuitMode.Mode_4w3m);

@@ -1,10 +1,11 @@
 package de.telranix.pasw.device.umg510.configuration;
 
 import de.telranix.pasw.device.Input;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
 import de.telranix.pasw.device.configuration.INominalFrequency;
 import de.telranix.pasw.device.configuration.impl.BaseNominalFrequency;
+import de.telranix.pasw.device.values.SingleValue;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -57,7 +58,6 @@ public class NominalFrequency extends BaseNominalFrequency {
     /**
      * {@inheritDoc}
      */
-    @Override
     public void setDefaults(){
         getNominalFrequency(Input.Overall).setDefaultValue(RANGE_50HZ);
     }
@@ -89,7 +89,7 @@ public class NominalFrequency extends BaseNominalFrequency {
      * Callers get null for every input and must handle it.
      */
     @Override
-    public Element<Double> getUserDefinedFreqInput(final Input input) {
+    public Element<SingleValue> getUserDefinedFreqInput(final Input input) {
         /** No user defined frequency input. */
         return null;
     }

@@ -3,11 +3,12 @@ package de.telranix.pasw.device.umg510.configuration;
 import de.telranix.pasw.device.Types;
 import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigReader;
 import de.telranix.pasw.device.configuration.IConfigWriter;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
+import de.telranix.pasw.device.configuration.IProhibitedValuesChecker;
 import de.telranix.pasw.device.configuration.IRecordingConfiguration;
 import de.telranix.pasw.device.configuration.impl.BaseRecordingConfiguration;
 import de.telranix.pasw.device.configuration.recording.Activation;
@@ -23,7 +24,10 @@ import de.telranix.pasw.device.umg510.Recording;
 import de.telranix.pasw.device.umg510.services.GroupService;
 
 import java.io.IOException;
+import de.telranix.pasw.tools.collection.UniqueOrderedCollection;
+
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashSet;
@@ -207,7 +211,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 			valueTypes = types;
 		}
 
-		setting.getValueTypes().setInitialValue(valueTypes);
+		setting.getValueTypes().setInitialValue(new UniqueOrderedCollection<ValueType>(valueTypes));
 
 		element.setInitialValue(setting);
 	}
@@ -417,7 +421,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 					final Types ttype = Types.valueOf(types[i * 2 + 1]);
 					valueTypes.add(ValueType.valueOf(val, ttype));
 				}
-				recording.getValueTypes().setInitialValue(valueTypes);
+				recording.getValueTypes().setInitialValue(new UniqueOrderedCollection<ValueType>(valueTypes));
 
 				getRecording(count).setValue(recording);
 
@@ -458,7 +462,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 				sb.append(',');
 				if (recording.getValueTypes() != null) {
 					boolean first = true;
-					final Set<ValueType> types = recording.getValueTypes().getValue();
+					final Collection<ValueType> types = recording.getValueTypes().getValue();
 					for (final ValueType type : types) {
 						if (!first) {
 							sb.append(';');
@@ -560,7 +564,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 			types.add(ValueType.valueOf(Values.ApparentEnergy, type));
 			types.add(ValueType.valueOf(Values.ReactiveEnergyInd, type));
 		}
-		recording.getValueTypes().setValue(types);
+		recording.getValueTypes().setValue(new UniqueOrderedCollection<ValueType>(types));
 		m_Recordings.get(index).setValue(recording);
 	}
 
@@ -574,7 +578,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 		for (Types type : TYPES4) {
 			types.add(ValueType.valueOf(Values.FlickerST, type));
 		}
-		recording.getValueTypes().setValue(types);
+		recording.getValueTypes().setValue(new UniqueOrderedCollection<ValueType>(types));
 		m_Recordings.get(index).setValue(recording);
 	}
 
@@ -587,7 +591,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 		for (Types type : TYPES4) {
 			types.add(ValueType.valueOf(Values.FlickerLT, type));
 		}
-		recording.getValueTypes().setValue(types);
+		recording.getValueTypes().setValue(new UniqueOrderedCollection<ValueType>(types));
 		m_Recordings.get(index).setValue(recording);
 	}
 
@@ -598,7 +602,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 		recording.getType().setValue(RecordingType.ValuesOverTime);
 		final Set<ValueType> types = new HashSet<ValueType>();
 		types.add(ValueType.valueOf(Values.Frequency, Types.Overall));
-		recording.getValueTypes().setValue(types);
+		recording.getValueTypes().setValue(new UniqueOrderedCollection<ValueType>(types));
 		m_Recordings.get(index).setValue(recording);
 	}
 
@@ -615,7 +619,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 			types.add(ValueType.valueOf(Values.PowerReactive, type));
 			types.add(ValueType.valueOf(Values.CosPhi, type));
 		}
-		recording.getValueTypes().setValue(types);
+		recording.getValueTypes().setValue(new UniqueOrderedCollection<ValueType>(types));
 		m_Recordings.get(index).setValue(recording);
 	}
 
@@ -663,7 +667,28 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 			}
 		}
 
-		recording.getValueTypes().setValue(valueTypes);
+		recording.getValueTypes().setValue(new UniqueOrderedCollection<ValueType>(valueTypes));
 		m_Recordings.get(index).setValue(recording);
+	}
+
+	/**
+	 * The presets that presetRecordings fills.
+	 */
+	@Override
+	public Set<Presets> getSupportedPresets() {
+		return EnumSet.of(Presets.EN50160Energy, Presets.EN61000_2_4_Energy);
+	}
+
+	@Override
+	public boolean isQualityDevice() {
+		return true;
+	}
+
+	/**
+	 * No values are prohibited for the recordings of this device, so there is no checker.
+	 */
+	@Override
+	public IProhibitedValuesChecker getValuesChecker() {
+		return null;
 	}
 }

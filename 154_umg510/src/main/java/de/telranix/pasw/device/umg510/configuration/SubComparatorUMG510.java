@@ -2,7 +2,7 @@ package de.telranix.pasw.device.umg510.configuration;
 
 import de.telranix.pasw.device.Types;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
 import de.telranix.pasw.device.configuration.comparatorconfig.ComparatorType;
 import de.telranix.pasw.device.configuration.comparatorconfig.IComparatorSettings;

@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.umg510.configuration;
 
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
 import de.telranix.pasw.device.configuration.ITimeSetConfiguration;
@@ -80,7 +80,6 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration
         return ResourceTool.getResource("TimeSetConfig.UMG604.TimeDiffUnits");
     }
     
-    @Override
     public void setDefaults()
     {
         m_TimeSetEnabled = false;

@@ -6,7 +6,7 @@ import de.telranix.pasw.device.configuration.impl.BaseTimezone;
 import de.telranix.pasw.device.messages.Message;
 import de.telranix.pasw.device.messages.MessageType;
 import de.telranix.pasw.device.services.IConfigurationService;
-import de.telranix.pasw.device.tools.Month;
+import de.telranix.pasw.device.core.api.tools.Month;
 import de.telranix.pasw.device.tools.WeekDay;
 import de.telranix.pasw.device.umg510.CommandException;
 import de.telranix.pasw.device.umg510.ICommandExecutor;

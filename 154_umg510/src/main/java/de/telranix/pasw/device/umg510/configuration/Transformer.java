@@ -8,6 +8,7 @@ import de.telranix.pasw.device.configuration.impl.BaseTransformer;
 import de.telranix.pasw.device.umg510.CommandException;
 import de.telranix.pasw.device.umg510.Device;
 import de.telranix.pasw.device.umg510.ICommandExecutor;
+import de.telranix.pasw.device.values.SingleValueFactory;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -30,13 +31,13 @@ public class Transformer extends BaseTransformer {
 		// Out-of-range secondaries are flagged on the field itself. The method still returns true,
 		// so the result does not reflect these failures.
 		for (Input input: Device.INPUTS) {
-			if ((((Double)transformer.getCurrentSecondary(input).getValue() < 1))
-					|| (((Double)transformer.getCurrentSecondary(input).getValue() > 5)))
+			if (((transformer.getCurrentSecondary(input).getValue().getValue() < 1))
+					|| ((transformer.getCurrentSecondary(input).getValue().getValue() > 5)))
 				transformer.getCurrentSecondary(input).setFailure(true, "Muß zwischen 1 und 5 liegen.");
 			else
 				transformer.getCurrentSecondary(input).resetFailure();
-			if ((((Double)transformer.getVoltageSecondary(input).getValue() < 1))
-					|| (((Double)transformer.getVoltageSecondary(input).getValue() > 400)))
+			if (((transformer.getVoltageSecondary(input).getValue().getValue() < 1))
+					|| ((transformer.getVoltageSecondary(input).getValue().getValue() > 400)))
 				transformer.getVoltageSecondary(input).setFailure(true, "Muß zwischen 1 und 400 liegen.");
 			else
 				transformer.getVoltageSecondary(input).resetFailure();
@@ -67,20 +68,20 @@ public class Transformer extends BaseTransformer {
 			ITransformer transformer = (ITransformer)pConfiguration.getConfigurationItem(ITransformer.class);
 			
 			double[] dValues = parseTansformerSettings(strsVoltage[0]);
-			transformer.getVoltagePrimary(Input.Main).setInitialValue(dValues[0]);
-			transformer.getVoltageSecondary(Input.Main).setInitialValue(dValues[1]);
+			transformer.getVoltagePrimary(Input.Main).setInitialValue(SingleValueFactory.createVoltageSV(dValues[0], Input.Main));
+			transformer.getVoltageSecondary(Input.Main).setInitialValue(SingleValueFactory.createVoltageSV(dValues[1], Input.Main));
 			
 			dValues = parseTansformerSettings(strsCurrent[0]);
-			transformer.getCurrentPrimary(Input.Main).setInitialValue(dValues[0]);
-			transformer.getCurrentSecondary(Input.Main).setInitialValue(dValues[1]);
+			transformer.getCurrentPrimary(Input.Main).setInitialValue(SingleValueFactory.createCurrentSV(dValues[0], Input.Main));
+			transformer.getCurrentSecondary(Input.Main).setInitialValue(SingleValueFactory.createCurrentSV(dValues[1], Input.Main));
 			
 			dValues = parseTansformerSettings(strsVoltage[3]);
-			transformer.getVoltagePrimary(Input.Aux).setInitialValue(dValues[0]);
-			transformer.getVoltageSecondary(Input.Aux).setInitialValue(dValues[1]);
+			transformer.getVoltagePrimary(Input.Aux).setInitialValue(SingleValueFactory.createVoltageSV(dValues[0], Input.Aux));
+			transformer.getVoltageSecondary(Input.Aux).setInitialValue(SingleValueFactory.createVoltageSV(dValues[1], Input.Aux));
 			
 			dValues = parseTansformerSettings(strsCurrent[3]);
-			transformer.getCurrentPrimary(Input.Aux).setInitialValue(dValues[0]);
-			transformer.getCurrentSecondary(Input.Aux).setInitialValue(dValues[1]);
+			transformer.getCurrentPrimary(Input.Aux).setInitialValue(SingleValueFactory.createCurrentSV(dValues[0], Input.Aux));
+			transformer.getCurrentSecondary(Input.Aux).setInitialValue(SingleValueFactory.createCurrentSV(dValues[1], Input.Aux));
 			
 		}
 	}
@@ -119,18 +120,18 @@ public class Transformer extends BaseTransformer {
 		
 		if (pTransformer.getCurrentPrimary(pInput).hasChanged() || pTransformer.getCurrentSecondary(pInput).hasChanged()) {
 			// Übersetzungsverhältnis ermitteln
-			double dXF = ((Double)pTransformer.getCurrentPrimary(pInput).getValue()).doubleValue() /
-						 ((Double)pTransformer.getCurrentSecondary(pInput).getValue()).doubleValue();
+			double dXF = (pTransformer.getCurrentPrimary(pInput).getValue().getValue()).doubleValue() /
+						 (pTransformer.getCurrentSecondary(pInput).getValue().getValue()).doubleValue();
 			
 			// Locale.ENGLISH keeps a decimal point whatever the default locale is. Primary 100 A
 			// over secondary 5 A sends "sscl main i 20.000 A 5.000".
 			pExecutor.exec(String.format(Locale.ENGLISH, "sscl %s i %.3f A %.3f", 
 					strInput,
 					dXF,
-					pTransformer.getCurrentSecondary(pInput).getValue()));
+					pTransformer.getCurrentSecondary(pInput).getValue().getValue()));
 			
 			// The range is 1.8 times the primary, so 100 A sends "srng main i 180.000".
-			pExecutor.exec(String.format(Locale.ENGLISH, "srng %s i %.3f", strInput, ((Double)pTransformer.getCurrentPrimary(pInput).getValue()).doubleValue() * SRNG_FACTOR));
+			pExecutor.exec(String.format(Locale.ENGLISH, "srng %s i %.3f", strInput, (pTransformer.getCurrentPrimary(pInput).getValue().getValue()).doubleValue() * SRNG_FACTOR));
 			
 			// Both values are committed only after both commands return, so a failure leaves the
 			// pair marked as changed and it is written again on the next save.
@@ -140,16 +141,16 @@ public class Transformer extends BaseTransformer {
 
 		if (pTransformer.getVoltagePrimary(pInput).hasChanged() || pTransformer.getVoltageSecondary(pInput).hasChanged()) {
 			// Übersetzungsverhältnis ermitteln
-			double dXF = ((Double)pTransformer.getVoltagePrimary(pInput).getValue()).doubleValue() /
-						 ((Double)pTransformer.getVoltageSecondary(pInput).getValue()).doubleValue();
+			double dXF = (pTransformer.getVoltagePrimary(pInput).getValue().getValue()).doubleValue() /
+						 (pTransformer.getVoltageSecondary(pInput).getValue().getValue()).doubleValue();
 			
 			pExecutor.exec(String.format(Locale.ENGLISH, "sscl %s u %.3f V %.3f", 
 							  strInput,
 							  dXF,
-							  pTransformer.getVoltageSecondary(pInput).getValue()));
+							  pTransformer.getVoltageSecondary(pInput).getValue().getValue()));
 			
 			// Primary 20000 V over secondary 100 V sends ratio 200.000 and range 36000.000.
-			pExecutor.exec(String.format(Locale.ENGLISH, "srng %s u %.3f", strInput, ((Double)pTransformer.getVoltagePrimary(pInput).getValue()).doubleValue() * SRNG_FACTOR));
+			pExecutor.exec(String.format(Locale.ENGLISH, "srng %s u %.3f", strInput, (pTransformer.getVoltagePrimary(pInput).getValue().getValue()).doubleValue() * SRNG_FACTOR));
 			
 			pTransformer.getVoltagePrimary(pInput).commit();
 			pTransformer.getVoltageSecondary(pInput).commit();

@@ -56,7 +56,6 @@ public class TransientConfiguration extends BaseTransient {
 		return Device.getDeviceInformationStatic().getTransientTypes(pValue);
 	}
 
-	@Override
 	public void setDefaults() {
 		for(Values transientValue : getTransientValues()) {
 			for(TransientType transientType: getTransientTypes(transientValue)) {
@@ -77,10 +76,10 @@ public class TransientConfiguration extends BaseTransient {
 			// first. Only the transient item's presence is checked.
 			final INominalCurrent iNominalCurrent = (INominalCurrent) pConfiguration.getConfigurationItem(INominalCurrent.class);
 			final INominalVoltage iNominalVoltage = (INominalVoltage) pConfiguration.getConfigurationItem(INominalVoltage.class);
-			Double nominalCurrentMain = (Double) iNominalCurrent.getNominalCurrent(Input.Main).getValue();
-			Double nominalCurrentAux = (Double) iNominalCurrent.getNominalCurrent(Input.Aux).getValue();
-			Double nominalVoltageMain =  (Double) iNominalVoltage.getNominalVoltage(Input.Main).getValue();
-			Double nominalVoltageAux =  (Double) iNominalVoltage.getNominalVoltage(Input.Aux).getValue();
+			Double nominalCurrentMain = iNominalCurrent.getNominalCurrent(Input.Main).getValue().getValue();
+			Double nominalCurrentAux = iNominalCurrent.getNominalCurrent(Input.Aux).getValue().getValue();
+			Double nominalVoltageMain =  iNominalVoltage.getNominalVoltage(Input.Main).getValue().getValue();
+			Double nominalVoltageAux =  iNominalVoltage.getNominalVoltage(Input.Aux).getValue().getValue();
 			
 			ITransientConfiguration itemTrans =
 					(ITransientConfiguration)pConfiguration.getConfigurationItem(ITransientConfiguration.class);
@@ -137,10 +136,10 @@ public class TransientConfiguration extends BaseTransient {
 		if(pConfiguration.hasConfigurationItem(ITransientConfiguration.class)) {
 			final INominalCurrent iNominalCurrent = (INominalCurrent) pConfiguration.getConfigurationItem(INominalCurrent.class);
 			final INominalVoltage iNominalVoltage = (INominalVoltage) pConfiguration.getConfigurationItem(INominalVoltage.class);
-			Double nominalCurrentMain = (Double) iNominalCurrent.getNominalCurrent(Input.Main).getValue();
-			Double nominalCurrentAux = (Double) iNominalCurrent.getNominalCurrent(Input.Aux).getValue();
-			Double nominalVoltageMain =  (Double) iNominalVoltage.getNominalVoltage(Input.Main).getValue();
-			Double nominalVoltageAux =  (Double) iNominalVoltage.getNominalVoltage(Input.Aux).getValue();
+			Double nominalCurrentMain = iNominalCurrent.getNominalCurrent(Input.Main).getValue().getValue();
+			Double nominalCurrentAux = iNominalCurrent.getNominalCurrent(Input.Aux).getValue().getValue();
+			Double nominalVoltageMain =  iNominalVoltage.getNominalVoltage(Input.Main).getValue().getValue();
+			Double nominalVoltageAux =  iNominalVoltage.getNominalVoltage(Input.Aux).getValue().getValue();
 			
 			ITransientConfiguration itemTrans =
 					(ITransientConfiguration)pConfiguration.getConfigurationItem(ITransientConfiguration.class);			

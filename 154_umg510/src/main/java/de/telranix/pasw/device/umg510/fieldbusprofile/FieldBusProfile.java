@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.umg510.fieldbusprofile;
 
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigReader;
 import de.telranix.pasw.device.configuration.IConfigWriter;
 import de.telranix.pasw.device.configuration.IConfigurationItem;

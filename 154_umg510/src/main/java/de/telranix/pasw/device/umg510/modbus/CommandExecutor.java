@@ -404,7 +404,7 @@ public class CommandExecutor extends BaseService implements ICommandExecutor {
          setConnectionState(ConnectionState.Connected);
       } else {
          setConnectionState(ConnectionState.ConnectionTest);
-         m_ModbusRTU.connect();
+         m_ModbusRTU.reconnect();
          execString("gerr rst");
          setConnectionState(ConnectionState.Connected);
       }

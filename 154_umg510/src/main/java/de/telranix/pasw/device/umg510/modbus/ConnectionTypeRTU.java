@@ -267,6 +267,24 @@ public class ConnectionTypeRTU implements IConnectionTypeModbusRTU, PropertyChan
 
    }
 
+   /**
+    * Column 0 sorts by the COM port name, column 1 by the slave address padded to four digits.
+    */
+   public String getSortKey (int index) {
+      String result;
+      switch (index) {
+         case 0:
+            result = getCommportName();
+            break;
+         case 1:
+            result = String.format("%04d", getSlaveAddress());
+            break;
+         default:
+            result = "";
+      }
+      return result;
+   }
+
    public Set<Integer> getSupportedBaudrates () {
       // The shared static set itself is returned, so a change by a caller affects every instance.
       return BAUDRATES;

@@ -108,4 +108,10 @@ public class ConnectionTypeNone implements IConnectionTypeNone, IServiceFactory
     public void propertyChange(PropertyChangeEvent PropertyChangeEvent)
     {
     }
+
+    @Override
+    public String getSortKey(int index)
+    {
+        return "";
+    }
 }

@@ -33,6 +33,7 @@ import de.telranix.pasw.device.umg510.configuration.TimeSetConfiguration;
 import de.telranix.pasw.device.umg510.configuration.Timezone;
 import de.telranix.pasw.device.umg510.configuration.Transformer;
 import de.telranix.pasw.device.umg510.configuration.TransientConfiguration;
+import de.telranix.pasw.device.values.SingleValueFactory;
 import de.telranix.pasw.tasks.Task;
 
 import java.io.IOException;
@@ -321,8 +322,8 @@ public class ConfigurationService extends BaseService implements IConfigurationS
             {
                 INominalCurrent current = (INominalCurrent) configuration.getConfigurationItem(INominalCurrent.class);
                 // Float 1 is the main current and float 7 the aux current.
-                current.getNominalCurrent(Input.Main).setInitialValue((double) bb.getFloat(1 * Float.SIZE / 8));
-                current.getNominalCurrent(Input.Aux).setInitialValue((double) bb.getFloat(7 * Float.SIZE / 8));
+                current.getNominalCurrent(Input.Main).setInitialValue(SingleValueFactory.createCurrentSV((double) bb.getFloat(1 * Float.SIZE / 8), Input.Main));
+                current.getNominalCurrent(Input.Aux).setInitialValue(SingleValueFactory.createCurrentSV((double) bb.getFloat(7 * Float.SIZE / 8), Input.Aux));
             }
 
             if (configuration.hasConfigurationItem(INominalFrequency.class))
@@ -350,8 +351,8 @@ public class ConfigurationService extends BaseService implements IConfigurationS
                 INominalVoltage voltage = (INominalVoltage) configuration.getConfigurationItem(INominalVoltage.class);
                 // Float 0 is the main voltage and float 6 the aux voltage. Floats 2 to 5 are never
                 // read.
-                voltage.getNominalVoltage(Input.Main).setInitialValue((double) bb.getFloat(0 * Float.SIZE / 8));
-                voltage.getNominalVoltage(Input.Aux).setInitialValue((double) bb.getFloat(6 * Float.SIZE / 8));
+                voltage.getNominalVoltage(Input.Main).setInitialValue(SingleValueFactory.createVoltageSV((double) bb.getFloat(0 * Float.SIZE / 8), Input.Main));
+                voltage.getNominalVoltage(Input.Aux).setInitialValue(SingleValueFactory.createVoltageSV((double) bb.getFloat(6 * Float.SIZE / 8), Input.Aux));
             }
         }
     }
@@ -387,7 +388,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
         {
             // intValue truncates, so 230.9 is sent as 230. The value must be a Double or the cast
             // throws ClassCastException.
-            int nVoltage = ((Double) (voltage.getNominalVoltage(Input.Main).getValue())).intValue();
+            int nVoltage = (voltage.getNominalVoltage(Input.Main).getValue().getValue()).intValue();
             cmdExecutor.exec(String.format(command, "main", "u", nVoltage)); // NO18N
             // Committed only after exec succeeds. If exec throws, the value stays changed and is
             // sent again on the next save.
@@ -396,7 +397,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 
         if (voltage.getNominalVoltage(Input.Aux).hasChanged())
         {
-            int nVoltage = ((Double) (voltage.getNominalVoltage(Input.Aux).getValue())).intValue();
+            int nVoltage = (voltage.getNominalVoltage(Input.Aux).getValue().getValue()).intValue();
             cmdExecutor.exec(String.format(command, "aux", "u", nVoltage)); // NO18N
             voltage.getNominalVoltage(Input.Aux).commit();
         }
@@ -433,7 +434,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
         // committed.
         if (current.getNominalCurrent(Input.Main).hasChanged())
         {
-            int nCurr = ((Double) current.getNominalCurrent(Input.Main).getValue()).intValue();
+            int nCurr = (current.getNominalCurrent(Input.Main).getValue().getValue()).intValue();
 
             cmdExecutor.exec(String.format(command, "main", "i", nCurr)); // NO18N
             current.getNominalCurrent(Input.Main).commit();
@@ -441,7 +442,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 
         if (current.getNominalCurrent(Input.Aux).hasChanged())
         {
-            int nCurr = ((Double) current.getNominalCurrent(Input.Aux).getValue()).intValue();
+            int nCurr = (current.getNominalCurrent(Input.Aux).getValue().getValue()).intValue();
 
             cmdExecutor.exec(String.format(command, "aux", "i", nCurr)); // NO18N
             current.getNominalCurrent(Input.Aux).commit();

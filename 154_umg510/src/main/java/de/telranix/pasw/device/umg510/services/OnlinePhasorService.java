@@ -1,9 +1,9 @@
 package de.telranix.pasw.device.umg510.services;
 
-import de.telranix.pasw.device.core.api.IDevice;
-import de.telranix.pasw.device.core.api.RotationDirection;
-import de.telranix.pasw.device.core.service.api.services.IOnlinePhasorService;
-import de.telranix.pasw.device.impl.base.impl.BaseService;
+import de.telranix.pasw.device.IDevice;
+import de.telranix.pasw.device.RotationDirection;
+import de.telranix.pasw.device.services.IOnlinePhasorService;
+import de.telranix.pasw.device.impl.BaseService;
 
 public class OnlinePhasorService extends BaseService implements IOnlinePhasorService {
     public OnlinePhasorService(IDevice device) {

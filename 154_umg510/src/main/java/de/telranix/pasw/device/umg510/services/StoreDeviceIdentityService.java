@@ -1,8 +1,8 @@
 package de.telranix.pasw.device.umg510.services;
 
-import de.telranix.pasw.device.core.api.IDevice;
-import de.telranix.pasw.device.core.service.api.services.IStoreDeviceIdentityService;
-import de.telranix.pasw.device.impl.base.impl.BaseService;
+import de.telranix.pasw.device.IDevice;
+import de.telranix.pasw.device.services.IStoreDeviceIdentityService;
+import de.telranix.pasw.device.impl.BaseService;
 import de.telranix.pasw.device.umg510.CommandException;
 import de.telranix.pasw.device.umg510.ICommandExecutor;
 

@@ -11,6 +11,7 @@ import de.telranix.pasw.device.services.IOnlineDataService;
 import de.telranix.pasw.device.services.IOnlinePhasorService;
 import de.telranix.pasw.device.services.IResetValuesService;
 import de.telranix.pasw.device.services.IStorageService;
+import de.telranix.pasw.device.services.IStoreDeviceIdentityService;
 import de.telranix.pasw.device.services.ISystemInfoService;
 import de.telranix.pasw.device.services.ITimeSetService;
 import de.telranix.pasw.device.services.IUpgradeService;
@@ -25,6 +26,7 @@ import de.telranix.pasw.device.umg510.services.OnlineDataService;
 import de.telranix.pasw.device.umg510.services.OnlinePhasorService;
 import de.telranix.pasw.device.umg510.services.ResetValuesService;
 import de.telranix.pasw.device.umg510.services.StorageService;
+import de.telranix.pasw.device.umg510.services.StoreDeviceIdentityService;
 import de.telranix.pasw.device.umg510.services.SystemInfoService;
 import de.telranix.pasw.device.umg510.services.TimeSetService;
 import de.telranix.pasw.device.umg510.services.ValuesService;
@@ -33,6 +35,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A connection type for tcp/ip.
@@ -105,6 +109,7 @@ public class ConnectionType implements IConnectionTypeTCPHost, PropertyChangeLis
 		device.registerService(IValueNameResolverService.class, ValuesService.class);
 		device.registerService(ITimeSetService.class, TimeSetService.class);
 		device.registerService(IResetValuesService.class, ResetValuesService.class);
+		device.registerService(IStoreDeviceIdentityService.class, StoreDeviceIdentityService.class);
 	}
 
 	public boolean isConnectable()
@@ -189,6 +194,29 @@ public class ConnectionType implements IConnectionTypeTCPHost, PropertyChangeLis
 		// The setters may already have fired their own events, so listeners can get up to three.
 		// If the string is unchanged, old equals new and this event is suppressed.
 		this.m_PropertyChangeSupport.firePropertyChange("ConnectionParameter", old, connectionString);
+	}
+
+	/**
+	 * 1234 is the port CommandExecutor connects to.
+	 */
+	@Override
+	public List<Integer> getNeededPorts()
+	{
+		List<Integer> ports = new ArrayList<>();
+		ports.add(1024);
+		ports.add(1025);
+		ports.add(1234);
+		ports.add(40000);
+		return ports;
+	}
+
+	/**
+	 * Column 0 sorts by the host name.
+	 */
+	@Override
+	public String getSortKey(int index)
+	{
+		return index == 0 ? getHostName() : "";
 	}
 
 	/**

@@ -19,6 +19,7 @@ import de.telranix.pasw.device.tools.ResourceTool;
 import de.telranix.pasw.device.umg510.CommandException;
 import de.telranix.pasw.device.umg510.Device;
 import de.telranix.pasw.device.umg510.ICommandExecutor;
+import de.telranix.pasw.device.upgrade.EUpgradeItem;
 import de.telranix.pasw.tasks.Task;
 import de.telranix.pasw.tasks.util.TaskUpdateStream;
 
@@ -60,7 +61,6 @@ public class UpgradeService extends BaseService implements IUpgradeService {
         return this.containsUpgrade();
     }
 
-    @Override
     public boolean supportsHomepageUpgrade() {
         return true;
     }
@@ -152,32 +152,26 @@ public class UpgradeService extends BaseService implements IUpgradeService {
         return m_FirmwareVersion;
     }
 
-    @Override
     public boolean containsUpgrade() {
         return this.m_ContainsFirmware;
     }
 
-    @Override
     public boolean containsHomepage() {
         return this.m_ContainsHomepage;
     }
 
-    @Override
     public void isUpdateFirmware(boolean _UpdateFirmware) {
         this.m_UpdateFirmware = _UpdateFirmware;
     }
 
-    @Override
     public void isUpdateHomepage(boolean _UpdateHomepage) {
         this.m_UpdateHomepage = _UpdateHomepage;
     }
 
-    @Override
     public boolean isUpdateFirmware() {
         return this.m_UpdateFirmware;
     }
 
-    @Override
     public boolean isUpdateHomepage() {
         return this.m_UpdateHomepage;
     }
@@ -185,6 +179,59 @@ public class UpgradeService extends BaseService implements IUpgradeService {
     @Override
     public String getChangelog(Locale _Locale) {
         return Locale.GERMANY.equals(_Locale) ? this.m_ChangeLog_DE : this.m_ChangeLog_EN;
+    }
+
+    @Override
+    public boolean isSupporting(EUpgradeItem item) {
+        switch (item) {
+            case FIRMWARE: return true;
+            case HOMEPAGE: return supportsHomepageUpgrade();
+            case SYSTEMFILES: return supportsSystemfilesUpgrade();
+            default: return supportsDisplayfilesUpgrade();
+        }
+    }
+
+    @Override
+    public boolean contains(EUpgradeItem item) {
+        switch (item) {
+            case FIRMWARE: return containsUpgrade();
+            case HOMEPAGE: return containsHomepage();
+            case SYSTEMFILES: return containsSystemfiles();
+            default: return containsDisplayfiles();
+        }
+    }
+
+    @Override
+    public void isUpdate(EUpgradeItem item, boolean update) {
+        switch (item) {
+            case FIRMWARE: isUpdateFirmware(update); break;
+            case HOMEPAGE: isUpdateHomepage(update); break;
+            case SYSTEMFILES: isUpdateSystemfiles(update); break;
+            default: isUpdateDisplayfiles(update);
+        }
+    }
+
+    @Override
+    public boolean isUpdate(EUpgradeItem item) {
+        switch (item) {
+            case FIRMWARE: return isUpdateFirmware();
+            case HOMEPAGE: return isUpdateHomepage();
+            case SYSTEMFILES: return isUpdateSystemfiles();
+            default: return isUpdateDisplayfiles();
+        }
+    }
+
+    /**
+     * The upgrade files of this device carry no general terms.
+     */
+    @Override
+    public boolean hasGeneralTermsText(EUpgradeItem item) {
+        return false;
+    }
+
+    @Override
+    public String getGeneralTermsText(EUpgradeItem item, Locale locale) {
+        return null;
     }
 
     public void upgrade() throws IOException {
@@ -397,40 +444,32 @@ public class UpgradeService extends BaseService implements IUpgradeService {
         waitForTask.setWorkDone(waitForTask.getWorkload());
     }
 
-    @Override
     public boolean containsSystemfiles() {
         return false;
     }
 
-    @Override
     public void isUpdateSystemfiles(boolean _UpdateFirmware) {
     }
 
-    @Override
     public boolean isUpdateSystemfiles() {
         return false;
     }
 
-    @Override
     public boolean supportsSystemfilesUpgrade() {
         return false;
     }
 
-    @Override
     public boolean containsDisplayfiles() {
         return false;
     }
 
-    @Override
     public void isUpdateDisplayfiles(boolean _UpdateDisplayfiles) {
     }
 
-    @Override
     public boolean isUpdateDisplayfiles() {
         return false;
     }
 
-    @Override
     public boolean supportsDisplayfilesUpgrade() {
         return false;
     }

@@ -443,7 +443,6 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 	}
 
 
-	@Override
 	public short getEntryAID() {
 		short result = Short.MIN_VALUE;
 
@@ -469,7 +468,6 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 	}
 
 
-	@Override
 	public short getEntryBID() {
 		short result = Short.MIN_VALUE;
 
@@ -517,7 +515,6 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 		return result;
 	}
 
-	@Override
 	public short getEntryCID() {
 
 		short result = Short.MIN_VALUE;

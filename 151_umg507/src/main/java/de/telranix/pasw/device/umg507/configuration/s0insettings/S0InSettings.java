@@ -30,7 +30,6 @@ public class S0InSettings extends BaseS0InSettings {
 		return m_Input.getTranslation();
 	}
 
-	@Override
 	public void setDefaults() {
 		// 1.0 is the default pulse weight.
 		m_S0InPulseWeight.setDefaultValue(1.0d);

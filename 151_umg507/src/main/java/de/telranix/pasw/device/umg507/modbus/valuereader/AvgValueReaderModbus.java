@@ -29,7 +29,6 @@ public class AvgValueReaderModbus extends AvgValueReader
 		super(bufferdata, lastsync);
 		m_StorageService = storageservice;
 	}	
-      @Override
 	public void readData(IModbusService modbusService , Task maintask, Task task) throws IOException
 	{
 		// 250 bytes hold the largest read: a 2-byte position plus 10 structures of 20 bytes, which

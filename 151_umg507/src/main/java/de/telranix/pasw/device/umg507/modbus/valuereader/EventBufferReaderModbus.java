@@ -31,7 +31,6 @@ public class EventBufferReaderModbus extends EventBufferReader
 		super(bufferdata, lastsync, storagevalues,usrValService);
 		m_StorageService = storageservice;
 	}	
-      @Override
 	public void readData(IModbusService modbusService , Task maintask, Task task) throws IOException
 	{
 		// 250 bytes hold the largest read: a 2-byte position plus 10 structures of 12 bytes, which

@@ -36,7 +36,6 @@ public class S0InSettings extends BaseS0InSettings
         return m_Input.getTranslation();
     }
 
-    @Override
     public void setDefaults()
     {
         // Sets only the default; the current value of the element is left as it is.

@@ -1,0 +1,175 @@
+package de.telranix.pasw.device.umg510;
+
+import de.telranix.pasw.device.ConnectionTypes;
+import de.telranix.pasw.device.IDevice;
+import de.telranix.pasw.device.Input;
+import de.telranix.pasw.device.configuration.IConfiguration;
+import de.telranix.pasw.device.configuration.IEventConfiguration.EventMode;
+import de.telranix.pasw.device.configuration.ITransformer;
+import de.telranix.pasw.device.services.ISystemInfoService;
+import de.telranix.pasw.device.services.WrongFirmwareException;
+import de.telranix.pasw.device.umg510.configuration.EventConfiguration;
+import de.telranix.pasw.device.umg510.configuration.Transformer;
+import de.telranix.pasw.device.umg510.tcpip.ConnectionType;
+import de.telranix.pasw.device.values.EventType;
+import de.telranix.pasw.device.values.SingleValueFactory;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.openide.util.lookup.Lookups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * The UMG 510 over its TCP host connection: the creator builds the device, which reads its system
+ * information and its transformer settings through its command connection (port 1234 of the host)
+ * from a small command server on localhost and sends changed transformer settings back; the
+ * firmware and event threshold rules.
+ */
+public class UMG510DeviceTest {
+
+    private static final String EOF = "<eof>\r\n";
+
+    private ServerSocket m_Server;
+    private volatile String m_Firmware = "Firmware     : 1.0.001040";
+    private final List<String> m_Commands = new ArrayList<>();
+
+    @Before
+    public void startServer() throws IOException {
+        try {
+            m_Server = new ServerSocket(1234, 5, InetAddress.getLoopbackAddress());
+        } catch (IOException ex) {
+            Assume.assumeNoException("port 1234 of localhost is taken", ex);
+        }
+        start(() -> {
+            while (!m_Server.isClosed()) {
+                try {
+                    Socket socket = m_Server.accept();
+                    start(() -> serve(socket));
+                } catch (IOException ex) {
+                    // server closed by the test
+                }
+            }
+        });
+    }
+
+    private static void start(Runnable server) {
+        Thread thread = new Thread(server, "umg510-server");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    @After
+    public void stopServer() throws IOException {
+        if (m_Server != null) {
+            m_Server.close();
+        }
+    }
+
+    /** The command service: one command a line; a "gerr" after a setting reports no error. */
+    private void serve(Socket connection) {
+        Map<String, String> replies = Map.of(
+                "gscl all u", "main,u,100.000,V,100.000\r\nx\r\nx\r\naux,u,1.000,V,400.000\r\n",
+                "gscl all i", "main,i,20.000,A,5.000\r\nx\r\nx\r\naux,i,1.000,A,1.000\r\n",
+                "gerr", "0,ok\r\n");
+        try (Socket socket = connection) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            OutputStream out = socket.getOutputStream();
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                synchronized (m_Commands) {
+                    m_Commands.add(line);
+                }
+                String reply = replies.get(line);
+                if ("idnt all".equals(line)) {
+                    reply = "UMG510\r\n" + m_Firmware + "\r\nModel        : UMG510\r\nx\r\nx\r\n"
+                            + "Prog.-Board  : 0815 1.2\r\nSerial       : 51000123\r\n" + EOF;
+                }
+                if (reply != null) {
+                    out.write(reply.getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
+            }
+        } catch (IOException ex) {
+            // connection closed by the client or the test
+        }
+    }
+
+    private static IDevice createDevice() {
+        IDevice device = new DeviceCreator().createDevice(Lookups.fixed());
+        ConnectionType tcp = device.getConnectionType(ConnectionTypes.TCPHost);
+        tcp.setHostName("127.0.0.1");
+        tcp.setTimeout(2000);
+        device.setConnectionType(tcp);
+        return device;
+    }
+
+    @Test
+    public void systemInformationIsReadOverTheCommandConnection() throws Exception {
+        ISystemInfoService systemInfo = createDevice().getService(ISystemInfoService.class);
+        assertEquals("51000123", systemInfo.getSerialNumber());
+        assertEquals("Firmware     : 1.0.001040", systemInfo.getFirmwareRelease());
+        assertEquals("1.2", systemInfo.getHardwareRelease());
+
+        m_Firmware = "Firmware     : 1.0.001030";
+        try {
+            createDevice().getService(ISystemInfoService.class).getSerialNumber();
+            fail("a firmware below 1037 is accepted");
+        } catch (WrongFirmwareException ex) {
+            assertEquals(">= 1037", ex.getRequiredVersion());
+        }
+    }
+
+    @Test
+    public void transformersAreLoadedAndChangedOnesSent() throws Exception {
+        ICommandExecutor executor = createDevice().getService(ICommandExecutor.class);
+        IConfiguration config = new Configuration();
+        Transformer.loadTransformer(config, executor);
+        ITransformer transformer = (ITransformer) config.getConfigurationItem(ITransformer.class);
+        assertEquals(10000d, transformer.getVoltagePrimary(Input.Main).getValue().getValue(), 0d);
+        assertEquals(100d, transformer.getVoltageSecondary(Input.Main).getValue().getValue(), 0d);
+        assertEquals(100d, transformer.getCurrentPrimary(Input.Main).getValue().getValue(), 0d);
+        assertEquals(1d, transformer.getCurrentPrimary(Input.Aux).getValue().getValue(), 0d);
+
+        transformer.getCurrentPrimary(Input.Main).setValue(SingleValueFactory.createCurrentSV(150d, Input.Main));
+        synchronized (m_Commands) {
+            m_Commands.clear();
+        }
+        Transformer.saveTransformer(config, executor);
+        synchronized (m_Commands) {
+            assertEquals(List.of("sscl main i 30.000 A 5.000", "gerr", "srng main i 270.000", "gerr"), m_Commands);
+        }
+        assertFalse(transformer.getCurrentPrimary(Input.Main).hasChanged());
+    }
+
+    @Test
+    public void firmwareAndEventThresholdRules() {
+        DeviceInformation info = new DeviceInformation();
+        assertTrue(info.checkFirmware("1.0.001037"));
+        assertFalse(info.checkFirmware(" 1.0.001036 "));
+        assertTrue(info.checkFirmware("unknown"));
+
+        EventConfiguration events = new EventConfiguration();
+        events.getEventMode(EventType.VoltageUnder, Input.Main).setValue(EventMode.Manual);
+        events.getEventPercent(EventType.VoltageUnder, Input.Main).setValue(90d);
+        assertEquals("207.0", EventConfiguration.getConfigString(events, EventType.VoltageUnder, Input.Main, 230d));
+        events.getEventMode(EventType.VoltageUnder, Input.Main).setValue(EventMode.Off);
+        assertEquals("off", EventConfiguration.getConfigString(events, EventType.VoltageUnder, Input.Main, 230d));
+    }
+}
