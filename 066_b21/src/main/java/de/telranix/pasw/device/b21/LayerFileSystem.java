@@ -8,11 +8,13 @@ import java.util.logging.Logger;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.MultiFileSystem;
 import org.openide.filesystems.XMLFileSystem;
+import org.openide.util.lookup.ServiceProvider;
 import org.xml.sax.SAXException;
 
 /**
  * Layer file system that exposes the B21 XML template layer as its only delegate.
  */
+@ServiceProvider(service = FileSystem.class)
 public class LayerFileSystem extends MultiFileSystem {
     
     private static final String TEMPLATERESPATH = "nbresloc:/de/telranix/pasw/device/b21/TempLayerB21.xml";

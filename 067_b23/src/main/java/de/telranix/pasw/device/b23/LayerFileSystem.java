@@ -8,8 +8,10 @@ import java.util.logging.Logger;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.MultiFileSystem;
 import org.openide.filesystems.XMLFileSystem;
+import org.openide.util.lookup.ServiceProvider;
 import org.xml.sax.SAXException;
 
+@ServiceProvider(service = FileSystem.class)
 public class LayerFileSystem extends MultiFileSystem {
 
    /* absoluter Pfad **/

@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.openide.util.Lookup;
+
 /**
  * Device of the counter series. It owns one object per supported connection type and passes their
  * property events on to its own listeners, with itself as the event source.
@@ -45,8 +47,9 @@ public class Device
 	private final Map<ConnectionTypes, IConnectionType> m_ConnectionTypeMap;
 	private IConnectionType m_ConnectionType = null;
 
-	public Device()
+	public Device(final Lookup lookup)
 	{
+		super(lookup);
 		ConnectionTypeNone oConnectionTypeNone = null;
 		ConnectionTypeRTU oConnectionTypeRTU = null;
 		ConnectionTypeModbusEthernet oConnectionTypeTCP = null;

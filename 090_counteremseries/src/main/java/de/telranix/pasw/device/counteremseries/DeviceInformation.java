@@ -16,6 +16,8 @@ import java.util.Set;
 
 import javax.swing.ImageIcon;
 
+import org.openide.util.NbBundle;
+
 /**
  * Fixed description of the series. It has phase inputs L1 to L3, no transient, waveform, event or
  * sequence features, and no EN 61000-4-7 or EN 61000-4-30 class.
@@ -37,10 +39,26 @@ class DeviceInformation
 	 */
 	private static final Set<Input> INPUTS = Collections.unmodifiableSet(EnumSet.of(Input.L1, Input.L2, Input.L3));
 
+	/**
+	 * IO types of the three phase inputs.
+	 */
+	private static final Set<Types> IO_TYPES = Collections.unmodifiableSet(EnumSet.of(Types.L1, Types.L2, Types.L3));
+
 	@Override
-	public String getType()
+	public String getUniqueName()
+	{
+		return getStaticUniqueName();
+	}
+
+	static String getStaticUniqueName()
 	{
 		return "Counter EM-Series";
+	}
+
+	@Override
+	public String getDisplayName()
+	{
+		return NbBundle.getMessage(DeviceInformation.class, "Device.Name");
 	}
 
 	@Override
@@ -130,5 +148,17 @@ class DeviceInformation
 	public Set<SequenceType> getSequenceTypes()
 	{
 		return Collections.emptySet();
+	}
+
+	@Override
+	public Set<Types> getIOTypes()
+	{
+		return IO_TYPES;
+	}
+
+	@Override
+	public boolean hasFlags()
+	{
+		return false;
 	}
 }

@@ -6,6 +6,8 @@ import de.telranix.pasw.plugin.DevicePluginFactory;
 import de.telranix.pasw.plugin.IDeviceSupport;
 import de.telranix.pasw.plugin.PluginManager;
 
+import org.openide.util.Lookup;
+
 /**
  * Der PluginFactory für das CounterEM
  */
@@ -41,7 +43,7 @@ public class PluginFactory
 	@Override
 	public IDevice createDevice()
 	{
-		return new Device();
+		return new Device(Lookup.EMPTY);
 	}
 
 	@Override

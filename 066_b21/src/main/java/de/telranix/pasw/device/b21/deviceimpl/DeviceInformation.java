@@ -4,6 +4,7 @@ import de.telranix.pasw.device.abb.deviceimpl.BaseDeviceInformation;
 import de.telranix.pasw.device.b21.DeviceCreator;
 import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.common.values.Type;
 import de.telranix.pasw.value.core.fluent.builder.TypeBuilder;
@@ -16,10 +17,12 @@ import java.util.Set;
 import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * die DeviceInformation fuer das Geraet B21.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends BaseDeviceInformation {
 
     /**

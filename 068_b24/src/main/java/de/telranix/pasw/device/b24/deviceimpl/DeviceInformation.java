@@ -4,6 +4,7 @@ import de.telranix.pasw.device.abb.deviceimpl.BaseDeviceInformation;
 import de.telranix.pasw.device.b24.DeviceCreator;
 import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.value.core.api.builder.ITypeBuilder;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.common.values.Type;
@@ -22,8 +23,10 @@ import java.util.stream.Collectors;
 import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 import org.openide.util.NbBundle;
 
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends BaseDeviceInformation {
 
     //creates a key that will be used for the comparison of two different devices.

@@ -79,6 +79,11 @@ public class ConnectionTypeNone implements IConnectionTypeNone, IServiceFactory 
   @Override
   public void close() {
   }
+
+  @Override
+  public String getSortKey(int column) {
+    return "";
+  }
   
   @Override
   public void propertyChange(PropertyChangeEvent evt) {

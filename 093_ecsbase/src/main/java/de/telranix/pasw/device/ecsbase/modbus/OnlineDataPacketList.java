@@ -1,8 +1,8 @@
 package de.telranix.pasw.device.ecsbase.modbus;
 
-import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.IDevice;
 import de.telranix.pasw.device.ecsbase.modbus.valuemaps.ValueMap;
-import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.device.ValueType;
 
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class OnlineDataPacketList {
         for (int address = startregister; address <= lastregister; address = address + 2) {
             final ValueType vtype = ValueMap.convertModbusAddress2ValueType(address);
             if (vtype != null) {
-                onlinedatapacket.addValueType(vtype);
+                onlinedatapacket.addValueType(vtype.getValue(), vtype.getType());
             }
         }
         packetList.add(onlinedatapacket);

@@ -48,10 +48,10 @@ public class GlobalValuesService extends BaseGlobalValuesService {
     static final Set<String> WRITABLE_GLOBAL_VALUES = new HashSet<>();
 
     static {
-        // The loop starts at 1, so the names run from ChargingStationSetPoint1 to
-        // ChargingStationSetPoint32.
+        // The loop starts at 1, so the names run from ChargingStationSetPoint01 to
+        // ChargingStationSetPoint32, as the template pads them.
         for (int i = 1; i <= 32; i++) {
-            WRITABLE_GLOBAL_VALUES.add("ChargingStationSetPoint" + i);
+            WRITABLE_GLOBAL_VALUES.add(String.format("ChargingStationSetPoint%02d", i));
         }
 
         WRITABLE_GLOBAL_VALUES.add("AllChargingStationsSetPointWrite");

@@ -302,7 +302,7 @@ public class TemplateMainMeter implements ITemplateWrapper {
         IConnectionType connectionType = device.getConnectionType();
         if (connectionType instanceof IConnectionTypeModbusEthernet) {
             try {
-                List<Xmlmodbusvaluepacket> modbusvaluepacketsList = template.getModbusvaluepacketsList();
+                List<Xmlmodbusvaluepacket> modbusvaluepacketsList = java.util.Arrays.asList(template.getModbusvaluepacketsArray());
                 // A packet is added only when none starts at START_REGISTER_CURRENT_VALUE_IO. This
                 // keeps repeated calls on the same template from appending a second IO packet and
                 // avoids a second device request.

@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
 /**
  * Contributes the LMC-LITE layer XML to the system filesystem.
  */
-@ServiceProvider(service = FileSystem.class, path = "Filesystems")
+@ServiceProvider(service = FileSystem.class)
 public class LayerFileSystem extends MultiFileSystem {
     private static final String TEMPLATERESPATH = "nbresloc:/de/telranix/pasw/device/procont/lmclite/TempLayerLMC_LITE.xml";
 

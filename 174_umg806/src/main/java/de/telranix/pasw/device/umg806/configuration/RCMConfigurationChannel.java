@@ -90,7 +90,7 @@ public class RCMConfigurationChannel extends BaseDiffMeasConfigChannel implement
       Element<Boolean> el = m_StepEnabled.get(i);
       // Each listener gets its own step index plus a lookup into the whole list, so it can read
       // the other steps' elements.
-      el.addPropertyChangeListener(new StepEnabledChangeListener(this, i, m_StepEnabled::get));
+      el.addPropertyChangeListener(new StepEnabledChangeListener(i, m_StepEnabled::get));
     }
 
     // AC is the only meas mode, so this element is not editable.

@@ -31,11 +31,13 @@ import java.util.stream.Collectors;
 import javax.swing.ImageIcon;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Fixed description of the UMG806. It has the three phase inputs L1 to L3 and no event, transient,
  * waveform or sequence capabilities.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation {
 
 	private static final String UNIQUENAME_UMG806 = "UMG806";

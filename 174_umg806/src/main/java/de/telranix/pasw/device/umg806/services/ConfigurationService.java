@@ -42,7 +42,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
      */
     private Configuration createInternalConfiguration(){
         
-        final Configuration result = new Configuration();
+        final Configuration result = new Configuration(getDevice(), false, false);
         Collection<? extends IConfigItemInjector> injectors = Lookup.getDefault().lookupAll(IConfigItemInjector.class);
         injectors.stream().forEach((IConfigItemInjector itemInjector)
                 -> itemInjector.injectConfigItems(result, getDevice()

@@ -18,7 +18,6 @@ public class ValueMapNonGeneric extends AbstractNumericValueMap<ValueParams> {
       return Collections.unmodifiableMap(m_ValueMapInternal);
    }
 
-   @Override
    public Set<Types> getTypes(Values value) {
       // An unknown value yields an empty set, never null. Found sets are wrapped so callers cannot
       // modify them.
@@ -26,7 +25,6 @@ public class ValueMapNonGeneric extends AbstractNumericValueMap<ValueParams> {
             .orElseGet(Collections::emptySet);
    }
 
-   @Override
    public Set<Values> getValues() {
       return Collections.unmodifiableSet(m_ValueMapInternal.keySet());
    }

@@ -13,7 +13,9 @@ import java.util.Optional;
 import javax.swing.ImageIcon;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends de.telranix.pasw.device.umg806.deviceimpl.DeviceInformation implements IDeviceInformation {
 
     /**

@@ -2,6 +2,7 @@ package de.telranix.pasw.device.procont.emc.deviceimpl;
 
 import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.procont.deviceimpl.BaseDeviceInformation;
 import de.telranix.pasw.device.procont.emc.DeviceCreator;
 import de.telranix.pasw.value.core.api.tag.IType;
@@ -15,10 +16,12 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Übersicht verschiedener Eigenschaften des Geräteobjekts.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends BaseDeviceInformation {
 
     /**

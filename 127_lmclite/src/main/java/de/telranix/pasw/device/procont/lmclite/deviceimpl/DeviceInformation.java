@@ -2,6 +2,7 @@ package de.telranix.pasw.device.procont.lmclite.deviceimpl;
 
 import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.procont.deviceimpl.BaseDeviceInformation;
 import de.telranix.pasw.device.procont.lmclite.DeviceCreator;
 import de.telranix.pasw.value.core.api.tag.IType;
@@ -14,7 +15,9 @@ import java.util.Set;
 import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends BaseDeviceInformation {
 
     /**

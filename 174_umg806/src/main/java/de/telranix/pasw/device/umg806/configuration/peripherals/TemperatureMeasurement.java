@@ -45,7 +45,7 @@ public class TemperatureMeasurement extends BaseInOutConfigChannel implements IT
         // ISingleValue, so only ISingleValue values may be set on this element.
         this.m_TempOffset.addPropertyChangeListener(new ValueChangeListener(
                 (PropertyChangeEvent evt) -> {
-                    return onTemperatureOffsetChange(this.m_TempOffset,
+                    onTemperatureOffsetChange(this.m_TempOffset,
                             ((ISingleValue) evt.getNewValue()).getValue());
                 }));
         putElement(m_TempOffset);

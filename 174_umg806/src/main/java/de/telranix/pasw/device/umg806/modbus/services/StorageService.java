@@ -291,7 +291,6 @@ public class StorageService extends BaseService
         m_Storage = storage;
     }
 
-    @Override
     public IStorageValues getValueStorage() {
         return m_Storage;
     }

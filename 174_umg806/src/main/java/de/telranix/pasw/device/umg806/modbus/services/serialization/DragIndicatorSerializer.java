@@ -45,7 +45,7 @@ public class DragIndicatorSerializer extends BaseSerializer{
         IDragIndicatorConfig dragIndCfg = configuration.getConfigurationItem(
                 IDragIndicatorConfig.class);
 
-        TimeBaseValues timeBaseValue = dragIndCfg.getPeriodLengthForPredefinedOptions().getValue();
+        TimeBaseValues timeBaseValue = (TimeBaseValues) dragIndCfg.getPeriodLengthForPredefinedOptions().getValue();
         // 900 seconds is written as 15. Seconds that do not make a whole minute are dropped.
         // Minute counts above 32767 wrap to a negative short, and the read side undoes this.
         writeShort(PERIOD_LENGTH_ADDRESS, (short) (timeBaseValue.getTimeBase() / TIME_MINUTE), modbusService);

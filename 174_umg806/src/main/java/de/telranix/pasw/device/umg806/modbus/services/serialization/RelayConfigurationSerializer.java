@@ -84,7 +84,7 @@ public class RelayConfigurationSerializer extends BaseSerializer {
           // Mode = ON // 30028 + modbusRegisterOffset
           writeShort((short) (RELAY_MODE_ADDRESS + modbusRegisterOffset), (short) 1, modbusService);
           // Alarm trigger // 30030 + modbusRegisterOffset
-          AlarmTrigger alarmTrigger = relayConfiguration.getAlarmTrigger(output).getValue();
+          AlarmTrigger alarmTrigger = (AlarmTrigger) relayConfiguration.getAlarmTrigger(output).getValue();
           // The trigger is stored as its enum ordinal, and load indexes AlarmTrigger.values() with
           // it. Reordering the constants changes what stored values mean.
           writeShort((short) (ALARM_tRIGGER_ADDRESS + modbusRegisterOffset), (short) alarmTrigger.ordinal(), modbusService);
@@ -163,8 +163,8 @@ public class RelayConfigurationSerializer extends BaseSerializer {
             ValueType valueType = alarmTrigger.getSingleValue().getValueType();
             Float threshold = readFloat((short) (THRESHOLD_ADDRESS + floatRegisterOffset), modbusService);
             Float hysteresis = readFloat((short) (HYSTERESIS_ADDRESS + floatRegisterOffset), modbusService);
-            relayConfiguration.getThreshold(output).setInitialValue(new SingleValue(threshold, valueType));
-            relayConfiguration.getHysteresis(output).setInitialValue(new SingleValue(hysteresis, valueType));
+            relayConfiguration.getThreshold(output).setInitialValue(new SingleValue(threshold.doubleValue(), valueType));
+            relayConfiguration.getHysteresis(output).setInitialValue(new SingleValue(hysteresis.doubleValue(), valueType));
           }
         }
       }

@@ -1,0 +1,20 @@
+package de.telranix.pasw.device.emd485p1.modbus.modbusrtu;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
+import de.telranix.pasw.device.emd485p1.connection.modbus.ConfigurationService;
+
+/**
+ * EMD485 Modbus RTU connection type whose configuration service reads and writes the P1
+ * configuration.
+ */
+public class ConnectionTypeModbusRTU extends de.telranix.pasw.device.emd485shared.modbus.modbusrtu.ConnectionTypeModbusRTU {
+
+    @Override
+    public void setupServices(IDevice device) {
+        super.setupServices(device);
+        // Replaces the shared configuration service registered by the shared registrator.
+        device.registerService(IConfigurationService.class, ConfigurationService.class);
+    }
+
+}
