@@ -35,4 +35,11 @@ public abstract class AbstractFeatureFWRelCheck {
         }
         return fwRelease == null || fwRelease >= minRelease - RELEASE_TOLERANCE;
     }
+
+    /**
+     * @return true if the device type names a firmware release for the feature
+     */
+    public boolean isFeatureRegistered(IDeviceFeatureDefinition feature) {
+        return m_FeatureFWReleases.containsKey(feature);
+    }
 }

@@ -98,8 +98,8 @@ public class ValuesService extends BaseService implements IValuesService {
         final Optional<Float> fwRelease = FirmwareReleaseTools.fetchFWRelease(getDevice());
         // If no map matches the module and firmware, the default map is used, so loading does not
         // fail for an unknown combination.
-        final INumericValueMap<ValueParams> valueMapTemp   = ValueMapResolver.getValueMapForDeviceType(deviceModuleOpt, fwRelease)
-                                                                             .orElseGet(ValueMapResolver::getDefaultValueMap);
+        final INumericValueMap<ValueParams> valueMapTemp   = ValueMapResolver.getInstance().getValueMapForDeviceType(deviceModuleOpt, fwRelease)
+                                                                             .orElseGet(ValueMapResolver.getInstance()::getDefaultValueMap);
         final ImmutableMultimap.Builder<Values, Types>     builder        = ImmutableMultimap.builder();
 
         addValueMap(valueMapTemp.getAddressRangeContents(), builder);

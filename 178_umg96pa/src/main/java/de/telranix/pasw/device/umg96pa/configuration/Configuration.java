@@ -15,7 +15,6 @@ import de.telranix.pasw.device.umg103plusbase.configuration.PhaseMappingConfigur
 import de.telranix.pasw.device.umg103plusbase.configuration.TimeSetConfiguration;
 import de.telranix.pasw.device.umg103plusbase.configuration.TimeSyncValidationConfig;
 import de.telranix.pasw.device.umg103plusbase.configurationdecl.ConfigItemAdder;
-import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.DragIndicatorConfigUMG96PA;
 import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.MeasCircuitConfigProxy;
 import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.MeasCircuitCurrentConfig;
 import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.PayrollRelevantInformations;

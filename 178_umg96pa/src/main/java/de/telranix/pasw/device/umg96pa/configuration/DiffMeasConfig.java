@@ -13,7 +13,7 @@ import de.telranix.pasw.device.impl.base.values.SingleValueFactory;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.BaseDiffMeasConfig;
 import de.telranix.pasw.device.umg96pa.configuration.diffmeasconfig.DiffMeasConfigChannel;
 import de.telranix.pasw.device.umg96pa.configuration.diffmeasconfig.MeasModeValidator;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasinputs.DiffMeasInputs;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasinputs.DiffMeasInputs;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.measure.api.ISingleValue;
 

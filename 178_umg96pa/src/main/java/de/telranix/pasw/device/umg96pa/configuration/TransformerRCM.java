@@ -11,9 +11,9 @@ import de.telranix.pasw.device.core.config.ext.api.configuration.diffmeasconfig.
 import de.telranix.pasw.device.core.config.ext.api.configuration.inputoutput.IInOutChannelIndex;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.BaseTransformerValidating;
 import de.telranix.pasw.device.impl.config.ext.configuration.listeners.AbstractValueChangeListener;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasinputs.DiffMeasInputs;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasmeasmodes.MeasModeHelper;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeastransformer.DiffMeasTransformerTools;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasinputs.DiffMeasInputs;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasmeasmodes.MeasModeHelper;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeastransformer.DiffMeasTransformerTools;
 import de.telranix.pasw.device.umg96pa.configuration.transformer.TransformerInputTools;
 import de.telranix.pasw.device.umg96pa.configuration.transformer.TransformerLimitL5L6Tools;
 import de.telranix.pasw.device.umg96pa.configuration.transformer.TransformerSettingFactory;

@@ -1,12 +1,12 @@
 package de.telranix.pasw.device.umg96pa.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParserHWIndexBug;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParserHWIndexBug;
 
 /**
  * Response parser for UMG96PA
  *
  */
-public class ResponseParser extends AbstractResponseParserHWIndexBug {
+public class ResponseParser extends AbstractDiscoveryPortResponseParserHWIndexBug {
 
 	private static final String AMBIGUOUS_RESPONSE = "UMG96PA";
 	private static final String SERIAL_NUMBER_START = "43";

@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.umg96pamid.configuration;
 
 import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration;
-import de.telranix.pasw.device.umg103plusbase.configuration.SerialPortConfiguration;
+import de.telranix.pasw.device.umg103plusbase.configuration.SerialPortConfigurationUMG103Plus;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Enthält Details zu den verfügbaren Baudraten der COM-Ports.
  */
-public class SerialPortConfigurationUMG96PA extends SerialPortConfiguration {
+public class SerialPortConfigurationUMG96PA extends SerialPortConfigurationUMG103Plus {
 
     /**
      * Shared by all instances and wrapped unmodifiable, so callers cannot change the offered baud

@@ -13,8 +13,8 @@ import de.telranix.pasw.device.impl.config.ext.configuration.impl.valueadjust.Ad
 import de.telranix.pasw.device.umg103plusbase.configuration.declaration.IConfigItemDefaultSetter;
 import de.telranix.pasw.device.umg103plusbase.configuration.declaration.IConfigItemFactory;
 import de.telranix.pasw.device.umg103plusbase.configuration.valueadjust.ValueAdjustHelperUMG103Plus;
-import de.telranix.pasw.device.umg96pamid.configuration.peripheralsconfigtools.InOutHelper;
-import de.telranix.pasw.device.umg96pamid.valuemapsnumericvalues.ValueMapUMG96PA;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.peripheralsconfigtools.InOutHelper;
+import de.telranix.pasw.device.umg96pamid.valuemapsnumericvalues.basedevice.ValueMapUMG96PA;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.Values;
 

@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.umg96pamid.deviceimpl;
 
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
 import de.telranix.pasw.device.impl.base.impl.BaseDeviceInformation;
@@ -29,11 +30,13 @@ import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Static description of this model: inputs L1 to L3, three digital inputs and three digital
  * outputs, and no transient, waveform, event or sequence support.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends BaseDeviceInformation{
     private final static Set<Input> INPUTS = Collections.unmodifiableSet(EnumSet.of(Input.L1, Input.L2, Input.L3));
     private final static Set<IType> IO_TYPES;

@@ -22,6 +22,14 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "DeviceType.UMG96PAMID.RCM_EL");
     }
 
+    static String DeviceType_UMG96PAMIDPlus_RCM() {
+        return NbBundle.getMessage(Bundle.class, "DeviceType.UMG96PAMIDPlus.RCM");
+    }
+
+    static String DeviceType_UMG96PAMIDPlus_RCM_EL() {
+        return NbBundle.getMessage(Bundle.class, "DeviceType.UMG96PAMIDPlus.RCM_EL");
+    }
+
     private Bundle() {
     }
 }

@@ -107,7 +107,6 @@ public class ConnectionTypeNone extends AbstractBaseConnTypeNone implements ISer
     return compareSettings(other);
   }
 
-  @Override
   protected boolean compareSettings(IConnectionTypeNone other) {
     // Only the selected module counts; the connection has no other settings to compare.
     return Objects.equals(DeviceModuleTools.getModuleSelection(this), DeviceModuleTools.getModuleSelection(other));

@@ -1,10 +1,10 @@
 package de.telranix.pasw.device.umg96pamid.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParser;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParser;
 
 import java.util.Set;
 
-public class ResponseParser extends AbstractResponseParser {
+public class ResponseParser extends AbstractDiscoveryPortResponseParser {
   /**
    * Both spellings of the type are accepted; matching is exact and case-sensitive.
    */

@@ -2,7 +2,7 @@ package de.telranix.pasw.device.umg96pamid.s0inputmapping;
 
 import de.telranix.pasw.device.core.api.s0inputmapping.ValueKind;
 import de.telranix.pasw.device.impl.base.s0inputmapping.BaseS0InParamSettings;
-import de.telranix.pasw.device.umg96pamid.s0declarations.S0InputTools;
+import de.telranix.pasw.device.umg103plusbase.s0declarationsumg96pa.S0InputTools;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.Values;
 

@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.umg96pamidplus.deviceimpl;
 
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
 import de.telranix.pasw.device.impl.base.impl.BaseDeviceInformation;
@@ -28,11 +29,13 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Static description of this device type: names, group, inputs, I/O types and the empty feature
  * sets.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends BaseDeviceInformation {
 
   private static final Set<Input> INPUTS = Collections.unmodifiableSet(EnumSet.of(Input.L1, Input.L2, Input.L3));

@@ -1,10 +1,10 @@
 package de.telranix.pasw.device.umg96pamidplus.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParserHWIndexBug;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParserHWIndexBug;
 
 import java.util.Set;
 
-public class ResponseParser extends AbstractResponseParserHWIndexBug {
+public class ResponseParser extends AbstractDiscoveryPortResponseParserHWIndexBug {
 
     /**
      * Both spellings are accepted; matching is exact and case-sensitive.

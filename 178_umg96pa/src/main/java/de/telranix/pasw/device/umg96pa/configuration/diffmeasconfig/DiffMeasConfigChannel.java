@@ -10,8 +10,8 @@ import de.telranix.pasw.device.core.config.ext.api.configuration.inputoutput.IIn
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.diffmeasconfig.BaseDiffMeasConfigChannel;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.diffmeasconfig.DiffMeasConfigValidator;
 import de.telranix.pasw.device.impl.config.ext.configuration.listeners.AbstractValueChangeListener;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasinputs.DiffMeasInputs;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasmeasmodes.MeasModeHelper;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasinputs.DiffMeasInputs;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasmeasmodes.MeasModeHelper;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.measure.api.ISingleValue;

@@ -2,7 +2,7 @@ package de.telranix.pasw.device.umg96pa.configuration.diffmeasconfig;
 
 import de.telranix.pasw.device.core.config.ext.api.configuration.ITransformer;
 import de.telranix.pasw.device.core.config.ext.api.configuration.diffmeasconfig.IMeasMode;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasmeasmodes.MeasModeHelper;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasmeasmodes.MeasModeHelper;
 import de.telranix.pasw.value.core.api.tag.IType;
 
 import java.util.Optional;

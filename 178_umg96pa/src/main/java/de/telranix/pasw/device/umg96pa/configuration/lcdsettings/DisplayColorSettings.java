@@ -56,7 +56,7 @@ public class DisplayColorSettings extends AbstractConfigurationItem implements I
                 .reduce(true, (accumulator, item) -> accumulator & item);
     }
     
-    private String getSaveID() {
+    public String getSaveID() {
         return "DEVICE_LCDSettings";
     }
     

@@ -3,7 +3,7 @@ package de.telranix.pasw.device.umg96pa.configuration.transformer;
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.core.config.ext.api.configuration.diffmeasconfig.IMeasMode;
 import de.telranix.pasw.device.core.config.ext.api.configuration.diffmeasconfig.MeasMode;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasmeasmodes.MeasModeHelper;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasmeasmodes.MeasModeHelper;
 import de.telranix.pasw.value.core.measure.api.ISingleValue;
 
 import java.util.Optional;

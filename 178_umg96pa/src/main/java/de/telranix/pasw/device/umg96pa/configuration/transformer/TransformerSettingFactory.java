@@ -3,7 +3,7 @@ package de.telranix.pasw.device.umg96pa.configuration.transformer;
 import de.telranix.pasw.device.core.config.ext.api.configuration.diffmeasconfig.IMeasMode;
 import de.telranix.pasw.device.impl.base.values.SingleValueFactory;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.transformer.InputHelper;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasmeasmodes.MeasModeHelper;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasmeasmodes.MeasModeHelper;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.measure.api.ISingleValue;

@@ -12,6 +12,7 @@ import de.telranix.pasw.device.umg103plusupgrade.modbus.services.upgrade.jarbase
 import de.telranix.pasw.device.umg96pa.modbus.deviceversioninfo.DeviceInfoReaderUMG96PA;
 import de.telranix.pasw.device.umg96pa.upgrade.files.FiletypeUMG96PA;
 import de.telranix.pasw.device.umg96pa.upgrade.files.FiletypeUMG96PAModuleRCMEL;
+import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IImagefileType;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -38,7 +39,7 @@ public class UpgradeDeviceFromFileService extends BaseUpgradeDeviceFromFileServi
     private static final UpgradeResourceCaching UPGRADE_RESOURCE_CACHING = new UpgradeResourceCaching(
             Arrays.asList(UPGRADE_FILE_BASE_RESOURCE, UPGRADE_FILE_MODULE_RESOURCE),
             UPGRADE_FILE_RESOURCE,
-            ImmutableList.builder()
+            ImmutableList.<IImagefileType>builder()
             .addAll(FiletypeUMG96PA.getInstance().getAll())
             .addAll(FiletypeUMG96PAModuleRCMEL.getInstance().getAll())
             .build(),

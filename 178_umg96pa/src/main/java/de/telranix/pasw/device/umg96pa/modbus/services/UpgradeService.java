@@ -4,7 +4,7 @@ import com.google.common.cache.LoadingCache;
 
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.connection.api.connectiontype.devicemodule.IDeviceModule;
-import de.telranix.pasw.device.umg103plusbase.devicemodule.DeviceModuleInfoLoader;
+import de.telranix.pasw.device.umg103plusbase.devicemodule.DeviceModuleInfo;
 import de.telranix.pasw.device.umg103plusupgrade.modbus.services.AbstractUpgradeServiceUMG103Plus;
 import de.telranix.pasw.device.umg103plusupgrade.modbus.services.upgrade.devicedeclaration.IUpgradeProcessDescription;
 import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagecache.UpgradeFileInfoLoaderUMG103Plus;
@@ -48,12 +48,12 @@ public class UpgradeService extends AbstractUpgradeServiceUMG103Plus {
         FIRMWAREINFOCACHE = createFirmwareInfoCache(fwInfoCacheLoader);
     }
 
-    private final DeviceModuleInfoLoader m_DeviceModuleInfo;
+    private final DeviceModuleInfo m_DeviceModuleInfo;
 
     public UpgradeService(IDevice pDevice) {
         super(pDevice, IMAGEMAPCACHE, FIRMWAREINFOCACHE);
         // The same module info object is handed to every process description this service creates.
-        m_DeviceModuleInfo = new DeviceModuleInfoLoader(pDevice);
+        m_DeviceModuleInfo = new DeviceModuleInfo(pDevice);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class RecordingReaderUMG96PA extends RecordingReader {
         // when none matches. orElse builds the default even when a match exists.
         super(
                 device,
-                (IValueSpecHelper) ValueSpecHelperResolver.getValueMapForDeviceType(deviceModuleOpt, fwReleaseOpt)
-                        .orElse(ValueSpecHelperResolver.getDefaultValueSpecHelper()),
+                (IValueSpecHelper) ValueSpecHelperResolver.getInstance().getValueMapForDeviceType(deviceModuleOpt, fwReleaseOpt)
+                        .orElse(ValueSpecHelperResolver.getInstance().getDefaultValueSpecHelper()),
                 Optional.of(EnergyFormatConverter.getInstance()));
     }
 

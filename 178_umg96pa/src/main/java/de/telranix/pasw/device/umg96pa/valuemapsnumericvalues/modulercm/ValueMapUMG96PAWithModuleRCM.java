@@ -117,7 +117,6 @@ public class ValueMapUMG96PAWithModuleRCM extends AbstractNumericValueMap<ValueP
      * 
      * @return unmodifiable map
      */
-    @Override
     public Map<Values, Set<Types>> getValueMap()
     {
         // A read-only view over the stored map, not a snapshot. Callers cannot change the cached

@@ -28,6 +28,12 @@ class Bundle {
     static String Upgrade_UMG96PAMidPlus_FirmwareImageDescrRCMEL() {
         return NbBundle.getMessage(Bundle.class, "Upgrade.UMG96PAMidPlus.FirmwareImageDescrRCMEL");
     }
+    static String Upgrade_UMG96PA_BootloaderImageDescr() {
+        return NbBundle.getMessage(Bundle.class, "Upgrade.UMG96PA.BootloaderImageDescr");
+    }
+    static String Upgrade_UMG96PA_FirmwareImageDescr() {
+        return NbBundle.getMessage(Bundle.class, "Upgrade.UMG96PA.FirmwareImageDescr");
+    }
     static String Upgrade_UMG96PAMid_BootloaderImageDescr() {
         return NbBundle.getMessage(Bundle.class, "Upgrade.UMG96PAMid.BootloaderImageDescr");
     }

@@ -103,7 +103,6 @@ extends AbstractNumericValueMap<ValueParams> {
     }
 
 
-    @Override
     public Map<Values, Set<Types>> getValueMap() {
         // Instances are shared by all callers, so only a read-only view leaves this class.
         return Collections.unmodifiableMap(m_ValueMapInternal);

@@ -3,7 +3,7 @@ package de.telranix.pasw.device.umg96pamidplus.modbus.configuration;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.persistence.api.load.IConfigLoaderFactory;
 import de.telranix.pasw.device.impl.config.persistence.load.AbstractConfigLoaderModbus;
-import de.telranix.pasw.device.umg96pamidplus.modbus.configuration.itemloaderimpl.ConfLoaderFactory;
+import de.telranix.pasw.device.umg96pamid.modbus.configuration.itemloaderimpl.ConfLoaderFactory;
 
 import java.io.IOException;
 import java.util.List;

@@ -5,7 +5,7 @@ import de.telranix.pasw.device.core.config.persistence.api.save.IConfigSaverFact
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.impl.config.persistence.save.ItemSaveErrorRegistry;
 import de.telranix.pasw.device.umg96pamid.modbus.configurationshared.AbstractConfigSaverModbusMID;
-import de.telranix.pasw.device.umg96pamidplus.modbus.configuration.itemloaderimpl.ConfSaverFactory;
+import de.telranix.pasw.device.umg96pamid.modbus.configuration.itemloaderimpl.ConfSaverFactory;
 
 import java.io.IOException;
 import java.util.List;

@@ -13,6 +13,7 @@ import de.telranix.pasw.device.umg96pamid.modbus.deviceversioninfo.DeviceVersion
 import de.telranix.pasw.device.umg96pamid.modbus.services.upgrade.device.UpgradeBaseDeviceToggle;
 import de.telranix.pasw.device.umg96pamid.upgrade.files.FiletypeUMG96PAMidPlus;
 import de.telranix.pasw.device.umg96pamid.upgrade.files.FiletypeUMG96PAMidPlusModuleRCMEL;
+import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IImagefileType;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -38,7 +39,7 @@ public class UpgradeDeviceFromFileService extends BaseUpgradeDeviceFromFileServi
      * merged into one list, so both archives are recognised.
      */
     private static final UpgradeResourceCaching UPGRADE_RESOURCE_CACHING = new UpgradeResourceCaching(
-            Arrays.asList(UPGRADE_FILE_BASE_RESOURCE, UPGRADE_FILE_MODULE_RESOURCE), UPGRADE_FILE_RESOURCE, ImmutableList.builder()
+            Arrays.asList(UPGRADE_FILE_BASE_RESOURCE, UPGRADE_FILE_MODULE_RESOURCE), UPGRADE_FILE_RESOURCE, ImmutableList.<IImagefileType>builder()
                     .addAll(FiletypeUMG96PAMidPlus.getInstance().getAll())
                     .addAll(FiletypeUMG96PAMidPlusModuleRCMEL.getInstance().getAll())
                     .build(),

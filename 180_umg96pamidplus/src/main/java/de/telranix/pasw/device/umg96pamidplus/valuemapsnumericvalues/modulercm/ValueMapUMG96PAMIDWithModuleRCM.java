@@ -112,7 +112,6 @@ public class ValueMapUMG96PAMIDWithModuleRCM extends AbstractNumericValueMap<Val
 	//##############################################################################################
 	//# - AbstractValueMap-Implementations
 	//##############################################################################################	
-	@Override
 	public Map<Values, Set<Types>> getValueMap() {
 		// This is a view of the cached map, not a copy. Callers cannot change the instance other
 		// callers share.

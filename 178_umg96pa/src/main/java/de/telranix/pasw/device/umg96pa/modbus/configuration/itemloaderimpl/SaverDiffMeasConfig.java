@@ -11,9 +11,9 @@ import de.telranix.pasw.device.core.config.persistence.api.save.IConfigDeviceSav
 import de.telranix.pasw.device.core.config.persistence.api.save.IItemSaverFactory;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.inputoutput.impl.InOutIndexTypesWrapperImpl;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasinputs.DiffMeasInputs;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasinputs.DiffMeasInputs;
 import de.telranix.pasw.device.umg96pa.modbus.configuration.itemloaderimpl.diffmeasconfig.MeasModeDecoder;
-import de.telranix.pasw.device.umg96rm.configuration.rme.diffmeasconfig.DiffModeDecoder;
+import de.telranix.pasw.device.umg103plusbase.modbus.configurationumg96pa.itemloaderimpl.diffmeasconfig.DiffModeDecoder;
 import de.telranix.pasw.device.valuelist.valuemapsdeclaration.IValueSpecHelper;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.measure.api.ISingleValue;

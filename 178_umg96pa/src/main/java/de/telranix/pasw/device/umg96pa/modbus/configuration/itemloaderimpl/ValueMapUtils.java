@@ -35,6 +35,6 @@ public final class ValueMapUtils
 
 		// Falls back to the base UMG96PA map for the same firmware version when the resolver has
 		// no map for the module. The raw cast drops the resolver's generic type.
-		return (INumericValueMap) ValueMapResolver.getValueMapForDeviceType(Optional.ofNullable(deviceModule), fwVersion).orElse(ValueMapUMG96PA.getInstance(fwVersion));
+		return (INumericValueMap) ValueMapResolver.getInstance().getValueMapForDeviceType(Optional.ofNullable(deviceModule), fwVersion).orElse(ValueMapUMG96PA.getInstance(fwVersion));
 	}
 }

@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableBiMap;
 
 import de.telranix.pasw.device.core.config.ext.api.configuration.diffmeasconfig.IMeasMode;
 import de.telranix.pasw.device.core.config.ext.api.configuration.diffmeasconfig.MeasMode;
-import de.telranix.pasw.device.umg96pa.configuration.diffmeasmeasmodes.MeasModesUMG96PA;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.diffmeasmeasmodes.MeasModesUMG96PA;
 
 /**
  * Helper class for encoding/decoding of measModes.

@@ -7,12 +7,12 @@ import de.telranix.pasw.device.core.config.ext.api.configuration.s0InConfigurati
 import de.telranix.pasw.device.core.config.ext.api.configuration.s0InConfiguration.InputValueType;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.impl.config.ext.configuration.s0InConfiguration.DigitalInS0ValueTypeHelper;
-import de.telranix.pasw.device.umg96pamid.configuration.peripheralsconfigtools.InOutHelper;
-import de.telranix.pasw.device.umg96pamid.modbus.tools.ReaderTools;
-import de.telranix.pasw.device.umg96pamid.modbus.tools.s0inputs.IS0ValueType;
-import de.telranix.pasw.device.umg96pamid.modbus.tools.s0inputs.IS0ValueTypeSettings;
-import de.telranix.pasw.device.umg96pamid.modbus.tools.s0inputs.S0InputModbusTools;
-import de.telranix.pasw.device.umg96pamid.modbus.tools.s0inputs.S0ValueTypeReader;
+import de.telranix.pasw.device.umg103plusbase.configurationumg96pa.peripheralsconfigtools.InOutHelper;
+import de.telranix.pasw.device.umg103plusbase.modbus.toolsumg96pa.ReaderTools;
+import de.telranix.pasw.device.umg103plusbase.modbus.toolsumg96pa.s0inputs.IS0ValueType;
+import de.telranix.pasw.device.umg103plusbase.modbus.toolsumg96pa.s0inputs.IS0ValueTypeSettings;
+import de.telranix.pasw.device.umg103plusbase.modbus.toolsumg96pa.s0inputs.S0InputModbusTools;
+import de.telranix.pasw.device.umg103plusbase.modbus.toolsumg96pa.s0inputs.S0ValueTypeReader;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
