@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.rcm201rogo.deviceimpl;
 
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
 import de.telranix.pasw.device.impl.base.impl.BaseDeviceInformation;
@@ -18,12 +19,14 @@ import java.util.Optional;
 import java.util.Set;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Static description of this device type: its names, creator, icons and capabilities. Every
  * capability set is empty and flags are off, so it reports no inputs, transients, waveforms,
  * events, sequences or I/O types.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends BaseDeviceInformation {
     //*****************************************************************************
     //* VARIABLES

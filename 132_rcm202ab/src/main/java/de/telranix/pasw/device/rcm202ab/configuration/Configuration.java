@@ -93,7 +93,7 @@ public class Configuration extends BaseConfiguration{
         byteBuffer.flip();
 
         try{
-            modbusService.sendData(resetSettingsRegister, byteBuffer, (byte)3);
+            modbusService.sendData(resetSettingsRegister, byteBuffer, 3);
         } catch (IOException e){
             // A failed send is only logged, and the configuration is still read back from the
             // device below.

@@ -118,7 +118,7 @@ implements IEsaGrimmaRcmConfigChannel, IConfigItemDefaultSetter {
      * Update the value and initial value of an {@link Element} containing a {@link ISingleValue} by cloning
      * its current {@link ISingleValue} with the new value as default and as value.
      */
-    public static void updateInitialValue(final Element<ISingleValue> element, final Double newDoubleValue) {
+    public static void updateInitialValue(final Element<ISingleValue> element, final double newDoubleValue) {
 
         // The current value must be non-null because it is the template for the clone. Both the
         // default and the value become newDoubleValue, and the result is applied as the initial

@@ -149,7 +149,6 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration
     }
 
 
-    @Override
     public ComPortBaudRate getBaudrateDefault()
     {
         return BAUDRATE_DEFAULT;

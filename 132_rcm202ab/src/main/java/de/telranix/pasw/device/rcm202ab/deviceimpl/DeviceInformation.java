@@ -30,10 +30,13 @@ import java.util.stream.Collectors;
 
 import javax.swing.ImageIcon;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Static device-type data. Every set returned here is unmodifiable or empty, and is shared between
  * callers.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation {
 
     /**
