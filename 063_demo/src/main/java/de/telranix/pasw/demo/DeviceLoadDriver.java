@@ -21,12 +21,14 @@ import java.util.logging.Logger;
 
 import org.apache.commons.configuration.Configuration;
 import org.netbeans.api.project.ProjectUtils;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * This is a strategy for Device-Loading process, which determines if the online values of device modules/devices should be 
  * simulated or not.
  * DemoMode is enabled if the feature-toggle is set and the method isDemo(project) of the DemoHelper is returning true
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class DeviceLoadDriver implements IStateDriver
 {
 

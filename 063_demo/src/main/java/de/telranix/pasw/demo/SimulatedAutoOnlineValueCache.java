@@ -38,8 +38,8 @@ public class SimulatedAutoOnlineValueCache
     private SimulatedAutoOnlineValue createSimulatedAutoOnlineValue(final IValue key, final IProjectExecutorService pool)
     {
         LOGGER.log(Level.INFO, "New SimulatedOnlineValue created for " + key.toString());
-        // Simulated values run their work on the project's executor through pool::execute.
-        return new SimulatedAutoOnlineValue(key, pool::execute);
+        // The simulated value computes its samples when it is read, so it takes no executor.
+        return new SimulatedAutoOnlineValue(key);
     }
     
     private static IProjectExecutorService getDefaultPool(Project p)

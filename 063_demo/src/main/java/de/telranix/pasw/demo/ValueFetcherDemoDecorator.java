@@ -32,7 +32,6 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
@@ -73,6 +72,13 @@ public class ValueFetcherDemoDecorator implements IValueFetcher {
      * Zero Value containing 0.0 for average, minimum, maximum
      */
     private static final Value zero = new Value();
+
+    static {
+        // A new Value holds NaN, which would make every offset value NaN.
+        zero.setAvg(0f);
+        zero.setMin(0f);
+        zero.setMax(0f);
+    }
 
     /**
      * @return nano seconds since epoch for system timezone
@@ -287,7 +293,11 @@ public class ValueFetcherDemoDecorator implements IValueFetcher {
         double factor = getMultiplicator(sequence.getValueType());
 
         // The sequence is mutated in place and returned for chaining.
-        sequence.setValues(Arrays.stream(sequence.getValues()).map(d -> d * factor).toArray());
+        float[] values = sequence.getValues();
+        for (int i = 0; i < values.length; i++) {
+            values[i] = (float) (values[i] * factor);
+        }
+        sequence.setValues(values);
         sequence.setStartTime(sequence.getStartTime() + shift);
         sequence.setEndTime(sequence.getEndTime() + shift);
         return sequence;
@@ -1126,12 +1136,12 @@ public class ValueFetcherDemoDecorator implements IValueFetcher {
         }
         // With no values, avg is NaN, min stays +Infinity and max stays -Infinity.
         if (avgCounter > 0.0) {
-            result.setAvg(avgValue / avgCounter);
+            result.setAvg((float) (avgValue / avgCounter));
         } else {
-            result.setAvg(Double.NaN);
+            result.setAvg(Float.NaN);
         }
-        result.setMax(maxValue);
-        result.setMin(minValue);
+        result.setMax((float) maxValue);
+        result.setMin((float) minValue);
         return result;
     }
 

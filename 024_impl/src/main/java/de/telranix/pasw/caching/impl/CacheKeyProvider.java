@@ -42,7 +42,9 @@ import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectInformation;
 import org.netbeans.api.project.ProjectUtils;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = ICacheKeyProvider.class)
 public class CacheKeyProvider implements ICacheKeyProvider {
 
   private static final Logger LOGGER = Logger.getLogger(CacheKeyProvider.class.getName());

@@ -16,7 +16,9 @@ import de.telranix.pasw.database.IPluginConfiguration;
 import de.telranix.pasw.database.IServerDatabase;
 import de.telranix.pasw.database.IStatistic;
 import de.telranix.pasw.database.IValueDescCache;
+import de.telranix.pasw.database.IValueDescCacheDecoratorChainFactory;
 import de.telranix.pasw.database.IValueFetcher;
+import de.telranix.pasw.database.IValueFetcherDecoratorChainFactory;
 import de.telranix.pasw.database.PluginConfigItem;
 import de.telranix.pasw.database.base.AbstractBaseDatabase;
 import de.telranix.pasw.database.jandb.entries.EntryGlobals;
@@ -80,6 +82,7 @@ import org.openide.loaders.DataObject;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.Lookups;
 import org.openide.util.lookup.ProxyLookup;
 
 /**
@@ -930,14 +933,15 @@ public class Database extends AbstractBaseDatabase implements IDatabase
     {
         final Path devicePath = getDeviceDir(devInfo.getDeviceId());
 
-        return(new ValueDescCache(devInfo, devicePath));
+        // Decorators (such as the demo mode's) wrap it, as in DatabaseDeviceManager.
+        return(Lookup.getDefault().lookup(IValueDescCacheDecoratorChainFactory.class).createAll(new ValueDescCache(devInfo, devicePath), new ProxyLookup(Lookups.fixed(this, devInfo), devInfo.getLookup())));
     }
 
     protected IValueFetcher createValueFetcher(DeviceInformation devInfo)
     {
         final Path devicePath = getDeviceDir(devInfo.getDeviceId());
 
-        return(new ValueFetcher(devInfo, devicePath));
+        return(Lookup.getDefault().lookup(IValueFetcherDecoratorChainFactory.class).createAll(new ValueFetcher(devInfo, devicePath), new ProxyLookup(Lookups.fixed(this, devInfo), devInfo.getLookup())));
     }
 
     protected IStorageValues createValueStorage(DeviceInformation devInfo)

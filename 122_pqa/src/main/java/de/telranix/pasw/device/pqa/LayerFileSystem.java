@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.MultiFileSystem;
 import org.openide.filesystems.XMLFileSystem;
+import org.openide.util.lookup.ServiceProvider;
 import org.xml.sax.SAXException;
 
 /**
@@ -15,6 +16,7 @@ import org.xml.sax.SAXException;
  * Wenn das Feature aktiviert ist, kommt eine Layer in Netbeans fuer das Device hinzu
  * Wenn nicht, bleibt diese weg.
  */
+@ServiceProvider(service = FileSystem.class)
 public class LayerFileSystem extends MultiFileSystem {
     private static final String TEMPLATERESPATH = "nbresloc:/de/telranix/pasw/device/pqa/TempLayerUMG811PQA.xml";
     private static final String TEMPLATE_TESTPATH = "TempLayerUMG811PQA.xml";

@@ -5,8 +5,8 @@ import de.telranix.pasw.device.IDevice;
 import de.telranix.pasw.device.IDeviceInformation;
 import de.telranix.pasw.device.connectiontype.IConnectionType;
 import de.telranix.pasw.device.impl.AbstractDevice;
-import de.telranix.pasw.device.prodata.modbus.modbusethernet.ConnectionTypeModbusEthernet;
-import de.telranix.pasw.device.prodata.modbus.modbusrtu.ConnectionTypeRTU;
+import de.telranix.pasw.device.prodata.modbus.modbusethernet.LegacyConnectionTypeModbusEthernet;
+import de.telranix.pasw.device.prodata.modbus.modbusrtu.LegacyConnectionTypeRTU;
 import de.telranix.pasw.device.prodata.noneconnection.ConnectionTypeNone;
 import de.telranix.pasw.device.services.IServiceFactory;
 
@@ -62,10 +62,10 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
         ConnectionTypeNone none = new ConnectionTypeNone();
         this.m_ConnectionTypeMap.put(ConnectionTypes.None, none);
 
-        ConnectionTypeRTU rtu = new ConnectionTypeRTU();
+        LegacyConnectionTypeRTU rtu = new LegacyConnectionTypeRTU();
         this.m_ConnectionTypeMap.put(ConnectionTypes.ModbusRTU, rtu);
 
-        ConnectionTypeModbusEthernet ethernet = new ConnectionTypeModbusEthernet();
+        LegacyConnectionTypeModbusEthernet ethernet = new LegacyConnectionTypeModbusEthernet();
         this.m_ConnectionTypeMap.put(ConnectionTypes.ModbusTCP, ethernet);
 
         //give connectiontype of an object a chance to get informed for changed properties, and forward it to listeners

@@ -6,6 +6,8 @@ import de.telranix.pasw.plugin.DevicePluginFactory;
 import de.telranix.pasw.plugin.IDeviceSupport;
 import de.telranix.pasw.plugin.PluginManager;
 
+import org.openide.util.Lookup;
+
 /**
  * This class serves as its own IDeviceSupport. Each createDevice call returns a new Device, but
  * all devices share one static device information.
@@ -30,7 +32,7 @@ public class PluginFactory implements DevicePluginFactory, IDeviceSupport {
 
 	@Override
 	public IDevice createDevice() {
-		return new Device();
+		return new Device(Lookup.EMPTY);
 	}
 
 	@Override

@@ -34,11 +34,13 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Static description of the ProData2 device type: names, icons, inputs and IO types. All sets are
  * built once in the static initializer and shared by every caller.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation {
 
     private static final String BASEPATH_ICONS = "de/telranix/pasw/device/prodata2/resources/";

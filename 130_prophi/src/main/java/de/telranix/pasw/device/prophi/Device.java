@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.openide.util.Lookup;
+
 /**
  * One device instance per plugin device. Property changes from the active connection type are
  * forwarded to this object's own listeners.
@@ -60,9 +62,12 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 
 /**
  * Constructor
+ *
+ * @param lookup the lookup of the device
  */
-  public Device()
+  public Device(final Lookup lookup)
   {
+    super(lookup);
     // Stays null until setConnectionType is called, so getConnectionType returns null on a new
     // device.
     m_ConnectionType = null;

@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.prophi;
 
-import de.telranix.pasw.device.core.api.IDevice;
-import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.IDevice;
+import de.telranix.pasw.device.IDeviceCreator;
 
 import org.openide.util.Lookup;
 

@@ -16,6 +16,8 @@ import java.util.Set;
 
 import javax.swing.ImageIcon;
 
+import org.openide.util.NbBundle;
+
 /**
  * Static facts about the device. One instance is shared by all devices through Device.
  */
@@ -43,6 +45,46 @@ public class DeviceInformation implements IDeviceInformation
    * Unmodifiable because the same set is returned to every caller.
    */
   private final static Set<Input> INPUTS = Collections.unmodifiableSet(EnumSet.of(Input.Overall));
+
+  /**
+   * The name that distinguishes the device from other device types
+   */
+  private static final String UNIQUENAME_PROPHI = "Prophi";
+
+/**
+ * Returns the unique name without an instance.
+ *
+ * @return the unique name
+ */
+  public static String getUniqueNameStatic()
+  {
+    return UNIQUENAME_PROPHI;
+  }
+
+  @Override
+  public String getUniqueName()
+  {
+    return UNIQUENAME_PROPHI;
+  }
+
+  @Override
+  public String getDisplayName()
+  {
+    return NbBundle.getMessage(DeviceInformation.class, "Device.Name");
+  }
+
+  @Override
+  public Set<Types> getIOTypes()
+  {
+    // The device declares no IO types.
+    return Collections.emptySet();
+  }
+
+  @Override
+  public boolean hasFlags()
+  {
+    return false;
+  }
 
 /*
  * (non-Javadoc)

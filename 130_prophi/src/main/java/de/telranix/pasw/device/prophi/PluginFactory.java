@@ -6,6 +6,8 @@ import de.telranix.pasw.plugin.DevicePluginFactory;
 import de.telranix.pasw.plugin.IDeviceSupport;
 import de.telranix.pasw.plugin.PluginManager;
 
+import org.openide.util.Lookup;
+
 /**
  * Serves as both the plugin factory and the device support it hands out.
  */
@@ -53,7 +55,7 @@ public class PluginFactory implements DevicePluginFactory, IDeviceSupport
   public IDevice createDevice()
   {
     // A new device is created on every call. Each one has its own connection types and listeners.
-    return new Device();
+    return new Device(Lookup.EMPTY);
   }
 
 /*

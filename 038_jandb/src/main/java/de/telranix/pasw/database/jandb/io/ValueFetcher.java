@@ -3,6 +3,7 @@ package de.telranix.pasw.database.jandb.io;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueDescCache;
 import de.telranix.pasw.database.IValueFetcher;
+import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.db.impl.algos.energy.DefaultEnergyCalcBuilder;
 import de.telranix.pasw.database.energy.calc.IEnergyCalcBuilder;
 import de.telranix.pasw.database.jandb.events.EventDir;
@@ -20,6 +21,7 @@ import de.telranix.pasw.database.values.Transient;
 import de.telranix.pasw.database.values.Value;
 import de.telranix.pasw.database.values.ValueList;
 import de.telranix.pasw.device.core.api.storage.StorageException;
+import de.telranix.pasw.device.impl.base.times.TimeRange;
 import de.telranix.pasw.tasks.Task;
 import de.telranix.pasw.value.core.legacy.api.Input;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
@@ -28,6 +30,8 @@ import de.telranix.pasw.value.core.measure.api.SequenceType;
 
 import java.nio.file.Path;
 import java.util.Collection;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Reads stored values, events, transients, sequences and flags of one device from its directory.
@@ -233,6 +237,26 @@ public class ValueFetcher implements IValueFetcher {
     public void getFlags(long start, long end, Collection<Flag> flags, int offset, int limit) {
         FlagDir flgDir = new FlagDir(m_DevicePath);
         flgDir.getFlags(m_DeviceInformation, start, end, flags, null, RangeHelper.createRange(offset, limit));
+    }
+
+    /**
+     * As the fetchers' base class selects them: descriptions of the value type whose timebase fits
+     * the range and whose stored time overlaps it, coarsest timebase first.
+     */
+    @Override
+    public List<ValueDescription> findValueDescriptionsInTimeRange(long start, long end, ValueType vType) {
+        IValueDescCache descCache = m_DeviceInformation.getValueDescCache();
+        return descCache.getValueDescriptions(vType.getValue()).stream()
+                .filter(vd -> vType.getType().equals(vd.getValueType().getType()) && (end - start) / 1_000_000_000 >= vd.getTimeBase())
+                .filter(vd -> {
+                    try {
+                        return descCache.getValueTimeCache(vd.getValueID()).hasTimeInTimeRange(new TimeRange(start, end));
+                    } catch (StorageException ex) {
+                        return false;
+                    }
+                })
+                .sorted(new ValueDescription.TimeBaseComparator().reversed())
+                .collect(Collectors.toList());
     }
 
     @Override

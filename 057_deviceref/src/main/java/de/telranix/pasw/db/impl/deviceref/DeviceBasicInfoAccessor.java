@@ -9,7 +9,9 @@ import de.telranix.pasw.device.core.ref.api.IDeviceRef;
 import java.util.Optional;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDeviceBasicInfoAccessor.class)
 public class DeviceBasicInfoAccessor implements IDeviceBasicInfoAccessor {
 
 	/** get information about a device by its reference */

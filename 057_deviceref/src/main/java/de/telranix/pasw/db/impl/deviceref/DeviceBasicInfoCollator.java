@@ -7,8 +7,10 @@ import de.telranix.pasw.device.core.ref.api.IDeviceRefComparatorFactory;
 import java.util.Comparator;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /** produces a comparator to sort devices by their id */
+@ServiceProvider(service = IDeviceRefComparatorFactory.class)
 public class DeviceBasicInfoCollator implements IDeviceRefComparatorFactory {
 
 	/** get a device comparator ordered by the id from the database */

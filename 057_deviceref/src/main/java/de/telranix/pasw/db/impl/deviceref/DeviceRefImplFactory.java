@@ -5,7 +5,10 @@ import de.telranix.pasw.database.base.deviceref.AlreadyLoadedException;
 import de.telranix.pasw.database.base.deviceref.IDeviceRefFromDeviceInformationFactory;
 import de.telranix.pasw.device.core.ref.api.IDeviceRef;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /** factory to create DeviceRef objects and register the device information they refer to */
+@ServiceProvider(service = IDeviceRefFromDeviceInformationFactory.class)
 public class DeviceRefImplFactory implements IDeviceRefFromDeviceInformationFactory {
 
 	/** create a new device reference **/

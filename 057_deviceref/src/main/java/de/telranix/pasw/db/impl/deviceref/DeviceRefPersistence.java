@@ -3,6 +3,9 @@ package de.telranix.pasw.db.impl.deviceref;
 import de.telranix.pasw.device.core.ref.api.IDeviceRef;
 import de.telranix.pasw.device.core.ref.api.IDeviceRefPersistence;
 
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = IDeviceRefPersistence.class)
 public class DeviceRefPersistence implements IDeviceRefPersistence{
 
 	/** extract an id used in persistence for this ref */

@@ -10,7 +10,10 @@ import de.telranix.pasw.device.core.ref.api.IDeviceRef;
 import java.util.Map;
 import java.util.Optional;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /** maps refs to the devices */
+@ServiceProvider(service = IDeviceRefToDeviceInformationDeprecated.class)
 public class DeviceRefToDeviceInformationDeprecated implements IDeviceRefToDeviceInformationDeprecated {
 
 	/** maps (the internalized uuid of) devices to their DeviceInformation objects */

@@ -9,8 +9,10 @@ import de.telranix.pasw.device.core.ref.api.IDeviceRef;
 import java.util.Optional;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /** turns a device reference into a device **/
+@ServiceProvider(service = IDeviceRefToIDevice.class)
 public class DeviceRefToIDevice implements IDeviceRefToIDevice {
 
 	/** get a device by ref **/

@@ -30,11 +30,13 @@ import java.util.Set;
 import javax.swing.ImageIcon;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Describes this device type: names, icons, inputs, I/O types and recorder capabilities. All
  * fields are static, so every instance answers the same.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation {
 
 	private static final String						UNIQUENAME_PQA	= "UMG811PQA";

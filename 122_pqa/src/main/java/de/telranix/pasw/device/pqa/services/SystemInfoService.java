@@ -78,7 +78,6 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
                 .orElseGet(Bundle::DeviceInfo_NotAvail);
     }
 
-    @Override
     public String getDeviceTyp() throws IOException {
         return fetchFromValueMap(SystemInformation.DeviceType)
                 .orElseGet(Bundle::DeviceInfo_NotAvail);

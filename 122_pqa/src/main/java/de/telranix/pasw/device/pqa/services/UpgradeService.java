@@ -12,6 +12,7 @@ import de.telranix.pasw.device.core.service.api.services.WrongFirmwareException;
 import de.telranix.pasw.device.core.service.api.upgrade.EUpgradeItem;
 import de.telranix.pasw.device.impl.base.impl.BaseService;
 import de.telranix.pasw.device.pqa.deviceimpl.DeviceInformation;
+import de.telranix.pasw.device.pqa.http.RESTConstants;
 import de.telranix.pasw.device.pqa.services.tools.DeviceInfo;
 import de.telranix.pasw.device.pqa.services.tools.FirmwareUpgrader;
 import de.telranix.pasw.device.pqa.services.tools.ImageParser;
@@ -274,7 +275,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 
         // The version is read straight from the device over REST, not from the cached system info
         // service.
-        final String responseBody = restService.getRequest("/deviceinfo").getResponseString();
+        final String responseBody = restService.getRequest(RESTConstants.Constants.DEVICE_INFO.getEndpoint()).getResponseString();
 
         ObjectMapper objectMapper = new ObjectMapper();
 

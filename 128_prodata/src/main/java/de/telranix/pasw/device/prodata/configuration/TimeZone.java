@@ -4,7 +4,7 @@ import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.ITimezone;
 import de.telranix.pasw.device.configuration.impl.BaseTimezone;
 import de.telranix.pasw.device.services.IModbusService;
-import de.telranix.pasw.device.tools.Month;
+import de.telranix.pasw.device.core.api.tools.Month;
 import de.telranix.pasw.device.tools.WeekDay;
 
 import java.io.IOException;

@@ -1,14 +1,14 @@
 package de.telranix.pasw.device.prodata2.noneconnection;
 
-import de.telranix.pasw.device.ConnectionState;
-import de.telranix.pasw.device.ConnectionTypes;
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.connectiontype.IConnectionTypeNone;
+import de.telranix.pasw.device.core.api.ConnectionState;
+import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.noneconection.AbstractBaseConnTypeNone;
 import de.telranix.pasw.device.prodata2.noneconnection.services.ConfigurationService;
 import de.telranix.pasw.device.prodata2.services.ValuesService;
-import de.telranix.pasw.device.services.IConfigurationService;
-import de.telranix.pasw.device.services.IServiceFactory;
-import de.telranix.pasw.device.services.IValuesService;
+import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
+import de.telranix.pasw.device.core.service.api.services.IServiceFactory;
+import de.telranix.pasw.device.core.service.api.services.IValuesService;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -18,7 +18,7 @@ import java.beans.PropertyChangeListener;
  * It is not connectable and only provides configuration and values services.
  *
  */
-public class ConnectionTypeNone implements IConnectionTypeNone, IServiceFactory{
+public class ConnectionTypeNone extends AbstractBaseConnTypeNone implements IServiceFactory{
 
     @Override
     public ConnectionTypes getConnectionType(){

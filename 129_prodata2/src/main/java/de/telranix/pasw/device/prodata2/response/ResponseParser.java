@@ -1,8 +1,8 @@
 package de.telranix.pasw.device.prodata2.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParserHWIndexBug;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParserHWIndexBug;
 
-public class ResponseParser extends AbstractResponseParserHWIndexBug {
+public class ResponseParser extends AbstractDiscoveryPortResponseParserHWIndexBug {
 
     private static final String DEVICE_TYPE_RESPONSE = "Prodata";
 

@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.prophi.configuration;
 
-import de.telranix.pasw.device.impl.config.ext.configuration.impl.BaseConfiguration;
+import de.telranix.pasw.device.configuration.impl.BaseConfiguration;
 import de.telranix.pasw.device.prophi.DeviceInformation;
 
 public class Configuration extends BaseConfiguration

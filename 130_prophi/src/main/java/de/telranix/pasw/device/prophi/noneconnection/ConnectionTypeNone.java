@@ -90,4 +90,10 @@ public class ConnectionTypeNone implements IConnectionTypeNone, IServiceFactory
     public void propertyChange(PropertyChangeEvent evt)
     {
     }
+
+    @Override
+    public String getSortKey(int index)
+    {
+	return "";
+    }
 }

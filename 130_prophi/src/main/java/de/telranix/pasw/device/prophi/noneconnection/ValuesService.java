@@ -1,11 +1,11 @@
 package de.telranix.pasw.device.prophi.noneconnection;
 
-import de.telranix.pasw.device.core.api.IDevice;
-import de.telranix.pasw.device.core.service.api.services.IValuesService;
-import de.telranix.pasw.device.impl.base.impl.BaseService;
+import de.telranix.pasw.device.IDevice;
+import de.telranix.pasw.device.impl.BaseService;
+import de.telranix.pasw.device.services.IValuesService;
 import de.telranix.pasw.device.prophi.modbus.valuemaps.ValueMapBuilder;
-import de.telranix.pasw.value.core.legacy.api.Types;
-import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.device.Types;
+import de.telranix.pasw.device.Values;
 
 import java.util.Collections;
 import java.util.Map;

@@ -1,8 +1,8 @@
 package de.telranix.pasw.device.prophi.services;
 
-import de.telranix.pasw.device.core.api.IService;
-import de.telranix.pasw.value.core.legacy.api.Types;
-import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.device.IService;
+import de.telranix.pasw.device.Types;
+import de.telranix.pasw.device.Values;
 
 import java.util.Set;
 

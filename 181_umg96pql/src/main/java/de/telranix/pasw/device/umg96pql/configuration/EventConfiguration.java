@@ -200,7 +200,7 @@ public class EventConfiguration extends BaseEvent implements IConfigItemDefaultS
                 // Each hysteresis element revalidates its input and event type whenever it
                 // changes.
                 hystPercent.addPropertyChangeListener(
-                    new BaseEventValidationListener(this, input, eventType)
+                    new BaseEventValidationListener(input, eventType)
                 );
             }
         }

@@ -1,10 +1,10 @@
 package de.telranix.pasw.device.umg96pql.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParserHWIndexBug;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParserHWIndexBug;
 
 import java.util.Set;
 
-public class ResponseParser extends AbstractResponseParserHWIndexBug {
+public class ResponseParser extends AbstractDiscoveryPortResponseParserHWIndexBug {
 
    private static final String AMBIGUOUS_RESPONSE = "UMG96PA";
 

@@ -72,7 +72,7 @@ public class DeviceInformation extends BaseDeviceInformation implements IDeviceI
 		}
 
 		IO_TYPES = Collections.unmodifiableSet(typeList.stream().map(ITypeBuilder::build)
-				.collect(Collectors.toCollection(LinkedHashSet::new)));
+				.collect(Collectors.<IType, LinkedHashSet<IType>>toCollection(LinkedHashSet::new)));
 
 		// The only serial number prefix that the device type check in Device accepts.
 		VALIDSERENUM = Collections.singleton(21);

@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.umg96pqllp.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParserHWIndexBug;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParserHWIndexBug;
 
 import java.util.Set;
 
@@ -8,7 +8,7 @@ import java.util.Set;
  * This ResponseParser is specific for the UMG96PQL-LP.
  * 
  */
-public class ResponseParser extends AbstractResponseParserHWIndexBug
+public class ResponseParser extends AbstractDiscoveryPortResponseParserHWIndexBug
 {
 	private static final String AMBIGUOUS_RESPONSE = "UMG96PA";
 

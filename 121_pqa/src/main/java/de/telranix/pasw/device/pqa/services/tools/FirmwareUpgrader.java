@@ -7,6 +7,7 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.service.api.services.IRESTService;
 import de.telranix.pasw.device.core.service.api.services.ITaskService;
 import de.telranix.pasw.device.core.service.api.services.RESTResponse;
+import de.telranix.pasw.device.pqa.http.RESTConstants;
 import de.telranix.pasw.device.umgupgrade.upgrade.declaration.IUpdateImage;
 import de.telranix.pasw.device.umgupgrade.upgrade.exceptions.UpdateIOException;
 import de.telranix.pasw.tasks.Task;
@@ -34,7 +35,7 @@ public class FirmwareUpgrader {
     /**
      * Path of the update status endpoint.
      */
-    private static final String UPDATE_STATUS_URI_PATH = "/update/status";
+    private static final String UPDATE_STATUS_URI_PATH = RESTConstants.Constants.UPDATE_STATUS.getEndpoint();
     /**
      * Specific media type required for the firmware upgrade file.
      */
@@ -178,7 +179,7 @@ public class FirmwareUpgrader {
         file.getData().get(fileContent);
         // Post the byte array to the device using the RestClient
         int postStatusCode;
-        String updateFirmwarePath = "/update/firmware";
+        String updateFirmwarePath = RESTConstants.Constants.UPDATE_FIRMWARE.getEndpoint();
         try {
             postStatusCode = this.m_RestService.postRequest(updateFirmwarePath, APPLICATION_SWU, fileContent).getResponseStatusCode();
         } catch (IOException e) {
@@ -195,7 +196,7 @@ public class FirmwareUpgrader {
     }
 
     private void updateStart() throws UpdateIOException {
-        String updateStartPath = "/update/start";
+        String updateStartPath = RESTConstants.Constants.UPDATE_START.getEndpoint();
         int postStatusCode;
         try {
             // Prepare and execute a POST request to trigger the update start for the device.
@@ -211,7 +212,7 @@ public class FirmwareUpgrader {
     /**
      * Monitors the progress of the firmware update by periodically checking its status and updating a progress bar.
      *
-     * This method sends a GET request to the device's "/update/status" endpoint at regular intervals to retrieve the
+     * This method sends a GET request to the device's update status endpoint at regular intervals to retrieve the
      * current progress of the update. The progress is displayed on a visual progress bar. The update continues until it
      * is completed successfully or an error occurs.
      *
@@ -272,7 +273,7 @@ public class FirmwareUpgrader {
      * Checks if the connection to a device can be re-established after a firmware upgrade and restart.
      *
      * This method updates the progress bar to indicate the reconnection phase and waits for the device to restart. It
-     * then attempts to send a test GET request to the device's "/update/status" endpoint. If the device does not respond
+     * then attempts to send a test GET request to the device's update status endpoint. If the device does not respond
      * with a successful status code, it retries the reconnection for a maximum number of attempts. A {@link
      * RuntimeException} is thrown if the reconnection is unsuccessful after all retry attempts.
      *

@@ -60,4 +60,9 @@ public class NominalCurrentKFactor extends BaseNominalCurrentKFactor implements 
     return this;
   }
 
+  @Override
+  public String getKeyForInfoText(Input input) {
+    return null;
+  }
+
 }

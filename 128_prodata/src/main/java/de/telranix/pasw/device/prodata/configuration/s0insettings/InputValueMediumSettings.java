@@ -45,7 +45,6 @@ public class InputValueMediumSettings extends BaseS0InValueMediumConfig
 		this.putElement(m_InputValueUnitstring);
 	}
 
-	@Override
 	public void setDefaults()
 	{
 		// Defaults are a weight of 1.0, user-defined medium and unit, and empty unit text.

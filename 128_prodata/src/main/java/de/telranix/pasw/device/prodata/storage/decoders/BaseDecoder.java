@@ -2,11 +2,17 @@ package de.telranix.pasw.device.prodata.storage.decoders;
 
 import de.telranix.pasw.device.prodata.storage.recordvalues.ValueDataFormat;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseDecoder
+public abstract class BaseDecoder
 {
+	/**
+	 * Decodes the record that starts at evtIndex and returns the index of the next record.
+	 */
+	public abstract int decodeRecord(ByteBuffer bbuffer, int evtIndex);
+
 	/**
 	 * Returns the set bit positions of the low 32 mask bits in ascending order, e.g. 0x0005 gives
 	 * [0, 2].

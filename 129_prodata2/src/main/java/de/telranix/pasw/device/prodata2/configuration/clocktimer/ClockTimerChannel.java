@@ -232,7 +232,6 @@ public class ClockTimerChannel extends AbstractConfigurationItem implements IClo
         return "Device_Timer2";
     }
 
-    @Override
     public void loadConfig(ByteBuffer inbuffer) {
         // 4 Bytes für Offzeit Minuten, Stunden, Min, Std.
         getStartMinutes().setInitialValue(inbuffer.get() & 0xFF);
@@ -281,7 +280,6 @@ public class ClockTimerChannel extends AbstractConfigurationItem implements IClo
         }
     }
 
-    @Override
     public void saveConfig(ByteBuffer outbuffer) {
         // The byte order must match the buffer-based loadConfig. byteValue() keeps only the low 8
         // bits, which is enough for validated values of 0..24 and 0..59. The values must not be

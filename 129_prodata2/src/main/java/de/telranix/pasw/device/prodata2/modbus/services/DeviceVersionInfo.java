@@ -3,7 +3,7 @@ package de.telranix.pasw.device.prodata2.modbus.services;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.core.service.api.services.WrongSerialNumberException;
-import de.telranix.pasw.device.impl.base.tools.SerialNumberHelper;
+import de.telranix.pasw.device.tools.SerialNumberHelper;
 import de.telranix.pasw.device.prodata2.modbus.services.systeminfo.SerialNumberFormatter;
 
 import java.io.IOException;

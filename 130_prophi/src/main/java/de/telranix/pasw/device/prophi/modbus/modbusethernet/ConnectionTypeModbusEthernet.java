@@ -9,6 +9,8 @@ import de.telranix.pasw.device.services.IModbusService;
 import de.telranix.pasw.device.tools.ResourceTool;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Implements the connection type ModbusEthernet
@@ -290,5 +292,27 @@ public class ConnectionTypeModbusEthernet extends ConnectionTypeModbus implement
 		// Unlike the other setters, this fires no property change. A ModTCP-only change is
 		// reported only through setConnectionString's summary event.
 		m_ModTCP = modTCP;
+	}
+
+	/**
+	 * Returns the port the connection uses.
+	 */
+	@Override
+	public List<Integer> getNeededPorts() {
+		return Collections.singletonList(getPortNumber());
+	}
+
+	@Override
+	public String getSortKey(int index) {
+		// Zero padding keeps text order equal to numeric order: port 502 becomes "000502" and
+		// slave 1 becomes "0001".
+		switch (index) {
+		case 0:
+			return String.format("%s|%06d", getHostName(), getPortNumber());
+		case 1:
+			return String.format("%04d", getSlaveAddress());
+		default:
+			return "";
+		}
 	}
 }

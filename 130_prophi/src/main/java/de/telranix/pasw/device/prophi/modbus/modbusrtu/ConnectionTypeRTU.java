@@ -200,5 +200,17 @@ public class ConnectionTypeRTU extends ConnectionTypeModbus implements IConnecti
 		}
 		return portNames;
 	}
-	
+
+	@Override
+	public String getSortKey(int index) {
+		// Zero padding keeps text order equal to numeric order: slave 7 becomes "0007".
+		switch (index) {
+		case 0:
+			return getCommportName();
+		case 1:
+			return String.format("%04d", getSlaveAddress());
+		default:
+			return "";
+		}
+	}
 }

@@ -98,6 +98,14 @@ public class OnlineValue {
 	public float getValue() {
 		return m_Value;
 	}
+
+	/**
+	 * Setzt den decodierten Value
+	 * @param value Value
+	 */
+	public void setValue(float value) {
+		m_Value = value;
+	}
 	
 	/**
 	 * Liefert den Referenzzähler der OnlineValue

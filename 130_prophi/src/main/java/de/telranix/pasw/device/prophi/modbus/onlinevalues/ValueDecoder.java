@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.prophi.modbus.onlinevalues;
 
 import de.telranix.pasw.device.prophi.modbus.valuemaps.ValueSpecification;
-import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.device.Values;
 
 import java.nio.ByteBuffer;
 

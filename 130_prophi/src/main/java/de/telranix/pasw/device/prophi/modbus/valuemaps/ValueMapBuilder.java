@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.prophi.modbus.valuemaps;
 
-import de.telranix.pasw.value.core.legacy.api.Types;
-import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.device.Types;
+import de.telranix.pasw.device.Values;
 
 import java.util.EnumSet;
 import java.util.HashMap;

@@ -53,7 +53,7 @@ public class OnlineDataService extends BaseOnlineDataService
     {
         //NOTE: UMG-96PQ uses the "RCM_EL" series of numeric valuemaps.
         final Optional<IDeviceModule> deviceModuleOpt = Optional.of(DeviceModuleUMG96PQL.MODULE_RCM_EL); //Dummy-module needed here
-        final String irrelevantModbusPublicVersion = null; //No effect, as a deviceModule is provided
+        final Float irrelevantModbusPublicVersion = null; //No effect, as a deviceModule is provided
         
         ActivatableFeatureContainer featureContainer = new ActivatableFeatureContainer();
         // Every activatable feature is switched on, so the resolved map contains the values of all

@@ -4,7 +4,7 @@ import com.google.common.cache.LoadingCache;
 
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.connection.api.connectiontype.devicemodule.IDeviceModule;
-import de.telranix.pasw.device.umg103plusbase.devicemodule.DeviceModuleInfoLoader;
+import de.telranix.pasw.device.umg103plusbase.devicemodule.DeviceModuleInfo;
 import de.telranix.pasw.device.umg103plusupgrade.modbus.services.AbstractUpgradeServiceUMG103Plus;
 import de.telranix.pasw.device.umg103plusupgrade.modbus.services.upgrade.devicedeclaration.IUpgradeProcessDescription;
 import de.telranix.pasw.device.umg103plusupgrade.upgrade.imagecache.UpgradeFileInfoLoaderUMG103Plus;
@@ -31,12 +31,12 @@ public class UpgradeService extends AbstractUpgradeServiceUMG103Plus {
      * Holds module information for the device passed to the constructor. It is used by the process
      * description and by the extension check.
      */
-    private final DeviceModuleInfoLoader m_DeviceModuleInfo;
+    private final DeviceModuleInfo m_DeviceModuleInfo;
     
     public UpgradeService(IDevice controller) {
         super(controller, IMAGEMAPCACHE, FIRMWAREINFOCACHE);
 
-        m_DeviceModuleInfo = new DeviceModuleInfoLoader(controller);
+        m_DeviceModuleInfo = new DeviceModuleInfo(controller);
     }
 
     protected IUpgradeProcessDescription getUpgradeProcessDescription() {

@@ -4,7 +4,7 @@ import de.telranix.pasw.device.umg103plusbase.valuemapsnumericvalues.basedevice.
 import de.telranix.pasw.device.umg103plusbase.valuemapsnumericvalues.devicetypedependent.IAdditionalValuesSupplier;
 import de.telranix.pasw.device.umg96pql.activatablefeatures.ActivatableFeature;
 import de.telranix.pasw.device.umg96pql.valuemaps.FirmwareKeyUtils;
-import de.telranix.pasw.device.umg96pql.valuemapsnumericvalues.AvgValueMapBuilder;
+import de.telranix.pasw.device.umg103plusbase.valuemapsnumericvalues.AvgValueMapBuilder;
 import de.telranix.pasw.device.umg96pql.valuemapsnumericvalues.definitions.IBaseKeyForValueList;
 import de.telranix.pasw.device.umg96pql.valuemapsnumericvalues.definitions.IKeyForValueList;
 import de.telranix.pasw.device.umg96pql.valuemapsnumericvalues.definitions.KeyDefinitions;

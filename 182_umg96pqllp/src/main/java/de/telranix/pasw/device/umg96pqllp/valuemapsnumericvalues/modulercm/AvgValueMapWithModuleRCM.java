@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableSet;
 import de.telranix.pasw.device.umg103plusbase.valuemapsnumericvalues.devicetypedependent.IAdditionalValuesSupplier;
 import de.telranix.pasw.device.umg103plusbase.valuemapsnumericvalues.modulercm.ValueSupplierAvgValuesModuleRCM;
 import de.telranix.pasw.device.umg96pql.activatablefeatures.ActivatableFeature;
-import de.telranix.pasw.device.umg96pql.valuemapsnumericvalues.AvgValueMapBuilder;
+import de.telranix.pasw.device.umg103plusbase.valuemapsnumericvalues.AvgValueMapBuilder;
 import de.telranix.pasw.device.umg96pql.valuemapsnumericvalues.definitions.IKeyForValueList;
 import de.telranix.pasw.device.umg96pql.valuemapsnumericvalues.definitions.KeyDefinitions;
 import de.telranix.pasw.device.umg96pql.valuemapsnumericvalues.sclass.ValueSupplierAvgValuesClassS;

@@ -15,7 +15,7 @@ import de.telranix.pasw.device.impl.config.ext.configuration.impl.AbstractConfig
 import de.telranix.pasw.device.impl.config.ext.configuration.listeners.ValidationListener;
 import de.telranix.pasw.device.impl.config.ext.configuration.validation.CheckTools;
 import de.telranix.pasw.device.umg103plusbase.devicefeature.FeatureFWRelCheckUtils;
-import de.telranix.pasw.device.umg96pql.devicefeatures.DeviceFeatures;
+import de.telranix.pasw.device.umg103plusbase.devicefeature.FeatureDescriptions;
 
 import java.util.List;
 import java.util.Set;
@@ -50,7 +50,7 @@ public class AlignedIntervalAveragingTimeConfiguration extends AbstractConfigura
      */
     public static boolean isEnabled(IDevice device, Float fwRelease) {
         return FeatureFWRelCheckUtils.isConditionMetForFeature(device,
-                                                               DeviceFeatures.ALIGNED_INTERVAL_AVERAGING,
+                                                               FeatureDescriptions.ALIGNED_INTERVAL_AVERAGING,
                                                                fwRelease
         );
 

@@ -63,7 +63,7 @@ public class EnergyValueHelper {
         var valueTimeFraction = builder.createWithTime().calcWithTime();
 
         var value = valueTimeFraction.value();
-        var weight = valueTimeFraction.timeFraction();
+        var weight = (double) valueTimeFraction.timeFraction();
 
         //replace NaN results of the energy calculation with 0
         if(Double.isNaN(value)) {

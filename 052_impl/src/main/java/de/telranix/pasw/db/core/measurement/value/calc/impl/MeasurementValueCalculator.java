@@ -356,7 +356,7 @@ public class MeasurementValueCalculator extends MeasurementValueCalculatorHelper
                 new ResponseValue(
                     Double.valueOf(calc.value()),
                     interval,
-                    Optional.of(calc.timeFraction()),
+                    Optional.of((double) calc.timeFraction()),
                     Optional.empty()
                 )
             );

@@ -10,6 +10,7 @@ import de.telranix.pasw.device.impl.base.values.SingleValueFactory;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.transformer.InputHelper;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.legacy.api.Input;
+import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;
 import de.telranix.pasw.value.core.measure.api.ISingleValue;
@@ -89,8 +90,8 @@ public abstract class BaseTransformer extends AbstractConfigurationItem implemen
 
 	private void setCurrentDefaults() {
 		getCurrentInputs().forEach(input -> {
-			ISingleValue currentDefPrim = SingleValueFactory.createCurrentSV(getCurrentPrimaryDefault(input), InputHelper.mapITypeToTypes(input));
-			ISingleValue currentDefSec = SingleValueFactory.createCurrentSV(getCurrentSecondaryDefault(input), InputHelper.mapITypeToTypes(input));
+			ISingleValue currentDefPrim = SingleValueFactory.createCurrentSV(getCurrentPrimaryDefault(input), mapITypeToTypes(input));
+			ISingleValue currentDefSec = SingleValueFactory.createCurrentSV(getCurrentSecondaryDefault(input), mapITypeToTypes(input));
 			getCurrentPrimary(input).setDefaultValue(currentDefPrim);
 			getCurrentSecondary(input).setDefaultValue(currentDefSec);
 		});
@@ -99,8 +100,8 @@ public abstract class BaseTransformer extends AbstractConfigurationItem implemen
 	protected void setVoltageDefaults() {
 		getVoltageInputs().forEach(input -> {
 			// Voltage-active defaults to TRUE for every voltage input.
-			ISingleValue voltageDefPrim = SingleValueFactory.createVoltageSV(Double.valueOf(getVoltagePrimaryDefault(input)), InputHelper.mapITypeToTypes(input));
-			ISingleValue voltageDefSec = SingleValueFactory.createVoltageSV(Double.valueOf(getVoltageSecondaryDefault(input)), InputHelper.mapITypeToTypes(input));
+			ISingleValue voltageDefPrim = SingleValueFactory.createVoltageSV(Double.valueOf(getVoltagePrimaryDefault(input)), mapITypeToTypes(input));
+			ISingleValue voltageDefSec = SingleValueFactory.createVoltageSV(Double.valueOf(getVoltageSecondaryDefault(input)), mapITypeToTypes(input));
 			getVoltagePrimary(input).setDefaultValue(voltageDefPrim);
 			getVoltageSecondary(input).setDefaultValue(voltageDefSec);
 			getVoltageActive(input).setDefaultValue(Boolean.TRUE);
@@ -188,10 +189,14 @@ public abstract class BaseTransformer extends AbstractConfigurationItem implemen
 		createElementsIntern();
 	}
 
+	protected Types mapITypeToTypes(IType input) {
+		return InputHelper.mapITypeToTypes(input);
+	}
+
 	/**
 	 * The input type must convert to an Input, whose enum name becomes the element-name suffix.
 	 */
-	private String createEleNamePostFix(IType itype) {
+	protected String createEleNamePostFix(IType itype) {
 		Input input = InputHelper.convertIType(itype);
 		return input.name();
 	}
@@ -260,13 +265,13 @@ public abstract class BaseTransformer extends AbstractConfigurationItem implemen
 	public void loadConfig(IConfigReader reader, List<Message> errList) {
 
 		getVoltageInputs().forEach(input -> {
-			ValueType vt = ValueType.valueOf(Values.U_Effective, InputHelper.mapITypeToTypes(input));
+			ValueType vt = ValueType.valueOf(Values.U_Effective, mapITypeToTypes(input));
 			reader.loadSingleValueElement(getSaveID(), getVoltagePrimary(input), vt);
 			reader.loadSingleValueElement(getSaveID(), getVoltageSecondary(input), vt);
 			reader.loadBooleanElement(getSaveID(), getVoltageActive(input), Boolean.TRUE);
 		});
 		getCurrentInputs().forEach(input -> {
-			ValueType vt = ValueType.valueOf(Values.I_Effective, InputHelper.mapITypeToTypes(input));
+			ValueType vt = ValueType.valueOf(Values.I_Effective, mapITypeToTypes(input));
 			reader.loadSingleValueElement(getSaveID(), getCurrentPrimary(input), vt);
 			reader.loadSingleValueElement(getSaveID(), getCurrentSecondary(input), vt);
 		});
