@@ -3,12 +3,12 @@ package de.telranix.pasw.device.jasic.configuration;
 import com.google.common.collect.Sets;
 
 import de.telranix.pasw.configuration.Element;
-import de.telranix.pasw.device.configuration.IConfigReader;
-import de.telranix.pasw.device.configuration.IConfigWriter;
-import de.telranix.pasw.device.configuration.firewall.IFirewallPort;
-import de.telranix.pasw.device.configuration.impl.BaseFirewallConfiguration;
-import de.telranix.pasw.device.configuration.impl.configsave.EnumSetLoader;
-import de.telranix.pasw.device.configuration.impl.configsave.EnumSetSaver;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigReader;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigWriter;
+import de.telranix.pasw.device.core.config.ext.api.configuration.firewall.IFirewallPort;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.BaseFirewallConfiguration;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.configsave.EnumSetLoader;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.configsave.EnumSetSaver;
 import de.telranix.pasw.device.jasic.IJasicDeviceInformation;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigItemJasicDevice;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigurationTextInput;
@@ -19,8 +19,8 @@ import de.telranix.pasw.device.jasic.configuration.firewall.FirewallPortEnum;
 import de.telranix.pasw.device.jasic.configuration.firewall.PortType;
 import de.telranix.pasw.device.jasic.configuration.firewall.PortTypeJasicDescription;
 import de.telranix.pasw.device.jasic.configuration.firmwarehint.FirmwareHintHelper;
-import de.telranix.pasw.device.messages.Message;
-import de.telranix.pasw.device.services.IValueNameResolverService;
+import de.telranix.pasw.device.core.api.messages.Message;
+import de.telranix.pasw.device.core.service.api.services.IValueNameResolverService;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -225,8 +225,8 @@ public class FirewallConfiguration extends BaseFirewallConfiguration
 	}
 
 	@Override
-	public void loadDeviceConfig(IConfigurationTextInput cfgTxt, IJasicDeviceInformation devInfo,
-			IValueNameResolverService resolver, List<String> errMessages) {
+	public void loadDeviceConfig(IConfigurationTextInput cfgTxt, IConfigurationTextInput initText,
+			IValueNameResolverService resolver) {
 		// Den Status der Firewall auslesen.
 		int fwStateDevice = cfgTxt.findLastInt(ID_FIREWALLENABLED);
 		// Any positive value means enabled; zero or a negative value reads as disabled.
@@ -359,7 +359,7 @@ public class FirewallConfiguration extends BaseFirewallConfiguration
 		}
 	}
 
-	private String getSaveID() {
+	public String getSaveID() {
 		return "Device_Firewall";
 	}
 

@@ -1,18 +1,18 @@
 package de.telranix.pasw.device.jasic.configuration;
 
 import de.telranix.pasw.configuration.Element;
-import de.telranix.pasw.device.configuration.IConfigReader;
-import de.telranix.pasw.device.configuration.IConfigWriter;
-import de.telranix.pasw.device.configuration.IConfigurationItem;
-import de.telranix.pasw.device.configuration.IFlickerMeasConfig;
-import de.telranix.pasw.device.configuration.impl.AbstractConfigurationItem;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigReader;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigWriter;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigurationItem;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IFlickerMeasConfig;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.AbstractConfigurationItem;
 import de.telranix.pasw.device.jasic.IJasicDeviceInformation;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigItemJasicDevice;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigurationTextInput;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigurationTextOutput;
 import de.telranix.pasw.device.jasic.configdevicefile.IConfigDeviceFile;
-import de.telranix.pasw.device.messages.Message;
-import de.telranix.pasw.device.services.IValueNameResolverService;
+import de.telranix.pasw.device.core.api.messages.Message;
+import de.telranix.pasw.device.core.service.api.services.IValueNameResolverService;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -71,7 +71,8 @@ public class FlickerMeasConfig extends AbstractConfigurationItem implements IFli
 		m_Setting.setDefaultValue(FlickerSetting.SETTING_230V_50HZ);
 	}
 	
-	public boolean validate(IConfigurationItem confItem) {
+	public boolean validate() {
+		final IConfigurationItem confItem = this;
 		// Other item types raise IllegalArgumentException instead of returning false.
 		if (!(confItem instanceof IFlickerMeasConfig)) {
 			throw new IllegalArgumentException(
@@ -123,7 +124,7 @@ public class FlickerMeasConfig extends AbstractConfigurationItem implements IFli
 		}
 	}
 
-	private String getSaveID() {
+	public String getSaveID() {
 		return "Device_FlickerMeas";
 	}
 	

@@ -40,7 +40,7 @@ public class IPConfiguration extends AbstractIPConfiguration implements
         // The bimap is unique in both directions, so each device integer resolves back to exactly
         // one mode on load.
         @SuppressWarnings("unchecked")
-        BiMap<IIPConfiguration.AddressMode, Integer> addrmode2Integer = (BiMap<IIPConfiguration.AddressMode, Integer>) EnumHashBiMap.create(IIPConfiguration.AddressMode.class);
+        BiMap<IIPConfiguration.AddressMode, Integer> addrmode2Integer = EnumHashBiMap.create(IIPConfiguration.AddressMode.class);
         addrmode2Integer.put(IIPConfiguration.AddressMode.FIXED, Integer.valueOf(0));
         addrmode2Integer.put(IIPConfiguration.AddressMode.BOOTP, Integer.valueOf(1));
         addrmode2Integer.put(IIPConfiguration.AddressMode.DHCP, Integer.valueOf(2));

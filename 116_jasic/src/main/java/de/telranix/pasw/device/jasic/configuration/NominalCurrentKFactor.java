@@ -46,6 +46,13 @@ public class NominalCurrentKFactor
     }
 
     @Override
+    public String getKeyForInfoText(final Input input)
+    {
+        // No info text key exists for the inputs.
+        return null;
+    }
+
+    @Override
     public void loadDeviceConfig(final IConfigurationTextInput configText, final IJasicDeviceInformation devInfo, final IValueNameResolverService resolver,
             final List<String> errMessages)
     {

@@ -1,10 +1,10 @@
 package de.telranix.pasw.device.jasic.configuration;
 
 import de.telranix.pasw.configuration.Element;
-import de.telranix.pasw.device.configuration.IConfigReader;
-import de.telranix.pasw.device.configuration.IConfigurationItem;
-import de.telranix.pasw.device.configuration.ISerialPortConfiguration;
-import de.telranix.pasw.device.configuration.impl.BaseSerialPortConfiguration;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigReader;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigurationItem;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.BaseSerialPortConfiguration;
 import de.telranix.pasw.device.jasic.IJasicDeviceInformation;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigItemJasicDevice;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigurationTextInput;
@@ -12,8 +12,8 @@ import de.telranix.pasw.device.jasic.configdeclarations.IConfigurationTextOutput
 import de.telranix.pasw.device.jasic.configdevicefile.IConfigDeviceFile;
 import de.telranix.pasw.device.jasic.configuration.firmwarehint.FirmwareHintHelper;
 import de.telranix.pasw.device.jasic.configuration.serialport.SerPortTools;
-import de.telranix.pasw.device.messages.Message;
-import de.telranix.pasw.device.services.IValueNameResolverService;
+import de.telranix.pasw.device.core.api.messages.Message;
+import de.telranix.pasw.device.core.service.api.services.IValueNameResolverService;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -98,7 +98,8 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration impleme
 	}
 
 	@Override
-	public boolean validate(IConfigurationItem confItem) {
+	public boolean validate() {
+		final IConfigurationItem confItem = this;
 		// Any other item type raises an exception instead of returning false.
 		if (!(confItem instanceof ISerialPortConfiguration)) {
 			throw new IllegalArgumentException(String.format("Must be of Type '%s'!", ISerialPortConfiguration.class.getName()));

@@ -1,14 +1,14 @@
 package de.telranix.pasw.device.jasic.configuration;
 
-import de.telranix.pasw.device.configuration.IConfigurationItem;
-import de.telranix.pasw.device.configuration.ISerialPortDeviceIDConfiguration;
-import de.telranix.pasw.device.configuration.impl.BaseSerialPortDeviceIDConfig;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigurationItem;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortDeviceIDConfiguration;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.BaseSerialPortDeviceIDConfig;
 import de.telranix.pasw.device.jasic.IJasicDeviceInformation;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigItemJasicDevice;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigurationTextInput;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigurationTextOutput;
 import de.telranix.pasw.device.jasic.configdevicefile.IConfigDeviceFile;
-import de.telranix.pasw.device.services.IValueNameResolverService;
+import de.telranix.pasw.device.core.service.api.services.IValueNameResolverService;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -28,7 +28,7 @@ public class SerialPortDeviceID extends BaseSerialPortDeviceIDConfig implements 
 	private static final String KEY_DEVICEADDRESS = "_MBUSADDR";
 
 	@Override
-	public boolean validate(IConfigurationItem confItem) {
+	public boolean validate() {
 		// Always valid; the address gets no range or null check here.
 		return true;
 	}

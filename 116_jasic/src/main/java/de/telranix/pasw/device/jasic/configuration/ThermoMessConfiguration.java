@@ -88,7 +88,6 @@ public class ThermoMessConfiguration extends BaseThermoMessConfiguration impleme
             .booleanValue();
     }
 
-    @Override
     public Map<String, String> getPrefixMappingForInputNaming() {
         // Input names that start with Temp_Extern1 are mapped to the Temp_Extern prefix.
         return Collections.singletonMap(Types.Temp_Extern1.name(), Types.Temp_Extern.name());

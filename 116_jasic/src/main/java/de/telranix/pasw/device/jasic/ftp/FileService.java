@@ -12,7 +12,7 @@ import de.telranix.pasw.device.core.service.api.services.IFileService;
 import de.telranix.pasw.device.core.service.api.services.IShadowDevice;
 import de.telranix.pasw.device.impl.base.impl.BaseService;
 import de.telranix.pasw.device.impl.base.log.CommunicationLogMessage;
-import de.telranix.pasw.device.impl.base.tools.MD5Generator;
+import de.telranix.pasw.device.tools.MD5Generator;
 import de.telranix.pasw.device.jasic.connection.RetrievableIOException;
 import de.telranix.pasw.tasks.Task;
 import de.telranix.pasw.tasks.util.TaskUpdateStream;
@@ -407,7 +407,7 @@ public class FileService extends BaseService implements IFileService, IConnectio
         int userRes = m_FTPClient.user(username);
         String userResponse = m_FTPClient.getReplyString();
         String generatedPasswd = generatePassword(password, userResponse);
-        if (userRes == FTPReply.USERNAME_OK)
+        if (userRes == FTPReply.NEED_PASSWORD)
         {
             int passwdRes = m_FTPClient.pass(generatedPasswd);
             result = (passwdRes == FTPReply.USER_LOGGED_IN);

@@ -3,8 +3,6 @@ package de.telranix.pasw.device.jasic.upgrade;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.jasic.upgrade.declarations.DirTypes;
 
-import org.openide.util.NbBundle.Messages;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
@@ -17,7 +15,6 @@ public class SystemFileUploader extends BaseFileUploader {
       super(device, upgradeFile, uploadFilesTool);
    }
 
-   @Messages("Device_TransferSystemfiles=Transfer system files")
    public static String getTaskName() {
       return Bundle.Device_TransferSystemfiles();
    }

@@ -5,6 +5,9 @@ import de.telranix.pasw.device.core.connection.api.connectiontype.IConnectionTyp
 import de.telranix.pasw.device.core.modbus.connectionprovider.IConnectHelperTCP;
 import de.telranix.pasw.device.core.modbus.connectionprovider.ISocketProviderFactory;
 
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = ISocketProviderFactory.class)
 public class ConnectHelperFactoryAartesys implements ISocketProviderFactory {
 
 	@Override

@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.jasic.configuration.avgtimes;
 
 import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.IAverageTimesConfiguration.ValueGroup;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IAverageTimesConfiguration.ValueGroup;
 
 import java.util.ArrayList;
 import java.util.EnumMap;

@@ -36,7 +36,7 @@ public class DiffMeasConfigChannel extends BaseDiffMeasConfigChannel {
 		// of the other steps.
 		for (int i = 0; i < m_StepEnabled.size(); i++) {
 			Element<Boolean> el = m_StepEnabled.get(i);
-			el.addPropertyChangeListener(new StepEnabledChangeListener(this, i, m_StepEnabled::get));
+			el.addPropertyChangeListener(new StepEnabledChangeListener(i, m_StepEnabled::get));
 		}
 	}
 

@@ -61,12 +61,10 @@ public enum FirewallPortEnum implements IFirewallPort {
         return String.format("%s{%s}", FirewallPortEnum.class.getName(), name());
     }
 
-    @Override
     public Set<PortType> getPortTypes() {
         return Collections.unmodifiableSet(m_PortTypes);
     }
 
-    @Override
     public Set<Integer> getPortNums() {
         return Collections.unmodifiableSet(m_PortNums);
     }

@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.jasic.http.encryption;
 
 import de.telranix.pasw.device.core.connection.api.connectiontype.IConnectionTypeHTTPSecure;
-import de.telranix.pasw.device.impl.base.tools.MD5Generator;
+import de.telranix.pasw.device.tools.MD5Generator;
 import de.telranix.pasw.device.jasic.http.logging.HttpLogger;
 
 import java.io.IOException;

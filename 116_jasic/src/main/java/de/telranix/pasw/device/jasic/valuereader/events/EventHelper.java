@@ -162,7 +162,7 @@ public final class EventHelper {
      * @param isULL flag, if ULL is relevant
      * @return immutable object with decoded type / input values.
      */
-    public static IEventTypeAndInput decodeEventTypeAndInput(int reason, boolean isULL) {
+    public static EventDecoder.IEventTypeAndInput decodeEventTypeAndInput(int reason, boolean isULL) {
 
         // Type and input are decoded separately from the same pattern. Every input bit lies inside
         // one type mask, so both are found or neither is; reason 0 or only bits 29/30 gives

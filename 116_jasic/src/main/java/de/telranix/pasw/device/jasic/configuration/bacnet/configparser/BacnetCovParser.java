@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.jasic.configuration.bacnet.configparser;
 
-import de.telranix.pasw.device.configuration.bacnet.IBacnetItem;
+import de.telranix.pasw.device.core.config.ext.api.configuration.bacnet.IBacnetItem;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigurationTextInput;
 import de.telranix.pasw.device.jasic.configuration.bacnet.configitems.BacnetCovRecord;
 

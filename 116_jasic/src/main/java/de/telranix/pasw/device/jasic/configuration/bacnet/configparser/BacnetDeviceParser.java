@@ -1,12 +1,12 @@
 package de.telranix.pasw.device.jasic.configuration.bacnet.configparser;
 
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.IBacnetExtConfig;
-import de.telranix.pasw.device.configuration.bacnet.IBacnetItem;
-import de.telranix.pasw.device.configuration.impl.bacnet.itemfactory.BacnetItemFactory;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IBacnetExtConfig;
+import de.telranix.pasw.device.core.config.ext.api.configuration.bacnet.IBacnetItem;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.bacnet.itemfactory.BacnetItemFactory;
 import de.telranix.pasw.device.jasic.configdeclarations.IConfigurationTextInput;
 import de.telranix.pasw.device.jasic.configuration.bacnet.configitems.BacnetDeviceRecord;
-import de.telranix.pasw.device.services.IValueNameResolverService;
+import de.telranix.pasw.device.core.service.api.services.IValueNameResolverService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.jasic.configuration.bacnet.configsaver;
 
-import de.telranix.pasw.device.configuration.bacnet.IBacnetItem;
+import de.telranix.pasw.device.core.config.ext.api.configuration.bacnet.IBacnetItem;
 import de.telranix.pasw.device.jasic.configuration.bacnet.configitems.BacnetCovRecord;
 
 import java.util.List;

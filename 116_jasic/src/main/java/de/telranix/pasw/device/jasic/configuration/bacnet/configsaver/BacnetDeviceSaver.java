@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.jasic.configuration.bacnet.configsaver;
 
-import de.telranix.pasw.device.configuration.IBacnetExtConfig;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IBacnetExtConfig;
 import de.telranix.pasw.device.jasic.configuration.bacnet.configitems.BacnetDeviceRecord;
 
 import java.util.List;
