@@ -1,22 +1,26 @@
 package de.telranix.pasw.programming;
 
-import java.util.TimeZone;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+
+import java.nio.charset.Charset;
 
 /**
  * Supplies device-specific data parts need, such as input and output counts and names.
  */
 public interface IInformationResolver {
-    String[] requestValueType();
+    ValueType requestValueType();
     void showSelectTree();
     int requestNrDigitalInputs();
     String requestBasicnameDigitalInput(int nr);
     int requestNrDigitalOutputs();
     String requestBasicnameDigitalOutput(int nr);
     String regNrToBasicname(int nr);
-    TimeZone getDisplayTimeZone();
+    String vTypeToBasicname(ValueType vType);
+    ValueType findValueType(String name);
     int getRecordAverageFlag();
     int getRecordMaxFlag();
     int getRecordMinFlag();
     int getRecordSampleFlag();
     int getCloseTimesFlag();
+    Charset getProgrammCharset();
 }

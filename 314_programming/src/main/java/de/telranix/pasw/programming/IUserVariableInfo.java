@@ -11,7 +11,7 @@ public interface IUserVariableInfo {
     void setValueType(UserVarValueType valuetype);
     double getInitvalue();
     void setInitvalue(double initvalue);
-    boolean getModbusEnabled();
+    boolean isModbusEnabled();
     void setModbusEnabled(boolean modbusEnabled);
     int getModbusAddress();
     void setModbusAddress(int modbusAddress);

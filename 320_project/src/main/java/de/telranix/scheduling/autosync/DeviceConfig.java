@@ -49,6 +49,19 @@ public class DeviceConfig {
     }
 
     /**
+     * @return the time plan of the device's automatic synchronization (DeviceInformation#getAutoSync),
+     *         null if the device is not found
+     */
+    public String getSchedule(int deviceId) {
+        IDBDeviceManager devMan = m_Project.getLookup().lookup(IDBDeviceManager.class);
+        if (devMan == null) {
+            return null;
+        }
+        return devMan.getDevices().stream().filter(di -> di.getDeviceId() == deviceId)
+                .map(di -> di.getAutoSync()).filter(s -> s != null).findFirst().orElse(null);
+    }
+
+    /**
      * @return the time of the last synchronization, null if there was none
      */
     public Date getLastSync(int deviceId) {

@@ -1,5 +1,9 @@
 package de.telranix.pasw.database.jandb;
 
+import de.telranix.pasw.database.base.CachePersistenceWithNamespaceFactory;
+import de.telranix.pasw.database.base.CacheThreadPoolProvider;
+import de.telranix.pasw.database.base.ServerDataInformationProvider;
+import de.telranix.pasw.database.services.PollingTimeService;
 import com.google.common.base.Strings;
 
 import de.telranix.pasw.database.ConfigurationItems;
@@ -604,6 +608,10 @@ public class Database extends AbstractBaseDatabase implements IDatabase
                 content.add(mapperService);
                 content.add(devInfo); // pass device info to device
                 content.add(this);
+                content.add(new CachePersistenceWithNamespaceFactory(this));
+                content.add(ServerDataInformationProvider.fromDatabase(this));
+                content.add(CacheThreadPoolProvider.fromDatabase(this));
+                content.add(new PollingTimeService(pConfig, devInfo));
 
                 // The own content comes first in the proxy, so the mapper, devInfo and this
                 // database take precedence over same-typed entries in the caller's lookup.

@@ -5,6 +5,9 @@ import de.telranix.pasw.extdevice.tools.AbstractLayerFileSystem;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = org.openide.filesystems.FileSystem.class, position=1)
 public final class TemplateFileSystem
     extends AbstractLayerFileSystem {
 

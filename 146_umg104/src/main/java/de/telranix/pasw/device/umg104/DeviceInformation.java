@@ -42,11 +42,13 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Static description of the UMG104. Values specific to this model are answered here; every other
  * IJasicDeviceInformation query goes to one shared JasicDeviceInformation.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation, IJasicDeviceInformation {
 
     private static final String BASEPATH_ICONS = "de/telranix/pasw/device/umg104/resources/";

@@ -16,7 +16,7 @@ import de.telranix.pasw.device.jasic.configuration.IRecordingDeviceInfo;
 import de.telranix.pasw.device.jasic.devicetype.EDeviceOption;
 import de.telranix.pasw.device.jasic.onlinevalues.api.OnlineDataFileValueParam;
 import de.telranix.pasw.device.jasic.valuedeclarations.BitCodedValueParams;
-import de.telranix.pasw.device.umg605.response.DiscoveryPortResponseParser;
+import de.telranix.pasw.device.umg605.response.ResponseParser;
 import de.telranix.pasw.value.core.api.builder.ITypeBuilder;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.common.values.Type;
@@ -559,7 +559,7 @@ public class DeviceInformation implements IDeviceInformation, IJasicDeviceInform
     @Override
     public Optional<IDiscoveryPortResponseParser> getDiscoveryPortResponseParser() {
         // A new parser is created on every call.
-        return Optional.of(new DiscoveryPortResponseParser());
+        return Optional.of(new ResponseParser());
     }
     // -------------------- IDeviceInformation ---------------
 

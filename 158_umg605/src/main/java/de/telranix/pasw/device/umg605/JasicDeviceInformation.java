@@ -32,7 +32,7 @@ import de.telranix.pasw.device.jasic.devicetype.EDeviceOption;
 import de.telranix.pasw.device.jasic.onlinevalues.api.OnlineDataFileValueParam;
 import de.telranix.pasw.device.jasic.tools.FirmwareTools;
 import de.telranix.pasw.device.jasic.valuedeclarations.BitCodedValueParams;
-import de.telranix.pasw.device.umg605.configuration.RecordingDeviceInfo;
+import de.telranix.pasw.device.umg605us.configuration.RecordingDeviceInfo;
 import de.telranix.pasw.device.umg605.onlinevalues.OnlineHarmonicListUMG605;
 import de.telranix.pasw.device.umg605.onlinevalues.OnlineValueListUMG605;
 import de.telranix.pasw.value.core.legacy.api.Input;

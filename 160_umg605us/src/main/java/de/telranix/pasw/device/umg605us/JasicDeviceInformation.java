@@ -3,25 +3,26 @@ package de.telranix.pasw.device.umg605us;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 
-import de.telranix.pasw.device.Input;
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.IAverageTimesConfiguration.ValueGroup;
-import de.telranix.pasw.device.configuration.IEventConfiguration.EventDetectionResolution;
-import de.telranix.pasw.device.configuration.ISerialPortConfiguration.ComPort;
-import de.telranix.pasw.device.configuration.ISerialPortConfiguration.ComPortMode;
-import de.telranix.pasw.device.configuration.recording.RecordedValues;
+import de.telranix.pasw.value.core.legacy.api.Input;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IAverageTimesConfiguration.ValueGroup;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IEventConfiguration.EventDetectionResolution;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration.ComPort;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration.ComPortMode;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordedValues;
 import de.telranix.pasw.device.jasic.IJasicDeviceInformation;
 import de.telranix.pasw.device.jasic.OnlineHarmonicInfo;
 import de.telranix.pasw.device.jasic.configuration.IRecordingDeviceInfo;
 import de.telranix.pasw.device.jasic.devicetype.EDeviceOption;
 import de.telranix.pasw.device.jasic.tools.FirmwareTools;
-import de.telranix.pasw.device.jasic.tools.ValueTypeListHelper;
+import de.telranix.pasw.device.jasic.onlinevalues.api.OnlineDataFileValueParam;
+import de.telranix.pasw.device.jasic.tools.OnlineDataFileValueTypeListHelper;
 import de.telranix.pasw.device.jasic.valuedeclarations.BitCodedValueParams;
 import de.telranix.pasw.device.umg605us.configuration.RecordingDeviceInfo;
-import de.telranix.pasw.device.values.EventType;
-import de.telranix.pasw.device.values.TransientType;
+import de.telranix.pasw.value.core.measure.api.EventType;
+import de.telranix.pasw.value.core.measure.api.TransientType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +67,7 @@ public class JasicDeviceInformation implements IJasicDeviceInformation {
   private static final Input[] INPUTARRAY = new Input[] {Input.L1, Input.L2, Input.L3, Input.L4};
 
   /** @see #getMesswerteDateiValueTypes() */
-  private static final List<ValueType> MESSWERTE_DATEI = new ArrayList<ValueType>(185);
+  private static final List<OnlineDataFileValueParam> MESSWERTE_DATEI = new ArrayList<>(185);
 
   /** @see #getOnlineHarmonics() */
   private static final List<OnlineHarmonicInfo> ONLINE_HARMONICS = new ArrayList<OnlineHarmonicInfo>(8);
@@ -95,7 +96,7 @@ public class JasicDeviceInformation implements IJasicDeviceInformation {
     // The helper appends to MESSWERTE_DATEI, so the list order is exactly the order of the calls
     // below. Moving, adding or removing a call changes what getMesswerteDateiValueTypes returns.
     // The 185 passed above is only an initial capacity.
-    final ValueTypeListHelper helper = new ValueTypeListHelper(MESSWERTE_DATEI);
+    final OnlineDataFileValueTypeListHelper helper = new OnlineDataFileValueTypeListHelper(MESSWERTE_DATEI);
 
     // U,UL-L
     helper.addLN(Values.U_Effective);
@@ -261,8 +262,8 @@ public class JasicDeviceInformation implements IJasicDeviceInformation {
   }
 
   @Override
-  public Collection<ValueType> getMesswerteDateiValueTypes() {
-    return Collections.unmodifiableCollection(MESSWERTE_DATEI);
+  public List<OnlineDataFileValueParam> getMesswerteDateiValueTypes() {
+    return Collections.unmodifiableList(MESSWERTE_DATEI);
   }
 
   @Override
@@ -477,6 +478,14 @@ public class JasicDeviceInformation implements IJasicDeviceInformation {
     // Only QualityCore is supported. A null option returns false, because EnumSet.contains never
     // reports null.
     return EnumSet.of(EDeviceOption.QualityCore).contains(option);
+  }
+
+  /**
+   * QualityCore needs no minimum firmware, so the firmware version does not matter here.
+   */
+  @Override
+  public boolean supportsOption(final EDeviceOption option, final Float fwVersion) {
+    return supportsOption(option);
   }
 
   /**

@@ -76,6 +76,10 @@ public class AveragingTimesConfiguration
      * item, and &= keeps going after a failure so every element gets its failure state updated.
      */
     @Override
+    public boolean validate() {
+        return validate(this);
+    }
+
     public boolean validate(IConfigurationItem confItem) {
         if (!(confItem instanceof IAverageTimesConfiguration)) {
             throw new IllegalArgumentException(

@@ -46,6 +46,7 @@ public class IPConfiguration
     private final List<Element<IPAddress>> m_NameServer = new ArrayList<>(NUMBER_DNS_SERVER);
 
     public IPConfiguration() {
+        super(false);
         // Every element gets the settings listener, so any change revalidates the whole item.
         m_AddressMode = addElement(new Element<>("IP_ADRESSMODE"), m_SettingsLstnr);
 
@@ -80,6 +81,10 @@ public class IPConfiguration
      * of mode, and &= keeps checking so every element gets its failure state.
      */
     @Override
+    public boolean validate() {
+        return validate(this);
+    }
+
     public boolean validate(IConfigurationItem confItem) {
         // validiert die IP4 Adressen und den Adressmodus
 
@@ -156,6 +161,19 @@ public class IPConfiguration
         return m_AddressMode;
     }
 
+    @Override
+    public Set<InterfaceMode> getInterfaceModes() {
+        return Collections.emptySet();
+    }
+
+    /**
+     * The device has a single interface; no interface mode is offered.
+     */
+    @Override
+    public Element<InterfaceMode> getInterfaceMode() {
+        return null;
+    }
+
     /**
      * The DHCP identifier, host name and port settings are not configurable for this device and
      * return null or empty.
@@ -218,7 +236,7 @@ public class IPConfiguration
      * The address, mask, gateway and DNS fields are editable only in FIXED mode. DHCP or an unset
      * mode disables them.
      */
-    private void enableAddressElements() {
+    protected void enableAddressElements() {
         Element<AddressMode> addrModeElement = getAddressMode();
         AddressMode addressMode = addrModeElement.getValue();
 

@@ -3,6 +3,7 @@ package de.telranix.pasw.device.swk105.configuration;
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.core.config.api.configuration.IConfigurationItem;
 import de.telranix.pasw.device.core.config.ext.api.configuration.INTP;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ntp.INTPMode;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ntp.NTPMode;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.BaseNTP;
 import de.telranix.pasw.device.swk105.configuration.ntp.NTPUtils;
@@ -21,7 +22,7 @@ public class NTPConfiguration extends BaseNTP {
      * The device offers every NTPMode. EnumSet.allOf picks up modes added to the enum later, and
      * the unmodifiable wrapper stops callers from changing this shared static set.
      */
-    private static final Set<NTPMode> NTP_MODES = Collections.unmodifiableSet(EnumSet.allOf(NTPMode.class));
+    private static final Set<INTPMode> NTP_MODES = Collections.unmodifiableSet(EnumSet.allOf(NTPMode.class));
 
 //**************************************************************************************************
     public NTPConfiguration() {
@@ -34,7 +35,7 @@ public class NTPConfiguration extends BaseNTP {
 
 //**************************************************************************************************
     @Override
-    public Set<NTPMode> getModes() {
+    public Set<INTPMode> getModes() {
         return NTP_MODES;
     }
 
@@ -49,6 +50,10 @@ public class NTPConfiguration extends BaseNTP {
 
 //**************************************************************************************************
     @Override
+    public boolean validate() {
+        return validate(this);
+    }
+
     public boolean validate(IConfigurationItem confItem) {
         
         if( !(confItem instanceof INTP) ) {
@@ -77,7 +82,7 @@ public class NTPConfiguration extends BaseNTP {
     private boolean checkNTPMode(INTP ntpConfig) {
         
         boolean result;
-        Element<NTPMode> ntpModeEle = ntpConfig.getNTPMode();
+        Element<INTPMode> ntpModeEle = ntpConfig.getNTPMode();
         // A missing mode is an error whatever else is set.
         if( !Optional.ofNullable(ntpModeEle.getValue()).isPresent()) {
             result = false;

@@ -101,6 +101,10 @@ public class PushSrvcConfiguration extends BasePushSrvcConfiguration {
     
 //**************************************************************************************************
     @Override
+    public boolean validate() {
+        return validate(this);
+    }
+
     public boolean validate(IConfigurationItem confItem) {
         
         if( !( confItem instanceof IPushSrvcConfiguration) ) {

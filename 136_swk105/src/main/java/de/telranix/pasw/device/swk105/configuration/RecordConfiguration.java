@@ -112,6 +112,10 @@ public class RecordConfiguration  extends AbstractConfigurationItem implements
 // ##################################################################################################
     
     @Override
+    public boolean validate() {
+        return validate(this);
+    }
+
     public boolean validate(IConfigurationItem confItem) {
         // Only the type is checked. Any IRecordIndependentValuesConfig is valid.
         if( !( confItem instanceof IRecordIndependentValuesConfig) ) {
@@ -223,7 +227,7 @@ public class RecordConfiguration  extends AbstractConfigurationItem implements
     }
 
 // ##################################################################################################
-    private String getSaveID() {
+    public String getSaveID() {
         // Save and load both use this ID, so they read and write the same section.
         return "RECORDING";
     }

@@ -37,6 +37,10 @@ public  class TimeSetConfigurationSWK105 extends BaseTimeSetConfiguration { //NO
 // ##################################################################################################
 
     @Override
+    public boolean validate() {
+        return validate(this);
+    }
+
     public boolean validate(IConfigurationItem confItem) {
         if( !(confItem instanceof ITimeSetConfiguration)) {
             throw new IllegalArgumentException(String.format(

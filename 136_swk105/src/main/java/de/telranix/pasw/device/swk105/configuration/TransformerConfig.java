@@ -56,6 +56,10 @@ public class TransformerConfig extends BaseTransformer {
    }
 
    @Override
+   public boolean validate() {
+      return validate(this);
+   }
+
    public boolean validate(final IConfigurationItem confItem) {
       // Null is rejected too, because instanceof is false for null.
       if (!(confItem instanceof ITransformer)) {

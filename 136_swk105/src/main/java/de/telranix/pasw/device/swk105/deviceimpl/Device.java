@@ -4,6 +4,8 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
+import de.telranix.pasw.device.core.api.traits.CommonDeviceTraits;
+import de.telranix.pasw.device.core.api.traits.DeviceTraitSet;
 import de.telranix.pasw.device.impl.base.impl.AbstractDevice;
 import de.telranix.pasw.device.swk105.noneconnection.ConnectionTypeNone;
 import de.telranix.pasw.device.swk105.restconnection.ConnectionTypeRest;
@@ -44,7 +46,8 @@ public class Device extends AbstractDevice implements IDevice {
         m_ConnectionTypeMap = connTypeMap;
     }
 
-    private static List<IConnectionType> buildConnTypeList() {
+    @Override
+    protected List<IConnectionType> buildConnTypeList() {
         final List<IConnectionType> conTypes = new ArrayList<>(9);
 
         // keine Verbindung
@@ -61,6 +64,11 @@ public class Device extends AbstractDevice implements IDevice {
     }
 
     @Override
+    protected DeviceTraitSet deviceTraits() {
+        return CommonDeviceTraits.physicalDeviceTraits();
+    }
+
+    @Override
     public IDevice dependsOn() {
         // This device depends on no other device.
         return null;
@@ -72,9 +80,9 @@ public class Device extends AbstractDevice implements IDevice {
     }
 
     @Override
-    public Set<IConnectionTypeDescr> getConnectionTypes() {
+    public List<IConnectionTypeDescr> getConnectionTypes() {
         // Read-only view over the map keys, in insertion order.
-        return Collections.unmodifiableSet(m_ConnectionTypeMap.keySet());
+        return List.copyOf(m_ConnectionTypeMap.keySet());
     }
 
     @Override

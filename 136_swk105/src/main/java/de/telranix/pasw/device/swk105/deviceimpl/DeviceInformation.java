@@ -1,9 +1,11 @@
 package de.telranix.pasw.device.swk105.deviceimpl;
 
 import de.telranix.pasw.device.core.api.EImageSize;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceDetail;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
+import de.telranix.pasw.device.swk105.DeviceCreator;
 import de.telranix.pasw.value.core.api.builder.ITypeBuilder;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.common.values.Type;
@@ -54,6 +56,8 @@ public class DeviceInformation implements IDeviceInformation {
       IO_TYPES = Collections.unmodifiableSet(new LinkedHashSet<>(iotypes));
    }
    private static final String UNIQUENAME_SWK105 = "SWK105";
+   private static final String DEVICE_TYPE = "Telranix" + UNIQUENAME_SWK105;
+   private static final IDeviceCreator DEVICE_CREATOR = new DeviceCreator();
 
    /**
     * This instance is created before the icon fields below are set. That works only while the
@@ -132,6 +136,26 @@ public class DeviceInformation implements IDeviceInformation {
    }
    public static String getUniqueNameStatic() {
       return UNIQUENAME_SWK105;
+   }
+
+   @Override
+   public String getType() {
+      return DEVICE_TYPE;
+   }
+
+   @Override
+   public String getGroup() {
+      return NbBundle.getMessage(DeviceInformation.class, "Devices.TelranixDinRail");
+   }
+
+   @Override
+   public boolean isCreatable() {
+      return true;
+   }
+
+   @Override
+   public IDeviceCreator getDeviceCreator() {
+      return DEVICE_CREATOR;
    }
 
    /**

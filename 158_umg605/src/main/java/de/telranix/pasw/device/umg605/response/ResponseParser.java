@@ -1,12 +1,12 @@
 package de.telranix.pasw.device.umg605.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParser;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParser;
 
 /**
  * Parses the device type response of a UMG605
  *
  */
-public class ResponseParser extends AbstractResponseParser
+public class ResponseParser extends AbstractDiscoveryPortResponseParser
 {
 	/**
 	 * The device type that is returned as part of the response String

@@ -1,9 +1,9 @@
 package de.telranix.pasw.device.umg605us.services;
 
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
 import de.telranix.pasw.device.jasic.services.JasicValuesService;
 import de.telranix.pasw.device.jasic.valuestools.ValueMapHelper;
 

@@ -30,10 +30,12 @@ import java.util.Optional;
 import java.util.function.Predicate;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Translate values to (supposedly human readable) texts.
  */
+@ServiceProvider(service = IDetailedValueNameFormatter.class)
 public class ValueNameFormatter implements IValueNameFormatter, IDetailedValueNameFormatter {
     /**
      * An empty style skips that part of the output entirely, so a formatter can produce only a

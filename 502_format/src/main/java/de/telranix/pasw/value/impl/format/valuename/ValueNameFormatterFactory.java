@@ -9,10 +9,12 @@ import java.util.Optional;
 
 import org.apache.commons.lang3.SystemUtils;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Feature-Flag checking factory for ValueNameFormatter
  */
+@ServiceProvider(service = IValueNameFormatterFactory.class)
 public class ValueNameFormatterFactory implements IValueNameFormatterFactory {
 
     @Override

@@ -2,7 +2,7 @@ package de.telranix.pasw.device.swk105.rest.configitems.protobuf.items;
 
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.INTP;
-import de.telranix.pasw.device.core.config.ext.api.configuration.ntp.NTPMode;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ntp.INTPMode;
 import de.telranix.pasw.device.swk105.configuration.ntp.NTPUtils;
 import de.telranix.pasw.device.swk105.rest.configitems.protobuf.decode.DecodingTools;
 import de.telranix.pasw.device.swk105.rest.configitems.protobuf.element.IElementSetter;
@@ -47,7 +47,7 @@ public class NTPSettingsDecoder implements IConfigDecoder {
         INTP ntpConfig = config.getConfigurationItem(INTP.class);
 
         // An unmapped option is logged by the convert map and sets a null mode.
-        NTPMode ntpMode = DecodingTools.decodeOptionValue(timeConfig::getOption, NTPModeConvertMap.getInstance()::convertFromProtoBuf);
+        INTPMode ntpMode = DecodingTools.decodeOptionValue(timeConfig::getOption, NTPModeConvertMap.getInstance()::convertFromProtoBuf);
         m_Setter.setValue(ntpConfig.getNTPMode(), ntpMode);
 
         // Servers keep the order 1, 2, 3, and missing hosts are skipped; if host 2 is missing,

@@ -1,5 +1,6 @@
 package de.telranix.pasw.device.swk105.rest.configitems.protobuf.ntp;
 
+import de.telranix.pasw.device.core.config.ext.api.configuration.ntp.INTPMode;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ntp.NTPMode;
 import de.telranix.pasw.device.swk105.rest.configitems.protobuf.convertmap.ConvertMap;
 import de.telranix.pasw.embedded.swk105.data.protobuf.Config.ConfigTime;
@@ -8,7 +9,7 @@ import de.telranix.pasw.embedded.swk105.data.protobuf.Config.ConfigTime;
  * Singleton that pairs each NTPMode with its ConfigTime option. The mode Off is stored as
  * OPT_MANUAL, so "no NTP" means manual time on the device.
  */
-public final class NTPModeConvertMap extends ConvertMap<NTPMode, ConfigTime.Option> {
+public final class NTPModeConvertMap extends ConvertMap<INTPMode, ConfigTime.Option> {
     private static final NTPModeConvertMap INSTANCE;
 
     static {

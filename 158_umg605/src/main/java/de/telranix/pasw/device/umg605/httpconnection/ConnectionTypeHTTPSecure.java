@@ -1,0 +1,16 @@
+package de.telranix.pasw.device.umg605.httpconnection;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.jasic.httpconnection.AbstractConnectionTypeHTTPSecure;
+import de.telranix.pasw.device.umg605.serviceadder.ServiceAdderUMG605;
+
+/**
+ * Secured HTTP connection to a UMG605.
+ */
+public class ConnectionTypeHTTPSecure extends AbstractConnectionTypeHTTPSecure {
+
+    @Override
+    protected void registerAdditionalServices(final IDevice device) {
+        ServiceAdderUMG605.addDeviceServices(device);
+    }
+}
