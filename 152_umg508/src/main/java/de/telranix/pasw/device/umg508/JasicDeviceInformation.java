@@ -3,31 +3,33 @@ package de.telranix.pasw.device.umg508;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 
-import de.telranix.pasw.device.Input;
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.IAverageTimesConfiguration.ValueGroup;
-import de.telranix.pasw.device.configuration.IEventConfiguration;
-import de.telranix.pasw.device.configuration.ISerialPortConfiguration.ComPort;
-import de.telranix.pasw.device.configuration.ISerialPortConfiguration.ComPortMode;
-import de.telranix.pasw.device.configuration.recording.RecordedValues;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IAverageTimesConfiguration.ValueGroup;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IEventConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration.ComPort;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration.ComPortMode;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordedValues;
 import de.telranix.pasw.device.jasic.IJasicDeviceInformation;
 import de.telranix.pasw.device.jasic.OnlineHarmonicInfo;
 import de.telranix.pasw.device.jasic.configuration.IRecordingDeviceInfo;
 import de.telranix.pasw.device.jasic.devicetype.EDeviceOption;
+import de.telranix.pasw.device.jasic.onlinevalues.api.OnlineDataFileValueParam;
 import de.telranix.pasw.device.jasic.valuedeclarations.BitCodedValueParams;
 import de.telranix.pasw.device.umg508.configuration.RecordingDeviceInfo;
 import de.telranix.pasw.device.umg508.onlinevalues.OnlineHarmonicList;
 import de.telranix.pasw.device.umg508.onlinevalues.OnlineValueList;
-import de.telranix.pasw.device.values.EventType;
-import de.telranix.pasw.device.values.TransientType;
+import de.telranix.pasw.value.core.legacy.api.Input;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.value.core.measure.api.EventType;
+import de.telranix.pasw.value.core.measure.api.TransientType;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 public class JasicDeviceInformation implements IJasicDeviceInformation
@@ -120,9 +122,9 @@ public class JasicDeviceInformation implements IJasicDeviceInformation
     /**
      * @see de.telranix.pasw.device.jasic.IJasicDeviceInformation#getMesswerteDateiValueTypes()
      */
-    public Collection<ValueType> getMesswerteDateiValueTypes()
+    public List<OnlineDataFileValueParam> getMesswerteDateiValueTypes()
     {
-        return Collections.unmodifiableCollection(OnlineValueList.getMeasValues());
+        return OnlineValueList.getMeasValues();
     }
 
     /**
@@ -429,6 +431,15 @@ public class JasicDeviceInformation implements IJasicDeviceInformation
         // Only Graphical is supported; a null option gives false, since EnumSet.contains(null) is
         // false.
         return EnumSet.of(EDeviceOption.Graphical).contains(option);
+    }
+
+    /**
+     * The firmware version is not consulted: the only option has no firmware requirement.
+     */
+    @Override
+    public boolean supportsOption(EDeviceOption option, Float fwVersion)
+    {
+        return supportsOption(option);
     }
 
     /**

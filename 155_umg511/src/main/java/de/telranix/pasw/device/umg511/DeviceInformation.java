@@ -2,28 +2,47 @@ package de.telranix.pasw.device.umg511;
 
 import de.telranix.pasw.device.EN61000_4_30Classes;
 import de.telranix.pasw.device.EN61000_4_7Classes;
-import de.telranix.pasw.device.IDeviceInformation;
-import de.telranix.pasw.device.Input;
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.IEventConfiguration;
-import de.telranix.pasw.device.configuration.ISerialPortConfiguration;
-import de.telranix.pasw.device.configuration.recording.RecordedValues;
+import de.telranix.pasw.device.core.api.EImageSize;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceDetail;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
+import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IAverageTimesConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IEventConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordedValues;
+import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
 import de.telranix.pasw.device.jasic.IJasicDeviceInformation;
 import de.telranix.pasw.device.jasic.OnlineHarmonicInfo;
-import de.telranix.pasw.device.values.EventType;
-import de.telranix.pasw.device.values.SequenceType;
-import de.telranix.pasw.device.values.TransientType;
+import de.telranix.pasw.device.jasic.configuration.IRecordingDeviceInfo;
+import de.telranix.pasw.device.jasic.devicetype.EDeviceOption;
+import de.telranix.pasw.device.jasic.onlinevalues.api.OnlineDataFileValueParam;
+import de.telranix.pasw.device.jasic.valuedeclarations.BitCodedValueParams;
+import de.telranix.pasw.device.umg511.response.ResponseParser;
+import de.telranix.pasw.value.core.api.tag.IType;
+import de.telranix.pasw.value.core.common.values.Type;
+import de.telranix.pasw.value.core.fluent.builder.TypeBuilder;
+import de.telranix.pasw.value.core.legacy.api.Input;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.value.core.measure.api.EventType;
+import de.telranix.pasw.value.core.measure.api.SequenceType;
+import de.telranix.pasw.value.core.measure.api.TransientType;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 import javax.swing.ImageIcon;
+
+import org.openide.util.NbBundle;
 
 /**
  * DeviceInformation Implementation for UMG511.
@@ -56,7 +75,7 @@ public class DeviceInformation implements IDeviceInformation, IJasicDeviceInform
      * Created before the static block runs, because static fields are initialised in textual
      * order. Every IJasicDeviceInformation method below delegates to this single instance.
      */
-    private static final IJasicDeviceInformation JASIC_INFO = new JasicDeviceInformation();
+    private static final JasicDeviceInformation JASIC_INFO = new JasicDeviceInformation();
 
 
     private static final Map<Values, Set<Types>> ONLINE_WAVEFORM_INPUTS;
@@ -88,7 +107,7 @@ public class DeviceInformation implements IDeviceInformation, IJasicDeviceInform
 
     @Override
     public String getType() {
-        return "UMG511";
+        return DEVICE_TYPE;
     }
 
     @Override
@@ -136,17 +155,14 @@ public class DeviceInformation implements IDeviceInformation, IJasicDeviceInform
         return result;
     }
 
-    @Override
     public boolean supportsEN61000_4_15() {
         return true;
     }
 
-    @Override
     public EN61000_4_7Classes getEN61000_4_7Class() {
         return EN61000_4_7Classes.Class1;
     }
 
-    @Override
     public EN61000_4_30Classes getEN61000_4_30Class() {
         return EN61000_4_30Classes.ClassA;
     }
@@ -176,7 +192,7 @@ public class DeviceInformation implements IDeviceInformation, IJasicDeviceInform
     }
 
     @Override
-    public Collection<ValueType> getMesswerteDateiValueTypes() {
+    public List<OnlineDataFileValueParam> getMesswerteDateiValueTypes() {
         return JASIC_INFO.getMesswerteDateiValueTypes();
     }
 
@@ -245,7 +261,6 @@ public class DeviceInformation implements IDeviceInformation, IJasicDeviceInform
         return JASIC_INFO.getTransientConfigName(transientType, transientValueType);
     }
 
-    @Override
     public boolean isQualityDevice() {
         return JASIC_INFO.isQualityDevice();
     }
@@ -273,5 +288,194 @@ public class DeviceInformation implements IDeviceInformation, IJasicDeviceInform
     @Override
     public Set<ISerialPortConfiguration.ComPort> getComPorts() {
         return JASIC_INFO.getComPorts();
+    }
+
+    // ----- members of the newer IDeviceInformation and IJasicDeviceInformation -----
+
+    /**
+     * The unique name; the older device model read it from getType().
+     */
+    private static final String UNIQUENAME_UMG511 = "UMG511";
+
+    /**
+     * The internal type name, as the plugin of the older device model named it.
+     */
+    private static final String DEVICE_TYPE = "JanitzaUMG511";
+
+    private static final IDeviceCreator DEVICE_CREATOR = new DeviceCreator();
+
+    private static final String BASEPATH_ICONS = "de/telranix/pasw/device/umg511/resources/";
+
+    /**
+     * L1 to L4, the digital inputs and outputs of JasicDeviceInformation and the temperature.
+     */
+    private static final Set<IType> IO_TYPES;
+
+    static {
+        final Set<IType> ioTypes = new LinkedHashSet<>();
+        ioTypes.add(TypeBuilder.of(Type.L1).build());
+        ioTypes.add(TypeBuilder.of(Type.L2).build());
+        ioTypes.add(TypeBuilder.of(Type.L3).build());
+        ioTypes.add(TypeBuilder.of(Type.L4).build());
+        for (int i = 1; i <= JASIC_INFO.getDigitalInputs().size(); ++i) {
+            ioTypes.add(TypeBuilder.of(Type.DigitalIn).index(i).build());
+        }
+        for (int i = 1; i <= JASIC_INFO.getDigitalOutputs().size(); ++i) {
+            ioTypes.add(TypeBuilder.of(Type.DigitalOut).index(i).build());
+        }
+        ioTypes.add(TypeBuilder.of(Type.Temperature).build());
+        IO_TYPES = Collections.unmodifiableSet(ioTypes);
+    }
+
+    @Override
+    public String getUniqueName() {
+        return UNIQUENAME_UMG511;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return NbBundle.getMessage(DeviceInformation.class, "Device.Name");
+    }
+
+    @Override
+    public String getGroup() {
+        return NbBundle.getMessage(DeviceInformation.class, "Devices.TelranixUMG500Series");
+    }
+
+    @Override
+    public boolean isCreatable() {
+        return true;
+    }
+
+    @Override
+    public IDeviceCreator getDeviceCreator() {
+        return DEVICE_CREATOR;
+    }
+
+    @Override
+    public Optional<String> getImageUrl(final EImageSize size) {
+        final String name;
+        switch (size) {
+            case SMALL:
+                name = "umg511_tiny.png";
+                break;
+            case MEDIUM:
+                name = "umg511_32.png";
+                break;
+            case LARGE:
+                name = "umg511_small.png";
+                break;
+            default:
+                name = "umg511.png";
+                break;
+        }
+        return Optional.of(BASEPATH_ICONS + name);
+    }
+
+    @Override
+    public Set<IType> getIOTypes() {
+        return IO_TYPES;
+    }
+
+    @Override
+    public boolean hasFlags() {
+        return true;
+    }
+
+    @Override
+    public <T extends IDeviceDetail> Optional<T> getDetail(final Class<T> deviceDetail) {
+        // Asking for IDeviceNormDetail (or a supertype) gives the norm classification.
+        return deviceDetail.isAssignableFrom(IDeviceNormDetail.class)
+                ? Optional.of(deviceDetail.cast(new DeviceNormDetail())) : Optional.<T>empty();
+    }
+
+    @Override
+    public Optional<IDiscoveryPortResponseParser> getDiscoveryPortResponseParser() {
+        return Optional.of(new ResponseParser());
+    }
+
+    @Override
+    public Set<EventType> getEventTypesInput(final Input input) {
+        return JASIC_INFO.getEventTypesInput(input);
+    }
+
+    @Override
+    public Collection<BitCodedValueParams> getBitCodedMeasValues() {
+        return JASIC_INFO.getBitCodedMeasValues();
+    }
+
+    @Override
+    public Input[] getInputArray(final EConfigItem confItem) {
+        return JASIC_INFO.getInputArray(confItem);
+    }
+
+    @Override
+    public Set<Input> getConfigInputs(final EConfigItem confItem) {
+        return JASIC_INFO.getConfigInputs(confItem);
+    }
+
+    @Override
+    public Set<ISerialPortConfiguration.ComPortMode> getSupportedComPortModes(final ISerialPortConfiguration.ComPort comPort) {
+        return JASIC_INFO.getSupportedComPortModes(comPort);
+    }
+
+    @Override
+    public Collection<IAverageTimesConfiguration.ValueGroup> getAvgValueGroups() {
+        return JASIC_INFO.getAvgValueGroups();
+    }
+
+    @Override
+    public IRecordingDeviceInfo getRecordingDeviceInfo() {
+        return JASIC_INFO.getRecordingDeviceInfo();
+    }
+
+    @Override
+    public double getCTPrimLowerLimit(final Input input) {
+        return JASIC_INFO.getCTPrimLowerLimit(input);
+    }
+
+    @Override
+    public double getCTPrimUpperLimit(final Input input) {
+        return JASIC_INFO.getCTPrimUpperLimit(input);
+    }
+
+    @Override
+    public double getCTSecLowerLimit(final Input input) {
+        return JASIC_INFO.getCTSecLowerLimit(input);
+    }
+
+    @Override
+    public double getCTSecUpperLimit(final Input input) {
+        return JASIC_INFO.getCTSecUpperLimit(input);
+    }
+
+    @Override
+    public double getVTPrimLowerLimit(final Input input) {
+        return JASIC_INFO.getVTPrimLowerLimit(input);
+    }
+
+    @Override
+    public double getVTPrimUpperLimit(final Input input) {
+        return JASIC_INFO.getVTPrimUpperLimit(input);
+    }
+
+    @Override
+    public double getVTSecLowerLimit(final Input input) {
+        return JASIC_INFO.getVTSecLowerLimit(input);
+    }
+
+    @Override
+    public double getVTSecUpperLimit(final Input input) {
+        return JASIC_INFO.getVTSecUpperLimit(input);
+    }
+
+    @Override
+    public boolean supportsOption(final EDeviceOption option) {
+        return JASIC_INFO.supportsOption(option);
+    }
+
+    @Override
+    public boolean supportsOption(final EDeviceOption option, final Float firmwareVersionOfDevice) {
+        return JASIC_INFO.supportsOption(option, firmwareVersionOfDevice);
     }
 }

@@ -1,23 +1,34 @@
 package de.telranix.pasw.device.umg511;
 
-import de.telranix.pasw.device.Input;
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.IEventConfiguration;
-import de.telranix.pasw.device.configuration.ISerialPortConfiguration;
-import de.telranix.pasw.device.configuration.recording.RecordedValues;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IAverageTimesConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IEventConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordedValues;
 import de.telranix.pasw.device.jasic.IJasicDeviceInformation;
 import de.telranix.pasw.device.jasic.OnlineHarmonicInfo;
-import de.telranix.pasw.device.jasic.tools.ValueTypeListHelper;
-import de.telranix.pasw.device.values.TransientType;
+import de.telranix.pasw.device.jasic.configuration.IRecordingDeviceInfo;
+import de.telranix.pasw.device.jasic.devicetype.EDeviceOption;
+import de.telranix.pasw.device.jasic.onlinevalues.api.OnlineDataFileValueParam;
+import de.telranix.pasw.device.jasic.tools.FirmwareTools;
+import de.telranix.pasw.device.jasic.tools.OnlineDataFileValueTypeListHelper;
+import de.telranix.pasw.device.jasic.valuedeclarations.BitCodedValueParams;
+import de.telranix.pasw.device.umg511.configuration.RecordingDeviceInfo;
+import de.telranix.pasw.value.core.legacy.api.Input;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.value.core.measure.api.EventType;
+import de.telranix.pasw.value.core.measure.api.TransientType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class JasicDeviceInformation implements IJasicDeviceInformation
@@ -38,7 +49,7 @@ public class JasicDeviceInformation implements IJasicDeviceInformation
    * Filled by the first static block below. Static initializers run in source order, so this field
    * must stay declared above that block. The getter hands out this same mutable list.
    */
-  private static final List<ValueType> MESSWERTE_DATEI = new ArrayList<>(1024);
+  private static final List<OnlineDataFileValueParam> MESSWERTE_DATEI = new ArrayList<>(1024);
 
   /**
    * Capacity 4 is only a starting size; the second static block adds eight entries.
@@ -48,7 +59,7 @@ public class JasicDeviceInformation implements IJasicDeviceInformation
   private static final ValueType MIN_MAX_STOP = ValueType.valueOf(Values.NegativePhaseSeq_I, Types.Overall);
 
   @Override
-  public Collection<ValueType> getMesswerteDateiValueTypes()
+  public List<OnlineDataFileValueParam> getMesswerteDateiValueTypes()
   {
     return MESSWERTE_DATEI;
   }
@@ -150,7 +161,6 @@ public class JasicDeviceInformation implements IJasicDeviceInformation
     return name;
   }
 
-  @Override
   public boolean isQualityDevice()
   {
     return true;
@@ -202,13 +212,155 @@ public class JasicDeviceInformation implements IJasicDeviceInformation
   }
 
   /*
+   * Members of the newer IJasicDeviceInformation. The UMG511 answers them like its sibling UMG605
+   * (RS485 modes, average groups, transformer limits); events and options follow this class and
+   * DeviceInformation (isQualityDevice, transient and event types).
+   */
+
+  private static final Set<Input> INPUTS_DIGOUT_EVENT = Collections.unmodifiableSet(EnumSet.of(Input.L1, Input.L2, Input.L3, Input.L4));
+
+  private static final Set<ISerialPortConfiguration.ComPortMode> RS485_MODES = Collections.unmodifiableSet(EnumSet.of(
+      ISerialPortConfiguration.ComPortMode.MODE_MODBUSSLAVE, ISerialPortConfiguration.ComPortMode.MODE_MODBUSMASTER,
+      ISerialPortConfiguration.ComPortMode.MODE_TRANSGATEWAY));
+
+  private static final Set<IAverageTimesConfiguration.ValueGroup> AVGVALUEGROUPS = Collections.unmodifiableSet(new LinkedHashSet<>(List.of(
+      IAverageTimesConfiguration.ValueGroup.VOLTAGE, IAverageTimesConfiguration.ValueGroup.CURRENT,
+      IAverageTimesConfiguration.ValueGroup.FREQUENCY, IAverageTimesConfiguration.ValueGroup.POWER,
+      IAverageTimesConfiguration.ValueGroup.THD_U, IAverageTimesConfiguration.ValueGroup.THD_I,
+      IAverageTimesConfiguration.ValueGroup.TEMPERATURE)));
+
+  private static final Set<EventType> EVENT_TYPES = Collections.unmodifiableSet(EnumSet.of(EventType.CurrentOver,
+      EventType.VoltageOver, EventType.VoltageUnder, EventType.VoltageOutage));
+
+  /**
+   * Options without a minimum firmware (null): the quality core (isQualityDevice) and transients
+   * and events.
+   */
+  private static final Map<EDeviceOption, Float> SUPPORTED_OPTIONS = new EnumMap<>(EDeviceOption.class);
+
+  static
+  {
+    SUPPORTED_OPTIONS.put(EDeviceOption.QualityCore, null);
+    SUPPORTED_OPTIONS.put(EDeviceOption.TRANSIENTS_AND_EVENTS, null);
+  }
+
+  @Override
+  public Collection<BitCodedValueParams> getBitCodedMeasValues()
+  {
+    return Collections.emptySet();
+  }
+
+  @Override
+  public Set<Input> getConfigInputs(EConfigItem confItem)
+  {
+    // The digital output events are configured on L1 to L4, everything else on Main and Aux.
+    return EConfigItem.DIGOUT_EVENT_CONFIG.equals(confItem) ? INPUTS_DIGOUT_EVENT : getConfigInputs();
+  }
+
+  @Override
+  public Input[] getInputArray(EConfigItem confItem)
+  {
+    return getInputArray();
+  }
+
+  @Override
+  public Set<ISerialPortConfiguration.ComPortMode> getSupportedComPortModes(ISerialPortConfiguration.ComPort comPort)
+  {
+    return COMPORTTYPES.contains(comPort) ? RS485_MODES : Collections.<ISerialPortConfiguration.ComPortMode>emptySet();
+  }
+
+  @Override
+  public Collection<IAverageTimesConfiguration.ValueGroup> getAvgValueGroups()
+  {
+    return AVGVALUEGROUPS;
+  }
+
+  @Override
+  public IRecordingDeviceInfo getRecordingDeviceInfo()
+  {
+    return new RecordingDeviceInfo();
+  }
+
+  @Override
+  public double getCTPrimLowerLimit(Input input)
+  {
+    return 0.0d;
+  }
+
+  @Override
+  public double getCTPrimUpperLimit(Input input)
+  {
+    return 1000000.0d;
+  }
+
+  @Override
+  public double getCTSecLowerLimit(Input input)
+  {
+    return 1.0d;
+  }
+
+  @Override
+  public double getCTSecUpperLimit(Input input)
+  {
+    return 5.0d;
+  }
+
+  @Override
+  public double getVTPrimLowerLimit(Input input)
+  {
+    return 0.0d;
+  }
+
+  @Override
+  public double getVTPrimUpperLimit(Input input)
+  {
+    return 1000000.0d;
+  }
+
+  @Override
+  public double getVTSecLowerLimit(Input input)
+  {
+    return 1.0d;
+  }
+
+  @Override
+  public double getVTSecUpperLimit(Input input)
+  {
+    return 480.0d;
+  }
+
+  @Override
+  public boolean supportsOption(EDeviceOption option)
+  {
+    return SUPPORTED_OPTIONS.containsKey(option);
+  }
+
+  @Override
+  public boolean supportsOption(EDeviceOption option, Float firmwareVersionOfDevice)
+  {
+    return FirmwareTools.isOptionSupported(option, SUPPORTED_OPTIONS, firmwareVersionOfDevice);
+  }
+
+  @Override
+  public Set<EventType> getEventTypesInput(Input input)
+  {
+    return EVENT_TYPES;
+  }
+
+  @Override
+  public Set<EventType> getEventTypes()
+  {
+    return EVENT_TYPES;
+  }
+
+  /*
    * Init Messwerte Datei Types
    */
   static
   {
     // The helper writes into MESSWERTE_DATEI itself, so this block is what fills the list that
     // getMesswerteDateiValueTypes returns.
-    ValueTypeListHelper helper = new ValueTypeListHelper(MESSWERTE_DATEI);
+    OnlineDataFileValueTypeListHelper helper = new OnlineDataFileValueTypeListHelper(MESSWERTE_DATEI);
     helper.addLN(Values.U_Effective);
     helper.addLL(Values.U_Effective);
     helper.addLN(Values.U_CrestFactor);

@@ -10,8 +10,8 @@ import de.telranix.pasw.device.umg512.httpconnection.ConnectionTypeHTTPSecure;
 import de.telranix.pasw.device.umg512.modbus.ethernet.ConnectionTypeModbusEthernet;
 import de.telranix.pasw.device.umg512.modbus.rtu.ConnectionTypeRTU;
 import de.telranix.pasw.device.umg512.noneconnection.ConnectionTypeNone;
-import de.telranix.pasw.device.umg512.tcpip.ConnectionTypeTCPHost;
-import de.telranix.pasw.device.umg512.tcpip.ConnectionTypeTCPHostSecure;
+import de.telranix.pasw.device.umg512.tcpip.ConnectionType;
+import de.telranix.pasw.device.umg512.tcpip.ConnectionTypeSecure;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class Device extends AbstractJasicDevice {
         // types is fixed here, in this order, with ConnectionTypeNone first.
         return List.of(
                 new ConnectionTypeNone(),
-                new ConnectionTypeTCPHost(),
-                new ConnectionTypeTCPHostSecure(),
+                new ConnectionType(),
+                new ConnectionTypeSecure(),
                 new ConnectionTypeRTU(),
                 new ConnectionTypeModbusEthernet(),
                 new ConnectionTypeHTTP(),

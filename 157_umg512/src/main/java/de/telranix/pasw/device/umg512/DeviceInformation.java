@@ -15,7 +15,7 @@ import de.telranix.pasw.device.jasic.configuration.IRecordingDeviceInfo;
 import de.telranix.pasw.device.jasic.devicetype.EDeviceOption;
 import de.telranix.pasw.device.jasic.onlinevalues.api.OnlineDataFileValueParam;
 import de.telranix.pasw.device.jasic.valuedeclarations.BitCodedValueParams;
-import de.telranix.pasw.device.umg512.response.DiscoveryPortResponseParser;
+import de.telranix.pasw.device.umg512.response.ResponseParser;
 import de.telranix.pasw.value.core.api.builder.ITypeBuilder;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.common.values.Type;
@@ -41,10 +41,12 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Class containing information about the device. Contains informative methods about the device and its capabilities.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends BaseDeviceInformation implements IDeviceInformation, IJasicDeviceInformation {
 
     /** eindeutiger Name des Devices */
@@ -444,6 +446,6 @@ public class DeviceInformation extends BaseDeviceInformation implements IDeviceI
 	public Optional<IDiscoveryPortResponseParser> getDiscoveryPortResponseParser() {
 		// Always present, with a new parser per call, so callers can expect discovery responses to
 		// be parsed for this device.
-		return Optional.of(new DiscoveryPortResponseParser());
+		return Optional.of(new ResponseParser());
 	}
 }

@@ -1,11 +1,11 @@
 package de.telranix.pasw.device.hmg600.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParser;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParser;
 
 /**
  * HMG600 Version of ResponseParser
  */
-public class ResponseParser extends AbstractResponseParser {
+public class ResponseParser extends AbstractDiscoveryPortResponseParser {
 	/**
 	 * This device reports itself with the UMG604 type string, so responses carrying that type are
 	 * accepted.

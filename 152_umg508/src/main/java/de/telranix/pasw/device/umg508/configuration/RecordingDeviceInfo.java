@@ -1,17 +1,18 @@
 package de.telranix.pasw.device.umg508.configuration;
 
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.recording.IRecording;
-import de.telranix.pasw.device.configuration.recording.RecordedValues;
-import de.telranix.pasw.device.configuration.recording.RecordingType;
-import de.telranix.pasw.device.configuration.recording.TimebaseFlag;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.IRecording;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordedValues;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordingType;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.TimebaseFlag;
 import de.telranix.pasw.device.jasic.IJasicDeviceInformation;
 import de.telranix.pasw.device.jasic.configuration.IRecordingDeviceInfo;
 import de.telranix.pasw.device.jasic.configuration.Recording;
 import de.telranix.pasw.tools.collection.IUniqueOrderedCollection;
 import de.telranix.pasw.tools.collection.UniqueOrderedCollection;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -29,7 +30,7 @@ public class RecordingDeviceInfo implements IRecordingDeviceInfo {
    * @param devInfo The device info of the UMG 508
    * @return List -  List of IRecording objects
    */
-  public List<IRecording> getDefaultRecordings(IJasicDeviceInformation devInfo) {
+  public List<IRecording> getDefaultRecordings(IDevice device, IJasicDeviceInformation devInfo) {
     // Always two defaults, in this order: the 15-minute value recording, then the hourly energy
     // recording.
     List<IRecording> result = new ArrayList<>(2);

@@ -1,7 +1,7 @@
 package de.telranix.pasw.device.umg508.onlinevalues;
 
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.Values;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.Values;
 import de.telranix.pasw.device.jasic.OnlineHarmonicInfo;
 
 import java.util.ArrayList;

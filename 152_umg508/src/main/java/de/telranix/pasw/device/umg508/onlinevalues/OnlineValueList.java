@@ -1,9 +1,11 @@
 package de.telranix.pasw.device.umg508.onlinevalues;
 
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
+import de.telranix.pasw.device.jasic.onlinevalues.api.OnlineDataFileValueParam;
+import de.telranix.pasw.device.jasic.tools.OnlineDataFileValueTypeListHelper;
 import de.telranix.pasw.device.jasic.tools.ValueTypeListHelper;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +18,7 @@ import java.util.List;
 public final class OnlineValueList
 {
     /** contains all measured values available for this UMG508 device */
-    private static final List<ValueType> MESSWERTE_DATEI;
+    private static final List<OnlineDataFileValueParam> MESSWERTE_DATEI;
     /** contains the values which are not public */
     private static final List<ValueType> VALUES_NONPUBLIC;
 
@@ -24,8 +26,8 @@ public final class OnlineValueList
     {
         // The returned list keeps the order of the helper calls below. Adding or moving a call
         // changes the position of every later value.
-        List<ValueType> measValFile = new ArrayList<>();
-        ValueTypeListHelper helper = new ValueTypeListHelper(measValFile);
+        List<OnlineDataFileValueParam> measValFile = new ArrayList<>();
+        OnlineDataFileValueTypeListHelper helper = new OnlineDataFileValueTypeListHelper(measValFile);
 
         helper.addLN(Values.U_Effective);
         helper.addLL(Values.U_Effective);
@@ -124,7 +126,7 @@ public final class OnlineValueList
      *
      * @return List with the measured value available for UMG508.
      */
-    public static List<ValueType> getMeasValues()
+    public static List<OnlineDataFileValueParam> getMeasValues()
     {
         // Read-only view of the shared static list.
         return Collections.unmodifiableList(MESSWERTE_DATEI);

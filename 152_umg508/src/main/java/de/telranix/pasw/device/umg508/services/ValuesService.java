@@ -1,36 +1,36 @@
 package de.telranix.pasw.device.umg508.services;
 
-import static de.telranix.pasw.device.Types.DigitalIn1;
-import static de.telranix.pasw.device.Types.DigitalIn8;
-import static de.telranix.pasw.device.Types.DigitalOut1;
-import static de.telranix.pasw.device.Types.DigitalOut5;
-import static de.telranix.pasw.device.Types.L1;
-import static de.telranix.pasw.device.Types.L1L3;
-import static de.telranix.pasw.device.Types.L2;
-import static de.telranix.pasw.device.Types.L2L1;
-import static de.telranix.pasw.device.Types.L3;
-import static de.telranix.pasw.device.Types.L3L2;
-import static de.telranix.pasw.device.Types.L4;
-import static de.telranix.pasw.device.Types.Overall;
-import static de.telranix.pasw.device.Types.SUM13;
-import static de.telranix.pasw.device.Types.SUM14;
-import static de.telranix.pasw.device.Types.Temp_intern;
-import static de.telranix.pasw.device.Values.Harmonic_I_0;
-import static de.telranix.pasw.device.Values.Harmonic_I_39;
-import static de.telranix.pasw.device.Values.Harmonic_P_0;
-import static de.telranix.pasw.device.Values.Harmonic_P_39;
-import static de.telranix.pasw.device.Values.Harmonic_Q_0;
-import static de.telranix.pasw.device.Values.Harmonic_Q_39;
-import static de.telranix.pasw.device.Values.Harmonic_U_0;
-import static de.telranix.pasw.device.Values.Harmonic_U_39;
+import static de.telranix.pasw.value.core.legacy.api.Types.DigitalIn1;
+import static de.telranix.pasw.value.core.legacy.api.Types.DigitalIn8;
+import static de.telranix.pasw.value.core.legacy.api.Types.DigitalOut1;
+import static de.telranix.pasw.value.core.legacy.api.Types.DigitalOut5;
+import static de.telranix.pasw.value.core.legacy.api.Types.L1;
+import static de.telranix.pasw.value.core.legacy.api.Types.L1L3;
+import static de.telranix.pasw.value.core.legacy.api.Types.L2;
+import static de.telranix.pasw.value.core.legacy.api.Types.L2L1;
+import static de.telranix.pasw.value.core.legacy.api.Types.L3;
+import static de.telranix.pasw.value.core.legacy.api.Types.L3L2;
+import static de.telranix.pasw.value.core.legacy.api.Types.L4;
+import static de.telranix.pasw.value.core.legacy.api.Types.Overall;
+import static de.telranix.pasw.value.core.legacy.api.Types.SUM13;
+import static de.telranix.pasw.value.core.legacy.api.Types.SUM14;
+import static de.telranix.pasw.value.core.legacy.api.Types.Temp_intern;
+import static de.telranix.pasw.value.core.legacy.api.Values.Harmonic_I_0;
+import static de.telranix.pasw.value.core.legacy.api.Values.Harmonic_I_39;
+import static de.telranix.pasw.value.core.legacy.api.Values.Harmonic_P_0;
+import static de.telranix.pasw.value.core.legacy.api.Values.Harmonic_P_39;
+import static de.telranix.pasw.value.core.legacy.api.Values.Harmonic_Q_0;
+import static de.telranix.pasw.value.core.legacy.api.Values.Harmonic_Q_39;
+import static de.telranix.pasw.value.core.legacy.api.Values.Harmonic_U_0;
+import static de.telranix.pasw.value.core.legacy.api.Values.Harmonic_U_39;
 
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
 import de.telranix.pasw.device.jasic.services.JasicValuesService;
 import de.telranix.pasw.device.jasic.valuestools.ValueMapHelper;
-import de.telranix.pasw.device.s0inputmapping.S0InCoding;
+import de.telranix.pasw.device.impl.base.s0inputmapping.S0InCoding;
 
 import java.util.Collection;
 import java.util.EnumMap;
@@ -189,7 +189,7 @@ public class ValuesService extends JasicValuesService {
 		mapBuilder.putValue6(Values.ReactiveEnergyInd_Tariff1 , "_IQH_HT");
 		mapBuilder.putValue6(Values.ReactiveEnergyInd_Tariff2 , "_IQH_NT");
 		mapBuilder.putValue6(Values.ReactiveEnergyInd_Tariff3 , "_IQH_T3");
-		mapBuilder.putValue6(Values.ReactiveEnergyInd_Tariff3 , "_IQH_T4");
+		mapBuilder.putValue6(Values.ReactiveEnergyInd_Tariff4 , "_IQH_T4");
 
 		// The digital input and output entries are added through helpers because they come from
 		// loops over enum ranges.

@@ -1,12 +1,12 @@
 package de.telranix.pasw.device.umg509.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParser;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParser;
 
 /**
  * Helper class with a parser for a response of a UMG509 device.
  *
  */
-public class ResponseParser extends AbstractResponseParser {
+public class ResponseParser extends AbstractDiscoveryPortResponseParser {
 
 	private static final String DEVICE_TYPE_RESPONSE = "UMG509";
 

@@ -1,12 +1,12 @@
 package de.telranix.pasw.device.umg511.services;
 
-import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.impl.BaseService;
-import de.telranix.pasw.device.services.IValueNameResolverService;
-import de.telranix.pasw.device.services.IValuesService;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.device.impl.base.impl.BaseService;
+import de.telranix.pasw.device.core.service.api.services.IValueNameResolverService;
+import de.telranix.pasw.device.core.service.api.services.IValuesService;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,8 +1,8 @@
 package de.telranix.pasw.device.umg511.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParser;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParser;
 
-public class ResponseParser extends AbstractResponseParser {
+public class ResponseParser extends AbstractDiscoveryPortResponseParser {
 	
 	private static final String DEVICE_TYPE_RESPONSE  = "UMG511";
 

@@ -1,12 +1,12 @@
 package de.telranix.pasw.device.umg512.response;
 
-import de.telranix.pasw.device.impl.base.response.AbstractResponseParser;
+import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseParser;
 
 /**
  * Die Responseauswertung für das UMG 512
  * 
  */
-public class ResponseParser extends AbstractResponseParser {
+public class ResponseParser extends AbstractDiscoveryPortResponseParser {
 
 	/** Der zu überprüfende Gerätestring im Device-String der Response */
 	private static final String DEVICE_TYPE_RESPONSE = "UMG512";

@@ -1,0 +1,37 @@
+package de.telranix.pasw.device.umg509.serviceadder;
+
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.service.api.services.IDisplayService;
+import de.telranix.pasw.device.core.service.api.services.ISupportedValuesService;
+import de.telranix.pasw.device.core.service.api.services.IValueNameResolverService;
+import de.telranix.pasw.device.core.service.api.services.IValuesService;
+import de.telranix.pasw.device.impl.service.services.impl.valuesservice.DummySupportedValuesService;
+import de.telranix.pasw.device.jasic.s0InMapping.ValuesMapperService;
+import de.telranix.pasw.device.jasic.services.GraphicalDisplayService;
+import de.telranix.pasw.device.umg508.services.ValuesService;
+
+/**
+ * Holds only the static service registration of the UMG509 specific services, which every
+ * connected connection type of the device adds to the common Jasic services. The UMG509 takes the
+ * UMG508's value catalogue (the program changes UMG508 devices into UMG509 ones).
+ */
+public final class ServiceAdderUMG509 {
+
+    private ServiceAdderUMG509() {
+    }
+
+    /**
+     * Device initialization and service registration
+     *
+     * @param device
+     *            The initialized device driver for PASW
+     */
+    public static void addDeviceServices(final IDevice device) {
+        device.registerService(IDisplayService.class, GraphicalDisplayService.class);
+        device.registerService(IValuesService.class, ValuesService.class);
+        device.registerService(ISupportedValuesService.class, DummySupportedValuesService.class);
+        device.registerService(IValueNameResolverService.class, ValuesService.class);
+        device.registerService(ValuesMapperService.class, ValuesMapperService.class);
+    }
+
+}
