@@ -120,12 +120,10 @@ public abstract class AbstractComparatorProgramPart extends AbstractPart {
 		return result.toString();
 	}
 
-	@Override
 	public Pin getInputPin() {
 		return m_InputPin;
 	}
 
-	@Override
 	public Pin getResultPin() {
 		return m_ResultPin;
 	}
@@ -302,7 +300,6 @@ public abstract class AbstractComparatorProgramPart extends AbstractPart {
 		m_ToolTipText = mText;
 	}
 
-	@Override
 	public String getTooltipBaseText() {
 		return m_ToolTipText;
 	}

@@ -96,8 +96,8 @@ public abstract class AbstractFloatMathPart extends AbstractMathPart
 			// final float m1() { return a() + b(); }".
 			result = String
 					.format("private final float %s() {\n    return %s %s %s;\n}\n",
-							getMethodName(), aCode.getPinCode(conAPin),
-							getOperand(), bCode.getPinCode(conBPin));
+							getMethodName(), aCode.getPinCode(conAPin, ""),
+							getOperand(), bCode.getPinCode(conBPin, ""));
 		} else {
 			result = "";
 		}
@@ -106,7 +106,7 @@ public abstract class AbstractFloatMathPart extends AbstractMathPart
 	}
 
 	@Override
-	public String getPinCode(final Pin pin) {
+	public String getPinCode(final Pin pin, final String pinName) {
 		// Every pin resolves to a call of the generated method.
 		return getMethodName() + "()";
 	}

@@ -81,7 +81,6 @@ public abstract class AbstractSchaltUhrProgramPart
         return false;
     }
 
-    @Override
     public Pin getOutPin() {
         return m_ResultPin;
     }

@@ -138,14 +138,14 @@ public class Add4InProgramPart extends AbstractFloatMath4InPart implements IVisu
       Pin connPin = pin.getConnectedPin();
       IVisualCodeCreator code = (IVisualCodeCreator)connPin.getPart().getLookup().lookup(IVisualCodeCreator.class);
 
-      sbuild.append(String.format(" %s", code.getPinCode(connPin)));
+      sbuild.append(String.format(" %s", code.getPinCode(connPin, "")));
 
       for(int i = 1; i < inputlist.size(); i++) {
         sbuild.append(String.format(" %s", getOperand()));
         pin = inputlist.get(i);
         connPin = pin.getConnectedPin();
         code = (IVisualCodeCreator)connPin.getPart().getLookup().lookup(IVisualCodeCreator.class);
-        sbuild.append(String.format(" %s", code.getPinCode(connPin)));
+        sbuild.append(String.format(" %s", code.getPinCode(connPin, "")));
       }
     }
     sbuild.append(";\n}\n");
@@ -154,7 +154,7 @@ public class Add4InProgramPart extends AbstractFloatMath4InPart implements IVisu
   }
 
   @Override
-  public String getPinCode(final Pin pin) {
+  public String getPinCode(final Pin pin, final String pinName) {
     // Any pin of this part is read by calling the generated method.
     return getMethodName() + "()";
   }

@@ -189,7 +189,6 @@ public class BitPatternSetPart extends AbstractPart
       
    }
    
-   @Override
    public ImageIcon getImageIcon()
    {
       return null;
@@ -291,7 +290,6 @@ public class BitPatternSetPart extends AbstractPart
       return result;
    }
    
-   @Override
    public Pin getResultPin()
    {
       return m_ResultPin;
@@ -570,7 +568,6 @@ public class BitPatternSetPart extends AbstractPart
       
    }
    
-   @Override
    public String getCaptionText()
    {
       return ResourceTool.getResource("BitPatternSetPart.Caption"); //$NON-NLS-1$
@@ -706,7 +703,6 @@ public class BitPatternSetPart extends AbstractPart
       m_ToolTipText = sbuild.toString();
    }
    
-   @Override
    public String getTooltipBaseText()
    {
       return m_ToolTipText;

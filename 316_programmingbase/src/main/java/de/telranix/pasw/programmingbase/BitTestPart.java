@@ -113,7 +113,6 @@ public class BitTestPart extends AbstractPart
       
    }
    
-   @Override
    public ImageIcon getImageIcon()
    {
       return null;
@@ -201,7 +200,6 @@ public class BitTestPart extends AbstractPart
       return result;
    }
    
-   @Override
    public Pin getResultPin()
    {
       return m_ResultPin;
@@ -274,7 +272,6 @@ public class BitTestPart extends AbstractPart
       
    }
    
-   @Override
    public String getCaptionText()
    {
       return ResourceTool.getResource("BitTestPart.Caption"); //$NON-NLS-1$

@@ -189,7 +189,6 @@ public class DigitalInProgramPart extends AbstractPart {
     return this.m_Out;
   }
 
-  @Override
   public IInformationResolver getInformationResolver() {
     return this.m_Resolver;
   }

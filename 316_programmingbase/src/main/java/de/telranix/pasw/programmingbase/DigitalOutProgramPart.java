@@ -199,7 +199,6 @@ public class DigitalOutProgramPart extends AbstractPart {
     return this.m_InPin;
   }
 
-  @Override
   public IInformationResolver getInformationResolver() {
     return this.m_Resolver;
   }  

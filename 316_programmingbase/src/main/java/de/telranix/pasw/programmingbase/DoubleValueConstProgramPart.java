@@ -315,7 +315,7 @@ public class DoubleValueConstProgramPart extends AbstractPart implements IVisual
   }
 
   @Override
-  public String getPinCode(final Pin pin) {
+  public String getPinCode(final Pin pin, final String pinName) {
     // Groovy code gets Double.toString, e.g. 2.5, unlike the six-decimal %f form used for Basic.
     return m_ConstValue.toString();
   }

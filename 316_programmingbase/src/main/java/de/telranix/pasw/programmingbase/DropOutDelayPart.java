@@ -213,7 +213,6 @@ public class DropOutDelayPart extends AbstractPart
    *
    * @return ImageIcon to display
    */
-  @Override
   public ImageIcon getImageIcon()
   {
     return null;

@@ -200,7 +200,6 @@ public class EdgeTriggeredProgramPart extends AbstractPart
 	 *
 	 * @return ImageIcon to display
 	 */
-	@Override
 	public ImageIcon getImageIcon()
 	{
 		return m_WidgetIcon;

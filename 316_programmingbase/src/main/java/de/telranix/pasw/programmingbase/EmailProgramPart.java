@@ -351,7 +351,6 @@ public class EmailProgramPart extends AbstractPart {
 	 * Gets the In pin.
 	 * @return The In pin or null if there is none.
 	 */
-	@Override
 	public Pin getInPin() {
 		return m_InPin;
 	}
@@ -603,7 +602,6 @@ public class EmailProgramPart extends AbstractPart {
 	 * This method is called to set a base text for the tooltip.
 	 * @param text The base text for the tooltip.
 	 */
-	@Override
 	public void setTooltipBaseText(String text) {
 		m_ToolTipBaseText = text;
 	}
@@ -612,7 +610,6 @@ public class EmailProgramPart extends AbstractPart {
 	 * Gets the base text for the tooltip.
 	 * @return The base text for the tooltip.
 	 */
-	@Override
 	public String getTooltipBaseText() {
 		return m_ToolTipBaseText;
 	}

@@ -328,7 +328,6 @@ public class FloatAbsProgramPart extends AbstractPart {
      *
      * @return der Basistext für den Tooltip
      */
-    @Override
     public String getTooltipBaseText() {
         return "result = ABS(input)";
     }

@@ -504,7 +504,6 @@ public class IntervalTimeRelayPart extends AbstractPart {
         return m_FlowOutEndPin;
     }
 
-    @Override
     public String getToolTipBaseText() {
         StringBuilder result = new StringBuilder();
         int delaytime = getTimeInterval();

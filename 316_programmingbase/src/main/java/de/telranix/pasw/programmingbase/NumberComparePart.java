@@ -135,12 +135,10 @@ public class NumberComparePart extends AbstractPart {
         return new NumberComparePart(resolver);
     }
 
-    @Override
     public ImageIcon getImageIcon() {
         return null;
     }
 
-    @Override
     public String getTooltipBaseText() {
         return m_ToolTipText;
     }

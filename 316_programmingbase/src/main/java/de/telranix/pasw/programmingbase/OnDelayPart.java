@@ -132,7 +132,6 @@ public class OnDelayPart extends AbstractPart {
         return new OnDelayPart(resolver);
     }
 
-    @Override
     public ImageIcon getImageIcon() {
         return null;
     }

@@ -173,7 +173,6 @@ public class PulseGeneratorPart extends AbstractPart {
 		return new PulseGeneratorPart(ires);
 	}
 
-	@Override
 	public ImageIcon getImageIcon() {
 		return null;
 	}

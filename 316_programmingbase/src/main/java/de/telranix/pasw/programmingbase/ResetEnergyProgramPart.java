@@ -263,7 +263,6 @@ public class ResetEnergyProgramPart extends AbstractPart {
         validate();
     }
 
-    @Override
     public String getTooltipBaseText() {
         final StringBuilder result = new StringBuilder();
         if ((m_ResetFlags & DELETE_WH) == DELETE_WH) {

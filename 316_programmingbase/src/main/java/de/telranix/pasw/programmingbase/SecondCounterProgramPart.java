@@ -122,7 +122,6 @@ public class SecondCounterProgramPart extends AbstractPart {
         updateLanguage();
     }
 
-    @Override
     public String getTooltipBaseText() {
         // Fills the text on first use if it is still null.
         if (m_TooltipBase == null) {

@@ -2,7 +2,7 @@ package de.telranix.pasw.programmingcomm;
 
 import de.telranix.pasw.plugin.IProgramPartSupport;
 import de.telranix.pasw.plugin.NotLicensedException;
-import de.telranix.pasw.plugin.tools.Base64;
+import de.telranix.pasw.tools.base64.Base64;
 import de.telranix.pasw.programming.BaseProgramPart;
 import de.telranix.pasw.programming.IBasicPart;
 import de.telranix.pasw.programming.IInformationResolver;
@@ -103,7 +103,7 @@ public abstract class AbstractModbusPart extends BaseProgramPart implements IPro
 	}
 
 	@Override
-	protected boolean isResizeable()
+	public boolean isResizeable()
 	{
 		return false;
 	}

@@ -574,7 +574,6 @@ public class GroupModbusReadPart extends AbstractModbusPart
 	/**
 	 * Liefert den Zusatztext für den Tooltip zurück.
 	 */
-	@Override
 	public String getTooltipBaseText()
 	{
 		return m_ToolTipText;

@@ -2,7 +2,7 @@ package de.telranix.pasw.programmingprofibus;
 
 import de.telranix.pasw.plugin.IProgramPartSupport;
 import de.telranix.pasw.plugin.NotLicensedException;
-import de.telranix.pasw.plugin.tools.Base64;
+import de.telranix.pasw.tools.base64.Base64;
 import de.telranix.pasw.programming.BaseProgramPart;
 import de.telranix.pasw.programming.IBasicPart;
 import de.telranix.pasw.programming.IInformationResolver;
@@ -11,6 +11,8 @@ import de.telranix.pasw.programming.Pin;
 import de.telranix.pasw.programming.PinType;
 import de.telranix.pasw.programming.PinValueType;
 import de.telranix.pasw.programming.ProgramType;
+import de.telranix.pasw.programming.basic.IBasicCreator;
+import de.telranix.pasw.programming.basic.IBasicPartCreator;
 import de.telranix.pasw.programmingprofibus.profibus.AbstractProfiBusValuesTableModel;
 import de.telranix.pasw.programmingprofibus.profibus.ProfiBusValue;
 import de.telranix.pasw.programmingprofibus.profibus.ProfiBusValueFormat;
@@ -25,7 +27,8 @@ import javax.swing.Icon;
  * abstract part to simplify the read and write profibus parts because of double functions
  *
  */
-public abstract class AbstractProfiBusPart extends BaseProgramPart implements IProgramPartSupport, IBasicPart {
+public abstract class AbstractProfiBusPart extends BaseProgramPart implements IProgramPartSupport, IBasicPart, IBasicCreator,
+        IBasicPartCreator {
 
     /**
      * Stays null when the part is built without an information resolver, so getValueList() can
@@ -64,11 +67,35 @@ public abstract class AbstractProfiBusPart extends BaseProgramPart implements IP
 
     /**
      * Check plugin license
-     *
-     * @throws NotLicensedException
      */
-    protected void checkLicense() throws NotLicensedException {
+    protected void checkLicense() {
         // no license check!
+    }
+
+    /**
+     * The variables are created anew before the Basic code is generated.
+     */
+    @Override
+    public void prepare() {
+        updateVariables();
+    }
+
+    /**
+     * This part declares no global variables and no timer code.
+     */
+    @Override
+    public String getGlobalsBasic() {
+        return "";
+    }
+
+    @Override
+    public String getTimerCode(final String lastcyclelengthVar) {
+        return "";
+    }
+
+    @Override
+    public void finish() {
+        // nothing to do
     }
 
     @Override
@@ -79,7 +106,7 @@ public abstract class AbstractProfiBusPart extends BaseProgramPart implements IP
     /**
      * @return <code>true</code> if the size of the part is resizeable (normaly differ from icon size)
      */
-    protected boolean isResizeable() {
+    public boolean isResizeable() {
         return false;
     }
 

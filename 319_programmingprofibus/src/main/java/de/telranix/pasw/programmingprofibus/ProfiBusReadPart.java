@@ -65,6 +65,14 @@ public class ProfiBusReadPart extends AbstractProfiBusPart {
     private final Pin m_ProfileOutPin;
 
     /**
+     * constructor of the part the part palette offers (layer folder ProgrammingParts); it belongs
+     * to no plugin factory
+     */
+    public ProfiBusReadPart() {
+        this((PluginFactory) null);
+    }
+
+    /**
      * constructor
      *
      * @param pluginFactory plugin factory
@@ -232,7 +240,7 @@ public class ProfiBusReadPart extends AbstractProfiBusPart {
     }
 
     @Override
-    public IProgramPart createPart(final IInformationResolver ir) throws NotLicensedException {
+    public IProgramPart createPart(final IInformationResolver ir) {
         // Checked before a configured part is created.
         checkLicense();
         return new ProfiBusReadPart(ir, getPluginFactory());

@@ -53,6 +53,14 @@ public class ProfiBusWritePart extends AbstractProfiBusPart {
     private final Map<Pin, ProfiBusValue> m_Pin2PBusValueMap = new HashMap<>();
 
     /**
+     * constructor of the part the part palette offers (layer folder ProgrammingParts); it belongs
+     * to no plugin factory
+     */
+    public ProfiBusWritePart() {
+        this((PluginFactory) null);
+    }
+
+    /**
      * Konstruktor
      *
      * @param pluginFactory
@@ -227,7 +235,7 @@ public class ProfiBusWritePart extends AbstractProfiBusPart {
      * @return
      */
     @Override
-    public IProgramPart createPart(IInformationResolver informationResolver) throws NotLicensedException {
+    public IProgramPart createPart(IInformationResolver informationResolver) {
         checkLicense();
         return new ProfiBusWritePart(informationResolver, getPluginFactory());
     }
@@ -329,7 +337,6 @@ public class ProfiBusWritePart extends AbstractProfiBusPart {
      *
      * @return Liefert die Tooltip Informationen
      */
-    @Override
     public String getTooltipBaseText() {
         return m_ToolTipText;
     }

@@ -56,6 +56,13 @@ public final class EngineOptions {
             return this;
         }
 
+        /**
+         * Renders without the GPU; the stand-in renders nothing either way.
+         */
+        public Builder disableGpu() {
+            return this;
+        }
+
         public Builder userDataDir(Path dir) {
             m_UserDataDir = dir;
             return this;

@@ -13,4 +13,9 @@ public interface Frame {
     <T> void executeJavaScript(String javaScript, Consumer<T> callback);
 
     WebStorage localStorage();
+
+    /**
+     * Asks to print the frame's document; the browser's print callbacks decide what happens.
+     */
+    void print();
 }

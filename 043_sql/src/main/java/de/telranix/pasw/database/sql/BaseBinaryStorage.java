@@ -151,6 +151,7 @@ public class BaseBinaryStorage implements IBinaryStorage {
 					stmtIns.executeUpdate();
 
 					conn.commit();
+					MODIFICATIONS.incrementAndGet();
 				}
 			} finally {
 				m_ConnHandlerRW.releaseConnection();
@@ -175,6 +176,7 @@ public class BaseBinaryStorage implements IBinaryStorage {
 				// The commit is explicit. Without it, a connection not in auto-commit mode would
 				// not persist the delete.
 				conn.commit();
+				MODIFICATIONS.incrementAndGet();
 			} finally {
 				m_ConnHandlerRW.releaseConnection();
 			}

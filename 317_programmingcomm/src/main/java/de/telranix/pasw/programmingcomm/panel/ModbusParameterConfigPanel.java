@@ -349,7 +349,7 @@ public class ModbusParameterConfigPanel extends javax.swing.JPanel implements Ta
     // Column 2's editor is rebuilt so its choices match the formats allowed for the new function.
     final TableColumn tableColumn = tblAdresses.getColumnModel().getColumn(2);
     final JComboBox editorComboBox = new JComboBox();
-    final ModbusValueFormat[] avValues = ModbusValueFormat.getAvailValues(modFuc);
+    final ModbusValueFormat[] avValues = ModbusValueFormat.getAvailValues(modFuc).toArray(new ModbusValueFormat[0]);
     for (int i = 0; i < avValues.length; ++i)
     {
       editorComboBox.addItem(avValues[i]);
@@ -480,7 +480,7 @@ public class ModbusParameterConfigPanel extends javax.swing.JPanel implements Ta
     final TableColumn tableColumn2 = tblAdresses.getColumnModel().getColumn(2);
     final JComboBox editorComboBox = new JComboBox();
     // The format choices depend on the part's function, just as in the function combo handler.
-    final ModbusValueFormat[] avValues = ModbusValueFormat.getAvailValues(m_Part.getModbusFunction());
+    final ModbusValueFormat[] avValues = ModbusValueFormat.getAvailValues(m_Part.getModbusFunction()).toArray(new ModbusValueFormat[0]);
     for (int i = 0; i < avValues.length; ++i)
     {
       editorComboBox.addItem(avValues[i]);

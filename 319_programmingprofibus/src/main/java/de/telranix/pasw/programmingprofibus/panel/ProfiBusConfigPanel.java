@@ -25,7 +25,6 @@ public class ProfiBusConfigPanel extends ConfigPanel {
     /**
      * Aktualisiere die Sprache
      */
-    @Override
     public void updateLanguage() {
 
         // Update profibus protokoll nummer

@@ -2,6 +2,7 @@ package de.telranix.pasw.project.jasic;
 
 import java.nio.charset.Charset;
 
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.netbeans.spi.queries.FileEncodingQueryImplementation;
 import org.openide.filesystems.FileObject;
 import org.openide.loaders.DataObject;
@@ -12,6 +13,7 @@ import org.openide.util.Exceptions;
  * Gives Jasic files the charset of their resolver. For other files it returns null, which leaves
  * the encoding to other query implementations.
  */
+@ProjectServiceProvider(service = FileEncodingQueryImplementation.class, projectType = "de-telranix-pasw-project-GridVisProject")
 public class JasicFileEncodingQueryImplementation extends FileEncodingQueryImplementation {
 
 	@Override

@@ -51,6 +51,9 @@ public class ServerNameUtil {
 	public static final String PROP_BASEURL = "BASE_URL";
 	public static final String PROP_MAIN_PROJECT = "MAIN_PROJECT";
 	public static final String PROP_USER_DATABASE = "USER_DATABASE";
+	/** Read by KeyStoreActivator (228_impl) from this node's server.properties. */
+	public static final String PROP_SSL_PASSWORD = "SSL_PASSWORD";
+	public static final String PROP_EXTENDED_SECURITY = "EXTENDED_SECURITY";
 	public static final String UDB_STATE_UPLOADED = "gve.user.database.state.uploaded";
 	
 	public static final String SERVER_NAME_DEFAULT = "GridVis Service";
@@ -121,7 +124,7 @@ public class ServerNameUtil {
 	/**
 	 * Removes the key without flushing, unlike the save methods.
 	 */
-	public static void resetMainProject() throws BackingStoreException {
+	public static void resetMainProject() {
 		prefsSNU.remove(PROP_MAIN_PROJECT);
 	}
 	
@@ -354,6 +357,22 @@ public class ServerNameUtil {
 	
 	public static Optional<String> getUserDatabaseFromPreferences() {
 		return Optional.ofNullable(NbPreferences.forModule(ServerNameUtil.class).get(PROP_USER_DATABASE, null));
+	}
+	
+	public static void saveSSLPasswordToPreferences(String encryptedSslPassword) throws BackingStoreException {
+		saveValuesToPreferences(prefsSNU, Collections.singletonMap(PROP_SSL_PASSWORD, encryptedSslPassword), "ssl password");
+	}
+	
+	public static Optional<String> getSSLPasswordFromPreferences() {
+		return Optional.ofNullable(NbPreferences.forModule(ServerNameUtil.class).get(PROP_SSL_PASSWORD, null));
+	}
+	
+	public static void saveExtendedSecurityToPreferences(boolean extendedSecurity) throws BackingStoreException {
+		saveValuesToPreferences(prefsSNU, Collections.singletonMap(PROP_EXTENDED_SECURITY, String.valueOf(extendedSecurity)), "extended security");
+	}
+	
+	public static Optional<Boolean> getExtendedSecurityFromPreferences() {
+		return Optional.ofNullable(NbPreferences.forModule(ServerNameUtil.class).get(PROP_EXTENDED_SECURITY, null)).map(Boolean::valueOf);
 	}
 	
 	public static Optional<String> getMainProjectFromPreferences() {

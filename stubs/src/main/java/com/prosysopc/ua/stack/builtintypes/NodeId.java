@@ -2,7 +2,13 @@
 package com.prosysopc.ua.stack.builtintypes;
 
 import java.util.Objects;
+import java.util.UUID;
 
+/**
+ * The id of a node: a namespace index and a numeric (UnsignedInteger), string, GUID or opaque
+ * (ByteString) identifier. Numbers of other types are held as UnsignedInteger, so that
+ * new NodeId(2, 5) equals new NodeId(2, UnsignedInteger.valueOf(5)); byte arrays as ByteString.
+ */
 public class NodeId {
 
     private final int m_NamespaceIndex;
@@ -10,7 +16,19 @@ public class NodeId {
 
     public NodeId(int namespaceIndex, Object value) {
         m_NamespaceIndex = namespaceIndex;
-        m_Value = Objects.requireNonNull(value);
+        m_Value = normalize(Objects.requireNonNull(value));
+    }
+
+    private static Object normalize(Object value) {
+        if (value instanceof UnsignedInteger || value instanceof String || value instanceof UUID
+            || value instanceof ByteString) {
+            return value;
+        } else if (value instanceof Number) {
+            return UnsignedInteger.valueOf(((Number) value).longValue());
+        } else if (value instanceof byte[]) {
+            return ByteString.valueOf((byte[]) value);
+        }
+        throw new IllegalArgumentException("Invalid NodeId identifier type: " + value.getClass().getName());
     }
 
     public int getNamespaceIndex() {
@@ -19,6 +37,20 @@ public class NodeId {
 
     public Object getValue() {
         return m_Value;
+    }
+
+    /**
+     * @return "i", "s", "g" or "b", the identifier type as written in a NodeId string
+     */
+    static String idTypePrefix(Object value) {
+        if (value instanceof UnsignedInteger) {
+            return "i";
+        } else if (value instanceof UUID) {
+            return "g";
+        } else if (value instanceof ByteString) {
+            return "b";
+        }
+        return "s";
     }
 
     @Override
@@ -34,6 +66,6 @@ public class NodeId {
 
     @Override
     public String toString() {
-        return "ns=" + m_NamespaceIndex + ";" + (m_Value instanceof Number ? "i=" : "s=") + m_Value;
+        return "ns=" + m_NamespaceIndex + ";" + idTypePrefix(m_Value) + "=" + m_Value;
     }
 }

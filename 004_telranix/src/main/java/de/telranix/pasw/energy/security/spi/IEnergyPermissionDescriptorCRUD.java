@@ -7,7 +7,7 @@ import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
  * {@code CRUD [create, read, update, delete]} rights for this permission
  *
  */
-public interface IEnergyPermissionDescriptorCRUD extends IPermissionDescriptor {
+public interface IEnergyPermissionDescriptorCRUD extends IPermissionDescriptor, de.telranix.pasw.energy.api.spi.IEnergyPermissionDescriptorCRUD {
 
     /**
      * @return The permissions CRUD - [create, read, update, delete]

@@ -144,6 +144,7 @@ public class BinaryStorage implements IBinaryStorage {
                 FileOperationHelper.writeFile(pathBinaryEntry, writer.toString());
                 // TRUNCATE_EXISTING makes a shorter payload fully replace an older, longer one.
                 Files.write(pathBinaryData, entry.getContent(), StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING);
+                MODIFICATIONS.incrementAndGet();
             } finally {
                 try {
                     lock.unlock();
@@ -164,6 +165,7 @@ public class BinaryStorage implements IBinaryStorage {
             // Commons IO returns without error for a missing directory, so deleting a key that was
             // never stored does nothing.
             FileUtils.deleteDirectory(pathEntry.toFile());
+            MODIFICATIONS.incrementAndGet();
         } catch (NoSuchAlgorithmException | IOException ex) {
             throw new StorageException("Error while deleting entry", ex);
         }

@@ -2,11 +2,13 @@ package de.telranix.pasw.device.opcua.application;
 
 import com.prosysopc.ua.ApplicationIdentity;
 import com.prosysopc.ua.SecureIdentityException;
+import com.prosysopc.ua.client.UaClient;
 import com.prosysopc.ua.stack.builtintypes.LocalizedText;
 import com.prosysopc.ua.stack.core.ApplicationDescription;
 import com.prosysopc.ua.stack.core.ApplicationType;
 import com.prosysopc.ua.stack.transport.security.SecurityMode;
 
+import de.telranix.pasw.device.opcua.exception.OpcUaRuntimeException;
 import de.telranix.pasw.tools.IApplicationNameService;
 
 import java.io.File;
@@ -133,6 +135,18 @@ public final class ApplicationTools {
 					() -> "Could not read/write private key password from keystore.");
 		}
 		return null;
+	}
+
+	/**
+	 * Sets the application identity for the client's security mode on the client. A failure is
+	 * rethrown unchecked.
+	 */
+	public static void addApplicationIdentity(final UaClient client) {
+		try {
+			client.setApplicationIdentity(createApplicationIdentity(client.getSecurityMode()));
+		} catch (SecureIdentityException | IOException | UnrecoverableEntryException e) {
+			throw new OpcUaRuntimeException("Could not set Application Identity.", e);
+		}
 	}
 
 	public static String readPrivateKeyPasswordFromKeyStore()

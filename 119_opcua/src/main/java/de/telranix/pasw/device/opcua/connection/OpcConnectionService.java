@@ -55,6 +55,7 @@ import java.util.logging.Logger;
 
 import org.apache.commons.lang3.concurrent.ConcurrentException;
 import org.apache.commons.lang3.concurrent.LazyInitializer;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Implementation of IOpcConnectionService interface using UaClient. This is the owner of a UaClient.
@@ -548,6 +549,7 @@ public class OpcConnectionService extends BaseService implements IOpcConnectionS
     /**
      * Disconnect all clients on Shutdown.
      */
+    @ServiceProvider(service = Runnable.class, path = "GridVisStop/MidPrio")
     public static final class GridVisClosed implements Runnable {
 
         @Override

@@ -119,7 +119,7 @@ public class OpcUpgradeService extends BaseService implements IOpcUpgradeService
         while (!isTimeElapsed) {
             try {
                 // Wait until the device is connectable again and reports ready state after the reboot.
-                if (connectionService.isConnectable() && isDeviceInReadyState() && isUpdateStartablePhaseComplete()) {
+                if (connectionService.isConnectable().isAccepted() && isDeviceInReadyState() && isUpdateStartablePhaseComplete()) {
                     // Success is read only once all three flags show the device is back. A false
                     // value fails at once instead of waiting further.
                     if (isUpgradeSuccessful()) {
@@ -221,7 +221,7 @@ public class OpcUpgradeService extends BaseService implements IOpcUpgradeService
         if (!file.exists(fileNode)) {
             throw new IOException("FileType for update file not found!");
         }
-        file.write(fileNode, imageStream);
+        file.write(fileNode, imageStream, connectService);
         Logger.getLogger(OpcUpgradeService.class.getName()).log(Level.FINE, "Image transfering for device [{0}] finished", getDeviceName());
     }
 

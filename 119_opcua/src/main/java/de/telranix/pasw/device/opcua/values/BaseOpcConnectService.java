@@ -23,16 +23,16 @@ import java.util.Optional;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.opcfoundation.ua.builtintypes.DataValue;
-import org.opcfoundation.ua.builtintypes.ExpandedNodeId;
-import org.opcfoundation.ua.builtintypes.NodeId;
-import org.opcfoundation.ua.builtintypes.QualifiedName;
-import org.opcfoundation.ua.common.ServiceResultException;
-import org.opcfoundation.ua.core.BrowsePathTarget;
-import org.opcfoundation.ua.core.Identifiers;
-import org.opcfoundation.ua.core.RelativePathElement;
-import org.opcfoundation.ua.core.TimestampsToReturn;
-import org.opcfoundation.ua.transport.security.SecurityMode;
+import com.prosysopc.ua.stack.builtintypes.DataValue;
+import com.prosysopc.ua.stack.builtintypes.ExpandedNodeId;
+import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.QualifiedName;
+import com.prosysopc.ua.stack.common.ServiceResultException;
+import com.prosysopc.ua.stack.core.BrowsePathTarget;
+import com.prosysopc.ua.stack.core.Identifiers;
+import com.prosysopc.ua.stack.core.RelativePathElement;
+import com.prosysopc.ua.stack.core.TimestampsToReturn;
+import com.prosysopc.ua.stack.transport.security.SecurityMode;
 
 public class BaseOpcConnectService extends BaseService
 {

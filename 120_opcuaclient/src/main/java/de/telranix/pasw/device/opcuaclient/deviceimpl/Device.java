@@ -4,6 +4,8 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
+import de.telranix.pasw.device.core.api.traits.CommonDeviceTraits;
+import de.telranix.pasw.device.core.api.traits.DeviceTraitSet;
 import de.telranix.pasw.device.impl.base.impl.AbstractDevice;
 import de.telranix.pasw.device.opcuaclient.noneconnection.ConnectionTypeNone;
 import de.telranix.pasw.device.opcuaclient.opcconnection.ConnectionTypeOPC;
@@ -14,7 +16,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.openide.util.Lookup;
 
@@ -41,7 +42,13 @@ public class Device extends AbstractDevice implements IDevice {
         this.m_ConnectionTypeMap = connTypeMap;
     }
 
-    private static List<IConnectionType> buildConnTypeList() {
+    @Override
+    protected DeviceTraitSet deviceTraits() {
+        return CommonDeviceTraits.physicalDeviceTraits();
+    }
+
+    @Override
+    protected List<IConnectionType> buildConnTypeList() {
         List<IConnectionType> conTypes = new ArrayList<>(2);
         conTypes.add(new ConnectionTypeNone());
         conTypes.add(new ConnectionTypeOPC());
@@ -66,9 +73,9 @@ public class Device extends AbstractDevice implements IDevice {
     }
 
     @Override
-    public Set<IConnectionTypeDescr> getConnectionTypes() {
-        // Read-only view; callers cannot add or remove connection types.
-        return Collections.unmodifiableSet(m_ConnectionTypeMap.keySet());
+    public List<IConnectionTypeDescr> getConnectionTypes() {
+        // Read-only copy; callers cannot add or remove connection types.
+        return List.copyOf(m_ConnectionTypeMap.keySet());
     }
 
     /**

@@ -1,9 +1,11 @@
 package de.telranix.pasw.device.opcuaclient.deviceimpl;
 
 import de.telranix.pasw.device.core.api.EImageSize;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceDetail;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
+import de.telranix.pasw.device.opcuaclient.DeviceCreator;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.legacy.api.Input;
 import de.telranix.pasw.value.core.legacy.api.Types;
@@ -20,7 +22,9 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation {
 
     private static final String BASEPATH_ICONS = "de/telranix/pasw/device/opcuaclient/resources/";
@@ -41,6 +45,13 @@ public class DeviceInformation implements IDeviceInformation {
      * Fixed and not translated, unlike the display name, because it identifies the device type.
      */
     private static final String UNIQUENAME_OPCUACLIENT = "Generic OPC-UA client";
+
+    /**
+     * The type key; the project database and the Devices/Modules entry use it.
+     */
+    private static final String DEVICE_TYPE = "ZZOpcUaClient";
+
+    private static final IDeviceCreator DEVICE_CREATOR = new DeviceCreator();
 
     private static String getImagePath(String iconName) {
         // For example, "opcuaclient_16x16.png" becomes
@@ -88,6 +99,29 @@ public class DeviceInformation implements IDeviceInformation {
 
     public static String getUniqueNameStatic() {
         return UNIQUENAME_OPCUACLIENT;
+    }
+
+    @Override
+    public String getType() {
+        return DEVICE_TYPE;
+    }
+
+    @Override
+    public String getGroup() {
+        return NbBundle.getMessage(DeviceInformation.class, "Devices.OpcUa");
+    }
+
+    /**
+     * Not offered in the device type list; the device is added through its template.
+     */
+    @Override
+    public boolean isCreatable() {
+        return false;
+    }
+
+    @Override
+    public IDeviceCreator getDeviceCreator() {
+        return DEVICE_CREATOR;
     }
 
     @Override

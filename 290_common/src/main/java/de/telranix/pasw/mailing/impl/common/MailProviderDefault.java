@@ -33,11 +33,13 @@ import org.apache.commons.io.IOUtils;
 import org.apache.commons.mail.Email;
 import org.apache.commons.mail.EmailException;
 import org.openide.util.Exceptions;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Sends mail asynchronously on one worker thread and retries failures. It persists its
  * configuration as XML with the password encrypted.
  */
+@ServiceProvider(service = IMailProvider.class)
 public class MailProviderDefault implements IMailProvider {
 
     private static final String MAIL_LOGGER = "de.telranix.pasw.mail";

@@ -247,7 +247,6 @@ public class JasicEditorSupport extends DataEditorSupport implements EditCookie,
      *
      * @return true if the editor support is marked as readOnly
      */
-    @Override
     public boolean isReadOnly() {
         return this.m_IsReadOnly;
     }

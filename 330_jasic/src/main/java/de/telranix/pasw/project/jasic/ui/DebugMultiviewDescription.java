@@ -11,6 +11,7 @@ import org.netbeans.core.spi.multiview.MultiViewElement;
 import org.openide.filesystems.FileObject;
 import org.openide.util.HelpCtx;
 import org.openide.util.ImageUtilities;
+import org.openide.windows.TopComponent;
 
 /**
  * creates the multiview element for showing and handling the Jasic debug log
@@ -28,7 +29,7 @@ public class DebugMultiviewDescription implements MultiViewDescription, Serializ
 	@Override
 	public int getPersistenceType()
 	{
-		return MultiViewDescription.PERSISTENCE_NEVER;
+		return TopComponent.PERSISTENCE_NEVER;
 	}
 
 	@Override

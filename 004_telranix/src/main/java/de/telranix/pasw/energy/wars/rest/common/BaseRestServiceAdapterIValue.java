@@ -23,6 +23,12 @@ import javax.ws.rs.core.Response;
 public class BaseRestServiceAdapterIValue extends BaseRestServiceModelIValue {
 
     /**
+     * Adapter without device, e.g. for a device that cannot be reached.
+     */
+    public BaseRestServiceAdapterIValue() {
+    }
+
+    /**
      * Name, id and value are set before init, which reads the name and id back.
      */
     public BaseRestServiceAdapterIValue(String pName, String deviceId, IValue iValue) throws DeviceNotLoadedException {

@@ -85,7 +85,7 @@ public class OnlineHelper {
         }
     }
 
-    protected static Collection<IValue> extractStringListToValue(Function<Integer, DeviceInformation> getDeviceInformation, List<String> values) throws AutoOnlineException {
+    public static Collection<IValue> extractStringListToValue(Function<Integer, DeviceInformation> getDeviceInformation, List<String> values) throws AutoOnlineException {
         IImportValueTypeToIValue importByNameFactory = Lookup.getDefault().lookup(IImportValueTypeToIValue.class);
         IBridgeValueTypeToIValue importByName = Lookup.getDefault().lookup(IBridgeValueTypeToIValue.class);
         IDeviceTagFactory devTagFac = Lookup.getDefault().lookup(IDeviceTagFactory.class);

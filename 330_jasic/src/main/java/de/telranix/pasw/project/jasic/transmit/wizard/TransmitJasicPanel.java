@@ -13,6 +13,8 @@ import de.telranix.pasw.project.jasic.tools.ResourceTool;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -346,7 +348,11 @@ public class TransmitJasicPanel extends javax.swing.JPanel implements PropertyCh
                                 ProgramPanel panel = new ProgramPanel();
                                 panel.setProgramm(program);
                                 panel.getGraphScene().revalidate();
-                                panel.getGraphScene().validate();
+                                // The panel is not shown, so the scene is laid out on an image's
+                                // graphics; without them validate() lays out nothing.
+                                final Graphics2D graphics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+                                panel.getGraphScene().validate(graphics);
+                                graphics.dispose();
                                 codeRef.set(program.getBasic());
                             }
                         });

@@ -1,0 +1,163 @@
+package de.telranix.pasw.project.jasic;
+
+import de.telranix.pasw.database.DeviceInformation;
+import de.telranix.pasw.database.server.ServerData;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.ext.api.services.IBasicService;
+import de.telranix.pasw.project.jasic.transmit.wizard.TransmissionStatus;
+import de.telranix.pasw.project.jasic.transmit.wizard.TransmitInfoHolder;
+import de.telranix.pasw.project.jasic.transmit.wizard.TransmitJasicPanel;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.swing.Action;
+import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+import org.netbeans.api.project.Project;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObject;
+import org.openide.util.Lookup;
+import org.openide.util.lookup.Lookups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A Jasic program file of a device is loaded by the data loader the module registers for ".jas"
+ * files and offers the transmit action; its graph (two constants added by a math part, stored as
+ * "rem" header lines) is compiled to Jasic code and transmitted into the program slot chosen for
+ * the device, in the device's charset, through the device's basic service.
+ */
+public class JasicProgramTransmitTest {
+
+    private static final String PROGRAM = "rem N Sum\n"
+            + "rem P id0000|null|programmingbase.DoubleValueConst|10:10:80:40*2.5*\n"
+            + "rem P id0001|null|programmingbase.DoubleValueConst|10:100:80:40*4.0*\n"
+            + "rem P id0002|null|programmingbase.AddPart|200:50:80:60\n"
+            + "rem C id0000:result|id0002:a\n"
+            + "rem C id0001:result|id0002:b\n";
+
+    /** Program slot -> transmitted bytes of the device's basic service. */
+    private final Map<Integer, byte[]> m_Slots = new ConcurrentHashMap<>();
+
+    private IDevice device(Lookup lookup) {
+        IBasicService basic = (IBasicService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IBasicService.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "setProgramm":
+                            ByteBuffer prog = (ByteBuffer) args[1];
+                            byte[] bytes = new byte[prog.remaining()];
+                            prog.get(bytes);
+                            m_Slots.put((Integer) args[0], bytes);
+                            return null;
+                        case "getProgrammCharset":
+                            return StandardCharsets.ISO_8859_1;
+                        case "getMaxProgrammsCount":
+                            return 7;
+                        default:
+                            return null;
+                    }
+                });
+        return (IDevice) answering(IDevice.class, basic, lookup);
+    }
+
+    /**
+     * A stand-in of a device interface: the basic service for IBasicService, for other interfaces
+     * again such a stand-in, the given lookup, "<html>UMG 605" for texts, empty collections,
+     * default values.
+     */
+    private static Object answering(Class<?> type, IBasicService basic, Lookup lookup) {
+        return Proxy.newProxyInstance(JasicProgramTransmitTest.class.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    Class<?> ret = method.getReturnType();
+                    if ("getService".equals(method.getName())) {
+                        return args[0] == IBasicService.class ? basic : null;
+                    } else if ("hasService".equals(method.getName())) {
+                        return args[0] == IBasicService.class;
+                    } else if (ret == String.class) {
+                        return "<html>UMG 605";
+                    } else if (ret == boolean.class) {
+                        return false;
+                    } else if (ret == int.class || ret == long.class || ret == short.class) {
+                        return ret == int.class ? (Object) 0 : ret == long.class ? (Object) 0L : (Object) (short) 0;
+                    } else if (Collection.class.isAssignableFrom(ret)) {
+                        return ret.isAssignableFrom(List.class) ? List.of() : Set.of();
+                    } else if (ret == Optional.class) {
+                        return Optional.empty();
+                    } else if (ret == ImageIcon.class) {
+                        return new ImageIcon();
+                    } else if (ret.isInterface() && ret != Lookup.class) {
+                        return answering(ret, basic, lookup);
+                    } else if (ret == Lookup.class) {
+                        return lookup;
+                    }
+                    return null;
+                });
+    }
+
+    @Test
+    public void graphProgramIsCompiledAndTransmittedToTheChosenSlot() throws Exception {
+        FileObject root = FileUtil.createMemoryFileSystem().getRoot();
+        Project project = (Project) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Project.class},
+                (proxy, method, args) -> "getProjectDirectory".equals(method.getName()) ? root
+                        : "getLookup".equals(method.getName()) ? Lookups.fixed(new ServerData(0, "local", null, "localhost")) : null);
+        IDevice device = device(Lookups.fixed(project));
+        DeviceInformation devInfo = new DeviceInformation() {
+            @Override
+            public IDevice getDevice() {
+                return device;
+            }
+
+            @Override
+            public String getDisplayName() {
+                return "UMG 605";
+            }
+        };
+        FileObject deviceFile = root.createData("1.device");
+        deviceFile.setAttribute("DeviceInformation", devInfo);
+        deviceFile.setAttribute("Project", project);
+        FileObject file = root.createData("prg3.jas");
+        try (OutputStream out = file.getOutputStream()) {
+            out.write(PROGRAM.getBytes(StandardCharsets.UTF_8));
+        }
+        file.setAttribute("DeviceDataObject", DataObject.find(deviceFile));
+        file.setAttribute("Device", devInfo);
+        DataObject dob = DataObject.find(file);
+        assertTrue(dob.getClass().getName(), dob instanceof JasicDataObject);
+        JasicDataObject jasic = (JasicDataObject) dob;
+        assertTrue(jasic.isGraphical());
+        List<Object> actionNames = new ArrayList<>();
+        for (Action action : jasic.getNodeDelegate().getActions(false)) {
+            actionNames.add(action.getValue(Action.NAME));
+        }
+        assertTrue(actionNames.toString(), actionNames.contains("Transmit to Device..."));
+        TransmitInfoHolder holder = new TransmitInfoHolder(devInfo, 2);
+        TransmitJasicPanel[] panel = new TransmitJasicPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new TransmitJasicPanel(jasic, List.of(holder));
+            panel[0].process();
+        });
+        for (int i = 0; i < 300 && !panel[0].isReady(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(TransmissionStatus.SUCCESS, holder.getTransmissionStatus());
+        assertEquals(m_Slots.keySet().toString(), 1, m_Slots.size());
+        String sent = new String(m_Slots.get(2), StandardCharsets.ISO_8859_1);
+        assertTrue(sent, sent.startsWith("rem N Sum\nrem P id0000|null|programmingbase.DoubleValueConst|"));
+        assertTrue(sent, sent.contains("rem C id0000:result|id0002:a\n"));
+        assertTrue(sent, sent.matches("(?s).*\njsv_\\p{XDigit}{4} = 2\\.500000 \\+ 4\\.000000\n.*"));
+    }
+}

@@ -1,0 +1,56 @@
+// Part of the Prosys OPC UA SDK stand-in (vendor jar, not on Maven Central): a reference of a node
+// that a client read from its server.
+package com.prosysopc.ua.client.nodes;
+
+import com.prosysopc.ua.nodes.UaReference;
+import com.prosysopc.ua.stack.builtintypes.ExpandedNodeId;
+import com.prosysopc.ua.stack.builtintypes.NodeId;
+
+import java.util.Objects;
+
+/**
+ * A reference of a given type to (or, if inverse, from) a target node.
+ */
+public class UaReferenceImpl implements UaReference {
+
+    private final NodeId m_ReferenceTypeId;
+    private final ExpandedNodeId m_TargetId;
+    private final boolean m_Inverse;
+
+    public UaReferenceImpl(NodeId referenceTypeId, ExpandedNodeId targetId, boolean inverse) {
+        m_ReferenceTypeId = referenceTypeId;
+        m_TargetId = targetId;
+        m_Inverse = inverse;
+    }
+
+    @Override
+    public NodeId getReferenceTypeId() {
+        return m_ReferenceTypeId;
+    }
+
+    @Override
+    public ExpandedNodeId getTargetId() {
+        return m_TargetId;
+    }
+
+    @Override
+    public boolean isInverse() {
+        return m_Inverse;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof UaReferenceImpl && Objects.equals(((UaReferenceImpl) obj).m_ReferenceTypeId, m_ReferenceTypeId)
+            && Objects.equals(((UaReferenceImpl) obj).m_TargetId, m_TargetId) && ((UaReferenceImpl) obj).m_Inverse == m_Inverse;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(m_ReferenceTypeId, m_TargetId, m_Inverse);
+    }
+
+    @Override
+    public String toString() {
+        return (m_Inverse ? "<-" : "->") + m_ReferenceTypeId + " " + m_TargetId;
+    }
+}
