@@ -2,7 +2,8 @@ package de.telranix.pasw.jmx;
 
 import de.telranix.pasw.jmx.impl.ProcessManagerImpl;
 import de.telranix.pasw.jmx.impl.ProjectManagerImpl;
-import de.telranix.pasw.jmx.impl.SchedulerInfo;
+import de.telranix.pasw.jmx.core.api.ISchedulerMBean;
+import de.telranix.pasw.jmx.impl.common.mbeans.SchedulerInfo;
 
 import java.lang.management.ManagementFactory;
 import java.util.Hashtable;

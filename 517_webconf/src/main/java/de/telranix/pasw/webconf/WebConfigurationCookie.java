@@ -3,9 +3,12 @@ package de.telranix.pasw.webconf;
 import de.telranix.pasw.project.devices.DeviceDataObject;
 import de.telranix.pasw.project.devices.cookies.IConfigureCookie;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Cookie for a device data object.
  */
+@ServiceProvider(service = IConfigureCookie.class)
 public class WebConfigurationCookie implements IConfigureCookie {
     /**
      * Stays null until set. While it is null, configure does nothing.

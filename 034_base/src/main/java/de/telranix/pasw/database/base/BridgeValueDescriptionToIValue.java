@@ -16,7 +16,9 @@ import de.telranix.pasw.value.core.legacy.bridge.IBridgeValueTypeToIValue;
 import java.util.Optional;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IBridgeValueDescriptionToIValue.class)
 public class BridgeValueDescriptionToIValue implements IBridgeValueDescriptionToIValue{
 
     @SuppressWarnings("unchecked")

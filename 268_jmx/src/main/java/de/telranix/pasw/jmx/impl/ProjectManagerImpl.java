@@ -3,7 +3,7 @@ package de.telranix.pasw.jmx.impl;
 import de.telranix.pasw.jmx.IProjectLookupMBean;
 import de.telranix.pasw.jmx.IProjectMBean;
 import de.telranix.pasw.jmx.IProjectManagerMBean;
-import de.telranix.pasw.jmx.spi.IProjectListProvider;
+import de.telranix.pasw.jmx.core.spi.IProjectListProvider;
 
 import java.lang.management.ManagementFactory;
 import java.util.Hashtable;

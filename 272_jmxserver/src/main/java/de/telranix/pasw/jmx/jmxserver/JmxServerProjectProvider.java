@@ -1,6 +1,6 @@
 package de.telranix.pasw.jmx.jmxserver;
 
-import de.telranix.pasw.jmx.spi.IProjectListProvider;
+import de.telranix.pasw.jmx.core.spi.IProjectListProvider;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.server.ProjectManager;
 
@@ -8,12 +8,14 @@ import java.util.List;
 
 import org.netbeans.api.project.Project;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Return the opened ServerProjects projects
  * @see IProjectListProvider
  *
  */
+@ServiceProvider(service = IProjectListProvider.class, supersedes = "de.telranix.pasw.jmx.netbeans.common.JmxNetBeansProjectProvider")
 public class JmxServerProjectProvider implements IProjectListProvider
 {
   @Override

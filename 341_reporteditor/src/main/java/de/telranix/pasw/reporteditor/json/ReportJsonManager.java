@@ -1,7 +1,5 @@
 package de.telranix.pasw.reporteditor.json;
 
-import com.fasterxml.jackson.core.JsonParseException;
-
 import de.telranix.pasw.exports.project.api.contextinterfaces.reportmanager.ReportManagerConstants;
 import de.telranix.pasw.reporteditor.json.properties.MailConfigProperties;
 import de.telranix.pasw.reporteditor.json.properties.ReportSnapshotProperties;
@@ -22,6 +20,7 @@ import javax.json.JsonObjectBuilder;
 import javax.json.JsonReader;
 import javax.json.JsonString;
 import javax.json.JsonValue;
+import javax.json.stream.JsonParsingException;
 
 /**
  * Static helpers for report config JSON. Each one parses the whole string and returns new text or
@@ -146,7 +145,7 @@ public class ReportJsonManager {
                     .printablePageCount(printablePageCount)
                     .modifiedContent(modifiedForSnapshot)
                     .build();
-        } catch (JsonParseException jpe) {
+        } catch (JsonParsingException jpe) {
             // Logs the whole config text and returns null, so callers must handle a null result.
             String msg = String.format("Could not create Report Snapshot for new PDF Job because of JsonParsing Error for content %s", content);
             Logger.getLogger(ReportJsonManager.class.getName()).log(Level.WARNING, msg, jpe);

@@ -5,6 +5,9 @@ import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import de.telranix.pasw.energy.api.IEnrichObjectMapper;
 
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = IEnrichObjectMapper.class)
 public class EnrichObjectMapper implements IEnrichObjectMapper {
 
     @Override

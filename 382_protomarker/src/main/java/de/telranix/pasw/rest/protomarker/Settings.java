@@ -65,8 +65,9 @@ public class Settings {
     public static String getCurrentUrl() {
 
         if (!g_CurrentRemoteProject) {
-            Logger.getLogger(Settings.class.getName()).log(Level.INFO, "Using url " + REG.getBaseURL());
-            return REG.getBaseURL();
+            // read on each call: REG stays null when the registry's start initialised this class
+            Logger.getLogger(Settings.class.getName()).log(Level.INFO, "Using url " + GeneratorRegistry.INSTANCE.getBaseURL());
+            return GeneratorRegistry.INSTANCE.getBaseURL();
         }
         else return g_CurrentUrl;
     }

@@ -11,6 +11,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Reloads the shared plugin managers found in a project's lookup each time the reload mechanism
@@ -29,6 +30,7 @@ public class PluginReloadHandler implements IReloadHandler {
      * Binds a new handler to this project through the helper; the callable only builds the handler
      * and does nothing else.
      */
+    @ProjectServiceProvider(service = IReloadHandler.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static PluginReloadHandler oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<PluginReloadHandler>() {
             @Override

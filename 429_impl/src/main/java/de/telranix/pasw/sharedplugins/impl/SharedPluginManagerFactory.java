@@ -4,7 +4,9 @@ import de.telranix.pasw.sharedplugins.api.ISharedPluginManager;
 import de.telranix.pasw.sharedplugins.api.ISharedPluginManagerFactory;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = ISharedPluginManagerFactory.class)
 public class SharedPluginManagerFactory implements ISharedPluginManagerFactory {
 
     @Override

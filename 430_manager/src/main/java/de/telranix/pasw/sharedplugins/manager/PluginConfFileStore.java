@@ -7,7 +7,7 @@ import com.google.common.collect.Lists;
 
 import de.telranix.pasw.database.IPluginConfiguration;
 import de.telranix.pasw.device.core.api.storage.StorageException;
-import de.telranix.pasw.license.impl.base.Base64;
+import de.telranix.pasw.tools.base64.Base64;
 import de.telranix.pasw.sharedplugins.api.exceptions.PluginException;
 import de.telranix.pasw.sharedplugins.api.nbm.INbmFileDescription;
 import de.telranix.pasw.sharedplugins.api.nbm.INbmFileStorage;

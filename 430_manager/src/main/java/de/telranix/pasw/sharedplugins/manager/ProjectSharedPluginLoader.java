@@ -16,8 +16,10 @@ import de.telranix.pasw.tools.One2OneInstanceHelper;
 import java.util.concurrent.Callable;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.openide.modules.Places;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 public class ProjectSharedPluginLoader {
 
@@ -42,6 +44,7 @@ public class ProjectSharedPluginLoader {
     }
 
     // one shared plugin manager per project, all using the global file cache
+    @ProjectServiceProvider(service = ISharedPluginManager.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ISharedPluginManager oneInstancePerProject(final Project p) {
 
         return HELPER.get(p, new Callable<ISharedPluginManager>() {
@@ -57,6 +60,7 @@ public class ProjectSharedPluginLoader {
         });
     }
 
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class ISharedPluginManagerDriver implements IStateDriver {
 
         @Override

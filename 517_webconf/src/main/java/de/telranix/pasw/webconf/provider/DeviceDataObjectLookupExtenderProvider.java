@@ -9,6 +9,9 @@ import de.telranix.pasw.webconf.marker.WebConfigurationMarker;
 import java.util.Collection;
 import java.util.Collections;
 
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = IDeviceDataObjectLookupExtender.class)
 public class DeviceDataObjectLookupExtenderProvider implements IDeviceDataObjectLookupExtender {
     private static final String UNIQUENAME_UMG801 = "UMG801";
     /**

@@ -11,6 +11,15 @@ public class ElementKeyComponents {
 
     private String saveId;
     private String elementName;
+
+    /**
+     * Parses an id as {@link #toString()} writes it: the save id ends at the first dot.
+     */
+    public ElementKeyComponents(String id) {
+        int dot = id.indexOf('.');
+        this.saveId = id.substring(0, dot);
+        this.elementName = id.substring(dot + 1);
+    }
     
     public String getId() {
         return this.toString();

@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.openide.util.NbBundleLocaleOverride;
+import nbpatch.openide.util.NbBundleLocaleOverride;
 
 /**
  * Holds one callable method for the web configuration. setValue runs it on the thread pool, and

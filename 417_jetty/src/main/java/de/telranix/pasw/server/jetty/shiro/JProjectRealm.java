@@ -64,7 +64,6 @@ public class JProjectRealm extends TextConfigurationRealm {
 
     @Override
     protected void onInit() {
-        super.onInit();
         setUserDefinitions(
                  "admin=" + getPassword() + ",ROLE_ADMIN"
         );
@@ -72,6 +71,7 @@ public class JProjectRealm extends TextConfigurationRealm {
                 "ROLE_ADMIN=*"
         );
         setPermissionResolver(new WildcardPermissionResolver());
+        super.onInit();
     }
 
     public synchronized void changePassword(String password) {

@@ -63,6 +63,15 @@ public class TokenRealm extends TextConfigurationRealm implements ITokenRealm {
 	private static final SecureRandom SECURE_RANDOM = new SecureRandom();
 	private static final Base64.Encoder BASE_64_ENCODER = Base64.getUrlEncoder();
 
+	/**
+	 * The realm instance shared by the code that hands out tokens, e.g. for the report PDF pages.
+	 */
+	private static final TokenRealm INSTANCE = new TokenRealm();
+
+	public static TokenRealm getINSTANCE() {
+		return INSTANCE;
+	}
+
 	public AuthenticationToken getAuthenticationTokenForToken(String token) {
 		String[] splitToken = splitToken(token);
 		return new UsernamePasswordToken(splitToken[TOKEN_USERNAME_INDEX], splitToken[TOKEN_PASSWORD_INDEX]);

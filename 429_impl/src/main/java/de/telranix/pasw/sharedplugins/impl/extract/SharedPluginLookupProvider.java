@@ -12,7 +12,9 @@ import java.util.logging.Logger;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.ProxyLookup;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = ISharedPluginLookupProvider.class)
 public class SharedPluginLookupProvider implements ISharedPluginLookupProvider {
 
   private final static WeakHashMap<ClassLoader, List<Supplier<Lookup>>> classLoaderLookups = new WeakHashMap<>();

@@ -24,6 +24,7 @@ import java.util.Optional;
 import java.util.stream.Stream;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 
@@ -44,6 +45,7 @@ public class VMPManagerLight implements IVMPManagerLight {
     
 //+ Instance -------------------------------------------------------------------------------------    
     
+    @ProjectServiceProvider(service = IVMPManagerLight.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static VMPManagerLight oneInstancePerProject(Project project) {
         // The constructor is private, so this is the only way to get an instance; instances are
         // kept in HELPER keyed by project.

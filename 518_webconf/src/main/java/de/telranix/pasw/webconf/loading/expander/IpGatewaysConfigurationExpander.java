@@ -10,7 +10,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.openide.util.lookup.ServiceProvider;
+
 @Deprecated
+@ServiceProvider(service = IConfigItemExpander.class)
 public class IpGatewaysConfigurationExpander implements IConfigItemExpander {
 
     @Override

@@ -12,7 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import org.openide.util.lookup.ServiceProvider;
+
 @Deprecated
+@ServiceProvider(service = IConfigItemExpander.class)
 public class TransformerExpander implements IConfigItemExpander {
 
     @Override

@@ -27,10 +27,12 @@ import java.util.stream.Stream;
 
 import org.netbeans.api.project.ProjectUtils;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Lookup-backed access to projects, devices and the app catalog.
  */
+@ServiceProvider(service = IGridVisAbstractionLayer.class)
 public class GridVisAbstractionLayer implements IGridVisAbstractionLayer {
 
     /**

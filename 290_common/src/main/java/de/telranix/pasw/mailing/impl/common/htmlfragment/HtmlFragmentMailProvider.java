@@ -11,11 +11,13 @@ import java.util.logging.Logger;
 import org.apache.commons.mail.Email;
 import org.apache.commons.mail.EmailException;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Mail Provider, which looks into the Lookup for an
  * {@link IMailProvider} and sends the HTML fragment mails through it
  */
+@ServiceProvider(service = IHtmlFragmentMailProvider.class)
 public class HtmlFragmentMailProvider implements IHtmlFragmentMailProvider {
 
     private final IMailProvider m_MailProvider;

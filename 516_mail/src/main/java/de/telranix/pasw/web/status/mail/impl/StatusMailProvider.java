@@ -44,6 +44,8 @@ import org.apache.commons.mail.Email;
 import org.apache.commons.mail.EmailException;
 import org.openide.modules.Places;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 import org.quartz.CronScheduleBuilder;
 import org.quartz.CronTrigger;
 import org.quartz.JobBuilder;
@@ -55,6 +57,7 @@ import org.quartz.TriggerBuilder;
 /**
  * Sends the status mail to the configured recipients on a cron schedule.
  */
+@ServiceProviders({@ServiceProvider(service = IStatusMailProvider.class), @ServiceProvider(service = StatusMailProvider.class)})
 public class StatusMailProvider implements IStatusMailProvider {
 
     /**

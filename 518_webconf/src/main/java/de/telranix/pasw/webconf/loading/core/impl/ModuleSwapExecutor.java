@@ -18,10 +18,6 @@ import java.util.logging.Logger;
 /**
  * Executes the module swap.
  */
-@NbBundle.Messages({
-    "ModuleSwap.Success=The module swap was successfully initiated.",
-    "ModuleSwap.TimeOut=The operation has timed out."
-})
 class ModuleSwapExecutor {
 
     /**

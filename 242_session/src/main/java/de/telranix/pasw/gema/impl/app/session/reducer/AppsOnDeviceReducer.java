@@ -28,7 +28,7 @@ public class AppsOnDeviceReducer implements IGemaReducer {
     @Override
     public IGemaState apply(IGemaState old, IAction<ActionType> t) {
         return (IGemaState) Reducers
-                .combine((s, a) -> handleAction((IGemaState) s, (IAction<ActionType>) a),
+                .<IGemaState, ActionType>combine((s, a) -> handleAction((IGemaState) s, (IAction<ActionType>) a),
                         (s, a) -> createWorkItemsRed((IGemaState) s, (IAction<ActionType>) a))
                 .apply(old, t);
     }
@@ -59,7 +59,7 @@ public class AppsOnDeviceReducer implements IGemaReducer {
             final ImmutableGemaState.Builder from = ImmutableGemaState.builder().from(old);
             devIds.forEach(devId -> from.putAppsOnDeviceWork(devId, ImmutableWorkItem.builder().type(WorkType.GET_INSTALLED_APPS)
                     .deviceId(devId).build()));
-            return from.build();
+            return (IGemaState) from.build();
         }).orElse(old);
     }
 
@@ -83,7 +83,7 @@ public class AppsOnDeviceReducer implements IGemaReducer {
                         .filter(w -> w.authToken().equals(data.authToken()))
                         .findFirst()
                         .map(w -> {
-                            return ImmutableGemaState.builder().from(old)
+                            return (IGemaState) ImmutableGemaState.builder().from(old)
                                     .putAppsOnDeviceWork(
                                             w.deviceId(),
                                             ImmutableWorkItem.builder().from(w).inProgress(false).isFinished(true)

@@ -29,7 +29,7 @@ public class AvailableAppsReducer implements IGemaReducer {
     @Override
     public IGemaState apply(IGemaState old, IAction<ActionType> t) {
         return (IGemaState) Reducers
-                .combine((s, a) -> handleAction((IGemaState) s, (IAction<ActionType>) a),
+                .<IGemaState, ActionType>combine((s, a) -> handleAction((IGemaState) s, (IAction<ActionType>) a),
                         (s, a) -> createWorkItemsRed((IGemaState) s, (IAction<ActionType>) a))
                 .apply(old, t);
     }
@@ -54,7 +54,7 @@ public class AvailableAppsReducer implements IGemaReducer {
             // This item has no device id; one fetch covers the whole selection.
             from.appsAvailableInModeWork(Optional.of(ImmutableWorkItem.builder().type(WorkType.GET_AVAILABLE_APPS)
                     .build()));
-            return from.build();
+            return (IGemaState) from.build();
         }).orElse(old);
     }
 
@@ -89,7 +89,7 @@ public class AvailableAppsReducer implements IGemaReducer {
                 return old.appsAvailableInModeWork()
                         .filter(w -> w.authToken().equals(data.authToken()))
                         .map(w -> {
-                            return ImmutableGemaState.builder().from(old)
+                            return (IGemaState) ImmutableGemaState.builder().from(old)
                                     .appsAvailableInModeWork(Optional.ofNullable(
                                             ImmutableWorkItem.builder().from(w).inProgress(false).isFinished(true)
                                                     .isError(true).workerId("").build()))

@@ -33,7 +33,7 @@ public class DeviceInfoReducer implements IGemaReducer {
     @Override
     public IGemaState apply(IGemaState old, IAction action) {
         return (IGemaState) Reducers
-                .combine((s, a) -> handleAction((IGemaState) s, (IAction<ActionType>) a),
+                .<IGemaState, ActionType>combine((s, a) -> handleAction((IGemaState) s, (IAction<ActionType>) a),
                         (s, a) -> createWorkItemsRed((IGemaState) s, (IAction<ActionType>) a))
                 .apply(old, action);
     }
@@ -83,7 +83,7 @@ public class DeviceInfoReducer implements IGemaReducer {
                 // The device id is narrowed to int, so ids outside the int range are truncated.
                 from.putDeviceInfo(devId, getSmallDeviceInfo(selectedProject, devId.intValue()));
             });
-            return from.build();
+            return (IGemaState) from.build();
         }).orElse(old);
     }
 
@@ -104,7 +104,7 @@ public class DeviceInfoReducer implements IGemaReducer {
                         .filter(w -> w.authToken().equals(data.authToken()))
                         .findFirst()
                         .map(w -> {
-                            return ImmutableGemaState.builder().from(old)
+                            return (IGemaState) ImmutableGemaState.builder().from(old)
                                     .putDeviceInfoWork(
                                             w.deviceId(),
                                             ImmutableWorkItem.builder().from(w).inProgress(false).isFinished(true)

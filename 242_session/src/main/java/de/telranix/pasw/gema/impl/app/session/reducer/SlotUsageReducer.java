@@ -50,7 +50,7 @@ public class SlotUsageReducer implements IGemaReducer
                       .deviceId(devId)
                       .build());
               });
-              return newState.build();
+              return (IGemaState) newState.build();
             })
             .orElse(old);
   }

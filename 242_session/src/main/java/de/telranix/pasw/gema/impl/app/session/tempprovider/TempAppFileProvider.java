@@ -27,11 +27,14 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.IOUtils;
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 
 /**
  * An IAppFileProvider that works on copied files in the local systems temporary directory. No changes in original files are
  * reflected in TempApplications. On clean all TempApplications are removed.
  */
+@ServiceProviders({@ServiceProvider(service = TempAppFileProvider.class), @ServiceProvider(service = IAppFileProvider.class)})
 public class TempAppFileProvider implements IAppFileProvider
 {
   private static final Path TMP_DIR = Paths.get(System.getProperty("java.io.tmpdir"));

@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 import org.openide.windows.WindowManager;
 
 public final class OpenGemaWizardAction implements ActionListener {
@@ -126,6 +127,7 @@ public final class OpenGemaWizardAction implements ActionListener {
         Logger.getLogger(OpenGemaWizardAction.class.getName()).log(Level.FINE, message, o);
     }
 
+    @ServiceProvider(service = IErrorInfoProvider.class)
     public static class ErrorProvider implements IErrorInfoProvider {
 
         private static class SyncLogErroInfo implements IErrorInfo {

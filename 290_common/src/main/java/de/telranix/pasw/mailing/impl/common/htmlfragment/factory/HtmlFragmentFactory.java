@@ -4,10 +4,12 @@ import de.telranix.pasw.mailing.core.api.htmlfragment.IHtmlFragment;
 import de.telranix.pasw.mailing.core.api.htmlfragment.factory.IHtmlFragmentFactory;
 
 import java.util.Optional;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * SimpleFactory for Creating an implementation of {@link IHtmlFragment}
  */
+@ServiceProvider(service = IHtmlFragmentFactory.class)
 public class HtmlFragmentFactory implements IHtmlFragmentFactory {
     
     @Override

@@ -6,11 +6,13 @@ import de.telranix.pasw.mailing.core.api.htmlfragment.factory.IHtmlFragmentMailC
 
 import java.util.Collection;
 import java.util.Optional;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * SimpleFactory for Creating an implementation of
  * {@link IHtmlFragmentMailConfiguration}
  */
+@ServiceProvider(service = IHtmlFragmentMailConfigurationFactory.class)
 public class HtmlFragmentMailConfigurationFactory implements IHtmlFragmentMailConfigurationFactory {
 
     @Override

@@ -1,0 +1,26 @@
+package de.telranix.pasw.reporteditor.json.properties;
+
+import lombok.Builder;
+import lombok.Getter;
+import lombok.ToString;
+
+/**
+ * Scheduling data of a report: its name, the server it runs on and its time plan.
+ */
+@Builder
+@Getter
+@ToString
+public class SchedulingProperties {
+
+    private final String reportName;
+
+    /**
+     * The server id as raw JSON text, null when the metadata holds none.
+     */
+    private final String serverId;
+
+    /**
+     * The time plan id, null when the report is not scheduled.
+     */
+    private final String timePlanId;
+}
