@@ -5,12 +5,14 @@ import de.telranix.pasw.server.spi.IWarProvider;
 import java.io.File;
 
 import org.openide.modules.InstalledFileLocator;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * jar or war provider
  * Provides an abstraction layer of the war-file
  * Ensure the file "energy-rest.war" is placed inside the "war" folder inside the nbm file
  */
+@ServiceProvider(service = IWarProvider.class)
 public class WarProviderRest implements IWarProvider
 {
     @Override

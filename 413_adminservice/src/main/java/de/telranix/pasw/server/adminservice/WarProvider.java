@@ -5,10 +5,12 @@ import de.telranix.pasw.server.spi.IWarProvider;
 import java.io.File;
 
 import org.openide.modules.InstalledFileLocator;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Implementation of IWarProvider that locates the admin.war resource
  */
+@ServiceProvider(service = IWarProvider.class)
 public class WarProvider implements IWarProvider {
 
     @Override

@@ -40,7 +40,6 @@ import org.apache.wicket.markup.html.link.DownloadLink;
 import org.apache.wicket.markup.html.list.ListItem;
 import org.apache.wicket.markup.html.list.ListView;
 import org.apache.wicket.markup.html.panel.Panel;
-import org.apache.wicket.model.AbstractReadOnlyModel;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.LoadableDetachableModel;
 import org.apache.wicket.model.PropertyModel;
@@ -157,7 +156,7 @@ public class AboutPage extends BasePage
 
 			// The whole file is re-read on every render. A read failure shows the exception class
 			// and message instead of the log.
-			IModel<String> model = new AbstractReadOnlyModel<String>()
+			IModel<String> model = new IModel<String>()
 			{
 
 				@Override
@@ -186,7 +185,7 @@ public class AboutPage extends BasePage
 
 		List<ITab> tabs = new ArrayList<>(5);
 
-		tabs.add(new AbstractTab(new StringResourceModel("tabCommon", null))
+		tabs.add(new AbstractTab(new StringResourceModel("tabCommon"))
 		{
 
 			@Override
@@ -196,7 +195,7 @@ public class AboutPage extends BasePage
 			}
 		});
 
-		tabs.add(new AbstractTab(new StringResourceModel("tabLog", null))
+		tabs.add(new AbstractTab(new StringResourceModel("tabLog"))
 		{
 
 			@Override
@@ -206,7 +205,7 @@ public class AboutPage extends BasePage
 			}
 		});
 
-		tabs.add(new AbstractTab(new StringResourceModel("tabSyncLog", null))
+		tabs.add(new AbstractTab(new StringResourceModel("tabSyncLog"))
 		{
 
 			@Override
@@ -216,7 +215,7 @@ public class AboutPage extends BasePage
 			}
 		});
 
-		tabs.add((new AbstractTab(new StringResourceModel("tabEmailLog", null))
+		tabs.add((new AbstractTab(new StringResourceModel("tabEmailLog"))
 		{
 
 			@Override
@@ -226,7 +225,7 @@ public class AboutPage extends BasePage
 			}
 		}));
 
-		tabs.add(new AbstractTab(new StringResourceModel("tabErrorReport", null))
+		tabs.add(new AbstractTab(new StringResourceModel("tabErrorReport"))
 		{
 
 			@Override
@@ -321,7 +320,7 @@ public class AboutPage extends BasePage
 		{
 			super(id);
 			// 1000 is passed as the parameter for the "howManyLogLines" text.
-			add(new Label("howManyLogLines", new StringResourceModel("howManyLogLines", null, 1000)));
+			add(new Label("howManyLogLines", new StringResourceModel("howManyLogLines").setParameters(1000)));
 
 			// Detachable, so the service is looked up once per request and released afterwards.
 			// Both getObject calls below share the cached value.
@@ -349,7 +348,7 @@ public class AboutPage extends BasePage
 			};
 
 
-			IModel<String> model = new AbstractReadOnlyModel<String>()
+			IModel<String> model = new IModel<String>()
 			{
 
 				@Override
@@ -377,7 +376,7 @@ public class AboutPage extends BasePage
 		public EmailLogInfo(String id)
 		{
 			super(id);
-			IModel<String> model = new AbstractReadOnlyModel<String>()
+			IModel<String> model = new IModel<String>()
 			{
 
 				@Override

@@ -60,9 +60,10 @@ public class BasePage extends WebPage {
 
         FeedbackPanel feedbackPanel = new FeedbackPanel("feedback") {
             @Override
-            public boolean isVisible() {
+            protected void onConfigure() {
+                super.onConfigure();
                 // Hidden while there are no messages, so an empty feedback box is not rendered.
-                return !getCurrentMessages().isEmpty();
+                setVisible(!getCurrentMessages().isEmpty());
             }
 
         };

@@ -25,25 +25,25 @@ public class ServerConfigPage extends BasePage {
 
     public ServerConfigPage(final PageParameters parameters) {
         List<ITab> tabs = new ArrayList<ITab>(5);
-        tabs.add(new AbstractTab(new StringResourceModel("tabServerName", null)) {
+        tabs.add(new AbstractTab(new StringResourceModel("tabServerName")) {
             @Override
             public WebMarkupContainer getPanel(String panelId) {
                 return new ServerNameComponent(panelId);
             }
         });
-        tabs.add(new AbstractTab(new StringResourceModel("tabEmail", null)) {
+        tabs.add(new AbstractTab(new StringResourceModel("tabEmail")) {
             @Override
             public WebMarkupContainer getPanel(String panelId) {
                 return new EmailComponent(panelId);
             }
         });
-        tabs.add(new AbstractTab(new StringResourceModel("tabStatusEmail", null)) {
+        tabs.add(new AbstractTab(new StringResourceModel("tabStatusEmail")) {
             @Override
             public WebMarkupContainer getPanel(String panelId) {
                 return new StatusEmailConfigComponent(panelId);
             }
         });
-        tabs.add(new AbstractTab(new StringResourceModel("tabValueValidation", null)) {
+        tabs.add(new AbstractTab(new StringResourceModel("tabValueValidation")) {
             @Override
             public WebMarkupContainer getPanel(String panelId) {
                 return new ValueValidationConfigComponent(panelId);

@@ -9,6 +9,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.shiro.SecurityUtils;
+import org.apache.wicket.Component;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.protocol.http.WebSession;
 import org.apache.wicket.request.Request;
@@ -75,6 +76,17 @@ public class ServerSession extends WebSession {
             m_BasePage.showMessage(target, content, title);
         } else {
             Logger.getLogger(ServerSession.class.getName()).log(Level.WARNING, "No Dialog, dismissing message" + content);
+        }
+    }
+
+    /**
+     * Shows the component in the dialog of the page registered by setDialogProvider.
+     */
+    public void showComponent(AjaxRequestTarget target, Component comp, String title, String[] options, String jsOnCloseSource) {
+        if (m_BasePage != null) {
+            m_BasePage.showComponent(target, comp, title, options, jsOnCloseSource);
+        } else {
+            Logger.getLogger(ServerSession.class.getName()).log(Level.WARNING, "No Dialog, dismissing component " + title);
         }
     }
 

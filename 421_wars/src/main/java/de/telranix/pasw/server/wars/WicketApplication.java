@@ -78,6 +78,7 @@ public class WicketApplication extends WebApplication {
 		super.init();
 
 		initShiro();
+		getComponentInstantiationListeners().add(new ComponentInstantiationListenerForRedirection());
 		IResourceCachingStrategy strat = new FilenameWithVersionResourceCachingStrategy(new MessageDigestResourceVersion());
 		getResourceSettings().setCachingStrategy(strat);
 		getApplicationSettings().setPageExpiredErrorPage(MyExpiredPage.class);

@@ -19,6 +19,7 @@ public class FlagsTransferable implements Transferable {
     private final long m_StartTime;
     private final long m_EndTime;
     private final List<Flag> m_Flags;
+    private boolean m_RefreshNeeded = true;
 
     public FlagsTransferable(DeviceInformation devInfo, long startTime, long endTime) {
         // Without a list, getFlags() returns null and receivers must load flags from the device
@@ -30,6 +31,14 @@ public class FlagsTransferable implements Transferable {
       m_DeviceInfo = devInfo;
       m_StartTime = startTime;
       m_EndTime = endTime;
+    }
+
+    public boolean isRefreshNeeded() {
+        return m_RefreshNeeded;
+    }
+
+    public void setRefreshNeeded(boolean refreshNeeded) {
+        m_RefreshNeeded = refreshNeeded;
     }
 
     public List<Flag> getFlags() {

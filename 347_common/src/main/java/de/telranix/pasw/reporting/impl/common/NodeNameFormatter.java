@@ -77,7 +77,9 @@ final class NodeNameFormatter {
      * @return the key of the entry name of the value type of the device
      */
     static String generateName(DeviceInformation devInfo, ValueType valueType, String name) {
-        return format(devInfo, valueType, name);
+        // without device the entry is global, without value type it stands below the device node
+        return devInfo == null ? generateName(name)
+                : valueType == null ? generateName(devInfo, name) : format(devInfo, valueType, name);
     }
 
     /**

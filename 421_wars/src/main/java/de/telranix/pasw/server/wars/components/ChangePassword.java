@@ -12,7 +12,8 @@ import org.apache.wicket.markup.html.panel.FeedbackPanel;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.validation.IValidatable;
-import org.apache.wicket.validation.validator.AbstractValidator;
+import org.apache.wicket.validation.IValidator;
+import org.apache.wicket.validation.ValidationError;
 import org.openide.util.Lookup;
 
 public class ChangePassword extends Panel {
@@ -58,13 +59,13 @@ public class ChangePassword extends Panel {
         add(form);
     }
 
-    private class CorrectPasswordValidator extends AbstractValidator<String> {
+    private class CorrectPasswordValidator implements IValidator<String> {
 
         @Override
-        protected void onValidate(IValidatable<String> validatable) {
+        public void validate(IValidatable<String> validatable) {
             ServerAdminSecurity adminPasswordProvider = Lookup.getDefault().lookup(ServerAdminSecurity.class);
             if (!adminPasswordProvider.getPassword().equals(validatable.getValue())) {
-                error(validatable);
+                validatable.error(new ValidationError(this));
             }
         }
     }

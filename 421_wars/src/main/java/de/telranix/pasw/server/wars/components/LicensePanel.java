@@ -45,7 +45,7 @@ public class LicensePanel extends Panel
             final DateFormat dtfm = SimpleDateFormat.getDateInstance();
 
             // The resource message receives the end date and days left as parameters {0} and {1}.
-            add(new Label("until", new StringResourceModel("LicenseEndDate", Model.of(""), new Object[] {endDate, daysLeft})));
+            add(new Label("until", new StringResourceModel("LicenseEndDate").setModel(Model.of("")).setParameters(new Object[] {endDate, daysLeft})));
 
             if (license.isTagged(Tag.TRIAL))
             {

@@ -18,7 +18,9 @@ import java.util.logging.Logger;
 
 import org.apache.shiro.SecurityUtils;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = ILocaleProvider.class)
 public class LocalProvider implements ILocaleProvider {
 
     /**

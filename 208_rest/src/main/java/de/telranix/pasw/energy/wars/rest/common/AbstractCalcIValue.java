@@ -2,6 +2,7 @@ package de.telranix.pasw.energy.wars.rest.common;
 
 import de.telranix.pasw.energy.wars.rest.model.jaxb.common.DeviceCommonIValue;
 import de.telranix.pasw.energy.wars.rest.util.DeviceValueCommonHelperIValue;
+import de.telranix.pasw.tm.impl.base.util.exception.CheckedExceptionFunction;
 import de.telranix.pasw.tm.impl.base.util.exception.ExceptionCatcher;
 
 import java.io.IOException;
@@ -41,7 +42,7 @@ public class AbstractCalcIValue {
         // Helpers keep the input order. Entries that yield no helper are dropped, so the list can
         // be shorter than the input.
         this.m_Helpers = deviceValueCommonList.stream()
-                .map(catcher.saveExceptions(
+                .map(catcher.saveExceptions((CheckedExceptionFunction<DeviceCommonIValue, DeviceValueCommonHelperIValue>)
                         deviceCommon -> DeviceValueCommonHelperIValue.forId(deviceCommon)))
                 .filter(Optional::isPresent) //skip elements which could not be constructed
                 .map(Optional::get) //get the components from the optional.

@@ -7,6 +7,7 @@ import de.telranix.pasw.energy.wars.rest.common.timerange.TimeRangeException;
 import de.telranix.pasw.energy.wars.rest.donutchart.jaxb.input.DonutChartRequest;
 import de.telranix.pasw.energy.wars.rest.donutchart.jaxb.input.GroupSetting;
 import de.telranix.pasw.energy.wars.rest.donutchart.jaxb.output.DonutChartResponse;
+import de.telranix.pasw.tm.impl.base.util.exception.CheckedExceptionFunction;
 import de.telranix.pasw.tm.impl.base.util.exception.ExceptionCatcher;
 
 import java.io.IOException;
@@ -54,7 +55,7 @@ public final class DonutChartCalc
         // Each group is built through the catcher so that one failing group does not stop the
         // others from being tried; failures come back as empty Optionals and are dropped.
         m_GroupCalcs = groupSettings.stream() //
-                .map(catcher.saveExceptions(gs -> new GroupCalcIValue(gs, timeRange))) //
+                .map(catcher.saveExceptions((CheckedExceptionFunction<GroupSetting, GroupCalcIValue>) gs -> new GroupCalcIValue(gs, timeRange))) //
                 .filter(Optional::isPresent) // filter exceptions
                 .map(Optional::get) // from Optional to Value
                 .collect(Collectors.toList());

@@ -19,7 +19,7 @@ import javax.ws.rs.core.Context;
 import javax.ws.rs.ext.Provider;
 
 import org.openide.util.Lookup;
-import org.openide.util.NbBundleLocaleOverride;
+import nbpatch.openide.util.NbBundleLocaleOverride;
 
 /**
  * Mit dieser Klasse kann die Locale entsprechend dem http-request gesetzt werden.

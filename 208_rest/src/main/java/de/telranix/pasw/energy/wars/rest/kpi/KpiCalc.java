@@ -234,7 +234,7 @@ public class KpiCalc {
                 if (kpiFactor instanceof JaxbIValue) {
                     final IValue iValue = ((JaxbIValue) kpiFactor).getIValue();
                     final ValueFormatHelper helper = KpiCommonHelper.createValueFormatHelper();
-                    unit = helper.getFormattedUnit(iValue, 0d, helper.getConsumptionScale(iValue));
+                    unit = helper.getFormattedUnit(iValue, 0f, helper.getConsumptionScale(iValue));
                 } else {
                     unit = ival.getSymbol().orElse("");
                 }

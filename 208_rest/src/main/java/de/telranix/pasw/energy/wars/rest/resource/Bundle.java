@@ -19,6 +19,9 @@ class Bundle {
     static String DeviceOverviewResource_Succeed() {
         return NbBundle.getMessage(Bundle.class, "DeviceOverviewResource.Succeed");
     }
+    static String default_web_err() {
+        return NbBundle.getMessage(Bundle.class, "default_web_err");
+    }
     private Bundle() {
     }
 }

@@ -63,8 +63,7 @@ public class SankeyResourceOnline extends AbstractSankeyRessource {
         if (isLevelFinerLoggable){
             log.entering(className, "getDataOnline", new Object[] { sankeyValues });
         }
-        // Taken before the lookup and the conversion. The wait below receives this start time, not
-        // the time conversion finished.
+        // Taken before the lookup and the conversion.
         long startTimeNS = System.nanoTime();
         // Stored in a field because convert2AutoOnlineValue reads it. It must be set before the
         // conversion stream runs.
@@ -73,7 +72,7 @@ public class SankeyResourceOnline extends AbstractSankeyRessource {
         Collection<IAutoOnlineValue> allOnlineValue = sankeyValues.getIValues().stream().map(this::convert2AutoOnlineValue).collect(Collectors.toList());
         // Runs before the values are turned into TransferObjects, so they are read only after the
         // wait returns.
-        OnlineHelper.waitForAllValuesToArriveOrTimeout(allOnlineValue, startTimeNS, 5000, 10000);
+        m_OnlineProvider.waitFor((List<IAutoOnlineValue>) allOnlineValue, 5000, 10000);
         m_ValueFormatHelper = new ValueFormatHelper(getActualProject());
 
        

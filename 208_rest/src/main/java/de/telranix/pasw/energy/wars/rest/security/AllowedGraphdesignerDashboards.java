@@ -19,7 +19,9 @@ import java.util.stream.Stream;
 
 import org.apache.shiro.SecurityUtils;
 import org.apache.shiro.subject.Subject;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IAllowedGraphdesignerDashboards.class)
 public class AllowedGraphdesignerDashboards implements IAllowedGraphdesignerDashboards {
     /**
      * An id containing this separator counts as a Graph Designer dashboard, and an id without it

@@ -8,10 +8,12 @@ import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 
 import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Checks the permissions for dashboards
  */
+@ServiceProvider(service = IDashboardPermissionChecker.class)
 public class DashboardPermissionChecker implements IDashboardPermissionChecker {
 
     /**

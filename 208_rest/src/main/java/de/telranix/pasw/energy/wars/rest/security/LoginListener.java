@@ -11,10 +11,12 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.shiro.subject.Subject;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * LoginListener handles login events and updates dashboard and template security data accordingly.
  */
+@ServiceProvider(service = IServerLoginListener.class)
 public class LoginListener implements IServerLoginListener {
 
     @Override

@@ -5,11 +5,13 @@ import de.telranix.pasw.energy.api.INumberUtilityProvider;
 import de.telranix.pasw.energy.common.ServerLkp;
 
 import java.text.DecimalFormatSymbols;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * NumberUtility provides methods related to number formatting and utility.
  * It implements the INumberUtilityProvider interface.
  */
+@ServiceProvider(service = INumberUtilityProvider.class)
 public class NumberUtility implements INumberUtilityProvider {
 
     /**

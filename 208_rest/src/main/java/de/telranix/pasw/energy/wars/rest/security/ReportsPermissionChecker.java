@@ -7,11 +7,13 @@ import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 
 import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Maps each report action to the set of ReportsPermission descriptors the subject must hold all
  * of. Every action, create and delete included, also requires READ.
  */
+@ServiceProvider(service = IReportPermissionChecker.class)
 public class ReportsPermissionChecker implements IReportPermissionChecker {
 
     @Override

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.stream.Stream;
 
-import org.openide.util.NbBundleLocaleOverride;
+import nbpatch.openide.util.NbBundleLocaleOverride;
 
 public class CountryCodeList {
 

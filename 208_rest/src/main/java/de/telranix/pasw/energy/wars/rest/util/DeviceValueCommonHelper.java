@@ -52,7 +52,7 @@ public class DeviceValueCommonHelper {
      */
     private DeviceInformation getDevInfo() {
         final IProject project = BaseRestServiceAdapter.getProject(m_Base.getProject());
-        return BaseRestServiceAdapter.getDeviceInfo(project, m_Base.getDeviceId());
+        return BaseRestServiceAdapter.getDeviceInfo(project, Integer.parseInt(m_Base.getDeviceId()));
     }
 
     private IValueFetcher getValueFetcher() {

@@ -68,7 +68,7 @@ public class DeviceValueCommonHelperIValue {
      */
     private DeviceInformation getDevInfo() {
         final IProject project = BaseRestServiceAdapter.getProject(m_Base.getProjectName());
-        return BaseRestServiceAdapter.getDeviceInfo(project, m_Base.getDeviceId());
+        return BaseRestServiceAdapter.getDeviceInfo(project, Integer.parseInt(m_Base.getDeviceId()));
     }
 
     /**

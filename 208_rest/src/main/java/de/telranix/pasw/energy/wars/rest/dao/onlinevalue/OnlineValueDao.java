@@ -51,7 +51,7 @@ public class OnlineValueDao {
 				Double onlineValue = onlineValueMap.getValue().get(onlineValueMapDeviceIdKey);
 				// The value and prefix sent back are the ones formatUnit returns, not the raw
 				// reading.
-				OnlineValueUnitModel onlineValueAndUnit = baseRestServiceAdapter.formatUnit(onlineValue);
+				OnlineValueUnitModel onlineValueAndUnit = baseRestServiceAdapter.formatUnit(onlineValue.floatValue());
 				String prefix = onlineValueAndUnit.getPrefix();
 				onlineValueData.setValue(onlineValueAndUnit.getValue());
 				onlineValueData.setPrefix(prefix);

@@ -126,7 +126,7 @@ public class OnlineValueIniDeviceDao {
 		// The request holds one item, so at most one result comes back. If that request failed,
 		// the list is empty and null is returned.
 		for (OnlineValueItemOut onlineValueElement : OnlineValueItemList) {
-			onlineValueAndUnit = baseRestServiceAdapter.formatUnit(onlineValueElement.getValue());
+			onlineValueAndUnit = baseRestServiceAdapter.formatUnit((float) onlineValueElement.getValue());
 		}
 		return onlineValueAndUnit;
 	}

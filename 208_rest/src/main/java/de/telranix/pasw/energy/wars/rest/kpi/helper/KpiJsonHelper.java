@@ -57,7 +57,7 @@ public class KpiJsonHelper {
             ValueFormatHelper helper = createValueFormatHelper();
             // Factors bound to an IValue get the unit of their consumption scale; others fall back
             // to the symbol of ival, or an empty string.
-            unit = helper.getFormattedUnit(iValue, 0.0, helper.getConsumptionScale(iValue));
+            unit = helper.getFormattedUnit(iValue, 0.0f, helper.getConsumptionScale(iValue));
         } else {
             unit = ival.getSymbol().orElse("");
         }

@@ -9,6 +9,7 @@ import de.telranix.pasw.database.IValueFetcher;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.values.IValueList;
 import de.telranix.pasw.database.values.Value;
+import de.telranix.pasw.database.valuetools.ValueTools;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.rest.common.types.RestTimespan;
 import de.telranix.pasw.server.wars.entities.ValueDescriptionEnt;
@@ -17,7 +18,7 @@ import de.telranix.pasw.server.wars.entities.ValueTypeEnt;
 import de.telranix.pasw.server.wars.entities.wrapper.ValueDescriptionWrapper;
 import de.telranix.pasw.server.wars.entities.wrapper.ValueTypeWrapper;
 import de.telranix.pasw.server.wars.rest.enums.ValuesEnum;
-import de.telranix.pasw.server.wars.rest.helper.ValueDescriptionConverter;
+import de.telranix.pasw.energy.wars.rest.helper.ValueDescriptionConverter;
 import de.telranix.pasw.server.wars.rest.helper.ValueTypeNamesChanger;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
@@ -297,10 +298,10 @@ public class ValuesResource extends AbstractHistResource {
 	})
 	public Response getAcceptedHistValues() {
 		DeviceInformation devInfo = getDevInfo();
-		// Passing true to getValueDescriptions is the only difference from getHistValues. The
-		// sorting, naming and conversion steps must be kept in step with that method.
+		// Mapping the descriptions to their accepted value types is the only difference from
+		// getHistValues. The sorting, naming and conversion steps must be kept in step with that method.
 		ArrayList<ValueDescription> arrayList = new ArrayList<ValueDescription>(
-				devInfo.getValueDescCache().getValueDescriptions(true));
+				ValueTools.applyTypeMapping(devInfo.getValueDescCache().getValueDescriptions()));
 		Collections.sort(arrayList, new ValueDescription.RegisterNumberBasedFullComparator());
 		List<ValueDescriptionWrapper> wrappers = Lists.newArrayList(Collections2.transform(arrayList,
 				new ValueDescriptionConverter.ToWrapper()));

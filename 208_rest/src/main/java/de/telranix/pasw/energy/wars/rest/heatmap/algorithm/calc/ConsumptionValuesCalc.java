@@ -38,7 +38,7 @@ public class ConsumptionValuesCalc extends AbstractValuesCalc {
      * The start and end are the iterator's nanosecond bucket bounds.
      */
     private Double calcValue(final long start, final long end) throws StorageException {
-        return EnergyValuesSumCalcHelper.calcSumHelper(m_Values, start, end);
+        return (double) EnergyValuesSumCalcHelper.calcSumHelper(m_Values, start, end);
     }
 
     @Override

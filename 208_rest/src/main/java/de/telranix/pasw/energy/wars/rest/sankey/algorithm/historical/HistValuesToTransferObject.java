@@ -81,10 +81,10 @@ public class HistValuesToTransferObject extends AbstractAnyToTransferObject<Sank
         // other.
         transferObject.setValue(valuesSum);
         transferObject.setIval(_IValue.getIValue());
-        transferObject.setText(vFormatHelper.getFormattedValueAndUnit(_IValue.getIValue(), valuesSum));
+        transferObject.setText(vFormatHelper.getFormattedValueAndUnit(_IValue.getIValue(), (float) valuesSum));
         // The unit is requested with SiPrefix.NO, while the text uses the helper's own
         // value-and-unit formatting.
-        transferObject.setUnit(vFormatHelper.getFormattedUnit(_IValue.getIValue(), valuesSum, SiPrefix.NO));
+        transferObject.setUnit(vFormatHelper.getFormattedUnit(_IValue.getIValue(), (float) valuesSum, SiPrefix.NO));
         return transferObject;
     }
 

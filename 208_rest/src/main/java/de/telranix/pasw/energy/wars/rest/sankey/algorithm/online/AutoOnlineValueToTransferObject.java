@@ -30,8 +30,8 @@ public class AutoOnlineValueToTransferObject extends AbstractAnyToTransferObject
         // The online value's type is stored as the ival, so the node is identified by value type.
         transferObject.setIval(_OnlineValue.getValueType());
         transferObject.setValue(_OnlineValue.getValue());
-        transferObject.setText(vFormatHelper.getFormattedValueAndUnit(_OnlineValue.getValueType(), _OnlineValue.getValue()));
-        transferObject.setUnit(vFormatHelper.getFormattedUnit(_OnlineValue.getValueType(), _OnlineValue.getValue(), SiPrefix.NO));
+        transferObject.setText(vFormatHelper.getFormattedValueAndUnit(_OnlineValue.getValueType(), (float) _OnlineValue.getValue()));
+        transferObject.setUnit(vFormatHelper.getFormattedUnit(_OnlineValue.getValueType(), (float) _OnlineValue.getValue(), SiPrefix.NO));
         return transferObject;
     }
 

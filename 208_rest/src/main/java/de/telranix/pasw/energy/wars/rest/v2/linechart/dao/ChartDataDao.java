@@ -71,7 +71,7 @@ public class ChartDataDao {
 				LineChartUtil.SetGapsInLineChart(timebase * tickRatio, lastTimespan, currentTimeSpan, chartDataList);
 				ArrayList<Double> data = new ArrayList<>(2);
 				data.add(Long.valueOf(currentTimeSpan).doubleValue());
-				data.add(value.getAvg());
+				data.add((double) value.getAvg());
 				chartDataList.add(data);
 				lastTimespan = currentTimeSpan;
 			}

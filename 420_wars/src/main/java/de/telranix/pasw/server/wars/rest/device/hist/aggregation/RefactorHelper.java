@@ -57,7 +57,7 @@ public class RefactorHelper {
         final NamedTimespan.Builder builder = NamedTimespan.builder()
                 .start(aggregatedIntervall.first())
                 .end(aggregatedIntervall.second())
-                .name(IntervalNameCreator.getIntervalName(aggregationTime, aggregatedIntervall, requestedIntervall, zoneId, locale));
+                .name(IntervalNameCreator.getIntervalName(aggregationTimeEnumToNew(aggregationTime), aggregatedIntervall, requestedIntervall, zoneId, locale));
         return builder.build();
     }
 
