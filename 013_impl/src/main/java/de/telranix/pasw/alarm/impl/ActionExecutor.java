@@ -32,6 +32,7 @@ import org.netbeans.api.project.Project;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Subscribes to the event hub on start and, for each alarm change, runs the actions of the alarm's
@@ -173,6 +174,7 @@ public class ActionExecutor implements IStartNotification,
     /**
      * Register this thing with AlarmSystem Lookup
      */
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

@@ -9,6 +9,7 @@ import de.telranix.pasw.alarm.manager.IPersistenceManagerActionInstance;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 public class ActionInstanceManager implements IActionInstanceManager {
 
@@ -31,6 +32,7 @@ public class ActionInstanceManager implements IActionInstanceManager {
     /**
      * Register this thing with AlarmSystem Lookup
      */
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

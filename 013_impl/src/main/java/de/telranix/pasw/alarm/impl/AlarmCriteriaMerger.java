@@ -4,12 +4,14 @@ import de.telranix.pasw.alarm.api.model.IAlarm;
 import de.telranix.pasw.alarm.criteria.Deleter;
 import de.telranix.pasw.alarm.criteria.Fetcher;
 import de.telranix.pasw.alarm.criteria.IAlarmCriteriaBuilder;
+import de.telranix.pasw.alarm.criteria.IRangedFetcher;
 import de.telranix.pasw.alarm.criteria.exceptions.CriteriaException;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 /**
@@ -51,6 +53,11 @@ public class AlarmCriteriaMerger implements IAlarmCriteriaBuilder<IAlarm> {
                 return alarmsByUuid.values();
             }
         };
+    }
+
+    @Override
+    public Optional<IRangedFetcher<IAlarm>> rangedFetcher() {
+        return Optional.empty();
     }
 
     @Override

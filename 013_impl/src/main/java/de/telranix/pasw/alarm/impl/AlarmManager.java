@@ -39,6 +39,7 @@ import java.util.stream.Collectors;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Manages the alarms of one alarm system. Changes are queued as event descriptions on a writable
@@ -296,6 +297,7 @@ public class AlarmManager implements IAlarmManager
 
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     static public class InitializerFactory implements IAlarmSystemLookupProviderFactory
     {
 

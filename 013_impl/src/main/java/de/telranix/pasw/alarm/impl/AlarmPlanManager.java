@@ -29,6 +29,7 @@ import java.util.Collection;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Manages the alarm plans of one alarm system. Persisting writes the plan's action and escalator
@@ -221,6 +222,7 @@ public class AlarmPlanManager implements IAlarmPlanManager
         return new AlarmPlanCriteriaBuilder(m_Cache, getPersistenceManagerAlarmPlan().getCriteriaBuilder(), m_AlarmSystem);
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     static public class InitializerFactory implements IAlarmSystemLookupProviderFactory
     {
 

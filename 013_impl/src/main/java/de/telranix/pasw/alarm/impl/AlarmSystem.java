@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
@@ -20,6 +21,7 @@ import org.openide.util.lookup.InstanceContent;
  * The lookup holds the project plus one lookup from each registered
  * IAlarmSystemLookupProviderFactory; the managers live there.
  */
+@ProjectServiceProvider(service = {IAlarmSystem.class, IReloadHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 public class AlarmSystem implements IAlarmSystem, IReloadHandler
 {
 
@@ -94,7 +96,7 @@ public class AlarmSystem implements IAlarmSystem, IReloadHandler
 
     public boolean isPersistenceAvailable()
     {
-        return true;
+        return PersistenceManagerHelper.areAllPersistenceManagersLoaded(this);
     }
 
 }

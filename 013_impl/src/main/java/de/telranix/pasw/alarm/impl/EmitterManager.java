@@ -20,6 +20,7 @@ import java.beans.PropertyChangeSupport;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Manages emitters for one alarm system. It owns an emitter cache and re-fires that cache's
@@ -103,6 +104,7 @@ public class EmitterManager implements IEmitterManager {
         return new EmitterInstanceCriteriaBuilder(this.m_Cache,getPersistence().getCriteriaBuilder(),this.m_AlarmSystem);
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

@@ -9,6 +9,7 @@ import de.telranix.pasw.alarm.manager.IPersistenceManagerEscalatorInstance;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Creates escalator instances for one alarm system. It keeps no cache and has no listeners.
@@ -32,6 +33,7 @@ public class EscalatorInstanceManager implements IEscalatorInstanceManager {
         return emitterInstance;
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

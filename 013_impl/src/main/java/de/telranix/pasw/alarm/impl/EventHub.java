@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Fans alarm events out to subscribers. Using CopyOnWriteArrayList lets listeners subscribe or
@@ -56,6 +57,7 @@ public class EventHub implements IEventHub {
         this.m_Listener.remove(l);
     }
     
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

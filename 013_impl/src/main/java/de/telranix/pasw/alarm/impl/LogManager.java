@@ -23,6 +23,7 @@ import java.beans.PropertyChangeSupport;
 import org.openide.util.Lookup;
 import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Manages logs for one alarm system. Every change from the log cache becomes a single
@@ -102,6 +103,7 @@ public class LogManager implements ILogManager {
         m_CacheLogs.publish();
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

@@ -15,6 +15,7 @@ import java.util.logging.Logger;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Writes one log entry for each event the hub publishes, once start has subscribed it.
@@ -58,6 +59,7 @@ public class LogWriter implements IStartNotification, IEventHub.IEventHubListene
         return m_AlarmSystem.getLookup().lookup(IEventHub.class);
     }
     
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

@@ -8,6 +8,7 @@ import java.util.Collection;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Forwards a reload request to every IReloadDispatcherListener in the alarm system lookup.
@@ -30,6 +31,7 @@ public class ReloadDispatcher implements IReloadDispatcher {
         }
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

@@ -22,6 +22,7 @@ import java.util.prefs.Preferences;
 
 import org.netbeans.api.project.Project;
 import org.openide.util.NbPreferences;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Reload Handler fuer das regelmäßige Laden von Alarmen aus dem Backend.
@@ -61,6 +62,7 @@ public class AlarmReloadHandler implements IReloadHandler, IAlarmReloadedNotific
         m_LastUpdate = m_Prefs.getLong(m_ProjectLastAlarmUpdateKey, 0L);
     }
 
+    @ProjectServiceProvider(service = {IReloadHandler.class, IAlarmReloadedNotification.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static AlarmReloadHandler oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<AlarmReloadHandler>() {
             @Override

@@ -11,10 +11,12 @@ import de.telranix.pasw.project.spi.state.StateDriverStatus;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Schaltet Alarm. Das Alarm-System startet mit seinem Dienst.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class AlarmSystemLoadDriver implements IStateDriver {
 
     @Override

@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Listener that forwards device list events to the project's OnlineValueConfig. It keeps no state
@@ -25,6 +26,7 @@ public class DeviceListChangeHook implements IDeviceListChangeHook
         m_Project = _project;
     }
 
+    @ProjectServiceProvider(service = {IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DeviceListChangeHook oneInstancePerProject(final Project a_Project)
     {
         // The constructor is private, so this is the only way to get a hook. Creation goes through

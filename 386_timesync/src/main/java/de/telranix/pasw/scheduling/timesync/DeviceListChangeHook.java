@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Forwards the device list events of one project to that project's TimeSyncConfig.
@@ -27,6 +28,7 @@ public class DeviceListChangeHook implements IDeviceListChangeHook {
     /**
      * Instances come only from HELPER, keyed by project, because the constructor is private.
      */
+    @ProjectServiceProvider(service = {IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DeviceListChangeHook oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<DeviceListChangeHook>() {
 

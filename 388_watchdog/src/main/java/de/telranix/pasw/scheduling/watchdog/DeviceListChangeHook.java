@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Forwards device-list events to the project's WatchdogConfig. The config is looked up again on
@@ -29,6 +30,7 @@ public class DeviceListChangeHook implements IDeviceListChangeHook {
         m_Project = project;
     }
     
+    @ProjectServiceProvider(service = {IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static DeviceListChangeHook oneInstancePerProject(Project project) {
         // The callable only binds a new hook to the given project; HELPER decides when it is used.
         return HELPER.get(project, new Callable<DeviceListChangeHook>() {

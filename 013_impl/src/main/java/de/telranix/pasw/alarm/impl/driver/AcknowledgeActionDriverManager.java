@@ -21,6 +21,7 @@ import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 import org.quartz.JobExecutionException;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Each reload queues one ack pass on the ACTIONS executor. Passes are serialized by m_Lock.
@@ -101,6 +102,7 @@ public class AcknowledgeActionDriverManager implements IReloadDispatcher.IReload
         }
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class NewEmitterInitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

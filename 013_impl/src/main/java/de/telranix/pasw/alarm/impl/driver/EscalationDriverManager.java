@@ -21,6 +21,7 @@ import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 import org.quartz.JobExecutionException;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Each reload queues one escalation check on the ESCALATORS executor. Checks are serialized by
@@ -107,6 +108,7 @@ public class EscalationDriverManager implements IReloadDispatcher.IReloadDispatc
         }
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class NewEmitterInitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

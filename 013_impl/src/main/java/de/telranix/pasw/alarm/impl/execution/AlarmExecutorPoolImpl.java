@@ -22,6 +22,7 @@ import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectInformation;
 import org.netbeans.api.project.ProjectUtils;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Per-project, fixed-size pool for one AlarmPools kind. It records two sliding-window histograms,
@@ -177,6 +178,7 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
         return info;
     }
 
+    @ServiceProvider(service = IProjectExecutorServiceFactory.class, path = "ProjectPoolFactory/ACTIONS")
     public static class ProjectExecutorImplFactoryActions implements IProjectExecutorServiceFactory {
 
         @Override
@@ -185,6 +187,7 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
         }
     }
 
+    @ServiceProvider(service = IProjectExecutorServiceFactory.class, path = "ProjectPoolFactory/CACHE_SINGLETHREADED")
     public static class ProjectExecutorImplFactoryCacheSingleThreaded implements IProjectExecutorServiceFactory {
 
         @Override
@@ -193,6 +196,7 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
         }
     }
 
+    @ServiceProvider(service = IProjectExecutorServiceFactory.class, path = "ProjectPoolFactory/ESCALATORS")
     public static class ProjectExecutorImplFactoryEscalator implements IProjectExecutorServiceFactory {
 
         @Override
@@ -201,6 +205,7 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
         }
     }
 
+    @ServiceProvider(service = IProjectExecutorServiceFactory.class, path = "ProjectPoolFactory/EMITTER")
     public static class ProjectExecutorImplFactoryEmitter implements IProjectExecutorServiceFactory {
 
         @Override

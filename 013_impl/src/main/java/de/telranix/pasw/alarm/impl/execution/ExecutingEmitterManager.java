@@ -25,6 +25,7 @@ import java.util.logging.Logger;
 import org.netbeans.api.project.Project;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Keeps one running ExecutingEmitter per emitter UUID. Removing a cache entry is the way an
@@ -143,6 +144,7 @@ public class ExecutingEmitterManager implements IStartNotification, IReloadDispa
         }
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class NewEmitterInitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

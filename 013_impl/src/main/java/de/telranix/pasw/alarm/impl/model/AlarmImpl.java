@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import org.openide.util.Lookup;
 import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Alarm read model. Lists of alarm details are cached statically, shared across all alarms.
@@ -244,6 +245,7 @@ public class AlarmImpl extends BaseAlarmImpl {
      * Supplies one AlarmDetailsInstanceCache per alarm system, which the AlarmImpl constructor
      * looks up.
      */
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class OneDetailsCachePerSystem implements IAlarmSystemLookupProviderFactory {
 
         @Override

@@ -28,6 +28,7 @@ import java.util.Collections;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Read-side alarm plan. Escalator and action lists are read from the persistence layer, pinned to
@@ -171,6 +172,7 @@ public class AlarmPlanImpl extends BaseAlarmPlanImpl
      * Supplies one fixed pair of action and escalator instance caches for each alarm system it is
      * asked for. Each call creates new caches, so systems never share them.
      */
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class OneActEscCachePerSystem implements IAlarmSystemLookupProviderFactory
     {
         @Override

@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 
 import org.netbeans.api.project.Project;
 import org.openide.util.Pair;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * One instance per project that turns an emitter instance UUID into its emitter type and that
@@ -56,6 +57,7 @@ public class AlarmEmitterProvider implements IAlarmEmitterProvider {
     /**
      * Returns the same provider for repeated calls with the same project.
      */
+    @ProjectServiceProvider(service = IAlarmEmitterProvider.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IAlarmEmitterProvider oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> {
             return new AlarmEmitterProvider(project);

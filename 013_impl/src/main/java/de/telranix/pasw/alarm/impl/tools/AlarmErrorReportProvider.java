@@ -19,6 +19,7 @@ import org.openide.util.lookup.Lookups;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Writes the alarm system's state into the XML error report.
@@ -136,6 +137,7 @@ public class AlarmErrorReportProvider implements IAlarmErrorInfoProvider {
     /**
      * Adds this provider to each alarm system's lookup.
      */
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

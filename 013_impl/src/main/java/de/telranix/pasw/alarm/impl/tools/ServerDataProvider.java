@@ -25,6 +25,7 @@ import org.netbeans.api.project.Project;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Supplies server data to the alarm system. In test mode it registers emulated servers when
@@ -130,6 +131,7 @@ public class ServerDataProvider implements IServerDataProvider, IStartNotificati
         return servers;
     }
 
+    @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)
     public static class InitializerFactory implements IAlarmSystemLookupProviderFactory {
 
         @Override

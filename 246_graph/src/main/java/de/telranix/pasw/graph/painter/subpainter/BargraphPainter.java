@@ -8,9 +8,12 @@ import de.telranix.pasw.graph.tools.ResourceTool;
 import java.awt.Color;
 import java.awt.Graphics2D;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * painter to draw a bargraph
  */
+@ServiceProvider(service = IValueSubPainter.class)
 public class BargraphPainter implements IValueSubPainter {
 
 	/**

@@ -9,9 +9,12 @@ import java.awt.AlphaComposite;
 import java.awt.Composite;
 import java.awt.Graphics2D;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * painter to draw a cubic polynome
  */
+@ServiceProvider(service = IValueSubPainter.class)
 public class CubicPainter implements IValueSubPainter {
 
 	/**

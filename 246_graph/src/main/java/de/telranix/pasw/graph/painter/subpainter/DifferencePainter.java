@@ -7,9 +7,12 @@ import de.telranix.pasw.graph.tools.ResourceTool;
 
 import java.awt.Graphics2D;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * painter to draw value differenz
  */
+@ServiceProvider(service = IValueSubPainter.class)
 public class DifferencePainter implements IValueSubPainter {
 
 	/**

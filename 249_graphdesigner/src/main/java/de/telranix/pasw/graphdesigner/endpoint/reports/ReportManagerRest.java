@@ -7,6 +7,7 @@ import de.telranix.pasw.energy.common.ServerLkp;
 import de.telranix.pasw.exports.project.api.graphdesigner.reportmanager.IDataExportFromDbDeleter;
 import de.telranix.pasw.exports.project.api.graphdesigner.reportmanager.IDataExportFromDbFetcher;
 import de.telranix.pasw.graphdesigner.GraphDesignerRestBase;
+import de.telranix.pasw.graphdesigner.GraphDesignerRestBase.EErrorMessage;
 import de.telranix.pasw.graphdesigner.GraphDesignerRestLegacySupport;
 import de.telranix.pasw.graphdesigner.ProjectHelper;
 import de.telranix.pasw.graphdesigner.api.GraphDesignerConstants;

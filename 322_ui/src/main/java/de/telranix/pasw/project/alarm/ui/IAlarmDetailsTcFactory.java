@@ -6,6 +6,7 @@ import de.telranix.pasw.tools.One2OneInstanceHelper;
 import java.util.concurrent.Callable;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 public interface IAlarmDetailsTcFactory {
 
@@ -18,6 +19,7 @@ public interface IAlarmDetailsTcFactory {
      * Returns the getter HELPER keeps for this project; the callable only builds a new getter and
      * does not register it itself.
      */
+    @ProjectServiceProvider(service = IAlarmDetailsTcFactory.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IAlarmDetailsTcFactory oneInstancePerProject(final Project project) {
       return HELPER.get(project, new Callable<IAlarmDetailsTcFactory>() {
         @Override

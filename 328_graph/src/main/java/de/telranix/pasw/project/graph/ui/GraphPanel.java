@@ -78,6 +78,7 @@ import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.util.lookup.ProxyLookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Graph panel with a painter table, a mouse-mode toolbar and drag-and-drop of online, offline and
@@ -577,6 +578,7 @@ public class GraphPanel extends JPanel implements ExplorerManager.Provider, IGra
 		return CopyGraphicHelper.createCopyGraphic(this.graph1, this, this.m_Title);
 	}
 
+	@ServiceProvider(service = IGraphComponentService.class)
 	public static class GraphPanelService implements IGraphComponentService
 	{
 		/**

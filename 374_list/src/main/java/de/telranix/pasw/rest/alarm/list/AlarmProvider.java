@@ -49,7 +49,7 @@ public class AlarmProvider {
 
     public static Optional<Long> getUpdateTimestampWithoutAcknowledgeFromAlarmLog(Collection<ILogEntity> alarmLogs, IAlarmEntity alarmEntity) throws CriteriaException {
         return alarmLogs.stream().filter(l -> !l.getChange().startsWith(EAlarmChangeReason.ACKNOWLEDGED.name()))
-                .sorted(Comparator.comparing(IAlarmSystemEntity::getCreated).reversed())
+                .sorted(Comparator.<ILogEntity, Long>comparing(IAlarmSystemEntity::getCreated).reversed())
                 .findFirst()
                 .map(IAlarmSystemEntity::getCreated);
     }

@@ -7,6 +7,10 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "Device.Could.Not.Be.Found", param);
     }
 
+    static String key() {
+        return NbBundle.getMessage(Bundle.class, "key");
+    }
+
     private Bundle() {
     }
 }

@@ -21,6 +21,7 @@ import de.telranix.pasw.project.base.state.DatabaseProjectState;
 import de.telranix.pasw.project.spi.state.IStateDriver;
 import de.telranix.pasw.project.spi.state.StateDriverResponse;
 import de.telranix.pasw.project.spi.state.StateDriverStatus;
+import de.telranix.pasw.scheduling.IScheduleConfig;
 import de.telranix.pasw.scheduling.ISchedulerService;
 import de.telranix.pasw.scheduling.exception.SchedulerServiceException;
 import de.telranix.pasw.scheduling.timesync.jobs.TimeSyncJob;
@@ -57,7 +58,7 @@ import org.quartz.JobDetail;
  * remembers the last evaluated State per device, and cancels or schedules a TimeSyncJob when that
  * State changes.
  */
-public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler {
+public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler, IScheduleConfig {
 
     /**
      * Plugin id and key under which each device's timeplan name is stored.
@@ -168,6 +169,7 @@ public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler {
      * device at once. A StorageException stops the loop, and devices handled before it stay
      * written and rescheduled.
      */
+    @Override
     public void setAndSaveSchedules(final String timeplan, final List<DeviceInformation> chnanged) throws StorageException {
         final IPluginConfiguration pluginConfig = getDataBase().getPluginConfiguration(ID_TIMESYNCPLUGIN);
         for (final DeviceInformation devInfo : chnanged) {
@@ -208,6 +210,14 @@ public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler {
      */
     public Schedule getSchedule(int devId) {
         return getSchedulerService().getTimePlanConfig().findSchedule(m_Device2Timesync.get(devId));
+    }
+
+    /**
+     * @return the timeplan name of the device, null if it has none
+     */
+    @Override
+    public String getScheduleName(final int devId) {
+        return m_Device2Timesync.get(devId);
     }
 
     private ISchedulerService getSchedulerService() {

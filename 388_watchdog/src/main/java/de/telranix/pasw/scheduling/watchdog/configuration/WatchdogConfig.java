@@ -6,6 +6,7 @@ import org.openide.util.lookup.ServiceProvider;
 
 import com.google.common.collect.Collections2;
 
+import de.telranix.pasw.autosync.xml.Schedule;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.IDatabase;
@@ -142,6 +143,13 @@ public class WatchdogConfig implements PropertyChangeListener, IReloadHandler {
                 m_DeviceTrigger = null;
             }
         }
+    }
+
+    /**
+     * @return the time plan the watchdog runs on, null if none is set or it no longer exists
+     */
+    public Schedule getCurrentSchedule() {
+        return m_Project.getLookup().lookup(ISchedulerService.class).getTimePlanConfig().findSchedule(m_Timeplan);
     }
 
     public DeviceInformation getDevice() {

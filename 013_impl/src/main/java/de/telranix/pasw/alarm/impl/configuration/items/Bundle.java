@@ -38,6 +38,12 @@ class Bundle {
     static String ConfigurationItemCommandLineWorkingDir_InvalidWorkingDir() {
         return NbBundle.getMessage(Bundle.class, "ConfigurationItemCommandLineWorkingDir.InvalidWorkingDir");
     }
+    static String ConfigurationItemEmail_DisplayName() {
+        return NbBundle.getMessage(Bundle.class, "ConfigurationItemEmail.DisplayName");
+    }
+    static String ConfigurationItemEmail_InvalidRecipients() {
+        return NbBundle.getMessage(Bundle.class, "ConfigurationItemEmail.InvalidRecipients");
+    }
     static String ConfigurationItemMinutes_DisplayName() {
         return NbBundle.getMessage(Bundle.class, "ConfigurationItemMinutes.DisplayName");
     }

@@ -10,7 +10,7 @@ import de.telranix.pasw.configuration.spi.IConfigLoader;
 import de.telranix.pasw.configuration.spi.IConfigSaver;
 import de.telranix.pasw.configurationitems.AbstractConfigurationItem;
 
-public class ConfigurationItemEmail extends AbstractConfigurationItem implements IConfigurationItemEmail
+public class ConfigurationItemEmail extends AbstractAlarmConfigurationItem implements IConfigurationItemEmail
 {
 	// -----------------------------------------------------------------------------------------
 	// constants

@@ -18,6 +18,7 @@ import javax.swing.SwingUtilities;
 import org.netbeans.api.project.Project;
 import org.openide.awt.NotificationDisplayer;
 import org.openide.util.ImageUtilities;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 public class BalloonProvider extends AbstractProvider {
 
@@ -42,6 +43,7 @@ public class BalloonProvider extends AbstractProvider {
      *
      * @return the provider of the project
      */
+    @ProjectServiceProvider(service = IProjectStateChangeListener.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IProjectStateChangeListener oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<IProjectStateChangeListener>() {
             @Override

@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import org.netbeans.api.project.Project;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 public class DialogProvider extends AbstractProvider {
 
@@ -37,6 +38,7 @@ public class DialogProvider extends AbstractProvider {
      *
      * @return the provider of the project
      */
+    @ProjectServiceProvider(service = IProjectStateChangeListener.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IProjectStateChangeListener oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<IProjectStateChangeListener>() {
             @Override

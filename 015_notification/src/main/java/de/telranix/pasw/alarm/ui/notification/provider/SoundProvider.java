@@ -24,6 +24,7 @@ import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 public class SoundProvider extends AbstractProvider {
 
@@ -44,6 +45,7 @@ public class SoundProvider extends AbstractProvider {
      *
      * @return the provider of the project
      */
+    @ProjectServiceProvider(service = IProjectStateChangeListener.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IProjectStateChangeListener oneInstancePerProject(final Project project) {
         return HELPER.get(project, new Callable<IProjectStateChangeListener>() {
             @Override

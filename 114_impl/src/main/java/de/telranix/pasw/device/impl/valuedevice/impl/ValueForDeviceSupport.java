@@ -14,11 +14,13 @@ import de.telranix.pasw.value.core.legacy.bridge.IBridgeIValueToLegacyValues;
 import java.util.Optional;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  *
  * Default implementation. You can use this service or override this.
  */
+@ServiceProvider(service = IValueForDeviceSupport.class)
 public class ValueForDeviceSupport implements IValueForDeviceSupport {
 
     /**

@@ -15,12 +15,14 @@ import de.telranix.pasw.value.core.legacy.api.ValueType;
 import java.util.Optional;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * This implementation checks for user defined values with an {@link IDeviceValueTag}. If the specified
  * {@link IUserValue} exists within the {@link IDeviceValueService}, a value created by the
  * {@link IGlobalValueFactory} is used instead.
  */
+@ServiceProvider(service = IValueTypeMapper.class)
 public class ValueTypeMapper implements IValueTypeMapper {
 
     /**

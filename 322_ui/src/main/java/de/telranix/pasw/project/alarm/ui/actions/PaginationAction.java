@@ -18,9 +18,6 @@ import org.openide.util.Utilities;
 import org.openide.util.actions.Presenter;
 
 @ActionID(category = "View", id = "de.telranix.pasw.project.alarm.ui.actions.PaginationAction")
-@NbBundle.Messages({
-	"CTL_PaginationAction=Pagination"
-})
 public final class PaginationAction extends AbstractAction implements ActionListener, Presenter.Toolbar,IPresenterToolbarOwnDimension {
 
 	// Does nothing; the toolbar component from getToolbarPresenter carries all the behaviour.

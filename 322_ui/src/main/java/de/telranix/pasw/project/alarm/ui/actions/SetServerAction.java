@@ -34,11 +34,6 @@ import org.openide.util.NbBundle;
 
 @ActionID(category = "Alarm",
 id = "de.telranix.pasw.project.alarm.ui.actions.SetServerAction")
-@NbBundle.Messages({
-"Action_ExecutingServerNoneUniqueProject=This action is allowed to called on one project only! Current number of projects = {0}",
-"Desc_ExecutingServer=Choose server for the selected items",
-"Wizard_ExecutingServer=Select Alarm-Server",
-})
 public final class SetServerAction extends AbstractAction implements ActionListener {
 
 	private final List<ISetServerCookie> m_Context;

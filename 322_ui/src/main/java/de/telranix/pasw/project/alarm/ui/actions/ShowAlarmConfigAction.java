@@ -8,7 +8,6 @@ import java.awt.event.ActionListener;
 import org.openide.awt.ActionID;
 import org.openide.awt.ActionReference;
 import org.openide.awt.ActionRegistration;
-import org.openide.util.NbBundle.Messages;
 
 /**
  * Because the constructor takes the cookie, NetBeans treats this as a context action, enabled only
@@ -20,7 +19,6 @@ import org.openide.util.NbBundle.Messages;
 @ActionRegistration(
 	displayName = "#CTL_ShowAlarmConfigAction")
 @ActionReference(path = "Menu/Projects", position = 1400)
-@Messages("CTL_ShowAlarmConfigAction=Alarm Konfiguration")
 public final class ShowAlarmConfigAction implements ActionListener {
 
 	private OpenAlarmConfigCookie oc;

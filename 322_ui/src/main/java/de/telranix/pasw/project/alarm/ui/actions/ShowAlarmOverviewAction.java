@@ -8,7 +8,6 @@ import java.awt.event.ActionListener;
 import org.openide.awt.ActionID;
 import org.openide.awt.ActionReference;
 import org.openide.awt.ActionRegistration;
-import org.openide.util.NbBundle.Messages;
 
 /**
  * The cookie constructor makes this a context action: it is enabled only when an
@@ -20,7 +19,6 @@ import org.openide.util.NbBundle.Messages;
 @ActionRegistration(
 	displayName = "#CTL_ShowAlarmOverviewAction")
 @ActionReference(path = "Menu/Projects", position = 1400)
-@Messages("CTL_ShowAlarmOverviewAction=Alarm Übersicht")
 public class ShowAlarmOverviewAction implements ActionListener {
 
 	private OpenAlarmOverviewCookie oc;

@@ -11,7 +11,7 @@ import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.core.value.api.bridge.IBridgeIValueToValueDescription;
 import de.telranix.pasw.database.core.value.api.bridge.IBridgeValueDescriptionToIValue;
 import de.telranix.pasw.database.values.IValueList;
-import de.telranix.pasw.database.values.average.AveragingValueList;
+import de.telranix.pasw.graph.values.average.AveragingValueList;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.core.api.tools.DateScaleEnum;
 import de.telranix.pasw.device.core.service.api.IOnlineDataServiceManager;

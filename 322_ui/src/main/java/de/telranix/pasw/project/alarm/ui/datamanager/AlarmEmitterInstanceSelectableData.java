@@ -19,7 +19,6 @@ public class AlarmEmitterInstanceSelectableData extends ConfigSubItemListData<Al
    * Only valid when built with an IConfigurationItemAlarmEmitterInstanceListPeriod; otherwise this
    * cast fails on each call.
    */
-  @Override
   public IConfigurationItemAlarmEmitterInstanceListPeriod getConfigItem() {
     return (IConfigurationItemAlarmEmitterInstanceListPeriod) m_ConfigItem;
   }

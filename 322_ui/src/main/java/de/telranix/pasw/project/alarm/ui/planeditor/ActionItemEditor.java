@@ -4,6 +4,7 @@ import de.telranix.pasw.alarm.api.AlarmEventDescription;
 import de.telranix.pasw.alarm.api.EAlarmChangeReason;
 import de.telranix.pasw.alarm.api.IActionInstanceManager;
 import de.telranix.pasw.alarm.api.IAlarmSystem;
+import de.telranix.pasw.alarm.api.configuration.IAlarmConfiguration;
 import de.telranix.pasw.alarm.api.model.IActionInstance;
 import de.telranix.pasw.configurationui.wizard.ConfigurationWizard;
 import de.telranix.pasw.project.alarm.security.AlarmSystemPermission;
@@ -262,7 +263,6 @@ public class ActionItemEditor extends JPanel {
         add(pnlActionsBlock);
     }// </editor-fold>//GEN-END:initComponents
 
-	@NbBundle.Messages("NewActionWizardTitle=New Action")
 	private void btnAddNewActionActionPerformed(ActionEvent evt) {
 		try {
 			// The project comes from the alarm system's lookup. Without CREATE permission the
@@ -285,7 +285,7 @@ public class ActionItemEditor extends JPanel {
 		WizardDescriptor wizardDesc = ConfigurationWizard.createWithCallable(
 				() -> actionInstance.getConfiguration(m_AlarmSystem),
 				config -> {
-					actionInstance.setConfiguration(config);
+					actionInstance.setConfiguration((IAlarmConfiguration) config);
 					// The change reason is stored as the enum constant's name.
 					actionInstance.setAlarmChangeReason(m_ChangeReason.name());
 					// The instance is added to the unfiltered source, and the filter decides
@@ -402,13 +402,6 @@ public class ActionItemEditor extends JPanel {
 	/*
 	 * Returns the display text of the current change reason
 	 */
-	@NbBundle.Messages({
-			"EAlarmChangeReasonEx_CREATE=When an alarm is created",
-			"EAlarmChangeReasonEx_UPDATE_DETAILS=When the details of an alarm have been updated",
-			"EAlarmChangeReasonEx_ESCALATE=If the alarm has not been acknowledged (step {0})",
-			"EAlarmChangeReasonEx_ACKNOWLEDGED=When the alarm has been acknowledged",
-			"EAlarmChangeReasonEx_BACK_TO_NORMAL=When the alarm is no longer active"
-	})
 	public String getReasonDisplayText() {
 		String name;
 		switch (m_ChangeReason) {

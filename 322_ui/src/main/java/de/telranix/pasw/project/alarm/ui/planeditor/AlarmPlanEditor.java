@@ -42,6 +42,7 @@ import org.netbeans.api.project.Project;
 import org.openide.DialogDisplayer;
 import org.openide.WizardDescriptor;
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * This panel is used as part of the configuration dialog for editing
@@ -407,6 +408,7 @@ public class AlarmPlanEditor extends JPanel
    /**
     * SPI factory for plan editor
     */
+   @ServiceProvider(service = IConfigSubComponentFactory.class)
    public static class SubComponentFactory implements IConfigSubComponentFactory
    {
       @Override

@@ -44,7 +44,7 @@ import org.openide.util.WeakListeners;
  *
  * Panel for visualize a Alarm detail. 
  */
-public class DetailsPanel extends javax.swing.JPanel implements ExplorerManager.Provider {
+public class DetailsPanel extends javax.swing.JPanel implements ExplorerManager.Provider, Lookup.Provider {
 
     protected final ExplorerManager m_ExplorerManager = new ExplorerManager();
     protected Lookup m_Lookup;

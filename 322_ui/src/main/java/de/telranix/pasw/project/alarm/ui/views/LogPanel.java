@@ -21,7 +21,7 @@ import org.openide.util.Lookup;
 /**
  * Panel for visualizing logs of alarms.
  */
-public class LogPanel extends JPanel implements ExplorerManager.Provider {
+public class LogPanel extends JPanel implements ExplorerManager.Provider, Lookup.Provider {
 
     protected final ExplorerManager m_ExplorerManager = new ExplorerManager();
     protected Lookup m_Lookup;

@@ -9,7 +9,9 @@ import java.net.URL;
 import javax.swing.ImageIcon;
 
 import org.netbeans.api.project.Project;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IGraphComponentService.class)
 public final class BrowserPanelService implements IGraphComponentService {
 
     /**

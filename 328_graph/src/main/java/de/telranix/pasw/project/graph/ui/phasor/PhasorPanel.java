@@ -73,6 +73,7 @@ import org.openide.util.Utilities;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.util.lookup.ProxyLookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Phasor diagram for one device, with an optional table of values beside it. The lookup holds a
@@ -563,6 +564,7 @@ public class PhasorPanel extends JPanel implements PropertyChangeListener, Looku
       }
    }
 
+   @ServiceProvider(service = IGraphComponentService.class)
    public static final class GraphPanelService implements IGraphComponentService {
 
       /**

@@ -50,6 +50,7 @@ import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.util.lookup.ProxyLookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Panel that shows statistics for one offline value series: a combo box picks the statistic type,
@@ -626,6 +627,7 @@ public class StatisticPanel extends javax.swing.JPanel implements IGraphDropDrai
 
 	// End of variables declaration//GEN-END:variables
 
+	@ServiceProvider(service = IGraphComponentService.class)
 	public static final class GraphPanelService implements IGraphComponentService {
 		/**
 		 * The icon is loaded once when the service class is initialized and shared by all calls.

@@ -35,9 +35,12 @@ import javax.swing.JTable;
 import javax.swing.LayoutStyle;
 import javax.swing.table.DefaultTableModel;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Configuration Extension for Device Wizards to define the values that have to be recorded online.
  */
+@ServiceProvider(service = IConfigurationSubPanel.class, position = 6900)
 public class OnlineRecordingConfigPanel extends JPanel implements
         IConfigurationSubPanel,
         ValuesDropTarget.IValuesDropDrain {

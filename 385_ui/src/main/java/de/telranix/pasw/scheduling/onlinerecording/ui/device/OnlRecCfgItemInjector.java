@@ -14,10 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.netbeans.api.project.Project;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Injects an ConfigItem for online-recording.
  */
+@ServiceProvider(service = IConfigItemInjector.class)
 public class OnlRecCfgItemInjector
                                   implements
                                       IConfigItemInjector {

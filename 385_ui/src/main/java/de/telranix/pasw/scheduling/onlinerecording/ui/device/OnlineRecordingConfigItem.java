@@ -170,7 +170,7 @@ public class OnlineRecordingConfigItem
   }
 
   @Override
-  public final boolean validate( IConfigurationItem confItem ) {
+  public final boolean validate() {
     return true;
   }
 
@@ -307,7 +307,8 @@ public class OnlineRecordingConfigItem
     return result;
   }
 
-  private String getSaveID() {
+  @Override
+  public String getSaveID() {
     return "AutoSync_OnlineRec";
   }
 

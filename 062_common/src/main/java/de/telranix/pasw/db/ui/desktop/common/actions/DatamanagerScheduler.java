@@ -44,6 +44,7 @@ import org.openide.loaders.MultiDataObject;
 import org.openide.util.Lookup;
 import org.openide.util.LookupListener;
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Scheduler for selected database actions. One wizard edits the time plan, executing server and
@@ -313,6 +314,7 @@ public class DatamanagerScheduler implements IScheduler {
     /**
      * Creator Factory {@link ISchedulerProviderFactory}
      */
+    @ServiceProvider(service = ISchedulerProviderFactory.class)
     public static class CreatorFactory implements ISchedulerProviderFactory {
         
         /**

@@ -33,18 +33,12 @@ import javax.swing.SwingUtilities;
 
 import org.netbeans.api.project.Project;
 import org.openide.nodes.Node;
-import org.openide.util.NbBundle.Messages;
 import org.openide.util.WeakListeners;
 
 /**
  * The child factory to generate the alarm nodes.
  *
  */
-@Messages({
-    "AlarmChildFactory.LoadAlarms=Loading Alarms...",
-    "AlarmChildFactoryLoadErrorInfo=An error occured while loading. Please take a look at the log.",
-    "ChildFactory.NoPermission=Insufficient privileges."
-})
 public class AlarmChildFactory
     extends ExceptionHandlingChildFactory<IAlarm>
     implements IReloader

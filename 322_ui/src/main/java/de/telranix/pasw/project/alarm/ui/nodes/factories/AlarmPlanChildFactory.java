@@ -19,16 +19,12 @@ import javax.swing.SwingUtilities;
 
 import org.netbeans.api.project.Project;
 import org.openide.nodes.Node;
-import org.openide.util.NbBundle.Messages;
 import org.openide.util.WeakListeners;
 
 /**
  * The child factory to generate the alarm plans nodes.
  *
  */
-@Messages({
-    "AlarmPlansChildFactory.LoadAlarmPlans=Loading Alarm Plans..."
-})
 public class AlarmPlanChildFactory
     extends ExceptionHandlingChildFactory<IAlarmPlan>
     implements IReloader

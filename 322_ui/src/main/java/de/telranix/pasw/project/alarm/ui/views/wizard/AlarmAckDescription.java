@@ -6,6 +6,7 @@ import de.telranix.pasw.configuration.spi.IConfigurationItem;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Wizard page showing an explanation above a multi-line editor for an alarm acknowledgement
@@ -54,6 +55,7 @@ public class AlarmAckDescription extends javax.swing.JPanel {
     private de.telranix.pasw.configurationui.MultiLineTextElementEditor multiLineTextElementEditor1;
     // End of variables declaration//GEN-END:variables
 
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

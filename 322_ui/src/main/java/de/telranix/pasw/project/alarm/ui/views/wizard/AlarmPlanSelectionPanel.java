@@ -15,6 +15,7 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Wizard page for choosing an alarm plan from a set. The selected plan's description is shown
@@ -121,6 +122,7 @@ public final class AlarmPlanSelectionPanel extends javax.swing.JPanel {
     private javax.swing.JTextArea taScriptDescription;
     // End of variables declaration//GEN-END:variables
 
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class ScriptSubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

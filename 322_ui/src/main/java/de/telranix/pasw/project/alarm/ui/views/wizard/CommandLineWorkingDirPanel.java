@@ -18,6 +18,7 @@ import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.openide.util.Exceptions;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Wizard page for a command line, its parameters and a working directory. It also shows the
@@ -182,6 +183,7 @@ public class CommandLineWorkingDirPanel extends javax.swing.JPanel {
     /**
      * Creates and binds the panel for items of IConfigurationItemCommandLineWorkingDir.
      */
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

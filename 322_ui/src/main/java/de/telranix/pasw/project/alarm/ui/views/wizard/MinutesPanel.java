@@ -9,6 +9,7 @@ import de.telranix.pasw.ui.JMultilineLabel;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Wizard page with a description on the left and a minutes entry field on the right.
@@ -62,6 +63,7 @@ public class MinutesPanel extends JPanel {
 	}
 
 
+	@ServiceProvider(service = IConfigSubComponentFactory.class)
 	public static class SubComponentFactory implements IConfigSubComponentFactory {
 
 		@Override

@@ -14,6 +14,7 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 @SuppressWarnings("serial")
 public final class TypeSelectionPanel extends javax.swing.JPanel
@@ -28,6 +29,7 @@ public final class TypeSelectionPanel extends javax.swing.JPanel
     private PropertyChangeListenerImpl m_PropertyChangeListenerImpl = new PropertyChangeListenerImpl();
 
     @SuppressWarnings("rawtypes")
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class ScriptSubComponentFactory implements IConfigSubComponentFactory
     {
         /* (non-Javadoc)

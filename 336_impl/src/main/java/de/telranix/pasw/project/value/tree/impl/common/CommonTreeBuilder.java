@@ -17,6 +17,7 @@ import java.util.function.Function;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Builds a lazy node tree. Leaves come from setLeafs, and the expander decides the folder layout.
@@ -119,6 +120,7 @@ public class CommonTreeBuilder<T, L> implements ICommonTreeBuilder<T, L> {
         return node;
     }
 
+    @ServiceProvider(service = ICommonTreeBuilder.Factory.class)
     public static class FactoryImpl implements ICommonTreeBuilder.Factory {
         public <T, L> ICommonTreeBuilder<T, L> createTreeBuilder() {
             return new CommonTreeBuilder<T, L>();

@@ -21,6 +21,7 @@ import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Use this builder class to create a multi hierarchy tree display out of specified values.
@@ -179,6 +180,7 @@ public class ValueTreeBuilder<T, L> implements IValueTreeBuilder<T, L> {
         return node;
     }
 
+    @ServiceProvider(service = IValueTreeBuilder.Factory.class)
     public static class FactoryImpl implements IValueTreeBuilder.Factory {
 
         public <T, L> IValueTreeBuilder<T,L> createIValueTreeBuilder() {

@@ -3,11 +3,13 @@ package de.telranix.pasw.scripting.gridvis.script.impl.configs;
 import de.telranix.pasw.scripting.gridvis.script.api.rewi.IBrandingProvider;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Provides the branding name of the application, reporting the "server"
  * branding as "gridvis".
  */
+@ServiceProvider(service = IBrandingProvider.class)
 public class Branding implements IBrandingProvider {
 
     /**

@@ -27,7 +27,7 @@ public class ScalingRangeProperty extends AbstractValueSettingsProperty<EnumSet<
             final Project project,
             final IValue value) {
         super("ScalingRange",
-                EnumSet.class,
+                (Class<EnumSet<SiPrefix>>) (Class<?>) EnumSet.class,
                 Bundle.scalingRangeProperty_displayName(),
                 Bundle.scalingRangeProperty_shortDescription(),
                 project,
