@@ -49,7 +49,12 @@ public class AlarmActionsRegistrationTest {
     }
 
     @Test
-    public void refreshActsOnTheRefreshableOfTheWindow() {
+    public void refreshActsOnTheRefreshableOfTheWindow() throws Exception {
+        // context actions are asked for their state on the event thread, as in the program
+        java.awt.EventQueue.invokeAndWait(this::refresh);
+    }
+
+    private void refresh() {
         AtomicInteger refreshed = new AtomicInteger();
         IRefreshable refreshable = refreshed::incrementAndGet;
         ContextAwareAction refresh = FileUtil.getConfigObject(
