@@ -4,15 +4,23 @@ package com.prosysopc.ua.client;
 import com.prosysopc.ua.ServiceException;
 import com.prosysopc.ua.StatusException;
 import com.prosysopc.ua.UaAddressSpace;
+import com.prosysopc.ua.UaNodeId;
+import com.prosysopc.ua.client.nodes.UaMethodImpl;
 import com.prosysopc.ua.client.nodes.UaNodeImpl;
+import com.prosysopc.ua.client.nodes.UaPropertyImpl;
 import com.prosysopc.ua.client.nodes.UaReferenceImpl;
+import com.prosysopc.ua.client.nodes.UaTypeImpl;
 import com.prosysopc.ua.nodes.UaNode;
 import com.prosysopc.ua.nodes.UaReference;
 import com.prosysopc.ua.stack.builtintypes.DataValue;
 import com.prosysopc.ua.stack.builtintypes.ExpandedNodeId;
+import com.prosysopc.ua.stack.builtintypes.LocalizedText;
 import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.QualifiedName;
 import com.prosysopc.ua.stack.builtintypes.UnsignedInteger;
+import com.prosysopc.ua.stack.builtintypes.Variant;
 import com.prosysopc.ua.stack.common.NamespaceTable;
+import com.prosysopc.ua.stack.common.ServiceResultException;
 import com.prosysopc.ua.stack.core.Attributes;
 import com.prosysopc.ua.stack.core.BrowsePathResult;
 import com.prosysopc.ua.stack.core.BrowsePathTarget;
@@ -21,12 +29,20 @@ import com.prosysopc.ua.stack.core.NodeClass;
 import com.prosysopc.ua.stack.core.ReferenceDescription;
 import com.prosysopc.ua.stack.core.RelativePath;
 import com.prosysopc.ua.stack.core.RelativePathElement;
+import com.prosysopc.ua.types.opcua.client.AnalogItemTypeImpl;
+import com.prosysopc.ua.types.opcua.client.BaseAnalogTypeImpl;
+import com.prosysopc.ua.types.opcua.client.BaseDataVariableTypeImpl;
+import com.prosysopc.ua.types.opcua.client.BaseObjectTypeImpl;
+import com.prosysopc.ua.types.opcua.client.DataItemTypeImpl;
+import com.prosysopc.ua.types.opcua.client.DiscreteItemTypeImpl;
+import com.prosysopc.ua.types.opcua.client.FileTypeImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.eclipse.milo.opcua.stack.core.types.builtin.ByteString;
 import org.eclipse.milo.opcua.stack.core.types.builtin.DateTime;
@@ -54,8 +70,21 @@ public class AddressSpace implements UaAddressSpace {
     private static final long RESULT_MASK_ALL = 63;
     private static final int LAST_ATTRIBUTE_ID = 22;
 
+    /** Type definitions of namespace 0 that have a stand-in class. */
+    private static final int BASE_OBJECT_TYPE = 58;
+    private static final int BASE_DATA_VARIABLE_TYPE = 63;
+    private static final int PROPERTY_TYPE = 68;
+    private static final int DATA_ITEM_TYPE = 2365;
+    private static final int ANALOG_ITEM_TYPE = 2368;
+    private static final int DISCRETE_ITEM_TYPE = 2372;
+    private static final int FILE_TYPE = 11575;
+    private static final int BASE_ANALOG_TYPE = 15318;
+    /** How many super types are followed to find a class for a node's type. */
+    private static final int MAX_TYPE_DEPTH = 20;
+
     private final UaClient m_Client;
     private final NodeCache m_Cache = new NodeCache();
+    private final Map<UaNodeId, ClientCodegenModel.NodeFactory> m_ModelClasses = new ConcurrentHashMap<>();
 
     AddressSpace(UaClient client) {
         m_Client = client;
@@ -76,7 +105,8 @@ public class AddressSpace implements UaAddressSpace {
 
     /**
      * Returns the node from the cache, else reads its attributes and references from the server and
-     * caches it.
+     * caches it. The node is made as the class a registered model gives its type definition (or the
+     * nearest super type with one), else as the stand-in's class of its node class.
      *
      * @throws AddressSpaceException if the server does not know the node
      */
@@ -85,6 +115,17 @@ public class AddressSpace implements UaAddressSpace {
         if (cached != null) {
             return cached;
         }
+        UaNode.Parameters parameters = readParameters(nodeId);
+        UaNode node = nodeFactory(parameters).create(parameters);
+        m_Cache.put(node);
+        return node;
+    }
+
+    /**
+     * @return the attributes and references of the node, as read from the server
+     * @throws AddressSpaceException if the server does not know the node
+     */
+    UaNode.Parameters readParameters(NodeId nodeId) throws ServiceException, AddressSpaceException {
         UnsignedInteger[] attributeIds = new UnsignedInteger[LAST_ATTRIBUTE_ID];
         for (int i = 0; i < attributeIds.length; i++) {
             attributeIds[i] = UnsignedInteger.valueOf(i + 1);
@@ -104,14 +145,122 @@ public class AddressSpace implements UaAddressSpace {
         try {
             for (ReferenceDescription reference : browse(nodeId, BrowseDirection.Both, Identifiers.References)) {
                 references.add(new UaReferenceImpl(reference.getReferenceTypeId(), reference.getNodeId(),
-                    !reference.getIsForward()));
+                    !reference.getIsForward(), reference.getBrowseName()));
             }
         } catch (StatusException e) {
             throw new AddressSpaceException("Could not browse node " + nodeId, e);
         }
-        UaNodeImpl node = new UaNodeImpl(this, nodeId, attributes, references);
-        m_Cache.put(node);
-        return node;
+        return new UaNode.Parameters(this, nodeId, attributes, references);
+    }
+
+    /**
+     * The parameters of a node that a generated class of an older form is made from: the node is
+     * read from the server, and the names given replace the ones read.
+     *
+     * @throws IllegalStateException if the node cannot be read
+     */
+    public UaNode.Parameters readParameters(NodeId nodeId, QualifiedName browseName, LocalizedText displayName) {
+        try {
+            UaNode.Parameters read = readParameters(nodeId);
+            Map<UnsignedInteger, DataValue> attributes = new LinkedHashMap<>(read.getAttributes());
+            if (browseName != null) {
+                attributes.put(Attributes.BrowseName, new DataValue(new Variant(browseName)));
+            }
+            if (displayName != null) {
+                attributes.put(Attributes.DisplayName, new DataValue(new Variant(displayName)));
+            }
+            return new UaNode.Parameters(this, nodeId, attributes, read.getReferences());
+        } catch (ServiceException | AddressSpaceException e) {
+            throw new IllegalStateException("Could not read node " + nodeId, e);
+        }
+    }
+
+    /**
+     * Adds the node classes of a model, by the type definition each stands for.
+     */
+    void registerModel(ClientCodegenModel model) {
+        m_ModelClasses.putAll(model.getClasses());
+    }
+
+    private ClientCodegenModel.NodeFactory nodeFactory(UaNode.Parameters parameters) throws ServiceException {
+        Object nodeClass = parameters.getAttributes().get(Attributes.NodeClass).getValue().getValue();
+        NodeClass kind = nodeClass instanceof Number ? NodeClass.valueOf(((Number) nodeClass).intValue()) : NodeClass.Unspecified;
+        if (kind == NodeClass.Object || kind == NodeClass.Variable) {
+            NodeId typeId = null;
+            for (UaReference reference : parameters.getReferences()) {
+                if (!reference.isInverse() && Identifiers.HasTypeDefinition.equals(reference.getReferenceTypeId())) {
+                    typeId = toNodeId(reference.getTargetId());
+                }
+            }
+            for (int depth = 0; typeId != null && depth < MAX_TYPE_DEPTH; depth++) {
+                ClientCodegenModel.NodeFactory factory = typeFactory(typeId);
+                if (factory != null) {
+                    return factory;
+                }
+                typeId = superTypeId(typeId);
+            }
+            return kind == NodeClass.Object ? BaseObjectTypeImpl::new : BaseDataVariableTypeImpl::new;
+        } else if (kind == NodeClass.Method) {
+            return UaMethodImpl::new;
+        } else if (kind == NodeClass.ObjectType || kind == NodeClass.VariableType || kind == NodeClass.DataType
+            || kind == NodeClass.ReferenceType) {
+            return UaTypeImpl::new;
+        }
+        return UaNodeImpl::new;
+    }
+
+    /**
+     * @return the factory a registered model gives the type, else the stand-in's factory of the
+     *     OPC UA type, or null
+     */
+    private ClientCodegenModel.NodeFactory typeFactory(NodeId typeId) {
+        for (Map.Entry<UaNodeId, ClientCodegenModel.NodeFactory> entry : m_ModelClasses.entrySet()) {
+            try {
+                if (typeId.equals(entry.getKey().toNodeId(getNamespaceTable()))) {
+                    return entry.getValue();
+                }
+            } catch (ServiceResultException e) {
+                // the server does not have the namespace of this type
+            }
+        }
+        if (typeId.getNamespaceIndex() != 0 || !(typeId.getValue() instanceof UnsignedInteger)) {
+            return null;
+        }
+        switch (((UnsignedInteger) typeId.getValue()).intValue()) {
+            case BASE_OBJECT_TYPE: return BaseObjectTypeImpl::new;
+            case FILE_TYPE: return FileTypeImpl::new;
+            case BASE_DATA_VARIABLE_TYPE: return BaseDataVariableTypeImpl::new;
+            case PROPERTY_TYPE: return UaPropertyImpl::new;
+            case DATA_ITEM_TYPE: return DataItemTypeImpl::new;
+            case BASE_ANALOG_TYPE: return BaseAnalogTypeImpl::new;
+            case ANALOG_ITEM_TYPE: return AnalogItemTypeImpl::new;
+            case DISCRETE_ITEM_TYPE: return DiscreteItemTypeImpl::new;
+            default: return null;
+        }
+    }
+
+    /**
+     * @return the super type (source of the inverse HasSubtype reference), or null
+     */
+    private NodeId superTypeId(NodeId typeId) throws ServiceException {
+        try {
+            for (UaReference reference : getNode(typeId).getReferences()) {
+                if (reference.isInverse() && Identifiers.HasSubtype.equals(reference.getReferenceTypeId())) {
+                    return toNodeId(reference.getTargetId());
+                }
+            }
+        } catch (AddressSpaceException e) {
+            return null;
+        }
+        return null;
+    }
+
+    private NodeId toNodeId(ExpandedNodeId nodeId) {
+        try {
+            return getNamespaceTable().toNodeId(nodeId);
+        } catch (ServiceResultException e) {
+            return null;
+        }
     }
 
     /**

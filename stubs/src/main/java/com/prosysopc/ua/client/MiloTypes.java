@@ -4,6 +4,7 @@ package com.prosysopc.ua.client;
 
 import com.prosysopc.ua.stack.builtintypes.ByteString;
 import com.prosysopc.ua.stack.builtintypes.DataValue;
+import com.prosysopc.ua.stack.builtintypes.DateTime;
 import com.prosysopc.ua.stack.builtintypes.ExpandedNodeId;
 import com.prosysopc.ua.stack.builtintypes.LocalizedText;
 import com.prosysopc.ua.stack.builtintypes.NodeId;
@@ -25,9 +26,9 @@ import org.eclipse.milo.opcua.stack.core.types.builtin.unsigned.UShort;
 import org.eclipse.milo.opcua.stack.core.types.builtin.unsigned.Unsigned;
 
 /**
- * Values of types without a stand-in (String, Boolean, signed numbers, UUID, and for now Milo's
- * DateTime and ExtensionObject) pass unchanged. Arrays are converted element by element into
- * arrays of the converted element type.
+ * Values of types without a stand-in (String, Boolean, signed numbers, UUID, Milo's
+ * ExtensionObject) pass unchanged; structures are decoded and encoded by the UaClient. Arrays are
+ * converted element by element into arrays of the converted element type.
  */
 final class MiloTypes {
 
@@ -144,6 +145,8 @@ final class MiloTypes {
             return toMilo((LocalizedText) value);
         } else if (value instanceof StatusCode) {
             return new org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode(((StatusCode) value).getValue().longValue());
+        } else if (value instanceof DateTime) {
+            return new org.eclipse.milo.opcua.stack.core.types.builtin.DateTime(((DateTime) value).getUtcTicks());
         } else if (value instanceof Object[]) {
             return convertArray((Object[]) value, true);
         }
@@ -174,6 +177,8 @@ final class MiloTypes {
             return fromMilo((org.eclipse.milo.opcua.stack.core.types.builtin.LocalizedText) value);
         } else if (value instanceof org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode) {
             return fromMilo((org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode) value);
+        } else if (value instanceof org.eclipse.milo.opcua.stack.core.types.builtin.DateTime) {
+            return DateTime.fromUtcTicks(((org.eclipse.milo.opcua.stack.core.types.builtin.DateTime) value).getUtcTime());
         } else if (value instanceof Object[]) {
             return convertArray((Object[]) value, false);
         }
@@ -201,6 +206,7 @@ final class MiloTypes {
             {QualifiedName.class, org.eclipse.milo.opcua.stack.core.types.builtin.QualifiedName.class},
             {LocalizedText.class, org.eclipse.milo.opcua.stack.core.types.builtin.LocalizedText.class},
             {StatusCode.class, org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode.class},
+            {DateTime.class, org.eclipse.milo.opcua.stack.core.types.builtin.DateTime.class},
             {Variant.class, Object.class}};
         for (Class<?>[] pair : pairs) {
             if (pair[toMilo ? 0 : 1] == type) {

@@ -2,15 +2,18 @@
 package com.prosysopc.ua.client;
 
 import com.prosysopc.ua.ApplicationIdentity;
+import com.prosysopc.ua.MethodCallStatusException;
 import com.prosysopc.ua.ServiceException;
 import com.prosysopc.ua.SessionActivationException;
 import com.prosysopc.ua.StatusException;
 import com.prosysopc.ua.UaAddress;
 import com.prosysopc.ua.UserIdentity;
 import com.prosysopc.ua.stack.builtintypes.DataValue;
+import com.prosysopc.ua.stack.builtintypes.Enumeration;
 import com.prosysopc.ua.stack.builtintypes.ExpandedNodeId;
 import com.prosysopc.ua.stack.builtintypes.NodeId;
 import com.prosysopc.ua.stack.builtintypes.StatusCode;
+import com.prosysopc.ua.stack.builtintypes.Structure;
 import com.prosysopc.ua.stack.builtintypes.UnsignedByte;
 import com.prosysopc.ua.stack.builtintypes.UnsignedInteger;
 import com.prosysopc.ua.stack.builtintypes.UnsignedLong;
@@ -30,6 +33,8 @@ import com.prosysopc.ua.stack.transport.EndpointConfiguration;
 import com.prosysopc.ua.stack.transport.security.Cert;
 import com.prosysopc.ua.stack.transport.security.SecurityMode;
 import com.prosysopc.ua.stack.transport.tcp.io.TcpConnection;
+import com.prosysopc.ua.typedictionary.DataTypeSpecification;
+import com.prosysopc.ua.typedictionary.StructureSpecification;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -37,7 +42,9 @@ import java.net.URI;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
@@ -60,6 +67,7 @@ import org.eclipse.milo.opcua.stack.core.UaException;
 import org.eclipse.milo.opcua.stack.core.channel.EncodingLimits;
 import org.eclipse.milo.opcua.stack.core.serialization.UaRequestMessage;
 import org.eclipse.milo.opcua.stack.core.serialization.UaResponseMessage;
+import org.eclipse.milo.opcua.stack.core.types.OpcUaDefaultBinaryEncoding;
 import org.eclipse.milo.opcua.stack.core.types.builtin.ExtensionObject;
 import org.eclipse.milo.opcua.stack.core.types.structured.CallMethodRequest;
 import org.eclipse.milo.opcua.stack.core.types.structured.CallMethodResult;
@@ -105,6 +113,9 @@ public class UaClient {
     private final AddressSpace m_AddressSpace = new AddressSpace(this);
     private final EndpointConfiguration m_EndpointConfiguration = new EndpointConfiguration();
     private final List<ServerStatusListener> m_ServerStatusListeners = new CopyOnWriteArrayList<>();
+    private final List<ClientCodegenModel> m_Models = new CopyOnWriteArrayList<>();
+    /** Codecs of the registered structures, by their binary encoding id (in the server's namespaces). */
+    private final Map<NodeId, StructureCodec> m_StructureCodecs = new ConcurrentHashMap<>();
 
     private volatile long m_Timeout = 10000;
     private volatile long m_ConnectTimeout = 5000;
@@ -303,6 +314,7 @@ public class UaClient {
                 validateEndpoint(client, endpoint);
             }
             readNamespaceTable();
+            registerCodecs();
             m_LastStatusRead = System.currentTimeMillis();
             checkStatus();
             startStatusChecks();
@@ -444,6 +456,142 @@ public class UaClient {
         return new ServiceException(message + ": " + status, status, cause);
     }
 
+    /**
+     * Registers a generated information model: nodes of its types are made as its classes, and
+     * values of its structures are decoded to and encoded from their classes.
+     */
+    public void registerModel(ClientCodegenModel model) {
+        m_Models.add(model);
+        m_AddressSpace.registerModel(model);
+        if (m_Client != null) {
+            registerCodecs();
+        }
+    }
+
+    /**
+     * Registers a codec of each structure of the models whose binary encoding id is in the server's
+     * namespaces, with the Milo client that decodes what the server sends.
+     */
+    private synchronized void registerCodecs() {
+        OpcUaClient client = m_Client;
+        if (client == null) {
+            return;
+        }
+        m_StructureCodecs.clear();
+        for (ClientCodegenModel model : m_Models) {
+            for (DataTypeSpecification specification : model.getDataTypeSpecifications()) {
+                if (!(specification instanceof StructureSpecification) || ((StructureSpecification) specification).getBinaryEncodeId() == null) {
+                    continue;
+                }
+                StructureSpecification structure = (StructureSpecification) specification;
+                try {
+                    NodeId encodingId = structure.getBinaryEncodeId().toNodeId(m_NamespaceTable);
+                    StructureCodec codec = new StructureCodec(structure, this);
+                    client.getDynamicDataTypeManager().registerCodec(MiloTypes.toMilo(encodingId), codec.asBinaryCodec());
+                    m_StructureCodecs.put(encodingId, codec);
+                } catch (ServiceResultException e) {
+                    LOGGER.log(Level.FINE, () -> "The server " + m_Address + " has no namespace of " + structure.getName());
+                }
+            }
+        }
+    }
+
+    /**
+     * @return the value (a Milo value as read) as a stand-in value: registered structures decoded
+     *     to their classes, a Range to the stand-in Range
+     */
+    Object decodeValue(Object value) {
+        OpcUaClient client = m_Client;
+        if (value instanceof ExtensionObject && client != null) {
+            ExtensionObject extensionObject = (ExtensionObject) value;
+            Object decoded = m_StructureCodecs.containsKey(MiloTypes.fromMilo(extensionObject.getEncodingId()))
+                || extensionObject.getEncodingId().getNamespaceIndex().intValue() == 0
+                ? extensionObject.decodeOrNull(client.getDynamicSerializationContext()) : null;
+            if (decoded instanceof org.eclipse.milo.opcua.stack.core.types.structured.Range) {
+                org.eclipse.milo.opcua.stack.core.types.structured.Range range = (org.eclipse.milo.opcua.stack.core.types.structured.Range) decoded;
+                return new com.prosysopc.ua.stack.core.Range(range.getLow(), range.getHigh());
+            }
+            return decoded instanceof Structure ? decoded : value;
+        } else if (value instanceof ExtensionObject[]) {
+            Object[] decoded = new Object[((ExtensionObject[]) value).length];
+            Class<?> elementClass = null;
+            for (int i = 0; i < decoded.length; i++) {
+                decoded[i] = decodeValue(((ExtensionObject[]) value)[i]);
+                elementClass = elementClass == null || elementClass == decoded[i].getClass() ? decoded[i].getClass() : Object.class;
+            }
+            if (elementClass == null || elementClass == ExtensionObject.class || elementClass == Object.class) {
+                return decoded.length == 0 ? value : decoded;
+            }
+            Object typed = java.lang.reflect.Array.newInstance(elementClass, decoded.length);
+            System.arraycopy(decoded, 0, typed, 0, decoded.length);
+            return typed;
+        }
+        return MiloTypes.valueFromMilo(value);
+    }
+
+    /**
+     * @return the stand-in value as a Milo value to send: a structure of a registered model and a
+     *     Range as ExtensionObject, an enumeration as its number
+     * @throws IllegalArgumentException if the structure has no codec for this server
+     */
+    Object encodeValue(Object value) {
+        if (value instanceof Variant) {
+            return encodeValue(((Variant) value).getValue());
+        } else if (value instanceof Enumeration) {
+            return ((Enumeration) value).getValue();
+        } else if (value instanceof Structure) {
+            StructureSpecification specification = ((Structure) value).specification();
+            for (Map.Entry<NodeId, StructureCodec> entry : m_StructureCodecs.entrySet()) {
+                if (entry.getValue().getSpecification() == specification) {
+                    return ExtensionObject.encode(m_Client.getDynamicSerializationContext(), value, MiloTypes.toMilo(entry.getKey()),
+                        OpcUaDefaultBinaryEncoding.getInstance());
+                }
+            }
+            throw new IllegalArgumentException("No encoding of " + specification.getName() + " registered for " + m_Address);
+        } else if (value instanceof com.prosysopc.ua.stack.core.Range) {
+            com.prosysopc.ua.stack.core.Range range = (com.prosysopc.ua.stack.core.Range) value;
+            return ExtensionObject.encode(m_Client.getStaticSerializationContext(),
+                new org.eclipse.milo.opcua.stack.core.types.structured.Range(range.getLow(), range.getHigh()));
+        } else if (value instanceof Object[] && (value instanceof Enumeration[] || value instanceof Structure[])) {
+            Object[] values = (Object[]) value;
+            Object[] encoded = value instanceof Enumeration[] ? new Integer[values.length] : new ExtensionObject[values.length];
+            for (int i = 0; i < values.length; i++) {
+                encoded[i] = encodeValue(values[i]);
+            }
+            return encoded;
+        }
+        return MiloTypes.valueToMilo(value);
+    }
+
+    /**
+     * @return the secure channel of the connection
+     * @throws ServerConnectionException if the client is not connected
+     */
+    public com.prosysopc.ua.stack.transport.SecureChannel getSecureChannel() throws ServerConnectionException {
+        OpcUaClient client = m_Client;
+        if (client == null) {
+            throw new ServerConnectionException("Not connected to " + m_Address, StatusCode.valueOf(BAD_NOT_CONNECTED));
+        }
+        try {
+            io.netty.channel.Channel channel = ((org.eclipse.milo.opcua.stack.client.transport.tcp.OpcTcpTransport) client.getStackClient().getTransport())
+                .channel().get(m_Timeout, TimeUnit.MILLISECONDS);
+            for (Map.Entry<String, io.netty.channel.ChannelHandler> handler : channel.pipeline()) {
+                for (java.lang.reflect.Field field : handler.getValue().getClass().getDeclaredFields()) {
+                    if (field.getType() == org.eclipse.milo.opcua.stack.client.transport.uasc.ClientSecureChannel.class) {
+                        field.setAccessible(true);
+                        return new com.prosysopc.ua.stack.transport.SecureChannel(
+                            ((org.eclipse.milo.opcua.stack.client.transport.uasc.ClientSecureChannel) field.get(handler.getValue())).getChannelId());
+                    }
+                }
+            }
+        } catch (ExecutionException | TimeoutException | ReflectiveOperationException | RuntimeException e) {
+            LOGGER.log(Level.FINE, "Secure channel of " + m_Address + " not found", e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        throw new ServerConnectionException("No secure channel to " + m_Address, StatusCode.valueOf(BAD_NOT_CONNECTED));
+    }
+
     private void readNamespaceTable() throws ServiceException {
         DataValue namespaces = readAttributes(Identifiers.Server_NamespaceArray, Attributes.Value)[0];
         if (namespaces.getValue().getValue() instanceof String[]) {
@@ -583,6 +731,31 @@ public class UaClient {
     }
 
     /**
+     * @return the Value attribute of the node
+     */
+    public DataValue readValue(NodeId nodeId) throws ServiceException {
+        return readValues(new NodeId[] {nodeId}, m_DefaultTimestampsToReturn)[0];
+    }
+
+    /**
+     * @return the specification of a data type of the registered models, or null
+     */
+    public com.prosysopc.ua.typedictionary.DataTypeSpecification getDataTypeSpecification(NodeId dataTypeId) {
+        for (ClientCodegenModel model : m_Models) {
+            for (DataTypeSpecification specification : model.getDataTypeSpecifications()) {
+                try {
+                    if (specification.getTypeId() != null && dataTypeId.equals(specification.getTypeId().toNodeId(m_NamespaceTable))) {
+                        return specification;
+                    }
+                } catch (ServiceResultException e) {
+                    // the server does not have the namespace of this type
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * @throws StatusException if the node id names a namespace the server does not have
      */
     public DataValue readValue(ExpandedNodeId nodeId) throws ServiceException, StatusException {
@@ -623,7 +796,7 @@ public class UaClient {
         org.eclipse.milo.opcua.stack.core.types.builtin.DataValue[] results = response.getResults();
         DataValue[] values = new DataValue[results.length];
         for (int i = 0; i < results.length; i++) {
-            values[i] = MiloTypes.fromMilo(results[i]);
+            values[i] = new DataValue(new Variant(decodeValue(results[i].getValue().getValue())), MiloTypes.fromMilo(results[i].getStatusCode()));
         }
         return values;
     }
@@ -632,27 +805,33 @@ public class UaClient {
      * Calls a method of an object.
      *
      * @return the output arguments
-     * @throws StatusException if the method call failed
+     * @throws MethodCallStatusException if the method call failed
      */
     public Variant[] call(NodeId objectId, NodeId methodId, Variant... inputArguments) throws ServiceException, StatusException {
         org.eclipse.milo.opcua.stack.core.types.builtin.Variant[] inputs =
             new org.eclipse.milo.opcua.stack.core.types.builtin.Variant[inputArguments.length];
         for (int i = 0; i < inputArguments.length; i++) {
-            inputs[i] = MiloTypes.toMilo(inputArguments[i]);
+            inputs[i] = new org.eclipse.milo.opcua.stack.core.types.builtin.Variant(encodeValue(inputArguments[i]));
         }
         CallMethodRequest request = new CallMethodRequest(MiloTypes.toMilo(objectId), MiloTypes.toMilo(methodId), inputs);
         CallResponse response = send(header -> new CallRequest(header, new CallMethodRequest[] {request}));
         CallMethodResult result = response.getResults()[0];
         StatusCode status = MiloTypes.fromMilo(result.getStatusCode());
         if (status.isBad()) {
-            throw new StatusException("Call of " + methodId + " on " + objectId + " failed (input argument results "
-                + Arrays.toString(result.getInputArgumentResults()) + "):", status);
+            org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode[] argumentResults = result.getInputArgumentResults() == null
+                ? new org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode[0] : result.getInputArgumentResults();
+            StatusCode[] inputArgumentResults = new StatusCode[argumentResults.length];
+            for (int i = 0; i < argumentResults.length; i++) {
+                inputArgumentResults[i] = MiloTypes.fromMilo(argumentResults[i]);
+            }
+            throw new MethodCallStatusException("Call of " + methodId + " on " + objectId + " failed (input argument results "
+                + Arrays.toString(inputArgumentResults) + "):", status, inputArgumentResults);
         }
         org.eclipse.milo.opcua.stack.core.types.builtin.Variant[] outputs = result.getOutputArguments() == null
             ? new org.eclipse.milo.opcua.stack.core.types.builtin.Variant[0] : result.getOutputArguments();
         Variant[] converted = new Variant[outputs.length];
         for (int i = 0; i < outputs.length; i++) {
-            converted[i] = new Variant(MiloTypes.valueFromMilo(outputs[i].getValue()));
+            converted[i] = new Variant(decodeValue(outputs[i].getValue()));
         }
         return converted;
     }
@@ -676,7 +855,7 @@ public class UaClient {
         Object converted = Attributes.Value.equals(attributeId) ? toDataType(nodeId, value) : value;
         WriteValue writeValue = new WriteValue(MiloTypes.toMilo(nodeId), uint(attributeId.longValue()), null,
             org.eclipse.milo.opcua.stack.core.types.builtin.DataValue.valueOnly(
-                new org.eclipse.milo.opcua.stack.core.types.builtin.Variant(MiloTypes.valueToMilo(converted))));
+                new org.eclipse.milo.opcua.stack.core.types.builtin.Variant(encodeValue(converted))));
         WriteResponse response = send(header -> new WriteRequest(header, new WriteValue[] {writeValue}));
         StatusCode status = MiloTypes.fromMilo(response.getResults()[0]);
         if (status.isBad()) {

@@ -14,6 +14,10 @@ import com.prosysopc.ua.stack.core.AttributeWriteMask;
 import com.prosysopc.ua.stack.core.NodeAttributes;
 import com.prosysopc.ua.stack.core.NodeClass;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -127,4 +131,40 @@ public interface UaNode {
     UaReference deleteReference(UaNode target, NodeId referenceTypeId, boolean inverse);
 
     UaReference deleteReference(UaReference reference);
+
+    /**
+     * What a node is made from: its address space, id, attributes (by attribute id) and
+     * references.
+     */
+    final class Parameters {
+
+        private final UaAddressSpace m_AddressSpace;
+        private final NodeId m_NodeId;
+        private final Map<UnsignedInteger, DataValue> m_Attributes;
+        private final List<UaReference> m_References;
+
+        public Parameters(UaAddressSpace addressSpace, NodeId nodeId, Map<UnsignedInteger, DataValue> attributes,
+            List<UaReference> references) {
+            m_AddressSpace = addressSpace;
+            m_NodeId = nodeId;
+            m_Attributes = Collections.unmodifiableMap(new LinkedHashMap<>(attributes));
+            m_References = Collections.unmodifiableList(new ArrayList<>(references));
+        }
+
+        public UaAddressSpace getAddressSpace() {
+            return m_AddressSpace;
+        }
+
+        public NodeId getNodeId() {
+            return m_NodeId;
+        }
+
+        public Map<UnsignedInteger, DataValue> getAttributes() {
+            return m_Attributes;
+        }
+
+        public List<UaReference> getReferences() {
+            return m_References;
+        }
+    }
 }

@@ -4,5 +4,5 @@ package com.prosysopc.ua.nodes;
 /**
  * A property: a variable that describes the node it belongs to.
  */
-public interface UaProperty extends UaInstance {
+public interface UaProperty extends UaVariable {
 }

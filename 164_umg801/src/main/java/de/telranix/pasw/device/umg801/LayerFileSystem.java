@@ -8,11 +8,13 @@ import java.util.logging.Logger;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.MultiFileSystem;
 import org.openide.filesystems.XMLFileSystem;
+import org.openide.util.lookup.ServiceProvider;
 import org.xml.sax.SAXException;
 
 /**
  * Filesystem for the LayerFiles
  */
+@ServiceProvider(service = FileSystem.class)
 public class LayerFileSystem extends MultiFileSystem {
 
     protected static final String TEMPLATERESPATH = "nbresloc:/de/telranix/pasw/device/umg801/TempLayerUMG801.xml";

@@ -7,7 +7,9 @@ import com.prosysopc.ua.StatusException;
 import com.prosysopc.ua.UaAddressSpace;
 import com.prosysopc.ua.client.AddressSpace;
 import com.prosysopc.ua.nodes.UaNode;
+import com.prosysopc.ua.nodes.UaProperty;
 import com.prosysopc.ua.nodes.UaReference;
+import com.prosysopc.ua.nodes.UaType;
 import com.prosysopc.ua.stack.builtintypes.DataValue;
 import com.prosysopc.ua.stack.builtintypes.ExpandedNodeId;
 import com.prosysopc.ua.stack.builtintypes.LocalizedText;
@@ -18,6 +20,7 @@ import com.prosysopc.ua.stack.builtintypes.UnsignedInteger;
 import com.prosysopc.ua.stack.builtintypes.Variant;
 import com.prosysopc.ua.stack.core.AttributeWriteMask;
 import com.prosysopc.ua.stack.core.Attributes;
+import com.prosysopc.ua.stack.core.Identifiers;
 import com.prosysopc.ua.stack.core.NodeAttributes;
 import com.prosysopc.ua.stack.core.NodeClass;
 
@@ -57,6 +60,158 @@ public class UaNodeImpl implements UaNode {
         m_NodeId = nodeId;
         m_Attributes = new ConcurrentHashMap<>(attributes);
         m_References = new CopyOnWriteArrayList<>(references);
+    }
+
+    /**
+     * @param parameters the parameters of a node of a client's address space
+     */
+    public UaNodeImpl(UaNode.Parameters parameters) {
+        this((AddressSpace) parameters.getAddressSpace(), parameters.getNodeId(), parameters.getAttributes(),
+            parameters.getReferences());
+    }
+
+    /**
+     * @return the address space of the client this node was read by
+     */
+    protected AddressSpace getClientAddressSpace() {
+        return m_AddressSpace;
+    }
+
+    /**
+     * @return the id of the child reached by a forward reference of one of the types with that
+     *     browse name, or null if the node has none
+     */
+    protected NodeId getChildId(QualifiedName browseName, NodeId... referenceTypeIds) {
+        if (browseName == null) {
+            return null;
+        }
+        List<NodeId> types = Arrays.asList(referenceTypeIds);
+        for (UaReference reference : m_References) {
+            if (!reference.isInverse() && types.contains(reference.getReferenceTypeId())) {
+                NodeId targetId = toNodeId(reference.getTargetId());
+                QualifiedName name = reference instanceof UaReferenceImpl ? ((UaReferenceImpl) reference).getTargetBrowseName() : null;
+                if (name == null && targetId != null) {
+                    name = getNode(targetId).getBrowseName();
+                }
+                if (browseName.equals(name)) {
+                    return targetId;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * @return the nodes reached by forward references of the types
+     */
+    protected List<UaNode> getChildren(NodeId... referenceTypeIds) {
+        List<NodeId> types = Arrays.asList(referenceTypeIds);
+        List<UaNode> children = new ArrayList<>();
+        for (UaReference reference : m_References) {
+            NodeId targetId = reference.isInverse() || !types.contains(reference.getReferenceTypeId()) ? null
+                : toNodeId(reference.getTargetId());
+            if (targetId != null) {
+                children.add(getNode(targetId));
+            }
+        }
+        return children;
+    }
+
+    /**
+     * @throws IllegalStateException if the node cannot be read from the server
+     */
+    private UaNode getNode(NodeId nodeId) {
+        try {
+            return m_AddressSpace.getNode(nodeId);
+        } catch (ServiceException | com.prosysopc.ua.client.AddressSpaceException e) {
+            throw new IllegalStateException("Could not read node " + nodeId + " (child of " + m_NodeId + ")", e);
+        }
+    }
+
+    /**
+     * @return the value of the variable as a value of the enumeration its DataType names (of a
+     *     registered model); null if the value is null
+     * @throws IllegalStateException if no registered model has an enumeration of that data type
+     */
+    protected com.prosysopc.ua.stack.builtintypes.Enumeration getEnumerationFromRawValue(com.prosysopc.ua.nodes.UaVariable variable) {
+        Object value = variable.getValue().getValue().getValue();
+        if (value == null || value instanceof com.prosysopc.ua.stack.builtintypes.Enumeration) {
+            return (com.prosysopc.ua.stack.builtintypes.Enumeration) value;
+        }
+        Object dataType = variable.readAttribute(Attributes.DataType).getValue().getValue();
+        com.prosysopc.ua.typedictionary.DataTypeSpecification specification = dataType instanceof NodeId
+            ? m_AddressSpace.getClient().getDataTypeSpecification((NodeId) dataType) : null;
+        if (!(specification instanceof com.prosysopc.ua.typedictionary.EnumerationSpecification)) {
+            throw new IllegalStateException("No enumeration registered for the data type " + dataType + " of " + variable.getNodeId());
+        }
+        return ((com.prosysopc.ua.typedictionary.EnumerationSpecification) specification).fromValue(((Number) value).intValue());
+    }
+
+    /**
+     * @return the id of the component (HasComponent or HasOrderedComponent) with that browse name,
+     *     or null
+     */
+    public NodeId getComponentId(QualifiedName browseName) {
+        return getChildId(browseName, Identifiers.HasComponent, Identifiers.HasOrderedComponent);
+    }
+
+    /**
+     * @return the component with that browse name, read from the server (or the cache), or null
+     * @throws IllegalStateException if the component cannot be read from the server
+     */
+    public UaNode getComponent(QualifiedName browseName) {
+        NodeId componentId = getComponentId(browseName);
+        return componentId == null ? null : getNode(componentId);
+    }
+
+    public UaNode[] getComponents() {
+        return getChildren(Identifiers.HasComponent, Identifiers.HasOrderedComponent).toArray(new UaNode[0]);
+    }
+
+    /**
+     * @return the property (HasProperty) with that browse name, or null
+     * @throws IllegalStateException if the property cannot be read from the server
+     */
+    public UaProperty getProperty(QualifiedName browseName) {
+        NodeId propertyId = getChildId(browseName, Identifiers.HasProperty);
+        return propertyId == null ? null : (UaProperty) getNode(propertyId);
+    }
+
+    public UaProperty[] getProperties() {
+        return getChildren(Identifiers.HasProperty).toArray(new UaProperty[0]);
+    }
+
+    /**
+     * @return the type definition (target of HasTypeDefinition), or null
+     */
+    public ExpandedNodeId getTypeDefinitionId() {
+        UaReference reference = getReference(Identifiers.HasTypeDefinition, false);
+        return reference == null ? null : reference.getTargetId();
+    }
+
+    public void setTypeDefinitionId(ExpandedNodeId typeDefinitionId) {
+        UaReference reference = getReference(Identifiers.HasTypeDefinition, false);
+        if (reference != null) {
+            deleteReference(reference);
+        }
+        addReference(typeDefinitionId, Identifiers.HasTypeDefinition, false);
+    }
+
+    public void setTypeDefinitionId(NodeId typeDefinitionId) {
+        setTypeDefinitionId(new ExpandedNodeId(typeDefinitionId));
+    }
+
+    /**
+     * @return the type definition node, or null
+     * @throws IllegalStateException if it cannot be read from the server
+     */
+    public UaType getTypeDefinition() {
+        NodeId typeId = toNodeId(getTypeDefinitionId());
+        return typeId == null ? null : (UaType) getNode(typeId);
+    }
+
+    public void setTypeDefinition(UaType typeDefinition) {
+        setTypeDefinitionId(typeDefinition.getNodeId());
     }
 
     private Object value(UnsignedInteger attributeId) {
@@ -322,6 +477,9 @@ public class UaNodeImpl implements UaNode {
     }
 
     private NodeId toNodeId(ExpandedNodeId nodeId) {
+        if (nodeId == null) {
+            return null;
+        }
         try {
             return m_AddressSpace.getNamespaceTable().toNodeId(nodeId);
         } catch (com.prosysopc.ua.stack.common.ServiceResultException e) {

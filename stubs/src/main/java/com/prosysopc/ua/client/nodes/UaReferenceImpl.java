@@ -5,6 +5,7 @@ package com.prosysopc.ua.client.nodes;
 import com.prosysopc.ua.nodes.UaReference;
 import com.prosysopc.ua.stack.builtintypes.ExpandedNodeId;
 import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.QualifiedName;
 
 import java.util.Objects;
 
@@ -16,11 +17,28 @@ public class UaReferenceImpl implements UaReference {
     private final NodeId m_ReferenceTypeId;
     private final ExpandedNodeId m_TargetId;
     private final boolean m_Inverse;
+    private final QualifiedName m_TargetBrowseName;
 
     public UaReferenceImpl(NodeId referenceTypeId, ExpandedNodeId targetId, boolean inverse) {
+        this(referenceTypeId, targetId, inverse, null);
+    }
+
+    /**
+     * @param targetBrowseName the browse name of the target as the server gave it when browsing, or
+     *     null
+     */
+    public UaReferenceImpl(NodeId referenceTypeId, ExpandedNodeId targetId, boolean inverse, QualifiedName targetBrowseName) {
         m_ReferenceTypeId = referenceTypeId;
         m_TargetId = targetId;
         m_Inverse = inverse;
+        m_TargetBrowseName = targetBrowseName;
+    }
+
+    /**
+     * @return the browse name of the target, or null if not known
+     */
+    public QualifiedName getTargetBrowseName() {
+        return m_TargetBrowseName;
     }
 
     @Override

@@ -31,6 +31,31 @@ public class NodeId {
         throw new IllegalArgumentException("Invalid NodeId identifier type: " + value.getClass().getName());
     }
 
+    /**
+     * @return true for null and for the null node id (namespace 0 with identifier 0, an empty
+     *     string, the zero GUID or an empty ByteString)
+     */
+    public static boolean isNull(NodeId nodeId) {
+        if (nodeId == null) {
+            return true;
+        }
+        Object value = nodeId.m_Value;
+        return nodeId.m_NamespaceIndex == 0 && (UnsignedInteger.valueOf(0).equals(value) || "".equals(value)
+            || new UUID(0, 0).equals(value) || value instanceof ByteString && ((ByteString) value).getValue().length == 0);
+    }
+
+    /**
+     * @return the kind of the identifier
+     */
+    public com.prosysopc.ua.stack.core.IdType getIdType() {
+        switch (NodeId.idTypePrefix(getValue())) {
+            case "i": return com.prosysopc.ua.stack.core.IdType.Numeric;
+            case "g": return com.prosysopc.ua.stack.core.IdType.Guid;
+            case "b": return com.prosysopc.ua.stack.core.IdType.Opaque;
+            default: return com.prosysopc.ua.stack.core.IdType.String;
+        }
+    }
+
     public int getNamespaceIndex() {
         return m_NamespaceIndex;
     }

@@ -27,6 +27,16 @@ public final class StatusCode {
         return new StatusCode(UnsignedInteger.valueOf(value & 0xFFFFFFFFL));
     }
 
+    /**
+     * @return the symbolic name of the code (e.g. "Bad_Timeout"), from the codes Eclipse Milo knows;
+     *     the hexadecimal code if it knows none
+     */
+    public String getName() {
+        long code = getValue().longValue() & 0xFFFF0000L;
+        return org.eclipse.milo.opcua.stack.core.StatusCodes.lookup(code).map(names -> names[0])
+            .orElse(String.format("0x%08X", getValue().longValue()));
+    }
+
     public UnsignedInteger getValue() {
         return UnsignedInteger.valueOf(m_Value & 0xFFFFFFFFL);
     }

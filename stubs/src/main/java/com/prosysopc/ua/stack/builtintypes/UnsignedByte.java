@@ -21,6 +21,13 @@ public final class UnsignedByte extends Number implements Comparable<UnsignedByt
         return new UnsignedByte(value);
     }
 
+    /**
+     * @return the value (0 to 255)
+     */
+    public int getValue() {
+        return intValue();
+    }
+
     @Override
     public int intValue() {
         return m_Value;

@@ -22,6 +22,13 @@ public final class UnsignedInteger extends Number implements Comparable<Unsigned
         return new UnsignedInteger(value);
     }
 
+    /**
+     * @return the UInt32 with the 32 bits of the int (e.g. -1 gives 4294967295)
+     */
+    public static UnsignedInteger getFromBits(int bits) {
+        return new UnsignedInteger(bits & MAX_VALUE);
+    }
+
     @Override
     public int intValue() {
         return (int) m_Value;

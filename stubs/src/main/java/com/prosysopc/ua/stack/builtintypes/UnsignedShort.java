@@ -17,6 +17,13 @@ public final class UnsignedShort extends Number implements Comparable<UnsignedSh
         m_Value = value;
     }
 
+    /**
+     * @throws IllegalArgumentException if the number (as long) is not in 0 to 65535
+     */
+    public UnsignedShort(Number value) {
+        this(Math.toIntExact(value.longValue()));
+    }
+
     public static UnsignedShort valueOf(int value) {
         return new UnsignedShort(value);
     }

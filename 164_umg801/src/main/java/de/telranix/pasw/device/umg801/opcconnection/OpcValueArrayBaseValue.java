@@ -4,8 +4,8 @@ import de.telranix.pasw.device.opcua.values.IOpcValue;
 import de.telranix.pasw.device.opcua.values.IOpcValueSetter;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
-import org.opcfoundation.ua.builtintypes.NodeId;
-import org.opcfoundation.ua.builtintypes.Variant;
+import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.Variant;
 
 /**
  * Holds the whole array value of a harmonics node.

@@ -3,8 +3,8 @@ package de.telranix.pasw.device.umg801.opcconnection;
 import de.telranix.pasw.device.opcua.values.IOpcValue;
 import de.telranix.pasw.device.opcua.values.IOpcValueSetter;
 
-import org.opcfoundation.ua.builtintypes.NodeId;
-import org.opcfoundation.ua.builtintypes.Variant;
+import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.prosysopc.ua.stack.builtintypes.Variant;
 
 /**
  * The class is responsible for reading and saving the value of SysInfo data types

@@ -60,7 +60,7 @@ public class ModuleValueTypeToNodeIdTranslator {
         // Position 0 addresses the device itself and gets the fixed device prefix. Every other
         // position takes its namespace from OpcNamespace. The prefix and the value type path are
         // joined with a single backslash.
-        final String pathPrefix = moduleValueType.getModulePosition() == 0 ? "https://opc.vendor.example/umg801/public:Device"
+        final String pathPrefix = moduleValueType.getModulePosition() == 0 ? "https://opc.telranix.de/umg801/public:Device"
                 : OpcNamespace.forModule(moduleValueType.getModulePosition());
         return opcService.translateBrowsePathToNodeID(pathPrefix + "\\" + path);
     }

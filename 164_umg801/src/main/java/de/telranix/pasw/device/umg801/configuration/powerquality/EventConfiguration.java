@@ -89,7 +89,7 @@ public class EventConfiguration extends BaseEvent implements IConfigItemDefaultS
                 mapHystPercent.put(eventType, hystPercent);
                 putElement(hystPercent);
                 // Changing the hysteresis revalidates this input and event type.
-                hystPercent.addPropertyChangeListener(new BaseEventValidationListener(this, input, eventType));
+                hystPercent.addPropertyChangeListener(new BaseEventValidationListener(input, eventType));
             }
         }
     }

@@ -1,6 +1,6 @@
 package de.telranix.pasw.device.umg801.configuration.recording2;
 
-import de.telranix.pasw.device.core.config.ext.api.configuration.recording2.IRecordingProfile;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording2.profile.IRecordingProfile;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -47,7 +47,7 @@ public class SystemInfoService extends AbstractSystemInfoService{
 
   @Override
   protected BaseDeviceInfoReader createDeviceInfoReader() {
-    return new DeviceInfoReader(getDevice(), "https://opc.meter-vendor.example/umg801/public:Device");
+    return new DeviceInfoReader(getDevice(), "https://opc.telranix.de/umg801/public:Device");
   }
 
 }

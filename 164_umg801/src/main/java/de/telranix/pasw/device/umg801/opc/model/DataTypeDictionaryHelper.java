@@ -106,7 +106,7 @@ public class DataTypeDictionaryHelper {
         // Each call builds a new dictionary and registers every type again, so callers get
         // separate instances and nothing is cached here. The string passed in is the namespace
         // this dictionary is created for; it is not read from UaIds.
-        GeneratedDataTypeDictionary dictionary = new GeneratedDataTypeDictionary("https://opc.vendor.example/umg801/public");
+        GeneratedDataTypeDictionary dictionary = new GeneratedDataTypeDictionary("https://opc.telranix.de/umg801/public");
         // enums
         dictionary.addTypeInformation(UaIds.AnalogOutputMode,            "AnalogOutputMode",        AnalogOutputMode.class);
         // Each entry ties three things that must name the same type: the UaIds constant, the

@@ -3,9 +3,9 @@ package de.telranix.pasw.device.umg801.opc.model;
 import com.prosysopc.ua.StructureUtils;
 import com.prosysopc.ua.TypeDefinitionId;
 
-import org.opcfoundation.ua.builtintypes.ExpandedNodeId;
-import org.opcfoundation.ua.utils.AbstractStructure;
-import org.opcfoundation.ua.utils.ObjectUtils;
+import com.prosysopc.ua.stack.builtintypes.ExpandedNodeId;
+import com.prosysopc.ua.stack.utils.AbstractStructure;
+import com.prosysopc.ua.stack.utils.ObjectUtils;
 
 /**
  * <p>EnergyCorpus class.</p>

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.opcfoundation.ua.builtintypes.Enumeration;
-import org.opcfoundation.ua.builtintypes.UnsignedInteger;
+import com.prosysopc.ua.stack.builtintypes.Enumeration;
+import com.prosysopc.ua.stack.builtintypes.UnsignedInteger;
 
 /**
  * getMask ORs the codes and getSet tests them as bit patterns. For example getMask(Stb1, Stb2) =

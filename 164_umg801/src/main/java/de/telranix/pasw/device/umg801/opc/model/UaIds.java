@@ -3,5 +3,5 @@ package de.telranix.pasw.device.umg801.opc.model;
 /**
  * A field name declared in two parents cannot be read through UaIds.
  */
-public interface UaIds extends UaVariableIds, UaDataTypeIds, UaObjectIds, UaVariableTypeIds, UaMethodIds, UaObjectTypeIds {
+public interface UaIds extends UaDataTypeIds, UaObjectIds, UaVariableTypeIds, UaObjectTypeIds {
 }

@@ -6,5 +6,5 @@ class UaIdsInitHelper {
   /**
    * Read when each id is built, so reassigning it later changes no existing id.
    */
-  static UaNamespace NAMESPACE = UaNamespace.from("https://opc.vendor.example/umg801/public");
+  static UaNamespace NAMESPACE = UaNamespace.from("https://opc.telranix.de/umg801/public");
 }

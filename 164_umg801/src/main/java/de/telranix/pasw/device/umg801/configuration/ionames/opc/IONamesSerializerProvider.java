@@ -25,7 +25,7 @@ public class IONamesSerializerProvider implements IOPCConfigurationSerializerPro
     public IOPCConfigurationSerializer serializerForBaseModule(BaseConfigurationWithModules configuration, List<IModuleInformation> modules) {
         // The base module uses a fixed base path. Its config item is passed on directly, without
         // the Optional check used for modules.
-        return new IONameSerializer("https://opc.vendor.example/umg801/public:Device", configuration.getConfigurationItem(CONFIG_CLASS));
+        return new IONameSerializer("https://opc.telranix.de/umg801/public:Device", configuration.getConfigurationItem(CONFIG_CLASS));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MeasurementGroupSerializerProvider implements IOPCConfigurationSeri
     // of the last one visited are kept.
     final Map<IMeasurementGroup, Paths> paths = new HashMap<>();
 
-    final String basePath = "https://opc.vendor.example/umg801/public:Device";
+    final String basePath = "https://opc.telranix.de/umg801/public:Device";
     // Every base-module group is rooted at the fixed device path and addressed by its position;
     // each group must expose at least four inputs for Paths to build.
     configuration.positionsToMeasurementGroups().forEach((groupPosition, group) -> paths.put(group, new Paths(basePath, groupPosition.position(), group)));

@@ -30,7 +30,7 @@ public class PhaseMappingSerializerProvider implements IOPCConfigurationSerializ
         // The base module always uses the fixed device namespace and the base configuration's
         // groups.
         return new PhaseMappingSerializer((IPhaseMappingConfiguration) configuration.getConfigurationItem(CONFIG_CLASS),
-                                          "https://opc.vendor.example/device/public:Device",
+                                          "https://opc.telranix.de/umg801/public:Device",
                                           configuration.positionsToMeasurementGroups(),
                                           m_Device);
     }

@@ -377,7 +377,7 @@ public class RecordingDAO {
   public void configureRecordingV2(int recordingId, IRecording<ModuleValueType> recording, StatefulNodeIdTranslator translator) {
     NodeId objectId = m_Cache.getUnsafe(Paths.recording(recordingId));
     NodeId methodId = m_Cache.getUnsafe(Paths.setConfiguration(recordingId));
-    Variant interval = new Variant(UnsignedInteger.valueOf(recording.getTimebase().getValue().getTimeBase()));
+    Variant interval = new Variant(UnsignedInteger.valueOf(((TimeBaseValues) recording.getTimebase().getValue()).getTimeBase()));
     Variant alignment = new Variant(TypeMapper.map(RecordingFactory.DEFAULT_ALIGNMENT));
     Variant algorithm = new Variant(TypeMapper.map(recording.getAlgorithm().getValue()));
     Variant extremals = new Variant(new RecordingExtremals(recording.getExtremals().getValue().contains(RecordedValues.Min), recording.getExtremals().getValue().contains(RecordedValues.Max), false));

@@ -30,10 +30,10 @@ public class RecordingMergeKey {
   final TimeBaseValues timebase;
 
   public RecordingMergeKey(IRecording<?> recording) {
-    this.activation = recording.getActivation().getValue();
+    this.activation = (Activation) recording.getActivation().getValue();
     this.algorithm = recording.getAlgorithm().getValue();
     this.extremals = recording.getExtremals().getValue();
-    this.timebase = recording.getTimebase().getValue();
+    this.timebase = (TimeBaseValues) recording.getTimebase().getValue();
   }
 
 

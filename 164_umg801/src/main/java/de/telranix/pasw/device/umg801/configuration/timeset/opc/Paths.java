@@ -6,6 +6,6 @@ public class Paths {
      * In Java source "\\" is one backslash. This string is both the NodeIdCache key and the
      * reported OPC path.
      */
-    public static final String PATH_CURRENT_TIME = "https://opc.vendor.example/umg801/public:Device\\Time\\DateTime";
+    public static final String PATH_CURRENT_TIME = "https://opc.telranix.de/umg801/public:Device\\Time\\DateTime";
     
 }

@@ -6,7 +6,7 @@ package de.telranix.pasw.device.umg801.configuration.virtualmeter.opc;
  */
 public class Paths {
     public static String virtualMeterBasePath(final int groupIdx) {
-        return "https://opc.vendor.example/umg801/public:Device\\VirtualMeter\\Group" + groupIdx;
+        return "https://opc.telranix.de/umg801/public:Device\\VirtualMeter\\Group" + groupIdx;
     }
 
     public static String virtualMeterName(final int groupIdx) {
@@ -28,22 +28,22 @@ public class Paths {
     }
 
     public static String modulePosition(final String moduleBrowseName) {
-        return "https://opc.vendor.example/umg801/public:Device\\Modules\\" + moduleBrowseName + "\\Maintenance\\Position";
+        return "https://opc.telranix.de/umg801/public:Device\\Modules\\" + moduleBrowseName + "\\Maintenance\\Position";
     }
 
     public static String moduleMeasurements(final String moduleBrowseName) {
-        return "https://opc.vendor.example/umg801/public:Device\\Modules\\" + moduleBrowseName + "\\Measurements";
+        return "https://opc.telranix.de/umg801/public:Device\\Modules\\" + moduleBrowseName + "\\Measurements";
     }
 
     /**
      * A single mode node serves all groups; it is not indexed per group.
      */
-    public static String MODE = "https://opc.vendor.example/umg801/public:Device\\VirtualMeter\\Mode";
+    public static String MODE = "https://opc.telranix.de/umg801/public:Device\\VirtualMeter\\Mode";
 
     /**
      * Gives the same result as virtualMeterBasePath(groupIdx) + "\\Valid".
      */
     public static String valid(int groupIdx) {
-        return "https://opc.vendor.example/umg801/public:Device\\VirtualMeter\\Group" + groupIdx + "\\Valid";
+        return "https://opc.telranix.de/umg801/public:Device\\VirtualMeter\\Group" + groupIdx + "\\Valid";
     }
 }

@@ -56,7 +56,7 @@ public class PhysicalChannelHelper {
         // IllegalArgumentException if a NodeId is already bound to a different key.
         BiMap<ChannelIdentifier, NodeId> result = HashBiMap.create();
         List<ReferenceDescription> moduleRefs = findMatchingChildNodes(
-                "https://opc.vendor.example/umg801/public:Device\\Modules", isModuleRef, opcService, nodeIdCache
+                "https://opc.telranix.de/umg801/public:Device\\Modules", isModuleRef, opcService, nodeIdCache
         );
         for (ReferenceDescription moduleRef : moduleRefs) {
             String moduleBrowseName = moduleRef.getBrowseName().getName();

@@ -104,7 +104,7 @@ public class DigitalOutputsSerializer implements IOPCConfigurationSerializer {
     // Only the last character of the enum name is used as the index, e.g. a name ending in "3"
     // addresses Device\Io\DigitalOut3. The names are therefore expected to end in a single digit.
     String outputIndex = outputName.substring(outputName.length() - 1);
-    return "https://opc.device.example/umg801/public:Device\\Io\\DigitalOut".concat(outputIndex);
+    return "https://opc.telranix.de/umg801/public:Device\\Io\\DigitalOut".concat(outputIndex);
   }
 
   private void loadDigitalOutputSettingsForType(Types type, IOpcService opcService, NodeIdCache nodeIdCache,
@@ -329,12 +329,12 @@ public class DigitalOutputsSerializer implements IOPCConfigurationSerializer {
       QualifiedName pathToComparatorGroup = opcService.translateNodeIDToBrowseName(nodeToLogic);
       if (pathToComparatorGroup != null) {
         String pathToComparatorIdNode =
-                "https://opc.device.example/umg801/public:Device\\Logic".concat("\\".concat(pathToComparatorGroup.getName()))
+                "https://opc.telranix.de/umg801/public:Device\\Logic".concat("\\".concat(pathToComparatorGroup.getName()))
                         .concat("\\Id");
         nodeIdCache.addAndLoadPaths(List.of(pathToComparatorIdNode));
         NodeId comparatorIdNode = nodeIdCache.getUnsafe(pathToComparatorIdNode);
         String pathToComparatorNameNode =
-                "https://opc.device.example/umg801/public:Device\\Logic".concat("\\".concat(pathToComparatorGroup.getName()))
+                "https://opc.telranix.de/umg801/public:Device\\Logic".concat("\\".concat(pathToComparatorGroup.getName()))
                         .concat("\\Name");
         nodeIdCache.addAndLoadPaths(List.of(pathToComparatorNameNode));
         NodeId comparatorNameNode = nodeIdCache.getUnsafe(pathToComparatorNameNode);
@@ -496,7 +496,7 @@ public class DigitalOutputsSerializer implements IOPCConfigurationSerializer {
     // Besides the general paths of every output, the Device root and its Lookup node are always
     // requested.
     return Stream.concat(m_Configuration.getOutputs().stream().flatMap(t -> new PathsForType(t).generalPaths()),
-            Stream.of("https://opc.device.example/umg801/public:Device",
-                    "https://opc.device.example/umg801/public:Device\\Lookup")).collect(Collectors.toList());
+            Stream.of("https://opc.telranix.de/umg801/public:Device",
+                    "https://opc.telranix.de/umg801/public:Device\\Lookup")).collect(Collectors.toList());
   }
 }

@@ -32,7 +32,7 @@ public class DigitalOutputsSerializerProvider implements IOPCConfigurationSerial
           List<IModuleInformation> modules) {
     // The base path is the fixed Device root, and RCM input paths are resolved against it.
     return new DigitalOutputsSerializer(m_Device, configuration.getConfigurationItem(CONFIG_CLASS),
-            "https://opc.device.example/umg801/public:Device");
+            "https://opc.telranix.de/umg801/public:Device");
   }
 
   @Override

@@ -5,6 +5,7 @@ import com.vdurmont.semver4j.Semver;
 import de.telranix.pasw.configuration.IElementContentDisplayer;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.ModuleValueType;
+import de.telranix.pasw.device.core.config.ext.api.configuration.TimeBaseValues;
 import de.telranix.pasw.device.core.config.ext.api.configuration.recording.Activation;
 import de.telranix.pasw.device.core.config.ext.api.configuration.recording2.profile.IRecordingProfile;
 import de.telranix.pasw.device.core.config.ext.api.configuration.recording2.profile.IRecordingProfileConfiguration;
@@ -335,10 +336,10 @@ public class RecordingConfigurationSerializer implements IOPCConfigurationSerial
     private IRecordingDescriptionOPC descriptionFromRecording(IRecording<ModuleValueType> recording, int recordingId) {
         return RecordingDescriptionOPC.builder()
             .recordingId(recordingId)
-            .activation(recording.getActivation().getValue())
+            .activation((Activation) recording.getActivation().getValue())
             .algorithm(recording.getAlgorithm().getValue())
             .extremals(recording.getExtremals().getValue())
-            .timebase(recording.getTimebase().getValue())
+            .timebase((TimeBaseValues) recording.getTimebase().getValue())
             .profileIds(recording.getRelatedProfiles()
                 .getValue()
                 .stream()
@@ -370,7 +371,7 @@ public class RecordingConfigurationSerializer implements IOPCConfigurationSerial
                 m_Dao.configureQuota(recordingId, intendedQuotas.get(recordingId));
             }
             for (Map.Entry<Integer, IRecording<ModuleValueType>> createdRecording : recordingsWithIDs.entrySet()) {
-                m_Dao.setRecordingActivation(createdRecording.getKey(), createdRecording.getValue().getActivation().getValue());
+                m_Dao.setRecordingActivation(createdRecording.getKey(), (Activation) createdRecording.getValue().getActivation().getValue());
             }
         }
     }

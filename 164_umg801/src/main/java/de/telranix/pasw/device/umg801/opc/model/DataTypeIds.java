@@ -1,0 +1,101 @@
+package de.telranix.pasw.device.umg801.opc.model;
+
+import com.prosysopc.ua.stack.builtintypes.ExpandedNodeId;
+
+/**
+ * <p>
+ * Contains the ExpandedNodeIds for the DataTypes in this namespace.
+ * </p>
+ */
+public interface DataTypeIds {
+  ExpandedNodeId AnalogOutputMode = UaIds.AnalogOutputMode.asExpandedNodeId();
+  ExpandedNodeId ApplicationState = UaIds.ApplicationState.asExpandedNodeId();
+  ExpandedNodeId AveragingAlgorithm = UaIds.AveragingAlgorithm.asExpandedNodeId();
+  ExpandedNodeId BatteryState = UaIds.BatteryState.asExpandedNodeId();
+  ExpandedNodeId CalculationMethod = UaIds.CalculationMethod.asExpandedNodeId();
+  ExpandedNodeId CertificateVerificationMode = UaIds.CertificateVerificationMode.asExpandedNodeId();
+  ExpandedNodeId Channel = UaIds.Channel.asExpandedNodeId();
+  ExpandedNodeId ConnectState = UaIds.ConnectState.asExpandedNodeId();
+  ExpandedNodeId CurrentChannelGenericMode = UaIds.CurrentChannelGenericMode.asExpandedNodeId();
+  ExpandedNodeId CurrentChannelMode = UaIds.CurrentChannelMode.asExpandedNodeId();
+  ExpandedNodeId CurrentChannelResidualMode = UaIds.CurrentChannelResidualMode.asExpandedNodeId();
+  ExpandedNodeId CurrentSystemMode = UaIds.CurrentSystemMode.asExpandedNodeId();
+  ExpandedNodeId DeviceErrorFlag = UaIds.DeviceErrorFlag.asExpandedNodeId();
+  ExpandedNodeId DeviceKind = UaIds.DeviceKind.asExpandedNodeId();
+  ExpandedNodeId DeviceState = UaIds.DeviceState.asExpandedNodeId();
+  ExpandedNodeId DigitalOutputMode = UaIds.DigitalOutputMode.asExpandedNodeId();
+  ExpandedNodeId EdgeMode = UaIds.EdgeMode.asExpandedNodeId();
+  ExpandedNodeId EmailTriggerMode = UaIds.EmailTriggerMode.asExpandedNodeId();
+  ExpandedNodeId EnergyKind = UaIds.EnergyKind.asExpandedNodeId();
+  ExpandedNodeId FlickerSystem = UaIds.FlickerSystem.asExpandedNodeId();
+  ExpandedNodeId FrequencyMode = UaIds.FrequencyMode.asExpandedNodeId();
+  ExpandedNodeId HmiStandbyMode = UaIds.HmiStandbyMode.asExpandedNodeId();
+  ExpandedNodeId IpInterface = UaIds.IpInterface.asExpandedNodeId();
+  ExpandedNodeId IpInterfaceMode = UaIds.IpInterfaceMode.asExpandedNodeId();
+  ExpandedNodeId LogicBoolOperator = UaIds.LogicBoolOperator.asExpandedNodeId();
+  ExpandedNodeId LogicCompareMode = UaIds.LogicCompareMode.asExpandedNodeId();
+  ExpandedNodeId LogicCompareOperator = UaIds.LogicCompareOperator.asExpandedNodeId();
+  ExpandedNodeId MaxAvgSyncSource = UaIds.MaxAvgSyncSource.asExpandedNodeId();
+  ExpandedNodeId ModbusException = UaIds.ModbusException.asExpandedNodeId();
+  ExpandedNodeId ModbusIpMode = UaIds.ModbusIpMode.asExpandedNodeId();
+  ExpandedNodeId ModbusListExceptionFlag = UaIds.ModbusListExceptionFlag.asExpandedNodeId();
+  ExpandedNodeId ModbusListSelection = UaIds.ModbusListSelection.asExpandedNodeId();
+  ExpandedNodeId ModbusListState = UaIds.ModbusListState.asExpandedNodeId();
+  ExpandedNodeId ModbusMode = UaIds.ModbusMode.asExpandedNodeId();
+  ExpandedNodeId ModuleErrorFlag = UaIds.ModuleErrorFlag.asExpandedNodeId();
+  ExpandedNodeId ModuleKind = UaIds.ModuleKind.asExpandedNodeId();
+  ExpandedNodeId ModuleState = UaIds.ModuleState.asExpandedNodeId();
+  ExpandedNodeId RcmIndication = UaIds.RcmIndication.asExpandedNodeId();
+  ExpandedNodeId RcmThresholdMode = UaIds.RcmThresholdMode.asExpandedNodeId();
+  ExpandedNodeId RecordingActivationMode = UaIds.RecordingActivationMode.asExpandedNodeId();
+  ExpandedNodeId RecordingAlgorithm = UaIds.RecordingAlgorithm.asExpandedNodeId();
+  ExpandedNodeId RecordingDataType = UaIds.RecordingDataType.asExpandedNodeId();
+  ExpandedNodeId RecordingState = UaIds.RecordingState.asExpandedNodeId();
+  ExpandedNodeId ReferenceStatus = UaIds.ReferenceStatus.asExpandedNodeId();
+  ExpandedNodeId RotationFieldKind = UaIds.RotationFieldKind.asExpandedNodeId();
+  ExpandedNodeId ScreenshotState = UaIds.ScreenshotState.asExpandedNodeId();
+  ExpandedNodeId SerialBaudrate = UaIds.SerialBaudrate.asExpandedNodeId();
+  ExpandedNodeId SerialFrame = UaIds.SerialFrame.asExpandedNodeId();
+  ExpandedNodeId SerialProtocol = UaIds.SerialProtocol.asExpandedNodeId();
+  ExpandedNodeId ServerEncryptionMode = UaIds.ServerEncryptionMode.asExpandedNodeId();
+  ExpandedNodeId Tag = UaIds.Tag.asExpandedNodeId();
+  ExpandedNodeId TariffActivationMode = UaIds.TariffActivationMode.asExpandedNodeId();
+  ExpandedNodeId TemperatureSensorKind = UaIds.TemperatureSensorKind.asExpandedNodeId();
+  ExpandedNodeId TemperatureUnit = UaIds.TemperatureUnit.asExpandedNodeId();
+  ExpandedNodeId TimeMode = UaIds.TimeMode.asExpandedNodeId();
+  ExpandedNodeId TlsClientMode = UaIds.TlsClientMode.asExpandedNodeId();
+  ExpandedNodeId TransientMode = UaIds.TransientMode.asExpandedNodeId();
+  ExpandedNodeId TransientResolution = UaIds.TransientResolution.asExpandedNodeId();
+  ExpandedNodeId UpdateState = UaIds.UpdateState.asExpandedNodeId();
+  ExpandedNodeId UserRole = UaIds.UserRole.asExpandedNodeId();
+  ExpandedNodeId VirtualMeterGroupingMode = UaIds.VirtualMeterGroupingMode.asExpandedNodeId();
+  ExpandedNodeId VirtualMeterMode = UaIds.VirtualMeterMode.asExpandedNodeId();
+  ExpandedNodeId VirtualVoltageSystem = UaIds.VirtualVoltageSystem.asExpandedNodeId();
+  ExpandedNodeId VoltageNetwork = UaIds.VoltageNetwork.asExpandedNodeId();
+  ExpandedNodeId VoltageReference = UaIds.VoltageReference.asExpandedNodeId();
+  ExpandedNodeId ChannelCorrection = UaIds.ChannelCorrection.asExpandedNodeId();
+  ExpandedNodeId CurrentChannelConfiguration = UaIds.CurrentChannelConfiguration.asExpandedNodeId();
+  ExpandedNodeId EventConfig = UaIds.EventConfig.asExpandedNodeId();
+  ExpandedNodeId Ip4AddressTupel = UaIds.Ip4AddressTupel.asExpandedNodeId();
+  ExpandedNodeId Ip4Config = UaIds.Ip4Config.asExpandedNodeId();
+  ExpandedNodeId Ip6AddressTupel = UaIds.Ip6AddressTupel.asExpandedNodeId();
+  ExpandedNodeId LookupInfo = UaIds.LookupInfo.asExpandedNodeId();
+  ExpandedNodeId ReferenceLookupInfo = UaIds.ReferenceLookupInfo.asExpandedNodeId();
+  ExpandedNodeId ModbusListFileException = UaIds.ModbusListFileException.asExpandedNodeId();
+  ExpandedNodeId RcmThresholdStep = UaIds.RcmThresholdStep.asExpandedNodeId();
+  ExpandedNodeId RecordingExtremals = UaIds.RecordingExtremals.asExpandedNodeId();
+  ExpandedNodeId RecordingPoint = UaIds.RecordingPoint.asExpandedNodeId();
+  ExpandedNodeId RecordingTypeInfo = UaIds.RecordingTypeInfo.asExpandedNodeId();
+  ExpandedNodeId ReferenceInfo = UaIds.ReferenceInfo.asExpandedNodeId();
+  ExpandedNodeId ModbusMappingInfo = UaIds.ModbusMappingInfo.asExpandedNodeId();
+  ExpandedNodeId MqttPublishValueInfo = UaIds.MqttPublishValueInfo.asExpandedNodeId();
+  ExpandedNodeId RecordingValueInfo = UaIds.RecordingValueInfo.asExpandedNodeId();
+  ExpandedNodeId ReferenceValue = UaIds.ReferenceValue.asExpandedNodeId();
+  ExpandedNodeId ModbusMapping = UaIds.ModbusMapping.asExpandedNodeId();
+  ExpandedNodeId MqttPublishValue = UaIds.MqttPublishValue.asExpandedNodeId();
+  ExpandedNodeId RecordingValue = UaIds.RecordingValue.asExpandedNodeId();
+  ExpandedNodeId SemanticVersion = UaIds.SemanticVersion.asExpandedNodeId();
+  ExpandedNodeId TransformerRatio = UaIds.TransformerRatio.asExpandedNodeId();
+  ExpandedNodeId TransientConfig = UaIds.TransientConfig.asExpandedNodeId();
+  ExpandedNodeId VoltageDetectionTolerance = UaIds.VoltageDetectionTolerance.asExpandedNodeId();
+}
