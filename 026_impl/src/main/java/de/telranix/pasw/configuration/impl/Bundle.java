@@ -11,6 +11,14 @@ class Bundle {
                 what_to_choose_TimeInstant_s_or_TimePeriods_s_);
     }
 
+    static String ConfigurationItemTimeperiodSettings_DisplayName() {
+        return NbBundle.getMessage(Bundle.class, "ConfigurationItemTimeperiodSettings_DisplayName");
+    }
+
+    static String TimePeriodConfigItem_DisplayName() {
+        return NbBundle.getMessage(Bundle.class, "TimePeriodConfigItem.DisplayName");
+    }
+
     private Bundle() {
     }
 

@@ -3,7 +3,6 @@ package de.telranix.pasw.graphql.servlet;
 import de.telranix.pasw.graphql.service.device.observable.ObservableDevicesState;
 import de.telranix.pasw.graphql.service.device.observable.ObservableDevicesStateUpdateScheduler;
 import de.telranix.pasw.graphql.service.deviceList.deviceAssignment.DeviceListDeviceAssignmentService;
-import de.telranix.pasw.graphql.service.deviceList.migration.devli1.MigrationDriver;
 import de.telranix.pasw.graphql.service.deviceList.observable.ObservableOrphanedDeviceListCleanupScheduler;
 import de.telranix.pasw.graphql.service.energyContract.OrphanedEnergyContractCleanupObserver;
 import de.telranix.pasw.graphql.service.permission.PermissionService;
@@ -79,9 +78,6 @@ public class GraphQLServlet extends GraphQLHttpServlet {
 
   @Override
   protected void doPost(HttpServletRequest req, HttpServletResponse resp) {
-    // Called on every POST before the login check, so requests that are later rejected also
-    // trigger it.
-    MigrationDriver.migrateThreadedWhenMainProjectIsReady();
     try {
       // Building the wrapper reads the request body. An IOException is only logged, and nothing is
       // written to the response.

@@ -14,7 +14,7 @@ import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 
 import org.openide.util.Lookup;
-import org.openide.util.NbBundleLocaleOverride;
+import nbpatch.openide.util.NbBundleLocaleOverride;
 
 /**
  * Sets the NbBundle locale on the current thread and the format locale.

@@ -59,9 +59,11 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Per-project holder of the metadata DAOs. It becomes usable only after SyncDriver has called
@@ -236,6 +238,7 @@ public class MetadataManager implements IMetadataManager {
 
     // Static One-to-one helper methods
 
+    @ProjectServiceProvider(service = IMetadataManager.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static MetadataManager oneInstancePerProject(Project project) {
         // Construction happens through the supplier only, and the returned manager is not
         // initialized by this call.
@@ -244,6 +247,7 @@ public class MetadataManager implements IMetadataManager {
 
     // Sync drivers
 
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class SyncDriver implements IStateDriver {
 
         @Override

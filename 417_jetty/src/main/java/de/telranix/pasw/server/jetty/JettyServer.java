@@ -49,6 +49,7 @@ import org.eclipse.jetty.webapp.WebAppClassLoader;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.openide.util.Lookup;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.Lookups;
 
 @ServiceProvider(service = IServer.class)
 public class JettyServer implements IServer {
@@ -57,6 +58,7 @@ public class JettyServer implements IServer {
     private final List<IWarProvider> m_Wars = new ArrayList<>(10);
     private int m_Port = 8080;
     private final AtomicBoolean m_ReloadThreadCondiation = new AtomicBoolean();
+    private final JettyEndpointRegistration m_EndpointRegistration = new JettyEndpointRegistration();
 
 
     @Override
@@ -236,6 +238,7 @@ public class JettyServer implements IServer {
 
         ContextHandlerCollection contextHandlerCollection = new ContextHandlerCollection();
         contextHandlerCollection.setHandlers(list.toArray(new Handler[list.size()]));
+        m_EndpointRegistration.setHandlers(contextHandlerCollection);
         //Add rewrite of the energy ressources
         RewriteHandler rewrite = EnergyRewrite.createRewriteHandler();
         // The rewrite handler wraps all contexts, so its redirect and header rules act before any
@@ -318,11 +321,11 @@ public class JettyServer implements IServer {
     }
 
     /**
-     * This server offers no services of its own.
+     * The server's own services: the registration of websocket endpoints.
      */
     @Override
     public Lookup getLookup() {
-        return Lookup.EMPTY;
+        return Lookups.singleton(m_EndpointRegistration);
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.file.FileSystem;
+import java.nio.file.FileSystemAlreadyExistsException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -255,7 +256,14 @@ public class PictureLibraryImportDriver implements IStateDriver {
                     // A jar URI has the form jar:file:/x.jar!/path. Splitting on "!" yields the
                     // jar URI and the path inside it.
                     String[] array = uri.toString().split("!");
-                    FileSystem fs = FileSystems.newFileSystem(URI.create(array[0]), env);
+                    FileSystem fs;
+                    try {
+                        fs = FileSystems.newFileSystem(URI.create(array[0]), env);
+                    } catch (FileSystemAlreadyExistsException ex) {
+                        // The library ships in the program's module jar, whose zip file system
+                        // other parts may have opened already.
+                        fs = FileSystems.getFileSystem(URI.create(array[0]));
+                    }
                     myPath = fs.getPath(array[1]);
                 } else {
                     myPath = Paths.get(uri);

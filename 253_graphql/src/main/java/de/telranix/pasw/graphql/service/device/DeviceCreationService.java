@@ -170,7 +170,7 @@ public class DeviceCreationService {
     * Example: 3 counted existing plus 2 new, one of them ignored, checks 4.
     */
    private static void checkDeviceCountLicensed(List<IDeviceManager.AddDeviceHelper> deviceList, IProject project) throws NotLicensedException {
-      List<DeviceInformation> deviceInformations = DeviceService.getAllByProject(project);
+      Collection<DeviceInformation> deviceInformations = DeviceService.getAllByProject(project);
       // current count
       long currentCount = deviceInformations
               .stream()

@@ -188,8 +188,8 @@ public class ContractAwareMeasurementValueCalculator extends MeasurementValueCal
         // The requested interval in nanoseconds. It drives interval creation and is also the
         // overall interval reported in the result.
         final Pair<Long, Long> calculationIntervalPairNs = Pair.of(
-                DateTimeHelper.localDateTimeToNs(this.m_config.getTimeIntervalStart()),
-                DateTimeHelper.localDateTimeToNs(this.m_config.getTimeIntervalEnd())
+                DateTimeHelper.localDateTimeToUtcNs(this.m_config.getTimeIntervalStart()),
+                DateTimeHelper.localDateTimeToUtcNs(this.m_config.getTimeIntervalEnd())
         );
 
         final EMeasurementValueMeasuringType measuringType = this.m_config.getMeasuringType();

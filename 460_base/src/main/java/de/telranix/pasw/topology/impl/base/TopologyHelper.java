@@ -8,7 +8,9 @@ import de.telranix.pasw.topology.impl.xml.ObjectFactory;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 import org.openide.util.lookup.ProxyLookup;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = TopologyHelper.class)
 public class TopologyHelper implements ITopologyHelper {
     private final ObjectFactory m_ObjectFactory = new ObjectFactory();
 

@@ -22,7 +22,9 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = ITopologyIO.class)
 public class TopologyIO implements ITopologyIO {
 
     private JAXBContext m_Instance;
@@ -118,6 +120,7 @@ public class TopologyIO implements ITopologyIO {
     /**
      * Contributes this package's XML classes to the context built in getJaxbContext.
      */
+    @ServiceProvider(service = ITopologyJaxbClassProvider.class)
     public static class JaxbRegister implements ITopologyJaxbClassProvider {
 
         @Override

@@ -2,6 +2,7 @@ package de.telranix.pasw.topology.impl.basewidget;
 
 import de.telranix.pasw.topology.core.api.items.IItemController;
 import de.telranix.pasw.topology.core.spi.items.IItemControllerFactory;
+import de.telranix.pasw.topology.core.spi.items.IItemDescriptor;
 import de.telranix.pasw.topology.core.spi.items.ITopologyPaletteEntryService;
 import de.telranix.pasw.topology.impl.base.item.BaseItemController;
 import de.telranix.pasw.topology.impl.skill.model.DeviceSkillModelJaxb;
@@ -11,6 +12,8 @@ import de.telranix.pasw.topology.impl.skill.model.OnlineValueSkillModelJaxb;
 import javax.swing.ImageIcon;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 
 /**
  * <p>
@@ -49,6 +52,7 @@ public class ExtOnlineController extends BaseItemController {
         }
     }
 
+    @ServiceProviders({@ServiceProvider(service = ITopologyPaletteEntryService.class), @ServiceProvider(service = IItemDescriptor.class)})
     public static class PaletteService implements ITopologyPaletteEntryService {
 
         @Override

@@ -2,6 +2,7 @@ package de.telranix.pasw.topology.impl.consumption;
 
 import de.telranix.pasw.topology.core.api.items.IItemController;
 import de.telranix.pasw.topology.core.spi.items.IItemControllerFactory;
+import de.telranix.pasw.topology.core.spi.items.IItemDescriptor;
 import de.telranix.pasw.topology.core.spi.items.ITopologyPaletteEntryService;
 import de.telranix.pasw.topology.impl.base.item.BaseItemController;
 import de.telranix.pasw.topology.impl.consumption.skill.model.HistoricalConsumptionSkillModelJaxb;
@@ -18,6 +19,8 @@ import java.util.logging.Logger;
 import javax.swing.ImageIcon;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 
 /** Controller for the historical consumption component */
 public class HistoricalConsumptionController extends BaseItemController {
@@ -72,6 +75,7 @@ public class HistoricalConsumptionController extends BaseItemController {
   }
 
   /** Description, name, type and main constructor of component displayed in palette. */
+  @ServiceProviders({@ServiceProvider(service = ITopologyPaletteEntryService.class), @ServiceProvider(service = IItemDescriptor.class)})
   public static class PaletteService implements ITopologyPaletteEntryService {
 
     /**

@@ -2,6 +2,7 @@ package de.telranix.pasw.topology.impl.imagewidget;
 
 import de.telranix.pasw.topology.core.api.items.IItemController;
 import de.telranix.pasw.topology.core.spi.items.IItemControllerFactory;
+import de.telranix.pasw.topology.core.spi.items.IItemDescriptor;
 import de.telranix.pasw.topology.core.spi.items.ITopologyPaletteEntryService;
 import de.telranix.pasw.topology.impl.base.item.BaseItemController;
 import de.telranix.pasw.topology.impl.imagewidget.jaxb.ImageSkillModelJaxb;
@@ -18,6 +19,8 @@ import java.util.logging.Logger;
 import javax.swing.ImageIcon;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 
 public class ImageController extends BaseItemController {
 
@@ -63,6 +66,7 @@ public class ImageController extends BaseItemController {
 
     }
 
+    @ServiceProviders({@ServiceProvider(service = ITopologyPaletteEntryService.class), @ServiceProvider(service = IItemDescriptor.class)})
     public static class PaletteService implements ITopologyPaletteEntryService {
 
         @Override

@@ -24,6 +24,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 @SuppressWarnings("AccessingNonPublicFieldOfAnotherObject")
 public class ValueGroupScalingPersistenceHandler implements IReloadHandler, IProjectCloseHandler {
@@ -40,6 +41,7 @@ public class ValueGroupScalingPersistenceHandler implements IReloadHandler, IPro
         m_Project = project;
     }
 
+    @ProjectServiceProvider(service = {IReloadHandler.class, IProjectCloseHandler.class}, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ValueGroupScalingPersistenceHandler oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new ValueGroupScalingPersistenceHandler(project));
     }

@@ -21,6 +21,7 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.event.EventListenerSupport;
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.openide.util.Lookup;
 
 /**
@@ -61,6 +62,7 @@ public class ValueGroupScalingProvider implements IValueGroupScalingProvider {
                         });
     }
 
+    @ProjectServiceProvider(service = IValueGroupScalingProvider.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static ValueGroupScalingProvider oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new ValueGroupScalingProvider(project));
     }

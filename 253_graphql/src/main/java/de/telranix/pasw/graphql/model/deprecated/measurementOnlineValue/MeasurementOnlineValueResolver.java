@@ -114,7 +114,7 @@ public class MeasurementOnlineValueResolver implements DataFetcher<Publisher<Mea
         AtomicReference<PropertyChangeListener> listener = new AtomicReference<>(null);
 
         Observable<MeasurementOnlineValue> obs =
-                Observable.create(emitter -> {
+                Observable.<MeasurementOnlineValue>create(emitter -> {
 
                     listener.set((PropertyChangeEvent evt) -> {
                         LOGGER.log(Level.FINE, () -> String.format("PropertyChangeEvent >%s< fired", evt.getPropertyName()));

@@ -123,7 +123,7 @@ public class MeasurementTreeNodeResolver implements DataFetcher {
                 .map(di -> {
                     // Online trees leave out waveform values; otherwise the historical values are
                     // used.
-                    Set<IValue> ivals = isOnline
+                    Collection<IValue> ivals = isOnline
                                         ? MeasurementValueTypeServiceFromDevice.getIValuesWithoutWaveformFromDevice(di)
                                         : MeasurementValueDescriptionService.historicalIValuesFromDevice(di)
                                         ;

@@ -45,7 +45,7 @@ public class CustomMetadataAssignmentResolver implements DataFetcher<List<ICusto
     @Override
     public List<ICustomMetadataAssignment> get(DataFetchingEnvironment env) throws Exception
     {
-        final var defaultArgs = ArgumentHelper.getDefaultQueryArguments(env, CustomMetadataAssignmentFilter.class);
+        final var defaultArgs = ArgumentHelper.<ECustomMetadataAssignmentOrderBy, CustomMetadataAssignmentFilter>getDefaultQueryArguments(env, CustomMetadataAssignmentFilter.class);
         final Object source = env.getSource();
 
         final var booleanAssignmentDao = DaoHelper.getDao(ICustomBooleanMetadataAssignmentDao.class);

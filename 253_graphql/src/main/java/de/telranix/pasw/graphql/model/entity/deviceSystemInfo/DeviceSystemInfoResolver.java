@@ -62,13 +62,13 @@ public class DeviceSystemInfoResolver implements DataFetcher<DataFetcherResult<D
 
             Map<ISystemInfoItem, String> systemInfoMap = DeviceSystemInfoService.getSystemInfo(device);
             output.systemInfos = systemInfoMap.entrySet().stream().map(HELPER::buildDeviceSystemInfo).collect(Collectors.toList());
-            return DataFetcherResult.newResult().data(output).build();
+            return DataFetcherResult.<DeviceSystemInfo.Output>newResult().data(output).build();
 
         } catch (Exception exception) {
             // Every failure ends here, from the type lookup to reading the system info. The result
             // carries no data, only the exception message.
             LOGGER.log(Level.WARNING, "Unable to get system infos of device", exception);
-            return DataFetcherResult.newResult().error(new CustomGraphQLError(exception.getMessage())).build();
+            return DataFetcherResult.<DeviceSystemInfo.Output>newResult().error(new CustomGraphQLError(exception.getMessage())).build();
         }
     }
 }

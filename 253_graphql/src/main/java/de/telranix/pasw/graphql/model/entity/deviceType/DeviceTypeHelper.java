@@ -59,7 +59,7 @@ public class DeviceTypeHelper extends AbstractEntityHelper<DeviceType, DeviceTyp
         // a fictional device instance is only used to query the supported connection types
         final IDevice device = deviceInformation.getDeviceCreator().createDevice(Lookups.fixed(IFictionalDevice.createNew()));
         return device.getConnectionTypes().stream()
-                .map(connectionType -> this.buildConnectionTypeInfo(device, connectionType))
+                .map(connectionType -> this.buildConnectionTypeInfo(device, (ConnectionTypes) connectionType))
                 .collect(Collectors.toList());
     }
 

@@ -5,6 +5,7 @@ import de.telranix.pasw.graphql.service.user.UserService;
 import de.telranix.pasw.security.exceptions.SecurityRealmException;
 import de.telranix.pasw.security.spi.model.IUser;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -19,7 +20,7 @@ public class UserRetriever {
 	 * looked up again for each user, and the other lookups below do the same.
 	 */
 	public List<User> getAll() throws SecurityRealmException {
-		List<IUser> users = UserService.getAll();
+		Collection<IUser> users = UserService.getAll();
 		return users.stream()
 			.map(it -> UserBuilder.buildUserFromSpiUser(SecurityRealmService.getCurrent().getUUID(), it))
 			.collect(Collectors.toList());
@@ -30,7 +31,7 @@ public class UserRetriever {
 	 * realm's UUID, as in getAll.
 	 */
 	public List<User> getAllBySecurityRealmId(String securityRealmId) throws SecurityRealmException {
-		List<IUser> users = UserService.getAllBySecurityRealmId(securityRealmId);
+		Collection<IUser> users = UserService.getAllBySecurityRealmId(securityRealmId);
 		return users.stream()
 			.map(iUser -> UserBuilder.buildUserFromSpiUser(SecurityRealmService.getCurrent().getUUID(), iUser))
 			.collect(Collectors.toList());

@@ -214,8 +214,8 @@ public class EnergyContractConditionService {
         .conversionFactor(input.conversionFactor())
         .netCalorificValue(input.netCalorificValue())
         .grossCalorificValue(input.grossCalorificValue())
-        .useGrossCalorificValueForCarbonEmission(input.useGrossCalorificValueForCarbonEmission())
-        .useGrossCalorificValueForEnergyEquivalent(input.useGrossCalorificValueForEnergyEquivalent())
+        .shouldUseGrossCalorificValueForCarbonEmission(input.useGrossCalorificValueForCarbonEmission())
+        .shouldUseGrossCalorificValueForEnergyEquivalent(input.useGrossCalorificValueForEnergyEquivalent())
         .contractPartnerName(input.contractPartnerName())
         .customerNumber(input.customerNumber())
         .contractPeriodMonths(input.contractPeriodMonths())
@@ -264,9 +264,9 @@ public class EnergyContractConditionService {
     input.netCalorificValue().ifPresent(builder::netCalorificValue);
     input.grossCalorificValue().ifPresent(builder::grossCalorificValue);
     input.useGrossCalorificValueForCarbonEmission()
-        .ifPresent(builder::useGrossCalorificValueForCarbonEmission);
+        .ifPresent(builder::shouldUseGrossCalorificValueForCarbonEmission);
     input.useGrossCalorificValueForEnergyEquivalent()
-        .ifPresent(builder::useGrossCalorificValueForEnergyEquivalent);
+        .ifPresent(builder::shouldUseGrossCalorificValueForEnergyEquivalent);
     input.contractPartnerName().ifPresent(builder::contractPartnerName);
     input.customerNumber().ifPresent(builder::customerNumber);
     input.contractPeriodMonths().ifPresent(builder::contractPeriodMonths);

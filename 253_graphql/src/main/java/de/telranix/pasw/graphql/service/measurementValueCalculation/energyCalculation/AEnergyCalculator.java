@@ -37,11 +37,11 @@ public abstract class AEnergyCalculator {
     }
 
     Boolean useGrossCalorificValueForCarbonEmission() {
-        return this.contractCondition.useGrossCalorificValueForCarbonEmission().orElseThrow(() -> new IllegalArgumentException("EnergyContractCondition useGrossCalorificValueForCarbonEmission not set"));
+        return this.contractCondition.shouldUseGrossCalorificValueForCarbonEmission().orElseThrow(() -> new IllegalArgumentException("EnergyContractCondition useGrossCalorificValueForCarbonEmission not set"));
     }
 
     Boolean useGrossCalorificValueForEnergyEquivalent() {
-        return this.contractCondition.useGrossCalorificValueForEnergyEquivalent().orElseThrow(() -> new IllegalArgumentException("EnergyContractCondition useGrossCalorificValueForEnergyEquivalent not set"));
+        return this.contractCondition.shouldUseGrossCalorificValueForEnergyEquivalent().orElseThrow(() -> new IllegalArgumentException("EnergyContractCondition useGrossCalorificValueForEnergyEquivalent not set"));
     }
 
     public Double calculateCarbonEmissionTons(Double energyValue) {

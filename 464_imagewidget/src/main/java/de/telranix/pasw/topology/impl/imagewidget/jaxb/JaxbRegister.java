@@ -1,12 +1,14 @@
 package de.telranix.pasw.topology.impl.imagewidget.jaxb;
 
 import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * <p>
  * This class registers the classes needed for xml-serialization with the framework.
  * </p>
  */
+@ServiceProvider(service = ITopologyJaxbClassProvider.class)
 public class JaxbRegister implements ITopologyJaxbClassProvider
 {
 	/**

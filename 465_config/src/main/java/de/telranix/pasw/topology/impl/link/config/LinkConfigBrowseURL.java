@@ -17,7 +17,6 @@ public class LinkConfigBrowseURL extends LinkConfiguration implements ILinkConfi
         return m_URL;
     }
 
-    @Override
     public void setURL(String url) {
         m_URL = url;
     }

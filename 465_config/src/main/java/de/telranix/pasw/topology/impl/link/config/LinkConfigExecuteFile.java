@@ -20,7 +20,6 @@ public class LinkConfigExecuteFile extends LinkConfiguration implements ILinkCon
         return m_File;
     }
 
-    @Override
     public void setFile(String file) {
         this.m_File = file;
     }
@@ -30,7 +29,6 @@ public class LinkConfigExecuteFile extends LinkConfiguration implements ILinkCon
         return m_Parameters;
     }
 
-    @Override
     public void setParameters(String params) {
         this.m_Parameters = params;
     }

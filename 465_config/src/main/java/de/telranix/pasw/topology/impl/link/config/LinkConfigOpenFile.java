@@ -19,7 +19,6 @@ public class LinkConfigOpenFile extends LinkConfiguration implements ILinkConfig
         return m_File;
     }
 
-    @Override
     public void setFile(String file) {
         this.m_File = file;
     }

@@ -17,7 +17,6 @@ public class LinkConfigOpenGraphSet extends LinkConfiguration implements ILinkCo
         return m_GraphSet;
     }
 
-    @Override
     public void setGraphSet(String graphSet) {
         this.m_GraphSet = graphSet;
     }

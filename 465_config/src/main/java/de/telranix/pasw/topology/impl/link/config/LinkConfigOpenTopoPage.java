@@ -17,7 +17,6 @@ public class LinkConfigOpenTopoPage extends LinkConfiguration implements ILinkCo
         return m_Page;
     }
 
-    @Override
     public void setPage(String file) {
         this.m_Page = file;
     }

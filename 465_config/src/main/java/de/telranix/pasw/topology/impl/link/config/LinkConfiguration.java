@@ -19,7 +19,6 @@ public abstract class LinkConfiguration implements ILinkConfiguration {
      * Lax mode unmarshals elements of known root classes to objects and keeps unknown ones as DOM
      * nodes, so they survive a load/save round trip.
      */
-    @Override
     @XmlAnyElement(lax = true)
     public List<Object> getAny() {
         return m_Any;

@@ -1,7 +1,9 @@
 package de.telranix.pasw.topology.impl.skill.model;
 
 import de.telranix.pasw.topology.core.spi.ITopologyJaxbClassProvider;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = ITopologyJaxbClassProvider.class)
 public class BackgroundSkillJaxbRegister implements ITopologyJaxbClassProvider{
 
     /**

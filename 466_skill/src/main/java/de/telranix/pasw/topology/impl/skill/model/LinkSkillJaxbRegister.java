@@ -8,7 +8,9 @@ import de.telranix.pasw.topology.impl.link.config.LinkConfigOpenGraphSet;
 import de.telranix.pasw.topology.impl.link.config.LinkConfigOpenTopoPage;
 import de.telranix.pasw.topology.impl.link.config.exportreport.LinkConfigExecuteExportReport;
 import de.telranix.pasw.topology.impl.link.config.exportreport.LinkConfigPreviewReport;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = ITopologyJaxbClassProvider.class)
 public class LinkSkillJaxbRegister implements ITopologyJaxbClassProvider{
 
     /**

@@ -4,6 +4,7 @@ import de.telranix.pasw.tools.One2OneInstanceHelper;
 import de.telranix.pasw.topology.project.api.ITopologyPathProvider;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.openide.filesystems.FileObject;
 
 public class TopologyPathProvider implements ITopologyPathProvider {
@@ -19,6 +20,7 @@ public class TopologyPathProvider implements ITopologyPathProvider {
 	/**
 	 * Returns the same provider for a given project.
 	 */
+	@ProjectServiceProvider(service = ITopologyPathProvider.class, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static ITopologyPathProvider oneInstancePerProject(Project project) {
 		return HELPER.get(project, () -> new TopologyPathProvider(project));
 	}

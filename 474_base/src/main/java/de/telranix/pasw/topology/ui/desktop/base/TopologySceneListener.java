@@ -324,7 +324,7 @@ public class TopologySceneListener implements ObjectSceneListener, Scene.SceneLi
                 public void run() {
                     // The current selection is passed as both old and new, only to rebuild the
                     // lookup contents for the changed edit state.
-                    selectionChanged(null, m_Scene.getSelectedObjects(), m_Scene.getSelectedObjects());
+                    selectionChanged(null, (Set<Object>) m_Scene.getSelectedObjects(), (Set<Object>) m_Scene.getSelectedObjects());
                 }
             });
 

@@ -255,7 +255,7 @@ public class TopologyDataObject extends MultiDataObject {
      */
     public void save() throws IOException {
         if (SwingUtilities.isEventDispatchThread()) {
-            new ErrorDisplayingWorker<Void>() {
+            new ErrorDisplayingWorker() {
 
                 @Override
                 protected Void doInBackground() throws Exception {

@@ -32,10 +32,6 @@ public class PositionSkillControllerProperty implements ISkillPropertiesFactory 
     }
 
     @Override
-    @NbBundle.Messages({
-    "SheetDisplay_TitlePosition=Position",
-    "SheetDisplay_DescriptionPosition=Property for changing position and Size"
-    })
     public Sheet.Set create() {
         final Sheet.Set set = Sheet.createPropertiesSet();
         set.setDisplayName(Bundle.SheetDisplay_TitlePosition());

@@ -28,10 +28,6 @@ public class TextSkillControllerProperty implements ISkillPropertiesFactory {
     }
 
     @Override
-    @NbBundle.Messages({
-        "SheetDisplay_TitleText=Text",
-        "SheetDisplay_DescriptionText=Property for changing the text"
-    })
     public Sheet.Set create() {
         final Sheet.Set set = Sheet.createPropertiesSet();
         set.setDisplayName(Bundle.SheetDisplay_TitleText());

@@ -46,9 +46,10 @@ public class TimerangeSkillControllerProperty implements ISkillPropertiesFactory
     }
 
     /**
-     * Registered as a service, so every topology lookup gets this factory added.
+     * Registered under the time range skill's path, so the lookup of every time range skill gets
+     * this factory added.
      */
-    @ServiceProvider(service = ITopologyLookupProvider.class)
+    @ServiceProvider(service = ITopologyLookupProvider.class, path = "TopologySkill/Telranix/Timerange")
     public static class TimerangeValueSkillPropertiesFactoryToLookup implements ITopologyLookupProvider {
 
         @Override

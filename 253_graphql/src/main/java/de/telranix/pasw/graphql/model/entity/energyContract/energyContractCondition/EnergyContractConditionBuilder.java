@@ -21,8 +21,8 @@ public class EnergyContractConditionBuilder {
         energyContractCondition.conversionFactor = persisted.conversionFactor();
         energyContractCondition.netCalorificValue = persisted.netCalorificValue();
         energyContractCondition.grossCalorificValue = persisted.grossCalorificValue();
-        energyContractCondition.useGrossCalorificValueForEnergyEquivalent = persisted.useGrossCalorificValueForEnergyEquivalent();
-        energyContractCondition.useGrossCalorificValueForCarbonEmission = persisted.useGrossCalorificValueForCarbonEmission();
+        energyContractCondition.useGrossCalorificValueForEnergyEquivalent = persisted.shouldUseGrossCalorificValueForEnergyEquivalent();
+        energyContractCondition.useGrossCalorificValueForCarbonEmission = persisted.shouldUseGrossCalorificValueForCarbonEmission();
         energyContractCondition.contractPartnerName = persisted.contractPartnerName();
         energyContractCondition.customerNumber = persisted.customerNumber();
         energyContractCondition.contractPeriodMonths = persisted.contractPeriodMonths();

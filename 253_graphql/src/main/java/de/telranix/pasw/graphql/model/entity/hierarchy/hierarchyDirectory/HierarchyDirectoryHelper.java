@@ -86,7 +86,7 @@ extends AbstractEntityHelper<
         Predicate<HierarchyDirectory> ret = predicate.and(funcs.stream().map(
             f -> (Predicate<HierarchyDirectory>)(e -> f.apply(e)))
             .reduce(
-                (Predicate<HierarchyDirectory> t) -> true,
+                (HierarchyDirectory t) -> true,
                 (Predicate<HierarchyDirectory> t, Predicate<HierarchyDirectory> u) -> t.and(u)
         ));
         
@@ -95,7 +95,7 @@ extends AbstractEntityHelper<
             // true.
             Predicate<HierarchyDirectory> andPredicate = filter.getAND().get().stream().map(and -> getInputFilterPredicate(and, e -> true))
             .reduce(
-                (Predicate<HierarchyDirectory> e) -> true,
+                (HierarchyDirectory e) -> true,
                 (Predicate<HierarchyDirectory> e, Predicate<HierarchyDirectory> t) -> e.and(t)
             );
             
@@ -107,7 +107,7 @@ extends AbstractEntityHelper<
         if (filter.getOR().isPresent()) {
             Predicate<HierarchyDirectory> orPredicate = filter.getOR().get().stream().map(or -> getInputFilterPredicate(or, e -> true))
             .reduce(
-                (Predicate<HierarchyDirectory> e) -> false,
+                (HierarchyDirectory e) -> false,
                 (Predicate<HierarchyDirectory> e, Predicate<HierarchyDirectory> t) -> e.or(t)
             );
             

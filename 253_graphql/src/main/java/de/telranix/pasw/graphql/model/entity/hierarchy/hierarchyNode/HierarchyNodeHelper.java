@@ -17,7 +17,6 @@ public class HierarchyNodeHelper extends AbstractEntityHelper<
                 HierarchyNodeFilter,
                 EHierarchyNodeOrderBy> {
 
-    @Override
     public HierarchyNode buildFromPersisted(final IPersistedHierarchyNode persisted) {
         final var entity = new HierarchyNode();
         entity.id = persisted.id();

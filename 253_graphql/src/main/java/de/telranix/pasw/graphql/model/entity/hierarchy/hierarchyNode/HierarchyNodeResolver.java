@@ -95,7 +95,7 @@ public class HierarchyNodeResolver implements DataFetcher<DataFetcherResult<List
 
     @Override
     public DataFetcherResult<List<HierarchyNode>> get(DataFetchingEnvironment env) throws Exception {
-        final var defaultArgs = ArgumentHelper.getDefaultQueryArguments(env, HierarchyNodeFilter.class);
+        final var defaultArgs = ArgumentHelper.<EHierarchyNodeOrderBy, HierarchyNodeFilter>getDefaultQueryArguments(env, HierarchyNodeFilter.class);
         final var source = env.getSource();
 
         final var builder = DataFetcherResult.<List<HierarchyNode>>newResult();

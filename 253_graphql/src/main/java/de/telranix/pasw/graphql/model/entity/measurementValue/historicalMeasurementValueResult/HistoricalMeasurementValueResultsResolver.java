@@ -77,7 +77,7 @@ public class HistoricalMeasurementValueResultsResolver
                     // Throws an IllegalArgumentException if not exactly one of fixedTimeConfig and relativeTimeConfig is set
                     validateUnionTimeConfigCriterion(criterion);
                     // The root criterion carries its own deviceId.
-                    return DataFetcherResult.newResult().data(BUILDER.buildFromCriterion(criterion, criterion.deviceId, criterion.valueId, criterion.typeId)).build();
+                    return DataFetcherResult.<HistoricalMeasurementValueResult>newResult().data(BUILDER.buildFromCriterion(criterion, criterion.deviceId, criterion.valueId, criterion.typeId)).build();
                 } else if (source instanceof Device) {
                     HistoricalMeasurementValueResultInputForDevice input = ArgumentHelper
                             .getArgumentFromInput(env, "input", HistoricalMeasurementValueResultInputForDevice.class)
@@ -87,7 +87,7 @@ public class HistoricalMeasurementValueResultsResolver
                     validateUnionTimeConfigCriterion(criterion);
                     // The device criterion has no deviceId, so the parent Device supplies it.
                     String deviceId = ((Device) source).id;
-                    return DataFetcherResult.newResult()
+                    return DataFetcherResult.<HistoricalMeasurementValueResult>newResult()
                             .data(BUILDER.buildFromCriterion(criterion, deviceId, criterion.valueId,
                                     criterion.typeId))
                             .build();
@@ -139,7 +139,7 @@ public class HistoricalMeasurementValueResultsResolver
                 }
                 // Reduction by the default query arguments runs only after every criterion is
                 // built, so it sees the full list.
-                return DataFetcherResult.newResult().data(REDUCER.reduceListByDefaultArgs(ret, defaultArgs)).build();
+                return DataFetcherResult.<List<HistoricalMeasurementValueResult>>newResult().data(REDUCER.reduceListByDefaultArgs(ret, defaultArgs)).build();
             } else {
                 // The list field has no Device variant.
                 throw new UnsupportedSourceException(env);

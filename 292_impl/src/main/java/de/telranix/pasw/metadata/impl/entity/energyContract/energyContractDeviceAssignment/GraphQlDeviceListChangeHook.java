@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectUtils;
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.openide.util.Lookup;
 
 /**
@@ -22,6 +23,7 @@ public class GraphQlDeviceListChangeHook implements IDeviceListChangeHook {
 
 	private final static One2OneInstanceHelper<Project, GraphQlDeviceListChangeHook> HELPER = new One2OneInstanceHelper<>();
 
+	@ProjectServiceProvider(service = {IDeviceListChangeHook.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static GraphQlDeviceListChangeHook oneInstancePerProject(Project project) {
 		// Gives back the same hook for the same project; the private constructor leaves this as
 		// the only way to get one.

@@ -127,7 +127,7 @@ public class TopologyOpenSupport implements OpenCookie, CloseCookie, EditCookie,
 
     @Override
     public void propertyChange( PropertyChangeEvent evt ) {
-        if ( OpenProjects.PROP_OPEN_PROJECTS.equals( evt.getPropertyName() ) ) {
+        if ( OpenProjects.PROPERTY_OPEN_PROJECTS.equals( evt.getPropertyName() ) ) {
             // Acts only when this page's project is no longer among the open projects.
             if ( !OpenProjects.getDefault().isProjectOpen( m_Project ) ) {
                 // The event may arrive off the EDT while close() asserts the EDT, so the call is

@@ -35,7 +35,7 @@ public class CreateCostCenterResolver implements DataFetcher<DataFetcherResult<C
         // Any existing row with this label rejects the request. This keeps labels unique.
         Boolean isAlreadyExisting = allWithSameLabel.size() > 0;
         if (isAlreadyExisting) {
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<CreateCostCenter.Output>newResult()
                     .error(new CostCenterAlreadyExistsGraphQLError(input.label))
                     .build();
         }
@@ -44,7 +44,7 @@ public class CreateCostCenterResolver implements DataFetcher<DataFetcherResult<C
         if (input.color.isPresent() &&  ! ColorHelper.isValidHexColor(input.color.get())) {
             // The color is checked after the duplicate test, so a request with both faults reports
             // only the duplicate label.
-            return DataFetcherResult.newResult().error(new InvalidColorFormatGraphQLError(input.color.get(), "COST_CENTER")).build();
+            return DataFetcherResult.<CreateCostCenter.Output>newResult().error(new InvalidColorFormatGraphQLError(input.color.get(), "COST_CENTER")).build();
         }
 
         // Create the entry
@@ -60,7 +60,7 @@ public class CreateCostCenterResolver implements DataFetcher<DataFetcherResult<C
         output.costCenter = HELPER.buildFromPersisted(entry);
 
         return DataFetcherResult
-            .newResult()
+            .<CreateCostCenter.Output>newResult()
             .data(output)
             .build();
     }

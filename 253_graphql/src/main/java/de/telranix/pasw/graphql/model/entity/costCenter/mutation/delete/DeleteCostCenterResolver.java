@@ -35,7 +35,7 @@ public class DeleteCostCenterResolver implements DataFetcher<DataFetcherResult<D
         // Check original
         if (!entity.isPresent()) {
             // An unknown id is reported as a GraphQL error with no data, not thrown.
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<DeleteCostCenter.Output>newResult()
                     .error(new EntityNotFoundGraphQLError(input.id))
                     .build();
         }
@@ -51,7 +51,7 @@ public class DeleteCostCenterResolver implements DataFetcher<DataFetcherResult<D
         // or reassigned first.
         if (isRequiredByAnAssignment) {
             return DataFetcherResult
-                .newResult()
+                .<DeleteCostCenter.Output>newResult()
                 .error(new CostCenterUsedByAssignmentGraphQLError(original.id()))
                 .build();
         }
@@ -64,7 +64,7 @@ public class DeleteCostCenterResolver implements DataFetcher<DataFetcherResult<D
 
         // Return the output object
         return DataFetcherResult
-            .newResult()
+            .<DeleteCostCenter.Output>newResult()
             .data(output)
             .build();
     }

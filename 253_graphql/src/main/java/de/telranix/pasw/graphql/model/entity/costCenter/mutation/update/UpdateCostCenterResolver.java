@@ -38,7 +38,7 @@ public class UpdateCostCenterResolver implements DataFetcher<DataFetcherResult<U
 
         // Check original
         if (!entity.isPresent()) {
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<UpdateCostCenter.Output>newResult()
                     .error(new EntityNotFoundGraphQLError(input.id))
                     .build();
         }
@@ -51,7 +51,7 @@ public class UpdateCostCenterResolver implements DataFetcher<DataFetcherResult<U
             Collection<IPersistedCostCenter> allWithSameLabel = dao.readEntriesWhereColumnIs("label", patch.label.get());
             Boolean isAlreadyExisting = allWithSameLabel.size() > 0;
             if (isAlreadyExisting) {
-                return DataFetcherResult.newResult()
+                return DataFetcherResult.<UpdateCostCenter.Output>newResult()
                         .error(new CostCenterAlreadyExistsGraphQLError(patch.label.get()))
                         .build();
             }
@@ -60,7 +60,7 @@ public class UpdateCostCenterResolver implements DataFetcher<DataFetcherResult<U
         // Check color
         if (patch.color.isPresent() && ! ColorHelper.isValidHexColor(patch.color.get())) {
             // Same color rule as on create. An invalid color stops the update before any write.
-            return DataFetcherResult.newResult().error(new InvalidColorFormatGraphQLError(patch.color.get(), "COST_CENTER")).build();
+            return DataFetcherResult.<UpdateCostCenter.Output>newResult().error(new InvalidColorFormatGraphQLError(patch.color.get(), "COST_CENTER")).build();
         }
 
         // Create update entry
@@ -84,7 +84,7 @@ public class UpdateCostCenterResolver implements DataFetcher<DataFetcherResult<U
 
         // Return output
         return DataFetcherResult
-            .newResult()
+            .<UpdateCostCenter.Output>newResult()
             .data(output)
             .build();
     }

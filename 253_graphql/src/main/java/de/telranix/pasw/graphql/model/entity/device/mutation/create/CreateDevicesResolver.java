@@ -44,7 +44,7 @@ public class CreateDevicesResolver implements DataFetcher<DataFetcherResult<Crea
         Optional<User> optCurrentUser = USER_RETRIEVER.getCurrent();
 
         if (optCurrentUser.isEmpty()) {
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<CreateDevices.Output>newResult()
                     .error(new PermissionDeniedGraphQLError())
                     .build();
         }
@@ -74,14 +74,14 @@ public class CreateDevicesResolver implements DataFetcher<DataFetcherResult<Crea
             // "Main/7".
             output.deviceIds = created.stream().map(deviceInformation -> String.format("%s/%d", projectName, deviceInformation.getDeviceId())).collect(Collectors.toList());
 
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<CreateDevices.Output>newResult()
                     .data(output)
                     .build();
 
         } catch (Exception ex) {
             // Exceptions with a null message are logged and reported with a null message.
             LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<CreateDevices.Output>newResult()
                     .error(new CustomGraphQLError(ex.getMessage()))
                     .build();
         }

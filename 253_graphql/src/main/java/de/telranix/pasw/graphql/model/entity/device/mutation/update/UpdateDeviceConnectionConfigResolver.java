@@ -3,7 +3,7 @@ package de.telranix.pasw.graphql.model.entity.device.mutation.update;
 import de.telranix.pasw.graphql.helpers.ArgumentHelper;
 import de.telranix.pasw.graphql.model.entity.device.mutation.create.CreateDevicesHelper;
 import de.telranix.pasw.graphql.model.error.CustomGraphQLError;
-import de.telranix.pasw.graphql.service.device.configuration.UpdateDeviceConnectionConfigService;
+import de.telranix.pasw.graphql.service.device.UpdateDeviceConnectionConfigService;
 
 import graphql.execution.DataFetcherResult;
 import graphql.schema.DataFetcher;

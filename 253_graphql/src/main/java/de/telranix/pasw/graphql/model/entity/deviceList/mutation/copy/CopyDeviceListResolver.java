@@ -37,7 +37,7 @@ public class CopyDeviceListResolver implements DataFetcher<DataFetcherResult<Cop
             final Optional<User> optCurrentUser = USER_RETRIEVER.getCurrent();
             if (optCurrentUser.isEmpty()) {
 
-                return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+                return DataFetcherResult.<CopyDeviceList.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
             }
 
             try {
@@ -48,13 +48,13 @@ public class CopyDeviceListResolver implements DataFetcher<DataFetcherResult<Cop
                 if (deviceList.isEmpty()) {
 
                     LOGGER.log(Level.INFO, () -> "Device list with id " + input.id + " does not exist.");
-                    return DataFetcherResult.newResult().error(new EntityNotFoundGraphQLError(input.id)).build();
+                    return DataFetcherResult.<CopyDeviceList.Output>newResult().error(new EntityNotFoundGraphQLError(input.id)).build();
                 }
 
                 if (!DeviceListService.isPermitted(deviceList.get(), executingUserId)) {
 
                     LOGGER.log(Level.WARNING, () -> "User with id " + executingUserId + " is not allowed to copy the device list with id " + input.id);
-                    return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+                    return DataFetcherResult.<CopyDeviceList.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
                 }
 
                 final CopyDeviceListInput copyInput = CopyDeviceListInput.builder()
@@ -69,13 +69,13 @@ public class CopyDeviceListResolver implements DataFetcher<DataFetcherResult<Cop
                 final CopyDeviceList.Output output = new CopyDeviceList.Output();
                 output.deviceList = HELPER.buildFromPersisted(copy);
 
-                return DataFetcherResult.newResult().data(output).build();
+                return DataFetcherResult.<CopyDeviceList.Output>newResult().data(output).build();
 
             } catch (final Exception ex) {
 
                 LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
 
-                return DataFetcherResult.newResult()
+                return DataFetcherResult.<CopyDeviceList.Output>newResult()
                         .error(new CustomGraphQLError(ex.getMessage()))
                         .build();
             }

@@ -42,7 +42,7 @@ public class CreateDeviceListResolver implements DataFetcher<DataFetcherResult<C
             final Optional<User> optCurrentUser = USER_RETRIEVER.getCurrent();
             if (!optCurrentUser.isPresent()) {
 
-                return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+                return DataFetcherResult.<CreateDeviceList.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
             }
 
             try {
@@ -65,13 +65,13 @@ public class CreateDeviceListResolver implements DataFetcher<DataFetcherResult<C
                 output.deviceList = HELPER.buildFromPersisted(created);
                 output.hierarchyNode = HIERARCHY_HELPER.buildFromPersisted(node);
 
-                return DataFetcherResult.newResult().data(output).build();
+                return DataFetcherResult.<CreateDeviceList.Output>newResult().data(output).build();
 
             } catch (final Exception ex) {
 
                 LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
 
-                return DataFetcherResult.newResult()
+                return DataFetcherResult.<CreateDeviceList.Output>newResult()
                         .error(new CustomGraphQLError(ex.getMessage()))
                         .build();
             }

@@ -52,11 +52,11 @@ public class DeleteDeviceListResolver implements DataFetcher<DataFetcherResult<D
                     LOGGER.log(Level.INFO, () -> "Device list with id " + input.id + " does not exist.");
                     // Early returns carry only the error and no data. The catch path differs: it
                     // still attaches an empty Output.
-                    return DataFetcherResult.newResult().error(new EntityNotFoundGraphQLError(input.id)).build();
+                    return DataFetcherResult.<DeleteDeviceList.Output>newResult().error(new EntityNotFoundGraphQLError(input.id)).build();
                 }
                 if (!DeviceListService.isPermitted(deviceList.get(), executingUserId)) {
                     LOGGER.log(Level.WARNING, () -> "User with id " + executingUserId + " is not allowed to delete the device list with id " + input.id);
-                    return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+                    return DataFetcherResult.<DeleteDeviceList.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
                 }
                 SERVICE.deleteById(input.id);
             } catch (Exception ex) {

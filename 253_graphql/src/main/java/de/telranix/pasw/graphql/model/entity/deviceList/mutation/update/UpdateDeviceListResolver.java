@@ -52,11 +52,11 @@ public class UpdateDeviceListResolver implements DataFetcher<DataFetcherResult<U
             // EntityNotFoundGraphQLError.
             if (deviceList.isEmpty()) {
                 LOGGER.log(Level.INFO, () -> "Device list with id " + input.id + " does not exist.");
-                return DataFetcherResult.newResult().error(new EntityNotFoundGraphQLError(input.id)).build();
+                return DataFetcherResult.<UpdateDeviceList.Output>newResult().error(new EntityNotFoundGraphQLError(input.id)).build();
             }
             if (!DeviceListService.isPermitted(deviceList.get(), executingUserId)) {
                 LOGGER.log(Level.WARNING, () -> "User with id " + executingUserId + " is not allowed to update the device list with id " + input.id);
-                return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+                return DataFetcherResult.<UpdateDeviceList.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
             }
 
             // An absent deletions list becomes an empty list, so the service never receives null
@@ -65,12 +65,12 @@ public class UpdateDeviceListResolver implements DataFetcher<DataFetcherResult<U
 
             UpdateDeviceList.Output output = new UpdateDeviceList.Output();
             output.deviceList = HELPER.buildFromPersisted(persistedDeviceList);
-            return DataFetcherResult.newResult().data(output).build();
+            return DataFetcherResult.<UpdateDeviceList.Output>newResult().data(output).build();
 
         } catch (Exception ex) {
 
             LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
-            return DataFetcherResult.newResult().error(new CustomGraphQLError(ex.getMessage())).build();
+            return DataFetcherResult.<UpdateDeviceList.Output>newResult().error(new CustomGraphQLError(ex.getMessage())).build();
 
         }
     }

@@ -9,7 +9,7 @@ public class CustomStringMetadataAssignmentDao
 		extends AbstractPluginConfigDao<IPersistedCustomStringMetadataAssignment>
 		implements ICustomStringMetadataAssignmentDao {
 
-	private static final String TABLE_NAME = "costCenters";
+	private static final String TABLE_NAME = "customStringMetadataAssignments";
 
 	public CustomStringMetadataAssignmentDao(final IPluginConfiguration pc) {
 		// Passes the generated immutable class as the concrete record type, with the table named

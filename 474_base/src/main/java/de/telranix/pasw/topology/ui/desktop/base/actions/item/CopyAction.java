@@ -31,6 +31,7 @@ public class CopyAction extends AbstractAction implements ContextAwareAction {
 
   public CopyAction(Lookup lkp){
     m_Lookup=lkp;
+    putValue(NAME, Bundle.CopyAction());
 
   }
   
@@ -45,7 +46,7 @@ public class CopyAction extends AbstractAction implements ContextAwareAction {
   @Override
   public void actionPerformed(ActionEvent e) {
     TopologyGraphScene topoGraphScene = m_Lookup.lookup(TopologyGraphScene.class);
-    Set<IItemController> selectedObjects = topoGraphScene.getSelectedObjects();
+    Set<IItemController> selectedObjects = (Set<IItemController>) topoGraphScene.getSelectedObjects();
     // Works on a copy, so adding the popup item below does not touch the set the scene returned.
     HashSet<IItemController> hashSet = new HashSet<>(selectedObjects);
 

@@ -53,6 +53,7 @@ public class PasteAction extends AbstractAction implements ContextAwareAction {
 
   public PasteAction(Lookup lkp) {
     m_Lookup = lkp;
+    putValue(NAME, Bundle.PasteAction());
   }
 
   @Override
@@ -146,7 +147,7 @@ public class PasteAction extends AbstractAction implements ContextAwareAction {
    */
   private static Collection<ISkillController> getSkillControllers(IItemController ctrl) {
     // Returns every skill controller in the item's lookup, possibly none.
-    return ctrl.getLookup().lookupAll(ISkillController.class);
+    return (Collection<ISkillController>) ctrl.getLookup().lookupAll(ISkillController.class);
   }
 
   /**

@@ -14,6 +14,7 @@ import java.net.URL;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * ILinkProvider, that opens the system default navigator at a given
@@ -69,6 +70,7 @@ public class LinkProviderBrowseUrl implements ILinkProvider {
         };
     }
 
+    @ServiceProvider(service = ILinkProviderFactory.class, position = 100)
     static public class Factory implements ILinkProviderFactory {
 
         @Override

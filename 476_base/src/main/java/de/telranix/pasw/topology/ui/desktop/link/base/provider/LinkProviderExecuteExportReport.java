@@ -28,6 +28,7 @@ import org.openide.util.ImageUtilities;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Link Provider that is executing an {@link IExportDataObject} or an
@@ -115,6 +116,7 @@ public class LinkProviderExecuteExportReport implements ILinkProvider {
         };
     }
 
+    @ServiceProvider(service = ILinkProviderFactory.class, position = 700)
     static public class Factory implements ILinkProviderFactory {
 
         @Override

@@ -15,6 +15,7 @@ import java.util.List;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Implements a link provider for executing an external file.
@@ -83,6 +84,7 @@ public class LinkProviderExecuteExternalFile implements ILinkProvider {
         };
     }
 
+    @ServiceProvider(service = ILinkProviderFactory.class, position = 300)
     static public class Factory implements ILinkProviderFactory {
 
         @Override

@@ -14,6 +14,7 @@ import java.io.IOException;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * ILinkProvider that opens the specified file in the systems default
@@ -91,6 +92,7 @@ public class LinkProviderOpenExternalFile implements ILinkProvider {
         };
     }
 
+    @ServiceProvider(service = ILinkProviderFactory.class, position = 200)
     static public class Factory implements ILinkProviderFactory {
 
         @Override

@@ -17,6 +17,7 @@ import org.openide.loaders.DataObject;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * ILinkProvider, opening a specific graph set.
@@ -85,6 +86,7 @@ public class LinkProviderOpenGraphSet implements ILinkProvider {
         };
     }
 
+	@ServiceProvider(service = ILinkProviderFactory.class, position = 500)
 	static public class Factory implements ILinkProviderFactory {
 
 		@Override

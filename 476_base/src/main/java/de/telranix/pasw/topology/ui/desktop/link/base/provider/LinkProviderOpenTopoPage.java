@@ -18,6 +18,7 @@ import org.openide.loaders.DataObject;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * ILinkProvider, opening a specific page.
@@ -89,6 +90,7 @@ public class LinkProviderOpenTopoPage implements ILinkProvider {
         };
     }
 
+	@ServiceProvider(service = ILinkProviderFactory.class, position = 400)
 	static public class Factory implements ILinkProviderFactory {
 
 		@Override

@@ -27,6 +27,7 @@ import org.openide.util.ImageUtilities;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Link Provider, that previews the selected reports.
@@ -113,6 +114,7 @@ public class LinkProviderPreviewReport implements ILinkProvider {
         };
     }
 
+    @ServiceProvider(service = ILinkProviderFactory.class, position = 600)
     static public class Factory implements ILinkProviderFactory {
 
         @Override

@@ -38,7 +38,7 @@ public class CreateCustomNumberMetadataResolver implements DataFetcher<DataFetch
 
         CreateCustomNumberMetadata.Output output = new CreateCustomNumberMetadata.Output();
         output.customNumberMetadata = HELPER.buildFromPersisted(entry);
-        return DataFetcherResult.newResult()
+        return DataFetcherResult.<CreateCustomNumberMetadata.Output>newResult()
                 .data(output)
                 .build();
     }

@@ -32,7 +32,7 @@ public class DeleteCustomNumberMetadataResolver implements DataFetcher<DataFetch
         ICustomNumberMetadataAssignmentDao assignmentsDao = DaoHelper.getDao(ICustomNumberMetadataAssignmentDao.class);
         Optional<IPersistedCustomNumberMetadata> entity = dao.readEntry(input.id);
         if (!entity.isPresent()) {
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<DeleteCustomNumberMetadata.Output>newResult()
                     .error(new EntityNotFoundGraphQLError(input.id))
                     .build();
         }
@@ -43,7 +43,7 @@ public class DeleteCustomNumberMetadataResolver implements DataFetcher<DataFetch
         // match is enough to block the delete, which keeps assignments from pointing at a missing
         // entry.
         if (assignmentsDao.readAllEntries().stream().anyMatch(it -> it.metadataId().equals(original.id()))) {
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<DeleteCustomNumberMetadata.Output>newResult()
                     .error(new EntityReferencedGraphQLError(original.id()))
                     .build();
         }
@@ -54,7 +54,7 @@ public class DeleteCustomNumberMetadataResolver implements DataFetcher<DataFetch
         // The output is empty on purpose; its list field is resolved afterwards by its own data
         // fetcher.
         DeleteCustomNumberMetadata.Output output = new DeleteCustomNumberMetadata.Output();
-        return DataFetcherResult.newResult()
+        return DataFetcherResult.<DeleteCustomNumberMetadata.Output>newResult()
                 .data(output)
                 .build();
     }

@@ -35,7 +35,7 @@ public class UpdateCustomNumberMetadataResolver implements DataFetcher<DataFetch
         ICustomNumberMetadataDao dao = DaoHelper.getDao(ICustomNumberMetadataDao.class);
         Optional<IPersistedCustomNumberMetadata> entity = dao.readEntry(input.id);
         if (!entity.isPresent()) {
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<UpdateCustomNumberMetadata.Output>newResult()
                     .error(new EntityNotFoundGraphQLError(input.id))
                     .build();
         }
@@ -55,7 +55,7 @@ public class UpdateCustomNumberMetadataResolver implements DataFetcher<DataFetch
         // Built from the updated copy rather than the stored one, so the response shows the
         // patched values.
         output.customNumberMetadata = HELPER.buildFromPersisted(updated);
-        return DataFetcherResult.newResult()
+        return DataFetcherResult.<UpdateCustomNumberMetadata.Output>newResult()
                 .data(output)
                 .build();
     }

@@ -30,7 +30,7 @@ public class UpdateCustomStringMetadataResolver implements DataFetcher<DataFetch
         // than throwing.
         if (!optionalPEntity.isPresent())
         {
-            return DataFetcherResult.newResult().error(new EntityNotFoundGraphQLError(input.id)).build();
+            return DataFetcherResult.<UpdateCustomStringMetadata.Output>newResult().error(new EntityNotFoundGraphQLError(input.id)).build();
         }
 
         final var pEntity = optionalPEntity.get();

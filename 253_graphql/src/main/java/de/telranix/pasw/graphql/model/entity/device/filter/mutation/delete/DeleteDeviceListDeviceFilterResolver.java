@@ -18,6 +18,6 @@ public class DeleteDeviceListDeviceFilterResolver implements DataFetcher<DataFet
 
         final DeleteDeviceListDeviceFilter.Output output = new DeleteDeviceListDeviceFilter.Output();
 
-        return DataFetcherResult.newResult().data(output).build();
+        return DataFetcherResult.<DeleteDeviceListDeviceFilter.Output>newResult().data(output).build();
     }
 }

@@ -48,9 +48,9 @@ public class DeleteSingleDeviceListDeviceFilterResolver implements DataFetcher<D
                 MEASUREMENT_VALUE_FILTER_SERVICE.deleteById(id);
                 break;
             default:
-                return DataFetcherResult.newResult().error(new CustomGraphQLError("Unknown ENUM Type " + input.columnFilterType)).build();
+                return DataFetcherResult.<DeleteSingleDeviceListDeviceFilter.Output>newResult().error(new CustomGraphQLError("Unknown ENUM Type " + input.columnFilterType)).build();
         }
 
-        return DataFetcherResult.newResult().data(output).build();
+        return DataFetcherResult.<DeleteSingleDeviceListDeviceFilter.Output>newResult().data(output).build();
     }
 }

@@ -35,13 +35,13 @@ public class PushDeviceListSortingResolver implements DataFetcher<DataFetcherRes
             final PushDeviceListSorting.Output output = new PushDeviceListSorting.Output();
             output.deviceListSorting = HELPER.buildFromPersisted(persisted);
 
-            return DataFetcherResult.newResult().data(output).build();
+            return DataFetcherResult.<PushDeviceListSorting.Output>newResult().data(output).build();
 
         } catch (final Exception ex) {
 
             LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
 
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<PushDeviceListSorting.Output>newResult()
                     .error(new CustomGraphQLError(ex.getMessage()))
                     .build();
         }

@@ -10,7 +10,7 @@ import de.telranix.pasw.metadata.impl.entity.energyContract.energyContractCondit
 import graphql.execution.DataFetcherResult;
 
 import java.time.Instant;
-import java.util.List;
+import java.util.Collection;
 import java.util.Optional;
 
 public class UpsertEnergyContractConditionTariffHelper {
@@ -103,7 +103,7 @@ public class UpsertEnergyContractConditionTariffHelper {
             String energyContractConditionId) {
         IEnergyContractConditionTariffDao dao = DaoHelper.getDao(IEnergyContractConditionTariffDao.class);
 
-        List<IPersistedEnergyContractConditionTariff> tariffs = dao.readEntriesWhereColumnIs("energyContractConditionId", energyContractConditionId);
+        Collection<IPersistedEnergyContractConditionTariff> tariffs = dao.readEntriesWhereColumnIs("energyContractConditionId", energyContractConditionId);
 
         // && binds tighter than ||, so in the update branch the empty-time-period test applies to
         // every tariff of the condition, including the one with idToBeUpdated.

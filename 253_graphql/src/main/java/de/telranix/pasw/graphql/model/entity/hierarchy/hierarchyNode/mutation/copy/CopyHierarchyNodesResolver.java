@@ -45,7 +45,7 @@ public class CopyHierarchyNodesResolver implements DataFetcher<DataFetcherResult
 
 			final Optional<User> optCurrentUser = USER_RETRIEVER.getCurrent();
 			if (!optCurrentUser.isPresent()) {
-				return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+				return DataFetcherResult.<CopyHierarchyNodes.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
 			}
 
 			// One lookup result per requested id, kept in input order. A duplicate id is looked up
@@ -58,7 +58,7 @@ public class CopyHierarchyNodesResolver implements DataFetcher<DataFetcherResult
 			if (!notExistingHierarchyNodeIds.isEmpty()) {
 				final String notExistingIdsString = String.join(",", notExistingHierarchyNodeIds);
 				LOGGER.log(Level.INFO, () -> "Hierarchy nodes with ids [" + notExistingIdsString + "] does not exist.");
-				return DataFetcherResult.newResult().error(new EntityNotFoundGraphQLError(notExistingIdsString)).build();
+				return DataFetcherResult.<CopyHierarchyNodes.Output>newResult().error(new EntityNotFoundGraphQLError(notExistingIdsString)).build();
 			}
 
 			// This runs only after every id has been found. A single node that is neither owned by
@@ -67,7 +67,7 @@ public class CopyHierarchyNodesResolver implements DataFetcher<DataFetcherResult
 			if (!hierarchyNodesNotByUserOrPublic.isEmpty()) {
 				final String permissionDeniedHierarchyNodeIdsString = String.join(",", hierarchyNodesNotByUserOrPublic);
 				LOGGER.log(Level.WARNING, () -> "User with id " + optCurrentUser.get().id() + " is not allowed to copy the hierarchy nodes with ids ["+ permissionDeniedHierarchyNodeIdsString + "].");
-				return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+				return DataFetcherResult.<CopyHierarchyNodes.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
 			}
 
 			// A missing delta and a missing field inside it both become empty Optionals. The
@@ -82,10 +82,10 @@ public class CopyHierarchyNodesResolver implements DataFetcher<DataFetcherResult
 			final CopyHierarchyNodes.Output output = new CopyHierarchyNodes.Output();
 			output.newHierarchyNodes = copies.stream().map(entity -> HELPER.buildFromPersisted(entity)).collect(Collectors.toList());
 
-			return DataFetcherResult.newResult().data(output).build();
+			return DataFetcherResult.<CopyHierarchyNodes.Output>newResult().data(output).build();
 		} catch (Exception ex) {
 			LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
-			return DataFetcherResult.newResult().error(new CustomGraphQLError(ex.getMessage())).build();
+			return DataFetcherResult.<CopyHierarchyNodes.Output>newResult().error(new CustomGraphQLError(ex.getMessage())).build();
 		} finally {
 			HierarchyAccessSemaphore.release(this.getClass().getName());
 		}		

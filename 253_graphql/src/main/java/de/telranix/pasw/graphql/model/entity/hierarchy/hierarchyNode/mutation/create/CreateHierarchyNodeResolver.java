@@ -40,7 +40,7 @@ public class CreateHierarchyNodeResolver implements DataFetcher<DataFetcherResul
 			final Optional<User> optCurrentUser = USER_RETRIEVER.getCurrent();
 			// Without a current user, nothing is created and a permission error is returned.
 			if (!optCurrentUser.isPresent()) {
-				return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+				return DataFetcherResult.<CreateHierarchyNode.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
 			}
 
 			final IPersistedHierarchyNode created = SERVICE.createNode(input.objectType, input.objectId, optCurrentUser.get().id(), input.hierarchyNodePosition);
@@ -48,12 +48,12 @@ public class CreateHierarchyNodeResolver implements DataFetcher<DataFetcherResul
 			final CreateHierarchyNode.Output output = new CreateHierarchyNode.Output();
 			output.hierarchyNode = HELPER.buildFromPersisted(created);
 
-			return DataFetcherResult.newResult().data(output).build();
+			return DataFetcherResult.<CreateHierarchyNode.Output>newResult().data(output).build();
 		} catch (Exception ex) {
 			// Any exception, including one from the service, becomes a single error with the
 			// exception message. The semaphore is still released afterwards.
 			LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
-			return DataFetcherResult.newResult().error(new CustomGraphQLError(ex.getMessage())).build();
+			return DataFetcherResult.<CreateHierarchyNode.Output>newResult().error(new CustomGraphQLError(ex.getMessage())).build();
 		} finally {
 			HierarchyAccessSemaphore.release(this.getClass().getName());
 		}

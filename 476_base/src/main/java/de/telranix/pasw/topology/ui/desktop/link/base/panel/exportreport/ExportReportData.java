@@ -39,12 +39,10 @@ public class ExportReportData extends SelectableData {
         recalcCheckToSelect();
     }
 
-    @Override
     public String getName() {
         return m_File.getPrimaryFile().getName();
     }
 
-    @Override
     public String getDisplayName() {
         return m_File.getPrimaryFile().getName();
     }
@@ -99,7 +97,6 @@ public class ExportReportData extends SelectableData {
         }
     }
     
-    @Override
     public Image getIcon(int type) {
         return m_File.getNodeDelegate().getIcon(type);
     }

@@ -48,21 +48,21 @@ public class UpsertDeviceListDeviceMeasurementValueFilterResolver implements Dat
         final UpsertDeviceListDeviceMeasurementValueFilter.Input input = ArgumentHelper.getArgumentFromInputOrElseThrow(env, "input", UpsertDeviceListDeviceMeasurementValueFilter.Input.class);
         final Optional<User> optCurrentUser = USER_RETRIEVER.getCurrent();
         if (optCurrentUser.isEmpty()) {
-            return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+            return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
         }
         if (!(input.comparisonType == EMeasurementValueComparisonType.IN_RANGE || input.comparisonType == EMeasurementValueComparisonType.OUT_OF_RANGE) && input.threshold2.isPresent()) {
-            return DataFetcherResult.newResult().error(new CustomGraphQLError("Threshold 2 must not be present if comparison type is not IN_RANGE or OUT_OF_RANGE.")).build();
+            return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new CustomGraphQLError("Threshold 2 must not be present if comparison type is not IN_RANGE or OUT_OF_RANGE.")).build();
         }
         if (input.threshold2.isPresent() && input.threshold1 > input.threshold2.get()) {
-            return DataFetcherResult.newResult().error(new CustomGraphQLError("Threshold 1 must be smaller than threshold 2 if threshold 2 is present.")).build();
+            return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new CustomGraphQLError("Threshold 1 must be smaller than threshold 2 if threshold 2 is present.")).build();
         }
 
         if (input.threshold2.isPresent() && isDoubleEqual(input.threshold1, input.threshold2.get())) {
-            return DataFetcherResult.newResult().error(new CustomGraphQLError("Threshold 1 must be different from threshold 2 if threshold 2 is present.")).build();
+            return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new CustomGraphQLError("Threshold 1 must be different from threshold 2 if threshold 2 is present.")).build();
         }
 
         if (DEVICE_LIST_COLUMN_ASSIGNMENT_SERVICE.getById(input.deviceListColumnAssignmentId).isEmpty()) {
-            return DataFetcherResult.newResult().error(new CustomGraphQLError("Device list column assignment with id " + input.deviceListColumnAssignmentId + " does not exist.")).build();
+            return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new CustomGraphQLError("Device list column assignment with id " + input.deviceListColumnAssignmentId + " does not exist.")).build();
         }
 
         final UpsertDeviceListDeviceMeasurementValueFilter.Output output = new UpsertDeviceListDeviceMeasurementValueFilter.Output();
@@ -79,6 +79,6 @@ public class UpsertDeviceListDeviceMeasurementValueFilterResolver implements Dat
             final IPersistedDeviceListDeviceMeasurementValueFilter created = SERVICE.create(newDeviceListDeviceMeasurementValueFilter);
             output.deviceMeasurementValueFilter = HELPER.buildFromPersisted(created);
         }
-        return DataFetcherResult.newResult().data(output).build();
+        return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().data(output).build();
     }
 }

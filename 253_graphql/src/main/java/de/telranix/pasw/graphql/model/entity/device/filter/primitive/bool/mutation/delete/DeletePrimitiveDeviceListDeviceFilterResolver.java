@@ -21,7 +21,7 @@ public class DeletePrimitiveDeviceListDeviceFilterResolver implements DataFetche
         SERVICE.deleteById(input.id);
         
         return DataFetcherResult
-            .newResult()
+            .<DeletePrimitiveDeviceListDeviceFilter.Output>newResult()
             .data(output)
             .build();
     }

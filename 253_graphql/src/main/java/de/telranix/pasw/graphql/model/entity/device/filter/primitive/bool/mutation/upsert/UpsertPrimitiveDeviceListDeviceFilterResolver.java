@@ -26,7 +26,7 @@ public class UpsertPrimitiveDeviceListDeviceFilterResolver implements DataFetche
         UpsertPrimitiveDeviceListDeviceFilter.Input input = ArgumentHelper.getArgumentFromInputOrElseThrow(env, "input", UpsertPrimitiveDeviceListDeviceFilter.Input.class);
         Optional<User> optCurrentUser = USER_RETRIEVER.getCurrent();
         if(!optCurrentUser.isPresent()) {
-            return DataFetcherResult.newResult().error(new PermissionDeniedGraphQLError()).build();
+            return DataFetcherResult.<UpsertPrimitiveDeviceListDeviceFilter.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
         }
         UpsertPrimitiveDeviceListDeviceFilter.Output output = new UpsertPrimitiveDeviceListDeviceFilter.Output();
         
@@ -53,7 +53,7 @@ public class UpsertPrimitiveDeviceListDeviceFilterResolver implements DataFetche
                 output.primitiveDeviceFilterId = HELPER.buildFromPersisted(created).id();
         }
         return DataFetcherResult
-            .newResult()
+            .<UpsertPrimitiveDeviceListDeviceFilter.Output>newResult()
             .data(output)
             .build();
     }

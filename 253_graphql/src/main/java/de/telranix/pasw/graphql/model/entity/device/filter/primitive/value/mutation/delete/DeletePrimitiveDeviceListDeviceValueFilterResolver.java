@@ -36,7 +36,7 @@ public class DeletePrimitiveDeviceListDeviceValueFilterResolver
 		// The delete has already run, so when the Output's list field resolves it reads the store
 		// without the deleted entry.
 		return DataFetcherResult
-			.newResult()
+			.<DeletePrimitiveDeviceListDeviceValueFilter.Output>newResult()
 			.data(output)
 			.build();
 	}

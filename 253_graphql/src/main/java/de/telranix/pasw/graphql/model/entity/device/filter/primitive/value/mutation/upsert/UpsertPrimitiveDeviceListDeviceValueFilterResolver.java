@@ -42,7 +42,7 @@ public class UpsertPrimitiveDeviceListDeviceValueFilterResolver
         // Without a current user, the result carries only a PermissionDeniedGraphQLError and no
         // data, and nothing is persisted.
         if (!optCurrentUser.isPresent()) {
-            return DataFetcherResult.newResult()
+            return DataFetcherResult.<UpsertPrimitiveDeviceListDeviceValueFilter.Output>newResult()
                     .error(new PermissionDeniedGraphQLError())
                     .build();
         }
@@ -87,7 +87,7 @@ public class UpsertPrimitiveDeviceListDeviceValueFilterResolver
             output.primitiveDeviceValueFilter = HELPER.buildFromPersisted(created);
         }
 
-        return DataFetcherResult.newResult()
+        return DataFetcherResult.<UpsertPrimitiveDeviceListDeviceValueFilter.Output>newResult()
                 .data(output)
                 .build();
     }

@@ -1,0 +1,160 @@
+package de.telranix.pasw.graphql;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.telranix.pasw.graphql.helpers.DaoHelper;
+import de.telranix.pasw.graphql.helpers.IpAddressHelper;
+import de.telranix.pasw.graphql.service.deviceList.column.DeviceListColumnService;
+import de.telranix.pasw.graphql.service.deviceList.column.primitive.CreatePrimitiveColumnInput;
+import de.telranix.pasw.graphql.service.deviceList.columnAssignment.DeviceListColumnAssignmentService;
+import de.telranix.pasw.graphql.service.deviceList.columnAssignment.PushDeviceListColumnAssignmentInput;
+import de.telranix.pasw.graphql.service.deviceList.columnAssignment.SetDeviceListColumnAssignmentsInput;
+import de.telranix.pasw.graphql.service.deviceList.columnAssignment.SetDeviceListColumnAssignmentsInputColumnUpsert;
+import de.telranix.pasw.graphql.service.deviceList.columnAssignment.SetDeviceListColumnAssignmentsService;
+import de.telranix.pasw.graphql.service.deviceList.sorting.DeviceListSortingService;
+import de.telranix.pasw.graphql.service.deviceList.sorting.PushDeviceListSortingInput;
+import de.telranix.pasw.graphql.servlet.GraphQLConfigurationProvider;
+import de.telranix.pasw.metadata.api.entity.costCenter.ICostCenterDao;
+import de.telranix.pasw.metadata.api.entity.customMetadata.customStringMetadata.assignment.ICustomStringMetadataAssignmentDao;
+import de.telranix.pasw.metadata.api.entity.deviceList.IDeviceListDao;
+import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumn.EDeviceListColumnType;
+import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumn.primitiveDeviceListColumnMeta.EPrimitiveDeviceListColumnProperty;
+import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumnAssignment.IPersistedDeviceListColumnAssignment;
+import de.telranix.pasw.metadata.api.entity.deviceList.deviceListSorting.EDeviceListSortingOrder;
+import de.telranix.pasw.metadata.impl.entity.deviceList.PersistedDeviceList;
+import de.telranix.pasw.metadata.spi.IMetadataManager;
+
+import graphql.ExecutionResult;
+import graphql.GraphQL;
+import graphql.schema.GraphQLSchema;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The GraphQL API in-process: the schema built from the annotated classes, executed against the
+ * main project of {@link GraphQLTestServer}.
+ */
+public class GraphQLApiTest {
+
+    private static GraphQL g_GraphQL;
+
+    @BeforeClass
+    public static void startMainProject() throws Exception {
+        assertTrue(GraphQLTestServer.mainProject().getLookup().lookup(IMetadataManager.class).isInitialized());
+        GraphQLSchema schema = GraphQLConfigurationProvider.getInstance().getConfiguration()
+                .getInvocationInputFactory().getSchemaProvider().getSchema();
+        g_GraphQL = GraphQL.newGraphQL(schema).build();
+    }
+
+    @Test
+    public void costCentersAreCreatedAndQueried() {
+        Map<String, Object> created = data(execute("mutation { createCostCenter(input: {label: \"Hall 1\", color: \"#4574A7\"}) { costCenter { id label color } } }"));
+        assertEquals("Hall 1", ((Map<?, ?>) ((Map<?, ?>) created.get("createCostCenter")).get("costCenter")).get("label"));
+        execute("mutation { createCostCenter(input: {label: \"Office\"}) { costCenter { id } } }");
+
+        // a label is unique, and a colour is a HEX colour
+        assertTrue(execute("mutation { createCostCenter(input: {label: \"Hall 1\"}) { costCenter { id } } }").getErrors().get(0).getMessage().contains("already exists"));
+        assertFalse(execute("mutation { createCostCenter(input: {label: \"Hall 2\", color: \"blue\"}) { costCenter { id } } }").getErrors().isEmpty());
+
+        List<?> all = (List<?>) data(execute("{ costCenters(orderBy: [LABEL_ASC]) { label color } }")).get("costCenters");
+        assertEquals(2, all.size());
+        assertEquals("Hall 1", ((Map<?, ?>) all.get(0)).get("label"));
+        assertEquals("Office", ((Map<?, ?>) all.get(1)).get("label"));
+
+        // custom string metadata assignments are kept apart from the cost centers
+        ICustomStringMetadataAssignmentDao assignments = DaoHelper.getDao(ICustomStringMetadataAssignmentDao.class);
+        assertEquals(0, assignments.readAllEntries().size());
+        assertEquals(2, DaoHelper.getDao(ICostCenterDao.class).readAllEntries().size());
+    }
+
+    @Test
+    public void columnsOfADeviceListKeepTheirOrder() {
+        String list = DaoHelper.getDao(IDeviceListDao.class).createEntry(PersistedDeviceList.builder()
+                .name("List").isPublic(true).isDeleted(false).timeIntervalStart("").timeIntervalEnd("")
+                .shouldContainAllDevices(false).createdByUserId("user").createdAt("now").build()).id();
+        DeviceListColumnService columns = new DeviceListColumnService();
+        DeviceListColumnAssignmentService assignments = new DeviceListColumnAssignmentService();
+        List<String> ids = new ArrayList<>();
+        for (EPrimitiveDeviceListColumnProperty property : List.of(EPrimitiveDeviceListColumnProperty.NAME,
+                EPrimitiveDeviceListColumnProperty.SERIAL_NUMBER, EPrimitiveDeviceListColumnProperty.DESCRIPTION)) {
+            String column = columns.createPrimitiveColumn(CreatePrimitiveColumnInput.builder().property(property).build()).id();
+            ids.add(assignments.push(PushDeviceListColumnAssignmentInput.builder().deviceListId(list).deviceListColumnId(column).build()).id());
+        }
+        String name = ids.get(0), serial = ids.get(1), description = ids.get(2);
+        assertEquals(List.of(name, serial, description), order(assignments, list));
+
+        assignments.moveColumnAssignment(description, true, Optional.of(name));
+        assertEquals(List.of(description, name, serial), order(assignments, list));
+        assignments.moveColumnAssignment(description, false, Optional.empty());
+        assertEquals(List.of(name, serial, description), order(assignments, list));
+        assignments.update(serial, Optional.of(0));
+        assertEquals(List.of(serial, name, description), order(assignments, list));
+
+        // the column types resolve through the schema's interface
+        List<?> queried = (List<?>) data(execute("{ deviceListColumnAssignments(orderBy: [POSITION_ASC]) { position column { __typename ... on PrimitiveDeviceListColumn { property } } } }")).get("deviceListColumnAssignments");
+        assertEquals("SERIAL_NUMBER", ((Map<?, ?>) ((Map<?, ?>) queried.get(0)).get("column")).get("property"));
+        assertEquals("PrimitiveDeviceListColumn", ((Map<?, ?>) ((Map<?, ?>) queried.get(0)).get("column")).get("__typename"));
+
+        // removing a column also removes its sorting and the orphaned column, and closes the gap
+        DeviceListSortingService sortings = new DeviceListSortingService();
+        sortings.push(PushDeviceListSortingInput.builder().deviceListColumnAssignmentId(name).order(EDeviceListSortingOrder.ASC).build());
+        String nameColumn = assignments.getById(name).get().deviceListColumnId();
+        assignments.deleteById(name);
+        assertTrue(sortings.getByDeviceListColumnAssignmentId(name).isEmpty());
+        assertTrue(columns.getById(nameColumn).isEmpty());
+        assertEquals(List.of(0, 1), assignments.getAllByDeviceListId(list).stream().map(IPersistedDeviceListColumnAssignment::position).sorted().collect(Collectors.toList()));
+
+        // setting the columns keeps the listed one, adds a new one, unassigns the rest
+        String serialColumn = assignments.getById(serial).get().deviceListColumnId();
+        new SetDeviceListColumnAssignmentsService().setDeviceListColumnAssignments(SetDeviceListColumnAssignmentsInput.builder()
+                .deviceListId(list)
+                .addColumnUpserts(SetDeviceListColumnAssignmentsInputColumnUpsert.builder().type(EDeviceListColumnType.PRIMITIVE)
+                        .createColumnInput(CreatePrimitiveColumnInput.builder().property(EPrimitiveDeviceListColumnProperty.ICON).build()).build())
+                .addColumnUpserts(SetDeviceListColumnAssignmentsInputColumnUpsert.builder().type(EDeviceListColumnType.PRIMITIVE)
+                        .columnId(serialColumn)
+                        .createColumnInput(CreatePrimitiveColumnInput.builder().property(EPrimitiveDeviceListColumnProperty.SERIAL_NUMBER).build()).build())
+                .build());
+        List<IPersistedDeviceListColumnAssignment> after = new ArrayList<>(assignments.getAllByDeviceListId(list));
+        after.sort(Comparator.comparing(IPersistedDeviceListColumnAssignment::position));
+        assertEquals(2, after.size());
+        assertEquals(serialColumn, after.get(1).deviceListColumnId());
+        assertEquals(EPrimitiveDeviceListColumnProperty.ICON, columns.getMetaForPrimitiveColumn(columns.getById(after.get(0).deviceListColumnId()).get()).property());
+    }
+
+    @Test
+    public void ipAddressRanges() throws Exception {
+        assertTrue(IpAddressHelper.isStringIpAddress("192.168.1.10"));
+        assertFalse(IpAddressHelper.isStringIpAddress("umg96.local"));
+        assertFalse(IpAddressHelper.isStringIpAddress("::1"));
+        assertTrue(IpAddressHelper.isLowerIpIsSmallerThanUpperIp("10.0.0.255", "10.0.1.0"));
+        assertFalse(IpAddressHelper.isLowerIpIsSmallerThanUpperIp("10.0.1.0", "10.0.1.0"));
+        assertTrue(IpAddressHelper.checkIPv4IsInRangeByConvertingToInt("192.168.1.200", "192.168.1.1", "192.168.1.200"));
+        assertFalse(IpAddressHelper.checkIPv4IsInRangeByConvertingToInt("192.168.2.1", "192.168.1.1", "192.168.1.200"));
+    }
+
+    private static List<String> order(DeviceListColumnAssignmentService assignments, String list) {
+        return assignments.getAllByDeviceListId(list).stream()
+                .sorted(Comparator.comparing(IPersistedDeviceListColumnAssignment::position))
+                .map(IPersistedDeviceListColumnAssignment::id)
+                .collect(Collectors.toList());
+    }
+
+    private static ExecutionResult execute(String query) {
+        return g_GraphQL.execute(query);
+    }
+
+    private static Map<String, Object> data(ExecutionResult result) {
+        assertTrue(String.valueOf(result.getErrors()), result.getErrors().isEmpty());
+        return result.getData();
+    }
+}
