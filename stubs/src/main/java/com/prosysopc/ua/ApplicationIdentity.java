@@ -2,6 +2,8 @@
 package com.prosysopc.ua;
 
 import com.prosysopc.ua.stack.core.ApplicationDescription;
+import com.prosysopc.ua.stack.transport.security.Cert;
+import com.prosysopc.ua.stack.transport.security.PrivKey;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +46,9 @@ public class ApplicationIdentity {
      * Loads the certificate and private key of the application from privatePath, or makes a new
      * self-signed certificate (RSA 2048, application URI and host names as subject alternative
      * names) and stores it there: "NAME.pfx" holds key and certificate protected by the password,
-     * "NAME.der" the certificate to hand to servers. HTTPS certificates are not made.
+     * "NAME.der" the certificate to hand to servers. HTTPS certificates are not made. A certificate
+     * imported as "NAME_2048.der" with its key "NAME_2048.pem" (encrypted with the password, or not)
+     * is used instead where both files are there.
      *
      * @throws UnrecoverableKeyException if the stored key cannot be read with the password
      */
@@ -57,6 +61,18 @@ public class ApplicationIdentity {
         String name = description.getApplicationName().getText();
         File keyStoreFile = new File(privatePath, name + ".pfx");
         char[] password = privateKeyPassword.toCharArray();
+        File importedCertificate = new File(privatePath, name + "_" + KEY_SIZE + ".der");
+        File importedKey = new File(privatePath, name + "_" + KEY_SIZE + ".pem");
+        if (importedCertificate.exists() && importedKey.exists()) {
+            try {
+                identity.m_Certificate = new Cert(Files.readAllBytes(importedCertificate.toPath())).getCertificate();
+                PrivateKey key = PrivKey.load(Files.readAllBytes(importedKey.toPath()), privateKeyPassword).getPrivateKey();
+                identity.m_KeyPair = new KeyPair(identity.m_Certificate.getPublicKey(), key);
+                return identity;
+            } catch (Exception e) {
+                throw new SecureIdentityException("Could not load the application certificate " + importedCertificate, e);
+            }
+        }
         try {
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             if (keyStoreFile.exists()) {

@@ -85,6 +85,8 @@ public class AddressSpace implements UaAddressSpace {
     private final UaClient m_Client;
     private final NodeCache m_Cache = new NodeCache();
     private final Map<UaNodeId, ClientCodegenModel.NodeFactory> m_ModelClasses = new ConcurrentHashMap<>();
+    private NodeId m_ReferenceTypeId = Identifiers.HierarchicalReferences;
+    private com.prosysopc.ua.stack.core.BrowseDirection m_BrowseDirection = com.prosysopc.ua.stack.core.BrowseDirection.Forward;
 
     AddressSpace(UaClient client) {
         m_Client = client;
@@ -264,11 +266,11 @@ public class AddressSpace implements UaAddressSpace {
     }
 
     /**
-     * @return the forward hierarchical references of the node (components, properties, organized
-     *     nodes...)
+     * @return the references of the node that the set reference type and direction give (by default
+     *     the forward hierarchical ones: components, properties, organized nodes...)
      */
     public List<ReferenceDescription> browse(NodeId nodeId) throws ServiceException, StatusException {
-        return browse(nodeId, BrowseDirection.Forward, Identifiers.HierarchicalReferences);
+        return browse(nodeId, BrowseDirection.valueOf(m_BrowseDirection.name()), m_ReferenceTypeId);
     }
 
     /**
@@ -282,10 +284,43 @@ public class AddressSpace implements UaAddressSpace {
         }
     }
 
+    /**
+     * Sets the reference type that browse(NodeId) follows (HierarchicalReferences unless set).
+     */
+    public void setReferenceTypeId(NodeId referenceTypeId) {
+        m_ReferenceTypeId = referenceTypeId;
+    }
+
+    /**
+     * Sets the direction that browse(NodeId) follows (Forward unless set).
+     */
+    public void setBrowseDirection(com.prosysopc.ua.stack.core.BrowseDirection browseDirection) {
+        m_BrowseDirection = browseDirection;
+    }
+
+    /**
+     * @param nodeClasses the classes of the target nodes to return; none returns all
+     * @return the references of the node of the given type (and its subtypes if includeSubtypes)
+     *     in the given direction
+     */
+    public List<ReferenceDescription> browse(NodeId nodeId, com.prosysopc.ua.stack.core.BrowseDirection direction,
+        NodeId referenceTypeId, boolean includeSubtypes, NodeClass... nodeClasses) throws ServiceException, StatusException {
+        int nodeClassMask = 0;
+        for (NodeClass nodeClass : nodeClasses) {
+            nodeClassMask |= nodeClass.getValue();
+        }
+        return browse(nodeId, BrowseDirection.valueOf(direction.name()), referenceTypeId, includeSubtypes, nodeClassMask);
+    }
+
     private List<ReferenceDescription> browse(NodeId nodeId, BrowseDirection direction, NodeId referenceTypeId)
         throws ServiceException, StatusException {
+        return browse(nodeId, direction, referenceTypeId, true, 0);
+    }
+
+    private List<ReferenceDescription> browse(NodeId nodeId, BrowseDirection direction, NodeId referenceTypeId,
+        boolean includeSubtypes, int nodeClassMask) throws ServiceException, StatusException {
         BrowseDescription description = new BrowseDescription(MiloTypes.toMilo(nodeId), direction,
-            MiloTypes.toMilo(referenceTypeId), true, uint(0), uint(RESULT_MASK_ALL));
+            MiloTypes.toMilo(referenceTypeId), includeSubtypes, uint(nodeClassMask), uint(RESULT_MASK_ALL));
         ViewDescription view = new ViewDescription(org.eclipse.milo.opcua.stack.core.types.builtin.NodeId.NULL_VALUE,
             DateTime.MIN_VALUE, uint(0));
         BrowseResponse response = m_Client.send(header -> new BrowseRequest(header, view, uint(0), new BrowseDescription[] {description}));

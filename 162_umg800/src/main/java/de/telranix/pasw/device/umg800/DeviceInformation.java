@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.umg800;
 
 import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.devicescan.response.IDiscoveryPortResponseParser;
 import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
 import de.telranix.pasw.device.umg800.response.DiscoveryPortResponseParser;
@@ -8,7 +9,9 @@ import de.telranix.pasw.device.umg800.response.DiscoveryPortResponseParser;
 import java.util.Optional;
 
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation extends de.telranix.pasw.device.umg801.DeviceInformation {
 	private static final String DEVICE_TYPE = "JanitzaUMG800";
 	private static final IDeviceCreator DEVICE_CREATOR = new DeviceCreator();

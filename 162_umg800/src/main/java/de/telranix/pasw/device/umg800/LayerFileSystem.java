@@ -5,6 +5,10 @@ import java.net.URL;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.openide.filesystems.FileSystem;
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = FileSystem.class)
 public class LayerFileSystem extends de.telranix.pasw.device.umg801.LayerFileSystem {
 	private static final String TEMPLATERESPATH = "nbresloc:/de/telranix/pasw/device/umg800/TempLayerUMG800.xml";
 	private static final String TEMPLATE_TESTPATH = "TempLayerUMG800.xml";

@@ -6,6 +6,9 @@ import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
 import de.telranix.pasw.device.core.api.marker.ILeafDevice;
 import de.telranix.pasw.device.core.api.marker.ISubmoduleDevice;
+import de.telranix.pasw.device.core.api.traits.DeviceTraitSet;
+import de.telranix.pasw.device.core.api.traits.IIsLeafDevice;
+import de.telranix.pasw.device.core.api.traits.IIsSubmoduleDevice;
 import de.telranix.pasw.device.impl.base.impl.AbstractDevice;
 import de.telranix.pasw.device.umg801system.noneconnection.ConnectionTypeNone;
 import de.telranix.pasw.device.umg801system.parentconnection.ConnectionTypeParent;
@@ -52,11 +55,17 @@ public class Device extends AbstractDevice implements IDevice {
         m_ConnectionTypeMap = connTypeMap;
     }
 
-    private static List<IConnectionType> buildConnTypeList(){
+    @Override
+    protected List<IConnectionType> buildConnTypeList(){
         final List<IConnectionType> conTypes = new ArrayList<>(2);
         conTypes.add(new ConnectionTypeParent());
         conTypes.add(new ConnectionTypeNone());
         return conTypes;
+    }
+
+    @Override
+    protected DeviceTraitSet deviceTraits() {
+        return DeviceTraitSet.of(IIsSubmoduleDevice.createNew(), IIsLeafDevice.createNew());
     }
 
     @Override
@@ -65,9 +74,9 @@ public class Device extends AbstractDevice implements IDevice {
     }
 
     @Override
-    public Set<IConnectionTypeDescr> getConnectionTypes() {
-        // Read-only view of the map's keys, not a copy.
-        return Collections.unmodifiableSet(m_ConnectionTypeMap.keySet());
+    public List<IConnectionTypeDescr> getConnectionTypes() {
+        // Read-only copy of the map's keys, in list order.
+        return Collections.unmodifiableList(new ArrayList<>(m_ConnectionTypeMap.keySet()));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.umg801system;
 
 import de.telranix.pasw.device.core.api.EImageSize;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceDetail;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.norm.detail.api.IDeviceNormDetail;
@@ -52,6 +53,7 @@ public class DeviceInformation implements IDeviceInformation {
     private static final String ICONS_BASE_PATH = "de/telranix/pasw/device/umg801system/resources/";
 
     private static final DeviceIconHolder ICON_HOLDER = new DeviceIconHolder(ICONS_BASE_PATH);
+    private static final IDeviceCreator DEVICE_CREATOR = new DeviceCreator();
 
     @Override
     public Optional<String> getImageUrl(EImageSize eis) {
@@ -74,6 +76,32 @@ public class DeviceInformation implements IDeviceInformation {
      */
     public static String getUniqueNameStatic() {
         return UNIQUENAME_UMG801;
+    }
+
+    /**
+     * The type name is the one registered for this module's DeviceCreator (see TypeNameHelper).
+     */
+    @Override
+    public String getType() {
+        return TypeNameHelper.getInstance().getNameInternal();
+    }
+
+    @Override
+    public String getGroup() {
+        return NbBundle.getMessage(DeviceInformation.class, "Devices.TelranixDinRail");
+    }
+
+    /**
+     * Part of a UMG801, not added by the user.
+     */
+    @Override
+    public boolean isCreatable() {
+        return false;
+    }
+
+    @Override
+    public IDeviceCreator getDeviceCreator() {
+        return DEVICE_CREATOR;
     }
 
     /**

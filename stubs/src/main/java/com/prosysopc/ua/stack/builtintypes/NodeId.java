@@ -14,6 +14,9 @@ public class NodeId {
     private final int m_NamespaceIndex;
     private final Object m_Value;
 
+    /** The null node id (namespace 0, identifier 0). */
+    public static final NodeId NULL = new NodeId(0, 0);
+
     public NodeId(int namespaceIndex, Object value) {
         m_NamespaceIndex = namespaceIndex;
         m_Value = normalize(Objects.requireNonNull(value));
@@ -76,6 +79,41 @@ public class NodeId {
             return "b";
         }
         return "s";
+    }
+
+    /**
+     * Parses a node id as toString writes it, e.g. "ns=2;s=Voltage" or "i=85" (namespace 0 when no
+     * "ns=" is given); "g=" takes a GUID, "b=" the hex digits of a ByteString.
+     *
+     * @throws IllegalArgumentException if the text is no node id
+     */
+    public static NodeId parseNodeId(String text) {
+        int namespaceIndex = 0;
+        String rest = text.trim();
+        if (rest.startsWith("ns=")) {
+            int end = rest.indexOf(';');
+            if (end < 0) {
+                throw new IllegalArgumentException("Invalid NodeId: " + text);
+            }
+            namespaceIndex = Integer.parseInt(rest.substring(3, end));
+            rest = rest.substring(end + 1);
+        }
+        if (rest.length() < 2 || rest.charAt(1) != '=') {
+            throw new IllegalArgumentException("Invalid NodeId: " + text);
+        }
+        String identifier = rest.substring(2);
+        switch (rest.charAt(0)) {
+            case 'i': return new NodeId(namespaceIndex, UnsignedInteger.valueOf(Long.parseLong(identifier)));
+            case 's': return new NodeId(namespaceIndex, identifier);
+            case 'g': return new NodeId(namespaceIndex, UUID.fromString(identifier));
+            case 'b':
+                byte[] bytes = new byte[identifier.length() / 2];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = (byte) Integer.parseInt(identifier.substring(2 * i, 2 * i + 2), 16);
+                }
+                return new NodeId(namespaceIndex, ByteString.valueOf(bytes));
+            default: throw new IllegalArgumentException("Invalid NodeId: " + text);
+        }
     }
 
     @Override

@@ -29,6 +29,13 @@ public final class UnsignedInteger extends Number implements Comparable<Unsigned
         return new UnsignedInteger(bits & MAX_VALUE);
     }
 
+    /**
+     * @return the value, 0 to 4294967295
+     */
+    public long getValue() {
+        return m_Value;
+    }
+
     @Override
     public int intValue() {
         return (int) m_Value;

@@ -21,13 +21,13 @@ public class ConfigurationSerializerDB extends de.telranix.pasw.device.umg801.se
 	}
 
 	/**
-	 * Load and save both pass false to the inherited intern methods.
+	 * Load and save run the inherited intern methods.
 	 */
 	public void load(IConfiguration config) {
-		loadIntern(config, false);
+		loadIntern(config);
 	}
 
 	public void save(IConfiguration config, Consumer<Message> processMessage) {
-		super.saveIntern(config, false);
+		super.saveIntern(config);
 	}
 }

@@ -71,7 +71,6 @@ public class ConfigItemGroupService extends BaseService implements IConfigItemGr
             m_ConfigItems = configItems;
         }
 
-        @Override
         public List<Class> configItems() {
             return m_ConfigItems;
         }

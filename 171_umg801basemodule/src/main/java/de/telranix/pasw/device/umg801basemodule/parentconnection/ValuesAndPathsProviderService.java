@@ -31,17 +31,15 @@ public class ValuesAndPathsProviderService extends ValuesAndPathsProviderBaseSer
     }
 
     @Override
-    protected Stream<Integer> currentHarmonicIndizes() {
+    protected Stream<Integer> currentHarmonicIndices() {
         // The end is exclusive: indices 0 to 62, 63 in total.
         return IntStream.range(0, 63).boxed();
     }
 
-    @Override
     public Map<Values, Set<Types>> valuesAndTypesForVoltageGroup() {
         return convertToValuesAndTypes(fetchValuesAndPathsVoltageGroup().keySet());
     }
 
-    @Override
     public String pathForVoltageGroup(ValueType valueType) {
         final Map<ValueType, String> fetchValuesAndPathsVoltageGroup = fetchValuesAndPathsVoltageGroup();
         if (fetchValuesAndPathsVoltageGroup.containsKey(valueType)) {

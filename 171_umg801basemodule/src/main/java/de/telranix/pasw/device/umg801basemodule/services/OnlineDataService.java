@@ -24,7 +24,7 @@ public class OnlineDataService extends de.telranix.pasw.device.umg801.services.O
 	@Override
 	public Optional<String> path(ValueType originalValueType) {
 
-		ValuesAndPathsProviderService pathProvider = getDevice().getService(IValuesAndPathsProviderService.class);
+		ValuesAndPathsProviderService pathProvider = (ValuesAndPathsProviderService) getDevice().getService(IValuesAndPathsProviderService.class);
 		// The finally block closes the provider on every return, including the early ones.
 		try {
 			ValueType valueType = originalValueType;

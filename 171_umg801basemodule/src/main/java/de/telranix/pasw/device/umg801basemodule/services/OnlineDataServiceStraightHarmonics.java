@@ -94,7 +94,7 @@ public class OnlineDataServiceStraightHarmonics extends de.telranix.pasw.device.
                             return ComparisonPaths.path(valueType, rootDevice);
                         }
 
-                        final ValuesAndPathsProviderService pathProvider = rootDevice.getService(IValuesAndPathsProviderService.class);
+                        final ValuesAndPathsProviderService pathProvider = (ValuesAndPathsProviderService) rootDevice.getService(IValuesAndPathsProviderService.class);
                         pathToValue = pathProvider.pathForVoltageGroup(valueType);
                         pathProvider.closeService();
                     }

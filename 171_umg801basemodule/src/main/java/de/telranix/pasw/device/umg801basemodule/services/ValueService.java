@@ -60,11 +60,9 @@ public class ValueService extends BaseValueService {
 			try {
 				final NodeIdCache cache = NodeIdCache.Builder.create(opcService).addPaths(DigitalInputPaths.paths()).buildAndLoad();
 				final Set<Types> counterTypes = new HashSet<>();
-				// Index i pairs DIGITAL_INPUTS with DigitalInputPaths.COUNT_INPUT_PATH by
-				// position, so both must list inputs in the same order, and the path list needs at
-				// least four entries.
+				// An input offers a counter only if its pulse count path resolved.
 				for(int i = 0; i < DIGITAL_INPUTS.size(); i++) {
-					if(cache.get(DigitalInputPaths.COUNT_INPUT_PATH.get(i)).isPresent()) {
+					if(cache.get(DigitalInputPaths.pulseCount(DIGITAL_INPUTS.get(i))).isPresent()) {
 						counterTypes.add(DIGITAL_INPUTS.get(i));
 					}
 				}

@@ -61,7 +61,7 @@ public class ValuesService extends BaseValuesService {
 	 */
 	protected Map<Values, Set<Types>> valuesAndTypes() {
 		try {
-			final ValuesAndPathsProviderService valuesAndPathsProvider = getDevice().getService(IValuesAndPathsProviderService.class);
+			final ValuesAndPathsProviderService valuesAndPathsProvider = (ValuesAndPathsProviderService) getDevice().getService(IValuesAndPathsProviderService.class);
 			// Copied into a HashMap so the entries added below do not change the provider's map.
 			final Map<Values, Set<Types>> valuesAndTypes = new HashMap<>(valuesAndPathsProvider.valuesAndTypesForVoltageGroup());
 			valuesAndPathsProvider.closeService();

@@ -9,6 +9,7 @@ import de.telranix.pasw.value.core.api.IValue;
 import java.awt.Image;
 import java.util.List;
 
+import net.sf.jasperreports.engine.JRRenderable;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
 
 /**
@@ -44,7 +45,7 @@ public class EnergyOverviewReportBean extends ReportBean {
      *
      * @return
      */
-    public Image getImage2() {
+    public JRRenderable getImage2() {
         return m_ReportBeanForGraph2.getImage();
     }
 

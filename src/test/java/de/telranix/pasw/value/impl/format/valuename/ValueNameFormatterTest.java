@@ -33,7 +33,7 @@ public class ValueNameFormatterTest {
                 .tagged(Lookup.getDefault().lookup(ITimeBaseTagFactory.class).getInstance(900))
                 .tagged(Lookup.getDefault().lookup(ISourceTagFactory.class).createOnline())
                 .build();
-        assertEquals("Voltage effective L1 [15 min] (Online value)", fac.forValueTypeDefault().format(u));
+        assertEquals("Voltage effective L1 [15 min] (online value)", fac.forValueTypeDefault().format(u));
         IDetailedValueNameFormatter detailed = Lookup.getDefault().lookup(IDetailedValueNameFormatter.class);
         assertEquals("Sum L1-L3", detailed.translateType(BasicType.SUM13, Style.Long));
         assertEquals("U eff", detailed.translateValue(BasicValue.U_Effective, Style.Abbreviation));
@@ -51,7 +51,7 @@ public class ValueNameFormatterTest {
         assertEquals("Active energy supplied Tariff 2 Sum L1-L3", f.format(t2));
         assertEquals("Ep- T2", new ValueNameFormatter(Optional.of(Style.Abbreviation), Optional.empty()).format(t2));
         // _Intvl names share the key of their base value; the interval tag adds its marker
-        assertEquals("Active energy supplied (Interval value)",
+        assertEquals("Active energy supplied (interval value)",
                 new ValueNameFormatter(Optional.of(Style.Long), Optional.empty()).format(ValueBuilder.of(BasicValue.ActiveEnergySupplied_Intvl).build()));
         assertEquals("Values.NoSuchValue.Short", ValueTranslation.translate("NoSuchValue", Style.Short));
     }

@@ -16,7 +16,7 @@ import de.telranix.pasw.device.umg801_800di14.services.ConnectionStateService;
 import de.telranix.pasw.device.umg801_800di14.services.OnlineDataService;
 import de.telranix.pasw.device.umg801_800di14.services.SystemInfoService;
 import de.telranix.pasw.device.umg801_800di14.services.ValuesService;
-import de.telranix.pasw.device.umg801_800di14.services.subdevicehandling.SubDeviceHandlingService;
+import de.telranix.pasw.device.umg801_800ct24lp.services.subdevicehandling.SubDeviceHandlingService;
 
 /**
  * Holds only static registration code and is never instantiated.

@@ -5,7 +5,7 @@ import de.telranix.pasw.database.IValueFetcher;
 import de.telranix.pasw.database.values.IValueList;
 import de.telranix.pasw.database.values.ValueDouble;
 import de.telranix.pasw.database.values.ValueList;
-import de.telranix.pasw.database.values.average.AveragingValueList;
+import de.telranix.pasw.graph.values.average.AveragingValueList;
 import de.telranix.pasw.device.impl.base.times.TimeTools;
 import de.telranix.pasw.graph.Graph;
 import de.telranix.pasw.graph.IAxesManager;
@@ -17,6 +17,7 @@ import de.telranix.pasw.graph.painter.ValueListPainter;
 import de.telranix.pasw.graph.painter.subpainter.BargraphPainter;
 import de.telranix.pasw.graph.valueformatcontext.ValueFormatContext;
 import de.telranix.pasw.reporting.impl.common.ValueFormatHelper;
+import de.telranix.pasw.reporting.impl.common.tools.ValueConverter;
 import de.telranix.pasw.reporting.impl.energyoverview.EnergyOverview;
 import de.telranix.pasw.reporting.impl.energyoverview.structures.EnergyOverviewModeEnum;
 import de.telranix.pasw.reporting.impl.energyoverview.structures.EnergyValueHolder;
@@ -138,8 +139,8 @@ public class GraphDisplayer implements IValuesDisplayer
         IValueFetcher vFetcher = m_DevInfo.getValueFetcher();
         // Both lists use the same device, fetcher and IValue. list1 is filled even without
         // comparison but is painted only when comparison is on.
-        ValueList list = new ValueList(m_DevInfo, vFetcher, m_IValue, 0, false);
-        ValueList list1 = new ValueList(m_DevInfo, vFetcher, m_IValue, 0, false);
+        ValueList list = new ValueList(m_DevInfo, vFetcher, ValueConverter.toValueType(m_IValue), 0, false);
+        ValueList list1 = new ValueList(m_DevInfo, vFetcher, ValueConverter.toValueType(m_IValue), 0, false);
         // The last holder gets no bar and no caption. An empty list throws
         // NegativeArraySizeException here, and a single holder gives a graph without bars.
         String[] captions = new String[evhList.size() - 1];

@@ -42,7 +42,7 @@ public enum ValueMode {
 	public LoadValuesWorker getLoader(final List<DeviceInformation> selDevices) {
 		// A new loader is created on each call. The reference is filled only after the constructor
 		// returns, so it is still empty during construction.
-		AtomicReference<LoadValuesWorker<IValue>> atomicReference = new AtomicReference<>();
+		AtomicReference<LoadValuesWorker> atomicReference = new AtomicReference<>();
 		final LoadValuesWorker<IValue> valuesLoader = new FilteredIValueLoader(atomicReference,
 						selDevices, getTagPredicate());
 		atomicReference.set(valuesLoader);

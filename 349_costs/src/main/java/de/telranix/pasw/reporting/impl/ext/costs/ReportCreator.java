@@ -9,7 +9,9 @@ import de.telranix.pasw.scripting.gridvis.script.api.rewi.IDataExportProperties;
 import java.awt.Image;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IReportCreatorServiceProvider.class)
 public class ReportCreator implements IReportCreatorServiceProvider {
 
 	private final static Image IMAGE = ImageUtilities.loadImage("de/telranix/pasw/reporting/impl/ext/costs/images/dataexport.png");

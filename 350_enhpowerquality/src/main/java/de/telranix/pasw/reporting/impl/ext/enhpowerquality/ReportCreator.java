@@ -9,10 +9,12 @@ import de.telranix.pasw.scripting.gridvis.script.api.rewi.IDataExportProperties;
 import java.awt.Image;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * The Report Builder interface for the Application
  */
+@ServiceProvider(service = IReportCreatorServiceProvider.class)
 public class ReportCreator implements IReportCreatorServiceProvider {
 
     /**

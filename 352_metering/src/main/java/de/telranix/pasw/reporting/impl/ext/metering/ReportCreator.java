@@ -9,11 +9,13 @@ import de.telranix.pasw.scripting.gridvis.script.api.rewi.IDataExportProperties;
 import java.awt.Image;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Implementation of the IReportCreatorServiceProvider for the meter report.
  *
  */
+@ServiceProvider(service = IReportCreatorServiceProvider.class)
 public class ReportCreator implements IReportCreatorServiceProvider {
 
   /**

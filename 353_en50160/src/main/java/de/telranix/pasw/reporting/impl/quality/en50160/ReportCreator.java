@@ -8,10 +8,12 @@ import de.telranix.pasw.scripting.gridvis.script.api.rewi.IDataExportProperties;
 import java.awt.Image;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Service provider that exposes the EN 50160 quality report under a fixed unique name.
  */
+@ServiceProvider(service = IReportCreatorServiceProvider.class)
 public class ReportCreator implements IReportCreatorServiceProvider {
 
    /**

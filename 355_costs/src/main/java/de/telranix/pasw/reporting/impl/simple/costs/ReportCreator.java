@@ -9,10 +9,12 @@ import de.telranix.pasw.scripting.gridvis.script.api.rewi.IDataExportProperties;
 import java.awt.Image;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Registers the simple cost report. UNIQUE_NAME is also set on the configuration by CostReport.
  */
+@ServiceProvider(service = IReportCreatorServiceProvider.class)
 public class ReportCreator implements IReportCreatorServiceProvider {
 
     private static final Image IMAGE = ImageUtilities.loadImage("de/telranix/pasw/reporting/impl/simple/costs/images/dataexport.png");

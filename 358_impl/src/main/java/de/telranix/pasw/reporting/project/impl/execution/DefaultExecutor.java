@@ -13,6 +13,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.SwingWorker;
+
+import net.sf.jasperreports.engine.JasperPrint;
+
 /**
  * Exports one report to a given file. The writing is done by a GenerateReportAction worker, so
  * exportReport returns before the file exists.
@@ -48,12 +52,17 @@ public class DefaultExecutor implements IReportExecutor {
 		if(!targetFile.getParentFile().exists() && !targetFile.getParentFile().mkdirs()) {
 			Logger.getLogger(DefaultExecutor.class.getName()).log(Level.SEVERE, String.format("Error generating directories in %s", targetFile.getParentFile().getAbsolutePath()));
 		} else {
-			GenerateReportAction action = new GenerateReportAction(
-					report, targetFile.getAbsolutePath(), 
-					addIndex, reportDate, fte, m_ReportDataObject, m_Mode);
+			SwingWorker<JasperPrint, Void> action = getGenerateReportAction(report, targetFile, addIndex, reportDate, fte);
 			// SwingWorker.execute() schedules the worker on a background thread.
 			action.execute();
 		}
+	}
+
+	/**
+	 * Subclasses may override this to generate the file through another worker.
+	 */
+	protected SwingWorker<JasperPrint, Void> getGenerateReportAction(IReport report, File targetFile, boolean addIndex, Date reportDate, FileTypeEnum fte) {
+		return new GenerateReportAction(report, targetFile.getAbsolutePath(), addIndex, reportDate, fte, m_ReportDataObject, m_Mode);
 	}
 
 }

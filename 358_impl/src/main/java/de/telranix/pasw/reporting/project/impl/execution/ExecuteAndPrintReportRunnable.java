@@ -16,7 +16,7 @@ public class ExecuteAndPrintReportRunnable extends ExecuteReportRunnable
      * Substitutes OpenFileExecutor so the exported report is also opened once generation finishes.
      */
     @Override
-    protected IReportExecutor getReportExecutor()
+    protected IReportExecutor getExecutor()
     {
         final OpenFileExecutor openFileExecutor = new OpenFileExecutor(getReportDataObject());
         return openFileExecutor;

@@ -6,7 +6,9 @@ import de.telranix.pasw.reporting.project.api.IReportDataObject;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IReportActionsFactory.class)
 public class ReportActionsFactory implements IReportActionsFactory {
 
 	@Override

@@ -27,10 +27,12 @@ import javax.swing.ListSelectionModel;
 
 import org.netbeans.api.project.Project;
 import org.openide.WizardDescriptor;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Specific Wizard for the Energy Overview Report
  */
+@ServiceProvider(service = IEnergyOverviewWizardServiceProvider.class)
 public class EnergyOverviewWizardServiceProvider extends AbstractReportWizard
         implements IEnergyOverviewWizardServiceProvider {
 

@@ -9,11 +9,13 @@ import de.telranix.pasw.scripting.gridvis.script.api.rewi.IDataExportProperties;
 import java.awt.Image;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Service provider for the 2016 report. Its unique name must match the one EN50160Report writes
  * into its configuration.
  */
+@ServiceProvider(service = IReportCreatorServiceProvider.class)
 public class ReportCreator implements IReportCreatorServiceProvider {
 
   /**

@@ -19,6 +19,22 @@ class Bundle {
     return NbBundle.getMessage(Bundle.class, "Data_Export_Preview");
   }
 
+  static String ChooseReport_Title() {
+    return NbBundle.getMessage(Bundle.class, "ChooseReport_Title");
+  }
+
+  static String Reports_CreateNew() {
+    return NbBundle.getMessage(Bundle.class, "Reports_CreateNew");
+  }
+
+  static String Reports_Execute() {
+    return NbBundle.getMessage(Bundle.class, "Reports_Execute");
+  }
+
+  static String Reports_Preview() {
+    return NbBundle.getMessage(Bundle.class, "Reports_Preview");
+  }
+
   private Bundle() {
   }
 }

@@ -5,7 +5,9 @@ import de.telranix.pasw.reporting.core.api.IReportCreatorFactory;
 
 import org.netbeans.api.project.Project;
 import org.openide.loaders.MultiDataObject;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IReportCreatorFactory.class)
 public class ReportCreatorFactory implements IReportCreatorFactory
 {
 

@@ -2,7 +2,7 @@ package de.telranix.pasw.reporting.ui.desktop.common.cookies;
 
 import de.telranix.pasw.reporting.impl.common.security.ReportFilePermission;
 import de.telranix.pasw.reporting.project.api.contextinterfaces.IReportDeleter;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.security.exceptions.AuthorizationException;
 import de.telranix.pasw.security.spi.ISubject;
 import de.telranix.pasw.securitycommon.SecurityUtils;

@@ -5,7 +5,7 @@ import de.telranix.pasw.reporting.impl.common.security.ReportPermission;
 import de.telranix.pasw.reporting.project.api.IReportDataObject;
 import de.telranix.pasw.reporting.project.api.contextinterfaces.IReportPreviewer;
 import de.telranix.pasw.reporting.ui.desktop.common.tc.ReportPreviewTopComponent;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.security.exceptions.AuthorizationException;
 import de.telranix.pasw.security.spi.ISubject;
 import de.telranix.pasw.securitycommon.SecurityUtils;

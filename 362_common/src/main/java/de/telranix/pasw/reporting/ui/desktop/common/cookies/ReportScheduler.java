@@ -17,7 +17,7 @@ import de.telranix.pasw.database.server.ServerTypeEnum;
 import de.telranix.pasw.filesystems.project.common.utils.ProjectQuery;
 import de.telranix.pasw.project.base.helpers.ServerDataHelpers;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
-import de.telranix.pasw.reporting.impl.common.LicenseValidator;
+import de.telranix.pasw.exports.impl.common.LicenseValidator;
 import de.telranix.pasw.reporting.impl.common.security.ReportSchedulerPermission;
 import de.telranix.pasw.reporting.project.api.IReportDataObject;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.ScheduleConfiguration;
@@ -48,6 +48,7 @@ import org.openide.loaders.DataObjectNotFoundException;
 import org.openide.util.Lookup;
 import org.openide.util.LookupListener;
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 public class ReportScheduler
 implements IScheduler
@@ -325,6 +326,7 @@ implements IScheduler
   /**
    * Gives each lookup context its own scheduler for objects of type Report.
    */
+  @ServiceProvider(service = ISchedulerProviderFactory.class)
   public static class CreatorFactory implements ISchedulerProviderFactory
   {
 

@@ -39,10 +39,14 @@ public class FileTypeSettingsPanel implements WizardDescriptor.ValidatingPanel<I
                      new FileTypeEnum[]{
       FileTypeEnum.PDF, FileTypeEnum.ODT, FileTypeEnum.HTML, FileTypeEnum.XLS_SINGLE, FileTypeEnum.XLS_MULTIPLE};
    public FileTypeSettingsPanel() {
+      this(DEFAULT_TYPES);
+   }
 
-      // map the default report types to selectable export file types
+   public FileTypeSettingsPanel(FileTypeEnum[] types) {
+
+      // map the given report types to selectable export file types
       final List<FileExtensionDescription> repTypes2ExportTypes
-              = Arrays.asList(DEFAULT_TYPES).stream()
+              = Arrays.asList(types).stream()
               .map(fte -> FileExtensionDescription.createFromReport(fte.toString(),
                       fte.getFileExt(),
                       fte.name())).collect(Collectors.toList());

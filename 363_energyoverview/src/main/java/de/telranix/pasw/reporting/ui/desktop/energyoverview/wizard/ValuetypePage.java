@@ -8,7 +8,7 @@ import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.impl.common.tools.KeyFactory;
 import de.telranix.pasw.reporting.impl.energyoverview.EnergyOverview;
 import de.telranix.pasw.reporting.impl.energyoverview.OverviewValueTypes;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ValuetypePage extends JPanel {
     // Remove all old devices
     for (DeviceInformation devInfo : settings.getDevices()) {
       settings.removeDevice(devInfo);
-      settings.putInt(devInfo, null, "", 0);
+      settings.putInt(devInfo, (ValueType) null, "", 0);
     }
 
     // The list read after clearing becomes the reference for the reuse check in readSettings.

@@ -3,7 +3,7 @@ package de.telranix.pasw.reporting.ui.desktop.ext.costs;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.core.api.spi.IExtCostsWizardServiceProvider;
 import de.telranix.pasw.reporting.ui.desktop.common.AbstractReportWizard;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.CostsConfigurationPanel;
 import de.telranix.pasw.reporting.ui.desktop.ext.costs.wizard.StartEndDatePanel;
 import de.telranix.pasw.reporting.ui.desktop.ext.costs.wizard.TesterPanel;
@@ -12,11 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.openide.WizardDescriptor;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Wizard for the extended costs report. It puts its own three pages in front of the pages supplied
  * by the base wizard.
  */
+@ServiceProvider(service = IExtCostsWizardServiceProvider.class)
 public class ExtCostsWizardServiceProvider extends AbstractReportWizard implements IExtCostsWizardServiceProvider
 {
 

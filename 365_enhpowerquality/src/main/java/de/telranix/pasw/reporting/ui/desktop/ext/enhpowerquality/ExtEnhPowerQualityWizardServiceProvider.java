@@ -5,7 +5,7 @@ import de.telranix.pasw.database.devices.DeviceFilter;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.core.api.spi.IExtEnhPowerQualityWizardServiceProvider;
 import de.telranix.pasw.reporting.ui.desktop.common.AbstractReportWizard;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.ConfigItemCreator;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.DeviceSelectPanel;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.LineSelectionPanel;

@@ -5,7 +5,7 @@ import de.telranix.pasw.database.devices.DeviceFilter;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.core.api.spi.IExtEnhPowerQualityIEEE519_2022WizardServiceProvider;
 import de.telranix.pasw.reporting.ui.desktop.common.AbstractReportWizard;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.ConfigItemCreator;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.DeviceSelectPanel;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.LineSelectionPanel;
@@ -20,12 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.openide.WizardDescriptor;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Klasse zum Starten des Wizards
  *
  * @see AbstractReportWizard
  */
+@ServiceProvider(service = IExtEnhPowerQualityIEEE519_2022WizardServiceProvider.class)
 public class ExtEnhPowerQualityIEEE519_2022WizardServiceProvider extends AbstractReportWizard
         implements IExtEnhPowerQualityIEEE519_2022WizardServiceProvider {
 

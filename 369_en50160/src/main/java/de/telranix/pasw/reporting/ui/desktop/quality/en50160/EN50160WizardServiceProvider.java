@@ -20,7 +20,9 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.openide.WizardDescriptor;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IEN50160WizardServiceProvider.class)
 public class EN50160WizardServiceProvider extends AbstractReportWizard implements IEN50160WizardServiceProvider {
 
     /**

@@ -5,7 +5,7 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.core.api.spi.IEN61000WizardServiceProvider;
 import de.telranix.pasw.reporting.ui.desktop.common.AbstractReportWizard;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.ConfigItemCreator;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.DeviceSelectPanel;
 import de.telranix.pasw.reporting.ui.desktop.common.wizard.pages.LineSelectionPanel;
@@ -21,11 +21,13 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.openide.WizardDescriptor;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Wizard for the EN61000 report. It puts its own pages first, then the pages supplied by
  * AbstractReportWizard.
  */
+@ServiceProvider(service = IEN61000WizardServiceProvider.class)
 public class EN61000WizardServiceProvider extends AbstractReportWizard implements IEN61000WizardServiceProvider
 {
 

@@ -26,11 +26,13 @@ import java.util.function.Predicate;
 
 import org.netbeans.api.project.Project;
 import org.openide.WizardDescriptor;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * wizard for the simple costs report
  *
  */
+@ServiceProvider(service = ISimpleCostsWizardServiceProvider.class)
 public class SimpleCostsWizardServiceProvider extends AbstractReportWizard implements ISimpleCostsWizardServiceProvider {
 
     protected @Override String getWizardTitle() {

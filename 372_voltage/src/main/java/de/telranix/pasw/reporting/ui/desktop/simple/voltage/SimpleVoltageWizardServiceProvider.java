@@ -17,11 +17,13 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.openide.WizardDescriptor;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Wizard for the simple voltage report: device selection, start/end time and tester pages,
  * followed by the pages from AbstractReportWizard.
  */
+@ServiceProvider(service = ISimpleVoltageWizardServiceProvider.class)
 public class SimpleVoltageWizardServiceProvider
    extends AbstractReportWizard implements ISimpleVoltageWizardServiceProvider {
 

@@ -20,6 +20,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Holds one project's schedule configuration and its eligible servers; init() must run before any
@@ -51,6 +52,7 @@ public class SchedulingService implements IReportSchedulingService{
         m_ScheduleCfg = cfgSched;
     }
 
+    @ProjectServiceProvider(service = IReportSchedulingService.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IReportSchedulingService oneInstancePerProject(Project project)
     {
         // The supplier only constructs the service; it does not call init().

@@ -32,6 +32,22 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "OverviewConfigPage.Title");
     }
 
+    static String StartEndTimePage_Title() {
+        return NbBundle.getMessage(Bundle.class, "StartEndTimePage.Title");
+    }
+
+    static String StartEndTimePage_Start() {
+        return NbBundle.getMessage(Bundle.class, "StartEndTimePage.Start");
+    }
+
+    static String StartEndTimePage_End() {
+        return NbBundle.getMessage(Bundle.class, "StartEndTimePage.End");
+    }
+
+    static String StartEndTimePage_StartAfterEnd() {
+        return NbBundle.getMessage(Bundle.class, "StartEndTimePage.StartAfterEnd");
+    }
+
     /**
      * Only static accessors, so it is never instantiated.
      */

@@ -8,7 +8,7 @@ import de.telranix.pasw.device.impl.base.tools.MappingTool;
 import de.telranix.pasw.device.impl.base.tools.ValueTools;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.impl.common.tools.ConfigHelper;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.ui.ErrorDisplayingWorker;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;

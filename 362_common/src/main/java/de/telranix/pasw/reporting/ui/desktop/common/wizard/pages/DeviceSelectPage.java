@@ -4,7 +4,8 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.DeviceInformationNode;
 import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -74,7 +75,7 @@ public class DeviceSelectPage extends javax.swing.JPanel implements org.openide.
             // Every stored device is removed before the selected ones are written back, so
             // deselected devices do not remain.
             devices.stream().forEach(devInfo -> settings.removeDevice(devInfo));
-            selectedDevices.stream().forEach(devInfo -> settings.putString(devInfo, null, "", ""));
+            selectedDevices.stream().forEach(devInfo -> settings.putString(devInfo, (ValueType) null, "", ""));
         }
     }
     

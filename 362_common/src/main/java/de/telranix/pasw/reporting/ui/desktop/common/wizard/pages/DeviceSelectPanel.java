@@ -9,7 +9,7 @@ import de.telranix.pasw.configurationitems.spi.devicelist.DeviceInformationListI
 import de.telranix.pasw.configurationitems.spi.devicelist.IDeviceListConfigSubItem;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;

@@ -1,6 +1,6 @@
 package de.telranix.pasw.reporting.ui.desktop.common.wizard.pages;
 
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 
 import javax.swing.GroupLayout;
 import javax.swing.JCheckBox;

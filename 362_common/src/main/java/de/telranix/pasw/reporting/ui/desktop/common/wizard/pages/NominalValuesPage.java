@@ -2,7 +2,7 @@ package de.telranix.pasw.reporting.ui.desktop.common.wizard.pages;
 
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.impl.common.NominalValuesEnum;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -4,7 +4,7 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueDescCache;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.ui.DialogAction;
 import de.telranix.pasw.ui.ITelranixPanel;
 import de.telranix.pasw.value.core.legacy.api.ValueType;

@@ -2,7 +2,7 @@ package de.telranix.pasw.reporting.ui.desktop.ext.enhpowerqualityieee5192022.wiz
 
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.impl.common.tools.KeyFactory;
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.util.prefs.Preferences;

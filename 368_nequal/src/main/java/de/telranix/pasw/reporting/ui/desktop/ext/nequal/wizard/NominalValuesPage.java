@@ -1,6 +1,6 @@
 package de.telranix.pasw.reporting.ui.desktop.ext.nequal.wizard;
 
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -2,6 +2,7 @@ package de.telranix.pasw.reporting.ui.desktop.ext.nequal.wizard;
 
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.impl.common.tools.KeyFactory;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.awt.Component;
 import java.util.prefs.Preferences;
@@ -75,13 +76,13 @@ public class NominalValuesPanel implements WizardDescriptor.ValidatingPanel<IRep
 		final float voltage = pref.getFloat(KeyFactory.getNOMINAL_VOLTAGE(), 230F);
 
 		// Values already present in the report configuration take priority over the preferences.
-		final Float confFrequency = settings.getFloat(null, null, KeyFactory.getNOMINAL_FREQUENCY());
-		final Float confVoltage = settings.getFloat(null, null, KeyFactory.getNOMINAL_VOLTAGE());
-		final Float confPower = settings.getFloat(null, null, KeyFactory.getNOMINAL_SCPOWER());
+		final Float confFrequency = settings.getFloat(null, (ValueType) null, KeyFactory.getNOMINAL_FREQUENCY());
+		final Float confVoltage = settings.getFloat(null, (ValueType) null, KeyFactory.getNOMINAL_VOLTAGE());
+		final Float confPower = settings.getFloat(null, (ValueType) null, KeyFactory.getNOMINAL_SCPOWER());
 
 		final NominalValuesPage page = getComponentInt();
 
-		final Float trapegel = settings.getFloat(null, null, KeyFactory.getTRA_PEGEL());
+		final Float trapegel = settings.getFloat(null, (ValueType) null, KeyFactory.getTRA_PEGEL());
 
 		page.setPower(confPower == null ? voltage : confPower);
 		// A missing TRA level in the configuration gives 0, not the preference value.
@@ -103,10 +104,10 @@ public class NominalValuesPanel implements WizardDescriptor.ValidatingPanel<IRep
 		pref.putFloat(KeyFactory.getNOMINAL_FREQUENCY(), page.getFrequency());
 		pref.putFloat(KeyFactory.getNOMINAL_VOLTAGE(), page.getVoltage());
 
-		settings.putFloat(null, null, KeyFactory.getNOMINAL_SCPOWER(), page.getPower());
-		settings.putFloat(null, null, KeyFactory.getNOMINAL_VOLTAGE(), page.getVoltage());
+		settings.putFloat(null, (ValueType) null, KeyFactory.getNOMINAL_SCPOWER(), page.getPower());
+		settings.putFloat(null, (ValueType) null, KeyFactory.getNOMINAL_VOLTAGE(), page.getVoltage());
 		// Frequency is stored as a long in the configuration but as a float in the preferences.
-		settings.putLong(null, null, KeyFactory.getNOMINAL_FREQUENCY(), page.getFrequency());
-		settings.putFloat(null, null, KeyFactory.getTRA_PEGEL(), page.getPegel());
+		settings.putLong(null, (ValueType) null, KeyFactory.getNOMINAL_FREQUENCY(), page.getFrequency());
+		settings.putFloat(null, (ValueType) null, KeyFactory.getTRA_PEGEL(), page.getPegel());
 	}
 }

@@ -1,6 +1,6 @@
 package de.telranix.pasw.reporting.ui.desktop.quality.en61000.wizard;
 
-import de.telranix.pasw.reporting.ui.desktop.common.tools.ResourceTool;
+import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
 
 import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
