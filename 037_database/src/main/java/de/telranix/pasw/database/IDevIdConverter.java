@@ -21,4 +21,16 @@ public interface IDevIdConverter {
      * the global pasw database
      */
     void finishImport(Project project, Map<Integer, Integer> keyMap);
+
+    /**
+     * Like {@link #finishImport(Project, Map)}, for converters that also need the project the
+     * devices were copied from.
+     *
+     * @param sourceProject The project the devices were copied from
+     * @param project The current PASW project
+     * @param keyMap map which includes the alteration
+     */
+    default void finishImport(Project sourceProject, Project project, Map<Integer, Integer> keyMap) {
+        finishImport(project, keyMap);
+    }
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.license;
 
+import de.telranix.pasw.license.core.api.exception.InvalidLicenseException;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;

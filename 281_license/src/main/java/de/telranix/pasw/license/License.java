@@ -2,6 +2,7 @@ package de.telranix.pasw.license;
 
 import de.telranix.license.model.LicenseRequest;
 import de.telranix.license.model.LicenseResponse;
+import de.telranix.pasw.license.core.api.exception.InvalidLicenseException;
 import de.telranix.pasw.license.provider.CpuProvider;
 import de.telranix.pasw.license.provider.DiskSizeProvider;
 import de.telranix.pasw.license.provider.MacProvider;
@@ -10,6 +11,7 @@ import de.telranix.pasw.license.spi.IInstallationTypeProvider;
 import de.telranix.pasw.license.spi.ISerialPartProvider;
 import de.telranix.pasw.license.spi.LicensePartException;
 import de.telranix.pasw.tools.IApplicationNameService;
+import de.telranix.pasw.tools.base64.Base64;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -2,6 +2,8 @@ package de.telranix.pasw.license;
 
 import com.google.common.io.Files;
 
+import de.telranix.pasw.license.core.api.exception.InvalidLicenseException;
+
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;

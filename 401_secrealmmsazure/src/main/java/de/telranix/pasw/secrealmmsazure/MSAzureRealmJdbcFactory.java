@@ -10,6 +10,7 @@ import de.telranix.pasw.security.spi.ISecurityRealm;
 
 import java.sql.SQLException;
 
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.ISecurityRealmFactory.class)
 public class MSAzureRealmJdbcFactory extends MSSQLRealmJdbcFactory {
 
 	/**

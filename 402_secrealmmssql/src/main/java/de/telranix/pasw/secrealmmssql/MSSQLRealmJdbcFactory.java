@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.ISecurityRealmFactory.class)
 public class MSSQLRealmJdbcFactory implements ISecurityRealmFactory {
 
     public MSSQLRealmJdbcFactory() {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.ISecurityRealmFactory.class)
 public class MySqlRealmJdbcFactory implements ISecurityRealmFactory {
 
     @Override

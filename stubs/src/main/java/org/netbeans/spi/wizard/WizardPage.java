@@ -14,14 +14,26 @@ import javax.swing.JSpinner;
 import javax.swing.text.JTextComponent;
 
 /**
- * One page of a wizard: a panel with the wizard data map and the hooks a page overrides. No wizard
- * host is part of this stand-in, so nothing shows the pages or reads their problem texts.
+ * One page of a wizard: a panel with the wizard data map and the hooks a page overrides.
+ * {@link #createWizard(Class[])} builds a {@link Wizard} of page classes, whose pages share one map.
  */
 public class WizardPage extends JPanel {
 
-    private final Map<Object, Object> m_WizardData = new HashMap<>();
+    private Map<Object, Object> m_WizardData = new HashMap<>();
 
     public WizardPage() {
+    }
+
+    /**
+     * @param pages page classes with a public no-argument constructor, in the order of the steps
+     */
+    public static Wizard createWizard(Class[] pages) {
+        return new Wizard(pages);
+    }
+
+    /** The wizard hands every page its one shared data map. */
+    void useWizardData(Map<Object, Object> wizardData) {
+        m_WizardData = wizardData;
     }
 
     /** Called each time the page is about to be shown. */
@@ -49,6 +61,30 @@ public class WizardPage extends JPanel {
             return ((JSlider) component).getValue();
         }
         return null;
+    }
+
+    /**
+     * Puts the value stored under the component's name in the map into a standard Swing
+     * component. Nothing happens when the map holds no value of that name.
+     */
+    protected void valueTo(Map settings, Component component) {
+        Object value = component.getName() == null ? null : settings.get(component.getName());
+        if (value == null) {
+            return;
+        }
+        if (component instanceof JTextComponent) {
+            ((JTextComponent) component).setText(value.toString());
+        } else if (component instanceof AbstractButton) {
+            ((AbstractButton) component).setSelected(Boolean.TRUE.equals(value) || "true".equals(value));
+        } else if (component instanceof JComboBox) {
+            ((JComboBox<?>) component).setSelectedItem(value);
+        } else if (component instanceof JList) {
+            ((JList<?>) component).setSelectedValue(value, true);
+        } else if (component instanceof JSpinner) {
+            ((JSpinner) component).setValue(value);
+        } else if (component instanceof JSlider && value instanceof Number) {
+            ((JSlider) component).setValue(((Number) value).intValue());
+        }
     }
 
     /** @return a listener for components the page handles itself, or null. */

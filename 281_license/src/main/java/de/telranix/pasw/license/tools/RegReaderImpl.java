@@ -1,6 +1,6 @@
 package de.telranix.pasw.license.tools;
 
-import de.telranix.pasw.license.InvalidLicenseException;
+import de.telranix.pasw.license.core.api.exception.InvalidLicenseException;
 
 import java.io.File;
 import java.io.IOException;

@@ -11,6 +11,7 @@ import org.apache.shiro.crypto.hash.SimpleHash;
  * Service provider that does the password hashing.
  *
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.IHashToolProvider.class)
 public class HashToolProviderImpl implements IHashToolProvider {
 
     @Override

@@ -1,5 +1,6 @@
 package de.telranix.pasw.securityproject.providers;
 
+import de.telranix.pasw.devicesecurity.DeviceSyncTimeplanPermission;
 import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
 import de.telranix.pasw.securityproject.permissions.CustomTreeFolderPermission;
@@ -15,7 +16,6 @@ import de.telranix.pasw.securityproject.permissions.ProjectPropertiesSchedulingO
 import de.telranix.pasw.securityproject.permissions.ProjectPropertiesSchedulingSchedulesPermission;
 import de.telranix.pasw.securityproject.permissions.ProjectPropertiesSchedulingWatchdogPermission;
 import de.telranix.pasw.securityproject.permissions.ProjectPropertiesStartupPermission;
-import de.telranix.pasw.securityproject.permissions.TimeplanPermission;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -24,6 +24,7 @@ import java.util.Set;
 /**
  * PermissionProvider mit Projektbezogenen Berechtigungen fuer das Security-Module.
  */
+@org.openide.util.lookup.ServiceProvider(service = de.telranix.pasw.security.spi.permissions.IPermissionProvider.class)
 public class ProjectPermissionProvider implements IPermissionProvider{
 	
 	/*
@@ -52,7 +53,7 @@ public class ProjectPermissionProvider implements IPermissionProvider{
 		result.addAll(Arrays.asList(ProjectPropertiesSchedulingSchedulesPermission.values()));
 		result.addAll(Arrays.asList(ProjectPropertiesSchedulingWatchdogPermission.values()));
 		result.addAll(Arrays.asList(ProjectPropertiesStartupPermission.values()));
-		result.addAll(Arrays.asList(TimeplanPermission.values()));
+		result.addAll(Arrays.asList(DeviceSyncTimeplanPermission.values()));
 		// The wildcard return type lets this set be handed out directly, without copying.
 		return result;
 	}

@@ -21,7 +21,7 @@ public final class SaveUserMangementAction implements ActionListener {
     public void actionPerformed(ActionEvent ev) {
         // Saving runs in a background worker off the event thread. Any exception other than a
         // concurrent modification leaves doInBackground and goes to ErrorDisplayingWorker.
-        new ErrorDisplayingWorker<Void, Void>() {
+        new ErrorDisplayingWorker() {
             @Override
             protected Void doInBackground() throws Exception {
                 try {

@@ -28,6 +28,8 @@ import java.util.logging.Logger;
 import javax.xml.bind.JAXBException;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Implementation for {@link IOpcUaManager}.<br>
@@ -62,6 +64,7 @@ public class OpcUaManager extends AbstractOpcUaManagerIO {
         m_DeviceCRUD = new DeviceCRUD(getProject(), this);
     }
 
+    @ProjectServiceProvider(service = IOpcUaManager.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IOpcUaManager oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new OpcUaManager(project));
     }
@@ -157,6 +160,7 @@ public class OpcUaManager extends AbstractOpcUaManagerIO {
         return m_DeviceCRUD.testConnection(jaxb);
     }
 
+    @ServiceProvider(service = IStateDriver.class, path = "IProject/state")
     public static class InitDriver implements IStateDriver {
 
         @Override

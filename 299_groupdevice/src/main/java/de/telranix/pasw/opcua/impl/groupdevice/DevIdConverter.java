@@ -24,11 +24,13 @@ import java.util.regex.Pattern;
 import org.apache.commons.io.IOUtils;
 import org.netbeans.api.project.Project;
 import org.openide.filesystems.FileObject;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Rewrites device ids in group devices and in the OPC UA plugin configuration after devices are
  * imported from one project into another.
  */
+@ServiceProvider(service = IDevIdConverter.class)
 public class DevIdConverter implements IDevIdConverter {
 
     private static final Logger LOGGER = Logger.getLogger(DevIdConverter.class.getName());

@@ -339,7 +339,7 @@ public class CopyDatabaseWorker extends SwingWorker<Void, Void> {
     if ((converters != null) && !converters.isEmpty()) {
       for (IDevIdConverter converter : converters) {
         // Converters receive the id map only after the remapped config is written.
-        converter.finishImport(m_ProjDest, devIds);
+        converter.finishImport(m_ProjSource, m_ProjDest, devIds);
       }
     }
   }

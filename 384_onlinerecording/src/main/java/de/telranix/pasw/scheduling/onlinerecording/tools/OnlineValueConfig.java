@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
@@ -372,6 +373,14 @@ public class OnlineValueConfig implements IReloadHandler, IDeviceListChangeHook 
     @Override
     public int getPosition() {
         return 170000;
+    }
+
+    /**
+     * Reloads the online values from the database now, without waiting for the next periodic
+     * reload; the future completes when they are loaded.
+     */
+    public CompletableFuture<Void> forceTriggerSync() {
+        return CompletableFuture.runAsync(this::reload);
     }
 
     private void startRecording(DeviceInformation devInfo) {

@@ -134,7 +134,7 @@ public class CostReportGenerationTest {
     /** The installation's reports folder: the templates of all parts, compiled as the build does. */
     private static File compileTemplates() throws Exception {
         File dir = Files.createTempDirectory("reports").toFile();
-        for (File part : new File(".").getAbsoluteFile().listFiles()) {
+        for (File part : partsRoot().listFiles()) {
             File[] files = new File(part, "src/main/reports").listFiles();
             for (int i = 0; files != null && i < files.length; i++) {
                 if (files[i].getName().endsWith(".jrxml")) {
@@ -180,5 +180,14 @@ public class CostReportGenerationTest {
         return (T) Proxy.newProxyInstance(CostReportGenerationTest.class.getClassLoader(), new Class<?>[]{type},
                 (p, m, a) -> m.getName().equals("hashCode") ? System.identityHashCode(p)
                         : m.getName().equals("equals") ? p == a[0] : answer.answer(m.getName(), a));
+    }
+
+    /** The repository root: the working directory or the folder above it that holds the parts. */
+    private static File partsRoot() {
+        File dir = new File(".").getAbsoluteFile();
+        while (!new File(dir, "353_en50160").isDirectory()) {
+            dir = dir.getParentFile();
+        }
+        return dir;
     }
 }

@@ -38,7 +38,7 @@ public class ReportTemplatesTest {
     public static void compileTemplates() throws Exception {
         g_Dir = Files.createTempDirectory("reports").toFile();
         for (String part : Arrays.asList("353_en50160", "355_costs", "356_voltage")) {
-            for (File f : new File(part + "/src/main/reports").listFiles()) {
+            for (File f : new File(partsRoot(), part + "/src/main/reports").listFiles()) {
                 if (f.getName().endsWith(".jrxml")) {
                     JasperCompileManager.compileReportToFile(f.getPath(), new File(g_Dir, f.getName().replace(".jrxml", ".jasper")).getPath());
                 } else {
@@ -121,5 +121,14 @@ public class ReportTemplatesTest {
                 collect(((JRPrintFrame) e).getElements(), sb);
             }
         }
+    }
+
+    /** The repository root: the working directory or the folder above it that holds the parts. */
+    private static File partsRoot() {
+        File dir = new File(".").getAbsoluteFile();
+        while (!new File(dir, "353_en50160").isDirectory()) {
+            dir = dir.getParentFile();
+        }
+        return dir;
     }
 }

@@ -34,7 +34,7 @@ public class ReportFilenameFilterTest {
 
         // the templates of the installation's reports folder, as the build compiles them
         List<String> installed = new ArrayList<>();
-        for (File part : new File(".").getAbsoluteFile().listFiles()) {
+        for (File part : partsRoot().listFiles()) {
             String[] names = new File(part, "src/main/reports").list();
             Arrays.stream(names == null ? new String[0] : names).filter(n -> n.endsWith(".jrxml"))
                     .forEach(n -> installed.add(n.replace(".jrxml", ".jasper")));
@@ -62,5 +62,14 @@ public class ReportFilenameFilterTest {
         ReportFilenameFilter filter = new ReportFilenameFilter(prefix);
         List<String> matches = installed.stream().filter(n -> filter.accept(null, n)).collect(Collectors.toList());
         assertEquals(prefix + ": " + matches, 1, matches.size());
+    }
+
+    /** The repository root: the working directory or the folder above it that holds the parts. */
+    private static File partsRoot() {
+        File dir = new File(".").getAbsoluteFile();
+        while (!new File(dir, "353_en50160").isDirectory()) {
+            dir = dir.getParentFile();
+        }
+        return dir;
     }
 }

@@ -2,9 +2,13 @@ package de.telranix.pasw.opcua.impl.base.helper;
 
 import com.google.common.base.Strings;
 
+import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.value.api.tag.IGlobalValueFactory;
+import de.telranix.pasw.opcua.core.api.IOpcUaManager;
+import de.telranix.pasw.opcua.core.api.exception.OpcUaBackendException;
 import de.telranix.pasw.opcua.core.api.jaxb.JaxbOpcItem;
+import de.telranix.pasw.opcua.core.api.jaxb.JaxbOpcServer;
 import de.telranix.pasw.value.core.api.IValue;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.bridge.IBridgeIValueToLegacyValues;
@@ -15,6 +19,7 @@ import java.util.Optional;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.netbeans.api.project.Project;
 import org.openide.util.Lookup;
 
 /**
@@ -26,6 +31,35 @@ public class OpcConfigHelper {
 
     public OpcConfigHelper(IDevice device) {
         m_Device = device;
+    }
+
+    /**
+     * @return the project of the helper's device (from the device's lookup), or null
+     */
+    public Project getProject() {
+        return m_Device.getLookup().lookup(Project.class);
+    }
+
+    /**
+     * @return the OPC UA manager of the device's project
+     */
+    public IOpcUaManager getOpcUaManager() {
+        return getProject().getLookup().lookup(IOpcUaManager.class);
+    }
+
+    /**
+     * @return the OPC UA server configuration that the helper's (root) device was created for, or
+     *     null if the device has none
+     */
+    public JaxbOpcServer getJaxbOpc() throws OpcUaBackendException {
+        return getOpcUaManager().get(getDeviceId(m_Device));
+    }
+
+    /**
+     * @return the database id of the device (from the DeviceInformation in its lookup)
+     */
+    public int getDeviceId(IDevice device) {
+        return device.getLookup().lookup(DeviceInformation.class).getDeviceId();
     }
 
     public Optional<ValueType> getValueTypeFromIValue(Optional<IValue> ival) {

@@ -22,6 +22,7 @@ import java.util.Set;
 import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Provides device information for the UI. We map all entries to the OPC-UA
@@ -29,6 +30,7 @@ import org.openide.util.ImageUtilities;
  * <br>
  * This information is visible in the devicelist of the UI.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation {
 
     private static final String BASEPATH_ICONS = "de/telranix/pasw/opcua/impl/genericdevice/resources/";

@@ -23,11 +23,13 @@ import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
 import org.openide.util.NbBundle;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Describes the OPC-UA client group device type. All state is static and shared by every instance.
  * The type offers no inputs, values or event types.
  */
+@ServiceProvider(service = IDeviceInformation.class)
 public class DeviceInformation implements IDeviceInformation
 {
   private static final String DEVICE_ICON_EXTRALARGE_NAME;
