@@ -25,10 +25,13 @@ import java.util.concurrent.TimeoutException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Loading this class starts the CloudBridge worker thread once, from the static initializer.
  * reload() does nothing.
  */
+@ServiceProvider(service = IReloadHandler.class)
 public class ThreadStarter implements IReloadHandler {
     
     private static final Logger logger = Logger.getLogger(ThreadStarter.class.getName());

@@ -19,11 +19,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import org.openide.util.Lookup;
-import org.openide.util.NbBundle;
 
-@NbBundle.Messages({
-    "ConfigurationItemTimeperiodSettings_DisplayName=Zeitperiodeneinstellungen"
-})
 public class ConfigurationItemTimeperiodSettings extends AbstractConfigurationItem implements IConfigurationItemTimeperiodSettings {
 
     private static final String UNIQUE_NAME = "TimeperiodSettingsConfigItem";

@@ -7,6 +7,9 @@ import de.telranix.pasw.dataexport.uploader.api.IConfigurationItemUploadFile;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class UploadFilePanelComponentFactory implements IConfigSubComponentFactory {
 
     @Override

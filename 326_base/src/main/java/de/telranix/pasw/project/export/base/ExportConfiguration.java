@@ -47,7 +47,7 @@ public class ExportConfiguration extends AbstractConfiguration implements IGridV
         m_Project = project;
         m_Key = key;
         m_Lock = project.getLookup().lookup(ProjectExportExecutionLock.class);
-        m_DataProvider = MasterDataProvider.of(new Lookup[]{project.getLookup()});
+        m_DataProvider = MasterDataProvider.oneInstancePerProject(project);
         m_ScriptConfigurationItem = new ScriptConfigurationItem(project);
 
         Element<IScriptConfigurationItem.GridVisScriptElement> script = m_ScriptConfigurationItem.getScript();

@@ -13,6 +13,22 @@ class Bundle {
      * Method names replace the dots of the key with underscores. The key string, not the method
      * name, is what gets looked up, and it is resolved anew on every call.
      */
+    static String SelectablePeriod_UserDefined() {
+        return NbBundle.getMessage(Bundle.class, "SelectablePeriod.UserDefined");
+    }
+
+    static String TimeConfigError_Invalid_EndDate() {
+        return NbBundle.getMessage(Bundle.class, "TimeConfigError.Invalid.EndDate");
+    }
+
+    static String TimeConfigError_Invalid_StartDate() {
+        return NbBundle.getMessage(Bundle.class, "TimeConfigError.Invalid.StartDate");
+    }
+
+    static String TimeConfigError_StartDateBeforeEndDate() {
+        return NbBundle.getMessage(Bundle.class, "TimeConfigError.StartDateBeforeEndDate");
+    }
+
     static String TimeRange_Arbitrary_Day() {
         return NbBundle.getMessage(Bundle.class, "TimeRange.Arbitrary.Day");
     }

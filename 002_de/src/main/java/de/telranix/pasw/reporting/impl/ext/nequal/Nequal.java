@@ -9,7 +9,7 @@ import de.telranix.pasw.device.Input;
 import de.telranix.pasw.device.Types;
 import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.storage.StorageException;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.values.HarmonicHelper;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.extreports.nequal.xml.DataIntervallType;
@@ -513,7 +513,7 @@ public final class Nequal {
 			// other input.
 			for (Input input : EnumSet.range(Input.L1, Input.L4)) {
 				LineType.Enum lt = convertInputToLineType(input);
-				valueFetcher.getEvents(type, input, start, end, events);
+				valueFetcher.getEvents(de.telranix.pasw.value.core.measure.api.EventType.valueOf(type.name()), de.telranix.pasw.value.core.legacy.api.Input.valueOf(input.name()), start, end, events);
 				if (!events.isEmpty()) {
 					if (newevent) {
 						eventcounter++;
@@ -694,26 +694,26 @@ public final class Nequal {
 		xmlOptions.setCharacterEncoding("UTF-8");
 		// Elements are written in the default namespace, without a prefix.
 		xmlOptions.setUseDefaultNamespace();
-		namespacemap.put("", "http://pasw.vendor.example/reporting/extreports/nequal/xml");
+		namespacemap.put("", "http://pasw.telranix.de/reporting/extreports/nequal/xml");
 		xmlOptions.setSaveImplicitNamespaces(namespacemap);
 		return xmlOptions;
 	}
 
 	private Boolean getBoolean(String name) {
 		// Only the stored integer 1 counts as true.
-		return m_Settings.getInt(null, null, name).intValue() == 1;
+		return m_Settings.getInt(null, (de.telranix.pasw.value.core.legacy.api.ValueType) null, name).intValue() == 1;
 	}
 
 	private String getString(String name) {
-		return m_Settings.getString(null, null, name);
+		return m_Settings.getString(null, (de.telranix.pasw.value.core.legacy.api.ValueType) null, name);
 	}
 
 	private Integer getInt(String name) {
-		return m_Settings.getInt(null, null, name);
+		return m_Settings.getInt(null, (de.telranix.pasw.value.core.legacy.api.ValueType) null, name);
 	}
 
 	private Float getFloat(String name) {
-		return m_Settings.getFloat(null, null, name);
+		return m_Settings.getFloat(null, (de.telranix.pasw.value.core.legacy.api.ValueType) null, name);
 	}
 
 	/**
@@ -721,7 +721,7 @@ public final class Nequal {
 	 */
 	IValueList getValues(ValueType vt) throws StorageException {
 		IValueFetcher fetcher = m_DeviceInfo.getValueFetcher();
-		IValueList resultValues = fetcher.getValues(vt, 600, false, m_StartTime, m_EndTime);
+		IValueList resultValues = fetcher.getValues(de.telranix.pasw.value.core.legacy.api.ValueType.valueOf(vt.getRegisterNumber()), 600, false, m_StartTime, m_EndTime);
 		return resultValues;
 	}
 

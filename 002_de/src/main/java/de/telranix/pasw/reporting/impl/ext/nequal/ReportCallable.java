@@ -5,7 +5,7 @@ import de.telranix.pasw.database.values.Value;
 import de.telranix.pasw.device.Types;
 import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.tools.DateScaleEnum;
+import de.telranix.pasw.device.core.api.tools.DateScaleEnum;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.core.api.IReportingData;
 import de.telranix.pasw.reporting.impl.common.ReportingData;

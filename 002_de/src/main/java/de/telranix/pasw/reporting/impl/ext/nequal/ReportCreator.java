@@ -6,11 +6,14 @@ import de.telranix.pasw.reporting.core.api.IReport;
 import de.telranix.pasw.reporting.core.api.spi.EReportType;
 import de.telranix.pasw.reporting.core.api.spi.IReportCreatorServiceProvider;
 import de.telranix.pasw.reporting.impl.common.tools.ResourceTool;
+import de.telranix.pasw.scripting.gridvis.script.api.rewi.IDataExportProperties;
 
 import java.awt.Image;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IReportCreatorServiceProvider.class)
 public class ReportCreator implements IReportCreatorServiceProvider {
 
   /**
@@ -73,5 +76,10 @@ public class ReportCreator implements IReportCreatorServiceProvider {
   public boolean isLicensed() {
     // Licensing depends only on the ENTERPRISE edition check.
     return LicenseManager.isEditionLicensed(Edition.ENTERPRISE);
+  }
+
+  @Override
+  public IDataExportProperties getReWiProperties() {
+    return new ReWiProperties(this);
   }
 }

@@ -6,6 +6,7 @@ import de.telranix.pasw.scripting.gridvis.script.requestor.IHistoricalEnergyRequ
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Hands the energy provider to scripting requestors. The constructor is private, so instances come
@@ -37,6 +38,7 @@ public class HistoricalEnergyProvider implements IDataProvider {
   /**
    * Returns the same instance for repeated calls with the same project.
    */
+  @ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static HistoricalEnergyProvider oneInstancePerProject(Project project) {
     return HELPER.get(project, () -> new HistoricalEnergyProvider(project));
   }

@@ -7,6 +7,7 @@ import de.telranix.pasw.scripting.gridvis.script.requestor.IHistoricalEventsRequ
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Provides an implementation for access to the dataBase with events.
@@ -40,6 +41,7 @@ public class HistoricalEventsProvider implements IDataProvider {
   /**
    * Returns the same instance for repeated calls with the same project.
    */
+  @ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static HistoricalEventsProvider oneInstancePerProject(Project project) {
     return HELPER.get(project, () -> new HistoricalEventsProvider(project));
   }

@@ -7,6 +7,7 @@ import de.telranix.pasw.scripting.gridvis.script.requestor.IHistoricalFlagsReque
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Gives the project's flag provider to scripting requestors that ask for historical flags.
@@ -41,6 +42,7 @@ public class HistoricalFlagsProvider implements IDataProvider {
 	 *
 	 * @param project to provide the provider for.
 	 */
+	@ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static HistoricalFlagsProvider oneInstancePerProject(Project project) {
 		// One instance per project, so all requestors of a project share the same flags provider.
 		return HELPER.get(project, () -> new HistoricalFlagsProvider(project));

@@ -10,6 +10,7 @@ import de.telranix.pasw.value.core.api.IValue;
 import java.util.Comparator;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Gives the project's IHistoricalMeasuresAvailable to scripting requestors that ask for it.
@@ -49,6 +50,7 @@ public final class HistoricalMeasuresAvailableProvider implements IDataProvider 
 	 *
 	 * @param project to provide the provider for.
 	 */
+	@ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static HistoricalMeasuresAvailableProvider oneInstancePerProject(Project project) {
 		return HELPER.get(project, () -> new HistoricalMeasuresAvailableProvider(project));
 	}

@@ -38,6 +38,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Reads historical measures for a value and derives min, average and max statistics. Statistics
@@ -169,6 +170,7 @@ class HistoricalMeasuresProviderImpl implements IHistoricalMeasuresProvider {
 		});
 	}
 
+	@ServiceProvider(service = IErrorInfoProvider.class)
 	public static class StatisticErrorInfoProvider implements IErrorInfoProvider {
 
 		@Override

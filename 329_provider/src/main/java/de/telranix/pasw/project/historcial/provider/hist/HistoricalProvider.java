@@ -6,6 +6,7 @@ import de.telranix.pasw.scripting.gridvis.script.requestor.IHistoricalMeasuresRe
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Gives a historical measures provider to scripting requestors that ask for one, with one instance
@@ -45,6 +46,7 @@ public class HistoricalProvider implements IDataProvider {
 	 *
 	 * @param project to provide the provider for.
 	 */
+	@ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static HistoricalProvider oneInstancePerProject(Project project) {
 		return HELPER.get(project, () -> new HistoricalProvider(project));
 	}

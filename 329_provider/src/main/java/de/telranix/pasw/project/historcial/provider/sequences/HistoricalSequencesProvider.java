@@ -7,6 +7,7 @@ import de.telranix.pasw.scripting.gridvis.script.requestor.IHistoricalSequencesR
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Represents the data provider for sequences of measurements.
@@ -44,6 +45,7 @@ public class HistoricalSequencesProvider implements IDataProvider {
 	 *            The project the provider belongs to
 	 * @return One instance per project
 	 */
+	@ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
 	public static HistoricalSequencesProvider oneInstancePerProject(final Project project) {
 		// The constructor is private, so this is the only way to obtain a provider.
 		return HELPER.get(project, () -> new HistoricalSequencesProvider(project));

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 import org.netbeans.api.project.Project;
 
@@ -110,7 +111,24 @@ class SequenceQueryBuilderImpl extends AbstractQueryBuilderImpl implements ISequ
             devInfo.getValueFetcher().getSequences(getStart(), getEnd(), arrayList, getOffset(), getLimit());
         }
         // Callers get a read-only view of the fetched sequences.
-        return Collections.unmodifiableCollection(arrayList);
+        return Collections.unmodifiableCollection(arrayList.stream().map(SequenceQueryBuilderImpl::toISequence).collect(Collectors.toList()));
+    }
+
+    /**
+     * Copies a sequence read from the database into the {@link ISequence} form the callers get.
+     */
+    private static ISequence toISequence(Sequence dbSequence) {
+        de.telranix.pasw.value.impl.measure.impl.Sequence ret = new de.telranix.pasw.value.impl.measure.impl.Sequence();
+        ret.setIValue(dbSequence.getValue());
+        ret.setValueType(dbSequence.getValueType());
+        ret.setType(dbSequence.getType());
+        ret.setReason(dbSequence.getReason());
+        ret.setStartTime(dbSequence.getStartTime());
+        ret.setEndTime(dbSequence.getEndTime());
+        ret.setSampleRate(dbSequence.getSampleRate());
+        ret.setPretrigger(dbSequence.getPretrigger());
+        ret.setValues(dbSequence.getValues());
+        return ret;
     }
 
     private void abortIfOffsetIsSet() throws RetrieveException {

@@ -7,6 +7,7 @@ import de.telranix.pasw.scripting.gridvis.script.requestor.IHistoricalTransients
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Data provider that answers only transient requests and hands them this project's transients
@@ -39,6 +40,7 @@ public class HistoricalTransientsProvider implements IDataProvider {
    * Instances are obtained through HELPER keyed by project; the constructor is private, so this is
    * the only way in.
    */
+  @ProjectServiceProvider(service = {IDataProvider.class}, projectType = "de-telranix-pasw-project-GridVisProject")
   public static HistoricalTransientsProvider oneInstancePerProject( Project project ){
     return HELPER.get(
            project,

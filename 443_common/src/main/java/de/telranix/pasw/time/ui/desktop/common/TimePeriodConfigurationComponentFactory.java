@@ -7,6 +7,9 @@ import de.telranix.pasw.time.configuration.api.ITimePeriodConfigItem;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class TimePeriodConfigurationComponentFactory implements IConfigSubComponentFactory {
 
     @Override

@@ -52,6 +52,14 @@ class Bundle {
 		return NbBundle.getMessage(Bundle.class, "ExportData.Execute");
 	}
 
+	static String ExportData_Schedule() {
+		return NbBundle.getMessage(Bundle.class, "ExportData.Schedule");
+	}
+
+	static String ExportScheduleDialog_caption() {
+		return NbBundle.getMessage(Bundle.class, "ExportScheduleDialog.caption");
+	}
+
 	static String ExportWizard_CreateNew_Title() {
 		return NbBundle.getMessage(Bundle.class, "ExportWizard.CreateNew.Title");
 	}

@@ -12,12 +12,14 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 
 import org.openide.loaders.DataObject;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * 
  * Performs an execution of the proposed IExecut implementation, or none if there is no possible IExecute.
  * 
  */
+@ServiceProvider(service = IExecuteExportActionResolver.class)
 public class ExecuteExportPreferredAction extends AbstractAction implements IExecuteExportActionResolver {
     
     /**

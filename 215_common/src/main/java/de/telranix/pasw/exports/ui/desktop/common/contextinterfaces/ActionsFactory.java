@@ -6,7 +6,9 @@ import de.telranix.pasw.exports.project.api.contextinterfaces.IActionsFactory;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IActionsFactory.class)
 public class ActionsFactory implements IActionsFactory {
     
     @Override

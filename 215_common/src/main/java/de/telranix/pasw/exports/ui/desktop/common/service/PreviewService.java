@@ -17,11 +17,13 @@ import java.util.logging.Logger;
 import java.util.prefs.BackingStoreException;
 
 import org.openide.filesystems.FileObject;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Decides per PreviewMode whether an export is shown in the preview window, opened with the system
  * default application, or only converted into a preview file.
  */
+@ServiceProvider(service = IPreviewService.class)
 public class PreviewService implements IPreviewService {
 
     private static final Logger LOGGER = Logger.getLogger(PreviewService.class.getName());

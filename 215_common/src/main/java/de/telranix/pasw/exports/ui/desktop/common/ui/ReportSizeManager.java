@@ -9,7 +9,9 @@ import java.awt.Rectangle;
 import java.util.Optional;
 
 import org.openide.windows.WindowManager;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IReportSizeManager.class)
 public class ReportSizeManager implements IReportSizeManager {
 
     /**

@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Panel for picking the script of an IScriptConfigurationItem and showing its description; it is
@@ -128,6 +129,7 @@ public final class ScriptSelectionPanel extends JPanel {
         taScriptDescription.setText(labelText);
     }
 
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class ScriptSubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

@@ -7,11 +7,14 @@ import de.telranix.pasw.tm.configuration.api.ITMDetailsListConfigSubItemSingle;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * A factory for the details subconfig
  * 
  * @see  TMDetailsSelectItemPanel
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class TMDetailsSelectSubComponentFactory implements IConfigSubComponentFactory
 {
     @Override

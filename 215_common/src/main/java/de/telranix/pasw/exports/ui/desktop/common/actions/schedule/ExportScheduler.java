@@ -32,6 +32,7 @@ import org.openide.loaders.MultiDataObject;
 import org.openide.util.Lookup;
 import org.openide.util.LookupListener;
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Scheduler for the export and report data objects in one lookup context. A single wizard
@@ -167,6 +168,7 @@ public class ExportScheduler implements IScheduler {
     /**
      * Registered for SchedulableObject.Export. Each context gets its own scheduler instance.
      */
+    @ServiceProvider(service = ISchedulerProviderFactory.class)
     public static class CreatorFactory implements ISchedulerProviderFactory {
 
         @Override
