@@ -2,6 +2,7 @@ package de.telranix.pasw.securityuseredit.actions;
 
 import de.telranix.pasw.securitycommon.editsession.IUserManagementSession;
 
+import java.awt.EventQueue;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Collections;
@@ -64,14 +65,17 @@ public class UserManagementToolbarTest {
                     }
                 });
 
-        final Action add = action(layer, "AddUserAction", session);
-        assertEquals("Add User", add.getValue(Action.NAME));
-        assertTrue(add.isEnabled());
-        add.actionPerformed(null);
-        assertEquals("[createUser New User]", calls.toString());
+        // actions are asked and performed on the event thread, as the toolbar does
+        EventQueue.invokeAndWait(() -> {
+            final Action add = action(layer, "AddUserAction", session);
+            assertEquals("Add User", add.getValue(Action.NAME));
+            assertTrue(add.isEnabled());
+            add.actionPerformed(null);
+            assertEquals("[createUser New User]", calls.toString());
 
-        // saving runs in the background
-        action(layer, "SaveUserMangementAction", session).actionPerformed(null);
+            // saving runs in the background
+            action(layer, "SaveUserMangementAction", session).actionPerformed(null);
+        });
         for (int i = 0; i < 100 && calls.size() < 2; i++) {
             Thread.sleep(50);
         }

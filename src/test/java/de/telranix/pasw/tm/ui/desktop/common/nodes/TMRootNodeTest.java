@@ -5,10 +5,12 @@ import de.telranix.pasw.license.core.api.ILicense;
 import de.telranix.pasw.license.impl.base.LicenseManager;
 import de.telranix.pasw.premo.spi.IProjectPremoManager;
 
+import java.awt.EventQueue;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.Action;
 
@@ -63,16 +65,23 @@ public class TMRootNodeTest {
         LicenseManager.getDefault().setLicense(license(Edition.PROFESSIONAL));
         TMRootNode root = TMRootNode.create(project);
         assertEquals("Time Management", root.getDisplayName());
-        assertTrue(((ContextAwareAction) root.getPreferredAction()).createContextAwareInstance(root.getLookup()).isEnabled());
+        assertTrue(enabled(((ContextAwareAction) root.getPreferredAction()).createContextAwareInstance(root.getLookup())));
         assertEquals(List.of("Time Instants"), names(root.getChildren().getNodes(true)));
         Node instants = root.getChildren().getNodes(true)[0];
         Action open = ((ContextAwareAction) instants.getPreferredAction()).createContextAwareInstance(instants.getLookup());
         assertEquals("Open", open.getValue(Action.NAME));
-        assertTrue(open.isEnabled());
+        assertTrue(enabled(open));
 
         LicenseManager.getDefault().setLicense(license(Edition.SERVICE));
         assertEquals(List.of("Time Instants", "Time Periods"),
                 names(TMRootNode.create(project).getChildren().getNodes(true)));
+    }
+
+    /** Actions are asked on the event thread, as menus and toolbars ask them. */
+    private static boolean enabled(Action action) throws Exception {
+        AtomicBoolean enabled = new AtomicBoolean();
+        EventQueue.invokeAndWait(() -> enabled.set(action.isEnabled()));
+        return enabled.get();
     }
 
     private static List<String> names(Node[] nodes) {
@@ -90,7 +99,8 @@ public class TMRootNodeTest {
                 : "isValidForEdition".equals(m.getName()) ? (Object) ((Edition) a[0]).isIncludedIn(edition)
                 : "getEdition".equals(m.getName()) ? edition
                 : "equals".equals(m.getName()) ? (Object) (p == a[0])
-                : "hashCode".equals(m.getName()) ? (Object) System.identityHashCode(p) : null);
+                : "hashCode".equals(m.getName()) ? (Object) System.identityHashCode(p)
+                : m.getReturnType() == boolean.class ? (Object) false : null);
     }
 
     private Project project() {
