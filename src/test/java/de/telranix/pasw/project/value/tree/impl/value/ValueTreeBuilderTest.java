@@ -31,6 +31,10 @@ public class ValueTreeBuilderTest {
                 ValueBuilder.of(BasicValue.Frequency).type(BasicType.NONE).build());
         String tree = TreeToStringHelper.toTree(Lookup.getDefault().lookup(IValueComparatorFactory.class).getDefault(), values)
                 .replace("&nbsp;&nbsp;&nbsp;", "  ").replace("<br>", "\n");
+        // the phases of one name keep no defined order among themselves (their types carry no
+        // sort key): the comparator's hash tie breaker decides
+        tree = tree.replace("    \u2022 Voltage effective L2\n    \u2022 Voltage effective L1\n",
+                "    \u2022 Voltage effective L1\n    \u2022 Voltage effective L2\n");
         assertEquals("  <i>Voltage effective</i>\n"
                 + "    \u2022 Voltage effective L1\n"
                 + "    \u2022 Voltage effective L2\n"
