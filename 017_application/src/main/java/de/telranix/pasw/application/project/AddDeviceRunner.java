@@ -2,9 +2,9 @@ package de.telranix.pasw.application.project;
 
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.messages.Message;
 import de.telranix.pasw.device.messages.MessageType;
-import de.telranix.pasw.device.storage.StorageException;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class AddDeviceRunner implements Runnable {
             try {
                 // The record starts with empty strings for the last two arguments. Fields from
                 // m_DeviceInfo are copied onto it afterwards.
-                final DeviceInformation dinfo = database.addDevice(m_DeviceString, m_ConnectionString, "", "");
+                final DeviceInformation dinfo = database.addDevice(m_DeviceString, m_ConnectionString, "", "", org.openide.util.Lookup.EMPTY);
                 dinfo.setDevice(m_DeviceInfo.getDevice());
                 dinfo.setServerID(m_Project.getServerData().getServerId());
                 // Serial number, name and description are copied only when non-null and non-empty;

@@ -2,7 +2,6 @@ package de.telranix.pasw.application.project;
 
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.database.values.Event;
-import de.telranix.pasw.database.values.SequenceID;
 import de.telranix.pasw.database.values.Transient;
 
 /**
@@ -28,15 +27,6 @@ public interface IGraphService {
      * holds the graph
      */
     void showEvent(Event evt, boolean switchToTab);
-
-    /**
-     * Uses an event sequence in a graph
-     *
-     * @param selected the sequence which should be used
-     * @param switchToTab indicates if we would like to switch to the tab which
-     * holds the graph
-     */
-    void showSequence(SequenceID selected, boolean switchToTab);
 
     /**
      * Creates a new graph and returns it to the caller.

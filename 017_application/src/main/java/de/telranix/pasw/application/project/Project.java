@@ -10,10 +10,8 @@ import de.telranix.pasw.application.project.actions.ShowEventBrowser;
 import de.telranix.pasw.application.project.actions.ShowEventListBrowser;
 import de.telranix.pasw.application.project.actions.ShowFlagBrowser;
 import de.telranix.pasw.application.project.actions.ShowOnlineValuesAction;
-import de.telranix.pasw.application.project.actions.ShowSequenceBrowser;
 import de.telranix.pasw.application.project.actions.ShowTransientBrowser;
 import de.telranix.pasw.application.project.actions.ShowValueTreeAction;
-import de.telranix.pasw.application.project.actions.UpgradeDeviceAction;
 import de.telranix.pasw.application.project.actions.ViewDatabaseConfigAction;
 import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.application.tools.ResourceTool;
@@ -21,19 +19,21 @@ import de.telranix.pasw.application.ui.MainFrame;
 import de.telranix.pasw.application.ui.NavigationPanel;
 import de.telranix.pasw.application.ui.tasks.TaskDialogDisplayer;
 import de.telranix.pasw.database.ConfigurationItems;
+import de.telranix.pasw.database.DatabaseTestResult;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
+import de.telranix.pasw.database.migration.IMigration;
 import de.telranix.pasw.database.server.ServerData;
 import de.telranix.pasw.device.ConnectionTypes;
 import de.telranix.pasw.device.IDevice;
 import de.telranix.pasw.device.connectiontype.IConnectionType;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.messages.Message;
 import de.telranix.pasw.device.messages.MessageListener;
 import de.telranix.pasw.device.messages.MessageType;
 import de.telranix.pasw.device.services.IIdentityService;
 import de.telranix.pasw.device.services.ITaskService;
 import de.telranix.pasw.device.services.impl.TaskService;
-import de.telranix.pasw.device.storage.StorageException;
 import de.telranix.pasw.plugin.IDatabaseSupport;
 import de.telranix.pasw.plugin.IDeviceSupport;
 import de.telranix.pasw.plugin.PluginManager;
@@ -75,6 +75,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
+import org.quartz.TriggerKey;
+import org.quartz.impl.matchers.GroupMatcher;
 
 /**
  * Klasse die ein Projekt repräsentiert.
@@ -443,9 +445,9 @@ public class Project
          Scheduler scheduler = Global.getScheduler();
          // This project's triggers live in a scheduler group named after the project. A failure on
          // one job is ignored so that the remaining jobs are still removed.
-         for (String job : scheduler.getTriggerNames(getName())) {
+         for (TriggerKey job : scheduler.getTriggerKeys(GroupMatcher.triggerGroupEquals(getName()))) {
             try {
-               scheduler.unscheduleJob(job, getName());
+               scheduler.unscheduleJob(job);
             } catch (SchedulerException e1) {
                // Fehler beim Abmelden eines Jobs wird ignoriert
             }
@@ -547,7 +549,11 @@ public class Project
       }
       // The task service and configuration must be set before connect. open and close bracket all
       // reads and writes.
-      m_Database.setTaskService(m_TaskService);
+      // The database takes a task service of the device model in de.telranix.pasw.device.core;
+      // its tasks reach the same task list.
+      final de.telranix.pasw.device.impl.service.services.impl.TaskService databaseTaskService = new de.telranix.pasw.device.impl.service.services.impl.TaskService();
+      databaseTaskService.addTaskListener(m_TaskListModel);
+      m_Database.setTaskService(databaseTaskService);
       m_Database.setConfiguration(getDatabaseConfig());
       m_Database.connect();
       m_Database.open();
@@ -618,7 +624,7 @@ public class Project
             connType.setConnectionString(connectType[1]);
          }
          device.setConnectionType(connType);
-         devInfo.setDevice(device);
+         devInfo.setDevice((de.telranix.pasw.device.core.api.IDevice) device);
          // Adding to the list fires intervalAdded, which injects the services and may start
          // reading the device.
          m_DeviceList.add(devInfo);
@@ -776,12 +782,10 @@ public class Project
       m_Actions.put(ProjectAction.AddDevice, new AddDeviceAction(this));
       m_Actions.put(ProjectAction.ExportDevices, new ExportDevicesAction(this));
       m_Actions.put(ProjectAction.ImportDevices, new ImportDevicesAction(this));
-      m_Actions.put(ProjectAction.UpgradeDevices, new UpgradeDeviceAction(this));
       m_Actions.put(ProjectAction.ShowEventBrowser, new ShowEventBrowser(this));
       m_Actions.put(ProjectAction.ShowEventListBrowser, new ShowEventListBrowser(this));
       m_Actions.put(ProjectAction.ShowTransientBrowser, new ShowTransientBrowser(this));
       m_Actions.put(ProjectAction.ShowFlagBrowser, new ShowFlagBrowser(this));
-      m_Actions.put(ProjectAction.ShowSequenceBrowser, new ShowSequenceBrowser(this));
       m_Actions.put(ProjectAction.ViewDatabaseConfiguration, new ViewDatabaseConfigAction(this));
       m_Actions.put(ProjectAction.ShowValueTree, new ShowValueTreeAction(this));
       m_Actions.put(ProjectAction.ShowOnlineValues, new ShowOnlineValuesAction(this));
@@ -803,7 +807,7 @@ public class Project
       final int devicePosition = listDatalistener.getIndex0();
       final DeviceInformation devInfo = m_DeviceList.get(devicePosition);
 
-      final IDevice device = devInfo.getDevice();
+      final IDevice device = (IDevice) devInfo.getDevice();
       // Listener hinzufügen ...
       device.addPropertyChangeListener("ConnectionType", m_InjectListener);
       // ... und Services injecten
@@ -847,7 +851,7 @@ public class Project
                // after the name is read.
                identityService.closeService();
             }
-            final String devicetype = device.getDeviceInformation().getType();
+            final String devicetype = device.getDeviceInformation().getUniqueName();
             final String add_device = ResourceTool.getResource("Project.AddDevice");
             final FutureTaskRunner taskRunner = new FutureTaskRunner(future, String.format(add_device, devicetype),
                   name, m_TaskService);
@@ -874,7 +878,7 @@ public class Project
             try {
                m_Database.open();
                try {
-                  m_Database.deleteDevice(devInfo);
+                  m_Database.getDataManager(null).deleteDevice(devInfo);
                   m_Database.flush();
                } finally {
                   m_Database.close();
@@ -907,20 +911,16 @@ public class Project
    private boolean checkDatabase() {
       boolean retValue = true;
       try {
-         int startVersion = m_Database.checkDatabaseVersion();
-         // Upgrades run one version step per pass, until the stored version reaches the
-         // application's version or canUpdate refuses the current start version. For example, a
-         // database at version 3 with an application at version 5 produces two tasks, labelled
-         // with 4 and then 5.
-         while (m_Database.checkDatabaseVersion() < m_Database.getDatabaseVersion()
-               && m_Database.canUpdate(startVersion)) {
+         // Upgrades run one version step per pass: the database names the migration steps its
+         // stored version still needs when it connects. For example, a database at version 3
+         // with an application at version 5 produces two tasks, labelled with 4 and then 5.
+         for (final IMigration migration : m_Database.getLookup().lookupAll(IMigration.class)) {
             final String description = ResourceTool.getResource("DatabaseConfig.UpgradeDB");
-            final Task task = new Task(String.format(description, startVersion + 1), null);
+            final Task task = new Task(String.format(description, migration.getTargetVersion()), null);
             task.setWorkload(-1);
             submitTask(task);
             try {
-               m_Database.updateToNewVersion();
-               startVersion = m_Database.checkDatabaseVersion();
+               migration.migrate();
             } finally {
                // This runs in finally, so the task is marked as complete even when the upgrade
                // step throws.
@@ -928,7 +928,7 @@ public class Project
             }
          }
          // Prüfen, ob die Datenbank neuer als die PASW Version ist:
-         if (m_Database.checkDatabaseVersion() > m_Database.getDatabaseVersion()) {
+         if (DatabaseTestResult.NewerFormat.equals(m_Database.testDatabase(getDatabaseConfig()))) {
             retValue = false;
             sendMessage(new Message(MessageType.Error,
                   ResourceTool.getResource("DatabaseConfig.TestNewerFailure")));

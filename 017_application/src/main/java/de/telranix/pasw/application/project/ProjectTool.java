@@ -7,7 +7,7 @@ import de.telranix.pasw.application.ui.appconfiguration.DatabaseConfigPanel;
 import de.telranix.pasw.application.ui.project.ProjectConfigPanel;
 import de.telranix.pasw.database.ConfigurationItems;
 import de.telranix.pasw.database.IDatabase;
-import de.telranix.pasw.device.storage.StorageException;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.plugin.IDatabaseSupport;
 import de.telranix.pasw.plugin.PluginManager;
 import de.telranix.pasw.ui.TelranixDialog;
@@ -61,7 +61,7 @@ public final class ProjectTool {
     telranixDialog.setVisible(true);
 
     if (telranixDialog.getExitState().equals(TelranixDialog.ExitState.Ok)) {
-      Map<ConfigurationItems, Object> config = new HashMap<>();
+      Map<ConfigurationItems, String> config = new HashMap<>();
       String databaseType = projectConfigPanel.getDatabasePanel().getDatabaseSupport().getName();
 
       config.put(ConfigurationItems.Host, projectConfigPanel.getDatabasePanel().getHostname());
@@ -90,7 +90,7 @@ public final class ProjectTool {
     TelranixDialog telranixDialog = new TelranixDialog(null, true, projectConfigPanel);
     telranixDialog.setVisible(true);
     if (telranixDialog.getExitState().equals(TelranixDialog.ExitState.Ok)) {
-      Map<ConfigurationItems, Object> config = new HashMap<>();
+      Map<ConfigurationItems, String> config = new HashMap<>();
       String databaseType = projectConfigPanel.getDatabasePanel().getDatabaseSupport().getName();
 
       config.put(ConfigurationItems.Host, projectConfigPanel.getDatabasePanel().getHostname());
@@ -224,15 +224,15 @@ public final class ProjectTool {
     if (count == 1) {
       // only one licensed database support: use its default configuration
       IDatabase database = support.createDatabase();
-      database.createDatabase(database.getDefaultConfiguration());
-      project.configureDatabase(support.getName(), database.getDefaultConfiguration());
+      database.createDatabase(database.getDefaultConfiguration(project.getName(), Global.getUserConfigurationDir()));
+      project.configureDatabase(support.getName(), database.getDefaultConfiguration(project.getName(), Global.getUserConfigurationDir()));
       project.saveProperties();
     } else {
       DatabaseConfigPanel databaseConfigPanel = new DatabaseConfigPanel();
       TelranixDialog telranixDialog = new TelranixDialog(null, true, databaseConfigPanel);
       telranixDialog.setVisible(true);
       if (telranixDialog.getExitState().equals(TelranixDialog.ExitState.Ok)) {
-        Map<ConfigurationItems, Object> config = new HashMap<>();
+        Map<ConfigurationItems, String> config = new HashMap<>();
         String databaseType = databaseConfigPanel.getDatabaseSupport().getName();
 
         config.put(ConfigurationItems.Host, databaseConfigPanel.getHostname());
@@ -261,7 +261,7 @@ public final class ProjectTool {
     TelranixDialog telranixDialog = new TelranixDialog(null, true, databaseConfigPanel);
     telranixDialog.setVisible(true);
     if (telranixDialog.getExitState().equals(TelranixDialog.ExitState.Ok)) {
-      Map<ConfigurationItems, Object> config = new HashMap<>();
+      Map<ConfigurationItems, String> config = new HashMap<>();
       String databaseType = databaseConfigPanel.getDatabaseSupport().getName();
 
       config.put(ConfigurationItems.Host, databaseConfigPanel.getHostname());

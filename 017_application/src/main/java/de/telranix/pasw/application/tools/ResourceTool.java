@@ -20,7 +20,7 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * Most lookups delegate to the device-level ResourceTool. ExportTypes and AxisOrientation are
+ * Most lookups return the translation that the value enums carry. ExportTypes and AxisOrientation are
  * resolved here from this application's bundle.
  */
 public final class ResourceTool {
@@ -31,51 +31,83 @@ public final class ResourceTool {
 	private static ResourceBundle m_ResourceBundle;
 
 	public static String getResource(Input input) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResource(input);
+		return input.getTranslation();
 	}
 
     /**
      * Returns the current localized string representation of the values.
      */
     public static String getResource(Values values) {
-        return de.telranix.pasw.device.tools.ResourceTool.getResource(values);
+        return values.getTranslation();
     }
 
 
 	public static String getResource(ConnectionTypes connTypes) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResource(connTypes);
+		return connTypes.getTranslation();
 	}
 
 	public static String getResource(ConnectionState connectionState) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResource(connectionState);
+		return connectionState.getTranslation();
 	}
 
 	public static String getResource(EventType eventType) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResource(eventType);
+		return eventType.getTranslation();
 	}
 
 	public static String getResource(TransientType transientType) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResource(transientType);
+		return transientType.getTranslation();
 	}
 
 	public static String getResource(SequenceReason sequenceReason) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResource(sequenceReason);
+		return sequenceReason.getTranslation();
 	}
 
 	public static String getResource(SequenceType sequenceType) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResource(sequenceType);
+		return sequenceType.getTranslation();
 	}
 
 
 	public static String getResourceShort(Types lastType) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResourceShort(lastType);
+		return lastType.getTranslationShort();
 	}
 
 	/**
 	 * Returns the short type description ready for display (translated).
 	 */
 	public static String getResourceShort(Values values) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResourceShort(values);
+		return values.getTranslationShort();
+	}
+
+	/**
+	 * The database hands out events, transients and sequences of the value model in
+	 * de.telranix.pasw.value.core; these read their translations the same way.
+	 */
+	public static String getResource(de.telranix.pasw.value.core.legacy.api.Input input) {
+		return input.getTranslation();
+	}
+
+	public static String getResource(de.telranix.pasw.value.core.measure.api.EventType eventType) {
+		return eventType.getTranslation();
+	}
+
+	public static String getResource(de.telranix.pasw.value.core.measure.api.TransientType transientType) {
+		return transientType.getTranslation();
+	}
+
+	public static String getResource(de.telranix.pasw.value.core.measure.api.SequenceReason sequenceReason) {
+		return sequenceReason.getTranslation();
+	}
+
+	public static String getResource(de.telranix.pasw.value.core.measure.api.SequenceType sequenceType) {
+		return sequenceType.getTranslation();
+	}
+
+	public static String getResourceShort(de.telranix.pasw.value.core.legacy.api.Values values) {
+		return values.getTranslationShort();
+	}
+
+	public static String getResourceShort(de.telranix.pasw.value.core.legacy.api.Types lastType) {
+		return lastType.getTranslationShort();
 	}
 
 	public static String getResource(ExportTypes exportType) {
@@ -85,11 +117,11 @@ public final class ResourceTool {
 	}
 
 	public static String getResource(ITransientRecordingConfiguration.TransientRecordingTypes recordingType) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResource(recordingType);
+		return recordingType.getTranslation();
 	}
 
 	public static String getResource(IEventRecordingConfiguration.EventRecordingTypes eventRecordingType) {
-		return de.telranix.pasw.device.tools.ResourceTool.getResource(eventRecordingType);
+		return eventRecordingType.getTranslation();
 	}
 
     public static String getResource(AxisOrientation orientation) {

@@ -63,12 +63,15 @@ import javax.swing.JRadioButtonMenuItem;
 
 import org.apache.commons.configuration.Configuration;
 import org.jdesktop.swingx.JXStatusBar;
+import org.quartz.JobBuilder;
 import org.quartz.JobDataMap;
 import org.quartz.JobDetail;
+import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
+import org.quartz.SimpleScheduleBuilder;
 import org.quartz.Trigger;
-import org.quartz.TriggerUtils;
+import org.quartz.TriggerBuilder;
 
 /**
  * Hauptfenster des Programms.
@@ -300,7 +303,6 @@ public class MainFrame extends JFrame implements ITelranixPanel
 		menuTools.addSeparator();
 		menuTools.add(m_Project.getAction(ProjectAction.ExportDevices));
 		menuTools.add(m_Project.getAction(ProjectAction.ImportDevices));
-		menuTools.add(m_Project.getAction(ProjectAction.UpgradeDevices));
 		menuTools.add(m_Project.getAction(ProjectAction.InstallEgg));
 
 		// Plugins implementieren
@@ -346,7 +348,6 @@ public class MainFrame extends JFrame implements ITelranixPanel
 		menuWindow.add(m_Project.getAction(ProjectAction.ShowEventBrowser));
 		menuWindow.add(m_Project.getAction(ProjectAction.ShowEventListBrowser));
 		menuWindow.add(m_Project.getAction(ProjectAction.ShowFlagBrowser));
-		menuWindow.add(m_Project.getAction(ProjectAction.ShowSequenceBrowser));
 		// Separates the project browsers from the windows appended later by addSubWindow.
 		menuWindow.addSeparator();
 	}
@@ -662,7 +663,7 @@ public class MainFrame extends JFrame implements ITelranixPanel
 			// The job is keyed by the name "TaskbarUpdate" and the project name as group, so each
 			// project has one job. It is deleted first so the new job can be scheduled under the
 			// same key.
-			scheduler.deleteJob("TaskbarUpdate", m_Project.getName());
+			scheduler.deleteJob(JobKey.jobKey("TaskbarUpdate", m_Project.getName()));
 		} catch (final SchedulerException e) {}
 
 		/* Neuen Job erstellen */
@@ -670,7 +671,7 @@ public class MainFrame extends JFrame implements ITelranixPanel
 			// The resource texts are copied into the job data when the job is scheduled. A
 			// language change therefore needs a new job, which is why updateLanguage calls this
 			// method.
-			final JobDetail taskbarJob = new JobDetail("TaskbarUpdate", m_Project.getName(), TaskbarJob.class);
+			final JobDetail taskbarJob = JobBuilder.newJob(TaskbarJob.class).withIdentity("TaskbarUpdate", m_Project.getName()).build();
 
 			final JobDataMap mapData = taskbarJob.getJobDataMap();
 			mapData.put("Project", m_Project);
@@ -681,9 +682,8 @@ public class MainFrame extends JFrame implements ITelranixPanel
 			mapData.put("strTasksInactive", ResourceTool.getResource("MainFrame.NoTasksFound"));
 
 			/* Triggerperode definieren */
-			final Trigger triggerTaskStatus = TriggerUtils.makeSecondlyTrigger();
-			triggerTaskStatus.setName("Secondly");
-			triggerTaskStatus.setGroup(m_Project.getName());
+			final Trigger triggerTaskStatus = TriggerBuilder.newTrigger().withIdentity("Secondly", m_Project.getName())
+				.withSchedule(SimpleScheduleBuilder.repeatSecondlyForever()).build();
 
 			/* Job einplanen */
 			scheduler.scheduleJob(taskbarJob, triggerTaskStatus);

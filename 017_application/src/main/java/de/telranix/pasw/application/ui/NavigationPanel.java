@@ -6,7 +6,6 @@ import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.application.ui.device.DeviceListPanel;
 import de.telranix.pasw.application.ui.graph.GraphFramesPanel;
-import de.telranix.pasw.application.ui.topologie.TopologiePanel;
 import de.telranix.pasw.plugin.PluginManager;
 import de.telranix.pasw.reporting.IReportSupport;
 import de.telranix.pasw.reporting.ui.ReportOverviewPanel;
@@ -53,7 +52,6 @@ public class NavigationPanel extends javax.swing.JPanel implements de.telranix.p
     private final DeviceListPanel                   m_DeviceListPanel;
     private final GraphFramesPanel                  m_GraphFramesPanel;
     private final ReportOverviewPanel               m_ReportOverviewPanel;
-    private final TopologiePanel                    m_TopologiePanel = new TopologiePanel();
 
     /**
      * One action per Actions key. AddDevice is added only by setProject, so
@@ -93,7 +91,6 @@ public class NavigationPanel extends javax.swing.JPanel implements de.telranix.p
         m_Project = project;
         m_DeviceListPanel.setProject(m_Project);
         m_GraphFramesPanel.setProject(m_Project);
-        m_TopologiePanel.setProject(m_Project);
         // Adding a device first switches to the device list, so the view is visible when the add
         // action runs.
         CombinedAction action = new CombinedAction(m_Project.getAction(ProjectAction.AddDevice), getAction(Actions.ShowDeviceList));
@@ -226,10 +223,6 @@ public class NavigationPanel extends javax.swing.JPanel implements de.telranix.p
         ImageIcon deviceIcon = new ImageIcon(url);
 
         m_ActionMap.put(Actions.ShowDeviceList, new ShowPanel("NavigationPanel.DeviceList", deviceIcon, m_DeviceListPanel));
-        url = this.getClass().getResource("/de/telranix/pasw/application/images/topology.png");
-        ImageIcon topologieIcon = new ImageIcon(url);
-
-        m_ActionMap.put(Actions.ShowTopologie, new ShowPanel("NavigationPanel.Toplogie", topologieIcon, m_TopologiePanel));
         url = getClass().getResource("/de/telranix/pasw/application/images/values.png");
         ImageIcon graphIcon = new ImageIcon(url);
 
@@ -243,7 +236,6 @@ public class NavigationPanel extends javax.swing.JPanel implements de.telranix.p
         // view and is left out.
         m_ViewActions = new TelranixAction[] {
             getAction(Actions.ShowDeviceList),
-            getAction(Actions.ShowTopologie),
             getAction(Actions.ShowGraphs),
             getAction(Actions.ShowReports),};
     }

@@ -1,5 +1,6 @@
 package de.telranix.pasw.application.values;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.statistic.StatisticValueList;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueFetcher;
@@ -85,9 +86,9 @@ public class BarGraphValueList extends AbstractBarGraphValueList {
 		}
 	}
 
-	public void fetchValue(DataBaseBarGraphValue dataBasedValue) {
+	public void fetchValue(DataBaseBarGraphValue dataBasedValue) throws de.telranix.pasw.device.core.api.storage.StorageException {
 		// Queries the fetcher on every call; the result is not cached.
-		dataBasedValue.setAvgValue(m_ValueFetcher.getAvgValue(dataBasedValue.getValueType(), m_TimeBase, m_StartDate, m_EndDate));
+		dataBasedValue.setAvgValue(m_ValueFetcher.getAvgValue(ValueModelConverter.toDatabase(dataBasedValue.getValueType()), m_TimeBase, m_StartDate, m_EndDate));
 	}
 
 	public List<DataBaseBarGraphValue> getDataBaseValueList() {

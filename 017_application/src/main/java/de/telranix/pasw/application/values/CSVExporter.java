@@ -9,7 +9,7 @@ import de.telranix.pasw.database.values.Flag;
 import de.telranix.pasw.database.values.Sequence;
 import de.telranix.pasw.database.values.Value;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.values.FlagType;
+import de.telranix.pasw.value.core.measure.api.FlagType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -316,7 +316,7 @@ public class CSVExporter {
       String pos;
 
       AbstractBarGraphValue value;
-      List<AbstractBarGraphValue> onlineValueList = valueList.getValueList();
+      List<? extends AbstractBarGraphValue> onlineValueList = valueList.getValueList();
       for (int idx = 0; idx < onlineValueList.size(); idx++) {
         value = onlineValueList.get(idx);
 
@@ -397,7 +397,7 @@ public class CSVExporter {
       String pos;
 
       AbstractBarGraphValue value;
-      List<AbstractBarGraphValue> valueList2 = valueList.getValueList();
+      List<? extends AbstractBarGraphValue> valueList2 = valueList.getValueList();
       for (int idx = 0; idx < valueList2.size(); idx++) {
         value = valueList2.get(idx);
 

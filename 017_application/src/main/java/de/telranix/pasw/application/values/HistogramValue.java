@@ -1,5 +1,6 @@
 package de.telranix.pasw.application.values;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.statistic.StatisticValueList;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.values.IValueList;
@@ -58,7 +59,7 @@ public class HistogramValue {
     }
 
     public ValueType getValueType() {
-        return m_Values.getValueType();
+        return ValueModelConverter.toDevice(m_Values.getValueType());
     }
 
     public int getTimebase() {

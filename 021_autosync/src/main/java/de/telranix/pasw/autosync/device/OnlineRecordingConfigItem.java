@@ -1,21 +1,22 @@
 package de.telranix.pasw.autosync.device;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.autosync.tools.OnlineValueConfig;
 import de.telranix.pasw.autosync.tools.ResourceTool;
 import de.telranix.pasw.autosync.ui.OnlineRecordingConfigPanel;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.server.ActiveOnlineValue;
 import de.telranix.pasw.device.Types;
 import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigReader;
 import de.telranix.pasw.device.configuration.IConfigWriter;
 import de.telranix.pasw.device.configuration.IConfigurationItem;
 import de.telranix.pasw.device.configuration.impl.AbstractConfigurationItem;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.messages.Message;
-import de.telranix.pasw.device.storage.StorageException;
 import de.telranix.pasw.plugin.ui.deviceconfig.IPluginConfigItem;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class OnlineRecordingConfigItem
                 // The server list covers all devices; only entries for this device are taken.
                 if (aov.getDeviceId() == m_DeviceInfo.getDeviceId())
                 {
-                    ValueType valueType = aov.getValueType();
+                    ValueType valueType = ValueModelConverter.toDevice(aov.getValueType());
                     String id = String.format("AOV-%d", valueType.getRegisterNumber());
 
                     Element<ActiveOnlineValue> element = new Element<ActiveOnlineValue>(id, getPropertyChangeSupport());
@@ -261,7 +262,7 @@ public class OnlineRecordingConfigItem
         // Deletions run before additions, so a type that was removed and then added again in one
         // edit ends up present.
         for(ActiveOnlineValue removed : m_DeletedValues)
-            m_OnlineValueConfig.removeOnlineValue( m_DeviceInfo, removed.getValueType(), removed.getTimebase());
+            m_OnlineValueConfig.removeOnlineValue( m_DeviceInfo, ValueModelConverter.toDevice(removed.getValueType()), removed.getTimebase());
 
         for(ValueType valueType : m_Elements.keySet())
         {
@@ -276,9 +277,9 @@ public class OnlineRecordingConfigItem
                 // old timebase first, so a timebase change replaces the entry instead of adding a
                 // second one.
                 if (0 <= initialValue.getId())
-                    m_OnlineValueConfig.removeOnlineValue( m_DeviceInfo, initialValue.getValueType(), initialValue.getTimebase());
+                    m_OnlineValueConfig.removeOnlineValue( m_DeviceInfo, ValueModelConverter.toDevice(initialValue.getValueType()), initialValue.getTimebase());
 
-                m_OnlineValueConfig.addOnlineValue( m_DeviceInfo, value.getValueType(), value.getTimebase());
+                m_OnlineValueConfig.addOnlineValue( m_DeviceInfo, ValueModelConverter.toDevice(value.getValueType()), value.getTimebase());
             }
         }
 

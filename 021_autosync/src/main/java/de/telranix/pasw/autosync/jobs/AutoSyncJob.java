@@ -57,7 +57,7 @@ public class AutoSyncJob implements Job {
 
         // A null service means the device has no storage to download; the else branch records that
         // as the error.
-        IStorageService storageService = (IStorageService) device.getDevice().getService(IStorageService.class);
+        IStorageService storageService = (IStorageService) ((de.telranix.pasw.device.IDevice) device.getDevice()).getService(IStorageService.class);
 
         // The container is read from the trigger's map, not the job's. The trigger holds one
         // container instance, so writing its field here is what getLastError in DeviceConfig later
@@ -65,7 +65,7 @@ public class AutoSyncJob implements Job {
         final ErrorContainer errorContainer = (ErrorContainer) triggerMap.get(AUTO_SYNC_JOB_ERROR);
         
         if (storageService != null) {
-            storageService.setValueStorage(device.getStorageValues());
+            storageService.setValueStorage((de.telranix.pasw.device.storage.IStorageValues) device.getStorageValues());
 
             final EnumSet<StorageTypes> allMT = EnumSet.allOf(StorageTypes.class);
             try {

@@ -54,7 +54,7 @@ public class SaveOnlineValuesJob implements Job {
      */
     private void saveValueForDevice(DeviceInformation device, Map<DeviceInformation, List<OnlineValue>> values) {
         try {
-            final IStorageValues devicestorage = device.getStorageValues();
+            final IStorageValues devicestorage = (IStorageValues) device.getStorageValues();
 
             // Every startStoring is paired with finishStoring in the finally block, even when
             // storing throws.
@@ -92,7 +92,7 @@ public class SaveOnlineValuesJob implements Job {
                     devicestorage.storeValues(time - tb * 1000000000L, time, tb, true, vals);
                 }
 
-                if (!device.getDevice().hasService(IStorageService.class)) { // Nur wenn das Device keinen IStorageService hat die Synchronisationszeit anpassen
+                if (!((de.telranix.pasw.device.IDevice) device.getDevice()).hasService(IStorageService.class)) { // Nur wenn das Device keinen IStorageService hat die Synchronisationszeit anpassen
                     devicestorage.setLastSync(minutes * 60L * 1000000000L);
                 }
 

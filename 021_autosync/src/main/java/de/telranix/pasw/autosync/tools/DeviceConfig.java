@@ -6,7 +6,7 @@ import de.telranix.pasw.autosync.jobs.AutoSyncJob;
 import de.telranix.pasw.autosync.xml.Schedule;
 import de.telranix.pasw.autosync.xml.WeekdayType;
 import de.telranix.pasw.database.DeviceInformation;
-import de.telranix.pasw.device.storage.StorageException;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -18,12 +18,17 @@ import java.util.Map;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
+import org.quartz.CronExpression;
+import org.quartz.CronScheduleBuilder;
 import org.quartz.CronTrigger;
+import org.quartz.JobBuilder;
 import org.quartz.JobDataMap;
 import org.quartz.JobDetail;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
 import org.quartz.Trigger;
+import org.quartz.TriggerBuilder;
+import org.quartz.TriggerKey;
 
 /**
  * Die Klasse verwaltet die Geräte konfigatrionen für die automatische
@@ -178,7 +183,7 @@ public class DeviceConfig implements PropertyChangeListener {
         // A null name means the device never had a trigger, so there is nothing to cancel.
         if (triggerName != null) {
             try {
-                Global.getScheduler().unscheduleJob(triggerName, m_Project.getName());
+                Global.getScheduler().unscheduleJob(TriggerKey.triggerKey(triggerName, m_Project.getName()));
             } catch (SchedulerException ex) {
                 ex.printStackTrace();
             }
@@ -235,9 +240,9 @@ public class DeviceConfig implements PropertyChangeListener {
         if (deviceInformation != null && deviceInformation.getServerID() == serverID) {
             try {
                 String triggername = m_DeviceTriggerMap.get(deviceId); // Triggername
-                Trigger trigger = scheduler.getTrigger(triggername, m_Project.getName());
+                Trigger trigger = scheduler.getTrigger(TriggerKey.triggerKey(triggername, m_Project.getName()));
                 // Für pausierte Trigger wird null zurückgeliefert
-                if (scheduler.getTriggerState(triggername, m_Project.getName()) != Trigger.STATE_PAUSED) {
+                if (scheduler.getTriggerState(TriggerKey.triggerKey(triggername, m_Project.getName())) != Trigger.TriggerState.PAUSED) {
                     date = trigger.getNextFireTime();
                 }
             } catch (SchedulerException ex) {
@@ -264,7 +269,7 @@ public class DeviceConfig implements PropertyChangeListener {
                 Scheduler scheduler = Global.getScheduler();
 
                 // The previous fire time is null until the trigger has fired once.
-                Trigger trigger = scheduler.getTrigger(m_DeviceTriggerMap.get(deviceId), m_Project.getName()); // Triggername
+                Trigger trigger = scheduler.getTrigger(TriggerKey.triggerKey(m_DeviceTriggerMap.get(deviceId), m_Project.getName())); // Triggername
                 date = trigger.getPreviousFireTime();
             } catch (SchedulerException ex) {
                 date = null;
@@ -289,7 +294,7 @@ public class DeviceConfig implements PropertyChangeListener {
             final String triggerName = m_DeviceTriggerMap.get(deviceId); // Triggername
             // The error is read from the trigger's data map, where AutoSyncJob writes it.
             if (deviceInformation != null && triggerName != null && !triggerName.isEmpty() && deviceInformation.getServerID() == serverId) {
-                error = ((AutoSyncJob.ErrorContainer) Global.getScheduler().getTrigger(triggerName, m_Project.getName()).getJobDataMap().get(AutoSyncJob.AUTO_SYNC_JOB_ERROR)).Error;
+                error = ((AutoSyncJob.ErrorContainer) Global.getScheduler().getTrigger(TriggerKey.triggerKey(triggerName, m_Project.getName())).getJobDataMap().get(AutoSyncJob.AUTO_SYNC_JOB_ERROR)).Error;
             }
         } catch (SchedulerException ex) {
             error = null; // bei Exception auch Error auf null setzen
@@ -317,17 +322,15 @@ public class DeviceConfig implements PropertyChangeListener {
 
                 // Job and trigger share the name "AutoSync-<id>" in the group named after the
                 // project. The device object itself is handed to the job.
-                JobDetail job = new JobDetail("AutoSync-" + info.getDeviceId(), m_Project.getName(), AutoSyncJob.class);
+                JobDetail job = JobBuilder.newJob(AutoSyncJob.class).withIdentity("AutoSync-" + info.getDeviceId(), m_Project.getName()).build();
                 JobDataMap map = job.getJobDataMap();
                 map.put(AutoSyncJob.AUTO_SYNC_JOB_PROJECT, m_Project);
                 map.put(AutoSyncJob.AUTO_SYNC_JOB_DEVICE, info);
 
-                trigger = new CronTrigger();
-                trigger.setCronExpression(generateCronExpression(schedule));
-                trigger.setName("AutoSync-" + info.getDeviceId());
-                trigger.setGroup(m_Project.getName());
                 // The cron hours and weekdays are evaluated in the display time zone.
-                trigger.setTimeZone(Global.getDisplayTimeZone()); // Es muss die richtige TimeZone beachtet werden
+                trigger = TriggerBuilder.newTrigger().withIdentity("AutoSync-" + info.getDeviceId(), m_Project.getName())
+                        .withSchedule(CronScheduleBuilder.cronSchedule(new CronExpression(generateCronExpression(schedule)))
+                                .inTimeZone(Global.getDisplayTimeZone())).build(); // Es muss die richtige TimeZone beachtet werden
 
                 // Da der Trigger bei der Executen den Wert ändern muss wird der 
                 // Container als Referenzobejkt im Trigger gespeichert
@@ -341,10 +344,10 @@ public class DeviceConfig implements PropertyChangeListener {
                     // A disabled config still registers the trigger, only paused, so setEnabled
                     // can resume it later.
                     if (!isEnabled()) {
-                        scheduler.pauseJob(trigger.getName(), m_Project.getName());
+                        scheduler.pauseJob(job.getKey());
                     }
                 }
-                m_DeviceTriggerMap.put(info.getDeviceId(), trigger.getName());
+                m_DeviceTriggerMap.put(info.getDeviceId(), trigger.getKey().getName());
             }
 
         } catch (ParseException ex) {
@@ -474,13 +477,13 @@ public class DeviceConfig implements PropertyChangeListener {
         for (String triggerName : m_DeviceTriggerMap.values()) {
             if (!triggerName.isEmpty()) {
                 try {
-                    Trigger trigger = scheduler.getTrigger(triggerName, m_Project.getName());
+                    Trigger trigger = scheduler.getTrigger(TriggerKey.triggerKey(triggerName, m_Project.getName()));
 
                     if (trigger != null) {
                         if (enabled) {
-                            scheduler.resumeTrigger(triggerName, m_Project.getName());
+                            scheduler.resumeTrigger(TriggerKey.triggerKey(triggerName, m_Project.getName()));
                         } else {
-                            scheduler.pauseTrigger(triggerName, m_Project.getName());
+                            scheduler.pauseTrigger(TriggerKey.triggerKey(triggerName, m_Project.getName()));
                         }
                     }
                 } catch (SchedulerException ex) {

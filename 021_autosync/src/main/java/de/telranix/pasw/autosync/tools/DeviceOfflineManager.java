@@ -6,7 +6,7 @@ import de.telranix.pasw.database.IServerDatabase;
 import de.telranix.pasw.database.server.MessageType;
 import de.telranix.pasw.database.server.ServerData;
 import de.telranix.pasw.database.server.ServerMessage;
-import de.telranix.pasw.device.storage.StorageException;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,12 +2,13 @@ package de.telranix.pasw.autosync.tools;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.Global;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.autosync.jobs.SaveOnlineValuesJob;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IServerDatabase;
 import de.telranix.pasw.database.server.ActiveOnlineValue;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.storage.StorageException;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -22,10 +23,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.quartz.CronExpression;
+import org.quartz.CronScheduleBuilder;
 import org.quartz.CronTrigger;
+import org.quartz.JobBuilder;
 import org.quartz.JobDataMap;
 import org.quartz.JobDetail;
 import org.quartz.SchedulerException;
+import org.quartz.TriggerBuilder;
+import org.quartz.TriggerKey;
 
 /**
  * Keeps the online values per device in memory and in the server database. While recording is
@@ -74,7 +80,7 @@ public class OnlineValueConfig {
                 DeviceOfflineManager deviceOfflineManager = DeviceOfflineManager.getManager(m_Project);
                 // Built from the stored row, so the value carries the database id that removal
                 // uses later.
-                onlineValues.add(new OnlineValue(deviceInformation, deviceOfflineManager, activeOnlineValue.getValueType(), activeOnlineValue.getTimebase(), activeOnlineValue
+                onlineValues.add(new OnlineValue(deviceInformation, deviceOfflineManager, ValueModelConverter.toDevice(activeOnlineValue.getValueType()), activeOnlineValue.getTimebase(), activeOnlineValue
                         .getId()));
 
             }
@@ -151,7 +157,7 @@ public class OnlineValueConfig {
                     // skipped and stay in the database.
                     if (deviceInformation != null && !deviceInformation.isDeleted() && serverId == deviceInformation.getServerID()) {
                         DeviceOfflineManager deviceOfflineManager = DeviceOfflineManager.getManager(m_Project);
-                        OnlineValue onlineValue = new OnlineValue(deviceInformation, deviceOfflineManager, activeOnlineValue.getValueType(), activeOnlineValue.getTimebase(),
+                        OnlineValue onlineValue = new OnlineValue(deviceInformation, deviceOfflineManager, ValueModelConverter.toDevice(activeOnlineValue.getValueType()), activeOnlineValue.getTimebase(),
                                 activeOnlineValue.getId());
 
                         List<OnlineValue> onlineValues = getDeviceList(deviceInformation);
@@ -159,19 +165,17 @@ public class OnlineValueConfig {
                     }
 
                 }
-                JobDetail job = new JobDetail("OnlineValues-Minute", m_Project.getName(), SaveOnlineValuesJob.class);
+                JobDetail job = JobBuilder.newJob(SaveOnlineValuesJob.class).withIdentity("OnlineValues-Minute", m_Project.getName()).build();
                 JobDataMap map = job.getJobDataMap();
                 map.put("SaveOnlineValuesJob.Project", m_Project);
                 // The map itself is handed to the job, so the job sees values added or removed
                 // later without rescheduling.
                 map.put("SaveOnlineValuesJob.ValueMap", m_OnlineValues);
 
-                CronTrigger trigger = new CronTrigger();
-                trigger.setCronExpression("0 * * * * ?"); // Every minute
-                trigger.setName(TRIGGER_NAME);
                 // Job and trigger are grouped by project name, and setEnabled unschedules
                 // TRIGGER_NAME in this group.
-                trigger.setGroup(m_Project.getName());
+                CronTrigger trigger = TriggerBuilder.newTrigger().withIdentity(TRIGGER_NAME, m_Project.getName())
+                        .withSchedule(CronScheduleBuilder.cronSchedule(new CronExpression("0 * * * * ?"))).build(); // Every minute
                 Global.getScheduler().scheduleJob(job, trigger);
             }
         } catch (SchedulerException ex) {
@@ -249,7 +253,7 @@ public class OnlineValueConfig {
             removeValues();
             try {
                 // Stops the job scheduled by loadValues; the values were already closed above.
-                Global.getScheduler().unscheduleJob(TRIGGER_NAME, m_Project.getName());
+                Global.getScheduler().unscheduleJob(TriggerKey.triggerKey(TRIGGER_NAME, m_Project.getName()));
             } catch (SchedulerException ex) {
                 LOG.error("Scheduling online value failed", ex);
             }

@@ -3,7 +3,7 @@ package de.telranix.pasw.autosync.tools;
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.autosync.xml.Schedule;
 import de.telranix.pasw.autosync.xml.SchedulesDocument;
-import de.telranix.pasw.device.storage.StorageException;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;

@@ -145,12 +145,12 @@ public class AutoSyncConfigPanel extends javax.swing.JPanel implements ITelranix
     }
 
     @Override
-    public DialogAction<?> getOKAction() {
+    public DialogAction getOKAction() {
         return m_SaveAction;
     }
 
     @Override
-    public DialogAction<?> getCancelAction() {
+    public DialogAction getCancelAction() {
         return null;
     }
 
@@ -159,7 +159,7 @@ public class AutoSyncConfigPanel extends javax.swing.JPanel implements ITelranix
         return null;
     }
 
-    class SaveAction extends DialogAction<Boolean> {
+    class SaveAction extends DialogAction {
 
         @Override
         public void run() {

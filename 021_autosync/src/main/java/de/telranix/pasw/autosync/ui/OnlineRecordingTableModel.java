@@ -1,10 +1,11 @@
 package de.telranix.pasw.autosync.ui;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.autosync.device.OnlineRecordingConfigItem;
 import de.telranix.pasw.autosync.tools.ResourceTool;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.database.server.ActiveOnlineValue;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -122,7 +123,7 @@ public class OnlineRecordingTableModel extends AbstractTableModel implements Pro
 
     public ValueType getValueType(final int rowIndex) {
         final ActiveOnlineValue actOnlineValue = m_Values.get(rowIndex).getValue();
-        return actOnlineValue.getValueType();
+        return ValueModelConverter.toDevice(actOnlineValue.getValueType());
     }
 
     /**

@@ -1,6 +1,6 @@
 package de.telranix.pasw.application.device.configuration;
 
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfigReader;
 import de.telranix.pasw.device.configuration.IConfigWriter;
 import de.telranix.pasw.device.configuration.IConfigurationItem;

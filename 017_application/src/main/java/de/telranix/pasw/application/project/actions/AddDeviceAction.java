@@ -54,7 +54,7 @@ public class AddDeviceAction extends TelranixAction {
       // The connection settings are applied before the entry is added, so the list only receives a
       // device that already has them.
       deviceConnectionPanel.setupConnectionType(device);
-      info.setDevice(device);
+      info.setDevice((de.telranix.pasw.device.core.api.IDevice) device);
 
       m_Project.getDeviceList().add(info);
     }

@@ -13,9 +13,9 @@ import de.telranix.pasw.device.ConnectionState;
 import de.telranix.pasw.device.ConnectionTypes;
 import de.telranix.pasw.device.IDevice;
 import de.telranix.pasw.device.connectiontype.IConnectionType;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.services.ISystemInfoService;
 import de.telranix.pasw.device.services.WrongSerialNumberException;
-import de.telranix.pasw.device.storage.StorageException;
 import de.telranix.pasw.plugin.IDeviceSupport;
 import de.telranix.pasw.plugin.PluginManager;
 
@@ -93,7 +93,7 @@ public class NewDeviceOnSerNrChangeAction implements IDeviceConnectAction
 				{
 					// setDeviceInformation and setProject must have been called before the first
 					// Connected event.
-					final IDevice device = m_DevInfo.getDevice();
+					final IDevice device = (IDevice) m_DevInfo.getDevice();
 
 					// Devices without a system info service are never checked.
 					if (device.hasService(ISystemInfoService.class))
@@ -179,7 +179,7 @@ public class NewDeviceOnSerNrChangeAction implements IDeviceConnectAction
 					// new. The entry is only added to the project list here, not saved.
 					final DeviceInformation information = new DeviceInformation();
 					information.setType(type);
-					information.setDevice(dev);
+					information.setDevice((de.telranix.pasw.device.core.api.IDevice) dev);
 					information.setSerialNumber(serialNumber);
 					information.setName(m_DevInfo.getName());
 					information.setDescription(m_DevInfo.getDescription());

@@ -2,6 +2,7 @@ package de.telranix.pasw.application.project.actions;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.eventlistbrowser.EventListBrowserPanel;
 import de.telranix.pasw.application.ui.values.EventSelectionPanel;
 import de.telranix.pasw.database.DeviceInformation;
@@ -203,7 +204,7 @@ public class ShowEventListBrowser extends TelranixAction
 				{
 					for (Input input : epanel.getSelectedInputs())
 					{
-						fetcher.getEvents(eventType, input, start, end, events, task);
+						fetcher.getEvents(ValueModelConverter.toDatabase(eventType), ValueModelConverter.toDatabase(input), start, end, events, task);
 					}
 				}
 			}
@@ -228,7 +229,7 @@ public class ShowEventListBrowser extends TelranixAction
 					for (Input input : epanel.getSelectedInputs())
 					{
 						// The per-pair counts add up in an int.
-						count += fetcher.countEvents(eventType, input, start, end);
+						count += fetcher.countEvents(ValueModelConverter.toDatabase(eventType), ValueModelConverter.toDatabase(input), start, end);
 					}
 				}
 			}

@@ -6,7 +6,7 @@ import de.telranix.pasw.application.ui.flagbrowser.FlagBrowserPanel;
 import de.telranix.pasw.application.ui.values.FlagSelectionPanel;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueFetcher;
-import de.telranix.pasw.device.values.Flag;
+import de.telranix.pasw.database.values.Flag;
 import de.telranix.pasw.tasks.Task;
 import de.telranix.pasw.ui.TelranixDialog;
 import de.telranix.pasw.ui.TelranixFrame;

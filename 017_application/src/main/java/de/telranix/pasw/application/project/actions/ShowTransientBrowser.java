@@ -2,12 +2,13 @@ package de.telranix.pasw.application.project.actions;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.transientbrowser.TransientBrowserPanel;
 import de.telranix.pasw.application.ui.values.TransientSelectionPanel;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueFetcher;
+import de.telranix.pasw.database.values.Transient;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.values.Transient;
 import de.telranix.pasw.tasks.Task;
 import de.telranix.pasw.ui.TelranixDialog;
 import de.telranix.pasw.ui.TelranixFrame;
@@ -166,7 +167,7 @@ public class ShowTransientBrowser extends TelranixAction
             {
                 for(ValueType vt:m_Panel.getSelectedTransientTypes())
                 {
-                    fetcher.getTransients(vt, m_Start, m_End,  transients, task);
+                    fetcher.getTransients(ValueModelConverter.toDatabase(vt), m_Start, m_End,  transients, task);
                 }
             }
             finally
@@ -190,7 +191,7 @@ public class ShowTransientBrowser extends TelranixAction
             {
                 for(ValueType vt:m_Panel.getSelectedTransientTypes())
                 {
-                    transientCount += fetcher.countTransients(vt, m_Start, m_End);
+                    transientCount += fetcher.countTransients(ValueModelConverter.toDatabase(vt), m_Start, m_End);
                 }
             }
             finally

@@ -4,7 +4,7 @@ import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
-import de.telranix.pasw.device.storage.StorageException;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.ui.actions.TelranixAction;
 
 import javax.swing.JOptionPane;

@@ -1,5 +1,6 @@
 package de.telranix.pasw.application.ui.appconfiguration;
 
+import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.application.ui.help.HelpPopupAction;
 import de.telranix.pasw.database.ConfigurationItems;
@@ -541,7 +542,7 @@ public class DatabaseConfigPanel extends JPanel implements ITelranixPanel
 		m_Basename = base;
 		IDatabase db = ((DatabaseSupportContainer)cbType.getSelectedItem()).getDatabaseSupport()
 																			.createDatabase();
-		Map<ConfigurationItems,String> defaultConf = db.getDefaultConfiguration();
+		Map<ConfigurationItems,String> defaultConf = db.getDefaultConfiguration("", Global.getUserConfigurationDir());
 		// The base is appended to the plugin's default database value. For example, a default of
 		// "db/" with base "grid" gives "db/grid".
 		tfDatabase.setText(defaultConf.get(ConfigurationItems.Database) + base);
@@ -597,7 +598,7 @@ public class DatabaseConfigPanel extends JPanel implements ITelranixPanel
 
 		IDatabase database = dbSupport.createDatabase();
 		Set<ConfigurationItems> config = database.getConfigurationItems();
-		Map<ConfigurationItems,String> defaultConf = database.getDefaultConfiguration();
+		Map<ConfigurationItems,String> defaultConf = database.getDefaultConfiguration("", Global.getUserConfigurationDir());
 
 		tfHost.setEnabled(licensed && config.contains(ConfigurationItems.Host));
 		tfPort.setEnabled(licensed && config.contains(ConfigurationItems.Port));
@@ -772,7 +773,7 @@ public class DatabaseConfigPanel extends JPanel implements ITelranixPanel
 		{
 			m_Database = ((DatabaseSupportContainer)cbType.getSelectedItem()).getDatabaseSupport()
 																			  .createDatabase();
-			Map<ConfigurationItems,String> defaultConf = m_Database.getDefaultConfiguration();
+			Map<ConfigurationItems,String> defaultConf = m_Database.getDefaultConfiguration("", Global.getUserConfigurationDir());
 			// The plugin defaults are copied first, so items this panel does not edit still reach
 			// the plugin. The entered values then override the five edited items.
 			m_Configuration = new HashMap<>(defaultConf);
@@ -869,7 +870,7 @@ public class DatabaseConfigPanel extends JPanel implements ITelranixPanel
 			// The defaults are copied and then overridden by the five entered values, the same way
 			// as for create and test.
 			List<String> ret = Collections.emptyList();
-			Map<ConfigurationItems,String> defaultConf = m_Database.getDefaultConfiguration();
+			Map<ConfigurationItems,String> defaultConf = m_Database.getDefaultConfiguration("", Global.getUserConfigurationDir());
 			Map<ConfigurationItems,String> config = new HashMap<>(defaultConf);
 			config.put(ConfigurationItems.Host, tfHost.getText());
 			config.put(ConfigurationItems.Port, tfPort.getText());
@@ -954,7 +955,7 @@ public class DatabaseConfigPanel extends JPanel implements ITelranixPanel
 
 			IDatabase db = ((DatabaseSupportContainer)cbType.getSelectedItem()).getDatabaseSupport()
 																				.createDatabase();
-			Map<ConfigurationItems,String> defaultConfig = db.getDefaultConfiguration();
+			Map<ConfigurationItems,String> defaultConfig = db.getDefaultConfiguration("", Global.getUserConfigurationDir());
 			Map<ConfigurationItems,String> config = new HashMap<>(defaultConfig);
 			config.put(ConfigurationItems.Host, tfHost.getText());
 			config.put(ConfigurationItems.Port, tfPort.getText());

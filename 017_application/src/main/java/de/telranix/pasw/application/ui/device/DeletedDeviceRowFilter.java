@@ -1,5 +1,6 @@
 package de.telranix.pasw.application.ui.device;
 
+import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.IDevice;
 
 import javax.swing.RowFilter;
@@ -13,7 +14,7 @@ public class DeletedDeviceRowFilter
 	{
 		// The entry identifier is the row index in the model.
 		final int deviceIndex = entry.getIdentifier();
-		final IDevice device = entry.getModel().getDevice(deviceIndex);
+		final DeviceInformation device = entry.getModel().getDevice(deviceIndex);
 		// Rows whose device is flagged as deleted are hidden.
 		return !device.isDeleted();
 	}

@@ -255,13 +255,13 @@ public class DeviceConnectionPanel
 	 */
 	public void setDevice(final IDevice device)
 	{
-		final String type = device.getDeviceInformation().getType();
+		final String type = device.getDeviceInformation().getUniqueName();
 		final ComboBoxModel<DeviceSupportItem> deviceSupportModel = cbDeviceType.getModel();
 		{
 			for(int i = 0; i < deviceSupportModel.getSize(); i++)
 			{
 				final DeviceSupportItem item = deviceSupportModel.getElementAt(i);
-				if(item.getDeviceSupport().getDeviceInformation().getType().equals(type))
+				if(item.getDeviceSupport().getDeviceInformation().getUniqueName().equals(type))
 				{
 					// JComboBox fires an action event even if the item is unchanged. That rebuilds
 					// the connection type model that the loop below reads.
@@ -333,7 +333,7 @@ public class DeviceConnectionPanel
 
 			// The unlicensed marker follows with no space. Type "T" becomes "T(" + the
 			// PASW.NotLicensed text + ")".
-			StringBuilder builder = new StringBuilder(info.getType());
+			StringBuilder builder = new StringBuilder(info.getUniqueName());
 			if (!m_Support.isLicensed())
 			{
 				builder.append('(');

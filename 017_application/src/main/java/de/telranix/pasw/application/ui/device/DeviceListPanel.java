@@ -5,13 +5,11 @@ import de.telranix.pasw.application.project.ProjectAction;
 import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.application.ui.IActionPanel;
-import de.telranix.pasw.application.ui.device.action.ConfigureAction;
 import de.telranix.pasw.application.ui.device.action.ConnectionTestAction;
 import de.telranix.pasw.application.ui.device.action.DeleteDeviceAction;
 import de.telranix.pasw.application.ui.device.action.DeviceInfoAction;
 import de.telranix.pasw.application.ui.device.action.DownloadAction;
 import de.telranix.pasw.application.ui.device.action.ISelectionSensitiveAction;
-import de.telranix.pasw.application.ui.device.action.ProgrammAction;
 import de.telranix.pasw.application.ui.device.action.ReconfigureConnectionAction;
 import de.telranix.pasw.application.ui.help.HelpPopupAction;
 import de.telranix.pasw.database.DeviceInformation;
@@ -326,12 +324,10 @@ public class DeviceListPanel extends JPanel implements ITelranixPanel, IActionPa
     */
    @Override
    public void updateLanguage() {
-      ((TelranixAction) this.btnConfigureDevices.getAction()).updateLanguage();
       ((TelranixAction) this.btnSyncDevices.getAction()).updateLanguage();
       ((TelranixAction) this.btnConnectionTest.getAction()).updateLanguage();
       ((TelranixAction) this.btnChangeConnection.getAction()).updateLanguage();
       ((TelranixAction) this.btnDeleteDevice.getAction()).updateLanguage();
-      ((TelranixAction) this.btnProgramm.getAction()).updateLanguage();
       ((TelranixAction) this.btnDeviceInfo.getAction()).updateLanguage();
       this.headTooMany.setTitle(ResourceTool.getResource("DeviceListPanel.TooManyTitle"));
       this.headTooMany.setDescription(ResourceTool.getResource("DeviceListPanel.TooManyText"));
@@ -345,9 +341,7 @@ public class DeviceListPanel extends JPanel implements ITelranixPanel, IActionPa
    }
 
    private void createActions() {
-      ConfigureAction configureAction = new ConfigureAction(this);
-      this.m_SensitiveActions.add(configureAction);
-      this.btnConfigureDevices.setAction(configureAction);
+      this.btnConfigureDevices.setVisible(false);
       DownloadAction downloadAction = new DownloadAction(this);
       this.m_SensitiveActions.add(downloadAction);
       this.btnSyncDevices.setAction(downloadAction);
@@ -360,9 +354,7 @@ public class DeviceListPanel extends JPanel implements ITelranixPanel, IActionPa
       DeleteDeviceAction deleteDeviceAction = new DeleteDeviceAction(this);
       this.m_SensitiveActions.add(deleteDeviceAction);
       this.btnDeleteDevice.setAction(deleteDeviceAction);
-      ProgrammAction programmAction = new ProgrammAction(this);
-      this.m_SensitiveActions.add(programmAction);
-      this.btnProgramm.setAction(programmAction);
+      this.btnProgramm.setVisible(false);
       ConnectionTestAction connectionTestAction = new ConnectionTestAction(this);
       this.m_SensitiveActions.add(connectionTestAction);
       this.btnConnectionTest.setAction(connectionTestAction);

@@ -20,7 +20,7 @@ public class DeviceTypeCellRenderer extends DefaultTableCellRenderer {
 		IDeviceInformation deviceInformation = (IDeviceInformation) value;
 		
 		label.setIcon(deviceInformation.getIcon());
-		label.setText(deviceInformation.getType());
+		label.setText(deviceInformation.getUniqueName());
 		
 		return label;
 	}

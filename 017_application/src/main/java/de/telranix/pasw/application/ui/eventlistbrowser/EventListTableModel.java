@@ -1,6 +1,7 @@
 package de.telranix.pasw.application.ui.eventlistbrowser;
 
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.axis.DateScaleEnum;
 import de.telranix.pasw.database.values.Event;
 import de.telranix.pasw.device.Input;
@@ -179,8 +180,8 @@ public class EventListTableModel extends AbstractTableModel
       m_StartTime = new TableTime(event.getStartTime());
       m_EndTime = new TableTime(event.getEndTime());
 
-      m_EventType = event.getEventType();
-      m_Input = event.getInput();
+      m_EventType = ValueModelConverter.toDevice(event.getEventType());
+      m_Input = ValueModelConverter.toDevice(event.getInput());
 
       // All four values share the event's unit, so Limit, Min, Avg and Max render with the same
       // suffix.

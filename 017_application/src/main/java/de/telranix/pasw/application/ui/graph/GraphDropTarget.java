@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.graph;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.valuetree.AbstractDropTarget;
 import de.telranix.pasw.application.values.BarGraphOnlineValueList;
 import de.telranix.pasw.application.values.BarGraphValueFactory;
@@ -80,7 +81,7 @@ public class GraphDropTarget extends AbstractDropTarget {
               // User-defined values take their unit and name from the device's stored definition.
               // The message built next then shows the user's name, for example "name [timebase]".
               if (Values.UserDefined.equals(type.getValue())) {
-                IUserValue userValue = aDevInfo.getStorageValues().getUserValue(type.getRegisterNumber());
+                IUserValue userValue = ((de.telranix.pasw.device.IDevice) aDevInfo.getDevice()).getService(de.telranix.pasw.device.IDeviceValueService.class).getUserValue(type.getRegisterNumber());
                 type.setUnit(userValue.getUnit());
                 type.setName(userValue.getUserName());
               }
@@ -94,7 +95,7 @@ public class GraphDropTarget extends AbstractDropTarget {
               getProject().submitTask(task);
               
               try {                
-                ValueList values = aDevInfo.getValueFetcher().getValues(type, prop.getTimeBase(), prop.isOnline(), prop.getStartDate(), prop.getEndDate(), task);
+                ValueList values = (ValueList) aDevInfo.getValueFetcher().getValues(ValueModelConverter.toDatabase(type), prop.getTimeBase(), prop.isOnline(), prop.getStartDate(), prop.getEndDate(), task);
                 
                 // An empty result is reported to the user instead of adding an empty series to the
                 // graph.

@@ -4,12 +4,12 @@ import de.telranix.pasw.application.project.IGraphService;
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.project.ProjectAction;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.axis.DateScaleEnum;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueFetcher;
 import de.telranix.pasw.database.values.Event;
 import de.telranix.pasw.database.values.Sequence;
-import de.telranix.pasw.database.values.SequenceID;
 import de.telranix.pasw.database.values.Transient;
 import de.telranix.pasw.device.Input;
 import de.telranix.pasw.device.values.EventType;
@@ -95,14 +95,14 @@ public class GraphService implements IGraphService
 		if (allEvents)
 		{
 			IValueFetcher fetcher = deviceInformation.getValueFetcher();
-			for (EventType eventType : deviceInformation.getDevice().getDeviceInformation().getEventTypes())
+			for (EventType eventType : ((de.telranix.pasw.device.IDevice) deviceInformation.getDevice()).getDeviceInformation().getEventTypes())
 			{
 				for (Input input : EnumSet.range(Input.L1, Input.L5))
 				{
 					// A new list for each type and input pair, so no event is added twice across
 					// calls.
 					List<Event> events = new ArrayList<Event>(16);
-					fetcher.getEvents(eventType, input, minStart, maxEnd, events);
+					fetcher.getEvents(ValueModelConverter.toDatabase(eventType), ValueModelConverter.toDatabase(input), minStart, maxEnd, events);
 					// Empty results are skipped, so addEvents is never called with an empty list.
 					if (!events.isEmpty())
 						GraphAdder.addEvents(m_Project, deviceInformation, graph, events);
@@ -115,25 +115,6 @@ public class GraphService implements IGraphService
 			List<Event> events = new ArrayList<Event>(1);
 			events.add(event);
 			GraphAdder.addEvents(m_Project, deviceInformation, graph, events);
-		}
-		m_Project.getAction(ProjectAction.ShowGraphs).run();
-		m_Project.getMainFrame().toFront();
-		
-	}
-
-	@Override
-	public void showSequence(SequenceID aSequenceID, boolean allTypes) 
-	{
-		InternalGraphFrame graphFrame = m_FramesPanel.addNewGraphFrame();
-
-		long fetchStartTime = aSequenceID.getStartTime();
-		graphFrame.setTitle(String.format("%s %s %s", ResourceTool.getResource(aSequenceID.getSequenceType()), ResourceTool.getResource(aSequenceID.getReason()), DateScaleEnum.Milli.formatRemainigValue(fetchStartTime)));
-
-		Graph graph = graphFrame.getGraphPanel().getGraph();
-
-		for(Sequence sequence : aSequenceID.getSequences())
-		{
-			GraphAdder.addSequence(m_Project, graph, sequence);
 		}
 		m_Project.getAction(ProjectAction.ShowGraphs).run();
 		m_Project.getMainFrame().toFront();

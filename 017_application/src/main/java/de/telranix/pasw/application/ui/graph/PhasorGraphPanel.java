@@ -372,10 +372,10 @@ public class PhasorGraphPanel extends JPanel implements ITelranixPanel, Property
         }
 
         // Online-Dienst für das Gerät
-        m_OnlineDataService = m_DeviceInformation.getDevice().getService(IOnlineDataService.class);
+        m_OnlineDataService = ((de.telranix.pasw.device.IDevice) m_DeviceInformation.getDevice()).getService(IOnlineDataService.class);
         m_OnlineDataService.addPropertyChangeListener(this);
 
-        m_OnlinePhasorService = m_DeviceInformation.getDevice().getService(IOnlinePhasorService.class);
+        m_OnlinePhasorService = ((de.telranix.pasw.device.IDevice) m_DeviceInformation.getDevice()).getService(IOnlinePhasorService.class);
         // The L4 toggle is enabled only when the device reports more than three phases: four
         // enables it, three leaves it disabled. The phasor service is kept for ValueData_RotDir
         // and closed in close().
@@ -386,7 +386,7 @@ public class PhasorGraphPanel extends JPanel implements ITelranixPanel, Property
         // If the device offers no values service, the map and list stay empty. The graph then gets
         // an empty map and no type is registered, but the online service is still registered with
         // the manager.
-        l_VS = m_DeviceInformation.getDevice().getService(IValuesService.class);
+        l_VS = ((de.telranix.pasw.device.IDevice) m_DeviceInformation.getDevice()).getService(IValuesService.class);
 
         // Typen der Objekte sammeln, die untersucht werden sollen
         // Zeiger-Objekte:
@@ -720,7 +720,7 @@ public class PhasorGraphPanel extends JPanel implements ITelranixPanel, Property
                 ValueType l_ValueType = d.getValueType();
 
                 // aktuellen Messwert beim Dienst erfragen
-                l_Value = m_OnlineDataService.getValue(l_ValueType);
+                l_Value = (double) m_OnlineDataService.getValue(l_ValueType);
 
                 // neuen Messwert in die Daten eintragen
                 d.setValue(l_Value);
@@ -1052,7 +1052,7 @@ public class PhasorGraphPanel extends JPanel implements ITelranixPanel, Property
             // Ignores this entry's own value. The text comes from the phasor service's rotation
             // direction, looked up with the device-level ResourceTool rather than the one used for
             // action names. It needs m_OnlinePhasorService to be set.
-            return de.telranix.pasw.device.tools.ResourceTool.getResource(m_OnlinePhasorService.getRotationDirection());
+            return m_OnlinePhasorService.getRotationDirection().getTranslation();
         }
     }
 

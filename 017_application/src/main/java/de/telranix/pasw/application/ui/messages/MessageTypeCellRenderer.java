@@ -57,7 +57,7 @@ public class MessageTypeCellRenderer extends DefaultTableCellRenderer
     // cast fails.
     final Component cell = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
-    ((JLabel)cell).setText(ResourceTool.getResource((MessageType)value));
+    ((JLabel)cell).setText(((MessageType)value).getTranslation());
     ((JLabel)cell).setIcon(TYPE_ICON_MAP.get(value));
 
     return cell;

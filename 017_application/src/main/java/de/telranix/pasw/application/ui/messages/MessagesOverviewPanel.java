@@ -270,13 +270,13 @@ public class MessagesOverviewPanel extends javax.swing.JPanel implements ITelran
   @Override
   public void updateLanguage()
   {
-    lbErrorCountLabel.setText(ResourceTool.getResource(MessageType.Error));
+    lbErrorCountLabel.setText(MessageType.Error.getTranslation());
     lbErrorCountLabel.setIcon(TYPE_ICON_MAP.get(MessageType.Error));
 
-    lbWarningCountLabel.setText(ResourceTool.getResource(MessageType.Warning));
+    lbWarningCountLabel.setText(MessageType.Warning.getTranslation());
     lbWarningCountLabel.setIcon(TYPE_ICON_MAP.get(MessageType.Warning));
 
-    lbInformationCountLabel.setText(ResourceTool.getResource(MessageType.Informational));
+    lbInformationCountLabel.setText(MessageType.Informational.getTranslation());
     lbInformationCountLabel.setIcon(TYPE_ICON_MAP.get(MessageType.Informational));
 
     hpInfo.setTitle(de.telranix.pasw.application.tools.ResourceTool.getResource("MessagesOverviewPanel.Title"));

@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.statistic;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.valuetree.AbstractDropTarget;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.values.ValueList;
@@ -44,7 +45,7 @@ public class StatisticDropTarget extends AbstractDropTarget {
                         // user value with the same register number. They are written into the
                         // property's ValueType itself.
                         if (Values.UserDefined.equals(valueType.getValue())) {
-                            IUserValue uValue = devInfo.getStorageValues().getUserValue(valueType.getRegisterNumber());
+                            IUserValue uValue = ((de.telranix.pasw.device.IDevice) devInfo.getDevice()).getService(de.telranix.pasw.device.IDeviceValueService.class).getUserValue(valueType.getRegisterNumber());
                             valueType.setUnit(uValue.getUnit());
                             valueType.setName(uValue.getUserName());
                         }
@@ -57,7 +58,7 @@ public class StatisticDropTarget extends AbstractDropTarget {
                         // while loading.
                         getProject().submitTask(dummyTask);
                         try {
-                            ValueList values = devInfo.getValueFetcher().getValues(valueType, property.getTimeBase(), property.isOnline(), property.getStartDate(), property.getEndDate(), dummyTask);
+                            ValueList values = (ValueList) devInfo.getValueFetcher().getValues(ValueModelConverter.toDatabase(valueType), property.getTimeBase(), property.isOnline(), property.getStartDate(), property.getEndDate(), dummyTask);
                             // An empty result only shows a message, and the panel keeps whatever
                             // values it had before.
                             if (values.isEmpty()) {

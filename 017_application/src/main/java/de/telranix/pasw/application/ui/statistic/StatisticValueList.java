@@ -5,7 +5,7 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.values.IValueList;
 import de.telranix.pasw.database.values.Value;
 import de.telranix.pasw.database.values.ValueList;
-import de.telranix.pasw.device.ValueType;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.util.ArrayList;
 
@@ -202,13 +202,48 @@ public class StatisticValueList extends ArrayList<Value> implements IValueList {
     }
 
     @Override
-    public void fetchNewValues() {
+    public void fetchNewValues() throws de.telranix.pasw.device.core.api.storage.StorageException {
         m_Values.fetchNewValues();
     }
 
     @Override
     public boolean isIntervalValue() {
         return false;
+    }
+
+    @Override
+    public de.telranix.pasw.value.core.api.IValue getValue() {
+        return m_Values.getValue();
+    }
+
+    @Override
+    public void close() {
+        m_Values.close();
+    }
+
+    @Override
+    public void reset() {
+        m_Values.reset();
+    }
+
+    @Override
+    public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
+        m_Values.addPropertyChangeListener(listener);
+    }
+
+    @Override
+    public void addPropertyChangeListener(String name, java.beans.PropertyChangeListener listener) {
+        m_Values.addPropertyChangeListener(name, listener);
+    }
+
+    @Override
+    public void removePropertyChangeListener(java.beans.PropertyChangeListener listener) {
+        m_Values.removePropertyChangeListener(listener);
+    }
+
+    @Override
+    public void removePropertyChangeListener(String name, java.beans.PropertyChangeListener listener) {
+        m_Values.removePropertyChangeListener(name, listener);
     }
 
     public static enum Variant {

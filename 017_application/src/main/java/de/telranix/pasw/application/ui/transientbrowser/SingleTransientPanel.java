@@ -3,6 +3,7 @@ package de.telranix.pasw.application.ui.transientbrowser;
 import de.telranix.pasw.application.project.IGraphService;
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.application.ui.graph.IAxesManager;
 import de.telranix.pasw.application.ui.graph.IGraphManager;
@@ -86,7 +87,7 @@ public class SingleTransientPanel extends JPanel implements ITelranixPanel {
         // The mouse modifier is taken from the new painter, so mouse interaction on the graph
         // applies to the transient now shown.
         graph.setMouseModifier(simpleTransientPainter.getMouseModifier());
-        ValueType type = transientValue.getValueType();
+        ValueType type = ValueModelConverter.toDevice(transientValue.getValueType());
         // The input text is the short resource of the value followed by the short resource of the
         // type, separated by one space.
         String input = String.format("%s %s", ResourceTool.getResourceShort(type.getValue()), ResourceTool.getResourceShort(type.getType()));

@@ -283,8 +283,8 @@ public class TransientSelectionPanel extends JPanel implements ITelranixPanel
 
         // Border titles come from the device resource tool's short value names, unlike the
         // check-box texts.
-        pnlVoltage.setBorder(BorderFactory.createTitledBorder(de.telranix.pasw.device.tools.ResourceTool.getResourceShort(Values.U_Effective)));
-        pnlCurrent.setBorder(BorderFactory.createTitledBorder(de.telranix.pasw.device.tools.ResourceTool.getResourceShort(Values.I_Effective)));
+        pnlVoltage.setBorder(BorderFactory.createTitledBorder(Values.U_Effective.getTranslationShort()));
+        pnlCurrent.setBorder(BorderFactory.createTitledBorder(Values.I_Effective.getTranslationShort()));
     }
 
     /* (non-Javadoc)
@@ -359,7 +359,7 @@ public class TransientSelectionPanel extends JPanel implements ITelranixPanel
     private void updatePanel()
     {
         // Expects the device list to have a selected device.
-        final IDeviceInformation deviceInformation = pnlDevSelection.getSelectedDevice().getDevice().getDeviceInformation();
+        final IDeviceInformation deviceInformation = ((de.telranix.pasw.device.IDevice) pnlDevSelection.getSelectedDevice().getDevice()).getDeviceInformation();
         final Set<Input> inputs = deviceInformation.getInputs();
 
         // Hiding or disabling a box does not change its selected state, and
@@ -465,7 +465,7 @@ public class TransientSelectionPanel extends JPanel implements ITelranixPanel
      */
     private void loadConfiguration()
     {
-        final Set<Input> inputs = pnlDevSelection.getSelectedDevice().getDevice().getDeviceInformation().getInputs();
+        final Set<Input> inputs = ((de.telranix.pasw.device.IDevice) pnlDevSelection.getSelectedDevice().getDevice()).getDeviceInformation().getInputs();
         final Configuration userConfiguration = Global.getUserConfiguration();
 
         final String[] configCurrInputs = userConfiguration.getStringArray(CONFIG_INPUTS_CURR);

@@ -1,5 +1,6 @@
 package de.telranix.pasw.application.ui.valuetree;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.device.ValueType;
@@ -37,7 +38,7 @@ public class DBExtValueDescriptionNode extends DBValueDescriptionNode {
 	public String toString() {
 		// Shows only the type category plus the time base in brackets unless it is 0, e.g. "<type>
 		// [900]". Unlike the parent, no online marker is shown.
-		ValueType valueType = m_ValueDescription.getValueType();
+		ValueType valueType = ValueModelConverter.toDevice(m_ValueDescription.getValueType());
 		int timeBase = m_ValueDescription.getTimeBase();
 		String strTimeBase = "";
 		switch (timeBase) {
@@ -61,7 +62,7 @@ public class DBExtValueDescriptionNode extends DBValueDescriptionNode {
 		// Builds a new description on every call from m_Value and the stored type category.
 		// Changes made to the result never reach this node.
 		ValueDescription valueType = new ValueDescription();
-		valueType.setValueType(ValueType.valueOf(m_Value, m_ValueDescription.getValueType().getType()));
+		valueType.setValueType(ValueModelConverter.toDatabase(ValueType.valueOf(m_Value, ValueModelConverter.toDevice(m_ValueDescription.getValueType().getType()))));
 		valueType.setTimeBase(m_ValueDescription.getTimeBase());
 		valueType.isOnline(m_ValueDescription.isOnline());
 		return valueType;

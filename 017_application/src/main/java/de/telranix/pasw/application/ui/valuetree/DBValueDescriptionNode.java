@@ -2,13 +2,14 @@ package de.telranix.pasw.application.ui.valuetree;
 
 import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.database.DeviceInformation;
-import de.telranix.pasw.database.TimeRange;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.ValueTimeCache;
 import de.telranix.pasw.device.ValueType;
+import de.telranix.pasw.device.core.api.storage.StorageException;
+import de.telranix.pasw.device.impl.base.times.TimeRange;
 
-import java.sql.SQLException;
 import java.util.Calendar;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -71,7 +72,7 @@ public class DBValueDescriptionNode extends DefaultMutableTreeNode implements ID
 	 */
 	@Override
 	public String toString() {
-		ValueType valueType = m_ValueDescription.getValueType();
+		ValueType valueType = ValueModelConverter.toDevice(m_ValueDescription.getValueType());
 		int timeBase = m_ValueDescription.getTimeBase();
 		String strTimeBase = "";
 		switch (timeBase) {
@@ -117,7 +118,7 @@ public class DBValueDescriptionNode extends DefaultMutableTreeNode implements ID
 	 */
 	private void updateNode() {
 		try {
-			// The flag is set before the query, so after an SQLException the node stays empty and
+			// The flag is set before the query, so after a StorageException the node stays empty and
 			// is not retried.
 			m_YearsAdded = true;
 			ValueTimeCache timeCache = m_DeviceInformation.getValueDescCache().getValueTimeCache(
@@ -144,7 +145,7 @@ public class DBValueDescriptionNode extends DefaultMutableTreeNode implements ID
 					.getTimeInMillis() * 1000000L)))
 					add(new DBValueYearNode(year, timeCache));
 			}
-		} catch (SQLException e) {
+		} catch (StorageException e) {
 			LOG.warn("Laden des Caches fehlgeschlagen", e);
 		}
 	}

@@ -2,9 +2,9 @@ package de.telranix.pasw.application.ui.valuetree;
 
 import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.database.DeviceInformation;
-import de.telranix.pasw.database.TimeRange;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.ValueTimeCache;
+import de.telranix.pasw.device.impl.base.times.TimeRange;
 
 import java.util.Calendar;
 import java.util.Locale;

@@ -1,5 +1,6 @@
 package de.telranix.pasw.application.ui.valuetree;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.values.BarGraphValueFactory;
 import de.telranix.pasw.application.values.IBarGraphValue;
 import de.telranix.pasw.database.DeviceInformation;
@@ -42,7 +43,7 @@ public class DatabaseNodeGenerator implements IValueNodeGenerator {
 			if (placeholderList.length != 0) {
 				// Only the first placeholder's descriptions are listed; any further placeholders
 				// are not read.
-				List<ValueDescription> list = cache.getValueDescriptions(placeholderList[0]);
+				List<ValueDescription> list = cache.getValueDescriptions(ValueModelConverter.toDatabase(placeholderList[0]));
 				if (list.size() > 1) {
 					// Collections.sort is stable, so sorting by type and then by time base orders
 					// the list by time base, with equal time bases kept in type order. Swapping
@@ -73,7 +74,7 @@ public class DatabaseNodeGenerator implements IValueNodeGenerator {
 		} else {
 			// A value without a bar-graph definition is looked up directly in the description
 			// cache.
-			final List<ValueDescription> list = m_DeviceInformation.getValueDescCache().getValueDescriptions(value);
+			final List<ValueDescription> list = m_DeviceInformation.getValueDescCache().getValueDescriptions(ValueModelConverter.toDatabase(value));
 			if (list.size() > 1) {
 				Collections.sort(list, TYPE_COMPARATOR);
 				Collections.sort(list, TIME_COMPARATOR);

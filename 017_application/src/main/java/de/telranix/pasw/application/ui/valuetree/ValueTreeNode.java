@@ -1,7 +1,7 @@
 package de.telranix.pasw.application.ui.valuetree;
 
+import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.tools.ResourceTool;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 

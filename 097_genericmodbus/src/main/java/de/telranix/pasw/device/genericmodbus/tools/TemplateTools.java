@@ -1,5 +1,6 @@
 package de.telranix.pasw.device.genericmodbus.tools;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.device.Types;
 import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.device.Values;
@@ -42,7 +43,7 @@ public final class TemplateTools {
 
                 // The address 0 is a placeholder until calcModbusAddresses sets the real one.
                 RegisterValue newValue = new RegisterValue(0);
-                newValue.setValueType(vType);
+                newValue.setValueType(ValueModelConverter.toDatabase(vType));
                 newValue.setModbusValueFormat(valueFormat);
                 newValue.setScaling(scaling);
 

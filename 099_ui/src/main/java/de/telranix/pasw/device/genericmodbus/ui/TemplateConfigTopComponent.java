@@ -27,6 +27,7 @@ import org.openide.nodes.Node;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 import org.openide.util.lookup.ProxyLookup;
+import org.openide.util.lookup.ServiceProvider;
 import org.openide.windows.TopComponent;
 
 /**
@@ -265,7 +266,6 @@ public final class TemplateConfigTopComponent extends TopComponent implements IT
         }
     }
 
-    @Override
     public void closeTemplate() {
         // Only the listener and references are dropped; the panel and lookup keep their current
         // content.
@@ -303,6 +303,7 @@ public final class TemplateConfigTopComponent extends TopComponent implements IT
         }
     }
 
+    @ServiceProvider(service = ITemplateEditProvider.class)
     public static class TemplateEditProvider implements ITemplateEditProvider {
 
         @Override

@@ -1,5 +1,6 @@
 package de.telranix.pasw.reporting.quality.en50160;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.Input;
 import de.telranix.pasw.device.Types;
@@ -100,7 +101,7 @@ public class ReportCallable implements Callable<ReportingData> {
 		final long lStart = (Long)pUserParamter.get("IReport.StartDate");
 		final long lEnd = (Long)pUserParamter.get("IReport.EndDate");
 		
-		lService = (IValuesService)lInfo.getDevice().getService(IValuesService.class);
+		lService = (IValuesService)((de.telranix.pasw.device.IDevice) lInfo.getDevice()).getService(IValuesService.class);
 		// Tests are appended in this order, and the report shows them in the same order. The
 		// service is closed even if building a test throws.
 		try{
@@ -167,7 +168,7 @@ public class ReportCallable implements Callable<ReportingData> {
 		}
 
 		// creating the datasource and map to give to the report, for substitution of the subreports
-		lTest = new JRMapCollectionDataSource(lTestParamterList);
+		lTest = new JRMapCollectionDataSource((java.util.Collection) lTestParamterList);
 
 		m_UserParameter.put("MAIN_REPORT_DATA", lTest);
 		
@@ -175,7 +176,7 @@ public class ReportCallable implements Callable<ReportingData> {
 		lTempMap = new HashMap<String, Object>();
 		// This is a second data source over the same list, so the overview iterates separately
 		// from MAIN_REPORT_DATA.
-		lTempMap.put("OverviewList", new JRMapCollectionDataSource(lTestParamterList));
+		lTempMap.put("OverviewList", new JRMapCollectionDataSource((java.util.Collection) lTestParamterList));
 		m_UserParameter.put("MAIN_REPORT_PARAMETERS", lTempMap);
 		
 		// The main report gets an empty data source, and all of its content comes in through the
@@ -208,7 +209,7 @@ public class ReportCallable implements Callable<ReportingData> {
 			// fall back to the phase type if the device lacks this one
 			lVal = convertType(pService, Values.FlickerLT, lTyp);
 			if(lVal != null){
-				lTimebase = lFetchHelper.findBestTimebase(Values.FlickerLT, pStart, pEnd, lVal, FLICKER_TB);
+				lTimebase = lFetchHelper.findBestTimebase(ValueModelConverter.toDatabase(Values.FlickerLT), pStart, pEnd, ValueModelConverter.toDatabase(lVal), FLICKER_TB);
 				lValue = ValueType.valueOf(Values.FlickerLT, lVal);
 				lTest = new RangeTest();
 		
@@ -349,7 +350,7 @@ public class ReportCallable implements Callable<ReportingData> {
 		Values lValue;
 		final FetchHelper lWrapper = new FetchHelper(pInfo);
 		// Uses the first usable value from FREQENCY_VALUES at a 10 s timebase.
-		lValue = lWrapper.findBestValue(FREQENCY_VALUES, pStart, pEnd, Types.Overall, lTimeBase);
+		lValue = ValueModelConverter.toDevice(lWrapper.findBestValue(ValueModelConverter.toDatabaseValues(FREQENCY_VALUES), pStart, pEnd, ValueModelConverter.toDatabase(Types.Overall), lTimeBase));
 
 		lTest.setName(ResourceTool.getResource("EN50160.Frequency1"));
 		lTest.setReport(SIMPLEVALUEGRAPHREPORT);
@@ -403,7 +404,7 @@ public class ReportCallable implements Callable<ReportingData> {
 		int lTimeBase = 10;
 		Values lValue;
 		final FetchHelper lWrapper = new FetchHelper(pInfo);
-		lValue = lWrapper.findBestValue(FREQENCY_VALUES, pStart, pEnd, Types.Overall, lTimeBase);
+		lValue = ValueModelConverter.toDevice(lWrapper.findBestValue(ValueModelConverter.toDatabaseValues(FREQENCY_VALUES), pStart, pEnd, ValueModelConverter.toDatabase(Types.Overall), lTimeBase));
 
 		lTest.setName(ResourceTool.getResource("EN50160.Frequency2"));
 		lTest.setReport(SIMPLEVALUEGRAPHREPORT);

@@ -1,5 +1,6 @@
 package de.telranix.pasw.reporting.quality.en61000_2_4;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.Input;
 import de.telranix.pasw.device.Types;
@@ -79,7 +80,7 @@ public class ReportCallable implements Callable<ReportingData> {
             limit = new LimitClass1();
         }
 
-        IValuesService service = (IValuesService) information.getDevice().getService(IValuesService.class);
+        IValuesService service = (IValuesService) ((de.telranix.pasw.device.IDevice) information.getDevice()).getService(IValuesService.class);
         // Tests are added in this order, and call() reports them in the same order. The finally
         // block closes the service even if one of these steps throws.
         try {
@@ -100,7 +101,7 @@ public class ReportCallable implements Callable<ReportingData> {
     private void addFrequencyTest(final long endTime, final long startTime, DeviceInformation information, Map<String, Object> userParameter) {
         // Picks whichever of the two frequency values is best available over the range, at time
         // base 10. The test name follows the chosen value.
-        ValueType type = ValueType.valueOf(new FetchHelper(information).findBestValue(FREQENCY_VALUES, startTime, endTime, Types.Overall, 10), Types.Overall);
+        ValueType type = ValueType.valueOf(ValueModelConverter.toDevice(new FetchHelper(information).findBestValue(ValueModelConverter.toDatabaseValues(FREQENCY_VALUES), startTime, endTime, ValueModelConverter.toDatabase(Types.Overall), 10)), Types.Overall);
 
         RangeTest frequency = new RangeTest();
         frequency.setName(type.getShortName());
@@ -260,10 +261,10 @@ public class ReportCallable implements Callable<ReportingData> {
 
         // Two separate data source instances over the same list, so each consumer iterates its
         // own.
-        m_UserParameter.put("MAIN_REPORT_DATA", new JRMapCollectionDataSource(tests));
+        m_UserParameter.put("MAIN_REPORT_DATA", new JRMapCollectionDataSource((java.util.Collection) tests));
 
         Map<String, Object> reportParam = new HashMap<String, Object>();
-        reportParam.put("OverviewList", new JRMapCollectionDataSource(tests));
+        reportParam.put("OverviewList", new JRMapCollectionDataSource((java.util.Collection) tests));
         m_UserParameter.put("MAIN_REPORT_PARAMETERS", reportParam);
 
         // The empty data source yields a single blank record. All content comes from the

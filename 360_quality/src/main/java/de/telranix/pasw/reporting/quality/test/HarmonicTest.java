@@ -1,6 +1,7 @@
 package de.telranix.pasw.reporting.quality.test;
 
 import de.telranix.pasw.application.project.Project;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.application.ui.graph.adder.BarGraphAdder;
 import de.telranix.pasw.application.ui.graph.painter.IPainter;
@@ -13,10 +14,10 @@ import de.telranix.pasw.application.values.HarmonicValue;
 import de.telranix.pasw.application.values.IBarGraphValue;
 import de.telranix.pasw.database.IValueDescCache;
 import de.telranix.pasw.database.IValueFetcher;
-import de.telranix.pasw.database.TimeRange;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.values.ValueList;
 import de.telranix.pasw.device.ValueType;
+import de.telranix.pasw.device.impl.base.times.TimeRange;
 import de.telranix.pasw.reporting.quality.test.impl.DefaultTester;
 import de.telranix.pasw.reporting.quality.test.impl.RelativeConvertingTester;
 import de.telranix.pasw.reporting.tools.ResourceTool;
@@ -24,7 +25,6 @@ import de.telranix.pasw.reporting.tools.ResourceTool;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,11 +32,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JRImageRenderer;
-import net.sf.jasperreports.engine.JRRenderable;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
 import net.sf.jasperreports.engine.data.JRMapCollectionDataSource;
+import net.sf.jasperreports.engine.type.ImageTypeEnum;
+import net.sf.jasperreports.engine.util.JRImageLoader;
+import net.sf.jasperreports.renderers.Renderable;
 
 /**
  * Tests each harmonic ordinal that has a configured limit over the start-to-end range at the set
@@ -122,8 +125,8 @@ public class HarmonicTest extends AbstractTest
             TimeRange timeRange = new TimeRange(getStartTime(), getEndTime());
             
             List<ValueDescription> descriptions =
-                    valueDescCache.getValueDescriptions(harmonicValue.getValueTypeList()[2]
-                            .getValue());
+                    valueDescCache.getValueDescriptions(ValueModelConverter.toDatabase(harmonicValue.getValueTypeList()[2]
+                            .getValue()));
             
             ValueDescription valueDescription = null;
             
@@ -143,7 +146,7 @@ public class HarmonicTest extends AbstractTest
                 hasHarmonic = valueDescCache.getValueTimeCache(valueDescription.getValueID()).hasTimeInTimeRange(timeRange);
             }
         }
-        catch(SQLException sqle)
+        catch(de.telranix.pasw.device.core.api.storage.StorageException sqle)
         {
             // A database error is printed and treated as "no data", which makes
             // createHarmonicValue switch to the relative variant.
@@ -196,7 +199,7 @@ public class HarmonicTest extends AbstractTest
             if(keySet.contains(ordinal))
             {
                 Map<String, Object> valueTypeTestData = new HashMap<String, Object>();
-                ValueList valueList = valueFetcher.getValues(valueType, m_TimeBase, false, getStartTime(), getEndTime());
+                ValueList valueList = (ValueList) valueFetcher.getValues(ValueModelConverter.toDatabase(valueType), m_TimeBase, false, getStartTime(), getEndTime());
                 // One tester is reused for all ordinals, so it is reset to give each ordinal its
                 // own counts.
                 tester.reset(); // reset tester
@@ -272,7 +275,7 @@ public class HarmonicTest extends AbstractTest
             }
         }
         
-        testData.put("TestDatasource", new JRMapCollectionDataSource(testDataList));
+        testData.put("TestDatasource", new JRMapCollectionDataSource((java.util.Collection) testDataList));
         testData.put("TestName", getName());
         testData.put("ValueTypeText", getResource("Test.ValueType"));
         testData.put("LimitText", getResource("Test.HigherLimit"));
@@ -307,9 +310,9 @@ public class HarmonicTest extends AbstractTest
         return testData;
     }
     
-    private JRRenderable getImage(final Graph graph)
+    private Renderable getImage(final Graph graph)
     {
-        JRRenderable image = null;
+        Renderable image = null;
         try
         {
             Image graphImage = graph.getImage();
@@ -318,7 +321,7 @@ public class HarmonicTest extends AbstractTest
             // Width and height minus 1 keep the one-pixel border inside the image.
             graphics.drawRect(0, 0, graphImage.getWidth(graph) - 1, graphImage.getHeight(graph) - 1);
             graphics.dispose();
-            image = JRImageRenderer.getInstance(graphImage, (byte) 3, (byte) 1);
+            image = JRImageRenderer.getInstance(JRImageLoader.getInstance(DefaultJasperReportsContext.getInstance()).loadBytesFromAwtImage(graphImage, ImageTypeEnum.PNG));
             
         }
         catch(JRException je)

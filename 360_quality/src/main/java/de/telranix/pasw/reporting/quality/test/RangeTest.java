@@ -1,6 +1,7 @@
 package de.telranix.pasw.reporting.quality.test;
 
 import de.telranix.pasw.application.project.Project;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.application.ui.graph.painter.IPainter;
 import de.telranix.pasw.application.ui.graph.painter.MarkerPainter;
@@ -23,10 +24,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JRImageRenderer;
-import net.sf.jasperreports.engine.JRRenderable;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
+import net.sf.jasperreports.engine.type.ImageTypeEnum;
+import net.sf.jasperreports.engine.util.JRImageLoader;
+import net.sf.jasperreports.renderers.Renderable;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -99,7 +103,7 @@ public class RangeTest extends AbstractTest {
 
 	
 		LOG.debug("Fetching Values");
-		ValueList ol = fetcher.getValues(m_ValueType, m_TimeBase, false, getStartTime(),
+		ValueList ol = (ValueList) fetcher.getValues(ValueModelConverter.toDatabase(m_ValueType), m_TimeBase, false, getStartTime(),
 				getEndTime());
 
 		
@@ -202,9 +206,9 @@ public class RangeTest extends AbstractTest {
 		return ResourceTool.getResource(key);
 	}
 
-	private JRRenderable getImage(Graph g) {
+	private Renderable getImage(Graph g) {
 
-		JRRenderable l_result = null;
+		Renderable l_result = null;
 
 		try {
 			Image l_image = g.getImage();
@@ -214,7 +218,7 @@ public class RangeTest extends AbstractTest {
 			// outermost pixels, e.g. x 0..1199 for a 1200-wide image.
 			l_g.drawRect(0, 0, l_image.getWidth(g) - 1, l_image.getHeight(g) - 1);
 			l_g.dispose();
-			l_result = JRImageRenderer.getInstance(l_image, (byte) 3, (byte) 1);
+			l_result = JRImageRenderer.getInstance(JRImageLoader.getInstance(DefaultJasperReportsContext.getInstance()).loadBytesFromAwtImage(l_image, ImageTypeEnum.PNG));
 		} catch (JRException ex) {
 
 		}

@@ -1,5 +1,6 @@
 package de.telranix.pasw.reporting.quality.test;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.database.IValueFetcher;
 import de.telranix.pasw.database.values.Event;
 import de.telranix.pasw.device.Input;
@@ -40,7 +41,7 @@ public class UnderVoltageStatisticTest extends AbstractTest {
 		// list evs.
 		for (EventType et : ets){
 			for (Input in : m_Inputs){
-				fetcher.getEvents(et, in, getStartTime(), getEndTime(), evs);
+				fetcher.getEvents(ValueModelConverter.toDatabase(et), ValueModelConverter.toDatabase(in), getStartTime(), getEndTime(), evs);
 			}
 		}
 		for (Event ev : evs) {
@@ -73,7 +74,7 @@ public class UnderVoltageStatisticTest extends AbstractTest {
 		result.put("TestResult", "");
 		String template = getResource("UnderVoltage.ListTitle");
 		// Sorting before subList makes the comparator decide which 100 events appear.
-		Collections.sort(evs, new de.telranix.pasw.device.values.Event.MinComparator()); 
+		Collections.sort(evs, new de.telranix.pasw.database.values.Event.MinComparator()); 
 		int count = Math.min(100, evs.size());
 		// ListTitleText is only set when there are events. With none, the data source wraps an
 		// empty sublist.

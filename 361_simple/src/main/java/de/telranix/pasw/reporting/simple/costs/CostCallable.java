@@ -1,5 +1,6 @@
 package de.telranix.pasw.reporting.simple.costs;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.values.AvgValue;
 import de.telranix.pasw.device.Types;
@@ -145,8 +146,8 @@ public class CostCallable implements Callable<ReportingData> {
         Map<String, Object> map = new HashMap<>(9);
         try {
             map.put("Device", information.getDisplayName());
-            map.put("Value", de.telranix.pasw.device.tools.ResourceTool.getResource(value));
-            map.put("Type", de.telranix.pasw.device.tools.ResourceTool.getResourceShort(type));
+            map.put("Value", value.getTranslation());
+            map.put("Type", type.getTranslationShort());
             // The 'k' prefix matches fetchValue dividing the counter difference by 1000.
             map.put("UnitHT", 'k' + value.getUnit());
             map.put("UnitNT", 'k' + value.getUnit());
@@ -203,7 +204,7 @@ public class CostCallable implements Callable<ReportingData> {
             AvgValue fetchAverageValue = null;
             // Every value passed in must be a key of TRY_VALUES.
             for (Values value : TRY_VALUES.get(valueType.getValue())) {
-                fetchAverageValue = helper.fetchAverageValue(ValueType.valueOf(value, valueType.getType()), startDate, endDate);
+                fetchAverageValue = helper.fetchAverageValue(ValueModelConverter.toDatabase(ValueType.valueOf(value, valueType.getType())), startDate, endDate);
                 if (fetchAverageValue != null) {
                     // Usage over the period is the counter's maximum minus its minimum, divided by
                     // 1000. For example, 5000000 and 3750000 give 1250.0.
@@ -230,6 +231,6 @@ public class CostCallable implements Callable<ReportingData> {
             loadValue("ReactiveEnergy", Values.ReactiveEnergyInd, information, list);
             loadValue("ApparentEnergy", Values.ApparentEnergy, information, list);
         }
-        return new JRMapCollectionDataSource(list);
+        return new JRMapCollectionDataSource((java.util.Collection) list);
     }
 }

@@ -1,6 +1,7 @@
 package de.telranix.pasw.reporting.simple.voltage;
 
 import de.telranix.pasw.application.project.Project;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.application.ui.graph.painter.IPainter;
 import de.telranix.pasw.application.ui.graph.report.ValuesReportBean;
@@ -25,12 +26,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JREmptyDataSource;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JRImageRenderer;
-import net.sf.jasperreports.engine.JRRenderable;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
 import net.sf.jasperreports.engine.data.JRMapCollectionDataSource;
+import net.sf.jasperreports.engine.type.ImageTypeEnum;
+import net.sf.jasperreports.engine.util.JRImageLoader;
+import net.sf.jasperreports.renderers.Renderable;
 
 /**
  * Callable of Part 2 of report 'SimpleUReport'.
@@ -85,7 +89,7 @@ public class VoltageCallable implements Callable<ReportingData> {
 
         // If this throws, MAIN_REPORT_DATA is not written here and the report still proceeds.
         try {
-            m_UseParameter.put("MAIN_REPORT_DATA", new JRMapCollectionDataSource(graphList));
+            m_UseParameter.put("MAIN_REPORT_DATA", new JRMapCollectionDataSource((java.util.Collection) graphList));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,10 +124,10 @@ public class VoltageCallable implements Callable<ReportingData> {
         // Outages and undervoltages are counted together; the statistic does not tell them apart.
         for (final EventType eventType : EnumSet.of(EventType.VoltageOutage, EventType.VoltageUnder)) {
             // get events (L1, L2, L3 L4)
-            valueFetcher.getEvents(eventType, Input.L1, from, to, eventList);
-            valueFetcher.getEvents(eventType, Input.L2, from, to, eventList);
-            valueFetcher.getEvents(eventType, Input.L3, from, to, eventList);
-            valueFetcher.getEvents(eventType, Input.L4, from, to, eventList);
+            valueFetcher.getEvents(ValueModelConverter.toDatabase(eventType), ValueModelConverter.toDatabase(Input.L1), from, to, eventList);
+            valueFetcher.getEvents(ValueModelConverter.toDatabase(eventType), ValueModelConverter.toDatabase(Input.L2), from, to, eventList);
+            valueFetcher.getEvents(ValueModelConverter.toDatabase(eventType), ValueModelConverter.toDatabase(Input.L3), from, to, eventList);
+            valueFetcher.getEvents(ValueModelConverter.toDatabase(eventType), ValueModelConverter.toDatabase(Input.L4), from, to, eventList);
         }
 
         // get number of events (< 50 ms, < 500 ms, < 5 s, >= 5 s)
@@ -180,7 +184,7 @@ public class VoltageCallable implements Callable<ReportingData> {
 
        // fetch average U_Effective RMS values
        final IValueList vl = new FetchHelper(deviceInfo)
-                       .fetchAverageValues(Values.U_Effective, type, from, to);
+                       .fetchAverageValues(ValueModelConverter.toDatabase(Values.U_Effective), ValueModelConverter.toDatabase(type), from, to);
 
        // if values aren't available return!
        if (vl == null || vl.isEmpty()) {
@@ -218,13 +222,13 @@ public class VoltageCallable implements Callable<ReportingData> {
      * Returns the graph as jasper renderer image.
      *
      * @param graph the graph
-     * @return JRRenderable, or null if the image could not be rendered
+     * @return Renderable, or null if the image could not be rendered
      */
-    public JRRenderable getImage(final Graph graph) {
-        JRRenderable imageRenderer = null;
+    public Renderable getImage(final Graph graph) {
+        Renderable imageRenderer = null;
         try {
             // A JRException is swallowed, so the bean's "Graph" entry can be null.
-            imageRenderer = JRImageRenderer.getInstance(graph.getImage(), (byte) 3, (byte) 1);
+            imageRenderer = JRImageRenderer.getInstance(JRImageLoader.getInstance(DefaultJasperReportsContext.getInstance()).loadBytesFromAwtImage(graph.getImage(), ImageTypeEnum.PNG));
         } catch (JRException e) {
         }
         return imageRenderer;
@@ -249,7 +253,7 @@ public class VoltageCallable implements Callable<ReportingData> {
         graph.getManager().addPainter(adder);
 
         // get graph as renderer image
-        final JRRenderable imageRenderer = getImage(graph);
+        final Renderable imageRenderer = getImage(graph);
 
         // create bean
         final HashMap<String, Object> map = new HashMap<String, Object>();
@@ -283,7 +287,7 @@ public class VoltageCallable implements Callable<ReportingData> {
         graph.getManager().addPainter(adder);
 
         // get graph as renderer image
-        final JRRenderable imageRenderer = getImage(graph);
+        final Renderable imageRenderer = getImage(graph);
 
         // create bean
         final HashMap<String, Object> map = new HashMap<String, Object>();

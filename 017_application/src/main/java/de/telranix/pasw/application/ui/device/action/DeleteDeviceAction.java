@@ -6,7 +6,7 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.device.ConnectionTypes;
 import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.storage.StorageException;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.ui.actions.TelranixAction;
 
 import java.awt.event.KeyEvent;
@@ -57,7 +57,7 @@ public class DeleteDeviceAction extends TelranixAction implements ISelectionSens
       if (JOptionPane.OK_OPTION == n) {
         deviceInformation.setDeleted(true);
         // set connection inactive
-        IDevice device = deviceInformation.getDevice();
+        IDevice device = (IDevice) deviceInformation.getDevice();
         device.setConnectionType(device.getConnectionType(ConnectionTypes.None));
 
         try {

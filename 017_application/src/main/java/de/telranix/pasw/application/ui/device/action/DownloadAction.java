@@ -51,14 +51,14 @@ public final class DownloadAction extends TelranixAction implements ISelectionSe
   @Override
   public void run() {
     for (final DeviceInformation deviceInformation : m_Panel.getSelectedDevices()) {
-      IDevice device = deviceInformation.getDevice();
+      IDevice device = (IDevice) deviceInformation.getDevice();
       final IStorageService storageService = (IStorageService) device.getService(IStorageService.class);
       if (storageService != null) {
         // Named after the device so its messages can be told apart. It is registered before the
         // task is submitted, so no download message is missed.
         final MessagesCollector msgCollector = new MessagesCollector(deviceInformation.getDisplayName());
         storageService.addMessageListener(msgCollector);
-        storageService.setValueStorage(deviceInformation.getStorageValues());
+        storageService.setValueStorage((de.telranix.pasw.device.storage.IStorageValues) deviceInformation.getStorageValues());
         // Every StorageTypes value is requested.
         final EnumSet<StorageTypes> types = EnumSet.allOf(StorageTypes.class);
         Runnable downloadRunner = new Runnable() {
@@ -104,7 +104,7 @@ public final class DownloadAction extends TelranixAction implements ISelectionSe
   public void selectionChanged(List<DeviceInformation> devices) {
     boolean isEnabled = false;
     for (DeviceInformation device : devices) {
-      IDevice deviceDriver = device.getDevice();
+      IDevice deviceDriver = (IDevice) device.getDevice();
       // Enabled if any selected device is connectable and has a storage service.
       if ((deviceDriver != null) && (deviceDriver.getConnectionType() != null) && deviceDriver.getConnectionType().isConnectable() &&
           deviceDriver.hasService(IStorageService.class)) {

@@ -6,7 +6,7 @@ import de.telranix.pasw.application.ui.device.IDeviceSelectionPanel;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.device.IDevice;
-import de.telranix.pasw.device.storage.StorageException;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.ui.TelranixDialog;
 import de.telranix.pasw.ui.actions.TelranixAction;
 
@@ -61,7 +61,7 @@ public class ReconfigureConnectionAction extends TelranixAction implements ISele
 		// action only for one.
 		for (DeviceInformation deviceInformation : m_Panel.getSelectedDevices())
 		{
-			final IDevice device = deviceInformation.getDevice();
+			final IDevice device = (IDevice) deviceInformation.getDevice();
 
 			DeviceConnectionPanel panel = new DeviceConnectionPanel();
 			panel.setDevice(device);

@@ -2,7 +2,7 @@ package de.telranix.pasw.application.ui.device.configuration;
 
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.application.ui.device.configuration.fieldbusprofileconfiguration.FBProfileValueTypeListModel;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.fieldbusprofiles.IFieldBusDetailedProfile;
 
 import java.awt.Color;

@@ -1,6 +1,6 @@
 package de.telranix.pasw.application.ui.device.configuration;
 
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 
 /**
  * Gives the configuration element shown in a table cell.

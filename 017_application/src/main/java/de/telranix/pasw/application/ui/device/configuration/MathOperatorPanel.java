@@ -1,9 +1,9 @@
 package de.telranix.pasw.application.ui.device.configuration;
 
 import de.telranix.pasw.application.tools.ResourceTool;
-import de.telranix.pasw.application.ui.device.configuration.mathoperation.IntegratorsCellRenderer;
+import de.telranix.pasw.device.ui.configuration.mathoperation.IntegratorsCellRenderer;
 import de.telranix.pasw.application.ui.device.configuration.mathoperation.IntegratorsConfigTableModel;
-import de.telranix.pasw.application.ui.device.configuration.mathoperation.MathOperationCellRenderer;
+import de.telranix.pasw.device.ui.configuration.mathoperation.MathOperationCellRenderer;
 import de.telranix.pasw.application.ui.device.configuration.mathoperation.MathOperationConfigTableModel;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.IIntegratorConfiguration;

@@ -2,7 +2,7 @@ package de.telranix.pasw.application.ui.device.configuration;
 
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.application.ui.device.configuration.logicoperationconfig.LogicSourceEditPanel;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.ILogicSource;
 import de.telranix.pasw.device.configuration.IOutputFunctionAction;
 import de.telranix.pasw.device.configuration.IOutputFunctionConfiguration;

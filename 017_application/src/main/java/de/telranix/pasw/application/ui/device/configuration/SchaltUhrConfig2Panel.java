@@ -5,8 +5,8 @@ import de.telranix.pasw.application.ui.device.configuration.editors.BooleanEleme
 import de.telranix.pasw.application.ui.device.configuration.editors.SetElementEditor;
 import de.telranix.pasw.application.ui.device.configuration.schaltuhr.SchaltUhrTimePanel;
 import de.telranix.pasw.application.ui.device.configuration.schaltuhr.SchaltuhrTimediagrammPanel;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.DayOfWeek;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.device.configuration.EmaxSetPoint;
 import de.telranix.pasw.device.configuration.Energymeter;
 import de.telranix.pasw.device.configuration.IConfiguration;

@@ -5,10 +5,10 @@ import de.telranix.pasw.application.ui.device.configuration.editors.BooleanEleme
 import de.telranix.pasw.application.ui.device.configuration.editors.DoubleElementEditor;
 import de.telranix.pasw.application.ui.device.configuration.editors.SetElementEditor;
 import de.telranix.pasw.application.ui.device.configuration.editors.ValuetypeElementEditor;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.ValueSubType;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.device.configuration.IAnalogueOutputSettings;
 import de.telranix.pasw.device.configuration.IAnalogueOutputsConfiguration;
 import de.telranix.pasw.device.configuration.IConfiguration;

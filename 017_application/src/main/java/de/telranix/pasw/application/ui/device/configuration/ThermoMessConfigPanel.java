@@ -1,8 +1,8 @@
 package de.telranix.pasw.application.ui.device.configuration;
 
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.IThermoMessConfiguration;
 import de.telranix.pasw.device.configuration.ThermoSensorType;

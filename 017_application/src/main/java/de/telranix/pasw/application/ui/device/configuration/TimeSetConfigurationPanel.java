@@ -1,7 +1,7 @@
 package de.telranix.pasw.application.ui.device.configuration;
 
 import de.telranix.pasw.application.tools.ResourceTool;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.ITimeSetConfiguration;
 import de.telranix.pasw.ui.DialogAction;

@@ -5,7 +5,7 @@ import de.telranix.pasw.application.ui.device.configuration.editors.IntegerEleme
 import de.telranix.pasw.application.ui.device.configuration.editors.SetElementEditor;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.ITimezone;
-import de.telranix.pasw.device.tools.Month;
+import de.telranix.pasw.device.core.api.tools.Month;
 import de.telranix.pasw.device.tools.WeekDay;
 import de.telranix.pasw.ui.DialogAction;
 

@@ -7,6 +7,7 @@ import de.telranix.pasw.device.IDevice;
 import de.telranix.pasw.device.connectiontype.IConnectionType;
 import de.telranix.pasw.device.connectiontype.IConnectionTypeGenericModbusRTU;
 import de.telranix.pasw.device.services.ISystemInfoService;
+import de.telranix.pasw.device.ui.connection.serialconnection.PortComboBoxModel;
 import de.telranix.pasw.ui.DialogAction;
 import de.telranix.pasw.ui.ITelranixPanel;
 import de.telranix.pasw.ui.actions.TelranixAction;

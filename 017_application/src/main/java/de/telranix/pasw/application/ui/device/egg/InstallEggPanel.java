@@ -143,7 +143,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 	{
 		boolean rc = false;
 		
-		final IDevice device = devInfo.getDevice();
+		final IDevice device = (IDevice) devInfo.getDevice();
 		// The egg service is fetched only when the device offers it, and it is closed in finally
 		// whether acceptEgg succeeds, fails or throws.
 		if (device.hasService(IEggService.class))
@@ -373,7 +373,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 	 */
 	private void setupEggInformation(DeviceInformation devInfo) throws IllegalStateException
 	{
-		final IDevice device = devInfo.getDevice();
+		final IDevice device = (IDevice) devInfo.getDevice();
 		final IEggService eggService = (IEggService) device.getService(IEggService.class);
 		final IBasicService basicService = (IBasicService) device.getService(IBasicService.class);
 		try
@@ -475,7 +475,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 				{
 					// Get the number of programs and fill the list with (empty)
 					DefaultListModel dlm = new DefaultListModel();
-					IDevice physicalDevice = dvi.getDevice();
+					IDevice physicalDevice = (IDevice) dvi.getDevice();
 					IBasicService basicService = (IBasicService) physicalDevice.getService(IBasicService.class);
 					int iNrOfPgms = basicService.getMaxProgrammsCount();
 					basicService.closeService();
@@ -549,7 +549,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 				// that index. The same lookup is used in JasicListUpdater and
 				// LoadJasicNamesAction.
 				final DeviceInformation devInfo = (DeviceInformation) tblMdl.getValueAt(iRow, tblMdl.getColumnCount()); // cast to DeviceInformation
-				final IDevice dev = devInfo.getDevice();
+				final IDevice dev = (IDevice) devInfo.getDevice();
 				Runnable oneInstall = new Runnable()
 				{
 					@Override
@@ -624,7 +624,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 			if (tblDevices.getSelectedRow() != -1 && tblDevices.getSelectedRow() < tblMdl.getRowCount())
 			{
 				DeviceInformation dvi = (DeviceInformation) tblMdl.getValueAt(tblDevices.getSelectedRow(), tblMdl.getColumnCount()); // cast to DeviceInformation
-				IDevice device = dvi.getDevice();
+				IDevice device = (IDevice) dvi.getDevice();
 				IBasicService basicService = (IBasicService) device.getService(IBasicService.class);
 				try
 				{

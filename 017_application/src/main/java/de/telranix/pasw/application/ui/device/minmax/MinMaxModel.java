@@ -100,7 +100,7 @@ public class MinMaxModel extends AbstractTableModel
 			switch (column)
 			{
 			case 1:
-				value = de.telranix.pasw.device.tools.ResourceTool.getResource(val.getType());
+				value = val.getType().getTranslation();
 				break;
 			case 2:
 				value = String.format("%.2f%s", val.getValue(), val.getValueType().getUnit());

@@ -3,6 +3,7 @@ package de.telranix.pasw.application.ui.graph.actions;
 import de.telranix.pasw.application.device.DeviceList;
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.application.ui.graph.GraphAdder;
 import de.telranix.pasw.application.ui.graph.axis.IAxis;
@@ -127,19 +128,19 @@ public class AddEventAction extends TelranixAction {
       for (EventType e : types) {
         for (Input i : inputs) {
           String message = String.format(formatString,
-              de.telranix.pasw.device.tools.ResourceTool.getResource(e),
-              de.telranix.pasw.device.tools.ResourceTool.getResource(i));
+              ResourceTool.getResource(e),
+              ResourceTool.getResource(i));
           task.setAction(message);
 
-          int count = fetcher.countEvents(e, i, start, end);
+          int count = fetcher.countEvents(ValueModelConverter.toDatabase(e), ValueModelConverter.toDatabase(i), start, end);
           // Fewer than 1000 events load without asking. A count of 999 loads at once; 1000 or more
           // asks first.
           boolean load = count < 1000;
 
           if (!load) {
             String formatedString = String.format(ResourceTool.getResource("AddEventAction.ManyEvents"), count,
-                de.telranix.pasw.device.tools.ResourceTool.getResource(e),
-                de.telranix.pasw.device.tools.ResourceTool.getResource(i));
+                ResourceTool.getResource(e),
+                ResourceTool.getResource(i));
             int result = JOptionPane.showConfirmDialog(m_Graph, formatedString);
             // Only Yes loads this pair. No, Cancel or closing the prompt skips it, and the loop
             // goes on with the next pair.
@@ -151,7 +152,7 @@ public class AddEventAction extends TelranixAction {
           if (load) {
 
             List events = new ArrayList<>(count);
-            fetcher.getEvents(e, i, start, end, events);
+            fetcher.getEvents(ValueModelConverter.toDatabase(e), ValueModelConverter.toDatabase(i), start, end, events);
 
             if (!events.isEmpty()) {
               GraphAdder.addEvents(m_Project, devInfo, m_Graph, events);

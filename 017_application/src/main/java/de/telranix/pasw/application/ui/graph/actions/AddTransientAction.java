@@ -3,6 +3,7 @@ package de.telranix.pasw.application.ui.graph.actions;
 import de.telranix.pasw.application.device.DeviceList;
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.application.ui.graph.GraphAdder;
 import de.telranix.pasw.application.ui.graph.axis.IAxis;
@@ -120,14 +121,14 @@ public class AddTransientAction extends TelranixAction {
         // loading.
         task.setWorkDone(task.getWorkDone() + 1);
 
-        int count = fetcher.countTransients(vt, start, end);
+        int count = fetcher.countTransients(ValueModelConverter.toDatabase(vt), start, end);
         // Fewer than 1000 transients load without asking; 1000 or more asks first.
         boolean load = count < 1000;
 
         if (!load) {
           String formatedString = String.format(ResourceTool.getResource("AddTransientAction.ManyTransients"),
-              count, de.telranix.pasw.device.tools.ResourceTool.getResource(vt.getValue()),
-              de.telranix.pasw.device.tools.ResourceTool.getResource(vt.getType()));
+              count, ResourceTool.getResource(vt.getValue()),
+              vt.getType().getTranslation());
           int result = JOptionPane.showConfirmDialog(m_Graph, formatedString);
           // Only Yes loads this type. Any other answer skips it.
           if (result == JOptionPane.YES_OPTION) {
@@ -137,7 +138,7 @@ public class AddTransientAction extends TelranixAction {
 
         if (load) {
           List transients = new ArrayList<>(count);
-          fetcher.getTransients(vt, start, end, transients);
+          fetcher.getTransients(ValueModelConverter.toDatabase(vt), start, end, transients);
 
           if (!transients.isEmpty()) {
             GraphAdder.addTransientes(m_Project, devInfo, m_Graph, transients);

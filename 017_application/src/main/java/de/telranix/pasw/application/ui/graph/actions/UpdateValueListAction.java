@@ -122,7 +122,7 @@ public class UpdateValueListAction extends TelranixAction {
         // use filled cache from database instead of loading
         // from device memory
         storage.addMessageListener(messages);
-        storage.setValueStorage(deviceInformation.getStorageValues());
+        storage.setValueStorage((de.telranix.pasw.device.storage.IStorageValues) deviceInformation.getStorageValues());
 
         // Start a download of all storage types only if none is already running.
         if (!storage.isDownloadInProgress())
@@ -143,10 +143,10 @@ public class UpdateValueListAction extends TelranixAction {
     private void updateFromDevice() throws HeadlessException, IOException {
       final AveragingValueList vl = m_ValueListPainter.getValueList();
       final DeviceInformation deviceInformation = vl.getDeviceInformation();
-      final IDevice device = deviceInformation.getDevice();
+      final IDevice device = (IDevice) deviceInformation.getDevice();
 
       // Only devices offering a storage service are asked. Answering No skips the download.
-      if (vl.getDeviceInformation().getDevice().hasService(IStorageService.class)) {
+      if (((IDevice) vl.getDeviceInformation().getDevice()).hasService(IStorageService.class)) {
         final boolean updateStorage = JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
               String.format(ResourceTool.getResource("UpdateValueListAction.AskDeviceDownload"), vl.getDeviceInformation().getDisplayName()),
               ResourceTool.getResource("PASW.Question"), JOptionPane.YES_NO_OPTION);

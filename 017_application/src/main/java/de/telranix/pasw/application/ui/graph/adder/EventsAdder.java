@@ -1,6 +1,7 @@
 package de.telranix.pasw.application.ui.graph.adder;
 
 import de.telranix.pasw.application.project.Project;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.GraphColorManager;
 import de.telranix.pasw.application.ui.graph.IPainterAdder;
 import de.telranix.pasw.application.ui.graph.axis.AxisConfig;
@@ -40,7 +41,7 @@ public class EventsAdder implements IPainterAdder {
   public AxisConfig getXAxisConfig() {
     // The unit is taken from the first event only. An empty list throws IndexOutOfBoundsException,
     // and mixed value types use the first one.
-    final ValueType valueType = m_Events.get(0).getValueType();
+    final ValueType valueType = ValueModelConverter.toDevice(m_Events.get(0).getValueType());
     return new AxisConfig(AxisType.Double, AxisOrientation.Left, valueType.getUnit(), false);
   }
 
@@ -56,7 +57,7 @@ public class EventsAdder implements IPainterAdder {
 
   @Override
   public IPainter getPainter() {
-    final ValueType valueType = m_Events.get(0).getValueType();
+    final ValueType valueType = ValueModelConverter.toDevice(m_Events.get(0).getValueType());
     final IPainter painter = new EventAreaPainter(m_Project, m_Device, m_Events);
     // The transient color is used here instead of the value color. It is keyed by the first
     // event's value type.

@@ -1,6 +1,7 @@
 package de.telranix.pasw.application.ui.graph.adder;
 
 import de.telranix.pasw.application.project.Project;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.GraphColorManager;
 import de.telranix.pasw.application.ui.graph.IPainterAdder;
 import de.telranix.pasw.application.ui.graph.axis.AxisConfig;
@@ -41,7 +42,7 @@ public class SequenceAdder implements IPainterAdder {
     public AxisConfig getXAxisConfig() {
         // The left-placed value axis is the X axis here; its unit text comes from the sequence's
         // value type.
-        ValueType type = m_Value.getValueType();
+        ValueType type = ValueModelConverter.toDevice(m_Value.getValueType());
         return new AxisConfig(AxisType.Double, AxisOrientation.Left, type.getUnit(), false);
     }
 
@@ -65,7 +66,7 @@ public class SequenceAdder implements IPainterAdder {
         IPainter painter = new SequencePainter(m_Project, m_Value);
         // The color depends only on the value type, so sequences of the same type are drawn in the
         // same color.
-        painter.setColor(GraphColorManager.getGraphColorManager().getValueColor(m_Value.getValueType()));
+        painter.setColor(GraphColorManager.getGraphColorManager().getValueColor(ValueModelConverter.toDevice(m_Value.getValueType())));
         return painter;
     }
 }

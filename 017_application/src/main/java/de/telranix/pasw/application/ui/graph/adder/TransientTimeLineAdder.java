@@ -1,6 +1,7 @@
 package de.telranix.pasw.application.ui.graph.adder;
 
 import de.telranix.pasw.application.project.Project;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.IPainterAdder;
 import de.telranix.pasw.application.ui.graph.axis.AxisConfig;
 import de.telranix.pasw.application.ui.graph.axis.AxisOrientation;
@@ -42,7 +43,7 @@ public class TransientTimeLineAdder implements IPainterAdder {
     public AxisConfig getXAxisConfig() {
         // The unit comes from the single transient's value type; the axis is otherwise the same as
         // for sequences.
-        ValueType type = m_Transient.getValueType();
+        ValueType type = ValueModelConverter.toDevice(m_Transient.getValueType());
         return new AxisConfig(AxisType.Double, AxisOrientation.Left, type.getUnit(), false);
     }
 

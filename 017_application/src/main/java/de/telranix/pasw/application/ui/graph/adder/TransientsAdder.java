@@ -1,6 +1,7 @@
 package de.telranix.pasw.application.ui.graph.adder;
 
 import de.telranix.pasw.application.project.Project;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.GraphColorManager;
 import de.telranix.pasw.application.ui.graph.IPainterAdder;
 import de.telranix.pasw.application.ui.graph.axis.AxisConfig;
@@ -50,7 +51,7 @@ public class TransientsAdder implements IPainterAdder {
     public AxisConfig getXAxisConfig() {
         // Only the first transient decides the unit. An empty list makes get(0) throw
         // IndexOutOfBoundsException, and mixed value types are shown under the first one's unit.
-        ValueType type = m_Transients.get(0).getValueType();
+        ValueType type = ValueModelConverter.toDevice(m_Transients.get(0).getValueType());
         return new AxisConfig(AxisType.Double, AxisOrientation.Left, type.getUnit(), false);
     }
 
@@ -71,7 +72,7 @@ public class TransientsAdder implements IPainterAdder {
     public IPainter getPainter() {
         // As for the axis, the first transient alone picks the color, which comes from the
         // transient palette rather than getValueColor.
-        ValueType type = m_Transients.get(0).getValueType();
+        ValueType type = ValueModelConverter.toDevice(m_Transients.get(0).getValueType());
         IPainter painter = new TransientTimePainter(m_Project, m_Device,
                 m_Transients);
         painter.setColor(GraphColorManager.getGraphColorManager().getTransientColor(type));

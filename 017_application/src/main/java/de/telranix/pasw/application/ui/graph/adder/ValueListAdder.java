@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.graph.adder;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.GraphColorManager;
 import de.telranix.pasw.application.ui.graph.IPainterAdder;
 import de.telranix.pasw.application.ui.graph.axis.AxisConfig;
@@ -71,7 +72,7 @@ public class ValueListAdder implements IPainterAdder {
                 type = AxisType.Double;
                 break;
         }
-        ValueType valueType = m_ValueList.getValueType();
+        ValueType valueType = ValueModelConverter.toDevice(m_ValueList.getValueType());
         // Positive comes before negative here, matching AxisConfig's parameter order; swapping
         // them would silently swap the labels.
         return new AxisConfig(type, AxisOrientation.Left, valueType.getUnit(), centerZero, positiveSuffix, negativeSuffix);
@@ -97,7 +98,7 @@ public class ValueListAdder implements IPainterAdder {
         // Each call makes a new averaging wrapper, so painters do not share averaging state.
         AveragingValueList list = new AveragingValueList(m_ValueList);
         IPainter painter = new ValueListPainter(m_Project, list);
-        painter.setColor(GraphColorManager.getGraphColorManager().getValueColor(m_ValueList.getValueType()));
+        painter.setColor(GraphColorManager.getGraphColorManager().getValueColor(ValueModelConverter.toDevice(m_ValueList.getValueType())));
         return painter;
     }
 

@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.graph.painter;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.application.ui.graph.GraphAdder;
 import de.telranix.pasw.application.ui.graph.axis.DateScaleEnum;
@@ -121,7 +122,7 @@ public class BarGraphValueListPainter extends AbstractBarGraphPainter implements
           getProject().submitTask(exportTask);
 
           try {
-            final ValueList lValueList = m_ValueList.getDeviceInformation().getValueFetcher().getValues(p_ValueType, m_ValueList.getTimebase(),
+            final ValueList lValueList = (ValueList) m_ValueList.getDeviceInformation().getValueFetcher().getValues(ValueModelConverter.toDatabase(p_ValueType), m_ValueList.getTimebase(),
                 m_ValueList.isOnline(), m_ValueList.getStartDate(), m_ValueList.getEndDate());
             GraphAdder.addValues(getProject(), p_Graph, lValueList);
             p_Graph.update();

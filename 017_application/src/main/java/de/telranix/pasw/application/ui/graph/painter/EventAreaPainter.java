@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.graph.painter;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.eventbrowser.EventBrowserPanel;
 import de.telranix.pasw.application.ui.graph.axis.DateScaleEnum;
 import de.telranix.pasw.database.DeviceInformation;
@@ -87,7 +88,7 @@ public class EventAreaPainter extends AbstractPainter {
 		if (!m_Events.isEmpty()) {
 
 			final Event event = m_Events.get(0);
-			final EventType type = event.getEventType();
+			final EventType type = ValueModelConverter.toDevice(event.getEventType());
 			final String eventName = ResourceTool.getResource(type);
 			final String inputName = ResourceTool.getResource(event.getInput());
 			suffix = String.format(" %s %s [%s]", eventName, inputName, m_DeviceInformation.getDisplayName());

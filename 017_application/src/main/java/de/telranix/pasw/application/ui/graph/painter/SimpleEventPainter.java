@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.graph.painter;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.GraphColorManager;
 import de.telranix.pasw.application.ui.graph.axis.IAxis;
 import de.telranix.pasw.application.ui.graph.mousemodifier.IMouseModifier;
@@ -143,7 +144,7 @@ public void paint(Graphics2D g) {
     int avgJ = painterAxis.valueToJava2D(m_Event.getAvg());
     int maxJ = painterAxis.valueToJava2D(m_Event.getMax());
 
-    g.setColor(gcm.getEventColor(m_Event.getValueType()));
+    g.setColor(gcm.getEventColor(ValueModelConverter.toDevice(m_Event.getValueType())));
     g.setComposite(COMPOSITE);
     g.fillRect(m_EventStart - m_YOffset, maxJ, m_EventEnd - m_EventStart, minJ - maxJ);
     // The composite is restored before the average line, so only the band is translucent.
@@ -161,8 +162,8 @@ public void paint(Graphics2D g) {
         g.setFont(oldFont);
     } else {
         for (Sequence sequence : m_Sequences) {
-            Color color = gcm.getValueColor(sequence.getValueType());
-            Values value = sequence.getValueType().getValue();
+            Color color = gcm.getValueColor(ValueModelConverter.toDevice(sequence.getValueType()));
+            Values value = ValueModelConverter.toDevice(sequence.getValueType().getValue());
             IAxis axis;
 
             if (Values.I_Effective.equals(value)) {

@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.graph.painter;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.GraphColorManager;
 import de.telranix.pasw.application.ui.graph.axis.IAxis;
 import de.telranix.pasw.application.ui.graph.mousemodifier.IMouseModifier;
@@ -139,9 +140,9 @@ public class SimpleTransientPainter extends AbstractPainter {
     } else {
       for (final Sequence s : m_Sequences) {
         final Color c;
-        c = GraphColorManager.getGraphColorManager().getTransientColor(s.getValueType());
+        c = GraphColorManager.getGraphColorManager().getTransientColor(ValueModelConverter.toDevice(s.getValueType()));
 
-        final Values v = s.getValueType().getValue();
+        final Values v = ValueModelConverter.toDevice(s.getValueType().getValue());
         final IAxis axis;
         // Only I_Effective is drawn against the current axis; all other types use the voltage
         // axis.

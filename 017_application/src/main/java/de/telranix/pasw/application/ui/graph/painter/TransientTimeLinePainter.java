@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.graph.painter;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.database.values.Transient;
 import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.ui.actions.TelranixAction;
@@ -36,7 +37,7 @@ public class TransientTimeLinePainter extends AbstractPainter implements IStartT
     // Always overwritten below; the result reads "valueType (type) [device]" after the title
     // resource.
     String displayName = "";
-    final ValueType valueType = m_Transient.getValueType();
+    final ValueType valueType = ValueModelConverter.toDevice(m_Transient.getValueType());
     displayName = String.format("%s (%s) [%s]", valueType.toString(), ResourceTool.getResource(m_Transient.getType()), m_Transient.getDeviceInformation()
                                                                                                                                    .getDisplayName());
     return ResourceTool.getResource("TransientPanel.Title") + displayName;

@@ -4,6 +4,7 @@ import de.telranix.pasw.application.project.IGraphService;
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.project.ProjectAction;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.application.ui.graph.GraphAdder;
 import de.telranix.pasw.application.ui.transientbrowser.TransientBrowserPanel;
@@ -121,7 +122,7 @@ public class TransientTimePainter extends AbstractPainter{
 		// The value type comes from the first transient only. With no transients the title has no
 		// suffix.
 		if(!m_Transients.isEmpty()) {
-			ValueType type = m_Transients.get(0).getValueType();
+			ValueType type = ValueModelConverter.toDevice(m_Transients.get(0).getValueType());
 			value = String.format(" %s[%s]", type.toString(), m_DeviceInformation.getDisplayName());
 		}
 		return ResourceTool.getResource("TransientPanel.Title") + value;

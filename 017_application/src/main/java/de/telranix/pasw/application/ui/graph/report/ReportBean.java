@@ -3,10 +3,13 @@ package de.telranix.pasw.application.ui.graph.report;
 import de.telranix.pasw.application.ui.graph.Graph;
 import de.telranix.pasw.application.ui.graph.painter.IPainter;
 
+import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JRImageRenderer;
-import net.sf.jasperreports.engine.JRRenderable;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
+import net.sf.jasperreports.engine.type.ImageTypeEnum;
+import net.sf.jasperreports.engine.util.JRImageLoader;
+import net.sf.jasperreports.renderers.Renderable;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -41,17 +44,16 @@ public class ReportBean {
      * 
      * @return the image (Renderable)
      */
-    public JRRenderable getImage() {
+    public Renderable getImage() {
 
         // Stays null when the renderer cannot be created. The error is logged and null is handed
         // to the report instead of an exception.
-        JRRenderable jRRenderable = null;
+        Renderable jRRenderable = null;
 
         try {
             // insert it as an image
-            jRRenderable = JRImageRenderer.getInstance(m_Graph.getImage(),
-                                                       (byte)3,
-                                                       (byte)1);
+            jRRenderable = JRImageRenderer.getInstance(JRImageLoader.getInstance(DefaultJasperReportsContext.getInstance())
+                                                       .loadBytesFromAwtImage(m_Graph.getImage(), ImageTypeEnum.PNG));
         } catch (JRException e) {
 
             LOG.error("Fehler beim erzeugen des Graphen", e); //$NON-NLS-1$

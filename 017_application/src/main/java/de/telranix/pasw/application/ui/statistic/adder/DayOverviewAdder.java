@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.statistic.adder;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.GraphColorManager;
 import de.telranix.pasw.application.ui.graph.axis.AxisConfig;
 import de.telranix.pasw.application.ui.graph.axis.AxisOrientation;
@@ -61,7 +62,7 @@ public class DayOverviewAdder implements IStatisticPainterAdder {
                 break;
             }
         }
-        ValueType valueType = m_ValueList.getValueType();
+        ValueType valueType = ValueModelConverter.toDevice(m_ValueList.getValueType());
         // The value axis sits on the left; the day axis from getYAxisConfig lies at the bottom.
         return new AxisConfig(type, AxisOrientation.Left, valueType.getUnit(), false, twoAxisConsumed, twoAxisDelivered);
     }
@@ -78,7 +79,7 @@ public class DayOverviewAdder implements IStatisticPainterAdder {
         // One-hour averages give a single point per hour of the day.
         list.setAveragingMode(AverageMode.OneHourValue);
         ValueListPainter valListPainter = new ValueListPainter(m_Project, list);
-        valListPainter.setColor(GraphColorManager.getGraphColorManager().getValueColor(m_ValueList.getValueType()));
+        valListPainter.setColor(GraphColorManager.getGraphColorManager().getValueColor(ValueModelConverter.toDevice(m_ValueList.getValueType())));
         valListPainter.setSubPainter(SubPaintersTypes.Horizontal);
         return valListPainter;
     }

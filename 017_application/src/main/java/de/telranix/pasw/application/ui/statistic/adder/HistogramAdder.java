@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.statistic.adder;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.GraphColorManager;
 import de.telranix.pasw.application.ui.graph.axis.AxisConfig;
 import de.telranix.pasw.application.ui.graph.axis.AxisOrientation;
@@ -35,7 +36,7 @@ public class HistogramAdder implements IStatisticPainterAdder {
         String twoAxisDelivered = "";
         String twoAxisConsumed = "";
         AxisType type = AxisType.Double;
-        ValueType valueType = m_ValueList.getValueType();
+        ValueType valueType = ValueModelConverter.toDevice(m_ValueList.getValueType());
         // Value types not listed here keep a Double axis with no side labels.
         switch (valueType.getValue()) {
             case PowerReactive: {
@@ -63,7 +64,7 @@ public class HistogramAdder implements IStatisticPainterAdder {
         // The histogram data is rebuilt on every call from the current value list.
         HistogramValue value = new HistogramValue(m_ValueList);
         HistogramPainter distributionPainter = new HistogramPainter(m_Project, value);
-        distributionPainter.setColor(GraphColorManager.getGraphColorManager().getValueColor(m_ValueList.getValueType()));
+        distributionPainter.setColor(GraphColorManager.getGraphColorManager().getValueColor(ValueModelConverter.toDevice(m_ValueList.getValueType())));
         return distributionPainter;
     }
 

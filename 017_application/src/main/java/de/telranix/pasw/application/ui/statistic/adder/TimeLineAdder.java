@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.statistic.adder;
 
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.ui.graph.GraphColorManager;
 import de.telranix.pasw.application.ui.graph.axis.AxisConfig;
 import de.telranix.pasw.application.ui.graph.axis.AxisOrientation;
@@ -57,7 +58,7 @@ public class TimeLineAdder implements IStatisticPainterAdder {
                 break;
             }
         }
-        ValueType valueType = m_ValueList.getValueType();
+        ValueType valueType = ValueModelConverter.toDevice(m_ValueList.getValueType());
         return new AxisConfig(type, AxisOrientation.Left, valueType.getUnit(), false, twoAxisConsumed, twoAxisDelivered);
     }
 
@@ -73,7 +74,7 @@ public class TimeLineAdder implements IStatisticPainterAdder {
         // default.
         AveragingValueList list = new AveragingValueList(m_ValueList);
         ValueListPainter valListPainter = new ValueListPainter(m_Project, list);
-        valListPainter.setColor(GraphColorManager.getGraphColorManager().getValueColor(m_ValueList.getValueType()));
+        valListPainter.setColor(GraphColorManager.getGraphColorManager().getValueColor(ValueModelConverter.toDevice(m_ValueList.getValueType())));
         return valListPainter;
     }
 }

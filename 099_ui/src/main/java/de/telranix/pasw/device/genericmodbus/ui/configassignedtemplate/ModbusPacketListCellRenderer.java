@@ -1,8 +1,8 @@
 package de.telranix.pasw.device.genericmodbus.ui.configassignedtemplate;
 
-import de.telranix.pasw.device.core.modbusprofile.profile.RegisterValue;
-import de.telranix.pasw.device.core.modbusprofile.profile.ValuePacketTools;
 import de.telranix.pasw.device.core.modbusprofile.profilecheck.TemplateCheckResult;
+import de.telranix.pasw.device.genericmodbus.templates.tools.ValuePacketTools;
+import de.telranix.pasw.device.genericmodbus.tools.RegisterValue;
 import de.telranix.pasw.device.genericmodbus.ui.configtemplate.valuelist.ValueTypeListModel;
 import de.telranix.pasw.device.genericmodbus.ui.templaterenderer.RenderTools;
 import de.telranix.pasw.device.genericmodbus.ui.templaterenderer.TemplateErrorDisplayTools;

@@ -17,10 +17,12 @@ import javax.swing.SwingWorker;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Shows the assignment dialog and, on OK, stores the chosen template in the background.
  */
+@ServiceProvider(service = ITemplateAssignEditProvider.class)
 public class TemplateAssignEditProvider implements ITemplateAssignEditProvider
 {
 

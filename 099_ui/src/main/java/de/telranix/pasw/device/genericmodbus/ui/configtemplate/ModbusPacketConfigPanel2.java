@@ -5,7 +5,7 @@ import de.telranix.pasw.device.genericmodbus.tools.RegisterValue;
 import de.telranix.pasw.device.genericmodbus.tools.RegisterValueList;
 import de.telranix.pasw.device.genericmodbus.ui.configtemplate.valuelist.ValueListConfigPanel;
 import de.telranix.pasw.device.genericmodbus.ui.tools.ResourceTool;
-import de.telranix.pasw.device.modbus.ModbusFunction;
+import de.telranix.pasw.device.impl.modbus.ModbusFunction;
 import de.telranix.pasw.genericmodbus.xml.Xmlmodbusvaluepacket;
 
 import java.awt.BorderLayout;

@@ -18,7 +18,9 @@ import javax.swing.SwingWorker;
 
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IAddTemplateDeviceService.class)
 public class AddTemplateDeviceService implements IAddTemplateDeviceService
 {
     public AddTemplateDeviceService()

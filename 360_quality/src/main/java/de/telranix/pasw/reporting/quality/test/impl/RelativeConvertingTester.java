@@ -1,5 +1,6 @@
 package de.telranix.pasw.reporting.quality.test.impl;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.application.values.HarmonicValue;
 import de.telranix.pasw.database.IValueFetcher;
 import de.telranix.pasw.database.values.Value;
@@ -25,7 +26,7 @@ public class RelativeConvertingTester extends DefaultTester {
      */
     public RelativeConvertingTester(final long startTime,
             final long endTime, final HarmonicValue harmValue,
-            final IValueFetcher fetcher, final int timeAggregate) {
+            final IValueFetcher fetcher, final int timeAggregate) throws de.telranix.pasw.device.core.api.storage.StorageException {
         super(startTime, endTime);
         m_Fetcher = fetcher;
         final EnumSet<Values> absSet = EnumSet.range(harmValue.getFirstValue(),
@@ -42,7 +43,7 @@ public class RelativeConvertingTester extends DefaultTester {
             m_RelAbsMap.put(r, a);
             m_RelAbsMap.put(a, r);
         }
-        m_ValueList = m_Fetcher.getValues(harmValue.getValueTypeList()[0],
+        m_ValueList = (ValueList) m_Fetcher.getValues(ValueModelConverter.toDatabase(harmValue.getValueTypeList()[0]),
                 timeAggregate, false, startTime, endTime);
     }
 
@@ -53,14 +54,14 @@ public class RelativeConvertingTester extends DefaultTester {
     }
 
     private ValueList convert(final ValueList relValues) {
-        final Values relVal = relValues.getValueType().getValue();
+        final Values relVal = ValueModelConverter.toDevice(relValues.getValueType().getValue());
         // Types without a counterpart keep their own value.
         Values absVal = m_RelAbsMap.get(relVal);
         if (absVal == null)
             absVal = relVal;
         final ValueList resultList = new ValueList(
-                relValues.getDeviceInformation(), m_Fetcher, ValueType.valueOf(
-                        absVal, relValues.getValueType().getType()),
+                relValues.getDeviceInformation(), m_Fetcher, ValueModelConverter.toDatabase(ValueType.valueOf(
+                        absVal, ValueModelConverter.toDevice(relValues.getValueType().getType()))),
                 relValues.getTimebase(), relValues.isOnline());
         final Iterator<Value> absValues = m_ValueList.iterator();
         Value absRef = null;

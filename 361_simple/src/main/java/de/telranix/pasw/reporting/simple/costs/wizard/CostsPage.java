@@ -52,17 +52,17 @@ public class CostsPage extends WizardPage implements ITelranixPanel {
 		// Measurement names come from the device ResourceTool, keyed by the Values and Types
 		// constants. It is written out in full because the imported ResourceTool is the reporting
 		// one.
-		cbActiveEnergyConsumed.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Values.ActiveEnergyConsumed));
-		cbActiveEnergySupplied.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Values.ActiveEnergySupplied));
-		cbApparentEnergy.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Values.ApparentEnergy));
-		cbReactiveEnergy.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Values.ReactiveEnergy));
+		cbActiveEnergyConsumed.setText(Values.ActiveEnergyConsumed.getTranslation());
+		cbActiveEnergySupplied.setText(Values.ActiveEnergySupplied.getTranslation());
+		cbApparentEnergy.setText(Values.ApparentEnergy.getTranslation());
+		cbReactiveEnergy.setText(Values.ReactiveEnergy.getTranslation());
 
-		cbL1.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Types.L1));
-		cbL2.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Types.L2));
-		cbL3.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Types.L3));
-		cbL4.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Types.L4));
-		cbL1L3.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Types.SUM13));
-		cbL1L4.setText(de.telranix.pasw.device.tools.ResourceTool.getResource(Types.SUM14));
+		cbL1.setText(Types.L1.getTranslation());
+		cbL2.setText(Types.L2.getTranslation());
+		cbL3.setText(Types.L3.getTranslation());
+		cbL4.setText(Types.L4.getTranslation());
+		cbL1L3.setText(Types.SUM13.getTranslation());
+		cbL1L4.setText(Types.SUM14.getTranslation());
 
 		// Texts specific to this page come from the reporting resources, keyed by string.
 		lbCosts.setText(ResourceTool.getResource("Costs.Costs"));

@@ -1,6 +1,6 @@
 package de.telranix.pasw.application.ui.device.configuration.avgtimes;
 
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.TimeBaseValues;
 
 import java.awt.Color;

@@ -1,8 +1,8 @@
 package de.telranix.pasw.application.ui.device.configuration.avgtimes;
 
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.device.configuration.IAverageTimesConfiguration2;
 import de.telranix.pasw.device.configuration.TimeBaseValues;
 

@@ -6,10 +6,10 @@ import de.telranix.pasw.application.ui.device.configuration.editors.DoubleElemen
 import de.telranix.pasw.application.ui.device.configuration.editors.IntegerElementEditor;
 import de.telranix.pasw.application.ui.device.configuration.editors.SetElementEditor;
 import de.telranix.pasw.application.ui.device.configuration.editors.ValuetypeElementEditor;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.ValueSubType;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.comparatorconfig.ComparatorType;
 import de.telranix.pasw.device.configuration.comparatorconfig.IComparatorSettings3;

@@ -3,9 +3,9 @@ package de.telranix.pasw.application.ui.device.configuration.digitalout;
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.application.ui.device.configuration.editors.DoubleElementEditor;
 import de.telranix.pasw.application.ui.device.configuration.editors.SetElementEditor;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.Types;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.device.configuration.IDigitalOutputsConfiguration;
 
 import java.awt.Dimension;

@@ -2,8 +2,8 @@ package de.telranix.pasw.application.ui.device.configuration.digitalout2;
 
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.application.ui.device.configuration.IConfigurationSubPanel;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.Types;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.device.configuration.IConfiguration;
 import de.telranix.pasw.device.configuration.IDigitalOutputs2Channel;
 import de.telranix.pasw.device.configuration.IDigitalOutputsConfiguration2;

@@ -1,6 +1,6 @@
 package de.telranix.pasw.application.ui.device.configuration.displayconfig2;
 
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.IDisplaySettings2.DisplaySegments;
 
 import java.awt.Color;

@@ -2,10 +2,10 @@ package de.telranix.pasw.application.ui.device.configuration.editors;
 
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.application.ui.valuetree.SingleSelectionValueTree;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.device.Values;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.ui.DialogAction;
 import de.telranix.pasw.ui.ITelranixPanel;
 import de.telranix.pasw.ui.TelranixDialog;

@@ -1,9 +1,9 @@
 package de.telranix.pasw.application.ui.device.configuration.fieldbusprofileconfiguration;
 
 import de.telranix.pasw.application.tools.ResourceTool;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.ValueSubType;
 import de.telranix.pasw.device.ValueType;
-import de.telranix.pasw.device.configuration.Element;
 import de.telranix.pasw.device.configuration.fieldbusprofiles.IFieldBusDetailedProfile2;
 import de.telranix.pasw.device.configuration.fieldbusprofiles.IFieldBusProfileDetailedValue2;
 

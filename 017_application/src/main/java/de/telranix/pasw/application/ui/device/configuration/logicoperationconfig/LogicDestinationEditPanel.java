@@ -3,7 +3,7 @@ package de.telranix.pasw.application.ui.device.configuration.logicoperationconfi
 import de.telranix.pasw.application.tools.ResourceTool;
 import de.telranix.pasw.application.ui.device.configuration.editors.IntegerElementEditor;
 import de.telranix.pasw.application.ui.device.configuration.editors.SetElementEditor;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.ILogicDestination;
 
 import java.beans.PropertyChangeEvent;

@@ -1,7 +1,7 @@
 package de.telranix.pasw.application.ui.device.configuration.logicoperationconfig;
 
 import de.telranix.pasw.application.tools.ResourceTool;
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.ILogicDestination;
 import de.telranix.pasw.device.configuration.ILogicOperation;
 import de.telranix.pasw.device.configuration.ILogicOperationConfiguration;

@@ -1,6 +1,6 @@
 package de.telranix.pasw.application.ui.device.configuration.recording;
 
-import de.telranix.pasw.device.configuration.Element;
+import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.configuration.recording.RecordingValueType;
 
 import java.util.ArrayList;

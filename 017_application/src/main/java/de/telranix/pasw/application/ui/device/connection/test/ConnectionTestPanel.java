@@ -156,12 +156,12 @@ public class ConnectionTestPanel extends JPanel implements ITelranixPanel {
 			String failureDetails = "";
 			String failureMessage = "";
 
-			IDevice device = m_DeviceInformation.getDevice();
+			IDevice device = (IDevice) m_DeviceInformation.getDevice();
 			final HashMap<String, Object> devInfoMap = new HashMap<String, Object>();
 			m_DeviceInfos.add(devInfoMap);
 			devInfoMap.put("deviceName", m_DeviceInformation.getDisplayName());
 			IDeviceInformation devInfo 	= device.getDeviceInformation();
-			devInfoMap.put("deviceType",devInfo.getType());
+			devInfoMap.put("deviceType",devInfo.getUniqueName());
 			devInfoMap.put("deviceImage",devInfo.getSmallImage().getImage());
 			
 			// The first six characters of the display string are dropped. The remaining HTML

@@ -129,7 +129,7 @@ public class ConnectionTestReportPanel  extends javax.swing.JPanel implements IT
 	@Override
 	public JRDataSource getDatasource() {
 		System.err.println("getData");
-		return new JRMapCollectionDataSource(m_Devices);
+		return new JRMapCollectionDataSource((java.util.Collection) m_Devices);
 	}
 	
 	private void initComponents() {

@@ -60,7 +60,7 @@ public class SubPainterAction extends TelranixAction {
         m_Painter.setSubPainter(m_Type);
         // Marks this action as selected, so buttons bound to it, such as radio menu items, show it
         // checked.
-        putValue(SWING_SELECTED_KEY, true);
+        putValue(SELECTED_KEY, true);
     }
     
 }

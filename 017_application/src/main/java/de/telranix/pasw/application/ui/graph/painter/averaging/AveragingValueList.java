@@ -3,7 +3,7 @@ package de.telranix.pasw.application.ui.graph.painter.averaging;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.values.IValueList;
 import de.telranix.pasw.database.values.Value;
-import de.telranix.pasw.device.ValueType;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.util.ArrayList;
 
@@ -71,6 +71,41 @@ public class AveragingValueList extends ArrayList<Value> implements IValueList {
         return m_OriginalValueList.isOnline();
     }
 
+    @Override
+    public de.telranix.pasw.value.core.api.IValue getValue() {
+        return m_OriginalValueList.getValue();
+    }
+
+    @Override
+    public void close() {
+        m_OriginalValueList.close();
+    }
+
+    @Override
+    public void reset() {
+        m_OriginalValueList.reset();
+    }
+
+    @Override
+    public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
+        m_OriginalValueList.addPropertyChangeListener(listener);
+    }
+
+    @Override
+    public void addPropertyChangeListener(String name, java.beans.PropertyChangeListener listener) {
+        m_OriginalValueList.addPropertyChangeListener(name, listener);
+    }
+
+    @Override
+    public void removePropertyChangeListener(java.beans.PropertyChangeListener listener) {
+        m_OriginalValueList.removePropertyChangeListener(listener);
+    }
+
+    @Override
+    public void removePropertyChangeListener(String name, java.beans.PropertyChangeListener listener) {
+        m_OriginalValueList.removePropertyChangeListener(name, listener);
+    }
+
 
     /**
      * Sets the averaging mode. 
@@ -130,7 +165,7 @@ public class AveragingValueList extends ArrayList<Value> implements IValueList {
      * Fetches new values into the original list and recalculates this list.
      */
     @Override
-    public void fetchNewValues() {
+    public void fetchNewValues() throws de.telranix.pasw.device.core.api.storage.StorageException {
         this.clear();
         // The original values are refreshed first, then this list is rebuilt under the current
         // mode.
