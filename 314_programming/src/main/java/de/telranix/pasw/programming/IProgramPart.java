@@ -62,6 +62,13 @@ public interface IProgramPart {
     boolean isLizensed();
 
     /**
+     * @return TRUE, if the part is offered in the palette (e.g. its feature is switched on)
+     */
+    default boolean isActive() {
+        return true;
+    }
+
+    /**
      * @return the node showing this part (e.g. in the part palette)
      */
     Node getNode();

@@ -20,5 +20,6 @@ public enum PartType {
     Comparators,
     Schaltuhr,
     Counter,
-    Comment
+    Comment,
+    Assistant
 }

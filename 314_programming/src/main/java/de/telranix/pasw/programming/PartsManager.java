@@ -65,7 +65,7 @@ public final class PartsManager {
         final List<IProgramPart> parts = getParts().stream()
                 .filter(part -> {
                     final IProgramPart.IInformation info = part.getLookup().lookup(IProgramPart.IInformation.class);
-                    return info != null && info.supportsProgrammingType(type);
+                    return info != null && info.supportsProgrammingType(type) && part.isActive();
                 })
                 .collect(Collectors.toList());
         final List<Node> categories = new ArrayList<>();

@@ -26,11 +26,13 @@ import org.netbeans.api.project.Project;
 import org.netbeans.api.visual.action.PopupMenuProvider;
 import org.netbeans.api.visual.widget.Widget;
 import org.openide.util.Exceptions;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * After a project import, rewrites the device ids that the programs of virtual devices refer to,
  * using the id map given to finishImport.
  */
+@ServiceProvider(service = IDevIdConverter.class)
 public class DevIdConverter implements IDevIdConverter {
 
     @Override

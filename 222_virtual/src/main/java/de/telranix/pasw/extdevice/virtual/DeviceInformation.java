@@ -1,6 +1,7 @@
 package de.telranix.pasw.extdevice.virtual;
 
 import de.telranix.pasw.device.core.api.EImageSize;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceDetail;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.value.core.api.tag.IType;
@@ -19,6 +20,7 @@ import java.util.Set;
 import javax.swing.ImageIcon;
 
 import org.openide.util.ImageUtilities;
+import org.openide.util.NbBundle;
 
 /**
  * Static description shared by all virtual devices: no inputs, flags, events, transient, sequence,
@@ -63,6 +65,13 @@ public class DeviceInformation implements IDeviceInformation {
      * Der Namen des Geräts. Wird für Geräte Identifikation benutzt.
      */
     private static final String UNIQUENAME_VIRTUALDEVICE = "Virtual Device";
+
+    /**
+     * Der interne Gerätetyp, wie ihn die Datenbank und die Device Creator Registrierung führen.
+     */
+    private static final String DEVICE_TYPE = "XXXVirtual";
+
+    private static final IDeviceCreator DEVICE_CREATOR = new DeviceCreator();
 
     private static String getImagePath(String iconName) {
         return String.format("%s%s", BASEPATH_ICONS, iconName);
@@ -120,6 +129,26 @@ public class DeviceInformation implements IDeviceInformation {
     @Override
     public String getUniqueName() {
         return DeviceInformation.UNIQUENAME_VIRTUALDEVICE;
+    }
+
+    @Override
+    public String getType() {
+        return DEVICE_TYPE;
+    }
+
+    @Override
+    public String getGroup() {
+        return NbBundle.getMessage(DeviceInformation.class, "Devices.VirtualDevices");
+    }
+
+    @Override
+    public boolean isCreatable() {
+        return false;
+    }
+
+    @Override
+    public IDeviceCreator getDeviceCreator() {
+        return DEVICE_CREATOR;
     }
 
     @Override

@@ -6,11 +6,13 @@ import de.telranix.pasw.extdevice.virtualcommon.ModuleLicense;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Das Dateisystem für das Geräte Template.
  *
  */
-
+@ServiceProvider(service = org.openide.filesystems.FileSystem.class)
 public final class TemplateFileSystem extends AbstractLayerFileSystem {
 
     private static final long serialVersionUID = 1L;

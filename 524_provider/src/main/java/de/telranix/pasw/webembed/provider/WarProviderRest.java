@@ -5,7 +5,9 @@ import de.telranix.pasw.server.spi.IWarProvider;
 import java.io.File;
 
 import org.openide.modules.InstalledFileLocator;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IWarProvider.class)
 public class WarProviderRest implements IWarProvider {
 
     @Override

@@ -184,5 +184,5 @@ public interface TopologyType extends XmlObject
      * from one compiled schema. A wrong handle breaks every Factory method of this type when the
      * interface is initialized.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader( TopologyType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s6683421EE0CB4217D0A24FEF34C0BC6F" ).resolveHandle( "topologytype622atype" );
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader( TopologyType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s1DAB00BAAF65C1CB5B7194E8405A2D11" ).resolveHandle( "topologytype622atype" );
 }

@@ -1,5 +1,7 @@
 package de.telranix.pasw.topology.project.v1importer;
 
+import de.telranix.pasw.tools.base64.Base64;
+
 import java.nio.charset.Charset;
 
 /**

@@ -21,10 +21,12 @@ import java.util.Properties;
 import org.apache.xmlbeans.XmlException;
 import org.netbeans.api.project.Project;
 import org.openide.util.Exceptions;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Converts a topology XML document page by page and item by item into items of the given topology.
  */
+@ServiceProvider(service = IImporterV1.class)
 public class Importer implements IImporterV1 {
     @Override
     public void convert(String xml, ITopology topo) {

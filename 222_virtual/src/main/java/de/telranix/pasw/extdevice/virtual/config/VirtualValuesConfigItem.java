@@ -48,7 +48,7 @@ public class VirtualValuesConfigItem extends AbstractConfigurationItem implement
      * Any text is accepted here; compile problems only show up when saving.
      */
     @Override
-    public boolean validate(final IConfigurationItem confItem) {
+    public boolean validate() {
         return true;
     }
 

@@ -56,12 +56,10 @@ public class ConfigurationService extends BaseService implements IConfigurationS
         return config;
     }
 
-    @Override
     public IConfiguration getLastConfiguration() throws NoConfigurationFoundException {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
-    @Override
     public IConfiguration getConfiguration(long date) throws NoConfigurationFoundException {
         throw new UnsupportedOperationException("Not supported yet.");
     }

@@ -275,7 +275,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
             m_OnlineService.addPropertyChangeListener(this);
 
             m_Manager = manager;
-            m_Manager.registerOnlineDataService(m_OnlineService);
+            m_Manager.registerOnlineDataService(device, m_OnlineService);
 
             m_ValueTypes = new HashSet<>(25);
         }

@@ -79,7 +79,6 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
                 .orElse(OptionalDouble.empty());
     }
 
-    @Override
     protected Set<ValueType> getActiveValueTypes() {
         return m_Services.entrySet().stream()
                 .map(Map.Entry::getValue)

@@ -31,6 +31,7 @@ import org.apache.commons.io.IOUtils;
 import org.netbeans.api.project.Project;
 import org.openide.filesystems.FileObject;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * import sources contain information with sources device id's. On finish
@@ -41,6 +42,7 @@ import org.openide.util.Lookup;
  * (3) findDevice(14)["one_copy#2#1,e0ddcbb5-c1cd-4627-97a9-13b9bea9f5a1,1952"]
  *
  */
+@ServiceProvider(service = IDevIdConverter.class)
 public class DevIdConverter implements IDevIdConverter {
 
     /**
@@ -164,7 +166,7 @@ public class DevIdConverter implements IDevIdConverter {
             String replacedDevId = replaceDevId(sourceCode, devIds);
             String replacedFindDevFn = replaceFindDevFn(replacedDevId, devIds);
 
-            ProgramService<IDevice> progService = deviceInfo.getDevice().getService(ProgramService.class);
+            ProgramService progService = deviceInfo.getDevice().getService(ProgramService.class);
             progService.setCode(replacedFindDevFn);
         } catch (IOException ex) {
             Logger.getLogger(DevIdConverter.class.getName()).log(Level.WARNING, "Dev id converting is failed.", ex);

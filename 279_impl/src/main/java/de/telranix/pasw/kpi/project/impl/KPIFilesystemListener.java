@@ -241,7 +241,7 @@ public class KPIFilesystemListener implements FileChangeListener {
         if (jaxbKPI.getExpression() != null) {
             IDevice device = deviceInformation.getDevice();
             KPIGroovyCreator kpiGroovyCreator = new KPIGroovyCreator(jaxbKPI, device);
-            ProgramService<IDevice> prgService = device.getService(ProgramService.class);
+            ProgramService prgService = device.getService(ProgramService.class);
             prgService.setCode(kpiGroovyCreator.create());
             IValueDescCache valueDescCache = deviceInformation.getValueDescCache();
             // Both caches are cleared after the new program is set, so descriptions and times are

@@ -29,6 +29,7 @@ import javax.xml.bind.JAXBException;
 
 import org.apache.commons.io.IOUtils;
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.openide.filesystems.AbstractFileSystem;
 import org.openide.filesystems.FileObject;
 import org.openide.util.Lookup;
@@ -65,6 +66,7 @@ public class KPIManager implements IKPIManager {
    * @param project the project
    * @return the manager of the project
    */
+  @ProjectServiceProvider(service = IKPIManager.class, projectType = "de-telranix-pasw-project-GridVisProject")
   public static KPIManager oneInstancePerProject(Project project) {
     return HELPER.get(project, () -> new KPIManager(project));
   }

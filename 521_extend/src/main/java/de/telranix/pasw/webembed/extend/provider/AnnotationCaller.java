@@ -5,7 +5,7 @@ import de.telranix.pasw.energy.common.ServerLkp;
 
 import java.lang.reflect.Method;
 
-import javax.ws.rs.WebApplicationException;
+import jakarta.ws.rs.WebApplicationException;
 
 import org.everrest.core.Filter;
 import org.everrest.core.method.MethodInvokerFilter;

@@ -11,11 +11,11 @@ import com.fasterxml.jackson.module.jaxb.JaxbAnnotationIntrospector;
 import de.telranix.pasw.energy.api.IEnrichObjectMapper;
 import de.telranix.pasw.energy.common.ServerLkp;
 
-import javax.ws.rs.ext.ContextResolver;
+import jakarta.ws.rs.ext.ContextResolver;
 
 /* Its not really a resolver
  */
-public final class JAXBContextResolver implements javax.ws.rs.ext.ContextResolver<ObjectMapper> {
+public final class JAXBContextResolver implements jakarta.ws.rs.ext.ContextResolver<ObjectMapper> {
 
     private final ObjectMapper m_context;
 

@@ -274,6 +274,10 @@ public class AjaxBackend implements Closeable {
         if (w.getPath().equals("/extend")) {
             Collection<? extends IRestExtend> allExtensions = getExtend();
             for (IRestExtend iRestExtend : allExtensions) {
+                // An extension built into a module has no jar installed; its classes come from the parent.
+                if (iRestExtend.getJar() == null) {
+                    continue;
+                }
                 extraUrls.add(iRestExtend.getJar().toURI().toURL());
                 LOG.log(Level.FINE, "Added Extra Classpath {0}", iRestExtend.getJar().getAbsolutePath());
             }

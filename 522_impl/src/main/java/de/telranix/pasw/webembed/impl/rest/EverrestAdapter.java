@@ -26,6 +26,7 @@ import org.everrest.core.DependencySupplier;
 import org.everrest.core.servlet.ComponentFinder;
 import org.everrest.core.servlet.EverrestInitializedListener;
 import org.everrest.core.servlet.EverrestServlet;
+import org.everrest.core.servlet.EverrestServletContextInitializer;
 import org.everrest.test.mock.MockServletContext;
 import org.openide.util.Lookup;
 import org.w3c.dom.Document;
@@ -58,7 +59,8 @@ public class EverrestAdapter {
             jaxRsInitApp = "de.telranix.pasw.webembed.impl.rest.officalrestapi.ResourceApp";
         }
 
-        mockServletContext.setInitParameter(JAVAXWSRS_APPLICATION, jaxRsInitApp);
+        // web.xml names it javax.ws.rs.Application; EverRest 1.15 reads jakarta.ws.rs.Application.
+        mockServletContext.setInitParameter(EverrestServletContextInitializer.JAXRS_APPLICATION, jaxRsInitApp);
 
         // The decorator factory is set only when web.xml defines it.
         Optional.ofNullable(info.get(EVERREST_DECO_FACTORY))

@@ -4,6 +4,7 @@ import de.telranix.pasw.application.topology.xml.ItemType;
 import de.telranix.pasw.application.topology.xml.ParameterType;
 
 import java.math.BigInteger;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +43,51 @@ public class ItemTypeImpl extends XmlComplexContentImpl implements ItemType
     private static final QName Y$6 = new QName("", "y");
     private static final QName WIDTH$8 = new QName("", "width");
     private static final QName HEIGHT$10 = new QName("", "height");
+    private static final QName Z$12 = new QName("", "z");
+    
+    /**
+     * Gets a List of "parameter" elements
+     */
+    public java.util.List<ParameterType> getParameterList()
+    {
+        final class ParameterList extends AbstractList<ParameterType>
+        {
+            public ParameterType get(int i)
+            {
+                return ItemTypeImpl.this.getParameterArray(i);
+            }
+            
+            public ParameterType set(int i, ParameterType o)
+            {
+                ParameterType old = ItemTypeImpl.this.getParameterArray(i);
+                ItemTypeImpl.this.setParameterArray(i, o);
+                return old;
+            }
+            
+            public void add(int i, ParameterType o)
+            {
+                ItemTypeImpl.this.insertNewParameter(i).set(o);
+            }
+            
+            public ParameterType remove(int i)
+            {
+                ParameterType old = ItemTypeImpl.this.getParameterArray(i);
+                ItemTypeImpl.this.removeParameter(i);
+                return old;
+            }
+            
+            public int size()
+            {
+                return ItemTypeImpl.this.sizeOfParameterArray();
+            }
+        }
+        
+        synchronized (monitor())
+        {
+            check_orphaned();
+            return new ParameterList();
+        }
+    }
     
     /**
      * Gets array of all "parameter" elements
@@ -385,6 +431,146 @@ public class ItemTypeImpl extends XmlComplexContentImpl implements ItemType
                 target = (XmlNonNegativeInteger)get_store().add_attribute_user(Y$6);
             }
             target.set(y);
+        }
+    }
+    
+    /**
+     * Gets the "z" attribute
+     */
+    public BigInteger getZ()
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            SimpleValue target = null;
+            target = (SimpleValue)get_store().find_attribute_user(Z$12);
+            if (target == null)
+            {
+                return null;
+            }
+            return target.getBigIntegerValue();
+        }
+    }
+    
+    /**
+     * Gets (as xml) the "z" attribute
+     */
+    public XmlNonNegativeInteger xgetZ()
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            XmlNonNegativeInteger target = null;
+            target = (XmlNonNegativeInteger)get_store().find_attribute_user(Z$12);
+            return target;
+        }
+    }
+    
+    /**
+     * True if has "z" attribute
+     */
+    public boolean isSetZ()
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            return get_store().find_attribute_user(Z$12) != null;
+        }
+    }
+    
+    /**
+     * Sets the "z" attribute
+     */
+    public void setZ(BigInteger z)
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            SimpleValue target = null;
+            target = (SimpleValue)get_store().find_attribute_user(Z$12);
+            if (target == null)
+            {
+                target = (SimpleValue)get_store().add_attribute_user(Z$12);
+            }
+            target.setBigIntegerValue(z);
+        }
+    }
+    
+    /**
+     * Sets (as xml) the "z" attribute
+     */
+    public void xsetZ(XmlNonNegativeInteger z)
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            XmlNonNegativeInteger target = null;
+            target = (XmlNonNegativeInteger)get_store().find_attribute_user(Z$12);
+            if (target == null)
+            {
+                target = (XmlNonNegativeInteger)get_store().add_attribute_user(Z$12);
+            }
+            target.set(z);
+        }
+    }
+    
+    /**
+     * Unsets the "z" attribute
+     */
+    public void unsetZ()
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            get_store().remove_attribute(Z$12);
+        }
+    }
+    
+    /**
+     * True if has "width" attribute
+     */
+    public boolean isSetWidth()
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            return get_store().find_attribute_user(WIDTH$8) != null;
+        }
+    }
+    
+    /**
+     * Unsets the "width" attribute
+     */
+    public void unsetWidth()
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            get_store().remove_attribute(WIDTH$8);
+        }
+    }
+    
+    /**
+     * True if has "height" attribute
+     */
+    public boolean isSetHeight()
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            return get_store().find_attribute_user(HEIGHT$10) != null;
+        }
+    }
+    
+    /**
+     * Unsets the "height" attribute
+     */
+    public void unsetHeight()
+    {
+        synchronized (monitor())
+        {
+            check_orphaned();
+            get_store().remove_attribute(HEIGHT$10);
         }
     }
     

@@ -82,7 +82,6 @@ public class TopologyTypeImpl extends XmlComplexContentImpl implements TopologyT
 	/**
 	 * Gets a List of "page" elements
 	 */
-	@Override
 	public java.util.List<PageType> getPageList() {
 		// Live view over the page elements: each call re-reads the store and locks on its own, so
 		// size and contents follow later changes.

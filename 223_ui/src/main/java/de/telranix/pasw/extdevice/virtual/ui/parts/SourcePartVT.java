@@ -377,7 +377,7 @@ public class SourcePartVT extends VirtualBasePart implements IVisualCodeCreator,
      * written out twice.
      */
     @Override
-    public String getPinCode(Pin pin) {
+    public String getPinCode(Pin pin, String pinName) {
         String value = String.format("getValue(%s, %s)", m_DevInfoName, m_VTypeName);
         String ret;
         if (Double.isNaN(m_DefaultValue.doubleValue())) {

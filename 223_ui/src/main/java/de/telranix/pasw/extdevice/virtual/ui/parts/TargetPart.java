@@ -263,7 +263,7 @@ public class TargetPart extends VirtualBasePart implements IVisualCodeCreator, I
         if (connectedPin != null) {
             IProgramPart part = connectedPin.getPart();
             IVisualCodeCreator coder = part.getLookup().lookup(IVisualCodeCreator.class);
-            result = coder.getPinCode(connectedPin);
+            result = coder.getPinCode(connectedPin, "");
         } else {
             result = "";
         }
@@ -281,7 +281,7 @@ public class TargetPart extends VirtualBasePart implements IVisualCodeCreator, I
     }
 
     @Override
-    public String getPinCode(Pin pin) {
+    public String getPinCode(Pin pin, String pinName) {
         return "";
     }
 

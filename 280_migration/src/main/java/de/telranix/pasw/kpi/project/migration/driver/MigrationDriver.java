@@ -14,10 +14,13 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Handles the CheckingMigrationsWithDevices state by running all pending KPI migrations for the
  * project.
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class MigrationDriver implements IStateDriver {
 
     @Override

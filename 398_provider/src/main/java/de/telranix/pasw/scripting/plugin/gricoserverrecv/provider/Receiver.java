@@ -6,6 +6,9 @@ import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.server.IProjectManager;
+import de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.exception.NoSuchProjectException;
+import de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.tools.janlib.project.ProjectHelperFactory;
+import de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.tools.janlib.project.Storage;
 import de.telranix.pasw.scripting.plugin.gricotrans.provider.command.CommandContainer;
 import de.telranix.pasw.scripting.plugin.gricotrans.provider.crypt.Cryptograph;
 import de.telranix.pasw.scripting.plugin.gricotrans.provider.event.EvtTransfer;
@@ -21,8 +24,6 @@ import de.telranix.pasw.scripting.plugin.gricotrans.provider.trans.TrnTransfer;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.measure.api.ValueDouble;
 import de.telranix.tools.janlib.jantree.DirectoryScanner;
-import de.telranix.tools.janlib.project.ProjectHelperFactory;
-import de.telranix.tools.janlib.project.Storage;
 
 import java.io.File;
 import java.io.IOException;
@@ -181,7 +182,7 @@ public class Receiver implements Runnable
         }
     }
 
-    private void loadProj(String projName)
+    private void loadProj(String projName) throws NoSuchProjectException
     {
         if (this.m_Proj == null)
         {
@@ -1108,7 +1109,7 @@ public class Receiver implements Runnable
             Exceptions.printStackTrace(ex);
 
         }
-        catch (NumberFormatException | KeyException ex)
+        catch (NumberFormatException | KeyException | NoSuchProjectException ex)
         {
             try
             {

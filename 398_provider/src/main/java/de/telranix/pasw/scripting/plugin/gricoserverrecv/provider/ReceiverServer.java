@@ -2,10 +2,11 @@ package de.telranix.pasw.scripting.plugin.gricoserverrecv.provider;
 
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.server.IProjectManager;
+import de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.exception.NoSuchProjectException;
+import de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.tools.janlib.project.ProjectHelper;
+import de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.tools.janlib.project.ProjectHelperFactory;
+import de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.tools.janlib.project.Storage;
 import de.telranix.pasw.scripting.plugin.gricotrans.provider.crypt.Cryptograph;
-import de.telranix.tools.janlib.project.ProjectHelper;
-import de.telranix.tools.janlib.project.ProjectHelperFactory;
-import de.telranix.tools.janlib.project.Storage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,7 +96,7 @@ public class ReceiverServer implements Runnable {
         return Arrays.toString( b );
     }
 
-    public static void startServer() throws IOException {
+    public static void startServer() throws IOException, NoSuchProjectException {
         Logger.getLogger( "de.telranix.pasw.gridviscollector.receiverserver" ).log( Level.INFO, "DataReceiver {0} loaded.", getVersion() );
 
         IProjectManager manager = (IProjectManager) Lookup.getDefault().lookup( IProjectManager.class );
@@ -210,6 +211,7 @@ public class ReceiverServer implements Runnable {
                                            m_RunningCommunicationThreads.put( s, rec );
                                            r.start();
                                            Logger.getLogger( "de.telranix.pasw.gridviscollector.receiverdesktop" ).log( Level.INFO, "run"  );
+                                           break;
                                        }
                                    }
                                }
@@ -260,7 +262,7 @@ public class ReceiverServer implements Runnable {
 
         try {
             startServer();
-        } catch( IOException ex ) {
+        } catch( IOException | NoSuchProjectException ex ) {
             Exceptions.printStackTrace( ex );
         }
     }

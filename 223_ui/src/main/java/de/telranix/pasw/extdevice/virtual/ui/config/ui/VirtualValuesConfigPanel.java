@@ -3,7 +3,7 @@ package de.telranix.pasw.extdevice.virtual.ui.config.ui;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.ui.configuration.IConfigurationSubPanel;
-import de.telranix.pasw.extdevice.virtual.config.VirtualValuesConfigItem;
+import de.telranix.pasw.extdevice.virtualcommon.config.VirtualValuesConfigItem;
 import de.telranix.pasw.extdevice.virtual.ui.tools.ResourceTool;
 import de.telranix.pasw.programming.IProgram;
 import de.telranix.pasw.programming.IProgramPart;
@@ -38,12 +38,14 @@ import org.openide.nodes.Node;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Configuration sub-panel that edits the virtual values program in a graphical editor. It also
  * serves as the edit provider for the editor's widgets. While the panel is showing, its lookup
  * carries the part palette.
  */
+@ServiceProvider(service = IConfigurationSubPanel.class, position = 7000)
 public class VirtualValuesConfigPanel extends javax.swing.JPanel implements IConfigurationSubPanel, EditProvider, Lookup.Provider {
         
     /**
@@ -250,6 +252,11 @@ public class VirtualValuesConfigPanel extends javax.swing.JPanel implements ICon
     
     private void setDevice(IDevice device) {
         m_Device = device;
+    }
+
+
+    public VirtualValuesConfigItem getVVConfig() {
+        return m_VVConfig;
     }
 
 

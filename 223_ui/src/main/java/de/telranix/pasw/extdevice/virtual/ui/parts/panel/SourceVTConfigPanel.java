@@ -124,7 +124,6 @@ public class SourceVTConfigPanel extends ConfigPanel {
         return null;
     }
 
-    @Override
     public void updateLanguage() {
         jLabel1.setText(ResourceTool.getResource("SourceVTConfig.Device"));
         btnDevice.setText(ResourceTool.getResource("SourceVTConfig.SelectDevice"));

@@ -1,7 +1,7 @@
 package de.telranix.pasw.scripting.plugin.gricotrans.provider.sequence;
 
 import de.telranix.pasw.database.DeviceInformation;
-import de.telranix.pasw.database.values.Sequence;
+import de.telranix.pasw.value.impl.measure.impl.Sequence;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -10,6 +10,7 @@ import de.telranix.pasw.topology.core.image.api.IImageCacheAccessor;
 import de.telranix.pasw.topology.core.skill.ITextSkillController;
 import de.telranix.pasw.topology.core.spi.ITopologyExecutorSlow;
 import de.telranix.pasw.topology.core.spi.ITopologyWriteExecutor;
+import de.telranix.pasw.topology.project.api.importer.IImporterV1;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -40,6 +41,9 @@ public final class PageTools {
 
     private static final String TEXT_ITEM = "Telranix/Text";
 
+    /** Namespace of the pages of the older topology (v1), which IImporterV1 converts. */
+    private static final String V1_NAMESPACE = "\"http://pasw.telranix.de/application/topology/xml\"";
+
     private static final ITopologyWriteExecutor WRITE_EXECUTOR = new EdtWriteExecutor();
     private static final ITopologyExecutorSlow SLOW_EXECUTOR = new SlowExecutor();
 
@@ -62,6 +66,12 @@ public final class PageTools {
         ITopology topology;
         if (xmlContent == null || xmlContent.trim().isEmpty()) {
             topology = io.createNew(createExecutorLookup());
+        } else if (xmlContent.contains(V1_NAMESPACE)) {
+            // an older page: its items are converted into a new page (saved in the new form)
+            final ITopology converted = io.createNew(createExecutorLookup());
+            addProject(converted, project);
+            WRITE_EXECUTOR.executeAndWait(() -> Lookup.getDefault().lookup(IImporterV1.class).convert(xmlContent, converted));
+            return converted;
         } else {
             try {
                 topology = io.load(createExecutorLookup(), new StringReader(xmlContent));
