@@ -8,6 +8,7 @@ import com.google.common.collect.Collections2;
 
 import de.telranix.pasw.project.server.ServerNameUtil;
 import de.telranix.pasw.server.jetty.shiro.JIniWebEnvironment;
+import de.telranix.pasw.server.spi.IRestExtend;
 import de.telranix.pasw.server.spi.IServer;
 import de.telranix.pasw.server.spi.IServerLookup;
 import de.telranix.pasw.server.spi.IWarProvider;
@@ -258,6 +259,19 @@ public class JettyServer implements IServer {
         GzipHandler gzipHandler = new GzipHandler();
         webapp.setGzipHandler(gzipHandler);
 
+
+        // The /extend application scans the namespaces of the IRestExtends; their jars join its
+        // class path (read by the webapp loader below), so that the scan finds their classes,
+        // which are loaded parent first from the modules.
+        if ("/extend".equals(war.getPath())) {
+            List<String> extendJars = new ArrayList<>();
+            for (IRestExtend extend : Lookup.getDefault().lookupAll(IRestExtend.class)) {
+                if (extend.getJar() != null) {
+                    extendJars.add(extend.getJar().getAbsolutePath());
+                }
+            }
+            webapp.setExtraClasspath(String.join(",", extendJars));
+        }
 
         ClassLoader nbCL = Lookup.getDefault().lookup(ClassLoader.class);
         // The platform lookup's class loader becomes the parent of each webapp loader.

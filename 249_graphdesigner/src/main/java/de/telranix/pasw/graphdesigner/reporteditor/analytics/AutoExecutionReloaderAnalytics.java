@@ -3,7 +3,7 @@ package de.telranix.pasw.graphdesigner.reporteditor.analytics;
 import de.telranix.pasw.database.server.ServerData;
 import de.telranix.pasw.graphdesigner.ConstantsPool;
 import de.telranix.pasw.graphdesigner.ProjectHelper;
-import de.telranix.pasw.graphdesigner.endpoint.reports.ReportEditorRest;
+import de.telranix.pasw.graphdesigner.endpoint.reports.ReportEditorRestBase;
 import de.telranix.pasw.graphdesigner.json.BaseJsonManager;
 import de.telranix.pasw.graphdesigner.spi.report.IReportFromDbFetcher;
 import de.telranix.pasw.premo.api.analytics.IAnalyticsJob;
@@ -73,7 +73,7 @@ public class AutoExecutionReloaderAnalytics implements IReloadHandler {
                     ProjectHelper.getAllReadyProjects().stream().forEach((project) -> {
                         String projectUuid = ProjectHelper.getProjectUuid(project);
                         try {
-                            Set<String> configs = ReportEditorRest.getReportConfigsForProject(project);
+                            Set<String> configs = ReportEditorRestBase.getReportConfigsForProject(project);
                             if (project != null && configs != null) {
                                 for (String config : configs) {
                                     try {

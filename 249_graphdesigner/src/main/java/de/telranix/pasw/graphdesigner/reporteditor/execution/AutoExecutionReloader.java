@@ -1,7 +1,7 @@
 package de.telranix.pasw.graphdesigner.reporteditor.execution;
 
 import de.telranix.pasw.graphdesigner.ProjectHelper;
-import de.telranix.pasw.graphdesigner.endpoint.reports.ReportEditorRest;
+import de.telranix.pasw.graphdesigner.endpoint.reports.ReportEditorRestBase;
 import de.telranix.pasw.graphdesigner.reporteditor.FingerprintManager;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.api.reload.IReloadHandler;
@@ -25,8 +25,8 @@ public class AutoExecutionReloader implements IReloadHandler {
     // Until init reports ready, each run only retries init. Triggers are updated from the first
     // run after init succeeds.
     LOGGER.log(Level.FINEST, "ReportEditor REST Extend Reloader: Minute reload to retry init if necessary or to check for dirty Fingerprint...");
-    if (!ReportEditorRest.isInitReady()) {
-      ReportEditorRest.init();
+    if (!ReportEditorRestBase.isInitReady()) {
+      ReportEditorRestBase.init();
     } else {
       updateTimeManagementTriggersOverAllProjects();
     }
@@ -70,7 +70,7 @@ public class AutoExecutionReloader implements IReloadHandler {
   }
 
   private static void updateTimeManagementTriggers(IProject project, String fingerprint) throws IOException {
-    Set<String> configs = ReportEditorRest.getReportConfigsForProject(project);
+    Set<String> configs = ReportEditorRestBase.getReportConfigsForProject(project);
     // A null project or a null config set leaves the triggers unchanged.
     if (project == null || configs == null) {
       return;

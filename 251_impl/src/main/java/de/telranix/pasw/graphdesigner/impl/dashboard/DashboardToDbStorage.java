@@ -6,10 +6,12 @@ import de.telranix.pasw.project.api.IProject;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Binds the generic store and write operations to the Dashboard item type.
  */
+@ServiceProvider(service = IDashboardToDbStorage.class)
 public class DashboardToDbStorage extends DashboardFromDbFetcher implements IDashboardToDbStorage {
 
     public void saveConfigToDatabase(IProject p, String namespace, String uuid, String content) throws IOException {

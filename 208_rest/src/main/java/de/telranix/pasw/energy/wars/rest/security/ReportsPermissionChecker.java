@@ -1,6 +1,7 @@
 package de.telranix.pasw.energy.wars.rest.security;
 
 import de.telranix.pasw.energy.api.graphdesigner.IReportPermissionChecker;
+import de.telranix.pasw.energy.api.permissions.IPermissionChecker;
 import de.telranix.pasw.energy.security.reports.ReportsPermission;
 import de.telranix.pasw.security.spi.ISubject;
 import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
@@ -8,12 +9,14 @@ import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Response;
 import org.openide.util.lookup.ServiceProvider;
+import org.openide.util.lookup.ServiceProviders;
 
 /**
  * Maps each report action to the set of ReportsPermission descriptors the subject must hold all
  * of. Every action, create and delete included, also requires READ.
  */
-@ServiceProvider(service = IReportPermissionChecker.class)
+@ServiceProviders({@ServiceProvider(service = IReportPermissionChecker.class),
+    @ServiceProvider(service = IPermissionChecker.class)})
 public class ReportsPermissionChecker implements IReportPermissionChecker {
 
     @Override

@@ -10,12 +10,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Manages the Dashboard Template Json Files by loading and caching the content
  * as a String. The files are loaded lazily on first access, so no
  * initialization is needed.
  */
+@ServiceProvider(service = IDashboardTemplateLoader.class)
 public class TemplateCacheManager extends BaseTemplateCacheManager implements IDashboardTemplateLoader {
     
     /**

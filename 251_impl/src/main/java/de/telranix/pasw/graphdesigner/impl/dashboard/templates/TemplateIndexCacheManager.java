@@ -17,12 +17,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.json.Json;
 import javax.json.JsonObject;
 import javax.json.JsonReader;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Manager for loading the Template-Index and the translation template data from
  * the index.json.
  *
  */
+@ServiceProvider(service = IDashboardTemplateIndex.class)
 public class TemplateIndexCacheManager extends BaseTemplateCacheManager implements IDashboardTemplateIndex {
 
     /**

@@ -17,7 +17,9 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.commons.io.FilenameUtils;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDashboardTemplatePreview.class)
 public class TemplatePreviewCacheManager extends BaseTemplateCacheManager implements IDashboardTemplatePreview {
 
     private static final String EXTENSION = ".png";

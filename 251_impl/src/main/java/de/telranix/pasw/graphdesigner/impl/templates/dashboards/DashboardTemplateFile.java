@@ -9,10 +9,12 @@ import de.telranix.pasw.graphdesigner.spi.templates.TemplatePreviewData;
 import de.telranix.pasw.graphdesigner.spi.templates.dashboards.IDashboardTemplateFile;
 
 import java.io.IOException;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * @see IDashboardTemplateFile
  */
+@ServiceProvider(service = IDashboardTemplateFile.class)
 public class DashboardTemplateFile extends DashboardTemplate implements IDashboardTemplateFile {
 
 	/**

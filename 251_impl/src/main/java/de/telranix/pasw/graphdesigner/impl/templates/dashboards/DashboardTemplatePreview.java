@@ -8,11 +8,13 @@ import de.telranix.pasw.graphdesigner.spi.templates.dashboards.IDashboardTemplat
 
 import java.io.File;
 import java.util.List;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * @see IDashboardTemplatePreview
  */
 
+@ServiceProvider(service = IDashboardTemplatePreview.class)
 public class DashboardTemplatePreview extends TemplatePreviewCacheManager implements IDashboardTemplatePreview {
 
     private static final File TEMPLATES_INDEX_FILE = new File(DashboardTemplate.getTemplatesBasePath().toFile(), "index.json");

@@ -5,7 +5,9 @@ import com.github.benmanes.caffeine.cache.LoadingCache;
 import de.telranix.pasw.graphdesigner.impl.templates.cache.TemplateFileCacheManager;
 import de.telranix.pasw.graphdesigner.impl.templates.cache.keys.CacheKeyTemplate;
 import de.telranix.pasw.graphdesigner.spi.templates.reports.IReportTemplateFile;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IReportTemplateFile.class)
 public class ReportTemplateFile extends ReportTemplate implements IReportTemplateFile
 {
   private static final LoadingCache<CacheKeyTemplate,String> TEMPLATE_CACHE;

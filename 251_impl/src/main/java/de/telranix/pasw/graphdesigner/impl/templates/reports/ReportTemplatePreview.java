@@ -8,7 +8,9 @@ import de.telranix.pasw.graphdesigner.spi.templates.reports.IReportTemplatePrevi
 
 import java.io.File;
 import java.util.List;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IReportTemplatePreview.class)
 public class ReportTemplatePreview extends TemplatePreviewCacheManager implements IReportTemplatePreview
 {
   private static final File TEMPLATES_INDEX_FILE;

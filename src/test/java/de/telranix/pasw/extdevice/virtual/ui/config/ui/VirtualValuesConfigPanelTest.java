@@ -54,12 +54,11 @@ public class VirtualValuesConfigPanelTest {
                 "// P id0001|null|VirtualDevice.Target|200:10:100:40*PowerActive*SUM13",
                 "// C id0000:OUT|id0001:IN"));
 
-        IConfigurationSubPanel registered = Lookup.getDefault().lookupAll(IConfigurationSubPanel.class).stream()
-                .filter(VirtualValuesConfigPanel.class::isInstance).findFirst().orElseThrow();
-        assertTrue(registered.willCreatePanel(device, config));
-
         JFrame[] frame = new JFrame[1];
         SwingUtilities.invokeAndWait(() -> {
+            IConfigurationSubPanel registered = Lookup.getDefault().lookupAll(IConfigurationSubPanel.class).stream()
+                    .filter(VirtualValuesConfigPanel.class::isInstance).findFirst().orElseThrow();
+            assertTrue(registered.willCreatePanel(device, config));
             IConfigurationSubPanel panel = registered.createNewPanel(device, config);
             frame[0] = new JFrame();
             frame[0].add((Component) panel);
