@@ -46,6 +46,7 @@ import javax.crypto.spec.IvParameterSpec;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.netbeans.api.project.ProjectInformation;
+import org.netbeans.spi.project.ProjectInformationProvider;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.util.Lookup;
@@ -80,7 +81,9 @@ public class ReceiverServerTest {
         public TestLookup() {
             super(Lookups.fixed(
                     proxy(IProjectManager.class, (name, args) -> "getOpenedProjects".equals(name) ? List.of(g_Project) : null),
-                    proxy(IProjectListProvider.class, (name, args) -> name.startsWith("getAll") ? List.of(g_Project) : null)),
+                    proxy(IProjectListProvider.class, (name, args) -> name.startsWith("getAll") ? List.of(g_Project) : null),
+                    // the installation's project UI module answers ProjectUtils.getInformation
+                    proxy(ProjectInformationProvider.class, (name, args) -> ((IProject) args[0]).getLookup().lookup(ProjectInformation.class))),
                     Lookups.metaInfServices(TestLookup.class.getClassLoader()));
         }
     }
