@@ -13,6 +13,7 @@ import de.telranix.pasw.database.sql.alarmmanagement.PersistenceManagerLog;
 
 import org.netbeans.api.project.Project;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Derby-backed factory that builds the seven alarm persistence managers and publishes each one
@@ -72,6 +73,7 @@ public class AlarmPersistenceManagerFactory extends AbstractAlarmPersistenceMana
         m_ManLog.setServerId(serverId);
     }
 
+    @ServiceProvider(service = IDatabaseLookupProviderFactory.class)
     public static class Factory implements IDatabaseLookupProviderFactory {
 
         @Override

@@ -17,6 +17,7 @@ import org.openide.util.LookupEvent;
 import org.openide.util.LookupListener;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Provides the alarm management persistence managers of a jandb database.
@@ -122,6 +123,7 @@ public class AlarmPersistenceManagerFactory implements IDatabaseLookupProviderFa
     /**
      * The provider Factory.
      */
+    @ServiceProvider(service = IDatabaseLookupProviderFactory.class)
     public static class Factory implements IDatabaseLookupProviderFactory {
         
         @Override

@@ -8,6 +8,7 @@ import com.google.common.collect.Lists;
 import de.telranix.pasw.alarm.criteria.Deleter;
 import de.telranix.pasw.alarm.criteria.Fetcher;
 import de.telranix.pasw.alarm.criteria.IAlarmCriteriaBuilder;
+import de.telranix.pasw.alarm.criteria.IRangedFetcher;
 import de.telranix.pasw.alarm.criteria.Tools;
 import de.telranix.pasw.alarm.criteria.exceptions.CriteriaException;
 import de.telranix.pasw.alarm.entities.IAlarmEntity;
@@ -29,6 +30,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Optional;
 import java.util.concurrent.Callable;
 
 public class PersistenceManagerAlarm extends PersistenceManagerBase implements IPersistenceManagerAlarm{
@@ -198,6 +200,11 @@ public class PersistenceManagerAlarm extends PersistenceManagerBase implements I
                     }
                 }
             };
+        }
+
+        @Override
+        public Optional<IRangedFetcher<IAlarmEntity>> rangedFetcher() {
+            return Optional.<IRangedFetcher<IAlarmEntity>>of(new RangedFetcher<>(fetcher()));
         }
 
         @Override

@@ -17,7 +17,7 @@ import org.openide.util.lookup.ServiceProvider;
 /**
  * Non guarded Project List.
  */
-@ServiceProvider(service = IProjectListProvider.class)
+@ServiceProvider(service = IProjectListProvider.class, supersedes = "de.telranix.pasw.project.tools.ProjectListDesktop")
 public class ProjectListServer implements IProjectListProvider {
 
     @Override
