@@ -266,8 +266,9 @@ public class JettyServer implements IServer {
         if ("/extend".equals(war.getPath())) {
             List<String> extendJars = new ArrayList<>();
             for (IRestExtend extend : Lookup.getDefault().lookupAll(IRestExtend.class)) {
-                if (extend.getJar() != null) {
-                    extendJars.add(extend.getJar().getAbsolutePath());
+                File jar = extend.getJar();
+                if (jar != null) {
+                    extendJars.add(jar.getAbsolutePath());
                 }
             }
             webapp.setExtraClasspath(String.join(",", extendJars));
