@@ -6,6 +6,7 @@ import de.telranix.pasw.project.api.reload.IReloadHandler;
 import de.telranix.pasw.tools.One2OneInstanceHelper;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 public class VirtualDeviceReloadHandler implements IReloadHandler
 {
@@ -21,6 +22,7 @@ public class VirtualDeviceReloadHandler implements IReloadHandler
     /**
      * The constructor is private, so instances come only from HELPER, keyed by project.
      */
+    @ProjectServiceProvider(service = IReloadHandler.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static VirtualDeviceReloadHandler oneInstancePerProject(Project project)
     {
         return HELPER.get(project, () -> new VirtualDeviceReloadHandler(project));

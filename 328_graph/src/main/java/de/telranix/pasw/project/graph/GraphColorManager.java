@@ -14,6 +14,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 import org.openide.util.Lookup;
 
 /**
@@ -40,6 +41,7 @@ public final class GraphColorManager implements IGraphColorManager {
         m_Bridge = Lookup.getDefault().lookup(IBridgeValueTypeToIValue.class);
     }
 
+    @ProjectServiceProvider(service = IGraphColorManager.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IGraphColorManager oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> new GraphColorManager(project));
     }

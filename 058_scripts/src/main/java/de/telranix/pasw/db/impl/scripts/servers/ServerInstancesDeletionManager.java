@@ -18,6 +18,7 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import org.netbeans.api.project.Project;
+import org.netbeans.spi.project.ProjectServiceProvider;
 
 /**
  * Deletes servers whose heartbeat is older than the allowed age. It reports progress through
@@ -44,6 +45,7 @@ public class ServerInstancesDeletionManager implements IServerInstancesDeletionM
         m_Project = project;
     }
 
+    @ProjectServiceProvider(service = IServerInstancesDeletionManager.class, projectType = "de-telranix-pasw-project-GridVisProject")
     public static IServerInstancesDeletionManager oneInstancePerProject(Project project) {
         return HELPER.get(project, () -> (new ServerInstancesDeletionManager(project)));
     }
