@@ -26,7 +26,7 @@ public class SingleValueCreatorTest {
     private static final Values VALUE = Values.values()[0];
 
     /** Offers one (empty) node for each value it knows. */
-    private static ITypesNodeCreator creatorFor(Values... known) {
+    static ITypesNodeCreator creatorFor(Values... known) {
         Set<Values> values = new HashSet<>(Arrays.asList(known));
         return new ITypesNodeCreator() {
             public ValueTypeNode[] generateNodes(Values value) {

@@ -9,7 +9,6 @@ import java.util.List;
 import org.junit.Test;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.XMLFileSystem;
-import org.openide.nodes.Node;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,27 +19,12 @@ import static org.junit.Assert.assertTrue;
  */
 public class ValueTreeLayerTest {
 
-    private static ITypesNodeCreator creatorFor(Values... known) {
-        List<Values> values = Arrays.asList(known);
-        return new ITypesNodeCreator() {
-            public ValueTypeNode[] generateNodes(Values value) {
-                return new ValueTypeNode[values.contains(value) ? 1 : 0];
-            }
-            public Node[] generateTransientNodes() { return new Node[0]; }
-            public Node[] generateEventNodes() { return new Node[0]; }
-            public Node[] generateSequenceNodes() { return new Node[0]; }
-            public Node[] generateFlagNodes() { return new Node[0]; }
-            public boolean hasUserDefinedValues(Values value) { return false; }
-            public Node[] generateUserDefinedValues(Values value) { return new Node[0]; }
-        };
-    }
-
     @Test
     public void theTreeShowsTheValuesADeviceOffersInValueOrder() throws Exception {
         XMLFileSystem layer = new XMLFileSystem(getClass().getResource("/de/telranix/pasw/module/layer.xml"));
         List<FileObject> entries = new ArrayList<>(Arrays.asList(layer.findResource("ValueTree").getChildren()));
         entries.sort(new ValuesRootNode.FileObjectSorter());
-        ITypesNodeCreator device = creatorFor(Values.Frequency, Values.U_Effective, Values.Harmonic_U_3);
+        ITypesNodeCreator device = SingleValueCreatorTest.creatorFor(Values.Frequency, Values.U_Effective, Values.Harmonic_U_3);
         List<String> shown = new ArrayList<>();
         for (FileObject entry : entries) {
             AbstractNodeFactory factory = ((AbstractNodeFactory) Class.forName((String) entry.getAttribute("instanceClass"))
