@@ -121,9 +121,16 @@ public class CollectorReceiverTopComponentTest {
         assertEquals(true, status.getValueAt(0, 7));
 
         onOff.doClick();
-        try (Socket socket = new Socket("127.0.0.1", port)) {
-            fail("receiver switched off");
-        } catch (ConnectException expected) {
+        // the closed listening socket is released once the accept thread has left accept()
+        for (int i = 0; ; i++) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                if (i == 50) {
+                    fail("receiver switched off");
+                }
+                Thread.sleep(100);
+            } catch (ConnectException expected) {
+                break;
+            }
         }
     }
 
