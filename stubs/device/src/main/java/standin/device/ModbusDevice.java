@@ -19,8 +19,12 @@ import com.ghgande.j2mod.modbus.procimg.Register;
 import com.ghgande.j2mod.modbus.slave.ModbusSlave;
 import com.ghgande.j2mod.modbus.slave.ModbusSlaveFactory;
 
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,20 +61,73 @@ public final class ModbusDevice implements ProcessImage {
         ModbusDevice device = new ModbusDevice();
         device.load(Files.readAllLines(Paths.get(args[1]), StandardCharsets.UTF_8));
         ModbusSlave slave = device.start(Integer.parseInt(args[0]));
-        System.out.println("Modbus TCP device stand-in on 127.0.0.1:" + slave.getPort() + ", "
+        System.out.println("Modbus TCP device stand-in on 127.0.0.1:" + args[0] + ", "
                 + device.m_Registers.size() + " registers set");
         Runtime.getRuntime().addShutdownHook(new Thread(slave::close));
         Thread.currentThread().join();
     }
 
-    /** Opens the slave on localhost; every unit id is answered from this register map. */
+    /**
+     * Opens the slave on localhost; every unit id is answered from this register map. The
+     * program's client writes an odd-sized block with its odd byte count and the data padded to
+     * whole registers, which j2mod's slave cannot read; so the slave listens on a free port and
+     * the given port forwards to it, rounding such a byte count up to the data it carries.
+     */
     public ModbusSlave start(int port) throws Exception {
-        ModbusSlave slave = ModbusSlaveFactory.createTCPSlave(InetAddress.getLoopbackAddress(), port, 5, false);
+        InetAddress local = InetAddress.getLoopbackAddress();
+        int inner;
+        try (ServerSocket free = new ServerSocket(0, 1, local)) {
+            inner = free.getLocalPort();
+        }
+        ModbusSlave slave = ModbusSlaveFactory.createTCPSlave(local, inner, 5, false);
         for (int unit = 0; unit < 256; unit++) {
             slave.addProcessImage(unit, this);
         }
         slave.open();
+        ServerSocket front = new ServerSocket(port, 50, local);
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = front.accept();
+                    Socket device = new Socket(local, inner);
+                    new Thread(() -> forwardRequests(client, device)).start();
+                    new Thread(() -> {
+                        try {
+                            device.getInputStream().transferTo(client.getOutputStream());
+                        } catch (IOException closed) {
+                            // the other direction closes both sockets
+                        }
+                    }).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
         return slave;
+    }
+
+    /** Copies Modbus TCP frames one by one; see {@link #start(int)}. */
+    private static void forwardRequests(Socket client, Socket device) {
+        try (client; device) {
+            DataInputStream in = new DataInputStream(client.getInputStream());
+            OutputStream out = device.getOutputStream();
+            byte[] header = new byte[7];
+            while (true) {
+                in.readFully(header);
+                byte[] pdu = new byte[(((header[4] & 0xFF) << 8) | (header[5] & 0xFF)) - 1];
+                in.readFully(pdu);
+                if (pdu.length > 6 && pdu[0] == 0x10 && (pdu[5] & 1) == 1 && pdu.length == 7 + (pdu[5] & 0xFF)) {
+                    pdu[5]++;
+                }
+                out.write(header);
+                out.write(pdu);
+                out.flush();
+            }
+        } catch (IOException closed) {
+            // connection ended
+        }
     }
 
     /** Sets the registers of the given {@code ADDRESS=VALUE} lines. */

@@ -179,11 +179,18 @@ public class MeasCircuitPanel2 extends JPanel implements IConfigurationSubPanel,
             // later changes of the selected mode.
             m_MeasCircuitConfig.addPropertyChangeListener(this);
 
-            seeVoltage.setElement(m_MeasCircuitConfig.getVoltageConnectionMode(), m_MeasCircuitConfig.getVoltageConnectionModes());
+            // A configuration without voltage settings (hasVoltageConfig false) has no voltage
+            // element, so only its current part is shown.
+            pnlVoltage.setVisible(m_MeasCircuitConfig.hasVoltageConfig());
+            if (m_MeasCircuitConfig.hasVoltageConfig()) {
+                seeVoltage.setElement(m_MeasCircuitConfig.getVoltageConnectionMode(), m_MeasCircuitConfig.getVoltageConnectionModes());
+            }
             seeCurrent.setElement(m_MeasCircuitConfig.getCurrentConnectionMode(), m_MeasCircuitConfig.getCurrentConnectionModes());
             // The listener reports only later changes, so the images for the current values are
             // loaded here once.
-            loadVoltageImage();
+            if (m_MeasCircuitConfig.hasVoltageConfig()) {
+                loadVoltageImage();
+            }
             loadCurrentImage();
         }
 
