@@ -735,11 +735,12 @@ public class DeviceInformation {
     }
 
     /**
-     * Expects a stored connection string of the form "<type>:<string>" and must not be null. Only
-     * the first two parts are used, so "A:b:c" yields type "A" and string "b".
+     * Expects a stored connection string of the form "<type>:<string>" and must not be null. The
+     * type ends at the first colon; the rest, colons included (a REST client's host URL), is the
+     * connection type's string.
      */
     void setupConnection(final IDevice dev) {
-        final String[] parts = getConnectionString().split(":");
+        final String[] parts = getConnectionString().split(":", 2);
         ConnectionTypes ctype = ConnectionTypes.None;
 
         // Deleted devices are always set to ConnectionTypes.None and keep that type's own
