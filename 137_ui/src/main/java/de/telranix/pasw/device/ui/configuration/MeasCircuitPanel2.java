@@ -179,18 +179,15 @@ public class MeasCircuitPanel2 extends JPanel implements IConfigurationSubPanel,
             // later changes of the selected mode.
             m_MeasCircuitConfig.addPropertyChangeListener(this);
 
-            // A configuration without voltage settings (hasVoltageConfig false) has no voltage
-            // element, so only its current part is shown.
+            // The listener reports only later changes, so the images for the current values are
+            // loaded here once. A configuration without voltage settings (hasVoltageConfig false)
+            // has no voltage element, so only its current part is shown.
             pnlVoltage.setVisible(m_MeasCircuitConfig.hasVoltageConfig());
             if (m_MeasCircuitConfig.hasVoltageConfig()) {
                 seeVoltage.setElement(m_MeasCircuitConfig.getVoltageConnectionMode(), m_MeasCircuitConfig.getVoltageConnectionModes());
-            }
-            seeCurrent.setElement(m_MeasCircuitConfig.getCurrentConnectionMode(), m_MeasCircuitConfig.getCurrentConnectionModes());
-            // The listener reports only later changes, so the images for the current values are
-            // loaded here once.
-            if (m_MeasCircuitConfig.hasVoltageConfig()) {
                 loadVoltageImage();
             }
+            seeCurrent.setElement(m_MeasCircuitConfig.getCurrentConnectionMode(), m_MeasCircuitConfig.getCurrentConnectionModes());
             loadCurrentImage();
         }
 

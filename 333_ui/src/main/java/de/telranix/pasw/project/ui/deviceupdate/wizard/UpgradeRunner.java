@@ -85,6 +85,28 @@ public class UpgradeRunner implements Supplier<Boolean> {
         }
     }
 
+    /**
+     * Runs the upgrade with the device's stored values handed to its storage service, for services
+     * that store or flush values around the upgrade. Storage values are passed only when both the
+     * storage service and the device information exist. The storage service is closed even if
+     * upgrade() throws.
+     */
+    static void upgradeWithStoredValues(IDevice device, IUpgradeService upgradeService) throws IOException {
+        DeviceInformation deviceInformation = device.getLookup().lookup(DeviceInformation.class);
+        IStorageService storageService = device.getService(IStorageService.class);
+        try {
+            if (storageService != null && deviceInformation != null) {
+                // set stored storage values
+                storageService.setValueStorage(deviceInformation.getStorageValues());
+            }
+            upgradeService.upgrade();
+        } finally {
+            if (storageService != null) {
+                storageService.closeService();
+            }
+        }
+    }
+
     private Boolean doUpgradeSecured(IDevice device) throws IOException {
         m_DevCont.setUpdateStatus(DeviceUpdateStatus.PROCEED);
         IUpgradeService upgradeService = device.getService(IUpgradeService.class);
@@ -99,21 +121,7 @@ public class UpgradeRunner implements Supplier<Boolean> {
             // The file and the item selection must be set before upgrade() runs.
             upgradeService.setUpgradeFile(m_UpgradeFile);
             m_ItemSelect.forEach(upgradeService::selectUpgradeItem);
-            DeviceInformation deviceInformation = device.getLookup().lookup(DeviceInformation.class);
-            IStorageService storageService = device.getService(IStorageService.class);
-            try {
-                // Storage values are passed only when both the storage service and the device
-                // information exist. The storage service is closed even if upgrade() throws.
-                if (storageService != null && deviceInformation != null) {
-                    // set stored storage values
-                    storageService.setValueStorage(deviceInformation.getStorageValues());
-                }
-                upgradeService.upgrade();
-            } finally {
-                if (storageService != null) {
-                    storageService.closeService();
-                }
-            }
+            upgradeWithStoredValues(device, upgradeService);
 
             // Device information is cleared and read again after the upgrade. Its error state
             // decides between SUCCESS and ERROR and also sets the return value.

@@ -1,10 +1,8 @@
 package de.telranix.pasw.project.ui.deviceupdate.wizard;
 
-import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.service.api.services.IUpgradeService;
 import de.telranix.pasw.device.core.service.api.upgrade.EUpgradeItem;
-import de.telranix.pasw.device.core.storage.api.services.IStorageService;
 import de.telranix.pasw.devicesecurity.DeviceUpgradePermission;
 import de.telranix.pasw.project.ui.tools.ResourceTool;
 import de.telranix.pasw.security.exceptions.AuthorizationException;
@@ -118,20 +116,7 @@ public class UpgradeSwingWorker extends SwingWorker<Void, Void> {
                 for(Map.Entry<EUpgradeItem, Boolean> entry : m_ItemSelect.entrySet()) {
                     upgradeService.selectUpgradeItem(entry.getKey(), entry.getValue());
                 }
-                // The device's stored values are handed to its storage service, as UpgradeRunner
-                // does, for services that store or flush values around the upgrade.
-                DeviceInformation deviceInformation = device.getLookup().lookup(DeviceInformation.class);
-                IStorageService storageService = device.getService(IStorageService.class);
-                try {
-                    if (storageService != null && deviceInformation != null) {
-                        storageService.setValueStorage(deviceInformation.getStorageValues());
-                    }
-                    upgradeService.upgrade();
-                } finally {
-                    if (storageService != null) {
-                        storageService.closeService();
-                    }
-                }
+                UpgradeRunner.upgradeWithStoredValues(device, upgradeService);
 
                 // Geräteinformationen nach dem Upgrade neu einlesen
                 m_DevCont.getDeviceInfoGetter().clear();
