@@ -3,8 +3,8 @@
  * services: REST, protobuf, JSON). These devices are hosts these machines lack; this is a plain
  * web server on localhost (the JDK's) that answers from the files a run puts into a folder. It
  * knows nothing of any device: the answer to a request for /a/b?q is the file a/b?q of the folder
- * (or a/b when there is no file for the query), 404 when there is none; the body of a POST or PUT
- * is written to a/b.in beside it and printed.
+ * (or a/b when there is no file for the query; a/b/index when a/b is a folder), 404 when there is
+ * none; the body of a POST or PUT is written to a/b.in beside it and printed.
  */
 package standin.device;
 
@@ -62,7 +62,7 @@ public final class HttpDevice {
     }
 
     private static void answer(Path folder, HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath().substring(1);
+        String path = exchange.getRequestURI().getRawPath().substring(1).replaceAll("/+$", "");
         String query = exchange.getRequestURI().getRawQuery();
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (body.length > 0) {
@@ -74,6 +74,9 @@ public final class HttpDevice {
         Path file = folder.resolve(path + (query == null ? "" : "?" + query));
         if (!Files.isRegularFile(file)) {
             file = folder.resolve(path);
+        }
+        if (Files.isDirectory(file)) {
+            file = file.resolve("index");
         }
         boolean found = Files.isRegularFile(file);
         System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + (found ? file : "404"));
