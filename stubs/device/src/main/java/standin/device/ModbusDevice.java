@@ -28,13 +28,16 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Usage: {@code java -jar device-stand-in.jar PORT REGISTER_FILE}. The slave listens on 127.0.0.1
+ * Usage: {@code java -jar device-stand-in.jar PORT REGISTER_FILE [FILE_FOLDER]}; with a folder the
+ * Jasic file commands are answered from its files ({@link JasicFiles}). The slave listens on 127.0.0.1
  * and answers every unit id. Each line of the file sets registers, {@code ADDRESS=VALUE}:
  * <ul>
  * <li>{@code 19000=230} one register (decimal or {@code 0x..}),</li>
@@ -53,12 +56,15 @@ public final class ModbusDevice implements ProcessImage {
 
     private final Map<Integer, Boolean> m_Coils = new ConcurrentHashMap<>();
 
+    private Path m_Files;
+
     public static void main(String[] args) throws Exception {
-        if (args.length != 2) {
-            System.err.println("usage: java -jar device-stand-in.jar PORT REGISTER_FILE");
+        if (args.length != 2 && args.length != 3) {
+            System.err.println("usage: java -jar device-stand-in.jar PORT REGISTER_FILE [FILE_FOLDER]");
             System.exit(2);
         }
         ModbusDevice device = new ModbusDevice();
+        device.m_Files = args.length == 3 ? Paths.get(args[2]) : null;
         device.load(Files.readAllLines(Paths.get(args[1]), StandardCharsets.UTF_8));
         ModbusSlave slave = device.start(Integer.parseInt(args[0]));
         System.out.println("Modbus TCP device stand-in on 127.0.0.1:" + args[0] + ", "
@@ -90,7 +96,8 @@ public final class ModbusDevice implements ProcessImage {
                 try {
                     Socket client = front.accept();
                     Socket device = new Socket(local, inner);
-                    new Thread(() -> forwardRequests(client, device)).start();
+                    JasicFiles files = m_Files == null ? null : new JasicFiles(m_Files);
+                    new Thread(() -> forwardRequests(client, device, files)).start();
                     new Thread(() -> {
                         try {
                             device.getInputStream().transferTo(client.getOutputStream());
@@ -108,8 +115,11 @@ public final class ModbusDevice implements ProcessImage {
         return slave;
     }
 
-    /** Copies Modbus TCP frames one by one; see {@link #start(int)}. */
-    private static void forwardRequests(Socket client, Socket device) {
+    /**
+     * Copies Modbus TCP frames one by one; see {@link #start(int)}. With a file folder, the
+     * function-23 requests to the Jasic file addresses are answered here ({@link JasicFiles}).
+     */
+    private static void forwardRequests(Socket client, Socket device, JasicFiles files) {
         try (client; device) {
             DataInputStream in = new DataInputStream(client.getInputStream());
             OutputStream out = device.getOutputStream();
@@ -118,6 +128,17 @@ public final class ModbusDevice implements ProcessImage {
                 in.readFully(header);
                 byte[] pdu = new byte[(((header[4] & 0xFF) << 8) | (header[5] & 0xFF)) - 1];
                 in.readFully(pdu);
+                ByteBuffer request = ByteBuffer.wrap(pdu);
+                int readAddress = pdu.length > 9 && pdu[0] == 0x17 ? request.getShort(1) & 0xFFFF : 0;
+                if (files != null && readAddress >= JasicFiles.READ_SEGMENT) {
+                    int size = 2 * (request.getShort(3) & 0xFFFF);
+                    byte[] answer = files.answer(readAddress, size, Arrays.copyOfRange(pdu, 10, 10 + (pdu[9] & 0xFF)));
+                    ByteBuffer frame = ByteBuffer.allocate(9 + size).put(header, 0, 4).putShort((short) (3 + size))
+                            .put(header[6]).put((byte) 0x17).put((byte) size).put(answer);
+                    client.getOutputStream().write(frame.array());
+                    client.getOutputStream().flush();
+                    continue;
+                }
                 if (pdu.length > 6 && pdu[0] == 0x10 && (pdu[5] & 1) == 1 && pdu.length == 7 + (pdu[5] & 0xFF)) {
                     pdu[5]++;
                 }
