@@ -1,0 +1,190 @@
+/*
+ * Device stand-in for the devices that the program talks to over OPC UA (UMG 801/800, generic OPC
+ * UA devices). These devices are hosts these machines lack; this is an OPC UA server on localhost
+ * (Eclipse Milo's) that holds the nodes and values a run sets in a file, in one namespace below the
+ * Objects folder. It knows nothing of any device: what a client browses and reads is what the file
+ * holds, and what it writes changes the node's value.
+ */
+package standin.device;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.cert.X509Certificate;
+import java.util.List;
+import java.util.Set;
+import org.eclipse.milo.opcua.sdk.core.AccessLevel;
+import org.eclipse.milo.opcua.sdk.core.Reference;
+import org.eclipse.milo.opcua.sdk.server.OpcUaServer;
+import org.eclipse.milo.opcua.sdk.server.api.DataItem;
+import org.eclipse.milo.opcua.sdk.server.api.ManagedNamespaceWithLifecycle;
+import org.eclipse.milo.opcua.sdk.server.api.MonitoredItem;
+import org.eclipse.milo.opcua.sdk.server.api.config.OpcUaServerConfig;
+import org.eclipse.milo.opcua.sdk.server.nodes.UaNode;
+import org.eclipse.milo.opcua.sdk.server.nodes.UaObjectNode;
+import org.eclipse.milo.opcua.sdk.server.nodes.UaObjectTypeNode;
+import org.eclipse.milo.opcua.sdk.server.nodes.UaVariableNode;
+import org.eclipse.milo.opcua.sdk.server.util.SubscriptionModel;
+import org.eclipse.milo.opcua.stack.core.Identifiers;
+import org.eclipse.milo.opcua.stack.core.security.DefaultCertificateManager;
+import org.eclipse.milo.opcua.stack.core.security.DefaultTrustListManager;
+import org.eclipse.milo.opcua.stack.core.security.SecurityPolicy;
+import org.eclipse.milo.opcua.stack.core.types.builtin.DataValue;
+import org.eclipse.milo.opcua.stack.core.types.builtin.LocalizedText;
+import org.eclipse.milo.opcua.stack.core.types.builtin.NodeId;
+import org.eclipse.milo.opcua.stack.core.types.builtin.Variant;
+import org.eclipse.milo.opcua.stack.core.types.builtin.unsigned.Unsigned;
+import org.eclipse.milo.opcua.stack.core.types.enumerated.MessageSecurityMode;
+import org.eclipse.milo.opcua.stack.core.util.SelfSignedCertificateBuilder;
+import org.eclipse.milo.opcua.stack.server.EndpointConfiguration;
+import org.eclipse.milo.opcua.stack.server.security.ServerCertificateValidator;
+
+/**
+ * Usage: {@code java -cp device-stand-in.jar standin.device.OpcUaDevice PORT NAMESPACE_URI NODE_FILE}.
+ * Each line of the file is {@code PATH=TYPE:VALUE}, e.g. {@code Device/Info/SerialNumber=UInt64:7001234}
+ * (types Boolean, Byte, Int32, UInt32, UInt64, Float, Double, String), or {@code PATH=object:TYPENAME}
+ * for an object of an object type of that browse name (made on first use). The path's parts are
+ * objects below the Objects folder; node ids are the paths (string ids). Lines with {@code #} are
+ * comments. Anonymous access without security.
+ */
+public final class OpcUaDevice extends ManagedNamespaceWithLifecycle {
+
+    private final List<String> m_Lines;
+    private final SubscriptionModel m_Subscriptions;
+
+    private OpcUaDevice(OpcUaServer server, String namespace, List<String> lines) {
+        super(server, namespace);
+        m_Lines = lines;
+        m_Subscriptions = new SubscriptionModel(server, this);
+        getLifecycleManager().addLifecycle(m_Subscriptions);
+        getLifecycleManager().addStartupTask(this::build);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(args[0]);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keyPair = generator.generateKeyPair();
+        X509Certificate certificate = new SelfSignedCertificateBuilder(keyPair).setCommonName("OPC UA device stand-in")
+            .setApplicationUri("urn:standin:opcua").addIpAddress("127.0.0.1").build();
+        EndpointConfiguration endpoint = EndpointConfiguration.newBuilder().setBindAddress("127.0.0.1")
+            .setHostname("127.0.0.1").setPath("").setBindPort(port).setCertificate(certificate)
+            .setSecurityPolicy(SecurityPolicy.None).setSecurityMode(MessageSecurityMode.None)
+            .addTokenPolicies(OpcUaServerConfig.USER_TOKEN_POLICY_ANONYMOUS).build();
+        OpcUaServer server = new OpcUaServer(OpcUaServerConfig.builder().setApplicationUri("urn:standin:opcua")
+            .setApplicationName(LocalizedText.english("OPC UA device stand-in")).setProductUri("urn:standin:opcua")
+            .setEndpoints(Set.of(endpoint)).setCertificateManager(new DefaultCertificateManager(keyPair, certificate))
+            .setTrustListManager(new DefaultTrustListManager(Files.createTempDirectory("opcua-standin-pki").toFile()))
+            .setCertificateValidator(new ServerCertificateValidator() {
+                @Override
+                public void validateCertificateChain(List<X509Certificate> chain) {
+                    // the stand-in accepts any client
+                }
+
+                @Override
+                public void validateCertificateChain(List<X509Certificate> chain, String applicationUri) {
+                    // the stand-in accepts any client
+                }
+            }).build());
+        new OpcUaDevice(server, args[1], Files.readAllLines(Paths.get(args[2]), StandardCharsets.UTF_8)).startup();
+        server.startup().get();
+        System.out.println("OPC UA device stand-in on opc.tcp://127.0.0.1:" + port + ", namespace " + args[1]);
+        Thread.currentThread().join();
+    }
+
+    private void build() {
+        for (String line : m_Lines) {
+            String text = line.trim();
+            if (text.isEmpty() || text.startsWith("#")) {
+                continue;
+            }
+            String path = text.substring(0, text.indexOf('='));
+            String type = text.substring(path.length() + 1, text.indexOf(':', path.length()));
+            String value = text.substring(path.length() + type.length() + 2);
+            int slash = path.lastIndexOf('/');
+            UaNode parent = slash < 0 ? null : object(path.substring(0, slash), Identifiers.BaseObjectType);
+            if ("object".equals(type)) {
+                object(path, objectType(value));
+            } else {
+                variable(parent, path, type, value);
+            }
+        }
+    }
+
+    private NodeId objectType(String name) {
+        NodeId id = newNodeId("type/" + name);
+        if (getNodeManager().getNode(id).isEmpty()) {
+            UaObjectTypeNode type = UaObjectTypeNode.builder(getNodeContext()).setNodeId(id)
+                .setBrowseName(newQualifiedName(name)).setDisplayName(LocalizedText.english(name)).build();
+            getNodeManager().addNode(type);
+            type.addReference(new Reference(id, Identifiers.HasSubtype, Identifiers.BaseObjectType.expanded(), false));
+        }
+        return id;
+    }
+
+    /** The object of that path, made with its parents if missing. */
+    private UaNode object(String path, NodeId type) {
+        NodeId id = newNodeId(path);
+        return getNodeManager().getNode(id).orElseGet(() -> {
+            int slash = path.lastIndexOf('/');
+            String name = path.substring(slash + 1);
+            UaObjectNode node = new UaObjectNode(getNodeContext(), id, newQualifiedName(name), LocalizedText.english(name));
+            node.addReference(new Reference(id, Identifiers.HasTypeDefinition, type.expanded(), true));
+            getNodeManager().addNode(node);
+            if (slash < 0) {
+                node.addReference(new Reference(id, Identifiers.Organizes, Identifiers.ObjectsFolder.expanded(), false));
+            } else {
+                UaNode parent = object(path.substring(0, slash), Identifiers.BaseObjectType);
+                parent.addReference(new Reference(parent.getNodeId(), Identifiers.HasComponent, id.expanded(), true));
+            }
+            return node;
+        });
+    }
+
+    private void variable(UaNode parent, String path, String type, String value) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        Object typed;
+        NodeId dataType;
+        switch (type) {
+            case "Boolean": typed = Boolean.valueOf(value); dataType = Identifiers.Boolean; break;
+            case "Byte": typed = Unsigned.ubyte(value); dataType = Identifiers.Byte; break;
+            case "Int32": typed = Integer.valueOf(value); dataType = Identifiers.Int32; break;
+            case "UInt32": typed = Unsigned.uint(value); dataType = Identifiers.UInt32; break;
+            case "UInt64": typed = Unsigned.ulong(value); dataType = Identifiers.UInt64; break;
+            case "Float": typed = Float.valueOf(value); dataType = Identifiers.Float; break;
+            case "Double": typed = Double.valueOf(value); dataType = Identifiers.Double; break;
+            default: typed = value; dataType = Identifiers.String;
+        }
+        UaVariableNode node = new UaVariableNode.UaVariableNodeBuilder(getNodeContext()).setNodeId(newNodeId(path))
+            .setBrowseName(newQualifiedName(name)).setDisplayName(LocalizedText.english(name)).setDataType(dataType)
+            .setAccessLevel(AccessLevel.READ_WRITE).setUserAccessLevel(AccessLevel.READ_WRITE)
+            .setTypeDefinition(Identifiers.BaseDataVariableType).build();
+        node.setValue(new DataValue(new Variant(typed)));
+        getNodeManager().addNode(node);
+        if (parent != null) {
+            parent.addReference(new Reference(parent.getNodeId(), Identifiers.HasComponent, node.getNodeId().expanded(), true));
+        }
+    }
+
+    @Override
+    public void onDataItemsCreated(List<DataItem> dataItems) {
+        m_Subscriptions.onDataItemsCreated(dataItems);
+    }
+
+    @Override
+    public void onDataItemsModified(List<DataItem> dataItems) {
+        m_Subscriptions.onDataItemsModified(dataItems);
+    }
+
+    @Override
+    public void onDataItemsDeleted(List<DataItem> dataItems) {
+        m_Subscriptions.onDataItemsDeleted(dataItems);
+    }
+
+    @Override
+    public void onMonitoringModeChanged(List<MonitoredItem> monitoredItems) {
+        m_Subscriptions.onMonitoringModeChanged(monitoredItems);
+    }
+}
