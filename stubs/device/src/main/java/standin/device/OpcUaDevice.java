@@ -13,7 +13,9 @@ import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import org.eclipse.milo.opcua.sdk.core.AccessLevel;
 import org.eclipse.milo.opcua.sdk.core.Reference;
@@ -45,14 +47,15 @@ import org.eclipse.milo.opcua.stack.server.security.ServerCertificateValidator;
  * Usage: {@code java -cp device-stand-in.jar standin.device.OpcUaDevice PORT NAMESPACE_URI NODE_FILE}.
  * Each line of the file is {@code PATH=TYPE:VALUE}, e.g. {@code Device/Info/SerialNumber=UInt64:7001234}
  * (types Boolean, Byte, Int32, UInt32, UInt64, Float, Double, String), or {@code PATH=object:TYPENAME}
- * for an object of an object type of that browse name (made on first use). The path's parts are
- * objects below the Objects folder; node ids are the paths (string ids). Lines with {@code #} are
+ * for an object of an object type of that browse name (made on first use, numeric node id). The path's
+ * parts are objects below the Objects folder; their node ids are the paths (string ids). Lines with {@code #} are
  * comments. Anonymous access without security.
  */
 public final class OpcUaDevice extends ManagedNamespaceWithLifecycle {
 
     private final List<String> m_Lines;
     private final SubscriptionModel m_Subscriptions;
+    private final Map<String, NodeId> m_Types = new HashMap<>();
 
     private OpcUaDevice(OpcUaServer server, String namespace, List<String> lines) {
         super(server, namespace);
@@ -113,15 +116,16 @@ public final class OpcUaDevice extends ManagedNamespaceWithLifecycle {
         }
     }
 
+    /** The object type of that browse name (numeric node ids from 1000 on), made on first use. */
     private NodeId objectType(String name) {
-        NodeId id = newNodeId("type/" + name);
-        if (getNodeManager().getNode(id).isEmpty()) {
+        return m_Types.computeIfAbsent(name, typeName -> {
+            NodeId id = newNodeId(1000 + m_Types.size());
             UaObjectTypeNode type = UaObjectTypeNode.builder(getNodeContext()).setNodeId(id)
-                .setBrowseName(newQualifiedName(name)).setDisplayName(LocalizedText.english(name)).build();
+                .setBrowseName(newQualifiedName(typeName)).setDisplayName(LocalizedText.english(typeName)).build();
             getNodeManager().addNode(type);
             type.addReference(new Reference(id, Identifiers.HasSubtype, Identifiers.BaseObjectType.expanded(), false));
-        }
-        return id;
+            return id;
+        });
     }
 
     /** The object of that path, made with its parents if missing. */
