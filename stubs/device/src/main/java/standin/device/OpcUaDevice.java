@@ -106,12 +106,10 @@ public final class OpcUaDevice extends ManagedNamespaceWithLifecycle {
             String path = text.substring(0, text.indexOf('='));
             String type = text.substring(path.length() + 1, text.indexOf(':', path.length()));
             String value = text.substring(path.length() + type.length() + 2);
-            int slash = path.lastIndexOf('/');
-            UaNode parent = slash < 0 ? null : object(path.substring(0, slash), Identifiers.BaseObjectType);
             if ("object".equals(type)) {
                 object(path, objectType(value));
             } else {
-                variable(parent, path, type, value);
+                variable(path, type, value);
             }
         }
     }
@@ -147,8 +145,10 @@ public final class OpcUaDevice extends ManagedNamespaceWithLifecycle {
         });
     }
 
-    private void variable(UaNode parent, String path, String type, String value) {
-        String name = path.substring(path.lastIndexOf('/') + 1);
+    private void variable(String path, String type, String value) {
+        int slash = path.lastIndexOf('/');
+        UaNode parent = slash < 0 ? null : object(path.substring(0, slash), Identifiers.BaseObjectType);
+        String name = path.substring(slash + 1);
         Object typed;
         NodeId dataType;
         switch (type) {
