@@ -5,6 +5,6 @@ package de.telranix.pasw.device.upgrade;
  */
 public enum EUpgradeItem {
 
-    FIRMWARE, SYSTEMFILES, HOMEPAGE, DISPLAYFILES
+    FIRMWARE, SYSTEMFILES, HOMEPAGE, DISPLAYFILES, STATE_APPMANAGEMENT
 
 }

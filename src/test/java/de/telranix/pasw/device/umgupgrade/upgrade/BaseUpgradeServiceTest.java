@@ -124,7 +124,9 @@ public class BaseUpgradeServiceTest {
         assertEquals("2.10 (2021-03-04)", service.getVersionInformation());
         assertEquals("Fixed the clock.\n-------------------------\nFirmware : 2.10 (2021-03-04)\nHomepage : 1.05 (2020-01-02)",
                 service.getChangelog(Locale.ENGLISH));
-        assertFalse(service.hasGeneralTermsText(EUpgradeItem.FIRMWARE));
+        for (EUpgradeItem item : EUpgradeItem.values()) { // the wizard asks for each item
+            assertFalse(service.hasGeneralTermsText(item));
+        }
 
         ImageMapUMG map = service.imageMap();
         assertEquals(2, map.getImages().size());
