@@ -3,7 +3,8 @@
  * UA devices). These devices are hosts these machines lack; this is an OPC UA server on localhost
  * (Eclipse Milo's) that holds the nodes and values a run sets in a file, in one namespace below the
  * Objects folder. It knows nothing of any device: what a client browses and reads is what the file
- * holds, and what it writes changes the node's value.
+ * holds, and what it writes changes the node's value. A lookup method line lists the file's own
+ * variables as (node id, path) structures, the index that such a device offers its clients.
  */
 package standin.device;
 
@@ -13,6 +14,10 @@ import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +29,7 @@ import org.eclipse.milo.opcua.sdk.server.api.DataItem;
 import org.eclipse.milo.opcua.sdk.server.api.ManagedNamespaceWithLifecycle;
 import org.eclipse.milo.opcua.sdk.server.api.MonitoredItem;
 import org.eclipse.milo.opcua.sdk.server.api.config.OpcUaServerConfig;
+import org.eclipse.milo.opcua.sdk.server.nodes.UaMethodNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaObjectNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaObjectTypeNode;
@@ -33,12 +39,18 @@ import org.eclipse.milo.opcua.stack.core.Identifiers;
 import org.eclipse.milo.opcua.stack.core.security.DefaultCertificateManager;
 import org.eclipse.milo.opcua.stack.core.security.DefaultTrustListManager;
 import org.eclipse.milo.opcua.stack.core.security.SecurityPolicy;
+import org.eclipse.milo.opcua.stack.core.serialization.OpcUaBinaryStreamEncoder;
+import org.eclipse.milo.opcua.stack.core.types.builtin.ByteString;
 import org.eclipse.milo.opcua.stack.core.types.builtin.DataValue;
+import org.eclipse.milo.opcua.stack.core.types.builtin.DiagnosticInfo;
+import org.eclipse.milo.opcua.stack.core.types.builtin.ExtensionObject;
 import org.eclipse.milo.opcua.stack.core.types.builtin.LocalizedText;
 import org.eclipse.milo.opcua.stack.core.types.builtin.NodeId;
+import org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode;
 import org.eclipse.milo.opcua.stack.core.types.builtin.Variant;
 import org.eclipse.milo.opcua.stack.core.types.builtin.unsigned.Unsigned;
 import org.eclipse.milo.opcua.stack.core.types.enumerated.MessageSecurityMode;
+import org.eclipse.milo.opcua.stack.core.types.structured.CallMethodResult;
 import org.eclipse.milo.opcua.stack.core.util.SelfSignedCertificateBuilder;
 import org.eclipse.milo.opcua.stack.server.EndpointConfiguration;
 import org.eclipse.milo.opcua.stack.server.security.ServerCertificateValidator;
@@ -47,7 +59,10 @@ import org.eclipse.milo.opcua.stack.server.security.ServerCertificateValidator;
  * Usage: {@code java -cp device-stand-in.jar standin.device.OpcUaDevice PORT NAMESPACE_URI NODE_FILE}.
  * Each line of the file is {@code PATH=TYPE:VALUE}, e.g. {@code Device/Info/SerialNumber=UInt64:7001234}
  * (types Boolean, Byte, Int32, UInt32, UInt64, Float, Double, String), or {@code PATH=object:TYPENAME}
- * for an object of an object type of that browse name (made on first use, numeric node id). The path's
+ * for an object of an object type of that browse name (made on first use, numeric node id), or
+ * {@code PATH=lookup:ENCODING_ID:PREFIX} for a method that answers, whatever its inputs, an array of
+ * structures (binary encoding id ENCODING_ID, numeric, in the namespace) of the node id and path of
+ * each variable of the file whose path starts with PREFIX. The path's
  * parts are objects below the Objects folder; their node ids are the paths (string ids). Lines with {@code #} are
  * comments. Anonymous access without security.
  */
@@ -56,6 +71,7 @@ public final class OpcUaDevice extends ManagedNamespaceWithLifecycle {
     private final List<String> m_Lines;
     private final SubscriptionModel m_Subscriptions;
     private final Map<String, NodeId> m_Types = new HashMap<>();
+    private final List<String> m_Variables = new ArrayList<>();
 
     private OpcUaDevice(OpcUaServer server, String namespace, List<String> lines) {
         super(server, namespace);
@@ -108,6 +124,8 @@ public final class OpcUaDevice extends ManagedNamespaceWithLifecycle {
             String value = text.substring(path.length() + type.length() + 2);
             if ("object".equals(type)) {
                 object(path, objectType(value));
+            } else if ("lookup".equals(type)) {
+                lookup(path, newNodeId(Integer.parseInt(value.substring(0, value.indexOf(':')))), value.substring(value.indexOf(':') + 1));
             } else {
                 variable(path, type, value);
             }
@@ -145,7 +163,32 @@ public final class OpcUaDevice extends ManagedNamespaceWithLifecycle {
         });
     }
 
+    private void lookup(String path, NodeId encodingId, String prefix) {
+        int slash = path.lastIndexOf('/');
+        UaNode parent = object(path.substring(0, slash), Identifiers.BaseObjectType);
+        String name = path.substring(slash + 1);
+        UaMethodNode node = UaMethodNode.builder(getNodeContext()).setNodeId(newNodeId(path))
+            .setBrowseName(newQualifiedName(name)).setDisplayName(LocalizedText.english(name)).build();
+        node.setInvocationHandler((context, request) -> {
+            List<ExtensionObject> entries = new ArrayList<>();
+            for (String variable : m_Variables) {
+                if (variable.startsWith(prefix)) {
+                    ByteBuf buffer = Unpooled.buffer();
+                    OpcUaBinaryStreamEncoder encoder = new OpcUaBinaryStreamEncoder(getServer().getSerializationContext()).setBuffer(buffer);
+                    encoder.writeNodeId(newNodeId(variable));
+                    encoder.writeString(variable);
+                    entries.add(new ExtensionObject(ByteString.of(ByteBufUtil.getBytes(buffer)), encodingId));
+                }
+            }
+            return new CallMethodResult(StatusCode.GOOD, new StatusCode[0], new DiagnosticInfo[0],
+                new Variant[] {new Variant(entries.toArray(new ExtensionObject[0]))});
+        });
+        getNodeManager().addNode(node);
+        parent.addReference(new Reference(parent.getNodeId(), Identifiers.HasComponent, node.getNodeId().expanded(), true));
+    }
+
     private void variable(String path, String type, String value) {
+        m_Variables.add(path);
         int slash = path.lastIndexOf('/');
         UaNode parent = slash < 0 ? null : object(path.substring(0, slash), Identifiers.BaseObjectType);
         String name = path.substring(slash + 1);

@@ -5,6 +5,7 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
 import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
+import de.telranix.pasw.device.core.config.api.services.IModuleService;
 import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
 import de.telranix.pasw.device.core.modbusext.services.IConfigureModbusTemplateService;
 import de.telranix.pasw.device.core.service.api.services.IOnlineDataService;
@@ -20,6 +21,7 @@ import de.telranix.pasw.project.devices.cookies.DeviceOverviewCookie;
 import de.telranix.pasw.project.devices.cookies.IConfigureCookie;
 import de.telranix.pasw.project.devices.cookies.IConnectionTestCookie;
 import de.telranix.pasw.project.devices.cookies.IDeleteDeviceCookie;
+import de.telranix.pasw.project.devices.cookies.IDeviceStructureCookie;
 import de.telranix.pasw.project.devices.cookies.IDeviceOfflineCookie;
 import de.telranix.pasw.project.devices.cookies.IDeviceOnlineCookie;
 import de.telranix.pasw.project.devices.cookies.IReconfigureConnectionCookie;
@@ -272,6 +274,20 @@ public final class DeviceDataObject extends MultiDataObject {
         initOrActualizeSynchronization(devInfo);
         initOrActualizeResetDeviceValues(devInfo);
         initOrActualizeOnlinePhasor(devInfo);
+        initOrActualizeDeviceStructure(devInfo);
+    }
+
+    /**
+     * Methods to initialize the device structure cookie of devices with modules, if existing.
+     */
+    private void initOrActualizeDeviceStructure(DeviceInformation devInfo) {
+        boolean hasModules = devInfo.getDevice().hasService(IModuleService.class) && devInfo.isEnabled();
+
+        if (hasModules && !containsAlreadyCookie(IDeviceStructureCookie.class)) {
+            getCookieSet().assign(IDeviceStructureCookie.class, new IDeviceStructureCookie.DefaultDeviceStructureCookie(this));
+        } else if (!hasModules) {
+            getCookieSet().assign(IDeviceStructureCookie.class);
+        }
     }
 
     /**

@@ -95,8 +95,10 @@ public class IconDirNode extends DataNode
         {
             String attrName = attributes.nextElement();
             // Each attribute value becomes a lookup entry, so callers find it by its type rather
-            // than by attribute name.
-            m_Content.add( primaryFile.getAttribute( attrName ) );
+            // than by attribute name. A type folder without a template keeps a null position.
+            Object value = primaryFile.getAttribute( attrName );
+            if ( value != null )
+                m_Content.add( value );
         }
 
         // The project may be null here. The create-device cookie receives it as is.
