@@ -311,6 +311,7 @@ public class DeviceStructureService implements IDeviceStructureService
                                             operation -> new DeviceOperationExecutor(project)
                                                     .execute(operation));
                         }
+                        new DeviceOperationExecutor(project).addMissingBaseModule(devInfo);
                     }
 
                     LOGGER.fine(progressText(devInfo, "Finish"));

@@ -5,10 +5,15 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IModuleInformation;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.connection.api.connectiontype.IConnectionTypeParentAndModule;
+import de.telranix.pasw.device.core.connection.api.connectiontype.IConnectionTypeParentDevice;
 import de.telranix.pasw.project.api.IProject;
+import de.telranix.pasw.project.api.devices.IProjectDeviceManager;
+import de.telranix.pasw.project.base.hooks.umg801.BaseModuleManager;
 import de.telranix.pasw.project.base.hooks.umg801.DeviceModuleManager801Factory;
 import de.telranix.pasw.project.base.hooks.umg801.SupportedModuleTypes;
 
+import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -63,6 +68,33 @@ public class DeviceOperationExecutor {
             created.setSerialNumber(Long.toString(module.serialNumber()));
         }
         created.setInactive(!operation.active());
+        DeviceModuleManager801Factory.forMeasurementGroup(m_Project, parent.getDevice()).addChildElements(created);
+    }
+
+    /**
+     * Gives a device that has a base module (the UMG 801) its base module with the base module's
+     * measurement groups, once: when none of its sub devices is one without a module id.
+     */
+    public void addMissingBaseModule(DeviceInformation root) {
+        BaseModuleManager baseModule = DeviceModuleManager801Factory.forBaseModule(m_Project);
+        IDevice device = root.getDevice();
+        if (device == null || !baseModule.getParentDeviceNames().contains(device.getDeviceInformation().getUniqueName())) {
+            return;
+        }
+        boolean present = m_Project.getLookup().lookup(IProjectDeviceManager.class).getDevices().stream()
+                .map(DeviceInformation::getDevice).filter(Objects::nonNull).map(IDevice::getConnectionType)
+                .anyMatch(type -> type instanceof IConnectionTypeParentDevice && !(type instanceof IConnectionTypeParentAndModule)
+                        && ((IConnectionTypeParentDevice) type).getParentId() == root.getDeviceId());
+        if (present) {
+            return;
+        }
+        BaseModuleManager groups = DeviceModuleManager801Factory.forMeasurementGroup(m_Project, device);
+        for (int child = 1; child <= baseModule.getChildElementNumber(device, List.of()); child++) {
+            DeviceInformation created = baseModule.addNewChild(root, root, child);
+            if (created != null) {
+                groups.addChildElements(created);
+            }
+        }
     }
 
     /**
