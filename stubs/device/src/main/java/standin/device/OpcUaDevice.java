@@ -29,6 +29,7 @@ import org.eclipse.milo.opcua.sdk.server.api.DataItem;
 import org.eclipse.milo.opcua.sdk.server.api.ManagedNamespaceWithLifecycle;
 import org.eclipse.milo.opcua.sdk.server.api.MonitoredItem;
 import org.eclipse.milo.opcua.sdk.server.api.config.OpcUaServerConfig;
+import org.eclipse.milo.opcua.sdk.server.api.config.OpcUaServerConfigLimits;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaMethodNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaObjectNode;
@@ -48,6 +49,7 @@ import org.eclipse.milo.opcua.stack.core.types.builtin.LocalizedText;
 import org.eclipse.milo.opcua.stack.core.types.builtin.NodeId;
 import org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode;
 import org.eclipse.milo.opcua.stack.core.types.builtin.Variant;
+import org.eclipse.milo.opcua.stack.core.types.builtin.unsigned.UInteger;
 import org.eclipse.milo.opcua.stack.core.types.builtin.unsigned.Unsigned;
 import org.eclipse.milo.opcua.stack.core.types.enumerated.MessageSecurityMode;
 import org.eclipse.milo.opcua.stack.core.types.structured.CallMethodResult;
@@ -94,7 +96,38 @@ public final class OpcUaDevice extends ManagedNamespaceWithLifecycle {
             .addTokenPolicies(OpcUaServerConfig.USER_TOKEN_POLICY_ANONYMOUS).build();
         OpcUaServer server = new OpcUaServer(OpcUaServerConfig.builder().setApplicationUri("urn:standin:opcua")
             .setApplicationName(LocalizedText.english("OPC UA device stand-in")).setProductUri("urn:standin:opcua")
-            .setEndpoints(Set.of(endpoint)).setCertificateManager(new DefaultCertificateManager(keyPair, certificate))
+            .setEndpoints(Set.of(endpoint)).setLimits(new OpcUaServerConfigLimits() {
+                // a client may read, browse, translate or call as many nodes in one request as the file holds
+                @Override
+                public UInteger getMaxNodesPerBrowse() {
+                    return Unsigned.uint(65535);
+                }
+
+                @Override
+                public UInteger getMaxNodesPerTranslateBrowsePathsToNodeIds() {
+                    return Unsigned.uint(65535);
+                }
+
+                @Override
+                public UInteger getMaxNodesPerRegisterNodes() {
+                    return Unsigned.uint(65535);
+                }
+
+                @Override
+                public UInteger getMaxNodesPerMethodCall() {
+                    return Unsigned.uint(65535);
+                }
+
+                @Override
+                public UInteger getMaxNodesPerRead() {
+                    return Unsigned.uint(65535);
+                }
+
+                @Override
+                public UInteger getMaxNodesPerWrite() {
+                    return Unsigned.uint(65535);
+                }
+            }).setCertificateManager(new DefaultCertificateManager(keyPair, certificate))
             .setTrustListManager(new DefaultTrustListManager(Files.createTempDirectory("opcua-standin-pki").toFile()))
             .setCertificateValidator(new ServerCertificateValidator() {
                 @Override
