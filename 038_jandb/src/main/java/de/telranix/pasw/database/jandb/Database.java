@@ -16,6 +16,7 @@ import de.telranix.pasw.database.IDBDeviceManager;
 import de.telranix.pasw.database.IDeviceLock;
 import de.telranix.pasw.database.IDataManager;
 import de.telranix.pasw.database.IDatabase;
+import de.telranix.pasw.database.IDeviceSetupProvider;
 import de.telranix.pasw.database.IPluginConfiguration;
 import de.telranix.pasw.database.IServerDatabase;
 import de.telranix.pasw.database.IStatistic;
@@ -65,6 +66,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.Properties;
 import java.util.Set;
@@ -573,6 +575,47 @@ public class Database extends AbstractBaseDatabase implements IDatabase
     {
     }
 
+    /**
+     * Passes the database, the device information, the caller's lookup, the device and the content
+     * to every IDeviceSetupProvider.
+     */
+    private void callHook(DeviceInformation devInfo, Lookup lookup, IDevice device, InstanceContent content)
+    {
+        IDeviceSetupProvider.Parameters param = new IDeviceSetupProvider.Parameters()
+        {
+            @Override
+            public IDatabase getDatabase()
+            {
+                return Database.this;
+            }
+
+            @Override
+            public DeviceInformation getDeviceInformation()
+            {
+                return devInfo;
+            }
+
+            @Override
+            public Lookup getOrgLookup()
+            {
+                return lookup;
+            }
+
+            @Override
+            public Optional<IDevice> getDevice()
+            {
+                return Optional.ofNullable(device);
+            }
+
+            @Override
+            public InstanceContent getInstanceContent()
+            {
+                return content;
+            }
+        };
+        Lookup.getDefault().lookupAll(IDeviceSetupProvider.class).forEach(provider -> provider.setupDevice(param));
+    }
+
     @Override
     public void setupDeviceInformation(DeviceInformation devInfo, Lookup lookup)
     {
@@ -621,6 +664,9 @@ public class Database extends AbstractBaseDatabase implements IDatabase
                 // This runs after createDevice so that only services the created device does not
                 // already supply are added as fallbacks.
                 setupDevInfo(device, content, devInfo);
+                // As the SQL databases do: the device setup providers add their services (the
+                // calculation modes of the device's values) to the same content.
+                callHook(devInfo, lookup, device, content);
             }
             catch(IOException | ClassNotFoundException ex)
             {
