@@ -72,27 +72,32 @@ public class DeviceOperationExecutor {
     }
 
     /**
-     * Gives a device that has a base module (the UMG 801) its base module with the base module's
-     * measurement groups, once: when none of its sub devices is one without a module id.
+     * Gives a device that has a base module (the UMG 801) or a virtual meter (the UMG 800) that sub
+     * device with its measurement groups, once: when none of its sub devices is one without a module id.
      */
     public void addMissingBaseModule(DeviceInformation root) {
-        BaseModuleManager baseModule = DeviceModuleManager801Factory.forBaseModule(m_Project);
         IDevice device = root.getDevice();
-        if (device == null || !baseModule.getParentDeviceNames().contains(device.getDeviceInformation().getUniqueName())) {
+        if (device == null) {
             return;
         }
-        boolean present = m_Project.getLookup().lookup(IProjectDeviceManager.class).getDevices().stream()
-                .map(DeviceInformation::getDevice).filter(Objects::nonNull).map(IDevice::getConnectionType)
-                .anyMatch(type -> type instanceof IConnectionTypeParentDevice && !(type instanceof IConnectionTypeParentAndModule)
-                        && ((IConnectionTypeParentDevice) type).getParentId() == root.getDeviceId());
-        if (present) {
-            return;
-        }
-        BaseModuleManager groups = DeviceModuleManager801Factory.forMeasurementGroup(m_Project, device);
-        for (int child = 1; child <= baseModule.getChildElementNumber(device, List.of()); child++) {
-            DeviceInformation created = baseModule.addNewChild(root, root, child);
-            if (created != null) {
-                groups.addChildElements(created);
+        for (BaseModuleManager baseModule : List.of(DeviceModuleManager801Factory.forBaseModule(m_Project),
+                DeviceModuleManager801Factory.forVirtualMeter(m_Project))) {
+            if (!baseModule.getParentDeviceNames().contains(device.getDeviceInformation().getUniqueName())) {
+                continue;
+            }
+            boolean present = m_Project.getLookup().lookup(IProjectDeviceManager.class).getDevices().stream()
+                    .map(DeviceInformation::getDevice).filter(Objects::nonNull).map(IDevice::getConnectionType)
+                    .anyMatch(type -> type instanceof IConnectionTypeParentDevice && !(type instanceof IConnectionTypeParentAndModule)
+                            && ((IConnectionTypeParentDevice) type).getParentId() == root.getDeviceId());
+            if (present) {
+                return;
+            }
+            BaseModuleManager groups = DeviceModuleManager801Factory.forMeasurementGroup(m_Project, device);
+            for (int child = 1; child <= baseModule.getChildElementNumber(device, List.of()); child++) {
+                DeviceInformation created = baseModule.addNewChild(root, root, child);
+                if (created != null) {
+                    groups.addChildElements(created);
+                }
             }
         }
     }
