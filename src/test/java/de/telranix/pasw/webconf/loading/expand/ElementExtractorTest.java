@@ -111,6 +111,12 @@ public class ElementExtractorTest {
         public Element<Integer> getTimebase() {
             return m_Timebase;
         }
+
+        /** A new copy on every call, as the devices' configuration items clone themselves. */
+        @Override
+        public Recording clone() {
+            return new Recording(Integer.parseInt(getSaveID().substring("Recording".length())));
+        }
     }
 
     /** The plumbing of a configuration item. */

@@ -207,13 +207,14 @@ public final class ElementExtractor {
 
     /**
      * The public methods of a class in name order, without those of Object, static, bridge and
-     * synthetic ones.
+     * synthetic ones, and without clone(): a public clone() of a configuration item returns a new
+     * copy on every call, which the walk would follow without end.
      */
     private static List<Method> publicMethods(Class<?> clazz) {
         List<Method> ret = new ArrayList<>();
         for (Method method : clazz.getMethods()) {
             if (method.getDeclaringClass() != Object.class && !Modifier.isStatic(method.getModifiers())
-                    && !method.isBridge() && !method.isSynthetic()) {
+                    && !method.isBridge() && !method.isSynthetic() && !"clone".equals(method.getName())) {
                 ret.add(method);
             }
         }
