@@ -66,7 +66,6 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.Properties;
 import java.util.Set;
@@ -575,46 +574,6 @@ public class Database extends AbstractBaseDatabase implements IDatabase
     {
     }
 
-    /**
-     * Passes the database, the device information, the caller's lookup, the device and the content
-     * to every IDeviceSetupProvider.
-     */
-    private void callHook(DeviceInformation devInfo, Lookup lookup, IDevice device, InstanceContent content)
-    {
-        IDeviceSetupProvider.Parameters param = new IDeviceSetupProvider.Parameters()
-        {
-            @Override
-            public IDatabase getDatabase()
-            {
-                return Database.this;
-            }
-
-            @Override
-            public DeviceInformation getDeviceInformation()
-            {
-                return devInfo;
-            }
-
-            @Override
-            public Lookup getOrgLookup()
-            {
-                return lookup;
-            }
-
-            @Override
-            public Optional<IDevice> getDevice()
-            {
-                return Optional.ofNullable(device);
-            }
-
-            @Override
-            public InstanceContent getInstanceContent()
-            {
-                return content;
-            }
-        };
-        Lookup.getDefault().lookupAll(IDeviceSetupProvider.class).forEach(provider -> provider.setupDevice(param));
-    }
 
     @Override
     public void setupDeviceInformation(DeviceInformation devInfo, Lookup lookup)
@@ -666,7 +625,7 @@ public class Database extends AbstractBaseDatabase implements IDatabase
                 setupDevInfo(device, content, devInfo);
                 // As the SQL databases do: the device setup providers add their services (the
                 // calculation modes of the device's values) to the same content.
-                callHook(devInfo, lookup, device, content);
+                IDeviceSetupProvider.setupAll(this, devInfo, lookup, device, content);
             }
             catch(IOException | ClassNotFoundException ex)
             {

@@ -762,41 +762,7 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
     */
    private void callHook(DeviceInformation devInfo, Lookup lookup, IDevice device, InstanceContent content)
    {
-      IDeviceSetupProvider.Parameters param = new IDeviceSetupProvider.Parameters() {
-         @Override
-         public IDatabase getDatabase()
-         {
-            return AbstractDatabase.this;
-         }
-
-         @Override
-         public DeviceInformation getDeviceInformation()
-         {
-            return devInfo;
-         }
-
-         @Override
-         public Lookup getOrgLookup()
-         {
-            return lookup;
-         }
-
-         @Override
-         public Optional<IDevice> getDevice()
-         {
-            return Optional.ofNullable(device);
-         }
-
-         @Override
-         public InstanceContent getInstanceContent()
-         {
-            return content;
-         }
-      };
-
-      // Providers are taken from the global default lookup and called in the order it returns
-      // them.
-      Lookup.getDefault().lookupAll(IDeviceSetupProvider.class).forEach(deviceProv -> deviceProv.setupDevice(param));
+      IDeviceSetupProvider.setupAll(this, devInfo, lookup, device, content);
    }
 
    protected PreparedStatement prepareSelectDevices(Connection conn)
