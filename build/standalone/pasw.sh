@@ -19,11 +19,14 @@ open('launch.mf', 'w').write('Manifest-Version: 1.0\n' + '\n'.join(lines) + '\nM
 for name, cls in [('derby', 'de.telranix.pasw.database.derby.PluginFactory'),
                   ('autosync', 'de.telranix.pasw.autosync.PluginFactory'),
                   ('quality', 'de.telranix.pasw.reporting.quality.PluginFactory'),
-                  ('simple', 'de.telranix.pasw.reporting.simple.PluginFactory')]:
+                  ('simple', 'de.telranix.pasw.reporting.simple.PluginFactory'),
+                  ('prophi', 'de.telranix.pasw.device.prophi.PluginFactory'),
+                  ('prodata', 'de.telranix.pasw.device.prodata.PluginFactory'),
+                  ('emseries', 'de.telranix.pasw.device.counteremseries.PluginFactory')]:
     open(name + '.mf', 'w').write('Manifest-Version: 1.0\nPluginFactory-Path: ' + cls + '\n')
 PY
 jar cfm pasw.jar launch.mf -C empty .
-for n in derby autosync quality simple; do jar cfm plugins/$n.jar $n.mf -C empty .; done
+for n in derby autosync quality simple prophi prodata emseries; do jar cfm plugins/$n.jar $n.mf -C empty .; done
 # the report templates, compiled by the build into the installation's reports folder
 [ -d reports ] || ln -s "$INST/reports" reports
 exec java -cp pasw.jar de.telranix.pasw.application.PASW

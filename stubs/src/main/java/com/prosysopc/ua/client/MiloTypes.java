@@ -166,7 +166,7 @@ final class MiloTypes {
         } else if (value instanceof ULong) {
             return UnsignedLong.fromLongBits(((ULong) value).longValue());
         } else if (value instanceof org.eclipse.milo.opcua.stack.core.types.builtin.ByteString) {
-            return ByteString.valueOf(((org.eclipse.milo.opcua.stack.core.types.builtin.ByteString) value).bytesOrEmpty());
+            return ByteString.valueOf(((org.eclipse.milo.opcua.stack.core.types.builtin.ByteString) value).bytes());
         } else if (value instanceof org.eclipse.milo.opcua.stack.core.types.builtin.NodeId) {
             return fromMilo((org.eclipse.milo.opcua.stack.core.types.builtin.NodeId) value);
         } else if (value instanceof org.eclipse.milo.opcua.stack.core.types.builtin.ExpandedNodeId) {

@@ -114,7 +114,7 @@ final class StructureCodec extends GenericDataTypeCodec<Structure> {
         if (specification instanceof EnumerationSpecification) {
             return ((EnumerationSpecification) specification).fromValue(decoder.readInt32(name));
         } else if (specification instanceof StructureSpecification) {
-            return decoder.readStruct(name, nestedCodec((StructureSpecification) specification));
+            return decoder.readStruct(name, nestedCodec((StructureSpecification) specification).asBinaryCodec());
         }
         Object value = readBuiltIn(decoder, name, builtInType(field));
         return m_Client.decodeValue(value instanceof Variant ? ((Variant) value).getValue() : value);
@@ -144,7 +144,7 @@ final class StructureCodec extends GenericDataTypeCodec<Structure> {
             encoder.writeInt32(name, value == null ? 0 : ((Enumeration) value).getValue());
         } else if (specification instanceof StructureSpecification) {
             StructureCodec codec = nestedCodec((StructureSpecification) specification);
-            encoder.writeStruct(name, value != null ? value : codec.getSpecification().newBuilder().build(), codec);
+            encoder.writeStruct(name, value != null ? value : codec.getSpecification().newBuilder().build(), codec.asBinaryCodec());
         } else {
             writeBuiltIn(encoder, name, builtInType(field), m_Client.encodeValue(value));
         }

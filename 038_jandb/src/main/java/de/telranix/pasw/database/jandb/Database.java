@@ -3,6 +3,7 @@ package de.telranix.pasw.database.jandb;
 import de.telranix.pasw.database.base.CachePersistenceWithNamespaceFactory;
 import de.telranix.pasw.database.base.CacheThreadPoolProvider;
 import de.telranix.pasw.database.base.ServerDataInformationProvider;
+import de.telranix.pasw.database.services.DependingDevicesStorageSupportService;
 import de.telranix.pasw.database.services.PollingTimeService;
 import com.google.common.base.Strings;
 
@@ -46,6 +47,7 @@ import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceValueService;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.core.service.api.services.ITaskService;
+import de.telranix.pasw.device.core.storage.api.services.IDependingDevicesStorageSupportService;
 import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
 
 import java.io.File;
@@ -668,6 +670,7 @@ public class Database extends AbstractBaseDatabase implements IDatabase
             }
 
             devInfo.addInjectableService(IDeviceValueService.class, createDeviceValueService(devInfo));
+            devInfo.addInjectableService(IDependingDevicesStorageSupportService.class, new DependingDevicesStorageSupportService(devInfo));
             devInfo.setDevice(device);
         }
     }

@@ -21,6 +21,7 @@ import de.telranix.pasw.database.base.CacheThreadPoolProvider;
 import de.telranix.pasw.database.base.ServerDataInformationProvider;
 import de.telranix.pasw.database.management.ConnectionPoolStatistics;
 import de.telranix.pasw.database.migration.IMigration;
+import de.telranix.pasw.database.services.DependingDevicesStorageSupportService;
 import de.telranix.pasw.database.services.InputMapperService;
 import de.telranix.pasw.database.services.PollingTimeService;
 import de.telranix.pasw.database.sql.pool.ConnectionPool;
@@ -31,6 +32,7 @@ import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceValueService;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.core.service.api.services.ITaskService;
+import de.telranix.pasw.device.core.storage.api.services.IDependingDevicesStorageSupportService;
 import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
 
 import java.io.IOException;
@@ -736,6 +738,7 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
                }
 
                devInfo.addInjectableService(IDeviceValueService.class, createDeviceValueService(devInfo, conHandlerrw, conHandlerro));
+               devInfo.addInjectableService(IDependingDevicesStorageSupportService.class, new DependingDevicesStorageSupportService(devInfo));
                devInfo.setDevice(device);
             } else {
                content.add(createValueFetcherImpl(devInfo));

@@ -12,7 +12,9 @@ import java.util.Enumeration;
 import java.util.Objects;
 
 import org.openide.filesystems.FileObject;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IDeletePersisted.class)
 public class DeletePersisted implements IDeletePersisted {
 
     @Override

@@ -10,11 +10,13 @@ import de.telranix.pasw.project.api.IProject;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Provides methods for Document downloading
  *
  */
+@ServiceProvider(service = IDocumentDownloader.class)
 public class DocumentDownloader implements IDocumentDownloader {
 
     private static final Logger LOGGER = Logger.getLogger(DocumentDownloader.class.getName());

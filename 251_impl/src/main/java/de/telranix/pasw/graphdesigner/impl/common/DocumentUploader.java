@@ -19,11 +19,13 @@ import org.apache.commons.io.IOUtils;
 import org.apache.tika.Tika;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Provides methods for uploading Documents
  *
  */
+@ServiceProvider(service = IDocumentUploader.class)
 public class DocumentUploader implements IDocumentUploader {
 
     private static final String MYSQL_TOO_LARGE_DATA_ERROR_PATTERN = "mysql_send_long_data() is longer than 'max_allowed_packet' bytes";

@@ -23,11 +23,13 @@ import java.util.logging.Logger;
 
 import org.openide.filesystems.FileObject;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Finds configuration files by name in plugin configuration filesystems. Each filesystem is
  * created once for each project, namespace and storage type, and then shared.
  */
+@ServiceProvider(service = IFileObjectFinder.class)
 public class FileObjectFinder implements IFileObjectFinder {
 
     private static final Logger LOGGER = Logger.getLogger(FileObjectFinder.class.getName());

@@ -15,10 +15,12 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.openide.filesystems.FileObject;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Builds attribute maps for configuration and document file objects.
  */
+@ServiceProvider(service = IMetaReader.class)
 public class MetaReader implements IMetaReader {
 
     /**

@@ -25,6 +25,7 @@ import de.telranix.pasw.project.api.devices.IProjectDeviceManager;
 import de.telranix.pasw.project.api.executors.IProjectExecutorService;
 import de.telranix.pasw.project.api.reload.IReloadHandler;
 import de.telranix.pasw.project.api.state.ProjectState;
+import de.telranix.pasw.project.base.devices.deviceevents.DeviceEventStartup;
 import de.telranix.pasw.project.base.state.DatabaseProjectState;
 import de.telranix.pasw.project.spi.state.IStateDriver;
 import de.telranix.pasw.project.spi.state.StateDriverResponse;
@@ -735,6 +736,7 @@ public abstract class BaseDatabaseDeviceManager
    */
   private void addIntern(final DeviceInformation devInfo) throws IOException {
     getDatabase().setupDeviceInformation(devInfo, Lookups.fixed(m_Project, this));
+    DeviceEventStartup.registerToDeviceEvents(devInfo);
 
     MdcTranslator.putTranslation(devInfo.getDevice(), String.valueOf(devInfo.
       getDeviceId()));

@@ -52,7 +52,9 @@ public final class ValuePacketTools {
         boolean isOldVersion = valuepacket.getModbusvalues().getVersion() <= 0;
 
         if (valliststring != null) {	// Does the xmlvaluelist contains valueinformation.
-            int packetSize = isOldVersion ? 4 : 6;  // Size of a value packet in the String.
+            // Size of a value packet in the String: each version after 1 adds one field (2 the
+            // calc mode, 3 the function), which this list does not read.
+            int packetSize = isOldVersion ? 4 : 5 + valuepacket.getModbusvalues().getVersion();
             // The limit -1 keeps trailing empty fields, which non-global values always write last.
             // Without it the final entry would be cut short and dropped by the division below.
             // Fields that don't fill a whole packet are ignored.

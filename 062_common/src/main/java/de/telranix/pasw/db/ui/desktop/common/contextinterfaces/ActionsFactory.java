@@ -5,11 +5,13 @@ import de.telranix.pasw.db.project.api.contextinterfaces.IActionsFactory;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Each call builds a fixed lookup with new Execute, Edit and Schedule handlers bound to the given
  * data object.
  */
+@ServiceProvider(service = IActionsFactory.class)
 public class ActionsFactory implements IActionsFactory {
 
     @Override

@@ -24,6 +24,7 @@ import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ui.OpenProjects;
 import org.openide.filesystems.FileObject;
 import org.openide.util.ChangeSupport;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Wizard panel for importing devices: picks a restore file and one of the open projects and writes
@@ -221,6 +222,7 @@ public class ImportDevicesPanel extends javax.swing.JPanel {
     private de.telranix.pasw.configurationui.TextElementEditor tfBackupFile;
     // End of variables declaration//GEN-END:variables
 
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

@@ -15,6 +15,7 @@ import java.util.logging.Logger;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Configuration sub-panel for restoring a database: the backup file, the directory that receives
@@ -212,6 +213,7 @@ public class RestoreDatabasePanel extends javax.swing.JPanel {
      * Creates panels for items of getTargetClass. createNew casts without checking, so any other
      * item type throws ClassCastException.
      */
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class SubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

@@ -12,6 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Sub-panel for choosing a database action script and showing the selected script's description.
@@ -113,6 +114,7 @@ public final class ScriptSelectionPanel extends javax.swing.JPanel {
      * Creates panels for items of getTargetClass. createNew casts without checking, so any other
      * item type throws ClassCastException.
      */
+    @ServiceProvider(service = IConfigSubComponentFactory.class)
     public static class ScriptSubComponentFactory implements IConfigSubComponentFactory {
 
         @Override

@@ -33,11 +33,13 @@ import javax.swing.SwingUtilities;
 
 import org.openide.util.NbBundle;
 import org.openide.util.WeakListeners;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * GUI fuer die Konfiguration der Zeitreihen, die von dem Device zur Verfuegung
  * gestellt werden.
  */
+@ServiceProvider(service = IConfigurationSubPanel.class, position = 7100)
 public class ManualInputConfigPanel extends JPanel implements IConfigurationSubPanel {
     private static final long serialVersionUID = 1L;
 

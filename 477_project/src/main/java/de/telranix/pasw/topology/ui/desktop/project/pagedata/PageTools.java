@@ -1,6 +1,7 @@
 package de.telranix.pasw.topology.ui.desktop.project.pagedata;
 
 import de.telranix.pasw.database.IDBDeviceManager;
+import de.telranix.pasw.device.core.service.api.IOnlineDataServiceManager;
 import de.telranix.pasw.topology.core.api.ITopology;
 import de.telranix.pasw.topology.core.api.ITopologyIO;
 import de.telranix.pasw.topology.core.api.execeptions.TopologyException;
@@ -135,13 +136,14 @@ public final class PageTools {
     }
 
     /**
-     * The topology's widgets and skills find the project, its device manager and its image cache
-     * in the topology's lookup.
+     * The topology's widgets and skills find the project, its device manager, its online data
+     * service manager and its image cache in the topology's lookup.
      */
     private static void addProject(ITopology topology, Project project) {
         ILookupModifier modifier = topology.getLookup().lookup(ILookupModifier.class);
         modifier.replaceContent(Project.class, project);
         modifier.replaceContent(IDBDeviceManager.class, project.getLookup().lookup(IDBDeviceManager.class));
+        modifier.replaceContent(IOnlineDataServiceManager.class, project.getLookup().lookup(IOnlineDataServiceManager.class));
         modifier.replaceContent(IImageCacheAccessor.class, project.getLookup().lookup(IImageCacheAccessor.class));
     }
 

@@ -6,10 +6,12 @@ import de.telranix.pasw.db.core.spi.configitem.IConfigurationItemDeviceDatabaseV
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Builds the per-device deletion panel for IConfigurationItemDeviceDatabaseValue items.
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class DeviceDeletionSubComponentFactory implements IConfigSubComponentFactory {
 
     @Override

@@ -6,6 +6,7 @@ import de.telranix.pasw.db.core.spi.configitem.IConfigurationItemDeleteMeasuring
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Erlaubt die Erstellung des MeasuringValueItemPanels über das Service-Registry.<br>
@@ -13,6 +14,7 @@ import javax.swing.SwingUtilities;
  * Diese Art der Sub-Component wird für die Konfiguration IConfigurationItemDeleteMeasuringValue
  * erzeugt
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class MeasuringValueSubComponentFactory implements IConfigSubComponentFactory
 {
 	/**

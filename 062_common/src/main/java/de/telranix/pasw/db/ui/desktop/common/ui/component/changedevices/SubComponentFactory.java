@@ -6,10 +6,12 @@ import de.telranix.pasw.db.core.spi.configitem.IConfigurationItemChangeDevices;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Sub component factory for changing devices configurations.
  */
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class SubComponentFactory implements IConfigSubComponentFactory
 {
 

@@ -6,7 +6,9 @@ import de.telranix.pasw.db.core.spi.configitem.IConfigurationItemValuePeriodTime
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import org.openide.util.lookup.ServiceProvider;
 
+@ServiceProvider(service = IConfigSubComponentFactory.class)
 public class SubComponentFactory implements IConfigSubComponentFactory {
 
     /**
