@@ -8,6 +8,9 @@ import de.telranix.pasw.configurationitems.spi.database.IConfigurationItemSqlCon
 import de.telranix.pasw.configurationui.BooleanElementEditor;
 import de.telranix.pasw.configurationui.PasswordElementEditor;
 import de.telranix.pasw.configurationui.TextElementEditor;
+import de.telranix.pasw.security.spi.configitems.IRealmConnectionConfigSubComponentFactory;
+import de.telranix.pasw.security.spi.configitems.IRealmConnectionConfiguration;
+import de.telranix.pasw.security.spi.configitems.IRealmMSSqlConnectionConfiguration;
 
 import java.awt.Dimension;
 
@@ -206,6 +209,49 @@ public final class DatabaseConnectionSettingsPanel extends JPanel {
       
       // remember the name at this moment!!!
       this.setName(configItem.getDisplayName());
+   }
+
+   /**
+    * The same fields for a security realm's connection item. Only the SQL Server items (SQL Server
+    * and Azure) have an instance and Windows authentication.
+    */
+   private void setConfiguration(IRealmConnectionConfiguration configItem) {
+      this.tfDatabase.setElement(configItem.getDatabase());
+      this.tfHost.setElement(configItem.getHost());
+      this.tfPort.setElement(configItem.getPort());
+      this.tfUser.setElement(configItem.getUser());
+      this.tfPassword.setElement(configItem.getPassword());
+
+      if (configItem instanceof IRealmMSSqlConnectionConfiguration) {
+         IRealmMSSqlConnectionConfiguration conf = (IRealmMSSqlConnectionConfiguration) configItem;
+         this.tfInstance.setElement(conf.getInstance());
+         this.cbWindowsAuth.setElement(conf.getWindowsAuth());
+      } else {
+         this.lbInstance.setVisible(false);
+         this.tfInstance.setVisible(false);
+         this.cbWindowsAuth.setVisible(false);
+      }
+
+      this.setName(configItem.getDisplayName());
+   }
+
+   /**
+    * Builds the panel for the connection item of a JDBC security realm (MySQL, SQL Server, Azure).
+    */
+   @ServiceProvider(service = IConfigSubComponentFactory.class)
+   public static class SecurityRealmConnectionSubComponentFactory implements IRealmConnectionConfigSubComponentFactory {
+
+      @Override
+      public JComponent createNew(IConfigurationItem configItem) {
+         DatabaseConnectionSettingsPanel panel = new DatabaseConnectionSettingsPanel();
+         panel.setConfiguration((IRealmConnectionConfiguration) configItem);
+         return panel;
+      }
+
+      @Override
+      public Class<? extends IConfigurationItem> getTargetClass() {
+         return IRealmConnectionConfiguration.class;
+      }
    }
 
    /**
