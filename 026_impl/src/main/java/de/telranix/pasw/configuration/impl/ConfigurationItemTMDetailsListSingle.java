@@ -138,6 +138,7 @@ public class ConfigurationItemTMDetailsListSingle extends AbstractConfigurationI
         getSelectedElementsList().setValue(tmDetails == null ? Collections.emptyList() : Arrays.asList(new TMDetailsListItem(tmDetails)));
     }
 
+    @org.openide.util.lookup.ServiceProvider(service = ITMDetailsListConfigSubItemSingle.Factory.class)
     public static class ConfigurationItemTMDetailsListSingleFactory implements ITMDetailsListConfigSubItemSingle.Factory {
 
         @Override

@@ -5,7 +5,6 @@ import de.telranix.pasw.device.core.api.IModuleInformation;
 import de.telranix.pasw.device.core.service.api.subdevicehandling.ISubDeviceDescriptionProvider;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 public class SubDeviceDescriptor implements ISubDeviceDescriptionProvider {
@@ -37,7 +36,8 @@ public class SubDeviceDescriptor implements ISubDeviceDescriptionProvider {
 
     @Override
     public Collection<String> getParentDeviceNames() {
-        return Collections.singletonList(PARENT_DEVICE_NAME);
+        // The UMG 800 has a base module as well (without measurement groups of its own).
+        return List.of(PARENT_DEVICE_NAME, "UMG800");
     }
 
     @Override

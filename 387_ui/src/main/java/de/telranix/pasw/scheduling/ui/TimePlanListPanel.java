@@ -20,6 +20,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListSelectionListener;
 
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
@@ -89,6 +90,13 @@ public class TimePlanListPanel extends JPanel {
      */
     public Schedule getSelectedSchedule() {
         return lstTimePlan.getSelectedValue();
+    }
+
+    /**
+     * Tells the listener when another entry of the list is selected.
+     */
+    public void addListSelectionListener(final ListSelectionListener listener) {
+        lstTimePlan.addListSelectionListener(listener);
     }
 
     /**

@@ -68,7 +68,7 @@ public class EN50160Wizard implements IWizard{
 			lException.printStackTrace();
 		}
 
-		// show returns true whatever the wizard did, so callers must check getParameter for null.
-		return true;
+		// Cancelled or failed: no parameters.
+		return m_NewParameters != null;
 	}
 }

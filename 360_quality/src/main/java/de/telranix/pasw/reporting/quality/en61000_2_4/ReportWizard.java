@@ -52,9 +52,8 @@ public class ReportWizard implements IWizard {
             e.printStackTrace();
         }
 
-        // Returns true in every case, including after an exception, so getParameter may still
-        // return null.
-        return true;
+        // Cancelled or failed: no parameters.
+        return m_NewParameters != null;
     }
 
 }

@@ -43,8 +43,8 @@ public class CostWizard implements IWizard {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // Returns true in every case. The outcome shows only through getParameter().
-        return true;
+        // Cancelled or failed: no parameters.
+        return m_NewParameters != null;
     }
 
 }

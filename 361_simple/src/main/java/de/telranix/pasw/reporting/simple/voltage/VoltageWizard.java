@@ -52,8 +52,7 @@ public class VoltageWizard implements IWizard {
             e.printStackTrace();
         }
 
-        // Returns true even when showing the wizard threw, so callers must check getParameter()
-        // for null.
-        return true;
+        // Cancelled or failed: no parameters.
+        return m_NewParameters != null;
     }
 }

@@ -470,7 +470,7 @@ public class ReportCallable implements Callable<IReportingData> {
         toSync(devList);
 
         for (DeviceInformation device : devList) {
-            List<ValueType> valueTypes = m_Configuration.getValueTypes(device);
+            List<ValueType> valueTypes = ValueConverter.toValueTypes(m_Configuration.getIValues(device));
             for (ValueType vType : valueTypes) {
                 // only show data if it was not deleted
                 if (!DeletedValuesFinder.isValueDeleted(device, vType)) {

@@ -246,6 +246,8 @@ public class ReportDataObject extends MultiDataObject implements IReportDataObje
             }
             primaryFile.getFileSystem().refresh(true);
         }
+        // Rescheduled after any rename, so the job name is built from the current path.
+        initSchedule();
     }
 
     public static String getExtension() {

@@ -72,8 +72,9 @@ public class DeviceOperationExecutor {
     }
 
     /**
-     * Gives a device that has a base module (the UMG 801) or a virtual meter (the UMG 800) that sub
-     * device with its measurement groups, once: when none of its sub devices is one without a module id.
+     * Gives a device that has a base module (the UMG 801 and the UMG 800) or a virtual meter (the UMG 800)
+     * that sub device with its measurement groups, once: when none of its sub devices without a module id
+     * is of that type.
      */
     public void addMissingBaseModule(DeviceInformation root) {
         IDevice device = root.getDevice();
@@ -86,11 +87,12 @@ public class DeviceOperationExecutor {
                 continue;
             }
             boolean present = m_Project.getLookup().lookup(IProjectDeviceManager.class).getDevices().stream()
+                    .filter(info -> baseModule.getDeviceType().equals(info.getType()))
                     .map(DeviceInformation::getDevice).filter(Objects::nonNull).map(IDevice::getConnectionType)
                     .anyMatch(type -> type instanceof IConnectionTypeParentDevice && !(type instanceof IConnectionTypeParentAndModule)
                             && ((IConnectionTypeParentDevice) type).getParentId() == root.getDeviceId());
             if (present) {
-                return;
+                continue;
             }
             BaseModuleManager groups = DeviceModuleManager801Factory.forMeasurementGroup(m_Project, device);
             for (int child = 1; child <= baseModule.getChildElementNumber(device, List.of()); child++) {

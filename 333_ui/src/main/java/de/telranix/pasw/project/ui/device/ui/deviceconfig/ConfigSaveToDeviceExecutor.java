@@ -6,6 +6,7 @@ import de.telranix.pasw.device.core.api.messages.Message;
 import de.telranix.pasw.device.core.api.messages.MessageType;
 import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.api.configuration.IIdentity;
+import de.telranix.pasw.device.core.config.api.configuration.IParentIdentity;
 import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
 import de.telranix.pasw.device.core.config.api.services.IIdentityService;
 import de.telranix.pasw.device.core.service.api.services.IDeviceCacheService;
@@ -148,8 +149,11 @@ public class ConfigSaveToDeviceExecutor implements ConfigSaveCookie {
                 configService.saveConfiguration(m_Configuration);
 
                 // The identity is written only when the configuration contains an IIdentity item,
-                // and only after saveConfiguration returned without throwing.
-                IIdentity idntityConf = m_Configuration.getConfigurationItem(IIdentity.class);
+                // and only after saveConfiguration returned without throwing. A configuration with
+                // a parent identity keeps the device's own identity there (UMG 801/800: the plain
+                // identity is the base module's).
+                IIdentity idntityConf = Optional.<IIdentity>ofNullable(m_Configuration.getConfigurationItem(IParentIdentity.class))
+                        .orElse(m_Configuration.getConfigurationItem(IIdentity.class));
                 if (idntityConf != null) {
                     saveIdentity(m_Device, idntityConf);
                 }
