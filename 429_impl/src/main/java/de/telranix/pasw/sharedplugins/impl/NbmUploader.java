@@ -75,7 +75,8 @@ public class NbmUploader {
         for (INbmFileDescription toInstallNbm : toInstall) {
             try {
                 m_PluginStorage.storeNbm(toInstallNbm);
-            } catch (PluginException ex) {
+            } catch (PluginException | RuntimeException ex) {
+                // e.g. a provider whose nbm the installation lacks (its file locates to null)
                 Logger.getLogger(ConcretePluginManager.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
@@ -89,7 +90,7 @@ public class NbmUploader {
     private static boolean isFirstVersionNewerThanSecondVersion(INbmFileDescription first, INbmFileDescription second) {
         // Both versions go through createGVV, so twelve-digit suffixes are compared as SNAPSHOT
         // versions.
-        return createGVV(first.getVersion()).compareTo(createGVV(second.getVersion())) < 0;
+        return createGVV(first.getVersion()).compareTo(createGVV(second.getVersion())) > 0;
     }
 
     /**

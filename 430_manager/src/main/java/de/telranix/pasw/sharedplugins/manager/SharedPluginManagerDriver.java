@@ -12,9 +12,13 @@ import de.telranix.pasw.sharedplugins.api.exceptions.PluginException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
- * Brings the project's shared plugins up to date in the same source state as the storage driver.
+ * Brings the project's shared plugins up to date in the same source state as the storage driver,
+ * which comes before it in "IProject/state" (both without position, so by name).
  */
+@ServiceProvider(service = IStateDriver.class, path = "IProject/state")
 public class SharedPluginManagerDriver implements IStateDriver {
 
     @Override

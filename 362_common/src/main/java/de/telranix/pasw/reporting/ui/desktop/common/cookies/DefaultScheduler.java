@@ -7,7 +7,6 @@ import com.google.common.collect.Iterables;
 
 import de.telranix.pasw.configuration.spi.IConfiguration;
 import de.telranix.pasw.configurationitems.spi.IConfigurationItemEmail;
-import de.telranix.pasw.configurationitems.spi.IConfigurationItemSchedule;
 import de.telranix.pasw.configurationitems.spi.server.IServerDataListConfigSubItem;
 import de.telranix.pasw.configurationui.wizard.ConfigurationWizard;
 import de.telranix.pasw.configurationui.wizard.IExecuteOnFinish;
@@ -106,11 +105,10 @@ public class DefaultScheduler implements IReportScheduler {
                 cfg.init();
 
                 // prefill config
-                IConfigurationItemSchedule ciSchedule = cfg.getConfigurationItem(IConfigurationItemSchedule.class);
                 String schedule = cfgReport.getSchedule();
                 // A null or empty stored schedule counts as unset.
                 timePlanNotSet.set(Strings.isNullOrEmpty(schedule));
-                ciSchedule.getSchedule().setValue(schedule);
+                cfg.getConfigInfo().getTimeplanElement().setValue(schedule);
 
                 // The stored instance id is compared with the decimal string of each server id;
                 // with no match find returns null, so no server is preselected.
@@ -145,8 +143,7 @@ public class DefaultScheduler implements IReportScheduler {
                 IReportConfiguration cfg = rdo.getConfiguration();
 
                 // save schedule (TimePlan)
-                IConfigurationItemSchedule ciScheduleNew = config.getConfigurationItem(IConfigurationItemSchedule.class);
-                String newSchedule = ciScheduleNew.getSchedule().getValue();
+                String newSchedule = ((ScheduleConfiguration) config).getConfigInfo().getTimeplanElement().getValue();
                 cfg.setSchedule(newSchedule);
 
                 // save executing instance

@@ -1,0 +1,390 @@
+package de.telranix.pasw.scripting.groovyscripts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import de.telranix.pasw.alarm.api.IAlarmManager;
+import de.telranix.pasw.alarm.api.IAlarmPlanManager;
+import de.telranix.pasw.alarm.api.IEmitterManager;
+import de.telranix.pasw.alarm.api.configuration.IConfigurationItemEmail;
+import de.telranix.pasw.alarm.api.configuration.IEmitterConfiguration;
+import de.telranix.pasw.alarm.api.exception.AlarmException;
+import de.telranix.pasw.alarm.api.model.IActionInstance;
+import de.telranix.pasw.alarm.api.model.IAlarm;
+import de.telranix.pasw.alarm.api.model.IAlarmPlan;
+import de.telranix.pasw.alarm.api.model.IEmitterInstance;
+import de.telranix.pasw.alarm.api.spi.IAlarmAction;
+import de.telranix.pasw.alarm.api.spi.IAlarmEmitter;
+import de.telranix.pasw.alarm.criteria.exceptions.CriteriaException;
+import de.telranix.pasw.alarm.impl.AlarmSystem;
+import de.telranix.pasw.alarm.impl.AlarmSystemTest.AlarmTestProject;
+import de.telranix.pasw.alarm.impl.execution.EmitterContextOnlineValues;
+import de.telranix.pasw.alarm.impl.execution.EmitterExecuteImpl;
+import de.telranix.pasw.configuration.spi.AbstractConfiguration;
+import de.telranix.pasw.configuration.spi.IConfiguration;
+import de.telranix.pasw.configuration.spi.IConfigurationItem;
+import de.telranix.pasw.configurationitems.ConfigurationItemTitleAndDescription;
+import de.telranix.pasw.configurationitems.spi.IConfigurationItemTitleAndDescription;
+import de.telranix.pasw.configurationitems.spi.boundary.Boundary;
+import de.telranix.pasw.configurationitems.spi.boundary.IBoundaryConfigSubItem;
+import de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist.ValueListItem;
+import de.telranix.pasw.database.DeviceInformation;
+import de.telranix.pasw.database.IDBDeviceManager;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.service.api.services.IOnlineDataService;
+import de.telranix.pasw.device.core.value.api.tag.IDeviceTag;
+import de.telranix.pasw.mailing.core.api.IMailProvider;
+import de.telranix.pasw.mailing.impl.common.MailConfiguration;
+import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
+import de.telranix.pasw.scripting.gridvis.script.requestor.IDevicesRequestor;
+import de.telranix.pasw.sharedplugins.common.AbstractGroovyFactory;
+import de.telranix.pasw.value.core.api.IValue;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.value.core.legacy.bridge.IBridgeIValueToLegacyValues;
+import de.telranix.pasw.value.core.legacy.bridge.IBridgeValueTypeToIValue;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.openide.util.Lookup;
+import org.openide.util.lookup.Lookups;
+
+/**
+ * The shared plugin's alarm scripts, loaded from their .groovy sources: the online value check run
+ * through the alarm implementation's init and execute contexts on a project database creates an
+ * alarm when a value crosses its limit and ends it when the value is back; the e-mail action sends
+ * that alarm to a small SMTP server on localhost.
+ */
+public class AlarmScriptsTest {
+
+    private static final String EMITTER = "de.telranix.pasw.scripting.groovyscripts.alarm.emitters.OnlineValueCheck";
+    private static final String ACTION = "de.telranix.pasw.scripting.groovyscripts.alarm.actions.EmailAction";
+
+    private final BlockingQueue<String> m_Received = new LinkedBlockingQueue<>();
+    private volatile float m_Frequency = 50f;
+
+    @Test
+    public void onlineValueOverItsLimitRaisesAnAlarmThatIsMailed() throws Exception {
+        System.setProperty("netbeans.user", Files.createTempDirectory("alarmscripts").toString());
+        // the two scripts as the shared plugin's factory loads them (from its module class loader)
+        assertTrue(new GroovyFactory().isClassSupported(IAlarmEmitter.class));
+        AbstractGroovyFactory factory = new AbstractGroovyFactory() {
+            @Override
+            public ClassLoader getModuleClassLoader() {
+                return new GroovyFactory().getModuleClassLoader();
+            }
+        };
+        factory.register(IAlarmEmitter.class, EMITTER);
+        factory.register(IAlarmAction.class, ACTION);
+        IAlarmEmitter emitter = factory.create(IAlarmEmitter.class).iterator().next();
+        IAlarmAction action = factory.create(IAlarmAction.class).iterator().next();
+        assertEquals("Alarm.Emitter.OnlineValueCheck", emitter.getUniqueName());
+        assertEquals("Limits of online values", emitter.getDisplayName());
+        assertEquals("Email", action.getDisplayName());
+
+        // a project with one device whose online frequency is read from m_Frequency
+        AlarmTestProject project = new AlarmTestProject(true);
+        DeviceInformation di = new DeviceInformation();
+        di.setDeviceId(7);
+        di.setName("Boiler meter");
+        di.setConnectionString("None");
+        IOnlineDataService online = proxy(IOnlineDataService.class, (m, a) -> {
+            switch (m) {
+                case "getValue": return m_Frequency;
+                case "isValid": return true;
+                default: return null;
+            }
+        });
+        IDevice device = proxy(IDevice.class, (m, a) -> {
+            switch (m) {
+                case "getService": return a[0] == IOnlineDataService.class ? online : null;
+                case "getLookup": return Lookups.singleton(di);
+                default: return null;
+            }
+        });
+        di.setDevice(device);
+        project.add(proxy(IDBDeviceManager.class, (m, a) -> {
+            switch (m) {
+                case "getDevice": return ((Integer) a[0]) == 7 ? di : null;
+                case "getDevices": return Collections.singletonList(di);
+                default: return null;
+            }
+        }));
+        AlarmSystem as = new AlarmSystem(project);
+
+        IAlarmPlanManager plans = as.getLookup().lookup(IAlarmPlanManager.class);
+        IAlarmPlan plan = plans.createNew();
+        plan.setName("Boiler");
+        plans.persist(plan);
+        IEmitterManager emitters = as.getLookup().lookup(IEmitterManager.class);
+        IEmitterInstance instance = emitters.createNew();
+        instance.setTitle("Boiler frequency");
+        instance.setTemplateAlarmPlan(plan.getUUID());
+        instance.setExecutingServer("1");
+        emitters.persist(instance);
+        IEmitterInstance frozen = emitters.getCriteriaBuilder().andUUID(instance.getUUID()).fetcher().fetchOne();
+
+        // the emitter's configuration items, injected as the alarm implementation's emitter configuration does
+        EmitterConfig config = new EmitterConfig(frozen);
+        IDataProvider provider = requestor -> {
+            ((IDevicesRequestor) requestor).setDevices(Collections.singletonList(di));
+            return true;
+        };
+        for (IConfigurationItem item : emitter.createConfigurationItems(provider)) {
+            config.injectConfigurationItem(item.getClass(), item);
+        }
+        config.injectConfigurationItem(IConfigurationItemTitleAndDescription.class,
+                new ConfigurationItemTitleAndDescription(frozen.getTitle(), frozen.getDescription()));
+        ValueType vt = ValueType.valueOf(Values.Frequency, Types.Overall);
+        vt.replaceContent(IDevice.class, device);
+        IValue frequency = Lookup.getDefault().lookup(IBridgeValueTypeToIValue.class).importByValueType(vt);
+        assertTrue(frequency.lookup(IDeviceTag.class).isPresent());
+        IBoundaryConfigSubItem bounds = config.getConfigurationItem(IBoundaryConfigSubItem.class);
+        bounds.getAvailableValues().setValue(Collections.singleton(new ValueListItem(frequency)));
+        // mistake: lower limit above the upper one
+        bounds.getBoundary(frequency).setValue(new Boundary(51d, 49d));
+        assertFalse(bounds.validate());
+        assertTrue(bounds.getSelectedValues().getFailureMessage(), bounds.getSelectedValues().hasFailure());
+        bounds.getBoundary(frequency).setValue(new Boundary(49d, 51d));
+        bounds.getHysteresis(frequency).setValue(0.5d);
+        assertTrue(bounds.validate());
+
+        // init and execute through the alarm implementation's online values context and execute context
+        EmitterContextOnlineValues contextOnline = new EmitterContextOnlineValues(as, null);
+        emitter.init(new IAlarmEmitter.IAlarmEmitterInit() {
+            @Override
+            public IConfiguration getConfiguration() {
+                return config;
+            }
+
+            @Override
+            public void registerOnline(IValue val, int id) throws AlarmException {
+                ValueType type = Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class).getValueType(val).get();
+                contextOnline.registerOnline(id, type, id);
+            }
+
+            @Override
+            public void registerSync(int id) {
+            }
+
+            @Override
+            public void registerInterval(int interval) {
+            }
+        });
+        EmitterExecuteImpl executeImpl = new EmitterExecuteImpl(as, frozen, config, contextOnline);
+        IAlarmManager alarms = as.getLookup().lookup(IAlarmManager.class);
+        // the execute context's queries of open alarms (back-to-normal flag) and of the emitter's
+        // version compare numbers with quoted values, which Derby refuses (see AlarmSystemTest):
+        // here the open alarms are read without that flag and stored through the alarm manager
+        IAlarmEmitter.IAlarmEmitterExecute execute = new IAlarmEmitter.IAlarmEmitterExecute() {
+            @Override
+            public IConfiguration getConfiguration() {
+                return executeImpl.getConfiguration();
+            }
+
+            @Override
+            public IAlarm createNew() throws AlarmException {
+                return executeImpl.createNew();
+            }
+
+            @Override
+            public Collection<IAlarm> getOpen() throws AlarmException {
+                try {
+                    return alarms.getCriteriaBuilder().andSourceEmitterInstance(frozen.getUUID()).fetcher().fetch().stream()
+                            .filter(a -> !a.isBackToNormal()).map(a -> (IAlarm) a.getWriteableCopy()).collect(Collectors.toList());
+                } catch (CriteriaException ex) {
+                    throw new AlarmException(ex);
+                }
+            }
+
+            @Override
+            public void persist(IAlarm alarm) throws AlarmException {
+                alarms.persist(alarm);
+            }
+
+            @Override
+            public float getValue(int id, IValue val) throws AlarmException {
+                return executeImpl.getValue(id, val);
+            }
+        };
+
+        emitter.execute(execute);
+        assertTrue("50 Hz is inside", alarms.getCriteriaBuilder().fetcher().fetch().isEmpty());
+
+        m_Frequency = 52.5f;
+        emitter.execute(execute);
+        Collection<IAlarm> raised = alarms.getCriteriaBuilder().andSourceEmitterInstance(frozen.getUUID()).fetcher().fetch();
+        assertEquals(1, raised.size());
+        IAlarm alarm = raised.iterator().next();
+        assertEquals("Boiler frequency", alarm.getName());
+        assertFalse(alarm.isBackToNormal());
+        // (the alarm's details are read by their list version, a number query Derby refuses as above)
+
+        // the e-mail action for that alarm, through the program's mail service
+        try (ServerSocket smtp = new ServerSocket(5341, 5, InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> serveSmtp(smtp), "smtp-test-server");
+            server.setDaemon(true);
+            server.start();
+            IMailProvider mail = Lookup.getDefault().lookup(IMailProvider.class);
+            MailConfiguration mailConf = new MailConfiguration();
+            mailConf.setSmtpServer("127.0.0.1");
+            mailConf.setPort(5341);
+            mailConf.setFromAddress("gridvis@example.org");
+            mail.setConfiguration(mailConf);
+
+            ActionConfig actionConfig = new ActionConfig();
+            for (IConfigurationItem item : action.createConfigurationItems(provider)) {
+                actionConfig.injectConfigurationItem(item.getClass(), item);
+            }
+            IConfigurationItemEmail recipients = actionConfig.getConfigurationItem(IConfigurationItemEmail.class);
+            // mistake: no recipient
+            assertFalse(recipients.validate());
+            assertEquals("Enter at least one recipient.", recipients.getRecipients().getFailureMessage());
+            recipients.getRecipients().setValue("ops@example.org;boss@example.org");
+            assertTrue(recipients.validate());
+
+            action.execute(actionContext(project, actionConfig, alarm));
+            String received = m_Received.poll(20, TimeUnit.SECONDS);
+            assertNotNull("mail arrived at the SMTP server", received);
+            assertTrue(received, received.contains("<ops@example.org>") && received.contains("<boss@example.org>"));
+            assertTrue(received, received.contains("Boiler frequency"));
+        }
+
+    }
+
+    private static IAlarmAction.IAlarmActionExecute actionContext(AlarmTestProject project, IConfiguration config, IAlarm alarm) {
+        IActionInstance instance = proxy(IActionInstance.class, (m, a) -> "getAlarmChangeReason".equals(m) ? "CREATE" : null);
+        return new IAlarmAction.IAlarmActionExecute() {
+            @Override
+            public IActionInstance getInstance() {
+                return instance;
+            }
+
+            @Override
+            public IConfiguration getConfiguration() {
+                return config;
+            }
+
+            @Override
+            public IAlarm getAlarm() {
+                return alarm;
+            }
+
+            @Override
+            public String getLatestAffectedDevices() {
+                return "Boiler meter";
+            }
+
+            @Override
+            public String getLatestAffectedDevicesBackToNormal() {
+                return "";
+            }
+
+            @Override
+            public String getTypeDisplayName() {
+                return "Limits of online values";
+            }
+
+            @Override
+            public String getProjectUUID() {
+                return "p1";
+            }
+
+            @Override
+            public Lookup getLookup() {
+                return Lookups.singleton(project);
+            }
+        };
+    }
+
+    /** Minimal SMTP dialogue: greets, accepts every command and hands each DATA block on. */
+    private void serveSmtp(ServerSocket smtp) {
+        while (!smtp.isClosed()) {
+            try (Socket socket = smtp.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                OutputStream out = socket.getOutputStream();
+                reply(out, "220 localhost test");
+                StringBuilder envelope = new StringBuilder();
+                String line;
+                while ((line = in.readLine()) != null) {
+                    String cmd = line.toUpperCase();
+                    if (cmd.startsWith("EHLO") || cmd.startsWith("HELO")) {
+                        reply(out, "250 localhost");
+                    } else if (cmd.startsWith("DATA")) {
+                        reply(out, "354 go ahead");
+                        StringBuilder data = new StringBuilder();
+                        while (!(line = in.readLine()).equals(".")) {
+                            data.append(line).append("\r\n");
+                        }
+                        m_Received.add(envelope + "\r\n" + data);
+                        reply(out, "250 queued");
+                    } else if (cmd.startsWith("QUIT")) {
+                        reply(out, "221 bye");
+                        break;
+                    } else {
+                        envelope.append(line).append("\n");
+                        reply(out, "250 ok");
+                    }
+                }
+            } catch (java.io.IOException ex) {
+                // server closed
+            }
+        }
+    }
+
+    private static void reply(OutputStream out, String text) throws java.io.IOException {
+        out.write((text + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.flush();
+    }
+
+    private interface Answer {
+        Object answer(String method, Object[] args);
+    }
+
+    private static <T> T proxy(Class<T> type, Answer answer) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            switch (m.getName()) {
+                case "hashCode": return System.identityHashCode(p);
+                case "equals": return p == a[0];
+                case "toString": return type.getSimpleName();
+                default: return answer.answer(m.getName(), a);
+            }
+        }));
+    }
+
+    /** The emitter's configuration as the alarm implementation hands it to init and execute. */
+    private static final class EmitterConfig extends AbstractConfiguration implements IEmitterConfiguration {
+
+        private final IEmitterInstance m_Parent;
+
+        EmitterConfig(IEmitterInstance parent) {
+            m_Parent = parent;
+        }
+
+        @Override
+        public IEmitterInstance getParent() {
+            return m_Parent;
+        }
+    }
+
+    private static final class ActionConfig extends AbstractConfiguration {
+    }
+}
