@@ -93,6 +93,28 @@ public class SharedPluginLoadingTest {
         assertEquals("hello", manager.getLookup().lookup(IGreeting.class).greet());
     }
 
+    @Test
+    public void updateKeepsTheNewerStoredPluginAndStoresTheRestWhenOneIsMissing() throws Exception {
+        MapStorage db = new MapStorage();
+        ISharedPluginManager manager = new SharedPluginManagerFactory().createInstance(Lookup.EMPTY);
+        manager.setCache(new FileCache(Files.createTempDirectory("sharedplugins")));
+        IProject project = project(manager, db);
+        byte[] nbm = nbm("de.example.greeting", "1.2", IGreeting.class, Greeting.class);
+        // its stream fails as the installation's providers' do when their nbm file is not installed
+        Source missing = new Source("missing", "1.0", null);
+        for (String[] step : new String[][]{{"1.2", "1.2"}, {"1.1", "1.2"}, {"1.3", "1.3"}}) {
+            Lookups.executeWith(Lookups.fixed(missing, new Source("greeting", step[0], nbm), appName("9.1.0")), () -> {
+                new ProjectSharedPluginLoader.ISharedPluginManagerDriver().driveState(project);
+                try {
+                    manager.update();
+                } catch (PluginException ex) {
+                    throw new AssertionError(ex);
+                }
+            });
+            assertTrue(step[0], db.m_Entries.get("greeting").getMetaData().contains("version=" + step[1]));
+        }
+    }
+
     /**
      * An nbm whose module jar registers the service class.
      */
