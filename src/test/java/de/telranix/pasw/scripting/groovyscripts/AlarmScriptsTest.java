@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import de.telranix.pasw.alarm.api.IAlarmManager;
 import de.telranix.pasw.alarm.api.IAlarmPlanManager;
+import de.telranix.pasw.alarm.api.alarmdetails.DeviceErrorAlarmDetails;
+import de.telranix.pasw.alarm.api.configuration.IConfigurationItemMinutes;
 import de.telranix.pasw.alarm.api.IEmitterManager;
 import de.telranix.pasw.alarm.api.configuration.IConfigurationItemEmail;
 import de.telranix.pasw.alarm.api.configuration.IEmitterConfiguration;
@@ -17,6 +19,7 @@ import de.telranix.pasw.alarm.api.model.IAlarmPlan;
 import de.telranix.pasw.alarm.api.model.IEmitterInstance;
 import de.telranix.pasw.alarm.api.spi.IAlarmAction;
 import de.telranix.pasw.alarm.api.spi.IAlarmEmitter;
+import de.telranix.pasw.alarm.api.spi.IAlarmEscalator;
 import de.telranix.pasw.alarm.criteria.exceptions.CriteriaException;
 import de.telranix.pasw.alarm.impl.AlarmSystem;
 import de.telranix.pasw.alarm.impl.AlarmSystemTest.AlarmTestProject;
@@ -25,16 +28,22 @@ import de.telranix.pasw.alarm.impl.execution.EmitterExecuteImpl;
 import de.telranix.pasw.configuration.spi.AbstractConfiguration;
 import de.telranix.pasw.configuration.spi.IConfiguration;
 import de.telranix.pasw.configuration.spi.IConfigurationItem;
+import de.telranix.pasw.configurationitems.ConfigurationItemDeviceList;
 import de.telranix.pasw.configurationitems.ConfigurationItemTitleAndDescription;
 import de.telranix.pasw.configurationitems.spi.IConfigurationItemTitleAndDescription;
 import de.telranix.pasw.configurationitems.spi.boundary.Boundary;
 import de.telranix.pasw.configurationitems.spi.boundary.IBoundaryConfigSubItem;
+import de.telranix.pasw.configurationitems.spi.devicelist.DeviceInformationListItem;
 import de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist.ValueListItem;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDBDeviceManager;
+import de.telranix.pasw.database.IValueDescCache;
+import de.telranix.pasw.database.ValueDescription;
+import de.telranix.pasw.database.ValueTimeCache;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.service.api.services.IOnlineDataService;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTag;
+import de.telranix.pasw.device.impl.base.times.TimeRange;
 import de.telranix.pasw.mailing.core.api.IMailProvider;
 import de.telranix.pasw.mailing.impl.common.MailConfiguration;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
@@ -56,8 +65,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -77,6 +92,9 @@ public class AlarmScriptsTest {
 
     private static final String EMITTER = "de.telranix.pasw.scripting.groovyscripts.alarm.emitters.OnlineValueCheck";
     private static final String ACTION = "de.telranix.pasw.scripting.groovyscripts.alarm.actions.EmailAction";
+    private static final String EMITTERS = "de.telranix.pasw.scripting.groovyscripts.alarm.emitters.";
+    private static final String ESCALATOR = "de.telranix.pasw.scripting.groovyscripts.alarm.escalators.RelativeTimeEscalator";
+    private static final long MINUTE_NS = 60L * 1000000000L;
 
     private final BlockingQueue<String> m_Received = new LinkedBlockingQueue<>();
     private volatile float m_Frequency = 50f;
@@ -268,6 +286,100 @@ public class AlarmScriptsTest {
             assertTrue(received, received.contains("Boiler frequency"));
         }
 
+    }
+
+    @Test
+    public void lastValueOlderThanItsLimitRaisesAnAlarmAndTheEscalatorWaitsItsMinutes() throws Exception {
+        // the device checks and the escalator as the shared plugin's factory loads them
+        AbstractGroovyFactory factory = new AbstractGroovyFactory() {
+            @Override
+            public ClassLoader getModuleClassLoader() {
+                return new GroovyFactory().getModuleClassLoader();
+            }
+        };
+        for (String name : Arrays.asList("NoConnectivityCheck", "DeviceSyncCheck", "LastValueCheck")) {
+            factory.register(IAlarmEmitter.class, EMITTERS + name);
+        }
+        factory.register(IAlarmEscalator.class, ESCALATOR);
+        Map<String, IAlarmEmitter> emitters = new HashMap<>();
+        for (IAlarmEmitter emitter : factory.create(IAlarmEmitter.class)) {
+            emitters.put(emitter.getUniqueName(), emitter);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Alarm.Emitter.NoConnectivityCheck", "Alarm.Emitter.DeviceSyncCheck",
+                "Alarm.Emitter.LastValueCheck")), emitters.keySet());
+        IAlarmEscalator escalator = factory.create(IAlarmEscalator.class).iterator().next();
+        assertEquals("Alarm.Escalator.RelativeTimeEscalator", escalator.getUniqueName());
+
+        // a device whose newest stored value is two hours old
+        long now = System.currentTimeMillis() * 1000000L;
+        ValueTimeCache times = new ValueTimeCache();
+        times.addTimeRange(new TimeRange(now - 180 * MINUTE_NS, now - 120 * MINUTE_NS));
+        DeviceInformation di = new DeviceInformation();
+        di.setDeviceId(7);
+        di.setValueDescCache(proxy(IValueDescCache.class, (m, a) -> {
+            switch (m) {
+                case "getDeviceOwnedValueDescriptions": return Collections.singletonList(new ValueDescription.Builder().setValueID(3).build());
+                case "getValueTimeCache": return times;
+                default: return null;
+            }
+        }));
+        IAlarmEmitter lastValue = emitters.get("Alarm.Emitter.LastValueCheck");
+        EmitterConfig config = new EmitterConfig(null);
+        for (IConfigurationItem item : lastValue.createConfigurationItems(r -> {
+            ((IDevicesRequestor) r).setDevices(Collections.singletonList(di));
+            return true;
+        })) {
+            config.injectConfigurationItem(item.getClass(), item);
+        }
+        config.getConfigurationItem(ConfigurationItemDeviceList.class).getSelectedElementsList()
+                .setValue(Collections.singletonList(new DeviceInformationListItem(di)));
+        IConfigurationItemMinutes minutes = config.getConfigurationItem(IConfigurationItemMinutes.class);
+        assertEquals("Interval in minutes", minutes.getDisplayName());
+
+        // the alarms the check creates keep what is set on them; persist counts them
+        List<Map<String, Object>> created = new ArrayList<>();
+        List<IAlarm> persisted = new ArrayList<>();
+        IAlarmEmitter.IAlarmEmitterExecute execute = proxy(IAlarmEmitter.IAlarmEmitterExecute.class, (m, a) -> {
+            switch (m) {
+                case "getConfiguration": return config;
+                case "getOpen": return Collections.emptyList();
+                case "createNew":
+                    Map<String, Object> fields = new HashMap<>();
+                    created.add(fields);
+                    return proxy(IAlarm.class, (am, aa) -> am.startsWith("set") ? fields.put(am.substring(3), aa[0]) : null);
+                case "persist": return persisted.add((IAlarm) a[0]);
+                default: return null;
+            }
+        });
+        minutes.getMinutes().setValue(180);
+        lastValue.execute(execute);
+        assertTrue("2 hours old is within 180 minutes", persisted.isEmpty());
+        minutes.getMinutes().setValue(60);
+        lastValue.execute(execute);
+        assertEquals(1, persisted.size());
+        assertEquals("Last value", created.get(0).get("Name"));
+        DeviceErrorAlarmDetails detail = (DeviceErrorAlarmDetails) ((Collection<?>) created.get(0).get("AlarmDetails")).iterator().next();
+        assertEquals(7, detail.getDevice());
+        assertEquals("The device has no new values.", detail.getCause());
+
+        // escalated 10 minutes after the alarm was created, then again 10 minutes after that escalation
+        ActionConfig escalatorConfig = new ActionConfig();
+        for (IConfigurationItem item : escalator.createConfigurationItems(null)) {
+            escalatorConfig.injectConfigurationItem(item.getClass(), item);
+        }
+        long[] lastEscalation = {0};
+        IAlarm alarm = proxy(IAlarm.class, (m, a) -> {
+            switch (m) {
+                case "getCreated": return now - 20 * MINUTE_NS;
+                case "getLastEscalation": return lastEscalation[0];
+                default: return null;
+            }
+        });
+        IAlarmEscalator.IAlarmEscalatorExecute escalate = proxy(IAlarmEscalator.IAlarmEscalatorExecute.class,
+                (m, a) -> "getAlarm".equals(m) ? alarm : escalatorConfig);
+        assertTrue(escalator.execute(escalate));
+        lastEscalation[0] = now - 5 * MINUTE_NS;
+        assertFalse(escalator.execute(escalate));
     }
 
     private static IAlarmAction.IAlarmActionExecute actionContext(AlarmTestProject project, IConfiguration config, IAlarm alarm) {

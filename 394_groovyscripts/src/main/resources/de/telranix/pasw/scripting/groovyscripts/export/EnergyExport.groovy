@@ -1,10 +1,10 @@
 package de.telranix.pasw.scripting.groovyscripts.export
 
+import de.telranix.pasw.configuration.impl.TimePeriodConfigItem
 import de.telranix.pasw.configuration.spi.IConfigurationItem
 import de.telranix.pasw.configurationitems.ConfigurationItemDeviceList
 import de.telranix.pasw.configurationitems.ConfigurationItemHistoricalIValueDescriptionList
 import de.telranix.pasw.configurationitems.ConfigurationItemOutputFile
-import de.telranix.pasw.configurationitems.ConfigurationItemTimerange
 import de.telranix.pasw.database.DeviceInformation
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTag
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTagFactory
@@ -23,6 +23,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.openide.util.Lookup
 import org.openide.util.NbBundle
 
+import java.time.ZonedDateTime
+
 /**
  * Energy of the chosen values of the chosen devices over the chosen time range, one row each,
  * written to an Excel file.
@@ -36,7 +38,7 @@ class EnergyExport implements IGridVisScript, IDevicesRequestor, IHistoricalEner
     List<IConfigurationItem> createConfigurationItems(IDataProvider dataProvider) {
         dataProvider.provide(this)
         def devices = new ConfigurationItemDeviceList(m_Devices)
-        [devices, new ConfigurationItemHistoricalIValueDescriptionList(devices), new ConfigurationItemTimerange(),
+        [devices, new ConfigurationItemHistoricalIValueDescriptionList(devices), new TimePeriodConfigItem(),
          new ConfigurationItemOutputFile(getReWiProperties().getSupportedFormats())]
     }
 
@@ -44,7 +46,7 @@ class EnergyExport implements IGridVisScript, IDevicesRequestor, IHistoricalEner
     void execute(IGridVisScriptConfiguration cfg) throws Exception {
         def devices = cfg.getConfigurationItem(ConfigurationItemDeviceList).getSelectedDevices()
         def values = cfg.getConfigurationItem(ConfigurationItemHistoricalIValueDescriptionList).getSelectedValueDescriptions()
-        def range = cfg.getConfigurationItem(ConfigurationItemTimerange).getTimeRangeNano()
+        def range = cfg.getConfigurationItem(TimePeriodConfigItem).getSelectedSubConfig().timeCalculator(ZonedDateTime.now())
         def out = cfg.getConfigurationItem(ConfigurationItemOutputFile)
         String file = out.getComputedFilename() ?: out.getFileName().getValue()
 

@@ -1,10 +1,10 @@
 package de.telranix.pasw.scripting.groovyscripts.export
 
+import de.telranix.pasw.configuration.impl.TimePeriodConfigItem
 import de.telranix.pasw.configuration.spi.IConfigurationItem
 import de.telranix.pasw.configurationitems.ConfigurationItemDeviceList
 import de.telranix.pasw.configurationitems.ConfigurationItemHistoricalIValueDescriptionList
 import de.telranix.pasw.configurationitems.ConfigurationItemOutputFile
-import de.telranix.pasw.configurationitems.ConfigurationItemTimerange
 import de.telranix.pasw.database.DeviceInformation
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTag
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTagFactory
@@ -24,6 +24,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.openide.util.Lookup
 import org.openide.util.NbBundle
 
+import java.time.ZonedDateTime
+
 /**
  * Measured values (minimum, average, maximum per time stamp) of the chosen values of the chosen
  * devices in the chosen time range, written to an Excel file.
@@ -37,7 +39,7 @@ class MesswerteExport implements IGridVisScript, IDevicesRequestor, IHistoricalM
     List<IConfigurationItem> createConfigurationItems(IDataProvider dataProvider) {
         dataProvider.provide(this)
         def devices = new ConfigurationItemDeviceList(m_Devices)
-        [devices, new ConfigurationItemHistoricalIValueDescriptionList(devices), new ConfigurationItemTimerange(),
+        [devices, new ConfigurationItemHistoricalIValueDescriptionList(devices), new TimePeriodConfigItem(),
          new ConfigurationItemOutputFile(getReWiProperties().getSupportedFormats())]
     }
 
@@ -45,7 +47,7 @@ class MesswerteExport implements IGridVisScript, IDevicesRequestor, IHistoricalM
     void execute(IGridVisScriptConfiguration cfg) throws Exception {
         def devices = cfg.getConfigurationItem(ConfigurationItemDeviceList).getSelectedDevices()
         def values = cfg.getConfigurationItem(ConfigurationItemHistoricalIValueDescriptionList).getSelectedValueDescriptions()
-        def range = cfg.getConfigurationItem(ConfigurationItemTimerange).getTimeRangeNano()
+        def range = cfg.getConfigurationItem(TimePeriodConfigItem).getSelectedSubConfig().timeCalculator(ZonedDateTime.now())
         def out = cfg.getConfigurationItem(ConfigurationItemOutputFile)
         String file = out.getComputedFilename() ?: out.getFileName().getValue()
 
@@ -92,7 +94,7 @@ class MesswerteExport implements IGridVisScript, IDevicesRequestor, IHistoricalM
 
     @Override
     String getUniqueName() {
-        'MesswerteExport'
+        'Messwerte.Export'
     }
 
     @Override

@@ -1,6 +1,8 @@
 package de.telranix.pasw.exports.ui.desktop.common.ui;
 
 import de.telranix.pasw.configuration.spi.IConfigurationItem;
+import de.telranix.pasw.premo.spi.IPremoFeatureValidator;
+import de.telranix.pasw.premo.spi.IProjectPremoManager;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IGridVisScript;
 import de.telranix.pasw.scripting.gridvis.script.api.IGridVisScriptConfiguration;
@@ -13,6 +15,7 @@ import de.telranix.pasw.sharedplugins.api.ISharedPluginManager;
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,10 +23,12 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.netbeans.api.project.Project;
 import org.openide.filesystems.FileObject;
 import org.openide.util.Lookup;
+import org.openide.util.NbBundle;
 import org.openide.util.lookup.Lookups;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +43,12 @@ import static org.junit.Assert.assertTrue;
  */
 public class ReportSelectionPanelTest {
 
+    @BeforeClass
+    public static void gridVisBranding() throws Exception {
+        NbBundle.setBranding("gridvis");
+        System.setProperty("netbeans.user", Files.createTempDirectory("userdir").toString());
+    }
+
     @Test
     public void scriptsOfTheGroupAreListedByRatingAndSelectedOneAtATime() {
         IGridVisScript recommended = script("pq-recommended", DataExportCategory.PowerQuality, DataExportRating.Recommended);
@@ -46,7 +57,11 @@ public class ReportSelectionPanelTest {
         ISharedPluginManager plugins = (ISharedPluginManager) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ISharedPluginManager.class},
                 (p, m, a) -> "getLookup".equals(m.getName()) ? Lookups.fixed(recommended, archived, plain) : null);
-        ReportSelectionPanel panel = new ReportSelectionPanel(project(Lookups.fixed(plugins)));
+        // the project's licence (premo) allows every script
+        IPremoFeatureValidator allows = name -> true;
+        IProjectPremoManager premo = (IProjectPremoManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IProjectPremoManager.class}, (p, m, a) -> "getFeatureValidator".equals(m.getName()) ? allows : null);
+        ReportSelectionPanel panel = new ReportSelectionPanel(project(Lookups.fixed(plugins, premo)));
         List<String> events = new ArrayList<>();
         panel.addPropertyChangeListener((PropertyChangeEvent e) -> events.add(e.getPropertyName()));
 

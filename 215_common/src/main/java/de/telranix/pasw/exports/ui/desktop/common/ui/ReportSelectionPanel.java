@@ -3,10 +3,10 @@ package de.telranix.pasw.exports.ui.desktop.common.ui;
 import de.telranix.pasw.reporting.core.api.spi.IReportCreatorServiceProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.configitems.IScriptConfigurationItem;
 import de.telranix.pasw.scripting.gridvis.script.api.configitems.IScriptConfigurationItem.GridVisScriptElement;
-import de.telranix.pasw.scripting.gridvis.script.api.configs.ScriptConfigurationItem;
 import de.telranix.pasw.scripting.gridvis.script.api.rewi.DataExportCategory;
 import de.telranix.pasw.scripting.gridvis.script.api.rewi.DataExportRating;
 import de.telranix.pasw.scripting.gridvis.script.api.rewi.IDataExportProperties;
+import de.telranix.pasw.scripting.gridvis.script.impl.configs.ScriptConfigurationItem;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;

@@ -1,0 +1,112 @@
+package de.telranix.pasw.scripting.groovyscripts.alarm.emitters
+
+import de.telranix.pasw.alarm.api.alarmdetails.DeviceErrorAlarmDetails
+import de.telranix.pasw.alarm.api.alarmdetails.IAlarmDetailObject
+import de.telranix.pasw.alarm.api.configuration.IConfigurationItemMinutes
+import de.telranix.pasw.alarm.api.exception.AlarmException
+import de.telranix.pasw.alarm.api.model.IAlarm
+import de.telranix.pasw.alarm.api.spi.IAlarmEmitter
+import de.telranix.pasw.alarm.impl.configuration.items.ConfigurationItemMinutes
+import de.telranix.pasw.configuration.spi.IConfigurationItem
+import de.telranix.pasw.configurationitems.ConfigurationItemDeviceList
+import de.telranix.pasw.configurationitems.spi.IConfigurationItemTitleAndDescription
+import de.telranix.pasw.database.DeviceInformation
+import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider
+import de.telranix.pasw.scripting.gridvis.script.requestor.IDevicesRequestor
+
+import org.openide.util.NbBundle
+
+/**
+ * Checks every minute and after each synchronization of the chosen devices whether their last
+ * synchronization is older than the configured minutes. One alarm per emitter lists those devices;
+ * it is back to normal when all of them are synchronized again.
+ */
+class DeviceSyncCheck implements IAlarmEmitter, IDevicesRequestor {
+
+    private List<DeviceInformation> m_Devices = []
+
+    @Override
+    List<IConfigurationItem> createConfigurationItems(IDataProvider dataProvider) {
+        dataProvider.provide(this)
+        ConfigurationItemMinutes minutes = new ConfigurationItemMinutes()
+        minutes.getDisplayNameElement().setValue(NbBundle.getMessage(DeviceSyncCheck.class, "DeviceSyncCheck.minutesIntervalTitle"))
+        minutes.getDescription().setValue(NbBundle.getMessage(DeviceSyncCheck.class, "DeviceSyncCheck.minutesIntervalExplained"))
+        return [new ConfigurationItemDeviceList(m_Devices), minutes]
+    }
+
+    @Override
+    void setDevices(List<DeviceInformation> devices) {
+        m_Devices = devices
+    }
+
+    @Override
+    void init(IAlarmEmitter.IAlarmEmitterInit ctx) throws AlarmException {
+        for (DeviceInformation device : getDevices(ctx.getConfiguration())) {
+            ctx.registerSync(device.getDeviceId())
+        }
+        ctx.registerInterval(60)
+    }
+
+    @Override
+    void execute(IAlarmEmitter.IAlarmEmitterExecute ctx) throws AlarmException {
+        long limit = ctx.getConfiguration().getConfigurationItem(IConfigurationItemMinutes.class).getMinutes().getValue() * 60L * 1000000000L
+        long now = System.currentTimeMillis() * 1000000L
+        Map<Long, IAlarmDetailObject> late = [:]
+        for (DeviceInformation device : getDevices(ctx.getConfiguration())) {
+            if (now - device.getLastSynced() > limit) {
+                DeviceErrorAlarmDetails detail = new DeviceErrorAlarmDetails()
+                detail.setDevice(device.getDeviceId())
+                detail.setCause(NbBundle.getMessage(DeviceSyncCheck.class, "DeviceSyncCheck.AlarmDetailMessage"))
+                late.put((long) device.getDeviceId(), detail)
+            }
+        }
+
+        Collection<IAlarm> open = ctx.getOpen()
+        IAlarm alarm = open.isEmpty() ? null : open.iterator().next()
+        if (!late.isEmpty()) {
+            // stored again only when the listed devices change
+            if (alarm == null || late.keySet() != getDeviceIds(alarm)) {
+                if (alarm == null) {
+                    alarm = ctx.createNew()
+                }
+                alarm.setName(getAlarmName(ctx))
+                alarm.setAlarmDetails(new ArrayList<IAlarmDetailObject>(late.values()))
+                ctx.persist(alarm)
+            }
+        } else if (alarm != null) {
+            alarm.setBackToNormal(true)
+            ctx.persist(alarm)
+        }
+    }
+
+    private static List<DeviceInformation> getDevices(def configuration) {
+        return configuration.getConfigurationItem(ConfigurationItemDeviceList.class).getSelectedDevices()
+    }
+
+    private static Set<Long> getDeviceIds(IAlarm alarm) {
+        return alarm.getAlarmDetails(alarm.getAlarmDetailsListVersion())
+                .collect { it.getObject() }
+                .findAll { it instanceof DeviceErrorAlarmDetails }
+                .collect { it.getDevice() } as Set
+    }
+
+    private String getAlarmName(IAlarmEmitter.IAlarmEmitterExecute ctx) {
+        IConfigurationItemTitleAndDescription title = ctx.getConfiguration().getConfigurationItem(IConfigurationItemTitleAndDescription.class)
+        return title != null && title.getTitle().getValue() ? title.getTitle().getValue() : getDisplayName()
+    }
+
+    @Override
+    String getDisplayName() {
+        return NbBundle.getMessage(DeviceSyncCheck.class, "DeviceSyncCheck.name")
+    }
+
+    @Override
+    String getUniqueName() {
+        return "Alarm.Emitter.DeviceSyncCheck"
+    }
+
+    @Override
+    String getDescription() {
+        return NbBundle.getMessage(DeviceSyncCheck.class, "DeviceSyncCheck.desc")
+    }
+}
