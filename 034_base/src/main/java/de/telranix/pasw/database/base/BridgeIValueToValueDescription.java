@@ -14,11 +14,13 @@ import java.util.logging.Logger;
 import java.util.stream.Stream;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Converts only when the legacy type, timebase tag and source tag are all present; otherwise the
  * result is empty.
  */
+@ServiceProvider(service = IBridgeIValueToValueDescription.class)
 public class BridgeIValueToValueDescription implements IBridgeIValueToValueDescription {
 
     @Override
