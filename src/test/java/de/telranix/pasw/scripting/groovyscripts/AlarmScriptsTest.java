@@ -20,6 +20,7 @@ import de.telranix.pasw.alarm.api.model.IEmitterInstance;
 import de.telranix.pasw.alarm.api.spi.IAlarmAction;
 import de.telranix.pasw.alarm.api.spi.IAlarmEmitter;
 import de.telranix.pasw.alarm.api.spi.IAlarmEscalator;
+import de.telranix.pasw.scripting.gridvis.script.api.IGridVisScript;
 import de.telranix.pasw.alarm.criteria.exceptions.CriteriaException;
 import de.telranix.pasw.alarm.impl.AlarmSystem;
 import de.telranix.pasw.alarm.impl.AlarmSystemTest.AlarmTestProject;
@@ -286,6 +287,15 @@ public class AlarmScriptsTest {
             assertTrue(received, received.contains("Boiler frequency"));
         }
 
+    }
+
+    @Test
+    public void theSharedPluginsFactoryCreatesEveryScriptItRegisters() throws Exception {
+        GroovyFactory factory = new GroovyFactory();
+        assertEquals(7, factory.create(IAlarmEmitter.class).size());
+        assertEquals(1, factory.create(IAlarmEscalator.class).size());
+        assertEquals(2, factory.create(IAlarmAction.class).size());
+        assertEquals(2, factory.create(IGridVisScript.class).size());
     }
 
     @Test
