@@ -23,6 +23,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.openide.util.Lookup
 import org.openide.util.NbBundle
 
+import java.text.SimpleDateFormat
 import java.time.ZonedDateTime
 
 /**
@@ -81,7 +82,7 @@ class EnergyExport implements IGridVisScript, IDevicesRequestor, IHistoricalEner
     }
 
     static String time(long nanos) {
-        new Date(nanos.intdiv(1000000L) as long).format('yyyy-MM-dd HH:mm')
+        new SimpleDateFormat('yyyy-MM-dd HH:mm').format(new Date(nanos.intdiv(1000000L) as long))
     }
 
     @Override

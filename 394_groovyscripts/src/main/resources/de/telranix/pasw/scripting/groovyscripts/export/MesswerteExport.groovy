@@ -24,6 +24,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.openide.util.Lookup
 import org.openide.util.NbBundle
 
+import java.text.SimpleDateFormat
 import java.time.ZonedDateTime
 
 /**
@@ -84,7 +85,7 @@ class MesswerteExport implements IGridVisScript, IDevicesRequestor, IHistoricalM
     }
 
     static String time(long nanos) {
-        new Date(nanos.intdiv(1000000L) as long).format('yyyy-MM-dd HH:mm')
+        new SimpleDateFormat('yyyy-MM-dd HH:mm').format(new Date(nanos.intdiv(1000000L) as long))
     }
 
     @Override
