@@ -61,7 +61,10 @@ public class AlarmEntityDeleter implements IFileProcessor<IndexFile>{
                 } /*for*/
 
                 Path tmpIndex = alarmDirTemp.getIndexFile().getFile();
-                // Replacement happens only if the temporary index was actually written.
+                // Without surviving alarms no temporary index was written: an empty one empties the index.
+                if( Files.notExists( tmpIndex ) ){
+                    Files.createFile( tmpIndex );
+                }
                 if( Files.exists( tmpIndex ) ){
                     try( FileChannel chanRead = FileChannel.open( tmpIndex, StandardOpenOption.READ ) ){
                         FileChannel channel = lfc.getChannel();
