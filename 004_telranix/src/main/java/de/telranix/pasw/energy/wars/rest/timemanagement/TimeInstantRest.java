@@ -7,10 +7,10 @@ import de.telranix.pasw.energy.wars.rest.timemanagement.backend.TIBackend;
 import de.telranix.pasw.energy.wars.rest.values.CommonValueDataHelper;
 import de.telranix.pasw.license.core.api.Edition;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupAwareConfig;
+import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
+import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimeInstantConfig;
 import de.telranix.pasw.tm.impl.base.jaxb.model.GroupAwareTIConfig;
-import de.telranix.pasw.tm.impl.base.jaxb.model.TIGroupInfo;
 import de.telranix.pasw.tm.impl.base.jaxb.model.TagProvider;
-import de.telranix.pasw.tm.impl.base.jaxb.model.TimeInstantConfig;
 import de.telranix.pasw.tm.impl.base.jaxb.model.TimeManagementTag;
 
 import java.util.List;
@@ -34,7 +34,7 @@ import javax.ws.rs.core.MediaType;
 @LoggedIn
 @GridVisEdition(value = Edition.PROFESSIONAL)
 public class TimeInstantRest extends
-        TimeManagementRest<TimeInstantConfig, TIGroupInfo, GroupAwareTIConfig, Long> {
+        TimeManagementRest<ITimeInstantConfig, IGroupInfo, GroupAwareTIConfig<ITimeInstantConfig, IGroupInfo>, Long> {
 
     public TimeInstantRest(@PathParam("prjName") String prjName) {
         // The backend is bound to the ready projects found for prjName at construction time, so
@@ -78,7 +78,7 @@ public class TimeInstantRest extends
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
     public List getListForPreview(
-            GroupAwareTIConfig groupAwareConfig, 
+            GroupAwareTIConfig<ITimeInstantConfig, IGroupInfo> groupAwareConfig, 
             @PathParam("weekNumber") Integer weekNumber,
             @PathParam("year") Integer year
     ) throws Exception {

@@ -7,11 +7,11 @@ import de.telranix.pasw.energy.wars.rest.timemanagement.backend.TPBackend;
 import de.telranix.pasw.energy.wars.rest.timemanagement.protocol.TransferTimePeriod;
 import de.telranix.pasw.energy.wars.rest.values.CommonValueDataHelper;
 import de.telranix.pasw.license.core.api.Edition;
+import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
+import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimePeriodConfig;
 import de.telranix.pasw.tm.impl.base.jaxb.model.GroupAwareTPConfig;
-import de.telranix.pasw.tm.impl.base.jaxb.model.TPGroupInfo;
 import de.telranix.pasw.tm.impl.base.jaxb.model.TagProvider;
 import de.telranix.pasw.tm.impl.base.jaxb.model.TimeManagementTag;
-import de.telranix.pasw.tm.impl.base.jaxb.model.TimePeriodConfig;
 
 import java.util.List;
 import java.util.Optional;
@@ -33,7 +33,7 @@ import javax.ws.rs.core.MediaType;
 @LoggedIn
 @GridVisEdition(Edition.SERVICE)
 public class TimePeriodRest
-        extends TimeManagementRest<TimePeriodConfig, TPGroupInfo, GroupAwareTPConfig, TransferTimePeriod>
+        extends TimeManagementRest<ITimePeriodConfig, IGroupInfo, GroupAwareTPConfig<ITimePeriodConfig, IGroupInfo>, TransferTimePeriod>
 {
     /**
      * The path parameter is injected into the constructor. The backend is built here because every
@@ -77,7 +77,7 @@ public class TimePeriodRest
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
     public List getListForPreview(
-            GroupAwareTPConfig groupAwareConfig,
+            GroupAwareTPConfig<ITimePeriodConfig, IGroupInfo> groupAwareConfig,
             @PathParam("weekNumber") Integer weekNumber,
             @PathParam("year") Integer year
     ) throws Exception {

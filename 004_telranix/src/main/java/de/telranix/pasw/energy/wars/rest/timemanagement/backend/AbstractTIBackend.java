@@ -11,7 +11,6 @@ import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupAwareConfig;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimeInstantConfig;
 import de.telranix.pasw.tm.core.internalapi.ti.access.ITimeInstantAccessorFactory;
-import de.telranix.pasw.tm.impl.base.jaxb.model.TIConfigGroup;
 import de.telranix.pasw.tm.impl.base.jaxb.model.TagProvider;
 
 import java.io.IOException;
@@ -21,7 +20,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Optional;
-import java.util.function.Function;
+import java.util.function.BiFunction;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
@@ -36,17 +35,16 @@ import org.netbeans.api.project.Project;
 public abstract class AbstractTIBackend<A extends ITimeInstantConfig, B extends IGroupInfo>
         extends AbstractTMBackend<A, B, Long> {
 
-    AbstractTIBackend(Supplier<String> timeInstantPrefix, Project project, Class<A> configClass, Class<B> groupClass,
-                                    Supplier<A> configCreator, Supplier<B> groupInfoCreator) {
+    AbstractTIBackend(Supplier<String> timeInstantPrefix, Project project, Class<A> configClass, Class<B> groupClass) {
         // The prefix supplier is called once, here, at construction.
-        super(timeInstantPrefix.get(), project, configClass, groupClass, configCreator, groupInfoCreator);
+        super(timeInstantPrefix.get(), project, configClass, groupClass);
     }
 
     @Override
     protected Stream<IConfigGroup<A, B>> searchConfigs(String searchPhrase, int rowCount, int currentPage) throws IOException {
         Predicate<IConfigGroup<A, B>> predPrjInfo = getSearchPredicate(searchPhrase);
 
-        ITmDBReader<TIConfigGroup> dbReader = getTiConfigGroupDBReader();
+        ITmDBReader<IConfigGroup> dbReader = getTiConfigGroupDBReader();
 
         // Every stored group is read and filtered in memory. The cast to the generic group type is
         // unchecked.
@@ -56,26 +54,27 @@ public abstract class AbstractTIBackend<A extends ITimeInstantConfig, B extends 
                 .filter(predPrjInfo);
     }
 
-    private ITmDBReader<TIConfigGroup> getTiConfigGroupDBReader() {
-        // Fails with IllegalStateException when the file system has no reader for TIConfigGroup.
-        // Callers get no Optional here.
-        return getTimeManagementFileSystem().getDBReader(TIConfigGroup.class)
+    private ITmDBReader<IConfigGroup> getTiConfigGroupDBReader() {
+        // Fails with IllegalStateException when the file system has no config group reader for
+        // time instant configs. Callers get no Optional here.
+        return getTimeManagementFileSystem().getDBReader(IConfigGroup.class, ITimeInstantConfig.class)
                                             .orElseThrow(() -> new IllegalStateException("config group db reader not available!"));
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected Function<A,ManagerTransferConfig<A,B>> getManagerTransferConfigCreator(B groupInfo) {
+    protected BiFunction<A,A,ManagerTransferConfig<A,B>> getManagerTransferConfigCreator(B groupInfo) {
         ITimeInstantAccessorFactory timeInstantAccessorFactory = lookup(ITimeInstantAccessorFactory.class);
         // Date gives epoch milliseconds, and the accessor works in nanoseconds, so multiply by
         // 1,000,000 (1 ms becomes 1,000,000 ns). The instant is taken once, so every config mapped
         // by the returned function is measured from the same moment.
         long nowMilli = new Date().getTime() * 1000000L;
-        return config -> {
+        // Only the first config is used; the second argument is ignored.
+        return (config, ignore) -> {
 
             IGroupAwareConfig<A,B> tiGroupAwareConfig = createGroupAwareConfig(groupInfo, config);
 
-            ITimeInstantAccessor tiAccessor = timeInstantAccessorFactory.create(tiGroupAwareConfig);
+            ITimeInstantAccessor tiAccessor = timeInstantAccessorFactory.create((IGroupAwareConfig) tiGroupAwareConfig);
 
             // Convert the nanosecond trigger time back to milliseconds for Date. The transfer
             // config gets null when there is no next trigger.
@@ -99,13 +98,17 @@ public abstract class AbstractTIBackend<A extends ITimeInstantConfig, B extends 
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected IConfigGroup<A, B> createConfigGroup(B newGroupInfo, List<A> newConfigs) {
-        // Built as TIConfigGroup, the type the database reader returns for this backend.
-        IConfigGroup<A, B> configGroup = new TIConfigGroup();
-        configGroup.setGroupInfo(newGroupInfo);
-        configGroup.setConfigs(newConfigs);
-        return configGroup;
+    protected Date getNextTime(final String groupId) throws Exception {
+        // Searches the whole group, not a single config. The result is null when no trigger
+        // follows m_requestTimeInNS.
+        final IConfigGroup<A, B> configGroup = tryToGetConfigGroup(groupId);
+
+        final ITimeInstantAccessor tiAccessor = lookup(ITimeInstantAccessorFactory.class).create((IConfigGroup) configGroup);
+
+        return tiAccessor.getNextTriggerTime(m_requestTimeInNS)
+                .map(ITimeInstant::getTime)
+                .map(time -> new Date(time / 1000000L))
+                .orElse(null);
     }
 
     @Override
@@ -124,7 +127,7 @@ public abstract class AbstractTIBackend<A extends ITimeInstantConfig, B extends 
     }
 
     private List<Long> getPreviewList(IConfigGroup<A, B> configGroup, ITimeInstantAccessorFactory tiAccessorFactory) {
-        ITimeInstantAccessor tiAccessor = tiAccessorFactory.create(configGroup);
+        ITimeInstantAccessor tiAccessor = tiAccessorFactory.create((IConfigGroup) configGroup);
         ITimePeriod currentWeek = getCurrentWeek(configGroup.getGroupInfo().getTimeZoneId());
 
         return getPreviewList(tiAccessor, currentWeek);
@@ -141,7 +144,7 @@ public abstract class AbstractTIBackend<A extends ITimeInstantConfig, B extends 
     }
 
     private List<Long> getPreviewList(IGroupAwareConfig<A, B> groupAwareConfig, ITimeInstantAccessorFactory timeInstantAccessorFactory) {
-        ITimeInstantAccessor tiAccessor = timeInstantAccessorFactory.create(groupAwareConfig);
+        ITimeInstantAccessor tiAccessor = timeInstantAccessorFactory.create((IGroupAwareConfig) groupAwareConfig);
         ITimePeriod currentWeek = getCurrentWeek(groupAwareConfig.getGroupInfo().getTimeZoneId());
         return getPreviewList(tiAccessor, currentWeek);
     }
@@ -162,7 +165,7 @@ public abstract class AbstractTIBackend<A extends ITimeInstantConfig, B extends 
     }
 
     private List<Long> getPreviewList(IGroupAwareConfig<A, B> groupAwareConfig, ITimeInstantAccessorFactory timeInstantAccessorFactory, Integer weekNumber, Integer year) {
-        ITimeInstantAccessor tiAccessor = timeInstantAccessorFactory.create(groupAwareConfig);
+        ITimeInstantAccessor tiAccessor = timeInstantAccessorFactory.create((IGroupAwareConfig) groupAwareConfig);
         ITimePeriod currentWeek = getWeek(groupAwareConfig, weekNumber, year);
         return getPreviewList(tiAccessor, currentWeek);
     }

@@ -21,23 +21,21 @@ import de.telranix.pasw.tm.core.internalapi.jaxb.model.IConfigGroup;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupAwareConfig;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
 import de.telranix.pasw.tm.core.internalapi.tp.access.ITimePeriodAccessorFactory;
-import de.telranix.pasw.tm.impl.common.jaxb.model.GroupAwareConfig;
 import de.telranix.pasw.tm.impl.base.tp.TimePeriod;
+import de.telranix.pasw.tm.impl.base.util.exception.CheckedExceptionConsumer;
+import de.telranix.pasw.tm.impl.base.util.exception.CheckedExceptionFunction;
 import de.telranix.pasw.tm.impl.base.util.exception.ExceptionCatcher;
 
 import java.io.IOException;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.WeekFields;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Optional;
-import java.util.TimeZone;
-import java.util.function.Function;
+import java.util.function.BiFunction;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
@@ -56,8 +54,6 @@ import org.netbeans.api.project.Project;
 public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B extends IGroupInfo, C> {
 
     private final String m_ConfigNamePrefix;
-    private final Supplier<A> m_ConfigCreator;
-    private final Supplier<B> m_GroupInfoCreator;
     private final Project m_Project;
     private final Class<A> m_ConfigClass;
     private final Class<B> m_GroupClass;
@@ -69,6 +65,10 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
      */
     protected final Date m_RequestTime = new Date();
     /**
+     * The request time in nanoseconds, the unit of the time management accessors.
+     */
+    protected final long m_requestTimeInNS = m_RequestTime.getTime() * 1_000_000L;
+    /**
      * Orders configs by ascending start date. A null start date makes sorting throw.
      */
     private final Comparator<ManagerTransferConfig<A, B>> m_StartDateComparator
@@ -77,22 +77,18 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
 
     public AbstractTMBackend(String configNamePrefix, Project project,
             Class<A> configClass,
-            Class<B> groupClass,
-            Supplier<A> configCreator,
-            Supplier<B> groupInfoCreator) {
+            Class<B> groupClass) {
         this.m_ConfigNamePrefix = configNamePrefix;
         this.m_Project = project;
         this.m_GroupClass = groupClass;
         this.m_ConfigClass = configClass;
-        this.m_ConfigCreator = configCreator;
-        this.m_GroupInfoCreator = groupInfoCreator;
         // Both writers are resolved when the backend is built, so a missing writer fails
         // construction and not a later request.
         this.m_ConfigDBWriter = getTimeManagementFileSystem()
                 .getConfigDBWriter(m_ConfigClass)
                 .orElseThrow(() -> new IllegalStateException("Config db writer not available!"));
         this.m_GroupInfoDBWriter = getTimeManagementFileSystem()
-                .getDBWriter(m_GroupClass)
+                .getDBWriter(m_GroupClass, m_ConfigClass)
                 .orElseThrow(() -> new IllegalStateException("Group db writer not available!"));
     }
 
@@ -100,8 +96,8 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
         return m_ConfigDBWriter;
     }
 
-    public Supplier<A> getConfigCreator() {
-        return m_ConfigCreator;
+    public ITmDBWriter<B> getGroupInfoDBWriter() {
+        return m_GroupInfoDBWriter;
     }
 
     protected ITimeManagement getTM() {
@@ -150,7 +146,7 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
         // Failures are collected so that one failed delete does not stop deleting the remaining
         // configs. They are thrown together afterwards.
         m_ConfigDBWriter.readAll(groupId).forEach(
-                catcher.saveExceptions(cfg -> m_ConfigDBWriter.delete(groupId, cfg.getId())));
+                catcher.saveExceptions((CheckedExceptionConsumer<A>) cfg -> m_ConfigDBWriter.delete(groupId, cfg.getId())));
         catcher.throwExceptionIfNeeded("Couldn't delete group with configs!", IOException::new);
     }
 
@@ -191,8 +187,9 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
 
     protected Stream<ManagerTransferConfig<A, B>> toTransferConfigs(IConfigGroup<A, B> configGroup) {
         B groupInfo = configGroup.getGroupInfo();
+        BiFunction<A, A, ManagerTransferConfig<A, B>> managerTransferConfigCreator = getManagerTransferConfigCreator(groupInfo);
         List<ManagerTransferConfig<A, B>> managerTransferConfigs = configGroup.getConfigs().stream().
-                map(getManagerTransferConfigCreator(groupInfo)).
+                map(config -> managerTransferConfigCreator.apply(config, config)).
                 sorted(m_StartDateComparator).
                 collect(Collectors.toList());
         // The list is sorted by ascending start date, so this fold ends on the last config that
@@ -233,7 +230,7 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
         return tc1;
     }
 
-    protected abstract Function<A, ManagerTransferConfig<A, B>> getManagerTransferConfigCreator(B groupInfo);
+    protected abstract BiFunction<A, A, ManagerTransferConfig<A, B>> getManagerTransferConfigCreator(B groupInfo);
 
     protected abstract Stream<IConfigGroup<A, B>> searchConfigs(String searchPhrase, int rowCount, int currentPage)
             throws IOException;
@@ -253,8 +250,7 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
     }
 
     public IGroupAwareConfig<A, B> copyConfig(String groupId, String configId) throws Exception {
-        // The copy stays in the same group and keeps the original start date, unlike
-        // copyGroupAndConfig.
+        // The copy stays in the same group and keeps the original start date.
         checkIds(groupId, configId);
         IGroupAwareConfig<A, B> originalGroupAwareconfig = getConfig(groupId, configId);
         A originalConfig = originalGroupAwareconfig.getConfig();
@@ -272,30 +268,26 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
     }
 
     /**
-     * The original group info is changed in place, and its id is cleared so that create gives the
-     * copy a new id.
+     * The copy gets a new id from the group info writer's create.
      */
-    private B copyGroupInfo(B originalGroupInfo) throws IOException {
-        originalGroupInfo.setId(null);
-        return m_GroupInfoDBWriter.create(originalGroupInfo);
-    }
+    abstract B copyGroupInfo(B originalGroupInfo) throws IOException;
 
     /**
-     * The copy moves to the new group and starts today. Note that the caller's object is changed
-     * too.
+     * The copy moves to the new group and keeps the original start date.
      */
-    private A copyConfig(A originalConfig, String newGroupId) throws IOException {
-        originalConfig.setGroupId(newGroupId);
-        originalConfig.setStartDate(getTodayStart());
-        return copyConfig(originalConfig);
-    }
+    abstract A copyConfig(A originalConfig, String newGroupId) throws IOException;
 
     /**
-     * Clearing the id makes create store a new entry instead of overwriting the original.
+     * The copy stays in the group of the original; create gives it a new id.
      */
-    private A copyConfig(A originalConfig) throws IOException {
-        originalConfig.setId(null);
-        return m_ConfigDBWriter.create(originalConfig);
+    abstract A copyConfig(A originalConfig) throws IOException;
+
+    B createGroupInfo(B groupInfo) throws IOException {
+        return m_GroupInfoDBWriter.create(groupInfo);
+    }
+
+    A create(A config) throws IOException {
+        return m_ConfigDBWriter.create(config);
     }
 
     public IGroupAwareConfig<A, B> createGroupAndConfig() throws IOException {
@@ -305,36 +297,22 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
         return createGroupAwareConfig(newGroupInfo, newTimeInstantConfig);
     }
 
-    protected <C extends IBaseTimeManagementConfig, D extends IGroupInfo> IGroupAwareConfig<C, D>
-            createGroupAwareConfig(D newGroupInfo, C newTimeInstantConfig) {
-        GroupAwareConfig<C, D> res = new GroupAwareConfig<>();
-        res.setGroupInfo(newGroupInfo);
-        res.setConfig(newTimeInstantConfig);
-        return res;
-    }
+    protected abstract IGroupAwareConfig<A, B> createGroupAwareConfig(B newGroupInfo, A newTimeInstantConfig);
 
-    A createNewConfig(B newGroupInfo) throws IOException {
-        A timeInstantConfig = m_ConfigCreator.get();
-        timeInstantConfig.setGroupId(newGroupInfo.getId());
-        timeInstantConfig.setStartDate(getTodayStart());
-        return m_ConfigDBWriter.create(timeInstantConfig);
-    }
+    abstract IGroupAwareConfig<A, B> createIGroupAwareConfigWithConfigAndInfo(A config, B groupInfo);
 
-    private Date getTodayStart() {
+    abstract A createNewConfig(B newGroupInfo) throws IOException;
+
+    Date getTodayStart() {
         // This is midnight today in the JVM default zone. Example: 14:37:12.5 becomes 00:00:00 on
         // the same day.
         return Date.from(ZonedDateTime.now().withNano(0).withSecond(0).withMinute(0).withHour(0).toInstant());
     }
 
-    private B createNewGroupInfo(String newConfigName) throws IOException {
-        final B groupInfo = m_GroupInfoCreator.get();
-        groupInfo.setActive(true);
-        // New groups take the JVM default time zone, and that zone later drives getWeek.
-        groupInfo.setTimeZoneId(TimeZone.getDefault().getID());
-        groupInfo.setName(newConfigName);
-        groupInfo.setTags(Arrays.asList(getDefaultTag()));
-        return m_GroupInfoDBWriter.create(groupInfo);
-    }
+    /**
+     * Builds and stores a new group info named newConfigName.
+     */
+    abstract B createNewGroupInfo(String newConfigName) throws IOException;
 
     protected abstract String getDefaultTag();
 
@@ -362,10 +340,7 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
             final Optional<B> optionalGroup = m_GroupInfoDBWriter.read(groupId);
             return optionalGroup.orElseThrow(() -> new WebApplicationException(404));
         });
-        final IGroupAwareConfig<A, B> groupAwareConfig = new GroupAwareConfig<>();
-        groupAwareConfig.setConfig(configResult);
-        groupAwareConfig.setGroupInfo(groupResult);
-        return groupAwareConfig;
+        return createIGroupAwareConfigWithConfigAndInfo(configResult, groupResult);
     }
 
     private void checkIds(String groupId, String configId) {
@@ -396,10 +371,8 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
         final B newGroupInfo = copyGroupInfo(originalGroupInfo);
         final List<A> originalConfigs = originalConfigGroup.getConfigs();
         final ExceptionCatcher catcher = new ExceptionCatcher();
-        // Every copy gets today's start, so all copied configs of one group share the same start
-        // date.
         final List<A> newConfigs = originalConfigs.stream().map(catcher.saveExceptions(
-                config -> copyConfig(config, newGroupInfo.getId()))).
+                (CheckedExceptionFunction<A, A>) config -> copyConfig(config, newGroupInfo.getId()))).
                 filter(Optional::isPresent).
                 map(Optional::get).
                 collect(Collectors.toList());
@@ -475,6 +448,11 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
     }
 
     public abstract List<Long> getNextTimes(final IGroupAwareConfig<A, B> groupAwareConfig);
+
+    /**
+     * The next start of the group's configs after the request time, or null when there is none.
+     */
+    protected abstract Date getNextTime(final String groupId) throws Exception;
 
     public List<Long> getNextTimesForExceptions(final IGroupAwareConfig<A, B> groupAwareConfig) {
         return new ExceptionsNextTimesAction<>(

@@ -60,7 +60,7 @@ public abstract class AbstractTPBackend<A extends ITimePeriodConfig, B extends I
             final IGroupAwareConfig<A, B> tiGroupAwareConfig = createGroupAwareConfig(groupInfo, configA);
 
             final ITimePeriodAccessor tpAccessor =
-                    timeInstantAccessorFactory.create(tiGroupAwareConfig);
+                    timeInstantAccessorFactory.create((IGroupAwareConfig) tiGroupAwareConfig);
 
             // Nanoseconds to milliseconds, e.g. 1_700_000_000_123_456_789 ns becomes
             // 1_700_000_000_123 ms, dropping the sub-millisecond part. With no period after the
@@ -86,7 +86,7 @@ public abstract class AbstractTPBackend<A extends ITimePeriodConfig, B extends I
         final IConfigGroup<A, B> configGroup = tryToGetConfigGroup(groupId);
 
         final ITimePeriodAccessorFactory timePeriodAccessorFactory = lookup(ITimePeriodAccessorFactory.class);
-        final ITimePeriodAccessor timePeriodAccessor = timePeriodAccessorFactory.create(configGroup);
+        final ITimePeriodAccessor timePeriodAccessor = timePeriodAccessorFactory.create((IConfigGroup) configGroup);
 
         // next start, converted to Date
         return timePeriodAccessor.getNextPeriod(m_requestTimeInNS)
@@ -153,7 +153,7 @@ public abstract class AbstractTPBackend<A extends ITimePeriodConfig, B extends I
     private List<TransferTimePeriod> getPreviewList(
             IConfigGroup<A, B> configGroup,
             ITimePeriodAccessorFactory timePeriodAccessorFactory) {
-        final ITimePeriodAccessor tpAccessor = timePeriodAccessorFactory.create(configGroup);
+        final ITimePeriodAccessor tpAccessor = timePeriodAccessorFactory.create((IConfigGroup) configGroup);
         final ITimePeriod currentWeek = getCurrentWeek(configGroup.getGroupInfo().getTimeZoneId());
         return createTransferTimePeriodList(tpAccessor, currentWeek);
     }
@@ -184,7 +184,7 @@ public abstract class AbstractTPBackend<A extends ITimePeriodConfig, B extends I
             final IGroupAwareConfig<A, B> groupAwareConfig,
             final ITimePeriodAccessorFactory timePeriodAccessorFactory) {
 
-        final ITimePeriodAccessor tpAccessor = timePeriodAccessorFactory.create(groupAwareConfig);
+        final ITimePeriodAccessor tpAccessor = timePeriodAccessorFactory.create((IGroupAwareConfig) groupAwareConfig);
         final ITimePeriod currentWeek = getCurrentWeek(groupAwareConfig.getGroupInfo().getTimeZoneId());
 
         return createTransferTimePeriodList(tpAccessor, currentWeek);
@@ -213,7 +213,7 @@ public abstract class AbstractTPBackend<A extends ITimePeriodConfig, B extends I
             final Integer weekNumber,
             final Integer year) {
 
-        final ITimePeriodAccessor tpAccessor = timePeriodAccessorFactory.create(groupAwareConfig);
+        final ITimePeriodAccessor tpAccessor = timePeriodAccessorFactory.create((IGroupAwareConfig) groupAwareConfig);
         final ITimePeriod currentWeek = getWeek(groupAwareConfig, weekNumber, year);
 
         return createTransferTimePeriodList(tpAccessor, currentWeek);

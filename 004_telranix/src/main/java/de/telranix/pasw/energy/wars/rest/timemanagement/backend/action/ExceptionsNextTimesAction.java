@@ -8,8 +8,8 @@ import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimePeriodConfig;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimePeriodItem;
 import de.telranix.pasw.tm.core.internalapi.tp.access.ITimePeriodAccessorFactory;
-import de.telranix.pasw.tm.impl.common.jaxb.model.GroupAwareConfig;
-import de.telranix.pasw.tm.impl.base.jaxb.model.TimePeriodConfig;
+import de.telranix.pasw.tm.impl.base.jaxb.model.ImmutableGroupAwareTPConfig;
+import de.telranix.pasw.tm.impl.base.jaxb.model.ImmutableTimePeriodConfig;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -80,12 +80,10 @@ public class ExceptionsNextTimesAction<A extends IBaseTimeManagementConfig, B ex
   }
 
   private IGroupAwareConfig<ITimePeriodConfig, B> createCopiedGroupAwareConfig(final ITimePeriodItem exception) {
-    final GroupAwareConfig<ITimePeriodConfig, B> newGroupAwareConfig = new GroupAwareConfig<>();
-
-    newGroupAwareConfig.setGroupInfo(m_GroupAwareConfig.getGroupInfo());
-    newGroupAwareConfig.setConfig(createCopiedConfig(exception));
-
-    return newGroupAwareConfig;
+    return ImmutableGroupAwareTPConfig.<ITimePeriodConfig, B>builder()
+        .groupInfo(m_GroupAwareConfig.getGroupInfo())
+        .config(createCopiedConfig(exception))
+        .build();
   }
 
   /**
@@ -94,19 +92,20 @@ public class ExceptionsNextTimesAction<A extends IBaseTimeManagementConfig, B ex
    * exception list is set on the copy.
    */
   private ITimePeriodConfig createCopiedConfig(final ITimePeriodItem exception) {
-    final ITimePeriodConfig newConfig = new TimePeriodConfig();
     final IBaseTimeManagementConfig origConfig = m_GroupAwareConfig.getConfig();
 
-    newConfig.setId(origConfig.getId());
-    newConfig.setStartDate(origConfig.getStartDate());
-    newConfig.setGroupId(origConfig.getGroupId());
-    newConfig.setItemList(Arrays.asList(exception));
+    final ITimePeriodConfig newConfig = ImmutableTimePeriodConfig.builder()
+        .id(origConfig.getId())
+        .startDate(origConfig.getStartDate())
+        .groupId(origConfig.getGroupId())
+        .itemList(Arrays.asList(exception))
+        .build();
 
     return newConfig;
   }
 
   private Optional<ITimePeriodAccessor> getTPAccessor(final IGroupAwareConfig<ITimePeriodConfig, B> groupAwareConfig) {
     return m_PeriodAccessorFactory
-        .map(timePeriodAccessorFactory -> timePeriodAccessorFactory.create(groupAwareConfig));
+        .map(timePeriodAccessorFactory -> timePeriodAccessorFactory.create((IGroupAwareConfig) groupAwareConfig));
   }
 }

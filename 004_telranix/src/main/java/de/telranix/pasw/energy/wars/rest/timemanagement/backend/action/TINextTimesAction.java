@@ -8,8 +8,8 @@ import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimeInstantConfig;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimeInstantItem;
 import de.telranix.pasw.tm.core.internalapi.ti.access.ITimeInstantAccessorFactory;
-import de.telranix.pasw.tm.impl.common.jaxb.model.GroupAwareConfig;
-import de.telranix.pasw.tm.impl.base.jaxb.model.TimeInstantConfig;
+import de.telranix.pasw.tm.impl.base.jaxb.model.ImmutableGroupAwareTIConfig;
+import de.telranix.pasw.tm.impl.base.jaxb.model.ImmutableTimeInstantConfig;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -77,36 +77,35 @@ public class TINextTimesAction<A extends ITimeInstantConfig, B extends IGroupInf
   }
 
   private IGroupAwareConfig<A, B> createCopiedGroupAwareConfig(final ITimeInstantItem timeInstantItem) {
-    final GroupAwareConfig<A, B> newGroupAwareConfig = new GroupAwareConfig<>();
-
-    newGroupAwareConfig.setGroupInfo(m_GroupAwareConfig.getGroupInfo());
-    newGroupAwareConfig.setConfig(createCopiedConfig(timeInstantItem));
-
-    return newGroupAwareConfig;
+    return ImmutableGroupAwareTIConfig.<A, B>builder()
+        .groupInfo(m_GroupAwareConfig.getGroupInfo())
+        .config(createCopiedConfig(timeInstantItem))
+        .build();
   }
 
   /**
-   * Assumes A is a type that TimeInstantConfig satisfies. The cast is unchecked, so a mismatch
+   * Assumes A is a type that ImmutableTimeInstantConfig satisfies. The cast is unchecked, so a mismatch
    * shows up only where the result is used as A.
    */
   private A createCopiedConfig(final ITimeInstantItem timeInstantItem) {
-    final A newConfig = (A) new TimeInstantConfig();
     final A origConfig = m_GroupAwareConfig.getConfig();
 
-    newConfig.setId(origConfig.getId());
-    // Each single-item copy keeps the full exception list, so every item is evaluated against the
-    // same exceptions as the original config.
-    newConfig.setExceptionList(origConfig.getExceptionList());
-    newConfig.setStartDate(origConfig.getStartDate());
-    newConfig.setGroupId(origConfig.getGroupId());
-    // Only this one item goes into the copy, so result entry i belongs to item i.
-    newConfig.setItemList(Arrays.asList(timeInstantItem));
+    final A newConfig = (A) ImmutableTimeInstantConfig.builder()
+        .id(origConfig.getId())
+        // Each single-item copy keeps the full exception list, so every item is evaluated against
+        // the same exceptions as the original config.
+        .exceptionList(origConfig.getExceptionList())
+        .startDate(origConfig.getStartDate())
+        .groupId(origConfig.getGroupId())
+        // Only this one item goes into the copy, so result entry i belongs to item i.
+        .itemList(Arrays.asList(timeInstantItem))
+        .build();
 
     return newConfig;
   }
 
   private Optional<ITimeInstantAccessor> getTIAccessor(final IGroupAwareConfig<A, B> groupAwareConfig) {
     return m_AbstractTIBackend.getTIAccessorFactory()
-        .map(timeInstantAccessorFactory -> timeInstantAccessorFactory.create(groupAwareConfig));
+        .map(timeInstantAccessorFactory -> timeInstantAccessorFactory.create((IGroupAwareConfig) groupAwareConfig));
   }
 }

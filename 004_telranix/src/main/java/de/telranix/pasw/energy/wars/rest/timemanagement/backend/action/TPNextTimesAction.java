@@ -8,8 +8,8 @@ import de.telranix.pasw.tm.core.internalapi.jaxb.model.IGroupInfo;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimePeriodConfig;
 import de.telranix.pasw.tm.core.internalapi.jaxb.model.ITimePeriodItem;
 import de.telranix.pasw.tm.core.internalapi.tp.access.ITimePeriodAccessorFactory;
-import de.telranix.pasw.tm.impl.common.jaxb.model.GroupAwareConfig;
-import de.telranix.pasw.tm.impl.base.jaxb.model.TimePeriodConfig;
+import de.telranix.pasw.tm.impl.base.jaxb.model.ImmutableGroupAwareTPConfig;
+import de.telranix.pasw.tm.impl.base.jaxb.model.ImmutableTimePeriodConfig;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -76,32 +76,31 @@ public class TPNextTimesAction<A extends ITimePeriodConfig, B extends IGroupInfo
   }
 
   private IGroupAwareConfig<A, B> createCopiedGroupAwareConfig(final ITimePeriodItem timePeriodItem) {
-    final GroupAwareConfig<A, B> newGroupAwareConfig = new GroupAwareConfig<>();
-
-    newGroupAwareConfig.setGroupInfo(m_GroupAwareConfig.getGroupInfo());
-    newGroupAwareConfig.setConfig(createCopiedConfig(timePeriodItem));
-
-    return newGroupAwareConfig;
+    return ImmutableGroupAwareTPConfig.<A, B>builder()
+        .groupInfo(m_GroupAwareConfig.getGroupInfo())
+        .config(createCopiedConfig(timePeriodItem))
+        .build();
   }
 
   private A createCopiedConfig(final ITimePeriodItem timePeriodItem) {
-    // Assumes A is a type that TimePeriodConfig satisfies. The cast is unchecked here.
-    final A newConfig = (A) new TimePeriodConfig();
     final A origConfig = m_GroupAwareConfig.getConfig();
 
-    newConfig.setId(origConfig.getId());
+    // Assumes A is a type that ImmutableTimePeriodConfig satisfies. The cast is unchecked here.
     // The exception list is copied unchanged into each single-item config, and only one item is
     // set, so result i matches item i.
-    newConfig.setExceptionList(origConfig.getExceptionList());
-    newConfig.setStartDate(origConfig.getStartDate());
-    newConfig.setGroupId(origConfig.getGroupId());
-    newConfig.setItemList(Arrays.asList(timePeriodItem));
+    final A newConfig = (A) ImmutableTimePeriodConfig.builder()
+        .id(origConfig.getId())
+        .exceptionList(origConfig.getExceptionList())
+        .startDate(origConfig.getStartDate())
+        .groupId(origConfig.getGroupId())
+        .itemList(Arrays.asList(timePeriodItem))
+        .build();
 
     return newConfig;
   }
 
   private Optional<ITimePeriodAccessor> getTPAccessor(final IGroupAwareConfig<A, B> groupAwareConfig) {
     return m_AbstractTPBackend.getTPAccessorFactory()
-        .map(timePeriodAccessorFactory -> timePeriodAccessorFactory.create(groupAwareConfig));
+        .map(timePeriodAccessorFactory -> timePeriodAccessorFactory.create((IGroupAwareConfig) groupAwareConfig));
   }
 }
