@@ -5,11 +5,14 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import de.telranix.pasw.energy.api.IEnrichObjectMapper;
 import de.telranix.pasw.tm.impl.base.jaxb.JaxbMappingJson;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * Adds the capability to serialize/deserialize the time management objects
  * with Jackson to the object mapper.
  *
  */
+@ServiceProvider(service = IEnrichObjectMapper.class)
 public class EnrichObjectMapperTm implements IEnrichObjectMapper {
 
     @Override
