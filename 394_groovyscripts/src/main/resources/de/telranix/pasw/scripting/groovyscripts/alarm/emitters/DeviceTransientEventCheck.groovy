@@ -1,14 +1,12 @@
 package de.telranix.pasw.scripting.groovyscripts.alarm.emitters
 
 import de.telranix.pasw.alarm.api.alarmdetails.DeviceErrorAlarmDetails
-import de.telranix.pasw.alarm.api.alarmdetails.IAlarmDetailObject
 import de.telranix.pasw.alarm.api.exception.AlarmException
 import de.telranix.pasw.alarm.api.model.IAlarm
 import de.telranix.pasw.alarm.api.spi.IAlarmEmitter
 import de.telranix.pasw.configuration.spi.IConfigurationItem
 import de.telranix.pasw.configurationitems.ConfigurationItemTimeBarrierCounter
 import de.telranix.pasw.configurationitems.devicecheck.ConfigurationItemDeviceCheck
-import de.telranix.pasw.configurationitems.spi.IConfigurationItemTitleAndDescription
 import de.telranix.pasw.configurationitems.spi.devicelist.devicecheck.Check
 import de.telranix.pasw.configurationitems.spi.devicelist.devicecheck.IDeviceCheckConfigSubItem
 import de.telranix.pasw.database.DeviceInformation
@@ -61,8 +59,7 @@ class DeviceTransientEventCheck implements IAlarmEmitter, IDevicesRequestor {
         int allowed = counter.getCounterElement().getValue() ?: 0
         long end = System.currentTimeMillis() * 1000000L
         long start = end - counter.getBarrierValue()
-        Collection<IAlarm> open = ctx.getOpen()
-        IAlarm alarm = open.isEmpty() ? null : open.iterator().next()
+        IAlarm alarm = EmitterAlarm.getOpen(ctx)
         Set<String> before = [] as Set
         if (alarm != null) {
             for (def details : alarm.getAlarmDetails(alarm.getAlarmDetailsListVersion())) {
@@ -93,29 +90,11 @@ class DeviceTransientEventCheck implements IAlarmEmitter, IDevicesRequestor {
             }
         }
 
-        if (!now.isEmpty()) {
-            // stored again only when the devices with too many change, not on every sync
-            if (alarm == null || now.keySet() != before) {
-                if (alarm == null) {
-                    alarm = ctx.createNew()
-                }
-                alarm.setName(getAlarmName(ctx))
-                alarm.setAlarmDetails(new ArrayList<IAlarmDetailObject>(now.values()))
-                ctx.persist(alarm)
-            }
-        } else if (alarm != null) {
-            alarm.setBackToNormal(true)
-            ctx.persist(alarm)
-        }
+        EmitterAlarm.store(ctx, alarm, now.values(), { now.keySet() != before }, getDisplayName())
     }
 
     private static String text(String key, Object... args) {
         return NbBundle.getMessage(DeviceTransientEventCheck.class, key, args)
-    }
-
-    private String getAlarmName(IAlarmEmitter.IAlarmEmitterExecute ctx) {
-        IConfigurationItemTitleAndDescription title = ctx.getConfiguration().getConfigurationItem(IConfigurationItemTitleAndDescription.class)
-        return title != null && title.getTitle().getValue() ? title.getTitle().getValue() : getDisplayName()
     }
 
     @Override

@@ -1,6 +1,5 @@
 package de.telranix.pasw.scripting.groovyscripts.alarm.emitters
 
-import de.telranix.pasw.alarm.api.alarmdetails.IAlarmDetailObject
 import de.telranix.pasw.alarm.api.alarmdetails.ValueDescriptionAlarmDetails
 import de.telranix.pasw.alarm.api.exception.AlarmException
 import de.telranix.pasw.alarm.api.model.IAlarm
@@ -9,7 +8,6 @@ import de.telranix.pasw.configuration.spi.IConfigurationItem
 import de.telranix.pasw.configurationitems.ConfigurationItemDeviceList
 import de.telranix.pasw.configurationitems.ConfigurationItemTimeBarrier
 import de.telranix.pasw.configurationitems.boundary.ConfigurationItemBoundaryHist
-import de.telranix.pasw.configurationitems.spi.IConfigurationItemTitleAndDescription
 import de.telranix.pasw.configurationitems.spi.IValueListItem
 import de.telranix.pasw.configurationitems.spi.boundary.Boundary
 import de.telranix.pasw.configurationitems.spi.boundary.IBoundaryConfigSubItem
@@ -60,8 +58,7 @@ class HistBoundaryCheck implements IAlarmEmitter, IDevicesRequestor {
         IBoundaryConfigSubItem bounds = ctx.getConfiguration().getConfigurationItem(IBoundaryConfigSubItem.class)
         long end = System.currentTimeMillis() * 1000000L
         long start = end - ctx.getConfiguration().getConfigurationItem(ConfigurationItemTimeBarrier.class).getBarrierValue()
-        Collection<IAlarm> open = ctx.getOpen()
-        IAlarm alarm = open.isEmpty() ? null : open.iterator().next()
+        IAlarm alarm = EmitterAlarm.getOpen(ctx)
         Map<String, ValueDescriptionAlarmDetails> before = [:]
         if (alarm != null) {
             for (def details : alarm.getAlarmDetails(alarm.getAlarmDetailsListVersion())) {
@@ -127,20 +124,7 @@ class HistBoundaryCheck implements IAlarmEmitter, IDevicesRequestor {
             }
         }
 
-        if (!now.isEmpty()) {
-            // stored again only when the values outside their limits change, not on every sync
-            if (alarm == null || getCauses(now) != getCauses(before)) {
-                if (alarm == null) {
-                    alarm = ctx.createNew()
-                }
-                alarm.setName(getAlarmName(ctx))
-                alarm.setAlarmDetails(new ArrayList<IAlarmDetailObject>(now.values()))
-                ctx.persist(alarm)
-            }
-        } else if (alarm != null) {
-            alarm.setBackToNormal(true)
-            ctx.persist(alarm)
-        }
+        EmitterAlarm.store(ctx, alarm, now.values(), { getCauses(now) != getCauses(before) }, getDisplayName())
     }
 
     private static String getKey(ValueDescriptionAlarmDetails detail) {
@@ -149,11 +133,6 @@ class HistBoundaryCheck implements IAlarmEmitter, IDevicesRequestor {
 
     private static Map<String, String> getCauses(Map<String, ValueDescriptionAlarmDetails> details) {
         return details.collectEntries { key, detail -> [key, detail.getCause()] }
-    }
-
-    private String getAlarmName(IAlarmEmitter.IAlarmEmitterExecute ctx) {
-        IConfigurationItemTitleAndDescription title = ctx.getConfiguration().getConfigurationItem(IConfigurationItemTitleAndDescription.class)
-        return title != null && title.getTitle().getValue() ? title.getTitle().getValue() : getDisplayName()
     }
 
     @Override

@@ -1,6 +1,5 @@
 package de.telranix.pasw.scripting.groovyscripts.alarm.emitters
 
-import de.telranix.pasw.alarm.api.alarmdetails.IAlarmDetailObject
 import de.telranix.pasw.alarm.api.alarmdetails.ValueTypeAlarmDetails
 import de.telranix.pasw.alarm.api.exception.AlarmException
 import de.telranix.pasw.alarm.api.model.IAlarm
@@ -8,7 +7,6 @@ import de.telranix.pasw.alarm.api.spi.IAlarmEmitter
 import de.telranix.pasw.configuration.spi.IConfigurationItem
 import de.telranix.pasw.configurationitems.ConfigurationItemDeviceList
 import de.telranix.pasw.configurationitems.boundary.ConfigurationItemBoundaryHistConsumption
-import de.telranix.pasw.configurationitems.spi.IConfigurationItemTitleAndDescription
 import de.telranix.pasw.configurationitems.spi.IValueListItem
 import de.telranix.pasw.configurationitems.spi.boundary.Boundary
 import de.telranix.pasw.configurationitems.spi.boundary.IBoundaryConsumptionSubItem
@@ -59,8 +57,7 @@ class HistConsumptionCheck implements IAlarmEmitter, IDevicesRequestor {
     void execute(IAlarmEmitter.IAlarmEmitterExecute ctx) throws AlarmException {
         IBoundaryConsumptionSubItem bounds = ctx.getConfiguration().getConfigurationItem(IBoundaryConsumptionSubItem.class)
         long time = System.currentTimeMillis() * 1000000L
-        Collection<IAlarm> open = ctx.getOpen()
-        IAlarm alarm = open.isEmpty() ? null : open.iterator().next()
+        IAlarm alarm = EmitterAlarm.getOpen(ctx)
         Map<String, ValueTypeAlarmDetails> before = [:]
         if (alarm != null) {
             for (def details : alarm.getAlarmDetails(alarm.getAlarmDetailsListVersion())) {
@@ -120,20 +117,7 @@ class HistConsumptionCheck implements IAlarmEmitter, IDevicesRequestor {
             }
         }
 
-        if (!now.isEmpty()) {
-            // stored again only when the values outside their limits change, not on every sync
-            if (alarm == null || getCauses(now) != getCauses(before)) {
-                if (alarm == null) {
-                    alarm = ctx.createNew()
-                }
-                alarm.setName(getAlarmName(ctx))
-                alarm.setAlarmDetails(new ArrayList<IAlarmDetailObject>(now.values()))
-                ctx.persist(alarm)
-            }
-        } else if (alarm != null) {
-            alarm.setBackToNormal(true)
-            ctx.persist(alarm)
-        }
+        EmitterAlarm.store(ctx, alarm, now.values(), { getCauses(now) != getCauses(before) }, getDisplayName())
     }
 
     private static String getKey(ValueTypeAlarmDetails detail) {
@@ -142,11 +126,6 @@ class HistConsumptionCheck implements IAlarmEmitter, IDevicesRequestor {
 
     private static Map<String, String> getCauses(Map<String, ValueTypeAlarmDetails> details) {
         return details.collectEntries { key, detail -> [key, detail.getCause()] }
-    }
-
-    private String getAlarmName(IAlarmEmitter.IAlarmEmitterExecute ctx) {
-        IConfigurationItemTitleAndDescription title = ctx.getConfiguration().getConfigurationItem(IConfigurationItemTitleAndDescription.class)
-        return title != null && title.getTitle().getValue() ? title.getTitle().getValue() : getDisplayName()
     }
 
     @Override

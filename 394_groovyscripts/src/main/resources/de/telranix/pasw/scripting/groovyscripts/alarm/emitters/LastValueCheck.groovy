@@ -9,7 +9,6 @@ import de.telranix.pasw.alarm.api.spi.IAlarmEmitter
 import de.telranix.pasw.alarm.impl.configuration.items.ConfigurationItemMinutes
 import de.telranix.pasw.configuration.spi.IConfigurationItem
 import de.telranix.pasw.configurationitems.ConfigurationItemDeviceList
-import de.telranix.pasw.configurationitems.spi.IConfigurationItemTitleAndDescription
 import de.telranix.pasw.database.DeviceInformation
 import de.telranix.pasw.database.IValueDescCache
 import de.telranix.pasw.database.ValueDescription
@@ -63,22 +62,8 @@ class LastValueCheck implements IAlarmEmitter, IDevicesRequestor {
             }
         }
 
-        Collection<IAlarm> open = ctx.getOpen()
-        IAlarm alarm = open.isEmpty() ? null : open.iterator().next()
-        if (!old.isEmpty()) {
-            // stored again only when the listed devices change
-            if (alarm == null || old.keySet() != getDeviceIds(alarm)) {
-                if (alarm == null) {
-                    alarm = ctx.createNew()
-                }
-                alarm.setName(getAlarmName(ctx))
-                alarm.setAlarmDetails(new ArrayList<IAlarmDetailObject>(old.values()))
-                ctx.persist(alarm)
-            }
-        } else if (alarm != null) {
-            alarm.setBackToNormal(true)
-            ctx.persist(alarm)
-        }
+        IAlarm alarm = EmitterAlarm.getOpen(ctx)
+        EmitterAlarm.store(ctx, alarm, old.values(), { old.keySet() != getDeviceIds(alarm) }, getDisplayName())
     }
 
     private static List<DeviceInformation> getDevices(def configuration) {
@@ -102,11 +87,6 @@ class LastValueCheck implements IAlarmEmitter, IDevicesRequestor {
                 .collect { it.getObject() }
                 .findAll { it instanceof DeviceErrorAlarmDetails }
                 .collect { it.getDevice() } as Set
-    }
-
-    private String getAlarmName(IAlarmEmitter.IAlarmEmitterExecute ctx) {
-        IConfigurationItemTitleAndDescription title = ctx.getConfiguration().getConfigurationItem(IConfigurationItemTitleAndDescription.class)
-        return title != null && title.getTitle().getValue() ? title.getTitle().getValue() : getDisplayName()
     }
 
     @Override

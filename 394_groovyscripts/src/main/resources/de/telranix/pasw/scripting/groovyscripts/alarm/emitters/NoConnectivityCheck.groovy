@@ -9,7 +9,6 @@ import de.telranix.pasw.alarm.api.spi.IAlarmEmitter
 import de.telranix.pasw.alarm.impl.configuration.items.ConfigurationItemMinutes
 import de.telranix.pasw.configuration.spi.IConfigurationItem
 import de.telranix.pasw.configurationitems.ConfigurationItemDeviceList
-import de.telranix.pasw.configurationitems.spi.IConfigurationItemTitleAndDescription
 import de.telranix.pasw.database.DeviceInformation
 import de.telranix.pasw.device.core.service.api.services.ISystemInfoService
 import de.telranix.pasw.device.core.service.api.services.WrongSerialNumberException
@@ -59,22 +58,8 @@ class NoConnectivityCheck implements IAlarmEmitter, IDevicesRequestor {
             }
         }
 
-        Collection<IAlarm> open = ctx.getOpen()
-        IAlarm alarm = open.isEmpty() ? null : open.iterator().next()
-        if (!unreachable.isEmpty()) {
-            // stored again only when the listed devices change
-            if (alarm == null || unreachable.keySet() != getDeviceIds(alarm)) {
-                if (alarm == null) {
-                    alarm = ctx.createNew()
-                }
-                alarm.setName(getAlarmName(ctx))
-                alarm.setAlarmDetails(new ArrayList<IAlarmDetailObject>(unreachable.values()))
-                ctx.persist(alarm)
-            }
-        } else if (alarm != null) {
-            alarm.setBackToNormal(true)
-            ctx.persist(alarm)
-        }
+        IAlarm alarm = EmitterAlarm.getOpen(ctx)
+        EmitterAlarm.store(ctx, alarm, unreachable.values(), { unreachable.keySet() != getDeviceIds(alarm) }, getDisplayName())
     }
 
     private static List<DeviceInformation> getDevices(def configuration) {
@@ -106,11 +91,6 @@ class NoConnectivityCheck implements IAlarmEmitter, IDevicesRequestor {
                 .collect { it.getObject() }
                 .findAll { it instanceof DeviceErrorAlarmDetails }
                 .collect { it.getDevice() } as Set
-    }
-
-    private String getAlarmName(IAlarmEmitter.IAlarmEmitterExecute ctx) {
-        IConfigurationItemTitleAndDescription title = ctx.getConfiguration().getConfigurationItem(IConfigurationItemTitleAndDescription.class)
-        return title != null && title.getTitle().getValue() ? title.getTitle().getValue() : getDisplayName()
     }
 
     @Override
