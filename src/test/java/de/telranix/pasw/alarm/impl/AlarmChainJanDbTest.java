@@ -53,6 +53,7 @@ import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.requestor.IDevicesRequestor;
 import de.telranix.pasw.scripting.gridvis.script.requestor.MasterDataProvider;
 import de.telranix.pasw.scripting.groovyscripts.GroovyFactory;
+import de.telranix.pasw.scripting.groovyscripts.SmtpTestServer;
 import de.telranix.pasw.sharedplugins.api.ISharedPluginManager;
 import de.telranix.pasw.sharedplugins.common.AbstractGroovyFactory;
 import de.telranix.pasw.tools.PropertiesWrapper;
@@ -65,22 +66,12 @@ import de.telranix.pasw.value.core.legacy.api.Values;
 import de.telranix.pasw.value.core.legacy.bridge.IBridgeIValueToLegacyValues;
 import de.telranix.pasw.value.core.legacy.bridge.IBridgeValueTypeToIValue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.junit.Test;
@@ -100,7 +91,6 @@ import org.openide.util.lookup.Lookups;
  */
 public class AlarmChainJanDbTest {
 
-    private final BlockingQueue<String> m_Received = new LinkedBlockingQueue<>();
     private volatile float m_Frequency = 50f;
 
     @Test
@@ -225,10 +215,7 @@ public class AlarmChainJanDbTest {
         TimePeriodBasedExecutor run = new TimePeriodBasedExecutor(emitter, new EmitterExecuteImpl(as, frozen, config, contextOnline));
         IAlarmManager alarms = as.getLookup().lookup(IAlarmManager.class);
         String uuid;
-        try (ServerSocket smtp = new ServerSocket(5381, 5, InetAddress.getLoopbackAddress())) {
-            Thread server = new Thread(() -> serveSmtp(smtp), "smtp-test-server");
-            server.setDaemon(true);
-            server.start();
+        try (SmtpTestServer smtp = new SmtpTestServer(5381)) {
             MailConfiguration mailConf = new MailConfiguration();
             mailConf.setSmtpServer("127.0.0.1");
             mailConf.setPort(5381);
@@ -254,7 +241,7 @@ public class AlarmChainJanDbTest {
             assertEquals("Boiler meter", detail.getValue().get(0).getTrigger());
 
             // the plan's action mailed the new alarm to both recipients
-            String received = m_Received.poll(20, TimeUnit.SECONDS);
+            String received = smtp.poll(20);
             assertNotNull("mail arrived at the SMTP server", received);
             assertTrue(received, received.contains("<ops@example.org>") && received.contains("<boss@example.org>"));
             assertTrue(received, received.contains("Boiler frequency"));
@@ -278,46 +265,6 @@ public class AlarmChainJanDbTest {
         // deleted as the overview's delete does
         alarms.getCriteriaBuilder().andUUID(uuid).deleter().delete();
         assertTrue(AlarmProvider.getPMAlarmFromProject(project).getCriteriaBuilder().fetcher().fetch().isEmpty());
-    }
-
-    /** Minimal SMTP dialogue: greets, accepts every command and hands each DATA block on. */
-    private void serveSmtp(ServerSocket smtp) {
-        while (!smtp.isClosed()) {
-            try (Socket socket = smtp.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                OutputStream out = socket.getOutputStream();
-                reply(out, "220 localhost test");
-                StringBuilder envelope = new StringBuilder();
-                String line;
-                while ((line = in.readLine()) != null) {
-                    String cmd = line.toUpperCase();
-                    if (cmd.startsWith("EHLO") || cmd.startsWith("HELO")) {
-                        reply(out, "250 localhost");
-                    } else if (cmd.startsWith("DATA")) {
-                        reply(out, "354 go ahead");
-                        StringBuilder data = new StringBuilder();
-                        while (!(line = in.readLine()).equals(".")) {
-                            data.append(line).append("\r\n");
-                        }
-                        m_Received.add(envelope + "\r\n" + data);
-                        reply(out, "250 queued");
-                    } else if (cmd.startsWith("QUIT")) {
-                        reply(out, "221 bye");
-                        break;
-                    } else {
-                        envelope.append(line).append("\n");
-                        reply(out, "250 ok");
-                    }
-                }
-            } catch (java.io.IOException ex) {
-                // server closed
-            }
-        }
-    }
-
-    private static void reply(OutputStream out, String text) throws java.io.IOException {
-        out.write((text + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        out.flush();
     }
 
     private interface Answer {

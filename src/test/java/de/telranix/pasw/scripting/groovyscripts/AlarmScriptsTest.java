@@ -57,14 +57,7 @@ import de.telranix.pasw.value.core.legacy.api.Values;
 import de.telranix.pasw.value.core.legacy.bridge.IBridgeIValueToLegacyValues;
 import de.telranix.pasw.value.core.legacy.bridge.IBridgeValueTypeToIValue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,9 +67,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -97,7 +87,6 @@ public class AlarmScriptsTest {
     private static final String ESCALATOR = "de.telranix.pasw.scripting.groovyscripts.alarm.escalators.RelativeTimeEscalator";
     private static final long MINUTE_NS = 60L * 1000000000L;
 
-    private final BlockingQueue<String> m_Received = new LinkedBlockingQueue<>();
     private volatile float m_Frequency = 50f;
 
     @Test
@@ -258,10 +247,7 @@ public class AlarmScriptsTest {
         // (the alarm's details are read by their list version, a number query Derby refuses as above)
 
         // the e-mail action for that alarm, through the program's mail service
-        try (ServerSocket smtp = new ServerSocket(5341, 5, InetAddress.getLoopbackAddress())) {
-            Thread server = new Thread(() -> serveSmtp(smtp), "smtp-test-server");
-            server.setDaemon(true);
-            server.start();
+        try (SmtpTestServer smtp = new SmtpTestServer(5341)) {
             IMailProvider mail = Lookup.getDefault().lookup(IMailProvider.class);
             MailConfiguration mailConf = new MailConfiguration();
             mailConf.setSmtpServer("127.0.0.1");
@@ -281,7 +267,7 @@ public class AlarmScriptsTest {
             assertTrue(recipients.validate());
 
             action.execute(actionContext(project, actionConfig, alarm));
-            String received = m_Received.poll(20, TimeUnit.SECONDS);
+            String received = smtp.poll(20);
             assertNotNull("mail arrived at the SMTP server", received);
             assertTrue(received, received.contains("<ops@example.org>") && received.contains("<boss@example.org>"));
             assertTrue(received, received.contains("Boiler frequency"));
@@ -435,46 +421,6 @@ public class AlarmScriptsTest {
                 return Lookups.singleton(project);
             }
         };
-    }
-
-    /** Minimal SMTP dialogue: greets, accepts every command and hands each DATA block on. */
-    private void serveSmtp(ServerSocket smtp) {
-        while (!smtp.isClosed()) {
-            try (Socket socket = smtp.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
-                OutputStream out = socket.getOutputStream();
-                reply(out, "220 localhost test");
-                StringBuilder envelope = new StringBuilder();
-                String line;
-                while ((line = in.readLine()) != null) {
-                    String cmd = line.toUpperCase();
-                    if (cmd.startsWith("EHLO") || cmd.startsWith("HELO")) {
-                        reply(out, "250 localhost");
-                    } else if (cmd.startsWith("DATA")) {
-                        reply(out, "354 go ahead");
-                        StringBuilder data = new StringBuilder();
-                        while (!(line = in.readLine()).equals(".")) {
-                            data.append(line).append("\r\n");
-                        }
-                        m_Received.add(envelope + "\r\n" + data);
-                        reply(out, "250 queued");
-                    } else if (cmd.startsWith("QUIT")) {
-                        reply(out, "221 bye");
-                        break;
-                    } else {
-                        envelope.append(line).append("\n");
-                        reply(out, "250 ok");
-                    }
-                }
-            } catch (java.io.IOException ex) {
-                // server closed
-            }
-        }
-    }
-
-    private static void reply(OutputStream out, String text) throws java.io.IOException {
-        out.write((text + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        out.flush();
     }
 
     private interface Answer {
