@@ -19,6 +19,7 @@ import de.telranix.pasw.graphql.servlet.GraphQLConfigurationProvider;
 import de.telranix.pasw.metadata.api.entity.costCenter.ICostCenterDao;
 import de.telranix.pasw.metadata.api.entity.customMetadata.customStringMetadata.assignment.ICustomStringMetadataAssignmentDao;
 import de.telranix.pasw.metadata.api.entity.deviceList.IDeviceListDao;
+import de.telranix.pasw.metadata.api.entity.energyContract.IEnergyContractDao;
 import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumn.EDeviceListColumnType;
 import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumn.primitiveDeviceListColumnMeta.EPrimitiveDeviceListColumnProperty;
 import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumnAssignment.IPersistedDeviceListColumnAssignment;
@@ -27,6 +28,7 @@ import de.telranix.pasw.metadata.impl.entity.deviceList.PersistedDeviceList;
 import de.telranix.pasw.metadata.spi.IMetadataManager;
 
 import graphql.ExecutionResult;
+import graphql.GraphQLError;
 import graphql.GraphQL;
 import graphql.schema.GraphQLSchema;
 
@@ -142,6 +144,33 @@ public class GraphQLApiTest {
         assertFalse(IpAddressHelper.checkIPv4IsInRangeByConvertingToInt("192.168.2.1", "192.168.1.1", "192.168.1.200"));
     }
 
+    @Test
+    public void energyContractsWithConditionsAndTariffs() throws Exception {
+        GraphQLTestServer.signIn("admin");
+        String gas = id(data(execute("mutation { createEnergyContract(input: {name: \"Gas 2027\", currency: \"EUR\", color: \"#3366cc\", mediumId: \"Gas_Wh\"}) { energyContract { id } } }")), "createEnergyContract", "energyContract");
+        String water = id(data(execute("mutation { createEnergyContract(input: {name: \"Water\", currency: \"EUR\", color: \"#00aaff\", mediumId: \"WaterConsumption_m3\"}) { energyContract { id } } }")), "createEnergyContract", "energyContract");
+        // the price reference unit, as the migration of older contracts gives it
+        IEnergyContractDao contracts = DaoHelper.getDao(IEnergyContractDao.class);
+        assertEquals("Energy:kWh", contracts.readEntry(gas).get().defaultPriceReferenceUnitId());
+        assertEquals("Volume:m^3", contracts.readEntry(water).get().defaultPriceReferenceUnitId());
+
+        String condition = id(data(execute("mutation { createEnergyContractCondition(input: {energyContractId: \"" + gas + "\", effectiveFrom: \"2027-01-01T00:00:00\", "
+                + "tariffs: [{name: \"HT\", price: 0.12}, {name: \"NT\", price: 0.08}], taxes: [{name: \"VAT\", price: 19.0, taxReferencePeriod: PROCENTUAL}]}) { energyContractCondition { id } } }")), "createEnergyContractCondition", "energyContractCondition");
+        data(execute("mutation { createEnergyContractConditionTariff(input: {energyContractConditionId: \"" + condition + "\", name: \"Peak\", price: 0.2}) { energyContractConditionTariff { id } } }"));
+        assertTrue(execute("mutation { createEnergyContractConditionTariff(input: {energyContractConditionId: \"no-such-condition\", name: \"X\", price: 1.0}) { energyContractConditionTariff { id } } }")
+                .getErrors().get(0).getMessage().contains("does not exist"));
+
+        List<?> listed = (List<?>) data(execute("{ energyContracts(orderBy: [NAME_ASC]) { name conditions { tariffs { name price } taxes { name } } } }")).get("energyContracts");
+        assertEquals(2, listed.size());
+        List<?> conditions = (List<?>) ((Map<?, ?>) listed.get(0)).get("conditions");
+        assertEquals(3, ((List<?>) ((Map<?, ?>) conditions.get(0)).get("tariffs")).size());
+        assertEquals(1, ((List<?>) ((Map<?, ?>) conditions.get(0)).get("taxes")).size());
+    }
+
+    private static String id(Map<String, Object> data, String mutation, String entity) {
+        return (String) ((Map<?, ?>) ((Map<?, ?>) data.get(mutation)).get(entity)).get("id");
+    }
+
     private static List<String> order(DeviceListColumnAssignmentService assignments, String list) {
         return assignments.getAllByDeviceListId(list).stream()
                 .sorted(Comparator.comparing(IPersistedDeviceListColumnAssignment::position))
@@ -154,7 +183,7 @@ public class GraphQLApiTest {
     }
 
     private static Map<String, Object> data(ExecutionResult result) {
-        assertTrue(String.valueOf(result.getErrors()), result.getErrors().isEmpty());
+        assertTrue(result.getErrors().stream().map(GraphQLError::getMessage).collect(Collectors.toList()).toString(), result.getErrors().isEmpty());
         return result.getData();
     }
 }

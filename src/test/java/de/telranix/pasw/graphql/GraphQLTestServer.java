@@ -12,7 +12,10 @@ import de.telranix.pasw.metadata.impl.MetadataManager;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.project.spi.IProjectUUIDProvider;
 import de.telranix.pasw.project.spi.state.StateDriverStatus;
+import de.telranix.pasw.security.spi.ISecurityLookupProvider;
+import de.telranix.pasw.security.spi.ISecurityRealm;
 import de.telranix.pasw.security.spi.model.IUser;
+import de.telranix.pasw.securitycommon.model.User;
 import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 import de.telranix.pasw.securitycommon.permission.SecurityPermissionCheckHelper;
 import de.telranix.pasw.server.spi.IServerLookup;
@@ -31,6 +34,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.shiro.SecurityUtils;
 import org.apache.shiro.UnavailableSecurityManagerException;
+import org.apache.shiro.mgt.DefaultSecurityManager;
+import org.apache.shiro.subject.SimplePrincipalCollection;
+import org.apache.shiro.subject.Subject;
+import org.apache.shiro.util.ThreadContext;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 
@@ -73,6 +82,26 @@ public final class GraphQLTestServer {
             bind(ISecurityHelperProvider.class, PermitAll.class);
         }
         return g_Project;
+    }
+
+    /**
+     * Signs the given user in, as a web request's subject, to a security realm that the security
+     * manager finds in its "SecurityManager" folder.
+     */
+    public static void signIn(String name) throws Exception {
+        User user = new User(name);
+        user.setId(1);
+        ISecurityRealm realm = proxy(ISecurityRealm.class, (method, args) -> "getUUID".equals(method) ? "realm"
+                : method.startsWith("getUser") ? user : null);
+        ISecurityLookupProvider provider = () -> Lookups.singleton(realm);
+        FileObject file = FileUtil.createData(FileUtil.getConfigRoot(), "SecurityManager/test-realm.instance");
+        file.setAttribute("instanceOf", ISecurityLookupProvider.class.getName());
+        file.setAttribute("instanceCreate", provider);
+        ThreadContext.bind(new Subject.Builder(new DefaultSecurityManager())
+                .principals(new SimplePrincipalCollection(user, "realm")).authenticated(true).buildSubject());
+        for (int i = 0; i < 100 && de.telranix.pasw.securitycommon.SecurityUtils.getDefault().getLookup().lookup(ISecurityRealm.class) == null; i++) {
+            Thread.sleep(50);
+        }
     }
 
     private static void bind(Class<?> service, Class<?> implementation) throws Exception {

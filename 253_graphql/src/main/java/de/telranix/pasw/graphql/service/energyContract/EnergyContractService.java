@@ -13,6 +13,7 @@ import de.telranix.pasw.graphql.service.user.UserService;
 import de.telranix.pasw.metadata.api.entity.energyContract.IEnergyContractDao;
 import de.telranix.pasw.metadata.api.entity.energyContract.IPersistedEnergyContract;
 import de.telranix.pasw.metadata.impl.entity.energyContract.PersistedEnergyContract;
+import de.telranix.pasw.metadata.impl.migration.executor.MetadataMigrationExecutor_2024_07_17_1200__energyContracts;
 
 import java.time.Instant;
 import java.util.Collection;
@@ -116,6 +117,7 @@ public class EnergyContractService {
                 .currency(input.currency())
                 .color(input.color())
                 .mediumId(input.mediumId())
+                .defaultPriceReferenceUnitId(MetadataMigrationExecutor_2024_07_17_1200__energyContracts.getDefaultPriceReferenceUnitId(input.mediumId()))
                 .createdAt(Instant.now().toString())
                 .createdByUserId(input.createdByUserId())
                 .build();

@@ -320,13 +320,22 @@ public class MetadataMigrationExecutor_2024_07_17_1200__energyContracts
     }
 
     /**
+     * The default price reference unit that this migration gives a contract of the old mediumId;
+     * contracts created with an old mediumId get the same.
+     */
+    public static String getDefaultPriceReferenceUnitId(String oldMediumId) {
+        Pair<String, String> newMedium = genOldMediumId2NewMediumAndMeasurementReferenceUnitId().get(oldMediumId);
+        return isNewMediumSubGroupGas(newMedium.first()) ? "Energy:kWh" : newMedium.second();
+    }
+
+    /**
      * Checks whether the new mediumId belongs to one of the gas sub groups.
      *
      * @param newMediumId new mediumId (maybe). It is checked whether this new mediumId is gas.
      * @return {@code true} if the new mediumId belongs to one of the gas sub groups, {@code false}
      * otherwise.
      */
-    private boolean isNewMediumSubGroupGas(String newMediumId) {
+    private static boolean isNewMediumSubGroupGas(String newMediumId) {
         // These names must match the new gas mediumIds produced by the map below, otherwise a gas
         // contract would get its measured unit as the price reference unit.
         return Set.of("Biogas", "Gas", "LiquidGas", "NaturalGas", "NaturalGasHighGas", "NaturalGasLowGas")
@@ -339,7 +348,7 @@ public class MetadataMigrationExecutor_2024_07_17_1200__energyContracts
      *
      * @return map that maps old mediumIds to a pair of new mediumId and referenceUnitId.
      */
-    private Map<String, Pair<String, String>> genOldMediumId2NewMediumAndMeasurementReferenceUnitId() {
+    private static Map<String, Pair<String, String>> genOldMediumId2NewMediumAndMeasurementReferenceUnitId() {
         // Each old mediumId and its _Intvl variant map to the same pair, for example Diesel_l and
         // Diesel_l_Intvl both give (Diesel, Volume:l). A _Wh suffix always maps to Energy:kWh, and
         // a mediumId without a suffix such as Cooling keeps its name.

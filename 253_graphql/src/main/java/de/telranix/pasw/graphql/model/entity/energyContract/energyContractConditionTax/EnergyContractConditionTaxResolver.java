@@ -44,9 +44,7 @@ public class EnergyContractConditionTaxResolver implements DataFetcher<DataFetch
                 return builder.data(REDUCER.getReducedList(defaultArgs, SERVICE.getAll())).build();
             }
             if(source instanceof EnergyContractCondition entity) {
-                // Taxes nested under a condition are fetched by passing the condition's
-                // energyContractId.
-                return builder.data(REDUCER.getReducedList(defaultArgs, SERVICE.getAllByConditionId(entity.energyContractId))).build();
+                return builder.data(REDUCER.getReducedList(defaultArgs, SERVICE.getAllByConditionId(entity.id))).build();
             }
             // Any other parent lands in the generic catch and is returned as a CustomGraphQLError.
             throw new UnsupportedSourceException(env);

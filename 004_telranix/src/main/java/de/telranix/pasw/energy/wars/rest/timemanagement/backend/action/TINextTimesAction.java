@@ -91,7 +91,9 @@ public class TINextTimesAction<A extends ITimeInstantConfig, B extends IGroupInf
     final A origConfig = m_GroupAwareConfig.getConfig();
 
     final A newConfig = (A) ImmutableTimeInstantConfig.builder()
-        .id(origConfig.getId())
+        // An empty id: the accessor factory caches accessors by config id and builds them fresh
+        // only for an empty one, so a copy with an id would get the first copy's accessor.
+        .id("")
         // Each single-item copy keeps the full exception list, so every item is evaluated against
         // the same exceptions as the original config.
         .exceptionList(origConfig.getExceptionList())

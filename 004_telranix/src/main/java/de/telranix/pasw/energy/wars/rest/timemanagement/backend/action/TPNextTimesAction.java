@@ -89,7 +89,9 @@ public class TPNextTimesAction<A extends ITimePeriodConfig, B extends IGroupInfo
     // The exception list is copied unchanged into each single-item config, and only one item is
     // set, so result i matches item i.
     final A newConfig = (A) ImmutableTimePeriodConfig.builder()
-        .id(origConfig.getId())
+        // An empty id: the accessor factory caches accessors by config id and builds them fresh
+        // only for an empty one, so a copy with an id would get the first copy's accessor.
+        .id("")
         .exceptionList(origConfig.getExceptionList())
         .startDate(origConfig.getStartDate())
         .groupId(origConfig.getGroupId())
