@@ -7,6 +7,7 @@ import de.telranix.pasw.device.types.subtypes.DigitalInTypes;
 import java.io.Serializable;
 import java.util.Comparator;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -221,7 +222,7 @@ public class ValueType
 	}
 
 	private static Map<Types, ValueType> addValue (Values value){
-		final Map<Types, ValueType> result = new EnumMap<>(Types.class);
+		final Map<Types, ValueType> result = new HashMap<>();
 		VALUES_MAP.put(value,result);
 		return result;
 	}

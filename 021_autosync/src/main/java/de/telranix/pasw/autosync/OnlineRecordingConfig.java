@@ -29,7 +29,7 @@ public class OnlineRecordingConfig implements IDeviceConfigPlugin
 		// Stays null for devices without IOnlineDataService, so they get no online-recording item.
 		OnlineRecordingConfigItem item = null;
 
-		if (((de.telranix.pasw.device.IDevice) devInfo.getDevice()).hasService(IOnlineDataService.class))
+		if (de.telranix.pasw.application.device.CoreDevice.of(devInfo).hasService(IOnlineDataService.class))
 		{
 			// Every item shares the same OnlineValueConfig that the menu uses.
 			item = new OnlineRecordingConfigItem(devInfo, this.m_Project.getDatabase(), this.m_OnlineValueConfig);

@@ -33,7 +33,7 @@ public class DeviceComboBoxModel implements ComboBoxModel
 		{
 			boolean addToList = true;
 			if (deviceFilter != null)
-				addToList = deviceFilter.accept((de.telranix.pasw.device.IDevice) deviceInfo.getDevice());
+				addToList = deviceFilter.accept(CoreDevice.of(deviceInfo));
 
 			if (!addToList)
 				continue;

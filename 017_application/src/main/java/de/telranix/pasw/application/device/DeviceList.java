@@ -163,11 +163,13 @@ public class DeviceList extends ArrayList<DeviceInformation> implements ListMode
 	{
 		boolean result = super.add(deviceInfo);
 
-		if (result)
-			addPropertyChangeListenerToDevice(deviceInfo);
-
 		int index = size() - 1;
 		fireIntervalAdded(index, index);
+
+		// Attached after the listeners know of the row, so changes made while they take it in
+		// (the project sets the server ID) do not report a row they do not have yet.
+		if (result)
+			addPropertyChangeListenerToDevice(deviceInfo);
 		return result;
 	}
 
@@ -250,7 +252,7 @@ public class DeviceList extends ArrayList<DeviceInformation> implements ListMode
 		{
 			// The entry's device is matched first, then the entry itself. Only the first matching
 			// row is reported, and a source that matches no entry fires nothing.
-			if ((get(i).getDevice() != null && get(i).getDevice().equals(event.getSource()))
+			if ((get(i).getDevice() != null && CoreDevice.of(get(i)).equals(event.getSource()))
 			        || (get(i) != null && get(i).equals(event.getSource())))
 			{
 				ListDataEvent e = new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, i, i);

@@ -624,7 +624,9 @@ public class Project
             connType.setConnectionString(connectType[1]);
          }
          device.setConnectionType(connType);
-         devInfo.setDevice((de.telranix.pasw.device.core.api.IDevice) device);
+         // The database gives the entry its value storage, which marks it as a stored device.
+         m_Database.setupDeviceInformation(devInfo, org.openide.util.Lookup.EMPTY);
+         devInfo.setDevice(new de.telranix.pasw.application.device.CoreDevice(device));
          // Adding to the list fires intervalAdded, which injects the services and may start
          // reading the device.
          m_DeviceList.add(devInfo);
@@ -807,7 +809,7 @@ public class Project
       final int devicePosition = listDatalistener.getIndex0();
       final DeviceInformation devInfo = m_DeviceList.get(devicePosition);
 
-      final IDevice device = (IDevice) devInfo.getDevice();
+      final IDevice device = de.telranix.pasw.application.device.CoreDevice.of(devInfo);
       // Listener hinzufügen ...
       device.addPropertyChangeListener("ConnectionType", m_InjectListener);
       // ... und Services injecten

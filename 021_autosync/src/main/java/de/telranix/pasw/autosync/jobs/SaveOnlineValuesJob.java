@@ -92,7 +92,7 @@ public class SaveOnlineValuesJob implements Job {
                     devicestorage.storeValues(time - tb * 1000000000L, time, tb, true, vals);
                 }
 
-                if (!((de.telranix.pasw.device.IDevice) device.getDevice()).hasService(IStorageService.class)) { // Nur wenn das Device keinen IStorageService hat die Synchronisationszeit anpassen
+                if (!de.telranix.pasw.application.device.CoreDevice.of(device).hasService(IStorageService.class)) { // Nur wenn das Device keinen IStorageService hat die Synchronisationszeit anpassen
                     devicestorage.setLastSync(minutes * 60L * 1000000000L);
                 }
 

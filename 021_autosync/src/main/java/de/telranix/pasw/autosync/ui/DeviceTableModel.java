@@ -114,7 +114,7 @@ public class DeviceTableModel extends AbstractTableModel implements ListDataList
                 result = m_DeviceConfig.getSchedule(deviceInformation.getDeviceId());
                 break;
             default:
-                result = deviceInformation.getDevice().getDeviceInformation().getType();
+                result = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation).getDeviceInformation().getDisplayName();
                 break;
         }
         return result;

@@ -137,7 +137,8 @@ public final class CSV {
             device.setConnectionType(conType);
             DeviceInformation information = new DeviceInformation();
             information.setType(type);
-            information.setDevice((de.telranix.pasw.device.core.api.IDevice) device);
+            information.setConnectionString(connectionString);
+            information.setDevice(new de.telranix.pasw.application.device.CoreDevice(device));
             information.setName(name);
             information.setDescription(fields.get(COL_DESCRIPTION));
             if (fields.size() > COL_SERIAL) {

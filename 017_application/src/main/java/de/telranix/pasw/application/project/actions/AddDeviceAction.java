@@ -54,7 +54,8 @@ public class AddDeviceAction extends TelranixAction {
       // The connection settings are applied before the entry is added, so the list only receives a
       // device that already has them.
       deviceConnectionPanel.setupConnectionType(device);
-      info.setDevice((de.telranix.pasw.device.core.api.IDevice) device);
+      info.setConnectionString(device.getConnectionType().getConnectionType() + ":" + device.getConnectionType().getConnectionString());
+      info.setDevice(new de.telranix.pasw.application.device.CoreDevice(device));
 
       m_Project.getDeviceList().add(info);
     }

@@ -93,7 +93,7 @@ public class NewDeviceOnSerNrChangeAction implements IDeviceConnectAction
 				{
 					// setDeviceInformation and setProject must have been called before the first
 					// Connected event.
-					final IDevice device = (IDevice) m_DevInfo.getDevice();
+					final IDevice device = de.telranix.pasw.application.device.CoreDevice.of(m_DevInfo);
 
 					// Devices without a system info service are never checked.
 					if (device.hasService(ISystemInfoService.class))
@@ -179,7 +179,8 @@ public class NewDeviceOnSerNrChangeAction implements IDeviceConnectAction
 					// new. The entry is only added to the project list here, not saved.
 					final DeviceInformation information = new DeviceInformation();
 					information.setType(type);
-					information.setDevice((de.telranix.pasw.device.core.api.IDevice) dev);
+					information.setConnectionString(connectionString);
+					information.setDevice(new de.telranix.pasw.application.device.CoreDevice(dev));
 					information.setSerialNumber(serialNumber);
 					information.setName(m_DevInfo.getName());
 					information.setDescription(m_DevInfo.getDescription());

@@ -22,7 +22,7 @@ public class DeviceListRenderer extends DefaultListCellRenderer {
       }
 
       if (deviceInfo != null) {
-         lblRenderer.setIcon(deviceInfo.getDevice().getDeviceInformation().getSmallIcon());
+         lblRenderer.setIcon(de.telranix.pasw.application.device.CoreDevice.of(deviceInfo).getDeviceInformation().getSmallIcon());
          lblRenderer.setText(deviceInfo.getDisplayName());
       }
 

@@ -51,7 +51,7 @@ public class DeviceTableModel extends AbstractTableModel implements ListDataList
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		DeviceInformation deviceInformation = m_DeviceList.get(rowIndex);
-		IDevice device = (IDevice) deviceInformation.getDevice();
+		IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation);
 		Object result;
 		switch (columnIndex) {
 		case 0:

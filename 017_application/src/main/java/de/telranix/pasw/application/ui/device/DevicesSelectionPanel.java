@@ -58,7 +58,7 @@ public class DevicesSelectionPanel extends JPanel implements ITelranixPanel {
 		// setDeviceList call.
 		List<DeviceInformation> filtered = new ArrayList<>();
 		for (DeviceInformation deviceInformation : deviceList) {
-			if (m_Filter == null || m_Filter.accept((de.telranix.pasw.device.IDevice) deviceInformation.getDevice())) {
+			if (m_Filter == null || m_Filter.accept(de.telranix.pasw.application.device.CoreDevice.of(deviceInformation))) {
 				filtered.add(deviceInformation);
 			}
 		}

@@ -95,7 +95,7 @@ public class GraphService implements IGraphService
 		if (allEvents)
 		{
 			IValueFetcher fetcher = deviceInformation.getValueFetcher();
-			for (EventType eventType : ((de.telranix.pasw.device.IDevice) deviceInformation.getDevice()).getDeviceInformation().getEventTypes())
+			for (EventType eventType : de.telranix.pasw.application.device.CoreDevice.of(deviceInformation).getDeviceInformation().getEventTypes())
 			{
 				for (Input input : EnumSet.range(Input.L1, Input.L5))
 				{

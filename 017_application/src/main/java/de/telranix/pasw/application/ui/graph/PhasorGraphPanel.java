@@ -372,10 +372,10 @@ public class PhasorGraphPanel extends JPanel implements ITelranixPanel, Property
         }
 
         // Online-Dienst für das Gerät
-        m_OnlineDataService = ((de.telranix.pasw.device.IDevice) m_DeviceInformation.getDevice()).getService(IOnlineDataService.class);
+        m_OnlineDataService = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IOnlineDataService.class);
         m_OnlineDataService.addPropertyChangeListener(this);
 
-        m_OnlinePhasorService = ((de.telranix.pasw.device.IDevice) m_DeviceInformation.getDevice()).getService(IOnlinePhasorService.class);
+        m_OnlinePhasorService = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IOnlinePhasorService.class);
         // The L4 toggle is enabled only when the device reports more than three phases: four
         // enables it, three leaves it disabled. The phasor service is kept for ValueData_RotDir
         // and closed in close().
@@ -386,7 +386,7 @@ public class PhasorGraphPanel extends JPanel implements ITelranixPanel, Property
         // If the device offers no values service, the map and list stay empty. The graph then gets
         // an empty map and no type is registered, but the online service is still registered with
         // the manager.
-        l_VS = ((de.telranix.pasw.device.IDevice) m_DeviceInformation.getDevice()).getService(IValuesService.class);
+        l_VS = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IValuesService.class);
 
         // Typen der Objekte sammeln, die untersucht werden sollen
         // Zeiger-Objekte:

@@ -45,7 +45,7 @@ public class StatisticDropTarget extends AbstractDropTarget {
                         // user value with the same register number. They are written into the
                         // property's ValueType itself.
                         if (Values.UserDefined.equals(valueType.getValue())) {
-                            IUserValue uValue = ((de.telranix.pasw.device.IDevice) devInfo.getDevice()).getService(de.telranix.pasw.device.IDeviceValueService.class).getUserValue(valueType.getRegisterNumber());
+                            IUserValue uValue = de.telranix.pasw.application.device.CoreDevice.of(devInfo).getService(de.telranix.pasw.device.IDeviceValueService.class).getUserValue(valueType.getRegisterNumber());
                             valueType.setUnit(uValue.getUnit());
                             valueType.setName(uValue.getUserName());
                         }

@@ -142,7 +142,7 @@ public class EventSelectionPanel extends javax.swing.JPanel implements ITelranix
 	 */
 	private void updatePanel()
 	{
-		final IDeviceInformation di = ((de.telranix.pasw.device.IDevice) pnlDevSelection.getSelectedDevice().getDevice()).getDeviceInformation();
+		final IDeviceInformation di = de.telranix.pasw.application.device.CoreDevice.of(pnlDevSelection.getSelectedDevice()).getDeviceInformation();
 		final Set<Input> inputList = di.getInputs();
 		final Set<EventType> typeList = di.getEventTypes();
 		pnlInput.updatePanel(inputList);
@@ -246,7 +246,7 @@ public class EventSelectionPanel extends javax.swing.JPanel implements ITelranix
 	 */
 	public void loadConfiguration()
 	{
-		final IDeviceInformation di = ((de.telranix.pasw.device.IDevice) pnlDevSelection.getSelectedDevice().getDevice()).getDeviceInformation();
+		final IDeviceInformation di = de.telranix.pasw.application.device.CoreDevice.of(pnlDevSelection.getSelectedDevice()).getDeviceInformation();
 		final Set<Input> inputList = di.getInputs();
 		final Set<EventType> typeList = di.getEventTypes();
 		

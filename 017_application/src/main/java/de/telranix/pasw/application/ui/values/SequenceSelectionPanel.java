@@ -187,7 +187,7 @@ public class SequenceSelectionPanel extends JPanel implements ITelranixPanel {
     private void updatePanel() {
         // Each box is shown and ticked exactly when the selected device supports that type.
         // Switching device therefore discards any earlier manual choice.
-        final Set<SequenceType> seqTypes = ((de.telranix.pasw.device.IDevice) pnlDevSelection.getSelectedDevice().getDevice()).getDeviceInformation().getSequenceTypes();
+        final Set<SequenceType> seqTypes = de.telranix.pasw.application.device.CoreDevice.of(pnlDevSelection.getSelectedDevice()).getDeviceInformation().getSequenceTypes();
 
         this.cbSeqTypeEffectivevalue.setVisible(seqTypes.contains(SequenceType.EffectiveValues));
         this.cbSeqTypeEffectivevalue.setSelected(seqTypes.contains(
@@ -235,7 +235,7 @@ public class SequenceSelectionPanel extends JPanel implements ITelranixPanel {
         final Configuration conf = Global.getUserConfiguration();
 
         final Set<SequenceType> seqTypes =
-                ((de.telranix.pasw.device.IDevice) pnlDevSelection.getSelectedDevice().getDevice()).getDeviceInformation().getSequenceTypes();
+                de.telranix.pasw.application.device.CoreDevice.of(pnlDevSelection.getSelectedDevice()).getDeviceInformation().getSequenceTypes();
 
         final String[] types = conf.getStringArray(CONFIGURATION_TYPES);
 

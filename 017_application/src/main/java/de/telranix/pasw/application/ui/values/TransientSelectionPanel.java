@@ -359,7 +359,7 @@ public class TransientSelectionPanel extends JPanel implements ITelranixPanel
     private void updatePanel()
     {
         // Expects the device list to have a selected device.
-        final IDeviceInformation deviceInformation = ((de.telranix.pasw.device.IDevice) pnlDevSelection.getSelectedDevice().getDevice()).getDeviceInformation();
+        final IDeviceInformation deviceInformation = de.telranix.pasw.application.device.CoreDevice.of(pnlDevSelection.getSelectedDevice()).getDeviceInformation();
         final Set<Input> inputs = deviceInformation.getInputs();
 
         // Hiding or disabling a box does not change its selected state, and
@@ -465,7 +465,7 @@ public class TransientSelectionPanel extends JPanel implements ITelranixPanel
      */
     private void loadConfiguration()
     {
-        final Set<Input> inputs = ((de.telranix.pasw.device.IDevice) pnlDevSelection.getSelectedDevice().getDevice()).getDeviceInformation().getInputs();
+        final Set<Input> inputs = de.telranix.pasw.application.device.CoreDevice.of(pnlDevSelection.getSelectedDevice()).getDeviceInformation().getInputs();
         final Configuration userConfiguration = Global.getUserConfiguration();
 
         final String[] configCurrInputs = userConfiguration.getStringArray(CONFIG_INPUTS_CURR);

@@ -47,7 +47,7 @@ public class DeviceNodeGenerator implements IValueNodeGenerator {
 		} else if (m_ExtendedValuesAllowed && EXTENDED_VALUES.contains(value)) {
 			nodes = createExtendedNodes(value);
 		} else {
-			final IValuesService deviceService = (IValuesService) ((de.telranix.pasw.device.IDevice) m_Device.getDevice()).getService(IValuesService.class);
+			final IValuesService deviceService = (IValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IValuesService.class);
 			if (deviceService != null) {
 				final Set<Types> typesSet = deviceService.getTypes(value);
 				// The service is released as soon as the types are read. Only the returned set is
@@ -89,11 +89,11 @@ public class DeviceNodeGenerator implements IValueNodeGenerator {
 
 		switch (value) {
 			case waveform_I:
-				typesSet = ((de.telranix.pasw.device.IDevice) m_Device.getDevice()).getDeviceInformation().getWaveformRecorderInputs(Values.I_Effective);
+				typesSet = de.telranix.pasw.application.device.CoreDevice.of(m_Device).getDeviceInformation().getWaveformRecorderInputs(Values.I_Effective);
 				break;
 
 			case waveform_U:
-				typesSet = ((de.telranix.pasw.device.IDevice) m_Device.getDevice()).getDeviceInformation().getWaveformRecorderInputs(Values.U_Effective);
+				typesSet = de.telranix.pasw.application.device.CoreDevice.of(m_Device).getDeviceInformation().getWaveformRecorderInputs(Values.U_Effective);
 				break;
 
 			// createNodes only reaches this method with a value from EXTENDED_VALUES, so this

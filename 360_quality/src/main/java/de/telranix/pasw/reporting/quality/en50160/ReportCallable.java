@@ -101,7 +101,7 @@ public class ReportCallable implements Callable<ReportingData> {
 		final long lStart = (Long)pUserParamter.get("IReport.StartDate");
 		final long lEnd = (Long)pUserParamter.get("IReport.EndDate");
 		
-		lService = (IValuesService)((de.telranix.pasw.device.IDevice) lInfo.getDevice()).getService(IValuesService.class);
+		lService = (IValuesService)de.telranix.pasw.application.device.CoreDevice.of(lInfo).getService(IValuesService.class);
 		// Tests are appended in this order, and the report shows them in the same order. The
 		// service is closed even if building a test throws.
 		try{

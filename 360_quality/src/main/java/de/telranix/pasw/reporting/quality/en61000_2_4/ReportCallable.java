@@ -80,7 +80,7 @@ public class ReportCallable implements Callable<ReportingData> {
             limit = new LimitClass1();
         }
 
-        IValuesService service = (IValuesService) ((de.telranix.pasw.device.IDevice) information.getDevice()).getService(IValuesService.class);
+        IValuesService service = (IValuesService) de.telranix.pasw.application.device.CoreDevice.of(information).getService(IValuesService.class);
         // Tests are added in this order, and call() reports them in the same order. The finally
         // block closes the service even if one of these steps throws.
         try {

@@ -61,7 +61,7 @@ public class ConnectionTestAction extends TelranixAction implements ISelectionSe
     // Enabled if at least one selected device is connectable. Non-connectable devices in the
     // selection are still added to the panel in run.
     for (DeviceInformation device : devices) {
-      IDevice deviceDriver = (IDevice) device.getDevice();
+      IDevice deviceDriver = de.telranix.pasw.application.device.CoreDevice.of(device);
 
       if ((deviceDriver != null) && deviceDriver.getConnectionType() != null && deviceDriver.getConnectionType().isConnectable()) {
         isEnabled = true;

@@ -57,7 +57,7 @@ public class DeleteDeviceAction extends TelranixAction implements ISelectionSens
       if (JOptionPane.OK_OPTION == n) {
         deviceInformation.setDeleted(true);
         // set connection inactive
-        IDevice device = (IDevice) deviceInformation.getDevice();
+        IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation);
         device.setConnectionType(device.getConnectionType(ConnectionTypes.None));
 
         try {

@@ -66,7 +66,7 @@ public class DeviceInfoAction extends TelranixAction implements ISelectionSensit
     // One runner per device is submitted to the device executor. Devices without a system info
     // service get no dialog.
     for (DeviceInformation deviceInfo : m_Panel.getSelectedDevices()) {
-      IDevice device = (IDevice) deviceInfo.getDevice();
+      IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInfo);
       // test connection
       if (device.hasService(ISystemInfoService.class)) {
         TestConnectionRunner testConnectionRunner = new TestConnectionRunner(device, deviceInfo);
@@ -79,7 +79,7 @@ public class DeviceInfoAction extends TelranixAction implements ISelectionSensit
   public void selectionChanged(List<DeviceInformation> devices) {
     boolean isEnabled = false;
     for (DeviceInformation device : devices) {
-      IDevice deviceDriver = (IDevice) device.getDevice();
+      IDevice deviceDriver = de.telranix.pasw.application.device.CoreDevice.of(device);
 
       if ((deviceDriver != null) && deviceDriver.getConnectionType() != null && deviceDriver.getConnectionType().isConnectable()) {
         isEnabled = true;

@@ -51,7 +51,7 @@ public final class DownloadAction extends TelranixAction implements ISelectionSe
   @Override
   public void run() {
     for (final DeviceInformation deviceInformation : m_Panel.getSelectedDevices()) {
-      IDevice device = (IDevice) deviceInformation.getDevice();
+      IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation);
       final IStorageService storageService = (IStorageService) device.getService(IStorageService.class);
       if (storageService != null) {
         // Named after the device so its messages can be told apart. It is registered before the
@@ -104,7 +104,7 @@ public final class DownloadAction extends TelranixAction implements ISelectionSe
   public void selectionChanged(List<DeviceInformation> devices) {
     boolean isEnabled = false;
     for (DeviceInformation device : devices) {
-      IDevice deviceDriver = (IDevice) device.getDevice();
+      IDevice deviceDriver = de.telranix.pasw.application.device.CoreDevice.of(device);
       // Enabled if any selected device is connectable and has a storage service.
       if ((deviceDriver != null) && (deviceDriver.getConnectionType() != null) && deviceDriver.getConnectionType().isConnectable() &&
           deviceDriver.hasService(IStorageService.class)) {

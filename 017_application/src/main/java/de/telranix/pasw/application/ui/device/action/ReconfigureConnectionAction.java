@@ -61,7 +61,7 @@ public class ReconfigureConnectionAction extends TelranixAction implements ISele
 		// action only for one.
 		for (DeviceInformation deviceInformation : m_Panel.getSelectedDevices())
 		{
-			final IDevice device = (IDevice) deviceInformation.getDevice();
+			final IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation);
 
 			DeviceConnectionPanel panel = new DeviceConnectionPanel();
 			panel.setDevice(device);

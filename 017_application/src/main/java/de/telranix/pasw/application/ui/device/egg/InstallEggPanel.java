@@ -143,7 +143,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 	{
 		boolean rc = false;
 		
-		final IDevice device = (IDevice) devInfo.getDevice();
+		final IDevice device = de.telranix.pasw.application.device.CoreDevice.of(devInfo);
 		// The egg service is fetched only when the device offers it, and it is closed in finally
 		// whether acceptEgg succeeds, fails or throws.
 		if (device.hasService(IEggService.class))
@@ -373,7 +373,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 	 */
 	private void setupEggInformation(DeviceInformation devInfo) throws IllegalStateException
 	{
-		final IDevice device = (IDevice) devInfo.getDevice();
+		final IDevice device = de.telranix.pasw.application.device.CoreDevice.of(devInfo);
 		final IEggService eggService = (IEggService) device.getService(IEggService.class);
 		final IBasicService basicService = (IBasicService) device.getService(IBasicService.class);
 		try
@@ -475,7 +475,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 				{
 					// Get the number of programs and fill the list with (empty)
 					DefaultListModel dlm = new DefaultListModel();
-					IDevice physicalDevice = (IDevice) dvi.getDevice();
+					IDevice physicalDevice = de.telranix.pasw.application.device.CoreDevice.of(dvi);
 					IBasicService basicService = (IBasicService) physicalDevice.getService(IBasicService.class);
 					int iNrOfPgms = basicService.getMaxProgrammsCount();
 					basicService.closeService();
@@ -549,7 +549,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 				// that index. The same lookup is used in JasicListUpdater and
 				// LoadJasicNamesAction.
 				final DeviceInformation devInfo = (DeviceInformation) tblMdl.getValueAt(iRow, tblMdl.getColumnCount()); // cast to DeviceInformation
-				final IDevice dev = (IDevice) devInfo.getDevice();
+				final IDevice dev = de.telranix.pasw.application.device.CoreDevice.of(devInfo);
 				Runnable oneInstall = new Runnable()
 				{
 					@Override
@@ -624,7 +624,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 			if (tblDevices.getSelectedRow() != -1 && tblDevices.getSelectedRow() < tblMdl.getRowCount())
 			{
 				DeviceInformation dvi = (DeviceInformation) tblMdl.getValueAt(tblDevices.getSelectedRow(), tblMdl.getColumnCount()); // cast to DeviceInformation
-				IDevice device = (IDevice) dvi.getDevice();
+				IDevice device = de.telranix.pasw.application.device.CoreDevice.of(dvi);
 				IBasicService basicService = (IBasicService) device.getService(IBasicService.class);
 				try
 				{

@@ -68,7 +68,7 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 
 		// This instance carries the reset, its messages and the listener; updateButtons asks the
 		// device for the service separately.
-		m_Service = (IResetValuesService) ((de.telranix.pasw.device.IDevice) m_Device.getDevice()).getService(IResetValuesService.class);
+		m_Service = (IResetValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IResetValuesService.class);
 
 		// Clear everything from the previous device before rebuilding, so no checkbox or selection
 		// carries over.
@@ -142,7 +142,7 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 
 	private void updateButtons()
 	{
-		IResetValuesService resetService = (IResetValuesService) ((de.telranix.pasw.device.IDevice) m_Device.getDevice()).getService(IResetValuesService.class);
+		IResetValuesService resetService = (IResetValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IResetValuesService.class);
 
 		Set<ResetItems> resetItems = resetService.getResetItems();
 

@@ -143,10 +143,10 @@ public class UpdateValueListAction extends TelranixAction {
     private void updateFromDevice() throws HeadlessException, IOException {
       final AveragingValueList vl = m_ValueListPainter.getValueList();
       final DeviceInformation deviceInformation = vl.getDeviceInformation();
-      final IDevice device = (IDevice) deviceInformation.getDevice();
+      final IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation);
 
       // Only devices offering a storage service are asked. Answering No skips the download.
-      if (((IDevice) vl.getDeviceInformation().getDevice()).hasService(IStorageService.class)) {
+      if (de.telranix.pasw.application.device.CoreDevice.of(vl.getDeviceInformation()).hasService(IStorageService.class)) {
         final boolean updateStorage = JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(null,
               String.format(ResourceTool.getResource("UpdateValueListAction.AskDeviceDownload"), vl.getDeviceInformation().getDisplayName()),
               ResourceTool.getResource("PASW.Question"), JOptionPane.YES_NO_OPTION);

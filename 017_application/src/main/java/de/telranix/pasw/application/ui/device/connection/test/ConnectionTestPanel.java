@@ -156,7 +156,7 @@ public class ConnectionTestPanel extends JPanel implements ITelranixPanel {
 			String failureDetails = "";
 			String failureMessage = "";
 
-			IDevice device = (IDevice) m_DeviceInformation.getDevice();
+			IDevice device = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation);
 			final HashMap<String, Object> devInfoMap = new HashMap<String, Object>();
 			m_DeviceInfos.add(devInfoMap);
 			devInfoMap.put("deviceName", m_DeviceInformation.getDisplayName());

@@ -1,0 +1,229 @@
+package de.telranix.pasw.application.device;
+
+import de.telranix.pasw.database.DeviceInformation;
+import de.telranix.pasw.device.core.api.ConnectionState;
+import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
+import de.telranix.pasw.device.core.api.IService;
+import de.telranix.pasw.device.core.api.IServiceListener;
+import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
+import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
+import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.List;
+
+import org.openide.util.Lookup;
+
+/**
+ * A device of the stand-alone's plugins (the older device model of 001_de) as the core-API device
+ * that the project's {@link DeviceInformation} holds. DeviceInformation sets its connection,
+ * listens to it and reads its lookup through this class; the stand-alone itself reads the device
+ * through {@link #of(DeviceInformation)}.
+ */
+public class CoreDevice implements IDevice {
+
+    private final de.telranix.pasw.device.IDevice m_Device;
+
+    public CoreDevice(final de.telranix.pasw.device.IDevice device) {
+        m_Device = device;
+    }
+
+    /**
+     * @return the stand-alone's device of the entry, null while it has none
+     */
+    public static de.telranix.pasw.device.IDevice of(final DeviceInformation info) {
+        return info.getDevice() == null ? null : ((CoreDevice) info.getDevice()).m_Device;
+    }
+
+    @Override
+    public Lookup getLookup() {
+        return m_Device.getLookup();
+    }
+
+    @Override
+    public IDevice dependsOn() {
+        return m_Device.dependsOn() == null ? null : new CoreDevice(m_Device.dependsOn());
+    }
+
+    /**
+     * The older device takes only services of its own model; the stand-alone injects those itself.
+     */
+    @Override
+    public void injectService(final Class<? extends IService> serviceClass, final IService serviceInstance) {
+    }
+
+    @Override
+    public <A extends IConnectionType> A getConnectionType(final IConnectionTypeDescr descr) {
+        return (A) new Connection(m_Device.getConnectionType(de.telranix.pasw.device.ConnectionTypes.valueOf(descr.getID())));
+    }
+
+    @Override
+    public void setConnectionType(final IConnectionType conType) {
+        m_Device.setConnectionType(((Connection) conType).m_ConnType);
+    }
+
+    @Override
+    public IConnectionType getConnectionType() {
+        return new Connection(m_Device.getConnectionType());
+    }
+
+    @Override
+    public void addPropertyChangeListener(final PropertyChangeListener listener) {
+        m_Device.addPropertyChangeListener(listener);
+    }
+
+    @Override
+    public void addPropertyChangeListener(final String propertyName, final PropertyChangeListener listener) {
+        m_Device.addPropertyChangeListener(propertyName, listener);
+    }
+
+    @Override
+    public void removePropertyChangeListener(final PropertyChangeListener listener) {
+        m_Device.removePropertyChangeListener(listener);
+    }
+
+    @Override
+    public void removePropertyChangeListener(final String propertyName, final PropertyChangeListener listener) {
+        m_Device.removePropertyChangeListener(propertyName, listener);
+    }
+
+    @Override
+    public IDeviceInformation getDeviceInformation() {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public Lookup getInstantiatedServicesLookup() {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public List<IDevice> getDependingDevices() {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public void registerService(final Class<? extends IService> serviceClass, final Class<? extends IService> implClass) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public <A extends IService> A getService(final Class<A> serviceClass) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public <A extends IService> boolean hasService(final Class<A> serviceClass) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public List<IConnectionTypeDescr> getConnectionTypes() {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public void addServiceListener(final Class<? extends IService> serviceClass, final IServiceListener serviceListener) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public void removeServiceListener(final Class<? extends IService> serviceClass, final IServiceListener serviceListener) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    /**
+     * A connection of the older device as the core-API connection DeviceInformation sets up and
+     * reads its connection string from.
+     */
+    private static final class Connection implements IConnectionType {
+
+        private final de.telranix.pasw.device.connectiontype.IConnectionType m_ConnType;
+
+        private Connection(final de.telranix.pasw.device.connectiontype.IConnectionType connType) {
+            m_ConnType = connType;
+        }
+
+        @Override
+        public IConnectionTypeDescr getConnectionType() {
+            return ConnectionTypes.valueOf(m_ConnType.getConnectionType().name());
+        }
+
+        @Override
+        public String getConnectionString() {
+            return m_ConnType.getConnectionString();
+        }
+
+        @Override
+        public void setConnectionString(final String connectionString) {
+            m_ConnType.setConnectionString(connectionString);
+        }
+
+        @Override
+        public boolean isConnectable() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public ConnectionState getConnectionState() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public void addPropertyChangeListener(final PropertyChangeListener listener) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public void addPropertyChangeListener(final String name, final PropertyChangeListener listener) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public void removePropertyChangeListener(final PropertyChangeListener listener) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public void removePropertyChangeListener(final String name, final PropertyChangeListener listener) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public String getDisplayConnectionString() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public void close() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public String getSortKey(final int nIndex) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public boolean validateSettings(final List<String> list) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public void commit() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public void assign(final IConnectionType connType) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public void propertyChange(final PropertyChangeEvent evt) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+    }
+}
