@@ -32,7 +32,8 @@ import javax.swing.text.JTextComponent;
 /**
  * A wizard of page classes (see {@link WizardPage#createWizard(Class[])}). All pages share one
  * wizard data map: the value of every named component of a page is stored in it under the
- * component's name whenever the user changes it and when the page is left. The user goes on only
+ * component's name, and that of a component the page's custom listener accepts under the key the
+ * listener gives, whenever the user changes it and when the page is left. The user goes on only
  * when the page's validateContents returns no problem; Finish hands the map back, Cancel null.
  */
 public final class Wizard {
@@ -192,9 +193,9 @@ public final class Wizard {
 
         private void listenTo(final WizardPage page, Container container, WizardPage.CustomComponentListener custom) {
             for (final Component c : container.getComponents()) {
-                if (c.getName() != null) {
+                if (c.getName() != null || custom != null && custom.accept(c)) {
                     if (custom != null && custom.accept(c)) {
-                        custom.startListeningTo(c, new WizardPage.CustomComponentNotifier(page));
+                        custom.startListeningTo(c, new WizardPage.CustomComponentNotifier((comp, event) -> userInput(page, comp, event)));
                     } else if (c instanceof JTextComponent) {
                         ((JTextComponent) c).getDocument().addDocumentListener(new DocumentListener() {
                             public void insertUpdate(DocumentEvent e) {
@@ -241,9 +242,6 @@ public final class Wizard {
         }
 
         private void storeValue(WizardPage page, Component c, WizardPage.CustomComponentListener custom) {
-            if (c.getName() == null) {
-                return;
-            }
             Object key = c.getName();
             Object value;
             if (custom != null && custom.accept(c)) {

@@ -4,6 +4,7 @@ package org.netbeans.spi.wizard;
 import java.awt.Component;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -114,17 +115,20 @@ public class WizardPage extends JPanel {
         public abstract Object valueFor(Component component);
     }
 
-    /** Passed to a {@link CustomComponentListener}; tells the page that a custom component changed. */
+    /**
+     * Passed to a {@link CustomComponentListener}; tells the wizard that a custom component changed,
+     * which stores its value and checks the page again.
+     */
     public static final class CustomComponentNotifier {
 
-        private final WizardPage m_Page;
+        private final BiConsumer<Component, Object> m_Input;
 
-        CustomComponentNotifier(WizardPage page) {
-            m_Page = page;
+        CustomComponentNotifier(BiConsumer<Component, Object> input) {
+            m_Input = input;
         }
 
         public void userInputReceived(Component component, Object event) {
-            m_Page.validateContents(component, event);
+            m_Input.accept(component, event);
         }
     }
 }

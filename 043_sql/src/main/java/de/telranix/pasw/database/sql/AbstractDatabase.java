@@ -47,6 +47,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -756,6 +757,12 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
          }
          // Nur das erste passende Modul wird verwendet
          break;
+      }
+      // A type without a module (the older-model devices of the stand-alone program) gets the
+      // entry's own fetcher and description cache, as the older database gave every entry.
+      if ( Arrays.stream(children).noneMatch(fo -> devInfo.getType().equals(fo.getAttribute("Type"))) ) {
+         devInfo.setValueFetcher(createValueFetcherImpl(devInfo));
+         devInfo.setValueDescCache(createValueDescCacheImpl(devInfo, conHandlerrw, conHandlerro));
       }
    }
 

@@ -56,9 +56,9 @@ public class ExportDevicesAction extends TelranixAction {
       // Falls back to "" when no directory has been stored yet.
       String lastDir = Global.getUserConfiguration().getString(CONFIGURATION_LAST_DIR, "");
       JFileChooser jfc = new JFileChooser(lastDir);
-      // Adding a filter also selects it, so the last one added, Text File, is preselected.
+      // The last filter, Text File, is set as the selected one.
       jfc.addChoosableFileFilter(new FileNameExtensionFilter("CSV File", "csv"));
-      jfc.addChoosableFileFilter(new FileNameExtensionFilter("Text File", "txt"));
+      jfc.setFileFilter(new FileNameExtensionFilter("Text File", "txt"));
       if (jfc.showSaveDialog(m_Project.getMainFrame()) == JFileChooser.APPROVE_OPTION) {
         File selectedFile = jfc.getSelectedFile();
         FileNameExtensionFilter filter = (FileNameExtensionFilter) jfc.getFileFilter();

@@ -52,7 +52,7 @@ public class ExportFlagsAction extends TelranixAction {
             JFileChooser jfc = new JFileChooser(lastDir);
             // Add filter for CSV and text files, default = CSV
             jfc.addChoosableFileFilter(new FileNameExtensionFilter("Text File", "txt"));
-            jfc.addChoosableFileFilter(new FileNameExtensionFilter("CSV File", "csv"));
+            jfc.setFileFilter(new FileNameExtensionFilter("CSV File", "csv"));
 
             int returnValue = jfc.showSaveDialog(null);
             if (returnValue == JFileChooser.APPROVE_OPTION) {

@@ -842,7 +842,7 @@ public class ProgrammingPanel extends JPanel implements ITelranixPanel, IInforma
     private void btnSaveFileActionPerformed(ActionEvent evt) {
         disableButtons();
         JFileChooser fc = new JFileChooser(m_LastPrgInFile);
-        fc.addChoosableFileFilter(new FileNameExtensionFilter("Jasic File", "jas"));
+        fc.setFileFilter(new FileNameExtensionFilter("Jasic File", "jas"));
         if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
             File prgFile = fc.getSelectedFile();
             // Appends the chosen filter's extension when the path lacks it, e.g. "prog" becomes

@@ -875,14 +875,14 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
       final JFileChooser chooser= new JFileChooser(lastDir);
 
       final FileNameExtensionFilter filefilter= new FileNameExtensionFilter("Text File", "txt");
-      chooser.addChoosableFileFilter(filefilter);
+      chooser.setFileFilter(filefilter);
 
       int status= chooser.showSaveDialog(m_Project.getMainFrame());
 
       if(status == JFileChooser.APPROVE_OPTION)
       {
         File file= chooser.getSelectedFile();
-        // addChoosableFileFilter also selects the filter, so this cast holds unless the user
+        // The filter is set as the selected one, so this cast holds unless the user
         // switches to the accept-all filter. In that case the cast fails and ends in the generic
         // catch below as a write failure.
         final FileNameExtensionFilter fileExtFilter= (FileNameExtensionFilter)chooser.getFileFilter();
@@ -936,7 +936,7 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
       final JFileChooser chooser= new JFileChooser(lastDir);
 
       final FileNameExtensionFilter filefilter= new FileNameExtensionFilter("Text File", "txt");
-      chooser.addChoosableFileFilter(filefilter);
+      chooser.setFileFilter(filefilter);
 
       int status= chooser.showOpenDialog(m_Project.getMainFrame());
 

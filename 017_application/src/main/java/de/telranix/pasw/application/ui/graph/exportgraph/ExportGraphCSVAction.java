@@ -64,7 +64,7 @@ public class ExportGraphCSVAction extends TelranixAction {
         String actualDir = Global.getUserConfiguration().getString(CONFIGURATION_LAST_DIR, "");
         JFileChooser chooser = new JFileChooser(actualDir);
         chooser.addChoosableFileFilter(new FileNameExtensionFilter("Text File", "txt"));
-        chooser.addChoosableFileFilter(new FileNameExtensionFilter("CSV File", "csv"));
+        chooser.setFileFilter(new FileNameExtensionFilter("CSV File", "csv"));
         if (chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             File selectedFile = chooser.getSelectedFile();
             // der Dateityp sicherstellen:

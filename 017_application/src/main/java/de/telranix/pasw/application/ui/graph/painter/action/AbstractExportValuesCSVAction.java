@@ -57,7 +57,7 @@ public abstract class AbstractExportValuesCSVAction extends TelranixAction {
             final String lastDir = Global.getUserConfiguration().getString(CONFIGURATION_LAST_DIR, "");
             final JFileChooser fc = new JFileChooser(lastDir);
             fc.addChoosableFileFilter(new FileNameExtensionFilter("Text File", "txt"));
-            fc.addChoosableFileFilter(new FileNameExtensionFilter("CSV File", "csv"));
+            fc.setFileFilter(new FileNameExtensionFilter("CSV File", "csv"));
 
             if (fc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
                 File file = fc.getSelectedFile();
