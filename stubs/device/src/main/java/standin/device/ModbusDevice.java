@@ -30,7 +30,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Deque;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,6 +47,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>{@code 19000=f:230.5} a float over two registers, {@code d:} a double over four,</li>
  * <li>{@code 19000=i:123456} a 32-bit integer over two registers, {@code l:} a 64-bit one over four,</li>
  * <li>{@code 19000=s:TEXT} ASCII text, two characters a register,</li>
+ * <li>{@code 0x240F=q:0004ABCD} hex bytes answered once by a read that starts at the address; further
+ * {@code q:} lines of the address are the answers of the following reads, the last one stays (a
+ * device's read-out buffer that hands out its next block on each read),</li>
  * <li>{@code c:5=1} a coil (read by function codes 1 and 2).</li>
  * </ul>
  * Words and bytes are big-endian. Lines starting with {@code #} are comments.
@@ -55,6 +61,8 @@ public final class ModbusDevice implements ProcessImage {
     private final Map<Integer, Integer> m_Registers = new ConcurrentHashMap<>();
 
     private final Map<Integer, Boolean> m_Coils = new ConcurrentHashMap<>();
+
+    private final Map<Integer, Deque<byte[]>> m_Answers = new ConcurrentHashMap<>();
 
     private Path m_Files;
 
@@ -172,6 +180,12 @@ public final class ModbusDevice implements ProcessImage {
         }
     }
 
+    private void put(int address, byte[] bytes) {
+        for (int i = 0; i < bytes.length / 2; i++) {
+            m_Registers.put(address + i, ((bytes[2 * i] & 0xFF) << 8) | (bytes[2 * i + 1] & 0xFF));
+        }
+    }
+
     private void set(int address, String value) {
         byte[] bytes;
         if (value.startsWith("f:")) {
@@ -182,6 +196,9 @@ public final class ModbusDevice implements ProcessImage {
             bytes = ByteBuffer.allocate(4).putInt((int) Long.parseLong(value.substring(2))).array();
         } else if (value.startsWith("l:")) {
             bytes = ByteBuffer.allocate(8).putLong(Long.parseLong(value.substring(2))).array();
+        } else if (value.startsWith("q:")) {
+            m_Answers.computeIfAbsent(address, a -> new ArrayDeque<>()).add(HexFormat.of().parseHex(value.substring(2)));
+            return;
         } else if (value.startsWith("s:")) {
             byte[] text = value.substring(2).getBytes(StandardCharsets.US_ASCII);
             bytes = new byte[(text.length + 1) / 2 * 2];
@@ -189,9 +206,7 @@ public final class ModbusDevice implements ProcessImage {
         } else {
             bytes = ByteBuffer.allocate(2).putShort((short) Integer.decode(value).intValue()).array();
         }
-        for (int i = 0; i < bytes.length / 2; i++) {
-            m_Registers.put(address + i, ((bytes[2 * i] & 0xFF) << 8) | (bytes[2 * i + 1] & 0xFF));
-        }
+        put(address, bytes);
     }
 
     private static void check(int ref, int count) {
@@ -204,6 +219,11 @@ public final class ModbusDevice implements ProcessImage {
     public Register[] getRegisterRange(int ref, int count) {
         check(ref, count);
         System.out.println("read registers " + ref + " x" + count);
+        Deque<byte[]> answers = m_Answers.get(ref);
+        if (answers != null) {
+            put(ref, new byte[2 * count]);
+            put(ref, answers.size() > 1 ? answers.poll() : answers.peek());
+        }
         Register[] range = new Register[count];
         for (int i = 0; i < count; i++) {
             range[i] = new MapRegister(ref + i);

@@ -487,21 +487,19 @@ public class DeviceInformation {
     }
 
     /**
-     * Once a device is attached, its lookup answers; the value given to setValueFetcher only where
-     * the device's lookup has none (the stand-alone program's older-model devices).
+     * Once a device is attached, the value given to setValueFetcher is no longer used; the device
+     * lookup answers, possibly with null.
      */
     public IValueFetcher getValueFetcher() {
-        final IValueFetcher fetcher = getDevice() != null ? getDevice().getLookup().lookup(IValueFetcher.class) : null;
-        return fetcher != null ? fetcher : m_ValueFetcher;
+        return getDevice() != null ? getDevice().getLookup().lookup(IValueFetcher.class) : m_ValueFetcher;
     }
 
     /**
-     * Same precedence as getValueFetcher: the device lookup before the value given to
+     * Same precedence as getValueFetcher: the device lookup replaces the value given to
      * setValueDescCache.
      */
     public IValueDescCache getValueDescCache() {
-        final IValueDescCache cache = getDevice() != null ? getDevice().getLookup().lookup(IValueDescCache.class) : null;
-        return cache != null ? cache : m_ValueDescCache;
+        return getDevice() != null ? getDevice().getLookup().lookup(IValueDescCache.class) : m_ValueDescCache;
     }
 
     public String getAutoSync() {

@@ -1,6 +1,7 @@
 package de.telranix.pasw.application.device;
 
 import de.telranix.pasw.database.DeviceInformation;
+import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.device.core.api.ConnectionState;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
@@ -15,6 +16,8 @@ import java.beans.PropertyChangeListener;
 import java.util.List;
 
 import org.openide.util.Lookup;
+import org.openide.util.lookup.Lookups;
+import org.openide.util.lookup.ProxyLookup;
 
 /**
  * A device of the stand-alone's plugins (the older device model of 001_de) as the core-API device
@@ -26,8 +29,25 @@ public class CoreDevice implements IDevice {
 
     private final de.telranix.pasw.device.IDevice m_Device;
 
+    private final Lookup m_Lookup;
+
     public CoreDevice(final de.telranix.pasw.device.IDevice device) {
+        this(device, Lookup.EMPTY);
+    }
+
+    private CoreDevice(final de.telranix.pasw.device.IDevice device, final Lookup lookup) {
         m_Device = device;
+        m_Lookup = new ProxyLookup(device.getLookup(), lookup);
+    }
+
+    /**
+     * Gives the entry its value storage, value fetcher and value description cache from the
+     * project's database, then the stand-alone's device, whose lookup carries the fetcher and the
+     * description cache on (the entry reads them from its device).
+     */
+    public static void setUp(final IDatabase database, final DeviceInformation info, final de.telranix.pasw.device.IDevice device) {
+        database.setupDeviceInformation(info, Lookup.EMPTY);
+        info.setDevice(new CoreDevice(device, Lookups.fixed(info.getValueFetcher(), info.getValueDescCache())));
     }
 
     /**
@@ -39,7 +59,7 @@ public class CoreDevice implements IDevice {
 
     @Override
     public Lookup getLookup() {
-        return m_Device.getLookup();
+        return m_Lookup;
     }
 
     @Override
@@ -109,9 +129,13 @@ public class CoreDevice implements IDevice {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
+    /**
+     * The older device offers no services of the core API (the project's value description cache
+     * asks for its value service and goes on without).
+     */
     @Override
     public <A extends IService> A getService(final Class<A> serviceClass) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return null;
     }
 
     @Override

@@ -75,9 +75,7 @@ public class AddDeviceRunner implements Runnable {
                 // The record starts with empty strings for the last two arguments. Fields from
                 // m_DeviceInfo are copied onto it afterwards.
                 final DeviceInformation dinfo = database.addDevice(m_DeviceString, m_ConnectionString, "", "", org.openide.util.Lookup.EMPTY);
-                // The database gives the entry its value storage, fetcher and description cache.
-                database.setupDeviceInformation(dinfo, org.openide.util.Lookup.EMPTY);
-                dinfo.setDevice(m_DeviceInfo.getDevice());
+                de.telranix.pasw.application.device.CoreDevice.setUp(database, dinfo, de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInfo));
                 dinfo.setServerID(m_Project.getServerData().getServerId());
                 // Serial number, name and description are copied only when non-null and non-empty;
                 // otherwise the values set by addDevice are kept.

@@ -625,8 +625,7 @@ public class Project
          }
          device.setConnectionType(connType);
          // The database gives the entry its value storage, which marks it as a stored device.
-         m_Database.setupDeviceInformation(devInfo, org.openide.util.Lookup.EMPTY);
-         devInfo.setDevice(new de.telranix.pasw.application.device.CoreDevice(device));
+         de.telranix.pasw.application.device.CoreDevice.setUp(m_Database, devInfo, device);
          // Adding to the list fires intervalAdded, which injects the services and may start
          // reading the device.
          m_DeviceList.add(devInfo);

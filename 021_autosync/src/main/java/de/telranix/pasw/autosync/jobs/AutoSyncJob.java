@@ -65,7 +65,7 @@ public class AutoSyncJob implements Job {
         final ErrorContainer errorContainer = (ErrorContainer) triggerMap.get(AUTO_SYNC_JOB_ERROR);
         
         if (storageService != null) {
-            storageService.setValueStorage((de.telranix.pasw.device.storage.IStorageValues) device.getStorageValues());
+            storageService.setValueStorage(de.telranix.pasw.application.device.CoreStorageValues.of(device));
 
             final EnumSet<StorageTypes> allMT = EnumSet.allOf(StorageTypes.class);
             try {

@@ -54,7 +54,7 @@ public class SaveOnlineValuesJob implements Job {
      */
     private void saveValueForDevice(DeviceInformation device, Map<DeviceInformation, List<OnlineValue>> values) {
         try {
-            final IStorageValues devicestorage = (IStorageValues) device.getStorageValues();
+            final IStorageValues devicestorage = de.telranix.pasw.application.device.CoreStorageValues.of(device);
 
             // Every startStoring is paired with finishStoring in the finally block, even when
             // storing throws.

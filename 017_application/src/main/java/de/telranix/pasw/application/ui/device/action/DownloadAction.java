@@ -58,7 +58,7 @@ public final class DownloadAction extends TelranixAction implements ISelectionSe
         // task is submitted, so no download message is missed.
         final MessagesCollector msgCollector = new MessagesCollector(deviceInformation.getDisplayName());
         storageService.addMessageListener(msgCollector);
-        storageService.setValueStorage((de.telranix.pasw.device.storage.IStorageValues) deviceInformation.getStorageValues());
+        storageService.setValueStorage(de.telranix.pasw.application.device.CoreStorageValues.of(deviceInformation));
         // Every StorageTypes value is requested.
         final EnumSet<StorageTypes> types = EnumSet.allOf(StorageTypes.class);
         Runnable downloadRunner = new Runnable() {

@@ -122,7 +122,7 @@ public class UpdateValueListAction extends TelranixAction {
         // use filled cache from database instead of loading
         // from device memory
         storage.addMessageListener(messages);
-        storage.setValueStorage((de.telranix.pasw.device.storage.IStorageValues) deviceInformation.getStorageValues());
+        storage.setValueStorage(de.telranix.pasw.application.device.CoreStorageValues.of(deviceInformation));
 
         // Start a download of all storage types only if none is already running.
         if (!storage.isDownloadInProgress())
