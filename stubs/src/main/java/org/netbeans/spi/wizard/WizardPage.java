@@ -8,6 +8,7 @@ import java.util.function.BiConsumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
@@ -46,9 +47,11 @@ public class WizardPage extends JPanel {
         return null;
     }
 
-    /** @return the value of a standard Swing component, or null for other components. */
+    /** @return the value of a standard Swing component (a formatted field's value), or null for other components. */
     protected Object valueFrom(Component component) {
-        if (component instanceof JTextComponent) {
+        if (component instanceof JFormattedTextField) {
+            return ((JFormattedTextField) component).getValue();
+        } else if (component instanceof JTextComponent) {
             return ((JTextComponent) component).getText();
         } else if (component instanceof AbstractButton) {
             return ((AbstractButton) component).isSelected();

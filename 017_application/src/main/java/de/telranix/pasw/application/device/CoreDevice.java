@@ -1,19 +1,35 @@
 package de.telranix.pasw.application.device;
 
+import de.telranix.pasw.application.tools.ValueModelConverter;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.device.core.api.ConnectionState;
+import de.telranix.pasw.device.core.api.EImageSize;
 import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.IDeviceCreator;
+import de.telranix.pasw.device.core.api.IDeviceDetail;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.IService;
 import de.telranix.pasw.device.core.api.IServiceListener;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
 import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
+import de.telranix.pasw.value.core.api.tag.IType;
+import de.telranix.pasw.value.core.legacy.api.Input;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.value.core.measure.api.EventType;
+import de.telranix.pasw.value.core.measure.api.SequenceType;
+import de.telranix.pasw.value.core.measure.api.TransientType;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.List;
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.swing.ImageIcon;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
@@ -111,7 +127,7 @@ public class CoreDevice implements IDevice {
 
     @Override
     public IDeviceInformation getDeviceInformation() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return new Information(m_Device.getDeviceInformation());
     }
 
     @Override
@@ -140,7 +156,7 @@ public class CoreDevice implements IDevice {
 
     @Override
     public <A extends IService> boolean hasService(final Class<A> serviceClass) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return false;
     }
 
     @Override
@@ -247,6 +263,124 @@ public class CoreDevice implements IDevice {
 
         @Override
         public void propertyChange(final PropertyChangeEvent evt) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+    }
+
+    /**
+     * The device type information of the older device as the core API's, for the entry's report
+     * properties (type name, images, event types and transient detection values).
+     */
+    private static final class Information implements IDeviceInformation {
+
+        private final de.telranix.pasw.device.IDeviceInformation m_Info;
+
+        private Information(final de.telranix.pasw.device.IDeviceInformation info) {
+            m_Info = info;
+        }
+
+        @Override
+        public String getUniqueName() {
+            return m_Info.getUniqueName();
+        }
+
+        @Override
+        public String getType() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public String getDisplayName() {
+            return m_Info.getDisplayName();
+        }
+
+        @Override
+        public String getGroup() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public boolean isCreatable() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public IDeviceCreator getDeviceCreator() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public Optional<String> getImageUrl(final EImageSize size) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public ImageIcon getLargeImage() {
+            return m_Info.getLargeImage();
+        }
+
+        @Override
+        public ImageIcon getSmallImage() {
+            return m_Info.getSmallImage();
+        }
+
+        @Override
+        public ImageIcon getIcon() {
+            return m_Info.getIcon();
+        }
+
+        @Override
+        public ImageIcon getSmallIcon() {
+            return m_Info.getSmallIcon();
+        }
+
+        @Override
+        public Set<Input> getInputs() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public Set<TransientType> getTransientTypes(final Values values) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public Set<Values> getTransientDetectionValues() {
+            return m_Info.getTransientDetectionValues().stream().map(ValueModelConverter::toDatabase).collect(Collectors.toSet());
+        }
+
+        @Override
+        public Set<Values> getWaveformRecorderValues() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public Set<Types> getWaveformRecorderInputs(final Values values) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public Set<EventType> getEventTypes() {
+            return m_Info.getEventTypes().stream().map(ValueModelConverter::toDatabase).collect(Collectors.toSet());
+        }
+
+        @Override
+        public Set<SequenceType> getSequenceTypes() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public Set<IType> getIOTypes() {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+
+        @Override
+        public boolean hasFlags() {
+            return m_Info.hasFlags();
+        }
+
+        @Override
+        public <T extends IDeviceDetail> Optional<T> getDetail(final Class<T> detailClass) {
             throw new UnsupportedOperationException("Not supported yet.");
         }
     }

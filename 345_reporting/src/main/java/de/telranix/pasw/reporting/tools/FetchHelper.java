@@ -12,6 +12,7 @@ import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.logging.Level;
@@ -130,9 +131,10 @@ public class FetchHelper {
   private ValueDescription findDescription(final Values aValue, final long from, final long to, final Types aValueType,
       final int aTimeBase) {
     IValueDescCache valueDescCache = m_DeviceInfo.getValueDescCache();
-    List<ValueDescription> allDescriptions = valueDescCache.getValueDescriptions(aValue);
-    // Sorts the list returned by the cache in place, in reversed TimeBaseComparator order; since
-    // the first description passing all checks wins, this order decides which time base is used.
+    // Copied into a new list, since the cache's list cannot be sorted.
+    List<ValueDescription> allDescriptions = new ArrayList<>(valueDescCache.getValueDescriptions(aValue));
+    // Sorts the copy in reversed TimeBaseComparator order; since the first description passing
+    // all checks wins, this order decides which time base is used.
     Collections.sort(allDescriptions, Collections.reverseOrder(new ValueDescription.TimeBaseComparator()));
     TimeRange timeRange = new TimeRange(from, to);
     ValueDescription validDescription = null;
@@ -239,7 +241,7 @@ public class FetchHelper {
   private ValueDescription findExactDescription(final Values aValue, final long from, final long to, final Types aValueType,
       final int aTimeBase) {
     IValueDescCache valueDescCache = m_DeviceInfo.getValueDescCache();
-    List<ValueDescription> allDescriptions = valueDescCache.getValueDescriptions(aValue);
+    List<ValueDescription> allDescriptions = new ArrayList<>(valueDescCache.getValueDescriptions(aValue));
     Collections.sort(allDescriptions, Collections.reverseOrder(new ValueDescription.TimeBaseComparator()));
     TimeRange timeRange = new TimeRange(from, to);
     ValueDescription validDescription = null;

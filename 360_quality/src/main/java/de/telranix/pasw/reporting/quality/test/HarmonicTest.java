@@ -32,14 +32,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import net.sf.jasperreports.engine.DefaultJasperReportsContext;
-import net.sf.jasperreports.engine.JRException;
-import net.sf.jasperreports.engine.JRImageRenderer;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
 import net.sf.jasperreports.engine.data.JRMapCollectionDataSource;
-import net.sf.jasperreports.engine.type.ImageTypeEnum;
-import net.sf.jasperreports.engine.util.JRImageLoader;
-import net.sf.jasperreports.renderers.Renderable;
 
 /**
  * Tests each harmonic ordinal that has a configured limit over the start-to-end range at the set
@@ -310,25 +304,18 @@ public class HarmonicTest extends AbstractTest
         return testData;
     }
     
-    private Renderable getImage(final Graph graph)
+    /**
+     * The graph as the image the report templates take (java.awt.Image).
+     */
+    private Image getImage(final Graph graph)
     {
-        Renderable image = null;
-        try
-        {
-            Image graphImage = graph.getImage();
-            Graphics graphics = graphImage.getGraphics();
-            graphics.setColor(Color.BLACK);
-            // Width and height minus 1 keep the one-pixel border inside the image.
-            graphics.drawRect(0, 0, graphImage.getWidth(graph) - 1, graphImage.getHeight(graph) - 1);
-            graphics.dispose();
-            image = JRImageRenderer.getInstance(JRImageLoader.getInstance(DefaultJasperReportsContext.getInstance()).loadBytesFromAwtImage(graphImage, ImageTypeEnum.PNG));
-            
-        }
-        catch(JRException je)
-        {
-            // the report is built without the graph image
-        }
-        return image;
+        Image graphImage = graph.getImage();
+        Graphics graphics = graphImage.getGraphics();
+        graphics.setColor(Color.BLACK);
+        // Width and height minus 1 keep the one-pixel border inside the image.
+        graphics.drawRect(0, 0, graphImage.getWidth(graph) - 1, graphImage.getHeight(graph) - 1);
+        graphics.dispose();
+        return graphImage;
     }
     
     private JRBeanArrayDataSource getValues(final Graph graph)

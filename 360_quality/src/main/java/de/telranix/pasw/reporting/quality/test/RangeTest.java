@@ -24,13 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import net.sf.jasperreports.engine.DefaultJasperReportsContext;
-import net.sf.jasperreports.engine.JRException;
-import net.sf.jasperreports.engine.JRImageRenderer;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
-import net.sf.jasperreports.engine.type.ImageTypeEnum;
-import net.sf.jasperreports.engine.util.JRImageLoader;
-import net.sf.jasperreports.renderers.Renderable;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -206,24 +200,20 @@ public class RangeTest extends AbstractTest {
 		return ResourceTool.getResource(key);
 	}
 
-	private Renderable getImage(Graph g) {
+	/**
+	 * The graph as the image the report templates take (java.awt.Image).
+	 */
+	private Image getImage(Graph g) {
 
-		Renderable l_result = null;
+		Image l_image = g.getImage();
+		Graphics l_g = l_image.getGraphics();
+		l_g.setColor(Color.BLACK);
+		// drawRect covers width+1 by height+1 pixels, so the -1 keeps the frame on the
+		// outermost pixels, e.g. x 0..1199 for a 1200-wide image.
+		l_g.drawRect(0, 0, l_image.getWidth(g) - 1, l_image.getHeight(g) - 1);
+		l_g.dispose();
 
-		try {
-			Image l_image = g.getImage();
-			Graphics l_g = l_image.getGraphics();
-			l_g.setColor(Color.BLACK);
-			// drawRect covers width+1 by height+1 pixels, so the -1 keeps the frame on the
-			// outermost pixels, e.g. x 0..1199 for a 1200-wide image.
-			l_g.drawRect(0, 0, l_image.getWidth(g) - 1, l_image.getHeight(g) - 1);
-			l_g.dispose();
-			l_result = JRImageRenderer.getInstance(JRImageLoader.getInstance(DefaultJasperReportsContext.getInstance()).loadBytesFromAwtImage(l_image, ImageTypeEnum.PNG));
-		} catch (JRException ex) {
-
-		}
-
-		return l_result;
+		return l_image;
 	}
 
 	private JRBeanArrayDataSource getValues(Graph g) {

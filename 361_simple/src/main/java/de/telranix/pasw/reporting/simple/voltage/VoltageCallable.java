@@ -26,15 +26,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JREmptyDataSource;
-import net.sf.jasperreports.engine.JRException;
-import net.sf.jasperreports.engine.JRImageRenderer;
+import java.awt.Image;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
 import net.sf.jasperreports.engine.data.JRMapCollectionDataSource;
-import net.sf.jasperreports.engine.type.ImageTypeEnum;
-import net.sf.jasperreports.engine.util.JRImageLoader;
-import net.sf.jasperreports.renderers.Renderable;
 
 /**
  * Callable of Part 2 of report 'SimpleUReport'.
@@ -219,19 +214,13 @@ public class VoltageCallable implements Callable<ReportingData> {
     }
 
     /**
-     * Returns the graph as jasper renderer image.
+     * Returns the graph as the image the report template takes (java.awt.Image).
      *
      * @param graph the graph
-     * @return Renderable, or null if the image could not be rendered
+     * @return the graph's image
      */
-    public Renderable getImage(final Graph graph) {
-        Renderable imageRenderer = null;
-        try {
-            // A JRException is swallowed, so the bean's "Graph" entry can be null.
-            imageRenderer = JRImageRenderer.getInstance(JRImageLoader.getInstance(DefaultJasperReportsContext.getInstance()).loadBytesFromAwtImage(graph.getImage(), ImageTypeEnum.PNG));
-        } catch (JRException e) {
-        }
-        return imageRenderer;
+    public Image getImage(final Graph graph) {
+        return graph.getImage();
     }
 
     /**
@@ -253,7 +242,7 @@ public class VoltageCallable implements Callable<ReportingData> {
         graph.getManager().addPainter(adder);
 
         // get graph as renderer image
-        final Renderable imageRenderer = getImage(graph);
+        final Image imageRenderer = getImage(graph);
 
         // create bean
         final HashMap<String, Object> map = new HashMap<String, Object>();
@@ -287,7 +276,7 @@ public class VoltageCallable implements Callable<ReportingData> {
         graph.getManager().addPainter(adder);
 
         // get graph as renderer image
-        final Renderable imageRenderer = getImage(graph);
+        final Image imageRenderer = getImage(graph);
 
         // create bean
         final HashMap<String, Object> map = new HashMap<String, Object>();
