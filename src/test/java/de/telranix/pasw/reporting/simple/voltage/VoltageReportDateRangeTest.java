@@ -31,14 +31,17 @@ public class VoltageReportDateRangeTest {
     public void finishedDateRangeReachesTheReportParameters() throws Exception {
         final CompletableFuture<Object> result = CompletableFuture.supplyAsync(() -> WizardPage.createWizard(new Class[]{StartEndDatePage.class})
                 .show(null, null, Collections.singletonMap("IReport.UserConfig", new BaseConfiguration())));
-        JButton finish = null;
-        for (int i = 0; i < 100 && finish == null; i++) {
+        // the wizard's components are looked at on the event thread, which builds them
+        final JButton[] finish = new JButton[1];
+        for (int i = 0; i < 100 && finish[0] == null; i++) {
             Thread.sleep(100);
-            for (Window window : Window.getWindows()) {
-                finish = window.isShowing() ? button(window, "Finish") : finish;
-            }
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows()) {
+                    finish[0] = window.isShowing() ? button(window, "Finish") : finish[0];
+                }
+            });
         }
-        SwingUtilities.invokeAndWait(finish::doClick);
+        SwingUtilities.invokeAndWait(finish[0]::doClick);
         final Map<String, Object> parameter = (Map<String, Object>) result.get(10, TimeUnit.SECONDS);
         parameter.put("IReport.SelectedDevices", new DeviceInformation[0]);
 
