@@ -47,7 +47,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -694,11 +693,13 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
       }
 
       FileObject[] children = modulesDir.getChildren();
+      boolean moduleFound = false;
       for ( FileObject fo : children ) {
          // A module is used only when its Type attribute equals the device type exactly.
          if ( !devInfo.getType().equals(fo.getAttribute("Type")) ) {
             continue;
          }
+         moduleFound = true;
 
          try {
             // Erzeuge Device via Creator
@@ -760,7 +761,7 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
       }
       // A type without a module (the older-model devices of the stand-alone program) gets the
       // entry's own fetcher and description cache, as the older database gave every entry.
-      if ( Arrays.stream(children).noneMatch(fo -> devInfo.getType().equals(fo.getAttribute("Type"))) ) {
+      if ( !moduleFound ) {
          devInfo.setValueFetcher(createValueFetcherImpl(devInfo));
          devInfo.setValueDescCache(createValueDescCacheImpl(devInfo, conHandlerrw, conHandlerro));
       }
