@@ -1,7 +1,13 @@
 package de.telranix.pasw.reporting;
 
+import de.telranix.pasw.database.DeviceInformation;
+import de.telranix.pasw.reporting.core.api.spi.IDeviceInfoPropertyServiceProvider;
+
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import org.openide.util.Lookup;
 
 public interface IReport {
   /**
@@ -57,4 +63,13 @@ public interface IReport {
    * constants, as the counterpart of getParameter.
    */
   public void setParameter(Map<String, Object> parameter);
+
+  /**
+   * The report properties of the selected devices (a DeviceInformation array under
+   * PARAM_SELECTED_DEVICES), which the reports' device lists read.
+   */
+  static Object[] getSelectedDeviceProperties(final Map<String, Object> parameter) {
+    return Arrays.stream((DeviceInformation[]) parameter.get(PARAM_SELECTED_DEVICES))
+        .map(Lookup.getDefault().lookup(IDeviceInfoPropertyServiceProvider.class)::create).toArray();
+  }
 }

@@ -2,21 +2,16 @@ package de.telranix.pasw.reporting.quality.en50160;
 
 import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.application.ui.graph.axis.DateScaleEnum;
-import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.reporting.IReport;
 import de.telranix.pasw.reporting.IWizard;
 import de.telranix.pasw.reporting.ReportingData;
-import de.telranix.pasw.reporting.core.api.spi.IDeviceInfoPropertyServiceProvider;
 import de.telranix.pasw.reporting.tools.ResourceTool;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
-
-import org.openide.util.Lookup;
 
 /**
  * EN50160 power quality report.
@@ -72,7 +67,7 @@ public class EN50160Report implements IReport{
 		String lNowString;
 
         // add devices to report
-        lDevices = Arrays.stream((DeviceInformation[]) m_UseParameter.get("IReport.SelectedDevices")).map(Lookup.getDefault().lookup(IDeviceInfoPropertyServiceProvider.class)::create).toArray();
+        lDevices = IReport.getSelectedDeviceProperties(m_UseParameter);
 
         // IReport.SelectedDevices must hold a DeviceInformation array. The report reads each
         // device's report properties through the DEVICES data source.

@@ -2,21 +2,17 @@ package de.telranix.pasw.reporting.quality.en61000_2_4;
 
 import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.application.ui.graph.axis.DateScaleEnum;
-import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.reporting.IReport;
 import de.telranix.pasw.reporting.IWizard;
 import de.telranix.pasw.reporting.ReportingData;
-import de.telranix.pasw.reporting.core.api.spi.IDeviceInfoPropertyServiceProvider;
 import de.telranix.pasw.reporting.tools.ResourceTool;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
 
-import org.openide.util.Lookup;
 
 public class Report implements IReport {
 
@@ -58,7 +54,7 @@ public class Report implements IReport {
      */
     @Override
     public Map<String, Object> getParameter() {
-        JRBeanArrayDataSource ds = new JRBeanArrayDataSource(Arrays.stream((DeviceInformation[]) m_UseParameter.get("IReport.SelectedDevices")).map(Lookup.getDefault().lookup(IDeviceInfoPropertyServiceProvider.class)::create).toArray());
+        JRBeanArrayDataSource ds = new JRBeanArrayDataSource(IReport.getSelectedDeviceProperties(m_UseParameter));
         m_UseParameter.put("DEVICES", ds);
 
         m_UseParameter.put("Software", Global.getLongProgramName());

@@ -2,23 +2,19 @@ package de.telranix.pasw.reporting.simple.costs;
 
 import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.application.ui.graph.axis.DateScaleEnum;
-import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.reporting.IReport;
 import de.telranix.pasw.reporting.IWizard;
 import de.telranix.pasw.reporting.ReportDescription;
 import de.telranix.pasw.reporting.ReportName;
 import de.telranix.pasw.reporting.ReportingData;
-import de.telranix.pasw.reporting.core.api.spi.IDeviceInfoPropertyServiceProvider;
 import de.telranix.pasw.reporting.tools.ResourceTool;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
 
-import org.openide.util.Lookup;
 
 /**
  * Cost report entry point. One parameter map is shared with the callable and the configuration
@@ -63,7 +59,7 @@ public class CostReport implements IReport {
     public Map<String, Object> getParameter() {
         // setParameter must have run first. The map must already hold IReport.SelectedDevices,
         // IReport.StartDate and IReport.EndDate.
-        JRBeanArrayDataSource ds = new JRBeanArrayDataSource(Arrays.stream((DeviceInformation[]) m_UseParameter.get("IReport.SelectedDevices")).map(Lookup.getDefault().lookup(IDeviceInfoPropertyServiceProvider.class)::create).toArray());
+        JRBeanArrayDataSource ds = new JRBeanArrayDataSource(IReport.getSelectedDeviceProperties(m_UseParameter));
         m_UseParameter.put("DEVICES", ds);
         m_UseParameter.put("Software", Global.getLongProgramName());
         long startDate = (long) m_UseParameter.get("IReport.StartDate");

@@ -2,24 +2,19 @@ package de.telranix.pasw.reporting.simple.voltage;
 
 import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.application.ui.graph.axis.DateScaleEnum;
-import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.reporting.IReport;
 import de.telranix.pasw.reporting.IWizard;
 import de.telranix.pasw.reporting.ReportDescription;
 import de.telranix.pasw.reporting.ReportName;
 import de.telranix.pasw.reporting.ReportingData;
-import de.telranix.pasw.reporting.core.api.spi.IDeviceInfoPropertyServiceProvider;
 import de.telranix.pasw.reporting.tools.ResourceTool;
 import de.telranix.pasw.reporting.ui.wizard.DeviceSelectPage;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
-
-import org.openide.util.Lookup;
 
 /**
  * Report 'VoltageReport'.
@@ -105,7 +100,7 @@ public class VoltageReport implements IReport {
 
         // IReport.SelectedDevices must hold a DeviceInformation array (the callable casts it too);
         // the device list reads each device's report properties.
-        final JRBeanArrayDataSource beanArray = new JRBeanArrayDataSource(Arrays.stream((DeviceInformation[]) m_UseParameter.get("IReport.SelectedDevices")).map(Lookup.getDefault().lookup(IDeviceInfoPropertyServiceProvider.class)::create).toArray());
+        final JRBeanArrayDataSource beanArray = new JRBeanArrayDataSource(IReport.getSelectedDeviceProperties(m_UseParameter));
         m_UseParameter.put("DEVICES", beanArray);
 
         // These anchor names must equal the GraphTypeAnchorName values written by VoltageCallable.
