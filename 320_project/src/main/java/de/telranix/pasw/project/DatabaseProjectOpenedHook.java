@@ -19,6 +19,7 @@ import java.util.logging.Logger;
 import org.apache.commons.configuration.Configuration;
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ui.OpenProjects;
+import org.netbeans.spi.project.ProjectState;
 import org.netbeans.spi.project.ui.ProjectOpenedHook;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
@@ -28,8 +29,8 @@ class DatabaseProjectOpenedHook extends ProjectOpenedHook {
 
     private final DatabaseProject m_Project;
     /**
-     * Static and shared by all projects, keyed by directory name only; entries are never removed,
-     * so equal names share one flag for the application's lifetime.
+     * Static and shared by all projects, keyed by directory name only; a name stays marked while
+     * its project is open and is removed when the project is closed.
      */
     private static final ConcurrentHashMap<String,Boolean> PROJECT_NAMES = new ConcurrentHashMap<>();
     
@@ -74,8 +75,8 @@ class DatabaseProjectOpenedHook extends ProjectOpenedHook {
         } else {
             // checks if project was already opened, so the StateHandler is only started once
             boolean alreadyLoaded = checkIfProjectWasLoadedBefore(prj);
-            // Only the first open of a given directory name starts the StateHandler; later opens,
-            // even after closing, skip it.
+            // Only the first open of a given directory name starts the StateHandler; opening it again
+            // while it is open skips it, opening it after closing starts it again.
             if(!alreadyLoaded){
                 // open project successfully
                 StateHandler stateHandler = prj.getLookup().lookup(StateHandler.class);
@@ -135,11 +136,15 @@ class DatabaseProjectOpenedHook extends ProjectOpenedHook {
                 }
             }
         }
-        // Always reached, even after a failed save or disconnect; the name stays marked in
-        // PROJECT_NAMES.
+        // Always reached, even after a failed save or disconnect; the name is unmarked in
+        // PROJECT_NAMES, so the next open starts the project again.
         Project prj = m_Project.getLookup().lookup(Project.class);
+        PROJECT_NAMES.remove(prj.getProjectDirectory().getName());
         StateHandler stateHandler = prj.getLookup().lookup(StateHandler.class);
         stateHandler.closeProject();
+        // A project's start runs once per project object; the project manager forgets the closed
+        // one, so opening its folder again loads a new project.
+        m_Project.getLookup().lookup(ProjectState.class).notifyDeleted();
     }
 
 }

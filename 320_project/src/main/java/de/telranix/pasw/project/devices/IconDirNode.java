@@ -5,6 +5,7 @@ import de.telranix.pasw.project.devices.cookies.ICreateNewDeviceCookie;
 import de.telranix.pasw.project.tools.ResourceTool;
 
 import java.awt.Image;
+import java.awt.datatransfer.Transferable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -28,9 +29,11 @@ import org.openide.loaders.DataObjectNotFoundException;
 import org.openide.nodes.ChildFactory;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
+import org.openide.nodes.NodeTransfer;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 import org.openide.util.Utilities;
+import org.openide.util.datatransfer.PasteType;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.util.lookup.ProxyLookup;
@@ -129,6 +132,21 @@ public class IconDirNode extends DataNode
     public boolean canRename()
     {
         return false;
+    }
+
+    /**
+     * Only this folder node's own paste types, as the platform's folder nodes do. DataNode would
+     * add the paste types of the selected node's parent, which for a node selected below this one
+     * is this node again, so it would ask itself without end.
+     */
+    @Override
+    protected void createPasteTypes( Transferable t, List<PasteType> s )
+    {
+        NodeTransfer.Paste paste = NodeTransfer.findPaste( t );
+        if ( paste != null )
+        {
+            s.addAll( Arrays.asList( paste.types( this ) ) );
+        }
     }
 
     @Override

@@ -8,12 +8,12 @@ import de.telranix.pasw.application.ui.values.EventSelectionPanel;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IValueFetcher;
 import de.telranix.pasw.device.Input;
-import de.telranix.pasw.device.values.Event;
 import de.telranix.pasw.device.values.EventType;
 import de.telranix.pasw.tasks.Task;
 import de.telranix.pasw.ui.TelranixDialog;
 import de.telranix.pasw.ui.TelranixFrame;
 import de.telranix.pasw.ui.actions.TelranixAction;
+import de.telranix.pasw.value.impl.measure.impl.Event;
 
 import java.awt.event.KeyEvent;
 import java.net.URL;
