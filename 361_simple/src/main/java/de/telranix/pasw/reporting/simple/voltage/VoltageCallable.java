@@ -19,6 +19,7 @@ import de.telranix.pasw.reporting.ReportingData;
 import de.telranix.pasw.reporting.tools.FetchHelper;
 import de.telranix.pasw.reporting.tools.ResourceTool;
 
+import java.awt.Image;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -27,7 +28,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.sf.jasperreports.engine.JREmptyDataSource;
-import java.awt.Image;
 import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
 import net.sf.jasperreports.engine.data.JRMapCollectionDataSource;
 

@@ -160,10 +160,7 @@ public class MetadataMigrationExecutor_2024_07_17_1200__energyContracts
             // unit, while the conditions receive the measured unit. For example, NaturalGas_m3
             // gives mediumId NaturalGas, defaultPriceReferenceUnitId Energy:kWh and calorific base
             // unit Volume:m^3.
-            String defaultPriceReferenceUnitId =
-                    isNewMediumSubGroupGas(newMediumMap.first()) ?
-                            "Energy:kWh" :
-                            newMediumMap.second();
+            String defaultPriceReferenceUnitId = getDefaultPriceReferenceUnitId(newMediumMap);
             contractNode.put("defaultPriceReferenceUnitId",
                     defaultPriceReferenceUnitId
             );
@@ -324,7 +321,10 @@ public class MetadataMigrationExecutor_2024_07_17_1200__energyContracts
      * contracts created with an old mediumId get the same.
      */
     public static String getDefaultPriceReferenceUnitId(String oldMediumId) {
-        Pair<String, String> newMedium = genOldMediumId2NewMediumAndMeasurementReferenceUnitId().get(oldMediumId);
+        return getDefaultPriceReferenceUnitId(genOldMediumId2NewMediumAndMeasurementReferenceUnitId().get(oldMediumId));
+    }
+
+    private static String getDefaultPriceReferenceUnitId(Pair<String, String> newMedium) {
         return isNewMediumSubGroupGas(newMedium.first()) ? "Energy:kWh" : newMedium.second();
     }
 
