@@ -256,10 +256,11 @@ public class ValueType
 			return false;
 		}
 		final ValueType other = (ValueType) obj;
-		// Only the other object's Values decides the branch. With a name present it compares
-		// getName(); otherwise it compares register numbers, so unnamed specials with equal value
-		// and type are equal.
-		final boolean isSpecial = Values.GlobalValue.equals(other.getValue()) || Values.UserDefined.equals(other.getValue());
+		// The name branch applies only when both objects are special. With a name present it
+		// compares getName(); otherwise it compares register numbers, so unnamed specials with
+		// equal value and type are equal.
+		final boolean isSpecial = (Values.GlobalValue.equals(getValue()) || Values.UserDefined.equals(getValue()))
+		      && (Values.GlobalValue.equals(other.getValue()) || Values.UserDefined.equals(other.getValue()));
 		final boolean oneHasAName = getName() != null || other.getName() != null;
 		if(isSpecial && oneHasAName) {
 			return Objects.equals(getName(), other.getName());
