@@ -1,5 +1,7 @@
 package de.telranix.pasw.device;
 
+import java.util.Objects;
+
 /**
  * Wraps either a ValueType or, when there is none, a placeholder message returned by toString.
  */
@@ -96,8 +98,8 @@ public class ValueTypeWrapper
 	@Override
 	public int hashCode() {
 		int hash = 7;
-		// A wrapper without a value type hashes to 37 * 7 = 259.
-		hash = 37 * hash + (m_ValueType != null ? m_ValueType.hashCode() : 0);
+		// A wrapper without a value type hashes like one holding (Unknown, AlarmOutput).
+		hash = 37 * hash + Objects.hashCode(transformNullType(getValueType()).getRegisterNumber());
 		return hash;
 	}
 }
