@@ -1739,25 +1739,25 @@ public enum Values {
         String myResultString;
         int myValue = this.ordinal();
         if ((myValue >= this.getFirstHarmonicU().ordinal()) && (myValue <= this.getLastHarmonicU().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicU(), "Values.Harmonic_U.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicU(), Bundle.Values_Harmonic_U());
         } else if ((myValue >= this.getFirstHarmonicURel().ordinal()) && (myValue <= this.getLastHarmonicURel().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicURel(), "Values.Harmonic_U_rel.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicURel(), Bundle.Values_Harmonic_U_rel());
         } else if ((myValue >= this.getFirstInterharmonicU().ordinal()) && (myValue <= this.getLastInterharmonicU().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicU(), "Values.interHarmonic_U.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicU(), Bundle.Values_interHarmonic_U());
         } else if ((myValue >= this.getFirstInterharmonicURel().ordinal()) && (myValue <= this.getLastInterharmonicURel().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicURel(), "Values.interHarmonic_U_rel.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicURel(), Bundle.Values_interHarmonic_U_rel());
         } else if ((myValue >= this.getFirstHarmonicI().ordinal()) && (myValue <= this.getLastHarmonicI().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicI(), "Values.Harmonic_I.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicI(), Bundle.Values_Harmonic_I());
         } else if ((myValue >= this.getFirstHarmonicIRel().ordinal()) && (myValue <= this.getLastHarmonicIRel().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicIRel(), "Values.Harmonic_I_rel.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicIRel(), Bundle.Values_Harmonic_I_rel());
         } else if ((myValue >= this.getFirstInterharmonicI().ordinal()) && (myValue <= this.getLastInterharmonicI().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicI(), "Values.interHarmonic_I.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicI(), Bundle.Values_interHarmonic_I());
         } else if ((myValue >= this.getFirstInterharmonicIRel().ordinal()) && (myValue <= this.getLastInterharmonicIRel().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicIRel(), "Values.interHarmonic_I_rel.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicIRel(), Bundle.Values_interHarmonic_I_rel());
         } else if ((myValue >= this.getFirstHarmonicP().ordinal()) && (myValue <= this.getLastHarmonicP().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicP(), "Values.Harmonic_P.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicP(), Bundle.Values_Harmonic_P());
         } else if ((myValue >= this.getFirstHarmonicQ().ordinal()) && (myValue <= this.getLastHarmonicQ().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicQ(), "Values.Harmonic_Q.Short");
+            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicQ(), Bundle.Values_Harmonic_Q());
         } else {
             // Short texts use the same scheme with a ".Short" suffix, for example
             // "Values.Frequency.Short". The fallback rules match getTranslation, so the result is
