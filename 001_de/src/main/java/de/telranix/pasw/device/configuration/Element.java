@@ -179,7 +179,6 @@ public class Element<T> implements Cloneable {
     @Override
     public int hashCode() {
         return m_Name.hashCode()
-                ^ m_PropertySupport.hashCode()
                 ^ (m_ErrorMessage == null ? 0 : m_ErrorMessage.hashCode())
                 ^ (m_HasFailure ? 0 : 1)
                 ^ (m_DefaultValue == null ? 0 : m_DefaultValue.hashCode())
