@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  * Holds an IPv4 address as four shorts. Each part is 0..255, or EMPTYADDRESSPART when blank. A
  * partly blank address can still be stored and displayed, but isValid reports false.
  */
-public class IPAddress {
+public class IPAddress implements Cloneable {
 	
 	//only IPv4 is supported
     private static final int PARTCOUNT_IPV4 = 4;
@@ -254,9 +254,9 @@ public class IPAddress {
     public int hashCode() {
         int hash = 7;
         hash = 59 * hash + 
-        (   m_IPAddress == null ? 
+        (   getIPAddress() == null ? 
             0 :
-            Arrays.hashCode(m_IPAddress)
+            Arrays.hashCode(getIPAddress())
         );
         return hash;
     }
