@@ -11,7 +11,7 @@ import org.openide.util.NbBundle;
 /**
  * A timebase in seconds, stored as a count and a unit. Equality goes by total seconds.
  */
-public class TimebaseInterval
+public class TimebaseInterval implements Cloneable
 {
     private static final Set<TimeBaseUnitEnum> TIMEBASEUNITS = EnumSet.allOf( TimeBaseUnitEnum.class );
 
