@@ -83,7 +83,7 @@ public class SubComparator implements Comparable<SubComparator> {
     }
 
     /**
-     * Orders by type ordinal, then by sub index.
+     * Orders by type ordinal, then by sub index, then by sub type.
      */
     @Override
     public int compareTo(SubComparator other) {
@@ -93,12 +93,21 @@ public class SubComparator implements Comparable<SubComparator> {
         } else if (this.m_Type.ordinal() > other.m_Type.ordinal()) {
             result = 1;
         } else {
-            // Sub indexes are unboxed for these comparisons. Equal indexes leave the result at 0.
+            // Sub indexes are unboxed for these comparisons. Equal indexes fall through to the sub type.
             if (this.m_SubItem < other.getSubComparator()) {
                 result = -1;
             }
             if (this.m_SubItem > other.getSubComparator()) {
                 result = 1;
+            }
+            if (result == 0 && this.m_SubType != other.m_SubType) {
+                if (this.m_SubType == null) {
+                    result = -1;
+                } else if (other.m_SubType == null) {
+                    result = 1;
+                } else {
+                    result = this.m_SubType.compareTo(other.m_SubType);
+                }
             }
         }
 
