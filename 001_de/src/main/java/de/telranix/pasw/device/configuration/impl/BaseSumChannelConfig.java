@@ -57,10 +57,12 @@ public abstract class BaseSumChannelConfig extends AbstractConfigurationItem imp
             String[] values = valuestring.split(reader.getStringArraySeparator());
             inputTypeSet = new HashSet<>(values.length);
             for (int i = 0 ; i < values.length; i++) {
-                // An ID that is no longer among the selectable sources resolves to null, and that
-                // null is added to the set.
+                // An ID that is no longer among the selectable sources resolves to null and is
+                // skipped.
                 ISumSourceType inputValueType = findInputValueTypeByID(type, values[i]);
-                inputTypeSet.add(inputValueType);
+                if (inputValueType != null) {
+                    inputTypeSet.add(inputValueType);
+                }
             }            
         }
         
