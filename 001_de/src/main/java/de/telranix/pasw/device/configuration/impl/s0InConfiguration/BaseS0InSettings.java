@@ -47,11 +47,12 @@ public abstract class BaseS0InSettings  extends AbstractConfigurationItem implem
      */
     @Override
     public int hashCode() {
+        final boolean usrDef = null != getS0InValueType() && InputValueType.USERDEFINED.equals( getS0InValueType().getValue() );
         return Objects.hash(
                 getS0InPulseWeight(),
                 getS0InValueType(),
-                getS0InUsrDefTypeString(),
-                getS0InUsrDefUnitString()
+                usrDef ? getS0InUsrDefTypeString() : null,
+                usrDef ? getS0InUsrDefUnitString() : null
         );
     }
 
