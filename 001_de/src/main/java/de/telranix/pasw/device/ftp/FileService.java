@@ -28,6 +28,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -58,6 +59,7 @@ public class FileService extends BaseService implements IFileService, IConnectio
 
 		m_FTPClient = new FTPClient();
 		m_FTPClient.setRemoteVerificationEnabled(false);
+		m_DateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		m_PropertyChangeSupport = new PropertyChangeSupport(this);
 		setConnectionState(ConnectionState.ConnectionUnknown);
@@ -464,7 +466,12 @@ public class FileService extends BaseService implements IFileService, IConnectio
 			directoryNameString = directoryNameString.substring(0, directoryNameString.length() - 1);
 		}
 
-		m_FTPClient.makeDirectory(directoryNameString);
+		m_FileTransferLock.lock();
+		try {
+			m_FTPClient.makeDirectory(directoryNameString);
+		} finally {
+			m_FileTransferLock.unlock();
+		}
 	}
 
 	private InputStream warpAESDecryptStream(final InputStream in) throws InvalidKeyException, InvalidAlgorithmParameterException, NoSuchPaddingException, NoSuchAlgorithmException {
