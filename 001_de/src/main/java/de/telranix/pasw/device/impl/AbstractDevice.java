@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener {
     private final ReadWriteLock m_Lock = new ReentrantReadWriteLock();
     private final Map<Class<? extends IService>, Class<? extends IService>> m_ServiceMap = new HashMap<>(20);
     private final Map<Class<? extends IService>, IService> m_ServiceCacheMap = new HashMap<>(20);
-    private final Map<Class<? extends IService>,CopyOnWriteArrayList<IServiceListener>> m_ServiceListener = new HashMap<>(20);
+    private final Map<Class<? extends IService>,CopyOnWriteArrayList<IServiceListener>> m_ServiceListener = Collections.synchronizedMap(new HashMap<>(20));
     private final Lookup m_Lookup;
     
     public AbstractDevice(Lookup lookup) {
@@ -79,7 +80,12 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener {
     @Override
     public void registerService(Class<? extends IService> inferface, 
             Class<? extends IService> implementation) {
-        m_ServiceMap.put(inferface, implementation);
+        m_Lock.writeLock().lock();
+        try {
+            m_ServiceMap.put(inferface, implementation);
+        } finally {
+            m_Lock.writeLock().unlock();
+        }
     }
 
     @Override
@@ -152,7 +158,12 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener {
     @Override
     public <A extends IService> boolean hasService(Class<A> serviceClass) {
         // True for registered classes and for injected instances, even before anything is cached.
-        return m_ServiceMap.containsKey(serviceClass) || m_ServiceCacheMap.containsKey(serviceClass);
+        m_Lock.readLock().lock();
+        try {
+            return m_ServiceMap.containsKey(serviceClass) || m_ServiceCacheMap.containsKey(serviceClass);
+        } finally {
+            m_Lock.readLock().unlock();
+        }
     }
 
     @Override
@@ -163,10 +174,10 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener {
         if (service instanceof IConnectionMetaService) {
             try {
                 IConnectionMetaService connService = (IConnectionMetaService)service;
-                connService.close();
                 // Uses the same property name and argument that createService registered with.
                 connService.removePropertyChangeListener("ConnectionState", 
                             this.getConnectionType());
+                connService.close();
             } catch (IOException ex) {
                 LOG.error("Could not close connection", ex);
             }
@@ -196,11 +207,8 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener {
     public void addServiceListener(Class<? extends IService> srvClass, IServiceListener l) {
         // Listener lists are created per service interface on first use; addIfAbsent ignores
         // duplicates.
-        CopyOnWriteArrayList<IServiceListener> list = m_ServiceListener.get(srvClass);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            m_ServiceListener.put(srvClass, list);
-        }
+        CopyOnWriteArrayList<IServiceListener> list = m_ServiceListener.computeIfAbsent(srvClass,
+                k -> new CopyOnWriteArrayList<>());
         list.addIfAbsent(l);
     }
 
