@@ -103,7 +103,7 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration2 im
 
 		//Nur bei UMG507
 		addAvgValueType(Values.BinInp_S0Rate, Types.DigitalIn1, "_S0_POWER_AVG_T[0]");
-		addAvgValueType(Values.BinInp_S0Rate, Types.DigitalIn1, "_S0_POWER_AVG_T[1]");
+		addAvgValueType(Values.BinInp_S0Rate, Types.DigitalIn2, "_S0_POWER_AVG_T[1]");
 
 		addAvgValueTypes(Values.KFactor, "_KFACT_AVG_T");
 		addAvgValueType(Values.Temperature, Types.Temp_Extern1, "_EXT_TEMPERATUR_AVG_T");
