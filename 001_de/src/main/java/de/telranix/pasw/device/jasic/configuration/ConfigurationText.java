@@ -17,15 +17,15 @@ public class ConfigurationText {
 	 * or a bare '-' still matches, and Integer.parseInt then throws NumberFormatException, as it
 	 * does for values outside the int range.
 	 */
-	private static final String INT_PATTERN = "\\s*%s\\s*=\\s*([-]?\\d*)\\s*[\\n;]";
+	private static final String INT_PATTERN = "\\s*(?<![^\\s;])%s\\s*=\\s*([-]?\\d*)\\s*[\\n;]";
 	/**
 	 * Matches lazily up to the first terminator and needs a leading digit. For example, 'f = 1.25
 	 * ;' gives "1.25", while '.5' does not match.
 	 */
-	private static final String FLOAT_PATTERN = "\\s*%s\\s*=\\s*([-]?\\d.*?)\\s*[\\n;]";
-	private static final String STRING_PATTERN = "\\s*%s\\s*=\\s*\"(.*)\"\\s*[\\n;]";
-	private static final String FLOAT_ARRAY_PATTERN = "\\s*%s\\[%d\\]\\s*=\\s*([-]?[\\d.]*)\\s*[\\n;]";
-	private static final String INT_ARRAY_PATTERN = "\\s*%s\\[%d\\]\\s*=\\s*([-]?[\\d]*)\\s*[\\n;]";
+	private static final String FLOAT_PATTERN = "\\s*(?<![^\\s;])%s\\s*=\\s*([-]?\\d.*?)\\s*[\\n;]";
+	private static final String STRING_PATTERN = "\\s*(?<![^\\s;])%s\\s*=\\s*\"(.*)\"\\s*[\\n;]";
+	private static final String FLOAT_ARRAY_PATTERN = "\\s*(?<![^\\s;])%s\\[%d\\]\\s*=\\s*([-]?[\\d.]*)\\s*[\\n;]";
+	private static final String INT_ARRAY_PATTERN = "\\s*(?<![^\\s;])%s\\[%d\\]\\s*=\\s*([-]?[\\d]*)\\s*[\\n;]";
 	private static final String S0_PATTERN = "\\s*set_S0\\(\\s*%d\\s*,\\s*([\\p{Graph}]+)\\s*,\\s*([-]?[\\d]*[.]?[\\d]*)\\s*\\)[\\n;]";
 	private static final String PROFILE_PATTERN = "\\s*set_profil\\(\\s*%d\\s*,\\s*(\\d+)\\s*,\\s*([A-Za-z]+)\\s*,\\s*([\\d.]*)\\s*,\\s*([\\p{Graph}]+)\\s*\\)[\\n;]";
 	/**
@@ -33,11 +33,11 @@ public class ConfigurationText {
 	 * survives. Removing y from "x=1\ny=2\nz=3\n" leaves "x=1\nz=3\n" rather than joining x and z.
 	 * The trailing \s* also takes following empty lines.
 	 */
-	private static final String REMOVE_INT_PATTERN = "\\p{Blank}*%s\\s*=\\s*([-]?\\d*)\\s*[\\n;]";
-	private static final String REMOVE_STRING_PATTERN = "\\p{Blank}*%s\\s*=\\s*\"(.*)\"\\s*[\\n;]";
-	private static final String REMOVE_FLOAT_ARRAY_PATTERN = "\\p{Blank}*%s\\[%d\\]\\s*=\\s*([-]?[\\d.]*)\\s*[\\n;]";
-	private static final String REMOVE_FLOAT_PATTERN = "\\p{Blank}*%s\\s*=\\s*([-]?[\\d.]*)\\s*[\\n;]";
-	private static final String REMOVE_INT_ARRAY_PATTERN = "\\p{Blank}*%s\\[%d\\]\\s*=\\s*([-]?[\\d]*)\\s*[\\n;]";
+	private static final String REMOVE_INT_PATTERN = "\\p{Blank}*(?<![^\\s;])%s\\s*=\\s*([-]?\\d*)\\s*[\\n;]";
+	private static final String REMOVE_STRING_PATTERN = "\\p{Blank}*(?<![^\\s;])%s\\s*=\\s*\"(.*)\"\\s*[\\n;]";
+	private static final String REMOVE_FLOAT_ARRAY_PATTERN = "\\p{Blank}*(?<![^\\s;])%s\\[%d\\]\\s*=\\s*([-]?[\\d.]*)\\s*[\\n;]";
+	private static final String REMOVE_FLOAT_PATTERN = "\\p{Blank}*(?<![^\\s;])%s\\s*=\\s*([-]?[\\d.]*)\\s*[\\n;]";
+	private static final String REMOVE_INT_ARRAY_PATTERN = "\\p{Blank}*(?<![^\\s;])%s\\[%d\\]\\s*=\\s*([-]?[\\d]*)\\s*[\\n;]";
 	private static final String REMOVE_S0_PATTERN = "\\p{Blank}*set_S0\\(\\s*%d\\s*,\\s*([\\p{Graph}]+)\\s*,\\s*([-]?[\\d]*[.]?[\\d]*)\\s*\\)[\\n;]";
 	/**
 	 * Left unformatted: (\d+) matches every profile number, so removeProfiles drops all profiles
