@@ -594,7 +594,7 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
 						_Failed = true;
 						_ConfigService.sendMessage(new Message(Error, String.format("%s : %s ( %s )",
 							ResourceTool.getResource("DigitalOutputsConfig.InvS0EquivString"),
-							_S0[0], _S0[2]), null));
+							_S0[1], _S0[2]), null));
 					}
 					// Process ValueTypeString
 					final String _ValueTypeStr = _S0[0];
@@ -792,7 +792,7 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
 				}
 			}
 			final Element<Integer> _PulseWidth = _DigitalOutputConfig.getS0PulseWidth(Types.Overall);
-			int _Value = _PulseWidth.getDefaultValue();
+			int _Value = _PulseWidth.getDefaultValue() / 10;
 			if (_PulseWidth.getValue() != null) {
 				_Value = _PulseWidth.getValue() / 10;
 			}
