@@ -118,11 +118,12 @@ public class NominalFrequency extends BaseNominalFrequency {
 			
 			double value = text.findLastDouble("_nominal_f");
 			
-			// On a quality device every value except exactly 60 loads as RANGE_50HZ. On other
-			// devices anything but exactly 50 or 60 loads as RANGE_WIDE.
+			// On a quality device 0 loads as RANGE_WIDE and every other value except exactly 60
+			// loads as RANGE_50HZ. On other devices anything but exactly 50 or 60 loads as RANGE_WIDE.
 			INominalFrequency.Range range = RANGE_WIDE;
 			if (devInfo.isQualityDevice()) {
-				range = RANGE_50HZ;
+				if (value != 0)
+					range = RANGE_50HZ;
 				// This is an exact double comparison: 50.0 matches, but 49.99 does not.
 				if (value == 50)
 					range = RANGE_50HZ;
@@ -146,8 +147,8 @@ public class NominalFrequency extends BaseNominalFrequency {
 			INominalFrequency nominalFreq = configuration.getConfigurationItem(INominalFrequency.class);
 			
 			INominalFrequency.Range value = (INominalFrequency.Range) nominalFreq.getNominalFrequency(Input.Overall).getValue();
-			// A wide or null range is saved as 0. Reloading 0 gives RANGE_WIDE on non-quality
-			// devices but RANGE_50HZ on quality devices.
+			// A wide or null range is saved as 0. Reloading 0 gives RANGE_WIDE on both device
+			// kinds.
 			double freq = 0.0;
 			if (RANGE_50HZ.equals(value) || RANGE_50HZ_FIXED.equals(value))
 				freq = 50.0;
