@@ -494,8 +494,8 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
   /**
    * Increments a trailing "_number", or adds "_1" when there is none: "Main_3" becomes "Main_4"
    * and "Main" becomes "Main_1". The greedy first group makes only the last "_" count, so "a_1_2"
-   * becomes "a_1_3". A name ending in "_" with no digits makes Integer.parseInt throw
-   * NumberFormatException.
+   * becomes "a_1_3". A name ending in "_" with no digits counts as "_0", so "Main_" becomes
+   * "Main_1".
    */
   private static void updateRecordingName(IRecording newRecording) {
     Recording rec = (Recording) newRecording;
@@ -506,7 +506,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
     Matcher m = p.matcher(recName);
 
     if (m.find()) {
-      int i = Integer.parseInt(m.group(2));
+      int i = m.group(2).length() == 0 ? 0 : Integer.parseInt(m.group(2));
       i++;
 
       rec.setName(m.group(1) + '_' + i);
@@ -606,6 +606,9 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
       } else {
         getRecording(counter).setValue(null);
       }
+    }
+    for (int i = counter; i < getAvailableRecordingCount(); i++) {
+      getRecording(i).setValue(null);
     }
   }
 
