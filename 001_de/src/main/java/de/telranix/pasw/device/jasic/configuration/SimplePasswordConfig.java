@@ -219,6 +219,10 @@ public class SimplePasswordConfig
             savePasswd(cOD, sP, Users.HTML, "_html_passwd", true);
             int passwdMode;
             HTMLMode mode = sP.getHTMLMode().getValue();
+            if (mode == null)
+            {
+                mode = HTMLMode.None;
+            }
             // These codes must stay the same as the ones read in loadPasswords, or the mode will
             // not survive a save and reload.
             switch (mode)
