@@ -112,13 +112,29 @@ public class Timezone
         {
             ITimezone t = config.getConfigurationItem(ITimezone.class);
 
-            // tzo stays 0 when the time zone offset is unset, and _STIME then holds the full DST
-            // offset.
+            // When the time zone offset is unset, tzo is taken from the file's _TIME_ZONE entry,
+            // so _STIME stays relative to the zone the file holds.
             int tzo = 0;
             if (t.getTimezoneOffset().getValue() != null)
             {
                 tzo = t.getTimezoneOffset().getValue();
                 cOD.setIntEntry("_TIME_ZONE", tzo);
+            }
+            else
+            {
+                try
+                {
+                    tzo = cOD.findLastInt("_TIME_ZONE");
+                }
+                catch (Exception e)
+                {
+                    tzo = 0;
+                }
+                // A missing entry reads as Integer.MIN_VALUE and counts as 0.
+                if (tzo == Integer.MIN_VALUE)
+                {
+                    tzo = 0;
+                }
             }
             if (t.getDSTOffset().getValue() != null)
             {
