@@ -126,6 +126,11 @@ public class AbstractModbusFiletransfer {
         catch (final Exception e) {
 
             LOG.error("", e);
+            if (e instanceof InterruptedException) {
+
+                future.cancel(true);
+                Thread.currentThread().interrupt();
+            }
             this.setConnectionState(ConnectionState.ConnectionFailed);
             IOException e2 = new IOException(e);
             throw e2;
@@ -191,6 +196,11 @@ public class AbstractModbusFiletransfer {
         catch (final Exception e) {
 
             LOG.error(e.getMessage(), e);
+            if (e instanceof InterruptedException) {
+
+                future.cancel(true);
+                Thread.currentThread().interrupt();
+            }
             this.setConnectionState(ConnectionState.ConnectionFailed);
             final IOException e2 = new IOException();
             e2.initCause(e);
@@ -257,6 +267,11 @@ public class AbstractModbusFiletransfer {
         catch (final Exception e) {
 
             LOG.error(e.getMessage(), e);
+            if (e instanceof InterruptedException) {
+
+                future.cancel(true);
+                Thread.currentThread().interrupt();
+            }
             this.setConnectionState(ConnectionState.ConnectionFailed);
             final IOException e2 = new IOException();
             e2.initCause(e);
@@ -325,6 +340,11 @@ public class AbstractModbusFiletransfer {
 
             // Unlike the other methods, this path does not mark the connection failed.
             LOG.error(e.getMessage(), e);
+            if (e instanceof InterruptedException) {
+
+                future.cancel(true);
+                Thread.currentThread().interrupt();
+            }
             final IOException e2 = new IOException(e.getMessage());
             e2.initCause(e);
             throw e2;
@@ -387,6 +407,11 @@ public class AbstractModbusFiletransfer {
         catch (final Exception e) {
 
             LOG.error(e.getMessage(), e);
+            if (e instanceof InterruptedException) {
+
+                future.cancel(true);
+                Thread.currentThread().interrupt();
+            }
             this.setConnectionState(ConnectionState.ConnectionFailed);
             final IOException e2 = new IOException(e.getMessage());
             e2.initCause(e);
