@@ -46,9 +46,12 @@ public class ListFileExecutor extends BaseExecutor implements Callable<String[]>
 
 		try {
 			login();
-			result = getFileList(m_Dirname, m_LoadTask);
-			// Reached only when the listing succeeded.
-			logout();
+			try {
+				result = getFileList(m_Dirname, m_LoadTask);
+			} finally {
+				// Ends the session whether or not the listing succeeded.
+				logout();
+			}
 
 		} finally {
 
