@@ -94,6 +94,10 @@ public class WriteFilecontentExecutor extends BaseExecutor implements Callable<V
                             {
                                 pos += read;
                             }
+                            else if (read < 0)
+                            {
+                                throw new IOException(String.format("Unexpected end of input for %s after %d of %d bytes", m_Filename, pos, fileSize));
+                            }
                         }
                         writeBuffercontent(buffer, m_LoadTask);
                     }
