@@ -194,8 +194,12 @@ public abstract class AbstractUpgradeService extends BaseService
     public void setUpgradeFile(final File a_UpgradeFile) throws IOException {
         m_UpgradeFile = a_UpgradeFile;
         m_ContainsFirmware = false;
-
+        m_ContainsSystemfiles = false;
         m_ContainsHomepage = false;
+        m_ContainsDisplayfiles = false;
+        m_FirmwareVersion = "";
+        m_ChangeLogDE = "";
+        m_ChangeLogEN = "";
 
 
         ZipFile file = new ZipFile(m_UpgradeFile);
@@ -470,6 +474,8 @@ public abstract class AbstractUpgradeService extends BaseService
                                 }
                             }
                         });
+
+                        task.setWorkDone(task.getWorkDone() + 1);
 
                         // upload/store/overwrite homepage
                         task.setAction(ResourceTool
