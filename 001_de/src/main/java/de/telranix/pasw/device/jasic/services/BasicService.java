@@ -392,15 +392,18 @@ public class BasicService extends BaseService implements IBasicService
 			}
 			else if (length < 0) 
 			{ 	
-				if ((startPos + length + WARP_SIZE) % DEBUG_SIZE != nextPos % DEBUG_SIZE) 
+				if (length + WARP_SIZE > DEBUG_SIZE) 
 				{	// Hat mehr als eine Runde gedreht, Zwischen den Positionen liegen mehr Bytes
 					result.append("Some bytes lost...\n");
 					pos = nextPos + 1;
 					length = DEBUG_SIZE;
 				}
-				// The position counter wraps at WARP_SIZE (101000), so a negative difference
-				// becomes the forward distance across the wrap.
-				length = length + WARP_SIZE;
+				else
+				{
+					// The position counter wraps at WARP_SIZE (101000), so a negative difference
+					// becomes the forward distance across the wrap.
+					length = length + WARP_SIZE;
+				}
 			}
 
 			// Daten byteweise einladen
