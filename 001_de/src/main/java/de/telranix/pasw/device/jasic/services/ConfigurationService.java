@@ -280,8 +280,11 @@ public class ConfigurationService extends BaseService implements IConfigurationS
                 // Time sync goes through its own service, not through init.jas. That service is
                 // opened and closed on every save.
                 ITimeSetService timeSetService = getDevice().getService(ITimeSetService.class);
-                TimeSetConfiguration.saveTimeSetConfiguration(configuration, timeSetService);
-                timeSetService.closeService();
+                try {
+                    TimeSetConfiguration.saveTimeSetConfiguration(configuration, timeSetService);
+                } finally {
+                    timeSetService.closeService();
+                }
                 task.setWorkDone(task.getWorkDone() + 1);
 
                 // Konfiguration uebertragen
@@ -410,11 +413,14 @@ public class ConfigurationService extends BaseService implements IConfigurationS
             BufferedReader in = new BufferedReader(new InputStreamReader(m_FileService.getFileStream(configuration),
                 IJasicDeviceInformation.DEVICE_CHARSET));
             String line;
-            while ((line = in.readLine()) != null) {
-                setup.append(line);
-                setup.append('\n');
+            try {
+                while ((line = in.readLine()) != null) {
+                    setup.append(line);
+                    setup.append('\n');
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         }
         return setup.toString();
     }
