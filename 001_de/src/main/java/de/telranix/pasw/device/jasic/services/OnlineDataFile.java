@@ -6,6 +6,7 @@ import de.telranix.pasw.device.services.IFileService;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.Channels;
@@ -82,8 +83,14 @@ public class OnlineDataFile
 
       final ValueTypeInFile b_ValueTypeInFile[] = this.m_Values.toArray(new ValueTypeInFile[this.m_Values.size()]);
       // Stops at the end of the data. The remaining slots are filled with NaN below.
-      for (; this.m_bbData.hasRemaining() && l_Index < b_ValueTypeInFile.length; l_Index++)
-        b_Values[l_Index] = getValue(b_ValueTypeInFile[l_Index].getValueKind());
+      try
+       {
+        for (; this.m_bbData.hasRemaining() && l_Index < b_ValueTypeInFile.length; l_Index++)
+          b_Values[l_Index] = getValue(b_ValueTypeInFile[l_Index].getValueKind());
+       } catch (final BufferUnderflowException e)
+       {
+        // a value wider than the bytes left ends the data as well
+       }
      }
 
     /* values not read from the file */
