@@ -272,6 +272,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
         dataFile.addValueType(ValueType.valueOf(Values.Runtime_Wh, Types.Overall), ValueKind.DoubleValue);
         dataFile.addValueType(ValueType.valueOf(Values.Runtime_Qh, Types.Overall), ValueKind.DoubleValue);
         
+        valuesList.clear();
         // energy values for tariffs 3-4
         valuesList.add(Values.ActiveEnergyConsumed_Tariff3);
         valuesList.add(Values.ActiveEnergyConsumed_Tariff4);
@@ -281,8 +282,8 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
         valuesList.add(Values.ReactiveEnergyInd_Tariff3);
         valuesList.add(Values.ReactiveEnergyInd_Tariff4);
         
-        // The list still holds the tariff 1-2 and reactive entries, so this loop adds all of them
-        // again, followed by the tariff 3-4 entries, after the runtime entries.
+        // The list now holds only the tariff 3-4 entries, which this loop adds after the runtime
+        // entries.
         for (Values type : valuesList)
         {
             for (Types phase: phases)
