@@ -227,9 +227,12 @@ public class StorageService extends BaseService implements IStorageService, Mess
                 nameResolverService.closeService();
             }
         } finally {
-            m_DownloadInProgress.compareAndSet(true, false);
-            m_Storage.finishStoring();
-            m_FileService.removeMessageListener(this);
+            try {
+                m_Storage.finishStoring();
+                m_FileService.removeMessageListener(this);
+            } finally {
+                m_DownloadInProgress.compareAndSet(true, false);
+            }
         }
     }
 
