@@ -227,7 +227,7 @@ public class HalfWaveValueReader implements IValueReader
 						int typeIndex = id & 0x0F;
 						SequenceReason reason;
 						// ids below 2^30 are events, all others are user defined events
-						if (id < (1 << 30))
+						if (id >= 0 && id < (1 << 30))
 						{
 							reason = SequenceReason.Event;
 						}
