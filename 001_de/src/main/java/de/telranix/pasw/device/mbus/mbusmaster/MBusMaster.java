@@ -151,7 +151,7 @@ public class MBusMaster implements IMBus
 
     public boolean isConnected()
     {
-        return m_SerialPort != null;
+        return m_SerInputStream != null && m_SerOutputStream != null && m_SerialPort.isOpen();
     }
 
     public void reconnect() throws IOException
@@ -265,6 +265,7 @@ public class MBusMaster implements IMBus
             long xMaxReponseTimeReceive = (long) Math.round(2560.0 / getSpeed() * 1000.0 + 50.0 + 0.5);
             long xTransmissionTimeout = xMaxResponseTimeSend + xMaxReponseTimeReceive;
             int xRetryCounter = 0;
+            makeSureConnected();
             m_SerialPort.setTimeoutRx((int) xTransmissionTimeout);
             m_SerInputStream.setRcvTimeout((int) xTransmissionTimeout);
 
@@ -529,6 +530,16 @@ public class MBusMaster implements IMBus
                     xDataType = (short) (xSignature & 0x30);
                     xExtendedBit = (byte) (xSignature & 0x80);
 
+                    // Special functions: 0x2F is an idle filler, the others end the records.
+                    if (xDataCode == 0x0F)
+                    {
+                        if ((xSignature & 0xFF) == 0x2F)
+                        {
+                            continue;
+                        }
+                        break;
+                    }
+
                     ValueFunctionType vft = null;
                     switch (xDataType)
                     {
@@ -546,7 +557,7 @@ public class MBusMaster implements IMBus
                             break;
                     }
 
-                    xStorageNumber = (xSignature & 0x40);
+                    xStorageNumber = (xSignature & 0x40) >> 6;
                     xTariff = 0;
                     xSubUnit = 0;
                     int xStorageShift = 1;
@@ -607,10 +618,18 @@ public class MBusMaster implements IMBus
                         }
                     }
 
+                    // Step over further VIFE bytes; bit 7 of each byte announces another one.
+                    byte xVifeByte = ((xVifAddressByte & 0xFF) == 0xFD) ? m_RecvBuffer.get(xIndex - 1) : xVifAddressByte;
+                    while ((xVifeByte & 0x80) != 0)
+                    {
+                        xVifeByte = m_RecvBuffer.get(xIndex);
+                        xIndex++;
+                    }
+
                     xUserDataValue = 0;
 
                     // Codes 1-4, 6 and 7 are signed little-endian integers and 5 is a 32-bit
-                    // float. Codes 9-0x0E are BCD fields that are only stepped over. Code 0 means
+                    // float. Codes 9-0x0E (0x0D with variable length) are only stepped over. Code 0 means
                     // no data and yields NaN, which leaves the item unset.
                     switch (xDataCode)
                     {
@@ -671,6 +690,15 @@ public class MBusMaster implements IMBus
                             xDataLength = 4;
                             xIndex += xDataLength;
 
+                            break;
+                        case 0x0D:
+                            xDataLength = m_RecvBuffer.get(xIndex) & 0xFF;
+                            xIndex++;
+                            if (xDataLength >= 0xC0)
+                            {
+                                xDataLength = xDataLength & 0x0F;
+                            }
+                            xIndex += xDataLength;
                             break;
                         case 0x0E:
                             xDataLength = 6;
