@@ -175,8 +175,8 @@ public abstract class Abstract_Modbus_EthernetBaseClient implements IModbus
     // gives the same message.
     boolean bError662 = ((fcCode & 0x80) == 0x80);
     if (bError662) {
-      // The unit id is cut to its low byte and printed as a signed byte.
-      String msg = String.format("%s\n%s %s%d", ResourceTool.getResource(RES_ERRORONMODTCP), ResourceTool.getResource(RES_NORESPFROMSLAVE), UNIT_ID, (byte) (getUnitID(device)&0xff) );
+      // The unit id is cut to its low byte and printed as an unsigned value.
+      String msg = String.format("%s\n%s %s%d", ResourceTool.getResource(RES_ERRORONMODTCP), ResourceTool.getResource(RES_NORESPFROMSLAVE), UNIT_ID, (getUnitID(device)&0xff) );
       throw new IOException(msg);
     }
   }
