@@ -176,8 +176,8 @@ public class Mod_UDPClient extends Abstract_Modbus_ModTCPClient
 
     makeSureConnected(conType);
     
-    // One datagram is read into at most 255 bytes, and anything longer is cut off.
-    byte[] recvBuf = new byte[255];
+    // One datagram is read into at most 260 bytes (the maximum Mod/TCP frame), and anything longer is cut off.
+    byte[] recvBuf = new byte[260];
     try
     {
       m_Socket.setSoTimeout(conType.getTimeout() + m_ExtraTimeOut);
@@ -189,8 +189,8 @@ public class Mod_UDPClient extends Abstract_Modbus_ModTCPClient
       // big-endian length field of the Mod/TCP header
       short length = (short)(((recvBuf[4] & 0xFF) << 8) + (recvBuf[5] & 0xFF));
       
-      // A frame must fit both the 255-byte datagram and the caller's buffer. For example, length
-      // 249 gives exactly 255 bytes.
+      // A frame must fit both the 260-byte datagram and the caller's buffer. For example, length
+      // 254 gives exactly 260 bytes.
       if(length <= 0 || 6 + length > recvBuf.length || 6 + length > recvbuffer.capacity())
       {
         throw new IOException("Invalid Mod/TCP-Header");
