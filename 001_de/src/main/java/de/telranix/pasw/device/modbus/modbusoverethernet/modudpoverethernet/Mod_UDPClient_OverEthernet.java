@@ -119,8 +119,8 @@ public class Mod_UDPClient_OverEthernet extends Abstract_Modbus_ModbusOverEthern
                              ByteBuffer recvdata) throws IOException
     { IConnectionTypeModbusEthernet connectiontype = (IConnectionTypeModbusEthernet)device.getConnectionType();
       makeSureConnected(connectiontype);
-      // Receiving is capped at 255 bytes, and any longer datagram is cut off to that size.
-      byte[] recvBuf = new byte[255];
+      // Receiving is capped at the caller's buffer capacity, and any longer datagram is cut off to that size.
+      byte[] recvBuf = new byte[recvdata.capacity()];
       try
       { m_Socket.setSoTimeout(connectiontype.getTimeout() + m_ExtraTimeOut);
         DatagramPacket packet = new DatagramPacket(recvBuf, recvBuf.length);
