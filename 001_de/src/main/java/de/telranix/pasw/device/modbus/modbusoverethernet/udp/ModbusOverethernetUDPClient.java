@@ -125,8 +125,8 @@ public class ModbusOverethernetUDPClient extends AbstractModbusoverethernetClien
 	protected void recvResponse(IDevice device, ByteBuffer recvbuffer) throws IOException {
 		synchronized (this) {
 			IConnectionTypeModbusBaseTCP conType = ensureConnection(device);
-			// Holds one datagram of up to 255 bytes; the socket cuts off anything longer.
-			byte[] recvBuf = new byte[255];
+			// Holds one datagram of up to 260 bytes (a full Modbus TCP frame); the socket cuts off anything longer.
+			byte[] recvBuf = new byte[260];
 			try {
 				m_Socket.setSoTimeout(conType.getTimeout() + m_ExtraTimeOut);
 				DatagramPacket packet = new DatagramPacket(recvBuf, recvBuf.length);
