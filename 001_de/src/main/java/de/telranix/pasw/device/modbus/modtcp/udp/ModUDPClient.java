@@ -137,8 +137,9 @@ public class ModUDPClient extends AbstractModTCPClient {
     protected void recvResponse(IDevice device, ByteBuffer recvbuffer) throws IOException {
         synchronized (this) {
             IConnectionTypeModbusBaseTCP conType = ensureConnection(device);
-            // A datagram longer than 255 bytes is cut to this size by receive().
-            byte[] recvBuf = new byte[255];
+            // The receive array is at least as large as the target buffer, so a full-size response
+            // fits; a longer datagram is cut to this size by receive().
+            byte[] recvBuf = new byte[Math.max(255, recvbuffer.capacity())];
             try {
 
                 m_Socket.setSoTimeout(conType.getTimeout() + m_ExtraTimeOut);
