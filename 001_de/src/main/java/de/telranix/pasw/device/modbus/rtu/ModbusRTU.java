@@ -270,6 +270,7 @@ public class ModbusRTU extends BaseModbusRTU {
             try {
                 Thread.sleep(sleeptime / 1000000, (int) (sleeptime % 1000000));
             } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
                 LOG.log(Level.INFO, null, ex);
             }
         }
