@@ -64,10 +64,11 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
 
   public boolean acceptEgg( File eggFile ) throws IOException
   {
-    m_EggFile = eggFile;
+    m_EggFile = null;
 
     boolean result = false;
     final ZipFile zipFile = new ZipFile( eggFile );
+    m_EggFile = eggFile;
 
     try
     {
@@ -225,7 +226,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
               String
               .format(
               "(^\\s*/\\* EGG[^\\n]*?<internalname>%s</internalname>.*?\\*/.*?)\\/\\*",
-              m_EggDocument.getEgg().getInternalname() );
+              Pattern.quote( m_EggDocument.getEgg().getInternalname() ) );
       final Pattern pattern =
               Pattern.compile( regExPattern, Pattern.MULTILINE
                                              | Pattern.DOTALL );
@@ -328,8 +329,8 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
           final String desc = matcher.group( 1 );
           final XmlOptions options = new XmlOptions();
           options.setLoadStripWhitespace().setLoadTrimTextBuffer();
-          m_EggDocument = EggDocument.Factory.parse( desc, options );
-          final Egg egg = m_EggDocument.getEgg();
+          final EggDocument eggDocument = EggDocument.Factory.parse( desc, options );
+          final Egg egg = eggDocument.getEgg();
           result.add( egg );
         }
         catch ( XmlException ex )
@@ -374,6 +375,12 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
     return inBuffer;
   }
 
+  private static String escapeJs( final String value )
+  {
+    return value == null ? null
+           : value.replace( "\\", "\\\\" ).replace( "\"", "\\\"" );
+  }
+
   private static String getSingleEggEntry( final Homepage homepage,
                                            final String additionalEntry,
                                            final Map<Locale, String> nameMap )
@@ -395,7 +402,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
       titleBuilder.append( "\t\"title" );
       titleBuilder.append( lok.getLanguage().toUpperCase() );
       titleBuilder.append( "\":\"" );
-      titleBuilder.append( entry.getValue().replace( '\n', ' ' ) );
+      titleBuilder.append( escapeJs( entry.getValue().replace( '\n', ' ' ) ) );
       titleBuilder.append( "\",\n" );
     }
 
@@ -418,7 +425,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
             + "}",
             additionalEntryStrBuilder.toString(), homepage.getParentmenu(),
             homepage.getMenuord().intValue(), titleBuilder.toString(),
-            homepage.getHref(), homepage.getTarget() );
+            escapeJs( homepage.getHref() ), homepage.getTarget() );
   }
 
   private String prepareEggEntry() throws IOException
@@ -503,7 +510,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
 
     result.flip();
 
-    final Charset cset = Charset.forName( "UTF-8" );
+    final Charset cset = Charset.forName( "ISO-8859-1" );
 
     return cset.decode( result ).toString();
   }
@@ -518,6 +525,8 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
     final Egg egg = m_EggDocument.getEgg();
     final boolean result = "1.0".equals( egg.getVersion() );
     m_InternalName = egg.getInternalname();
+    m_DescMap.clear();
+    m_NameMap.clear();
 
 
     for ( DescriptionType desc : egg.getDescriptionArray() )
@@ -562,7 +571,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
       additionalDesc.append( "\t\"desc" );
       additionalDesc.append( description.getLang().toUpperCase() );
       additionalDesc.append( "\":\"" );
-      additionalDesc.append( description.getStringValue() );
+      additionalDesc.append( escapeJs( description.getStringValue() ) );
       additionalDesc.append( "\",\n" );
     }
 
