@@ -211,7 +211,7 @@ public class AllValuesService implements IValuesService {
 		VALUES_TYPES_MAP.put(Values.Integrator_Average, tmpTypes);
 
 		VALUES_TYPES_MAP.put(Values.ParameterAddress, tmpTypes);
-		tmpTypes.addAll(EnumSet.range(Types.Timer1, Types.Timer8));
+		tmpTypes = merge(tmpTypes, EnumSet.range(Types.Timer1, Types.Timer8));
 		VALUES_TYPES_MAP.put(Values.RunStatus, tmpTypes);
 
 		tmpTypes = EnumSet.range(Types.Operator1, Types.Operator6);
