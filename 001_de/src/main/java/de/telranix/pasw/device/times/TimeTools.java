@@ -344,11 +344,11 @@ public final class TimeTools {
         cal.set(Calendar.MONTH, calParam.get(Calendar.MONTH));
         break;
       // For finding the specific week first create one calender instance, then get
-      // that year,Get week from the specific year, put month in week of the year and
+      // that year,Get week from the specific year, put it in week of the year and
       // put it in to the new Calendar instance.
       case Week:
         cal.set(Calendar.YEAR, calParam.get(Calendar.YEAR));
-        cal.set(Calendar.WEEK_OF_YEAR, calParam.get(Calendar.MONTH));
+        cal.set(Calendar.WEEK_OF_YEAR, calParam.get(Calendar.WEEK_OF_YEAR));
         break;
       // For finding the specific week and date first create one calender instance, then
       // gets year,month and day of the month and put it to the new Calendar instance.
