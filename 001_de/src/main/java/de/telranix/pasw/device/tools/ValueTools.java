@@ -105,7 +105,7 @@ public class ValueTools {
     costRelevantSet.add(Values.ReactiveEnergyCap_Tariff6);
     costRelevantSet.add(Values.ReactiveEnergyCap_Tariff7);
     costRelevantSet.add(Values.ReactiveEnergyCap_Tariff8);
-    costRelevantSet.add(Values.ReactiveEnergy);
+    costRelevantSet.add(Values.ReactiveEnergyInd);
     costRelevantSet.add(Values.ReactiveEnergyInd_MaxTariff);
     costRelevantSet.add(Values.ReactiveEnergyInd_Tariff1);
     costRelevantSet.add(Values.ReactiveEnergyInd_Tariff2);
