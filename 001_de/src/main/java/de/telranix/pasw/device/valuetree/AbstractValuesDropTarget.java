@@ -54,6 +54,7 @@ public abstract class AbstractValuesDropTarget extends DropTarget {
     public void drop(DropTargetDropEvent dtde) {
 
         List<ValueType> valueTypes = new ArrayList<ValueType>(15);
+        dtde.acceptDrop(dtde.getDropAction());
 
         try {
             DataFlavor dataFlavor = ValueTypeTransferable.DATA_FLAVOR;
@@ -68,6 +69,7 @@ public abstract class AbstractValuesDropTarget extends DropTarget {
         } catch (IOException ex) {
         } catch (UnsupportedFlavorException ex) {
         }
+        dtde.dropComplete(true);
 
         dropped(valueTypes);
     }
