@@ -79,6 +79,9 @@ public class ValuesRootNode extends AbstractValueTreeNode {
                 try {
                    DataObject daob = DataObject.find(fo);
                    InstanceCookie cookie = (InstanceCookie) daob.getCookie(InstanceCookie.class);
+                   if (cookie == null) {
+                      continue;
+                   }
                    AbstractNodeFactory nodeCreator = (AbstractNodeFactory) cookie.instanceCreate();
                    // setup overwrites fields, so each file gets its own instance instead of the
                    // one the cookie supplies.
@@ -138,6 +141,9 @@ public class ValuesRootNode extends AbstractValueTreeNode {
             //Data Object. Just try whether we have an InstanceCookie
             DataObject daob = DataObject.find(fo);
             InstanceCookie cookie = (InstanceCookie) daob.getCookie(InstanceCookie.class);
+            if (cookie == null) {
+               return;
+            }
             AbstractNodeFactory nodeCreator = (AbstractNodeFactory) cookie.instanceCreate();
             nodeCreator = nodeCreator.createInstance();  //clone or create a new instance which can be setup
             nodeCreator.setup(fo, m_TypesCreator, m_InclDsplTypes);
@@ -189,8 +195,8 @@ public class ValuesRootNode extends AbstractValueTreeNode {
        */
       @Override
       public int compare(FileObject fo1, FileObject fo2) {
-         // Files without a numeric position compare equal to every other file. Collections.sort is
-         // stable, so ties keep their getChildren order.
+         // Files without a numeric position sort after those with one and compare equal to each
+         // other. Collections.sort is stable, so ties keep their getChildren order.
          int result = 0;
          Object position1 = fo1.getAttribute("position");
          Object position2 = fo2.getAttribute("position");
@@ -205,6 +211,10 @@ public class ValuesRootNode extends AbstractValueTreeNode {
             } else if (pos2 < pos1) {
                result = 1;
             }
+         } else if (position1 instanceof Number) {
+            result = -1;
+         } else if (position2 instanceof Number) {
+            result = 1;
          }
          return result;
       }
