@@ -200,10 +200,11 @@ public final class Nequal {
 
 	/**
 	 * Returns the entry whose start date equals that of valueToFind. When the list is null or
-	 * nothing matches, valueToFind itself is returned.
+	 * nothing matches, a value with that start date and a NaN average is returned.
 	 */
 	protected Value getValueByTime(IValueList harmValues, Value valueToFind) {
-		Value val = valueToFind;
+		Value val = new Value();
+		val.setAvg(Float.NaN);
 		val.setStartDate(valueToFind.getStartDate());
 
 		if (harmValues != null) {
@@ -568,7 +569,7 @@ public final class Nequal {
 		if (Values.isCurrentHarmonic(value) || Values.isVoltageHarmonic(value)) {
 			newHarmonicTest(value, (HarmonicHelper.convertToIndex(value, value)) + 1);
 		} else if (Values.isCurrentInterharmonic(value) || Values.isVoltageInterharmonic(value)) {
-			newInterHarmonicTest(value, HarmonicHelper.convertToIndex(value, value));
+			newInterHarmonicTest(value, HarmonicHelper.convertToIndex(Values.getInterharmonic(value), value) + 0.5F);
 		} else {
 			newSimpleTest(value);
 		}
