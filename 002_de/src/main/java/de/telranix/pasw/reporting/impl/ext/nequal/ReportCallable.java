@@ -40,9 +40,9 @@ public class ReportCallable implements Callable<IReportingData> {
   private static final Set<Types> TYPES3 = EnumSet.range(Types.L1, Types.L3);
   private static final Set<Types> TYPES4 = EnumSet.range(Types.L1, Types.L4);
   /**
-   * Static, so it is shared by every instance; call() overwrites the entries on each run.
+   * Held per instance, so each callable uses its own value lists; call() overwrites the entries on each run.
    */
-  private static final Map<ValueType, IValueList> NEQUALVALUESLIST = new HashMap<ValueType, IValueList>();//valuetype, ivaluelist
+  private final Map<ValueType, IValueList> NEQUALVALUESLIST = new HashMap<ValueType, IValueList>();//valuetype, ivaluelist
 
   private static final Set<Values> VALUELIST;
 
