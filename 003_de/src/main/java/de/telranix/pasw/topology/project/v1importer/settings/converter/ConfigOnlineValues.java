@@ -137,8 +137,10 @@ public class ConfigOnlineValues {
         props.setProperty(USE_UNDER_THRESHOLD, str);
         str = (useUpperLimit()) ? "1" : "0";
         props.setProperty(USE_OVER_THRESHOLD, str);
-        props.setProperty(UNDER_THRESHOLD, getLowerLimitString());
-        props.setProperty(OVER_THRESHOLD, getUpperLimitString());
+        props.setProperty(UNDER_THRESHOLD, (m_LowerLimitValue == null)
+                ? m_FloatFormat.format(getLowerLimitValue()) : getLowerLimitString());
+        props.setProperty(OVER_THRESHOLD, (m_UpperLimitValue == null)
+                ? m_FloatFormat.format(getUpperLimitValue()) : getUpperLimitString());
         props.setProperty(UNDER_THRESHOLD_COLOR, Integer.toString(
                 getUnderThresholdColor().getRGB()));
         props.setProperty(OVER_THRESHOLD_COLOR, Integer.toString(
