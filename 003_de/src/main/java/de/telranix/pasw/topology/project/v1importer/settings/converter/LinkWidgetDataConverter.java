@@ -125,6 +125,7 @@ public class LinkWidgetDataConverter
         if ( linkSettingsString != null && !linkSettingsString.trim().isEmpty())
         {
             settings = paramString2Link(linkSettingsString);
+            settings.setType(props.getProperty(PROPERTY_TYPE, ""));
         }
 
         else
@@ -153,7 +154,7 @@ public class LinkWidgetDataConverter
             settings.setFrameThickness(Integer.parseInt(frameTh));
             settings.setText(isPropSet(linkTxt) ? Base64Add.fromBase64(linkTxt) : "");
             settings.setTarget(target);
-            // Type is read only in this branch, because the "link" string carries no type.
+            // The "link" string carries no type, so both branches read the type key.
             settings.setType(type);
         }
 
