@@ -114,7 +114,7 @@ public class DeviceWidgetConverter implements IConverter {
 		ovCfg.setDefaultBackground(Color.WHITE);
 		ovCfg.setFont(DEFAULT_FONT);
 		ovCfg.setFontColor(Color.BLACK);
-		ovCfg.setLowerLimitValue(Double.MIN_VALUE);
+		ovCfg.setLowerLimitValue(-Float.MAX_VALUE);
 		ovCfg.setUpperLimitValue(Float.MAX_VALUE);
 		ovCfg.setMaxFractionDigits(2);
 		ovCfg.setOverThresholdColor(Color.BLACK);
