@@ -32,7 +32,7 @@ public class Element<T> implements Cloneable {
     private AtomicBoolean m_IsEnabled = new AtomicBoolean();
     private String m_HintText = null;
     //each namespace has its own Failure
-    private final LoadingCache<String, Failure> m_Failures = CacheBuilder.newBuilder().build(new CacheLoader<String, Failure>() {
+    private LoadingCache<String, Failure> m_Failures = CacheBuilder.newBuilder().build(new CacheLoader<String, Failure>() {
         @Override
         public Failure load(String key) {
             return new Failure();
@@ -411,6 +411,12 @@ public class Element<T> implements Cloneable {
         // PropertyChangeSupport. The value and enabled holders are replaced below so the two
         // elements change independently.
         Element<T> result = (Element)super.clone();
+        result.m_Failures = CacheBuilder.newBuilder().build(new CacheLoader<String, Failure>() {
+            @Override
+            public Failure load(String key) {
+                return new Failure();
+            }
+        });
 
         //duplicate Failures
         for (String key : getFailureMap().keySet()) {
