@@ -227,7 +227,7 @@ public abstract class AbstractConfiguration implements IConfiguration {
         while (clazz != null) {
             IConfigurationItem config = m_Lookup.lookup(clazz);
             // Ignored items stay queued for nothing; they are polled and skipped.
-            if (!m_IgnoreLoadSave.contains(config)) {
+            if (config != null && !m_IgnoreLoadSave.contains(config)) {
                 prefixLoader.setPrefix(config.getName());
                 config.load(prefixLoader);
             }
@@ -443,7 +443,7 @@ public abstract class AbstractConfiguration implements IConfiguration {
             StringBuilder sb = new StringBuilder();
             // Summaries are joined in registration order with no separator; items without a
             // summary provider in their lookup add nothing.
-            getConfigurationItems().stream().map((clazz) -> getConfigurationItem(clazz)).map((item) -> item.getLookup().
+            getConfigurationItems().stream().map((clazz) -> getConfigurationItem(clazz)).filter(Objects::nonNull).map((item) -> item.getLookup().
                     lookup(IConfigurationItemSummaryProvider.class)).filter((prov) -> (prov != null)).forEach((prov) -> {
                         sb.append(prov.getSummary());
                     });
