@@ -99,7 +99,7 @@ public class BaseRestServiceAdapterIValue extends BaseRestServiceModelIValue {
         }
 
         if (!checkProjectReady(projectIfReady)) {
-            throw new DeviceNotLoadedException(MessageFormat.format("Project \"{0}\" not ready", getDeviceValueCommon().getProject()));
+            throw new DeviceNotLoadedException(MessageFormat.format("Project \"{0}\" not ready", getProjectName()));
         }
 
         String deviceId = getDeviceId();
