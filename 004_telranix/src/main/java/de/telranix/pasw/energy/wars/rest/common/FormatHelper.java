@@ -113,7 +113,7 @@ public class FormatHelper {
             return new OnlineValueUnitModel("", ValueFloatRaw);
         }
         // Float.MIN_VALUE is the smallest positive float, not the most negative one. Only that
-        // exact value is reported as 1 with no prefix.
+        // exact value is reported as one millionth with no prefix.
         if (ValueFloatRaw == java.lang.Float.MIN_VALUE) {
             return autoformatUnit(1.0f);
         }
@@ -128,7 +128,7 @@ public class FormatHelper {
         // Values below 1000 keep an empty prefix. This guard stops floorEntry below from returning
         // null.
         if (ValueFloatRaw < 1000) {
-            OnlineValueUnitModel OnlineValueUnit = new OnlineValueUnitModel("", ValueFloatRaw);
+            OnlineValueUnitModel OnlineValueUnit = new OnlineValueUnitModel("", ValueFloatRaw / 1_000_000.0f);
             return OnlineValueUnit;
         }
         Map.Entry<Float, String> e = Suffixes.floorEntry(ValueFloatRaw);
