@@ -68,6 +68,8 @@ public class OnlineHelper {
                     Thread.sleep(50);
                 } catch (InterruptedException ex) {
                     logger.log(Level.INFO, "Interupt", ex);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             everyValueIsReady = allOnlineValue.stream().allMatch(valueIsUseable);
