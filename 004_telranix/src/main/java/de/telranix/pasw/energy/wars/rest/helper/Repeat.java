@@ -115,7 +115,8 @@ public class Repeat
                     // total.
                     Thread.sleep(i * linear_delay_ms);
                 } catch (InterruptedException iex2) {
-                    //nop
+                    Thread.currentThread().interrupt();
+                    throw iex2;
                 }
                 continue;
             }
