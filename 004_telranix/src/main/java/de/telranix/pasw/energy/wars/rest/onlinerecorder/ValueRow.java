@@ -57,7 +57,7 @@ class ValueRow extends ValueTableItem {
      */
     @Override
     public boolean containsPhrase(final String phrase) {
-        String lowPhrase = phrase.toLowerCase();
+        String lowPhrase = phrase.toLowerCase(SecurityHelper.getLocaleFromUser());
         return m_Composite.contains(lowPhrase);
     }
 
