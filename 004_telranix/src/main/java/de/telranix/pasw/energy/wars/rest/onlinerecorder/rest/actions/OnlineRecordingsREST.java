@@ -157,8 +157,8 @@ public class OnlineRecordingsREST {
 
     /**
      * Edit is a remove followed by an add. Removing first lets the duplicate check in add pass
-     * when the same value and timebase are re-added. If the add fails, the removal has already
-     * taken effect and is not undone.
+     * when the same value and timebase are re-added. If the add fails, the removed recording is
+     * added back.
      */
     @POST
     @Path("{project}/edit/onlinerecording/{devId}/{timebase}")
@@ -179,7 +179,11 @@ public class OnlineRecordingsREST {
         try {
             jsonBuilder.add("add", addOnlineRecording(projectName, deviceId, ivalId, timeBase));
         } catch (StorageException ex) {
+            restoreOnlineRecording(projectName, deviceId, oldValId, oldTimebase, ex);
             throw new WebApplicationException("Cannot add online recording", ex);
+        } catch (RuntimeException ex) {
+            restoreOnlineRecording(projectName, deviceId, oldValId, oldTimebase, ex);
+            throw ex;
         }
 
         String resp = jsonBuilder.build().toString();
@@ -225,5 +229,13 @@ public class OnlineRecordingsREST {
      */
     private void throwBadRequest(String msg) {
         throw new WebApplicationException(msg, Response.Status.BAD_REQUEST);
+    }
+
+    private void restoreOnlineRecording(String projectName, int deviceId, String valId, int timebase, Exception cause) {
+        try {
+            addOnlineRecording(projectName, deviceId, valId, timebase);
+        } catch (StorageException | RuntimeException restoreEx) {
+            cause.addSuppressed(restoreEx);
+        }
     }
 }
