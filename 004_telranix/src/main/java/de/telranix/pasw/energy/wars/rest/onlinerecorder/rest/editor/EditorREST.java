@@ -48,10 +48,11 @@ public class EditorREST {
 		try {
 			IProject project = CommonHelper.loadProjByName(projectName);
 
-			CommonHelper.logExitingFiner(m_ClassName, methodName, res);
 			// Paging is passed on as page size first, then page number, which is the reverse of
 			// this method's parameter order.
-			return EditorHelper.loadDeviceInfos(project, searchPhrase, pageSize, currentPage);
+			res = EditorHelper.loadDeviceInfos(project, searchPhrase, pageSize, currentPage);
+			CommonHelper.logExitingFiner(m_ClassName, methodName, res);
+			return res;
 		} catch (StorageException ex) {
 			// A storage failure while loading the project or its devices becomes HTTP 400, with
 			// the cause attached.
