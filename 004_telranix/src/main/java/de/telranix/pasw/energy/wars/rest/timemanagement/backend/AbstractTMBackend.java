@@ -148,6 +148,7 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
         m_ConfigDBWriter.readAll(groupId).forEach(
                 catcher.saveExceptions((CheckedExceptionConsumer<A>) cfg -> m_ConfigDBWriter.delete(groupId, cfg.getId())));
         catcher.throwExceptionIfNeeded("Couldn't delete group with configs!", IOException::new);
+        m_GroupInfoDBWriter.delete(groupId);
     }
 
     protected Predicate<IConfigGroup<A, B>> getSearchPredicate(String search) {
@@ -173,9 +174,8 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
         // page can hold fewer than rowCount entries.
         List<ManagerTransferConfig<A, B>> transformedManagerTransferConfigs
                 = isSubItemFeatureEnabled() ? rawList : rawList.stream().filter(p -> p.isSubElement() == false).collect(Collectors.toList());
-        // This counts only the entries left on this page after filtering, not all matching
-        // configs.
-        final int totalCount = transformedManagerTransferConfigs.size();
+        // This counts all matching entries that the pages are built from, not only this page.
+        final int totalCount = managerTransferConfigs.size();
         final EntityList<A, B> entityList
                 = new EntityList<>(currentPage, rowCount, totalCount, transformedManagerTransferConfigs);
         return entityList;
