@@ -139,9 +139,13 @@ public class AjaxBackend {
             jsCb.invoke(null, jsonToString(respJson));
 
         } catch (Throwable t) {
-            // Any failure, including malformed JSON, ends here: the callback is never invoked, and
-            // the thrown exception reaches the executor, not the browser.
+            // Any failure, including malformed JSON, ends here: the callback is invoked with status
+            // 500, and the thrown exception reaches the executor, not the browser.
             Logger.getLogger(AjaxBackend.class.getName()).log(Level.SEVERE, "failed to call", t);
+            JsonObjectBuilder errJson = Json.createObjectBuilder()
+                    .add("status", 500)
+                    .add("responseText", "Ajax failed, see log");
+            jsCb.invoke(null, jsonToString(errJson));
             throw new IllegalStateException("Ajax failed, see log");
         }
     }
