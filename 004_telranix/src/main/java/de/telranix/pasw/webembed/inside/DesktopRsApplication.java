@@ -20,7 +20,7 @@ public class DesktopRsApplication extends Application {
         // all my services
         scan("de.telranix.pasw.energy.wars.rest", hashSet);
         // all providers, also for the inside variant
-        scan("de.telranix.pasw.webembed.inside.*", hashSet);
+        scan("de.telranix.pasw.webembed.inside", hashSet);
         // no recorder 
         hashSet.removeIf(c -> c.getName().startsWith("de.telranix.pasw.energy.wars.rest.onlinerecorder."));
         return hashSet;
