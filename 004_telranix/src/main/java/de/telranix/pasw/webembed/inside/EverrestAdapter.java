@@ -46,8 +46,8 @@ public class EverrestAdapter {
         hashSet.add(DesktopRsApplication.class);
         
 
+        ClassLoader prev = Thread.currentThread().getContextClassLoader();
         try {
-            ClassLoader prev = Thread.currentThread().getContextClassLoader();
             // Startup scanning and class loading go through the context class loader, so this
             // module's loader is set to make the application and provider classes visible.
             Thread.currentThread().setContextClassLoader(AjaxBackend.class.getClassLoader());
@@ -64,6 +64,8 @@ public class EverrestAdapter {
             return everrestServlet;
         } catch (ServletException ex) {
             throw new IllegalStateException("Could not start everrest", ex);
+        } finally {
+            Thread.currentThread().setContextClassLoader(prev);
         }
     }
 
