@@ -77,7 +77,7 @@ public class TimeZoneRest {
 					add("text", availableTimeZones.get(filteredTimeZone)).build()));
 
 		JsonObject obj = factory.createObjectBuilder().
-			add("totalSize", availableTimeZones.size()).
+			add("totalSize", availableTimeZones.keySet().stream().filter(getSearchPredicateForTimeZone(searchPhrase)).count()).
 			add("items", arrBuilder).build();
 
 		String objStr = obj.toString();
