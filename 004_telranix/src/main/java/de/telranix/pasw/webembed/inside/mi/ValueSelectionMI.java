@@ -180,8 +180,9 @@ public class ValueSelectionMI {
                                 lookup(MasterDataProvider.class)));
                 sheetInfo.setValue(byValueId);
             } catch (UnmarshalException ex) {
-                // On failure only the message is logged, and the sheet keeps its previous value.
+                // On failure the message is logged and the selection is rejected.
                 Logger.getLogger(ValueSelectionMI.class.getName()).log(Level.WARNING, "UnmarshalException: {0}", ex.getMessage());
+                throw new IllegalArgumentException("Value id cannot be resolved: " + src.getiValue(), ex);
             }
         }
     }
