@@ -38,7 +38,7 @@ public class ThreadStarter implements IReloadHandler {
     
     // CHECKSTYLE.OFF:AnonInnerLength:suppress
     static{ //static because it should only run once
-        // The loop has no exit condition. Each pass handles all ready projects and then sleeps out
+        // The loop runs until the thread is interrupted. Each pass handles all ready projects and then sleeps out
         // the rest of a 10-minute period.
         new Thread(
             //<editor-fold defaultstate="collapsed" desc = "Hauptschleife">
@@ -122,6 +122,7 @@ public class ThreadStarter implements IReloadHandler {
                     } catch (InterruptedException e) {
                         logger.log(Level.WARNING, "Cloudbridge thread interrupted", e);
                         Thread.currentThread().interrupt();
+                        return;
                     }
 
                     Instant end = Instant.now();
@@ -140,6 +141,7 @@ public class ThreadStarter implements IReloadHandler {
                     } catch (InterruptedException e) {
                         logger.log(Level.WARNING, "Cloudbridge thread interrupted", e);
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             },
