@@ -257,13 +257,15 @@ public class CloudBridgeEndpoints
         boolean isTrialLicense = interfaceInfo.license().isTrialLicense();
         int days = getNumDaysToLoad(unit, amount, isTrialLicense);
 
-        if (Helpers.getOldDataThreadExists()) {
-            return Response.status(400).entity("can only do one load-old-data task at a time").build();
-        }
+        synchronized (CloudBridgeEndpoints.class) {
+            if (Helpers.getOldDataThreadExists()) {
+                return Response.status(400).entity("can only do one load-old-data task at a time").build();
+            }
 
-        // The load runs in the background and 200 is returned at once; progress is read from
-        // load-historical-data-progress.
-        new Thread(() -> getOldHistoricalData(req.deviceIds(), days), "cloudbridge-get-old-data").start();
+            // The load runs in the background and 200 is returned at once; progress is read from
+            // load-historical-data-progress.
+            new Thread(() -> getOldHistoricalData(req.deviceIds(), days), "cloudbridge-get-old-data").start();
+        }
 
         return Response.status(200).build();
     }
