@@ -61,13 +61,13 @@ public class CloudBridgeStatus {
     }
 
     /**
-     * Zero means "keep previous" for the numeric fields, so only the status changes here.
+     * Zero (duration) and -1 (project count) mean "keep previous", so only the status changes here.
      */
     public static void setMainStatus(@NonNull CloudBridgeMainStatus status) {
         updateCloudBridgeGeneralStatus(
                 status,
                 0,
-                0
+                -1
         );
     }
 
@@ -79,13 +79,12 @@ public class CloudBridgeStatus {
         updateCloudBridgeGeneralStatus(
                 null,
                 duration.toMillis(),
-                0
+                -1
         );
     }
 
     /**
-     * Passing 0 keeps the previous count, so once a non-zero count is stored it can never go back
-     * to zero.
+     * Passing 0 stores a count of zero.
      */
     public static void setNumberOfProjects(int numberOfProjects) {
         updateCloudBridgeGeneralStatus(
@@ -143,7 +142,7 @@ public class CloudBridgeStatus {
                 return new CloudBridgeGeneralStatus(
                         status,
                         mainLoopTasksDurationMs,
-                        numberOfProjects
+                        numberOfProjects != -1 ? numberOfProjects : 0
                 );
             }
 
@@ -152,10 +151,10 @@ public class CloudBridgeStatus {
             var previousNumberOfProjects = existingStatus.numberOfProjects();
 
             var newStatus = status != null ? status : previousStatus;
-            // Zero marks "unchanged" for both numeric fields, so a real value of 0 cannot
-            // overwrite an earlier non-zero value.
+            // Zero marks "unchanged" for the duration and -1 for the project count, so a real
+            // duration of 0 cannot overwrite an earlier non-zero value.
             var newMainLoopTasksDurationMs = mainLoopTasksDurationMs != 0 ? mainLoopTasksDurationMs : previousMainLoopTasksDurationMs;
-            var newNumberOfProjects = numberOfProjects != 0 ? numberOfProjects : previousNumberOfProjects;
+            var newNumberOfProjects = numberOfProjects != -1 ? numberOfProjects : previousNumberOfProjects;
 
             return new CloudBridgeGeneralStatus(
                     newStatus,
