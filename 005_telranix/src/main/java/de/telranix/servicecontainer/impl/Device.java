@@ -153,9 +153,12 @@ public class Device implements IDevice {
                 chunkStart = chunkEnd;
             }
 
-            // Filtering must come before merging, because it pairs online and device entries by
-            // chunk number and merging removes all chunks but the first. Both run over the whole
-            // list collected so far, once per accepted description.
+        }
+
+        // Filtering must come before merging, because it pairs online and device entries by
+        // chunk number and merging removes all chunks but the first. Both run once over the
+        // whole list, after all accepted descriptions have been fetched.
+        if (filter.onlineRecordingOption() == AbstractValueTypeFilter.OnlineRecordingOption.PREFER_DEVICE_RECORDINGS) {
             filterValues(measuredValues);
             concatChunks(measuredValues);
         }
