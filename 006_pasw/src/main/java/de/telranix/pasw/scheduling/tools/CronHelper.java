@@ -65,8 +65,14 @@ public final class CronHelper {
         String monthdayStr;
 
         hourStr = generateHour(schedule.getHoursArray());
-        weekdayStr = generateWeekday(schedule.getWeekdaysArray());
-        monthdayStr = generateMonthday(schedule.getMonthdaysArray());
+        // Quartz needs exactly one of the two day fields to be "?".
+        if (schedule.getMonthdaysArray().length > 0) {
+            monthdayStr = generateMonthday(schedule.getMonthdaysArray());
+            weekdayStr = "?";
+        } else {
+            monthdayStr = "?";
+            weekdayStr = schedule.getWeekdaysArray().length > 0 ? generateWeekday(schedule.getWeekdaysArray()) : "*";
+        }
         String result = String.format(CRON_EXPRESSION_FORMAT, minuteStr.toString(), hourStr, monthdayStr, weekdayStr);
         return result;
     }
