@@ -135,7 +135,7 @@ public class SchedulingInfoSupplier implements IErrorInfoProvider {
             // The state is asked of the scheduler because the trigger object doesn't carry it.
             XMLErrorInfo.addPair(doc, triggerEl, "state", scheduler.getTriggerState(trg.getKey()).name());
             Date nextDate = trg.getNextFireTime();
-            XMLErrorInfo.addPair(doc, triggerEl, "nextFireTime", simpleDateFormat.format(nextDate));
+            XMLErrorInfo.addPair(doc, triggerEl, "nextFireTime", nextDate != null ? simpleDateFormat.format(nextDate) : "null");
             // Only cron triggers carry an expression. Other trigger types get no "cron" entry.
             if (trg instanceof CronTrigger) {
                 CronTrigger cronT = (CronTrigger) trg;
@@ -159,7 +159,7 @@ public class SchedulingInfoSupplier implements IErrorInfoProvider {
         XMLErrorInfo.addPair(doc, metaEl, "jobstoreclass", jobStoreClass != null ? jobStoreClass.getSimpleName() : "null");
         XMLErrorInfo.addPair(doc, metaEl, "NumberOfJobsExecuted", String.valueOf(metaData.getNumberOfJobsExecuted()));
         XMLErrorInfo.addPair(doc, metaEl, "ThreadPoolSize", String.valueOf(metaData.getThreadPoolSize()));
-        XMLErrorInfo.addPair(doc, metaEl, "RunningSince", String.valueOf(metaData.getRunningSince().toString()));
+        XMLErrorInfo.addPair(doc, metaEl, "RunningSince", String.valueOf(metaData.getRunningSince()));
         Class threadPoolClass = metaData.getThreadPoolClass();
         XMLErrorInfo.addPair(doc, metaEl, "ThreadPoolClass", (threadPoolClass != null ? threadPoolClass.getName() : "null"));
     }
