@@ -257,7 +257,10 @@ public class TimePlanConfig implements ITimePlanConfig {
 
     @Override
     public Schedule addSchedule() {
-        Schedule result = m_Document.getSchedules().addNewSchedule();
+        Schedule result;
+        synchronized (m_DocumentLock) {
+            result = m_Document.getSchedules().addNewSchedule();
+        }
         m_ChangeSupport.firePropertyChange("TimePlanConfig.Schedules", 0, 1);
         return result;
     }
