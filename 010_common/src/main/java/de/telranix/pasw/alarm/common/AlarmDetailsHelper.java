@@ -73,19 +73,26 @@ public class AlarmDetailsHelper {
         String devNameOrInfo = (deviceName != null) ? String.format("[%s]", deviceName) : "";
         String ret;
         if (alarmProjectDetails instanceof ValueTypeAlarmDetails valueTypeDetails) {
-            // A fresh value type is built from value and type, so the device content set next goes
-            // onto this copy and not onto the object getValueTypeSafe returned.
-            ValueType vt = copy(getValueTypeSafe(valueTypeDetails));
+            // A fresh value type is built from value and type (the alarm's own ones when
+            // getValueTypeSafe returns null), so the device content set next goes onto this copy
+            // and not onto the object getValueTypeSafe returned.
+            ValueType safeVt = getValueTypeSafe(valueTypeDetails);
+            ValueType vt = copy(safeVt != null ? safeVt : getValueTypeFromValueTypeAlarmDetails(valueTypeDetails));
 
-            // Attaches the alarm's device, so the IValue imported below carries the device tag the
-            // name formatter uses.
-            vt.replaceContent(IDevice.class, new IDevice[]{getDevice(alarmProjectDetails).getDevice()});
+            // Attaches the alarm's device when it is known, so the IValue imported below carries
+            // the device tag the name formatter uses.
+            DeviceInformation devInfo = getDevice(alarmProjectDetails);
+            if (devInfo != null) {
+                vt.replaceContent(IDevice.class, new IDevice[]{devInfo.getDevice()});
+            }
 
             IBridgeValueTypeToIValue bridge = getIBridgeValueTypeToIValue();
             assert bridge != null: "impl for IBridgeValueTypeToIValue needed";
             IValue iValWithDevTag = bridge.importByValueType(vt);
             IDeviceTagFactory lookup = Lookup.getDefault().lookup(IDeviceTagFactory.class);
-            lookup.getInstance(getDevice(alarmProjectDetails).getDevice());
+            if (devInfo != null) {
+                lookup.getInstance(devInfo.getDevice());
+            }
             IValueNameFormatter formatter = m_ValueNameFormatter.forValueType(Style.Long, Style.Short);
             String safeVtName = formatter.format(iValWithDevTag);
             String cause = valueTypeDetails.getCause();
