@@ -60,7 +60,14 @@ public class Repeat {
                 // the waits are 0 to 8 ms, 36 ms in all.
                 Thread.sleep(i * delay);
             } catch (InterruptedException ex) {
-                // interruption is ignored, the retries go on
+                // interruption ends the retries; the last failure is rethrown with the flag kept
+                Thread.currentThread().interrupt();
+                RepeatableBackendAlarmException last =
+                        (RepeatableBackendAlarmException) supressed.remove(supressed.size() - 1);
+                for (Throwable throwable : supressed) {
+                    last.addSuppressed(throwable);
+                }
+                throw last;
             }
         }
         return ret;
