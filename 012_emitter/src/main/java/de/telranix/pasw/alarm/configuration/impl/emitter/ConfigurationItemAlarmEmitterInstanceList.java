@@ -8,6 +8,7 @@ import de.telranix.pasw.alarm.configuration.api.emitter.IAlarmEmitterInstanceLis
 import de.telranix.pasw.configuration.ConfigLoadHelper;
 import de.telranix.pasw.configuration.ConfigSaveHelper;
 import de.telranix.pasw.configuration.Element;
+import de.telranix.pasw.configuration.io.MemoryConfigIO;
 import de.telranix.pasw.configuration.io.PrefixedLoader;
 import de.telranix.pasw.configuration.io.PrefixedSaver;
 import de.telranix.pasw.configuration.spi.IConfigLoader;
@@ -43,6 +44,8 @@ public class ConfigurationItemAlarmEmitterInstanceList extends AbstractConfigura
 
     private final List<AlarmEmitterInstanceListItem> m_EmitterList = new ArrayList<>();
     private final Project m_Project;
+    private boolean m_EmittersFetched;
+    private IConfigLoader m_PendingLoader;
 
     public ConfigurationItemAlarmEmitterInstanceList(final Project p) {
         super("ALARM EMITTERS");
@@ -81,6 +84,12 @@ public class ConfigurationItemAlarmEmitterInstanceList extends AbstractConfigura
                 m_EmitterList.clear();
                 m_EmitterList.addAll(collect);
                 getPropertyChangeSupport().firePropertyChange("ListItems", oldList, m_EmitterList);
+                m_EmittersFetched = true;
+                if (m_PendingLoader != null) {
+                    IConfigLoader pending = m_PendingLoader;
+                    m_PendingLoader = null;
+                    load(pending);
+                }
             } catch (InterruptedException |
                     ExecutionException ex) {
                 Logger.getLogger(ConfigurationItemAlarmEmitterInstanceList.class.getName()).log(Level.SEVERE, "Failed fetching Emitters!", ex);
@@ -186,9 +195,9 @@ public class ConfigurationItemAlarmEmitterInstanceList extends AbstractConfigura
                     loaderEntry.setPrefix(key);
                     // get emitter instance from stored id
                     String value = loaderEntry.getValue(CFG_KEY_VALUE);// emitter-id
-                    // Emitters are matched only against the currently loaded list. Stored entries
-                    // are dropped silently when their emitter is gone or loading has not finished
-                    // yet.
+                    // Emitters are matched against the currently loaded list. Stored entries
+                    // are dropped silently when their emitter is gone. Entries read before loading
+                    // has finished are loaded again once it is done.
                     Optional<IEmitterInstance> found = this.getListItems().stream()
                             .filter(ele -> Objects.equals(ele.getID(), value))
                             .map(item -> item.getAlarmEmitter())
@@ -201,6 +210,18 @@ public class ConfigurationItemAlarmEmitterInstanceList extends AbstractConfigura
                 .collect(Collectors.toList());
         // do the actual change
         this.getSelectedElementsList().setValue(savedValues);
+        loadAgainWhenFetched(icl);
+    }
+
+    /**
+     * Before the emitters are fetched, keeps a copy of the stored entries, which done() loads again.
+     */
+    protected void loadAgainWhenFetched(IConfigLoader icl) {
+        if (!m_EmittersFetched) {
+            MemoryConfigIO copy = new MemoryConfigIO();
+            icl.getKeys().forEach(key -> copy.putValue(key, icl.getValue(key)));
+            m_PendingLoader = copy;
+        }
     }
 
     @Override
