@@ -85,7 +85,13 @@ public class ActionExecutor implements IStartNotification,
 
     public List<IActionLog> getLogs() {
         // A new list in buffer order, oldest first. Changing it does not touch the buffer.
-        return Lists.newArrayList(m_LogBuffer.iterator());
+        return copyLogs();
+    }
+
+    private List copyLogs() {
+        synchronized (m_LogBuffer) {
+            return Lists.newArrayList(m_LogBuffer.iterator());
+        }
     }
 
     @Override
@@ -93,7 +99,7 @@ public class ActionExecutor implements IStartNotification,
         final String emitterUUID = sourceEmitterUUID;
         // Filters a snapshot of the buffer, so entries added meanwhile are not seen. A null
         // argument throws on equals as soon as one entry exists.
-        return Lists.newArrayList(Iterables.filter(ImmutableList.copyOf(m_LogBuffer.iterator()), new Predicate<IActionExecutorLog.IActionLog>() {
+        return Lists.newArrayList(Iterables.filter(ImmutableList.copyOf(copyLogs()), new Predicate<IActionExecutorLog.IActionLog>() {
             @Override
             public boolean apply(IActionExecutorLog.IActionLog input) {
                 return emitterUUID.equals(input.getAlarm().getSourceEmitterInstance());
@@ -103,7 +109,7 @@ public class ActionExecutor implements IStartNotification,
 
     public List<IActionExecutorLog.IActionLog> getLogsByAlarm(String alarmUUID) {
         final String uuid = alarmUUID;
-        return Lists.newArrayList(Iterables.filter(ImmutableList.copyOf(m_LogBuffer.iterator()), new Predicate<IActionExecutorLog.IActionLog>() {
+        return Lists.newArrayList(Iterables.filter(ImmutableList.copyOf(copyLogs()), new Predicate<IActionExecutorLog.IActionLog>() {
             @Override
             public boolean apply(IActionExecutorLog.IActionLog input) {
                 return uuid.equals(input.getAlarm().getUUID());
