@@ -135,16 +135,14 @@ public class AlarmManager implements IAlarmManager
                             .map(IAlarmEventDescription::getReason)
                             .map(Enum::name)
                             .collect(Collectors.joining(" | ")));
-                // Counts CREATE and UPDATE_DETAILS together, so two CREATEs or two UPDATE_DETAILS
-                // also set the flag. Example: [CREATE, UPDATE_DETAILS] gives 2, so true.
+                // True only when a CREATE and an UPDATE_DETAILS are both queued. Example:
+                // [CREATE, UPDATE_DETAILS] gives true, [UPDATE_DETAILS, UPDATE_DETAILS] false.
                 final boolean isCreateAndUpdateDetailsSimultaneous =
-                        alarmEventDescriptionList.stream()
-                                                .filter(description -> isCreate(description) || isUpdate(description))
-                                                .count() >= 2;
+                        alarmEventDescriptionList.stream().anyMatch(this::isCreate)
+                                && alarmEventDescriptionList.stream().anyMatch(this::isUpdate);
                 final boolean isBackToNormalAndUpdateDetailsSimultaneous =
-                        alarmEventDescriptionList.stream()
-                                                .filter(description -> isBackToNormal(description) || isUpdate(description))
-                                                .count() >= 2;
+                        alarmEventDescriptionList.stream().anyMatch(this::isBackToNormal)
+                                && alarmEventDescriptionList.stream().anyMatch(this::isUpdate);
                 for (IAlarmEventDescription event : alarmEventDescriptionList)
                 {
                     // Filter double notification
