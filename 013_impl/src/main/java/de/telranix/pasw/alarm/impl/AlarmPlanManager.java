@@ -120,10 +120,8 @@ public class AlarmPlanManager implements IAlarmPlanManager
             ActionListWrapper actionListWrapper
                     = (ActionListWrapper) alarmPlan.getLookup().lookup(
                             ActionListWrapper.class);
-            // Read before the increment. Example: old 3, new 4; entries are written with 4 and the
-            // delete removes those below 3. Version 3 entries remain until the next persist that
-            // supplies the wrapper.
-            long oldActionListVersion = alarmPlanEntity.getAlarmActionListVersion();
+            // Example: old 3, new 4; entries are written with 4 and the delete removes those below
+            // 4.
             // An empty list still increments the version. A wrapper with a null list writes
             // nothing, but the delete below still runs.
             if (actionListWrapper != null && actionListWrapper.getList() != null)
@@ -140,7 +138,6 @@ public class AlarmPlanManager implements IAlarmPlanManager
             EscalatorListWrapper escalatorListWrapper
                     = (EscalatorListWrapper) alarmPlan.getLookup().lookup(
                             EscalatorListWrapper.class);
-            long oldEscalatorListVersion = alarmPlanEntity.getEscalatorListVersion();
             if (escalatorListWrapper != null && escalatorListWrapper.getList() != null)
             {
                 long incrEscalatorListVersion = alarmPlanEntity.incrAndGetEscalatorListVersion();
@@ -160,12 +157,12 @@ public class AlarmPlanManager implements IAlarmPlanManager
             if (actionListWrapper != null)
                 pmAct.getCriteriaBuilder()
                         .andParentAlarmPlan(alarmPlan.getUUID())
-                        .andAlarmActionListVersionLessThan(oldActionListVersion)
+                        .andAlarmActionListVersionLessThan(alarmPlanEntity.getAlarmActionListVersion())
                         .deleter().delete();
             if (escalatorListWrapper != null)
                 pmEsc.getCriteriaBuilder()
                         .andParentAlarmPlan(alarmPlan.getUUID())
-                        .andEscalatorListVersionLessThan(oldEscalatorListVersion)
+                        .andEscalatorListVersionLessThan(alarmPlanEntity.getEscalatorListVersion())
                         .deleter().delete();
         }
         catch (CriteriaException ex)
