@@ -150,7 +150,8 @@ public class ActionConfiguration extends AbstractConfiguration implements IActio
             // The selected action is only a template. Its class is instantiated, so this
             // configuration never shares the template object.
             final IAlarmAction template = element.getValue().getObject();
-            // If instantiation fails, m_AlarmAction keeps the previously created action.
+            // If instantiation fails, m_AlarmAction is cleared, so the previous action does not
+            // run without its items.
             try {
                 // use empty constructor
                 m_AlarmAction = template.getClass().newInstance();
@@ -177,7 +178,9 @@ public class ActionConfiguration extends AbstractConfiguration implements IActio
 
             } catch (InstantiationException | IllegalAccessException ex) {
                 LOGGER.log(Level.SEVERE, "Internal error, IAlarmAction implementations must have empty public constructor", ex);
+                m_AlarmAction = null;
             } catch (Exception ex) {
+                m_AlarmAction = null;
                 Exceptions.printStackTrace(ex);
             } finally {
                 // Ends bulk mode on every path, including failures.
@@ -268,7 +271,7 @@ public class ActionConfiguration extends AbstractConfiguration implements IActio
             });
 
         } catch (Exception ex) {
-            throw new AlarmException("Could not execute IAlarmAction " + m_AlarmAction.getClass().getName(), ex);
+            throw new AlarmException("Could not execute IAlarmAction " + (m_AlarmAction == null ? "(none)" : m_AlarmAction.getClass().getName()), ex);
         }
     }
 
