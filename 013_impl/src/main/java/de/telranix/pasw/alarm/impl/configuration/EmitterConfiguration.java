@@ -107,12 +107,11 @@ public class EmitterConfiguration extends AbstractConfiguration implements IEmit
 		// Recreates the configuration items whenever the selected emitter changes
 		element.addPropertyChangeListener(WeakListeners.propertyChange(m_PropertyChangeListenerImpl, element));
 		
-		// On a CriteriaException the trace is only printed and m_ConfigSetItemAlarmPlan stays
-		// null.
+		// A CriteriaException aborts init, so m_ConfigSetItemAlarmPlan is never left null.
 		try {
 			m_ConfigSetItemAlarmPlan = new ConfigurationSetItemAlarmPlan(m_AlarmSystem);
 		} catch (final CriteriaException ex) {
-			Exceptions.printStackTrace(ex);
+			throw new IllegalStateException(ex);
 		}
 		
 		// Only the emitter selection item is injected here; all other items appear once the
