@@ -119,7 +119,7 @@ public class EscalatorConfiguration extends AbstractConfiguration implements IEs
             try {
                 executeEscalationOnAlarm = this.m_AlarmEscalator.execute(new IAlarmEscalatorExecuteImpl(alarm));
             } catch (final Exception e) {
-                throw new AlarmException("Could not execute IAlarmExecutor " + this.m_AlarmEscalator.getClass().getName(), e);
+                throw new AlarmException("Could not execute IAlarmExecutor " + (this.m_AlarmEscalator == null ? null : this.m_AlarmEscalator.getClass().getName()), e);
             }
             
             // The stored level changes only when the escalator returns true.
@@ -136,7 +136,12 @@ public class EscalatorConfiguration extends AbstractConfiguration implements IEs
                         try { // fetch the current alarm escalation level
                             // Refetched by UUID, so the level checked is the persisted one and not
                             // the one in the passed alarm.
-                            writeableCopy = alarmMan.getCriteriaBuilder().andUUID(alarm.getUUID()).fetcher().fetchOne().getWriteableCopy();
+                            final IAlarm stored = alarmMan.getCriteriaBuilder().andUUID(alarm.getUUID()).fetcher().fetchOne();
+                            if (stored == null) {
+                                // Deleted meanwhile; nothing left to escalate.
+                                return;
+                            }
+                            writeableCopy = stored.getWriteableCopy();
                         } catch (final CriteriaException ex) {
                             throw new AlarmBackendException("Could not fetch alarm " + alarm.getUUID() + " to escalate, deleted?", ex);
                         }
@@ -214,7 +219,9 @@ public class EscalatorConfiguration extends AbstractConfiguration implements IEs
 				EscalatorConfiguration.this.injectConfigurationItem(IConfigurationItemTitleAndDescription.class, configurationItemTitleAndDescription);
 			} catch (InstantiationException | IllegalAccessException ex) { 
                             Logger.getLogger(PropertyChangeListenerImpl.class.getName()).log(Level.SEVERE, "Internal error, IAlarmEscalator implementations must have empty public constructor", ex);
+                            EscalatorConfiguration.this.m_AlarmEscalator = null;
 			} catch (final Exception e) {
+				EscalatorConfiguration.this.m_AlarmEscalator = null;
 				Exceptions.printStackTrace(e);
 			} finally {
 				// The bulk change is closed even when creating the escalator fails.
