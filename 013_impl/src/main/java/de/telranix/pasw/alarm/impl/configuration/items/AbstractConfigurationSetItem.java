@@ -105,7 +105,8 @@ public abstract class AbstractConfigurationSetItem<T extends IAlarmBase> extends
     public void save(IConfigSaver saver) {
         // Stores the unique name of the selection, not the object, so that load can find it again
         // among the looked-up plugins.
-        saver.putValue(m_Element.getName(), m_Element.getValue().getKey());
+        ObjectWrapper<T> selected = m_Element.getValue();
+        saver.putValue(m_Element.getName(), selected == null ? null : selected.getKey());
     }
 
     @Override
