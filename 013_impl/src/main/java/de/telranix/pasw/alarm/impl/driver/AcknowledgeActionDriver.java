@@ -79,10 +79,14 @@ public class AcknowledgeActionDriver {
                         try {
                             // The alarm is re-read by UUID rather than written from the passed
                             // instance, so the persisted copy starts from the stored state.
-                            alarmWritable = (IAlarm) am.getCriteriaBuilder()
+                            IAlarm stored = am.getCriteriaBuilder()
                                     .andUUID(alarm.getUUID())
-                                    .fetcher().fetchOne()
-                                    .getWriteableCopy();
+                                    .fetcher().fetchOne();
+                            if (stored == null) {
+                                // Deleted since the initial fetch; nothing left to mark.
+                                return;
+                            }
+                            alarmWritable = (IAlarm) stored.getWriteableCopy();
                         } catch (CriteriaException ex) {
                             // Wrapped because the runnable may only throw AlarmException.
                             throw new AlarmException("Ack execution failed. ", ex);
