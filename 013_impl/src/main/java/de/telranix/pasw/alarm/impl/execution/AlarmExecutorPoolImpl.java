@@ -11,12 +11,15 @@ import de.telranix.pasw.tools.executors.ExecutorTools;
 
 import java.util.Optional;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectInformation;
@@ -47,6 +50,10 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
      * Held per worker thread: set in beforeExecute and read in afterExecute of the same task.
      */
     private final ThreadLocal<Long> m_StartTime = new ThreadLocal<>();
+    /**
+     * Number of tasks that ended with an exception.
+     */
+    private final AtomicLong m_FailedTaskCount = new AtomicLong();
 
     public AlarmExecutorPoolImpl(Project project, AlarmPools alarmPools) {
         m_Queue = new LinkedBlockingQueue<>();
@@ -108,6 +115,9 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
                 // Removed here because worker threads are reused and would otherwise carry the
                 // project name into later work.
                 MDC.remove("p");
+                if (isFailed(r, t)) {
+                    m_FailedTaskCount.incrementAndGet();
+                }
                 ExecutorTools.afterExecute(r, t);
             }
 
@@ -136,6 +146,24 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
         // Runnable queue time in ms".
         return Optional.ofNullable(Lookup.getDefault().lookup(IPerformanceService.class))
                 .map((service) -> service.getHistogramSlidingWindow(String.format("%s - Thread Pool Executor: %s - Runnable %s in ms", projectName, message, type), 1000));
+    }
+
+    private static boolean isFailed(Runnable r, Throwable t) {
+        if (t != null) {
+            return true;
+        }
+        if (r instanceof Future<?> && ((Future<?>) r).isDone()) {
+            try {
+                ((Future<?>) r).get();
+            } catch (ExecutionException e) {
+                return true;
+            } catch (CancellationException e) {
+                return false;
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
     }
 
     public boolean isQueueEmtpy() {
@@ -174,7 +202,7 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
                                           m_ExecutorBaseName, m_Executor.getPoolSize(), m_Executor.getLargestPoolSize(), //
                                           m_Executor.getQueue().size(), //
                                           m_Executor.getActiveCount(), m_Executor.getCompletedTaskCount(), //
-                                          m_Executor.getCompletedTaskCount() - m_Executor.getTaskCount());
+                                          m_FailedTaskCount.get());
         return info;
     }
 
