@@ -57,7 +57,7 @@ public class EmitterContextInterval implements IEmitterContextProvider {
     public void start() throws AlarmException {
         for (Integer intervalS : m_RegisteredIntervalSet) {
             final JobDetail jobDetail = JobBuilder.newJob(EmitterContextIntervalExecutorJob.class).withIdentity(getJobName()
-            ).build();
+                    + ":" + intervalS).build();
             // The emitter is handed to the job through its data map, and
             // EmitterContextIntervalExecutorJob reads it back under the same key.
             jobDetail.getJobDataMap().put(EmitterContextIntervalExecutorJob.JOB_FIELD_EXECUTING_EMITTER, m_ExeEmitter);
