@@ -118,8 +118,8 @@ public class ExecutingEmitter implements IExecutingEmitterManager.IExecutingEmit
     private void statIncrementExecuted() {
         for (Stats stats : m_BothStats) {
             stats.incrementExeCounter();
-            PERF_SERVICE.ifPresent(pf -> pf.getCounter(ExecutingEmitter.class.getSimpleName()).increment());
         }
+        PERF_SERVICE.ifPresent(pf -> pf.getCounter(ExecutingEmitter.class.getSimpleName()).increment());
     }
 
     private void statIncrementExceptions() {
@@ -352,10 +352,16 @@ public class ExecutingEmitter implements IExecutingEmitterManager.IExecutingEmit
                         throw new AlarmException("Could not execute IAlarmEmitter init" + m_Instance.getClass().getName(), e);
                     }
                     // start registration
-                    for (IEmitterContextProvider iEmitterContextProvider : getEmitterContext()) {
-                        iEmitterContextProvider.start();
+                    try {
+                        for (IEmitterContextProvider iEmitterContextProvider : getEmitterContext()) {
+                            iEmitterContextProvider.start();
+                        }
+                        m_AlarmEmitterExecuteImpl = new EmitterExecuteImpl(m_AlarmSystem, m_FrozenEmitter.get(), m_Configuration, m_ContextOnline);
+                    } catch (Exception e) {
+                        // release any registrations already started before entering ERROR
+                        onExit(State.RUNNING);
+                        throw e;
                     }
-                    m_AlarmEmitterExecuteImpl = new EmitterExecuteImpl(m_AlarmSystem, m_FrozenEmitter.get(), m_Configuration, m_ContextOnline);
                     setCurrentTimeFor(m_Started);
                     // This is submitted directly, without the state lock. It runs while
                     // changeState has not yet set RUNNING, because m_State is set only after
