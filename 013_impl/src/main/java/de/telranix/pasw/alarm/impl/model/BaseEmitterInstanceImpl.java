@@ -91,7 +91,7 @@ abstract public class BaseEmitterInstanceImpl implements IEmitterInstance {
     }
     
     /**
-     * Only the constructor and a templateAlarmPlan change call this. Every path ends in
+     * Only the constructor, a templateAlarmPlan change and an alarm_removed event call this. Every path ends in
      * setAlarmPlan, so a stale plan is never kept.
      */
     private void fetchNewAlarmPlan() {
@@ -244,18 +244,17 @@ abstract public class BaseEmitterInstanceImpl implements IEmitterInstance {
         m_PropertyChangePassTrough.publish();
     }
     
-    /** Watches the alarm plan manager and clears the linked alarm plan
+    /** Watches the alarm plan manager and reloads the linked alarm plan
      * whenever an alarm_removed event is fired.
      */
     private class AlarmPlanWatcher implements PropertyChangeListener {
 
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            // Any alarm_removed event clears the plan, whichever plan it concerns, because the
-            // event values are not inspected. Nothing here reloads the plan; only
-            // fetchNewAlarmPlan does.
+            // Any alarm_removed event reloads the plan, whichever plan it concerns, because the
+            // event values are not inspected. The plan becomes null only if it no longer exists.
             if ("alarm_removed".equals(evt.getPropertyName())) {
-                setAlarmPlan(null);
+                fetchNewAlarmPlan();
             }
         }
         
