@@ -106,7 +106,7 @@ public class SoundProvider extends AbstractProvider {
                         m_Clip.open(audioInputStream);
 
                         m_Clip.start();
-                    } catch (UnsupportedAudioFileException | IOException | LineUnavailableException ex) {
+                    } catch (UnsupportedAudioFileException | IOException | LineUnavailableException | RuntimeException ex) {
                         Logger.getLogger(PropertyChangeListenerImpl.class.getName()).
                                 log(Level.WARNING, String.format("Error playing audio file '%s'", file), ex);
                         // no STOP event will follow, so release the clip here
