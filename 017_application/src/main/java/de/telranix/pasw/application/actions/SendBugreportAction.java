@@ -11,6 +11,7 @@ import java.awt.Desktop;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 
 import javax.swing.Action;
 
@@ -85,18 +86,21 @@ public class SendBugreportAction extends TelranixAction {
             String body = String.format("%s: %s\n\n%s:\n%s\n\n%s", descShortLabel,
                     shortDescription, descLabel, details, pleaseAttachText);
 
-            String formatMail = "?to=%s&Subject=[bugreport] %s&body=%s";
-            String strParams = String.format(formatMail, "bugs@support.example", Global.getLongProgramName(),
-                    body);
+            String formatMail = "?to=%s&Subject=%s&body=%s";
+            String strParams = String.format(formatMail, "bugs@support.example",
+                    encodeParam("[bugreport] " + Global.getLongProgramName()), encodeParam(body));
 
-            // The three-argument URI constructor quotes illegal characters such as spaces and line
-            // breaks, so subject and body need no manual encoding.
-            desktop.mail(new URI("mailto", strParams, null));
+            // Subject and body are percent-encoded above, so the URI is parsed as it stands.
+            desktop.mail(new URI("mailto:" + strParams));
         } catch (IOException ex) {
             // Failures only go to the log, and the user sees no message.
             LOG.error("Could not send E-Mail", ex);
         } catch (URISyntaxException ex) {
             LOG.error("Could not send E-Mail", ex);
         }
+    }
+
+    private static String encodeParam(String value) throws IOException {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
     }
 }
