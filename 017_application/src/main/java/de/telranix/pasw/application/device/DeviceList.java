@@ -57,7 +57,7 @@ public class DeviceList extends ArrayList<DeviceInformation> implements ListMode
 		}
 
 		super.removeRange(fromIndex, toIndex);
-		fireIntervalRemoved(fromIndex, toIndex);
+		fireIntervalRemoved(fromIndex, toIndex - 1);
 	}
 
 	@Override
@@ -102,12 +102,12 @@ public class DeviceList extends ArrayList<DeviceInformation> implements ListMode
 	{
 		boolean result = super.addAll(index, c);
 
-		for (DeviceInformation deviceInfo : this)
+		for (DeviceInformation deviceInfo : c)
 		{
 			addPropertyChangeListenerToDevice(deviceInfo);
 		}
 
-		fireIntervalAdded(index, index + c.size());
+		fireIntervalAdded(index, index + c.size() - 1);
 
 		return result;
 	}
@@ -115,13 +115,13 @@ public class DeviceList extends ArrayList<DeviceInformation> implements ListMode
 	@Override
 	public boolean addAll(Collection<? extends DeviceInformation> c)
 	{
-		// This is the last old index. For example, with 3 entries and 2 added, the event spans 2
+		// This is the first new index. For example, with 3 entries and 2 added, the event spans 3
 		// to 4.
-		int index = size() - 1;
+		int index = size();
 
 		boolean result = super.addAll(c);
 
-		for (DeviceInformation deviceInfo : this)
+		for (DeviceInformation deviceInfo : c)
 		{
 			addPropertyChangeListenerToDevice(deviceInfo);
 		}
