@@ -83,6 +83,10 @@ public final class CSV {
         List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         for (int i = 0; i < lines.size(); i++) {
             String line = lines.get(i);
+            while (hasOpenQuote(line) && i + 1 < lines.size()) {
+                i++;
+                line = line + "\n" + lines.get(i);
+            }
             if (!line.isEmpty() && line.charAt(0) == '\uFEFF') {
                 line = line.substring(1);
             }
@@ -204,6 +208,16 @@ public final class CSV {
         }
         fields.add(cur.toString());
         return fields;
+    }
+
+    private static boolean hasOpenQuote(String s) {
+        int count = 0;
+        for (int k = 0; k < s.length(); k++) {
+            if (s.charAt(k) == '"') {
+                count++;
+            }
+        }
+        return count % 2 != 0;
     }
 
     private static String nonNull(String s) {
