@@ -428,15 +428,21 @@ public class Project
       shutdownJobs();
       // Without a database nothing is saved, not even the properties, so a changed description is
       // lost.
-      if (m_Database != null) {
-         saveDevices();
-         saveProperties();
-         m_Database.disconnect();
+      try {
+         if (m_Database != null) {
+            try {
+               saveDevices();
+               saveProperties();
+            } finally {
+               m_Database.disconnect();
+            }
+         }
+         m_MainFrame = null;
+      } finally {
+         // shutdown lets tasks that were already submitted finish, but accepts no new ones.
+         m_ExecutorServiceUI.shutdown();
+         m_ExecutorServiceDevice.shutdown();
       }
-      m_MainFrame = null;
-      // shutdown lets tasks that were already submitted finish, but accepts no new ones.
-      m_ExecutorServiceUI.shutdown();
-      m_ExecutorServiceDevice.shutdown();
    }
 
    private void shutdownJobs() {
@@ -665,9 +671,12 @@ public class Project
       // A missing file throws FileNotFoundException to the caller. The constructor catches it and
       // falls back to empty properties.
       final FileInputStream prjInputStream = new FileInputStream(prjFile);
-      m_Properties.load(prjInputStream);
-      m_ProjectDesc = m_Properties.getProperty(PROPERTY_PROJECT_DESC, "");
-      prjInputStream.close();
+      try {
+         m_Properties.load(prjInputStream);
+         m_ProjectDesc = m_Properties.getProperty(PROPERTY_PROJECT_DESC, "");
+      } finally {
+         prjInputStream.close();
+      }
    }
 
    /**
@@ -683,11 +692,14 @@ public class Project
       }
       final File prjFile = new File(dir, m_ProjectName + ".prj");
       final FileOutputStream prjOutputStream = new FileOutputStream(prjFile);
-      // The description is written into the properties just before storing, so that it is
-      // persisted with them.
-      m_Properties.setProperty(PROPERTY_PROJECT_DESC, getDescription());
-      m_Properties.store(prjOutputStream, "project properties");
-      prjOutputStream.close();
+      try {
+         // The description is written into the properties just before storing, so that it is
+         // persisted with them.
+         m_Properties.setProperty(PROPERTY_PROJECT_DESC, getDescription());
+         m_Properties.store(prjOutputStream, "project properties");
+      } finally {
+         prjOutputStream.close();
+      }
    }
 
    public void saveDevices()
