@@ -61,13 +61,15 @@ public class ExportDevicesAction extends TelranixAction {
       jfc.setFileFilter(new FileNameExtensionFilter("Text File", "txt"));
       if (jfc.showSaveDialog(m_Project.getMainFrame()) == JFileChooser.APPROVE_OPTION) {
         File selectedFile = jfc.getSelectedFile();
-        FileNameExtensionFilter filter = (FileNameExtensionFilter) jfc.getFileFilter();
-        // The first extension of the selected filter, e.g. "csv" for CSV File.
-        String extension = filter.getExtensions()[0];
-        // Appends the extension when the path does not end with it, e.g. "devices" becomes
-        // "devices.csv". The check has no dot, so "datacsv" already counts as ending with "csv".
-        if (!selectedFile.getAbsolutePath().endsWith(extension)) {
-          selectedFile = new File(selectedFile.getAbsolutePath() + "." + extension);
+        if (jfc.getFileFilter() instanceof FileNameExtensionFilter) {
+          FileNameExtensionFilter filter = (FileNameExtensionFilter) jfc.getFileFilter();
+          // The first extension of the selected filter, e.g. "csv" for CSV File.
+          String extension = filter.getExtensions()[0];
+          // Appends the extension when the path does not end with it, e.g. "devices" becomes
+          // "devices.csv". The check includes the dot, so "datacsv" becomes "datacsv.csv".
+          if (!selectedFile.getAbsolutePath().endsWith("." + extension)) {
+            selectedFile = new File(selectedFile.getAbsolutePath() + "." + extension);
+          }
         }
 
         // Stored before writing, so the directory is remembered even if the export fails.
