@@ -245,6 +245,7 @@ public class NewDeviceOnSerNrChangeAction implements IDeviceConnectAction
 					}
 					catch (StorageException ex)
 					{
+						Exceptions.printStackTrace(ex);
 					}
 				}
 			};
