@@ -112,8 +112,8 @@ public class OpenProjectAction extends TelranixAction
 		@Override
 		protected Project doInBackground() throws Exception
 		{
-			// loadProject is outside the try, so only its failures propagate to done(). Failures
-			// after it are caught below.
+			// loadProject is outside the try, so its failures propagate to done() directly. Failures
+			// after it close the project below and then propagate to done().
 			final Project project = ProjectTool.loadProject(m_ProjectName);
 			try
 			{
@@ -136,6 +136,7 @@ public class OpenProjectAction extends TelranixAction
 				{
 					LOG.error("Could not close project", ex1);
 				}
+				throw ex;
 			}
 			return project;
 		}
