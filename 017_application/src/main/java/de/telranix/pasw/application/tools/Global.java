@@ -504,7 +504,12 @@ public final class Global
         Properties projectInfo = new Properties();
         String propertiesFile = "/de/telranix/pasw/application/resources/projectinfo.properties";
         try {
-            projectInfo.load(Global.class.getResourceAsStream(propertiesFile));
+            InputStream in = Global.class.getResourceAsStream(propertiesFile);
+            try {
+                projectInfo.load(in);
+            } finally {
+                in.close();
+            }
             // A key missing from the file gives null here, which then appears as "null" in the
             // formatted names.
             PROGRAM_NAME = projectInfo.getProperty("project.name");
@@ -740,7 +745,7 @@ public final class Global
         // An empty value keeps the captured zone. An unknown ID yields GMT from
         // TimeZone.getTimeZone.
         if (!timeZone.isEmpty()) {
-            DEFAULT_TIMEZONE = TimeZone.getTimeZone(timeZone);
+            setDisplayTimeZone(TimeZone.getTimeZone(timeZone));
         }
 
         String lang = USER_CONFIGURATION.getString(CONFIG_LOCALE_LANG, "");
