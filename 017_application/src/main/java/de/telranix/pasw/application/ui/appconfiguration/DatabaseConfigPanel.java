@@ -160,6 +160,7 @@ public class DatabaseConfigPanel extends JPanel implements ITelranixPanel
 			tfUser.setEnabled(isActive);
 			tfPassword.setEnabled(isActive);
 			btnFindDB.setEnabled(isActive);
+			btnTestDatabase.setEnabled(isActive);
 		}
 	}
 
