@@ -276,8 +276,9 @@ public class LanguageConfigPanel extends JPanel implements ITelranixPanel, IAppl
       // Both settings are applied to the running program whatever the checkbox says.
       // Locale.setDefault changes the default for the whole JVM.
       TimeZoneWrapper tzw = (TimeZoneWrapper)conTimeZone.getSelectedItem();
-      Global.setDisplayTimeZone(tzw.getTimeZone());
-      Locale newLocale = ((LocaleLanguageWrapper)cobLanguage.getSelectedItem()).getLocale();
+      TimeZone newTimeZone = tzw != null ? tzw.getTimeZone() : Global.getDisplayTimeZone();
+      Global.setDisplayTimeZone(newTimeZone);
+      Locale newLocale = cobLanguage.getSelectedItem() != null ? ((LocaleLanguageWrapper)cobLanguage.getSelectedItem()).getLocale() : Locale.getDefault();
       // The locale must be set before the help system and the open projects refresh, so that they
       // pick it up.
       Locale.setDefault(newLocale);
@@ -292,7 +293,7 @@ public class LanguageConfigPanel extends JPanel implements ITelranixPanel, IAppl
          configuration.setProperty("Global.Locale.Country", newLocale.getCountry());
          configuration.setProperty("Global.Locale.Variant", newLocale.getVariant());
       /* save the new timezone */
-         configuration.setProperty("Global.DisplayTimeZone", tzw.getTimeZone().getID());
+         configuration.setProperty("Global.DisplayTimeZone", newTimeZone.getID());
       }
       // Always true, so this tab never keeps the dialog open.
       return true;
