@@ -274,10 +274,10 @@ public class LoggingConfigPanel extends JPanel implements ITelranixPanel, IAppli
         JFileChooser lChooser = new JFileChooser();
         lChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         lChooser.setCurrentDirectory(new File(tfFileLogDir.getText()));
-        lChooser.showSaveDialog(this);
-        // The field changes only when the chooser reports a selected file; otherwise the typed
-        // path stays as it is.
-        if (lChooser.getSelectedFile() != null) {
+        int lResult = lChooser.showSaveDialog(this);
+        // The field changes only when the chooser is approved with a selected file; otherwise the
+        // typed path stays as it is.
+        if (lResult == JFileChooser.APPROVE_OPTION && lChooser.getSelectedFile() != null) {
             tfFileLogDir.setText(lChooser.getSelectedFile().getAbsolutePath());
         }
     }//GEN-LAST:event_btnFileLogDirActionPerformed
