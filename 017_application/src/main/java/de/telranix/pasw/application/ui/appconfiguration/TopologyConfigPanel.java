@@ -125,7 +125,7 @@ public class TopologyConfigPanel extends JPanel implements ITelranixPanel, IAppl
             model.addElement(type);
         }
         cbEnergy.setModel(model);
-        String configValue = TopologyConfig.getConfigValue("Topology.Scaling.ScalingTypeEnergy");
+        String configValue = getConfigValue(config, "Topology.Scaling.ScalingTypeEnergy");
         // The stored text must be the name of a ScalingType constant, or valueOf throws. A
         // selected item that the model does not contain is not shown as a list entry.
         cbEnergy.setSelectedItem(ScalingType.valueOf(configValue));
@@ -137,7 +137,7 @@ public class TopologyConfigPanel extends JPanel implements ITelranixPanel, IAppl
             model.addElement(type);
         }
         cbPower.setModel(model);
-        configValue = TopologyConfig.getConfigValue("Topology.Scaling.ScalingTypePower");
+        configValue = getConfigValue(config, "Topology.Scaling.ScalingTypePower");
         cbPower.setSelectedItem(ScalingType.valueOf(configValue));
 
         // Skalierung andere Werte
@@ -147,7 +147,7 @@ public class TopologyConfigPanel extends JPanel implements ITelranixPanel, IAppl
             model.addElement(type);
         }
         cbOthers.setModel(model);
-        configValue = TopologyConfig.getConfigValue("Topology.Scaling.ScalingType");
+        configValue = getConfigValue(config, "Topology.Scaling.ScalingType");
         cbOthers.setSelectedItem(ScalingType.valueOf(configValue));
 
     }
