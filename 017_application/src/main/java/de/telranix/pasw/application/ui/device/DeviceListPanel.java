@@ -335,8 +335,8 @@ public class DeviceListPanel extends JPanel implements ITelranixPanel, IActionPa
       TableColumnModel tcm = this.deviceTable.getColumnModel();
 
       for (int i = 0; i < tcm.getColumnCount(); i++) {
-         // Reads header text from the model by column index.
-         tcm.getColumn(i).setHeaderValue(this.deviceTable.getModel().getColumnName(i));
+         // Reads header text from the model by each column's model index.
+         tcm.getColumn(i).setHeaderValue(this.deviceTable.getModel().getColumnName(tcm.getColumn(i).getModelIndex()));
       }
    }
 
