@@ -145,7 +145,9 @@ public class ConfigureAction extends TelranixAction implements ISelectionSensiti
           } catch (Exception ex) {
             LOG.error("Could not load config", ex);
           } finally {
-            // The configuration service is closed on every path, including a failed load.
+            // The listener is removed and the configuration service is closed on every path,
+            // including a failed load.
+            configurationService.removeMessageListener(messagesCollector);
             configurationService.closeService();
           }
         }
