@@ -58,7 +58,9 @@ public class DeleteDeviceAction extends TelranixAction implements ISelectionSens
         deviceInformation.setDeleted(true);
         // set connection inactive
         IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation);
-        device.setConnectionType(device.getConnectionType(ConnectionTypes.None));
+        if (device != null) {
+          device.setConnectionType(device.getConnectionType(ConnectionTypes.None));
+        }
 
         try {
           // The database is opened per device. The inner finally closes it even if save or flush
