@@ -68,7 +68,7 @@ public class DeviceInfoAction extends TelranixAction implements ISelectionSensit
     for (DeviceInformation deviceInfo : m_Panel.getSelectedDevices()) {
       IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInfo);
       // test connection
-      if (device.hasService(ISystemInfoService.class)) {
+      if (device != null && device.hasService(ISystemInfoService.class)) {
         TestConnectionRunner testConnectionRunner = new TestConnectionRunner(device, deviceInfo);
         m_Panel.getProject().getExecutorServiceDevice().submit(testConnectionRunner);
       }
