@@ -52,6 +52,9 @@ public final class DownloadAction extends TelranixAction implements ISelectionSe
   public void run() {
     for (final DeviceInformation deviceInformation : m_Panel.getSelectedDevices()) {
       IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation);
+      if (device == null) {
+        continue;
+      }
       final IStorageService storageService = (IStorageService) device.getService(IStorageService.class);
       if (storageService != null) {
         // Named after the device so its messages can be told apart. It is registered before the
