@@ -59,6 +59,7 @@ public class AnalogueOutputsPanel extends JPanel implements IConfigurationSubPan
         // size calculation below runs.
         pnlAnalogueOutputs.removeAll();
         m_PanelMap.clear();
+        m_AnalogueOutputConfig = null;
 
         m_Configuration = configuration;
         // Only a configuration carrying an analogue-output item gets sub-panels.
@@ -70,6 +71,10 @@ public class AnalogueOutputsPanel extends JPanel implements IConfigurationSubPan
             if(specialHint != null)
             {
                 lbAnalogueOutWarn.setText(specialHint);
+                lbAnalogueOutWarn.setEnabled(true);
+                lbAnalogueOutWarn.setVisible(true);
+                pnlAnalogueOutWarn.setEnabled(true);
+                pnlAnalogueOutWarn.setVisible(true);
             }
             else //specialHint == null 
             {
@@ -157,7 +162,7 @@ public class AnalogueOutputsPanel extends JPanel implements IConfigurationSubPan
     public void updateLanguage()
     {
         // Reads the hint again, so the label shows the text the configuration returns now.
-        String specialHint = m_AnalogueOutputConfig.getSpecialHint();
+        String specialHint = m_AnalogueOutputConfig != null ? m_AnalogueOutputConfig.getSpecialHint() : null;
         if(specialHint != null)
         {
             lbAnalogueOutWarn.setText(specialHint);
