@@ -91,7 +91,10 @@ public class AvgTimesConfiguration2Panel extends JPanel implements IConfiguratio
         String hint = null;
         
         
-        hint = m_AverageTimesConfig.getSpecialHint();
+        if(m_AverageTimesConfig != null)
+        {
+            hint = m_AverageTimesConfig.getSpecialHint();
+        }
 
         // Blank or whitespace-only hints hide the label. For example, "  " hides it just as null
         // does.
