@@ -208,7 +208,7 @@ public class AvgTimesConfigurationPanel extends JPanel implements IConfiguration
 	// otherwise null will be returned.
 	s = null;
 	// voltage
-	s = m_AverageTimesConfig.getSpecialHint(IAverageTimesConfiguration.ValueGroup.VOLTAGE);
+	s = m_AverageTimesConfig != null ? m_AverageTimesConfig.getSpecialHint(IAverageTimesConfiguration.ValueGroup.VOLTAGE) : null;
 	// A null hint sets the text to "", so neither the generated placeholder nor a hint from an
 	// earlier call stays visible.
 	if (s != null) {
@@ -217,14 +217,14 @@ public class AvgTimesConfigurationPanel extends JPanel implements IConfiguration
 	    lbAvgTimeVoltageHint.setText("");
 	}
 	// current
-	s = m_AverageTimesConfig.getSpecialHint(IAverageTimesConfiguration.ValueGroup.CURRENT);
+	s = m_AverageTimesConfig != null ? m_AverageTimesConfig.getSpecialHint(IAverageTimesConfiguration.ValueGroup.CURRENT) : null;
 	if (s != null) {
 	    lbAvgTimeCurrentHint.setText(s);
 	} else {
 	    lbAvgTimeCurrentHint.setText("");
 	}
 	// power
-	s = m_AverageTimesConfig.getSpecialHint(IAverageTimesConfiguration.ValueGroup.POWER);
+	s = m_AverageTimesConfig != null ? m_AverageTimesConfig.getSpecialHint(IAverageTimesConfiguration.ValueGroup.POWER) : null;
 	if (s != null) {
 	    lbAvgTimePowerHint.setText(s);
 	} else {
