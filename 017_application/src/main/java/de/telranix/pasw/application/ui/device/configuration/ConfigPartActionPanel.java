@@ -56,8 +56,8 @@ public class ConfigPartActionPanel extends JPanel implements IConfigurationSubPa
 
 	m_Configuration = configuration;
 
-	// ItemComparator sorts by display name. A TreeSet treats two types with equal display names as
-	// one, so only the first of them gets a checkbox.
+	// ItemComparator sorts by display name, then by class name, so types with equal display names
+	// each get a checkbox.
 	SortedSet<Class<? extends IConfigurationItem>> s = new TreeSet<Class<? extends IConfigurationItem>>(new ItemComparator(configuration));
 	s.addAll(configuration.getConfigurationItems());
 
@@ -174,7 +174,8 @@ public class ConfigPartActionPanel extends JPanel implements IConfigurationSubPa
 	public int compare(Class<? extends IConfigurationItem> o1, Class<? extends IConfigurationItem> o2) {
 	    // Both classes must be present in the configuration, because each comparison looks up both
 	    // items to read their display names.
-	    return m_Configuration.getConfigurationItem(o1).getDisplayName().compareTo(m_Configuration.getConfigurationItem(o2).getDisplayName());
+	    int c = m_Configuration.getConfigurationItem(o1).getDisplayName().compareTo(m_Configuration.getConfigurationItem(o2).getDisplayName());
+	    return c != 0 ? c : o1.getName().compareTo(o2.getName());
 	}
     }
 }
