@@ -595,6 +595,7 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
     // Each plugin may add one item, and null means the plugin has nothing for this device. Items
     // are injected under their runtime class and kept in m_PluginConfig so that sendConfiguration
     // commits them.
+    m_PluginConfig.clear();
     for(IUISupport support : m_Project.getUISupports())
     {
       final Collection<IDeviceConfigPlugin> deviceconfigition= support.getDeviceConfiguration();
@@ -618,6 +619,7 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
     final GraphicsConfiguration gc= m_Project.getMainFrame().getGraphicsConfiguration();
     final Rectangle bounds= gc.getBounds();
 
+    setPreferredSize(null);
     int height= (int)Math.round(getPreferredSize().getHeight() +0.5);
     height= Math.min(height, ((int)bounds.getHeight() -150));
 
@@ -824,6 +826,7 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
     {
       if(m_ConfigurationService != null)
       {
+        m_ConfigurationService.removeMessageListener(collector);
         m_ConfigurationService.addMessageListener(this);
       }
     }
@@ -999,6 +1002,12 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
       final String title= ResourceTool.getResource("LoadDeviceConfigAction.ReadFailed");
       JOptionPane.showMessageDialog(m_Project.getMainFrame(), String.format("%s\n%s", title, e.getMessage()),
           ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
+    }
+    catch(ClassCastException ex)
+    {
+      final String title= ResourceTool.getResource("LoadDeviceConfigAction.ReadFailed");
+      JOptionPane.showMessageDialog(m_Project.getMainFrame(), String.format("%s\n%s", title, ex.getLocalizedMessage()),
+              ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
     }
   }//GEN-LAST:event_btnLoadConfigActionPerformed
 
@@ -1326,10 +1335,10 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
       }
       catch(NoConfigurationFoundException ex)
       {
-        // A missing configuration only prints the trace. The finally block still detaches the
-        // collector and closes the service, and done() then reports from whatever messages
-        // arrived.
+        // A missing configuration prints the trace and is passed on to done(), which reports it.
+        // The finally block still detaches the collector and closes the service.
         Exceptions.printStackTrace(ex);
+        throw new IllegalStateException(ex);
       }
       finally
       {
@@ -1352,7 +1361,7 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
         get();
 
         // get() rethrows any exception from doInBackground as an ExecutionException. In that case
-        // neither the collected report nor the success dialog is shown. done() runs on the event
+        // an error dialog is shown in place of the collected report or the success dialog. done() runs on the event
         // dispatch thread.
         if(m_MessageCollector.hasMessage(MessageType.Error) || m_MessageCollector.hasMessage(MessageType.SoftError))
         {
@@ -1376,6 +1385,11 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
       catch(ExecutionException ex)
       {
         Exceptions.printStackTrace(ex);
+        final String titleFormat=
+                ResourceTool.getResource("ConfigurationPanel.SendToDevice");
+        JOptionPane.showMessageDialog(m_Project.getMainFrame(),
+                String.format("%s [%s]\n%s", titleFormat, m_DeviceInfo.getDisplayName(), ex.getCause().getLocalizedMessage()),
+                ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
       }
     }
   }
