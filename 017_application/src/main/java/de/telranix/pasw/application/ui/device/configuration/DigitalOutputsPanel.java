@@ -77,6 +77,11 @@ public class DigitalOutputsPanel extends JPanel implements IConfigurationSubPane
 		addDigitalOutput(type);
 	    }
 	}
+	else {
+	    m_DigitalOutputsConfiguration = null;
+	    pnlS0PulseWidth.setVisible(false);
+	    pnlS0PulseWidth.setEnabled(false);
+	}
     }
     
     
