@@ -263,6 +263,7 @@ public class DisplayConfigPanel extends javax.swing.JPanel implements IConfigura
             this.lbLCDContrast2.setText(String.format("(%d..%d)",
                     this.m_DisplayConfiguration.getDisplayContrastMinValue(),
                     this.m_DisplayConfiguration.getDisplayContrastMaxValue()));
+            this.pnlLCDContrast.setVisible(true);
             
         } else {
             // If the device has no contrast element, the whole contrast box is hidden.
@@ -275,6 +276,10 @@ public class DisplayConfigPanel extends javax.swing.JPanel implements IConfigura
             this.seeStaticDisplayProfileSelect.setElement(
                     DisplaySettings,
                     this.m_DisplayConfiguration.getStaticDisplayProfiles());
+            this.rbStaticDisplayProfileSelect.setEnabled(true);
+            this.rbStaticDisplayProfileSelect.setVisible(true);
+            this.seeStaticDisplayProfileSelect.setEnabled(true);
+            this.seeStaticDisplayProfileSelect.setVisible(true);
         } else {
             // Without a static profile element, both the radio button and the selector are
             // disabled and hidden, so this profile can never be chosen.
@@ -290,6 +295,10 @@ public class DisplayConfigPanel extends javax.swing.JPanel implements IConfigura
             this.seeCyclicDisplayProfileSelect.setElement(
                     DisplaySettings,
                     this.m_DisplayConfiguration.getCyclicDisplayProfiles());
+            this.rbCyclicDisplayProfileSelect.setEnabled(true);
+            this.rbCyclicDisplayProfileSelect.setVisible(true);
+            this.seeCyclicDisplayProfileSelect.setEnabled(true);
+            this.seeCyclicDisplayProfileSelect.setVisible(true);
         } else {
             // Without a cyclic profile element, both the radio button and the selector are
             // disabled and hidden, so this profile can never be chosen.
@@ -308,6 +317,12 @@ public class DisplayConfigPanel extends javax.swing.JPanel implements IConfigura
                     this.m_DisplayConfiguration.getChangeOverTimeMinValue(),
                     this.m_DisplayConfiguration.getChangeOverTimeMaxValue(),
                     1);
+            this.lbChangeOverTime.setEnabled(true);
+            this.lbChangeOverTime.setVisible(true);
+            this.spieChangeOverTime.setEnabled(true);
+            this.spieChangeOverTime.setVisible(true);
+            this.lbChangeOverTimeHint.setEnabled(true);
+            this.lbChangeOverTimeHint.setVisible(true);
         } else {
             this.lbChangeOverTime.setEnabled(false);
             this.lbChangeOverTime.setVisible(false);
