@@ -165,6 +165,7 @@ public class DisplayConfigPanel2 extends javax.swing.JPanel
             Element<Integer> displayContrast = m_DisplayConfig.getDisplayContrast();
             if ( displayContrast != null )
             {
+                pnlLCDContrast.setVisible(true);
                 // The spinner is limited to the configuration's own bounds with step 1. The label
                 // shows the same range, e.g. bounds 0 and 7 give "(0..7)".
                 spieLCDContrast.setElement(displayContrast
