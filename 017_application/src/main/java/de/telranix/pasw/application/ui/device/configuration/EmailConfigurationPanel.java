@@ -279,6 +279,8 @@ public class EmailConfigurationPanel extends JPanel implements IConfigurationSub
             if (emailConfigHint != null) 
             {
                 this.lbEmailConfigHint.setText(emailConfigHint);
+                this.lbEmailConfigHint.setEnabled(true);
+                this.lbEmailConfigHint.setVisible(true);
             } // end if
              else 
             {
