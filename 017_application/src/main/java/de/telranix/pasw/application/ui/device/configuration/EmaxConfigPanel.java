@@ -109,6 +109,8 @@ public class EmaxConfigPanel extends JPanel implements IConfigurationSubPanel, P
 		val = m_EmaxConfig.getEmaxValueType() != null;
 		lbEmaxValuetype.setEnabled(val);
 		lbEmaxValuetype.setVisible(val);
+		seeEmaxValuetype.setEnabled(val);
+		seeEmaxValuetype.setVisible(val);
 		
 		//Set valuetype
 		if (val)
@@ -318,11 +320,11 @@ public class EmaxConfigPanel extends JPanel implements IConfigurationSubPanel, P
 	}
 
 	/**
-	 * The value follows nr, but the unit label is always read for entry 1.
+	 * The value and the unit label both follow nr.
 	 */
 	private void setSollwertNr(int nr) {
 		deeSollwert.setElement(m_EmaxConfig.getSollwert(nr));
-		deeSollwert.setLabel(m_EmaxConfig.getSollwertUnit(1));
+		deeSollwert.setLabel(m_EmaxConfig.getSollwertUnit(nr));
 	}
 
 	public String getTitle() {
