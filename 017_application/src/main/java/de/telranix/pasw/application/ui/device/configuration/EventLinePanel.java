@@ -254,6 +254,7 @@ public class EventLinePanel extends javax.swing.JPanel implements ITelranixPanel
      * hidden, and their editors are never given an element.
      */
     public void setConfiguration(IConfiguration config, Input input) {
+        setListening(false);
         m_EventConfig = (IEventConfiguration) config.getConfigurationItem(IEventConfiguration.class);
         m_NominalCurrent = (INominalCurrent) config.getConfigurationItem(INominalCurrent.class);
         m_NominalVoltage = (INominalVoltage) config.getConfigurationItem(INominalVoltage.class);
@@ -326,6 +327,32 @@ public class EventLinePanel extends javax.swing.JPanel implements ITelranixPanel
      */
     public void propertyChange(PropertyChangeEvent evt) {
         updateInformation();
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (m_EventConfig != null) {
+            setListening(true);
+            updateInformation();
+        }
+    }
+
+    @Override
+    public void removeNotify() {
+        setListening(false);
+        super.removeNotify();
+    }
+
+    private void setListening(boolean listen) {
+        if (m_EventConfig != null) m_EventConfig.removePropertyChangeListener(this);
+        if (m_NominalCurrent != null) m_NominalCurrent.removePropertyChangeListener(this);
+        if (m_NominalVoltage != null) m_NominalVoltage.removePropertyChangeListener(this);
+        if (listen) {
+            if (m_EventConfig != null) m_EventConfig.addPropertyChangeListener(this);
+            if (m_NominalCurrent != null) m_NominalCurrent.addPropertyChangeListener(this);
+            if (m_NominalVoltage != null) m_NominalVoltage.addPropertyChangeListener(this);
+        }
     }
 
     private void updateInformation() {
