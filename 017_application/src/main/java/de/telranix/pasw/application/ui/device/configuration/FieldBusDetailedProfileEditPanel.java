@@ -23,6 +23,7 @@ import java.awt.FontMetrics;
 import java.awt.Insets;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
@@ -694,6 +695,7 @@ public class FieldBusDetailedProfileEditPanel extends JPanel implements ITelrani
                     String resstr = String.format("%s\n%s", text, profile.getLimitsString());
                     JOptionPane.showMessageDialog(FieldBusDetailedProfileEditPanel.this, resstr, ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
                     closeDialog(false);
+                    return;
                 }
                 else
                     closeDialog(true);
@@ -706,11 +708,13 @@ public class FieldBusDetailedProfileEditPanel extends JPanel implements ITelrani
                     profile.getByteOrder().setValue(-1);
 
                 
-                // Only the value list and the byte order are copied from the edited clone into the
-                // profile held by the configuration.
+                // The value list, the byte order and the scaling are copied from the edited clone
+                // into the profile held by the configuration.
                 IFieldBusDetailedProfile configProfile = m_ProfileConfig.getProfile(m_ProfileType, m_ProfileNr).getValue();
                 configProfile.getValues().setValue(profile.getValues().getValue());
                 configProfile.getByteOrder().setValue(profile.getByteOrder().getValue());
+                if(profile.getScaling() != null)
+                    configProfile.getScaling().setValue(profile.getScaling().getValue());
             }
         }
         
@@ -760,6 +764,8 @@ public class FieldBusDetailedProfileEditPanel extends JPanel implements ITelrani
 
         @Override
         public void drop(DropTargetDropEvent dtde) {
+            dtde.acceptDrop(DnDConstants.ACTION_COPY);
+            boolean success = false;
             try {
                 
                 // Only transfers offering the "values/online" flavor are handled, and all other
@@ -770,9 +776,13 @@ public class FieldBusDetailedProfileEditPanel extends JPanel implements ITelrani
                     s = dtde.getTransferable().getTransferData(new DataFlavor("values/online")).toString();
 
                     importOnlineValues(s);                        
+                    success = true;
                 }
             }
             catch(IOException | UnsupportedFlavorException | ClassNotFoundException ex) { }
+            finally {
+                dtde.dropComplete(success);
+            }
             
         }
 
