@@ -23,6 +23,7 @@ import java.awt.Dialog;
 import java.awt.Insets;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.DefaultCellEditor;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -100,6 +102,9 @@ public class FieldBusDetailedProfileEditPanel2
      */
     public FieldBusDetailedProfileEditPanel2() {
         initComponents();
+        ButtonGroup byteOrderGroup = new ButtonGroup();
+        byteOrderGroup.add(rbBigEndian);
+        byteOrderGroup.add(rbLittleEndian);
         // The drop target is set on both the scroll pane and the table, so values dropped on the
         // empty area below the last row are accepted too.
         jScrollPane2.setDropTarget(new ValuesDropTraget());
@@ -155,6 +160,8 @@ public class FieldBusDetailedProfileEditPanel2
 
         if (m_Profile == null) {
             m_OKAction.setEnabled(false);
+            setButtons();
+            return;
         } else {
             m_OKAction.setEnabled(m_Profile.isEditable());
         }
@@ -735,14 +742,19 @@ public class FieldBusDetailedProfileEditPanel2
             // Drops are ignored entirely on a profile that is not editable, and only the
             // "values/online" flavor is read.
             if (m_Profile.isEditable()) {
+                event.acceptDrop(DnDConstants.ACTION_COPY);
+                boolean success = false;
                 try {
                     if (event.getTransferable().isDataFlavorSupported(new DataFlavor("values/online"))) {
                         String s;
 
                         s = event.getTransferable().getTransferData(new DataFlavor("values/online")).toString();
                         importOnlineValues(s);
+                        success = true;
                     }
                 } catch (IOException | UnsupportedFlavorException | ClassNotFoundException e) {
+                } finally {
+                    event.dropComplete(success);
                 }
             }
         }
