@@ -18,6 +18,7 @@ import de.telranix.pasw.ui.TelranixDialog;
 import java.awt.Dialog;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.io.IOException;
@@ -504,6 +505,8 @@ public class FieldBusProfileEditPanel extends JPanel implements ITelranixPanel, 
 
     @Override
     public void drop(DropTargetDropEvent dtde) {
+      dtde.acceptDrop(DnDConstants.ACTION_COPY);
+      boolean success = false;
       try {
         // Only drops carrying the "values/online" flavor are imported, and all other drops are
         // ignored. The DataFlavor constructor can throw ClassNotFoundException, which is caught
@@ -512,8 +515,11 @@ public class FieldBusProfileEditPanel extends JPanel implements ITelranixPanel, 
           @SuppressWarnings("unused")
           String sTimeStamp = "";
           importOnlineValues(dtde.getTransferable().getTransferData(new DataFlavor("values/online")).toString());
+          success = true;
         }
       } catch (IOException | UnsupportedFlavorException | ClassNotFoundException e) {
+      } finally {
+        dtde.dropComplete(success);
       }
     }
 
@@ -574,9 +580,9 @@ public class FieldBusProfileEditPanel extends JPanel implements ITelranixPanel, 
           closeDialog(false);
         } else {
           closeDialog(true);
+          // The edited clone replaces the profile value held by the configuration.
+          m_ProfileConfig.getProfile(m_ProfileType, m_ProfileNr).setValue(fieldBusProfile);
         }
-        // The edited clone replaces the profile value held by the configuration.
-        m_ProfileConfig.getProfile(m_ProfileType, m_ProfileNr).setValue(fieldBusProfile);
       }
     }
 
