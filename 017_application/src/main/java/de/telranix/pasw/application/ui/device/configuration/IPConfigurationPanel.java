@@ -206,6 +206,8 @@ public class IPConfigurationPanel extends javax.swing.JPanel implements IConfigu
         } else {
             pnlIPAddress.setVisible(true);
             pnlIPAddress.setEnabled(true);
+            lbAddressMode.setEnabled(super.isEnabled());
+            seeAddressMode.setEnabled(super.isEnabled());
 
         }
 
