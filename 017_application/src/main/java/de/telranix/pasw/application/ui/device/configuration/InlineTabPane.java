@@ -57,6 +57,8 @@ public class InlineTabPane extends JPanel implements ITelranixPanel {
         if (panelInfo == null) {
             pnlInner.setBorder(BorderFactory.createTitledBorder(""));
             pnlInner.removeAll();
+            pnlInner.revalidate();
+            pnlInner.repaint();
         } else {
             pnlInner.setBorder(BorderFactory.createTitledBorder(panelInfo.toString()));
             pnlInner.removeAll();
