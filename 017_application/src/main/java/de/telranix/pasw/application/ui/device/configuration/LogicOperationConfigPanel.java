@@ -61,10 +61,15 @@ public class LogicOperationConfigPanel extends javax.swing.JPanel implements ICo
         // Detaches from the previous configuration item before switching to the new one.
         if (m_LogicOperationConfig != null) {
             m_LogicOperationConfig.removePropertyChangeListener(this);
+            for (int index = 1; index <= m_LogicOperationConfig.getSubItemCount(); index++) {
+                if (m_LogicOperationConfig.getLogicOperation(index) != null) {
+                    m_LogicOperationConfig.getLogicOperation(index).removePropertyChangeListener(this);
+                }
+            }
             m_LogicOperationConfig = null;
         }
 
-        // If the item is absent (null), updateModel leaves the current list model in place.
+        // If the item is absent (null), updateModel clears the list.
         m_LogicOperationConfig = (ILogicOperationConfiguration) configuration.getConfigurationItem(ILogicOperationConfiguration.class);
 
         updateModel();
@@ -135,6 +140,9 @@ public class LogicOperationConfigPanel extends javax.swing.JPanel implements ICo
                     lstOperationConfigs.setSelectedIndex(0);
                 }
             }
+        } else {
+            lstOperationConfigs.setModel(new DefaultListModel());
+            setButtons();
         }
     }
 
