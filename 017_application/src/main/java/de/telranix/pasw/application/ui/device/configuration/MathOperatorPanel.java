@@ -66,10 +66,16 @@ public class MathOperatorPanel extends javax.swing.JPanel implements IConfigurat
     int                             width;
     Font                            font;
 
+    if(m_MathOperationConfig != null)
+      m_MathOperationConfig.removePropertyChangeListener(this);
+    if(m_IntegratorConfig != null)
+      m_IntegratorConfig.removePropertyChangeListener(this);
+
     // Create the math operation part
     if(confg.hasConfigurationItem(IMathOperationConfiguration.class))
     {
       m_MathOperationConfig = (IMathOperationConfiguration) confg.getConfigurationItem(IMathOperationConfiguration.class);
+      pnlMathOperations.setVisible(true);
       mathOpModel = new MathOperationConfigTableModel(m_MathOperationConfig);
       tblMathOperation.setModel(mathOpModel);
       colModel = tblMathOperation.getColumnModel();
@@ -106,6 +112,7 @@ public class MathOperatorPanel extends javax.swing.JPanel implements IConfigurat
     }
     else
     {
+      m_MathOperationConfig = null;
       pnlMathOperations.setVisible(false);
     }
 
@@ -113,6 +120,7 @@ public class MathOperatorPanel extends javax.swing.JPanel implements IConfigurat
     if(confg.hasConfigurationItem(IIntegratorConfiguration.class))
     {
       m_IntegratorConfig = (IIntegratorConfiguration) confg.getConfigurationItem(IIntegratorConfiguration.class);
+      pnlIntegrators.setVisible(true);
       settingsModel = new IntegratorsConfigTableModel(m_IntegratorConfig);
       tblIntegrators.setModel(settingsModel);
       colModel = tblIntegrators.getColumnModel();
@@ -146,6 +154,7 @@ public class MathOperatorPanel extends javax.swing.JPanel implements IConfigurat
     }
     else
     {
+      m_IntegratorConfig = null;
       pnlIntegrators.setVisible(false);
     }
 
