@@ -70,12 +70,12 @@ public class MeasCircuitPanel extends javax.swing.JPanel implements IConfigurati
     JPanel                                  dummyPanel = null;
 
     // return if we have no data
-    if(m_MeasCircuitConfig.getVoltageConnectionMode() == null)
+    if(m_MeasCircuitConfig.getVoltageConnectionMode() == null && m_MeasCircuitConfig.getCurrentConnectionMode() == null)
       return;
 
-    // This point is reached only with a voltage connection mode. When that mode is null, the
-    // current mode is not shown either.
-    if(m_MeasCircuitConfig.hasVoltageConfig())
+    // A null voltage connection mode hides only the voltage row; the current mode is still shown
+    // when present.
+    if(m_MeasCircuitConfig.hasVoltageConfig() && m_MeasCircuitConfig.getVoltageConnectionMode() != null)
     {
       voltageConnModeEditor = new SetElementEditor();
       voltageConnModeEditor.setElement(
