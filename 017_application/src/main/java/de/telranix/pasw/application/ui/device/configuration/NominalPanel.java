@@ -62,6 +62,12 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
 	{
 		// Remove all previous panels
 		removeAll();
+		if (m_NominalFrequency != null)
+			m_NominalFrequency.removePropertyChangeListener(this);
+		m_NominalFrequency = null;
+		m_NominalVoltage   = null;
+		m_NominalCurrent   = null;
+		m_UserDefFregInputMap.clear();
 		// Dropping all boxes and the map means the calls below build every box fresh through
 		// getPanel.
 		m_PanelMap.clear();
@@ -208,8 +214,8 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
 				}				
 			}
 			
-			m_NominalFrequency.addPropertyChangeListener(this);
 		}
+		m_NominalFrequency.addPropertyChangeListener(this);
 	}
 	
 	/**
