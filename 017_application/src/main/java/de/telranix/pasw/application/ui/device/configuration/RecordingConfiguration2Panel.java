@@ -358,6 +358,8 @@ public class RecordingConfiguration2Panel extends JPanel implements IConfigurati
 
     private void updateHints()
     {
+        if ( m_RecordingConfig == null )
+            return;
         String text = m_RecordingConfig.getSpecialHint(null);
         // The hint for a null profile drives the warning line above all profile rows. It is the
         // only hint that toggles visibility; the per-profile hints only change their text.
@@ -522,6 +524,8 @@ public class RecordingConfiguration2Panel extends JPanel implements IConfigurati
     private void updateTime()
     {
         // The whole pane text is replaced on every refresh.
+        if ( m_RecordingConfig == null )
+            return;
         String runtime = m_RecordingConfig.getRuntimeBufferString();
 
         textpanestoragetime.setText(runtime);
