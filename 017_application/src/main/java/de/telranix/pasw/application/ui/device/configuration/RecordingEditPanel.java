@@ -629,8 +629,8 @@ public class RecordingEditPanel extends JPanel implements ITelranixPanel,
                     closeDialog(false);
                 } else {
                     closeDialog(true);
+                    m_RecordingConfig.getRecording(m_RecordingNr).setValue(irec);
                 }
-                m_RecordingConfig.getRecording(m_RecordingNr).setValue(irec);
             }
         }
 
@@ -662,17 +662,26 @@ public class RecordingEditPanel extends JPanel implements ITelranixPanel,
 
         @Override
         public void drop(final DropTargetDropEvent dtde) {
+            boolean accepted = false;
             try {
-                // Drops of any other flavour are ignored. Any exception here, including a bad id
+                // Drops of any other flavour are rejected. Any exception here, including a bad id
                 // line, is reported in an error dialog.
                 if (dtde.getTransferable().isDataFlavorSupported(new DataFlavor("values/online"))) {
+                    dtde.acceptDrop(dtde.getDropAction());
+                    accepted = true;
                     String movedata = "";
                     movedata = dtde.getTransferable().
                             getTransferData(new DataFlavor("values/online")).
                             toString();
                     importOnlineValues(movedata);
+                    dtde.dropComplete(true);
+                } else {
+                    dtde.rejectDrop();
                 }
             } catch (Exception e) {
+                if (accepted) {
+                    dtde.dropComplete(false);
+                }
                 JOptionPane.showMessageDialog(RecordingEditPanel.this, "Could not add Values " + e.getLocalizedMessage(),
                         ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
             }
