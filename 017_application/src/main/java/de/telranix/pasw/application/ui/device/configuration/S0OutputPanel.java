@@ -65,15 +65,17 @@ public class S0OutputPanel extends JPanel
 	{
 		removeAll();
 		m_WertigkeitEditMap.clear();
+		m_ValueTypeEditMap.clear();
 		m_PanelMap.clear();
+		// Detach from the previous configuration before replacing it, so it no longer notifies
+		// this panel.
+		if (m_S0OutputConfiguration != null)
+		{
+			m_S0OutputConfiguration.removePropertyChangeListener(this);
+			m_S0OutputConfiguration = null;
+		}
 		if (configuration.hasConfigurationItem(IS0OutputConfiguration.class))
 		{
-			// Detach from the previous configuration before replacing it, so it no longer notifies
-			// this panel.
-			if (m_S0OutputConfiguration != null)
-			{
-				m_S0OutputConfiguration.removePropertyChangeListener(this);
-			}
 			m_S0OutputConfiguration = (IS0OutputConfiguration)configuration.getConfigurationItem(IS0OutputConfiguration.class);
 			for (Types channel : m_S0OutputConfiguration.getOutputs())
 			{
