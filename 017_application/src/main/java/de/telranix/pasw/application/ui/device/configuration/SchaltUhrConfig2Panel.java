@@ -65,6 +65,7 @@ public class SchaltUhrConfig2Panel extends JPanel implements IConfigurationSubPa
     updateLanguage();
 
     pnlChannelConfig.setEnabled(false);
+    spChannelSelect.setEnabled(false);
   }
 
   /**
@@ -84,6 +85,7 @@ public class SchaltUhrConfig2Panel extends JPanel implements IConfigurationSubPa
     // leaves the panel holding no channel at all.
     m_SchaltUhrChannel = null;
     m_SchaltUhrConfig = null;
+    spChannelSelect.setEnabled(false);
 
     if (pConfig.hasConfigurationItem(ISchaltUhrConfig2.class))
     {
@@ -100,6 +102,7 @@ public class SchaltUhrConfig2Panel extends JPanel implements IConfigurationSubPa
       // m_SchaltUhrConfig is assigned before the model is swapped because
       // spChannelSelectStateChanged reads it whenever the spinner value changes.
       spChannelSelect.setModel(model);
+      spChannelSelect.setEnabled(true);
       
       // erst mal den ersten channel auswählen...
       m_SchaltUhrChannel = m_SchaltUhrConfig.getChannel(1);
@@ -540,6 +543,10 @@ public class SchaltUhrConfig2Panel extends JPanel implements IConfigurationSubPa
       m_SchaltUhrChannel.removePropertyChangeListener(this);
     }
     
+    if (m_SchaltUhrConfig == null)
+    {
+      return;
+    }
     // der nächste Kanal
     int nr = (Integer) spChannelSelect.getValue();
     // Follows the same order as setConfiguration: detach the old channel, show the new one, then
