@@ -282,7 +282,7 @@ public class SingleAnalogueOutputPanel extends JPanel implements
         // Without an enabled element, the checkbox is hidden and the output is treated as always
         // enabled.
         if (m_AnalogueOutputSettings.getAnalogueOutEnabled() != null) {
-            beeAnalogueOutEnabled.setEnabled(true);
+            beeAnalogueOutEnabled.setEnabled(super.isEnabled());
             beeAnalogueOutEnabled.setElement(m_AnalogueOutputSettings.getAnalogueOutEnabled());
         } else {
             beeAnalogueOutEnabled.setEnabled(false);
@@ -340,7 +340,7 @@ public class SingleAnalogueOutputPanel extends JPanel implements
     public void propertyChange(final PropertyChangeEvent evt) {
         // Events whose name ends in ":Failure" skip validation. The branches below still run for
         // them.
-        if (!evt.getPropertyName().endsWith(":Failure")) {
+        if (!evt.getPropertyName().endsWith(":Failure") && (m_AnalogueOutputConfig != null)) {
             m_AnalogueOutputConfig.validate(m_AnalogueOutputConfig);
         }
 
