@@ -72,11 +72,12 @@ public class SingleSerialPortPanel extends JPanel implements IConfigurationSubPa
         super.setEnabled(enabled);
 
         seeComPortMode.setEnabled(enabled);
-        // Passing true here re-enables the baud rate editor even when isBaudRateSettingEnabled
-        // reported false for this port.
-        seeComPortBaudRate.setEnabled(enabled);
+        // The baud rate editor stays disabled when isBaudRateSettingEnabled reports false for
+        // this port.
+        boolean baudRateEnabled = enabled && (m_SerialPortConfig == null || m_SerialPortConfig.isBaudRateSettingEnabled(m_ComPort));
+        seeComPortBaudRate.setEnabled(baudRateEnabled);
         lbComPortMode.setEnabled(enabled);
-        lbComPortBaudRate.setEnabled(enabled);
+        lbComPortBaudRate.setEnabled(baudRateEnabled);
     }
 
     /**
@@ -190,6 +191,8 @@ public class SingleSerialPortPanel extends JPanel implements IConfigurationSubPa
         {
             lbDeviceID.setEnabled(true);
             ieeDeviceID.setEnabled(true);
+            lbDeviceID.setVisible(true);
+            ieeDeviceID.setVisible(true);
 
             ieeDeviceID.setElement(m_SerialPortConfig.getDeviceID(m_ComPort));
         }
@@ -214,6 +217,9 @@ public class SingleSerialPortPanel extends JPanel implements IConfigurationSubPa
             lbModbusMasterTimeOut.setEnabled(enable);
             ieeModbusMasterTimeOut.setEnabled(enable);
             lbModbusMasterTimeOutUnit.setEnabled(enable);
+            lbModbusMasterTimeOut.setVisible(true);
+            ieeModbusMasterTimeOut.setVisible(true);
+            lbModbusMasterTimeOutUnit.setVisible(true);
             ieeModbusMasterTimeOut.setElement(m_SerialPortConfig.getModbusMasterTimeOut(m_ComPort));
             lbModbusMasterTimeOutUnit.setText(m_SerialPortConfig.getModbusMasterTimeOutUnit(m_ComPort));
         }
