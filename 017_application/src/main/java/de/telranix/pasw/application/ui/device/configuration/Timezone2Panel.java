@@ -56,6 +56,10 @@ public class Timezone2Panel extends JPanel implements IConfigurationSubPanel, Pr
         if ( s_Hint != null )
         {
             lbTimezoneWarn.setText(s_Hint);
+            lbTimezoneWarn.setEnabled(true);
+            lbTimezoneWarn.setVisible(true);
+            pnlTimezoneWarn.setEnabled(true);
+            pnlTimezoneWarn.setVisible(true);
         }
         else
         {
