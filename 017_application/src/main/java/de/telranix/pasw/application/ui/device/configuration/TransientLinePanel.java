@@ -91,6 +91,7 @@ public class TransientLinePanel extends JPanel implements ITelranixPanel, Proper
         // The transient item is dereferenced below, so the configuration must provide it. The
         // nominal current and voltage items may be missing; the absolute values are then not
         // computed.
+        removeListeners();
         m_TransientConfig = (ITransientConfiguration)configuration.getConfigurationItem(ITransientConfiguration.class);
         m_NominalCurrent  = (INominalCurrent)configuration.getConfigurationItem(INominalCurrent.class);
         m_NominalVoltage  = (INominalVoltage)configuration.getConfigurationItem(INominalVoltage.class);
@@ -158,6 +159,53 @@ public class TransientLinePanel extends JPanel implements ITelranixPanel, Proper
             
             lbSlope.setMinimumSize(dim);
             lbSlope.setPreferredSize(dim);
+        }
+    }
+    
+    /**
+     * Re-attaches the listeners dropped in removeNotify and refreshes the values.
+     */
+    public void addNotify()
+    {
+        super.addNotify();
+        if(m_TransientConfig != null)
+        {
+            removeListeners();
+            m_TransientConfig.addPropertyChangeListener(this);
+            if(m_NominalCurrent != null)
+            {
+                m_NominalCurrent.addPropertyChangeListener(this);
+            }
+            if(m_NominalVoltage != null)
+            {
+                m_NominalVoltage.addPropertyChangeListener(this);
+            }
+            updateInformation();
+        }
+    }
+    
+    /**
+     * Detaches this panel from the configuration items when it leaves the display.
+     */
+    public void removeNotify()
+    {
+        removeListeners();
+        super.removeNotify();
+    }
+    
+    private void removeListeners()
+    {
+        if(m_TransientConfig != null)
+        {
+            m_TransientConfig.removePropertyChangeListener(this);
+        }
+        if(m_NominalCurrent != null)
+        {
+            m_NominalCurrent.removePropertyChangeListener(this);
+        }
+        if(m_NominalVoltage != null)
+        {
+            m_NominalVoltage.removePropertyChangeListener(this);
         }
     }
     
