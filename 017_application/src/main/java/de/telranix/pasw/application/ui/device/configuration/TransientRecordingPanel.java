@@ -49,9 +49,11 @@ public class TransientRecordingPanel extends javax.swing.JPanel implements IConf
     {
         // The cast assumes the item returned for this class key implements
         // ITransientRecordingConfiguration.
+        if (m_Config != null)
+            m_Config.removePropertyChangeListener(this);
         m_Config = (ITransientRecordingConfiguration)configuration.getConfigurationItem(ITransientRecordingConfiguration.class);
         // Registered before the labels are filled, so later changes to the counts or the rate
-        // recompute the time texts. Each call adds this panel as a listener again.
+        // recompute the time texts. The registration on any previous configuration was removed above.
         m_Config.addPropertyChangeListener(this);
         ieePre.setElement(m_Config.getTransientPre());
         ieePost.setElement(m_Config.getTransientPost());
