@@ -124,6 +124,10 @@ public class SingleComparatorPanel extends JPanel implements IConfigurationSubPa
 
             if(Hint != null) {
                 lbComparatorWarn.setText(Hint);
+                lbComparatorWarn.setEnabled(true);
+                lbComparatorWarn.setVisible(true);
+                pnlComparatorWarn.setEnabled(true);
+                pnlComparatorWarn.setVisible(true);
             } else {
                 lbComparatorWarn.setEnabled(false);
                 lbComparatorWarn.setVisible(false);
@@ -355,6 +359,10 @@ public class SingleComparatorPanel extends JPanel implements IConfigurationSubPa
 
             if(Hint != null) {
                 lbComparatorWarn.setText(Hint);
+                lbComparatorWarn.setEnabled(true);
+                lbComparatorWarn.setVisible(true);
+                pnlComparatorWarn.setEnabled(true);
+                pnlComparatorWarn.setVisible(true);
             } else {
                 lbComparatorWarn.setEnabled(false);
                 lbComparatorWarn.setVisible(false);
