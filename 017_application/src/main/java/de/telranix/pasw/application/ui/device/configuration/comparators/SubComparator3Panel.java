@@ -289,7 +289,7 @@ public class SubComparator3Panel extends JPanel implements IConfigurationSubPane
 
         // Panel über geänderte Daten des Comparator-Objekts benachrichtigen:
         if (m_ComparatorSettings != null) {
-            m_ComparatorSettings.addPropertyChangeListener(this);
+            m_ComparatorSettings.removePropertyChangeListener(this);
         }
 
         updateLanguage();
@@ -365,7 +365,7 @@ public class SubComparator3Panel extends JPanel implements IConfigurationSubPane
      */
     private void updatePanel() {
         // Ohne Comparator-Daten sind bereits alle Elemente deaktiviert
-        if (m_ComparatorSettings == null) {
+        if (m_ComparatorSettings == null || m_ComparatorSettings.getComparatorType() == null) {
             return;
         }
 
@@ -373,7 +373,7 @@ public class SubComparator3Panel extends JPanel implements IConfigurationSubPane
         boolean enabled = super.isEnabled();
 
         // The settings must contain a comparator type element here, and its value must be a
-        // ComparatorType. Only a missing settings object is checked above.
+        // ComparatorType. Missing settings or a missing type element return above.
         ComparatorType ctype = ((ComparatorType)m_ComparatorSettings.getComparatorType().getValue());
         // Group A is used by every comparator type except NOTUSED, so it is switched in one place
         // before the type-specific cases.
