@@ -15,6 +15,7 @@ import de.telranix.pasw.device.configuration.comparatorconfig.ComparatorType;
 import de.telranix.pasw.device.configuration.comparatorconfig.IComparatorSettings;
 import de.telranix.pasw.ui.DialogAction;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.beans.PropertyChangeEvent;
@@ -356,7 +357,13 @@ public class SubComparatorPanel extends javax.swing.JPanel implements IConfigura
         super.setEnabled(enabled);
         // Without settings every element stays disabled, whatever state is requested.
         // super.isEnabled() still holds the requested state, and updatePanel reads it later.
-        setElementsEnabled(m_ComparatorSettings == null ? false : enabled);
+        if (m_ComparatorSettings == null) {
+            for (Component component : getComponents()) {
+                component.setEnabled(false);
+            }
+        } else {
+            setElementsEnabled(enabled);
+        }
     }
 
     /**
