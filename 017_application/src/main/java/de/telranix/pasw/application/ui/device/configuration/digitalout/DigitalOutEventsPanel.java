@@ -46,6 +46,7 @@ public class DigitalOutEventsPanel extends JPanel
     private Element<Set<EventOutSourceEvent>> m_SourceEvents = null;
     private final Map<EventOutSourceEvent, SelectSourceAction> m_ActionMap = new HashMap<EventOutSourceEvent, SelectSourceAction>();
     private final Map<EventOutSourceEvent, JCheckBox> m_CheckBoxMap = new HashMap<EventOutSourceEvent, JCheckBox>();
+    private Component[] m_SourceComponents = null;
     /**
      * Set while an action writes the source-event set or while propertyChange pushes the set back
      * into the actions, so neither side re-enters the other.
@@ -105,6 +106,7 @@ public class DigitalOutEventsPanel extends JPanel
                 ((JCheckBox)component).setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 10));
             }
         }
+        m_SourceComponents = pnlOutputSources.getComponents();
     }
 
     /**
@@ -462,6 +464,9 @@ public class DigitalOutEventsPanel extends JPanel
             ieeMinActTime.setElement(m_DigitalOutConfig.getEventOutMinActivitytime(m_Type));
             String resCmt = m_DigitalOutConfig.getEventOutMinActivitytimeComment(m_Type);
             lbMinActTimeUnit.setText(resCmt);
+            lbMinActTime.setVisible(true);
+            ieeMinActTime.setVisible(true);
+            lbMinActTimeUnit.setVisible(true);
         } else {
             lbMinActTime.setVisible(false);
             ieeMinActTime.setVisible(false);
@@ -472,6 +477,9 @@ public class DigitalOutEventsPanel extends JPanel
             deeMinActTime2.setElement(m_DigitalOutConfig.getEventOutMinActivitytime2(m_Type));
             String resCmt = m_DigitalOutConfig.getEventOutMinActivitytime2Comment(m_Type);
             lbMinActTime2Unit.setText(resCmt);
+            lbMinActTime2.setVisible(true);
+            deeMinActTime2.setVisible(true);
+            lbMinActTime2Unit.setVisible(true);
         } else {
             lbMinActTime2.setVisible(false);
             deeMinActTime2.setVisible(false);
@@ -482,6 +490,9 @@ public class DigitalOutEventsPanel extends JPanel
             ieeTrailingTime.setElement(m_DigitalOutConfig.getEventOutTrailingtime(m_Type));
             String resCmt = m_DigitalOutConfig.getEventOutTrailingtimeComment(m_Type);
             lbTrailingTimeUnit.setText(resCmt);
+            lbTrailingTime.setVisible(true);
+            ieeTrailingTime.setVisible(true);
+            lbTrailingTimeUnit.setVisible(true);
         } else {
             lbTrailingTime.setVisible(false);
             ieeTrailingTime.setVisible(false);
@@ -510,6 +521,10 @@ public class DigitalOutEventsPanel extends JPanel
         final Set<EventOutSourceEvent> selectableEvents = m_DigitalOutConfig.getEventOutSelectableSourceEvents(m_Type);
         Element<Set<EventOutSourceEvent>> eventOutSourceEvents = m_DigitalOutConfig.getEventOutSourceEvents(m_Type);
         Set<EventOutSourceEvent> events = eventOutSourceEvents.getValue();
+        pnlOutputSources.removeAll();
+        for (Component component : m_SourceComponents) {
+            pnlOutputSources.add(component);
+        }
         JCheckBox checkBox;
         SelectSourceAction action;
         for (EventOutSourceEvent selSource : EnumSet.allOf(EventOutSourceEvent.class)) {
