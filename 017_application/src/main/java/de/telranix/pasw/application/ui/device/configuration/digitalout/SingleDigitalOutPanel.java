@@ -56,6 +56,12 @@ public class SingleDigitalOutPanel extends JPanel implements
      * is rebuilt, so sub-panels from an earlier call are replaced.
      */
     public void setConfiguration(IConfiguration configuration) {
+        if (m_DigitalOutputsConfig != null) {
+            m_DigitalOutputsConfig.removePropertyChangeListener(this);
+        }
+        if (m_OutputTypeEle != null) {
+            m_OutputTypeEle.removePropertyChangeListener(this);
+        }
         m_DigitalOutputsConfig = (IDigitalOutputsConfiguration) configuration
                 .getConfigurationItem(IDigitalOutputsConfiguration.class);
 
