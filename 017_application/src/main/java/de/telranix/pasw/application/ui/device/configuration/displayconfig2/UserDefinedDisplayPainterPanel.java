@@ -103,7 +103,7 @@ public class UserDefinedDisplayPainterPanel extends JPanel implements PropertyCh
 		Font oldFont = g.getFont();
 		// The font is changed here and restored at the end, so the caller's Graphics keeps its
 		// font.
-		g.setFont(oldFont.deriveFont(oldFont.getStyle() + Font.BOLD, 12));
+		g.setFont(oldFont.deriveFont(oldFont.getStyle() | Font.BOLD, 12));
 		FontMetrics fm = g.getFontMetrics();
 		int iFontHeight = fm.getHeight();
 
