@@ -76,6 +76,7 @@ public class BooleanElementEditor extends JPanel implements PropertyChangeListen
          enabled = enabled&&m_Element!=null&&m_Element.isEnabled();
          super.setEnabled(enabled);
          cbElement.setEnabled(enabled);
+         lbIcon.setEnabled(enabled);
          setCbElementForeground();
       }
 
