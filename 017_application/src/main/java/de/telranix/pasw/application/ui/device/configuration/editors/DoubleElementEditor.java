@@ -43,6 +43,7 @@ public class DoubleElementEditor extends JPanel implements PropertyChangeListene
    private final Border m_OldBorder;
    private boolean m_AllowUpdates = true;
    private String m_FieldErrorString = null;
+   private boolean m_SettingText = false;
 
    private static final Border FAILURE_BORDER = new LineBorder(Color.RED);
    private static final Border CHANGED_BORDER = new LineBorder(Color.BLUE);
@@ -120,9 +121,8 @@ public class DoubleElementEditor extends JPanel implements PropertyChangeListene
          // A parse error of the previous element must not carry over to the new one.
          m_FieldErrorString = null;
          m_Element.addPropertyChangeListener(this);
-         // setText fires the document listener, which parses this text and writes it back to the
-         // new element.
-         editField.setText(getText(m_Element));
+         // The document listener ignores this text, so the element value is not rewritten.
+         setFieldText(getText(m_Element));
          // The text was just set, so updateElementStatus must not set it a second time.
          m_AllowUpdates = false;
          updateElementStatus();
@@ -215,7 +215,7 @@ public class DoubleElementEditor extends JPanel implements PropertyChangeListene
       // Rewriting the text while the user types would fire the document listener again and replace
       // the input.
       if(m_AllowUpdates)
-         editField.setText(getText(m_Element));
+         setFieldText(getText(m_Element));
    }
 
 
@@ -281,6 +281,17 @@ public class DoubleElementEditor extends JPanel implements PropertyChangeListene
       {
          if(m_Element!=null)
          {
+            if(m_SettingText)
+            {
+               // The field now shows the element value, so a parse error of the replaced text no
+               // longer applies.
+               if(m_FieldErrorString!=null)
+               {
+                  m_FieldErrorString = null;
+                  m_Element.resetFailure();
+               }
+               return;
+            }
             Double newValue = null;
             try
             {
@@ -367,6 +378,20 @@ public class DoubleElementEditor extends JPanel implements PropertyChangeListene
    public String getHelpID()
    {
       return null;
+   }
+
+
+   private void setFieldText(String text)
+   {
+      m_SettingText = true;
+      try
+      {
+         editField.setText(text);
+      }
+      finally
+      {
+         m_SettingText = false;
+      }
    }
 
 
