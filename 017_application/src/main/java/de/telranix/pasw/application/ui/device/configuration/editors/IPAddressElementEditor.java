@@ -97,6 +97,11 @@ public class IPAddressElementEditor extends JPanel implements PropertyChangeList
             m_Element = element;
             // A field error of the previous element must not carry over to the new one.
             m_FieldErrorString = null;
+            if(m_Element==null)
+            {
+               setEnabled(false);
+               return;
+            }
             m_Element.addPropertyChangeListener(this);
             editField.setValue(m_Element.getValue());
             // The value was just set, so updateElementStatus must not set it a second time.
@@ -233,6 +238,8 @@ public class IPAddressElementEditor extends JPanel implements PropertyChangeList
             if(text!=null&&!text.isEmpty())
             {
                address = IPAddress.checkaddress(text);
+               if(address==null)
+                  throw new ParseException(text, 0);
             }
             return address;
          }
