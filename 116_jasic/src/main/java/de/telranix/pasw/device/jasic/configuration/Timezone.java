@@ -85,11 +85,14 @@ public class Timezone extends BaseTimezone implements IConfigItemJasicDevice, IC
 
     @Override
     public void saveDeviceConfig(IConfigurationTextOutput result, IJasicDeviceInformation devInfo, IValueNameResolverService resolver) {
-        // With no timezone offset set, the bias stays 0, so the DST offset is written unchanged.
+        // With no timezone offset set, the bias is the zone the text already holds (0 if none),
+        // so the DST offset stays relative to the zone a reload adds back.
         int timebias = 0;
         if (getTimezoneOffset().getValue() != null) {
             timebias = getTimezoneOffset().getValue();
             result.setIntEntry(KEY_TIMEZONE_OFFSET, timebias);
+        } else if (result.findLastInt(KEY_TIMEZONE_OFFSET) != Integer.MIN_VALUE) {
+            timebias = result.findLastInt(KEY_TIMEZONE_OFFSET);
         }
         if (getDSTOffset().getValue() != null) {
             // Reverse of the load step: DST 120 with zone 60 writes 60.

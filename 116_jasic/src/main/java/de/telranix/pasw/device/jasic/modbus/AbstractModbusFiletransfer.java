@@ -127,7 +127,8 @@ public class AbstractModbusFiletransfer {
       // checkExceptionCause decides whether the connection state changes.
       throw checkExceptionCause(exece);
     } catch (InterruptedException exc) {
-      // An interrupt only ends this wait; the submitted task itself is not cancelled here.
+      resultFuture.cancel(true);
+      Thread.currentThread().interrupt();
       setConnectionState(ConnectionState.ConnectionFailed);
       throw new IOException(exc);
     }
@@ -187,6 +188,10 @@ public class AbstractModbusFiletransfer {
     } catch (java.util.concurrent.ExecutionException exece) {
       throw checkExceptionCause(exece);
     } catch (Exception exc) {
+      if (exc instanceof InterruptedException) {
+        resultFuture.cancel(true);
+        Thread.currentThread().interrupt();
+      }
       setConnectionState(ConnectionState.ConnectionFailed);
       throw new IOException(exc);
     }
@@ -225,6 +230,8 @@ public class AbstractModbusFiletransfer {
     } catch (java.util.concurrent.ExecutionException exece) {
       throw checkExceptionCause(exece);
     } catch (InterruptedException exc) {
+      resultFuture.cancel(true);
+      Thread.currentThread().interrupt();
       setConnectionState(ConnectionState.ConnectionFailed);
       throw new IOException(exc);
     }
@@ -260,6 +267,8 @@ public class AbstractModbusFiletransfer {
     } catch (java.util.concurrent.ExecutionException exece) {
       throw checkExceptionCause(exece);
     } catch (InterruptedException exc) {
+      resultFuture.cancel(true);
+      Thread.currentThread().interrupt();
       setConnectionState(ConnectionState.ConnectionFailed);
       throw new IOException(exc.getMessage(), exc);
     }
@@ -290,6 +299,8 @@ public class AbstractModbusFiletransfer {
     } catch (java.util.concurrent.ExecutionException exece) {
       throw checkExceptionCause(exece);
     } catch (InterruptedException exc) {
+      resultFuture.cancel(true);
+      Thread.currentThread().interrupt();
       setConnectionState(ConnectionState.ConnectionFailed);
       throw new IOException(exc.getMessage(), exc);
     }

@@ -198,7 +198,7 @@ public class DigitalOutputConfigLoader extends DigitalOutputLoadSaveBase  {
                 final String errString = String.format(
                         "%s : %s ( %s )",
                         Bundle.DigitalOutputsConfig_InvS0EquivString(),
-                        s0Config[0], s0Config[2]);
+                        s0Config[1], s0Config[2]);
                 errMessages.add(errString);
             }
             //save type if not 0 otherwise

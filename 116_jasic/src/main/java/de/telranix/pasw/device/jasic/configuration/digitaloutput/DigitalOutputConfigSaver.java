@@ -38,9 +38,9 @@ public class DigitalOutputConfigSaver extends DigitalOutputLoadSaveBase {
         m_Config.getOutputs().stream().forEach(type -> saveDigitalOutput(configString, type, devInfo, resolver));
 
         Element<Integer> pulsewidthele = m_Config.getS0PulseWidth(Types.Overall);
-        // A null value falls back to the default; otherwise the value is stored in device steps of
+        // A null value falls back to the default; either is stored in device steps of
         // getStepS0PulseWidth(), so 50 becomes 5, and 55 also becomes 5 through integer division.
-        int pulsewidth = (pulsewidthele.getValue() == null) ? pulsewidthele.getDefaultValue() : pulsewidthele.getValue() / getStepS0PulseWidth();
+        int pulsewidth = ((pulsewidthele.getValue() == null) ? pulsewidthele.getDefaultValue() : pulsewidthele.getValue()) / getStepS0PulseWidth();
         configString.setIntEntry(getKeyWordS0OutPulseWidth(), pulsewidth);
     }
     

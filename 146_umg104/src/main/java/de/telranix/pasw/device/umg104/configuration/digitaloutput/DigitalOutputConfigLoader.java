@@ -92,7 +92,7 @@ public class DigitalOutputConfigLoader {
         // errors are reported too.
         error = true;
         errMessages.add(String.format("%s : %s ( %s )",
-          Bundle.DigitalOutputsConfig_InvS0EquivString(), s0Config[0], s0Config[2]));
+          Bundle.DigitalOutputsConfig_InvS0EquivString(), s0Config[1], s0Config[2]));
 
       }
       // check if switched off

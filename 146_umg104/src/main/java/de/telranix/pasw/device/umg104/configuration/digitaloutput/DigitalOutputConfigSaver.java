@@ -32,7 +32,7 @@ public class DigitalOutputConfigSaver {
     int pulsewidth;
     // An unset value falls back to the element's default.
     if (pulsewidthele.getValue() == null) {
-      pulsewidth = pulsewidthele.getDefaultValue();
+      pulsewidth = pulsewidthele.getDefaultValue() / 10;
     } else {
       // Reverses the loader's scaling by 10 with integer division. For example, 50 is written as 5
       // and 55 also as 5.

@@ -4207,34 +4207,34 @@ public enum Values {
             return getTranslation();
         }
         if (isVoltageHarmonic(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.Harmonic_U.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_Harmonic_U(), this);
         }
         if (isVoltageHarmonicRel(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.Harmonic_U_rel.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_Harmonic_U_rel(), this);
         }
         if (isVoltageInterharmonic(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.interHarmonic_U.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_interHarmonic_U(), this);
         }
         if (isVoltageInterharmonicRel(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.interHarmonic_U_rel.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_interHarmonic_U_rel(), this);
         }
         if (isCurrentHarmonic(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.Harmonic_I.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_Harmonic_I(), this);
         }
         if (isCurrentHarmonicRel(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.Harmonic_I_rel.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_Harmonic_I_rel(), this);
         }
         if (isCurrentInterharmonic(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.interHarmonic_I.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_interHarmonic_I(), this);
         }
         if (isCurrentInterharmonicRel(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.interHarmonic_I_rel.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_interHarmonic_I_rel(), this);
         }
         if (isPowerHarmonic(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.Harmonic_P.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_Harmonic_P(), this);
         }
         if (isReactivePowerHarmonic(this)) {
-            return addHarmonicIndexToBaseTranslation("Values.Harmonic_Q.Short", this);
+            return addHarmonicIndexToBaseTranslation(Bundle.Values_Harmonic_Q(), this);
         }
         if (isDragIndicator(this)) {
             return translateDragIndicatorShort(this);

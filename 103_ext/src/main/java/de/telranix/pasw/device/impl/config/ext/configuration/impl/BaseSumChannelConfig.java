@@ -79,10 +79,12 @@ public abstract class BaseSumChannelConfig extends AbstractConfigurationItem imp
             inputTypeSet = new HashSet<>(values.length);
             for (int i = 0; i < values.length; i++)
             {
-                // An ID with no match among the selectable sources yields null, which is added to
-                // the set as it is.
+                // An ID with no match among the selectable sources yields null and is skipped.
                 ISumSourceType inputValueType = findInputValueTypeByID(type, values[i]);
-                inputTypeSet.add(inputValueType);
+                if (inputValueType != null)
+                {
+                    inputTypeSet.add(inputValueType);
+                }
             }
         }
         else

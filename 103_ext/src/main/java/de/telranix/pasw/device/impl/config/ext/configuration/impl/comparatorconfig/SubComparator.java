@@ -99,7 +99,7 @@ public class SubComparator implements ISubComparator, Comparable<SubComparator>
 
 
 	/**
-	 * Orders by comparator type first, then by subitem.
+	 * Orders by comparator type first, then by subitem, then by sub type.
 	 */
 	@Override
 	public int compareTo(SubComparator other)
@@ -118,8 +118,7 @@ public class SubComparator implements ISubComparator, Comparable<SubComparator>
 		}
 		else
 		{
-			// The sub type is never consulted here, so items that differ only in sub type compare
-			// as 0.
+			// Equal subitems fall through to the sub type.
 			if (this.m_SubItem < other.getSubComparator())
 			{
 				result = -1;
@@ -127,6 +126,21 @@ public class SubComparator implements ISubComparator, Comparable<SubComparator>
 			if (this.m_SubItem > other.getSubComparator())
 			{
 				result = 1;
+			}
+			if (result == 0 && this.m_SubType != other.getSubType())
+			{
+				if (this.m_SubType == null)
+				{
+					result = -1;
+				}
+				else if (other.getSubType() == null)
+				{
+					result = 1;
+				}
+				else
+				{
+					result = this.m_SubType.compareTo(other.getSubType());
+				}
 			}
 		}
 

@@ -52,11 +52,12 @@ public abstract class BaseS0InSettings extends AbstractConfigurationItem impleme
 
 	@Override
 	public int hashCode() {
-		// The user-defined strings are always hashed, even when the type is not USERDEFINED.
+		// The user-defined strings are hashed only when the type is USERDEFINED, as in equals.
+		final boolean usrDef = this.getS0InValueType() != null && InputValueType.USERDEFINED.equals(this.getS0InValueType().getValue());
 		return Objects.hash(this.getS0InPulseWeight(),
 				this.getS0InValueType(),
-				this.getS0InUsrDefTypeString(),
-				this.getS0InUsrDefUnitString());
+				usrDef ? this.getS0InUsrDefTypeString() : null,
+				usrDef ? this.getS0InUsrDefUnitString() : null);
 	}
 
 	public Set<InputValueType> getS0InValueTypes() {

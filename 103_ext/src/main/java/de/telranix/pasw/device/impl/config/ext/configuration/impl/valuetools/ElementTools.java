@@ -22,7 +22,7 @@ public final class ElementTools {
             copyEle = new Element< T >( ele.getName() );
             copyEle.setDefaultValue( copyFunction.apply( ele.getDefaultValue() ) );
             copyEle.setInitialValue( copyFunction.apply( ele.getInitialValue() ) );
-            copyEle.setInitialValue( copyFunction.apply( ele.getValue() ) );
+            copyEle.setValue( copyFunction.apply( ele.getValue() ) );
         } else {
             copyEle = null;
         }
