@@ -318,14 +318,15 @@ public class BasicService extends BaseService implements IBasicService {
                 result.append("Some bytes lost...\n");
             } else if (len < 0) {
                 // the buffer was warped.
-                if ((lastPos + len + WARP_SIZE) % DEBUG_SIZE != newPos % DEBUG_SIZE) {
+                if (len + WARP_SIZE > DEBUG_SIZE) {
                     result.append("Some bytes lost...\n");
                     pos = newPos + 1;
                     len = DEBUG_SIZE;
+                } else {
+                    // The counter wrapped past WARP_SIZE. For example, lastPos 100900 and newPos 50
+                    // give len -100850 + 101000 = 150.
+                    len += WARP_SIZE;
                 }
-                // The counter wrapped past WARP_SIZE. For example, lastPos 100900 and newPos 50
-                // give len -100850 + 101000 = 150.
-                len += WARP_SIZE;
             }
             byte[] debugTxt = new byte[len];
             for(int iPos = 0; iPos < debugTxt.length; iPos++) {

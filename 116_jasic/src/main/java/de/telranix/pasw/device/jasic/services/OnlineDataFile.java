@@ -6,6 +6,7 @@ import de.telranix.pasw.device.services.IFileService;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.Channels;
@@ -127,12 +128,19 @@ public class OnlineDataFile
       final ValueTypeInFile[] valuetypes = m_Values.toArray(new ValueTypeInFile[m_Values.size()]);
 
       // Each kind consumes its own width, so the kinds added must match the file layout exactly.
-      while (m_bbData.hasRemaining() && myvalueindex < valuetypes.length)
+      try
       {
-        final ValueKind valuekind = valuetypes[myvalueindex].getValueKind();
+        while (m_bbData.hasRemaining() && myvalueindex < valuetypes.length)
+        {
+          final ValueKind valuekind = valuetypes[myvalueindex].getValueKind();
 
-        result[myvalueindex] = getValue(valuekind);
-        myvalueindex++;
+          result[myvalueindex] = getValue(valuekind);
+          myvalueindex++;
+        }
+      }
+      catch (final BufferUnderflowException e)
+      {
+        // a value wider than the bytes left ends the data as well
       }
     }
     // Values past the end of the data are NaN, or all of them when no file information is

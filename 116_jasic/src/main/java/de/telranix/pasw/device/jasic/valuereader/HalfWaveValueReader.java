@@ -208,9 +208,9 @@ public class HalfWaveValueReader extends BaseHalfWaveValueReader {
 		sequence.setBytes(blobData);
 		sequence.setValueType(this.translateLine(VALUE_TYPES[reason & 0x0000000f], reason));
 		
-		// Values below bit 30, including negative ones, count as events. Otherwise bits 16 to 19
+		// Values below bit 30 count as events. Otherwise bits 16 to 19
 		// select a user-defined reason: 0x40030002 gives Userdefined0+3 with value type index 2.
-		if (reason < (1 << 30)) {		
+		if (reason >= 0 && reason < (1 << 30)) {		
 			sequence.setReason(SequenceReason.Event);
 		} else {
 			final int userReason = SequenceReason.Userdefined0.ordinal() + ((reason & 0x000F0000) >> 16);
@@ -233,7 +233,7 @@ public class HalfWaveValueReader extends BaseHalfWaveValueReader {
 		if ((reason & 0x0000000f) >= VALUE_TYPES.length) {
 			return false;
 		}
-		return reason < (1 << 30)
+		return (reason >= 0 && reason < (1 << 30))
 			|| SequenceReason.Userdefined0.ordinal() + ((reason & 0x000F0000) >> 16) < SequenceReason.values().length;
 	}
 

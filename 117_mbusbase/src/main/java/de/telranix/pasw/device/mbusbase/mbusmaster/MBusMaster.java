@@ -217,7 +217,7 @@ public final class MBusMaster implements IMBus
      */
     public boolean isConnected()
     {
-        return m_SerialPort != null;
+        return m_SerInputStream != null && m_SerOutputStream != null && m_SerialPort.isOpen();
     }
 
 

@@ -211,6 +211,7 @@ public abstract class BaseS0InParamSettings {
     private void setMappedValue(ValueType origVType, Values mappedValue, 
             Types type, String s0InValueName, String s0InValueUnit, float valueScaling) {
         ValueType mappedVType = mappedValue == null ? null : ValueType.valueOf(mappedValue, type);
+        clearS0InParams(origVType);
         // For names with no known coding, only name, unit and scaling are stored. The mapping is
         // created later, on demand, by findUserdefValueType.
         if(mappedVType != null) {

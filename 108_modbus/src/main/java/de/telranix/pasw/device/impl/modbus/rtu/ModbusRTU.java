@@ -245,6 +245,7 @@ public class ModbusRTU extends BaseModbusRTU{
         // 3,010,416 ns becomes sleep(3, 10416).
         Thread.sleep((sleeptime / 1_000_000), (int) (sleeptime % 1_000_000));
       } catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
         LOG.log(Level.INFO, null, ex);
       }
     }

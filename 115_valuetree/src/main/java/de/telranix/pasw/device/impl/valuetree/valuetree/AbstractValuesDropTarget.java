@@ -61,6 +61,7 @@ public abstract class AbstractValuesDropTarget extends DropTarget {
 	@Override
 	public void drop(DropTargetDropEvent dtde) {
 		List<ValueType> valueTypes = new ArrayList<>(15);
+		dtde.acceptDrop(dtde.getDropAction());
 		try {
 			DataFlavor dataFlavor = ValueTypeTransferable.DATA_FLAVOR;
 			DataFlavor multiFlavor = ExTransferable.multiFlavor;
@@ -75,6 +76,7 @@ public abstract class AbstractValuesDropTarget extends DropTarget {
 		catch (UnsupportedFlavorException | IOException ex) {
 			getLogger().log(Level.INFO, "Failure in drop", ex);
 		}
+		dtde.dropComplete(true);
 		dropped(valueTypes);
 	}
 

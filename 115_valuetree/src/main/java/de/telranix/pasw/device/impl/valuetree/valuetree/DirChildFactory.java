@@ -63,6 +63,9 @@ public class DirChildFactory extends ChildFactory<Node> {
 					// shared.
 					DataObject daob = DataObject.find(fo);
 					InstanceCookie cookie = (InstanceCookie) daob.getCookie(InstanceCookie.class);
+					if (cookie == null) {
+						continue;
+					}
 					AbstractNodeFactory nodeCreator = ((AbstractNodeFactory) cookie.instanceCreate()).createInstance();
 					nodeCreator.setup(fo, m_TypesCreator, m_InclDsplTypes);
 					result |= nodeCreator.willCreateNodes();
@@ -120,6 +123,9 @@ public class DirChildFactory extends ChildFactory<Node> {
 		try {
 			DataObject daob = DataObject.find(fo);
 			InstanceCookie cookie = (InstanceCookie) daob.getCookie(InstanceCookie.class);
+			if (cookie == null) {
+				return;
+			}
 			AbstractNodeFactory nodeCreator = ((AbstractNodeFactory) cookie.instanceCreate()).createInstance();
 			nodeCreator.setup(fo, m_TypesCreator, m_InclDsplTypes);
 			if (nodeCreator.willCreateNodes()) {

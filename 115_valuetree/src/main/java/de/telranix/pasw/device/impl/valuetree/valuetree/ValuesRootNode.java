@@ -23,8 +23,8 @@ public class ValuesRootNode extends AbstractValueTreeNode {
 		private static final long serialVersionUID = 1L;
 
 		/**
-		 * Orders by the numeric "position" attribute. If either file lacks a numeric position, the
-		 * two compare as equal.
+		 * Orders by the numeric "position" attribute. Files without a numeric position sort after
+		 * those with one and compare equal to each other.
 		 */
 		public int compare(FileObject fo1, FileObject fo2) {
 			int result = 0;
@@ -40,6 +40,12 @@ public class ValuesRootNode extends AbstractValueTreeNode {
 				} else if (pos2 < pos1) {
 					result = 1;
 				}
+			}
+			else if (o1 instanceof Number) {
+				result = -1;
+			}
+			else if (o2 instanceof Number) {
+				result = 1;
 			}
 			return result;
 		}

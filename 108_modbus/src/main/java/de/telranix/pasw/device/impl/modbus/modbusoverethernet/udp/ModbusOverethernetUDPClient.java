@@ -70,9 +70,9 @@ public class ModbusOverethernetUDPClient extends AbstractModbusoverethernetClien
     protected void recvResponse(IDevice device, ByteBuffer recvData) throws IOException {
         synchronized(this) {
             IConnectionTypeModbusBaseTCP conType = ensureConnection(device);
-            // Scratch array, so the header's length may claim at most 249 bytes after the 6-byte
+            // Scratch array, so the header's length may claim at most 254 bytes after the 6-byte
             // header.
-            byte[] recvBuf = new byte[255];
+            byte[] recvBuf = new byte[260];
             m_UDPSocket.recvData(recvBuf, conType.getTimeout() + m_ExtraTimeOut);
             // payload length from header bytes 4 and 5
             short length = (short)(((recvBuf[4] & 0xFF) << 8) + (recvBuf[5] & 0xFF));

@@ -162,7 +162,7 @@ public class ModUDPClient extends AbstractModTCPClient {
             IConnectionTypeModbusBaseTCP conType = ensureConnection(device);
 
             // the whole datagram is received at once and copied into the target buffer
-            byte[] recvBuf = new byte[255];
+            byte[] recvBuf = new byte[260];
             // A fresh zeroed array per call. Any bytes the datagram does not fill stay 0, so a
             // datagram shorter than the header yields length 0 and is rejected.
             m_UDPSocket.recvData(recvBuf, conType.getTimeout() + m_ExtraTimeOut);
@@ -174,8 +174,8 @@ public class ModUDPClient extends AbstractModTCPClient {
             checkResponseHeader(device, length);
 
             int frameSize = getSizeMODTCPHeader() + length;
-            // The frame must fit both the 255-byte datagram array and the caller's buffer.
-            // Example: length 7 gives frameSize 13, which passes; length 250 gives 256, which is
+            // The frame must fit both the 260-byte datagram array and the caller's buffer.
+            // Example: length 7 gives frameSize 13, which passes; length 255 gives 261, which is
             // rejected.
             if (frameSize > recvBuf.length || frameSize > recvbuffer.capacity()) {
                 throw new IOException(String.format("Invalid response length [%d]", length));

@@ -202,11 +202,7 @@ public class AllValuesService implements IValuesService {
     VALUES_TYPES_MAP.put(Values.ParameterAddress, tmpTypes);
 
     //add timer
-    tmpTypes.addAll(EnumSet.range(Types.Timer1, Types.Timer8));
-
-    // The timer addAll above mutates the set already stored for Integrator_Integral,
-    // Integrator_Average and ParameterAddress, so those keys also report Timer1 to Timer8, like
-    // RunStatus.
+    tmpTypes = merge(tmpTypes, EnumSet.range(Types.Timer1, Types.Timer8));
     VALUES_TYPES_MAP.put(Values.RunStatus, tmpTypes);
 
     tmpTypes = EnumSet.range(Types.Operator1, Types.Operator6);

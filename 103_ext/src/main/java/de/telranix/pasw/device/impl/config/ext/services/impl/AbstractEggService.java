@@ -75,9 +75,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
 
     @Override
     public boolean acceptEgg(File eggFile) throws IOException {
-        // Set before reading and reset to null on failure, so the getters then throw. The name and
-        // description maps are not cleared, so entries from an earlier egg stay unless
-        // overwritten.
+        // Set before reading and reset to null on failure, so the getters then throw.
         m_EggFile = eggFile;
         boolean result = false;
         try (ZipFile zipFile = new ZipFile(eggFile)) {
@@ -246,8 +244,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
                     final String desc = matcher.group(1);
                     final XmlOptions options = new XmlOptions();
                     options.setLoadStripWhitespace().setLoadTrimTextBuffer();
-                    m_EggDocument = EggDocument.Factory.parse(desc, options);
-                    final EggDocument.Egg egg = m_EggDocument.getEgg();
+                    final EggDocument.Egg egg = EggDocument.Factory.parse(desc, options).getEgg();
                     result.add(egg);
                 } catch (XmlException ex) {
                     LOG.log(Level.SEVERE, "error while reading information about installed eggs", ex);
@@ -335,8 +332,8 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
                 }
             }
             result.flip();
-            // The content read back is decoded as UTF-8.
-            fileContent = StandardCharsets.UTF_8.decode(result).toString();
+            // The content read back is decoded as ISO 8859-1, as saveEggFile writes it.
+            fileContent = StandardCharsets.ISO_8859_1.decode(result).toString();
         } else {
             // egg.js does not exist. create a new and empty one
             fileContent = EggTools.createEmptyEggJSFile();
@@ -351,6 +348,8 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
         // either way.
         final boolean result = "1.0".equals(egg.getVersion());
         m_InternalName = egg.getInternalname();
+        m_DescMap.clear();
+        m_NameMap.clear();
         m_DescMap.putAll(EggTools.getEggDescriptionMap(egg));
         m_NameMap.putAll(EggTools.getEggNameMap(egg));
         // The count is 0 when the egg has no jasic element.

@@ -4,6 +4,7 @@ import de.telranix.pasw.device.impl.service.services.generalterms.GeneralTermsIn
 import de.telranix.pasw.device.core.service.api.upgrade.EUpgradeItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Locale;
 import java.util.Map;
@@ -53,7 +54,13 @@ public class GeneralTermsUpgradeParser {
               Pattern.MULTILINE | Pattern.CASE_INSENSITIVE);
       final Matcher matcher = pat.matcher(zipEntry.getName());
       if (matcher.matches()) {
-        final String agbContent = IOUtils.toString(zipFile.getInputStream(zipEntry), "UTF-8");
+        final InputStream agbStream = zipFile.getInputStream(zipEntry);
+        final String agbContent;
+        try {
+          agbContent = IOUtils.toString(agbStream, "UTF-8");
+        } finally {
+          agbStream.close();
+        }
         // Locale, wenn nicht vorhanden ist Locale.ENGLISH
         final Locale locale;
         if (matcher.groupCount() >= 1 && matcher.group(1) != null) {

@@ -181,7 +181,7 @@ public class EggTools {
 
         String namePattern =  Strings.isNullOrEmpty(eggInternalName)
                 ? "(<internalname/>|<internalname></internalname>)"
-                : String.format("<internalname>%s</internalname>", eggInternalName);
+                : String.format("<internalname>%s</internalname>", Pattern.quote(eggInternalName));
 
         String regExPattern = String.format("(^\\s*/\\* EGG[^\\n]*?%s.*?\\*/.*?)\\/\\*", namePattern);
 
