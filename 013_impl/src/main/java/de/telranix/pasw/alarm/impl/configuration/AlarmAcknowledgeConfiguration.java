@@ -54,7 +54,11 @@ public class AlarmAcknowledgeConfiguration extends AbstractConfiguration impleme
                     public void run() throws AlarmException {
                         IAlarm alarmWritebale;
                         try {
-                            alarmWritebale = alarmManager.getCriteriaBuilder().andUUID(iAlarm.getUUID()).fetcher().fetchOne().getWriteableCopy();
+                            IAlarm stored = alarmManager.getCriteriaBuilder().andUUID(iAlarm.getUUID()).fetcher().fetchOne();
+                            if (stored == null) {
+                                throw new AlarmException("Ack failed, alarm deleted. ");
+                            }
+                            alarmWritebale = stored.getWriteableCopy();
                         } catch (CriteriaException ex) {
                             throw new AlarmException("Ack failed. ", ex);
                         }

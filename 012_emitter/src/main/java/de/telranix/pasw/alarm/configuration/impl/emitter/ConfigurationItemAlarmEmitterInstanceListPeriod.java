@@ -181,6 +181,7 @@ public class ConfigurationItemAlarmEmitterInstanceListPeriod extends Configurati
                 .collect(Collectors.toList());
         // do the actual change
         this.getSelectedElementsList().setValue(savedValues);
+        loadAgainWhenFetched(icl);
     }
 
     @Override

@@ -46,6 +46,10 @@ public class Repeat {
                 try {
                     Thread.sleep( i * delay );
                 } catch( InterruptedException ex1 ) {
+                    Thread.currentThread().interrupt();
+                    supressed.remove( supressed.size() - 1 );
+                    supressed.stream().forEach( ex::addSuppressed );
+                    throw ex;
                 }
             }
         }

@@ -148,7 +148,7 @@ public class SchedulingInfoSupplier implements IErrorInfoProvider {
             XMLErrorInfo.addPair(doc, triggerEl, "state", scheduler.getTriggerState(trg.getKey()).name());
 
             Date nextDate = trg.getNextFireTime();
-            XMLErrorInfo.addPair(doc, triggerEl, "nextFireTime", simpleDateFormat.format(nextDate));
+            XMLErrorInfo.addPair(doc, triggerEl, "nextFireTime", nextDate != null ? simpleDateFormat.format(nextDate) : "null");
 
             // Only cron triggers have an expression; other trigger types get no "cron" pair.
             if (trg instanceof CronTrigger) {
@@ -176,7 +176,7 @@ public class SchedulingInfoSupplier implements IErrorInfoProvider {
 
         XMLErrorInfo.addPair(doc, jobEl, "NumberOfJobsExecuted", String.valueOf(metaData.getNumberOfJobsExecuted()));
         XMLErrorInfo.addPair(doc, jobEl, "ThreadPoolSize", String.valueOf(metaData.getThreadPoolSize()));
-        XMLErrorInfo.addPair(doc, jobEl, "RunningSince", String.valueOf(metaData.getRunningSince().toString()));
+        XMLErrorInfo.addPair(doc, jobEl, "RunningSince", String.valueOf(metaData.getRunningSince()));
 
         // maybe null -> .getName() not allowed
         Class threadPoolClass = metaData.getThreadPoolClass();
