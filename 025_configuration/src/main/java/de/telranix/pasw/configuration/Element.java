@@ -66,7 +66,7 @@ public class Element<T> implements Cloneable
     /**
      * Failures je Namespace, erst bei Bedarf angelegt.
      */
-    private final LazyInitializer<ConcurrentHashMap<String, Failure>> m_Failures = new LazyInitializer<ConcurrentHashMap<String, Failure>>()
+    private LazyInitializer<ConcurrentHashMap<String, Failure>> m_Failures = new LazyInitializer<ConcurrentHashMap<String, Failure>>()
     {
         @Override
         protected ConcurrentHashMap<String, Failure> initialize()
@@ -541,6 +541,14 @@ public class Element<T> implements Cloneable
     {
         @SuppressWarnings("unchecked")
         Element<T> result = (Element<T>) super.clone();
+        result.m_Failures = new LazyInitializer<ConcurrentHashMap<String, Failure>>()
+        {
+            @Override
+            protected ConcurrentHashMap<String, Failure> initialize()
+            {
+                return new ConcurrentHashMap<>(2);
+            }
+        };
 
         for (String key : getFailureMap().keySet())
         {

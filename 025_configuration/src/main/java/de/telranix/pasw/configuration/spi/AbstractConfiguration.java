@@ -245,7 +245,7 @@ public abstract class AbstractConfiguration implements IConfiguration, IConfigur
         for (Class<? extends IConfigurationItem> clazz = m_QueueForLoading.poll(); clazz != null; clazz = m_QueueForLoading.poll()) {
 
             IConfigurationItem config = m_Lookup.lookup(clazz);
-            if (!m_IgnoreLoadSave.contains(config)) {
+            if (config != null && !m_IgnoreLoadSave.contains(config)) {
                 // The item name is the key prefix. save uses the same prefix, so the two sides
                 // agree on keys.
                 prefixLoader.setPrefix(config.getName());

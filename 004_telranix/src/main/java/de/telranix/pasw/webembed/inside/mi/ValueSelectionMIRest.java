@@ -93,8 +93,8 @@ public class ValueSelectionMIRest {
 			log.entering(className, "saveIValueInSheetInfo", new Object[]{obj});
 		}
 		// Transfer and save run in one executeAndWait call, so the save always follows the update
-		// of the same sheet info. transfObjToObj logs and swallows UnmarshalException, so the save
-		// still runs when a value id cannot be resolved.
+		// of the same sheet info. A value id that cannot be resolved makes transfObjToObj throw,
+		// so nothing is saved and the request fails.
 		FxExecutor.executeAndWait(() -> {
 			ValueSelectionMI.transfObjToObj(obj, m_SheetInfo, m_DeviceInformation);
 			// After the parameter has been changed we have to save

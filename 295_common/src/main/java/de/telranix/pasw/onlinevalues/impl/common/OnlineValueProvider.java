@@ -338,12 +338,13 @@ public class OnlineValueProvider implements IOnlineValueProvider
             {
                 try
                 {
-                    // An interrupt is logged and swallowed, and polling goes on until the values
-                    // are ready or time runs out.
+                    // An interrupt is logged and kept, and waiting stops at once.
                     Thread.sleep(50);
                 } catch (InterruptedException ex)
                 {
                     logger.log(Level.INFO, "Interupt", ex);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             everyValueIsReady = Iterables.all(toWaitFor,

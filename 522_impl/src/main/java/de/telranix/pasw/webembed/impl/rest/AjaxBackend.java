@@ -247,8 +247,13 @@ public class AjaxBackend implements Closeable {
             }
 
         } catch (Throwable t) {
-            // Any failure is logged and rethrown without the callback being invoked.
+            // Any failure is logged, answered to the callback with status 500 and rethrown.
             LOG.log(Level.SEVERE, String.format("failed to call url:%s", url), t);
+            if (m_RunFLag.get()) {
+                jsCb.call("cb", jsonToString(Json.createObjectBuilder()
+                        .add("status", 500)
+                        .add("responseText", "Ajax failed, see log")));
+            }
             throw new IllegalStateException(String.format("Ajax failed, see log. Method: %s URL: %s RUN-State %b", method, url, m_RunFLag.get()));
         }
     }

@@ -73,8 +73,8 @@ public class EverrestAdapter {
         // Passed empty, so no classes are handed to the finder up front.
         HashSet<Class<?>> hashSet = new HashSet<>();
 
+        final ClassLoader prev = Thread.currentThread().getContextClassLoader();
         try {
-            final ClassLoader prev = Thread.currentThread().getContextClassLoader();
             Thread.currentThread().setContextClassLoader(c);
 
             componentFinder.onStartup(hashSet, mockServletContext);
@@ -95,6 +95,8 @@ public class EverrestAdapter {
             return everrestServlet;
         } catch (ServletException ex) {
             throw new IllegalStateException("Could not start everrest", ex);
+        } finally {
+            Thread.currentThread().setContextClassLoader(prev);
         }
     }
 

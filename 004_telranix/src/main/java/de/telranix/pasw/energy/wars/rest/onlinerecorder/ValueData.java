@@ -45,7 +45,7 @@ public class ValueData extends ValueTableItem {
     public boolean containsPhrase(String phrase) {
         // Lowercasing the phrase makes the match case-insensitive against the already lowercased
         // composite. A null phrase throws.
-        String lowPhrase = phrase.toLowerCase();
+        String lowPhrase = phrase.toLowerCase(SecurityHelper.getLocaleFromUser());
         return m_Composite.contains(lowPhrase);
     }
 

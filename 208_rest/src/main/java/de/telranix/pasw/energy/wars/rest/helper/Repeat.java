@@ -124,11 +124,11 @@ public class Repeat
 			}
 			try {
 				// Linear backoff. With the defaults (80 ms, 10 tries) the waits are 0, 80, 160 …
-				// 640 ms, 2880 ms in total. An interrupt only cuts one wait short; retrying
-				// continues.
+				// 640 ms, 2880 ms in total. An interrupt ends the retries.
 				Thread.sleep(i * delay);
 			} catch (InterruptedException e) {
-				// Nothing to be done
+				Thread.currentThread().interrupt();
+				throw e;
 			}
 		}
 		return ret;
