@@ -277,9 +277,9 @@ public class ReportExportPanel extends JPanel implements ITelranixPanel {
     FileNameExtensionFilter filter = new FileNameExtensionFilter(type.toString(),
             type.getFileExtension());
     fc.addChoosableFileFilter(filter);
-    fc.showSaveDialog(this);
+    int result = fc.showSaveDialog(this);
 
-    if (fc.getSelectedFile() != null) {
+    if (result == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null) {
       String filename = fc.getSelectedFile().getAbsolutePath();
       // Appends the type's extension when it is missing. Example: "/tmp/out" with "pdf" becomes
       // "/tmp/out.pdf".

@@ -64,7 +64,7 @@ public class ExportEventsAction extends TelranixAction
         if(jfc.getFileFilter() instanceof FileNameExtensionFilter)
         {
           String fileExtension = ((FileNameExtensionFilter) jfc.getFileFilter()).getExtensions()[0];
-          if(!file.getAbsolutePath().endsWith(fileExtension))
+          if(!file.getAbsolutePath().endsWith("." + fileExtension))
           {
             file = new File(file.getAbsolutePath() + "." + fileExtension);
           }

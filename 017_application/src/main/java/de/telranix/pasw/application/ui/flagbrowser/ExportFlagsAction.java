@@ -60,7 +60,7 @@ public class ExportFlagsAction extends TelranixAction {
                 // The "All Files" filter has no extension to append
                 if (jfc.getFileFilter() instanceof FileNameExtensionFilter) {
                     String fileExtension = ((FileNameExtensionFilter) jfc.getFileFilter()).getExtensions()[0];
-                    if (!file.getAbsolutePath().endsWith(fileExtension)) {
+                    if (!file.getAbsolutePath().endsWith("." + fileExtension)) {
                         file = new File(file.getAbsolutePath() + "." + fileExtension);
                     }
                 }

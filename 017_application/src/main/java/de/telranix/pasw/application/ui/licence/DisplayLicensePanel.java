@@ -12,6 +12,7 @@ import java.awt.Desktop;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.Set;
 
 import javax.swing.JPanel;
@@ -192,15 +193,13 @@ public class DisplayLicensePanel extends JPanel implements ITelranixPanel {
 
             // create the URL for the new E-Mail
             final String mailUrl =
-                    String.format("?to=%s&Subject=[license] %s&body=%s", //$NON-NLS-1$
+                    String.format("?to=%s&Subject=%s&body=%s", //$NON-NLS-1$
                                   "sales@vendor.example", //$NON-NLS-1$
-                                  Global.getLongProgramName(),
-                                  text);
+                                  encodeParam("[license] " + Global.getLongProgramName()), //$NON-NLS-1$
+                                  encodeParam(text));
 
             // open the mail application
-            desktop.mail(new URI("mailto", //$NON-NLS-1$
-                                 mailUrl,
-                                 null));
+            desktop.mail(new URI("mailto:" + mailUrl)); //$NON-NLS-1$
         } catch (IOException e) {
 
             // Both failure paths only log; the user sees no dialog.
@@ -209,6 +208,10 @@ public class DisplayLicensePanel extends JPanel implements ITelranixPanel {
             LOG.error("Could not send E-Mail", e); //$NON-NLS-1$
         }
 
+    }
+
+    private static String encodeParam(final String value) throws IOException {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
 
     /**

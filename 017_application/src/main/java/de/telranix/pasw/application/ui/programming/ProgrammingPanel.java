@@ -847,9 +847,11 @@ public class ProgrammingPanel extends JPanel implements ITelranixPanel, IInforma
             File prgFile = fc.getSelectedFile();
             // Appends the chosen filter's extension when the path lacks it, e.g. "prog" becomes
             // "prog.jas".
-            String desiredExtension = ((FileNameExtensionFilter) fc.getFileFilter()).getExtensions()[0];
-            if (!prgFile.getAbsolutePath().endsWith(desiredExtension)) {
-                prgFile = new File(prgFile.getAbsolutePath() + "." + desiredExtension);
+            if (fc.getFileFilter() instanceof FileNameExtensionFilter) {
+                String desiredExtension = ((FileNameExtensionFilter) fc.getFileFilter()).getExtensions()[0];
+                if (!prgFile.getAbsolutePath().endsWith("." + desiredExtension)) {
+                    prgFile = new File(prgFile.getAbsolutePath() + "." + desiredExtension);
+                }
             }
             final File prgFinalFile = prgFile;
 

@@ -186,10 +186,10 @@ public class ExportBaseConfigPanel extends JPanel implements ITelranixPanel {
         // has no dot, e.g. "pdf". For Print the button is disabled, so the empty extension is
         // normally not used here.
         chooser.addChoosableFileFilter(new FileNameExtensionFilter(type.toString(), type.getFileExtension()));
-        chooser.showSaveDialog(this);
+        int result = chooser.showSaveDialog(this);
 
-        // The field is filled only when the chooser reports a selected file.
-        if (null != chooser.getSelectedFile())
+        // The field is filled only when the chooser is approved with a selected file.
+        if (result == JFileChooser.APPROVE_OPTION && null != chooser.getSelectedFile())
         {
             String file = chooser.getSelectedFile().getAbsolutePath();
             // The check is on the bare extension, without a dot, so any name already ending in it

@@ -62,6 +62,10 @@ public class ReconfigureConnectionAction extends TelranixAction implements ISele
 		for (DeviceInformation deviceInformation : m_Panel.getSelectedDevices())
 		{
 			final IDevice device = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation);
+			if (device == null)
+			{
+				continue;
+			}
 
 			DeviceConnectionPanel panel = new DeviceConnectionPanel();
 			panel.setDevice(device);

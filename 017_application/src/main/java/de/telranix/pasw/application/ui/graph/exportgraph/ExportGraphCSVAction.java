@@ -71,7 +71,7 @@ public class ExportGraphCSVAction extends TelranixAction {
             if (chooser.getFileFilter() instanceof FileNameExtensionFilter) {
                 // Each filter added above has exactly one extension.
                 String extension = ((FileNameExtensionFilter) chooser.getFileFilter()).getExtensions()[0];            
-                if (!selectedFile.getAbsolutePath().endsWith(extension)) {
+                if (!selectedFile.getAbsolutePath().endsWith("." + extension)) {
                     selectedFile = new File(selectedFile.getAbsolutePath() + "." + extension);                
                 }
             }

@@ -279,13 +279,14 @@ public class TemplateListPanel extends javax.swing.JPanel implements ListSelecti
                 int returnVal = fc.showSaveDialog(this);
                 if (returnVal == javax.swing.JFileChooser.APPROVE_OPTION) {
                     java.io.File file = fc.getSelectedFile();
-                    // The extension comes from the filter current when the dialog closes, and the
-                    // check has no dot: "/data/prof" becomes "/data/prof.txt", while
-                    // "/data/prof.txt" and "/data/proftxt" are kept as they are.
-                    String ext = ((FileNameExtensionFilter) fc.getFileFilter()).getExtensions()[0];
-                    String fileName = file.getAbsolutePath();
-                    if (!fileName.endsWith(ext)) {
-                        file = new File(fileName + "." + ext);
+                    // The extension comes from the filter current when the dialog closes:
+                    // "/data/prof" becomes "/data/prof.txt", while "/data/prof.txt" is kept.
+                    if (fc.getFileFilter() instanceof FileNameExtensionFilter) {
+                        String ext = ((FileNameExtensionFilter) fc.getFileFilter()).getExtensions()[0];
+                        String fileName = file.getAbsolutePath();
+                        if (!fileName.endsWith("." + ext)) {
+                            file = new File(fileName + "." + ext);
+                        }
                     }
                     // The folder is stored before writing, so it is remembered even when the
                     // export fails.
@@ -310,12 +311,14 @@ public class TemplateListPanel extends javax.swing.JPanel implements ListSelecti
             int returnVal = fc.showOpenDialog(this);
             if (returnVal == javax.swing.JFileChooser.APPROVE_OPTION) {
                 java.io.File file = fc.getSelectedFile();
-                String ext = ((FileNameExtensionFilter) fc.getFileFilter()).getExtensions()[0];
-                String fileName = file.getAbsolutePath();
                 // Same extension rule as export, so a name typed without ".txt" is opened as
                 // "<name>.txt".
-                if (!fileName.endsWith(ext)) {
-                    file = new File(fileName + "." + ext);
+                if (fc.getFileFilter() instanceof FileNameExtensionFilter) {
+                    String ext = ((FileNameExtensionFilter) fc.getFileFilter()).getExtensions()[0];
+                    String fileName = file.getAbsolutePath();
+                    if (!fileName.endsWith("." + ext)) {
+                        file = new File(fileName + "." + ext);
+                    }
                 }
 
                 // The folder is stored before reading, so it is remembered even when the import

@@ -63,9 +63,11 @@ public abstract class AbstractExportValuesCSVAction extends TelranixAction {
                 File file = fc.getSelectedFile();
                 // If the path lacks the chosen filter's first extension, it is appended. For
                 // example, "values" with the CSV filter becomes "values.csv".
-                String extension = ((FileNameExtensionFilter)fc.getFileFilter()).getExtensions()[0];
-                if (!file.getAbsolutePath().endsWith(extension)) {
-                    file = new File(file.getAbsolutePath() + "." + extension);
+                if (fc.getFileFilter() instanceof FileNameExtensionFilter) {
+                    String extension = ((FileNameExtensionFilter)fc.getFileFilter()).getExtensions()[0];
+                    if (!file.getAbsolutePath().endsWith("." + extension)) {
+                        file = new File(file.getAbsolutePath() + "." + extension);
+                    }
                 }
 
                 // The directory is saved before the export, so it is remembered even when writing
