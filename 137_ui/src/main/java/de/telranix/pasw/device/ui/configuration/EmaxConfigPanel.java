@@ -104,6 +104,8 @@ public class EmaxConfigPanel extends javax.swing.JPanel implements IConfiguratio
         state = m_EmaxConfig.getEmaxValueType() != null;
         lbEmaxValuetype.setEnabled(state);
         lbEmaxValuetype.setVisible(state);
+        seeEmaxValuetype.setEnabled(state);
+        seeEmaxValuetype.setVisible(state);
         if (state) {
             // The editor receives both the current value type and the full set it may choose from.
             seeEmaxValuetype.setElement(m_EmaxConfig.getEmaxValueType(), m_EmaxConfig.getEmaxValueTypes());
@@ -333,7 +335,7 @@ public class EmaxConfigPanel extends javax.swing.JPanel implements IConfiguratio
      */
     private void setSollwertNr(int sollwertnr) {
         deeSollwert.setElement(m_EmaxConfig.getSollwert(sollwertnr));
-        deeSollwert.setLabel(m_EmaxConfig.getSollwertUnit(1));
+        deeSollwert.setLabel(m_EmaxConfig.getSollwertUnit(sollwertnr));
     }
 
     @Override

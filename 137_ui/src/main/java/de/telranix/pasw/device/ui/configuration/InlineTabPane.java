@@ -70,6 +70,8 @@ public class InlineTabPane extends JPanel
         if (info == null) {
             pnlInner.setBorder(BorderFactory.createTitledBorder(""));
             pnlInner.removeAll();
+            pnlInner.revalidate();
+            pnlInner.repaint();
         } else {
             // The border title is read at selection time. A changed caption appears the next time
             // that entry is selected.

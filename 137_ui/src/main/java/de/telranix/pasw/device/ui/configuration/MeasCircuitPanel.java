@@ -132,11 +132,11 @@ public class MeasCircuitPanel extends JPanel implements IConfigurationSubPanel, 
      * Adds the measurement circuit configuration.
      */
     private void addMeasCircuitConfig() {
-        // Only add editors if the config provides a voltage connection mode
-        if (m_MeasCircuitConfig.getVoltageConnectionMode() != null) {
+        // Only add editors if the config provides a voltage or current connection mode
+        if (m_MeasCircuitConfig.getVoltageConnectionMode() != null || m_MeasCircuitConfig.getCurrentConnectionMode() != null) {
             // Each row is added only if the config offers it. If neither is offered, only the
             // filler below is added.
-            if (m_MeasCircuitConfig.hasVoltageConfig()) {
+            if (m_MeasCircuitConfig.hasVoltageConfig() && m_MeasCircuitConfig.getVoltageConnectionMode() != null) {
                 SetElementEditor<IMeasCircuitConfig.VoltageConnectionMode> connmodeEdit =
                         new SetElementEditor<IMeasCircuitConfig.VoltageConnectionMode>();
                 connmodeEdit.setElement(m_MeasCircuitConfig.getVoltageConnectionMode(),

@@ -88,9 +88,9 @@ public class SendConfigRunner extends SwingWorker<DeviceLog, Void>
             printMessages(m_MessageCollector.getMessages(MessageType.Warning));
         } catch (NoConfigurationFoundException ex)
         {
-            // This failure is only logged and not rethrown, so the future still completes normally
-            // with a DeviceLog.
-            m_IO.getOut().format("Transmission of configuration failed for device '%s' with error '%s'\n", m_DeviceInfo.getDisplayName(), ex.getLocalizedMessage());
+            // This failure is recorded as an Error message but not rethrown, so the future still
+            // completes normally with a DeviceLog that reports the device as failed.
+            catchThrowable(ex);
             Exceptions.printStackTrace(ex);
         } catch (Exception | Error ex)
         {
