@@ -94,6 +94,7 @@ public class BooleanElementEditor extends JPanel {
         final boolean enable = enabled && (m_Element != null) && m_Element.isEnabled();
         super.setEnabled(enable);
         cbElement.setEnabled(enable);
+        lbIcon.setEnabled(enable);
         setCbElementForeground();
     }
 

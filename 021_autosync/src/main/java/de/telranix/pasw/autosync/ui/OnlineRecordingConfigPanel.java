@@ -289,13 +289,17 @@ public class OnlineRecordingConfigPanel extends JPanel implements ITelranixPanel
         @Override
         public void drop(final DropTargetDropEvent event) {
             try {
-                // Only the "values/online" flavor is imported; any other drop is ignored. The
+                // Only the "values/online" flavor is imported; any other drop is rejected. The
                 // DataFlavor(String) constructor can throw ClassNotFoundException, which is why it
                 // is caught with the I/O and flavor errors. Any of these makes the drop do
                 // nothing.
                 if (event.getTransferable().isDataFlavorSupported(new DataFlavor("values/online"))) {
+                    event.acceptDrop(event.getDropAction());
                     String importValue = "";
                     importOnlineValues(event.getTransferable().getTransferData(new DataFlavor("values/online")).toString());
+                    event.dropComplete(true);
+                } else {
+                    event.rejectDrop();
                 }
             } catch (final IOException | UnsupportedFlavorException | ClassNotFoundException exc) {
                 // do nothing

@@ -798,11 +798,16 @@ public class RecordingConfiguration3Panel extends JPanel
             {
                 if (dtde.getTransferable().isDataFlavorSupported(new DataFlavor(TRANSFERAVGVALUE)))
                 {
+                    dtde.acceptDrop(dtde.getDropAction());
                     String avgValues = "";
                     
                     avgValues = dtde.getTransferable().getTransferData(new DataFlavor(TRANSFERAVGVALUE)).toString();
                     importAvgValues(avgValues);
-                    
+                    dtde.dropComplete(true);
+                }
+                else
+                {
+                    dtde.rejectDrop();
                 }
             }
             catch (IOException | UnsupportedFlavorException | ClassNotFoundException e)
@@ -910,11 +915,16 @@ public class RecordingConfiguration3Panel extends JPanel
             {
                 if (dtde.getTransferable().isDataFlavorSupported(new DataFlavor(TRANSFERENERGYVALUES)))
                 {
+                    dtde.acceptDrop(dtde.getDropAction());
                     String energyValues = "";
                     
                     energyValues = dtde.getTransferable().getTransferData(new DataFlavor(TRANSFERENERGYVALUES)).toString();
                     importEnergyValues(energyValues);
-                    
+                    dtde.dropComplete(true);
+                }
+                else
+                {
+                    dtde.rejectDrop();
                 }
             }
             catch (IOException | UnsupportedFlavorException | ClassNotFoundException e)

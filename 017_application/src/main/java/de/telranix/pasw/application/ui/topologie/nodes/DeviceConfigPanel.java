@@ -209,10 +209,14 @@ public class DeviceConfigPanel extends JPanel implements ITelranixPanel, ListSel
         public void drop(DropTargetDropEvent evt) {
             try {
                 // The DataFlavor(String) constructor can throw ClassNotFoundException, which is
-                // why that catch exists. Drops of any other flavor are ignored.
+                // why that catch exists. Drops of any other flavor are rejected.
                 if (evt.getTransferable().isDataFlavorSupported(new DataFlavor("values/online"))) {
+                    evt.acceptDrop(evt.getDropAction());
                     String filename = "";
                     importOnlineValues(evt.getTransferable().getTransferData(new DataFlavor("values/online")).toString());
+                    evt.dropComplete(true);
+                } else {
+                    evt.rejectDrop();
                 }
             } catch (IOException ioe1) {
             } catch (UnsupportedFlavorException ufe1) {

@@ -123,7 +123,7 @@ public class UserDefinedDisplayPainterPanel extends javax.swing.JPanel implement
 
         Font oldfont = g.getFont();
         // Draws all labels with a bold, 12 pt variant of the current font.
-        Font newfont = oldfont.deriveFont(oldfont.getStyle() + Font.BOLD, 12);
+        Font newfont = oldfont.deriveFont(oldfont.getStyle() | Font.BOLD, 12);
         g.setFont(newfont);
         FontMetrics fontmetrics = g.getFontMetrics();
         int textheight = fontmetrics.getHeight();

@@ -86,6 +86,7 @@ public class ValuesDropTarget extends DropTarget {
     // Declared outside the try so that values collected before a read failure still reach the
     // drain below.
     List<ValueType> valueTypes = new ArrayList<>(15);
+    dtde.acceptDrop(dtde.getDropAction());
     try {
       List<ValueType> illValues = new ArrayList<>(10);
 
@@ -129,6 +130,7 @@ public class ValuesDropTarget extends DropTarget {
       msg.append(ex.getLocalizedMessage());
       JOptionPane.showMessageDialog(m_Component, msg.toString(), title, JOptionPane.ERROR_MESSAGE);
     }
+    dtde.dropComplete(!valueTypes.isEmpty());
     // The drain is never called with an empty list.
     if (!valueTypes.isEmpty()) {
       m_DropDrain.addValueTypes(valueTypes);

@@ -30,6 +30,7 @@ public class IntegerElementEditor extends javax.swing.JPanel implements Property
     private Element<Integer> m_Element;                                 ///<  The element that should be represented
     private boolean         m_AllowUpdates  = true;                     ///<  Are changes allowed to be made from the text box to change the element
     private String          m_FieldErrorString = null;                  ///<  The failure text represented in the text box
+    private boolean         m_SettingText   = false;                    ///<  Set while the element value is written into the text box
 
     private static final Border     FAILURE_BORDER      = new LineBorder(Color.RED);                                                    ///< The line border for the status in case of an error
     private static final Border     CHANGED_BORDER      = new LineBorder(Color.BLUE);                                                   ///< The line border for the status in case a value has changed
@@ -94,9 +95,9 @@ public class IntegerElementEditor extends javax.swing.JPanel implements Property
             m_FieldErrorString = null;
             if (m_Element != null) {
                 m_Element.addPropertyChangeListener(this);
-                // setText fires the document listener, which parses the shown text into the new
-                // element. A null value shows the not-set text.
-                editField.setText(getText(element));
+                // The document listener ignores this text, so the element value is not rewritten.
+                // A null value shows the not-set text.
+                setFieldText(getText(element));
                 m_AllowUpdates = false;
                 updateElementStatus();
                 setEnabled(m_Element.isEnabled());
@@ -175,7 +176,7 @@ public class IntegerElementEditor extends javax.swing.JPanel implements Property
         }
         // This is skipped while text flows from the field into the element or while setElement is
         // running.
-        if (m_AllowUpdates) editField.setText(getText(m_Element));
+        if (m_AllowUpdates) setFieldText(getText(m_Element));
     }
 
     /**
@@ -194,6 +195,15 @@ public class IntegerElementEditor extends javax.swing.JPanel implements Property
                     editField.setBorder(CHANGED_BORDER);
                 else
                     editField.setBorder(m_OldBorder);
+        }
+    }
+
+    private void setFieldText(String text) {
+        m_SettingText = true;
+        try {
+            editField.setText(text);
+        } finally {
+            m_SettingText = false;
         }
     }
 
@@ -343,6 +353,15 @@ public class IntegerElementEditor extends javax.swing.JPanel implements Property
          */
         public void updateElement() {
             if (m_Element != null) {
+                if (m_SettingText) {
+                    // The field now shows the element value, so a parse error of the replaced
+                    // text no longer applies.
+                    if (m_FieldErrorString != null) {
+                        m_FieldErrorString = null;
+                        m_Element.resetFailure();
+                    }
+                    return;
+                }
                 try {
                     // Integer.valueOf accepts only an optional sign and decimal digits. For
                     // example, "", "1.5", the not-set text or "2147483648" (beyond int range) all
