@@ -377,4 +377,16 @@ public class UMG104DeviceTest {
         assertEquals(List.of("Unknown S0 output value : _FOO ( set_S0(0,_FOO,7200)\n )"), errors);
         assertEquals(DigitalOutputType.NONE, outputs.getOutputType(Types.DigitalOut1).getValue());
     }
+
+    @Test
+    public void anUnsetPulseWidthIsSavedAsTheDefault50Ms() throws Exception {
+        IDevice device = new DeviceCreator().createDevice(Lookup.EMPTY);
+        device.setConnectionType(new ConnectionTypeNone());
+        DigitalOutputsConfigurationUMG104 outputs = new DigitalOutputsConfigurationUMG104(new JasicDeviceInformation());
+        outputs.getS0PulseWidth(Types.Overall).setValue(null);
+        ConfigurationText saved = new ConfigurationText("");
+        outputs.saveDeviceConfig(saved, null, device.getService(IValueNameResolverService.class));
+        // the file holds the pulse width / 10: the default 50 ms is written as 5
+        assertTrue(saved.toString(), saved.toString().contains("_puls_width=5\n"));
+    }
 }

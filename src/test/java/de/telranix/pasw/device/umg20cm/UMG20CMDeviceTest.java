@@ -21,8 +21,11 @@ import de.telranix.pasw.device.core.service.api.services.resetvalues.ResetItems;
 import de.telranix.pasw.device.core.storage.api.services.IStorageService;
 import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
 import de.telranix.pasw.device.core.storage.api.storage.StorageTypes;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.ConfigReader;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.ConfigWriter;
 import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.modbusethernet.AbstractBaseConnTypeModbusEthernet;
 import de.telranix.pasw.device.shared_esa_grimma.storagedeclaration.StorageValueFormat;
+import de.telranix.pasw.device.umg20cm.configuration.SumChannelConfig;
 import de.telranix.pasw.device.umg20cm.configuration.transformer.ETransformerType;
 import de.telranix.pasw.device.umg20cm.devicetype.DeviceType;
 import de.telranix.pasw.device.umg20cm.upgrade.FileTypesUMG20CM;
@@ -53,6 +56,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.configuration.BaseConfiguration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -243,6 +247,19 @@ public class UMG20CMDeviceTest {
         configService.saveConfiguration(config);
         assertTrue(errors.toString(), errors.isEmpty());
         assertTrue(writes().toString(), writes().contains("6000=000000000E10"));
+    }
+
+    @Test
+    public void aStoredSumSourceThatIsNoLongerSelectableIsDroppedOnLoad() {
+        SumChannelConfig sums = new SumChannelConfig(DeviceType.UMG20CM);
+        Types channel = sums.getResultChannels().iterator().next();
+        String source = sums.getSelectableSources(channel).iterator().next().getIDString();
+        String key = "Device_SumChannelConfig." + sums.getSelectedSources(channel).getName();
+        BaseConfiguration file = new BaseConfiguration();
+        file.setProperty(key, source + ";NoLongerASource");
+        sums.loadConfig(new ConfigReader(file), new ArrayList<>());
+        sums.saveConfig(new ConfigWriter(file));
+        assertEquals(source, file.getString(key));
     }
 
     @Test

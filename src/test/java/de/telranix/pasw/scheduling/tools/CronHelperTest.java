@@ -44,6 +44,17 @@ public class CronHelperTest {
     }
 
     @Test
+    public void planWithWeekdaysAndMonthdaysGivesUsableExpression() throws Exception {
+        Schedule schedule = SchedulesDocument.Factory.parse(
+            "<schedules xmlns='http://pasw.telranix.de/autosync/xml'>"
+            + "<schedule><name>Both</name><weekdays>Monday</weekdays><monthdays>15</monthdays>"
+            + "<hours>6</hours><minute>0</minute></schedule>"
+            + "</schedules>").getSchedules().getScheduleArray(0);
+        String cron = CronHelper.generateCronExpression(schedule);
+        assertTrue(cron, CronExpression.isValidExpression(cron));
+    }
+
+    @Test
     public void everyMinuteScheduleMatchesEveryMinuteExpression() throws Exception {
         Schedule schedule = CronHelper.createScheduleEveryMinute(5);
         String cron = CronHelper.generateCronExpression(schedule);

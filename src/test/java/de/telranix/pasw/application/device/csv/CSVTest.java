@@ -4,6 +4,7 @@ import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.project.ProjectTool;
 import de.telranix.pasw.application.tools.Global;
 import de.telranix.pasw.device.messages.Message;
+import de.telranix.pasw.plugin.PluginManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,5 +58,24 @@ public class CSVTest {
         CSV.exportDevices(project, out);
         assertEquals(Arrays.asList("Name;Description;Type;ConnectionType;Connection;SerialNumber;Timeplan"),
                 Files.readAllLines(out.toPath(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void descriptionWithLineBreakIsImportedAsOneDevice() throws Exception {
+        Global.setUserConfigurationDir(m_Folder.newFolder("config").getAbsolutePath());
+        new de.telranix.pasw.device.prodata.PluginFactory().managePlugin(PluginManager.getPluginManager());
+        final Project project = ProjectTool.loadProject("CsvMultiLineProject");
+        // the project has no database to read the device into; the entry is what is looked at
+        project.getDeviceList().removeListDataListener(project);
+
+        // the lines as the export writes them
+        final File in = m_Folder.newFile("in.csv");
+        Files.write(in.toPath(), (CSV.toLine(CSV.HEADER) + CSV.toLine(new String[]{"PD1", "feeder B\nsecond floor",
+                "Prodata", "ModbusTCP", "127.0.0.1|5191|5000|1|TCP|ModTCP|3", "", ""})).getBytes(StandardCharsets.UTF_8));
+        CSV.importDevices(project, in, false);
+
+        assertEquals(1, project.getDeviceList().size());
+        assertEquals("PD1", project.getDeviceList().get(0).getName());
+        assertEquals("feeder B\nsecond floor", project.getDeviceList().get(0).getDescription());
     }
 }

@@ -7,6 +7,7 @@ import de.telranix.pasw.database.values.ValueList;
 import de.telranix.pasw.reporting.core.api.IReportConfiguration;
 import de.telranix.pasw.reporting.core.api.IReportingData;
 import de.telranix.pasw.reporting.extreports.nequal.xml.DataIntervallType;
+import de.telranix.pasw.reporting.extreports.nequal.xml.HarmonicValueType;
 import de.telranix.pasw.reporting.extreports.nequal.xml.IdentDataType;
 import de.telranix.pasw.reporting.extreports.nequal.xml.MessreiheDocument;
 import de.telranix.pasw.reporting.extreports.nequal.xml.ValueModeType;
@@ -108,5 +109,69 @@ public class NequalReportTest {
         // the device recorded no currents, harmonics ...: the intervals are flagged
         assertTrue(intervals[5].getFlagged());
         assertEquals("The measured values contain flagged intervals.", data.getParameters().get("HINT"));
+    }
+
+    @Test
+    public void voltageHarmonicWithoutFundamentalOfItsIntervalIsWrittenAsMissing() throws Exception {
+        DeviceInformation device = new DeviceInformation();
+        device.setDeviceId(1);
+        device.setValueFetcher((IValueFetcher) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IValueFetcher.class}, (p, m, a) -> {
+                    if ("getValues".equals(m.getName()) && a.length == 5) {
+                        ValueType vt = (ValueType) a[0];
+                        ValueList list = new ValueList(device, null, vt, 600, false);
+                        // the fundamental is recorded in the first interval only, the 3rd harmonic in both
+                        int count = vt.getType() != Types.L1 ? 0
+                                : vt.getValue() == Values.Harmonic_U_0 ? 1 : vt.getValue() == Values.Harmonic_U_2 ? 2 : 0;
+                        for (int i = 0; i < count; i++) {
+                            Value v = new Value();
+                            v.setStartDate(START + i * TEN_MINUTES);
+                            v.setEndDate(START + (i + 1) * TEN_MINUTES);
+                            v.setAvg(vt.getValue() == Values.Harmonic_U_0 ? 230f : 2.3f);
+                            list.add(v);
+                        }
+                        return list;
+                    }
+                    return null;
+                }));
+        File reportFile = new File(m_Tmp.getRoot(), "Nequal.jasper");
+        IReportConfiguration config = (IReportConfiguration) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IReportConfiguration.class}, (p, m, a) -> {
+                    switch (m.getName()) {
+                        case "getDevices":
+                            return List.of(device);
+                        case "getStartTime":
+                            return START;
+                        case "getEndTime":
+                            return START + 2 * TEN_MINUTES;
+                        case "getReportFile":
+                            return reportFile.getPath();
+                        case "getString":
+                            return "Substation " + a[2];
+                        case "getInt":
+                            return 1;
+                        case "getFloat":
+                            return a[2].toString().toLowerCase().contains("voltage") ? 230f : 50f;
+                        default:
+                            return null;
+                    }
+                });
+
+        String xml = (String) new ReportCallable(config).call().getParameters().get("XML_CONTENT");
+        MessreiheDocument doc = MessreiheDocument.Factory.parse(xml, new XmlOptions().setLoadSubstituteNamespaces(
+                Map.of("", "http://pasw.telranix.de/reporting/extreports/nequal/xml")));
+        DataIntervallType[] intervals = doc.getMessreihe().getMessdaten().getMessintervallArray();
+        // 2.3 V of 230 V in the first interval; no fundamental in the second: missing, not 100 %
+        assertEquals(1.0f, hmu(intervals[0], 3).getL1(), 1e-4f);
+        assertEquals(0f, hmu(intervals[1], 3).getL1(), 0f);
+    }
+
+    private static HarmonicValueType hmu(DataIntervallType interval, int ord) {
+        for (HarmonicValueType h : interval.getHmuArray()) {
+            if (h.getOrd() == ord) {
+                return h;
+            }
+        }
+        throw new AssertionError("no harmonic of order " + ord);
     }
 }

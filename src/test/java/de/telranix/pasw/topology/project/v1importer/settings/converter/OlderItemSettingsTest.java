@@ -72,6 +72,14 @@ public class OlderItemSettingsTest {
     }
 
     @Test
+    public void linkStringWithStoredTypeKeepsTheType() {
+        Properties link = new Properties();
+        link.setProperty("link", b64("Dialog") + ",12,0,-16777216,-1,-16777216,3," + b64("Report") + ",[null]");
+        link.setProperty("mode", "URL");
+        assertEquals("URL", LinkWidgetDataConverter.props2LinkSettings(link).getType());
+    }
+
+    @Test
     public void valueListsOfBothFormatsMeanTheSameItem() throws Exception {
         ValueType u1 = ValueType.valueOf(Values.U_Effective, Types.L1);
         ValueType i2 = ValueType.valueOf(Values.I_Effective, Types.L2);
