@@ -32,12 +32,17 @@ public class Element<T> implements Cloneable {
     private AtomicBoolean m_IsEnabled = new AtomicBoolean();
     private String m_HintText = null;
     //each namespace has its own Failure
-    private LoadingCache<String, Failure> m_Failures = CacheBuilder.newBuilder().build(new CacheLoader<String, Failure>() {
-        @Override
-        public Failure load(String key) {
-            return new Failure();
-        }
-    });
+    private LoadingCache<String, Failure> m_Failures = newFailureCache();
+
+    private static LoadingCache<String, Failure> newFailureCache() {
+        return CacheBuilder.newBuilder().build(new CacheLoader<String, Failure>() {
+            @Override
+            public Failure load(String key) {
+                return new Failure();
+            }
+        });
+    }
+
     private final PropertyChangeSupport m_PropertySupport;
     private final String m_Name;
 
@@ -411,12 +416,7 @@ public class Element<T> implements Cloneable {
         // PropertyChangeSupport. The value and enabled holders are replaced below so the two
         // elements change independently.
         Element<T> result = (Element)super.clone();
-        result.m_Failures = CacheBuilder.newBuilder().build(new CacheLoader<String, Failure>() {
-            @Override
-            public Failure load(String key) {
-                return new Failure();
-            }
-        });
+        result.m_Failures = newFailureCache();
 
         //duplicate Failures
         for (String key : getFailureMap().keySet()) {

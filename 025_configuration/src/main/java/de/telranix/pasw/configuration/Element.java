@@ -66,14 +66,19 @@ public class Element<T> implements Cloneable
     /**
      * Failures je Namespace, erst bei Bedarf angelegt.
      */
-    private LazyInitializer<ConcurrentHashMap<String, Failure>> m_Failures = new LazyInitializer<ConcurrentHashMap<String, Failure>>()
+    private LazyInitializer<ConcurrentHashMap<String, Failure>> m_Failures = newFailureMap();
+
+    private static LazyInitializer<ConcurrentHashMap<String, Failure>> newFailureMap()
     {
-        @Override
-        protected ConcurrentHashMap<String, Failure> initialize()
+        return new LazyInitializer<ConcurrentHashMap<String, Failure>>()
         {
-            return new ConcurrentHashMap<>(2);
-        }
-    };
+            @Override
+            protected ConcurrentHashMap<String, Failure> initialize()
+            {
+                return new ConcurrentHashMap<>(2);
+            }
+        };
+    }
 
     private final PropertyChangeSupport m_PropertySupport;
 
@@ -541,14 +546,7 @@ public class Element<T> implements Cloneable
     {
         @SuppressWarnings("unchecked")
         Element<T> result = (Element<T>) super.clone();
-        result.m_Failures = new LazyInitializer<ConcurrentHashMap<String, Failure>>()
-        {
-            @Override
-            protected ConcurrentHashMap<String, Failure> initialize()
-            {
-                return new ConcurrentHashMap<>(2);
-            }
-        };
+        result.m_Failures = newFailureMap();
 
         for (String key : getFailureMap().keySet())
         {

@@ -23,8 +23,9 @@ public class ExecutorTools {
      * @param r the runnable that has completed
      * @param t the exception that caused termination, or null if execution
      * completed normally
+     * @return the failure found (t, or the cause a Future holds), or null
      */
-    public static void afterExecute(Runnable r, Throwable t) {
+    public static Throwable afterExecute(Runnable r, Throwable t) {
         Throwable foundT = t;
         // Only a Future hides its failure: the task catches the exception itself, so t arrives
         // null and the cause has to be fetched through get().
@@ -53,6 +54,7 @@ public class ExecutorTools {
                 Logger.getLogger(ExecutorTools.class.getName()).log(Level.INFO, "Exception", foundT);
             }
         }
+        return foundT;
     }
 
 }

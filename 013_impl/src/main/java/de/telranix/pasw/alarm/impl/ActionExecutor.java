@@ -1,7 +1,6 @@
 package de.telranix.pasw.alarm.impl;
 
 import com.google.common.base.Predicate;
-import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 
@@ -88,7 +87,8 @@ public class ActionExecutor implements IStartNotification,
         return copyLogs();
     }
 
-    private List copyLogs() {
+    @SuppressWarnings("unchecked")
+    private List<IActionExecutorLog.IActionLog> copyLogs() {
         synchronized (m_LogBuffer) {
             return Lists.newArrayList(m_LogBuffer.iterator());
         }
@@ -99,7 +99,7 @@ public class ActionExecutor implements IStartNotification,
         final String emitterUUID = sourceEmitterUUID;
         // Filters a snapshot of the buffer, so entries added meanwhile are not seen. A null
         // argument throws on equals as soon as one entry exists.
-        return Lists.newArrayList(Iterables.filter(ImmutableList.copyOf(copyLogs()), new Predicate<IActionExecutorLog.IActionLog>() {
+        return Lists.newArrayList(Iterables.filter(copyLogs(), new Predicate<IActionExecutorLog.IActionLog>() {
             @Override
             public boolean apply(IActionExecutorLog.IActionLog input) {
                 return emitterUUID.equals(input.getAlarm().getSourceEmitterInstance());
@@ -109,7 +109,7 @@ public class ActionExecutor implements IStartNotification,
 
     public List<IActionExecutorLog.IActionLog> getLogsByAlarm(String alarmUUID) {
         final String uuid = alarmUUID;
-        return Lists.newArrayList(Iterables.filter(ImmutableList.copyOf(copyLogs()), new Predicate<IActionExecutorLog.IActionLog>() {
+        return Lists.newArrayList(Iterables.filter(copyLogs(), new Predicate<IActionExecutorLog.IActionLog>() {
             @Override
             public boolean apply(IActionExecutorLog.IActionLog input) {
                 return uuid.equals(input.getAlarm().getUUID());

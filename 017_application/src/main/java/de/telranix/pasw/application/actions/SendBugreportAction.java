@@ -11,7 +11,6 @@ import java.awt.Desktop;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URLEncoder;
 
 import javax.swing.Action;
 
@@ -88,7 +87,7 @@ public class SendBugreportAction extends TelranixAction {
 
             String formatMail = "?to=%s&Subject=%s&body=%s";
             String strParams = String.format(formatMail, "bugs@support.example",
-                    encodeParam("[bugreport] " + Global.getLongProgramName()), encodeParam(body));
+                    Global.encodeMailParam("[bugreport] " + Global.getLongProgramName()), Global.encodeMailParam(body));
 
             // Subject and body are percent-encoded above, so the URI is parsed as it stands.
             desktop.mail(new URI("mailto:" + strParams));
@@ -98,9 +97,5 @@ public class SendBugreportAction extends TelranixAction {
         } catch (URISyntaxException ex) {
             LOG.error("Could not send E-Mail", ex);
         }
-    }
-
-    private static String encodeParam(String value) throws IOException {
-        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
     }
 }

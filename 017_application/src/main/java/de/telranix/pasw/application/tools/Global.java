@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.KeyStoreException;
@@ -468,6 +469,14 @@ public final class Global
                 PROGRAM_VERSION_EXTRA,
                 PROGRAM_BUILD_DATE,
                 PROGRAM_BUILD_NR);
+    }
+
+    /**
+     * Percent-encodes a value for a mailto link's query, spaces as %20.
+     */
+    public static String encodeMailParam(String value) throws IOException
+    {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
     }
 
     /**

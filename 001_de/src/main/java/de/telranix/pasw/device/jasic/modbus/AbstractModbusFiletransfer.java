@@ -126,11 +126,7 @@ public class AbstractModbusFiletransfer {
         catch (final Exception e) {
 
             LOG.error("", e);
-            if (e instanceof InterruptedException) {
-
-                future.cancel(true);
-                Thread.currentThread().interrupt();
-            }
+            cancelOnInterrupt(e, future);
             this.setConnectionState(ConnectionState.ConnectionFailed);
             IOException e2 = new IOException(e);
             throw e2;
@@ -196,11 +192,7 @@ public class AbstractModbusFiletransfer {
         catch (final Exception e) {
 
             LOG.error(e.getMessage(), e);
-            if (e instanceof InterruptedException) {
-
-                future.cancel(true);
-                Thread.currentThread().interrupt();
-            }
+            cancelOnInterrupt(e, future);
             this.setConnectionState(ConnectionState.ConnectionFailed);
             final IOException e2 = new IOException();
             e2.initCause(e);
@@ -267,11 +259,7 @@ public class AbstractModbusFiletransfer {
         catch (final Exception e) {
 
             LOG.error(e.getMessage(), e);
-            if (e instanceof InterruptedException) {
-
-                future.cancel(true);
-                Thread.currentThread().interrupt();
-            }
+            cancelOnInterrupt(e, future);
             this.setConnectionState(ConnectionState.ConnectionFailed);
             final IOException e2 = new IOException();
             e2.initCause(e);
@@ -340,11 +328,7 @@ public class AbstractModbusFiletransfer {
 
             // Unlike the other methods, this path does not mark the connection failed.
             LOG.error(e.getMessage(), e);
-            if (e instanceof InterruptedException) {
-
-                future.cancel(true);
-                Thread.currentThread().interrupt();
-            }
+            cancelOnInterrupt(e, future);
             final IOException e2 = new IOException(e.getMessage());
             e2.initCause(e);
             throw e2;
@@ -407,15 +391,23 @@ public class AbstractModbusFiletransfer {
         catch (final Exception e) {
 
             LOG.error(e.getMessage(), e);
-            if (e instanceof InterruptedException) {
-
-                future.cancel(true);
-                Thread.currentThread().interrupt();
-            }
+            cancelOnInterrupt(e, future);
             this.setConnectionState(ConnectionState.ConnectionFailed);
             final IOException e2 = new IOException(e.getMessage());
             e2.initCause(e);
             throw e2;
+        }
+    }
+
+    /**
+     * An interrupted wait cancels the transfer and keeps the thread's interrupt flag.
+     */
+    private static void cancelOnInterrupt(final Exception e, final Future<?> future) {
+
+        if (e instanceof InterruptedException) {
+
+            future.cancel(true);
+            Thread.currentThread().interrupt();
         }
     }
 }

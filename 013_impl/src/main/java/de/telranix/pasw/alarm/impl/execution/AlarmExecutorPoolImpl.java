@@ -11,8 +11,6 @@ import de.telranix.pasw.tools.executors.ExecutorTools;
 
 import java.util.Optional;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.Future;
@@ -115,10 +113,9 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
                 // Removed here because worker threads are reused and would otherwise carry the
                 // project name into later work.
                 MDC.remove("p");
-                if (isFailed(r, t)) {
+                if (ExecutorTools.afterExecute(r, t) != null) {
                     m_FailedTaskCount.incrementAndGet();
                 }
-                ExecutorTools.afterExecute(r, t);
             }
 
             @Override
@@ -146,24 +143,6 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
         // Runnable queue time in ms".
         return Optional.ofNullable(Lookup.getDefault().lookup(IPerformanceService.class))
                 .map((service) -> service.getHistogramSlidingWindow(String.format("%s - Thread Pool Executor: %s - Runnable %s in ms", projectName, message, type), 1000));
-    }
-
-    private static boolean isFailed(Runnable r, Throwable t) {
-        if (t != null) {
-            return true;
-        }
-        if (r instanceof Future<?> && ((Future<?>) r).isDone()) {
-            try {
-                ((Future<?>) r).get();
-            } catch (ExecutionException e) {
-                return true;
-            } catch (CancellationException e) {
-                return false;
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return false;
     }
 
     public boolean isQueueEmtpy() {

@@ -12,7 +12,6 @@ import java.awt.Desktop;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URLEncoder;
 import java.util.Set;
 
 import javax.swing.JPanel;
@@ -195,8 +194,8 @@ public class DisplayLicensePanel extends JPanel implements ITelranixPanel {
             final String mailUrl =
                     String.format("?to=%s&Subject=%s&body=%s", //$NON-NLS-1$
                                   "sales@vendor.example", //$NON-NLS-1$
-                                  encodeParam("[license] " + Global.getLongProgramName()), //$NON-NLS-1$
-                                  encodeParam(text));
+                                  Global.encodeMailParam("[license] " + Global.getLongProgramName()), //$NON-NLS-1$
+                                  Global.encodeMailParam(text));
 
             // open the mail application
             desktop.mail(new URI("mailto:" + mailUrl)); //$NON-NLS-1$
@@ -208,10 +207,6 @@ public class DisplayLicensePanel extends JPanel implements ITelranixPanel {
             LOG.error("Could not send E-Mail", e); //$NON-NLS-1$
         }
 
-    }
-
-    private static String encodeParam(final String value) throws IOException {
-        return URLEncoder.encode(value, "UTF-8").replace("+", "%20"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
 
     /**

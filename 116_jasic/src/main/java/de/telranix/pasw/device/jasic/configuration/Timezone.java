@@ -91,8 +91,11 @@ public class Timezone extends BaseTimezone implements IConfigItemJasicDevice, IC
         if (getTimezoneOffset().getValue() != null) {
             timebias = getTimezoneOffset().getValue();
             result.setIntEntry(KEY_TIMEZONE_OFFSET, timebias);
-        } else if (result.findLastInt(KEY_TIMEZONE_OFFSET) != Integer.MIN_VALUE) {
-            timebias = result.findLastInt(KEY_TIMEZONE_OFFSET);
+        } else {
+            final int storedBias = result.findLastInt(KEY_TIMEZONE_OFFSET);
+            if (storedBias != Integer.MIN_VALUE) {
+                timebias = storedBias;
+            }
         }
         if (getDSTOffset().getValue() != null) {
             // Reverse of the load step: DST 120 with zone 60 writes 60.
