@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JToggleButton;
 import javax.swing.SwingWorker;
 
+import org.netbeans.api.settings.ConvertAsProperties;
 import org.netbeans.api.settings.FactoryMethod;
 import org.openide.awt.ActionID;
 import org.openide.awt.ActionReference;
@@ -45,6 +46,7 @@ import org.openide.windows.TopComponent;
 @TopComponent.Description(preferredID = ValueExplorerTopComponent.PREFERRED_ID,
                  iconBase = "de/telranix/pasw/project/ui/images/refresh_16.png",
                  persistenceType = TopComponent.PERSISTENCE_ALWAYS)
+@ConvertAsProperties(dtd = "-//de.telranix.pasw.project.ui.device.ui.valueexplorer//ValueExplorer//EN", autostore = false)
 @FactoryMethod("getDefault")
 public final class ValueExplorerTopComponent extends TopComponent implements LookupListener {
 
@@ -324,8 +326,11 @@ public final class ValueExplorerTopComponent extends TopComponent implements Loo
             map(DeviceInformation::getDevice).
             map(dev -> (IDeviceCacheService) dev.getService(IDeviceCacheService.class)).
             ifPresent(iDeviceCacheService -> {
-                iDeviceCacheService.refreshCachesForThisDeviceBlocking();
-                iDeviceCacheService.closeService();
+                try {
+                    iDeviceCacheService.refreshCachesForThisDeviceBlocking();
+                } finally {
+                    iDeviceCacheService.closeService();
+                }
             });
     }
 
