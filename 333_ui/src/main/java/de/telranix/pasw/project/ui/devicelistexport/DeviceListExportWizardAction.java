@@ -31,6 +31,7 @@ import org.openide.NotifyDescriptor;
 import org.openide.WizardDescriptor;
 import org.openide.util.Lookup;
 import org.openide.util.NbPreferences;
+import org.openide.util.Utilities;
 
 /**
  * Opens the single-step export wizard and, after Finish, writes the CSV in the background.
@@ -73,7 +74,7 @@ public final class DeviceListExportWizardAction implements ActionListener {
 
 		// Try to lookup a Project
 
-		Project project = Lookup.getDefault().lookup(Project.class);
+		Project project = Utilities.actionsGlobalContext().lookup(Project.class);
 
 		// May be null; the panel then starts on the empty entry.
 		wizardDescriptor.putProperty("DeviceListExport.Project", project);
