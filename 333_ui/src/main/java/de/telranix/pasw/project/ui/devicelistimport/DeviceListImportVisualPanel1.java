@@ -144,8 +144,8 @@ public final class DeviceListImportVisualPanel1 extends JPanel
           errList.add(DeviceNameDescPermission.ErrorMsgDeviceNameDescPermission());
         }
       }
-      // Fails for any text that does not name an existing path.
-      if (!(new File(tfImportFile.getText())).exists())
+      // Fails for any text that does not name an existing file.
+      if (!(new File(tfImportFile.getText())).isFile())
       {
         String text = ResourceTool.getResource("ImportDeviceList.NoImportFileSelected");
         errList.add(text);
