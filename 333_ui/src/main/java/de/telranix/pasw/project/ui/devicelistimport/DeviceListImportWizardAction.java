@@ -340,8 +340,10 @@ final public class DeviceListImportWizardAction implements ActionListener {
                 final IStoreDeviceIdentityService devIdent;
                 if ((devParam.getCreatedDevice() == null) && (devParam.getDevice() != null)) {
                     devIdent = devParam.getDevice().getService(IStoreDeviceIdentityService.class);
-                } else {
+                } else if (devParam.getCreatedDevice() != null) {
                     devIdent = devParam.getCreatedDevice().getService(IStoreDeviceIdentityService.class);
+                } else {
+                    devIdent = null;
                 }
                 if (devIdent != null) {
                     devIdent.closeService();
