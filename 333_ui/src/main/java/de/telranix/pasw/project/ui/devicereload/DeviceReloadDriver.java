@@ -216,5 +216,15 @@ public class DeviceReloadDriver implements IStateDriver {
             }
             return null;
         }
+
+        @Override
+        protected void done() {
+            super.done();
+            try {
+                get();  //check for errors/interrupts
+            } catch (InterruptedException | ExecutionException ex) {
+                Logger.getLogger(ConnTestWorker.class.getName()).log(Level.SEVERE, "error while testing device connections", ex);
+            }
+        }
     }
 }
