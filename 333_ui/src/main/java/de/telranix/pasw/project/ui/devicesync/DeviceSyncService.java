@@ -131,6 +131,7 @@ public class DeviceSyncService implements IDeviceSyncService {
     public void setMaximumSyncThreads(int nThread) {
         // Core and maximum are set to the same value, so the pool size is fixed at nThread
         // threads.
+        m_Executor.setMaximumPoolSize(Math.max(nThread, m_Executor.getMaximumPoolSize()));
         m_Executor.setCorePoolSize(nThread);
         m_Executor.setMaximumPoolSize(nThread);
     }
