@@ -50,7 +50,7 @@ public class DeviceInfoGetter implements Callable<String[]> {
                 ex = (Exception) ex.getCause();
             }
 
-            String excString = ex.getLocalizedMessage();
+            String excString = ex.getLocalizedMessage() != null ? ex.getLocalizedMessage() : ex.toString();
             // Newlines are flattened so the message fits in one table cell.
             excString = excString.replace("\n", " ");
             result[0] = excString;
