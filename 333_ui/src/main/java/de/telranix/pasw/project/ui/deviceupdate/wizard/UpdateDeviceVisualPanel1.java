@@ -137,6 +137,7 @@ public final class UpdateDeviceVisualPanel1 extends JPanel
     catch (Exception ex)
     {
       LOG.log(Level.SEVERE, "Could not open upgrade file", ex);
+      m_UpgradeInfoList.clear();
       // notifyLater does not block the caller, which may be the file chooser callback or
       // readSettings.
       DialogDisplayer.getDefault().notifyLater(ExceptionDisplayPanel.asDialog(new Exception(Bundle.UpgradeFile_Read_Error(), ex)));
