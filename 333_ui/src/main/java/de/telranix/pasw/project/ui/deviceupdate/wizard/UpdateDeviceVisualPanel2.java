@@ -197,6 +197,7 @@ public final class UpdateDeviceVisualPanel2 extends JPanel implements ListSelect
         column.setPreferredWidth(stringwidth + 10);
 
         // Auswahlmodell
+        tblDevices.getSelectionModel().removeListSelectionListener(this);
         tblDevices.getSelectionModel().addListSelectionListener(this);
 
         // With no devices no end event ever arrives and the counter would go below zero instead of
@@ -319,10 +320,10 @@ public final class UpdateDeviceVisualPanel2 extends JPanel implements ListSelect
         
         // Liste mit ChangeListener verbinden
         for (DeviceInformationHolder devInfo : m_DeviceList) {
-            // Every visit restarts each device at UNKNOWN and attaches the listeners that
-            // storeSettings detaches again when the page is left.
+            // Every visit restarts each device at UNKNOWN and attaches the state listener that
+            // storeSettings detaches again when the page is left; the table model is attached
+            // once setupTable has created it.
             devInfo.setUpdateStatus(DeviceUpdateStatus.UNKNOWN);
-            devInfo.addChangeListener(m_TableModel);
             devInfo.addPropertyChangeListener(m_UpgradeStateLstnr);
         }
 
@@ -360,6 +361,9 @@ public final class UpdateDeviceVisualPanel2 extends JPanel implements ListSelect
                         devicetype));
                 // Den Table besetzen
                 setupTable();
+                for (DeviceInformationHolder devInfo : m_DeviceList) {
+                    devInfo.addChangeListener(m_TableModel);
+                }
             }
         };
 
