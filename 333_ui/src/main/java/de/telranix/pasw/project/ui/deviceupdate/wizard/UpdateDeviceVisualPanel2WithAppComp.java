@@ -131,6 +131,7 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
         // The list is still empty here, so the table starts with no rows and the counter at 0.
         setupTable();
         jXHyperlinkHomepageHint.setVisible(false);
+        cbShowOnlyDevicesNeedsUpgrade.setVisible(false);
 
         busyPanel1.setVisible(false);
         jPanel1.setSize(jLayeredPane1.getSize());
@@ -157,7 +158,14 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
 
         // A new model is built from the current m_DeviceList on each call, so filtering or
         // reloading the list only shows up after this call.
+        DeviceInfoTableModel oldTableModel = m_TableModel;
         m_TableModel = new DeviceInfoTableModel(m_DeviceList);
+        for (DeviceInformationHolder devInfo : m_DeviceList) {
+            if (oldTableModel != null) {
+                devInfo.removeChangeListener(oldTableModel);
+            }
+            devInfo.addChangeListener(m_TableModel);
+        }
         // One decrement is expected from UpgradeStateListener for each device in the list.
         m_ActiveUpgradeCount.set(m_DeviceList.size());
         tblDevices.setModel(m_TableModel);
@@ -389,6 +397,7 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
                 cbShowOnlyDevicesNeedsUpgrade.setVisible(IS_FILTER_BY_DEVICES_ALREADY_UPDATED_ENABLED);
             });
 
+        m_UpgradeOptionControlUI.ifPresent(UpgradeOptionControlUI::close);
         IUpgradeOptionControl upgradeOptionControl = UpgradeOptionControlSupplier.createUpgradeOptionControl(upgradeService);
         UpgradeOptionControlUI upgrdOptionControl = new UpgradeOptionControlUI(
             upgradeOptionControl, m_SelectCheckBoxes, Collections.singletonMap(EUpgradeItem.HOMEPAGE, jXHyperlinkHomepageHint), m_UpgradeHints);
@@ -727,6 +736,10 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
     }//GEN-LAST:event_cbActivateAppManagementActionPerformed
 
     private void cbShowOnlyDevicesNeedsUpgradeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cbShowOnlyDevicesNeedsUpgradeActionPerformed
+        for (DeviceInformationHolder devInfo : m_DeviceList) {
+            devInfo.removeChangeListener(m_TableModel);
+            devInfo.removePropertyChangeListener(m_UpgradeStateLstnr);
+        }
         if (cbShowOnlyDevicesNeedsUpgrade.isSelected()) {
             filterOnlyDevicesNeedsUpgrade();
         }
@@ -749,10 +762,15 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
         // Does nothing when no upgrade service is available, leaving the list unfiltered.
         IUpgradeService upgradeService = UpgradeServiceProvider.getProxyUpgradeService(m_DeviceList);
         if (upgradeService != null) {
-            String updateFileFirmwareVersion = DeviceUpdateSettingsTool.getUpdateFileFirmwareVersion(m_Settings);
-            m_DeviceList = m_DeviceList.stream()
-                .filter(predicateDeviceFilter(updateFileFirmwareVersion, upgradeService))
-                .collect(Collectors.toList());
+            try {
+                String updateFileFirmwareVersion = DeviceUpdateSettingsTool.getUpdateFileFirmwareVersion(m_Settings);
+                m_DeviceList = m_DeviceList.stream()
+                    .filter(predicateDeviceFilter(updateFileFirmwareVersion, upgradeService))
+                    .collect(Collectors.toList());
+            }
+            finally {
+                upgradeService.closeService();
+            }
         }
     }
 
