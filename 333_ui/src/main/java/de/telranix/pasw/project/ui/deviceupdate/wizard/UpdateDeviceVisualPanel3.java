@@ -152,7 +152,7 @@ public final class UpdateDeviceVisualPanel3 extends javax.swing.JPanel
         Font font = tblDevices.getFont();
         FontMetrics fontmetrics = tblDevices.getFontMetrics(font);
 
-        int stringwidth = fontmetrics.stringWidth(m_TableModel.getColumnName(0));
+        int stringwidth = fontmetrics.stringWidth(m_TableModel.getColumnName(1));
         for (int row = 0; row < m_TableModel.getRowCount(); row++)
         {
             String text = m_TableModel.getValueAt(row, 1).toString();
@@ -479,6 +479,8 @@ public final class UpdateDeviceVisualPanel3 extends javax.swing.JPanel
                         m_UpdateStarted = true;
                         m_ChangeSupport.fireChange();
                         btnStartUpdate.setEnabled(true);
+                        // Let the idle pool threads end. The start button sets the pool size again.
+                        m_UpgradeExecutor.setCorePoolSize(0);
                     }
                 }
             }
