@@ -122,12 +122,20 @@ public class UpgradeSwingWorker extends SwingWorker<Void, Void> {
                 m_DevCont.getDeviceInfoGetter().clear();
                 m_DevCont.getDeviceInfoGetter().call();
 
+                final DeviceUpdateStatus finalStatus;
                 if(m_DevCont.getDeviceInfoGetter().isError() == true) {
-                    m_DevCont.setUpdateStatus(DeviceUpdateStatus.ERROR);
+                    finalStatus = DeviceUpdateStatus.ERROR;
                 }
                 else {
-                    m_DevCont.setUpdateStatus(DeviceUpdateStatus.SUCCESS);
+                    finalStatus = DeviceUpdateStatus.SUCCESS;
                 }
+                // Posted after PROCEED on the event dispatch thread, so it is applied last.
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        m_DevCont.setUpdateStatus(finalStatus);
+                    }
+                });
 
             }
             finally {
