@@ -248,6 +248,8 @@ public final class InstallEggVisualPanel1 extends JPanel {
       txtDescData.setText(eggService.getDescription(locale));
     } catch (IOException ex) {
       // Connection problems with the device.
+      LOG.log(Level.WARNING, "EggFileReadError", ex);
+      m_EggError = Bundle.EggFile_Read_Error();
     } finally {
       // Both services are closed even when reading the labels fails; on IOException the labels and
       // NeedJasic keep their previous values.
