@@ -175,6 +175,9 @@ public final class InstallEggVisualPanel3 extends JPanel implements ListSelectio
             busyPanel1.setVisible(true);
             // The worker's results and the hiding of the busy indicator are handled in
             // propertyChange.
+            if (m_JasicListUpdater != null) {
+                m_JasicListUpdater.removePropertyChangeListener(this);
+            }
             m_JasicListUpdater
                     = new JasicListUpdater(m_JasicNamesCache);
             m_JasicListUpdater.setDeviceInfo(devInfo);
@@ -262,7 +265,6 @@ public final class InstallEggVisualPanel3 extends JPanel implements ListSelectio
             busyPanel1.setVisible(false);
             // Marks that no worker is pending.
             m_JasicListUpdater = null;
-            lstSelectedJasics.setModel(dlm);
             // One change notification covers the whole update, so the wizard checks validity
             // again.
             m_ChangeSupport.fireChange();
