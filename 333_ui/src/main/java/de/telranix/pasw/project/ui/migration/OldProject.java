@@ -89,6 +89,10 @@ public class OldProject
     if (configDir.exists())
     {
       result = configDir.list(new ProjectFilenameFilter());
+      if (result == null)
+      {
+        result = new String[0];
+      }
     }
     for (int i = 0; i < result.length; i++)
     {
