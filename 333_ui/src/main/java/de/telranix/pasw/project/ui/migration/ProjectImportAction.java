@@ -185,13 +185,13 @@ public final class ProjectImportAction implements ActionListener
       }
       catch (ConfigurationException ex)
       {
-        // The result of delete() is not checked. The original exception is what gets reported.
-        newPrjLocation.delete(); // ignore if successful or not
+        // A failed delete is ignored. The original exception is what gets reported.
+        FileUtils.deleteQuietly(newPrjLocation); // ignore if successful or not
         throw new IOException(ex.getLocalizedMessage(), ex);
       }
       catch (IOException ex)
       {
-        newPrjLocation.delete(); // ignore if successful or not
+        FileUtils.deleteQuietly(newPrjLocation); // ignore if successful or not
         throw ex;
       }
 
