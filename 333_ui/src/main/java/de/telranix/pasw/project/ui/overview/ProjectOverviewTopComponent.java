@@ -150,6 +150,9 @@ public final class ProjectOverviewTopComponent extends TopComponent {
     private void init() {
         ////////////////////////////////////////////////////////////////////////
         // Add listeners
+        if(m_NodeResult != null) {
+            m_NodeResult.removeLookupListener(m_LListener);
+        }
         m_NodeResult = Utilities.actionsGlobalContext().lookupResult(Node.class);
         m_NodeResult.addLookupListener(m_LListener);
 
@@ -164,7 +167,9 @@ public final class ProjectOverviewTopComponent extends TopComponent {
         if(nodes.size() == 1) {
             Node             node     = nodes.iterator().next();
             IOverviewCookie overview = node.getCookie(IOverviewCookie.class);
-            updateOverview(overview);
+            if(overview != null) {
+                updateOverview(overview);
+            }
         }
     }
 
