@@ -38,6 +38,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Collection;
 import java.util.concurrent.ExecutionException;
@@ -196,7 +197,10 @@ public final class OpenPremoWizardAction implements ActionListener {
 
          // The relative name resolves against the package of ToggleActionInLayer, not of this
          // class.
-         final BufferedImage image = ImageIO.read(ToggleActionInLayer.class.getResourceAsStream("premo.png"));
+         final BufferedImage image;
+         try (InputStream imageStream = ToggleActionInLayer.class.getResourceAsStream("premo.png")) {
+            image = ImageIO.read(imageStream);
+         }
 
          final WebEmbedDialogParams params = WebEmbedDialogParams.builder()
                  .dialogTitle(Bundle.OpenPremoWizardAction_Title() + " " + projectName)
