@@ -6,6 +6,7 @@ public class PdfSaveOptions {
     private boolean m_AllColumnsInOnePagePerSheet;
     private boolean m_OnePagePerSheet;
     private DateTime m_CreatedTime = DateTime.getNow();
+    private PdfSecurityOptions m_SecurityOptions;
 
     public boolean getAllColumnsInOnePagePerSheet() {
         return m_AllColumnsInOnePagePerSheet;
@@ -29,5 +30,9 @@ public class PdfSaveOptions {
 
     public void setCreatedTime(DateTime createdTime) {
         m_CreatedTime = createdTime;
+    }
+
+    public void setSecurityOptions(PdfSecurityOptions securityOptions) {
+        m_SecurityOptions = securityOptions;
     }
 }

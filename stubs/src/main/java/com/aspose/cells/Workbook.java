@@ -157,7 +157,7 @@ public class Workbook {
         return m_FileFormat;
     }
 
-    private void save(OutputStream out, int format) throws Exception {
+    public void save(OutputStream out, int format) throws Exception {
         switch (format) {
             case FORMAT_XLS:
                 asPoi(false).write(out);

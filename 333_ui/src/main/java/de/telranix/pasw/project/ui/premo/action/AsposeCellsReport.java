@@ -183,8 +183,13 @@ public class AsposeCellsReport {
 
             com.aspose.cells.PdfSaveOptions pdfSaveOptions = new com.aspose.cells.PdfSaveOptions();
             pdfSaveOptions.setCreatedTime(DateTime.getNow());
+            pdfSaveOptions.setSecurityOptions(pdfSecurityOptions);
 
-            m_Workbook.save(out, pdfSaveOptions);
+            if (m_Workbook.getFileFormat() == 13) {
+                m_Workbook.save(out, pdfSaveOptions);
+            } else {
+                m_Workbook.save(out, m_Workbook.getFileFormat());
+            }
         } catch (Exception outputException) {
             getLogger().log(Level.WARNING, "Could not close workbook as PDF", outputException);
         }
