@@ -5,6 +5,9 @@ import de.telranix.pasw.ui.DefaultFileChooser;
 import de.telranix.pasw.ui.ErrorDisplayingWorker;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import javax.swing.filechooser.FileFilter;
@@ -45,14 +48,16 @@ public class ExportFileChooser extends FileNameChooserByFileChooser {
     @Override
     public void processSelection(File selectedFile) {
         String fileName = selectedFile.getName();
+        File existingFile = null;
         if(fileName != null) {
             File file = new File(this.getCurrentDirectory(), fileName);
-            // An existing file with that name in the current directory is deleted before the
-            // export starts.
+            // An existing file with that name in the current directory is moved aside before the
+            // export starts and restored if the export fails.
             if(file.exists()) {
-                file.delete();
+                existingFile = file;
             }
         }
+        final File fileToReplace = existingFile;
         // The export runs off the event thread; doInBackground throws the JRException out of the
         // worker.
         new ErrorDisplayingWorker() {
@@ -63,7 +68,16 @@ public class ExportFileChooser extends FileNameChooserByFileChooser {
                 // ends in the JRException.
                 if(fileFilter instanceof JRSaveContributor) {
                     JRSaveContributor contributor = (JRSaveContributor) fileFilter;
-                    contributor.save(m_JasperPrint, selectedFile);
+                    File backup = moveAside(fileToReplace);
+                    try {
+                        contributor.save(m_JasperPrint, selectedFile);
+                    } catch(JRException | RuntimeException e) {
+                        restore(backup, fileToReplace);
+                        throw e;
+                    }
+                    if(backup != null) {
+                        backup.delete();
+                    }
                 } else {
                     throw new JRException("Unknown FileFilter detected when exporting Report!");
                 }
@@ -75,5 +89,29 @@ public class ExportFileChooser extends FileNameChooserByFileChooser {
     @Override
     public String getPropertyKey() {
         return m_CfgLastDirStr;
+    }
+
+    private static File moveAside(File file) throws JRException {
+        if(file == null) {
+            return null;
+        }
+        try {
+            File backup = File.createTempFile("export", ".tmp", file.getAbsoluteFile().getParentFile());
+            Files.move(file.toPath(), backup.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return backup;
+        } catch(IOException e) {
+            throw new JRException("Could not move existing file aside before export!", e);
+        }
+    }
+
+    private static void restore(File backup, File file) {
+        if(backup == null) {
+            return;
+        }
+        try {
+            Files.move(backup.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch(IOException e) {
+            // The backup file is left in place.
+        }
     }
 }
