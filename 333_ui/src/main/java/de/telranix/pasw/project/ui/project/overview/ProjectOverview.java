@@ -133,12 +133,19 @@ public class ProjectOverview extends javax.swing.JPanel implements LookupListene
         pnlTest.removeAll();
         ProjectInformationPanel piPnl = new ProjectInformationPanel(m_Project);
         pnlTest.add(piPnl, BorderLayout.CENTER);
+        pnlTest.revalidate();
+        pnlTest.repaint();
     }
 
     /**
      * Called when the overview closes.
      */
     public void closeOverview() {
+        if (m_LastLookup != null) {
+            m_LastLookup.removeLookupListener(this);
+            m_LastLookup = null;
+        }
+        m_LastProjectInfo = null;
     }
 
     /**
