@@ -78,6 +78,7 @@ public final class DatabaseProjectDatabaseVisual extends JPanel implements Explo
     private final ChangeSupport m_ChgSupport = new ChangeSupport(this);
     private WizardDescriptor m_Settings = null;
     private boolean m_UseDefault = true;
+    private final FileChangeListener m_DBModulesListener = new MyFileChangeListener();
 
     /**
      * Creates new form DatabaseProjectDatabaseVisual
@@ -94,7 +95,7 @@ public final class DatabaseProjectDatabaseVisual extends JPanel implements Explo
         // Any change in the modules folder rebuilds the type list, so installed or removed
         // database modules show up without reopening the wizard.
         FileObject dbModulesDir = FileUtil.getConfigFile("Databases/Modules");
-        dbModulesDir.addFileChangeListener(new MyFileChangeListener());
+        dbModulesDir.addFileChangeListener(FileUtil.weakFileChangeListener(m_DBModulesListener, dbModulesDir));
         updateDBModel();
         updateLanguage();
     }
@@ -192,6 +193,10 @@ public final class DatabaseProjectDatabaseVisual extends JPanel implements Explo
         boolean result = m_Settings.getProperty("IMPORT_LOCATION") == null;
         if (!result) {
             ConfigFile importConfig = getConfigFile();
+            if (importConfig == null) {
+                m_Settings.putProperty("WizardPanel_errorMessage", "No configuration found at import location");
+                return false;
+            }
             result = !importConfig.equalConfig(getDBConfig());
             if (!result) {
                 m_Settings.putProperty("WizardPanel_errorMessage", "Source and target database are equal");
@@ -216,21 +221,24 @@ public final class DatabaseProjectDatabaseVisual extends JPanel implements Explo
         if (importFile.isFile()) {
             try {
                 ZipFile zipFile = new ZipFile(importFile);
-                Enumeration entries = zipFile.entries();
-                while (entries.hasMoreElements()) {
-                    ZipEntry entry = (ZipEntry) entries.nextElement();
-                    String lowEntryName = entry.getName().toLowerCase(Locale.getDefault());
-                    if (!entry.isDirectory() && lowEntryName.endsWith(lowConfigName)) {
-                        // The entry is copied to a temporary file because the configuration loader
-                        // reads from a File. The file is deleted once it has been read.
-                        File tempFile = File.createTempFile("GridVis_", "");
-                        extractFile(zipFile, entry, tempFile);
-                        result = readConfigFile(tempFile);
-                        tempFile.delete();
-                        break;
+                try {
+                    Enumeration entries = zipFile.entries();
+                    while (entries.hasMoreElements()) {
+                        ZipEntry entry = (ZipEntry) entries.nextElement();
+                        String lowEntryName = entry.getName().toLowerCase(Locale.getDefault());
+                        if (!entry.isDirectory() && lowEntryName.endsWith(lowConfigName)) {
+                            // The entry is copied to a temporary file because the configuration loader
+                            // reads from a File. The file is deleted once it has been read.
+                            File tempFile = File.createTempFile("GridVis_", "");
+                            extractFile(zipFile, entry, tempFile);
+                            result = readConfigFile(tempFile);
+                            tempFile.delete();
+                            break;
+                        }
                     }
+                } finally {
+                    zipFile.close();
                 }
-                zipFile.close();
             } catch (ZipException ex) {
                 Exceptions.printStackTrace(ex);
             } catch (IOException ex) {
@@ -480,6 +488,9 @@ public final class DatabaseProjectDatabaseVisual extends JPanel implements Explo
     private void btnBrowseActionPerformed(ActionEvent evt) {
         try {
             IDatabase database = getSelectedDatabase();
+            if (database == null) {
+                return;
+            }
             Map<ConfigurationItems, String> dbConfig = getDatabaseConfig(database);
             if (database.getType().contains(DatabaseType.ServerBased)) {
                 try {
