@@ -142,9 +142,11 @@ public class DatabaseProjectWizardDatabase
     @Override
     public void readSettings(WizardDescriptor settings) {
 
-        // The flag is set to TRUE first, and any option found in the template map turns it to
+        // The flag is set to TRUE on the first pass, and any option found in the template map turns it to
         // FALSE. The order must stay: flag first, then the presets.
-        settings.putProperty(DatabaseProjectWizardDatabase.UI_USEDEFAULT, Boolean.TRUE);
+        if (settings.getProperty(DatabaseProjectWizardDatabase.UI_USEDEFAULT) == null) {
+            settings.putProperty(DatabaseProjectWizardDatabase.UI_USEDEFAULT, Boolean.TRUE);
+        }
         // read out the original config values into the wizard store
         preset(settings, DatabaseProjectWizardDatabase.DB_TYPE);
         preset(settings, DatabaseProjectWizardDatabase.DB_HOST);
