@@ -84,8 +84,8 @@ public class DatabaseProjectWizardImport implements WizardDescriptor.ValidatingP
     @Override
     public void validate() throws WizardValidationException
     {
-        // Use m_Inited to prevent visual errors on start of the wizard!
-        if (!m_Component.valid() && m_Inited)
+        // Runs only on Next or Finish, so the settings are checked on every call, including the first.
+        if (!m_Component.valid())
         {
             // The empty string is the log message; the visual's error string is the text shown to
             // the user.
