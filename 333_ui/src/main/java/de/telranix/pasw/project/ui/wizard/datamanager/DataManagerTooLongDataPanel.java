@@ -5,6 +5,7 @@ import de.telranix.pasw.project.ui.tools.ResourceTool;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.EnumSet;
 import java.util.Locale;
 
@@ -101,7 +102,7 @@ public class DataManagerTooLongDataPanel extends JPanel
    /**
     * Returns null when the text is empty or unparsable. A negative value is still returned, but
     * flagged. m_ErrorString is reset first, so the latest call decides the error.
-    * NumberFormat.parse stops at the first character it cannot read, so "2abc" gives 2.
+    * Text with characters after the number, such as "2abc", counts as unparsable.
     */
    private Double getFactor()
    {
@@ -117,7 +118,12 @@ public class DataManagerTooLongDataPanel extends JPanel
       {
          try
          {
-            final Number parsed = NF.parse(ftfFactor.getText());
+            final ParsePosition pos = new ParsePosition(0);
+            final Number parsed = NF.parse(text, pos);
+            if ( (parsed == null) || (pos.getIndex() != text.length()))
+            {
+               throw new ParseException(text, pos.getIndex());
+            }
             d = parsed.doubleValue();
             // Zero is accepted; only values below zero are errors.
             if (d < 0)
