@@ -26,6 +26,7 @@ import javax.swing.SwingWorker;
 import org.apache.commons.configuration.Configuration;
 import org.netbeans.api.project.Project;
 import org.openide.DialogDisplayer;
+import org.openide.NotifyDescriptor;
 import org.openide.WizardDescriptor;
 import org.openide.util.Lookup;
 
@@ -179,7 +180,7 @@ public class DatabaseConfigService
          */
         @Override
         protected Void doInBackground() {
-            // Failures are only logged. The worker returns nothing, and the user sees no error.
+            // Failures are logged and reported to the user. The worker returns nothing.
             try {
                 m_Context.saveConfiguration();
                 IDatabaseManager dbMgr = m_Context.getLookup().lookup(IDatabaseManager.class);
@@ -189,6 +190,9 @@ public class DatabaseConfigService
             catch (Exception exc) {
                 Logger.getLogger(ReloadWorker.class.getName())
                         .log(Level.SEVERE, "error reloading project", exc);
+                DialogDisplayer.getDefault().notifyLater(new NotifyDescriptor.Message(
+                        "Error saving or reloading the database configuration: " + exc,
+                        NotifyDescriptor.ERROR_MESSAGE));
             }
             return null;
         }
