@@ -255,7 +255,7 @@ public class ValueTreeGeneratorImpl {
                                 createFolder(treeVal
                                         , translation.orElse(name)
                                         , translation.orElse(name)
-                                        , buildChildList(src, type, comparisons)
+                                        , buildChildList(src, type, comparisons, m_Ctx.m_Accessor)
                                         , new SplitByTarif<>(m_Ctx));
                             }
                         }
@@ -271,13 +271,12 @@ public class ValueTreeGeneratorImpl {
      * Collects, from the whole source, the group value itself plus every value whose legacy type
      * is one of the group's comparisons.
      */
-    private static <L> Collection<L> buildChildList(Collection<L> src, Types parentType, Set<Types> childTypes) {
+    private static <L> Collection<L> buildChildList(Collection<L> src, Types parentType, Set<Types> childTypes, Function<L, IValue> accessor) {
         List<L> childIValues = new ArrayList<>();
 
         for (L l : src) {
-            // Requires the elements themselves to be IValue instances; the accessor is bypassed
-            // here.
-            IValue v = (IValue) l;
+            // Each element is read through the accessor.
+            IValue v = accessor.apply(l);
             v.lookup(IType.class)
                     .flatMap(t -> Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class).getTypes(t))
                     .ifPresent(t -> {
@@ -378,7 +377,7 @@ public class ValueTreeGeneratorImpl {
                         // Example: name "U" with tariff 2 gives id "U_tariff2".
                         createFolder(treeVal
                                 , String.format("%s_tariff%d", ival.getName(), k)
-                                , m_Ctx.m_ForValue.format(ival)
+                                , sb.toString()
                                 , vs
                                 , (treeTarif, srcTariffs) -> filterIndex(treeTarif, srcTariffs, m_Ctx));
                     }
