@@ -23,9 +23,9 @@ public class MeasurementValueTypeIdHelper {
      */
     public static String getValueTypeCompatibleTypeIdFromIValue(IValue iVal) {
         // A device value tag named "X" with index 2 gives "X[2]", and without an index just "X".
-        // orElse evaluates eagerly, so a value without a ValueType throws NoSuchElementException
-        // here even when it has a device value tag.
-        return iVal.lookup(IDeviceValueTag.class).map(IDeviceValueTag::getName).map(name -> iVal.lookup(IIndex.class).map(idx -> String.format("%s[%d]", name, idx.getIndex())).orElse(name)).orElse(MeasurementValueTypeBridge.toValueType(iVal).get().getType().name());
+        // A value with neither a device value tag nor a ValueType throws NoSuchElementException
+        // here.
+        return iVal.lookup(IDeviceValueTag.class).map(IDeviceValueTag::getName).map(name -> iVal.lookup(IIndex.class).map(idx -> String.format("%s[%d]", name, idx.getIndex())).orElse(name)).orElseGet(() -> MeasurementValueTypeBridge.toValueType(iVal).get().getType().name());
     }
 
 }
