@@ -96,8 +96,9 @@ public class ValueTreeEqualIValue implements IValue {
 
     @Override
     public int hashCode() {
-        // The type id is left out because objects with ports can be equal with different type ids.
-        return Objects.hash(this.m_ValueId, this.m_Port.map(ITypeMappingService.Port::toString).orElse(this.m_ValueId), this.m_IValue.lookup(IDeviceTag.class));
+        // The type id and the port are left out because objects with ports can be equal with different type ids,
+        // and objects where only one side has a port can be equal.
+        return Objects.hash(this.m_ValueId, this.m_IValue.lookup(IDeviceTag.class));
     }
 
     @Override
