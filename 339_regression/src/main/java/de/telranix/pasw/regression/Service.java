@@ -56,9 +56,9 @@ public class Service {
         validDataPoints++;
       }
     }
-    // Without omission every row is kept, so the output is sized by y.length.
+    // Without omission every considered row is kept, so the output is sized by the number of pairs.
     if (!omitMissings)
-      validDataPoints = requestValues.y.length;
+      validDataPoints = Math.min(requestValues.y.length, requestValues.x.length);
 
     /* REMOVE MISSINGS */
     // input params for regression must not contain null
@@ -91,7 +91,9 @@ public class Service {
    */
   double[] insertMissings(double[] residualsWithoutMissings, RequestObject requestValues, boolean omitMissings) throws Exception {
     /* REINSERT MISSINGS */
+    // One entry per request row; rows without a y value stay NaN.
     double[] residuals = new double[requestValues.x.length];
+    Arrays.fill(residuals, Double.NaN);
     // getIndex walks the fitted residuals in order. This loop must skip exactly the rows that
     // validDataPoints dropped.
     int getIndex = 0;
