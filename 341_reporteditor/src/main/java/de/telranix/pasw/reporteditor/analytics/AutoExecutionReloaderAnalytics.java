@@ -13,6 +13,7 @@ import de.telranix.pasw.reporteditor.endpoint.ReportEditorRest;
 
 import java.io.IOException;
 import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Level;
@@ -213,11 +214,11 @@ public class AutoExecutionReloaderAnalytics implements IReloadHandler {
     }
 
     /**
-     * Throws DateTimeParseException for text that is not an ISO local time. LocalTime.equals
-     * compares hour, minute, second and nanosecond.
+     * Throws DateTimeParseException for text that is not an ISO local time. The given time is
+     * truncated to minutes before LocalTime.equals compares it.
      */
     static boolean isEquals(String time) {
-        LocalTime now = LocalTime.parse(time);
+        LocalTime now = LocalTime.parse(time).truncatedTo(ChronoUnit.MINUTES);
         LocalTime fixedTime = LocalTime.parse("02:00");
         return now.equals(fixedTime);
 
