@@ -184,7 +184,7 @@ public class ProjectJsonAnalytics {
     }
 
     /**
-     * Clears the count, max and most used objects type collections
+     * Clears all collected lists and maps
      */
     public void clearAllLists(){
 
@@ -196,6 +196,13 @@ public class ProjectJsonAnalytics {
         m_MaxObjects.clear();
         m_MaxPage.clear();
         m_MostUsedObjectsType.clear();
+        m_GlobalTimerange.clear();
+        m_CountLayout.clear();
+        m_ReportVersion.clear();
+        m_PageFormatName.clear();
+        m_TimePlan.clear();
+        m_TopThreeObjTypes.clear();
+        m_RankingObjTypes.clear();
     }
 
     /**
