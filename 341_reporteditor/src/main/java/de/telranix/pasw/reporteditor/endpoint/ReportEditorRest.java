@@ -33,6 +33,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -127,11 +128,9 @@ public class ReportEditorRest extends ReportEditorRestBase {
             try {
                 List<ITimeInstantDetails> reportTimePlans = new ArrayList<>(provider.findByTag("REPORT"));
                 Collections.sort(reportTimePlans, TIMEINSTANT_COMPARATOR);
-                // Collectors.toMap gives no ordering guarantee, so the sort done above is not
-                // carried into the returned map. A group ID that occurs twice throws
-                // IllegalStateException, which the catch below does not handle, so it fails the
-                // request.
-                Map<String, String> timePlanListEntries = reportTimePlans.stream().collect(Collectors.toMap(ITMDetails::getGroupId, ITMDetails::getGroupName));
+                // A LinkedHashMap carries the sort done above into the returned map. When a group
+                // ID occurs twice, the first entry in sort order is kept.
+                Map<String, String> timePlanListEntries = reportTimePlans.stream().collect(Collectors.toMap(ITMDetails::getGroupId, ITMDetails::getGroupName, (first, second) -> first, LinkedHashMap::new));
                 getLogger().log(Level.FINE, "TimePlans: {0}", timePlanListEntries);
                 return timePlanListEntries;
             } catch (TimeManagementException ex) {
@@ -264,6 +263,7 @@ public class ReportEditorRest extends ReportEditorRestBase {
         } catch (IOException ex) {
             String msg = String.format("Could not update Report: %s", currentReport);
             getLogger().log(Level.WARNING, msg, ex);
+            throw new WebApplicationException(Response.serverError().entity(msg).build());
         }
     }
 
