@@ -105,8 +105,8 @@ public class ReportEditorRestBase {
             Map<String, Object> metaData = ReportEditorRestBase.getReportStorage().getReportConfigMetaInfo(project, "ReportEditorConfig", reportId);
 
             Object name = metaData.get("name");
-            if (name == null) {
-                // reports without a name are re-saved to upgrade their meta info
+            if (name == null && isValidUUID(new ReportIdParts(uniqueId).getReportId())) {
+                // reports without a name and with a UUID id are re-saved to upgrade their meta info
                 String reportJson = ReportEditorRestBase.getReportJson(uniqueId);
                 saveReportJson(uniqueId, reportJson);
                 getLogger().log(Level.FINE, "Report Upgrade was required for: {0}", metaData.get("name"));
