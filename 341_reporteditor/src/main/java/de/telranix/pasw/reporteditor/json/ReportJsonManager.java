@@ -105,7 +105,6 @@ public class ReportJsonManager {
             JsonObject jsonObject = jsonReader.readObject();
             String name = jsonObject.getString(ReportManagerConstants.CONFIG_ATTR_NAME);
             JsonObject metaData = jsonObject.getJsonObject(ReportManagerConstants.CONFIG_ATTR_METADATA);
-            metaData.getJsonNumber("serverId");
             // The serverId is kept as raw JSON text. The number 3 gives "3", while the string "3"
             // gives "\"3\"" with its quotes. A missing key gives null.
             JsonValue serverIdValue = metaData.getOrDefault("serverId", JsonValue.NULL);
