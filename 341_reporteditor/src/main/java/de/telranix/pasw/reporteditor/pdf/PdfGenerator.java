@@ -86,6 +86,9 @@ class PdfGenerator {
     private static final CacheLoader<String, Engine> CACHE_LOADER;
     private static final LoadingCache<String, Engine> ENGINE_CACHE;
 
+    private static final Object ENGINE_LOCK = new Object();
+    private static int activePrints;
+
     
     static {
         CHROMIUM_DIR = Optional.ofNullable(System.getProperty("netbeans.home"))
@@ -223,7 +226,10 @@ class PdfGenerator {
             final Instant start = Instant.now();
             // All reports share one engine under the fixed key "CACHE". It is loaded on first use
             // or after invalidation.
-            engine = ENGINE_CACHE.getUnchecked("CACHE");
+            synchronized (ENGINE_LOCK) {
+                engine = ENGINE_CACHE.getUnchecked("CACHE");
+                activePrints++;
+            }
             assert !engine.isClosed() : "Engine is closed !!!";
 
             final Instant engineInstanceDone = Instant.now();
@@ -293,10 +299,11 @@ class PdfGenerator {
                         // after all single page PDF files are created merge them as one pdf
                         final String tmpFileName = String.format("%s_%s_%s_reportEditorAll", pdfProperties.getId(), job.getCreatedBy(), job.getCreated());
                         final File pdfFile = File.createTempFile(tmpFileName, PDF_FILENAME);
-                        final FileOutputStream os = new FileOutputStream(pdfFile);
-                        mergerUtility.setDestinationStream(os);
-                        // Buffers the merge in temporary files rather than on the heap.
-                        mergerUtility.mergeDocuments(MemoryUsageSetting.setupTempFileOnly());
+                        try (final FileOutputStream os = new FileOutputStream(pdfFile)) {
+                            mergerUtility.setDestinationStream(os);
+                            // Buffers the merge in temporary files rather than on the heap.
+                            mergerUtility.mergeDocuments(MemoryUsageSetting.setupTempFileOnly());
+                        }
 
                         job.setFilePath(pdfFile.getAbsolutePath());
 
@@ -336,12 +343,18 @@ class PdfGenerator {
             // remove all pages of this job afterwards
             doneSinglePagePrintJobs.removeIf(printJob -> Objects.equals(job.getJobId(), printJob.getJobId()));
 
-            // The engine is closed only when no page of any report is left in the shared queue, so
-            // a report still printing keeps it open. The EngineClosed handler then invalidates the
-            // cache entry, and the next print loads a fresh engine.
-            if (doneSinglePagePrintJobs.isEmpty() && engine!=null && !engine.isClosed()) {
-                //All jobs are done
-                engine.close();
+            // The engine is closed only when no report holds it and no page task is queued or
+            // running, so a report still printing keeps it open. The EngineClosed handler then
+            // invalidates the cache entry, and the next print loads a fresh engine.
+            synchronized (ENGINE_LOCK) {
+                if (engine != null) {
+                    activePrints--;
+                }
+                if (activePrints == 0 && executor.getActiveCount() == 0 && waitingSinglePagePrintJobs.isEmpty()
+                        && doneSinglePagePrintJobs.isEmpty() && engine!=null && !engine.isClosed()) {
+                    //All jobs are done
+                    engine.close();
+                }
             }
             
             // Runs on every path, so the page token does not outlive this report.
