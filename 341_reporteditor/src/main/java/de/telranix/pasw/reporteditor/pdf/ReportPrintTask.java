@@ -76,12 +76,14 @@ public class ReportPrintTask implements Runnable {
 
             } catch (IOException ex) {
                 LOGGER.log(Level.WARNING, "Could not upload Report Document to Database", ex);
+                if (m_Job.getState() != EJobState.DELETED) { m_Job.setState(EJobState.ERROR); }
             } catch (Exception ex) {
                 LOGGER.log(Level.WARNING, "Sending email after Report Print Job failed!", ex);
+                if (m_Job.getState() != EJobState.DELETED) { m_Job.setState(EJobState.ERROR); }
             } finally {
                 try {
-                    // Only DELETED and ERROR are kept. Any other state, including PROGRESS left by
-                    // an exception, becomes DONE.
+                    // Only DELETED and ERROR are kept. Any other state becomes DONE; an exception
+                    // in the print step has already set ERROR.
                     final EJobState state = m_Job.getState() != EJobState.DELETED && m_Job.getState() != EJobState.ERROR ? EJobState.DONE : m_Job.getState();
                     m_Job.setState(state); //Verhindern, dass gelöschte Jobs auf DONE gesetzt werden.
                     LOGGER.log(Level.FINEST, "JOB: {0} is done! Status:{1}", new Object[]{m_Job, m_Job.getState()});
