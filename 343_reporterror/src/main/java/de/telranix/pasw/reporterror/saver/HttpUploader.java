@@ -79,7 +79,7 @@ public final class HttpUploader {
             long bytesSent = 0;
 
             // Progress units are hundreds of bytes, the same scale as bytesSent / 100 below.
-            info.switchToDeterminate((int) fileLength / 100);
+            info.switchToDeterminate((int) (fileLength / 100));
             while ((count = fileInputStream.read(data, 0, data.length)) != -1) {
                 channelOut.write(ByteBuffer.wrap(data, 0, count));
                 lastSecondSum += count;
@@ -89,7 +89,7 @@ public final class HttpUploader {
                 // bytes since the last report.
                 if (duration >= 1000) {
                     String msg = String.format("%s/s", humanReadableByteCount(lastSecondSum, true));
-                    info.progress(msg, (int) bytesSent / 100);
+                    info.progress(msg, (int) (bytesSent / 100));
                     lastSecond = System.currentTimeMillis();
                     lastSecondSum = 0;
                 }
