@@ -33,7 +33,7 @@ public class HeapDumpSupplier implements IErrorInfoProvider {
             final File logDir = new File(homeDir, "var/log");
             String[] list = logDir.list((File dir, String name) -> name.endsWith(HPROF_EXTENSION));
 
-            for (final String name : list) {
+            for (final String name : list != null ? list : new String[0]) {
 
                 // One entry per .hprof file in var/log, named after the file and marked as binary.
                 IErrorInfo info = new IErrorInfo() {
