@@ -61,6 +61,9 @@ public class LogFileSupplier implements IErrorInfoProvider {
         
         final String userDir = System.getProperty("netbeans.user");
         File[] allLogFiles = new File(userDir, "var/log").listFiles(LogFileSupplier::islogFile);
+        if (allLogFiles == null) {
+            allLogFiles = new File[0];
+        }
 
         return Stream.of(allLogFiles).map(LogFileSupplier::logFileToErrorInfo).collect(Collectors.toList());
     }
