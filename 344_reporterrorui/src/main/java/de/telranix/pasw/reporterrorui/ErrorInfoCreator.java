@@ -91,6 +91,11 @@ public class ErrorInfoCreator extends WizardDescriptor.ArrayIterator<WizardDescr
                             url = report.getDefaultUrl();
                             saveSuc = report.save(url, handle, Lookup.EMPTY);
                             userLoop = !saveSuc;
+                            if(!saveSuc) {
+                                // An unsuccessful save without an exception also makes the next
+                                // pass ask the user how to continue.
+                                ex = new IOException("Report could not be saved to " + url);
+                            }
                         } catch(IOException e) {
                             // The failure is kept so that the next pass asks the user how to
                             // continue.
@@ -291,7 +296,7 @@ public class ErrorInfoCreator extends WizardDescriptor.ArrayIterator<WizardDescr
         Object[] objArray = new Object[]{ACTION_INTERNET, ACTION_SAVEAS, ACTION_CANCEL};
         String exClass = e != null ? e.getClass().getName() : "?";
         // The cause's message is appended in parentheses, e.g. "Connection refused(timed out)".
-        StringBuilder exText = new StringBuilder(e != null ? e.getMessage() : "?");
+        StringBuilder exText = new StringBuilder(e != null && e.getMessage() != null ? e.getMessage() : "?");
         if(e.getCause() != null) {
             exText.append("(");
             exText.append(e.getCause().getMessage());
