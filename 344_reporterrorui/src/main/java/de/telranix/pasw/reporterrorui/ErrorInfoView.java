@@ -5,6 +5,7 @@ import de.telranix.pasw.reporterrorui.resources.ResourceTool;
 import de.telranix.pasw.ui.BusyPanel;
 
 import java.awt.BorderLayout;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.StringWriter;
@@ -83,10 +84,12 @@ public class ErrorInfoView extends JPanel {
                     int sum = 0;
                     byte[] bytes = new byte[1024];
                     StringWriter writer = new StringWriter();
+                    ByteArrayOutputStream rawBytes = new ByteArrayOutputStream();
                     while(((read = fileIn.read(bytes)) != -1) && (sum < MAX_FILESIZE)) {
-                        writer.append(new String(bytes, 0, read, Charset.forName("UTF-8")));
+                        rawBytes.write(bytes, 0, read);
                         sum += read;
                     }
+                    writer.append(new String(rawBytes.toByteArray(), Charset.forName("UTF-8")));
                     // Any difference between the bytes taken and the file size means the text was
                     // cut, so a marker and the file path are appended.
                     if(sum != fileIn.getChannel().size()) {
