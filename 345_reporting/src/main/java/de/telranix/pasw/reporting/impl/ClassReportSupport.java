@@ -48,6 +48,7 @@ implements IReportSupport {
       report = m_ReportClass.newInstance();
     }
     catch (Exception e) {
+      e.printStackTrace();
     }
     return report;
   }
