@@ -60,9 +60,12 @@ public final class ReportExporter {
       // next() throws NoSuchElementException if no writer for the png suffix is registered.
       ImageWriter finalImageWriter = ImageIO.getImageWritersBySuffix("png").next();
       ImageOutputStream toOutputStream = new FileImageOutputStream(new File(fileName));
-      finalImageWriter.setOutput(toOutputStream);
-      finalImageWriter.write(bufferedImage);
-      toOutputStream.close();
+      try {
+        finalImageWriter.setOutput(toOutputStream);
+        finalImageWriter.write(bufferedImage);
+      } finally {
+        toOutputStream.close();
+      }
 
       break;
 
