@@ -413,7 +413,7 @@ public class ReportExportPanel extends JPanel implements ITelranixPanel {
       // The prefix goes into the regex as is, so regex characters in it keep their special
       // meaning. \A and \z make the pattern match the whole name. Example: prefix "Energy_"
       // accepts "Energy_Month.jasper".
-      m_Pattern = String.format("\\A%s.*jasper\\z", prefix);
+      m_Pattern = String.format("\\A%s.*\\.jasper\\z", prefix);
     }
 
     @Override
