@@ -103,13 +103,10 @@ public class NominalValuesPanel extends WizardPage {
             config.setProperty(NOMINAL_VOLTAGE, tfVoltage.getValue());
         }
 
-        // Each radio button writes its own key, so the configuration holds two separate booleans
-        // rather than one choice.
-        if (rbLN.equals(cmp)) {
+        // Either radio button writes both keys, so the two stored booleans always reflect the
+        // current choice.
+        if (rbLN.equals(cmp) || rbLL.equals(cmp)) {
             config.setProperty(RELEVANT_VOLTAGE_LN, rbLN.isSelected());
-        }
-
-        if (rbLL.equals(cmp)) {
             config.setProperty(RELEVANT_VOLTAGE_LL, rbLL.isSelected());
         }
 
