@@ -77,7 +77,7 @@ public class StartEndDatePage extends WizardPage
         
         df2.toLocalizedPattern();
         Calendar calendar = Calendar.getInstance(getDisplayTimeZone());
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
