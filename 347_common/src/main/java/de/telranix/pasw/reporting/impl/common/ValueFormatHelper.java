@@ -172,12 +172,14 @@ public class ValueFormatHelper {
     // parts.
     if (m_FormatContext.map(IFormatContext::isInvalid).orElse(true)) {
       final IFormatContext forValue = m_ValueFormatCtxPro.forValue(vt);
-      // A null scale leaves the scale spec as the provider set it.
-      if (scale != null) {
-        updateScaleSpec(forValue, scale);
+      if (forValue != null) {
+        // A null scale leaves the scale spec as the provider set it.
+        if (scale != null) {
+          updateScaleSpec(forValue, scale);
+        }
+        updateDecimalFormatSpec(forValue);
+        updatePartFormatSpec(forValue, partSpecs);
       }
-      updateDecimalFormatSpec(forValue);
-      updatePartFormatSpec(forValue, partSpecs);
       // ofNullable turns a provider that returns no context for this value into an empty Optional.
       this.m_FormatContext = Optional.ofNullable(forValue);
     }
