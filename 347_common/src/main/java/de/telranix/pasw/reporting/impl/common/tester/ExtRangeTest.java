@@ -93,9 +93,9 @@ public class ExtRangeTest
       generateGraph(valueLists, result, m_GraphType);
     } catch (StorageException ex)
     {
-      // The error is logged and whatever was put into result so far is returned, so callers do not
-      // see the exception.
+      // The error is logged and passed on to the caller.
       Logger.getLogger(ExtRangeTest.class.getName()).log(Level.SEVERE, "Exception", ex);
+      throw ex;
     }
 
     return result;
