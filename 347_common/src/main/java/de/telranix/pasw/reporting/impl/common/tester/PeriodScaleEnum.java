@@ -127,13 +127,13 @@ public enum PeriodScaleEnum {
                     case Day:
                         // Welche Offset lt. des Tages ?
                         final Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-                        cal.setTimeInMillis(date);
+                        cal.setTimeInMillis(date / 1000000);
+                        cal.add(Calendar.YEAR, -1);
                         // Erzeuge ein Offset für Tag !
-                        final int daysPerYear = cal.getMaximum(Calendar.DAY_OF_YEAR);
-                        // Calendar.getMaximum returns the field's largest possible value over all
-                        // years, not the length of the year for this date. With 366 and
-                        // startOffset 0, the offset is -365.
-                        resultOffset = startOffset + 1 - daysPerYear;
+                        final int daysPerYear = (int) Math.round((date / 1000000 - cal.getTimeInMillis()) / 86400000.0);
+                        // The number of days from the same date one year earlier up to this date,
+                        // 365 or 366 when the span contains a leap day.
+                        resultOffset = startOffset - daysPerYear;
                         break;
                     case Week:
                         // A year is taken as 52 weeks or 12 months back from the adjusted offset.
