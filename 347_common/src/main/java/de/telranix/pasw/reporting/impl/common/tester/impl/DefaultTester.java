@@ -77,6 +77,7 @@ public class DefaultTester implements IHarmonicTester {
     public void reset() {
         m_OutPercent = Double.NaN;
         m_MissingValues = Double.NaN;
+        m_OutAbs = 0;
     }
 
     @Override
