@@ -78,7 +78,7 @@ public class ValueConverter {
         IValue[] iVals = new IValue[vTypes.length];
         // The pre-sized array is filled in place, and element order matches vTypes.
         iVals = Arrays.asList(vTypes).stream()
-                .map(vt -> toIValue(vt))
+                .map(vt -> toIValue(device, vt))
                 .collect(Collectors.toList())
                 .toArray(iVals);
         return iVals;
