@@ -110,7 +110,7 @@ public final class EnergyOverview {
             IValue vType = Optional.ofNullable(vtGrWrapper)
                     .map(DeviceValueDataWrapper.IValueGraphWrapper::getIValue)
                     .orElse(null);
-            if (vType != null) {
+            if (vType != null && !Thread.currentThread().isInterrupted()) {
                 evaluateInternal(entry.getKey(), vType, evhList, dwList);
             }
         });
@@ -141,6 +141,9 @@ public final class EnergyOverview {
             // as an ExecutionException, is only logged, and evaluate goes on with the next mode.
             evhFuture.get();
         } catch (InterruptedException | ExecutionException ex) {
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             Logger.getLogger(EnergyOverview.class.getName()).log(Level.SEVERE,
                     "exception while calculating consumpton/power", ex);
         }
