@@ -176,7 +176,7 @@ public final class OverviewPrepareHelper {
                 break;
             case Month: {
                 int day = cal.get(Calendar.DAY_OF_MONTH);
-                result = String.format("%02d%n", day);
+                result = String.format("%02d", day);
                 break;
             }
             case Year:
