@@ -143,7 +143,7 @@ public class OverviewCallable implements Callable<IReportingData> {
         // Collect device names for the legend entry.
         final List<String> devNames = new ArrayList<>();
 
-        // One map is reused for every device and is never cleared. The stream is sequential, so
+        // One map is reused for every device and is cleared for each device. The stream is sequential, so
         // each device runs through evaluate() before the next device overwrites the entries. The
         // stream must stay sequential, also because devNames is filled inside it.
         final Map<ValueMode, DeviceValueDataWrapper.IValueGraphWrapper> vtMap = new EnumMap<>(ValueMode.class);
@@ -151,6 +151,7 @@ public class OverviewCallable implements Callable<IReportingData> {
         List<EnergyOverviewReportBean> beanList = devices.stream()
             // Fill map with values of type Energy and Power
             .map(device -> {
+                vtMap.clear();
                 final List<IValue> iValues = m_Configuration.getIValues(device);
                 iValues.forEach(
                     iVal -> {
