@@ -272,7 +272,7 @@ public class ReportCallable implements Callable<IReportingData> {
 
 			}
 		} catch (StorageException ex) {
-			Exceptions.printStackTrace(ex);
+			throw new IllegalStateException(ex);
 		}
 		return result;
 	}
