@@ -322,10 +322,11 @@ public class ReportCallable extends EnhancedPQReportConfig implements Callable<I
 
             }
         } catch (final Exception ex) {
-            // An exception from any test ends the loop. Tests already processed stay in the report
-            // and in the counts, and the remaining ones are left out with only this log entry.
+            // An exception from any test ends the loop. It is logged and passed on to the caller,
+            // so no incomplete report is returned.
             final String message = "Unexpected Error while executing Tests of Enhanced PowerQuality Report!";
             Logger.getLogger(ReportCallable.class.getName()).log(Level.WARNING, message, ex);
+            throw ex;
         }
 
         m_ReportParameter.put("SUBREPORT_DIR",
