@@ -97,7 +97,7 @@ public enum RatioLevel {
                 limits[1] = 15.0;
                 limits[2] = 7.0;
                 limits[3] = 6.0;
-                limits[4] = 2.2f;
+                limits[4] = 2.5;
                 limits[5] = 1.4f;
                 break;
         }
