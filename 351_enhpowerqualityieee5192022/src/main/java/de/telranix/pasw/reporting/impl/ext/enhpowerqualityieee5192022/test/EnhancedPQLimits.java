@@ -90,16 +90,16 @@ public class EnhancedPQLimits {
      // Reads only indices 1 to 5, so limits needs at least six entries. Index 0 is never used
      // here.
      Map<Integer, Double> harmonicLimitsI = new HashMap<>(49);
-        // Orders 2, 4 and 6 get half the first range limit. From order 11 on, even and odd orders
-        // share their range limit. With limits[1] = 4.0 and factor 1, order 4 gets 2.0 and order 5
-        // gets 4.0.
+        // Orders 2, 4 and 6 get half the first range limit, orders 3, 5 and 7 to 10 the full one.
+        // From order 11 on, even and odd orders share their range limit. With limits[1] = 4.0 and
+        // factor 1, order 4 gets 2.0 and orders 5 and 8 get 4.0.
         for(int i = 2; i <= 6; i+=2)
         {
             harmonicLimitsI.put(i, limits[1] * 0.5 * factor);
         }
-        for(int i = 3; i < 11; i+=2)
+        for(int i = 3; i < 11; i++)
         {
-            harmonicLimitsI.put(i, limits[1] * factor);
+            harmonicLimitsI.putIfAbsent(i, limits[1] * factor);
         }
         for(int i = 11; i < 17; i++) {
             harmonicLimitsI.put(i, limits[2] * factor);
