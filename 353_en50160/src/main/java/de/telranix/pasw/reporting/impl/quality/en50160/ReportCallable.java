@@ -291,8 +291,8 @@ public class ReportCallable extends EN50160ReportConfig implements Callable<IRep
       int passed = 0;
       Collection<Map<String, ?>> list = new ArrayList<>(2);
       try {
-         // An exception in any test stops the loop. Rows gathered so far are still reported, and
-         // the later tests are left out.
+         // An exception in any test stops the loop and is passed on to the caller, so no report
+         // is built from the rows gathered so far.
          for (ITest test : m_Tests) {
             Map<String, Object> testData = new HashMap<>();
             Map<String, Object> testResults = (Map<String, Object>) test.call();
@@ -324,6 +324,7 @@ public class ReportCallable extends EN50160ReportConfig implements Callable<IRep
          }
       } catch (Exception ex) {
          Exceptions.printStackTrace(ex);
+         throw ex;
       }
 
       // parameter
