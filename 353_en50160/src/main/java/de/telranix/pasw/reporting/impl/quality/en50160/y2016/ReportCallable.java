@@ -341,8 +341,8 @@ public class ReportCallable implements Callable<IReportingData> {
         int passed = 0;
         Collection<Map<String, ?>> list = new ArrayList<>(2);
         boolean showRecVacancy = ConfigHelper.showRecordingVacancy(m_Configuration);
-        // An exception from any test ends the loop. Tests already processed stay in the list and
-        // the report is still built, with the summary counting only those tests.
+        // An exception from any test ends the loop and is passed on to the caller, so no report
+        // is built from a partial list of tests.
         try {
             for (ITest test : m_Tests) {
                 Map<String, Object> testData = new HashMap<>();
@@ -376,6 +376,7 @@ public class ReportCallable implements Callable<IReportingData> {
             }
         } catch (Exception ex) {
             Logger.getLogger(ReportCallable.class.getName()).log(Level.WARNING, "Report generation failed", ex);
+            throw ex;
         }
 
         fillReportParams(list);
