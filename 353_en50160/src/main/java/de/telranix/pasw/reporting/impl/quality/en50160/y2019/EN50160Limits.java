@@ -12,8 +12,8 @@ public class EN50160Limits {
 
 
     /**
-     * One shared map is cleared and refilled on every getLimitsForU call. References returned
-     * earlier change with later calls, including calls with the other voltage level.
+     * One shared map is cleared and refilled on every getLimitsForU call. Callers receive a copy,
+     * so references returned earlier do not change with later calls.
      */
     private static final Map<Integer, Double> HARMONIC_LIMITS_U = new HashMap<>();
 
@@ -26,10 +26,10 @@ public class EN50160Limits {
      * @return {@link Map}, dessen Key ({@link Integer}) die Ordnungszahl der harmonischen hält, und dessen value der Grenzwert
      * der Spannung ist.
      */
-    public static Map<Integer,Double> getLimitsForU(boolean isHighVoltage) {
-        // The live shared map is returned, not a copy.
+    public static synchronized Map<Integer,Double> getLimitsForU(boolean isHighVoltage) {
+        // A copy of the shared map is returned, not the live map.
         saveLimitsForU(isHighVoltage);
-        return HARMONIC_LIMITS_U;
+        return new HashMap<>(HARMONIC_LIMITS_U);
 
     }
 
