@@ -284,6 +284,7 @@ public class ReportCallable implements Callable<IReportingData> {
             }
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+            throw ex;
         }
 
         File reportFile = new File(m_Configuration.getReportFile());
