@@ -58,7 +58,7 @@ public class CostCallable implements Callable<IReportingData> {
 
     @Override
     public IReportingData call() throws Exception {
-        // Stays 0 if loading values fails, so the summary then shows a zero price.
+        // Starts at 0 and only grows by the prices of loaded rows.
         float price = 0f;
 
         try {
@@ -71,9 +71,10 @@ public class CostCallable implements Callable<IReportingData> {
                 .map((priceNumeric) -> (Float) priceNumeric)
                 .reduce(price, (accumulator, _item) -> accumulator + _item);
         } catch (StorageException ex) {
-            // The failure is logged, not rethrown. The report is still built, but without
+            // The failure is logged and rethrown, so no report is built without
             // MAIN_REPORT_DATA.
             Exceptions.printStackTrace(ex);
+            throw ex;
         }
 
         final HashMap<String, Object> mainReportPara = new HashMap<>();
