@@ -193,7 +193,11 @@ public class ReportDataObject extends MultiDataObject implements IReportDataObje
         final IReport report = getCreator(configuration).createReport();
         report.setInitialConfiguration(configuration);
         // The report file is looked up with the prefix of the report that was just created.
-        configuration.setReportFile(findReportsFile(report).getAbsolutePath());
+        final File reportsFile = findReportsFile(report);
+        if (reportsFile == null) {
+            throw new IOException("No report file found for prefix " + report.getReportPrefix());
+        }
+        configuration.setReportFile(reportsFile.getAbsolutePath());
         return report;
 
     }
