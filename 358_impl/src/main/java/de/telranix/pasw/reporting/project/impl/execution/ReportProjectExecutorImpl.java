@@ -12,6 +12,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.configuration.Configuration;
 import org.netbeans.api.project.Project;
@@ -76,7 +77,9 @@ public class ReportProjectExecutorImpl implements IProjectExecutorService {
                 // Pool threads are reused across tasks, so the key is cleared after each one to
                 // keep it from carrying over.
                 MDC.remove("p");
-                ExecutorTools.afterExecute(r, t);
+                if (ExecutorTools.afterExecute(r, t) != null) {
+                    m_FailedTasks.incrementAndGet();
+                }
             }
         };
     }
@@ -116,6 +119,8 @@ public class ReportProjectExecutorImpl implements IProjectExecutorService {
 
     private final int m_MaxThreads;
 
+    private final AtomicLong m_FailedTasks = new AtomicLong();
+
 
 
     @Override
@@ -129,7 +134,7 @@ public class ReportProjectExecutorImpl implements IProjectExecutorService {
                 this.m_Executor.getQueue().size(),
                 this.m_Executor.getActiveCount(),
                 this.m_Executor.getCompletedTaskCount(),
-                this.m_Executor.getCompletedTaskCount() - this.m_Executor.getTaskCount()
+                this.m_FailedTasks.get()
         );
 
     }
