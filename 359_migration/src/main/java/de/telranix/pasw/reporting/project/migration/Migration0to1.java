@@ -72,6 +72,11 @@ public class Migration0to1 extends AbstractMigration
                     checkForReportsDir(m_ReportsRoot);
                 }
 
+                FileObject oldTarget = m_PluginConfigurationFS.getRoot().getFileObject(Bundle.ReportsFolderName());
+                if (oldTarget != null)
+                {
+                    oldTarget.delete();
+                }
                 FileObject newFolder = m_PluginConfigurationFS.getRoot().createFolder(Bundle.ReportsFolderName());
                 iterateFileObjects(m_ReportsRoot, newFolder);
             }
