@@ -134,8 +134,8 @@ public class ReportCallable implements Callable<ReportingData> {
 		lTestParamterList = new ArrayList<Map<String, Object>>(2);
 		lTempMap = null;
 
-		// The first failing test ends the loop. Its exception is only printed, the remaining tests
-		// are skipped, and the report is still built from the results collected so far.
+		// The first failing test ends the loop. Its exception is printed and passed on to the
+		// caller, the remaining tests are skipped, and no report is built.
 		try{
 			// Now execute the different test to create a datasource and parameter for the report
 			for(ITest lTmpTest: m_Tests){
@@ -165,6 +165,7 @@ public class ReportCallable implements Callable<ReportingData> {
 			}
 		}catch(final Exception lException){
 			lException.printStackTrace();
+			throw lException;
 		}
 
 		// creating the datasource and map to give to the report, for substitution of the subreports
