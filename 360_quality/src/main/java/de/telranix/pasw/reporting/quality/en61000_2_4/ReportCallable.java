@@ -239,8 +239,7 @@ public class ReportCallable implements Callable<ReportingData> {
     public ReportingData call() throws Exception {
         List<Map<String, Object>> tests = new ArrayList<Map<String, Object>>(2);
 
-        // The first failing test ends the loop. Results collected so far are still reported, and
-        // the exception is only printed.
+        // The first failing test ends the loop, and the exception is passed on to the caller.
         try {
             for (ITest test : m_Tests) {
                 Map<String, Object> data = new HashMap<String, Object>();
@@ -257,6 +256,7 @@ public class ReportCallable implements Callable<ReportingData> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         // Two separate data source instances over the same list, so each consumer iterates its
