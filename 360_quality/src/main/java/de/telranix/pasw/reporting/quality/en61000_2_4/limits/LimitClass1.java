@@ -39,9 +39,9 @@ public class LimitClass1 implements IClassLimits
             HARMONIC_LIMITS[ordinal] = (38.59d / ordinal - 0.27d);
         }
         
-        // This runs last, so 21, 24, 27 … 48 end at 0.2. That includes even ordinals set by the
-        // first loop.
-        for (int ordinal = 21; ordinal <= 50; ordinal += 3)
+        // This runs last, so the odd triplens 21, 27, 33 … 45 end at 0.2. Even ordinals set by
+        // the first loop are left as they are.
+        for (int ordinal = 21; ordinal <= 50; ordinal += 6)
         {
             HARMONIC_LIMITS[ordinal] = 0.2d;
         }
