@@ -72,7 +72,7 @@ public class RelativeConvertingTester extends DefaultTester {
                 .hasNext();) {
             final Value relValue = relIt.next();
             Value absMatched = null;
-            if (absValues.hasNext()) {
+            if (absRef != null || absValues.hasNext()) {
                 if (absRef == null) {
                     absRef = absValues.next();
                 }
