@@ -76,10 +76,10 @@ public class ConfigurationLoader {
             String configHT = String.format(CONFIG_PRICE_FORMAT, value, "HT");
             String configNT = String.format(CONFIG_PRICE_FORMAT, value, "NT");
             String config = String.format(CONFIG_TYPE_FORMAT, value);
-            double doubleHT = 0.0;
-            double doubleNT = 0.0;
-            // If HT fails to parse, both prices are stored as 0.0. If only NT fails, HT keeps its
-            // parsed value.
+            double doubleHT = m_Configuration.getDouble(configHT, 0.2);
+            double doubleNT = m_Configuration.getDouble(configNT, 0.19);
+            // If HT fails to parse, both prices keep their stored values. If only NT fails, HT keeps
+            // its parsed value and NT its stored value.
             try {
                 doubleHT = format.parse(m_Map.get(value + "HT").toString()).doubleValue();
                 doubleNT = format.parse(m_Map.get(value + "NT").toString()).doubleValue();
