@@ -92,13 +92,14 @@ public class CostCallable implements Callable<ReportingData> {
 
     @Override
     public ReportingData call() throws Exception {
-        // A failure here is only printed. The report is still built, but this call then sets no
+        // A failure here is printed and passed on to the caller, so no report is built without
         // MAIN_REPORT_DATA.
         try {
             JRDataSource dataSource = loadValues();
             m_UseParameter.put("MAIN_REPORT_DATA", dataSource);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
         HashMap<String, String> mainParameters = new HashMap<>();
         mainParameters.put("VALUES_TITLE", getResource("SimpleCostReport.Title"));
