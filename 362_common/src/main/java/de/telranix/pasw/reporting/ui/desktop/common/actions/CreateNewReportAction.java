@@ -12,6 +12,7 @@ import de.telranix.pasw.securityproject.ProjectSecurity;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Iterator;
 
 import javax.swing.AbstractAction;
 
@@ -77,7 +78,13 @@ public class CreateNewReportAction extends AbstractAction implements ActionListe
 	public void actionPerformed( ActionEvent e ) {
 		// Only the first data object in the lookup is used, and its project is resolved again on
 		// every invocation.
-		m_DataObject	= m_DataObjectResult.allInstances().iterator().next();
+		if ( m_DataObjectResult != null ) {
+			Iterator<? extends MultiDataObject> it = m_DataObjectResult.allInstances().iterator();
+			m_DataObject	= it.hasNext() ? it.next() : null;
+		}
+		if ( m_DataObject == null ) {
+			return;
+		}
 		assert( m_DataObject != null ) : "DataObject should be in lkp result if this action is enabled.";
 		
 		m_Project		= ProjectQuery.findFor(m_DataObject.getPrimaryFile());
