@@ -59,7 +59,9 @@ public class ExecuteReportAction extends AbstractAction implements ActionListene
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Only the first report in the lookup is executed.
-		m_Context	= m_ContextResult.allInstances().iterator().next();
+		if ( m_ContextResult != null ) {
+			m_Context	= m_ContextResult.allInstances().isEmpty() ? null : m_ContextResult.allInstances().iterator().next();
+		}
 		
 		if ( m_Context != null ) {
 			final IProjectExecutorPool pool				= m_Context.getProject().getLookup().lookup( IProjectExecutorPool.class );
