@@ -55,7 +55,9 @@ public class PreviewReportAction extends AbstractAction implements ActionListene
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		m_Context = (List<IReportPreviewer>) m_ContextResult.allInstances();
+		if ( m_ContextResult != null ) {
+			m_Context = (List<IReportPreviewer>) m_ContextResult.allInstances();
+		}
 		
 		if ( m_Context != null ) {
 			// Every previewer in the lookup is opened. One that fails is logged as a warning, and
