@@ -197,7 +197,7 @@ public class ReportCreator implements IReportCreator
     // sets.
     if (cfg.getExecuteImmediately())
     {
-      FileObject fo = primaryFile.createData(escapedName, ReportDataObject.getExtension());
+      FileObject fo = primaryFile.getFileObject(escapedName, ReportDataObject.getExtension());
       ReportDataObject reportDO = (ReportDataObject) DataObject.find(fo);
 
       // Runs synchronously on the worker thread, with the preview following the menu option
