@@ -186,14 +186,14 @@ implements IScheduler
         IReportConfiguration cfg = rdo.getConfiguration();
         //1. Schedule
         String schedule = cfg.getSchedule();
-        m_TimePlanNotSet.set(Strings.isNullOrEmpty(schedule));
+        m_TimePlanNotSet.compareAndSet(true, Strings.isNullOrEmpty(schedule));
         if (commonSchedule != null)
         {
           commonSchedule = commonSchedule.equals(schedule) ? commonSchedule : null;
         }
         else
         {
-          commonSchedule = cfg.getSchedule();
+          commonSchedule = null;
         }
         //2. ExecuteInstances
         String executingInstance = cfg.getExecutingInstanceId();
