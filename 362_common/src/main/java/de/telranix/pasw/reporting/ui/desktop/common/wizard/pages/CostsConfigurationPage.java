@@ -114,11 +114,11 @@ public class CostsConfigurationPage extends JPanel
 
    private void cleanCostsCache()
    {
-      for(Map.Entry<ValueType, Float> e : m_Costs.entrySet())
+      for(Map.Entry<ValueType, Float> e : new ArrayList<>(m_Costs.entrySet()))
       {
          if (!getSelectedValues().contains(e.getKey()))
          {
-            m_Costs.remove(e);
+            m_Costs.remove(e.getKey());
          }
       }
    }
@@ -574,7 +574,7 @@ public class CostsConfigurationPage extends JPanel
          {
             setText(devInfoString);
          }
-         setIcon(devconinfo.getDevice().getDeviceInformation().getIcon());
+         setIcon(devconinfo.getDevice() == null ? null : devconinfo.getDevice().getDeviceInformation().getIcon());
 
          if (isSelected)
          {
