@@ -234,12 +234,13 @@ public class NominalValuesPage extends JPanel {
         NominalValuesEnum nvEnum = (isLL || isLN) ? (isLN ? NominalValuesEnum.LN : NominalValuesEnum.LL) : nvePrefs;
         setVoltage(nvEnum);
         setFrequency(nvEnum);
-        // A flag absent from the config falls back to the preference flag. In a ButtonGroup,
+        // A flag absent from the config falls back to the preference flag, unless the config sets
+        // LL, in which case an absent LN flag counts as unset. In a ButtonGroup,
         // passing false does not clear a selected button; only selecting the other one does. Each
         // setter reloads the fields when its button ends up selected, so the fields match
         // whichever button stays selected.
         setLLRelevant(confLL == null ? LL : isLL);
-        setLNRelevant(confLN == null ? LN : isLN);
+        setLNRelevant(confLN == null ? LN && !isLL : isLN);
     }
     
     /**
@@ -363,8 +364,9 @@ public class NominalValuesPage extends JPanel {
             } 
             catch (ParseException ex) 
             {
-                // A parse failure here is only logged, and the input is then accepted.
+                // A parse failure here is logged, and the input is rejected.
                 Exceptions.printStackTrace(ex);
+                throw new WizardValidationException(tfVoltage, "Only numbers", ResourceTool.getResource("Reporting.NominalValues.InvalidVoltage"));
             }
         }
     }
