@@ -54,6 +54,9 @@ public class EnergyValuesPanel extends javax.swing.JPanel
     private EnergyOverview m_Overview;
     private LoadValuesWorker m_EnergyLoader;
     private LoadValuesWorker m_PowerLoader;
+    //Date ranges the current m_Overview was created with
+    private DateComponentsWrapper m_OverviewDate;
+    private DateComponentsWrapper m_OverviewDateCmp;
 
     /**
      * Both loader listeners are kept as fields because the loaders only get weak wrappers from
@@ -88,8 +91,8 @@ public class EnergyValuesPanel extends javax.swing.JPanel
         //ProgessIndicator
         busyPanel1.setVisible(false);
         // Whenever the worker count changes, the busy indicator and both buttons follow it. Once
-        // the count drops back to zero, Print and Update are re-enabled no matter what
-        // setButtonProperties decided from the combo selection.
+        // the count drops back to zero, setButtonProperties decides both buttons from the combo
+        // selection and the table contents.
         m_BusyController.addChangeListener(cl ->
         {
             //if there are active workers
@@ -101,8 +104,7 @@ public class EnergyValuesPanel extends javax.swing.JPanel
             } else
             {
                 busyPanel1.setVisible(false);
-                btPrint.setEnabled(true);
-                btUpdate.setEnabled(true);
+                setButtonProperties();
             }
             // The busy panel's visibility change alters the layout of its container, so it is
             // revalidated on both branches.
@@ -625,8 +627,10 @@ public class EnergyValuesPanel extends javax.swing.JPanel
             // m_Overview is replaced on every update. ModelSetter and generateReport read the
             // field when they run, not when the worker was created, so a later update changes what
             // an older worker's callback sees.
-            m_Overview = new EnergyOverview(getDateComponentsWrapper(false),
-                getDateComponentsWrapper(true), panelData);
+            m_OverviewDate = getDateComponentsWrapper(false);
+            m_OverviewDateCmp = getDateComponentsWrapper(true);
+            m_Overview = new EnergyOverview(m_OverviewDate,
+                m_OverviewDateCmp, panelData);
             // setTableRenderer registers both renderers for Float.class, so when both values are
             // selected the power renderer replaces the energy one. It also needs m_Overview, which
             // is why the overview is assigned first.
@@ -722,7 +726,7 @@ public class EnergyValuesPanel extends javax.swing.JPanel
                 // JRDataSource
                 m_Overview.generateDatasource(),
                 // Map<String, Object>
-                EnergyOverview.generateReportParams(getDateComponentsWrapper(false), getDateComponentsWrapper(true)));
+                EnergyOverview.generateReportParams(m_OverviewDate, m_OverviewDateCmp));
         } catch (JRException ex)
         {
             // Only JRException is caught. Any other exception from printing propagates to the
@@ -799,15 +803,16 @@ public class EnergyValuesPanel extends javax.swing.JPanel
      */
     private void setButtonProperties()
     {
-        // Both buttons are enabled as soon as at least one of the two combos has a value. They are
-        // disabled only when both are empty, for example while the loaders are still running.
-        if (getEnergyValueType() == null && getPowerValueType() == null)
+        // Both buttons are disabled while a worker is running or when both combos are empty.
+        // Otherwise Update is enabled, and Print only if the table holds rows.
+        if (m_BusyController.getActiveWorkers().get() != 0
+            || (getEnergyValueType() == null && getPowerValueType() == null))
         {
             btPrint.setEnabled(false);
             btUpdate.setEnabled(false);
         } else
         {
-            btPrint.setEnabled(true);
+            btPrint.setEnabled(tblEnergyTime.getModel().getRowCount() != 0);
             btUpdate.setEnabled(true);
         }
     }
