@@ -50,9 +50,10 @@ public class OverviewWorker extends SwingWorker<Void, Void> {
         try {
             get();
             m_EnergyOverview.display(m_Wrapper, null);
-            m_BusyController.removeWorker();
         } catch (InterruptedException | ExecutionException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            m_BusyController.removeWorker();
         }
     }
 }
