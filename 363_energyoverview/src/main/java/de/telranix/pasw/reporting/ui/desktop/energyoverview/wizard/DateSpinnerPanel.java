@@ -71,8 +71,10 @@ public class DateSpinnerPanel extends javax.swing.JPanel {
     }
 
     private void initControls() {
-        spYear.setValue(m_LocalDate.getYear());
-        spDay.setValue(m_LocalDate.getDayOfMonth());
+        final LocalDate localDate = m_LocalDate;
+        spYear.setValue(localDate.getYear());
+        updateMonthSpinner();
+        spDay.setValue(localDate.getDayOfMonth());
     }
 
     public void updateYearSpinner() {
@@ -85,13 +87,16 @@ public class DateSpinnerPanel extends javax.swing.JPanel {
         if (EnergyOverviewModeEnum.Week.equals(m_Mode)) {
             lbMonth.setText(getResource("DateSpinnerPanel.Week"));
             final YearWeek yearWeek = YearWeek.of(m_LocalDate.getYear(), 1);
-            // In Week mode the month spinner holds a week number. WeekFields.ISO.weekOfYear gives
-            // 0 for days before the year's first ISO week, so it is clamped to 1. For example,
-            // Friday 1 January 2021 is week 0 and is shown as 1.
-            model.setValue(Math.max(1, m_LocalDate.get(WeekFields.ISO.weekOfYear())));
             // The week count depends on the year. For example, 2020 has 53 ISO weeks and 2021 has
             // 52.
-            model.setMaximum(yearWeek.is53WeekYear() ? 53 : 52);
+            final int maxWeek = yearWeek.is53WeekYear() ? 53 : 52;
+            // In Week mode the month spinner holds a week number. WeekFields.ISO.weekOfYear gives
+            // 0 for days before the year's first ISO week, so it is clamped to 1, and it can give
+            // 53 in a 52-week year, so it is clamped to the maximum. For example,
+            // Friday 1 January 2021 is week 0 and is shown as 1. The value is set before the
+            // maximum, because setMaximum fires spMonthStateChanged, which reads the value as a week.
+            model.setValue(Math.min(maxWeek, Math.max(1, m_LocalDate.get(WeekFields.ISO.weekOfYear()))));
+            model.setMaximum(maxWeek);
         } else {
             lbMonth.setText(getResource("DateSpinnerPanel.lbMonth.text"));
             model.setValue(m_LocalDate.getMonthValue());
