@@ -326,7 +326,7 @@ public class PeriodsPage extends JPanel {
     cal.set(Calendar.MILLISECOND, 0);
     cal.set(Calendar.SECOND, 0);
     cal.set(Calendar.MINUTE, 0);
-    cal.set(Calendar.HOUR, 0);
+    cal.set(Calendar.HOUR_OF_DAY, 0);
     cal.set(Calendar.YEAR, year);
     
     if(isWeeklySelected()) {
