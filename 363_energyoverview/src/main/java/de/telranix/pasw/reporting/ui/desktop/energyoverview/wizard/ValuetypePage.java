@@ -126,7 +126,9 @@ public class ValuetypePage extends JPanel {
           final DefaultListModel model) {
     if (!valueTypes.isEmpty()) {
       for (ValueTypeWrapper vt : valueTypes) {
-        model.addElement(vt);
+        if (!model.contains(vt)) {
+          model.addElement(vt);
+        }
       }
     }
   }
@@ -403,8 +405,8 @@ public class ValuetypePage extends JPanel {
   // Variables declaration - do not modify//GEN-BEGIN:variables
   private javax.swing.JButton btEnergy1;
   private javax.swing.JButton btPower;
-  private static javax.swing.JList jListEnergyTypes;
-  private static javax.swing.JList jListPowerTypes;
+  private javax.swing.JList jListEnergyTypes;
+  private javax.swing.JList jListPowerTypes;
   private javax.swing.JScrollPane jScrollPane1;
   private javax.swing.JScrollPane jScrollPane2;
   private javax.swing.JLabel lbEnergy;
