@@ -585,9 +585,9 @@ public class PeriodsPage extends JPanel
          }
          catch (ParseException ex)
          {
-            // A parse failure is only logged. Validation then goes on with the last committed
-            // values.
+            // A parse failure is logged and the page is rejected.
             Exceptions.printStackTrace(ex);
+            throw new WizardValidationException(this, ex.getMessage(), ex.getLocalizedMessage());
          }
          long startLater = buildDate(dpStartLater, spStartLater);
          long startEarlier = buildDate(dpStartEarlier, spStartEarlier);
@@ -698,7 +698,7 @@ public class PeriodsPage extends JPanel
             cobTimeRangeEarlier.setSelectedItem(new PeriodsWrapper(m_TimeFrame,
                                                                    PeriodScaleEnum.valueOf(
                             trEarlier),
-                                                                   false));
+                                                                   true));
          }
       }
       Integer hyst = ConfigHelper.getHysteresis(settings);
