@@ -293,7 +293,12 @@ public class NominalValuesPage extends JPanel {
 		// Accepts a comma as the decimal separator, so "216,7" becomes "216.7" before parsing.
 		tfFrequency.setText(tfFrequency.getText().replaceAll(",", "."));
 
-		final Float freq = Float.valueOf(tfFrequency.getText());
+		final Float freq;
+		try {
+			freq = Float.valueOf(tfFrequency.getText());
+		} catch (final NumberFormatException ex) {
+			return;
+		}
 
 		// Swing Zone I-II 1.7%
 		// Swing Zone II-III 3%
@@ -327,7 +332,7 @@ public class NominalValuesPage extends JPanel {
 		} else {
 			limit = 2.5F;
 		}
-		tfTRAPegel.setText(String.valueOf(limit));
+		tfTRAPegel.setValue(limit);
 	}
 
 	public float getVoltage( ) {
