@@ -84,7 +84,7 @@ public class NominalValuesPanel implements WizardDescriptor.ValidatingPanel<IRep
 
 		final Float trapegel = settings.getFloat(null, (ValueType) null, KeyFactory.getTRA_PEGEL());
 
-		page.setPower(confPower == null ? voltage : confPower);
+		page.setPower(confPower == null ? pref.getFloat(KeyFactory.getNOMINAL_SCPOWER(), voltage) : confPower);
 		// A missing TRA level in the configuration gives 0, not the preference value.
 		page.setPegel(trapegel == null ? 0F : trapegel);
 		page.setVoltage(confVoltage == null ? voltage : confVoltage);
