@@ -190,8 +190,8 @@ public class AlarmDetailsProvider {
     }
 
     /**
-     * Compares details by the start of their ValueTypeAlarmDetails if both
-     * have one, otherwise by the creation date of the details entities.
+     * Compares details by the start of their ValueTypeAlarmDetails, or by the
+     * creation date of the details entity for a detail without one.
      */
     private static class StartComparator implements Comparator<IAlarmDetailsEntity> {
 
@@ -208,15 +208,12 @@ public class AlarmDetailsProvider {
             // ValueTypeAlarmDetails in this check.
             var obj1 = m_Map.get(ade1.getUUID());
             var obj2 = m_Map.get(ade2.getUUID());
-            int result = 0;
-            if (obj1 instanceof ValueTypeAlarmDetails && obj2 instanceof ValueTypeAlarmDetails) {
-                var valueTypeAlarmDetails1 = (ValueTypeAlarmDetails) obj1;
-                var valueTypeAlarmDetails2 = (ValueTypeAlarmDetails) obj2;
-                result = Long.valueOf(valueTypeAlarmDetails1.getStart()).compareTo(valueTypeAlarmDetails2.getStart());
-            } else {
-                result = Long.valueOf(ade1.getCreated()).compareTo(ade2.getCreated());
-            }
+            int result = Long.compare(startOf(ade1, obj1), startOf(ade2, obj2));
             return result;
+        }
+
+        private static long startOf(IAlarmDetailsEntity ade, IAlarmDetailObject obj) {
+            return obj instanceof ValueTypeAlarmDetails ? ((ValueTypeAlarmDetails) obj).getStart() : ade.getCreated();
         }
 
     }
