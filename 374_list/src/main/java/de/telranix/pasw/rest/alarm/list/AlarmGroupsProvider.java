@@ -125,11 +125,11 @@ public class AlarmGroupsProvider {
             Optional<Long> updateTimestampWithoutAcknowledgeOpt = AlarmProvider.getUpdateTimestampWithoutAcknowledgeFromAlarmLog(alarmLogs,alarmEntity);
             if(updateTimestampWithoutAcknowledgeOpt.isPresent()){
                 final Long lastUpdateWithoutAcknowledge = updateTimestampWithoutAcknowledgeOpt.get();
-                // This is overwritten by each alarm in turn, so the group keeps the value of the
-                // last alarm processed.
-                existingGroup.setUpdated(lastUpdateWithoutAcknowledge);
+                // The group keeps the newest value among its alarms.
+                if (existingGroup.getUpdated() < lastUpdateWithoutAcknowledge) {
+                    existingGroup.setUpdated(lastUpdateWithoutAcknowledge);
+                }
             }else{
-                existingGroup.setUpdated(0L);
                 Logger.getLogger(AlarmProvider.class.getName()).log(Level.WARNING,String.format("There is no present alarm log for AlarmEntity[UUID]:%s",alarmEntity.getUUID()));
             }
             if(alarmEntity.isAcknowledge()){
