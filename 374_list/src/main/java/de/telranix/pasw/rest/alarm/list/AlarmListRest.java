@@ -91,7 +91,7 @@ public class AlarmListRest {
             long count = alarmEntityFetcher(criteria).count();
             int from = (int) Math.max(count - 1000, 0);
             Collection<IAlarmEntity> fetchedAlarmEntities = alarmEntityFetcher(criteria).fetch(from, 1000);
-            AlarmGroupsProvider.createAlarmGroups(fetchedAlarmEntities, alarmGroups, project, AlarmGroupFilter.AlarmState.ACKNOWLEDGED == filter.getState());
+            AlarmGroupsProvider.createAlarmGroups(fetchedAlarmEntities, alarmGroups, project, filter != null && AlarmGroupFilter.AlarmState.ACKNOWLEDGED == filter.getState());
         } catch (CriteriaException ex) {
             throw new WebApplicationException("Failed to read alarm groups", ex);
         }
@@ -312,6 +312,7 @@ public class AlarmListRest {
             alarmManager.persist(writableCopy);
         } catch (AlarmException ex) {
             Logger.getLogger(AlarmListRest.class.getName()).log(Level.WARNING, "alarm entity persist failed", ex);
+            throw new WebApplicationException("Failed to persist acknowledged alarm", ex);
         }
     }
 }
