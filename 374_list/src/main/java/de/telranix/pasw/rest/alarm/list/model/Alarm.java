@@ -129,6 +129,10 @@ public class Alarm {
         this.m_IsBackToNormal = isBackToNormal;
     }
 
+    public void setBackToNormal(boolean backToNormal) {
+        this.m_IsBackToNormal = backToNormal;
+    }
+
     public String getId() {
         return m_Id;
     }
