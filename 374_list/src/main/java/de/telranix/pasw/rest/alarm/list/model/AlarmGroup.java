@@ -109,6 +109,10 @@ public class AlarmGroup {
         return m_IsActive;
     }
 
+    public boolean isIsActive() {
+        return m_IsActive;
+    }
+
     public long getUpdated() {
         return m_Updated;
     }
