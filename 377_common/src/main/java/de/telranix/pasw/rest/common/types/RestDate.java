@@ -178,7 +178,7 @@ public class RestDate {
 		 formatterBuilder = formatterBuilder.parseDefaulting(ChronoField.HOUR_OF_DAY, 0);
 		}
 		// The strings carry no offset, so the zone is what lets Instant.from resolve them.
-		DateTimeFormatter dateTimeFormatter = formatterBuilder.parseDefaulting(ChronoField.MINUTE_OF_HOUR, 0).parseDefaulting(ChronoField.SECOND_OF_MINUTE, 0).parseDefaulting(ChronoField.MILLI_OF_SECOND, 0).toFormatter().withZone(rs.m_TimeZone.toZoneId());
+		DateTimeFormatter dateTimeFormatter = formatterBuilder.parseDefaulting(ChronoField.MINUTE_OF_HOUR, 0).parseDefaulting(ChronoField.SECOND_OF_MINUTE, 0).parseDefaulting(ChronoField.NANO_OF_SECOND, 0).toFormatter().withZone(rs.m_TimeZone.toZoneId());
 		 
 		String dateString = rs.getDateString();
 		// Any ':' counts as a time part; this picks whether the day offset below applies.
@@ -191,7 +191,7 @@ public class RestDate {
 		// an end date without time covers the whole day
 		long milliesOneDay = 24*3600*1000L;
 		// Example: end=2014-10-20 gives 2014-10-21 00:00.
-		rs.setTimeInMillis(instant.toEpochMilli() + ((!rs.isStartOfSpan() && !timeContained) ? milliesOneDay : 0));
+		rs.setTimeInMillis(((!rs.isStartOfSpan() && !timeContained) ? instant.atZone(rs.m_TimeZone.toZoneId()).plusDays(1).toInstant() : instant).toEpochMilli());
 	}  
 
 	public void setTimeInNano(Long nano) {
