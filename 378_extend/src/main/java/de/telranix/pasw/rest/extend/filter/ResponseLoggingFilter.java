@@ -28,7 +28,8 @@ public class ResponseLoggingFilter implements ContainerResponseFilter {
 
 			// exiting logs at FINER with the response entity object as the result, before it is
 			// serialized.
-			log.exiting(prefixWithClassName, this.resourceInfo.getResourceMethod().getName(), responseContext.getEntity());
+			String methodName = this.resourceInfo.getResourceMethod() != null ? this.resourceInfo.getResourceMethod().getName() : null;
+			log.exiting(prefixWithClassName, methodName, responseContext.getEntity());
 		}
 	}
 }
