@@ -57,7 +57,7 @@ public class JsonValuesV1Interceptor implements WriterInterceptor {
             if (actualTypeArguments.length == 1 && actualTypeArguments[0] instanceof Class) {
                 Class<? extends Type> aClass = (Class<? extends Type>) actualTypeArguments[0];
                 XmlRootElement annotation = aClass.getAnnotation(XmlRootElement.class);
-                if (annotation != null) {
+                if (annotation != null && !"##default".equals(annotation.name())) {
                     ret = annotation.name();
                 }
             }
