@@ -148,10 +148,14 @@ public class DevicesWithMarker {
     private List<DeviceEnt> getDevicesServer(String url, String projectName) {
         ClientConfig config = new ClientConfig(JacksonJsonProvider.class);
         Client client = JerseyClientBuilder.newClient(config);
-        WebTarget service = client.target(url);
-        List<DeviceEnt> resultList = service.path("/rest").path("1").path("projects").path(projectName).path("devices").request(MediaType.APPLICATION_XML).get(new GenericType<List<DeviceEnt>>() {
-        });
-        return resultList;
+        try {
+            WebTarget service = client.target(url);
+            List<DeviceEnt> resultList = service.path("/rest").path("1").path("projects").path(projectName).path("devices").request(MediaType.APPLICATION_XML).get(new GenericType<List<DeviceEnt>>() {
+            });
+            return resultList;
+        } finally {
+            client.close();
+        }
     }
 
     private List<DeviceEnt> getDevices() {
