@@ -101,9 +101,15 @@ public class GeneratorsConfig {
             @QueryParam("q") @DefaultValue("") String filter)
             throws ExecutionException, StorageException {
 
-        List<IGeneratorConfig> hg = getGeneratorConfigList();
+        List<IGeneratorConfig> all = getGeneratorConfigList().stream()
+                .filter(g -> filter.isEmpty() || g.id().contains(filter) || g.name().contains(filter))
+                .sorted(getComp(order))
+                .collect(Collectors.toList());
+        int from = Math.min(Math.max(start, 0), all.size());
+        int to = end > 0 ? Math.max(from, Math.min(end, all.size())) : all.size();
+        List<IGeneratorConfig> hg = all.subList(from, to);
 
-        return Response.ok(hg).header("X-Total-Count", hg.size()).build();
+        return Response.ok(hg).header("X-Total-Count", all.size()).build();
     }
 
     public List<IGeneratorConfig> getGeneratorConfigList() {
