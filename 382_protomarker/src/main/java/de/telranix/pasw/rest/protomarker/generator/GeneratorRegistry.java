@@ -292,7 +292,7 @@ public enum GeneratorRegistry {
      * @param id
      * @param func
      */
-    public void update(String id, Function<IGenerator, IGenerator> func) {
+    public synchronized void update(String id, Function<IGenerator, IGenerator> func) {
         // The lambda cannot assign a local variable, so the hit is recorded in an AtomicBoolean.
         AtomicBoolean found = new AtomicBoolean();
         this.asList = asList.stream()
@@ -496,7 +496,7 @@ public enum GeneratorRegistry {
                                     .returnValue(retCode.get())
                                     .startDateNS(start * 1000000) // ms to ns
                                     .lastMessage(readObject.getString("lastMessage", "no lastMessage set"))
-                                    .successRate( readObject.getJsonNumber("successRate").doubleValue())
+                                    .successRate(readObject.getJsonNumber("successRate") == null ? 0 : readObject.getJsonNumber("successRate").doubleValue())
                                     .build()
                             );
                 }
