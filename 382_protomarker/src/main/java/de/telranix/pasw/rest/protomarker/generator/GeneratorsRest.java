@@ -62,7 +62,7 @@ public class GeneratorsRest {
         this.m_ProjectName = DevicesConfigRessource.getProject().toString();
         // The registry is a singleton, so each new resource instance overwrites the project name
         // used in job endpoints.
-        REG.setProjectName(projectName);
+        REG.setProjectName(this.m_ProjectName);
     }
 
     /**
