@@ -111,7 +111,7 @@ public class GeneratorJobRest {
             jobOrException.getGeneratorName(), 
             g -> Generator.copyOf(g).withLastStatus(
                 Status.builder().lastMessage(succ ? "Ping OKAY" : "PING failed").
-                successRate(1.0).
+                successRate(succ ? 1.0 : 0.0).
                 durationMS(-1).
                 returnValue(0).
                 startDateNS(-1).
