@@ -94,9 +94,9 @@ public class OnlineValuesInfoSupplier implements IErrorInfoProvider {
 							activeOnlineValuesElement.setAttribute("size", "" + activeOnlineValues.size());
 							activeOnlineValues.forEach(aov -> fillActiveOnlineValueElement(doc, activeOnlineValuesElement, aov));
 						} catch (StorageException e) {
-							// The exception goes under the document root rather than this
-							// project's element, so it is not nested under its project.
-							addException(doc, doc.getDocumentElement(), e);
+							// The exception goes under this project's element, so it is
+							// nested under its project.
+							addException(doc, projElement, e);
 						}
 					}
 				} else {
