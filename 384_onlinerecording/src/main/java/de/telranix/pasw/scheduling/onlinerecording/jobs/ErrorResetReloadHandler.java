@@ -73,6 +73,7 @@ public class ErrorResetReloadHandler implements IReloadHandler {
             // which a plain Consumer cannot.
             ResetHelper.loadAllConfigEntries(pluginConfig).entrySet().stream()
                     .forEach( catcher.saveExceptions( entry -> {
+                try {
 
                 GroupItemJaxb item = ResetHelper.unmarshalGroupItem( entry.getValue() );
                 // A stored entry may refer to a deleted device. getDevice then gives null, and
@@ -98,6 +99,9 @@ public class ErrorResetReloadHandler implements IReloadHandler {
                     setupSchedule( args, prov, createUniqueKey( entry.getKey() ), timePlan, devInfo.getServerID() );
                 }
 
+                } catch (Exception ex) {
+                    Exceptions.printStackTrace(ex);
+                }
             } ) );
 
         } catch(StorageException ex) {
