@@ -10,6 +10,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectInformation;
@@ -25,6 +26,7 @@ public class OnlineRecordingDbSaverExecutorImpl implements IProjectExecutorServi
     private static final String BASE_NAME = "OnlineRecordingDbSaver";
     private static final String ONLINE_RECORDING_SAVER_POOL_NAME = "online-recording";
     private final ThreadPoolExecutor m_Executor;
+    private final AtomicLong m_FailedCount = new AtomicLong();
 
     public OnlineRecordingDbSaverExecutorImpl(Project project)
     {
@@ -50,7 +52,10 @@ public class OnlineRecordingDbSaverExecutorImpl implements IProjectExecutorServi
             {
                 super.afterExecute(r, t);
                 MDC.remove("p");
-                ExecutorTools.afterExecute(r, t);
+                if (ExecutorTools.afterExecute(r, t) != null)
+                {
+                    m_FailedCount.incrementAndGet();
+                }
             }
         };
     }
@@ -79,7 +84,7 @@ public class OnlineRecordingDbSaverExecutorImpl implements IProjectExecutorServi
         return String.format("Project Executor for %s, threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d failed)",
                 BASE_NAME, m_Executor.getPoolSize(), m_Executor.getLargestPoolSize(),
                 m_Executor.getQueue().size(), m_Executor.getActiveCount(), m_Executor.getCompletedTaskCount(),
-                m_Executor.getCompletedTaskCount() - m_Executor.getTaskCount());
+                m_FailedCount.get());
     }
 
     /**
