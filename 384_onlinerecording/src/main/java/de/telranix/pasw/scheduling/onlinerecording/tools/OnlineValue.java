@@ -278,13 +278,17 @@ public class OnlineValue {
             if (!m_OnlineService.isValid()) {
                 //if device has been closed/removed/... in the meantime, get a new online service
                 //and update online value!
-                ++m_ErrorCounterInvalid;
+                synchronized (m_CalcLock) {
+                    ++m_ErrorCounterInvalid;
+                }
                 m_DeviceOfflineManager.setOffline(m_DeviceInformation);
                 updateOnlineService();
             } else if ("ConnectionError".equals(name)) {
                 //if online service failed to get the actual onlinevalue
-                ++m_ErrorCounter;
-                ++m_ErrorCounterProperty;
+                synchronized (m_CalcLock) {
+                    ++m_ErrorCounter;
+                    ++m_ErrorCounterProperty;
+                }
                 m_DeviceOfflineManager.setOffline(m_DeviceInformation);
             } else {
                 //get the actual online value
@@ -309,8 +313,10 @@ public class OnlineValue {
                 } else {
                     String msg = String.format("%s value invalid %s", m_DeviceInformation.getDisplayName(), m_ValueType.getName());
                     g_Log.log(Level.WARNING, msg);
-                    ++m_ErrorCounter;
-                    ++m_ErrorCounterNan;
+                    synchronized (m_CalcLock) {
+                        ++m_ErrorCounter;
+                        ++m_ErrorCounterNan;
+                    }
                 }
             }
         }
