@@ -163,9 +163,10 @@ public class OnlineValueManager {
     private String computeObjectName(OnlineValue oValue) {
         DeviceInformation devInfo = oValue.getDeviceInformation();
         // Example: device 12 named "Main" gives "(12) Main", and the full name becomes
-        // "<prefix>,side=(12) Main,name=<value type>".
+        // "<prefix>,side="(12) Main",name=<value type>". The device part is quoted because a
+        // display name may contain ',', '=' or ':', which are reserved in ObjectName values.
         String deviceName = String.format("(%d) %s", devInfo.getDeviceId(), devInfo.getDisplayName());
-        String clientNameString = String.format("%s,side=%s,name=%s", m_JmxPrefix, deviceName, oValue.getValueType().toString());
+        String clientNameString = String.format("%s,side=%s,name=%s", m_JmxPrefix, ObjectName.quote(deviceName), oValue.getValueType().toString());
         return clientNameString;
     }
 
