@@ -60,6 +60,7 @@ public class ValuesDropTarget extends DropTarget {
     @Override
     public final void drop(DropTargetDropEvent dtde) {
         List<ValueType> valueTypes = new ArrayList<ValueType>(15);
+        dtde.acceptDrop(dtde.getDropAction());
         try {
             DataFlavor dataFlavorVtype = ValueTypeTransferable.DATA_FLAVOR;
             DataFlavor multiFlavor = ExTransferable.multiFlavor;
@@ -81,6 +82,7 @@ public class ValuesDropTarget extends DropTarget {
             desc.setMessageType(NotifyDescriptor.ERROR_MESSAGE);
             DialogDisplayer.getDefault().notify(desc);
         }
+        dtde.dropComplete(!valueTypes.isEmpty());
         // Types collected before a failure are still passed on. An empty drop does not reach the
         // drain.
         if (!valueTypes.isEmpty()) {
