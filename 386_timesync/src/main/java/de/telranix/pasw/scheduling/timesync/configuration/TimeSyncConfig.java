@@ -78,6 +78,7 @@ public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler, I
      */
     private final Map<Integer, String> m_Device2Job = new HashMap<Integer, String>();
     private final MyPropChgLstnr m_PropChgLstnr = new MyPropChgLstnr();
+    private final MyTimeplanPropChgLstnr m_TimeplanPropChgLstnr = new MyTimeplanPropChgLstnr();
     /**
      * Holds only non-empty timeplan names; a device without a timeplan has no entry.
      */
@@ -294,7 +295,8 @@ public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler, I
     }
 
     /**
-     * Persists the flag in the project properties, then runs checkDeviceInt for every device.
+     * Persists the flag in the project properties, then cancels every device's job and runs
+     * checkDeviceInt for it as if seen for the first time.
      */
     public void setEnabled(boolean status) {
         m_Enabled = status;
@@ -302,6 +304,10 @@ public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler, I
         final Configuration config = props.getProperties();
         config.setProperty("TimeSync.Enabled", status ? "true" : "false");
         for (final DeviceInformation devInfo : m_DeviceManager.getDevices()) {
+            if (m_Device2Job.containsKey(devInfo.getDeviceId())) {
+                cancelJob(devInfo.getDeviceId());
+            } // if
+            m_Device2KnownState.remove(devInfo.getDeviceId());
             checkDeviceInt(devInfo);
         } // for
     } // method setEnabled
@@ -323,7 +329,7 @@ public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler, I
     public void deviceListReady() {
         final ITimePlanConfig timePlanConfig = getSchedulerService().getTimePlanConfig();
         timePlanConfig.addPropertyChangeListener(
-                WeakListeners.propertyChange(new MyTimeplanPropChgLstnr(), timePlanConfig));
+                WeakListeners.propertyChange(m_TimeplanPropChgLstnr, timePlanConfig));
     } // method deviceListReady
 
     /**
