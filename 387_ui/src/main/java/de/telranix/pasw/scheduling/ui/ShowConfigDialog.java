@@ -138,6 +138,11 @@ public  abstract class ShowConfigDialog implements ActionListener {
                 }
                 else if(newSchedule != null &&  timeplanOfOneDeviceIsNull  ) {
                     projSecManager.checkPermission(getRequiredCreatePermission());
+                    for( String schedule : allSchedules ) {
+                        if( schedule != null && !schedule.equals( newSchedule ) ) {
+                            projSecManager.checkPermission(getRequiredUpdatePermission());
+                        }
+                    }
                 }
                 else if(newSchedule !=  null &&  ( different || !newSchedule.equals( firstScheduleName) ) ) {
                     projSecManager.checkPermission(getRequiredUpdatePermission());
