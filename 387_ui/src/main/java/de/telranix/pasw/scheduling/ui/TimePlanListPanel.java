@@ -162,6 +162,7 @@ public class TimePlanListPanel extends JPanel {
             }
         });
         if (DialogDescriptor.OK_OPTION.equals(DialogDisplayer.getDefault().notify(desc))) {
+            final int selected = lstTimePlan.getSelectedIndex();
             RP.post(() -> {
                 try {
                     panel.saveInputs();
@@ -170,7 +171,10 @@ public class TimePlanListPanel extends JPanel {
                     DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(
                             ex.getLocalizedMessage(), NotifyDescriptor.ERROR_MESSAGE));
                 }
-                SwingUtilities.invokeLater(() -> updateModel(null));
+                SwingUtilities.invokeLater(() -> {
+                    updateModel(null);
+                    lstTimePlan.setSelectedIndex(selected);
+                });
             });
         }
     }
