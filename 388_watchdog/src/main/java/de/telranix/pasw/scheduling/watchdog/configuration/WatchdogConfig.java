@@ -167,6 +167,7 @@ public class WatchdogConfig implements PropertyChangeListener, IReloadHandler {
         } else {
             m_Timeplan = timeplan;
         }
+        cancelCurrentJob();
         if (devInfo == null) {
             m_DeviceID = -1;
         } else {
@@ -185,6 +186,13 @@ public class WatchdogConfig implements PropertyChangeListener, IReloadHandler {
      */
     private void cancelJob(final DeviceInformation devInfo) {
         scheduleJobInt(devInfo, null, () -> false);
+    }
+
+    private void cancelCurrentJob() {
+        DeviceInformation current = getDevice();
+        if (current != null) {
+            cancelJob(current);
+        }
     }
 
     /**
@@ -224,7 +232,7 @@ public class WatchdogConfig implements PropertyChangeListener, IReloadHandler {
             }
             scheduleJobInt(devInfo,
                     m_Timeplan,
-                    () -> true);
+                    () -> m_Enabled);
         }
     }
 
@@ -348,6 +356,9 @@ public class WatchdogConfig implements PropertyChangeListener, IReloadHandler {
                 // NullPointerException.
                 changed |= !String.valueOf(m_Timeplan).equals(String.valueOf(posNewTimeplan));
                 changed |= m_DeviceID != devId;
+                if (m_DeviceID != devId) {
+                    cancelCurrentJob();
+                }
                 m_Timeplan = posNewTimeplan;
                 m_DeviceID = devId;
                 // The job is only touched when the plan or the device differs from what is held.
