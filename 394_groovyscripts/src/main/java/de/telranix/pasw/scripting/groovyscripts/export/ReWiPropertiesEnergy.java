@@ -45,8 +45,9 @@ public class ReWiPropertiesEnergy implements IDataExportProperties {
             if (IMAGE == null) {
                 // The path starts with a slash, so it resolves from the classpath root, not
                 // relative to this class.
-                InputStream resource = this.getClass().getResourceAsStream(PREVIEW_PATH);
-                IMAGE = ImageIO.read(resource);
+                try (InputStream resource = this.getClass().getResourceAsStream(PREVIEW_PATH)) {
+                    IMAGE = ImageIO.read(resource);
+                }
             }
         } catch (IOException ex) {
             // A failed read is only logged; construction still succeeds without a preview.
