@@ -39,8 +39,9 @@ public class ReWiPropertiesMesswerte implements IDataExportProperties {
         try {
             if (IMAGE == null) {
                 // The leading slash makes the path absolute on the classpath.
-                InputStream resource = this.getClass().getResourceAsStream(PREVIEW_PATH);
-                IMAGE = ImageIO.read(resource);
+                try (InputStream resource = this.getClass().getResourceAsStream(PREVIEW_PATH)) {
+                    IMAGE = ImageIO.read(resource);
+                }
             }
         } catch (IOException ex) {
             // Failure is logged only; the instance is still usable, with a null preview.
