@@ -73,10 +73,14 @@ public class DataSourceNbClassPathResolver extends DataSourceBaseResolver {
             final InputStream is = DataSourceNbClassPathResolver.class.getResourceAsStream(resourceName);
 
             if (is != null) {
-                final ByteArrayDataSource ds_ = new ByteArrayDataSource(is, mimeType);
-                // The resource URL becomes the data source name.
-                ds_.setName(DataSourceNbClassPathResolver.class.getResource(resourceName).toString());
-                return ds_;
+                try {
+                    final ByteArrayDataSource ds_ = new ByteArrayDataSource(is, mimeType);
+                    // The resource URL becomes the data source name.
+                    ds_.setName(DataSourceNbClassPathResolver.class.getResource(resourceName).toString());
+                    return ds_;
+                } finally {
+                    is.close();
+                }
             }
 
             // Reached only when the resource is missing. Non-lenient mode reports it; lenient mode
