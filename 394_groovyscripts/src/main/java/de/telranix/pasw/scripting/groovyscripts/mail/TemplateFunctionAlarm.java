@@ -68,7 +68,7 @@ class TemplateFunctionAlarm implements Function<String, String> {
         }
         // An empty value becomes a non-breaking space, so the placeholder never turns into nothing
         // in the HTML.
-        return ret.isEmpty() ? "&nbsp;" : ret;
+        return (ret == null || ret.isEmpty()) ? "&nbsp;" : ret;
     }
 
     private static String escapeHtml(String text) {
