@@ -77,6 +77,7 @@ public class CollectorQueue extends TimerTask {
             collectorRunning.start();
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            collectorRunning = null;
         }
     }
 
