@@ -2,6 +2,7 @@ package de.telranix.pasw.scripting.plugin.gricorecv.provider;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -38,11 +39,18 @@ class DataSocket{
             if (isUsed(myInetAddress)) {
                 return null;
             } else {
-                m_Socket = new ServerSocket(m_Port);
+                ServerSocket socket = new ServerSocket();
+                socket.setReuseAddress(true);
+                try {
+                    socket.bind(new InetSocketAddress(m_Port));
+                } catch (IOException ex) {
+                    socket.close();
+                    throw ex;
+                }
+                m_Socket = socket;
                 // Blocking accept calls on the returned socket give up after 5 seconds with
                 // SocketTimeoutException.
                 m_Socket.setSoTimeout(5000);
-                m_Socket.setReuseAddress(true);
                 return m_Socket;
             }
         } catch (IOException ex) {
