@@ -192,7 +192,7 @@ public class Receiver implements Runnable {
 
     private void logThis(String clazz, Level lvl, String logtext, Object arg) {
         if (m_Debug) {
-            Logger.getLogger(clazz).log(lvl, logtext, arg);
+            Logger.getLogger(clazz).log(lvl, logtext, arg instanceof Object[] ? (Object[]) arg : new Object[]{arg});
         }
     }
 // </editor-fold>
@@ -360,6 +360,10 @@ public class Receiver implements Runnable {
                             case "name":
                                 m_CollectorId = Long.parseLong(args[1], 16);
                                 String name = m_Storage.loadValue("collector.name", m_CollectorId);
+                                if (name == null) {
+                                    quit(false);
+                                    return;
+                                }
                                 output.write(name.getBytes());
                                 output.flush();
                                 break;
@@ -395,7 +399,7 @@ public class Receiver implements Runnable {
                                 loadProj(args[1]);
                                 break;
                             case "devicetree": {
-                                String ut = m_Proj.getProjectDirectory().getPath() + "\\usertrees\\devices";
+                                String ut = m_Proj.getProjectDirectory().getPath() + File.separator + "usertrees" + File.separator + "devices";
                                 if (new File(ut).exists() && new File(ut).list().length > 0) {
                                     DirectoryScanner ds = new DirectoryScanner(ut);
                                     output.write(ds.toJSON().getBytes(Charset.defaultCharset()));
@@ -407,7 +411,7 @@ public class Receiver implements Runnable {
                             break;
                             case "serverid":
                                 printCurrentState("State.Updating");
-                                if (m_Proj != null) {
+                                if (m_Proj != null && (m_Proofed || !"true".equals(m_Storage.loadValue("collector.serial.check")))) {
                                     JsonObjectBuilder result = Json.createObjectBuilder();
                                     if (args[1].matches("[0-9]+")) {
                                         devMan = m_Proj.getLookup().lookup(IDBDeviceManager.class);
@@ -617,7 +621,10 @@ public class Receiver implements Runnable {
                                 }
                                 try {
                                     if (datamode == Datamode.RECORD) {
-                                        for (Map.Entry<Integer, List<RecTransfer>> m : devRecTransMap.entrySet()) {
+                                        for (Map.Entry<Integer, List<RecTransfer>> m : new ArrayList<>(devRecTransMap.entrySet())) {
+                                            if (m.getKey().intValue() != m_Dev.getDeviceId()) {
+                                                continue;
+                                            }
                                             long last = 0;
                                             for (RecTransfer t : m.getValue()) {
                                                 if (t == null) {
@@ -651,7 +658,7 @@ public class Receiver implements Runnable {
                                                         }
                                                         m_StorageValues.flush();
                                                         m_Flushed = true;
-                                                        devRecTransMap.clear();
+                                                        devRecTransMap.remove(m.getKey());
                                                         logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "flush");
                                                     } catch (IOException ex) {
                                                         logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, ex.getLocalizedMessage());
@@ -668,7 +675,7 @@ public class Receiver implements Runnable {
                                         }
                                     }
                                     if (datamode == Datamode.EVENT) {
-                                        for (Map.Entry<Integer, List<EvtTransfer>> m : devEvtTransMap.entrySet()) {
+                                        for (Map.Entry<Integer, List<EvtTransfer>> m : new ArrayList<>(devEvtTransMap.entrySet())) {
                                             for (EvtTransfer t : m.getValue()) {
                                                 transferno++;
                                                 if (t == null) {
@@ -710,7 +717,7 @@ public class Receiver implements Runnable {
                                         }
                                     }
                                     if (datamode == Datamode.TRANSIENT) {
-                                        for (Map.Entry<Integer, List<TrnTransfer>> m : devTrnTransMap.entrySet()) {
+                                        for (Map.Entry<Integer, List<TrnTransfer>> m : new ArrayList<>(devTrnTransMap.entrySet())) {
                                             long last = 0;
                                             for (TrnTransfer t : m.getValue()) {
                                                 if (t == null) {
@@ -755,7 +762,7 @@ public class Receiver implements Runnable {
                                     }
 
                                     if (datamode == Datamode.FLAG) {
-                                        for (Map.Entry<Integer, List<FlgTransfer>> m : devFlgTransMap.entrySet()) {
+                                        for (Map.Entry<Integer, List<FlgTransfer>> m : new ArrayList<>(devFlgTransMap.entrySet())) {
                                             for (FlgTransfer t : m.getValue()) {
                                                 transferno++;
                                                 if (m_Proj != null) {
@@ -799,12 +806,17 @@ public class Receiver implements Runnable {
                                     if (!m_Proofed) {
                                         logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "not proofed!");
                                         quit(false);
+                                        return;
                                     }
                                 }
 
                                 printCurrentState("State.Ready");
 
                                 m_Dev = getDevice(Integer.parseInt(args[1]));
+                                if (m_Dev == null) {
+                                    logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.SEVERE, "Device is null!!");
+                                    break;
+                                }
                                 m_StorageValues = m_Dev.getStorageValues();
                                 logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "device: {0}", m_Dev.getDisplayName());
                                 StartStoreWatch start = new StartStoreWatch();
@@ -834,8 +846,11 @@ public class Receiver implements Runnable {
                                 });
                                 lockWatch.start();
 
-                                m_StorageValues.startStoring();
-                                start.setReady();
+                                try {
+                                    m_StorageValues.startStoring();
+                                } finally {
+                                    start.setReady();
+                                }
                                 logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "ready to fetch data!");
                             }
                             break;
@@ -919,7 +934,9 @@ public class Receiver implements Runnable {
                     m_StorageValues.finishStoring();
                     finished = true;
                     logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "finished Storing!", true);
-                    printCurrentState("State.Success");
+                    if (m_Flushed) {
+                        printCurrentState("State.Success");
+                    }
                 }
             } catch (StorageException ex) {
                 Exceptions.printStackTrace(ex);
@@ -933,6 +950,14 @@ public class Receiver implements Runnable {
                     printCurrentState("State.Error");
                     logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "neue Werte aber unfinished (m_StorageValues == null?)");
                 }
+            }
+            if (!m_Socket.isClosed()) {
+                try {
+                    m_Socket.close();
+                } catch (IOException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+                ReceiverServer.closeMe(m_Socket);
             }
         }
     }
