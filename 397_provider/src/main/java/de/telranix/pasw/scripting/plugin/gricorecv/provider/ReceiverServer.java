@@ -37,7 +37,7 @@ public class ReceiverServer {
     private static String m_Version;
     private static Thread m_Thread = null;
     private static ServerSocket m_Server = null;
-    private static boolean m_Running;
+    private static volatile boolean m_Running;
     private static final String PASW_GRICO_SERVER_PORT = "pasw-feature-gricoserver-port";
 
     public static List<DataSocket> m_DataSockets = new ArrayList<>();
@@ -68,7 +68,9 @@ public class ReceiverServer {
         InputStream res = CollectorReceiverTopComponent.class.getResourceAsStream("/META-INF/maven/de.telranix.pasw.scripting.plugin/gricorecv-provider/pom.properties");
         Properties props = new Properties();
         try {
-            props.load(res);
+            if (res != null) {
+                props.load(res);
+            }
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -94,19 +96,21 @@ public class ReceiverServer {
     }
 
     /**
-     * The listening socket is closed first so a blocked accept returns, and m_Running is cleared
-     * so the accept and queue loops end.
+     * m_Running is cleared so the accept and queue loops end, then the listening socket is closed
+     * so a blocked accept returns.
      */
     public static void stopServer(JLabel status) {
         status.setText("Server stopped");
 
+        m_Running = false;
+
         try {
-            m_Server.close();
+            if (m_Server != null) {
+                m_Server.close();
+            }
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
-
-        m_Running = false;
 
         m_Thread.interrupt();
 
@@ -128,7 +132,16 @@ public class ReceiverServer {
         });
 
         m_RunningCommunicationThreads.clear();
-        m_Waitinglist.clear();
+        synchronized (m_Waitinglist) {
+            for (Socket ws : m_Waitinglist) {
+                try {
+                    ws.close();
+                } catch (IOException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
+            m_Waitinglist.clear();
+        }
 
         new Thread(new Runnable() {
             @Override
@@ -243,8 +256,6 @@ public class ReceiverServer {
                      port
                 );
 
-                m_Running = true;
-
                 //main loop
                 try {
                     // Bound inside the thread, so a bind failure shows up in the status label and
@@ -278,7 +289,9 @@ public class ReceiverServer {
                                 @Override
                                 public void run() {
                                     
-                                    m_Waitinglist.add(s);
+                                    synchronized (m_Waitinglist) {
+                                        m_Waitinglist.add(s);
+                                    }
                                     
                                     while (m_Running) {
 
@@ -302,9 +315,7 @@ public class ReceiverServer {
                                         }
 
                                         //the first one in the waiting list gets to communicate
-                                        if (m_Waitinglist.get(0) == s) {
-
-                                            m_Waitinglist.remove(s);
+                                        if (takeIfFirst(s)) {
                                             // If the server stopped meanwhile, the connection is
                                             // removed from the status view instead of being
                                             // started.
@@ -332,12 +343,15 @@ public class ReceiverServer {
                         } catch (SocketTimeoutException e) {
                             // accept timed out; loop re-checks m_Running
                         } catch (IOException ex) {
-                            Exceptions.printStackTrace(ex);
-                            status.setText("Server error!");
-                            control.setSelected(false);
-                            Exceptions.printStackTrace(ex);
+                            if (m_Running) {
+                                Exceptions.printStackTrace(ex);
+                                status.setText("Server error!");
+                                control.setSelected(false);
+                                Exceptions.printStackTrace(ex);
+                            }
                         }
                     }
+                    m_Server.close();
 
                 } catch (IOException ex) {
                     Exceptions.printStackTrace(ex);
@@ -349,6 +363,7 @@ public class ReceiverServer {
 
 
         };
+        m_Running = true;
         m_Thread.start();
     }
 
@@ -370,6 +385,16 @@ public class ReceiverServer {
      */
     static Cryptograph getCryptograph() {
         return (Cryptograph) m_CryptoMap.values().toArray()[0];
+    }
+
+    private static boolean takeIfFirst(Socket s) {
+        synchronized (m_Waitinglist) {
+            if (!m_Waitinglist.isEmpty() && m_Waitinglist.get(0) == s) {
+                m_Waitinglist.remove(0);
+                return true;
+            }
+            return false;
+        }
     }
 
 }
