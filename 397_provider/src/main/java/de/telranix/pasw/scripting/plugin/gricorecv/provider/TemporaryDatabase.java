@@ -52,6 +52,7 @@ public class TemporaryDatabase {
     
     private Project m_Proj;
     private final IDatabase m_DB;
+    private final Map<String, String> parentIds = new HashMap<>();
     
     public IDatabase getDatabase() {
         return m_DB;
@@ -92,7 +93,7 @@ public class TemporaryDatabase {
         if (env != null) {
             target = new File(new StringBuilder(env).append("\\Telranix\\TemporaryCollectorProjects\\").append(path).toString());
         } else {
-            target = new File(new StringBuilder("~/.telranix/TemporaryCollectorProjects/").append(path).toString());
+            target = new File(new StringBuilder(System.getProperty("user.home")).append("/.telranix/TemporaryCollectorProjects/").append(path).toString());
         }
         target.mkdirs();
         return target;
@@ -114,7 +115,7 @@ public class TemporaryDatabase {
         if (env != null) {
             target = new File(new StringBuilder(env).append("\\Telranix\\TemporaryCollectorProjects\\").append(path).toString());
         } else {
-            target = new File(new StringBuilder("~/.telranix/TemporaryCollectorProjects/").append(path).toString());
+            target = new File(new StringBuilder(System.getProperty("user.home")).append("/.telranix/TemporaryCollectorProjects/").append(path).toString());
         }
         deleteTempProjectFiles(target);
         return target.delete();
@@ -177,8 +178,22 @@ public class TemporaryDatabase {
                 target.addDeviceFromDeviceInformation(dev);
                 Logger.getLogger(TemporaryDatabase.class.getName()).log(Level.INFO, dev.getDevice().toString());
             }
-            storeOriginalGridVisConfInBinstore(target);
-            copyProjectDirectories(projectPath);
+            boolean seeded = false;
+            try {
+                storeOriginalGridVisConfInBinstore(target);
+                copyProjectDirectories(projectPath);
+                seeded = true;
+            } finally {
+                if (!seeded) {
+                    try {
+                        target.shutDown();
+                        target.disconnect();
+                        target.close();
+                    } catch (StorageException ex) {
+                        Exceptions.printStackTrace(ex);
+                    }
+                }
+            }
         } catch (NotLicensedException ex) {
             LogThis.logThis(TemporaryDatabase.class.toString(), Level.SEVERE, "creating temporary DB failed due to license problems!", ex);
             throw new IllegalStateException("creating temporary DB failed!");
@@ -275,7 +290,6 @@ public class TemporaryDatabase {
                 timeplan);
         final IDBDeviceManager devMan = this.m_Proj.getLookup().lookup(IDBDeviceManager.class);
         final ThreadResult tr = new ThreadResult();
-        final Map<String, String> parentIds = new HashMap<>();
         Thread t = new Thread(new Runnable() {
             
             @Override
