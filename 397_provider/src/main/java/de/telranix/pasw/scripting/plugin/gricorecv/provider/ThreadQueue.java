@@ -1,6 +1,7 @@
 package de.telranix.pasw.scripting.plugin.gricorecv.provider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -19,7 +20,7 @@ public class ThreadQueue implements Runnable {
     private int runningThreads = 0;
     private final int MAX_THREADS;
     
-    private boolean kill = false;
+    private volatile boolean kill = false;
 
     public void add(Runnable e) {
         this.queue.add(e);
@@ -39,11 +40,17 @@ public class ThreadQueue implements Runnable {
     }
     
     public ThreadQueue(int maxthreads) {
-        this.queue = new ArrayList<>();
-        this.run = new ArrayList<>();
+        this.queue = Collections.synchronizedList(new ArrayList<Runnable>());
+        this.run = Collections.synchronizedList(new ArrayList<Thread>());
         MAX_THREADS = maxthreads;
     }
     
+    private Runnable pollQueue() {
+        synchronized (queue) {
+            return queue.isEmpty() ? null : queue.remove(0);
+        }
+    }
+
     /**
      * A wrapper thread takes the head task, runs it in its own thread named "import_<n>" and waits
      * for it, so the running slot is freed in finally. If the queue is already empty, it only logs
@@ -55,8 +62,8 @@ public class ThreadQueue implements Runnable {
             
             @Override
             public void run() {
-                if (queue.size() > 0) {
-                    Runnable r = queue.remove(0);
+                final Runnable r = pollQueue();
+                if (r != null) {
                     Thread t = new Thread(r);
                     run.add(t);
                     t.setName("import_" + runningThreads);
