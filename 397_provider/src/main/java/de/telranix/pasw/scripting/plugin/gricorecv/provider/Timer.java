@@ -11,7 +11,7 @@ import org.openide.util.Exceptions;
 class Timer extends Thread implements Runnable {
 
     private long temp, max_temp, cont;
-    private boolean running;
+    private volatile boolean running;
     private boolean stopped = true;
     private final int m_TableRow;
     private final DefaultTableModel m_TblStatus;
