@@ -53,9 +53,9 @@ public class UMG801NodeTree {
     }
 
     private void stepNode_print(Node cur, int depth, List<Node> visited) {
-        // Only the root is checked against visited, and it returns once all its children have been
-        // visited.
-        if (cur == m_Root && visited.containsAll(cur.getChilds())) {
+        // Only the root is checked against visited, and it returns if it was already visited and
+        // all its children have been visited.
+        if (cur == m_Root && visited.contains(cur) && visited.containsAll(cur.getChilds())) {
             return;
         }
         visited.add(cur);
@@ -85,7 +85,7 @@ public class UMG801NodeTree {
      * last value for a repeated key.
      */
     private void stepNode_json(Node cur, int depth, ArrayList<Node> visited, JsonObjectBuilder json) {
-        if (cur == m_Root && visited.containsAll(cur.getChilds())) {
+        if (cur == m_Root && visited.contains(cur) && visited.containsAll(cur.getChilds())) {
             return;
         }
         visited.add(cur);
