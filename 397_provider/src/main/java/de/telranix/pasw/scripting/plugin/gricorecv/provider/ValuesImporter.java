@@ -254,6 +254,7 @@ public class ValuesImporter {
             printRxState(Receiver.roundAndFormat(processed,2)+"%");  
         
         //--------------- import values
+        long prevSync = m_Dev.getLastSynced();
         try {
             m_StorageValues.startStoring();    
             importEvents(valueFetcher,startfrom);
@@ -265,12 +266,13 @@ public class ValuesImporter {
             // lastSynced up to startfrom, and the imports above read from the old lastSynced.
             // Moving it earlier would give them an empty range.
             importRecordings(valueDesc, valueFetcher,startfrom);
-            // flushStorage logs its own StorageException and returns normally, so a failed flush
-            // does not reach the revert below.
-            flushStorage();
+            // The storage is flushed directly here, so a failed flush reaches the revert below.
+            LogThis.logThis("storage flushed: " +m_Dev.getDisplayName());
+            m_StorageValues.flush();
         } catch (StorageException ex) {
             Logger.getLogger(ValuesImporter.class.getName()).log(Level.FINE, "error while importing values", ex);                                            
             revertStorage();     
+            m_Dev.setLastSynced(prevSync);
             printCurrentState("State.Error");                        
             // The chunk is reverted and the finally block still calls finishStoring. Chunks stored
             // before this one keep their data and their advanced lastSynced.
@@ -331,6 +333,7 @@ public class ValuesImporter {
                 for (Sequence s : seq) {
                     m_StorageValues.storeSequence(s);
                 }
+                seq.clear();
             }
     }
 
