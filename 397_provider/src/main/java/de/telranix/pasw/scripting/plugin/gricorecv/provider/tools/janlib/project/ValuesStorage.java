@@ -36,9 +36,9 @@ public class ValuesStorage {
                 d.setMax(v.getMax());
                 dl.add(d);
                 // Timebase comes from the gap between the first two start dates divided by 1000,
-                // e.g. 0 and 900000 give 900. Any list of exactly one value throws here; empty
-                // lists store nothing.
-                m_StorageValues.storeValues(v.getStartDate() * 1000000L, v.getEndDate() * 1000000L, Math.round(val.get(1).getStartDate() - val.get(0).getStartDate()) / 1000, false, dl);
+                // e.g. 0 and 900000 give 900. A list of exactly one value uses the span of that
+                // value instead; empty lists store nothing.
+                m_StorageValues.storeValues(v.getStartDate() * 1000000L, v.getEndDate() * 1000000L, Math.round(val.size() > 1 ? val.get(1).getStartDate() - val.get(0).getStartDate() : v.getEndDate() - v.getStartDate()) / 1000, false, dl);
             }
         } catch (StorageException ex) {
             // Storage failures are only logged and never reach the caller.
@@ -46,8 +46,11 @@ public class ValuesStorage {
         } finally {
             // Runs even after a failure, so every storing cycle is flushed and finished.
             try {
-                m_StorageValues.flush();
-                m_StorageValues.finishStoring();
+                try {
+                    m_StorageValues.flush();
+                } finally {
+                    m_StorageValues.finishStoring();
+                }
             } catch (StorageException ex) {
                 Logger.getLogger(this.toString()).log(Level.INFO, "", ex);
             }
@@ -72,8 +75,11 @@ public class ValuesStorage {
             Logger.getLogger(this.toString()).log(Level.INFO, "", ex);
         } finally {
             try {
-                m_StorageValues.flush();
-                m_StorageValues.finishStoring();
+                try {
+                    m_StorageValues.flush();
+                } finally {
+                    m_StorageValues.finishStoring();
+                }
             } catch (StorageException ex) {
                 Logger.getLogger(this.toString()).log(Level.INFO, "", ex);
             }
