@@ -2,6 +2,7 @@ package de.telranix.pasw.scripting.plugin.gricoserverrecv.provider;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -33,11 +34,18 @@ class DataSocket {
                 return null;
             }
             else {
-                m_Socket = new ServerSocket( m_Port );
+                ServerSocket socket = new ServerSocket();
+                socket.setReuseAddress( true );
+                try {
+                    socket.bind( new InetSocketAddress( m_Port ) );
+                } catch( IOException ex ) {
+                    socket.close();
+                    throw ex;
+                }
+                m_Socket = socket;
                 // accept() on this socket throws SocketTimeoutException after 5000 ms without a
                 // connection.
                 m_Socket.setSoTimeout( 5000);//default int MS
-                m_Socket.setReuseAddress( true );
                 return m_Socket;
             }
         } catch( IOException ex ) {
