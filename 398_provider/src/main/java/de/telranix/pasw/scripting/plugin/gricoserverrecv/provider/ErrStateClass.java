@@ -7,7 +7,7 @@ import de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.enums.ErrState
  * current one, so callers such as CommandQueue do the guarding.
  */
 public class ErrStateClass {
-    private ErrState m_State;
+    private volatile ErrState m_State;
 
     public ErrStateClass() 
     {
