@@ -178,7 +178,7 @@ public class Receiver implements Runnable
     {
         if (m_Debug)
         {
-            Logger.getLogger(clazz).log(lvl, logtext, arg);
+            Logger.getLogger(clazz).log(lvl, logtext, arg instanceof Object[] ? (Object[]) arg : new Object[]{arg});
         }
     }
 
@@ -392,6 +392,11 @@ public class Receiver implements Runnable
                             case "name":
                                 this.m_CollectorId = Long.parseLong(args[1], 16);
                                 String name = m_Storage.loadValue("collector.name", m_CollectorId);
+                                if (name == null)
+                                {
+                                    quit(false);
+                                    return;
+                                }
                                 output.write(name.getBytes());
                                 output.flush();
                                 break;
@@ -439,7 +444,7 @@ public class Receiver implements Runnable
                                 break;
 
                             case "devicetree":
-                                String ut = this.m_Proj.getProjectDirectory().getPath() + "\\usertrees\\devices";
+                                String ut = this.m_Proj.getProjectDirectory().getPath() + File.separator + "usertrees" + File.separator + "devices";
                                 if (!new File(ut).exists() || new File(ut).list().length <= 0)
                                 {
                                     output.write("{}".getBytes());
@@ -452,7 +457,7 @@ public class Receiver implements Runnable
                                 break;
 
                             case "serverid":
-                                if (this.m_Proj != null && args[1].matches("[0-9]+"))
+                                if (this.m_Proj != null && args[1].matches("[0-9]+") && (m_Proofed || !"true".equals(m_Storage.loadValue("collector.serial.check"))))
                                 {
 
                                     devMan = (IDBDeviceManager) m_Proj.getLookup().lookup(IDBDeviceManager.class);
@@ -747,6 +752,10 @@ public class Receiver implements Runnable
 
                                         for (Map.Entry<Integer, List<RecTransfer>> m : devRecTransMap.entrySet())
                                         {
+                                            if (m.getKey().intValue() != m_Dev.getDeviceId())
+                                            {
+                                                continue;
+                                            }
                                             long last = 0;
                                             for (RecTransfer t : m.getValue())
                                             {
@@ -802,8 +811,6 @@ public class Receiver implements Runnable
                                                     this.m_StorageValues.flush();
                                                     m_Flushed = true;
 
-                                                    devRecTransMap.clear();
-
                                                     logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "flush");
                                                 }
                                                 catch (IOException ex)
@@ -819,6 +826,7 @@ public class Receiver implements Runnable
                                             }
 
                                         }
+                                        devRecTransMap.remove(m_Dev.getDeviceId());
                                     }
 
                                     if (datamode == Datamode.EVENT)
@@ -862,7 +870,6 @@ public class Receiver implements Runnable
                                                     }
                                                     this.m_StorageValues.flush();
                                                     m_Flushed = true;
-                                                    devEvtTransMap.clear();
                                                     logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "flush");
                                                 }
                                                 catch (IOException ex)
@@ -876,6 +883,7 @@ public class Receiver implements Runnable
                                                 }
                                             }
                                         }
+                                        devEvtTransMap.clear();
 
                                     }
 
@@ -916,7 +924,6 @@ public class Receiver implements Runnable
                                                     }
                                                     this.m_StorageValues.flush();
                                                     m_Flushed = true;
-                                                    devTrnTransMap.clear();
                                                     logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "flush");
                                                 }
                                                 catch (IOException ex)
@@ -930,6 +937,7 @@ public class Receiver implements Runnable
                                                 }
                                             }
                                         }
+                                        devTrnTransMap.clear();
 
                                     }
 
@@ -967,7 +975,6 @@ public class Receiver implements Runnable
                                                     }
                                                     this.m_StorageValues.flush();
                                                     m_Flushed = true;
-                                                    devFlgTransMap.clear();
                                                     logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "flush");
                                                 }
                                                 catch (IOException ex)
@@ -981,6 +988,7 @@ public class Receiver implements Runnable
                                                 }
                                             }
                                         }
+                                        devFlgTransMap.clear();
                                     }
                                 }
                                 catch (Exception ex)
@@ -996,8 +1004,14 @@ public class Receiver implements Runnable
                                 {
                                     logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "not proofed!");
                                     quit(false);
+                                    return;
                                 }
                                 m_Dev = getDevice(Integer.parseInt(args[1]));
+                                if (m_Dev == null)
+                                {
+                                    logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.SEVERE, "Device is null!!");
+                                    break;
+                                }
                                 m_StorageValues = m_Dev.getStorageValues();
                                 logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "device: {0}", m_Dev.getDisplayName());
 
@@ -1038,9 +1052,14 @@ public class Receiver implements Runnable
                                 });
                                 lockWatch.start();
 
-                                this.m_StorageValues.startStoring();
-
-                                start.setReady();
+                                try
+                                {
+                                    this.m_StorageValues.startStoring();
+                                }
+                                finally
+                                {
+                                    start.setReady();
+                                }
 
                                 logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "ready to fetch data!");
                                 break;
@@ -1172,6 +1191,10 @@ public class Receiver implements Runnable
                     logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "neue Werte aber unfinished (m_StorageValues == null?)");
                 }
             }
+            if (!m_Socket.isClosed())
+            {
+                quit(false);
+            }
 
         }
 
@@ -1200,7 +1223,10 @@ public class Receiver implements Runnable
 
     private void log(String text, String[] args)
     {
-        logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, text, args);
+        if (m_Debug)
+        {
+            Logger.getLogger("de.telranix.pasw.gridviscollector.receiverdesktop").log(Level.INFO, text, args);
+        }
     }
 
     private void log(String text)
