@@ -59,10 +59,11 @@ public class ReceiverServer implements Runnable {
 
         // The version is read from the Maven pom.properties in the jar; a missing version key
         // falls back to 1.3.2.
-        InputStream res = ReceiverServer.class.getResourceAsStream("/META-INF/maven/de.telranix.pasw.scripting.plugin/gricoserverrecv-provider/pom.properties");
         final Properties props = new Properties();
-        try {
-            props.load(res);
+        try (InputStream res = ReceiverServer.class.getResourceAsStream("/META-INF/maven/de.telranix.pasw.scripting.plugin/gricoserverrecv-provider/pom.properties")) {
+            if (res != null) {
+                props.load(res);
+            }
         }
         catch (IOException ex) {
             Exceptions.printStackTrace(ex);
@@ -188,7 +189,9 @@ public class ReceiverServer implements Runnable {
                                @Override
                                public void run() {
 
-                                   m_Waitinglist.add( s);
+                                   synchronized( m_Waitinglist ) {
+                                       m_Waitinglist.add( s);
+                                   }
                                    while( true ) { //solange keine neue m_RunningCommunicationThreads bereit?
                                        // While any Receiver is registered, this one keeps waiting;
                                        // closeMe removes the entry.
@@ -206,12 +209,14 @@ public class ReceiverServer implements Runnable {
                                        }
                                        // Only the head of the list may start, which keeps arrival
                                        // order among waiting sockets.
-                                       if( m_Waitinglist.get( 0 ) == s ) {
-                                           m_Waitinglist.remove( s );
-                                           m_RunningCommunicationThreads.put( s, rec );
-                                           r.start();
-                                           Logger.getLogger( "de.telranix.pasw.gridviscollector.receiverdesktop" ).log( Level.INFO, "run"  );
-                                           break;
+                                       synchronized( m_Waitinglist ) {
+                                           if( m_RunningCommunicationThreads.isEmpty() && m_Waitinglist.get( 0 ) == s ) {
+                                               m_RunningCommunicationThreads.put( s, rec );
+                                               m_Waitinglist.remove( s );
+                                               r.start();
+                                               Logger.getLogger( "de.telranix.pasw.gridviscollector.receiverdesktop" ).log( Level.INFO, "run"  );
+                                               break;
+                                           }
                                        }
                                    }
                                }
