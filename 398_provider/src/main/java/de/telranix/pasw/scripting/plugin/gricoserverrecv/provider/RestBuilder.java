@@ -5,13 +5,14 @@ import de.telranix.pasw.scripting.plugin.gricoserverrecv.provider.tools.janlib.p
 
 import java.net.Socket;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.json.Json;
+import javax.json.JsonArray;
 import javax.json.JsonArrayBuilder;
 import javax.json.JsonObjectBuilder;
 
@@ -22,7 +23,7 @@ import javax.json.JsonObjectBuilder;
 public class RestBuilder extends TimerTask
 {
 
-    private final Map<Socket, Collector> collectors = new HashMap<Socket, Collector>();
+    private final Map<Socket, Collector> collectors = new ConcurrentHashMap<Socket, Collector>();
     private int port = -1;
     private final Storage storage;
     private java.util.Timer timer;
@@ -114,14 +115,15 @@ public class RestBuilder extends TimerTask
             collectorArray.add(colObj);
         }
 
-        infoObj.add( "collectors", collectorArray );
+        JsonArray collectorJson = collectorArray.build();
+        infoObj.add( "collectors", collectorJson );
 
         //save infos
         storage.storeValue( "REST", infoObj.build().toString() );
 
         // Only the collector array is returned for logging. The stored value also holds port and
         // ping.
-        return collectorArray.build().toString();
+        return collectorJson.toString();
     }
 
 
