@@ -144,7 +144,7 @@ public class TemporaryDatabase
         {
             // Every device in the list is added. No duplicate check is made here.
             m_DB.addDeviceFromDeviceInformation(dev);
-            Logger.getLogger( TemporaryDatabase.class.getName() ).log( Level.INFO, dev.getDevice().toString() );
+            Logger.getLogger( TemporaryDatabase.class.getName() ).log( Level.INFO, dev.getDevice()!=null?dev.getDevice().toString():"no IDevice!" );
         }
 
     }
@@ -195,8 +195,18 @@ public class TemporaryDatabase
 
             // IOException from storing the config file or from copying the folders leaves this
             // method and the constructor.
-            storeOriginalGridVisConfInBinstore( target );
-            copyProjectDirectories( projectPath );
+            boolean copied = false;
+            try
+            {
+                storeOriginalGridVisConfInBinstore( target );
+                copyProjectDirectories( projectPath );
+                copied = true;
+            }
+            finally
+            {
+                if( !copied )
+                    closeDatabase( target );
+            }
 
             return target;
         }
@@ -206,6 +216,20 @@ public class TemporaryDatabase
                              "creating temporary DB failed due to license problems!", ex );
             // A license failure becomes an unchecked exception. The cause is only logged.
             throw new IllegalStateException( "creating temporary DB failed!" );
+        }
+    }
+
+    private static void closeDatabase( IDatabase db )
+    {
+        try
+        {
+            db.shutDown();
+            db.disconnect();
+            db.close();
+        }
+        catch(   StorageException ex )
+        {
+            Exceptions.printStackTrace( ex );
         }
     }
 
