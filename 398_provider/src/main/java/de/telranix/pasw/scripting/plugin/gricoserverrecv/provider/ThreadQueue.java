@@ -21,14 +21,19 @@ public class ThreadQueue implements Runnable
     private final List<Thread> run = new ArrayList<>();
     private int runningThreads = 0;
     private final int MAX_THREADS;
-    private boolean kill = false;
+    private volatile boolean kill = false;
 
-    public void add(Runnable e)
+    public synchronized void add(Runnable e)
     {
         queue.add( e );
     }
 
-    public boolean isEmpty()
+    private synchronized Runnable takeJob()
+    {
+        return queue.isEmpty() ? null : queue.remove( 0 );
+    }
+
+    public synchronized boolean isEmpty()
     {
         // Reads as (queue empty and nothing running) or killed, so it is true once killed even if
         // jobs remain.
@@ -59,13 +64,16 @@ public class ThreadQueue implements Runnable
             @Override
             public void run()
             {
-                if( queue.size() > 0 )
+                Runnable r = takeJob();
+                if( r != null )
                 {
-                    Runnable r = queue.remove( 0 );
                     Thread thread = new Thread( r );
-                    run.add( thread );
-                    // The name uses the counter at start time, so names can repeat.
-                    thread.setName( "import_" + runningThreads );
+                    synchronized( ThreadQueue.this )
+                    {
+                        run.add( thread );
+                        // The name uses the counter at start time, so names can repeat.
+                        thread.setName( "import_" + runningThreads );
+                    }
                     Logger.getLogger( ThreadQueue.class.getName() ).log( Level.INFO, "starting thread {0}", thread.getName() );
                     thread.start();
                     try
@@ -80,8 +88,11 @@ public class ThreadQueue implements Runnable
                     finally
                     {
                         // In finally so the slot is freed even when the wait is interrupted.
-                        run.remove( thread );
-                        runningThreads--;
+                        synchronized( ThreadQueue.this )
+                        {
+                            run.remove( thread );
+                            runningThreads--;
+                        }
                     }
                 }
                 else
@@ -105,8 +116,11 @@ public class ThreadQueue implements Runnable
             {
                 // At most one job starts per 500 ms tick. With MAX_THREADS 4 and 10 queued jobs,
                 // the fourth job starts after about 2 s.
-                if( run.size() < MAX_THREADS && queue.size() > 0 )
-                    startThread();
+                synchronized( this )
+                {
+                    if( run.size() < MAX_THREADS && queue.size() > 0 )
+                        startThread();
+                }
                 Thread.sleep( 500 );
             }
             catch(   InterruptedException ex )
