@@ -64,7 +64,7 @@ public class UMG801NodeTree
     private void stepNode_print( Node cur, int depth, List<Node> visited )
     {
         // Stops when the root is reached again after all its children were visited.
-        if( cur==m_Root && visited.containsAll( cur.getChilds() ) )
+        if( cur==m_Root && visited.contains( cur ) && visited.containsAll( cur.getChilds() ) )
             return;
         visited.add( cur );
 
@@ -97,7 +97,7 @@ public class UMG801NodeTree
     private void stepNode_json(Node cur,int depth,ArrayList<Node> visited,JsonObjectBuilder json)
     {
         
-        if( cur==m_Root && visited.containsAll( cur.getChilds() ) )
+        if( cur==m_Root && visited.contains( cur ) && visited.containsAll( cur.getChilds() ) )
             return;
         visited.add(cur);
         
