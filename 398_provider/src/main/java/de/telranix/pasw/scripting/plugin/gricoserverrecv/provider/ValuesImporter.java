@@ -149,6 +149,10 @@ public class ValuesImporter {
 		
 		// Null when the temporary database has no device with this id.
 		DeviceInformation tmpdev = getExtDevice(tmpDB.getDevices(), m_Dev.getDeviceId());
+		if (tmpdev == null) {
+			printCurrentState("Status.Error");
+			return false;
+		}
 		if (m_Dev.getType().contains("801") || m_Dev.getType().contains("800-CT8")) {
 			Logger.getLogger(ValuesImporter.class.getName()).log(Level.INFO, "set name of device {0} to {1}", new Object[]{m_Dev.getDisplayName(), tmpdev.getDisplayName()});
 			m_Dev.setName(tmpdev.getDisplayName());
@@ -187,7 +191,10 @@ public class ValuesImporter {
 			}
 			// The master's last sync is used only when this device has none of its own.
 			if (lastsynctmp == 0) {
-				lastsynctmp = getExtDevice(tmpDB.getDevices(), masterId).getLastSynced();
+				DeviceInformation masterDev = getExtDevice(tmpDB.getDevices(), masterId);
+				if (masterDev != null) {
+					lastsynctmp = masterDev.getLastSynced();
+				}
 			}
 		}
 		//--------------------------------------------------------------------
@@ -240,6 +247,7 @@ public class ValuesImporter {
 				}
 				printRxState(Receiver.roundAndFormat(processed, 2) + "%");
 
+				long prevSync = m_Dev.getLastSynced();
 				try {
 					m_StorageValues.startStoring();
 
@@ -259,12 +267,13 @@ public class ValuesImporter {
 					importRecordings(valueDesc, valueFetcher, startfrom);
 
 					//Bring values down to hardisk
-					flushStorage();
+					m_StorageValues.flush();
 
 				} catch (StorageException ex) {
 					Logger.getLogger(ValuesImporter.class.getName()).log(Level.FINE, "error while importing values", ex);
 					revertStorage();
-					printCurrentState("State.Error");
+					m_Dev.setLastSynced(prevSync);
+					printCurrentState("Status.Error");
 					m_RestDevice.setError(ex.getMessage());
 					return false;
 				} finally {
@@ -332,6 +341,7 @@ public class ValuesImporter {
 	private void importSequences(IValueFetcher valueFetcher, long to) throws StorageException {
 		List<Sequence> seq = new ArrayList<>();
 		for (SequenceType st : SequenceType.values()) {
+			seq.clear();
 			valueFetcher.getSequences(m_Dev.getLastSynced(), to, st, seq);
 			for (Sequence s : seq) {
 				m_StorageValues.storeSequence(s);
