@@ -44,7 +44,7 @@ public class ProjectHelper {
 
     /**
      * Blocks the caller, polling once a second, until any project is ready. An interrupt is
-     * printed and the wait goes on.
+     * printed, ends the wait and stays set on the thread.
      */
     public static void waitForProjects() {
         while (Lookup.getDefault().lookup(IProjectListProvider.class).getAllReadyProjects().isEmpty()) {
@@ -53,6 +53,8 @@ public class ProjectHelper {
                 Thread.sleep(1000);
             } catch (InterruptedException ex) {
                 Exceptions.printStackTrace(ex);
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -78,6 +80,8 @@ public class ProjectHelper {
                 Thread.sleep(1000);
             } catch (InterruptedException ex) {
                 Exceptions.printStackTrace(ex);
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
