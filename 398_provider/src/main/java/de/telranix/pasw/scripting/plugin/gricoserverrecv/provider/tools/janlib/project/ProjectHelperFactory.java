@@ -44,6 +44,9 @@ public class ProjectHelperFactory {
             if (get.getProject().getClass().getTypeName().contains("Lazy")) {
                 m_Helpers.remove(projectname);
                 r = new ProjectHelper(projectname);
+                if (r.getProject() == null) {
+                    throw new NoSuchProjectException("no such project found " + projectname);
+                }
                 m_Helpers.put(projectname, r);
             }
             return m_Helpers.get(projectname);
