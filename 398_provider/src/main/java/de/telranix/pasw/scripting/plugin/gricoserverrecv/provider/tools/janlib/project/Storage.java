@@ -163,9 +163,9 @@ public class Storage {
 				}
 				else {
 					if (unique) {
-						// Uniqueness is a substring test, so "ab" is skipped when "abc" is already
-						// stored.
-						if (c.contains(value)) {
+						// Uniqueness compares whole items, so "ab" is still added when "abc" is
+						// already stored.
+						if (Arrays.asList(c.split(m_ListDelimiter)).contains(value)) {
 							return;
 						}
 					}
@@ -196,7 +196,7 @@ public class Storage {
 				}
 				else {
 					if (unique) {
-						if (c.contains(value)) {
+						if (Arrays.asList(c.split(m_ListDelimiter)).contains(value)) {
 							return;
 						}
 					}
@@ -216,8 +216,8 @@ public class Storage {
 		if (m_Conf != null) {
 			try {
 				m_Conf.getConfiguration(key, (int) devid);
+				List<String> loadValueList = new ArrayList<>(loadValueList(key, devid));
 				m_Conf.writeConfiguration(key, (int) devid, "");
-				List<String> loadValueList = loadValueList(key, devid);
 				loadValueList.remove((String) value);
 				List<Object> objList = new ArrayList<>();
 				for (String s : loadValueList) {
@@ -231,8 +231,10 @@ public class Storage {
 	}
 
 	public void addList(String key, long devid, List<Object> value) throws VerifyError {
-		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-			throw new VerifyError("Delimiter chars in value");
+		for (Object o : value) {
+			if (String.valueOf(o).contains(m_MapDelimiter) || String.valueOf(o).contains(m_ListDelimiter)) {
+				throw new VerifyError("Delimiter chars in value");
+			}
 		}
 		if (m_Conf != null) {
 			try {
@@ -248,8 +250,8 @@ public class Storage {
 				}
 				// New items are appended after the stored value with a delimiter in between.
 				String d = m_Conf.getConfiguration(key, (int) devid);
-				if (d != null) {
-					c = d.concat(m_ListDelimiter).concat(c);
+				if (d != null && !d.isEmpty()) {
+					c = c.isEmpty() ? d : d.concat(m_ListDelimiter).concat(c);
 				}
 				m_Conf.writeConfiguration(key, (int) devid, c);
 			}
@@ -260,8 +262,10 @@ public class Storage {
 	}
 
 	public void addList(String key, List<Object> value) throws VerifyError {
-		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-			throw new VerifyError("Delimiter chars in value");
+		for (Object o : value) {
+			if (String.valueOf(o).contains(m_MapDelimiter) || String.valueOf(o).contains(m_ListDelimiter)) {
+				throw new VerifyError("Delimiter chars in value");
+			}
 		}
 		if (m_Conf != null) {
 			try {
