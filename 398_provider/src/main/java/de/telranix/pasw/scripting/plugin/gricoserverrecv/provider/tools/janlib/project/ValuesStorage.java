@@ -39,19 +39,24 @@ public class ValuesStorage {
 				d.setMax(v.getMax());
 				dl.add(d);
 				// The time base is the gap between the first two start dates divided by 1000. For
-				// example, 0 and 900000 give 900. It is the same for every entry and needs at
-				// least two values.
+				// example, 0 and 900000 give 900. It is the same for every entry; a single value
+				// uses its own span instead.
 				m_StorageValues.storeValues(v.getStartDate()*1000000L, v.getEndDate()*1000000L, 
-						Math.round(val.get(1).getStartDate()-val.get(0).getStartDate())/1000, false, dl);
+						Math.round(val.size() > 1 ? val.get(1).getStartDate()-val.get(0).getStartDate() : v.getEndDate()-v.getStartDate())/1000, false, dl);
 			}
 		}
 		catch(StorageException ex) {
 			Exceptions.printStackTrace(ex);
+			throw new IllegalStateException(ex);
 		}
 		finally {
 			try {
-				m_StorageValues.flush();
-				this.m_StorageValues.finishStoring();
+				try {
+					m_StorageValues.flush();
+				}
+				finally {
+					this.m_StorageValues.finishStoring();
+				}
 			} 
 			catch(StorageException ex) {
 				Exceptions.printStackTrace(ex);
@@ -81,8 +86,12 @@ public class ValuesStorage {
 		}
 		finally {
 			try {
-				m_StorageValues.flush();
-				this.m_StorageValues.finishStoring();
+				try {
+					m_StorageValues.flush();
+				}
+				finally {
+					this.m_StorageValues.finishStoring();
+				}
 			}
 			catch(StorageException ex) {
 				Exceptions.printStackTrace(ex);
