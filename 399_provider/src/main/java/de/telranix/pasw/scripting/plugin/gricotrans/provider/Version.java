@@ -13,9 +13,8 @@ public class Version {
      */
     public static String get()
     {        
-       InputStream res = Version.class.getResourceAsStream("/META-INF/maven/de.telranix.pasw.scripting.plugin/gricotrans-provider/pom.properties");
        Properties props = new Properties();
-       try {
+       try (InputStream res = Version.class.getResourceAsStream("/META-INF/maven/de.telranix.pasw.scripting.plugin/gricotrans-provider/pom.properties")) {
            props.load(res);
        } catch (IOException ex) {
            Exceptions.printStackTrace(ex);
