@@ -142,7 +142,7 @@ public class MyFile implements Serializable {
             if(env!=null)
                 f = resolveInBase(env + "\\Telranix\\TemporaryCollectorProjects\\", path , m_Filename);
             else
-                f = resolveInBase("~/.telranix/TemporaryCollectorProjects/", path , m_Filename);
+                f = resolveInBase(System.getProperty("user.home") + "/.telranix/TemporaryCollectorProjects/", path , m_Filename);
             if(f.exists())
             {
                 final byte[] c = MessageDigest.getInstance("md5").digest(Files.readAllBytes(f.toPath()));                
@@ -179,7 +179,7 @@ public class MyFile implements Serializable {
         if(env!=null)
             f = resolveInBase(env + "\\Telranix\\TemporaryCollectorProjects\\", path , m_Filename);
         else
-            f = resolveInBase("~/.telranix/TemporaryCollectorProjects/", path , m_Filename);
+            f = resolveInBase(System.getProperty("user.home") + "/.telranix/TemporaryCollectorProjects/", path , m_Filename);
 
         // Parent directories are created first, and an existing file is truncated and overwritten.
         f.getParentFile().mkdirs();            
