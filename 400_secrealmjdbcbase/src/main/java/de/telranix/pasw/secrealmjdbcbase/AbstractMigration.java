@@ -21,7 +21,7 @@ public abstract class AbstractMigration {
         try {
             try {
                 conn = secRealmConnectionPool.acquireConnection();
-                Statement stmt = conn.createStatement();
+                try (Statement stmt = conn.createStatement()) {
                 // Returns -1 when security_global has no rows. That value, like 3 or any other,
                 // runs no migration step.
                 int currentDbVersion = getDbVersion(stmt);
@@ -29,6 +29,7 @@ public abstract class AbstractMigration {
                 // Runs even when no step ran, so the stored version always ends at 3.
                 updateDbVersion(stmt);
                 conn.commit();
+                }
             } catch (SQLException ex) {
                 try {
                     if (conn != null)
