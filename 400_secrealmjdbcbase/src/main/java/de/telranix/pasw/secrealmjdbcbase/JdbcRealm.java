@@ -45,6 +45,7 @@ import java.util.ConcurrentModificationException;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -337,7 +338,7 @@ public abstract class JdbcRealm implements ISecurityRealm, IWritableSecurityReal
         incrementModificationCounterSQL(conn);
       }
       conn.commit();
-    } catch (SQLException ex) {
+    } catch (SQLException | ConcurrentModificationException ex) {
       try {
         if (conn != null) {
           conn.rollback();
@@ -1036,6 +1037,8 @@ public abstract class JdbcRealm implements ISecurityRealm, IWritableSecurityReal
       ret = RealmState.OK;
     } catch (SecurityRealmException ex) {
       SecurityUtils.getFailsafeLog().log(ex);
+    } catch (IllegalStateException | NoSuchElementException ex) {
+      SecurityUtils.getFailsafeLog().log(new SecurityRealmException("checkRealm failed", ex));
     }
     // publish the state in the lookup
     replaceContent(RealmState.class, ret);
@@ -1376,7 +1379,7 @@ public abstract class JdbcRealm implements ISecurityRealm, IWritableSecurityReal
           JdbcRealm.this.updatePermissionsForRoleSQL(role, conn);
 
           conn.commit();
-        } catch (SQLException ex) {
+        } catch (SQLException | ConcurrentModificationException ex) {
           try {
             if (conn != null) {
               conn.rollback();
