@@ -46,8 +46,8 @@ public class AuthenticationWithLocalizedException extends AuthenticationExceptio
      */
     @Override
     public String getLocalizedMessage() {
-        // Replaces the default, which returns getMessage(). The result is null unless the
-        // three-argument constructor was used, while getMessage still returns the technical text.
-        return m_Localized;
+        // Replaces the default, which returns getMessage(). Falls back to the default unless the
+        // three-argument constructor set a localized text, while getMessage still returns the technical text.
+        return m_Localized != null ? m_Localized : super.getLocalizedMessage();
     }
 }
