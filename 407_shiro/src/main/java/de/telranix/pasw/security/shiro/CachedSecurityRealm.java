@@ -15,6 +15,7 @@ import de.telranix.pasw.securitycommon.ad.ActiveDirectoryProperties;
 import java.beans.PropertyChangeListener;
 import java.util.Collection;
 import java.util.Optional;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -146,7 +147,7 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
             // Guava rejects null from a loader, so nullSafeValue turns null into NullEx, which
             // arrives as the cause of ExecutionException. A missing user is never cached, and
             // every lookup for it reaches the delegate again.
-            return m_CacheUserByName.get(username, () -> nullSafeValue(m_SecurityRealm.getUser(username)));
+            return loadCurrent(m_CacheUserByName, username, () -> nullSafeValue(m_SecurityRealm.getUser(username)));
         } catch (ExecutionException ex) {
             if (ex.getCause() instanceof NullEx) {
                 return null;
@@ -165,7 +166,7 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
     public IUser getUser(long id) throws SecurityRealmException {
         checkCurrentModificationCounter();
         try {
-            return m_CacheUserById.get(id, () -> nullSafeValue(m_SecurityRealm.getUser(id)));
+            return loadCurrent(m_CacheUserById, id, () -> nullSafeValue(m_SecurityRealm.getUser(id)));
         } catch (ExecutionException ex) {
             if (ex.getCause() instanceof NullEx) {
                 return null;
@@ -180,7 +181,7 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
         try {
             // No null translation here. If the delegate returns a null collection, Guava reports
             // it with an unchecked exception, not ExecutionException.
-            return m_CacheUsers.get("", () -> m_SecurityRealm.getUsers());
+            return loadCurrent(m_CacheUsers, "", () -> m_SecurityRealm.getUsers());
         } catch (ExecutionException ex) {
             throw new SecurityRealmException(ex.getCause());
         }
@@ -194,7 +195,7 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
     public IRole getRole(long id) throws SecurityRealmException {
         checkCurrentModificationCounter();
         try {
-            return m_CacheRoleById.get(id, () -> nullSafeValue(m_SecurityRealm.getRole(id)));
+            return loadCurrent(m_CacheRoleById, id, () -> nullSafeValue(m_SecurityRealm.getRole(id)));
         } catch (ExecutionException ex) {
             if (ex.getCause() instanceof NullEx) {
                 return null;
@@ -207,7 +208,7 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
     public Collection<IRole> getRoles() throws SecurityRealmException {
         checkCurrentModificationCounter();
         try {
-            return m_CacheRoles.get("", () -> m_SecurityRealm.getRoles());
+            return loadCurrent(m_CacheRoles, "", () -> m_SecurityRealm.getRoles());
         } catch (ExecutionException ex) {
             throw new SecurityRealmException(ex.getCause());
         }
@@ -218,7 +219,7 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
         checkCurrentModificationCounter();
         try {
             // Keyed by user id only, so different IUser objects with the same id share one entry.
-            return m_CacheRolesForUser.get(user.getId(), () -> nullSafeValue(m_SecurityRealm.getRolesForUser(user)));
+            return loadCurrent(m_CacheRolesForUser, user.getId(), () -> nullSafeValue(m_SecurityRealm.getRolesForUser(user)));
         } catch (ExecutionException ex) {
             if (ex.getCause() instanceof NullEx) {
                 return null;
@@ -235,7 +236,7 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
     public IPermission getPermission(long id) throws SecurityRealmException {
         checkCurrentModificationCounter();
         try {
-            return m_CachePermissionById.get(id, () -> nullSafeValue(m_SecurityRealm.getPermission(id)));
+            return loadCurrent(m_CachePermissionById, id, () -> nullSafeValue(m_SecurityRealm.getPermission(id)));
         } catch (ExecutionException ex) {
             if (ex.getCause() instanceof NullEx) {
                 return null;
@@ -248,7 +249,7 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
     public Collection<IPermission> getPermissions() throws SecurityRealmException {
         checkCurrentModificationCounter();
         try {
-            return m_CachePermissions.get("", () -> m_SecurityRealm.getPermissions());
+            return loadCurrent(m_CachePermissions, "", () -> m_SecurityRealm.getPermissions());
         } catch (ExecutionException ex) {
             throw new SecurityRealmException(ex.getCause());
         }
@@ -258,7 +259,7 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
     public Collection<IPermission> getPermissionsForRole(IRole role) throws SecurityRealmException {
         checkCurrentModificationCounter();
         try {
-            return m_CachePermissionsForRole.get(role.getId(), () -> nullSafeValue(m_SecurityRealm.getPermissionsForRole(role)));
+            return loadCurrent(m_CachePermissionsForRole, role.getId(), () -> nullSafeValue(m_SecurityRealm.getPermissionsForRole(role)));
         } catch (ExecutionException ex) {
             if (ex.getCause() instanceof NullEx) {
                 return null;
@@ -346,6 +347,19 @@ public class CachedSecurityRealm implements ISecurityRealm, IWritableSecurityRea
             throw new NullEx();
         }
         return user;
+    }
+
+    /**
+     * Loads through the cache and drops the entry again if the caches were
+     * flushed while it was loading.
+     */
+    private <K, V> V loadCurrent(Cache<K, V> cache, K key, Callable<V> loader) throws ExecutionException {
+        final long before = m_LastModificationCounter.get();
+        final V value = cache.get(key, loader);
+        if (m_LastModificationCounter.get() != before) {
+            cache.invalidate(key);
+        }
+        return value;
     }
 
     /**
