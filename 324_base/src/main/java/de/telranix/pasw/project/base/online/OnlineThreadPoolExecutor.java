@@ -8,6 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Executor for online threads which gathers statistics about execution
@@ -23,6 +24,8 @@ public class OnlineThreadPoolExecutor extends ThreadPoolExecutor {
 
   /** This ID serves for identification on log messages. */
   private final String m_PoolID;
+
+  private final AtomicLong m_FailedCount = new AtomicLong();
 
   /**
    * Creates a new executor for online service threads.
@@ -67,7 +70,9 @@ public class OnlineThreadPoolExecutor extends ThreadPoolExecutor {
       // Cleared so a later afterExecute on this worker without a fresh start time records nothing.
       m_LastRun.set(null);
     }
-      ExecutorTools.afterExecute(r, t);
+      if (ExecutorTools.afterExecute(r, t) != null) {
+        m_FailedCount.incrementAndGet();
+      }
   }
     /**
      * Shows some information about the ThreadPoolExecutor.
@@ -83,7 +88,7 @@ public class OnlineThreadPoolExecutor extends ThreadPoolExecutor {
    private String toStringExecutor() 
    { 
       return String.format("Executor for threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d failed)",
-              getPoolSize(),getLargestPoolSize(),getQueue().size(),getActiveCount(),getCompletedTaskCount(),(getCompletedTaskCount() - getTaskCount()));
+              getPoolSize(),getLargestPoolSize(),getQueue().size(),getActiveCount(),getCompletedTaskCount(),m_FailedCount.get());
       
    }
 }

@@ -12,6 +12,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.configuration.Configuration;
 import org.netbeans.api.project.Project;
@@ -24,6 +25,7 @@ import org.netbeans.api.project.ProjectInformation;
 public class ProjectExecutorImpl implements IProjectExecutorService {
 
     private final ThreadPoolExecutor m_Executor;
+    private final AtomicLong m_FailedTasks = new AtomicLong();
     private String m_ExecutorBaseName;
 
     public ProjectExecutorImpl(Project project) {
@@ -61,7 +63,9 @@ public class ProjectExecutorImpl implements IProjectExecutorService {
                 // Removed after each task so the project name does not stay on the thread for
                 // whatever runs there next.
                 de.telranix.pasw.log.MDC.remove("p");
-                ExecutorTools.afterExecute(r, t);
+                if (ExecutorTools.afterExecute(r, t) != null) {
+                    m_FailedTasks.incrementAndGet();
+                }
             }
         };
     }
@@ -95,7 +99,7 @@ public class ProjectExecutorImpl implements IProjectExecutorService {
                 m_Executor.getQueue().size(), //in queue
                 m_Executor.getActiveCount(), //being executed
                 m_Executor.getCompletedTaskCount(), //complete (incl failed)
-                m_Executor.getCompletedTaskCount() - m_Executor.getTaskCount()//failed
+                m_FailedTasks.get()//failed
                 );
     }
 

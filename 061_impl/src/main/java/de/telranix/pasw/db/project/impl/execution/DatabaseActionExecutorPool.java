@@ -12,6 +12,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.configuration.Configuration;
 import org.netbeans.api.project.Project;
@@ -42,6 +43,7 @@ public class DatabaseActionExecutorPool implements IProjectExecutorService
      * grows past its core size. Surplus jobs wait here.
      */
     private final LinkedBlockingQueue<Runnable> m_Queue = new LinkedBlockingQueue<>();
+    private final AtomicLong m_FailedCount = new AtomicLong();
     //</editor-fold>
     //<editor-fold defaultstate="collapsed" desc="Constructors">
 
@@ -85,7 +87,10 @@ public class DatabaseActionExecutorPool implements IProjectExecutorService
                 // Removed after each task so a pooled thread does not carry the project name into
                 // later work.
                 MDC.remove("p");
-                ExecutorTools.afterExecute(r, t);
+                if (ExecutorTools.afterExecute(r, t) != null)
+                {
+                    m_FailedCount.incrementAndGet();
+                }
             }
         };
     }
@@ -138,7 +143,7 @@ public class DatabaseActionExecutorPool implements IProjectExecutorService
                 m_Executor.getQueue().size(),
                 m_Executor.getActiveCount(),
                 m_Executor.getCompletedTaskCount(),
-                m_Executor.getCompletedTaskCount() - m_Executor.getTaskCount());
+                m_FailedCount.get());
     }
     //</editor-fold>
     //<editor-fold defaultstate="collapsed" desc="Inner classes">

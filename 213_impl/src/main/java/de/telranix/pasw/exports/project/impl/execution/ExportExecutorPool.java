@@ -11,6 +11,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectInformation;
@@ -36,6 +37,7 @@ public class ExportExecutorPool implements IProjectExecutorService {
     private static final String NAME = "export-executor-pool";
     private final ThreadPoolExecutor m_Executor;
     private final LinkedBlockingQueue<Runnable> m_Queue;
+    private final AtomicLong m_FailedCount = new AtomicLong();
 
     public ExportExecutorPool(Project project) {
         // The queue is unbounded, so submissions are never rejected; exports beyond three simply
@@ -64,7 +66,9 @@ public class ExportExecutorPool implements IProjectExecutorService {
             protected void afterExecute(Runnable r, Throwable t) {
                 super.afterExecute(r, t);
                 MDC.remove("p");
-                ExecutorTools.afterExecute(r, t);
+                if (ExecutorTools.afterExecute(r, t) != null) {
+                    m_FailedCount.incrementAndGet();
+                }
             }
 
         };
@@ -107,7 +111,7 @@ public class ExportExecutorPool implements IProjectExecutorService {
                 m_Executor.getQueue().size(),
                 m_Executor.getActiveCount(),
                 m_Executor.getCompletedTaskCount(),
-                m_Executor.getCompletedTaskCount() - m_Executor.getTaskCount()
+                m_FailedCount.get()
         );
     }
 

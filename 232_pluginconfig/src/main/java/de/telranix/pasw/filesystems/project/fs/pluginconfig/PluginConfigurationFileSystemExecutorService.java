@@ -11,6 +11,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectInformation;
@@ -26,6 +27,7 @@ public class PluginConfigurationFileSystemExecutorService implements IProjectExe
     private static final String NAME = "pluginconf-fs-executor-pool";
     private final ThreadPoolExecutor m_Executor;
     private final LinkedBlockingQueue<Runnable> m_Queue = new LinkedBlockingQueue<>();
+    private final AtomicLong m_FailedCount = new AtomicLong();
 
     public PluginConfigurationFileSystemExecutorService(Project project) {
         ProjectInformation pojInfo = ProjectUtils.getInformation(project);
@@ -55,7 +57,9 @@ public class PluginConfigurationFileSystemExecutorService implements IProjectExe
             protected void afterExecute(Runnable r, Throwable t) {
                 super.afterExecute(r, t);
                 MDC.remove("p");
-                ExecutorTools.afterExecute(r, t);
+                if (ExecutorTools.afterExecute(r, t) != null) {
+                    m_FailedCount.incrementAndGet();
+                }
             }
         };
     }
@@ -99,7 +103,7 @@ public class PluginConfigurationFileSystemExecutorService implements IProjectExe
                              m_Executor.getQueue().size(),
                              m_Executor.getActiveCount(),
                              m_Executor.getCompletedTaskCount(),
-                             m_Executor.getCompletedTaskCount() - m_Executor.getTaskCount());
+                             m_FailedCount.get());
     }
 
     public static class PluginConfigurationFileSystemExecutorServiceFactory implements IProjectExecutorServiceFactory {

@@ -11,6 +11,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.netbeans.api.project.Project;
 import org.netbeans.api.project.ProjectInformation;
@@ -23,6 +24,7 @@ import org.netbeans.api.project.ProjectUtils;
 public class CallableExecutorImpl implements IProjectExecutorService {
 
     private final ThreadPoolExecutor m_Executor;
+    private final AtomicLong m_FailedCount = new AtomicLong();
     private final static String NAME = "SingleThreadedExecutor";
 
     public CallableExecutorImpl(Project p) {
@@ -49,7 +51,9 @@ public class CallableExecutorImpl implements IProjectExecutorService {
                 // pooled thread.
                 super.afterExecute(r, t);
                 MDC.remove("p");
-                ExecutorTools.afterExecute(r, t);
+                if (ExecutorTools.afterExecute(r, t) != null) {
+                    m_FailedCount.incrementAndGet();
+                }
             }
 
         };
@@ -74,7 +78,7 @@ public class CallableExecutorImpl implements IProjectExecutorService {
 
     @Override
     public String toString() {
-        return String.format("Project Executor for %s, threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d failed)", NAME, m_Executor.getPoolSize(), m_Executor.getLargestPoolSize(), m_Executor.getQueue().size(), m_Executor.getActiveCount(), m_Executor.getCompletedTaskCount(), m_Executor.getCompletedTaskCount() - m_Executor.getTaskCount());
+        return String.format("Project Executor for %s, threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d failed)", NAME, m_Executor.getPoolSize(), m_Executor.getLargestPoolSize(), m_Executor.getQueue().size(), m_Executor.getActiveCount(), m_Executor.getCompletedTaskCount(), m_FailedCount.get());
     }
 
     public static class ProjectExecutorImplFactory implements IProjectExecutorServiceFactory {
