@@ -333,6 +333,9 @@ public class Project
       final File dir = new File(Global.getUserConfigurationDir());
       if (dir.exists()) {
          retVal = dir.list(new ProjectFilenameFilter());
+         if (retVal == null) {
+            retVal = new String[]{};
+         }
       }
       // und die '.prj' abtrennen ...
       for (int i = 0; i < retVal.length; i++) {

@@ -160,7 +160,7 @@ public class DeviceTableModel extends AbstractTableModel implements ListDataList
 		if ("Deleted".equals(evt.getPropertyName())) {
 			fireTableDataChanged();
 		} else {
-			fireTableRowsUpdated(0, m_DeviceList.size());
+			fireTableRowsUpdated(0, m_DeviceList.size() - 1);
 		}
 	}
 	

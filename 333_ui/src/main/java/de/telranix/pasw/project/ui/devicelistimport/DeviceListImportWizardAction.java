@@ -44,6 +44,7 @@ import org.openide.NotifyDescriptor;
 import org.openide.WizardDescriptor;
 import org.openide.util.Lookup;
 import org.openide.util.NbPreferences;
+import org.openide.util.Utilities;
 
 /**
  * Opens the device list import wizard, saves the chosen options as module preferences for the next
@@ -76,7 +77,7 @@ final public class DeviceListImportWizardAction implements ActionListener {
         WizardDescriptor.Panel<WizardDescriptor>[] panels = panellist.toArray(new WizardDescriptor.Panel[panellist.size()]);
 
         WizardDescriptor wizardDescriptor = new WizardDescriptor(panels);
-        Project project = (Project) Lookup.getDefault().lookup(Project.class);
+        Project project = Utilities.actionsGlobalContext().lookup(Project.class);
         wizardDescriptor.putProperty("DeviceListImport.Project", project); //NOI18N
         Preferences prefs = NbPreferences.forModule(DeviceListImportWizardAction.class);
         String prefFile = prefs.get(IMPORT_LAST_FILE, "");

@@ -183,7 +183,7 @@ public class DeviceTableModel extends AbstractTableModel implements PropertyChan
             fireTableDataChanged();
         } else {
             // Only inform listeners about the changes which are made
-            fireTableRowsUpdated(0, m_DeviceList.size());
+            fireTableRowsUpdated(0, m_DeviceList.size() - 1);
         }
     }
 }

@@ -134,6 +134,11 @@ public final class TransmitJasicVisualPanel2 extends JPanel implements ListSelec
             // The new model has nothing selected, so listeners must query valid() again.
             m_ChangeSupport.fireChange();
 
+            if (m_JasicListUpdater != null)
+            {
+                m_JasicListUpdater.removePropertyChangeListener(this);
+                m_ActiveTransmissionCount.decrementAndGet();
+            }
             final int value = m_ActiveTransmissionCount.incrementAndGet();
             if (value == 1)
             {

@@ -199,6 +199,7 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
         columnProject.setMinWidth(stringwidth + 10);
         columnProject.setPreferredWidth(stringwidth + 10);
 
+        tblDevices.getSelectionModel().removeListSelectionListener(this);
         tblDevices.getSelectionModel().addListSelectionListener(this);
 
         // With no devices no worker will ever decrement the counter, so the busy panel has to be

@@ -93,6 +93,7 @@ public class ValuesDropTarget extends DropTarget
     {
         // Collects the value types of this drop; 15 is only an initial capacity.
         ArrayList<ValueType> valueTypes = new ArrayList<>(15);
+        dtde.acceptDrop(dtde.getDropAction());
         try
         {
             DataFlavor dataFlavorVtype = ValueTypeTransferable.DATA_FLAVOR;
@@ -120,6 +121,7 @@ public class ValuesDropTarget extends DropTarget
             );
             DialogDisplayer.getDefault().notify(desc);
         }
+        dtde.dropComplete(!valueTypes.isEmpty());
 
         // A drop that yields no value types does not reach the drain.
         if (!valueTypes.isEmpty())

@@ -80,7 +80,10 @@ public final class OpenGemaWizardAction implements ActionListener {
                     .build();
             // An IOException here skips the dialog entirely, although the session has already been
             // created or reconnected.
-            BufferedImage image = ImageIO.read(OpenGemaWizardAction.class.getResourceAsStream("gema.png"));
+            BufferedImage image;
+            try (InputStream imageStream = OpenGemaWizardAction.class.getResourceAsStream("gema.png")) {
+                image = ImageIO.read(imageStream);
+            }
             WebEmbedDialogParams params = WebEmbedDialogParams
                     .builder()
                     .dialogTitle(Bundle.GeMaWizardDialog_Title())

@@ -86,6 +86,7 @@ public class ValueDropTarget extends DropTarget
 	{
 		// 15 is only the initial capacity. Any number of values can be collected.
 		final List<DeviceValuetype> valueTypes = new ArrayList<>(15);
+		dtde.acceptDrop(dtde.getDropAction());
 		try
 		{
 			final DataFlavor dataFlavorOn = ValueTypeTransferable.DATA_FLAVOR;
@@ -109,6 +110,7 @@ public class ValueDropTarget extends DropTarget
 		{
 			Exceptions.printStackTrace(ex);
 		}
+		dtde.dropComplete(!valueTypes.isEmpty());
 		// The drain is called only with a non-empty list. Values read before an I/O or flavor
 		// failure are still delivered.
 		if (!valueTypes.isEmpty())

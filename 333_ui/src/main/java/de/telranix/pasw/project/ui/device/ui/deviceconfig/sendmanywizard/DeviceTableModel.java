@@ -172,7 +172,7 @@ public class DeviceTableModel extends AbstractTableModel implements PropertyChan
       }
       else
       {
-         fireTableRowsUpdated(0, m_DeviceList.size());
+         fireTableRowsUpdated(0, m_DeviceList.size() - 1);
       }
    }
 }
