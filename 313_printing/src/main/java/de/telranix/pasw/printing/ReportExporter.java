@@ -65,9 +65,12 @@ public final class ReportExporter {
 				// that call; the first PNG writer found is used.
 				ImageWriter writer = ImageIO.getImageWritersBySuffix("png").next();
 				ImageOutputStream stream = new FileImageOutputStream(new File(filename));
-				writer.setOutput(stream);
-				writer.write(img);
-				stream.close();
+				try {
+					writer.setOutput(stream);
+					writer.write(img);
+				} finally {
+					stream.close();
+				}
 
 				break;		
 			default:

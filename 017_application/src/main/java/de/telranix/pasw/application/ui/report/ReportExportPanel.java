@@ -371,7 +371,7 @@ public class ReportExportPanel extends JPanel implements ITelranixPanel {
     /**
      * Stellt einen Filenamenfilter für Reportdateien bereit.
      *
-     * Diese akzeptiert alle Dateien, die dem Muster "\\A<Prefix>.*jasper\\z" entsprechen
+     * Diese akzeptiert alle Dateien, die dem Muster "\\A<Prefix>.*\\.jasper\\z" entsprechen
      */
     private static class ReportFilenameFilter implements FilenameFilter {
         private final String m_Pattern;
@@ -383,9 +383,9 @@ public class ReportExportPanel extends JPanel implements ITelranixPanel {
          */
         public ReportFilenameFilter(String prefix) {
             // The prefix is inserted into the regex as is, so regex characters in it take effect.
-            // Example: "Voyager_" gives "\AVoyager_.*jasper\z", which matches
-            // "Voyager_Monthly.jasper". The name only has to end in "jasper", not ".jasper".
-            m_Pattern = String.format("\\A%s.*jasper\\z", prefix);
+            // Example: "Voyager_" gives "\AVoyager_.*\.jasper\z", which matches
+            // "Voyager_Monthly.jasper". The name has to end in ".jasper".
+            m_Pattern = String.format("\\A%s.*\\.jasper\\z", prefix);
         }
 
         /* (non-Javadoc)

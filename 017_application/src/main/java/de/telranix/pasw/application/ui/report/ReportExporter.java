@@ -84,11 +84,13 @@ public final class ReportExporter {
 			ImageWriter imageWriter = ImageIO.getImageWritersBySuffix("png").next();
 
 			ImageOutputStream ios = new FileImageOutputStream(new File(filename));
-			imageWriter.setOutput(ios);
+			try {
+				imageWriter.setOutput(ios);
 
-			imageWriter.write(bufferedImage);
-
-			ios.close();
+				imageWriter.write(bufferedImage);
+			} finally {
+				ios.close();
+			}
 
 			break;
 		// Print and any constant without its own case go to the printer with the print dialog. The

@@ -137,8 +137,6 @@ public class ReportJsonManager extends BaseJsonManager implements IJsonManager {
             Boolean isPdfSnapshot = jsonObject.getBoolean("snapshotForPdf", false);
 
             JsonObject metaData = jsonObject.getJsonObject(GraphDesignerConstants.CONFIG_ATTR_METADATA);
-            // fails with a ClassCastException if "serverId" is present but not a number
-            metaData.getJsonNumber("serverId");
             JsonValue serverIdValue = metaData.getOrDefault("serverId", JsonValue.NULL);
             // A numeric serverId keeps its JSON text, e.g. 42 becomes "42"; an absent key gives
             // null.

@@ -64,8 +64,7 @@ public class ProjectJsonAnalytics {
     }
 
     /**
-     * Only the per-report counts, maxima and most-used types are emptied. Layout, time range,
-     * version, page formats, time plans, top-three and ranking keep their entries.
+     * Empties all collected lists and maps.
      */
     public void clearAllLists() {
         m_CountPage.clear();
@@ -76,6 +75,13 @@ public class ProjectJsonAnalytics {
         m_MaxObjects.clear();
         m_MaxPage.clear();
         m_MostUsedObjectsType.clear();
+        m_GlobalTimerange.clear();
+        m_CountLayout.clear();
+        m_ReportVersion.clear();
+        m_PageFormatName.clear();
+        m_TimePlan.clear();
+        m_TopThreeObjTypes.clear();
+        m_RankingObjTypes.clear();
     }
 
     /**

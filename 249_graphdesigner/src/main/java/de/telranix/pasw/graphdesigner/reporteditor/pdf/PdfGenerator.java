@@ -293,10 +293,11 @@ class PdfGenerator {
                         // after all single page PDF files are created merge them as one pdf
                         final String tmpFileName = String.format("%s_%s_%s_reportEditorAll", pdfProperties.getId(), job.getCreatedBy(), job.getCreated());
                         final File pdfFile = File.createTempFile(tmpFileName, PDF_FILENAME);
-                        final FileOutputStream os = new FileOutputStream(pdfFile);
-                        mergerUtility.setDestinationStream(os);
-                        // Buffers the merge in temporary files rather than on the heap.
-                        mergerUtility.mergeDocuments(MemoryUsageSetting.setupTempFileOnly());
+                        try (final FileOutputStream os = new FileOutputStream(pdfFile)) {
+                            mergerUtility.setDestinationStream(os);
+                            // Buffers the merge in temporary files rather than on the heap.
+                            mergerUtility.mergeDocuments(MemoryUsageSetting.setupTempFileOnly());
+                        }
 
                         job.setFilePath(pdfFile.getAbsolutePath());
 

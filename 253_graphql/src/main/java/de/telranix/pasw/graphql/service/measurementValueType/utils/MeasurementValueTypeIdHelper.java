@@ -50,8 +50,7 @@ public abstract class MeasurementValueTypeIdHelper {
 
    /**
     * Uses the device tag name, with the index appended when present (name "U", index 2 gives
-    * "U[2]"). Otherwise it uses the legacy type name. The orElse argument is evaluated on every
-    * call, even when a tag name is found.
+    * "U[2]"). Otherwise it uses the legacy type name, which is looked up only then.
     */
    public static String getValueTypeCompatibleTypeIdFromIValue(IValue ival) {
       return ival
@@ -61,7 +60,7 @@ public abstract class MeasurementValueTypeIdHelper {
                   .lookup(IIndex.class)
                   .map(idx -> String.format("%s[%d]", name, idx.getIndex()))
                   .orElse(name))
-            .orElse(MeasurementValueTypeBridge.toValueType(ival).get().getType().name());
+            .orElseGet(() -> MeasurementValueTypeBridge.toValueType(ival).get().getType().name());
    }
 
    public static String getValueTypeId(IValue iValue) {

@@ -51,7 +51,7 @@ public class DateTimeEditorPanel extends javax.swing.JPanel {
         // Minute, second and millisecond are cleared so the spinners and pickers start from one
         // common instant.
         Calendar cal = Calendar.getInstance(getDisplayTimeZone());
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);

@@ -188,6 +188,7 @@ public class ReportCallable extends EnhPowerQualityIEEE519_2022_ReportConfig imp
       final String message = "Unexpected Error while executing Tests of Enhanced PowerQuality Report!";
       Logger.getLogger(ReportCallable.class.getName())
               .log(Level.WARNING, message, ex);
+      throw ex;
     }
 
     // A trailing separator is required so the templates can append subreport file names. The

@@ -6,12 +6,12 @@ import java.util.Map;
 public class EN50160Limits {
 
   /**
-   * Every call returns the same map, refilled for the requested level, so a map taken earlier
-   * changes with the next call.
+   * Every call refills the shared map for the requested level and returns a copy of it, so a map
+   * taken earlier does not change with the next call.
    */
-  public static Map<Integer, Double> getLimitsForU(boolean isHighVoltage) {
+  public static synchronized Map<Integer, Double> getLimitsForU(boolean isHighVoltage) {
     saveLimitsForU(isHighVoltage);
-    return HARMONIC_LIMITS_U;
+    return new HashMap<>(HARMONIC_LIMITS_U);
   }
 
   private static final Map<Integer, Double> HARMONIC_LIMITS_U = new HashMap<>();

@@ -40,8 +40,8 @@ public class LimitClass2 implements IClassLimits
             HARMONIC_LIMITS[ordinal] = (38.59d / ordinal - 0.27d);
         }
         
-        // Runs last, so 21, 24, 27 … 48 all end at 0.2, including even ones.
-        for (int ordinal = 21; ordinal <= 50; ordinal += 3)
+        // Runs last, so the odd triplens 21, 27, 33 … 45 end at 0.2. Even ones keep their value.
+        for (int ordinal = 21; ordinal <= 50; ordinal += 6)
         {
             HARMONIC_LIMITS[ordinal] = 0.2d;
         }

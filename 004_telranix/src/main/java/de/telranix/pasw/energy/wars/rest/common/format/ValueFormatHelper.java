@@ -157,13 +157,15 @@ public class ValueFormatHelper {
         // rebuild always happens with the requested scale and parts.
         if (m_FormatContext.map(IFormatContext::isInvalid).orElse(true)) {
             IFormatContext forValue = m_ValueFormatCtxPro.forValue(vt);
-            // A null scale leaves the scale spec as the provider built it, so the format picks the
-            // scale itself.
-            if (scale != null) {
-                updateScaleSpec(forValue, scale);
+            if (forValue != null) {
+                // A null scale leaves the scale spec as the provider built it, so the format picks the
+                // scale itself.
+                if (scale != null) {
+                    updateScaleSpec(forValue, scale);
+                }
+                updateDecimalFormatSpec(forValue);
+                updatePartFormatSpec(forValue, partSpecs);
             }
-            updateDecimalFormatSpec(forValue);
-            updatePartFormatSpec(forValue, partSpecs);
 
             m_FormatContext = Optional.ofNullable(forValue);
         }

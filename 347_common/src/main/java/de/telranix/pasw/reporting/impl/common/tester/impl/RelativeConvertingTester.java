@@ -56,24 +56,24 @@ public class RelativeConvertingTester extends DefaultTester {
         // input.
         for (Value absValue : values) {
             Value baseValue = null;
-            if (!baseIter.hasNext()) {
+            if (testBaseValue == null && !baseIter.hasNext()) {
                 break;
             }
             if (testBaseValue == null) {
                 testBaseValue = baseIter.next();
             }
             // advance to the base value starting within JITTER of the current value
-            while (baseIter.hasNext() && (testBaseValue.getStartDate() - absValue.getStartDate() < JITTER)) {
+            while (testBaseValue != null && (testBaseValue.getStartDate() - absValue.getStartDate() < JITTER)) {
                 final long diff = testBaseValue.getStartDate() - absValue.getStartDate();
                 // E.g. a value starting at 1000000000 matches a base starting at 1150000000, since
                 // the difference of 150000000 is under JITTER; a base starting 300000000 earlier
                 // is passed over.
                 if (Math.abs(diff) < JITTER) {
                     baseValue = testBaseValue;
-                    testBaseValue = baseIter.next();
+                    testBaseValue = baseIter.hasNext() ? baseIter.next() : null;
                     break;
                 }
-                testBaseValue = baseIter.next();
+                testBaseValue = baseIter.hasNext() ? baseIter.next() : null;
             }
 
             if (baseValue != null) {

@@ -41,12 +41,12 @@ public class EnhancedPQLimits {
     }
 
     /**
-     * Refills the one shared map on every call, so a map returned earlier also shows the newest
-     * limits.
+     * Refills the one shared map on every call and returns a copy of it, so a map returned earlier
+     * keeps its limits.
      */
-    public static Map<Integer, Double> getLimitsForI(double[] limits) {
+    public static synchronized Map<Integer, Double> getLimitsForI(double[] limits) {
         saveLimitsForI(limits);
-        return HARMONIC_LIMITS_I;
+        return new HashMap<>(HARMONIC_LIMITS_I);
     }
 
     /**

@@ -21,8 +21,8 @@ public class ReportCallable extends de.telranix.pasw.reporting.impl.quality.en50
     @Override
     protected List<HarmonicTest> buildHarmonicVoltageTests(long end, long start, IValuesService s) {
         final HarmonicVoltageTestConfig harmonicVoltageTestConfig = new HarmonicVoltageTestConfig(getFormatter());
-        // The limits are chosen by voltage level. The map is the shared one from EN50160Limits and
-        // holds these values only until the next getLimitsForU call.
+        // The limits are chosen by voltage level. The map is a copy, so later getLimitsForU calls
+        // do not change it.
         final Map<Integer, Double> limitsForU = EN50160Limits.getLimitsForU(isHighVoltage());
         List<HarmonicTest> harmicTests = harmonicVoltageTestConfig.getaddHarmicTests(getDeviceInfo(), getTypeTools(), getNominalVoltage(), end, start, limitsForU, s);
         return harmicTests;

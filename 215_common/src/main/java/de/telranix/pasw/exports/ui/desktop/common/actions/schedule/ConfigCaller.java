@@ -84,8 +84,10 @@ public class ConfigCaller {
             IReportConfiguration cfg = rdo.getConfiguration();
             String schedule = cfg.getSchedule();
 
-            timeplanNotSet.set(Strings.isNullOrEmpty(schedule));
-            commonSchedule = commonSchedule != null ? commonSchedule.equals(schedule) ? commonSchedule : null : cfg.getSchedule();
+            timeplanNotSet.compareAndSet(true, Strings.isNullOrEmpty(schedule));
+            if (commonSchedule != null) {
+                commonSchedule = commonSchedule.equals(schedule) ? commonSchedule : null;
+            }
 
             String executingInstance = cfg.getExecutingInstanceId();
 
