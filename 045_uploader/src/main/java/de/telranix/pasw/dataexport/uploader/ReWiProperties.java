@@ -49,8 +49,9 @@ public class ReWiProperties implements IDataExportProperties {
         try {
             // While the image is still null, every new instance tries to load it again.
             if (IMAGE == null) {
-                InputStream resource = getClass().getResourceAsStream(PREVIEW_PATH);
-                IMAGE = ImageIO.read(resource);
+                try (InputStream resource = getClass().getResourceAsStream(PREVIEW_PATH)) {
+                    IMAGE = ImageIO.read(resource);
+                }
             }
         } catch (IOException ex) {
             String errMsg = String.format("Could not load preview image for data export %s", script.getDisplayName());

@@ -39,6 +39,8 @@ public class ProjectHelperFactory {
                     if(get.getProject().getClass().getTypeName().contains("Lazy")) {
                         m_Helpers.remove(projectname);
                         ProjectHelper r = new ProjectHelper(projectname);
+                        if(r.getProject() == null)
+                                return null;
                         m_Helpers.put(projectname, r);
                     }
                     

@@ -212,7 +212,7 @@ public class Storage {
                 String c = pluginConfiguration.getConfiguration(key);
                 if(c == null)
                     c = "";
-                else if (unique && c.contains(value))
+                else if (unique && Arrays.asList(c.split(m_ListDelimiter)).contains(value))
                     return;
                 if(!c.isEmpty())
                     c = c.concat(m_ListDelimiter);
@@ -238,7 +238,7 @@ public class Storage {
                 String c = pluginConfiguration.getConfiguration(key, (int)devid);
                 if(c == null)
                     c = "";
-                else if (unique && c.contains(value))
+                else if (unique && Arrays.asList(c.split(m_ListDelimiter)).contains(value))
                     return;
                 if(!c.isEmpty())
                     c = c.concat(m_ListDelimiter);
@@ -284,8 +284,10 @@ public class Storage {
      */
     public void addList(String key, long devid, List<Object> value) throws VerifyError {
         IPluginConfiguration pluginConfiguration = m_Conf;        
-        if(value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-            throw new VerifyError("Delimiter chars in value");
+        for(Object o : value) {
+            if(String.valueOf(o).contains(m_MapDelimiter) || String.valueOf(o).contains(m_ListDelimiter)) {
+                throw new VerifyError("Delimiter chars in value");
+            }
         }
                 
         if(pluginConfiguration != null) {
@@ -316,8 +318,10 @@ public class Storage {
      */
     public void addList(String key, List<Object> value) throws VerifyError {
         IPluginConfiguration pluginConfiguration = m_Conf;        
-        if(value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-            throw new VerifyError("Delimiter chars in value");
+        for(Object o : value) {
+            if(String.valueOf(o).contains(m_MapDelimiter) || String.valueOf(o).contains(m_ListDelimiter)) {
+                throw new VerifyError("Delimiter chars in value");
+            }
         }
                 
         if(pluginConfiguration != null) {

@@ -30,7 +30,7 @@ public class ValuesStorage {
     
     /**
      * Stores a list of complex values (datatype quantity) to the specified device; the timebase is derived from the
-     * start dates of the first two list elements and used for all elements
+     * start dates of the first two list elements (of a single element, from its own start and end) and used for all elements
      * @param vt the ValueType to store for
      * @param val the list of Values
      */
@@ -51,14 +51,17 @@ public class ValuesStorage {
                 // Start and end dates are multiplied by 1000000 for the storage API; the timebase
                 // uses the raw date difference divided by 1000.
                 m_StorageValues.storeValues(v.getStartDate()*1000000L, v.getEndDate()*1000000L,
-                        Math.round(val.get(1).getStartDate() - val.get(0).getStartDate())/1000, false, dl);
+                        Math.round(val.size() > 1 ? val.get(1).getStartDate() - val.get(0).getStartDate() : v.getEndDate() - v.getStartDate())/1000, false, dl);
             }
         } catch (StorageException ex) {
             Exceptions.printStackTrace(ex);
         } finally {
             try {
-                m_StorageValues.flush();
-                m_StorageValues.finishStoring();
+                try {
+                    m_StorageValues.flush();
+                } finally {
+                    m_StorageValues.finishStoring();
+                }
             } catch (StorageException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -87,8 +90,11 @@ public class ValuesStorage {
             Exceptions.printStackTrace(ex);
         } finally {
             try {
-                m_StorageValues.flush();
-                m_StorageValues.finishStoring();
+                try {
+                    m_StorageValues.flush();
+                } finally {
+                    m_StorageValues.finishStoring();
+                }
             } catch (StorageException ex) {
                 Exceptions.printStackTrace(ex);
             }

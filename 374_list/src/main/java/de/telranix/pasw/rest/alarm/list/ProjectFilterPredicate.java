@@ -12,7 +12,7 @@ class ProjectFilterPredicate implements Predicate<IProject> {
 
     ProjectFilterPredicate(AlarmGroupFilter filter) {
         m_Filter = filter;
-        m_isProjectFilterActive = filter.getProjectList() != null && !filter.getProjectList().isEmpty();
+        m_isProjectFilterActive = filter != null && filter.getProjectList() != null && !filter.getProjectList().isEmpty();
     }
 
     @Override

@@ -21,6 +21,7 @@ import java.util.Optional;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.DefaultValue;
@@ -85,11 +86,13 @@ public class GeneratorsRest {
             @QueryParam("_order") @DefaultValue("ASC") String order
     ) {
 
-        // TODO order, end, start implement simple by adding comparator to stream
-        List<IGenerator> list = REG.getList();
+        List<IGenerator> all = REG.getList().stream().sorted(getComp(order)).collect(Collectors.toList());
+        int from = Math.min(Math.max(start, 0), all.size());
+        int to = end > 0 ? Math.max(from, Math.min(end, all.size())) : all.size();
+        List<IGenerator> list = all.subList(from, to);
         // X-Total-Count is the full list size.
         return Response.ok(list)
-                .header("X-Total-Count", list.size())
+                .header("X-Total-Count", all.size())
                 .build();
     }
 

@@ -29,7 +29,8 @@ public class ResponseLoggingFilter implements ContainerResponseFilter {
         // At FINER, logs the response entity via its toString, under the same logger as the
         // request record.
         if (log.isLoggable(Level.FINER)) {
-            log.exiting(prefixWithClassName, resourceInfo.getResourceMethod().getName(), responseContext.getEntity());
+            String methodName = resourceInfo.getResourceMethod() != null ? resourceInfo.getResourceMethod().getName() : null;
+            log.exiting(prefixWithClassName, methodName, responseContext.getEntity());
         }
     }
 }

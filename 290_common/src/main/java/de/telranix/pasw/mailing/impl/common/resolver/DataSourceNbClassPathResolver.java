@@ -74,11 +74,15 @@ public class DataSourceNbClassPathResolver extends DataSourceBaseResolver {
                 String resourceName = getResourceName(resourceLocation);
                 InputStream is = DataSourceNbClassPathResolver.class.getResourceAsStream(resourceName);
                 if (is != null) {
-                    // Reads the whole stream into memory.
-                    ByteArrayDataSource ds = new ByteArrayDataSource(is, mimeType);
-                    // The data source name is the resolved resource URL.
-                    ds.setName(DataSourceNbClassPathResolver.class.getResource(resourceName).toString());
-                    result = ds;
+                    try {
+                        // Reads the whole stream into memory.
+                        ByteArrayDataSource ds = new ByteArrayDataSource(is, mimeType);
+                        // The data source name is the resolved resource URL.
+                        ds.setName(DataSourceNbClassPathResolver.class.getResource(resourceName).toString());
+                        result = ds;
+                    } finally {
+                        is.close();
+                    }
                 } else if (!isLenient) {
                     throw new IOException("The following class path resource was not found : "
                             + resourceLocation);

@@ -12,7 +12,7 @@ public class ErrStateClass {
      * Starts as UNDEF, where every is* check is false. The setters allow any transition, with no
      * checks.
      */
-    private ErrState m_State = ErrState.UNDEF;
+    private volatile ErrState m_State = ErrState.UNDEF;
 
     public ErrState getState() {
         return m_State;

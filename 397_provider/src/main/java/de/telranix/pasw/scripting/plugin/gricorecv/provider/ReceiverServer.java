@@ -65,9 +65,8 @@ public class ReceiverServer {
 
     static {
         //get version info from pom.properties
-        InputStream res = CollectorReceiverTopComponent.class.getResourceAsStream("/META-INF/maven/de.telranix.pasw.scripting.plugin/gricorecv-provider/pom.properties");
         Properties props = new Properties();
-        try {
+        try (InputStream res = CollectorReceiverTopComponent.class.getResourceAsStream("/META-INF/maven/de.telranix.pasw.scripting.plugin/gricorecv-provider/pom.properties")) {
             if (res != null) {
                 props.load(res);
             }

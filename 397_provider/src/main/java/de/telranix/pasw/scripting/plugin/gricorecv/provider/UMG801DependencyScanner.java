@@ -40,7 +40,7 @@ public class UMG801DependencyScanner {
             // The parent must already be in the tree; the root comes from the constructor, and
             // each device is added before its dependents.
             nt.addNode((f), dev.getDevice(), true);
-            List<IDevice> d2 = Helpers.getDependingIDevices(dev.getLookup().lookup(Project.class), dev);
+            List<IDevice> d2 = devInfo == null ? null : Helpers.getDependingIDevices(devInfo.getLookup().lookup(Project.class), devInfo);
             if (d2 != null && !d2.isEmpty()) {
                 stepThroughDepedencies(devInfo, depth + 1);
             }

@@ -17,7 +17,7 @@ class Timer extends Thread implements Runnable {
     private long temp;
     private long max_temp;
     private long cont;
-    private boolean running;
+    private volatile boolean running;
     private boolean stopped = true;
 
     public void startTimer() {

@@ -59,10 +59,14 @@ public class DataSourceNbClassPathResolver extends DataSourceBaseResolver {
                 InputStream is = DataSourceNbClassPathResolver.class.getResourceAsStream(resourceName);
 
                 if (null != is) {
-                    ByteArrayDataSource ds = new ByteArrayDataSource(is, mimeType);
-                    ds.setName(DataSourceNbClassPathResolver.class.getResource(resourceName).toString());
-                    result = ds;
-                    return result;
+                    try {
+                        ByteArrayDataSource ds = new ByteArrayDataSource(is, mimeType);
+                        ds.setName(DataSourceNbClassPathResolver.class.getResource(resourceName).toString());
+                        result = ds;
+                        return result;
+                    } finally {
+                        is.close();
+                    }
                 } else if (!isLenient) {
                     throw new IOException("The following class path resource was not found : " + resourceLocation);
                 }
