@@ -76,4 +76,31 @@ public class RegressionRulesTest {
         req.y = new Double[]{1d, 2d};
         assertEquals(400, new Service().regression(req, true, false).getStatus());
     }
+
+    @Test
+    public void extraYValuesWithoutOmissionAreIgnored() {
+        RequestObject req = new RequestObject();
+        req.x = new Double[][]{{1d}, {2d}, {3d}, {4d}, {5d}};
+        req.y = new Double[]{3.1, 4.9, 7.2, 8.8, 11.1, 99d};
+        Response resp = new Service().regression(req, false, false);
+        assertEquals(200, resp.getStatus());
+        ResponseObject body = (ResponseObject) resp.getEntity();
+        assertEquals(5, body.residuals().length);
+        assertEquals(0, body.omittedValues());
+        assertEquals(3, body.residualDf());
+    }
+
+    @Test
+    public void xRowsWithoutYValueGetNaNResiduals() {
+        RequestObject req = new RequestObject();
+        req.x = new Double[][]{{1d}, {2d}, {3d}, {4d}, {5d}, {6d}};
+        req.y = new Double[]{3.1, 4.9, 7.2, 8.8, 11.1};
+        Response resp = new Service().regression(req, true, false);
+        assertEquals(200, resp.getStatus());
+        ResponseObject body = (ResponseObject) resp.getEntity();
+        assertEquals(6, body.residuals().length);
+        assertTrue(!Double.isNaN(body.residuals()[4]));
+        assertTrue(Double.isNaN(body.residuals()[5]));
+        assertEquals(1, body.omittedValues());
+    }
 }

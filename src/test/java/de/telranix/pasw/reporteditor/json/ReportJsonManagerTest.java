@@ -75,4 +75,12 @@ public class ReportJsonManagerTest {
         assertFalse(noMail.isActive());
         assertTrue(noMail.getRecipients().isEmpty());
     }
+
+    @Test
+    public void schedulingOfAReportWhoseServerIdIsText() throws Exception {
+        SchedulingProperties scheduling = ReportJsonManager.getSchedulingInfo(
+                "{\"name\":\"x\",\"metaData\":{\"serverId\":\"3\",\"timePlanId\":\"tp7\"}}");
+        assertEquals("x", scheduling.getReportName());
+        assertEquals("tp7", scheduling.getTimePlanId());
+    }
 }

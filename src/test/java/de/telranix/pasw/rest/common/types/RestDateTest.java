@@ -66,6 +66,15 @@ public class RestDateTest {
     }
 
     @Test
+    public void millisecondsAndEndOfADaylightSavingDay() {
+        // European and US forms with the optional milliseconds part
+        assertEquals(1412694300250L, span("start=EUROPEAN_7.10.2014 15:05:00:250&end=x&timezone=UTC").getStart().getDateInMillies());
+        assertEquals(1412694300250L, span("start=x&end=US_10/7/2014, 3:05:00:250 pm&timezone=UTC").getEnd().getDateInMillies());
+        // the end of 26.10.2014 in Berlin (25 hours: clocks go back) is the next local midnight
+        assertEquals(1414364400000L, span("start=x&end=2014-10-26&timezone=Europe/Berlin").getEnd().getDateInMillies());
+    }
+
+    @Test
     public void wrongDatesAreRefused() {
         for (String wrong : new String[]{"start=FOO_1", "start=RELATIVE_1FORTNIGHT", "start=UTC_abc", "start=NAMED_Unlimited", "start=2014-13-45"}) {
             try {

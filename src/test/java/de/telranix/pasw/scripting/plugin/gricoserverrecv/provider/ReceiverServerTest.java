@@ -175,6 +175,20 @@ public class ReceiverServerTest {
         }
     }
 
+    @Test
+    public void droppedConnectionDoesNotBlockTheNextCollector() throws Exception {
+        try (Socket dropped = connect()) {
+            // the receiver answers the stream header once it runs; then the collector goes away
+            new ObjectOutputStream(dropped.getOutputStream()).flush();
+            dropped.getInputStream().readNBytes(4);
+        }
+        try (Socket next = connect()) {
+            next.setSoTimeout(5000);
+            new ObjectOutputStream(next.getOutputStream()).flush();
+            assertEquals(4, next.getInputStream().readNBytes(4).length);
+        }
+    }
+
     private static Socket connect() throws Exception {
         for (int i = 0; i < 100; i++) {
             try {
