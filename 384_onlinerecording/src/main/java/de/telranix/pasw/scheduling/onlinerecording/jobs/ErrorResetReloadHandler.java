@@ -73,7 +73,6 @@ public class ErrorResetReloadHandler implements IReloadHandler {
             // which a plain Consumer cannot.
             ResetHelper.loadAllConfigEntries(pluginConfig).entrySet().stream()
                     .forEach( catcher.saveExceptions( entry -> {
-                try {
 
                 GroupItemJaxb item = ResetHelper.unmarshalGroupItem( entry.getValue() );
                 // A stored entry may refer to a deleted device. getDevice then gives null, and
@@ -99,14 +98,13 @@ public class ErrorResetReloadHandler implements IReloadHandler {
                     setupSchedule( args, prov, createUniqueKey( entry.getKey() ), timePlan, devInfo.getServerID() );
                 }
 
-                } catch (Exception ex) {
-                    Exceptions.printStackTrace(ex);
-                }
             } ) );
+            // A failing entry does not stop the others; all failures are reported together below.
+            catcher.throwExceptionIfNeeded("Could not schedule some online recorder resets", StorageException::new);
 
         } catch(StorageException ex) {
-            // Only reading the entry list throws StorageException here. It is printed, and reload
-            // returns without scheduling anything.
+            // Reading the entry list or scheduling single entries failed. It is printed; entries
+            // that did not fail are scheduled.
             Exceptions.printStackTrace(ex);
         }
     }

@@ -355,7 +355,6 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
             // Every device starts each pass with status UNKNOWN, whether the list is new or reused
             // from the settings.
             devInfo.setUpdateStatus(DeviceUpdateStatus.UNKNOWN);
-            devInfo.addChangeListener(m_TableModel);
             devInfo.addPropertyChangeListener(m_UpgradeStateLstnr);
         }
 
@@ -453,8 +452,8 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
         m_UpgradeOptionControlUI.ifPresent(UpgradeOptionControlUI::close);
         m_UpgradeOptionControlUI = Optional.empty();
 
-        // These listeners were attached in finishDeviceListLoad. Removing them stops devices from
-        // notifying this panel's model after the wizard has moved on.
+        // These listeners were attached in setupTable and finishDeviceListLoad. Removing them stops
+        // devices from notifying this panel's model after the wizard has moved on.
         for (DeviceInformationHolder devInfo : m_DeviceList) {
             devInfo.removeChangeListener(m_TableModel);
             devInfo.removePropertyChangeListener(m_UpgradeStateLstnr);

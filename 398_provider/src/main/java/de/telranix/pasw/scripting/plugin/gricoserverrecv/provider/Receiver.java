@@ -1223,10 +1223,7 @@ public class Receiver implements Runnable
 
     private void log(String text, String[] args)
     {
-        if (m_Debug)
-        {
-            Logger.getLogger("de.telranix.pasw.gridviscollector.receiverdesktop").log(Level.INFO, text, args);
-        }
+        logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, text, args);
     }
 
     private void log(String text)

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.logging.Level;
@@ -54,9 +55,6 @@ public class EnergyValuesPanel extends javax.swing.JPanel
     private EnergyOverview m_Overview;
     private LoadValuesWorker m_EnergyLoader;
     private LoadValuesWorker m_PowerLoader;
-    //Date ranges the current m_Overview was created with
-    private DateComponentsWrapper m_OverviewDate;
-    private DateComponentsWrapper m_OverviewDateCmp;
 
     /**
      * Both loader listeners are kept as fields because the loaders only get weak wrappers from
@@ -627,10 +625,8 @@ public class EnergyValuesPanel extends javax.swing.JPanel
             // m_Overview is replaced on every update. ModelSetter and generateReport read the
             // field when they run, not when the worker was created, so a later update changes what
             // an older worker's callback sees.
-            m_OverviewDate = getDateComponentsWrapper(false);
-            m_OverviewDateCmp = getDateComponentsWrapper(true);
-            m_Overview = new EnergyOverview(m_OverviewDate,
-                m_OverviewDateCmp, panelData);
+            m_Overview = new EnergyOverview(getDateComponentsWrapper(false),
+                getDateComponentsWrapper(true), panelData);
             // setTableRenderer registers both renderers for Float.class, so when both values are
             // selected the power renderer replaces the energy one. It also needs m_Overview, which
             // is why the overview is assigned first.
@@ -718,6 +714,8 @@ public class EnergyValuesPanel extends javax.swing.JPanel
             // The compiled report is looked up by this fixed file name inside the report service's
             // directory.
             reportFile = new File(rService.getReportDir(), "EnergyValue_Print.jasper");
+            // The date ranges the overview was built with: base first, then the compare range if any.
+            final List<DateComponentsWrapper> dateWrappers = m_Overview.getTableTools().getDateWrappers();
             rService.print(
                 // Dialogtitle
                 "Print Energy Values",
@@ -726,7 +724,7 @@ public class EnergyValuesPanel extends javax.swing.JPanel
                 // JRDataSource
                 m_Overview.generateDatasource(),
                 // Map<String, Object>
-                EnergyOverview.generateReportParams(m_OverviewDate, m_OverviewDateCmp));
+                EnergyOverview.generateReportParams(dateWrappers.get(0), dateWrappers.size() > 1 ? dateWrappers.get(1) : null));
         } catch (JRException ex)
         {
             // Only JRException is caught. Any other exception from printing propagates to the
