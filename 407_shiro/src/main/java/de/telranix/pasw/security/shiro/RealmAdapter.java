@@ -174,6 +174,9 @@ public class RealmAdapter extends AuthorizingRealm {
                 }
             } catch (SecurityRealmException ex) {
                 LOGGER.log(Level.WARNING, "Could not read the roles of " + user.getName(), ex);
+                // no info instead of an empty one: Shiro caches no null, so the roles are read
+                // again on the next check
+                return null;
             }
         }
         return info;
