@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -58,9 +59,8 @@ public class CertImporter {
         String trustStorePath;
         File userHomeDir = Places.getUserDirectory();
         File adTrustStoreFile = new File(userHomeDir, AD_TRUST_STORE_FILENAME);
-        // Once the trust store file exists it is reused as is, so a later or different certificate
-        // file is never imported into it.
-        if (!adTrustStoreFile.exists()) {
+        // An existing trust store file is reused only while it still holds the given certificate.
+        if (!adTrustStoreFile.exists() || (cerFilePath.exists() && !holdsCertificate(adTrustStoreFile, cerFilePath))) {
             trustStorePath = createTrustStore(userHomeDir, cerFilePath);
         } else {
             trustStorePath = adTrustStoreFile.getAbsolutePath();
@@ -96,6 +96,9 @@ public class CertImporter {
                 } else {
                     LOG.log(Level.FINE, () -> String.format("Certificate for Active Directory Server is allready imported. Alias: [%s]", AD_CER_ALIAS));
                 }
+            } catch (IOException | KeyStoreException | CertificateException | NoSuchAlgorithmException ex) {
+                adTrustStoreFile.delete();
+                throw ex;
             }
             trustStorePath = adTrustStoreFile.getAbsolutePath();
         } else {
@@ -103,6 +106,19 @@ public class CertImporter {
             trustStorePath = null;
         }
         return trustStorePath;
+    }
+
+    // Tells whether the trust store file holds the certificate of the given file under the alias.
+    private static boolean holdsCertificate(File trustStoreFile, File cerFile) {
+        try (InputStream storeStream = new FileInputStream(trustStoreFile);
+                InputStream cerStream = fullStream(new FileInputStream(cerFile))) {
+            KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+            ks.load(storeStream, GRIDVIS_AD_TRUST_STORE_PW.toCharArray());
+            Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(cerStream);
+            return cert.equals(ks.getCertificate(AD_CER_ALIAS));
+        } catch (IOException | GeneralSecurityException ex) {
+            return false;
+        }
     }
 
     // Reads the available content of the given stream into an in-memory stream.
