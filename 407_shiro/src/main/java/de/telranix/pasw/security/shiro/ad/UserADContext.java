@@ -314,9 +314,10 @@ public class UserADContext {
 
         LOGGER.log(Level.FINE, () -> String.format("searchFilter:%s", searchFilter));
 
-        NamingEnumeration<SearchResult> answer = ldapContext.search(searchBase, searchFilter, filterArgs, searchCtls);
+        NamingEnumeration<SearchResult> answer = null;
 
         try {
+            answer = ldapContext.search(searchBase, searchFilter, filterArgs, searchCtls);
             // Checked first because the do-while below calls next() before testing for more
             // elements.
             boolean userFound = answer.hasMoreElements();
@@ -358,6 +359,7 @@ public class UserADContext {
         } finally {
             // Closed here on every path, so the context passed in must not be used after this
             // call.
+            LdapUtils.closeEnumeration(answer);
             ldapContext.close();
         }
 
