@@ -2,6 +2,7 @@ package de.telranix.pasw.security.shiro.cache;
 
 import de.telranix.pasw.security.spi.model.IUser;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,11 +36,11 @@ public class HardUserCache extends AbstractCacheManager {
         private final AtomicReference<IUser> m_CurrentUser = new AtomicReference<>(null);
 
         public SingleCache(final String name) {
-            super(name, new HashMap<>());
+            super(name, Collections.synchronizedMap(new HashMap<>()));
         }
 
         @Override
-		public Object put(final Object key, final Object value) throws CacheException {
+		public synchronized Object put(final Object key, final Object value) throws CacheException {
             // Only IUser keys evict the previous user; entries with other key types accumulate
             // without limit.
             if (key instanceof IUser) {
