@@ -19,7 +19,7 @@ public enum UserRoleAction {
         "SERVER:projects", "config:@SERVER:projects", "SERVER:SET_SERVERID"),
     PROJECT_AND_SYSTEM_IMPORT_AND_EXPORT(3, Bundle::IMPORT_EXPORT,
         "ProjectImportExport:CREATE", "PROJECTS:*:ProjectImportExport:CREATE", "DeviceListImportExport:CREATE", "PROJECTS:*:DeviceListImportExport:CREATE",
-        "DeviceNameDesc:UPDATE", "PROJECTS.*:DeviceNameDesc:UPDATE"),
+        "DeviceNameDesc:UPDATE", "PROJECTS:*:DeviceNameDesc:UPDATE"),
     PROJECT_AND_SYSTEM_EDIT_PROPERTIES(5, Bundle::EDIT_PROJECT_SYSTEM_SETTINGS,
         "PROJECTS:*:ProjectPropertiesAccess:UPDATE", "PROJECTS:*:ProjectPropertiesDescription:UPDATE", "PROJECTS:*:ProjectPropertiesStartup:UPDATE", "PROJECTS:*:ProjectPropertiesSchedulingDeviceSync:UPDATE", "PROJECTS:*:ProjectPropertiesSchedulingDeviceTimeSync:UPDATE", "PROJECTS:*:ProjectPropertiesSchedulingOnlineRecording:UPDATE", "PROJECTS:*:ProjectPropertiesSchedulingSchedules:UPDATE", "PROJECTS:*:ProjectPropertiesSchedulingWatchdog:UPDATE",
         "PROJECTS:*:ValuesConfig:UPDATE"),
