@@ -25,7 +25,6 @@ public class AdAnalystRole extends AbstractActiveDirectoryRole {
             UserRoleAction.VISUALIZATION_VIEW_SANKEY,
             UserRoleAction.ENERGY_CONTRACT_VIEW,
             UserRoleAction.DEVICE_MANAGEMENT_VIEW_DEVICE_CONFIGURATION,
-            UserRoleAction.DEVICE_MANAGEMENT_DELETE_HISTORICAL_DATA,
             UserRoleAction.DATA_EXPORTS_VIEW_DATA_EXPORT,
             UserRoleAction.USER_MANAGEMENT_VIEW_USERS,
             UserRoleAction.ALARM_MANAGEMENT_VIEW_ALARM_CONFIG,
