@@ -36,7 +36,7 @@ public class AdOperatorRole extends AbstractActiveDirectoryRole {
 				UserRoleAction.PROJECT_READ,
 				UserRoleAction.PROJECT_AND_SYSTEM_VIEW_TIME_PLANS,
 				UserRoleAction.PROJECT_AND_SYSTEM_CREATE_PROJECT_STRUCTURE,
-				UserRoleAction.PROJECT_AND_SYSTEM_VIEW_TIME_PLANS,
+				UserRoleAction.PROJECT_AND_SYSTEM_EDIT_TIME_PLANS,
 				UserRoleAction.PROJECT_AND_SYSTEM_ACCESS_WEB,
 
 				// Visualisation actions
