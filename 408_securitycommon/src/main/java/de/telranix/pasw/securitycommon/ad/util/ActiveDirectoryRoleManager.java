@@ -39,6 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
@@ -59,15 +60,17 @@ public class ActiveDirectoryRoleManager implements IActiveDirectoryRoleManager {
      * reference the listener could be collected while the manager is still alive.
      */
     private final LookupListener m_RealmLookupListener = new RealmReadyListener();
-    private final List<IActiveDirectoryRole> m_AdRolesWithPermissions = new ArrayList<>();
+    private final List<IActiveDirectoryRole> m_AdRolesWithPermissions = new CopyOnWriteArrayList<>();
     private final Lookup.Result<ISecurityRealm> m_RealmLkpResult;
+    private final LookupListener m_WeakRealmLookupListener;
 
     public ActiveDirectoryRoleManager() throws SecurityRealmException, SecurityRealmNeededException {
         final ISecurityManager secMgr = SecurityUtils.getDefault();
         // Registering before the first build means a realm that appears after the check below
         // still triggers buildAdRolesOnce.
         m_RealmLkpResult = secMgr.getLookup().lookupResult(ISecurityRealm.class);
-        ((Lookup.Result) m_RealmLkpResult).addLookupListener(WeakListeners.create(LookupListener.class, m_RealmLookupListener, m_RealmLkpResult));
+        m_WeakRealmLookupListener = WeakListeners.create(LookupListener.class, m_RealmLookupListener, m_RealmLkpResult);
+        ((Lookup.Result) m_RealmLkpResult).addLookupListener(m_WeakRealmLookupListener);
 
         // With no realm present yet, the list stays empty and the listener fills it later.
         buildAdRolesOnce();
@@ -127,7 +130,7 @@ public class ActiveDirectoryRoleManager implements IActiveDirectoryRoleManager {
                 buildAdRoles(realm);
 
                 // not needed anymore
-                m_RealmLkpResult.removeLookupListener(m_RealmLookupListener);
+                m_RealmLkpResult.removeLookupListener(m_WeakRealmLookupListener);
             }
         }
     }
@@ -137,27 +140,29 @@ public class ActiveDirectoryRoleManager implements IActiveDirectoryRoleManager {
 
         // Order matters: name and id lookups take the first match, and built-in roles come before
         // user-defined ones.
-        m_AdRolesWithPermissions.add(new AdAdminRole());
-        m_AdRolesWithPermissions.add(new AdSysAdminRole());
-        m_AdRolesWithPermissions.add(new AdCommissioningEngineerRole());
-        m_AdRolesWithPermissions.add(new AdSupervisorRole());
-        m_AdRolesWithPermissions.add(new AdEnergyCommissionerRole());
-        m_AdRolesWithPermissions.add(new AdElectricianRole());
-        m_AdRolesWithPermissions.add(new AdItStaffRole());
-        m_AdRolesWithPermissions.add(new AdEditorRole());
-        m_AdRolesWithPermissions.add(new AdAnalystRole());
-        m_AdRolesWithPermissions.add(new AdOperatorRole());
-        m_AdRolesWithPermissions.add(new AdObserverRole());
+        final List<IActiveDirectoryRole> adRoles = new ArrayList<>();
+        adRoles.add(new AdAdminRole());
+        adRoles.add(new AdSysAdminRole());
+        adRoles.add(new AdCommissioningEngineerRole());
+        adRoles.add(new AdSupervisorRole());
+        adRoles.add(new AdEnergyCommissionerRole());
+        adRoles.add(new AdElectricianRole());
+        adRoles.add(new AdItStaffRole());
+        adRoles.add(new AdEditorRole());
+        adRoles.add(new AdAnalystRole());
+        adRoles.add(new AdOperatorRole());
+        adRoles.add(new AdObserverRole());
         // Added only when the system property parses as true, e.g.
         // -Dpasw-feature-ad-testing-role=true; any other value or no property leaves it out.
         if (Boolean.parseBoolean(System.getProperty("pasw-feature-ad-testing-role", "false"))) {
-            m_AdRolesWithPermissions.add(new AdUserActionTestingRole());
+            adRoles.add(new AdUserActionTestingRole());
         }
 
         // Nothing is added when the file is missing or could not be read.
         UserDefinedRolesReader.getUserDefinedRoles().ifPresent(userDefinedRoles -> {
-            m_AdRolesWithPermissions.addAll(userDefinedRoles);
+            adRoles.addAll(userDefinedRoles);
         });
+        m_AdRolesWithPermissions.addAll(adRoles);
     }
 
     @Override
