@@ -14,6 +14,7 @@ import java.util.logging.Logger;
 
 import javax.json.Json;
 import javax.json.JsonArray;
+import javax.json.JsonException;
 import javax.json.JsonObject;
 import javax.json.JsonReader;
 
@@ -49,7 +50,7 @@ public class UserDefinedRolesReader {
                     result.add(new AdUserDefinedRole(allowedActions, roleIndex[0], roleName));
                 });
                 return Optional.of(result);
-            } catch (IOException e) {
+            } catch (IOException | JsonException | ClassCastException e) {
                 LOGGER.log(Level.WARNING, "user-defined-roles File could not be read!", e);
             }
         }
