@@ -13,6 +13,7 @@ import de.telranix.pasw.tools.IApplicationNameService;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.logging.Level;
@@ -70,7 +71,7 @@ public class RealmJanDbConnectionConfigurationItem extends AbstractConfiguration
 			Path projectPath = Paths.get(path);
 			// Eine Jandb Konfiguration
 			return Files.exists(projectPath) && isJanDbConf(projectPath);
-		} catch (IOException ex) {
+		} catch (IOException | InvalidPathException ex) {
 			Logger.getLogger(RealmJanDbConnectionConfigurationItem.class.getName()).log(Level.WARNING, "message", ex);
 			return false;
 		}
