@@ -95,7 +95,9 @@ public class UserManagementSession implements IUserManagementSession {
         // der Name übergeben werden kann
         User newUser = new User(userName);
         // The user has status NEW and reaches the realm only on save.
-        m_Users.add(new UserDataObject(m_SecRealm, newUser, true)); //Realm can't be NULL
+        synchronized (this) {
+            m_Users.add(new UserDataObject(m_SecRealm, newUser, true)); //Realm can't be NULL
+        }
         m_PCS.firePropertyChange(PROP_USER, null, null);
     }
 
@@ -106,7 +108,9 @@ public class UserManagementSession implements IUserManagementSession {
         if (UserToDelete.getStatus() == UserDataObject.Status.NEW) {
             // A user that was never saved has nothing to delete in the realm, so it is simply
             // dropped. Saved users are only marked here and deleted during save.
-            m_Users.remove(UserToDelete);
+            synchronized (this) {
+                m_Users.remove(UserToDelete);
+            }
         } else {
             UserToDelete.setToDelete(true);
         }
@@ -267,6 +271,7 @@ public class UserManagementSession implements IUserManagementSession {
         // If there is not at least one admin user left, nothing is saved
         // and every user gets an AdminAbsentException as last exception.
         boolean isAdminAbsent = !isAtLeastOneAdminUserRemaining(users);
+        int done = 0;
 
         for (UserDataObject udo : users) {
             try {
@@ -330,7 +335,7 @@ public class UserManagementSession implements IUserManagementSession {
                 udo.setLastException(e);
             }
             // Advances whether or not this user failed.
-            handle.progress(1);
+            handle.progress(++done);
         }
     }
 }
