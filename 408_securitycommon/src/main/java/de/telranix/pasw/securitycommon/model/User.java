@@ -178,8 +178,9 @@ public class User implements IUser
     @Override
     public void setRoles(Collection<Long> roleIds)
     {
+        Set<Long> newRoleIds = new TreeSet<>(roleIds);
         this.roleIds.clear();
-        this.roleIds.addAll(roleIds);
+        this.roleIds.addAll(newRoleIds);
         // The old value is null, so the event always fires, even when the roles are unchanged. The
         // new value is the argument, not the internal set.
         propertyChangeSupport.firePropertyChange("roles", null, roleIds);
