@@ -13,9 +13,11 @@ public final class UserRoleExtender extends UserRoleChanger {
     IUser changeRoles(final IUser user, final IRole newRole) {
         final Collection<Long> rolesOrig = user.getRoles();
         final Collection<Long> rolesNew = new ArrayList<>(rolesOrig);
-        // The id is appended without checking whether the user already holds it. The passed user
+        // The id is appended only if the user does not already hold it. The passed user
         // is changed in place and returned.
-        rolesNew.add(newRole.getId());
+        if (!rolesNew.contains(newRole.getId())) {
+            rolesNew.add(newRole.getId());
+        }
         user.setRoles(Collections.unmodifiableCollection(rolesNew));
         return user;
     }
