@@ -47,9 +47,14 @@ public class LogStateChanges {
         @Override
         public void resultChanged(LookupEvent ev) {
             // Acts only when exactly one state exists; with none or several, nothing is
-            // registered. Each call adds a new listener, and the field keeps only the newest.
+            // registered. A new listener is added only for a state not already observed, and the
+            // field keeps only the newest.
             if (m_SecStateResult.allInstances().size() == 1) {
                 for (ISecurityState iSecurityState : m_SecStateResult.allInstances()) {
+                    if (m_PropertyChangeListenerImpl != null
+                            && m_PropertyChangeListenerImpl.m_State == iSecurityState) {
+                        continue;
+                    }
                     m_PropertyChangeListenerImpl
                             = new PropertyChangeListenerImpl(iSecurityState);
                     iSecurityState.addPropertyChangeListener(
