@@ -16,8 +16,10 @@ import de.telranix.pasw.securitycommon.SecurityUtils;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -112,7 +114,7 @@ public class SecurityState implements ISecurityState {
         }
     }
 
-    public void recalcStateNonEdt() {
+    public synchronized void recalcStateNonEdt() {
         assert !SwingUtilities.isEventDispatchThread() : "NO EDT";
         EnumSet<State> newSet = EnumSet.noneOf(State.class);
         boolean licenseValid = isLicenseValid();
@@ -211,17 +213,21 @@ public class SecurityState implements ISecurityState {
 
         private RecalcOnRealmStateChangeListener m_RecalcOnRealmStateChangeListener;
         private Lookup.Result<ISecurityRealm.RealmState> m_LookupResultRealmState;
+        private final List<Object> m_RealmStateRefs = new ArrayList<>();
 
         @Override
         public void resultChanged(LookupEvent ev) {
-            // A listener is registered per realm, but the fields keep strong references to only
-            // the last realm's listener and result.
+            // A listener is registered per realm; the list keeps strong references to every
+            // realm's listener and result.
+            m_RealmStateRefs.clear();
             for (ISecurityRealm realm : m_LookupResultRealm.allInstances()) {
                 m_RecalcOnRealmStateChangeListener = new RecalcOnRealmStateChangeListener();
                 m_LookupResultRealmState = realm.getLookup().lookupResult(ISecurityRealm.RealmState.class);
                 m_LookupResultRealmState.addLookupListener(
                         WeakListeners.<LookupListener>create(
                                 LookupListener.class, m_RecalcOnRealmStateChangeListener, m_LookupResultRealmState));
+                m_RealmStateRefs.add(m_RecalcOnRealmStateChangeListener);
+                m_RealmStateRefs.add(m_LookupResultRealmState);
             }
             // Recalculates even when no realm is present.
             recalcState();
