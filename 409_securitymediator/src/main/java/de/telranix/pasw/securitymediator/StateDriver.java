@@ -93,6 +93,9 @@ public class StateDriver {
         }catch (JanSecurityException ex){
             SecurityUtils.getFailsafeLog().log(ex);
             m_RealmInstanciateState.set(RealmInstanciateState.ERROR);
+        }catch (RuntimeException ex){
+            SecurityUtils.getFailsafeLog().log( new JanSecurityException( "Realm load failed", ex ) );
+            m_RealmInstanciateState.set(RealmInstanciateState.ERROR);
         }
     }
 
