@@ -11,7 +11,10 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -40,6 +43,7 @@ public class SecLogNotifier
    */
   private PropChangeListener m_propChangeListener = new PropChangeListener();
   protected Lookup.Result<ISecurityLog> m_LookupResultLog;
+  private final Set<ISecurityLog> m_registeredLogs = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<ISecurityLog, Boolean>()));
 
   public SecLogNotifier()
   {
@@ -164,7 +168,9 @@ public class SecLogNotifier
       for (final ISecurityLog iSecurityLog : m_LookupResultLog.allInstances()) {
 
         // Only the "SEC_LOG" property of each log is watched.
-        iSecurityLog.addPropertyChangeListener("SEC_LOG", WeakListeners.propertyChange(m_propChangeListener, iSecurityLog));
+        if (m_registeredLogs.add(iSecurityLog)) {
+          iSecurityLog.addPropertyChangeListener("SEC_LOG", WeakListeners.propertyChange(m_propChangeListener, iSecurityLog));
+        }
 
       }
     }
