@@ -41,7 +41,7 @@ public class SecurityProjectIconAnnotater implements ProjectIconAnnotator {
      */
     private final ChangeSupport m_PCS;
     /**
-     * Bereits beobachtete Projekte, nach Projektverzeichnisname.
+     * Bereits beobachtete Projekte, nach Projektverzeichnispfad.
      */
     private Map<String, ProjectBoundChanged> m_KnownProjects;
     private Image m_BoundImage;
@@ -68,9 +68,9 @@ public class SecurityProjectIconAnnotater implements ProjectIconAnnotator {
         Image ret = orig;
         final IProjectSecurityBinding projSecBinding = p.getLookup().lookup(IProjectSecurityBinding.class);
         if (projSecBinding != null) {
-            // Projects are told apart only by directory name, so one listener is registered per
-            // distinct name.
-            final String projKey = p.getProjectDirectory().getName();
+            // Projects are told apart by directory path, so one listener is registered per
+            // distinct project directory.
+            final String projKey = p.getProjectDirectory().getPath();
             if(!m_KnownProjects.containsKey(projKey)) {
                 final ProjectBoundChanged projectBoundChanged = new ProjectBoundChanged();
                 // This map holds the only strong reference to the weak listener below. Entries are
