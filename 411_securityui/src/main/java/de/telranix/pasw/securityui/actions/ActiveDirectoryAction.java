@@ -15,6 +15,11 @@ import de.telranix.pasw.securitycommon.ad.util.AdCriteriaTester;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
@@ -51,6 +56,8 @@ public final class ActiveDirectoryAction extends TopComponentOpenCloseAction {
     private final PropertyChangeListener m_OpenProjectChgListener = new OpenProjectPropChangeListener();
     
     private final PropertyChangeListener m_PremoChgListener = new PremoPropChangeListener();
+
+    private final Map<IProjectPremoManager, PropertyChangeListener> m_PremoListeners = new WeakHashMap<>();
 
     private final ISecurityState m_SecState;
 
@@ -94,9 +101,6 @@ public final class ActiveDirectoryAction extends TopComponentOpenCloseAction {
     protected void updateEnabledState() {
 
         setEnabledInEdt();
-
-        // This close request is queued on the EDT, or run at once when already on it.
-        closeWindow(!isEnabled());
     }
 
     private void setEnabledInEdt() {
@@ -105,7 +109,11 @@ public final class ActiveDirectoryAction extends TopComponentOpenCloseAction {
         final boolean shouldEnable = AdCriteriaTester.adLicensedAndAdminUser()
                 && SecurityUtils.isLoggedIn();
 
-        Runnable runnable = () -> setEnabled(shouldEnable);
+        // The window is closed together with the state change, on the EDT.
+        Runnable runnable = () -> {
+            setEnabled(shouldEnable);
+            closeWindow(!shouldEnable);
+        };
         
         if (SwingUtilities.isEventDispatchThread()) {
             runnable.run();
@@ -145,15 +153,27 @@ public final class ActiveDirectoryAction extends TopComponentOpenCloseAction {
     }
     
     /**
-     * Called again on every open-projects change. Removing the listener before adding it keeps a
-     * project that is still open from being registered twice. This listener is strong, not weak.
+     * Called again on every open-projects change. A project that is still open is registered only
+     * once, and the listener is removed from projects that are no longer open. This listener is weak.
      */
     private void addPremoChangeListenerToOpenProjects() {
+        final Set<IProjectPremoManager> openManagers = new HashSet<>();
         for (Project project: OpenProjects.getDefault().getOpenProjects()) {
             // Every open project is expected to provide an IProjectPremoManager in its lookup.
             final IProjectPremoManager projectPremoManager = project.getLookup().lookup(IProjectPremoManager.class);
-            projectPremoManager.removePropertyChangeListener(m_PremoChgListener);
-            projectPremoManager.addPropertyChangeListener(m_PremoChgListener);
+            openManagers.add(projectPremoManager);
+            if (!m_PremoListeners.containsKey(projectPremoManager)) {
+                final PropertyChangeListener listener = WeakListeners.propertyChange(m_PremoChgListener, projectPremoManager);
+                projectPremoManager.addPropertyChangeListener(listener);
+                m_PremoListeners.put(projectPremoManager, listener);
+            }
+        }
+        for (Iterator<Map.Entry<IProjectPremoManager, PropertyChangeListener>> it = m_PremoListeners.entrySet().iterator(); it.hasNext();) {
+            final Map.Entry<IProjectPremoManager, PropertyChangeListener> entry = it.next();
+            if (!openManagers.contains(entry.getKey())) {
+                entry.getKey().removePropertyChangeListener(entry.getValue());
+                it.remove();
+            }
         }
     }
 
