@@ -60,7 +60,9 @@ public class LoginAction extends AbstractAction implements ActionListener, Conte
         m_State = m_SecManager.getLookup().lookup(ISecurityState.class);
         // No property name is given, so any security state or subject change refreshes the enabled
         // state.
-        m_State.addPropertyChangeListener(WeakListeners.propertyChange(m_PropertyChangeListenerImpl, m_State));
+        if (m_State != null) {
+            m_State.addPropertyChangeListener(WeakListeners.propertyChange(m_PropertyChangeListenerImpl, m_State));
+        }
         subject.addPropertyChangeListener(WeakListeners.propertyChange(m_PropertyChangeListenerImpl, subject));
     }
 
