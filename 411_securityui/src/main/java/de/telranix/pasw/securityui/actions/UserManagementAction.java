@@ -143,9 +143,10 @@ public final class UserManagementAction extends TopComponentOpenCloseAction {
                 // The new value must be a String. Only "true", in any case, counts as enabled, and
                 // null counts as disabled.
                 Boolean adEnabled = Boolean.valueOf((String) newValue);
-                boolean shouldEnable = !adEnabled;
+                boolean shouldEnable = !adEnabled && SecurityUtils.isLoggedIn()
+                        && UserManagementPermissionTester.userHasUserManagementPermissions();
                 setEnabled(shouldEnable);
-                closeWindow(adEnabled); //close the window when AD gets enabled
+                closeWindow(!shouldEnable); //close the window when the action gets disabled
             }
         }
     }
@@ -164,8 +165,8 @@ public final class UserManagementAction extends TopComponentOpenCloseAction {
             m_Realm.addPropertyChangeListener(
                     ActiveDirectoryProperties.AD_ENABLED_PROPERTY(),
                     WeakListeners.propertyChange(m_RealmChgListener, m_Realm));
-            updateEnabledState();
         }
+        updateEnabledState();
     }
     
     /**
