@@ -62,7 +62,7 @@ public class ChangePasswordPanel extends javax.swing.JPanel {
         ISecurityManager secManager = SecurityUtils.getDefault();
         IUser user = SecurityUtils.getCurrentUser();
 
-        IPermissionDescriptor permission = UserPasswordSecurityPermission.UPDATE.of(user);
+        IPermissionDescriptor permission = UserPasswordSecurityPermission.UPDATE.of(m_TargetUser);
         boolean hasThePermission = ((ISubject) secManager.getLookup().lookup(ISubject.class)).
                 isPermitted(permission);
         boolean pwdSameAsEntered = user != null ? checkPassword(user.getPassword(), ptfOld.getPassword()) : false;
