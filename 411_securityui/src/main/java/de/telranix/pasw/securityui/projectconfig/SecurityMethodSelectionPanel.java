@@ -172,7 +172,7 @@ public class SecurityMethodSelectionPanel extends JPanel {
             ExceptionDisplayPanel exceptionDisplayPanel = new ExceptionDisplayPanel();
             exceptionDisplayPanel.setException(m_Exception);
             pHolder.add(exceptionDisplayPanel, BorderLayout.CENTER);
-            // With no current component, the store listener clears every config and stores none.
+            // While a load exception is shown, the store listener leaves every config untouched.
             m_CurrentComponent = null;
         }
         else { 
@@ -266,7 +266,7 @@ public class SecurityMethodSelectionPanel extends JPanel {
 
             assert (!SwingUtilities.isEventDispatchThread()) : "not in EDT";
 
-            if (m_Project != null) {
+            if (m_Project != null && m_Exception == null) {
 
                 try {
                     for (ComboBoxEntry entry : m_Entries) {
