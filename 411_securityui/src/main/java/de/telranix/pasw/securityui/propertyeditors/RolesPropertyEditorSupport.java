@@ -23,10 +23,10 @@ public class RolesPropertyEditorSupport extends PropertyEditorSupport implements
     private RoleNodeList m_UserRoleList;
     private final IUser m_TargetUser;
     private final ISecurityRealm m_Realm;
-    private final String m_Text;
+    private String m_Text;
 
     /**
-     * The user becomes the initial value; the count text is computed once, here.
+     * The user becomes the initial value; the count text is computed here and again on each new value.
      */
     public RolesPropertyEditorSupport(ISecurityRealm realm, IUser target){
         super(target);
@@ -91,7 +91,7 @@ public class RolesPropertyEditorSupport extends PropertyEditorSupport implements
     @Override
     public void setValue(Object value) {
         super.setValue(value);
-        calcText();
+        m_Text = calcText();
     }
 
     public void attachEnv(PropertyEnv env) {
