@@ -109,6 +109,10 @@ public final class NbUserManagmentTopComponent extends TopComponent implements E
      * snapshot.
      */
     private void updateRealm(ISecurityRealm securityRealm, ISecurityManager secManager) {
+        if (m_Session != null) {
+            m_InstanceContent.remove(m_Session);
+            m_Session = null;
+        }
         AbstractNode rootContext;
         if (securityRealm != null) {
             de.telranix.pasw.security.spi.ISecurityRealm.RealmState realmState = securityRealm.getLookup().lookup(ISecurityRealm.RealmState.class);
