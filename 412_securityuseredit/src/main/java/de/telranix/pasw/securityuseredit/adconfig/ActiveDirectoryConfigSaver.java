@@ -94,8 +94,8 @@ public class ActiveDirectoryConfigSaver {
                 Logger.getLogger(ActiveDirectoryConfigSaver.class.getName()).log(Level.FINE,
                         "*** Saved Table Row Prop to Realm: {0} => {1}", new Object[]{key, roleMapping});
 
-                // String.valueOf turns a null mapping into the text "null", not an empty value.
-                realm.setProperty(key, String.valueOf(roleMapping));
+                // A null mapping is stored as an empty value, not as the text "null".
+                realm.setProperty(key, roleMapping == null ? "" : String.valueOf(roleMapping));
             }
         }
     }
