@@ -288,7 +288,7 @@ public class AdConfigPanel extends JPanel {
                     boolean shouldBeEnabled = AdPermissionTester.userWithAdPermissionsLoggedIn();
                     cbAdEnabled.setEnabled(shouldBeEnabled);
                 } catch (SecurityRealmException ex) {
-                    String msg = String.format("Could not get Property {0}" + adEnabledProp);
+                    String msg = String.format("Could not get Property %s", adEnabledProp);
                     LOGGER.log(Level.FINE, msg, ex);
                 }
             } else {
@@ -316,7 +316,7 @@ public class AdConfigPanel extends JPanel {
                 cbAnonymusAuthentication.setEnabled(true);
                 setBindUserEnabledState(!isEnabled);
             } catch (SecurityRealmException ex) {
-                String msg = String.format("Could not get Property {0}" + anonymousProp);
+                String msg = String.format("Could not get Property %s", anonymousProp);
                 LOGGER.log(Level.WARNING, msg, ex);
             }
         } else {
@@ -335,7 +335,7 @@ public class AdConfigPanel extends JPanel {
                 // The certificate button is usable only while SSL is selected.
                 setSslCertificateSelectorEnabledState(isEnabled);
             } catch (SecurityRealmException ex) {
-                String msg = String.format("Could not get Property {0}" + sslProp);
+                String msg = String.format("Could not get Property %s", sslProp);
                 LOGGER.log(Level.WARNING, msg, ex);
             }
         } else {
@@ -417,7 +417,7 @@ public class AdConfigPanel extends JPanel {
                     LOGGER.log(Level.FINE, "*** Role: {0}", currRoleName);
                 }
             } catch (SecurityRealmException ex) {
-                String msg = String.format("Could not get Property {0}" + currRoleName);
+                String msg = String.format("Could not get Property %s", currRoleName);
                 LOGGER.log(Level.WARNING, msg, ex);
             }
         }
