@@ -99,7 +99,7 @@ public enum CacheFolder {
                 // sorted() pulls every line before anything is written, so the file is fully read
                 // before it is overwritten; lines are rejoined with "\n" and no trailing newline.
                 String total = stream.sorted().collect(Collectors.joining("\n"));
-                Files.write(versionFile.toPath(), total.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE);
+                Files.write(versionFile.toPath(), total.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
             }
             catch (IOException e ) {
                 LOG.log(Level.INFO, String.format("Could not sort file %s", VERSION_FILE_NAME),e);
