@@ -10,7 +10,8 @@ import de.telranix.pasw.server.spi.LinkProvider;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -351,8 +352,8 @@ public class WebAppDirectNpmContainerLinks {
      * @throws IllegalStateException - If reading the stuff failed.
      */
     private static JsonObject readTranslationsJsonFileIntoJsonObject(File translationsFile) throws IllegalStateException {
-        // FileReader decodes with the platform default charset.
-        try (JsonReader jsonReader = Json.createReader(new FileReader(translationsFile))) {
+        // The translation file is decoded as UTF-8.
+        try (JsonReader jsonReader = Json.createReader(new InputStreamReader(new FileInputStream(translationsFile), StandardCharsets.UTF_8))) {
             return jsonReader.readObject();
         } catch (FileNotFoundException ex) {
             throw new IllegalStateException("Unable to get translations from file '" + translationsFile.getAbsolutePath() + "'. The file does not exist.", ex);
