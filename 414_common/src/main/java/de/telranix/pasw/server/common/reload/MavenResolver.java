@@ -73,8 +73,8 @@ public class MavenResolver {
 
     /**
      * The repository root is maven.repo.local when that holds non-blank text, otherwise
-     * .m2/repository below the user home. Dots become slashes in group and artifact, but not in
-     * the version.
+     * .m2/repository below the user home. Dots become slashes in the group, but not in the
+     * artifact or the version.
      */
     public static File buildM2Path(String g, String a, String v) {
         File userRepo;
@@ -84,7 +84,7 @@ public class MavenResolver {
         } else {
             userRepo = new File(mvnRepoLocal);
         }
-        File artifactDir = new File(userRepo, String.format("%s/%s/%s", dot2Slash(g), dot2Slash(a), v));
+        File artifactDir = new File(userRepo, String.format("%s/%s/%s", dot2Slash(g), a, v));
         return artifactDir;
     }
 
