@@ -369,6 +369,8 @@ public class JettyServer implements IServer {
                 JettyServer.getLogger().log(Level.SEVERE, "No index.xml", ex);
                 // The fallback keeps both placeholders so the later replacements still work.
                 resultPage = "<html><body>${message}<ul>${list-links}</ul></body></html>";
+            } finally {
+                IOUtils.closeQuietly(resourceAsStream);
             }
             
             // The message placeholder is filled once here; ${list-links} stays for each request.
