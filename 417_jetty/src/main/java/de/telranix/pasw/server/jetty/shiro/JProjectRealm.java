@@ -24,8 +24,8 @@ public class JProjectRealm extends TextConfigurationRealm {
             ServerProperties serverProps = Lookup.getDefault().lookup(ServerProperties.class);
             if (serverProps != null) {
                 serverProps.save("SERVICE_ADMIN_PASSWORD", PasswordEncryption.encrypt(newPassword));
+                ret = true;
             }
-            ret = true;
         } catch (GeneralSecurityException | IOException ex) {
             logWarn("Password could not be set/encrypted.", ex);
         }
@@ -65,17 +65,20 @@ public class JProjectRealm extends TextConfigurationRealm {
     @Override
     protected void onInit() {
         setUserDefinitions(
-                 "admin=" + getPassword() + ",ROLE_ADMIN"
+                 "admin=" + STD_ADMIN_PASSWORD + ",ROLE_ADMIN"
         );
         setRoleDefinitions(
                 "ROLE_ADMIN=*"
         );
         setPermissionResolver(new WildcardPermissionResolver());
         super.onInit();
+        getUser("admin").setCredentials(getPassword());
     }
 
     public synchronized void changePassword(String password) {
-        setPassword(password);
+        if (!setPassword(password)) {
+            return;
+        }
         SimpleAccount user = getUser("admin");
         user.setCredentials(password);
         // clean cache.
