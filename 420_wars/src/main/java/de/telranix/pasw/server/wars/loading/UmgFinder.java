@@ -31,9 +31,11 @@ public class UmgFinder {
             executorService.submit(new ScanTask(ip));
         });
         executorService.shutdown();
-        // Waits at most one minute. 254 addresses over 5 threads with a 5 s timeout can take about
-        // 51 × 5 = 255 s, so scan may return while tasks still add devices.
-        executorService.awaitTermination(1, TimeUnit.MINUTES);
+        // Waits until all tasks have finished. 254 addresses over 5 threads with a 5 s timeout can
+        // take about 51 × 5 = 255 s.
+        while (!executorService.awaitTermination(1, TimeUnit.MINUTES)) {
+            // keep waiting for the remaining tasks
+        }
 
     }
 
