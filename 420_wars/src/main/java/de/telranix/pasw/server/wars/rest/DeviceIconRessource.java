@@ -121,9 +121,20 @@ public class DeviceIconRessource
                 .orElseThrow(() -> new WebApplicationException(String.format("type '%s' unknown",uniqueType),
                 Response.Status.NOT_FOUND));
 
+        EImageSize imageSize;
+        try
+        {
+            imageSize = EImageSize.valueOf(size);
+        }
+        catch (IllegalArgumentException e)
+        {
+            throw new WebApplicationException(String.format("Image size '%s' unknown",size),
+                    Response.Status.NOT_FOUND);
+        }
+
         // The path gets the nbresloc scheme, e.g. "a/b.png" becomes "nbresloc:/a/b.png". The 404
         // below is for a size this device has no image for.
-        String imagePath = iDevInfo.getImageUrl(EImageSize.valueOf(size))
+        String imagePath = iDevInfo.getImageUrl(imageSize)
                 .map(path -> String.format("nbresloc:/%s",path))
                 .orElseThrow(() -> new WebApplicationException(String.format("Image size '%s' unknown",size),
                 Response.Status.NOT_FOUND));
