@@ -90,7 +90,14 @@ public class DeviceIconRessource extends AbstractDeviceResource {
         final IDeviceInformation iDevInfo = device.getDeviceInformation();
         // The size must match an image size constant by its exact name, e.g. "LARGE"; "large" does
         // not match.
-        final EImageSize imageSize = EImageSize.valueOf(size);
+        final EImageSize imageSize;
+        try {
+            imageSize = EImageSize.valueOf(size);
+        } catch (IllegalArgumentException e) {
+            throw new WebApplicationException(
+                    String.format("Image size %s unknown", size),
+                    Response.Status.NOT_FOUND);
+        }
         // Image paths are classpath resources, read through the platform's nbresloc URL scheme.
         final String imagePath = iDevInfo.getImageUrl(imageSize)
                 .map(path -> String.format("nbresloc:/%s", path))
