@@ -103,15 +103,15 @@ public class AggregationHelper {
                 return dateTime.plusMonths(3);
 
             case MONTH:
-                return dateTime.plusMonths(1);
+                return dateTime.toLocalDate().plusMonths(1).atStartOfDay(dateTime.getZone());
 
             case WEEK:
-                return dateTime
-                        .plusWeeks(1);
+                return dateTime.toLocalDate()
+                        .plusWeeks(1).atStartOfDay(dateTime.getZone());
 
             case DAY:
-                return dateTime
-                        .plusDays(1);
+                return dateTime.toLocalDate()
+                        .plusDays(1).atStartOfDay(dateTime.getZone());
 
             case HOUR:
                 return dateTime.plusHours(1);
