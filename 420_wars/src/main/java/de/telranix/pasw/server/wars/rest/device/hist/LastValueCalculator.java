@@ -40,7 +40,7 @@ public class LastValueCalculator {
 				return WeightedValue.builder().weight(weight).value(value.value()).interval(value.interval()).build();
 			}
 			if (!Double.isNaN(value.value()) && value.weight() > 0) {
-				WeightedValue.builder().weight(Double.NaN).value(value.value()).build();
+				return WeightedValue.builder().weight(Double.NaN).value(value.value()).build();
 			}
 		}
 
@@ -174,9 +174,11 @@ public class LastValueCalculator {
 				if (optionalLastValue.isPresent()) {
 					IWeightedValue lastValue = optionalLastValue.get();
 					double value = lastValue.value();
-					double weight = 1d - ((end - lastValue.interval().get().end()) / (double) (end - start));
+					double weight = lastValue.interval().isPresent()
+						? 1d - ((end - lastValue.interval().get().end()) / (double) (end - start))
+						: Double.NaN;
 					return WeightedValue.builder().weight(weight).value(value)
-						.interval(lastValue.interval().orElseGet(null)).build();
+						.interval(lastValue.interval()).build();
 				}
 			}
 		}
