@@ -20,6 +20,9 @@ public class MultipleEnergyEnt {
     private long m_EndTime;
     private int m_Timebase;
 
+    public MultipleEnergyEnt() {
+    }
+
     public MultipleEnergyEnt(ValueTypeEnt of, de.telranix.pasw.server.wars.entities.ValueEnt valueEnt, String kWh, int start, int end, int timebase) {
     }
 
