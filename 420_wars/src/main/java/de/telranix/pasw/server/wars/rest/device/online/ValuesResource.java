@@ -106,7 +106,7 @@ public class ValuesResource extends AbstractHistResource {
         IValuesService service = null;
         IDevice iDev = devInfo.getDevice();
         try {
-            service = (IValuesService) iDev.getService(IValuesService.class);
+            service = iDev == null ? null : (IValuesService) iDev.getService(IValuesService.class);
             if (service != null) {
                 // UserDefined and GlobalValue are left out here because those values are added
                 // from IDeviceValueService in loadOnlineValues.
