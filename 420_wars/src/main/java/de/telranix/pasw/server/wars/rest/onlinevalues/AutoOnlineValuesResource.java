@@ -254,7 +254,7 @@ public class AutoOnlineValuesResource  extends AbstractProjectResource {
         } else {
           throw new AutoOnlineException(String.format("Could not parse value '%s'", value));
         }
-      } catch (IllegalArgumentException  | NullPointerException  e ) {
+      } catch (IllegalArgumentException  | NullPointerException | StringIndexOutOfBoundsException  e ) {
         LOGGER.log(Level.FINE,e , ()-> String.format("Could not parse value '%s' 2", value));
         throw new AutoOnlineException(String.format("Could not parse value '%s' 2", value), e);
         
