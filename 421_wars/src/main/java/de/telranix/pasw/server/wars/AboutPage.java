@@ -44,6 +44,7 @@ import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.LoadableDetachableModel;
 import org.apache.wicket.model.PropertyModel;
 import org.apache.wicket.model.StringResourceModel;
+import org.apache.wicket.request.IRequestCycle;
 import org.apache.wicket.request.cycle.RequestCycle;
 import org.apache.wicket.request.handler.resource.ResourceStreamRequestHandler;
 import org.apache.wicket.request.mapper.parameter.PageParameters;
@@ -85,20 +86,33 @@ public class AboutPage extends BasePage
 						IErrorReportFactory reportFactory =
 							(IErrorReportFactory) Lookup.getDefault().lookup(IErrorReportFactory.class);
 						IErrorReport errorReport = reportFactory.createNew();
-						IApplicationNameService nameService = (IApplicationNameService) Lookup.getDefault().lookup(IApplicationNameService.class);
-						// The application version string becomes the temp file suffix.
-						File tempFile = File.createTempFile("error_report", nameService.getApplicationVersion());
-						errorReport.save(tempFile.toURI().toURL(), null, Lookup.EMPTY);
-						FileResourceStream fileResourceStream =new FileResourceStream( tempFile);
+						try
+						{
+							IApplicationNameService nameService = (IApplicationNameService) Lookup.getDefault().lookup(IApplicationNameService.class);
+							// The application version string becomes the temp file suffix.
+							final File tempFile = File.createTempFile("error_report", nameService.getApplicationVersion());
+							errorReport.save(tempFile.toURI().toURL(), null, Lookup.EMPTY);
+							FileResourceStream fileResourceStream =new FileResourceStream( tempFile);
 						
-						DateFormat dateFormat=new SimpleDateFormat( "yyyy-MM-dd_hh:mm:ss");
-						dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT"));
-						String filename=String.format( "error.report-%sGMT.zip", dateFormat.format( new Date()));
-						RequestCycle requestCycle= getRequestCycle();
-						// The download runs after this submit returns, so the response streams the
-						// temp file instead of re-rendering the page.
-						requestCycle.scheduleRequestHandlerAfterCurrent(new ResourceStreamRequestHandler( fileResourceStream).setFileName( filename).setContentDisposition( ContentDisposition.ATTACHMENT));
-						errorReport.close();
+							DateFormat dateFormat=new SimpleDateFormat( "yyyy-MM-dd_HH:mm:ss");
+							dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT"));
+							String filename=String.format( "error.report-%sGMT.zip", dateFormat.format( new Date()));
+							RequestCycle requestCycle= getRequestCycle();
+							// The download runs after this submit returns, so the response streams the
+							// temp file instead of re-rendering the page.
+							requestCycle.scheduleRequestHandlerAfterCurrent(new ResourceStreamRequestHandler( fileResourceStream)
+							{
+								@Override
+								public void detach(IRequestCycle cycle)
+								{
+									super.detach(cycle);
+									tempFile.delete();
+								}
+							}.setFileName( filename).setContentDisposition( ContentDisposition.ATTACHMENT));
+						} finally
+						{
+							errorReport.close();
+						}
 					} catch (Throwable e)
 					{
 						Writer result = new StringWriter();
@@ -240,10 +254,10 @@ public class AboutPage extends BasePage
 		AjaxTabbedPanel tabPanel = new AjaxTabbedPanel("tabs", tabs);
 		add(tabPanel);
 
-		// Falls back to the first tab when "comp" is missing. Only indexes below the tab count are
-		// applied.
+		// Falls back to the first tab when "comp" is missing. Only indexes from zero to below the tab
+		// count are applied.
 		int selTab = (int) parameters.get("comp").toInt(0);
-		if (selTab < tabs.size())
+		if (selTab >= 0 && selTab < tabs.size())
 		{
 			tabPanel.setSelectedTab(selTab);
 		}
@@ -363,6 +377,12 @@ public class AboutPage extends BasePage
 						ret = getString("NoOpenedProject");
 					}
 					return ret;
+				}
+
+				@Override
+				public void detach()
+				{
+					deviceSyncModel.detach();
 				}
 			};
 			MultiLineLabel logFileLabel = new MultiLineLabel("logfile", model);
