@@ -3,10 +3,10 @@ package de.telranix.pasw.server.wars;
 import de.telranix.pasw.server.wars.tools.AllExceptFeedbackFilter;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.apache.wicket.Component;
 import org.apache.wicket.Page;
@@ -152,7 +152,7 @@ public class BasePage extends WebPage {
         target.add(m_DialogLabel);
         assert ((options == null) || (options.length % 2 == 0)) : "options must be even";
         //options may be null
-        String collect = Optional.ofNullable(options).map(o -> "," + Arrays.asList(o).stream().map(s -> "'" + s + "'").collect(Collectors.joining(":"))).orElse("");
+        String collect = Optional.ofNullable(options).map(o -> IntStream.range(0, o.length / 2).mapToObj(i -> ",'" + o[2 * i] + "':'" + o[2 * i + 1] + "'").collect(Collectors.joining())).orElse("");
         // jsOnCloseSource becomes the body of a dialogclose handler. The four-argument overload
         // passes an empty body.
         target.appendJavaScript("$('#dialog').dialog('option',{'modal':false" + collect + "}).dialog('option','title','" + title.replace("'", "\\'") + "').dialog('open').on( \"dialogclose\", function( event, ui ) {"
