@@ -94,17 +94,23 @@ public class ErrorReportViewPage extends BasePage {
             /**
              * Erzeugt Download result
              */
-            private void fileToDownloadResponse(File tempFile) throws IOException {
+            private void fileToDownloadResponse(final File tempFile) throws IOException {
                 try (FileResourceStream fileResourceStream = new FileResourceStream(tempFile)) {
                     // The download name carries the current time in GMT, in the form
-                    // error.report-<yyyy-MM-dd_hh:mm:ss>GMT.zip.
-                    DateFormat df = new SimpleDateFormat("yyyy-MM-dd_hh:mm:ss");
+                    // error.report-<yyyy-MM-dd_HH:mm:ss>GMT.zip.
+                    DateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
                     df.setTimeZone(TimeZone.getTimeZone("GMT"));
                     String filename = String.format("error.report-%sGMT.zip", df.format(new Date()));
 
                     // The handler runs after the current request and streams the file as an
                     // attachment instead of rendering the page.
-                    getRequestCycle().scheduleRequestHandlerAfterCurrent(new ResourceStreamRequestHandler(fileResourceStream).setFileName(filename).setContentDisposition(ContentDisposition.ATTACHMENT));
+                    getRequestCycle().scheduleRequestHandlerAfterCurrent(new ResourceStreamRequestHandler(fileResourceStream) {
+                        @Override
+                        public void detach(org.apache.wicket.request.IRequestCycle requestCycle) {
+                            super.detach(requestCycle);
+                            tempFile.delete();
+                        }
+                    }.setFileName(filename).setContentDisposition(ContentDisposition.ATTACHMENT));
                 }
             }
         });
