@@ -43,7 +43,7 @@ import org.openide.util.Lookup;
 public class OnlineValuesListPage extends WebPage {        
     public OnlineValuesListPage(PageParameters params) {
         // The handler runs after the current request handler, so every outcome is written straight
-        // into the response as JSON text instead of this page's markup.
+        // into the response instead of this page's markup: values as JSON, errors as plain text.
         getRequestCycle().scheduleRequestHandlerAfterCurrent(new IRequestHandler() {
             @Override
             public void respond(IRequestCycle requestCycle) {
@@ -69,7 +69,7 @@ public class OnlineValuesListPage extends WebPage {
                                 // getValueTreeSetFromDevModel.
                                 String JSONValueTypes = parseValueTypesToJson(valueTypeTreeSet, devModelOpt.get().getObject().getDevInfo(), iprojOpt.get());
 
-                                renderAsJSON(requestCycle, JSONValueTypes, 200);
+                                renderAsJSON(requestCycle, JSONValueTypes, JSONValueTypes.startsWith("[") ? 200 : 500);
                             }else {
                                 warnLog("Could not resolve ValueTypes from Device Model");
 
@@ -274,7 +274,7 @@ public class OnlineValuesListPage extends WebPage {
                 // matches how Wicket encodes the body.
                 String encoding = Application.get().getRequestCycleSettings().getResponseRequestEncoding();
 
-                response.setContentType("application/json; charset=" + encoding);
+                response.setContentType((status == 200 ? "application/json" : "text/plain") + "; charset=" + encoding);
                 response.setStatus(status);
                 response.write(toRender);
             }
