@@ -6,6 +6,9 @@ import de.telranix.pasw.server.wars.components.RestExplorer;
 import de.telranix.pasw.server.wars.modelobjects.SimpleDevice;
 import de.telranix.pasw.server.wars.tools.Utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.request.resource.PackageResourceReference;
@@ -36,9 +39,26 @@ public class DeviceGraphAction extends DeviceAction
 			"width", "1035px"
 		},
 		"require(['RestExplorer/script/restexplorer'],function(r){r.destroy();});");
-		// Runs after the dialog markup is added. Names are escaped for the quoted literal, and
-		// devId is an int, so it goes in unescaped.
-		target.appendJavaScript("require(['RestExplorer/script/restexplorer'],function(restexplorer){restexplorer.init('', '?expl_target=expl_histvallist&expl_project=" + escapeJs(projectName) + "&expl_devid=" + devId + "&expl_devicename=" + escapeJs(devName) + "' );" + "});");
+		// Runs after the dialog markup is added. Names are URL-encoded and escaped for the quoted
+		// literal, and devId is an int, so it goes in unescaped.
+		target.appendJavaScript("require(['RestExplorer/script/restexplorer'],function(restexplorer){restexplorer.init('', '?expl_target=expl_histvallist&expl_project=" + escapeJs(encodeParam(projectName)) + "&expl_devid=" + devId + "&expl_devicename=" + escapeJs(encodeParam(devName)) + "' );" + "});");
+	}
+
+	// encodes a value for use as a query parameter value; null stays null
+	private static String encodeParam(String value)
+	{
+		if (value == null)
+		{
+			return null;
+		}
+		try
+		{
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// escapes a value for use inside a single-quoted JavaScript string literal
