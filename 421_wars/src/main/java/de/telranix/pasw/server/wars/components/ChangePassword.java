@@ -64,7 +64,7 @@ public class ChangePassword extends Panel {
         @Override
         public void validate(IValidatable<String> validatable) {
             ServerAdminSecurity adminPasswordProvider = Lookup.getDefault().lookup(ServerAdminSecurity.class);
-            if (!adminPasswordProvider.getPassword().equals(validatable.getValue())) {
+            if (adminPasswordProvider == null || !adminPasswordProvider.getPassword().equals(validatable.getValue())) {
                 validatable.error(new ValidationError(this));
             }
         }
