@@ -94,7 +94,7 @@ public class ProjectInfoComponent extends Panel {
         add(m_Current);
 
         final Button btn = new Button("toggleStart");
-        btn.add(new AjaxEventBehavior("onclick") {
+        btn.add(new AjaxEventBehavior("click") {
             @Override
             protected void onEvent(AjaxRequestTarget target) {
                 // The flag is re-read at click time rather than captured, so each click inverts
