@@ -42,7 +42,7 @@ import org.openide.util.Lookup;
  */
 public class StatusEmailConfigComponent extends Panel {
 
-    private static final Logger LOG = Logger.getLogger(EmailConfigComponent.class.getName());
+    private static final Logger LOG = Logger.getLogger(StatusEmailConfigComponent.class.getName());
     private final IStatusMailConfiguration m_Configuration;
     private final List<WeekdayWrapper> m_WeekDays;
 
