@@ -15,8 +15,9 @@ public class BooleanModelBackedByProperties extends ModelBackedByProperties<Bool
 
     @Override
     public Boolean loadFromProp(Preferences prop) {
-        // A missing key or a value other than true/false yields the construction default.
-        return prop.getBoolean(this.getPropName(), this.getDefault());
+        // A missing key or a value other than true/false yields the construction default, or false if none was given.
+        Boolean def = this.getDefault();
+        return prop.getBoolean(this.getPropName(), def != null && def);
     }
 
     @Override
