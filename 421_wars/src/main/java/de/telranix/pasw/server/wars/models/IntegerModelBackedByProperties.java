@@ -15,6 +15,14 @@ public class IntegerModelBackedByProperties extends ModelBackedByProperties<Inte
     @Override
     public Integer loadFromProp(Preferences prop) {
         // A missing key or a value that does not parse as an int yields the construction default.
+        if (this.getDefault() == null) {
+            String value = prop.get(this.getPropName(), null);
+            try {
+                return value == null ? null : Integer.valueOf(value);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
         return prop.getInt(this.getPropName(), this.getDefault());
     }
 
