@@ -29,7 +29,7 @@ public class ServicePropertyColumn<T, S> extends PropertyColumn<T, S>{
     @Override
     public String getCssClass() {
         // Adds its own class after the inherited one, space separated.
-        return super.getCssClass() + " " + m_CssClass;
+        return (super.getCssClass() == null ? "" : super.getCssClass() + " ") + m_CssClass;
     } 
     
    
