@@ -96,7 +96,12 @@ public abstract class AbstractGroovyFactory implements ISharedPluginServiceFacto
                 if(null==classSrcInputStream) {
                     throw new IOException("Could not read " + fqn + " from " + classLoader);
                 }
-                String groovySource = convertInputStreamToString(classSrcInputStream);
+                String groovySource;
+                try {
+                    groovySource = convertInputStreamToString(classSrcInputStream);
+                } finally {
+                    classSrcInputStream.close();
+                }
                 Class parseClass = groovyScriptEngine.getGroovyClassLoader().parseClass(groovySource);
                 ret.add((T) parseClass.getConstructor().newInstance());
             }
