@@ -24,6 +24,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.jar.Attributes;
@@ -151,8 +152,8 @@ public class SharedPluginExtractor {
                                 while (tok.hasMoreTokens()) {
                                     String ext = tok.nextToken();
                                     // An entry that is not in the nbm makes Iterables.find throw
-                                    // NoSuchElementException, which none of the handlers here
-                                    // catch.
+                                    // NoSuchElementException, which the handler below turns into
+                                    // an error description.
                                     JarEntry extEntry = findExtInJar(jarEntries, ext);
                                     String key = Joiner.on("_").join(Tools.getCacheKeyForNbmDesc(nbmFileDesc), extEntry.getName());
                                     Path extractedDependencyJar = cache.get(key, jarFile.getInputStream(extEntry));
@@ -162,7 +163,7 @@ public class SharedPluginExtractor {
                             // Every module jar gets its own JarClassLoader under the shared
                             // parent, so plugins do not see each other's classes.
                             pluginDescription = new SharedPluginDescription(name, parentCL, fileJars);
-                        } catch (PluginLoadingException | MalformedURLException ex) {
+                        } catch (PluginLoadingException | MalformedURLException | NoSuchElementException ex) {
                             pluginDescription = new SharedPluginDescriptionError(name, ex.getLocalizedMessage());
                         }
                     } catch (IOException | IllegalArgumentException ex) {
@@ -212,6 +213,9 @@ public class SharedPluginExtractor {
             }
             // Compared as specification versions, not strings: a need of 1.10 against runtime 1.9
             // conflicts, while a need of 1.9 against 1.10 passes.
+            if (dep.getVersion() == null) {
+                continue;
+            }
             SpecificationVersion runtimeVersion = new SpecificationVersion(runtimeDep.getVersion());
             SpecificationVersion neededVersion = new SpecificationVersion(dep.getVersion());
             if (neededVersion.compareTo(runtimeVersion) > 0) {
