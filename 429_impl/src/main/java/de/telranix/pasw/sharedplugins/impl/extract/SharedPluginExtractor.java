@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Set;
 import java.util.StringTokenizer;
@@ -131,6 +132,7 @@ public class SharedPluginExtractor {
   private static Set<Dependency> enrichClProviderDependencyWithHigherVersions( Set<Dependency> ret ) throws IllegalArgumentException, IllegalStateException {
 
     List<String> deps = new ArrayList<>();
+    Set<Dependency> others = new HashSet<>();
     for (Dependency dependency : ret) {
       Modules aDefault = Modules.getDefault();
       if (aDefault == null)
@@ -146,11 +148,13 @@ public class SharedPluginExtractor {
           throw new IllegalStateException( "Module " + cnb + " not found." );
         }
       } else {
-        deps.add( dependency.getName() );
+        others.add( dependency );
       }
     }
-    return Dependency.create( Dependency.TYPE_MODULE, deps.stream()
-            .collect( Collectors.joining( ",\n" ) ) );
+    Set<Dependency> result = new HashSet<>( Dependency.create( Dependency.TYPE_MODULE, deps.stream()
+            .collect( Collectors.joining( ",\n" ) ) ) );
+    result.addAll( others );
+    return result;
   }
 
   public static String normalizeCodeNameBase( String name ) {
@@ -279,7 +283,7 @@ public class SharedPluginExtractor {
               pluginDescription = new PreloadedSharedPluginDescriptionError( name, ex.getLocalizedMessage() );
             }
           }
-        } catch (IOException | IllegalArgumentException ex) {
+        } catch (IOException | IllegalArgumentException | NoSuchElementException ex) {
           LOGGER.log( Level.FINE, "PreloadedSharedPluginDescription read failed ", ex );
           pluginDescription = new PreloadedSharedPluginDescriptionError( jarFileName.replaceAll( "[^a-zA-Z]", "_" ), ex.getLocalizedMessage() );
         }
@@ -351,6 +355,9 @@ public class SharedPluginExtractor {
     if (runtimeDep == null) {
       throw new PluginLoadingException( String.format( Bundle.PluginLoadingException_DependencyNotFound(), dep.getName() ) );
     }
+    if (dep.getVersion() == null) {
+      return;
+    }
     SpecificationVersion v1 = new SpecificationVersion( runtimeDep.getVersion() );
     SpecificationVersion v2 = new SpecificationVersion( dep.getVersion() );
     if (v2.compareTo( v1 ) > 0) {
@@ -374,6 +381,9 @@ public class SharedPluginExtractor {
   public static boolean dependencyFullfilled( Dependency runtimeDep, Dependency dep ) throws PluginLoadingException, NumberFormatException {
     if (runtimeDep == null) {
       return false;
+    }
+    if (dep.getVersion() == null) {
+      return true;
     }
     SpecificationVersion v1 = new SpecificationVersion( runtimeDep.getVersion() );
     SpecificationVersion v2 = new SpecificationVersion( dep.getVersion() );
