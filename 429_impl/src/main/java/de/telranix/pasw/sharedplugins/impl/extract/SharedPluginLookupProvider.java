@@ -29,7 +29,10 @@ public class SharedPluginLookupProvider implements ISharedPluginLookupProvider {
       Logger.getLogger(SharedPluginLookupProvider.class.getName()).log(Level.SEVERE, "A class {0} requested a class loader and we haven''t found the classloader!", new Object[]{clazz.getName()});
     }
 
-    Optional<List<Supplier<Lookup>>> optRes = findOurClassLoader.map(classLoaderLookups::get);
+    Optional<List<Supplier<Lookup>>> optRes;
+    synchronized (SharedPluginLookupProvider.class) {
+      optRes = findOurClassLoader.map(classLoaderLookups::get);
+    }
 
     //Search for a registered Lookup that was registered for this classsLoader
     if(!optRes.isPresent()) {
