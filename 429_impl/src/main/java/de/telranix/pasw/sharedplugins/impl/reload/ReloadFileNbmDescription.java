@@ -28,9 +28,9 @@ public class ReloadFileNbmDescription implements INbmFileDescription {
    */
   public ReloadFileNbmDescription(long time, Path path) {
     this.m_Path = path;
-    m_UniqueName = m_Path.toFile().getName().replaceAll(".nbm", "");
+    m_UniqueName = m_Path.toFile().getName().replaceAll("(?i)\\.nbm$", "");
     this.m_Time = time;
-    SimpleDateFormat dt = new SimpleDateFormat("yyyyymm.ddhh.mmss");
+    SimpleDateFormat dt = new SimpleDateFormat("yyyyyMM.ddHH.mmss");
     m_Version = dt.format(new Date(m_Time));
   }
 
