@@ -43,7 +43,7 @@ public class BinaryStorageFileStore implements INbmFileStorage {
      * Snapshot versions have major 999, e.g. "999.12.3" or "999.12.3-45". The pattern is anchored
      * only at the end, so it is always searched with find().
      */
-    private static final String REGEX_SNAPSHOT = "999\\.\\d+\\.\\d(-\\d+)?$";
+    private static final String REGEX_SNAPSHOT = "999\\.\\d+\\.\\d+(-\\d+)?$";
     private static final Pattern PATTERN_SNAPSHOT = Pattern.compile(REGEX_SNAPSHOT);
 
     private final IBinaryStorage m_BinaryStorage;
@@ -108,14 +108,14 @@ public class BinaryStorageFileStore implements INbmFileStorage {
     }
 
     /**
-     * Returns null when the entry cannot be read; the failure is only logged.
+     * Throws an unchecked exception carrying the cause when the entry cannot be read.
      */
     private byte[] readBytes(String key) {
         try {
             return m_BinaryStorage.getEntry(key).getContent();
         } catch (StorageException ex) {
             Logger.getLogger(BinaryStorageFileStore.class.getName()).log(Level.WARNING, ex, () -> "Could not read key " + key);
-            return null;
+            throw new IllegalStateException("Could not read key " + key, ex);
         }
     }
 
