@@ -7,6 +7,7 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 
 import org.apache.shiro.web.filter.authc.BasicHttpAuthenticationFilter;
+import org.apache.shiro.web.util.WebUtils;
 
 /**
  *
@@ -25,7 +26,8 @@ public class NoChallangeBasicAuth extends BasicHttpAuthenticationFilter {
     @Override
     public boolean onPreHandle(ServletRequest request, ServletResponse response, Object mappedValue) throws Exception {
         if (!isAccessAllowed(request, response, mappedValue)) {
-            return true;
+            WebUtils.toHttp(response).setStatus(javax.servlet.http.HttpServletResponse.SC_UNAUTHORIZED);
+            return false;
         }
         return super.onPreHandle(request, response, mappedValue);
     }
