@@ -20,6 +20,7 @@ import de.telranix.pasw.server.spi.IServerLookup;
 
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -96,7 +97,9 @@ public class StorageRessource {
         if (principal instanceof IUser) {
             Optional<IUser> user = getRealmUser(principal);
             ReentrantLock lock = getLock(((IUser) principal).getId());
-            lock.tryLock(5L, TimeUnit.SECONDS);
+            if (!lock.tryLock(5L, TimeUnit.SECONDS)) {
+                throw new ConcurrentException("Timed out waiting for user storage lock", new TimeoutException());
+            }
             try {
                 // Reads the realm's stored user, not the principal object. An absent user or key
                 // gives null.
@@ -132,7 +135,9 @@ public class StorageRessource {
         Object principal = SecurityUtils.getSubject().getPrincipal();
         if (principal instanceof IUser) {
             ReentrantLock lock = getLock(((IUser) principal).getId());
-            lock.tryLock(5L, TimeUnit.SECONDS);
+            if (!lock.tryLock(5L, TimeUnit.SECONDS)) {
+                throw new ConcurrentException("Timed out waiting for user storage lock", new TimeoutException());
+            }
             // The user is reloaded and saved while the lock is held, so two posts for one user do
             // not overwrite each other's attributes.
             try {
