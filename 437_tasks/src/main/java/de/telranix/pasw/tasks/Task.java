@@ -4,6 +4,7 @@ import de.telranix.pasw.device.core.api.IDevice;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class Task
 	/**
 	 * The device the task works on. May be null.
 	 */
-	private final IDevice							m_Device;
+	private final WeakReference<IDevice>			m_Device;
 	
 	/**
 	 * What kind of device job the task is. May be null.
@@ -87,7 +88,7 @@ public class Task
 	{
 		m_Name = name;
 		m_CancelRunner = cancelRunner;
-		m_Device = device;
+		m_Device = new WeakReference<IDevice>(device);
 		m_TaskType = taskType;
 		if (device != null)
 		{
