@@ -27,6 +27,7 @@ public class TaskListCellRenderer extends JPanel implements ListCellRenderer
 {
 	private final static Border	DEFAULT_BORDER	= BorderFactory.createLineBorder(Color.BLACK);
 	private final Color			m_OriginalForegroundColor;
+	private final Color			m_OriginalBackgroundColor;
 	
 	/**
 	 * Creates new form TaskListCellRenderer.
@@ -35,8 +36,9 @@ public class TaskListCellRenderer extends JPanel implements ListCellRenderer
 	{
 		initComponents();
 		// Read only after initComponents() has created the bar. One renderer paints every row, so
-		// this colour is needed to undo the red of a canceled task.
+		// these colours are needed to undo the red of a canceled task.
 		m_OriginalForegroundColor = progressBar.getForeground();
+		m_OriginalBackgroundColor = progressBar.getBackground();
 	}
 	
 	/**
@@ -161,6 +163,7 @@ public class TaskListCellRenderer extends JPanel implements ListCellRenderer
 		{
 			// Needed because the same bar was painted red for any canceled row drawn earlier.
 			progressBar.setForeground(m_OriginalForegroundColor);
+			progressBar.setBackground(m_OriginalBackgroundColor);
 		}
 		return this;
 	}
