@@ -103,10 +103,17 @@ public class TaskListModel extends AbstractListModel implements PropertyChangeLi
 	public void run()
 	{
 		// Runs every 100 ms and is skipped when the list is empty.
-		if (!m_TaskList.isEmpty())
+		SwingUtilities.invokeLater(new Runnable()
 		{
-			this.fireContentsChanged(this, 0, m_TaskList.size());
-		}
+			@Override
+			public void run()
+			{
+				if (!m_TaskList.isEmpty())
+				{
+					fireContentsChanged(TaskListModel.this, 0, m_TaskList.size() - 1);
+				}
+			}
+		});
 	}
 	
 }
