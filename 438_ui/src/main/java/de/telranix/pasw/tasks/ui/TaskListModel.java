@@ -88,8 +88,14 @@ public class TaskListModel extends AbstractListModel implements PropertyChangeLi
 
     @Override
     public void run() {
-        if (!m_TaskList.isEmpty()) {
-            fireContentsChanged(this, 0, m_TaskList.size());
-        }
+        SwingUtilities.invokeLater(new Runnable() {
+
+            @Override
+            public void run() {
+                if (!m_TaskList.isEmpty()) {
+                    fireContentsChanged(TaskListModel.this, 0, m_TaskList.size() - 1);
+                }
+            }
+        });
     }
 }
