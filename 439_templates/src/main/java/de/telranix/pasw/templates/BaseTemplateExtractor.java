@@ -56,6 +56,7 @@ public class BaseTemplateExtractor {
                     } else { // extract file
                         // Here the stream yields only the current entry's bytes. REPLACE_EXISTING
                         // avoids FileAlreadyExistsException for files already present.
+                        extractFile.getAbsoluteFile().getParentFile().mkdirs();
                         Files.copy(zipInputStream, extractFile.getAbsoluteFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
                     }
                     zipEntry = zipInputStream.getNextEntry();
