@@ -10,6 +10,7 @@ import java.time.ZonedDateTime;
 import java.time.temporal.TemporalAdjusters;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Start is the anchor, optionally snapped to now, then moved back by each configured shift. End
@@ -52,7 +53,7 @@ public class PeriodTimeCalculator implements ITimeCalculator
             zonedStartTime = shiftTimeTillNow(zonedStartTime);
 
         // The last-day adjustment follows each shift, so with no shifts useLastDay has no effect.
-        for (var entry : m_ShiftPeriods.entrySet()) {
+        for (var entry : new TreeMap<>(m_ShiftPeriods).entrySet()) {
             var shiftPeriod = entry.getKey();
             var shiftPeriodCount = entry.getValue();
 
