@@ -56,7 +56,7 @@ public class TimePeriodConfigurationPanel extends javax.swing.JPanel implements 
     private IConfiguration m_Config;
 
     /**
-     * The last time plan written by setTimePlan, shared by every panel in this JVM. A new panel
+     * The last non-null time plan written by setTimePlan, shared by every panel in this JVM. A new panel
      * preselects it when its configuration has no time plan.
      */
     private static final AtomicReference<ITMDetails> LAST_TM_DETAILS = new AtomicReference<>();
@@ -93,6 +93,7 @@ public class TimePeriodConfigurationPanel extends javax.swing.JPanel implements 
             ITimeRangeCard selectedCard = m_timerange2Card.get(m_TimePeriodConfigItem.getSelectedTimeRange().getValue());
             assert selectedCard != null;
             selectedCard.setSubConfig(m_TimePeriodConfigItem.getSelectedSubConfig());
+            cbReportTimerange.setSelectedItem(selectedCard.getTimeRange());
             onSelectedCardChanged();
             showSelectedCard();
         };
@@ -225,8 +226,10 @@ public class TimePeriodConfigurationPanel extends javax.swing.JPanel implements 
         ITMDetails tp = planReport ? getSelectedTMDetailsFromUI().orElse(null) : null;
         getTmDetailsCfgItem().setSelectedTMDetails(tp);
         ITMDetails selectedTMDetails = getTmDetailsCfgItem().getSelectedTMDetails();
-        // Stores what the configuration reports after the write, not the value requested.
-        LAST_TM_DETAILS.getAndSet(selectedTMDetails);
+        // Stores a non-null plan the configuration reports after the write, not the value requested.
+        if (selectedTMDetails != null) {
+            LAST_TM_DETAILS.getAndSet(selectedTMDetails);
+        }
         LOG.log(Level.FINE, "*** TimePlan changed by internal setTimePlan call: {0}", selectedTMDetails != null ? new TMDetailsListItem(selectedTMDetails).getDisplayName() : "nothing");
     }
 
