@@ -75,6 +75,8 @@ public class PredefinedRangeCard extends JPanel implements ITimeRangeCard {
     private void initDateSelectionArea() {
         Period period = m_config.getPeriod();
         lbStartOfReportDetailPart.setVisible(true);
+        cbStartMonth.setVisible(true);
+        cbStartDayOrWeekDay.setVisible(true);
 
         if (period == Period.Day || isPeriodBiennial()) {
             lbStartOfReportDetailPart.setVisible(false);
@@ -94,12 +96,18 @@ public class PredefinedRangeCard extends JPanel implements ITimeRangeCard {
                     .getConstraints(cbStartDayOrWeekDay);
             cbStartDayOrWeekDayConstraints.gridx = 2;
             layout.setConstraints(cbStartDayOrWeekDay, cbStartDayOrWeekDayConstraints);
+        } else {
+            GridBagLayout layout = (GridBagLayout) getLayout();
+            GridBagConstraints cbStartDayOrWeekDayConstraints = layout
+                    .getConstraints(cbStartDayOrWeekDay);
+            cbStartDayOrWeekDayConstraints.gridx = 1;
+            layout.setConstraints(cbStartDayOrWeekDay, cbStartDayOrWeekDayConstraints);
         }
 
         if (period == Period.Month || period == Period.Quarter || period == Period.Year) {
-            // Only the day of month comes from the config; the current date supplies month and
-            // year.
-            ZonedDateTime dayOfPeriod = ZonedDateTime.now()
+            // Only the day of month comes from the config; January of the current year supplies
+            // month and year, since it has every day from 1 to 31.
+            ZonedDateTime dayOfPeriod = ZonedDateTime.now().withMonth(1)
                     .withDayOfMonth(m_config.getDayOfPeriod());
 
             cbStartDayOrWeekDay
@@ -174,10 +182,9 @@ public class PredefinedRangeCard extends JPanel implements ITimeRangeCard {
         // the month combo.
         spPeriodsInPastCount.setValue(m_config.getPeriodsInPastCount());
 
-        if (!isArbitraryPastPeriod() || isPeriodBiennial()) {
-            lbPeriodsInPastCount.setVisible(false);
-            spPeriodsInPastCount.setVisible(false);
-        }
+        boolean showPeriodsInPastCount = isArbitraryPastPeriod() && !isPeriodBiennial();
+        lbPeriodsInPastCount.setVisible(showPeriodsInPastCount);
+        spPeriodsInPastCount.setVisible(showPeriodsInPastCount);
     }
 
     private void initTimeSelectionArea() {
@@ -227,8 +234,11 @@ public class PredefinedRangeCard extends JPanel implements ITimeRangeCard {
     @Override
     public void setAnchorDate(ZonedDateTime anchorDate, boolean shouldSchedule) {
         m_anchorDate = anchorDate;
-        // Only the preview is recomputed; the available quarter months are not rebuilt for the new
-        // anchor.
+        // The available quarter months depend on the anchor, so they are rebuilt before the
+        // preview is recomputed.
+        if (isPeriodQuarter()) {
+            setAvailableMonths();
+        }
         updateSelectedTimeRangePanel();
         pnlSelectedTimerange.showHint(shouldSchedule, m_anchorDate);
     }
