@@ -18,14 +18,11 @@ public class TagProvider {
                 return Bundle.TagProvider_am();
             });
     /**
-     * This "AD" is a separate object from the AD constant. TimeManagementTag has no equals, so the
-     * default instant tag is not equal to this entry.
+     * Reuses the AD constant, so the default instant tag is the same object as this list's first
+     * entry.
      */
     private static final List<TimeManagementTag> TIME_INSTANT_TAGS = Arrays.asList(
-            new TimeManagementTag("AD",
-                    () -> {
-                        return Bundle.TagProvider_ad();
-                    }),
+            AD,
             new TimeManagementTag("TS",
                     () -> {
                         return Bundle.TagProvider_ts();
