@@ -36,7 +36,8 @@ public abstract class AbstractTPCalcAction
 		m_ToITICalc = toITICalc;
 		// Converts the configured start from milliseconds to nanoseconds, e.g. 1,500 ms becomes
 		// 1,500,000,000 ns.
-		m_ConfigStartInNS = m_TimePeriodConfig.getStartDate().getTime() * 1000000L;
+		m_ConfigStartInNS = Objects.nonNull(m_TimePeriodConfig.getStartDate())
+				? m_TimePeriodConfig.getStartDate().getTime() * 1000000L : 0L;
 		// Checked once here. The public entry points of the subclasses return empty whenever this
 		// is false.
 		m_IsValid = isValid();
