@@ -86,7 +86,7 @@ public class NextTPWithExceptionCalc extends AbstractTPWithExceptionCalc {
    * leaves the period unchanged.
    */
   private ITimePeriod carvePeriod(final ITimePeriod trimmedPeriod, final ITimePeriod cutter) {
-    if (isCutterSwallowingTrimmedPeriod(trimmedPeriod, cutter)) {
+    if (trimmedPeriod == null || isCutterSwallowingTrimmedPeriod(trimmedPeriod, cutter)) {
       return null;
     } else if (isTrimmingTheEnd(trimmedPeriod, cutter)) {
       return TimePeriod.create(trimmedPeriod.getStart(), cutter.getStart());
