@@ -125,9 +125,13 @@ public class CachingConfigDBWriter<T extends IBaseTimeManagementConfig> implemen
 	@Override
 	public Optional<T> read(String groupId, String configId) throws IOException {
 		try {
-			// The result is cached under configId only. A later read(id) with the same config id
+			// A found config is cached under configId only. A later read(id) with the same config id
 			// returns it whatever the group.
-			return m_ConfigCache.get(configId, () -> m_OriginalConfigDBWriter.read(groupId, configId));
+			final Optional<T> config = m_ConfigCache.get(configId, () -> m_OriginalConfigDBWriter.read(groupId, configId));
+			if (!config.isPresent()) {
+				m_ConfigCache.invalidate(configId);
+			}
+			return config;
 		} catch (ExecutionException executionException) {
 			throw Throwables.getCause(executionException, IOException.class);
 		}
