@@ -168,10 +168,16 @@ public class TmImporter implements IStateDriver
                 }
                 catch (IOException ex)
                 {
-                    // If reading or writing the flag fails, OK is returned and the failed plans
-                    // are not reported.
+                    // If reading or writing the flag fails, Failed is returned together with any
+                    // failed plans.
                     Logger.getLogger(TmImporter.class.getName())
                         .log(Level.WARNING, "TimeManagement: imported flag could not be set.", ex);
+                    return Optional.of(getStateDriverBuilder(StateDriverStatus.Failed)
+                        .addAction(new ImportStateAction())
+                        .setMessage(failedTimePlanList.isEmpty()
+                            ? Bundle.ActionAckErrorOnTimePlansImport_ErrTextElse()
+                            : Bundle.ActionAckErrorOnTimePlansImport_ErrText(failedTimePlanList.toString()))
+                        .build());
                 }
                 return Optional.of(buildResponseFor(StateDriverStatus.OK));
             })
