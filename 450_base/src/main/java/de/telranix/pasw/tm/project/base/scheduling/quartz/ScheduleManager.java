@@ -223,6 +223,7 @@ public class ScheduleManager implements ISchedulingProvider, ITimeManagementLook
                             m_TimeplanForJobMap.put(uniqueJobName, timeplanUUID);
                         } catch (SchedulerException ex) {
                             LOGGER.log(Level.WARNING, "Scheduling failed!", ex);
+                            info = new GridVisJobInfoError("scheduleNew failed!");
                         }
                     }
                 } else if (isJobScheduled) {
