@@ -102,8 +102,8 @@ public abstract class AbstractTMNodeChildren<T extends ITMDetails, A> extends Ch
 						flag.setEndTime(next[1]);
 						arrayList.add(flag);
 						// The scan ends when the accessor returns empty or a start at or after
-						// end.
-						current = next[0];
+						// end. A period starting at or before current is skipped to its end.
+						current = next[0] > current ? next[0] : Math.max(next[1], current + 1);
 					}
 
 				FlagsTransferable flagsTransferable = new FlagsTransferable(randomDev,
