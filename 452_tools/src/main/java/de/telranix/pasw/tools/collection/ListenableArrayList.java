@@ -4,6 +4,8 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.function.Predicate;
 
 /**
  * Diese Klasse erzeugt eine Erweiterung der {@link ArrayList}, welche über einen {@link PropertyChangeSupport} jeglichen
@@ -62,6 +64,39 @@ public class ListenableArrayList<T> extends ArrayList<T> {
     @Override
     protected void removeRange(int fromIndex, int toIndex) {
         super.removeRange(fromIndex, toIndex);
+        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+    }
+
+    @Override
+    public void add(int index, T element) {
+        super.add(index, element);
+        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+    }
+
+    @Override
+    public T remove(int index) {
+        final T remove = super.remove(index);
+        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+        return remove;
+    }
+
+    @Override
+    public T set(int index, T element) {
+        final T set = super.set(index, element);
+        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+        return set;
+    }
+
+    @Override
+    public boolean removeIf(Predicate<? super T> filter) {
+        final boolean removeIf = super.removeIf(filter);
+        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+        return removeIf;
+    }
+
+    @Override
+    public void sort(Comparator<? super T> c) {
+        super.sort(c);
         this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
     }
 
