@@ -70,7 +70,7 @@ public final class ResourceToolHelper extends ResourceBundle.Control {
     private String cutZipEntryName(final String entryName) {
 
         final int extPos = entryName.indexOf('.');
-        final String woExt = entryName.substring(0, extPos);
+        final String woExt = extPos >= 0 ? entryName.substring(0, extPos) : entryName;
         final int ulPos = woExt.indexOf('_');
         String result = woExt;
         if (ulPos > 0) {
