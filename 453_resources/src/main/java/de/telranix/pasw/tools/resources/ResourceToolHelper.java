@@ -114,8 +114,9 @@ public final class ResourceToolHelper extends ResourceBundle.Control
      */
     private String cutZipEntryName(String entryName)
     {
-	// Every entry name must contain a dot, e.g. "Messages_fr.properties" gives "Messages".
-	String stem = entryName.substring(0, entryName.indexOf('.'));
+	// The part before the first dot is used, e.g. "Messages_fr.properties" gives "Messages".
+	int dotIndex = entryName.indexOf('.');
+	String stem = dotIndex >= 0 ? entryName.substring(0, dotIndex) : entryName;
 	int underscoreIndex = stem.indexOf('_');
 	String result = stem;
 	if (underscoreIndex > 0)
