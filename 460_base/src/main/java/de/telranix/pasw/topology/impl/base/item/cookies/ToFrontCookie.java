@@ -25,9 +25,9 @@ public class ToFrontCookie extends FrontBackMover implements IToFrontCookie {
 
     @Override
     protected boolean calc(final int idx, final int max, final ArrayList<IItemController> itemControllerList) {
-        // Any index found in the list is below max. So this always reports a change, and siblings
-        // are renumbered even when the item is already last.
-        if (idx < max) {
+        // Only an item that is not already last is moved, so a change is reported and siblings
+        // are renumbered only when the item actually moves.
+        if (idx < max - 1) {
             itemControllerList.remove(getItemController());
             // After the removal the list holds max-1 entries, so index max-1 appends at the end.
             itemControllerList.add(max-1, getItemController());
