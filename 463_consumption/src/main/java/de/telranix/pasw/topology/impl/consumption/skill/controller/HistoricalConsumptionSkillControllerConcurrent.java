@@ -187,6 +187,8 @@ public class HistoricalConsumptionSkillControllerConcurrent extends AbstractHist
 
     } catch (StorageException ex) {
       Logger.getLogger(HistoricalConsumptionSkillControllerConcurrent.class.getName()).log(Level.WARNING, "Could not read energy from db", ex);
+      ctx.setError(true);
+      rescale(ctx);
     }
   }
 
