@@ -25,7 +25,7 @@ public class BoundsComparator implements Comparator<IImageItemController>, Seria
         // This checks the raw bounds, because the transformed values of such an item are only -INF
         // and +INF.
         if (t.getLower() == null && t.getUpper() == null)
-            res = 1;
+            res = (t1.getLower() == null && t1.getUpper() == null) ? 0 : 1;
         else if (t1.getLower() == null && t1.getUpper() == null)
             res = -1;
         else if (tLower1 == tLower2) {
