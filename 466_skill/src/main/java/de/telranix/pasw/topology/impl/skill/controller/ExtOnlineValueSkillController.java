@@ -159,7 +159,13 @@ public class ExtOnlineValueSkillController extends BaseSkillController
       public void onExit(ILifeCycleManager.State s) {
             super.onExit(s);
             if (s == ILifeCycleManager.State.READY) {
-                  m_Displayer = null;
+                  synchronized (this) {
+                        m_Displayer = null;
+                        if (m_UpdateName != null) {
+                              m_UpdateName.cancel(false);
+                              m_UpdateName = null;
+                        }
+                  }
             }
             if (s == ILifeCycleManager.State.DISPLAYED) {
                   getOnlineSkill().removePropertyChangeListener(m_ExtPropChgListener);
@@ -470,11 +476,15 @@ public class ExtOnlineValueSkillController extends BaseSkillController
                   // some other way.
                   m_UpdateName.cancel(false);
             }
+            final DisplayStringProvider displayer = m_Displayer;
+            if (displayer == null) {
+                  return;
+            }
             m_UpdateName = executeSlow(() -> {
                 // The display name is computed in the slow pool, and only the result is applied by
                 // a topology write.
                 TopoThreadHelper.assertInsideTopoSlowPool();
-                String concreteName = m_Displayer.getDisplayName((IDevice) Optional.ofNullable(devInfo).map(
+                String concreteName = displayer.getDisplayName((IDevice) Optional.ofNullable(devInfo).map(
                     DeviceInformation::getDevice).orElse(null), iType, orgName);
                 if (!Thread.currentThread().isInterrupted()) {
                       executeTopoWrite(() -> setCalculatedName(concreteName));
