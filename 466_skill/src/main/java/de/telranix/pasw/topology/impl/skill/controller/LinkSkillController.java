@@ -45,10 +45,10 @@ public class LinkSkillController extends BaseSkillController implements ILinkSki
 
     @Override
     public void setConfig(ILinkConfiguration config) {
-        m_Model.setConfig(config);
-        // The flag is set only while this event is fired, so model events arriving in that window
-        // are not fired a second time.
+        // The flag is set while the model is updated and this event is fired, so model events
+        // arriving in that window are not fired a second time.
         m_SelfUpdate = true;
+        m_Model.setConfig(config);
         // A null old value means the event fires even when the config did not change.
         getPCS().firePropertyChange("config", null, config);
         m_SelfUpdate = false;
