@@ -31,7 +31,7 @@ public class OnlineValueServiceProvider implements AutoCloseable {
     private static final Logger LOG = Logger.getLogger("OnlineValueServiceProvider");
     private final PropertyChangeSupport m_PropSupport = new PropertyChangeSupport(this);
     /**
-     * Stays null until startNullSafe succeeds, and close() does not reset it.
+     * Stays null until startNullSafe succeeds, and close() resets it to null.
      */
     private ServiceHolder m_ServiceHolder = null;
 
@@ -95,16 +95,20 @@ public class OnlineValueServiceProvider implements AutoCloseable {
     public void close() throws Exception {
         // Does nothing if no start has succeeded.
         if (m_ServiceHolder != null) {
-            m_ServiceHolder.shutDown();
+            ServiceHolder holder = m_ServiceHolder;
+            m_ServiceHolder = null;
+            holder.shutDown();
         }
     }
 
     public float getValue() {
-        if (m_ServiceHolder == null) {
+        // Read once, since close() may reset the field meanwhile.
+        final ServiceHolder holder = m_ServiceHolder;
+        if (holder == null) {
             // NaN tells callers there is no registered service.
             return Float.NaN;
         }
-        return m_ServiceHolder.getValue();
+        return holder.getValue();
     }
 
     public void addPropertyChangeListener(PropertyChangeListener pcl) {
