@@ -53,7 +53,7 @@ public class OnlineValueSkillModelJaxb extends SkillModel implements IOnlineValu
         // Null yields an empty instance with no value or type.
         m_valueType = Optional.ofNullable(valueType).map(vt -> ValueTypeJaxb.fromValueType(
                 vt.getValue())).orElse(ValueTypeJaxb.fromValueType(null));
-        m_PropChgSupport.firePropertyChange("valueType", old, valueType);
+        m_PropChgSupport.firePropertyChange("valueType", old, m_valueType);
     }
 
     public void importOther(ISkillModel other)
