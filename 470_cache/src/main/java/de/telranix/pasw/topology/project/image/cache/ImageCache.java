@@ -50,6 +50,7 @@ public class ImageCache {
 		final CacheBuilder<Object, Object> cb = CacheBuilder.newBuilder();
 		cb.maximumSize(MAXILMGCOUNT);
 		cb.expireAfterAccess(10, TimeUnit.MINUTES);
+		cb.recordStats();
 		final ImageCacheLoader cacheLoader = new ImageCacheLoader(new ImageUtils(ERRIMGURL));
 		m_ImgCache = cb.build(cacheLoader);
 	}
