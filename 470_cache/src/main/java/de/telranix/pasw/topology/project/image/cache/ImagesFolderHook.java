@@ -169,8 +169,8 @@ public final class ImagesFolderHook implements IImageCacheAccessor {
 		// Path.startsWith compares whole name elements, so "symbols2/a.png" is outside "symbols".
 		// A relative origPath never matches the absolute folder.
 		if (isFromInsideCache(origPath)) {
-			// The result is built from the file name alone, not from the path under the folder.
-			result = relativize(cacheFile);
+			// The result keeps the path under the folder, including subfolders.
+			result = relativize(origFile);
 		} else {
 			result = importToCache(origFile, cacheFile);
 		}
