@@ -219,6 +219,16 @@ public class TopologiePanel extends javax.swing.JPanel implements Lookup.Provide
 
         m_Content.remove(m_Scene);
 
+        Runnable poll;
+        while ((poll = m_DeregRunnables.poll()) != null) {
+            poll.run();
+        }
+
+        if (m_SceneListener != null) {
+            m_SceneListener.close();
+            m_SceneListener = null;
+        }
+
         m_Scene = null;
 
         removeAll();
@@ -424,6 +434,10 @@ public class TopologiePanel extends javax.swing.JPanel implements Lookup.Provide
 
         m_DeregRunnables.add(() -> {
             m_ResultItems.removeLookupListener(m_ResultItemsListener);
+            for (IItemController iItemController : m_ResultItems.allInstances()) {
+                final IPositionSkillController posCtrl = iItemController.getLookup().lookup(IPositionSkillController.class);
+                posCtrl.removePropertyChangeListener(m_zChangePropertyChangeListenerImpl);
+            }
         });
 
         final IZoomSkillController zoom = m_Topology.getLookup().lookup(IZoomSkillController.class);
