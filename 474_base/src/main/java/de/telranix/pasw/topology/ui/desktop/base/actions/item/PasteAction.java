@@ -123,6 +123,9 @@ public class PasteAction extends AbstractAction implements ContextAwareAction {
       if(get == null || get.size() != 1) {
         Logger.getLogger(PasteAction.class.getName()).log(Level.WARNING, String.format("Error C&P skillClass <%s>. Model not unique!", skillClass));
       }
+      if(get == null) {
+        return;
+      }
       ISkillModel sourceModel = get.get(0);
       model.importOther(sourceModel);
     });
