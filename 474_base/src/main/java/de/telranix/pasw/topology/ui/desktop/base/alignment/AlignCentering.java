@@ -26,7 +26,7 @@ public class AlignCentering implements IAlignCentering {
                 double avgY;
                 double y;
                 minTop = Double.MAX_VALUE;
-                maxBottom = Double.MIN_VALUE;
+                maxBottom = -Double.MAX_VALUE;
 
                 // The first pass finds the group's vertical extent. The second moves each item so
                 // its middle lies on the middle of that extent.
@@ -53,7 +53,7 @@ public class AlignCentering implements IAlignCentering {
                 double avgX;
                 double x;
                 minLeft = Double.MAX_VALUE;
-                maxRight = Double.MIN_VALUE;
+                maxRight = -Double.MAX_VALUE;
                 // Same two passes as above, applied to X and width.
                 for (IItemController ctrl : m_ItemControllers) {
                     IPositionSkillController pos = Helper.getController(ctrl);
