@@ -55,7 +55,7 @@ public class AlignDirection implements IAlignDirection {
             // RIGHT and BOTTOM align the far edges, so each item's own width or height is
             // subtracted from the extreme.
             case RIGHT:
-                maxRight = Double.MIN_VALUE;
+                maxRight = -Double.MAX_VALUE;
                 for (IItemController ctrl : m_ItemControllers) {
                     IPositionSkillController pos = Helper.getController(ctrl);
                     maxRight = Math.max(maxRight, pos.getX() + pos.getWidth());
@@ -68,7 +68,7 @@ public class AlignDirection implements IAlignDirection {
                 }
                 break;
             case BOTTOM:
-                maxBottom = Double.MIN_VALUE;
+                maxBottom = -Double.MAX_VALUE;
                 for (IItemController ctrl : m_ItemControllers) {
                     IPositionSkillController pos = Helper.getController(ctrl);
                     maxBottom = Math.max(maxBottom, pos.getY() + pos.getHeight());
