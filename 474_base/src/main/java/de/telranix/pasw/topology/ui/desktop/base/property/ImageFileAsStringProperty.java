@@ -123,8 +123,9 @@ public abstract class ImageFileAsStringProperty extends PropertySupport.ReadWrit
             }
         }
         catch (IOException ex) {
-            // The failure is only logged, and the caller sees no exception.
+            // The failure is logged and passed on to the caller.
             Logger.getLogger(ImageFileAsStringProperty.class.getName()).log(Level.WARNING, "Error setting file String", ex);
+            throw new InvocationTargetException(ex);
         }
 
     }
