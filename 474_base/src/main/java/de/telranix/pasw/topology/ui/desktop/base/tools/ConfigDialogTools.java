@@ -21,7 +21,7 @@ public class ConfigDialogTools {
      * Display a color selection dialog with the default chooser panels.
      *
      * @param init initial color of the chooser
-     * @return color selected in the chooser when the dialog is closed
+     * @return color selected in the chooser when the dialog is confirmed, otherwise init
      */
     public static Color chooseColorFromDialog(final Color init) {
         // The chooser starts at init and returns it if the user changes nothing.
@@ -29,10 +29,10 @@ public class ConfigDialogTools {
         final AbstractColorChooserPanel[] aiccpPanels = ColorChooserComponentFactory.getDefaultChooserPanels();
         cc.setChooserPanels(aiccpPanels);
         final DialogDescriptor dd = new DialogDescriptor(cc, Bundle.Color_SelectColor());
-        // The color is read only after setVisible returns. The result does not depend on which
-        // button closed the dialog.
+        // The color is read only after setVisible returns. The initial color is returned unless
+        // the dialog was closed with OK.
         DialogDisplayer.getDefault().createDialog(dd).setVisible(true);
-        return cc.getColor();
+        return DialogDescriptor.OK_OPTION.equals(dd.getValue()) ? cc.getColor() : init;
     }
 
 }
