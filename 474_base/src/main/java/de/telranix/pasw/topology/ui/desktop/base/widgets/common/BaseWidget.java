@@ -387,6 +387,7 @@ public abstract class BaseWidget extends Widget implements MoveListener, PopupMe
         }).build();
 
         backCol.addPropertyChangeListener(backColPropertyChangeListener);
+        registerDereg(() -> backCol.removePropertyChangeListener(backColPropertyChangeListener));
         backColPropertyChangeListener.propertyChange(null);
     }
 
