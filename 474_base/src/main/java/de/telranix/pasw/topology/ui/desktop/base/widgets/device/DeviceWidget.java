@@ -210,6 +210,7 @@ public class DeviceWidget extends BaseWidget {
 		lifeManager.addChangeListener(m_iStateAwareImpl);
 		// On deregistration the state listener is removed and the object dropped.
 		registerDereg(() -> {
+			m_iStateAwareImpl.onExit(lifeManager.getCurrentState());
 			lifeManager.removeChangeListener(m_iStateAwareImpl);
 			m_iStateAwareImpl = null;
 		});
@@ -281,6 +282,8 @@ public class DeviceWidget extends BaseWidget {
 				//
 				updateDisplayService();
 			}
+		} else if ("ConnectionType".equals(evt.getPropertyName())) {
+			updateDisplayService();
 		}
 	}
 
@@ -395,8 +398,8 @@ public class DeviceWidget extends BaseWidget {
 
 			State result = super.mouseReleased(widget, event);
 			if ((event.getButton() == MouseEvent.BUTTON1) && (m_DisplayService != null)) {
-				// The release is sent from the shared timer thread about 10 ms later, not on the
-				// EDT like the press.
+				// The release is scheduled on the shared timer about 10 ms later and then sent on
+				// the EDT like the press.
 				TIMER.schedule(new MouseReleasedTimer(convertToZoomedPoint(event.getPoint())), 10);
 				result = State.REJECTED;
 			}
@@ -467,9 +470,11 @@ public class DeviceWidget extends BaseWidget {
 		@Override
 		public void run() {
 			// The service may have been closed during the delay, and then the release is dropped.
-			if (m_DisplayService != null) {
-				m_DisplayService.sendMouseReleased(m_MousePoint);
-			}
+			SwingUtilities.invokeLater(() -> {
+				if (m_DisplayService != null) {
+					m_DisplayService.sendMouseReleased(m_MousePoint);
+				}
+			});
 		}
 	}
 
