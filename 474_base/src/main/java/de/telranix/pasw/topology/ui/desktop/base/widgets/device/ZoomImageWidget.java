@@ -44,6 +44,7 @@ public class ZoomImageWidget extends Widget {
 	 */
 	private final AtomicInteger m_Repaints = new AtomicInteger();
 	private final AtomicInteger m_Scales = new AtomicInteger();
+	private final AtomicInteger m_Generation = new AtomicInteger();
 	private Image m_OriginalImage;
 	private int m_Width;
 	private int m_Height;
@@ -191,7 +192,7 @@ public class ZoomImageWidget extends Widget {
 	private synchronized void updateImage() {
 		Preconditions.checkNotNull(m_OriginalImage);
 		// cancel(false) stops only jobs that have not started. A job already running still hands
-		// its result to the EDT.
+		// its result to the EDT, where it is dropped as outdated.
 		cancelAllFutures();
 		// A 0x0 target means the bounds are not checked yet. Revalidating lets BoundsChecker
 		// schedule a real scale, since the job below yields no image at 0x0.
@@ -209,6 +210,7 @@ public class ZoomImageWidget extends Widget {
 	}
 
 	private void cancelAllFutures() {
+		m_Generation.incrementAndGet();
 		for (Future peek; (peek = m_RunningFeatures.poll()) != null;) {
 			peek.cancel(false);
 		}
@@ -354,9 +356,13 @@ public class ZoomImageWidget extends Widget {
 	
 	private class SetZoomedImageInEDT implements Consumer<BufferedImage> {
 
+		private final int m_Gen = m_Generation.get();
+
 		@Override
 		public void accept(BufferedImage image) {
-			setImageResized(image);
+			if (m_Gen == m_Generation.get()) {
+				setImageResized(image);
+			}
 		}
 	}
 }
