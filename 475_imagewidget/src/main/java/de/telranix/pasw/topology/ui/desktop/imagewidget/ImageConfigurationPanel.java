@@ -140,16 +140,16 @@ public final class ImageConfigurationPanel extends javax.swing.JPanel {
     }
 
     private void updateFromEditor() {
-        m_UpdateFromEditor = true;
-
         // The editor value is expected to be an ImageItemControllerList or null. setList turns
         // null into EMPTY.
         ImageItemControllerList imageItems = (ImageItemControllerList) m_Editor.getValue();
+        m_UpdateFromEditor = true;
         try {
             setList(imageItems);
-            m_UpdateFromEditor = false;
         } catch (Throwable t) {
             Logger.getLogger(ImageConfigurationPanel.class.getName()).log(Level.WARNING, "setList failed", t);
+        } finally {
+            m_UpdateFromEditor = false;
         }
     }
 
