@@ -55,7 +55,7 @@ public class ConfigBoundsPanel extends JPanel {
         tfTo.setFormatterFactory(new DefaultFormatterFactory(new NullAcceptingNumberFormatter()));
 
         // Runs after initComponents because setValues writes into the fields created there.
-        IImageSkillController imgCtrl = itemCtrl.getLookup().lookup(IImageSkillController.class);
+        IImageSkillController imgCtrl = (itemCtrl == null) ? null : itemCtrl.getLookup().lookup(IImageSkillController.class);
         if (imgCtrl != null && imageItem != null) {
             setValues(imgCtrl, imageItem);
         }
@@ -276,8 +276,8 @@ public class ConfigBoundsPanel extends JPanel {
             if (m_DiaDesc != null) {
                 try {
                     // Commits the typed text so the getters see the current input, not the last
-                    // committed value. Text that does not parse throws ParseException, and the
-                    // previous message and validity stay as they were.
+                    // committed value. Text that does not parse throws ParseException, which
+                    // makes the dialog invalid.
                     m_FormattedTxtField.commitEdit();
                     // Equal bounds are valid. From 10 with To 5 gives 10 <= 5, which is false, so
                     // the error shows and the dialog becomes invalid.
@@ -295,6 +295,7 @@ public class ConfigBoundsPanel extends JPanel {
                     m_DiaDesc.setValid(valid);
 
                 } catch (ParseException ex) {
+                    m_DiaDesc.setValid(false);
                     Exceptions.printStackTrace(ex);
                 }
             }
