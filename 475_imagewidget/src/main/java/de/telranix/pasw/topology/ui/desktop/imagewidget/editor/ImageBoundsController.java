@@ -36,7 +36,6 @@ public class ImageBoundsController {
         dd.createNotificationLineSupport();
         cfgPanel.setDialogDescriptor(dd);
 
-        DialogDisplayer.getDefault().createDialog(dd);
         // notify blocks until the dialog closes. Bounds are stored only on OK, and null bounds are
         // passed on unchanged to mean unbounded.
         Object retVal = DialogDisplayer.getDefault().notify(dd);
