@@ -62,9 +62,13 @@ public class LoadImageOnWidgetWorker extends LoadImageWorker
     @Override
     public void setExceptionState()
     {
-        // Read before removeFromParent, which detaches the widget from this parent. The code
-        // assumes the widget is still attached here.
+        // Read before removeFromParent, which detaches the widget from this parent. If the
+        // widget is already detached, there is nothing to replace.
         Widget parent = m_ImgWidget.getParentWidget();
+        if (parent == null)
+        {
+            return;
+        }
 
         //im Fehlerfall darf kein Image angezeigt werden
         m_ImgWidget.removeFromParent();
@@ -75,7 +79,10 @@ public class LoadImageOnWidgetWorker extends LoadImageWorker
         parent.addChild(lw);
         lw.revalidate();
 
-        refresh();
+        parent.revalidate(false);
+        parent.repaint();
+        (new ValidateEDTRunner(parent.getScene())).run();
+        parent.getScene().repaint();
     }
 
 }
