@@ -63,7 +63,9 @@ public class LinkProviderExecuteExternalFile implements ILinkProvider {
             List<String> parts = new ArrayList<>(1);
             parts.add(scriptFile.getAbsolutePath());
             for (String s : cfg.getParameters().split(" ")) {
-                parts.add(s);
+                if (!s.isEmpty()) {
+                    parts.add(s);
+                }
             }
 
             // If the file name has no parent folder, the directory stays null and the process
