@@ -174,12 +174,19 @@ public class TopologyDataObject extends MultiDataObject {
             currentFutur = m_FTopo;
         }
         // Blocks until loaded; returns null after printing the cause if the load failed or the
-        // wait was interrupted.
+        // wait was interrupted. A failed load is dropped so the next call loads again.
         try {
             return currentFutur.get();
         }
         catch (InterruptedException | ExecutionException ex) {
             Exceptions.printStackTrace(ex);
+            if (ex instanceof ExecutionException) {
+                synchronized (this) {
+                    if (m_FTopo == currentFutur) {
+                        m_FTopo = null;
+                    }
+                }
+            }
             return null;
         }
     }
@@ -241,7 +248,11 @@ public class TopologyDataObject extends MultiDataObject {
 
         try {
             ProjectSecurity.of(getPrimaryFile()).checkPermission(TopologyPermission.UPDATE);
-            PageTools.savePage(getTopology(), this.getPrimaryFile());
+            ITopology topology = getTopology();
+            if (topology == null) {
+                throw new IOException("Could not load topology");
+            }
+            PageTools.savePage(topology, this.getPrimaryFile());
         }
         catch (AuthorizationException ex) {
             SecurityUtils.getFailsafeLog().log(ex);
@@ -294,32 +305,36 @@ public class TopologyDataObject extends MultiDataObject {
     }
 
     /**
-     * Waits for a pending load while holding this object's lock, then moves the topology's
+     * Waits for a pending load without holding this object's lock, then moves the topology's
      * lifecycle to UNKNOWN before dropping it.
      */
     public void removePageData() {
         this.setModified(false);
+        Future<ITopology> pending;
         synchronized (this) {
-            if (m_FTopo != null) {
-                try {
-                    ITopology t = m_FTopo.get();
-                    t.executeInsideTopology(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Get Logic from TopologyLifeCycleManager
-                            ILifeCycleManager tlm = t.getLookup().lookup(ILifeCycleManager.class);
-                            // FIXME: Execute on teardown hook in lifecylce manager
-                            tlm.changeState(ILifeCycleManager.State.UNKNOWN);
-                        }
-                    });
-                }
-                catch (InterruptedException ex) {
-                    Exceptions.printStackTrace(ex);
-                }
-                catch (ExecutionException ex) {
-                    Exceptions.printStackTrace(ex);
-                }
+            pending = m_FTopo;
+        }
+        if (pending != null) {
+            try {
+                ITopology t = pending.get();
+                t.executeInsideTopology(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Get Logic from TopologyLifeCycleManager
+                        ILifeCycleManager tlm = t.getLookup().lookup(ILifeCycleManager.class);
+                        // FIXME: Execute on teardown hook in lifecylce manager
+                        tlm.changeState(ILifeCycleManager.State.UNKNOWN);
+                    }
+                });
             }
+            catch (InterruptedException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+            catch (ExecutionException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+        }
+        synchronized (this) {
             m_FTopo = null;
             // FIXME: remove topology listener
         }
