@@ -43,9 +43,15 @@ public class TopologyPageNodeFactory extends ChildFactory<DataObject> implements
     TopologyPageNodeFactory(final FileObject rootdir, final FileObject pagefile) {
         m_RootDir = rootdir;
         m_PageFile = pagefile;
-        // Only the root folder is watched at first; the sub-page folder gets a listener once it is
-        // created.
+        // The root folder is watched, and the sub-page folder too if it already exists; otherwise it
+        // gets a listener once it is created.
         registerFileChangeListenerTo(m_RootDir);
+        if (m_PageFile != null) {
+            final FileObject subfolder = m_PageFile.getParent().getFileObject(m_PageFile.getName());
+            if (subfolder != null) {
+                registerFileChangeListenerTo(subfolder);
+            }
+        }
     }
 
     private void registerFileChangeListenerTo(final FileObject source) {
@@ -60,11 +66,9 @@ public class TopologyPageNodeFactory extends ChildFactory<DataObject> implements
             // Root mode lists the root folder itself.
             children.addAll(Arrays.asList(m_RootDir.getChildren()));
         } else {
-            String childfoldername = m_PageFile.getName();
-            if (childfoldername.endsWith(".xml")) {
-                childfoldername = childfoldername.substring(0, childfoldername.length() - 3);
-            }
-            final FileObject childrenFolder = m_PageFile.getParent().getFileObject(childfoldername);
+            // The sub-page folder has the page's name without its extension, as AddNewPageSupport
+            // creates it.
+            final FileObject childrenFolder = m_PageFile.getParent().getFileObject(m_PageFile.getName());
             // A page without a sub-page folder has no children.
             if (childrenFolder != null) {
                 children.addAll(Arrays.asList(childrenFolder.getChildren()));
@@ -107,13 +111,9 @@ public class TopologyPageNodeFactory extends ChildFactory<DataObject> implements
     @Override
     public final void fileFolderCreated(final FileEvent fe) {
         if (m_PageFile != null) {
-            String childfoldername = m_PageFile.getName();
-            if (childfoldername.endsWith(".xml")) {
-                childfoldername = childfoldername.substring(0, childfoldername.length() - 3);
-            }
             // A newly created folder matching the page's sub-page folder is watched too, so files
             // added inside it show up.
-            if (fe.getFile().getName().equals(childfoldername)) {
+            if (fe.getFile().getNameExt().equals(m_PageFile.getName())) {
                 registerFileChangeListenerTo(fe.getFile());
             }
         }
