@@ -42,11 +42,15 @@ public class TopologyDropTarget extends DropTarget {
     public void drop(final DropTargetDropEvent dtde) {
         // Drop stops at the first drain that reports success; later drains are not asked.
         synchronized (this) {
+            dtde.acceptDrop(dtde.getDropAction());
+            boolean dropped = false;
             for (final ITopologyDropDrain dropdrain : m_DrainList) {
                 if (dropdrain.dropItem(dtde)) {
+                    dropped = true;
                     break;
                 }
             }
+            dtde.dropComplete(dropped);
         }
     }
 }
