@@ -234,6 +234,7 @@ public class TopologyTopComponent extends TopComponent {
                         m_TopologyDO.save();
                     } catch (IOException ex) {
                         Exceptions.printStackTrace(ex);
+                        result = false;
                     }
                 } else {
                     m_TopologyDO.discard();
@@ -291,7 +292,7 @@ public class TopologyTopComponent extends TopComponent {
                 @Override
                 protected void done() {
                     // The window may have closed while the topology was still loading.
-                    // componentClosed nulls the panel, and a late result is then dropped.
+                    // componentClosed nulls the panel, and a late result is then destroyed.
                     boolean notYetClosed = topologiePanel1 != null;
                     if (notYetClosed) {
                         try {
@@ -303,6 +304,13 @@ public class TopologyTopComponent extends TopComponent {
                             // instead of an empty panel.
                             topologiePanel1.setTopologyPage(PageTools.createErrorTopo(m_TopologyDO.getProject(), ex));
                             Logger.getLogger(TopologyTopComponent.class.getName()).log(Level.WARNING, "ComponentShowing failed.", ex);
+                        }
+                    } else {
+                        try {
+                            m_CurrentTopology = get();
+                            destroyTopo();
+                        } catch (InterruptedException | ExecutionException ex) {
+                            Logger.getLogger(TopologyTopComponent.class.getName()).log(Level.FINE, "Loading after close failed.", ex);
                         }
                     }
                 }
