@@ -98,6 +98,12 @@ public class DeviceEditor extends PropertyEditorSupport {
         if (value instanceof DeviceInformation) {
             return ((DeviceInformation) value).getDisplayName();
         }
+        if (value instanceof Integer) {
+            final DeviceInformation device = getSelectedDeviceInformation((Integer) value);
+            if (device != null) {
+                return device.getDisplayName();
+            }
+        }
 
         return NULL_TEXT;
     }
