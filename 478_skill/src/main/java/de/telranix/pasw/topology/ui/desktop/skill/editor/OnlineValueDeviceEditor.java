@@ -248,7 +248,7 @@ public class OnlineValueDeviceEditor extends PropertyEditorSupport implements Ex
             devSkillListener.propertyChange(new PropertyChangeEvent(devSkill, "devId", null, null));
             return devSkill;
         }).forEachOrdered(dSkill -> {
-            dSkill.addPropertyChangeListener(devSkillListener);
+            dSkill.addPropertyChangeListener(WeakListeners.propertyChange(devSkillListener, dSkill));
         });
 
 
@@ -268,6 +268,9 @@ public class OnlineValueDeviceEditor extends PropertyEditorSupport implements Ex
         selItems.addPropertyChangeListener(selVtListener);
 
         final JComponent ret = ConfigItemPanelFactory.createFor(configurationValueTypes, m_DataProvider);
+        // The skill listeners are weak, so the panel holds the device listener for as long as it
+        // lives.
+        ret.putClientProperty(OnlineValueDeviceEditor.class, devSkillListener);
 
 
         return ConfigurationHolderPanel.wrap(ret);
