@@ -103,7 +103,7 @@ public class ConfigSubItemListData<T extends IListItem>
         } else {
             // A copy is always written back, even if the item was absent; the current list is
             // never modified in place.
-            List<T> newList = new ArrayList(value);
+            List<T> newList = (value == null) ? new ArrayList<T>() : new ArrayList(value);
             newList.remove(m_ListItem);
             m_ConfigItem.getSelectedElementsList().setValue(newList);
 
