@@ -123,7 +123,9 @@ public abstract class DefaultFileChooser extends JFileChooser {
             }
             // In directory selection modes the chosen directory itself is stored, not its parent.
             final File lstDir = lstFile.isDirectory() ? lstFile : lstFile.getParentFile();
-            persistStartDirectory(lstDir);
+            if (getPropertyKey() != null) {
+                persistStartDirectory(lstDir);
+            }
         }
         // Runs on every exit, including cancel, so a reused chooser opens without a selection.
         setSelectedFiles(null);
@@ -161,7 +163,7 @@ public abstract class DefaultFileChooser extends JFileChooser {
         if (getPropertyKey() != null) {
             final Preferences prefs = getPreferences();
             String path = prefs.get(getPropertyKey(),
-                    getBaseFileObject().getPath());
+                    f.getAbsolutePath());
             setCurrentDirectory(new File(path));
             f = new File(path);
         }
