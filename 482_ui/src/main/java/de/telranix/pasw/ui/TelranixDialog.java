@@ -9,6 +9,7 @@ import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 
 import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 
@@ -60,7 +61,7 @@ public class TelranixDialog extends javax.swing.JDialog {
       getRootPane().setDefaultButton(btnOK);
 
 
-      pnlCenter.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "ESC");
+      pnlCenter.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "ESC");
       // ESC reuses the Cancel button's action instance and so makes the same checks.
       pnlCenter.getActionMap().put("ESC", btnCancel.getAction());
 
@@ -109,7 +110,7 @@ public class TelranixDialog extends javax.swing.JDialog {
       btnCancel = new javax.swing.JButton();
       btnOK = new javax.swing.JButton();
 
-      setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+      setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
       addWindowListener(new java.awt.event.WindowAdapter() {
          public void windowClosing(java.awt.event.WindowEvent evt) {
             formWindowClosing(evt);
