@@ -15,6 +15,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.Action;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
@@ -158,7 +159,7 @@ public class TelranixFrame extends javax.swing.JFrame {
 
 
         // map the esc key to cancel
-        pnlCenter.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "ESC");
+        pnlCenter.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "ESC");
         // ESC shares the Cancel button's action instance, so it runs the same run-and-close logic.
         pnlCenter.getActionMap().put("ESC", btnCancel.getAction());
 
@@ -201,7 +202,7 @@ public class TelranixFrame extends javax.swing.JFrame {
         btnOK = new JButton();
 
         //======== this ========
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setName("Form");
         addWindowListener(new WindowAdapter() {
             @Override
