@@ -133,7 +133,7 @@ public class ActionFolderToolbar extends JToolBar {
                     addItem(presenter);
                     m_Actions.add(item);
                 } else {
-                    JButton button = new JButton((Action) item);
+                    JButton button = new JButton(action);
                     button.setText(Actions.cutAmpersand(
                             (String) action.getValue("displayName"))); //NOI18N
                     setButtonState(button);
