@@ -28,6 +28,7 @@ public class TimerangeInplaceEditor implements InplaceEditor {
     private final ITimerangeSkillController m_Timerange; // Die eigentliche Funktionalitaet. Dieses Objekt implementiert das Interface ITimerangeSkillController
     private PropertyModel m_Model; // Das Model zur Property, auf der der Editor arbeiten soll.
     private final SelectionListener m_SelListener; // Listener fuer die Grafische Komponente
+    private boolean m_Resetting; // true, solange reset die ComboBox neu fuellt
 
     public TimerangeInplaceEditor(ITimerangeSkillController timerange) {
         m_Editor = null;
@@ -107,8 +108,7 @@ public class TimerangeInplaceEditor implements InplaceEditor {
      */
     private void fillCombobox() {
         // Clearing and refilling changes the selection, and each change fires SelectionListener.
-        // The controller may briefly receive null or the first item before reset selects the
-        // editor's value.
+        // reset suppresses these events so the controller keeps its stored time range.
         m_ComboBox.removeAllItems();
         for (StartEndPoints sep : m_Timerange.getSupportedTimeranges()) {
             m_ComboBox.addItem(sep);
@@ -120,7 +120,12 @@ public class TimerangeInplaceEditor implements InplaceEditor {
      */
     @Override
     public void reset() {
-        fillCombobox();
+        m_Resetting = true;
+        try {
+            fillCombobox();
+        } finally {
+            m_Resetting = false;
+        }
         // A null value leaves the first supported item selected after the fill.
         StartEndPoints sep = (StartEndPoints) m_Editor.getValue();
         if (sep != null) {
@@ -173,13 +178,16 @@ public class TimerangeInplaceEditor implements InplaceEditor {
     }
 
     /**
-     * Every selection change is written straight to the controller, without waiting for the
-     * property sheet to commit.
+     * Every selection change, except those of the refill in reset, is written straight to the
+     * controller, without waiting for the property sheet to commit.
      */
     private class SelectionListener implements ActionListener {
 
         @Override
         public void actionPerformed(ActionEvent e) {
+            if (m_Resetting) {
+                return;
+            }
             StartEndPoints sep = (StartEndPoints) m_ComboBox.getModel().getSelectedItem();
             m_Timerange.setTimerange(sep);
         }
