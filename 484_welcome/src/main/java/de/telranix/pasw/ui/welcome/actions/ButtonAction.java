@@ -23,11 +23,14 @@ public class ButtonAction extends AbstractAction {
 
     public ButtonAction(String actionPath) {
         m_Action = findAction(actionPath);
+        if (m_Action == null) {
+            return;
+        }
         // Subclasses override this name right after construction through setName.
         putValue(NAME, m_Action.getValue(NAME));
         putValue(ICONBASE, m_Action.getValue(ICONBASE));
         putValue(SMALL_ICON, m_Action.getValue(SMALL_ICON));
-        // The wrapped action must resolve here, since every value is read from it.
+        // Every value is read from the wrapped action once it has resolved.
         putValue(LARGE_ICON_KEY, getIcon());
     }
 
@@ -46,6 +49,9 @@ public class ButtonAction extends AbstractAction {
         // logged.
         Action result = null;
         FileObject fobj = FileUtil.getConfigFile(actionPath);
+        if (fobj == null) {
+            return null;
+        }
         try {
             DataObject dob = DataObject.find(fobj);
             InstanceCookie instanceCookie = dob.getCookie(InstanceCookie.class);
