@@ -132,7 +132,7 @@ public enum Input {
         } else if (EnumSet.range(Input01, Input08).contains(this)) {
             result = String.format(STRING_NUMBER, Bundle.Input_Input(), ordinal() - Input01.ordinal() + 1);
         } else if (EnumSet.range(Input09, Input24).contains(this)) {
-            result = String.format(STRING_NUMBER, Bundle.Input_Input(), ordinal() - Input09.ordinal() + 1);
+            result = String.format(STRING_NUMBER, Bundle.Input_Input(), ordinal() - Input09.ordinal() + 9);
         } else if (EnumSet.range(MultiFunctionalInput1, MultiFunctionalInput4).contains(this)) {
             result = String.format(STRING_NUMBER, Bundle.Input_MultifunctionalInput(), ordinal() - MultiFunctionalInput1.ordinal() + 1);
         } else {
