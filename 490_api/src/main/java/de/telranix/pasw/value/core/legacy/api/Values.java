@@ -5158,7 +5158,7 @@ public enum Values {
     if      (getCurrentHarmonics().contains          (forHarmonic)) { firstHarmonic = Values. getFirstHarmonicI();  }
     else if (getVoltageHarmonics().contains          (forHarmonic)) { firstHarmonic = Values. getFirstHarmonicU(); }
     else if (getCurrentInterharmonics().contains     (forHarmonic)) { firstHarmonic = Values. getFirstInterharmonicI(); }
-    else if (getVoltageInterharmonics().contains     (forHarmonic)) { firstHarmonic = Values. getFirstInterharmonicI(); }
+    else if (getVoltageInterharmonics().contains     (forHarmonic)) { firstHarmonic = Values. getFirstInterharmonicU(); }
     return firstHarmonic;
   }
 
@@ -5380,7 +5380,7 @@ public enum Values {
     if      (getCurrentHarmonics().contains          (forHarmonic)) { firstHarmonic = Values.getFirstHarmonicIRel(); }
     else if (getVoltageHarmonics().contains          (forHarmonic)) { firstHarmonic = Values.getFirstHarmonicURel(); }
     else if (getCurrentInterharmonics().contains     (forHarmonic)) { firstHarmonic = Values.getFirstInterharmonicIRel(); }
-    else if (getVoltageInterharmonics().contains     (forHarmonic)) { firstHarmonic = Values.getFirstInterharmonicIRel(); }
+    else if (getVoltageInterharmonics().contains     (forHarmonic)) { firstHarmonic = Values.getFirstInterharmonicURel(); }
     return firstHarmonic;
   }
 
