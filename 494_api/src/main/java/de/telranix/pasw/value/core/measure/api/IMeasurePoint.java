@@ -40,7 +40,6 @@ public interface IMeasurePoint extends IMeasureTime, Comparable<IMeasureTime> {
      * Orders by end date only, so points with equal end dates compare as 0.
      */
     @Override
-    @Value.Default
     default int compareTo(IMeasureTime o) {
         return IMeasureTime.comparatorEndDate().compare(this, o);
     }
