@@ -137,10 +137,12 @@ public class TagSupport implements ITag, IPersistenceEntity {
     }
 
     /**
-     * Touches only m_Added, so the tag stays in m_Map and in getTags.
+     * Removes an added tag from m_Added and m_Map. Constructor tags stay in m_Map and in getTags.
      */
     public void removeTag(ITag t) {
-        m_Added.removeIf(e -> e.equals(t));
+        if (m_Added.removeIf(e -> e.equals(t))) {
+            m_Map.removeIf(e -> e.equals(t));
+        }
     }
 
     /**
