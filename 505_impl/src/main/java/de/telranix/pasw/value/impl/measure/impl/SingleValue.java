@@ -190,9 +190,9 @@ public class SingleValue implements ISingleValue {
         } else {
             double scale = (1 / DECIMALS_CUTOFF);
             // Example: 1.23456789 × 1e7 = 12345678.9, which rounds to 12345679 and divides back to
-            // 1.2345679. Math.round maps -0.0 to 0, so -0.0 equals 0.0. It saturates at
-            // Long.MAX_VALUE, so all magnitudes above about 9.2e11 round to the same value.
-            result = (Math.round(value * scale)) / scale;
+            // 1.2345679. Adding 0.5 before Math.floor maps -0.0 to 0.0, so -0.0 equals 0.0. The
+            // rounding stays in double, so large magnitudes and infinities remain distinct.
+            result = (Math.floor(value * scale + 0.5)) / scale;
         }
         return result;
     }
