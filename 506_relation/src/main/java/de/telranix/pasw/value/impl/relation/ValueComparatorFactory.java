@@ -16,21 +16,19 @@ import java.util.function.Function;
 public class ValueComparatorFactory implements IValueComparatorFactory {
 
     static long getIndexSortKey(ITag t) {
-        // The first level is added at depth 5, so up to six nested indices fit into one key.
+        // The first level is added at depth 5, so up to five nested indices fit into one key;
+        // deeper levels are not included.
         return getIndexSortKey(t.lookup(IIndex.class), 0, 5);
     }
 
     // Combines a chain of nested indices into one key, 10000 per nesting level
     static long getIndexSortKey(Optional<IIndex> hasIndex, long curSortKey, int depth) {
 
-        if (depth < 0)
-            return 1;
+        if (depth <= 0)
+            return curSortKey;
 
         // Absent levels still multiply by 10000 until depth reaches zero, so every key has the
         // same scale and the outer index always dominates.
-        if (!hasIndex.isPresent() && depth <= 0)
-            return curSortKey;
-
         Optional<IIndex> optNextIndex = hasIndex.flatMap(it -> it.lookup(IIndex.class));
 
         // Example: indices 3 then 7 give 30007, padded to 30007 * 10^12; a tag with no index gives
