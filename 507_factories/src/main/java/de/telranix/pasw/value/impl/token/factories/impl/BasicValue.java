@@ -203,7 +203,7 @@ public enum BasicValue implements IValue, IPersistenceEntity {
      * hasMultipleUnits() is the single extra tag here, so this takes the six-argument constructor.
      * Interval entries that also carry hasMultipleUnits() need the seven-argument one.
      */
-    CoolingWaterConsumption_m3(4104000, "m^3", Backstop, Maximum, "volume", "consumption", "CoolingWater", "NonDeducibleUnit", "auxiliaryMaterials", "water", "Name:CoolingWater"),
+    CoolingWaterConsumption_m3(4104000, "m^3", hasMultipleUnits(), Backstop, Maximum, "volume", "consumption", "CoolingWater", "NonDeducibleUnit", "auxiliaryMaterials", "water", "Name:CoolingWater"),
     CoolingLubricantConsumption_m3(4106000, "m^3", hasMultipleUnits(), Backstop, Maximum, "volume", "consumption", "CoolingLubricant", "auxiliaryMaterials", "lubricants", "Name:Lubricants", "NonDeducibleUnit"),
     PowerActive(5003010, "W", Avg, Mean, "power"),
     PowerActivefund(5004020, "W", Avg, Mean, "power"),
