@@ -127,6 +127,11 @@ public abstract class AbstractValueAccumulator implements IValueAccumulator {
             }
         }
 
+        // The last bucket has no following point to close it, so compute it here.
+        if (!this.m_ValuesFaktorMap.isEmpty()) {
+            computeIntern(currentStart, currentEnd, listToReturn, builderFunc);
+        }
+
         return listToReturn;
     }
 
