@@ -44,7 +44,9 @@ public class ValueAccumulatorMax extends AbstractValueAccumulator {
                         double avg = value.getAverage();
                         double max = value.getMaximum();
                         if (Double.isNaN(max)) {
-                            ret.setAvg(Math.max(avgCurrent, avg));
+                            if (!Double.isNaN(avg)) {
+                                ret.setAvg(Math.max(avgCurrent, avg));
+                            }
                         } else {
                             ret.setAvg(Math.max(avgCurrent, max));
                         }
