@@ -60,7 +60,7 @@ public class GraphColorImporterServerProvider implements IStateDriver {
                 importColors(vsp);
                 pluginConfig.writeConfiguration(GRAPH_COLOR_IMPORT_DONE, "true");
             }
-        } catch (BackingStoreException | StorageException ex) {
+        } catch (BackingStoreException | StorageException | NumberFormatException ex) {
             Logger.getLogger(GraphColorImporterServerProvider.class.getName()).log(Level.SEVERE, "Error importing graph color settings", ex);
             // Failures are returned in the response status, not thrown.
             ret = new StateDriverResponse.Builder(StateDriverStatus.Failed).setMessage(ex.getLocalizedMessage()).build();
@@ -69,7 +69,7 @@ public class GraphColorImporterServerProvider implements IStateDriver {
     }
 
     /**
-     * Keys look like "ValueCol" followed by a register number. Values are six hex digits, RRGGBB.
+     * Keys look like "ValueCol." followed by a register number. Values are six hex digits, RRGGBB.
      * Other entries are skipped.
      */
     private void importColors(IValueSettingsProvider vsp) throws BackingStoreException, NumberFormatException, StorageException {
