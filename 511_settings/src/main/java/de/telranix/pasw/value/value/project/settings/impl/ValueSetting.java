@@ -95,12 +95,12 @@ public class ValueSetting implements IValueSetting {
         if (jo.containsKey(ATTR_SCALING)) {
             String scalings = jo.getString(ATTR_SCALING);
 
-            // An empty or unknown name makes valueOf throw IllegalArgumentException, and nothing
-            // here catches it.
-            EnumSet<SiPrefix> copyOf = EnumSet.copyOf(
-                    Stream.of(scalings.split(DELIMITER))
+            // Empty names are skipped, so an empty string loads as an empty set. An unknown name
+            // makes valueOf throw IllegalArgumentException, and nothing here catches it.
+            EnumSet<SiPrefix> copyOf = Stream.of(scalings.split(DELIMITER))
+                            .filter((name) -> !name.isEmpty())
                             .map((name) -> SiPrefix.valueOf(name))
-                            .collect(Collectors.toList()));
+                            .collect(Collectors.toCollection(() -> EnumSet.noneOf(SiPrefix.class)));
             setScaling(Optional.of(copyOf));
         }
     }
