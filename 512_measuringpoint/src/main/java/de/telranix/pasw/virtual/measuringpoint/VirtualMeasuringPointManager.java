@@ -216,7 +216,7 @@ public class VirtualMeasuringPointManager {
                                 .defaultValue(subDevice.substituteValue())
                                 .build())
                                 .collect(Collectors.toList()))
-                        .selectedPhases(Arrays.stream(vmpDevice.vmpDeviceDao().selectedPhases()).toList())
+                        .selectedPhases(Optional.ofNullable(vmpDevice.vmpDeviceDao().selectedPhases()).map(phases -> Arrays.stream(phases).toList()).orElse(List.of()))
                         .build();
                 return Response.status(Response.Status.OK).entity(response).build();
             } catch (Exception ex) {
