@@ -102,8 +102,8 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
      */
     private VmpVirtualDeviceDescription getDeviceDescription() {
         synchronized (m_ProgServAndDevDescLock) {
-            VmpVirtualDeviceDescription result = m_DeviceDescription;
             VmpProgramService vmpProgramService = getVMPProgramService();
+            VmpVirtualDeviceDescription result = m_DeviceDescription;
             if (result == null) {
                 m_DeviceDescription = vmpProgramService.getVirtualDeviceDescription();
                 result = m_DeviceDescription;
@@ -196,7 +196,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
 
                     Logger.getLogger(OnlineDataService.class.getName()).log(Level.FINEST,
                                                                             "VMP %s, subdevice %s, id %s does not have OnlineValueService"
-                                                                            .formatted(m_DeviceDescription.getDeviceName(),
+                                                                            .formatted(devDesc.getDeviceName(),
                                                                                        devInfo.getName(),
                                                                                        devInfo.getDeviceId()));
                     allSubDevicesHaveOnlineValuesService = false;
