@@ -178,8 +178,8 @@ public class VmpValueDescService extends BaseService implements IValueDescCache,
             map = m_VTMap;
         }
         List<ValueDescription> result;
-        if (m_VTMap != null) {
-            result = new ArrayList<>(m_VTMap.size());
+        if (map != null) {
+            result = new ArrayList<>(map.size());
             for (Map.Entry<ValueDescription, Integer> entry : map.values()) {
                 result.add(entry.getKey());
             }
@@ -203,8 +203,8 @@ public class VmpValueDescService extends BaseService implements IValueDescCache,
             map = m_VTMap;
         }
         List<ValueDescription> result;
-        if (m_VTMap != null) {
-            result = new ArrayList<>(m_VTMap.size());
+        if (map != null) {
+            result = new ArrayList<>(map.size());
             for (Map.Entry<ValueDescription, Integer> entry : map.values()) {
                 // Keeps only descriptions whose value type is based on the requested Values.
                 if (entry.getKey().getValueType().getValue().equals(value)) {
@@ -237,15 +237,17 @@ public class VmpValueDescService extends BaseService implements IValueDescCache,
      * @throws StorageException if an error occurs while accessing storage
      */
     public ValueTimeCache getValueTimeCacheWithMultiTimebase(int valueID) throws StorageException {
+        Map<Integer, ValueDescription> valueDesc;
         synchronized (this) {
             if (m_ValueDesc == null || m_VmpPrgService == null || !m_VmpPrgService.isValid()) {
                 fillCache();
             }
+            valueDesc = m_ValueDesc;
         }
 
         ValueTimeCache result = new ValueTimeCache();
-        if (getValueDesc() != null) {
-            ValueDescription vDesc = getValueDesc().get(valueID);
+        if (valueDesc != null) {
+            ValueDescription vDesc = valueDesc.get(valueID);
             ValueType valueType = vDesc.getValueType();
             VmpVirtualDeviceDescription vdd = getVmpProgService().getVirtualDeviceDescription();
             List<VmpDeviceTimeCacheWrapper> deviceTimeCacheWrappers = getReqTimeCaches(vDesc);
