@@ -43,7 +43,7 @@ public class JaxbSubDevice extends JaxbAbstractExpression {
         return m_IsNegative;
     }
 
-    public void setIsNegative(boolean isNegative) {
+    public void setNegative(boolean isNegative) {
         m_IsNegative = isNegative;
     }
 
@@ -52,7 +52,7 @@ public class JaxbSubDevice extends JaxbAbstractExpression {
         return m_DefaultValue;
     }
 
-    public void setId(Double defaultValue) {
+    public void setDefaultValue(Double defaultValue) {
         m_DefaultValue = defaultValue;
     }
 
