@@ -176,6 +176,9 @@ public class VMPFilesystemListener implements FileChangeListener {
             try {
                 String id = fe.getFile().getName();
                 FileObject metaFileObject = getMetaFileObject(m_Root, id);
+                if (metaFileObject == null) {
+                    return;
+                }
                 JaxbMetaVMP jaxbMetaVMP = readJaxbMetaVMP(metaFileObject);
                 DeviceInformation deviceInformation =
                         m_DeviceManager.getDevice(jaxbMetaVMP.getDeviceId());
