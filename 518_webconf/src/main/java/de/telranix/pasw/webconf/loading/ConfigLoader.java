@@ -318,6 +318,12 @@ public class ConfigLoader {
     private void addModuleData(final DevConfLoadingResult deviceConfRes, final IConfiguration conf, final IModuleInformation module) {
 
         final IModuleService moduleService = m_Session.getDevice().getService(IModuleService.class);
+        final Map<String, String> moduleDetails;
+        try {
+            moduleDetails = getSystemInfoDetails(moduleService.getDeviceForModule(module), module);
+        } finally {
+            moduleService.closeService();
+        }
 
         Map<String, List<Integer>> subDeviceIds = new HashMap<>();
         // Module sessions carry the sub-device map of the whole session device, not one scoped to
@@ -330,7 +336,7 @@ public class ConfigLoader {
                         .deviceType(module.moduleType())
                         .deviceName(module.moduleType())
                         .deviceArticleNumber(m_Session.getDevice().getDeviceInformation().getArticleNumber())
-                        .details(getSystemInfoDetails(moduleService.getDeviceForModule(module), module))
+                        .details(moduleDetails)
                         .subDeviceIds(subDeviceIds)
                         .build();
 
