@@ -91,7 +91,7 @@ public class DeviceStateChangeExecutor {
             Consumer<String> resultHandler) {
 
         // Completed only by executeDeviceStateChange: true on success, or exceptionally with the
-        // IOException.
+        // thrown exception.
         CompletableFuture<Boolean> targetFuture = new CompletableFuture<>();
         // Registered before submitting, so the handler runs on the thread that completes the
         // future, while the active flag is still true.
@@ -153,8 +153,15 @@ public class DeviceStateChangeExecutor {
                     Level.INFO,
                     "finished state change with failure (" + description + ")", ioExc);
             targetFuture.completeExceptionally(ioExc);
+        } catch (RuntimeException rtExc) {
+            Logger.getLogger(DeviceStateChangeExecutor.class.getName()).log(
+                    Level.INFO,
+                    "finished state change with failure (" + description + ")", rtExc);
+            targetFuture.completeExceptionally(rtExc);
         } finally {
-            service.closeService();
+            if (service != null) {
+                service.closeService();
+            }
         }
     }
 
