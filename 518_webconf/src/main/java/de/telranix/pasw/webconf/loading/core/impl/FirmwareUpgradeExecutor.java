@@ -78,7 +78,7 @@ class FirmwareUpgradeExecutor {
             Consumer<String> resultHandler) {
 
         final CompletableFuture<Boolean> targetFuture = new CompletableFuture<>();
-        // Only an IOException from upgradeDevice makes thrw non-null.
+        // An IOException or unchecked exception from the upgrade makes thrw non-null.
         targetFuture.whenComplete((value, thrw) -> {
                 if (thrw != null) {
                     Logger.getLogger(FirmwareUpgradeExecutor.class.getName()).log(
@@ -128,6 +128,9 @@ class FirmwareUpgradeExecutor {
         } catch (IOException ioExc) {
             LOGGER.log(Level.WARNING, "finished firmware upgrade with failure", ioExc);
             targetFuture.completeExceptionally(ioExc);
+        } catch (RuntimeException rtExc) {
+            LOGGER.log(Level.WARNING, "finished firmware upgrade with failure", rtExc);
+            targetFuture.completeExceptionally(rtExc);
         } finally {
             service.closeService();
         }
