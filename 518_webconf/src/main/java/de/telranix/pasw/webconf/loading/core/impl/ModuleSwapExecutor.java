@@ -124,6 +124,7 @@ class ModuleSwapExecutor {
             // Interruption is reported to the handler as a user message instead of being thrown to
             // the caller.
             resultHandler.accept(ExceptionLaunderer.getUserMessage(ex));
+            Thread.currentThread().interrupt();
         }
     }
 
