@@ -41,6 +41,9 @@ public class SoftwareReboot implements ISoftwareReboot {
             } catch (IOException | InterruptedException ex) {
                 Logger.getLogger(SoftwareReboot.class.getName()).log(Level.INFO,
                         "Failed to execute software reboot", ex);
+                if (ex instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             } finally {
                 // The service is closed after every reboot attempt, successful or not.
                 service.closeService();
