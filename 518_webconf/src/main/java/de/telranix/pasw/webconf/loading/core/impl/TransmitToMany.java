@@ -471,12 +471,19 @@ public class TransmitToMany implements ITransmitToMany {
                 device.getService(IConfigurationService.class);
             try {
               IConfiguration configuration = configService.getConfiguration();
-              // Every item of the source configuration that is not in BLACK_LIST is copied. Items
-              // that the target configuration lacks (null) are skipped rather than added.
+              // Every selected item of the source configuration that is not in BLACK_LIST is
+              // copied. Items that the target configuration lacks (null) are skipped rather than
+              // added.
+              Set<IConfigName> selectedItems = m_SelConfigElement.getValue();
               for (Class<? extends IConfigurationItem> itemClass :
                   m_Configuration.getConfigurationItems()) {
                 if (!BLACK_LIST.contains(itemClass)) {
                   IConfigurationItem item = m_Configuration.getConfigurationItem(itemClass);
+                  if (selectedItems != null
+                      && selectedItems.stream()
+                          .noneMatch(n -> n.getDisplayString().equals(item.getDisplayName()))) {
+                    continue;
+                  }
                   IConfigurationItem configurationItem =
                       configuration.getConfigurationItem(itemClass);
                   if (configurationItem != null) {
