@@ -70,7 +70,7 @@ public class DevicesAndConfigItemExtractor {
 				filter(checkDevice(session)).
 				collect(Collectors.toList());
 		
-		final Map<ITransmitToMany.IDeviceAndModule, Pair<IDevice, Optional<IModuleInformation>>> res = new HashMap<>();
+		final Map<ITransmitToMany.IDeviceAndModule, Pair<IDevice, Optional<IModuleInformation>>> res = Collections.synchronizedMap(new HashMap<>());
 		devices.parallelStream().forEach(device -> {
 			IModuleService moduleService = device.getDevice().getService(IModuleService.class);
 			try {
