@@ -89,7 +89,7 @@ public final class DeviceTypeBrandingTools {
         propConfigResult.copy(propConfigFromFile);
         getBrandedDeviceType(brandableDeviceType).ifPresent(brandedDeviceType -> {
             // the branded device type name is also contained in the PropertiesConfiguration, so restore the original device type
-            if (Objects.equals(brandedDeviceType.trim(), propConfigResult.getString(keyStringDeviceType).trim())) {
+            if (Objects.equals(brandedDeviceType.trim(), propConfigResult.getString(keyStringDeviceType, "").trim())) {
                 propConfigResult.setProperty(keyStringDeviceType, originalDeviceType);
             }
             // set the (optional) branded device type to a dummy config entry
