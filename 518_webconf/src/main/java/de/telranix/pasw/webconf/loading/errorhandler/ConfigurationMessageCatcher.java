@@ -32,8 +32,12 @@ public class ConfigurationMessageCatcher {
             }
         };
         confService.addMessageListener(listener);
-        T ret = errorProneOperation.apply(confService);
-        confService.removeMessageListener(listener);
+        T ret;
+        try {
+            ret = errorProneOperation.apply(confService);
+        } finally {
+            confService.removeMessageListener(listener);
+        }
         // On error the operation's return value is discarded. The user text comes from
         // ExceptionLaunderer for the first captured exception.
         if (isError.get()) {
