@@ -433,8 +433,8 @@ public final class ElementValueMarshaller {
      */
     private static Object marshallMap(Map<?, ?> col) {
         // Keys and values are both marshalled recursively, and entries whose key marshals to null
-        // are dropped. Collectors.toMap throws IllegalStateException when two keys marshal to
-        // equal results, and NullPointerException when a value marshals to null.
+        // are dropped. An IllegalStateException is thrown when two keys marshal to equal results,
+        // and values that marshal to null are kept as null.
         if (col.isEmpty()) {
             return Collections.emptyMap();
         }
@@ -449,7 +449,13 @@ public final class ElementValueMarshaller {
         Set<? extends Map.Entry<?, ?>> entrySet = col.entrySet();
         return entrySet.stream().filter(e -> {
             return marshall(e.getKey()) != null;
-        }).collect(Collectors.toMap(keyMapper, valueMapper));
+        }).collect(() -> new HashMap<Object, Object>(), (m, e) -> {
+            Object k = keyMapper.apply(e);
+            if (m.containsKey(k)) {
+                throw new IllegalStateException("Duplicate key " + k);
+            }
+            m.put(k, valueMapper.apply(e));
+        }, HashMap::putAll);
     }
 
     private static Map<String, Object> marshallISingleValue(final ISingleValue sValue) {
