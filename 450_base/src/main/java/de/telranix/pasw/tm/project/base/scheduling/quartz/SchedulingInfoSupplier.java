@@ -167,19 +167,19 @@ public class SchedulingInfoSupplier implements IErrorInfoProvider {
         jobEl.appendChild(metaEl);
         SchedulerMetaData metaData = scheduler.getMetaData();
 
-        XMLErrorInfo.addPair(doc, jobEl, "summary", metaData.getSummary());
-        XMLErrorInfo.addPair(doc, jobEl, "version", metaData.getVersion());
+        XMLErrorInfo.addPair(doc, metaEl, "summary", metaData.getSummary());
+        XMLErrorInfo.addPair(doc, metaEl, "version", metaData.getVersion());
 
         // maybe null -> .simpleName() not allowed
         Class jobStoreClass = metaData.getJobStoreClass();
-        XMLErrorInfo.addPair(doc, jobEl, "jobstoreclass", (jobStoreClass != null) ? jobStoreClass.getSimpleName() : "null");
+        XMLErrorInfo.addPair(doc, metaEl, "jobstoreclass", (jobStoreClass != null) ? jobStoreClass.getSimpleName() : "null");
 
-        XMLErrorInfo.addPair(doc, jobEl, "NumberOfJobsExecuted", String.valueOf(metaData.getNumberOfJobsExecuted()));
-        XMLErrorInfo.addPair(doc, jobEl, "ThreadPoolSize", String.valueOf(metaData.getThreadPoolSize()));
-        XMLErrorInfo.addPair(doc, jobEl, "RunningSince", String.valueOf(metaData.getRunningSince()));
+        XMLErrorInfo.addPair(doc, metaEl, "NumberOfJobsExecuted", String.valueOf(metaData.getNumberOfJobsExecuted()));
+        XMLErrorInfo.addPair(doc, metaEl, "ThreadPoolSize", String.valueOf(metaData.getThreadPoolSize()));
+        XMLErrorInfo.addPair(doc, metaEl, "RunningSince", String.valueOf(metaData.getRunningSince()));
 
         // maybe null -> .getName() not allowed
         Class threadPoolClass = metaData.getThreadPoolClass();
-        XMLErrorInfo.addPair(doc, jobEl, "ThreadPoolClass", (threadPoolClass != null) ? threadPoolClass.getName() : "null");
+        XMLErrorInfo.addPair(doc, metaEl, "ThreadPoolClass", (threadPoolClass != null) ? threadPoolClass.getName() : "null");
     }
 }
