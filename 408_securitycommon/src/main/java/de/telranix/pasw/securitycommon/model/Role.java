@@ -84,8 +84,9 @@ public class Role implements IRole
     @Override
     public void setPermissions(Collection<Long> permissions)
     {
+        Set<Long> newPermissionIds = new TreeSet<>(permissions);
         this.permissionIds.clear();
-        this.permissionIds.addAll(permissions);
+        this.permissionIds.addAll(newPermissionIds);
         propertyChangeSupport.firePropertyChange(PROP_PERMISSION, null, permissions);
     }
 
