@@ -85,10 +85,13 @@ public class ErrorReportViewPage extends BasePage {
                 IErrorReportFactory reportFactory = Lookup.getDefault().lookup(IErrorReportFactory.class);
                 IErrorReport errorReport = reportFactory.createNew();
                 // Each call creates a new temporary .zip file that receives the report.
-                File tempFile = File.createTempFile("error_report", ".zip");
-                errorReport.save(tempFile.toURI().toURL(), null, Lookup.EMPTY);
-                errorReport.close();
-                return tempFile;
+                try {
+                    File tempFile = File.createTempFile("error_report", ".zip");
+                    errorReport.save(tempFile.toURI().toURL(), null, Lookup.EMPTY);
+                    return tempFile;
+                } finally {
+                    errorReport.close();
+                }
             }
 
             /**

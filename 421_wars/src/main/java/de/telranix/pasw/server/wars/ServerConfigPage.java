@@ -50,7 +50,7 @@ public class ServerConfigPage extends BasePage {
             }
         });
         int selTab = parameters.get("comp").toInt(INDEX_SERVERNAME);
-        if (selTab<tabs.size()) {
+        if (selTab>=0 && selTab<tabs.size()) {
             add(new AjaxTabbedPanel("tabs", tabs).setSelectedTab(selTab));
         } else {
             add(new AjaxTabbedPanel("tabs", tabs));

@@ -22,6 +22,9 @@ public class EnergyAggregateEnt {
     private long m_EndTime;
     private EAggregationTime m_AggregationTime;
 
+    public EnergyAggregateEnt() {
+    }
+
     public EnergyAggregateEnt(ValueTypeEnt of, ValueEnt valueEnt, String kWh, int start, int end, EAggregationTime aggregationTime) {
 
     }

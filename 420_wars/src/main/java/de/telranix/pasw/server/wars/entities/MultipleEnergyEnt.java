@@ -28,6 +28,9 @@ public class MultipleEnergyEnt {
      */
     private int m_Timebase;
 
+    public MultipleEnergyEnt() {
+    }
+
     public MultipleEnergyEnt(ValueTypeEnt of, ValueEnt valueEnt, String kWh, int start, int end, int timebase) {
 
     }

@@ -24,6 +24,9 @@ public class MultipleEnergyEnt {
 	private int m_Timebase;
 	
 	
+	public MultipleEnergyEnt() {
+	}
+
 	public MultipleEnergyEnt(ValueTypeEnt of, de.telranix.pasw.server.wars.entities.ValueEnt queryValue, String kWh, int start, int end, int timebase) {
 	}
 

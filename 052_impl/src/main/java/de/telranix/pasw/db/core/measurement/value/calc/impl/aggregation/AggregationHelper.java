@@ -164,9 +164,9 @@ public abstract class AggregationHelper {
         switch (aggregationTimePeriod) {
             case YEAR -> time = dateTime.plusYears(1);
             case QUARTER -> time = dateTime.plusMonths(3);
-            case MONTH -> time = dateTime.plusMonths(1);
-            case WEEK -> time = dateTime.plusWeeks(1);
-            case DAY -> time = dateTime.plusDays(1);
+            case MONTH -> time = dateTime.toLocalDate().plusMonths(1).atStartOfDay(dateTime.getZone());
+            case WEEK -> time = dateTime.toLocalDate().plusWeeks(1).atStartOfDay(dateTime.getZone());
+            case DAY -> time = dateTime.toLocalDate().plusDays(1).atStartOfDay(dateTime.getZone());
             // plusHours adds elapsed time, so an HOUR step is always 3600 s, even across a DST
             // change.
             case HOUR -> time = dateTime.plusHours(1);
