@@ -90,14 +90,13 @@ public class DashboardTemplateExtractor implements Runnable {
                 File extractFile = new File(pathName);
                 LOGGER.log(Level.FINE, () -> String.format("entryName: %s", entryName));
                 LOGGER.log(Level.FINE, () -> String.format("pathName: %s", pathName));
-                // A file entry needs its parent folder, created from an earlier directory entry.
-                // Otherwise the copy throws and the remaining entries are not extracted.
                 if (zipEntry.isDirectory()) {
                     extractFile.mkdirs();
                 } else {
                     // The stream reports end-of-data at the entry boundary, so only this entry's
                     // bytes are copied. REPLACE_EXISTING covers files left behind when the delete
                     // failed.
+                    extractFile.getAbsoluteFile().getParentFile().mkdirs();
                     Files.copy(zipInputStream, extractFile.getAbsoluteFile().toPath(),
                             StandardCopyOption.REPLACE_EXISTING);
                 }

@@ -82,9 +82,6 @@ import org.openide.util.Lookup;
                LOGGER.log(Level.FINE, () -> String.format("entryName: %s", entryName));
                LOGGER.log(Level.FINE, () -> String.format("pathName: %s", pathName));
 
-               // Nested folders exist only if their directory entries come before the files in
-               // them; a file whose parent is missing makes the copy throw, which ends the whole
-               // extraction.
                if (zipEntry.isDirectory())
                {
                   extractFile.mkdirs();
@@ -93,6 +90,7 @@ import org.openide.util.Lookup;
                {
                   // Reads only the current entry's bytes; REPLACE_EXISTING makes each run
                   // overwrite templates already on disk.
+                  extractFile.getAbsoluteFile().getParentFile().mkdirs();
                   Files
                      .copy(zipInputStream, extractFile.getAbsoluteFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
                }
