@@ -144,10 +144,10 @@ public abstract class OnlineValueSkillController extends BaseSkillController imp
         IValueType oldVtModel = m_Model.getValueType();
         ValueType oldVt = (oldVtModel == null) ? null : oldVtModel.getValueType();
         ValueTypeJaxb fromValueType = ValueTypeJaxb.fromValueType(valueType);
+        m_SelfUpdate = true;
         m_Model.setValueType(fromValueType);
         m_ValueTypeCache = valueType;
         m_ValueTypeCacheFor = fromValueType.getValue();
-        m_SelfUpdate = true;
         getPCS().firePropertyChange("valueType", oldVt, valueType);
         m_SelfUpdate = false;
         triggerRecalc();

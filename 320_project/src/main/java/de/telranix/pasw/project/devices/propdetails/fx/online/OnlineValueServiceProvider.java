@@ -31,7 +31,7 @@ public class OnlineValueServiceProvider implements AutoCloseable {
   private final PropertyChangeSupport m_PropSupport = new PropertyChangeSupport(this);
 
   /**
-   * Null until start succeeds; close does nothing then.
+   * Null until start succeeds and again after close; close does nothing while it is null.
    */
   private ServiceHolder m_ServiceHolder = null;
 
@@ -89,13 +89,16 @@ public class OnlineValueServiceProvider implements AutoCloseable {
   @Override
   public void close() throws Exception {
     if (m_ServiceHolder != null) {
-      m_ServiceHolder.shutDown();
+      ServiceHolder holder = m_ServiceHolder;
+      m_ServiceHolder = null;
+      holder.shutDown();
     }
   }
 
   public float getValue() {
-    // NaN before a successful start.
-    return m_ServiceHolder == null ? Float.NaN : m_ServiceHolder.getValue();
+    // NaN before a successful start and after close. Read once, since close() may reset it.
+    final ServiceHolder holder = m_ServiceHolder;
+    return holder == null ? Float.NaN : holder.getValue();
   }
 
   public void addPropertyChangeListener(PropertyChangeListener pcl) {

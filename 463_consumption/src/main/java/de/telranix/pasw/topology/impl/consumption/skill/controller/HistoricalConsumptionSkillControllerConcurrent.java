@@ -194,9 +194,11 @@ public class HistoricalConsumptionSkillControllerConcurrent extends AbstractHist
 
   private void updateDisplayName(Context ctx) {
     TopoThreadHelper.assertInsideTopoSlowPool();
-    if (this != null) {
+    // onExit(READY) may null the field while this runs in the slow pool.
+    final DisplayStringProvider displayer = m_Displayer;
+    if (displayer != null) {
       IDevice dev = Optional.ofNullable(ctx.getDevice()).map(DeviceInformation::getDevice).orElse(null);
-      final String displayName = m_Displayer.getDisplayName(dev, ctx.getValue(), this.getNameSkill().getName());
+      final String displayName = displayer.getDisplayName(dev, ctx.getValue(), this.getNameSkill().getName());
       // An interrupted calculation does not publish its display name.
       if (!Thread.currentThread().isInterrupted()) {
         executeTopoWrite(() -> setDisplayName(displayName));

@@ -55,9 +55,8 @@ public class HistoricalConsumptionSkillModelJaxb extends SkillModel
     // A null value type is passed on as a null value instead of failing.
     IValue iVal = Optional.ofNullable(valueType).map(IValueType::getValue).orElse(null);
     m_ValueType = ValueTypeJaxb.fromValueType(iVal);
-    // Listeners get the stored old wrapper but the caller's argument, not the converted copy, as
-    // the new value.
-    m_PropChgSupport.firePropertyChange("valueType", old, valueType);
+    // Listeners get the stored old and new wrappers, so the event matches what getValueType returns.
+    m_PropChgSupport.firePropertyChange("valueType", old, m_ValueType);
   }
 
   public void importOther(ISkillModel other)

@@ -139,6 +139,7 @@ public class ActionFolderToolbarFX extends ToolBar {
                             m_Actions.add(item);
                         } else {
                             final String str = (String) action.getValue("displayName");
+                            final Action buttonAction = action;
 
                             List<JButton> buttonList = new ArrayList<>(1);
                             // The JButton and its listener are created on the Swing event thread.
@@ -146,7 +147,7 @@ public class ActionFolderToolbarFX extends ToolBar {
                             // holds the button at the get(0) below.
                             EventQueue.invokeAndWait(
                                     () -> {
-                                        JButton button = new JButton((Action) item);
+                                        JButton button = new JButton(buttonAction);
                                         buttonList.add(button);
                                         button.setText(Actions.cutAmpersand(str));
                                         button.setHorizontalTextPosition(SwingConstants.CENTER);
