@@ -94,8 +94,8 @@ public class ValueDescService extends BaseService implements IValueDescCache {
       map = m_VTMap;
     }
     List<ValueDescription> result;
-    if (m_VTMap != null) {
-      result = new ArrayList<ValueDescription>(m_VTMap.size());
+    if (map != null) {
+      result = new ArrayList<ValueDescription>(map.size());
       for (Entry<ValueDescription, Integer> entry : map.values()) {
         result.add(entry.getKey());
       }
@@ -115,8 +115,8 @@ public class ValueDescService extends BaseService implements IValueDescCache {
       map = m_VTMap;
     }
     List<ValueDescription> result;
-    if (m_VTMap != null) {
-      result = new ArrayList<ValueDescription>(m_VTMap.size());
+    if (map != null) {
+      result = new ArrayList<ValueDescription>(map.size());
       for (Entry<ValueDescription, Integer> entry : map.values()) {
         // Only the Values part of the type is compared, so every type of that value matches.
         if (entry.getKey().getValueType().getValue().equals(value)) {
@@ -131,18 +131,20 @@ public class ValueDescService extends BaseService implements IValueDescCache {
 
   @Override
   public ValueTimeCache getValueTimeCache(int valueID) throws StorageException {
+    final Map<Integer, ValueDescription> valueDesc;
     synchronized (this) {
       if ((m_ValueDesc == null) || (m_PrgService == null) || !m_PrgService.isValid()) {
         this.fillCache();
       }
+      valueDesc = m_ValueDesc;
     }
     ValueTimeCache result = new ValueTimeCache();
-    if (m_ValueDesc != null) {
+    if (valueDesc != null) {
       // We inherit the defaults of the required values. But we can define default
       // values ourselves. If they are defined, we do not need to check and the device
       // itself delivers any data required.
       result.addTimeRange(new TimeRange(1L, Long.MAX_VALUE));
-      final ValueDescription vDesc = m_ValueDesc.get(valueID);
+      final ValueDescription vDesc = valueDesc.get(valueID);
       final ValueType valueType = vDesc.getValueType();
       final VirtualDeviceDescription vdd = m_PrgService.getDeviceDescription();
       long minStart = Long.MAX_VALUE;

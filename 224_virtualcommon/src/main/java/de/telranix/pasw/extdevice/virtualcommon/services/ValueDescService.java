@@ -137,8 +137,8 @@ public class ValueDescService extends BaseService implements IValueDescCache, IP
         }
 
         List<ValueDescription> result;
-        if (m_VTMap != null) {
-            result = new ArrayList<>(m_VTMap.size());
+        if (map != null) {
+            result = new ArrayList<>(map.size());
             // Iterates the local reference, so an invalidation during the loop does not affect
             // this read.
             for (Entry<ValueDescription, Integer> entry : map.values()) {
@@ -162,8 +162,8 @@ public class ValueDescService extends BaseService implements IValueDescCache, IP
         }
 
         List<ValueDescription> result;
-        if (m_VTMap != null) {
-            result = new ArrayList<>(m_VTMap.size());
+        if (map != null) {
+            result = new ArrayList<>(map.size());
             for (Entry<ValueDescription, Integer> entry : map.values()) {
                 // Keeps only descriptions whose value matches, regardless of type or register.
                 if (entry.getKey().getValueType().getValue().equals(value)) {
@@ -200,15 +200,17 @@ public class ValueDescService extends BaseService implements IValueDescCache, IP
      * @throws StorageException
      */
     public ValueTimeCache getValueTimeCacheWithMultiTimebase(final int valueID) throws StorageException {
+        Map<Integer, ValueDescription> valueDesc;
         synchronized (this) {
             if (m_ValueDesc == null || m_PrgService == null || !m_PrgService.isValid()) {
                 fillCache();
             }
+            valueDesc = m_ValueDesc;
         }
         // Stays empty when no descriptions exist.
         ValueTimeCache result = new ValueTimeCache();
-        if (getValueDesc() != null) {
-            ValueDescription vDesc = getValueDesc().get(valueID);
+        if (valueDesc != null) {
+            ValueDescription vDesc = valueDesc.get(valueID);
             ValueType valueType = vDesc.getValueType();
             VirtualDeviceDescription vdd = getProgService().getDeviceDescription();
             List<DeviceTimeCacheWrapper> deviceTimeCacheWrappers = getReqTimeCaches(vDesc);

@@ -57,9 +57,7 @@ public class ValueComparatorFactory implements IValueComparatorFactory{
     @SuppressWarnings("UnnecessaryParentheses")
     static long getIndexSortKey(final Optional<IIndex> hasIndex, final long curSortKey, final int depth) {
 
-        if (depth < 0) {
-            return 1;
-        } else if (!hasIndex.isPresent() && depth <= 0) {
+        if (depth <= 0) {
             return curSortKey;
         }
 
