@@ -1,5 +1,7 @@
 package de.telranix.pasw.security.shiro;
 
+import de.telranix.pasw.security.exceptions.SecurityRealmException;
+import de.telranix.pasw.security.shiro.cache.HardUserCache;
 import de.telranix.pasw.security.spi.ISecurityRealm;
 import de.telranix.pasw.security.spi.model.IPermission;
 import de.telranix.pasw.security.spi.model.IRole;
@@ -91,6 +93,20 @@ public class RealmAdapterTest {
         }
     }
 
+    @Test
+    public void aFailedRoleReadIsNotCachedAsNoRoles() {
+        TestRealm realm = new TestRealm();
+        realm.add("alice", "secret", role(1, "ENGINEER", perm(10, "PROJECTS:*:Graph:*")));
+        DefaultSecurityManager manager = new DefaultSecurityManager();
+        manager.setCacheManager(new HardUserCache());
+        RealmAdapter adapter = new RealmAdapter(new CachedSecurityRealm(realm), manager);
+        manager.setRealm(adapter);
+        PrincipalCollection alice = manager.authenticate(desktop("alice", "secret")).getPrincipals();
+        realm.m_RoleReadFailures = 1;
+        adapter.hasRole(alice, "ENGINEER");
+        assertTrue(adapter.hasRole(alice, "ENGINEER"));
+    }
+
     // ----- Helper ------------------------------------------------------------
 
     private static AuthenticationTokenWrapper desktop(String user, String pw) {
@@ -129,6 +145,7 @@ public class RealmAdapterTest {
         private final HashToolProviderImpl m_Hash = new HashToolProviderImpl();
         private final List<IUser> m_Users = new ArrayList<>();
         private final List<TestRole> m_Roles = new ArrayList<>();
+        private int m_RoleReadFailures;
 
         void add(String name, String password, TestRole role) {
             User u = new User(name);
@@ -161,7 +178,11 @@ public class RealmAdapterTest {
         @Override public Collection<IRole> getRoles() {
             return m_Roles.stream().map(r -> r.m_Role).collect(Collectors.toList());
         }
-        @Override public Collection<IRole> getRolesForUser(IUser user) {
+        @Override public Collection<IRole> getRolesForUser(IUser user) throws SecurityRealmException {
+            if (m_RoleReadFailures > 0) {
+                m_RoleReadFailures--;
+                throw new SecurityRealmException("realm not reachable");
+            }
             return getRoles().stream().filter(r -> user.getRoles().contains(r.getId())).collect(Collectors.toList());
         }
         @Override public IPermission getPermission(IPermission perm) { return getPermission(perm.getId()); }

@@ -82,4 +82,14 @@ public class ValueAccumulatorTest {
         assertEquals(100, res.get(1).getAverage(), 0);
         assertEquals(7, res.get(2).getAverage(), 0);
     }
+
+    @Test
+    public void lastBucketIsComputedWhenTheLastPointEndsInsideIt() {
+        List<IMeasurePoint> res = run(new ValueAccumulatorMean(),
+                mp(0, 900, 10, 10, 10),
+                mp(900, 1500, 20, 20, 20));  // ends two thirds into the second bucket
+        assertEquals(2, res.size());
+        assertEquals(900 * S, res.get(1).getStartDate());
+        assertEquals(20, res.get(1).getAverage(), 0);
+    }
 }

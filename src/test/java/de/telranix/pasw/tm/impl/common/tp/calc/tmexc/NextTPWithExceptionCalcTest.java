@@ -68,6 +68,11 @@ public class NextTPWithExceptionCalcTest {
     }
 
     @Test
+    public void periodCoveredByAnExceptionIsSkippedAlsoWhenASecondExceptionOverlapsIt() {
+        assertEquals(TimePeriod.create(400, 500), next(periods(200, 300, 400, 500), periods(190, 310, 250, 260), 150));
+    }
+
+    @Test
     public void periodsAreValues() {
         assertEquals(TimePeriod.create(1, 2), TimePeriod.create(1, 2));
         assertEquals(TimePeriod.create(1, 2).hashCode(), TimePeriod.create(1, 2).hashCode());
