@@ -1,7 +1,5 @@
 package de.telranix.pasw.device;
 
-import java.util.Objects;
-
 /**
  * Wraps either a ValueType or, when there is none, a placeholder message returned by toString.
  */
@@ -99,7 +97,7 @@ public class ValueTypeWrapper
 	public int hashCode() {
 		int hash = 7;
 		// A wrapper without a value type hashes like one holding (Unknown, AlarmOutput).
-		hash = 37 * hash + Objects.hashCode(transformNullType(getValueType()).getRegisterNumber());
+		hash = 37 * hash + transformNullType(getValueType()).getRegisterNumber();
 		return hash;
 	}
 }

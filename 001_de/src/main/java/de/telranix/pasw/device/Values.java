@@ -1679,6 +1679,18 @@ public enum Values {
     private static final Set<Values> m_HarmonicsQ = EnumSet.range(Harmonic_Q_0, Harmonic_Q_99);
 
     public String getTranslation() {
+        return translate("");
+    }
+
+    /**
+     * Short texts use the same scheme with a ".Short" suffix on the fallback key, for example
+     * "Values.Frequency.Short". Harmonic groups give the same text as getTranslation.
+     */
+    public String getTranslationShort() {
+        return translate(".Short");
+    }
+
+    private String translate(String keySuffix) {
         String myResultString;
         int myValue = this.ordinal();
         // Each test is an inclusive ordinal range of one group. The ranges do not overlap, so the
@@ -1707,9 +1719,9 @@ public enum Values {
             myResultString = this.getTranslationHarmonic(this.getFirstHarmonicQ(), Bundle.Values_Harmonic_Q());
         } else {
             // Every constant that reaches this branch needs a bundle entry of the form
-            // "Values.<name>", for example "Values.Frequency". This includes each interHarmonic_P
-            // and interHarmonic_Q constant individually.
-            String keyI18N = "Values." + this.name();
+            // "Values.<name><keySuffix>", for example "Values.Frequency". This includes each
+            // interHarmonic_P and interHarmonic_Q constant individually.
+            String keyI18N = "Values." + this.name() + keySuffix;
             String retI18N;
             try {
                 retI18N = NbBundle.getMessage(Values.class, keyI18N);
@@ -1733,46 +1745,6 @@ public enum Values {
         // and in order.
         int ordvalue = this.ordinal() - firstvalue.ordinal() + 1;
         return ordvalue + placeholder;
-    }
-
-    public String getTranslationShort() {
-        String myResultString;
-        int myValue = this.ordinal();
-        if ((myValue >= this.getFirstHarmonicU().ordinal()) && (myValue <= this.getLastHarmonicU().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicU(), Bundle.Values_Harmonic_U());
-        } else if ((myValue >= this.getFirstHarmonicURel().ordinal()) && (myValue <= this.getLastHarmonicURel().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicURel(), Bundle.Values_Harmonic_U_rel());
-        } else if ((myValue >= this.getFirstInterharmonicU().ordinal()) && (myValue <= this.getLastInterharmonicU().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicU(), Bundle.Values_interHarmonic_U());
-        } else if ((myValue >= this.getFirstInterharmonicURel().ordinal()) && (myValue <= this.getLastInterharmonicURel().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicURel(), Bundle.Values_interHarmonic_U_rel());
-        } else if ((myValue >= this.getFirstHarmonicI().ordinal()) && (myValue <= this.getLastHarmonicI().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicI(), Bundle.Values_Harmonic_I());
-        } else if ((myValue >= this.getFirstHarmonicIRel().ordinal()) && (myValue <= this.getLastHarmonicIRel().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicIRel(), Bundle.Values_Harmonic_I_rel());
-        } else if ((myValue >= this.getFirstInterharmonicI().ordinal()) && (myValue <= this.getLastInterharmonicI().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicI(), Bundle.Values_interHarmonic_I());
-        } else if ((myValue >= this.getFirstInterharmonicIRel().ordinal()) && (myValue <= this.getLastInterharmonicIRel().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstInterharmonicIRel(), Bundle.Values_interHarmonic_I_rel());
-        } else if ((myValue >= this.getFirstHarmonicP().ordinal()) && (myValue <= this.getLastHarmonicP().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicP(), Bundle.Values_Harmonic_P());
-        } else if ((myValue >= this.getFirstHarmonicQ().ordinal()) && (myValue <= this.getLastHarmonicQ().ordinal())) {
-            myResultString = this.getTranslationHarmonic(this.getFirstHarmonicQ(), Bundle.Values_Harmonic_Q());
-        } else {
-            // Short texts use the same scheme with a ".Short" suffix, for example
-            // "Values.Frequency.Short". The fallback rules match getTranslation, so the result is
-            // never null.
-            String keyI18N = "Values." + this.name() + ".Short";
-            String retI18N;
-            try {
-                retI18N = NbBundle.getMessage(Values.class, keyI18N);
-            } catch (final MissingResourceException e) {
-                retI18N = keyI18N;
-                Logger.getLogger("Resources").log(Level.WARNING, "Key not found", e);
-            }
-            myResultString = (retI18N != null) ? retI18N : keyI18N;
-        }
-        return myResultString;
     }
 
     /**

@@ -211,8 +211,6 @@ public class SecurityState implements ISecurityState {
 
     private class RecalcOnLookupChangeListener implements LookupListener {
 
-        private RecalcOnRealmStateChangeListener m_RecalcOnRealmStateChangeListener;
-        private Lookup.Result<ISecurityRealm.RealmState> m_LookupResultRealmState;
         private final List<Object> m_RealmStateRefs = new ArrayList<>();
 
         @Override
@@ -221,13 +219,13 @@ public class SecurityState implements ISecurityState {
             // realm's listener and result.
             m_RealmStateRefs.clear();
             for (ISecurityRealm realm : m_LookupResultRealm.allInstances()) {
-                m_RecalcOnRealmStateChangeListener = new RecalcOnRealmStateChangeListener();
-                m_LookupResultRealmState = realm.getLookup().lookupResult(ISecurityRealm.RealmState.class);
-                m_LookupResultRealmState.addLookupListener(
+                final RecalcOnRealmStateChangeListener listener = new RecalcOnRealmStateChangeListener();
+                final Lookup.Result<ISecurityRealm.RealmState> result = realm.getLookup().lookupResult(ISecurityRealm.RealmState.class);
+                result.addLookupListener(
                         WeakListeners.<LookupListener>create(
-                                LookupListener.class, m_RecalcOnRealmStateChangeListener, m_LookupResultRealmState));
-                m_RealmStateRefs.add(m_RecalcOnRealmStateChangeListener);
-                m_RealmStateRefs.add(m_LookupResultRealmState);
+                                LookupListener.class, listener, result));
+                m_RealmStateRefs.add(listener);
+                m_RealmStateRefs.add(result);
             }
             // Recalculates even when no realm is present.
             recalcState();

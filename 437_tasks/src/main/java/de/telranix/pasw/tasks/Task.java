@@ -4,7 +4,6 @@ import de.telranix.pasw.device.core.api.IDevice;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,11 +54,6 @@ public class Task
 	private static final Map<IDevice, Task>			DEVICE_TASKS			= Collections.synchronizedMap(new WeakHashMap<IDevice, Task>());
 	
 	/**
-	 * The device the task works on. May be null.
-	 */
-	private final WeakReference<IDevice>			m_Device;
-	
-	/**
 	 * What kind of device job the task is. May be null.
 	 */
 	private final ETaskType							m_TaskType;
@@ -88,7 +82,6 @@ public class Task
 	{
 		m_Name = name;
 		m_CancelRunner = cancelRunner;
-		m_Device = new WeakReference<IDevice>(device);
 		m_TaskType = taskType;
 		if (device != null)
 		{

@@ -253,11 +253,8 @@ public class IPAddress implements Cloneable {
     @Override
     public int hashCode() {
         int hash = 7;
-        hash = 59 * hash + 
-        (   getIPAddress() == null ? 
-            0 :
-            Arrays.hashCode(getIPAddress())
-        );
+        // Arrays.hashCode gives 0 for the null that getIPAddress returns for invalid addresses.
+        hash = 59 * hash + Arrays.hashCode(getIPAddress());
         return hash;
     }
 }

@@ -65,21 +65,17 @@ public final class CronHelper {
         String monthdayStr;
 
         hourStr = generateHour(schedule.getHoursArray());
-        // Quartz needs exactly one of the two day fields to be "?".
-        if (schedule.getMonthdaysArray().length > 0) {
-            monthdayStr = generateMonthday(schedule.getMonthdaysArray());
-            weekdayStr = "?";
-        } else {
-            monthdayStr = "?";
-            weekdayStr = schedule.getWeekdaysArray().length > 0 ? generateWeekday(schedule.getWeekdaysArray()) : "*";
-        }
+        // Quartz needs exactly one of the two day fields to be "?"; month days win when both are
+        // set.
+        monthdayStr = generateMonthday(schedule.getMonthdaysArray());
+        weekdayStr = schedule.getMonthdaysArray().length > 0 ? "?" : generateWeekday(schedule.getWeekdaysArray());
         String result = String.format(CRON_EXPRESSION_FORMAT, minuteStr.toString(), hourStr, monthdayStr, weekdayStr);
         return result;
     }
 
     /**
      * Days are numbered 1 (Sunday) to 7 (Saturday) and always come out in that order, whatever the
-     * array order. Duplicates collapse. An empty array gives "?".
+     * array order. Duplicates collapse. An empty array gives "*", every day.
      */
     private static String generateWeekday(WeekdayType.Enum[] weekdaysArray) {
         String result = "";
@@ -109,7 +105,7 @@ public final class CronHelper {
             // Drops the leading comma that every appended entry carries.
             result = builder.substring(1, builder.length());
         } else {
-            result = "?";
+            result = "*";
         }
         return result;
     }

@@ -195,9 +195,10 @@ public class DevicesConfigRessource {
     }
 
     /**
-     * Builds the request as url + /rest/1/projects/{projectName}/devices and asks for XML.
+     * Builds the request as url + /rest/1/projects/{projectName}/devices and asks for XML. Also
+     * used by DevicesWithMarker.
      */
-    private List<DeviceEnt> getDevicesServer(String url, String projectName) {
+    static List<DeviceEnt> getDevicesServer(String url, String projectName) {
         ClientConfig config = new ClientConfig(JacksonJsonProvider.class);
         Client client = JerseyClientBuilder.newClient(config);
         try {

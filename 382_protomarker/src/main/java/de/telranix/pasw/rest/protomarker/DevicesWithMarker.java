@@ -1,7 +1,6 @@
 package de.telranix.pasw.rest.protomarker;
 
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.fasterxml.jackson.jaxrs.json.JacksonJsonProvider;
 import com.google.common.base.Strings;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
@@ -38,14 +37,9 @@ import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.WebApplicationException;
-import javax.ws.rs.client.Client;
-import javax.ws.rs.client.WebTarget;
-import javax.ws.rs.core.GenericType;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
-import org.glassfish.jersey.client.ClientConfig;
-import org.glassfish.jersey.client.JerseyClientBuilder;
 import org.immutables.value.Value;
 
 /**
@@ -107,7 +101,7 @@ public class DevicesWithMarker {
             // Maps device id to its marker. It is read once and used for both filtering and the
             // output.
             Map<Integer, String> devicesWithConfiguration = pluginConfiguration.getDevicesWithConfiguration(PLUGINFS_FIELD_MARKER);
-            List<DeviceEnt> devices = CACHE.get(Settings.getCurrentUrl() + Settings.getG_CurrentProject(), () -> getDevicesServer(Settings.getCurrentUrl(), Settings.getG_CurrentProject()));
+            List<DeviceEnt> devices = CACHE.get(Settings.getCurrentUrl() + Settings.getG_CurrentProject(), () -> DevicesConfigRessource.getDevicesServer(Settings.getCurrentUrl(), Settings.getG_CurrentProject()));
             List<DeviceEnt> filteredList = devices.stream()
                     .filter(x -> {
                         if (Strings.isNullOrEmpty(filter)) {
@@ -139,22 +133,6 @@ public class DevicesWithMarker {
             return Response.ok(asList).header("X-Total-Count", filteredList.size()).build();
         } catch (StorageException ex) {
             throw new WebApplicationException("Failed db", ex);
-        }
-    }
-
-    /**
-     * Runs only on a cache miss and fetches url + /rest/1/projects/{projectName}/devices.
-     */
-    private List<DeviceEnt> getDevicesServer(String url, String projectName) {
-        ClientConfig config = new ClientConfig(JacksonJsonProvider.class);
-        Client client = JerseyClientBuilder.newClient(config);
-        try {
-            WebTarget service = client.target(url);
-            List<DeviceEnt> resultList = service.path("/rest").path("1").path("projects").path(projectName).path("devices").request(MediaType.APPLICATION_XML).get(new GenericType<List<DeviceEnt>>() {
-            });
-            return resultList;
-        } finally {
-            client.close();
         }
     }
 

@@ -44,11 +44,15 @@ public class StorageRessource {
     private static final String NS = "USER-STORAGE-PLUGIN-CONFIG";
 
     /**
-     * Returns the same lock for a given user id on every call, so reads and writes for one user
-     * are serialised.
+     * Acquires the user's lock, the same one for a given user id on every call, so reads and
+     * writes for one user are serialised. Waits at most 5 seconds; the caller must unlock.
      */
-    private static ReentrantLock getLock(long uid) {
-        return LOCKS.getUnchecked(uid);
+    private static ReentrantLock lockUser(long uid) throws InterruptedException, ConcurrentException {
+        ReentrantLock lock = LOCKS.getUnchecked(uid);
+        if (!lock.tryLock(5L, TimeUnit.SECONDS)) {
+            throw new ConcurrentException("Timed out waiting for user storage lock", new TimeoutException());
+        }
+        return lock;
     }
 
     // One lock per user id, created on first use
@@ -96,10 +100,7 @@ public class StorageRessource {
         // the single plugin configuration under NS.
         if (principal instanceof IUser) {
             Optional<IUser> user = getRealmUser(principal);
-            ReentrantLock lock = getLock(((IUser) principal).getId());
-            if (!lock.tryLock(5L, TimeUnit.SECONDS)) {
-                throw new ConcurrentException("Timed out waiting for user storage lock", new TimeoutException());
-            }
+            ReentrantLock lock = lockUser(((IUser) principal).getId());
             try {
                 // Reads the realm's stored user, not the principal object. An absent user or key
                 // gives null.
@@ -134,10 +135,7 @@ public class StorageRessource {
     private static void post(String id, String body) throws ConcurrentException, StorageException, SecurityRealmException, InterruptedException {
         Object principal = SecurityUtils.getSubject().getPrincipal();
         if (principal instanceof IUser) {
-            ReentrantLock lock = getLock(((IUser) principal).getId());
-            if (!lock.tryLock(5L, TimeUnit.SECONDS)) {
-                throw new ConcurrentException("Timed out waiting for user storage lock", new TimeoutException());
-            }
+            ReentrantLock lock = lockUser(((IUser) principal).getId());
             // The user is reloaded and saved while the lock is held, so two posts for one user do
             // not overwrite each other's attributes.
             try {

@@ -70,34 +70,34 @@ public class ListenableArrayList<T> extends ArrayList<T> {
     @Override
     public void add(int index, T element) {
         super.add(index, element);
-        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+        triggerChange();
     }
 
     @Override
     public T remove(int index) {
         final T remove = super.remove(index);
-        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+        triggerChange();
         return remove;
     }
 
     @Override
     public T set(int index, T element) {
         final T set = super.set(index, element);
-        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+        triggerChange();
         return set;
     }
 
     @Override
     public boolean removeIf(Predicate<? super T> filter) {
         final boolean removeIf = super.removeIf(filter);
-        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+        triggerChange();
         return removeIf;
     }
 
     @Override
     public void sort(Comparator<? super T> c) {
         super.sort(c);
-        this.propertyChangeSupport.firePropertyChange(PROP_CHANGED, null, null);
+        triggerChange();
     }
 
     @Override

@@ -36,15 +36,9 @@ public class ProjectHelperFactory {
                     ProjectHelper get = m_Helpers.get(projectname);
                     // A cached helper whose project's class name contains "Lazy" is replaced by a
                     // newly built one, so its project is looked up again among the open projects.
-                    if(get.getProject().getClass().getTypeName().contains("Lazy")) {
-                        m_Helpers.remove(projectname);
-                        ProjectHelper r = new ProjectHelper(projectname);
-                        if(r.getProject() == null)
-                                return null;
-                        m_Helpers.put(projectname, r);
-                    }
-                    
-                    return m_Helpers.get(projectname);
+                    if(!get.getProject().getClass().getTypeName().contains("Lazy"))
+                            return get;
+                    m_Helpers.remove(projectname);
             }
             ProjectHelper r = new ProjectHelper(projectname);
             if(r.getProject() == null)

@@ -55,6 +55,12 @@ public class Storage {
         m_MapDelimiter = delimiter;
     }
     
+    private void verifyNoDelimiter(String value) throws VerifyError {
+        if(value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+            throw new VerifyError("Delimiter chars in value");
+        }
+    }
+    
     /**
      * Store key/value pair for a given deviceId. This is useful if you have a variation of a key for each device
      * @param key the key of the pair. This must be unique for each value for the same deviceId, otherwise you will overwrite the value of another call
@@ -64,9 +70,7 @@ public class Storage {
     public void storeValue(String key, long devid, String value) throws VerifyError {
         // A value containing the list delimiter would split into several elements when read back
         // as a list.
-        if(value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-            throw new VerifyError("Delimiter chars in value");
-        }
+        verifyNoDelimiter(value);
         IPluginConfiguration pluginConfiguration = m_Conf;
         if(pluginConfiguration != null) {
             try {
@@ -84,9 +88,7 @@ public class Storage {
      * @param value the value you stored. This string must not contain any delimiter of lists or maps
      */
     public void storeValue(String key, String value) throws VerifyError {
-        if(value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-            throw new VerifyError("Delimiter chars in value");
-        }
+        verifyNoDelimiter(value);
         IPluginConfiguration pluginConfiguration = m_Conf;
         if(pluginConfiguration != null) {
             try {
@@ -202,9 +204,7 @@ public class Storage {
      * "x" plus y gives "x§§§y".
      */
     public void addValueToList(String key, String value, boolean unique)  throws VerifyError {
-        if(value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-            throw new VerifyError("Delimiter chars in value");
-        }
+        verifyNoDelimiter(value);
         IPluginConfiguration pluginConfiguration = m_Conf;
         if(pluginConfiguration != null) {
             try {
@@ -228,9 +228,7 @@ public class Storage {
      */
     public void addValueToList(String key, long devid, String value, boolean unique)  throws VerifyError {
         IPluginConfiguration pluginConfiguration = m_Conf;        
-        if(value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-            throw new VerifyError("Delimiter chars in value");
-        }
+        verifyNoDelimiter(value);
                 
         if(pluginConfiguration != null) {
             try {
@@ -285,9 +283,7 @@ public class Storage {
     public void addList(String key, long devid, List<Object> value) throws VerifyError {
         IPluginConfiguration pluginConfiguration = m_Conf;        
         for(Object o : value) {
-            if(String.valueOf(o).contains(m_MapDelimiter) || String.valueOf(o).contains(m_ListDelimiter)) {
-                throw new VerifyError("Delimiter chars in value");
-            }
+            verifyNoDelimiter(String.valueOf(o));
         }
                 
         if(pluginConfiguration != null) {
@@ -319,9 +315,7 @@ public class Storage {
     public void addList(String key, List<Object> value) throws VerifyError {
         IPluginConfiguration pluginConfiguration = m_Conf;        
         for(Object o : value) {
-            if(String.valueOf(o).contains(m_MapDelimiter) || String.valueOf(o).contains(m_ListDelimiter)) {
-                throw new VerifyError("Delimiter chars in value");
-            }
+            verifyNoDelimiter(String.valueOf(o));
         }
                 
         if(pluginConfiguration != null) {

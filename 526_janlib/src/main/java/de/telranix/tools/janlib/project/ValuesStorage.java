@@ -56,15 +56,7 @@ public class ValuesStorage {
         } catch (StorageException ex) {
             Exceptions.printStackTrace(ex);
         } finally {
-            try {
-                try {
-                    m_StorageValues.flush();
-                } finally {
-                    m_StorageValues.finishStoring();
-                }
-            } catch (StorageException ex) {
-                Exceptions.printStackTrace(ex);
-            }
+            flushAndFinish();
         }
     }
     
@@ -89,15 +81,19 @@ public class ValuesStorage {
         } catch (StorageException ex) {
             Exceptions.printStackTrace(ex);
         } finally {
+            flushAndFinish();
+        }
+    }
+    
+    private void flushAndFinish() {
+        try {
             try {
-                try {
-                    m_StorageValues.flush();
-                } finally {
-                    m_StorageValues.finishStoring();
-                }
-            } catch (StorageException ex) {
-                Exceptions.printStackTrace(ex);
+                m_StorageValues.flush();
+            } finally {
+                m_StorageValues.finishStoring();
             }
+        } catch (StorageException ex) {
+            Exceptions.printStackTrace(ex);
         }
     }
 }

@@ -43,7 +43,6 @@ public class WatchdogConfigTest {
     private final List<Map<String, Object>> m_Builds = new ArrayList<>();
     private final Map<String, String> m_Stored = new HashMap<>();
     private final PropertiesConfiguration m_Props = new PropertiesConfiguration();
-    private IProject m_Project;
     private DeviceInformation m_Dev7;
     private DeviceInformation m_Dev9;
 
@@ -94,17 +93,17 @@ public class WatchdogConfigTest {
         ITimeManagement tm = SchedulingStubs.proxy(ITimeManagement.class, (name, args) -> Optional.of(provider));
 
         Object[] content = new Object[8];
-        m_Project = SchedulingStubs.proxy(IProject.class, (name, args) -> "getLookup".equals(name) ? Lookups.fixed(content) : null);
-        m_Dev7 = SchedulingStubs.device(7, m_Project, Collections.emptySet());
-        m_Dev9 = SchedulingStubs.device(9, m_Project, Collections.emptySet());
+        IProject project = SchedulingStubs.proxy(IProject.class, (name, args) -> "getLookup".equals(name) ? Lookups.fixed(content) : null);
+        m_Dev7 = SchedulingStubs.device(7, project, Collections.emptySet());
+        m_Dev9 = SchedulingStubs.device(9, project, Collections.emptySet());
         List<DeviceInformation> devices = Arrays.asList(m_Dev7, m_Dev9);
         IDBDeviceManager devManager = SchedulingStubs.proxy(IDBDeviceManager.class, (name, args) -> "getDevices".equals(name) ? devices
                 : "getDevice".equals(name) ? devices.stream().filter(d -> d.getDeviceId() == (Integer) args[0]).findFirst().orElse(null) : null);
-        WatchdogConfig config = WatchdogConfig.oneInstancePerProject(m_Project);
-        Object[] all = {m_Project, scheduler, dbManager, devManager, tm, new ServerData(0, "local", null, "localhost"),
+        WatchdogConfig config = WatchdogConfig.oneInstancePerProject(project);
+        Object[] all = {project, scheduler, dbManager, devManager, tm, new ServerData(0, "local", null, "localhost"),
             new PropertiesWrapper(m_Props), config};
         System.arraycopy(all, 0, content, 0, all.length);
-        new WatchdogConfig.WatchdogConfigDriver().driveState(m_Project);
+        new WatchdogConfig.WatchdogConfigDriver().driveState(project);
         return config;
     }
 

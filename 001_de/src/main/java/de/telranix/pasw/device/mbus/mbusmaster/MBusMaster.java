@@ -142,7 +142,7 @@ public class MBusMaster implements IMBus
      */
     private void makeSureConnected() throws IOException
     {
-        if (m_SerOutputStream == null || m_SerInputStream == null || !m_SerialPort.isOpen())
+        if (!isConnected())
         {
             disconnect();
             connect();

@@ -95,7 +95,8 @@ public class GeMaRest {
             ZipEntry appXmlEntry = zf.getEntry("app.xml");
             App app = XmlToApp.parse(zf.getInputStream(appXmlEntry));
             Locale locale = ServerLkp.lookup(ILocaleProvider.class).getLocale();
-            ZipEntry previewPngEntry = Optional.ofNullable(getValueByLang(app.getPreview(), locale)).map(zf::getEntry).orElse(null);
+            String previewName = getValueByLang(app.getPreview(), locale);
+            ZipEntry previewPngEntry = previewName == null ? null : zf.getEntry(previewName);
             Base64.Encoder encoder = Base64.getEncoder();
             String previewBase64 = null;
             if (previewPngEntry != null) {
@@ -110,7 +111,7 @@ public class GeMaRest {
                    .preview(previewBase64)
                    .name(getSingleLineValueByLang(app.getName(), locale))
                    .id(app.getId())
-                   .image(Optional.ofNullable(getValueByLang(app.getPreview(), locale)).orElse(""))
+                   .image(previewName == null ? "" : previewName)
                    .articleNumber(app.getArticleNumber())
                    .putAllDevices(app.getDevices().getDevice().stream().collect(Collectors.toMap(App.Devices.Device::getType, App.Devices.Device::getMinFirmware)))
                    .company(app.getCompany())

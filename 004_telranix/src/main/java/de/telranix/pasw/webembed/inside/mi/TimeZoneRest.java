@@ -3,7 +3,6 @@ package de.telranix.pasw.webembed.inside.mi;
 import static javax.ws.rs.core.MediaType.APPLICATION_JSON;
 
 import java.time.ZoneId;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -64,7 +63,13 @@ public class TimeZoneRest {
 				}));
 		// The ids come from a set, so toMap never meets a duplicate key; the display text for each
 		// page entry is looked up from this map by id.
-		List<String> timeZonesSel2 = timeZoneReduction(availableTimeZones.keySet(), searchPhrase, pageSize, currentPage);
+		// Sorting gives a stable page order, since the zone id set has none. The matches are
+		// counted for the total and paged for the items.
+		List<String> matchingTimeZones = availableTimeZones.keySet().stream().
+			sorted().
+			filter(getSearchPredicateForTimeZone(searchPhrase)).
+			collect(Collectors.toList());
+		List<String> timeZonesSel2 = timeZoneReduction(matchingTimeZones, pageSize, currentPage);
 
 		// after the filter has been made, 
 		// insert the data into the json string
@@ -77,7 +82,7 @@ public class TimeZoneRest {
 					add("text", availableTimeZones.get(filteredTimeZone)).build()));
 
 		JsonObject obj = factory.createObjectBuilder().
-			add("totalSize", availableTimeZones.keySet().stream().filter(getSearchPredicateForTimeZone(searchPhrase)).count()).
+			add("totalSize", matchingTimeZones.size()).
 			add("items", arrBuilder).build();
 
 		String objStr = obj.toString();
@@ -88,19 +93,15 @@ public class TimeZoneRest {
 	}
 	
 	/**
-	 * filter the time zones after the given search phrase, <br/>
-	 * offset the list by pageSize * (currentPage - 1)) elements <br/>
+	 * offset the matching time zones by pageSize * (currentPage - 1)) elements <br/>
 	 * and limit the list to the pageSize  
 	 */
-	private List<String> timeZoneReduction(Collection<String> availableTimeZones, String searchPhrase, int pageSize, int currentPage) {
+	private List<String> timeZoneReduction(List<String> matchingTimeZones, int pageSize, int currentPage) {
 		
-		// Sorting first gives a stable page order, since the zone id set has none. Filtering
-		// happens before skip, so pages count matching ids only: pageSize 30 and currentPage 3
-		// skip 60 matches. A currentPage below 1 or a negative pageSize makes skip or limit throw
+		// Pages count matching ids only: pageSize 30 and currentPage 3 skip 60 matches. A
+		// currentPage below 1 or a negative pageSize makes skip or limit throw
 		// IllegalArgumentException.
-		return availableTimeZones.stream().
-			sorted().
-			filter(getSearchPredicateForTimeZone(searchPhrase)).
+		return matchingTimeZones.stream().
 			skip(pageSize * (currentPage - 1)).
 			limit(pageSize).
 			collect(Collectors.toList());

@@ -21,7 +21,6 @@ public class DatabaseProjectWizardImport implements WizardDescriptor.ValidatingP
 
     private final ChangeSupport m_ChgSupport = new ChangeSupport(this);
     private DatabaseProjectImportVisual m_Component;
-    private boolean m_Inited = false;
 
     @Override
     public Component getComponent()
@@ -91,7 +90,5 @@ public class DatabaseProjectWizardImport implements WizardDescriptor.ValidatingP
             // the user.
             throw new WizardValidationException( m_Component, "", m_Component.getErrorString() );
         }
-
-        m_Inited = true;
     }
 }

@@ -27,6 +27,8 @@ public class ConfigurationLoader {
     };
     private static final String CONFIG_PRICE_FORMAT = "SimpleCosts.%s%s";
     private static final String CONFIG_TYPE_FORMAT = "SimpleCosts.%s";
+    private static final double DEFAULT_PRICE_HT = 0.2;
+    private static final double DEFAULT_PRICE_NT = 0.19;
     private final Map<String, Object> m_Map;
     private final Configuration m_Configuration;
 
@@ -47,9 +49,9 @@ public class ConfigurationLoader {
             String config = String.format(CONFIG_TYPE_FORMAT, value);
             // Defaults are 0.2 for HT and 0.19 for NT. With at least two fraction digits, 0.2 is
             // put into the map as "0.20" in an English locale.
-            Double doubleHT = m_Configuration.getDouble(configHT, 0.2);
+            Double doubleHT = m_Configuration.getDouble(configHT, DEFAULT_PRICE_HT);
             m_Map.put(value + "HT", format.format(doubleHT));
-            Double doubleNT = m_Configuration.getDouble(configNT, 0.19);
+            Double doubleNT = m_Configuration.getDouble(configNT, DEFAULT_PRICE_NT);
             m_Map.put(value + "NT", format.format(doubleNT));
             // Of the energy kinds, only ActiveEnergyConsumed is enabled by default.
             boolean defaultValue = VALUE_STRINGS[0].equals(value);
@@ -76,8 +78,8 @@ public class ConfigurationLoader {
             String configHT = String.format(CONFIG_PRICE_FORMAT, value, "HT");
             String configNT = String.format(CONFIG_PRICE_FORMAT, value, "NT");
             String config = String.format(CONFIG_TYPE_FORMAT, value);
-            double doubleHT = m_Configuration.getDouble(configHT, 0.2);
-            double doubleNT = m_Configuration.getDouble(configNT, 0.19);
+            double doubleHT = m_Configuration.getDouble(configHT, DEFAULT_PRICE_HT);
+            double doubleNT = m_Configuration.getDouble(configNT, DEFAULT_PRICE_NT);
             // If HT fails to parse, both prices keep their stored values. If only NT fails, HT keeps
             // its parsed value and NT its stored value.
             try {

@@ -189,7 +189,6 @@ public class RestDate {
 		Instant instant = Instant.from(temporalAccessor);
 		 
 		// an end date without time covers the whole day
-		long milliesOneDay = 24*3600*1000L;
 		// Example: end=2014-10-20 gives 2014-10-21 00:00.
 		rs.setTimeInMillis(((!rs.isStartOfSpan() && !timeContained) ? instant.atZone(rs.m_TimeZone.toZoneId()).plusDays(1).toInstant() : instant).toEpochMilli());
 	}  

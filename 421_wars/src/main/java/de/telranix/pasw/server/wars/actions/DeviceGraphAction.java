@@ -6,8 +6,8 @@ import de.telranix.pasw.server.wars.components.RestExplorer;
 import de.telranix.pasw.server.wars.modelobjects.SimpleDevice;
 import de.telranix.pasw.server.wars.tools.Utils;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.model.IModel;
@@ -47,18 +47,7 @@ public class DeviceGraphAction extends DeviceAction
 	// encodes a value for use as a query parameter value; null stays null
 	private static String encodeParam(String value)
 	{
-		if (value == null)
-		{
-			return null;
-		}
-		try
-		{
-			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-		}
-		catch (UnsupportedEncodingException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		return value == null ? null : URLEncoder.encode(value, StandardCharsets.UTF_8).replace("+", "%20");
 	}
 
 	// escapes a value for use inside a single-quoted JavaScript string literal

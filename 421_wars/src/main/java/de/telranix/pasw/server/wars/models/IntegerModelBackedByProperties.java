@@ -14,16 +14,14 @@ public class IntegerModelBackedByProperties extends ModelBackedByProperties<Inte
 
     @Override
     public Integer loadFromProp(Preferences prop) {
-        // A missing key or a value that does not parse as an int yields the construction default.
-        if (this.getDefault() == null) {
-            String value = prop.get(this.getPropName(), null);
-            try {
-                return value == null ? null : Integer.valueOf(value);
-            } catch (NumberFormatException e) {
-                return null;
-            }
+        // A missing key or a value that does not parse as an int yields the construction default,
+        // which may be null.
+        String value = prop.get(this.getPropName(), null);
+        try {
+            return value == null ? this.getDefault() : Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return this.getDefault();
         }
-        return prop.getInt(this.getPropName(), this.getDefault());
     }
 
     @Override

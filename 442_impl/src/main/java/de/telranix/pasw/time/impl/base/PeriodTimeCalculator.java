@@ -8,7 +8,6 @@ import java.time.Month;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.TemporalAdjusters;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -22,7 +21,7 @@ public class PeriodTimeCalculator implements ITimeCalculator
     private final long m_AnchorStartTime;
     private final boolean m_IsAnchorStartTimeRelative;
     private final ZoneId m_ZoneId;
-    private Map<Period, Integer> m_ShiftPeriods = new HashMap<>();
+    private Map<Period, Integer> m_ShiftPeriods = new TreeMap<>();
     private final boolean m_UseLastDay;
 
     PeriodTimeCalculator(Period period,
@@ -39,11 +38,11 @@ public class PeriodTimeCalculator implements ITimeCalculator
     }
 
     /**
-     * Keeps the map as given. The builder only changes fresh copies, so this map is not modified
-     * afterwards.
+     * Keeps a copy sorted by Period, so the shifts are applied in a fixed order whatever the
+     * iteration order of the given map.
      */
     void setShiftPeriods(Map<Period, Integer> shiftPeriods) {
-        m_ShiftPeriods = shiftPeriods;
+        m_ShiftPeriods = new TreeMap<>(shiftPeriods);
     }
 
     @Override
@@ -53,7 +52,7 @@ public class PeriodTimeCalculator implements ITimeCalculator
             zonedStartTime = shiftTimeTillNow(zonedStartTime);
 
         // The last-day adjustment follows each shift, so with no shifts useLastDay has no effect.
-        for (var entry : new TreeMap<>(m_ShiftPeriods).entrySet()) {
+        for (var entry : m_ShiftPeriods.entrySet()) {
             var shiftPeriod = entry.getKey();
             var shiftPeriodCount = entry.getValue();
 

@@ -47,9 +47,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.UUID;
-import java.util.function.Function;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
@@ -439,23 +437,18 @@ public final class ElementValueMarshaller {
             return Collections.emptyMap();
         }
 
-        Function<Map.Entry<?, ?>, Object> keyMapper = (e) -> {
-            return marshall(e.getKey());
-        };
-        Function<Map.Entry<?, ?>, Object> valueMapper = (e) -> {
-            return marshall(e.getValue());
-        };
-
-        Set<? extends Map.Entry<?, ?>> entrySet = col.entrySet();
-        return entrySet.stream().filter(e -> {
-            return marshall(e.getKey()) != null;
-        }).collect(() -> new HashMap<Object, Object>(), (m, e) -> {
-            Object k = keyMapper.apply(e);
-            if (m.containsKey(k)) {
+        Map<Object, Object> result = new HashMap<>();
+        for (Map.Entry<?, ?> e : col.entrySet()) {
+            Object k = marshall(e.getKey());
+            if (k == null) {
+                continue;
+            }
+            if (result.containsKey(k)) {
                 throw new IllegalStateException("Duplicate key " + k);
             }
-            m.put(k, valueMapper.apply(e));
-        }, HashMap::putAll);
+            result.put(k, marshall(e.getValue()));
+        }
+        return result;
     }
 
     private static Map<String, Object> marshallISingleValue(final ISingleValue sValue) {

@@ -91,7 +91,6 @@ public class EverrestAdapter {
             // getInitParameter.
             everrestServlet.init(new ServletConfigImpl(mockServletContext));
 
-            Thread.currentThread().setContextClassLoader(prev);
             return everrestServlet;
         } catch (ServletException ex) {
             throw new IllegalStateException("Could not start everrest", ex);

@@ -991,7 +991,7 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
                 ResourceTool.getResource("PASW.Message"), JOptionPane.INFORMATION_MESSAGE);
       }
     }
-    catch(ConfigurationException ex)
+    catch(ConfigurationException | ClassCastException ex)
     {
       final String title= ResourceTool.getResource("LoadDeviceConfigAction.ReadFailed");
       JOptionPane.showMessageDialog(m_Project.getMainFrame(), String.format("%s\n%s", title, ex.getLocalizedMessage()),
@@ -1002,12 +1002,6 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
       final String title= ResourceTool.getResource("LoadDeviceConfigAction.ReadFailed");
       JOptionPane.showMessageDialog(m_Project.getMainFrame(), String.format("%s\n%s", title, e.getMessage()),
           ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
-    }
-    catch(ClassCastException ex)
-    {
-      final String title= ResourceTool.getResource("LoadDeviceConfigAction.ReadFailed");
-      JOptionPane.showMessageDialog(m_Project.getMainFrame(), String.format("%s\n%s", title, ex.getLocalizedMessage()),
-              ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
     }
   }//GEN-LAST:event_btnLoadConfigActionPerformed
 
@@ -1335,9 +1329,8 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
       }
       catch(NoConfigurationFoundException ex)
       {
-        // A missing configuration prints the trace and is passed on to done(), which reports it.
+        // A missing configuration is passed on to done(), which prints the trace and reports it.
         // The finally block still detaches the collector and closes the service.
-        Exceptions.printStackTrace(ex);
         throw new IllegalStateException(ex);
       }
       finally

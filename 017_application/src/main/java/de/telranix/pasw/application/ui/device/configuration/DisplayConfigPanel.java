@@ -272,65 +272,51 @@ public class DisplayConfigPanel extends javax.swing.JPanel implements IConfigura
         
         // Statisches Profil
         DisplaySettings = this.m_DisplayConfiguration.getStaticDisplayProfile();
-        if (DisplaySettings != null) {
+        final boolean hasStaticProfile = DisplaySettings != null;
+        if (hasStaticProfile) {
             this.seeStaticDisplayProfileSelect.setElement(
                     DisplaySettings,
                     this.m_DisplayConfiguration.getStaticDisplayProfiles());
-            this.rbStaticDisplayProfileSelect.setEnabled(true);
-            this.rbStaticDisplayProfileSelect.setVisible(true);
-            this.seeStaticDisplayProfileSelect.setEnabled(true);
-            this.seeStaticDisplayProfileSelect.setVisible(true);
-        } else {
-            // Without a static profile element, both the radio button and the selector are
-            // disabled and hidden, so this profile can never be chosen.
-            this.rbStaticDisplayProfileSelect.setEnabled(false);
-            this.rbStaticDisplayProfileSelect.setVisible(false);
-            this.seeStaticDisplayProfileSelect.setEnabled(false);
-            this.seeStaticDisplayProfileSelect.setVisible(false);
         }
+        // Without a static profile element, both the radio button and the selector are
+        // disabled and hidden, so this profile can never be chosen.
+        this.rbStaticDisplayProfileSelect.setEnabled(hasStaticProfile);
+        this.rbStaticDisplayProfileSelect.setVisible(hasStaticProfile);
+        this.seeStaticDisplayProfileSelect.setEnabled(hasStaticProfile);
+        this.seeStaticDisplayProfileSelect.setVisible(hasStaticProfile);
         
         // Zyklisches Profil
         DisplaySettings = this.m_DisplayConfiguration.getCyclicDisplayProfile();
-        if (DisplaySettings != null) {
+        final boolean hasCyclicProfile = DisplaySettings != null;
+        if (hasCyclicProfile) {
             this.seeCyclicDisplayProfileSelect.setElement(
                     DisplaySettings,
                     this.m_DisplayConfiguration.getCyclicDisplayProfiles());
-            this.rbCyclicDisplayProfileSelect.setEnabled(true);
-            this.rbCyclicDisplayProfileSelect.setVisible(true);
-            this.seeCyclicDisplayProfileSelect.setEnabled(true);
-            this.seeCyclicDisplayProfileSelect.setVisible(true);
-        } else {
-            // Without a cyclic profile element, both the radio button and the selector are
-            // disabled and hidden, so this profile can never be chosen.
-            this.rbCyclicDisplayProfileSelect.setEnabled(false);
-            this.rbCyclicDisplayProfileSelect.setVisible(false);
-            this.seeCyclicDisplayProfileSelect.setEnabled(false);
-            this.seeCyclicDisplayProfileSelect.setVisible(false);
         }
+        // Without a cyclic profile element, both the radio button and the selector are
+        // disabled and hidden, so this profile can never be chosen.
+        this.rbCyclicDisplayProfileSelect.setEnabled(hasCyclicProfile);
+        this.rbCyclicDisplayProfileSelect.setVisible(hasCyclicProfile);
+        this.seeCyclicDisplayProfileSelect.setEnabled(hasCyclicProfile);
+        this.seeCyclicDisplayProfileSelect.setVisible(hasCyclicProfile);
         
         // Zeit bis Umschaltung
         DisplaySettings = this.m_DisplayConfiguration.getChangeOverTime();
-        if (DisplaySettings != null) {
+        final boolean hasChangeOverTime = DisplaySettings != null;
+        if (hasChangeOverTime) {
             // The change-over time is limited to the device's min..max range, with a step of 1. If
             // the element is missing, the label, spinner and hint are all hidden.
             this.spieChangeOverTime.setElement(DisplaySettings,
                     this.m_DisplayConfiguration.getChangeOverTimeMinValue(),
                     this.m_DisplayConfiguration.getChangeOverTimeMaxValue(),
                     1);
-            this.lbChangeOverTime.setEnabled(true);
-            this.lbChangeOverTime.setVisible(true);
-            this.spieChangeOverTime.setEnabled(true);
-            this.spieChangeOverTime.setVisible(true);
-            this.lbChangeOverTimeHint.setEnabled(true);
-            this.lbChangeOverTimeHint.setVisible(true);
-        } else {
-            this.lbChangeOverTime.setEnabled(false);
-            this.lbChangeOverTime.setVisible(false);
-            this.spieChangeOverTime.setEnabled(false);
-            this.spieChangeOverTime.setVisible(false);
-            this.lbChangeOverTimeHint.setEnabled(false);
-            this.lbChangeOverTimeHint.setVisible(false);
         }
+        this.lbChangeOverTime.setEnabled(hasChangeOverTime);
+        this.lbChangeOverTime.setVisible(hasChangeOverTime);
+        this.spieChangeOverTime.setEnabled(hasChangeOverTime);
+        this.spieChangeOverTime.setVisible(hasChangeOverTime);
+        this.lbChangeOverTimeHint.setEnabled(hasChangeOverTime);
+        this.lbChangeOverTimeHint.setVisible(hasChangeOverTime);
         
         // The grid and the list are cleared together. Activate all, deactivate all, setProfile and
         // updateLanguage then reach only the panels of the current configuration, and never the

@@ -261,9 +261,7 @@ public class EventLinePanel extends javax.swing.JPanel implements ITelranixPanel
         
         // The event configuration must be present here. The nominal voltage and current items are
         // optional and are observed only when they exist.
-        m_EventConfig.addPropertyChangeListener(this);
-        if (m_NominalCurrent != null ) m_NominalCurrent.addPropertyChangeListener(this);
-        if (m_NominalVoltage != null ) m_NominalVoltage.addPropertyChangeListener(this);
+        setListening(true);
 
         // updateFields and the nominal getters read m_Input, so it must be set before
         // updateInformation runs at the end of this method.

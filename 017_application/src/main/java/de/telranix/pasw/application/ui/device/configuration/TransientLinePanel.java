@@ -97,16 +97,7 @@ public class TransientLinePanel extends JPanel implements ITelranixPanel, Proper
         m_NominalVoltage  = (INominalVoltage)configuration.getConfigurationItem(INominalVoltage.class);
         
         // Any change to thresholds or nominals re-runs updateInformation through propertyChange.
-        m_TransientConfig.addPropertyChangeListener(this);
-        
-        if(m_NominalCurrent != null)
-        {
-            m_NominalCurrent.addPropertyChangeListener(this);
-        }
-        if(m_NominalVoltage != null)
-        {
-            m_NominalVoltage.addPropertyChangeListener(this);
-        }
+        addListeners();
         m_Input = input;
         
         setBorder(BorderFactory.createTitledBorder(ResourceTool.getResource(input)));
@@ -171,15 +162,7 @@ public class TransientLinePanel extends JPanel implements ITelranixPanel, Proper
         if(m_TransientConfig != null)
         {
             removeListeners();
-            m_TransientConfig.addPropertyChangeListener(this);
-            if(m_NominalCurrent != null)
-            {
-                m_NominalCurrent.addPropertyChangeListener(this);
-            }
-            if(m_NominalVoltage != null)
-            {
-                m_NominalVoltage.addPropertyChangeListener(this);
-            }
+            addListeners();
             updateInformation();
         }
     }
@@ -191,6 +174,19 @@ public class TransientLinePanel extends JPanel implements ITelranixPanel, Proper
     {
         removeListeners();
         super.removeNotify();
+    }
+    
+    private void addListeners()
+    {
+        m_TransientConfig.addPropertyChangeListener(this);
+        if(m_NominalCurrent != null)
+        {
+            m_NominalCurrent.addPropertyChangeListener(this);
+        }
+        if(m_NominalVoltage != null)
+        {
+            m_NominalVoltage.addPropertyChangeListener(this);
+        }
     }
     
     private void removeListeners()

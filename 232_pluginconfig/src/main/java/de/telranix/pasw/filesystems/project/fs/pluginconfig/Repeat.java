@@ -42,15 +42,14 @@ public class Repeat {
                     supressed.stream().forEach( ex::addSuppressed );
                     throw ex;
                 }
-                supressed.add( ex );
                 try {
                     Thread.sleep( i * delay );
                 } catch( InterruptedException ex1 ) {
                     Thread.currentThread().interrupt();
-                    supressed.remove( supressed.size() - 1 );
                     supressed.stream().forEach( ex::addSuppressed );
                     throw ex;
                 }
+                supressed.add( ex );
             }
         }
         return ret;

@@ -452,8 +452,15 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
         m_UpgradeOptionControlUI.ifPresent(UpgradeOptionControlUI::close);
         m_UpgradeOptionControlUI = Optional.empty();
 
-        // These listeners were attached in setupTable and finishDeviceListLoad. Removing them stops
-        // devices from notifying this panel's model after the wizard has moved on.
+        // Stops devices from notifying this panel's model after the wizard has moved on.
+        detachDeviceListeners();
+    }
+
+    /**
+     * Removes the listeners that setupTable and finishDeviceListLoad attached to the devices of
+     * m_DeviceList.
+     */
+    private void detachDeviceListeners() {
         for (DeviceInformationHolder devInfo : m_DeviceList) {
             devInfo.removeChangeListener(m_TableModel);
             devInfo.removePropertyChangeListener(m_UpgradeStateLstnr);
@@ -736,10 +743,7 @@ public final class UpdateDeviceVisualPanel2WithAppComp extends javax.swing.JPane
     }//GEN-LAST:event_cbActivateAppManagementActionPerformed
 
     private void cbShowOnlyDevicesNeedsUpgradeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cbShowOnlyDevicesNeedsUpgradeActionPerformed
-        for (DeviceInformationHolder devInfo : m_DeviceList) {
-            devInfo.removeChangeListener(m_TableModel);
-            devInfo.removePropertyChangeListener(m_UpgradeStateLstnr);
-        }
+        detachDeviceListeners();
         if (cbShowOnlyDevicesNeedsUpgrade.isSelected()) {
             filterOnlyDevicesNeedsUpgrade();
         }

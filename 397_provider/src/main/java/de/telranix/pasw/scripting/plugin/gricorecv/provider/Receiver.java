@@ -952,12 +952,7 @@ public class Receiver implements Runnable {
                 }
             }
             if (!m_Socket.isClosed()) {
-                try {
-                    m_Socket.close();
-                } catch (IOException ex) {
-                    Exceptions.printStackTrace(ex);
-                }
-                ReceiverServer.closeMe(m_Socket);
+                closeSocket();
             }
         }
     }
@@ -972,15 +967,22 @@ public class Receiver implements Runnable {
             printCurrentState("State.Success");
         }
         setFinishState();
+        closeSocket();
+        if (success) {
+            m_Storage.storeValue("collector.lastsync", m_CollectorId, new Date().toString());
+        }
+    }
+
+    /**
+     * Closes the client socket and removes it from the server's list.
+     */
+    private void closeSocket() {
         try {
             m_Socket.close();
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
         ReceiverServer.closeMe(m_Socket);
-        if (success) {
-            m_Storage.storeValue("collector.lastsync", m_CollectorId, new Date().toString());
-        }
     }
 
     private void log(String text, String[] args) {

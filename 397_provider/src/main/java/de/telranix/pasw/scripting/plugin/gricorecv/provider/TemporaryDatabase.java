@@ -63,10 +63,14 @@ public class TemporaryDatabase {
      * after it and is only printed.
      */
     public void shutdown() {
+        shutdown(this.m_DB);
+    }
+
+    private static void shutdown(IDatabase db) {
         try {
-            this.m_DB.shutDown();
-            this.m_DB.disconnect();
-            this.m_DB.close();
+            db.shutDown();
+            db.disconnect();
+            db.close();
         } catch (StorageException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -185,13 +189,7 @@ public class TemporaryDatabase {
                 seeded = true;
             } finally {
                 if (!seeded) {
-                    try {
-                        target.shutDown();
-                        target.disconnect();
-                        target.close();
-                    } catch (StorageException ex) {
-                        Exceptions.printStackTrace(ex);
-                    }
+                    shutdown(target);
                 }
             }
         } catch (NotLicensedException ex) {

@@ -50,18 +50,7 @@ public class TemporaryDatabase
 
     public void shutdown()
     {
-        try
-        {
-            // The calls run in this order. A StorageException from one step skips the steps after
-            // it.
-            m_DB.shutDown();
-            m_DB.disconnect();
-            m_DB.close();
-        }
-        catch(   StorageException ex )
-        {
-           Exceptions.printStackTrace( ex );
-        }
+        closeDatabase( m_DB );
     }
 
     public TemporaryDatabase( Project proj ) throws    IOException
@@ -223,6 +212,8 @@ public class TemporaryDatabase
     {
         try
         {
+            // The calls run in this order. A StorageException from one step skips the steps after
+            // it.
             db.shutDown();
             db.disconnect();
             db.close();

@@ -172,19 +172,13 @@ public class TmImporter implements IStateDriver
                     // failed plans.
                     Logger.getLogger(TmImporter.class.getName())
                         .log(Level.WARNING, "TimeManagement: imported flag could not be set.", ex);
-                    return Optional.of(getStateDriverBuilder(StateDriverStatus.Failed)
-                        .addAction(new ImportStateAction())
-                        .setMessage(failedTimePlanList.isEmpty()
-                            ? Bundle.ActionAckErrorOnTimePlansImport_ErrTextElse()
-                            : Bundle.ActionAckErrorOnTimePlansImport_ErrText(failedTimePlanList.toString()))
-                        .build());
+                    return Optional.of(buildFailedResponse(failedTimePlanList.isEmpty()
+                        ? Bundle.ActionAckErrorOnTimePlansImport_ErrTextElse()
+                        : Bundle.ActionAckErrorOnTimePlansImport_ErrText(failedTimePlanList.toString())));
                 }
                 return Optional.of(buildResponseFor(StateDriverStatus.OK));
             })
-            .orElse(Optional.of(getStateDriverBuilder(StateDriverStatus.Failed)
-                    .addAction(new ImportStateAction())
-                    .setMessage(Bundle.ActionAckErrorOnTimePlansImport_ErrTextElse())
-                    .build()));
+            .orElse(Optional.of(buildFailedResponse(Bundle.ActionAckErrorOnTimePlansImport_ErrTextElse())));
     }
 
     /**
@@ -194,10 +188,18 @@ public class TmImporter implements IStateDriver
     {
         return failedTimePlanList.isEmpty()
             ? Optional.of(buildResponseFor(StateDriverStatus.OK))
-            : Optional.of(getStateDriverBuilder(StateDriverStatus.Failed)
-                .addAction(new ImportStateAction())
-                .setMessage(Bundle.ActionAckErrorOnTimePlansImport_ErrText(failedTimePlanList.toString()))
-                .build());
+            : Optional.of(buildFailedResponse(Bundle.ActionAckErrorOnTimePlansImport_ErrText(failedTimePlanList.toString())));
+    }
+
+    /**
+     * Failed with a redo action and the given message.
+     */
+    private static StateDriverResponse buildFailedResponse(String message)
+    {
+        return getStateDriverBuilder(StateDriverStatus.Failed)
+            .addAction(new ImportStateAction())
+            .setMessage(message)
+            .build();
     }
 
     /**

@@ -165,14 +165,13 @@ public final class ImagesFolderHook implements IImageCacheAccessor {
 	public String registerImage(String origPath) throws IOException {
 		String result;
 		final File origFile = new File(origPath);
-		final File cacheFile = createCacheFileName(origFile);
 		// Path.startsWith compares whole name elements, so "symbols2/a.png" is outside "symbols".
 		// A relative origPath never matches the absolute folder.
 		if (isFromInsideCache(origPath)) {
 			// The result keeps the path under the folder, including subfolders.
 			result = relativize(origFile);
 		} else {
-			result = importToCache(origFile, cacheFile);
+			result = importToCache(origFile, createCacheFileName(origFile));
 		}
 		return result;
 	}

@@ -148,16 +148,11 @@ public class DeviceStateChangeExecutor {
             targetFuture.complete(true);
             Logger.getLogger(DeviceStateChangeExecutor.class.getName()).log(Level.INFO,
                     "finished state change successfully ({0})", description);
-        } catch (IOException ioExc) {
+        } catch (IOException | RuntimeException exc) {
             Logger.getLogger(DeviceStateChangeExecutor.class.getName()).log(
                     Level.INFO,
-                    "finished state change with failure (" + description + ")", ioExc);
-            targetFuture.completeExceptionally(ioExc);
-        } catch (RuntimeException rtExc) {
-            Logger.getLogger(DeviceStateChangeExecutor.class.getName()).log(
-                    Level.INFO,
-                    "finished state change with failure (" + description + ")", rtExc);
-            targetFuture.completeExceptionally(rtExc);
+                    "finished state change with failure (" + description + ")", exc);
+            targetFuture.completeExceptionally(exc);
         } finally {
             if (service != null) {
                 service.closeService();

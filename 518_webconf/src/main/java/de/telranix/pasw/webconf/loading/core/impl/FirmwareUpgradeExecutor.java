@@ -125,12 +125,9 @@ class FirmwareUpgradeExecutor {
             // Re-queries the device so the upgrade info reflects the state after this upgrade.
             m_FirmwareUpgrade.refreshAvailUpgradeInfo();
             LOGGER.log(Level.INFO, "finished firmware upgrade successfully");
-        } catch (IOException ioExc) {
-            LOGGER.log(Level.WARNING, "finished firmware upgrade with failure", ioExc);
-            targetFuture.completeExceptionally(ioExc);
-        } catch (RuntimeException rtExc) {
-            LOGGER.log(Level.WARNING, "finished firmware upgrade with failure", rtExc);
-            targetFuture.completeExceptionally(rtExc);
+        } catch (IOException | RuntimeException exc) {
+            LOGGER.log(Level.WARNING, "finished firmware upgrade with failure", exc);
+            targetFuture.completeExceptionally(exc);
         } finally {
             service.closeService();
         }

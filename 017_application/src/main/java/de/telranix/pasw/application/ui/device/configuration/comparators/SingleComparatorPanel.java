@@ -117,24 +117,7 @@ public class SingleComparatorPanel extends JPanel implements IConfigurationSubPa
         }
         
         // is a special panel visible
-        if(m_BaseCompConfig != null) {
-            // The hint depends on m_Comparator, so setComparator must be called before
-            // setConfiguration. A null hint hides the whole warning area.
-            String Hint = m_BaseCompConfig.getSpecialHint(m_Comparator);
-
-            if(Hint != null) {
-                lbComparatorWarn.setText(Hint);
-                lbComparatorWarn.setEnabled(true);
-                lbComparatorWarn.setVisible(true);
-                pnlComparatorWarn.setEnabled(true);
-                pnlComparatorWarn.setVisible(true);
-            } else {
-                lbComparatorWarn.setEnabled(false);
-                lbComparatorWarn.setVisible(false);
-                pnlComparatorWarn.setEnabled(false);
-                pnlComparatorWarn.setVisible(false);
-            }
-        }
+        updateHint();
         
         // visible
         int h = 0;
@@ -348,28 +331,32 @@ public class SingleComparatorPanel extends JPanel implements IConfigurationSubPa
     }
 
     /**
+     * Shows the special hint of the configuration, or hides the whole warning area when there is
+     * none. The hint depends on m_Comparator, so setComparator must be called before
+     * setConfiguration.
+     */
+    private void updateHint() {
+        if(m_BaseCompConfig != null) {
+            String Hint = m_BaseCompConfig.getSpecialHint(m_Comparator);
+            boolean show = Hint != null;
+            if(show) {
+                lbComparatorWarn.setText(Hint);
+            }
+            lbComparatorWarn.setEnabled(show);
+            lbComparatorWarn.setVisible(show);
+            pnlComparatorWarn.setEnabled(show);
+            pnlComparatorWarn.setVisible(show);
+        }
+    }
+
+    /**
      * Update the language for the panel
      */
     @Override
     public void updateLanguage() {
         
         // is a special panel visible
-        if(m_BaseCompConfig != null) {
-            String Hint = m_BaseCompConfig.getSpecialHint(m_Comparator);
-
-            if(Hint != null) {
-                lbComparatorWarn.setText(Hint);
-                lbComparatorWarn.setEnabled(true);
-                lbComparatorWarn.setVisible(true);
-                pnlComparatorWarn.setEnabled(true);
-                pnlComparatorWarn.setVisible(true);
-            } else {
-                lbComparatorWarn.setEnabled(false);
-                lbComparatorWarn.setVisible(false);
-                pnlComparatorWarn.setEnabled(false);
-                pnlComparatorWarn.setVisible(false);
-            }
-        }
+        updateHint();
         
         for (SubComparatorPanel component : m_PanelMap.values()) {
             component.updateLanguage();

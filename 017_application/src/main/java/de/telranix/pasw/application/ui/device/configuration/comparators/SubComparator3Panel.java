@@ -287,13 +287,15 @@ public class SubComparator3Panel extends JPanel implements IConfigurationSubPane
         setElementsEnabled(super.isEnabled());
         updatePanel();
 
-        // Panel über geänderte Daten des Comparator-Objekts benachrichtigen:
+        // Detach first, so the registration below stays the only one when setConfiguration runs
+        // again.
         if (m_ComparatorSettings != null) {
             m_ComparatorSettings.removePropertyChangeListener(this);
         }
 
         updateLanguage();
 
+        // Panel über geänderte Daten des Comparator-Objekts benachrichtigen:
         if (m_ComparatorSettings != null) {
             m_ComparatorSettings.addPropertyChangeListener(this);
         }

@@ -85,7 +85,6 @@ public class CreateNewReportAction extends AbstractAction implements ActionListe
 		if ( m_DataObject == null ) {
 			return;
 		}
-		assert( m_DataObject != null ) : "DataObject should be in lkp result if this action is enabled.";
 		
 		m_Project		= ProjectQuery.findFor(m_DataObject.getPrimaryFile());
 		

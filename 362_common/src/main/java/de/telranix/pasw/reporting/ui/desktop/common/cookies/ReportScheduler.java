@@ -191,10 +191,6 @@ implements IScheduler
         {
           commonSchedule = commonSchedule.equals(schedule) ? commonSchedule : null;
         }
-        else
-        {
-          commonSchedule = null;
-        }
         //2. ExecuteInstances
         String executingInstance = cfg.getExecutingInstanceId();
         // Stays true only while every report has no executing server; once any report has one, it

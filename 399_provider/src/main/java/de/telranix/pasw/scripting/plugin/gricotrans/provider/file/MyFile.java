@@ -136,13 +136,8 @@ public class MyFile implements Serializable {
     public boolean isAlreadyHere()
     {
         try {
-            final String env = System.getenv("APPDATA");
             final String path =  m_Projectname + File.separator + "db" + File.separator + "devices"+File.separator +m_DevId+ File.separator + m_Type+File.separator+m_Directory;
-            File f;
-            if(env!=null)
-                f = resolveInBase(env + "\\Telranix\\TemporaryCollectorProjects\\", path , m_Filename);
-            else
-                f = resolveInBase(System.getProperty("user.home") + "/.telranix/TemporaryCollectorProjects/", path , m_Filename);
+            final File f = resolveInBase(tempProjectsBase(), path , m_Filename);
             if(f.exists())
             {
                 final byte[] c = MessageDigest.getInstance("md5").digest(Files.readAllBytes(f.toPath()));                
@@ -158,8 +153,6 @@ public class MyFile implements Serializable {
     }
     
     public File createFile(String target) throws IOException {
-        final String env = System.getenv("APPDATA");		
-        
         Logger.getLogger(MyFile.class.getName()).log(Level.FINE,"Directory:{0}",m_Directory);
         Logger.getLogger(MyFile.class.getName()).log(Level.FINE,"Filename:{0}",m_Filename);
         Logger.getLogger(MyFile.class.getName()).log(Level.FINE,"Type:{0}",m_Type);
@@ -175,11 +168,7 @@ public class MyFile implements Serializable {
                 break;
         }                
         Logger.getLogger(MyFile.class.getName()).log(Level.FINE,"Path:{0}",path);
-        File f;
-        if(env!=null)
-            f = resolveInBase(env + "\\Telranix\\TemporaryCollectorProjects\\", path , m_Filename);
-        else
-            f = resolveInBase(System.getProperty("user.home") + "/.telranix/TemporaryCollectorProjects/", path , m_Filename);
+        final File f = resolveInBase(tempProjectsBase(), path , m_Filename);
 
         // Parent directories are created first, and an existing file is truncated and overwritten.
         f.getParentFile().mkdirs();            
@@ -188,6 +177,17 @@ public class MyFile implements Serializable {
     }
     public File createFile() throws IOException {
         return createFile("devices");
+    }
+
+    /**
+     * The folder of the temporary collector projects: under APPDATA when that is set, otherwise
+     * below the user home.
+     */
+    private static String tempProjectsBase() {
+        final String env = System.getenv("APPDATA");
+        if(env!=null)
+            return env + "\\Telranix\\TemporaryCollectorProjects\\";
+        return System.getProperty("user.home") + "/.telranix/TemporaryCollectorProjects/";
     }
 
     /**

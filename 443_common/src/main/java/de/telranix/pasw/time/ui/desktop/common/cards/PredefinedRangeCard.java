@@ -86,23 +86,18 @@ public class PredefinedRangeCard extends JPanel implements ITimeRangeCard {
         lbStartOfReportTimePart.setVisible(!isPeriodBiennial());
         spStartOfReportTimePart.setVisible(!isPeriodBiennial());
 
-        if (period == Period.Week || period == Period.Month) {
+        final boolean monthHidden = period == Period.Week || period == Period.Month;
+        if (monthHidden) {
             cbStartMonth.setVisible(false);
-            // getConstraints returns a copy, so the changed gridx must be written back with
-            // setConstraints. Column 2 is the slot the hidden month combo would use, which keeps
-            // the day combo right-aligned under the spinners.
-            GridBagLayout layout = (GridBagLayout) getLayout();
-            GridBagConstraints cbStartDayOrWeekDayConstraints = layout
-                    .getConstraints(cbStartDayOrWeekDay);
-            cbStartDayOrWeekDayConstraints.gridx = 2;
-            layout.setConstraints(cbStartDayOrWeekDay, cbStartDayOrWeekDayConstraints);
-        } else {
-            GridBagLayout layout = (GridBagLayout) getLayout();
-            GridBagConstraints cbStartDayOrWeekDayConstraints = layout
-                    .getConstraints(cbStartDayOrWeekDay);
-            cbStartDayOrWeekDayConstraints.gridx = 1;
-            layout.setConstraints(cbStartDayOrWeekDay, cbStartDayOrWeekDayConstraints);
         }
+        // getConstraints returns a copy, so the changed gridx must be written back with
+        // setConstraints. With the month combo hidden, column 2 is the slot it would use, which
+        // keeps the day combo right-aligned under the spinners; otherwise its own column 1.
+        GridBagLayout layout = (GridBagLayout) getLayout();
+        GridBagConstraints cbStartDayOrWeekDayConstraints = layout
+                .getConstraints(cbStartDayOrWeekDay);
+        cbStartDayOrWeekDayConstraints.gridx = monthHidden ? 2 : 1;
+        layout.setConstraints(cbStartDayOrWeekDay, cbStartDayOrWeekDayConstraints);
 
         if (period == Period.Month || period == Period.Quarter || period == Period.Year) {
             // Only the day of month comes from the config; January of the current year supplies

@@ -45,10 +45,14 @@ public class LoadImageOnWidgetWorker extends LoadImageWorker
 
     public void refresh()
     {
+        refresh(m_ImgWidget.getParentWidget());
+    }
+
+    private static void refresh(final Widget w)
+    {
         // Revalidates and repaints widgets and the scene, so callers must be on the event dispatch
         // thread.
         assert (SwingUtilities.isEventDispatchThread());
-        final Widget w = m_ImgWidget.getParentWidget();
 
         if (w != null)
         {
@@ -79,10 +83,7 @@ public class LoadImageOnWidgetWorker extends LoadImageWorker
         parent.addChild(lw);
         lw.revalidate();
 
-        parent.revalidate(false);
-        parent.repaint();
-        (new ValidateEDTRunner(parent.getScene())).run();
-        parent.getScene().repaint();
+        refresh(parent);
     }
 
 }

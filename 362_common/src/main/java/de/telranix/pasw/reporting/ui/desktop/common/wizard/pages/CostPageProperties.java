@@ -37,14 +37,12 @@ public class CostPageProperties {
         return ((Number) getTextField().getValue()).floatValue();
     }
     /**
-     * Template for all fields, each of which gets its own copy: at most four decimals and no grouping. For example, 1.23456 shows as
-     * 1.2346 and 0.2 as 0.2.
+     * Each field gets its own formatter: at most four decimals and no grouping. For example,
+     * 1.23456 shows as 1.2346 and 0.2 as 0.2.
      */
-    private static final NumberFormatter NF = new NumberFormatter(new DecimalFormat("0.####"));
-
     private JFormattedTextField createTextField(Float content) {
         JFormattedTextField jt = new JFormattedTextField();
-        jt.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter((DecimalFormat) NF.getFormat().clone())));
+        jt.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("0.####"))));
         jt.setValue(content);
 
         return jt;

@@ -114,13 +114,7 @@ public class CostsConfigurationPage extends JPanel
 
    private void cleanCostsCache()
    {
-      for(Map.Entry<ValueType, Float> e : new ArrayList<>(m_Costs.entrySet()))
-      {
-         if (!getSelectedValues().contains(e.getKey()))
-         {
-            m_Costs.remove(e.getKey());
-         }
-      }
+      m_Costs.keySet().retainAll(getSelectedValues());
    }
 
    private void setupDeviceList(JList devList, List<DeviceInformation> devInfoList)

@@ -3,6 +3,7 @@ package de.telranix.pasw.device.impl.config.ext.configuration.impl.comparatorcon
 import de.telranix.pasw.device.core.config.ext.api.configuration.comparatorconfig.ISubComparator;
 import de.telranix.pasw.value.core.legacy.api.Types;
 
+import java.util.Comparator;
 import java.util.Objects;
 
 /**
@@ -12,6 +13,11 @@ import java.util.Objects;
  */
 public class SubComparator implements ISubComparator, Comparable<SubComparator>
 {
+	/**
+	 * Sub type order: a missing sub type sorts first.
+	 */
+	private static final Comparator<Types> SUB_TYPE_ORDER = Comparator.nullsFirst(Comparator.naturalOrder());
+
 	/**
 	 * Comparator type.
 	 */
@@ -127,20 +133,9 @@ public class SubComparator implements ISubComparator, Comparable<SubComparator>
 			{
 				result = 1;
 			}
-			if (result == 0 && this.m_SubType != other.getSubType())
+			if (result == 0)
 			{
-				if (this.m_SubType == null)
-				{
-					result = -1;
-				}
-				else if (other.getSubType() == null)
-				{
-					result = 1;
-				}
-				else
-				{
-					result = this.m_SubType.compareTo(other.getSubType());
-				}
+				result = SUB_TYPE_ORDER.compare(this.m_SubType, other.getSubType());
 			}
 		}
 

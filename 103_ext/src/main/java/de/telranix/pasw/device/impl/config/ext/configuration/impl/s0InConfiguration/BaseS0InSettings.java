@@ -31,14 +31,12 @@ public abstract class BaseS0InSettings extends AbstractConfigurationItem impleme
 		// equality.
 		boolean result = Objects.equals(this.getS0InValueType(), other.getS0InValueType());
 
-		final Element<InputValueType> s0InValueTypeEle = getS0InValueType();
 		// Only this side's type decides whether the user-defined strings take part in the
 		// comparison.
-		final InputValueType s0InValueType = s0InValueTypeEle == null ? null : s0InValueTypeEle.getValue();
 		// if this side has s0InValueType USERDEFINED we also need to care
 		// for the user defined strings (that can be null, so we compare the contents always using Objects.equals)
 
-		if (InputValueType.USERDEFINED.equals(s0InValueType)) {
+		if (isUserDefined()) {
 			// Objects.equals is used because any of these Elements may be null.
 			result &= Objects.equals(this.getS0InUsrDefTypeString(), other.getS0InUsrDefTypeString());
 			result &= Objects.equals(this.getS0InUsrDefUnitString(), other.getS0InUsrDefUnitString());
@@ -53,11 +51,20 @@ public abstract class BaseS0InSettings extends AbstractConfigurationItem impleme
 	@Override
 	public int hashCode() {
 		// The user-defined strings are hashed only when the type is USERDEFINED, as in equals.
-		final boolean usrDef = this.getS0InValueType() != null && InputValueType.USERDEFINED.equals(this.getS0InValueType().getValue());
+		final boolean usrDef = isUserDefined();
 		return Objects.hash(this.getS0InPulseWeight(),
 				this.getS0InValueType(),
 				usrDef ? this.getS0InUsrDefTypeString() : null,
 				usrDef ? this.getS0InUsrDefUnitString() : null);
+	}
+
+	/**
+	 * True when this side's value type is USERDEFINED; equals and hashCode then take the
+	 * user-defined strings into account.
+	 */
+	private boolean isUserDefined() {
+		final Element<InputValueType> s0InValueTypeEle = getS0InValueType();
+		return s0InValueTypeEle != null && InputValueType.USERDEFINED.equals(s0InValueTypeEle.getValue());
 	}
 
 	public Set<InputValueType> getS0InValueTypes() {

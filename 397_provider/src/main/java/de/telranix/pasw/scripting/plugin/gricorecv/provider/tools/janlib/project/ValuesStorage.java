@@ -45,15 +45,7 @@ public class ValuesStorage {
             Logger.getLogger(this.toString()).log(Level.INFO, "", ex);
         } finally {
             // Runs even after a failure, so every storing cycle is flushed and finished.
-            try {
-                try {
-                    m_StorageValues.flush();
-                } finally {
-                    m_StorageValues.finishStoring();
-                }
-            } catch (StorageException ex) {
-                Logger.getLogger(this.toString()).log(Level.INFO, "", ex);
-            }
+            flushAndFinish();
         }
     }
 
@@ -74,15 +66,22 @@ public class ValuesStorage {
         } catch (StorageException ex) {
             Logger.getLogger(this.toString()).log(Level.INFO, "", ex);
         } finally {
+            flushAndFinish();
+        }
+    }
+
+    /**
+     * Flushes, then finishes storing even if the flush failed. Failures are only logged.
+     */
+    private void flushAndFinish() {
+        try {
             try {
-                try {
-                    m_StorageValues.flush();
-                } finally {
-                    m_StorageValues.finishStoring();
-                }
-            } catch (StorageException ex) {
-                Logger.getLogger(this.toString()).log(Level.INFO, "", ex);
+                m_StorageValues.flush();
+            } finally {
+                m_StorageValues.finishStoring();
             }
+        } catch (StorageException ex) {
+            Logger.getLogger(this.toString()).log(Level.INFO, "", ex);
         }
     }
 }

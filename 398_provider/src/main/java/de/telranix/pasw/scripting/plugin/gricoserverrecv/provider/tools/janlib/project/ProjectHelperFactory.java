@@ -36,23 +36,17 @@ public class ProjectHelperFactory {
     }
 
     public static ProjectHelper createProjectHelper(String projectname) throws NoSuchProjectException {
-        ProjectHelper r;
         if (m_Helpers.containsKey(projectname)) {
             Logger.getLogger(Storage.class.getName()).log(Level.FINEST, "ProjectHelper already created, returning this one");
             ProjectHelper get = m_Helpers.get(projectname);
-            // a cached lazily loaded project is replaced by a freshly resolved one
-            if (get.getProject().getClass().getTypeName().contains("Lazy")) {
-                m_Helpers.remove(projectname);
-                r = new ProjectHelper(projectname);
-                if (r.getProject() == null) {
-                    throw new NoSuchProjectException("no such project found " + projectname);
-                }
-                m_Helpers.put(projectname, r);
+            if (!get.getProject().getClass().getTypeName().contains("Lazy")) {
+                return get;
             }
-            return m_Helpers.get(projectname);
+            // a cached lazily loaded project is replaced by a freshly resolved one
+            m_Helpers.remove(projectname);
         }
 
-        r = new ProjectHelper(projectname);
+        ProjectHelper r = new ProjectHelper(projectname);
         // Unknown names throw instead of being cached, so each retry looks the project up again.
         if (r.getProject() == null) {
             throw new NoSuchProjectException("no such project found " + projectname);

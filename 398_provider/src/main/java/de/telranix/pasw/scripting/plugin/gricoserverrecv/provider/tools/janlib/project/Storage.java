@@ -36,6 +36,13 @@ public class Storage {
 		m_MapDelimiter = "===";
 	}
 
+	// A value containing either delimiter is rejected before anything is written.
+	private void checkNoDelimiter(String value) throws VerifyError {
+		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+			throw new VerifyError("Delimiter chars in value");
+		}
+	}
+
 	public void setListDelimiter(String delimiter){
 		m_ListDelimiter = delimiter;
 	}
@@ -48,9 +55,7 @@ public class Storage {
 	public void storeValue(String key, long devid, String value) throws VerifyError {
 		// This is rejected before anything is written, so a value containing a delimiter never
 		// reaches storage.
-		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-			throw new VerifyError("Delimiter chars in value");
-		}
+		checkNoDelimiter(value);
 		// Every method does nothing, or returns an empty result, when there is no configuration.
 		if (m_Conf != null) {
 			try {
@@ -65,9 +70,7 @@ public class Storage {
 
 	//Speichere einen Value(String) ohne Gerät im Variablenspeicher
 	public void storeValue(String key, String value) throws VerifyError {
-		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-			throw new VerifyError("Delimiter chars in value");
-		}
+		checkNoDelimiter(value);
 		if (m_Conf != null) {
 			try {
 				Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
@@ -151,9 +154,7 @@ public class Storage {
 	}
 
 	public void addValueToList(String key, String value, boolean unique) throws VerifyError {
-		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-			throw new VerifyError("Delimiter chars in value");
-		}
+		checkNoDelimiter(value);
 		if (m_Conf != null) {
 			try {
 				Logger.getLogger(Storage.class.getName()).log(Level.FINER,key);
@@ -184,9 +185,7 @@ public class Storage {
 	}
 
 	public void addValueToList(String key, long devid, String value, boolean unique) throws VerifyError {
-		if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
-			throw new VerifyError("Delimiter chars in value");
-		}
+		checkNoDelimiter(value);
 		if (m_Conf != null) {
 			try {
 				Logger.getLogger(Storage.class.getName()).log(Level.FINER,key);
@@ -232,9 +231,7 @@ public class Storage {
 
 	public void addList(String key, long devid, List<Object> value) throws VerifyError {
 		for (Object o : value) {
-			if (String.valueOf(o).contains(m_MapDelimiter) || String.valueOf(o).contains(m_ListDelimiter)) {
-				throw new VerifyError("Delimiter chars in value");
-			}
+			checkNoDelimiter(String.valueOf(o));
 		}
 		if (m_Conf != null) {
 			try {
@@ -263,9 +260,7 @@ public class Storage {
 
 	public void addList(String key, List<Object> value) throws VerifyError {
 		for (Object o : value) {
-			if (String.valueOf(o).contains(m_MapDelimiter) || String.valueOf(o).contains(m_ListDelimiter)) {
-				throw new VerifyError("Delimiter chars in value");
-			}
+			checkNoDelimiter(String.valueOf(o));
 		}
 		if (m_Conf != null) {
 			try {

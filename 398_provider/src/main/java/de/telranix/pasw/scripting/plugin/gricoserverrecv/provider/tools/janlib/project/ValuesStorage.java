@@ -50,20 +50,25 @@ public class ValuesStorage {
 			throw new IllegalStateException(ex);
 		}
 		finally {
-			try {
-				try {
-					m_StorageValues.flush();
-				}
-				finally {
-					this.m_StorageValues.finishStoring();
-				}
-			} 
-			catch(StorageException ex) {
-				Exceptions.printStackTrace(ex);
-			}
+			flushAndFinishStoring();
 		}
 	} 
 	
+	// finishStoring runs even when the flush fails; a StorageException is printed, not thrown.
+	private void flushAndFinishStoring() {
+		try {
+			try {
+				m_StorageValues.flush();
+			}
+			finally {
+				this.m_StorageValues.finishStoring();
+			}
+		}
+		catch(StorageException ex) {
+			Exceptions.printStackTrace(ex);
+		}
+	}
+
 	/**
 	 * Stores a single value with a caller-supplied time base instead of deriving one.
 	 */
@@ -85,17 +90,7 @@ public class ValuesStorage {
 			Exceptions.printStackTrace(ex);
 		}
 		finally {
-			try {
-				try {
-					m_StorageValues.flush();
-				}
-				finally {
-					this.m_StorageValues.finishStoring();
-				}
-			}
-			catch(StorageException ex) {
-				Exceptions.printStackTrace(ex);
-			}
+			flushAndFinishStoring();
 		}
 	}
 }
