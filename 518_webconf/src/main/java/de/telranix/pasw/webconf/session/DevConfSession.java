@@ -151,8 +151,12 @@ public class DevConfSession {
                 res.setError();
                 res.setDevConfError(m_DeviceConfigRes.getErrorMessage());
             }
-            // todo: figure out what to do when this is null
+            // Modules that are not among the loaded segments are skipped.
             DeviceConfiguration baseDeviceConfiguration = m_DeviceConfigRes.getSegments().get(module);
+            if (baseDeviceConfiguration == null) {
+                LOGGER.log(Level.WARNING, "Update for unknown module {0} ignored", module);
+                return;
+            }
             baseDeviceConfiguration.updateConfig(updates);
         });
 
@@ -162,11 +166,12 @@ public class DevConfSession {
         // Every module syncs, including ones the request did not touch.
         m_DeviceConfigRes.getSegments().forEach((module, devConf) -> {
             devConf.syncElements();
-            // Changed elements are reported only when the client sent at least one transaction
-            // count.
+            // Changed elements are reported only for modules for which the client sent a
+            // transaction count.
             if (stateUpdateRequest.getMaxTranscationCount() != null
                 &&  stateUpdateRequest.getMaxTranscationCount().size() > 0
-                && module != null) {
+                && module != null
+                && stateUpdateRequest.getMaxTranscationCount().get(module) != null) {
                 long clientMaxTransCount = stateUpdateRequest.getMaxTranscationCount().get(module);
                 Map<String, ISyncable> changedElements =
                         devConf.getConfig()
