@@ -92,8 +92,12 @@ public class MethodEntry implements IMethodEntry {
      */
     @Override
     public void callMethodFromThreadPool() {
+        callMethodFromThreadPool(m_Params);
+    }
+
+    private void callMethodFromThreadPool(final Object params) {
         try {
-            m_Target.accept(m_Params);
+            m_Target.accept(params);
             // The lock is taken only after the target returns, so the session lock is not held
             // during the call. The state fields are then changed together under it.
             m_SessionLock.lock();
@@ -146,7 +150,7 @@ public class MethodEntry implements IMethodEntry {
             final Locale localeOnWebThread = NbBundleLocaleOverride.getLocale();
             m_ThreadPool.accept(() -> {
                 NbBundleLocaleOverride.setLocaleOnThread(localeOnWebThread);
-                callMethodFromThreadPool();
+                callMethodFromThreadPool(params);
             });
             m_CallMe = false;
         }
