@@ -6,10 +6,10 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 
 /**
- * With PROPERTY access, JAXB binds through getter and setter pairs rather than reading these
- * fields directly.
+ * With FIELD access, JAXB reads these fields directly rather than binding through getter and
+ * setter pairs.
  */
-@XmlAccessorType(XmlAccessType.PROPERTY)
+@XmlAccessorType(XmlAccessType.FIELD)
 class SingleValueRepresentation {
   
   /**
