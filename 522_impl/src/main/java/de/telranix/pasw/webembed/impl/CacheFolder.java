@@ -3,8 +3,10 @@ package de.telranix.pasw.webembed.impl;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.FileUtils;
 import org.openide.modules.Places;
@@ -33,23 +35,26 @@ public enum CacheFolder
 
 		// Deletes every folder under warExtract whose name starts with the id but doesn't end with
 		// the given version. The folder for the current version is kept.
-		Files.list(cacheSubdirectory.toPath())
-			.filter(folder -> folder.getFileName().toString().startsWith(id))
-			.filter(folder -> ! folder.getFileName().toString().endsWith(version))
-			.forEach(folder ->
-			{
-				try
+		try (Stream<Path> folders = Files.list(cacheSubdirectory.toPath()))
+		{
+			folders
+				.filter(folder -> folder.getFileName().toString().startsWith(id))
+				.filter(folder -> ! folder.getFileName().toString().endsWith(version))
+				.forEach(folder ->
 				{
-					LOG.log(Level.FINE, "Cleaning direcotry {0}", folder.toString());
-					FileUtils.deleteDirectory(folder.toFile());
-				}
-				catch (IOException ex)
-				{
-					// A failed delete is only logged, so the remaining folders are still
-					// processed.
-					LOG.log(Level.WARNING, "Could not clean up directory{0}", folder.toString());
-				}
-			});
+					try
+					{
+						LOG.log(Level.FINE, "Cleaning direcotry {0}", folder.toString());
+						FileUtils.deleteDirectory(folder.toFile());
+					}
+					catch (IOException ex)
+					{
+						// A failed delete is only logged, so the remaining folders are still
+						// processed.
+						LOG.log(Level.WARNING, "Could not clean up directory{0}", folder.toString());
+					}
+				});
+		}
 
 	}
 
