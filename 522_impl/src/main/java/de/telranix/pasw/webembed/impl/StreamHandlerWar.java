@@ -23,6 +23,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.openide.filesystems.FileUtil;
 import org.openide.modules.ModuleInfo;
@@ -98,7 +99,7 @@ public class StreamHandlerWar {
         File f = new File(targetDir, fName);
 
         // Rejects entries such as "../x" that resolve outside targetDir. Extraction then stops,
-        // and the entries already written stay on disk.
+        // and getInternal deletes the entries already written.
         if (!f.getCanonicalFile().toPath().startsWith(targetDir.getCanonicalFile().toPath())) {
           // SECURITY: Prevent extracting the archive to File's not within the intended folder
           throw new IOException("Entry is outside of the target directory");
@@ -212,7 +213,7 @@ public class StreamHandlerWar {
       ModuleInfo ownerOf = Modules.getDefault().ownerOf(prov.getClass());
       // Cache key: the owning module's code name plus the provider path, with characters the
       // pattern rejects removed.
-      String id = String.format("%s-%s", ownerOf.getCodeName(), prov.getPath().replaceAll("[^a-zA-Z09]", ""));
+      String id = String.format("%s-%s", ownerOf.getCodeName(), prov.getPath().replaceAll("[^a-zA-Z0-9]", ""));
       final String version = getVersion(prov.getPath(), ownerOf);
 
       // Runs on every call, before the existence check.
@@ -230,7 +231,12 @@ public class StreamHandlerWar {
       // An existing folder is reused as is. The version line is only appended after a fresh
       // extraction.
       if (!extractWarDirc.exists()) {
-        extractWar(extractWarDirc, prov.getWarFile());
+        try {
+          extractWar(extractWarDirc, prov.getWarFile());
+        } catch (IOException | RuntimeException e) {
+          FileUtils.deleteQuietly(extractWarDirc);
+          throw e;
+        }
         // LOCK keeps the append and the sort of the shared version file from interleaving.
         // Failures there are only logged, and the extracted folder is still returned.
         synchronized (LOCK) {
@@ -323,7 +329,7 @@ public class StreamHandlerWar {
     }
     // For "/defx-demo/two/three", "defx-demo" has 9 characters, so substring(11) gives
     // "two/three".
-    return path.substring(split[1].length() + 2); //+2 for the leading and the separating slash
+    return path.substring(Math.min(path.length(), split[1].length() + 2)); //+2 for the leading and the separating slash
   }
 
 }
