@@ -85,7 +85,7 @@ public class WebEmbedInstance implements IWebEmbedInstance {
       if (hasQueryString && hasHash) {
         String[] splitQuery = getPage().split("\\?");
         queryPart = splitQuery[1];
-        String[] splitHash = splitQuery[0].split("#");
+        String[] splitHash = splitQuery[0].split("#", -1);
         pagePart = splitHash[0];
         hashPart = splitHash[1];
       } else if (hasQueryString && !hasHash) {
@@ -94,7 +94,7 @@ public class WebEmbedInstance implements IWebEmbedInstance {
         hashPart = null;
         queryPart = splitQuery[1];
       } else if (!hasQueryString && hasHash) {
-        String[] splitHash = getPage().split("#");
+        String[] splitHash = getPage().split("#", -1);
         pagePart = splitHash[0];
         hashPart = splitHash[1];
         queryPart = null;
