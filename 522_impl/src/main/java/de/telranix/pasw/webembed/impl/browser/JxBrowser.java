@@ -224,9 +224,9 @@ public class JxBrowser
 	{
 		if (DeveloperContext.isActive())
 		{
+			String remoteDebuggingURL = browser.getRemoteDebuggingURL();
 			try
 			{
-				String remoteDebuggingURL = browser.getRemoteDebuggingURL();
 				java.util.logging.Logger.getLogger(JxBrowser.class.getName()).log(Level.INFO, "REMOTE:::: {0}", remoteDebuggingURL);
 				if (DeveloperContext.isAutoOpenChromeDev())
 				{
@@ -239,7 +239,7 @@ public class JxBrowser
 			}
 			catch (IOException ex)
 			{
-				java.util.logging.Logger.getLogger(JxBrowser.class.getName()).log(Level.INFO,"message");
+				java.util.logging.Logger.getLogger(JxBrowser.class.getName()).log(Level.WARNING, "Could not start Chrome for remote debugging URL " + remoteDebuggingURL, ex);
 			}
 		}
 		
