@@ -17,5 +17,7 @@ public interface AuthenticateCallback {
     interface Action {
 
         void authenticate(String userName, String password);
+
+        void cancel();
     }
 }

@@ -61,6 +61,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 import javax.swing.JComponent;
 
@@ -118,10 +119,10 @@ public class JxBrowserImpl {
 
         //Clear the old chromium dir in the userdir
         if (Files.exists(CHROMIUM_USERDIR_OLD) && !CHROMIUM_USERDIR_OLD.equals(CHROMIUM_DIR)) {
-            try {
+            try (Stream<Path> walk = Files.walk(CHROMIUM_USERDIR_OLD)) {
                 // Reverse order deletes children before their parent directories. A file that
                 // cannot be deleted is skipped without a log entry.
-                Files.walk(CHROMIUM_USERDIR_OLD)
+                walk
                         .sorted(Comparator.reverseOrder())
                         .map(Path::toFile)
                         .forEach(File::delete);
@@ -517,10 +518,12 @@ public class JxBrowserImpl {
 
                     if (settings.useAuthentication()) {
                         // Only proxy challenges are answered with the stored credentials. Other
-                        // authentication requests get no answer from this callback.
+                        // authentication requests are cancelled.
                         engine.network().set(AuthenticateCallback.class, (params, tell) -> {
                             if (params.isProxy()) {
                                 tell.authenticate(settings.getUsername(), settings.getPassword());
+                            } else {
+                                tell.cancel();
                             }
                         });
                     }
