@@ -73,9 +73,11 @@ public class ServerLookup implements IServerLookup {
         // just the new lookup.
         m_Classloader.add(cl);
         Lookup metaInfServices = Lookups.metaInfServices(cl);
-        m_Member.add(metaInfServices);
         m_ClToLkp.put(cl, metaInfServices);
-        m_LoookupImpl.setLookups(m_Member);
+        synchronized (m_Member) {
+            m_Member.add(metaInfServices);
+            m_LoookupImpl.setLookups(m_Member);
+        }
     }
 
     /**
@@ -114,7 +116,7 @@ public class ServerLookup implements IServerLookup {
 
         final ArrayList<Lookup> allPathLookups = new ArrayList<>(m_Classloader.size());
         for (final ClassLoader classLoader : m_Classloader) {
-            Lookup metaInfServices = Lookups.metaInfServices(classLoader, "META-INF/namedservices/" + path);
+            Lookup metaInfServices = Lookups.metaInfServices(classLoader, "META-INF/namedservices/" + (path.startsWith("/") ? path.substring(1) : path));
             allPathLookups.add(metaInfServices);
         }
 
