@@ -21,8 +21,8 @@ public class ProjectHelperFactory {
 
     /**
      * Caches one helper per project name. A cached helper whose project class name contains "Lazy"
-     * is replaced by a fresh lookup and returned, even if that lookup finds nothing. Unmatched new
-     * names return null and are not cached.
+     * is replaced by a fresh lookup, which is returned even if it finds nothing but is cached only
+     * when it finds the project. Unmatched new names return null and are not cached.
      */
     public static ProjectHelper createProjectHelper(String projectname) {
         if (m_Helpers.containsKey(projectname)) {
@@ -31,7 +31,10 @@ public class ProjectHelperFactory {
             if (existing.getProject().getClass().getTypeName().contains("Lazy")) {
                 m_Helpers.remove(projectname);
                 ProjectHelper created = new ProjectHelper(projectname);
-                m_Helpers.put(projectname, created);
+                if (created.getProject() != null) {
+                    m_Helpers.put(projectname, created);
+                }
+                return created;
             }
             return m_Helpers.get(projectname);
         } else {
