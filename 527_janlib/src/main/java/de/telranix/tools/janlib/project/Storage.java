@@ -252,7 +252,7 @@ public class Storage {
      */
     public void addList(String key, long devid, List<Object> value) throws VerifyError {
         IPluginConfiguration pluginConfiguration = m_Conf;
-        if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+        if (containsDelimiter(value)) {
             throw new VerifyError("Delimiter chars in value");
         } else if (pluginConfiguration != null) {
             try {
@@ -279,7 +279,7 @@ public class Storage {
      */
     public void addList(String key, List<Object> value) throws VerifyError {
         IPluginConfiguration pluginConfiguration = m_Conf;
-        if (value.contains(m_MapDelimiter) || value.contains(m_ListDelimiter)) {
+        if (containsDelimiter(value)) {
             throw new VerifyError("Delimiter chars in value");
         } else if (pluginConfiguration != null) {
             try {
@@ -299,5 +299,15 @@ public class Storage {
                 Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
             }
         }
+    }
+
+    private boolean containsDelimiter(List<Object> value) {
+        for (Object item : value) {
+            String text = String.valueOf(item);
+            if (text.contains(m_MapDelimiter) || text.contains(m_ListDelimiter)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
