@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import org.netbeans.api.project.Project;
 
@@ -165,9 +166,9 @@ public class Storage {
             try {
                 Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
                 String val = pluginConfiguration.getConfiguration(key);
-                if (val == null)
-                    val = "";
-                return Arrays.asList(val.split(m_ListDelimiter));
+                if (val == null || val.isEmpty())
+                    return new ArrayList<String>();
+                return Arrays.asList(val.split(Pattern.quote(m_ListDelimiter)));
             } catch(de.telranix.pasw.device.core.api.storage.StorageException ex) {
                 Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
             }
@@ -188,9 +189,9 @@ public class Storage {
             try {
                 Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
                 String val = pluginConfiguration.getConfiguration(key, (int)devid);
-                if (val == null)
-                    val = "";
-                return Arrays.asList(val.split(m_ListDelimiter));
+                if (val == null || val.isEmpty())
+                    return new ArrayList<String>();
+                return Arrays.asList(val.split(Pattern.quote(m_ListDelimiter)));
             } catch(de.telranix.pasw.device.core.api.storage.StorageException ex) {
                 Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
             }
@@ -212,7 +213,7 @@ public class Storage {
                 String c = pluginConfiguration.getConfiguration(key);
                 if(c == null)
                     c = "";
-                else if (unique && Arrays.asList(c.split(m_ListDelimiter)).contains(value))
+                else if (unique && Arrays.asList(c.split(Pattern.quote(m_ListDelimiter))).contains(value))
                     return;
                 if(!c.isEmpty())
                     c = c.concat(m_ListDelimiter);
@@ -236,7 +237,7 @@ public class Storage {
                 String c = pluginConfiguration.getConfiguration(key, (int)devid);
                 if(c == null)
                     c = "";
-                else if (unique && Arrays.asList(c.split(m_ListDelimiter)).contains(value))
+                else if (unique && Arrays.asList(c.split(Pattern.quote(m_ListDelimiter))).contains(value))
                     return;
                 if(!c.isEmpty())
                     c = c.concat(m_ListDelimiter);

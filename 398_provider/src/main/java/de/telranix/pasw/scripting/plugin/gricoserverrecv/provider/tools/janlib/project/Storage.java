@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import org.netbeans.api.project.Project;
 
@@ -122,14 +123,11 @@ public class Storage {
 			try {
 				Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
 				String val = m_Conf.getConfiguration(key);
-				if (val == null) {
-					val = "";
+				if (val == null || val.isEmpty()) {
+					return new ArrayList<String>();
 				}
-				// split treats the delimiter as a regular expression, so a custom delimiter with
-				// regex metacharacters splits differently. An empty stored value gives a
-				// one-element list holding "". This list is fixed-size, unlike the ArrayList
-				// fallback.
-				return Arrays.asList(val.split(m_ListDelimiter));
+				// This list is fixed-size, unlike the ArrayList fallback.
+				return Arrays.asList(val.split(Pattern.quote(m_ListDelimiter)));
 			} catch (StorageException ex) {
 				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
 			}
@@ -142,10 +140,10 @@ public class Storage {
 			try {
 				Logger.getLogger(Storage.class.getName()).log(Level.FINER, key);
 				String val = m_Conf.getConfiguration(key, (int) devid);
-				if (val == null) {
-					val = "";
+				if (val == null || val.isEmpty()) {
+					return new ArrayList<String>();
 				}
-				return Arrays.asList(val.split(m_ListDelimiter));
+				return Arrays.asList(val.split(Pattern.quote(m_ListDelimiter)));
 			} catch (StorageException ex) {
 				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
 			}
@@ -166,7 +164,7 @@ public class Storage {
 					if (unique) {
 						// Uniqueness compares whole items, so "ab" is still added when "abc" is
 						// already stored.
-						if (Arrays.asList(c.split(m_ListDelimiter)).contains(value)) {
+						if (Arrays.asList(c.split(Pattern.quote(m_ListDelimiter))).contains(value)) {
 							return;
 						}
 					}
@@ -195,7 +193,7 @@ public class Storage {
 				}
 				else {
 					if (unique) {
-						if (Arrays.asList(c.split(m_ListDelimiter)).contains(value)) {
+						if (Arrays.asList(c.split(Pattern.quote(m_ListDelimiter))).contains(value)) {
 							return;
 						}
 					}
