@@ -201,6 +201,16 @@ public class DevConfSessionRestTest {
         assertEquals(400, rest.getState(UUID.randomUUID()).getStatus());
     }
 
+    @Test
+    public void countsForSomeModulesOnlyReportThoseModules() throws Exception {
+        DevConfSessionRest rest = new DevConfSessionRest();
+        UUID sessionId = ((DevConfLoadingResult) rest.createSession(new SessionRequest("Plant", 5)).getEntity()).getSessionId();
+        Response answer = rest.updateState(new StateUpdateRequest(sessionId, Collections.singletonMap("base", 0L), Collections.emptyMap()));
+        Map<String, Map<String, ISyncable>> changed = ((UpdateResult) answer.getEntity()).getValidationResult().getSegments();
+        assertTrue(changed.get("base").containsKey("Meter.Interval"));
+        assertFalse(changed.containsKey("core"));
+    }
+
     /** Selectable modes of the test configuration. */
     public enum Mode implements IElementContentDisplayer {
         SLOW, FAST;
