@@ -168,11 +168,9 @@ public class DevConfSession {
             devConf.syncElements();
             // Changed elements are reported only for modules for which the client sent a
             // transaction count.
-            if (stateUpdateRequest.getMaxTranscationCount() != null
-                &&  stateUpdateRequest.getMaxTranscationCount().size() > 0
-                && module != null
-                && stateUpdateRequest.getMaxTranscationCount().get(module) != null) {
-                long clientMaxTransCount = stateUpdateRequest.getMaxTranscationCount().get(module);
+            Map<String, Long> clientCounts = stateUpdateRequest.getMaxTranscationCount();
+            Long clientMaxTransCount = clientCounts != null && module != null ? clientCounts.get(module) : null;
+            if (clientMaxTransCount != null) {
                 Map<String, ISyncable> changedElements =
                         devConf.getConfig()
                         .entrySet().stream()

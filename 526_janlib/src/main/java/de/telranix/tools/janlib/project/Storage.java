@@ -61,6 +61,11 @@ public class Storage {
             throw new VerifyError("Delimiter chars in value");
         }
     }
+
+    // The delimiter is plain text, not a pattern.
+    private List<String> splitList(String stored) {
+        return Arrays.asList(stored.split(Pattern.quote(m_ListDelimiter)));
+    }
     
     /**
      * Store key/value pair for a given deviceId. This is useful if you have a variation of a key for each device
@@ -168,7 +173,7 @@ public class Storage {
                 String val = pluginConfiguration.getConfiguration(key);
                 if (val == null || val.isEmpty())
                     return new ArrayList<String>();
-                return Arrays.asList(val.split(Pattern.quote(m_ListDelimiter)));
+                return splitList(val);
             } catch(de.telranix.pasw.device.core.api.storage.StorageException ex) {
                 Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
             }
@@ -191,7 +196,7 @@ public class Storage {
                 String val = pluginConfiguration.getConfiguration(key, (int)devid);
                 if (val == null || val.isEmpty())
                     return new ArrayList<String>();
-                return Arrays.asList(val.split(Pattern.quote(m_ListDelimiter)));
+                return splitList(val);
             } catch(de.telranix.pasw.device.core.api.storage.StorageException ex) {
                 Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
             }
@@ -213,7 +218,7 @@ public class Storage {
                 String c = pluginConfiguration.getConfiguration(key);
                 if(c == null)
                     c = "";
-                else if (unique && Arrays.asList(c.split(Pattern.quote(m_ListDelimiter))).contains(value))
+                else if (unique && splitList(c).contains(value))
                     return;
                 if(!c.isEmpty())
                     c = c.concat(m_ListDelimiter);
@@ -237,7 +242,7 @@ public class Storage {
                 String c = pluginConfiguration.getConfiguration(key, (int)devid);
                 if(c == null)
                     c = "";
-                else if (unique && Arrays.asList(c.split(Pattern.quote(m_ListDelimiter))).contains(value))
+                else if (unique && splitList(c).contains(value))
                     return;
                 if(!c.isEmpty())
                     c = c.concat(m_ListDelimiter);

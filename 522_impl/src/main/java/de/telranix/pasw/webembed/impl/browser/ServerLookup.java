@@ -114,9 +114,12 @@ public class ServerLookup implements IServerLookup {
             path = pathIn;
         }
 
+        // A leading slash is dropped, so "/sub/path" reads "META-INF/namedservices/sub/path/".
+        final String prefix = "META-INF/namedservices/" + (path.startsWith("/") ? path.substring(1) : path);
+
         final ArrayList<Lookup> allPathLookups = new ArrayList<>(m_Classloader.size());
         for (final ClassLoader classLoader : m_Classloader) {
-            Lookup metaInfServices = Lookups.metaInfServices(classLoader, "META-INF/namedservices/" + (path.startsWith("/") ? path.substring(1) : path));
+            Lookup metaInfServices = Lookups.metaInfServices(classLoader, prefix);
             allPathLookups.add(metaInfServices);
         }
 

@@ -44,6 +44,11 @@ public class Storage {
 		}
 	}
 
+	// The delimiter is plain text, not a pattern.
+	private List<String> splitList(String stored) {
+		return Arrays.asList(stored.split(Pattern.quote(m_ListDelimiter)));
+	}
+
 	public void setListDelimiter(String delimiter){
 		m_ListDelimiter = delimiter;
 	}
@@ -127,7 +132,7 @@ public class Storage {
 					return new ArrayList<String>();
 				}
 				// This list is fixed-size, unlike the ArrayList fallback.
-				return Arrays.asList(val.split(Pattern.quote(m_ListDelimiter)));
+				return splitList(val);
 			} catch (StorageException ex) {
 				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
 			}
@@ -143,7 +148,7 @@ public class Storage {
 				if (val == null || val.isEmpty()) {
 					return new ArrayList<String>();
 				}
-				return Arrays.asList(val.split(Pattern.quote(m_ListDelimiter)));
+				return splitList(val);
 			} catch (StorageException ex) {
 				Logger.getLogger(Storage.class.getName()).log(Level.INFO, "StorageException", ex);
 			}
@@ -164,7 +169,7 @@ public class Storage {
 					if (unique) {
 						// Uniqueness compares whole items, so "ab" is still added when "abc" is
 						// already stored.
-						if (Arrays.asList(c.split(Pattern.quote(m_ListDelimiter))).contains(value)) {
+						if (splitList(c).contains(value)) {
 							return;
 						}
 					}
@@ -193,7 +198,7 @@ public class Storage {
 				}
 				else {
 					if (unique) {
-						if (Arrays.asList(c.split(Pattern.quote(m_ListDelimiter))).contains(value)) {
+						if (splitList(c).contains(value)) {
 							return;
 						}
 					}
