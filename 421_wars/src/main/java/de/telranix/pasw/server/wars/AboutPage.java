@@ -337,7 +337,6 @@ public class AboutPage extends BasePage
 			add(new Label("howManyLogLines", new StringResourceModel("howManyLogLines").setParameters(1000)));
 
 			// Detachable, so the service is looked up once per request and released afterwards.
-			// Both getObject calls below share the cached value.
 			final LoadableDetachableModel<DeviceSyncService> deviceSyncModel =
 				new LoadableDetachableModel<DeviceSyncService>()
 			{
@@ -362,29 +361,8 @@ public class AboutPage extends BasePage
 			};
 
 
-			IModel<String> model = new IModel<String>()
-			{
-
-				@Override
-				public String getObject()
-				{
-					String ret;
-					if (deviceSyncModel.getObject() != null)
-					{
-						ret = deviceSyncModel.getObject().getLog();
-					} else
-					{
-						ret = getString("NoOpenedProject");
-					}
-					return ret;
-				}
-
-				@Override
-				public void detach()
-				{
-					deviceSyncModel.detach();
-				}
-			};
+			// The mapped model detaches deviceSyncModel with itself.
+			IModel<String> model = deviceSyncModel.map(DeviceSyncService::getLog).orElseGet(() -> getString("NoOpenedProject"));
 			MultiLineLabel logFileLabel = new MultiLineLabel("logfile", model);
 			add(logFileLabel);
 		}

@@ -7,7 +7,6 @@ import de.telranix.pasw.server.wars.components.ProjectsList;
 
 import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.basic.MultiLineLabel;
-import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.LoadableDetachableModel;
 import org.apache.wicket.model.StringResourceModel;
 import org.wicketstuff.shiro.ShiroConstraint;
@@ -48,18 +47,8 @@ public class SyncLogInfoPage extends BasePage {
                 return ret;
             }
         };
-        add(new MultiLineLabel("logfile", new IModel<String>() {
-            @Override
-            public String getObject() {
-                DeviceSyncService object = mm.getObject();
-                return object != null ? object.getLog() : getString("NoOpenedProject");
-            }
-
-            @Override
-            public void detach() {
-                mm.detach();
-            }
-        }));
+        // The mapped model detaches mm with itself.
+        add(new MultiLineLabel("logfile", mm.map(DeviceSyncService::getLog).orElseGet(() -> getString("NoOpenedProject"))));
     }
 
 }

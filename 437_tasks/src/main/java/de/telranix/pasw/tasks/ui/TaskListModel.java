@@ -102,7 +102,12 @@ public class TaskListModel extends AbstractListModel implements PropertyChangeLi
 	@Override
 	public void run()
 	{
-		// Runs every 100 ms and is skipped when the list is empty.
+		// Runs every 100 ms and is skipped when the list is empty. The EDT checks again, since the
+		// list may empty before it runs.
+		if (m_TaskList.isEmpty())
+		{
+			return;
+		}
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			@Override

@@ -88,6 +88,9 @@ public class TaskListModel extends AbstractListModel implements PropertyChangeLi
 
     @Override
     public void run() {
+        if (m_TaskList.isEmpty()) {
+            return;
+        }
         SwingUtilities.invokeLater(new Runnable() {
 
             @Override

@@ -346,7 +346,6 @@ public class ReceiverServer {
                                 Exceptions.printStackTrace(ex);
                                 status.setText("Server error!");
                                 control.setSelected(false);
-                                Exceptions.printStackTrace(ex);
                             }
                         }
                     }

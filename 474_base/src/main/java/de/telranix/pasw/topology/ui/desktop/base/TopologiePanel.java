@@ -235,13 +235,6 @@ public class TopologiePanel extends javax.swing.JPanel implements Lookup.Provide
 
         m_PopupReference.set(null);
 
-        if (m_ResultItems != null) {
-            for (IItemController iItemController : m_ResultItems.allInstances()) {
-                final IPositionSkillController posCtrl = iItemController.getLookup().lookup(IPositionSkillController.class);
-                posCtrl.removePropertyChangeListener(m_zChangePropertyChangeListenerImpl);
-            }
-        }
-
         validate();
     }
 

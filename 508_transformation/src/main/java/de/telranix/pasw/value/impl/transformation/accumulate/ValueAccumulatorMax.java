@@ -43,12 +43,9 @@ public class ValueAccumulatorMax extends AbstractValueAccumulator {
                         double avgCurrent = Double.isNaN(vdAvg) ? -Double.MAX_VALUE : vdAvg;
                         double avg = value.getAverage();
                         double max = value.getMaximum();
-                        if (Double.isNaN(max)) {
-                            if (!Double.isNaN(avg)) {
-                                ret.setAvg(Math.max(avgCurrent, avg));
-                            }
-                        } else {
-                            ret.setAvg(Math.max(avgCurrent, max));
+                        double v = Double.isNaN(max) ? avg : max;
+                        if (!Double.isNaN(v)) {
+                            ret.setAvg(Math.max(avgCurrent, v));
                         }
                     });
                     return true;

@@ -41,10 +41,9 @@ public class ValueAccumulatorSum extends AbstractValueAccumulator {
                         double avgCurrent = Double.isNaN(vdAvg) ? 0d : vdAvg;
                         double avg = value.getAverage();
                         double max = value.getMaximum();
-                        if (Double.isNaN(max) && !Double.isNaN(avg)) {
-                            ret.setAvg(avgCurrent + (factor * avg));
-                        } else if (!Double.isNaN(max)) {
-                            ret.setAvg(avgCurrent + (factor * max));
+                        double v = Double.isNaN(max) ? avg : max;
+                        if (!Double.isNaN(v)) {
+                            ret.setAvg(avgCurrent + (factor * v));
                         }
                     });
                     return true;

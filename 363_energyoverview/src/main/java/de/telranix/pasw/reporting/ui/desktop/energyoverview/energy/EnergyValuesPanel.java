@@ -88,24 +88,15 @@ public class EnergyValuesPanel extends javax.swing.JPanel
 
         //ProgessIndicator
         busyPanel1.setVisible(false);
-        // Whenever the worker count changes, the busy indicator and both buttons follow it. Once
-        // the count drops back to zero, setButtonProperties decides both buttons from the combo
-        // selection and the table contents.
+        // Whenever the worker count changes, the busy indicator and both buttons follow it:
+        // setButtonProperties disables both while workers are active, and otherwise decides them
+        // from the combo selection and the table contents.
         m_BusyController.addChangeListener(cl ->
         {
-            //if there are active workers
-            if (m_BusyController.getActiveWorkers().get() != 0)
-            {
-                busyPanel1.setVisible(true);
-                btPrint.setEnabled(false);
-                btUpdate.setEnabled(false);
-            } else
-            {
-                busyPanel1.setVisible(false);
-                setButtonProperties();
-            }
+            busyPanel1.setVisible(m_BusyController.getActiveWorkers().get() != 0);
+            setButtonProperties();
             // The busy panel's visibility change alters the layout of its container, so it is
-            // revalidated on both branches.
+            // revalidated on every change.
             busyPanel1.revalidate();
         });
     }

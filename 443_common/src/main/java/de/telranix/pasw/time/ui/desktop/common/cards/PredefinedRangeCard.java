@@ -74,22 +74,14 @@ public class PredefinedRangeCard extends JPanel implements ITimeRangeCard {
      */
     private void initDateSelectionArea() {
         Period period = m_config.getPeriod();
-        lbStartOfReportDetailPart.setVisible(true);
-        cbStartMonth.setVisible(true);
-        cbStartDayOrWeekDay.setVisible(true);
-
-        if (period == Period.Day || isPeriodBiennial()) {
-            lbStartOfReportDetailPart.setVisible(false);
-            cbStartMonth.setVisible(false);
-            cbStartDayOrWeekDay.setVisible(false);
-        }
+        final boolean dateHidden = period == Period.Day || isPeriodBiennial();
+        final boolean monthHidden = period == Period.Week || period == Period.Month;
+        lbStartOfReportDetailPart.setVisible(!dateHidden);
+        cbStartMonth.setVisible(!dateHidden && !monthHidden);
+        cbStartDayOrWeekDay.setVisible(!dateHidden);
         lbStartOfReportTimePart.setVisible(!isPeriodBiennial());
         spStartOfReportTimePart.setVisible(!isPeriodBiennial());
 
-        final boolean monthHidden = period == Period.Week || period == Period.Month;
-        if (monthHidden) {
-            cbStartMonth.setVisible(false);
-        }
         // getConstraints returns a copy, so the changed gridx must be written back with
         // setConstraints. With the month combo hidden, column 2 is the slot it would use, which
         // keeps the day combo right-aligned under the spinners; otherwise its own column 1.
