@@ -57,11 +57,10 @@ public class MultiLineTextElementEditor extends javax.swing.JPanel implements Pr
             // The new element is registered before its value is shown, so its later changes reach
             // this panel.
             m_Element.addPropertyChangeListener(this);
-            // setText fires the document listener, which writes the same text back into the
-            // element.
-            editField.setText(element.getValue());
-            // The text is already set, so the status refresh below must not write it again.
+            // Updates are off, so the document listener writes nothing into the element and the
+            // status refresh below does not set the text a second time.
             m_AllowUpdates = false;
+            editField.setText(element.getValue());
             updateElementStatus();
             setEnabled(m_Element.isEnabled());
             m_AllowUpdates = true;
@@ -182,8 +181,12 @@ public class MultiLineTextElementEditor extends javax.swing.JPanel implements Pr
             setEditFieldBorder();
         }
         // This is skipped while text flows from the field into the element or while setElement is
-        // running.
-        if (m_AllowUpdates) editField.setText(m_Element.getValue());
+        // running. Updates are off during setText, so the document listener writes nothing back.
+        if (m_AllowUpdates) {
+            m_AllowUpdates = false;
+            editField.setText(m_Element.getValue());
+            m_AllowUpdates = true;
+        }
     }
 
     /** Sets the border */
@@ -253,7 +256,7 @@ public class MultiLineTextElementEditor extends javax.swing.JPanel implements Pr
          * @param e Document change data
          */
         public void insertUpdate(DocumentEvent e) {
-            if (m_Element != null) {
+            if ((m_Element != null) && m_AllowUpdates) {
                 // Updates are off while the text is pushed into the element. The resulting
                 // property change must not call setText, because Swing throws
                 // IllegalStateException when a document is changed from its own listener.
@@ -268,7 +271,7 @@ public class MultiLineTextElementEditor extends javax.swing.JPanel implements Pr
          * @param e Document change data
          */
         public void removeUpdate(DocumentEvent e) {
-            if (m_Element != null) {
+            if ((m_Element != null) && m_AllowUpdates) {
                 m_AllowUpdates = false;
                 m_Element.setValue(editField.getText());
                 m_AllowUpdates = true;
