@@ -56,11 +56,10 @@ public class PasswordElementEditor extends javax.swing.JPanel implements Propert
             // The new element is registered before its value is shown, so its later changes reach
             // this panel.
             m_Element.addPropertyChangeListener(this);
-            // setText fires the document listener, which writes the same text back into the
-            // element.
-            editField.setText(element.getValue());
-            // The text is already set, so the status refresh below must not write it again.
+            // Updates are off, so the document listener writes nothing into the element and the
+            // status refresh below does not set the text a second time.
             m_AllowUpdates = false;
+            editField.setText(element.getValue());
             updateElementStatus();
             setEnabled(m_Element.isEnabled());
             m_AllowUpdates = true;
@@ -178,8 +177,12 @@ public class PasswordElementEditor extends javax.swing.JPanel implements Propert
             setEditFieldBorder();
         }
         // This is skipped while text flows from the field into the element or while setElement is
-        // running.
-        if (m_AllowUpdates) editField.setText(m_Element.getValue());
+        // running. Updates are off during setText, so the document listener writes nothing back.
+        if (m_AllowUpdates) {
+            m_AllowUpdates = false;
+            editField.setText(m_Element.getValue());
+            m_AllowUpdates = true;
+        }
     }
 
     /** Sets the border */
@@ -204,8 +207,11 @@ public class PasswordElementEditor extends javax.swing.JPanel implements Propert
      */
     @Override
     public void updateLanguage() {
-        // The next status update replaces this tooltip.
-        lblIcon.setToolTipText(ResourceTool.getResource("TextElementEditor.NoFailure"));
+        // Same tooltip as updateElementStatus gives for the element's current state.
+        if ((m_Element != null) && m_Element.hasFailure())
+            lblIcon.setToolTipText(m_Element.getFailureMessage());
+        else
+            lblIcon.setToolTipText(ResourceTool.getResource("TextElementEditor.NoFailure"));
     }
 
     /** 
@@ -253,7 +259,7 @@ public class PasswordElementEditor extends javax.swing.JPanel implements Propert
          */
         @Override
         public void insertUpdate(DocumentEvent e) {
-            if (m_Element != null) {
+            if ((m_Element != null) && m_AllowUpdates) {
                 // Updates are off while the text is pushed into the element. The resulting
                 // property change must not call setText, because Swing throws
                 // IllegalStateException when a document is changed from its own listener.
@@ -273,7 +279,7 @@ public class PasswordElementEditor extends javax.swing.JPanel implements Propert
          */
         @Override
         public void removeUpdate(DocumentEvent e) {
-            if (m_Element != null) {
+            if ((m_Element != null) && m_AllowUpdates) {
                 m_AllowUpdates = false;
                 char[] pw = editField.getPassword();
                 String txt = new String(pw);
