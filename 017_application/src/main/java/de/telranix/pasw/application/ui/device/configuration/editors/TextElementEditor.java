@@ -37,8 +37,9 @@ public class TextElementEditor extends JPanel implements PropertyChangeListener,
 	private Element<String> m_Element;
 	private final Border m_OldBorder;
 	/**
-	 * Turned off while the field writes into the element and during setElement, so
-	 * updateElementStatus does not call editField.setText at those times.
+	 * Turned off while the field writes into the element, during setElement and while the field
+	 * text is set from the element, so updateElementStatus does not call editField.setText and
+	 * the document listener does not write back into the element at those times.
 	 */
 	private boolean m_AllowUpdates = true;
 
@@ -86,12 +87,11 @@ public class TextElementEditor extends JPanel implements PropertyChangeListener,
 		m_Element = element;
 		m_Element.addPropertyChangeListener(this);
 
-		// m_Element is already the new element, so the document listener passes this text straight
-		// back to it through setValue.
+		// Updates are off, so the document listener does not pass this text back to the element.
+		m_AllowUpdates = false;
 		editField.setText(element.getValue());
 				
 		// Updates stay off so the status refresh does not set the same text a second time.
-		m_AllowUpdates = false;
 		updateElementStatus();
 
 		setEnabled(m_Element.isEnabled());
@@ -235,7 +235,9 @@ public class TextElementEditor extends JPanel implements PropertyChangeListener,
 		if (m_AllowUpdates) {
 			// Skipped while the document listener is running, because a Swing document throws
 			// IllegalStateException if it is changed during its own notification.
+			m_AllowUpdates = false;
 			editField.setText(m_Element.getValue());
+			m_AllowUpdates = true;
 		}
 	}
 
@@ -285,7 +287,7 @@ public class TextElementEditor extends JPanel implements PropertyChangeListener,
         public void insertUpdate(DocumentEvent de)
         {
             // check if the m_Element exist
-			if (m_Element != null) {
+			if ((m_Element != null) && m_AllowUpdates) {
 				// Keeps the element's change event from calling editField.setText while the
 				// document is still notifying. Each keystroke sends the whole text to the element.
 				m_AllowUpdates = false;
@@ -299,7 +301,7 @@ public class TextElementEditor extends JPanel implements PropertyChangeListener,
         public void removeUpdate(DocumentEvent de)
         {
             // check if the m_Element exist
-			if (m_Element != null) {
+			if ((m_Element != null) && m_AllowUpdates) {
 				m_AllowUpdates = false;
                 // update the value of the element
                 m_Element.setValue(TextElementEditor.this.editField.getText());
