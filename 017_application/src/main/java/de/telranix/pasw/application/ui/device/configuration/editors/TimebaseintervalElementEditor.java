@@ -44,7 +44,7 @@ public class TimebaseintervalElementEditor extends JPanel implements PropertyCha
 	private boolean m_AllowUpdates = true;
 	/**
 	 * While false, edits in the text field or combo box are not turned into element values.
-	 * setElement turns it off while it fills both controls.
+	 * setElement and updateElementStatus turn it off while they fill both controls.
 	 */
 	private boolean m_AllowValueChange = true;
 	
@@ -198,11 +198,22 @@ public class TimebaseintervalElementEditor extends JPanel implements PropertyCha
 			setEditFieldBorder();
 		}
 
-		// With updates on, the element value must be non-null here, since its unit is read without
-		// a check.
+		// With updates on, both controls are refilled from the element. Value changes are held off
+		// so the refill is not written back into the element.
 		if (m_AllowUpdates) {
+			final boolean allowValueChange = m_AllowValueChange;
+			m_AllowValueChange = false;
 			editField.setText(getText(m_Element));
-			cbField.setSelectedItem(m_Element.getValue().getTimeBaseUnitEnum());
+			// The text now comes from the element, so an earlier parse error and the failure it set
+			// on the element no longer apply.
+			if (m_FieldErrorString != null) {
+				m_FieldErrorString = null;
+				m_Element.resetFailure();
+			}
+			if (m_Element.getValue() != null) {
+				cbField.setSelectedItem(m_Element.getValue().getTimeBaseUnitEnum());
+			}
+			m_AllowValueChange = allowValueChange;
 		}
 	}
 
@@ -424,17 +435,21 @@ public class TimebaseintervalElementEditor extends JPanel implements PropertyCha
 		boolean allowUpdates = m_AllowUpdates;
 		m_AllowUpdates = false;
 		
-		// m_AllowValueChange keeps the setSelectedItem call in setElement from writing into the
-		// element.
+		// m_AllowValueChange keeps the setSelectedItem calls in setElement and updateElementStatus
+		// from writing into the element.
 		if (m_Element != null && m_AllowValueChange) {
-			int value = TimebaseInterval.scaleTimeBase(
-					Integer.parseInt(editField.getText()),
-					cbField.getSelectedItem()
-			);
+			try {
+				int value = TimebaseInterval.scaleTimeBase(
+						Integer.parseInt(editField.getText()),
+						cbField.getSelectedItem()
+				);
 
-			TimebaseInterval iv = new TimebaseInterval(value);
+				TimebaseInterval iv = new TimebaseInterval(value);
 
-			m_Element.setValue(iv);
+				m_Element.setValue(iv);
+			} catch (NumberFormatException e) {
+				// The text is not a number; the element keeps its previous value.
+			}
 		}
 		m_AllowUpdates = allowUpdates;
 	}//GEN-LAST:event_cbFieldActionPerformed
