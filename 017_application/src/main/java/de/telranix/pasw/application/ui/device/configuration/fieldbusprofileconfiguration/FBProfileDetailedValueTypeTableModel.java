@@ -95,9 +95,8 @@ public class FBProfileDetailedValueTypeTableModel extends AbstractTableModel imp
 
 	@Override
 	public int getRowCount() {
-		// getValueAt indexes m_DisplayedValueTypes, so this count is only valid while both lists
-		// have the same size, as right after changeValues.
-		return m_Values.size();
+		// getValueAt indexes m_DisplayedValueTypes, so the count is taken from the same list.
+		return m_DisplayedValueTypes.size();
 	}
 
 	@Override
