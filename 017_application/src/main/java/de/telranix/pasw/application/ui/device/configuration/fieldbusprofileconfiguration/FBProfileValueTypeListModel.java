@@ -62,9 +62,9 @@ public class FBProfileValueTypeListModel<T> extends AbstractListModel {
 		
 			m_DisplayedValueTypes.add(valueType);
 			m_ValueTypes.add(valueType);
-			// The event spans 0 to the new size, so listeners refresh the whole list rather than
-			// one index.
-			fireIntervalAdded(this, 0, m_DisplayedValueTypes.size());
+			// The event covers only the index of the appended entry.
+			int index = m_DisplayedValueTypes.size() - 1;
+			fireIntervalAdded(this, index, index);
 		}
 	}
 
@@ -76,11 +76,14 @@ public class FBProfileValueTypeListModel<T> extends AbstractListModel {
 	 */
 	public void removeElement(final T value) {
 
-		// Removes one occurrence from each list; the event again covers the whole remaining range.
+		// Removes one occurrence from each list; the event covers only the removed display index.
 		if (m_ValueTypes.contains(value)) {
+			int index = m_DisplayedValueTypes.indexOf(value);
 			m_DisplayedValueTypes.remove(value);
 			m_ValueTypes.remove(value);
-			fireIntervalRemoved(this, 0, m_DisplayedValueTypes.size());
+			if (index >= 0) {
+				fireIntervalRemoved(this, index, index);
+			}
 		}
 	}
 	
