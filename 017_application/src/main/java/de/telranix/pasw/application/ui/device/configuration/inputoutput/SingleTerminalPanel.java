@@ -95,13 +95,17 @@ public class SingleTerminalPanel extends JPanel implements IConfigurationSubPane
     @Override
     public void setConfiguration(IConfiguration config)
     {
+    	if (m_InputOutputConfig != null)
+    	{
+    		m_InputOutputConfig.removePropertyChangeListener(this);
+    	}
     	m_InputOutputConfig = (IInputOutputConfiguration) config.getConfigurationItem(IInputOutputConfiguration.class);
     	
     	// Passes the current assignment and the set of assignments allowed for this terminal.
     	seeTerminalAssignment.setElement(m_InputOutputConfig.getTerminalAssignment(m_Terminal), 
     			m_InputOutputConfig.getTerminalAssignments(m_Terminal));
     	
-    	// Each call registers this panel again, and no listener is removed here.
+    	// The panel listens only to the current configuration. It is removed from the previous one above.
     	m_InputOutputConfig.addPropertyChangeListener(this);
     	
         updateLanguage();
