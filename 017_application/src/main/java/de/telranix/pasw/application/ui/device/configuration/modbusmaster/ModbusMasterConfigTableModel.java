@@ -34,6 +34,7 @@ public class ModbusMasterConfigTableModel extends AbstractTableModel {
 
     public ModbusMasterConfigTableModel(IModbusMasterConfiguration configuration) {
         this.m_Configuration = configuration;
+        DOUBLE_FORMAT.setMaximumFractionDigits(Integer.MAX_VALUE);
     }
 
     @Override
@@ -243,8 +244,8 @@ public class ModbusMasterConfigTableModel extends AbstractTableModel {
                  */
             case 9: {
                 // Formatted with the default-locale number format, so the decimal separator
-                // follows the locale. The default pattern keeps at most three fraction digits,
-                // e.g. 1.23456 shows as "1.235".
+                // follows the locale. The fraction digits are not limited, so the value
+                // round-trips without rounding.
                 cellValue = DOUBLE_FORMAT.format(m_Configuration.getScaleFactor(rowIndex).getValue());
                 break;
             }
@@ -382,7 +383,6 @@ public class ModbusMasterConfigTableModel extends AbstractTableModel {
                     } else if (Math.abs(1.00d - ((Double) m_Configuration.getScaleFactor(rowIndex).getValue()) / doubleValue) > 1.0E-6) {
                         m_Configuration.getScaleFactor(rowIndex).setValue(doubleValue);
                     }
-                    m_Configuration.getScaleFactor(rowIndex).setValue(doubleValue);
                 }
                 break;
             }
