@@ -45,21 +45,25 @@ public class RecordValueTypeListModel extends AbstractListModel{
 			Collections.sort(m_DisplayedValueTypes, m_Comparator);
 
 			Element<List<RecordingValueType>> element = m_ValueListEle;
-			List<RecordingValueType> value = element.getValue();
+			List<RecordingValueType> value = new ArrayList<RecordingValueType>(element.getValue());
 			value.add(e);
-			// The list was changed in place; setValue hands it back so the element registers the
-			// change.
+			// A changed copy is handed to setValue, so the element sees a new value and registers
+			// the change; the same list changed in place would compare equal and fire nothing.
 			element.setValue(value);
 
-			fireIntervalAdded(this, 0, m_DisplayedValueTypes.size());
+			int index = m_DisplayedValueTypes.indexOf(e);
+			fireIntervalAdded(this, index, index);
 		}
 	}
 
 	public void removeElement(RecordingValueType e) {
 		if(m_ValueListEle.getValue().contains(e)){
+			int index = m_DisplayedValueTypes.indexOf(e);
 			m_DisplayedValueTypes.remove(e);
-			m_ValueListEle.getValue().remove(e);
-			fireIntervalRemoved(this, 0, m_DisplayedValueTypes.size());
+			List<RecordingValueType> value = new ArrayList<RecordingValueType>(m_ValueListEle.getValue());
+			value.remove(e);
+			m_ValueListEle.setValue(value);
+			fireIntervalRemoved(this, index, index);
 		}
 	}
 
@@ -68,6 +72,7 @@ public class RecordValueTypeListModel extends AbstractListModel{
 		// Reloads the display copy from the backing list, for use after the element's list has
 		// changed elsewhere.
 		m_DisplayedValueTypes.addAll(m_ValueListEle.getValue());
+		Collections.sort(m_DisplayedValueTypes, m_Comparator);
 		fireContentsChanged(this, 0, m_DisplayedValueTypes.size() -1);
 	}
 
