@@ -101,7 +101,7 @@ public class TimeBaseSelectPanel extends JPanel implements ITelranixPanel {
 		cbUsrdefTBUnit.setModel(cbTBUnitModel);
 
 		TimebaseInterval usrdefTimeBase = null;
-		usrdefTimeBase = new TimebaseInterval(m_TimeBase);
+		usrdefTimeBase = new TimebaseInterval(timeBase);
 		// The spinner allows any non-negative count. The upper limit is enforced only by the range
 		// check in checkTimeBaseValue.
 		SpinnerNumberModel sModel = new SpinnerNumberModel(usrdefTimeBase.getUnitsCount(), 0, Integer.MAX_VALUE, 1);
@@ -177,7 +177,7 @@ public class TimeBaseSelectPanel extends JPanel implements ITelranixPanel {
 
 	/**
 	 * Overwrites m_TimeBase even when the result is out of range, so getTimeBase can return a
-	 * rejected value. Valid is 0 to m_MaxTimeBase inclusive: with a maximum of 3600, 3600 passes
+	 * rejected value. Valid is 1 to m_MaxTimeBase inclusive: with a maximum of 3600, 3600 passes
 	 * and 3601 shows the warning.
 	 */
 	private boolean checkTimeBaseValue() {
@@ -192,7 +192,7 @@ public class TimeBaseSelectPanel extends JPanel implements ITelranixPanel {
 		} else {
 			m_TimeBase = ((TimeBaseValues) cbTimeBase.getSelectedItem()).getTimeBase();
 		}
-		if ((m_TimeBase >= 0) && (m_TimeBase <= m_MaxTimeBase)) {
+		if ((m_TimeBase >= 1) && (m_TimeBase <= m_MaxTimeBase)) {
 			isCorrect = true;
 			lbTimeBaseWarn.setText("");
 		} else {
