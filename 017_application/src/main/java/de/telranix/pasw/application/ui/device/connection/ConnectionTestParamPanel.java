@@ -92,6 +92,9 @@ public class ConnectionTestParamPanel extends JPanel {
         // set the caption for the modbus function 
         String strModbusFunction = ResourceTool.getResource("ConnectionTestParamPanel.ModbusFunction");
         lbModbusFunction.setText(strModbusFunction);
+
+        // refresh the byte count caption in the selected language
+        showNoBytes();
     }
 
     /**
