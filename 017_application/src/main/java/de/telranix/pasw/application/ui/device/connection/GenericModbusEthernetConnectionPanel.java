@@ -35,6 +35,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -145,10 +146,18 @@ public class GenericModbusEthernetConnectionPanel extends JPanel implements ITel
           IConnectionTypeGenericModbusEthernet l_TCP;
 
           try {
-            btnTest.setEnabled(false);
-            progress.setString(tfHost.getText());
-            progress.setVisible(true);
-            progress.setIndeterminate(true);
+            final String l_Host = tfHost.getText();
+            SwingUtilities.invokeLater(new Runnable()
+            {
+              @Override
+              public void run()
+              {
+                btnTest.setEnabled(false);
+                progress.setString(l_Host);
+                progress.setVisible(true);
+                progress.setIndeterminate(true);
+              }
+            });
             // hier wird der Host aufgeloest, das ergibt eventuell eine UnknownHostException
             InetAddress.getByName(tfHost.getText());
             // Applies the current, unsaved form values to the device's own connection object, so
@@ -176,7 +185,7 @@ public class GenericModbusEthernetConnectionPanel extends JPanel implements ITel
           }
           catch( UnknownHostException e ) {
             String l_Text = ResourceTool.getResource("TCPConnectionPanel.UnknownHost");
-            JOptionPane.showMessageDialog(GenericModbusEthernetConnectionPanel.this, l_Text, g_ErrorTitle, javax.swing.JOptionPane.ERROR_MESSAGE);
+            showErrorLater(l_Text);
           }
           catch( IOException e ) {
             StringBuilder l_Text = new StringBuilder();
@@ -186,13 +195,20 @@ public class GenericModbusEthernetConnectionPanel extends JPanel implements ITel
             if( (e.getMessage() != null) && (!e.getMessage().isEmpty()) ) {
               l_Text.append('\n').append(e.getMessage());
             }
-            JOptionPane.showMessageDialog(GenericModbusEthernetConnectionPanel.this, l_Text.toString(), g_ErrorTitle, javax.swing.JOptionPane.ERROR_MESSAGE);
+            showErrorLater(l_Text.toString());
           }
           finally {
             // Restores the progress bar and button on every path, including unchecked exceptions.
-            progress.setVisible(false);
-            progress.setString("");
-            btnTest.setEnabled(true);
+            SwingUtilities.invokeLater(new Runnable()
+            {
+              @Override
+              public void run()
+              {
+                progress.setVisible(false);
+                progress.setString("");
+                btnTest.setEnabled(true);
+              }
+            });
           }
         }
       };
@@ -288,6 +304,18 @@ public class GenericModbusEthernetConnectionPanel extends JPanel implements ITel
       SpinnerNumberModel l_SpModel = new SpinnerNumberModel(8000, 1, 65535, 1);
       spPort.setModel(l_SpModel);
     }
+  }
+
+  private void showErrorLater(final String aText)
+  {
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        JOptionPane.showMessageDialog(GenericModbusEthernetConnectionPanel.this, aText, g_ErrorTitle, javax.swing.JOptionPane.ERROR_MESSAGE);
+      }
+    });
   }
 
   private void rbModTCPActionPerformed()
