@@ -33,6 +33,7 @@ import javax.swing.JSpinner;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 
@@ -330,12 +331,6 @@ public class MBusConnectionPanel extends JPanel implements
 
                 public void run () {
                     try {
-                        // The button is disabled to stop a second test from starting. It is
-                        // re-enabled in the outer finally in every outcome.
-                        btnTest.setEnabled(false);
-                        progress.setString(cbCommport.getSelectedItem().toString());//( comm port)
-                        progress.setVisible(true);
-                        progress.setIndeterminate(true);
                         final IConnectionTypeMBus connection = getConnection(m_Device);
                         // The device keeps the tested settings even if the test fails.
                         m_Device.setConnectionType(connection);
@@ -366,8 +361,12 @@ public class MBusConnectionPanel extends JPanel implements
                             text.append('\n');
                             text.append(ex.getMessage());
                         }
-                        JOptionPane.showMessageDialog(MBusConnectionPanel.this,
-                            text.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run () {
+                                JOptionPane.showMessageDialog(MBusConnectionPanel.this,
+                                    text.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+                            }
+                        });
                         // Returning here still runs the finally block that restores the progress
                         // bar and the button.
                         return;
@@ -379,13 +378,21 @@ public class MBusConnectionPanel extends JPanel implements
                             text.append('\n');
                             text.append(ex.getMessage());
                         }
-                        JOptionPane.showMessageDialog(MBusConnectionPanel.this,
-                            text.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run () {
+                                JOptionPane.showMessageDialog(MBusConnectionPanel.this,
+                                    text.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+                            }
+                        });
                         
                     } finally {
-                        progress.setVisible(false);
-                        progress.setString("");
-                        btnTest.setEnabled(true);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run () {
+                                progress.setVisible(false);
+                                progress.setString("");
+                                btnTest.setEnabled(true);
+                            }
+                        });
                     }
                 }
 
@@ -393,6 +400,12 @@ public class MBusConnectionPanel extends JPanel implements
 			final Thread thread = new Thread(
 				test,
 				"ConnectionTest" + cbCommport.getSelectedItem().toString()); // $NON-NLS-1$
+            // The button is disabled to stop a second test from starting. It is
+            // re-enabled from the test thread's finally block in every outcome.
+            btnTest.setEnabled(false);
+            progress.setString(cbCommport.getSelectedItem().toString());//( comm port)
+            progress.setVisible(true);
+            progress.setIndeterminate(true);
             thread.start();
         }
     }// TestAction
