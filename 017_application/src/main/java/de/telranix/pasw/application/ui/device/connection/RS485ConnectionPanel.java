@@ -32,6 +32,7 @@ import javax.swing.JSpinner;
 import javax.swing.LayoutStyle;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 
@@ -286,20 +287,31 @@ public class RS485ConnectionPanel extends JPanel implements ITelranixPanel,
 			}
 		}
 
+		private void showTestError(final String text) {
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					JOptionPane.showMessageDialog(RS485ConnectionPanel.this,
+							text, g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+				}
+			});
+		}
+
 		private void runtest() {
+
+			// The button stays disabled for the whole test and is re-enabled in the
+			// finally block below, whatever the outcome.
+			btnTest.setEnabled(false);
+			progress.setString(cbCommport.getSelectedItem()
+					.toString());
+			progress.setVisible(true);
+
+			progress.setIndeterminate(true);
 
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
 					try {
-						// The button stays disabled for the whole test and is re-enabled in the
-						// finally block below, whatever the outcome.
-						btnTest.setEnabled(false);
-						progress.setString(cbCommport.getSelectedItem()
-								.toString());
-						progress.setVisible(true);
-
-						progress.setIndeterminate(true);
 						// The panel's current values are written into the device's ModbusRTU
 						// connection type before the device is switched to it.
 						IConnectionTypeModbusRTU conn = getConnection(m_Device);
@@ -334,9 +346,7 @@ public class RS485ConnectionPanel extends JPanel implements ITelranixPanel,
 							sb.append('\n');
 							sb.append(e.getMessage());
 						}
-						JOptionPane.showMessageDialog(RS485ConnectionPanel.this,
-								sb.toString(), g_ErrorTitle,
-								JOptionPane.ERROR_MESSAGE);
+						showTestError(sb.toString());
 
 					} catch (Exception e) {
 						String message = ResourceTool
@@ -346,14 +356,17 @@ public class RS485ConnectionPanel extends JPanel implements ITelranixPanel,
 							sb.append('\n');
 							sb.append(e.getMessage());
 						}
-						JOptionPane.showMessageDialog(RS485ConnectionPanel.this,
-								sb.toString(), g_ErrorTitle,
-								JOptionPane.ERROR_MESSAGE);
+						showTestError(sb.toString());
 
 					} finally {
-						progress.setVisible(false);
-						progress.setString("");
-						btnTest.setEnabled(true);
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								progress.setVisible(false);
+								progress.setString("");
+								btnTest.setEnabled(true);
+							}
+						});
 					}
 
 				}
