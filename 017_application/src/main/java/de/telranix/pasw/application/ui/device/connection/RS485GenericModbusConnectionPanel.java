@@ -19,6 +19,7 @@ import java.net.URL;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 
@@ -90,7 +91,7 @@ public class RS485GenericModbusConnectionPanel extends javax.swing.JPanel implem
         }
         
         // The slave address starts at 1 within 1..255.
-        spSlaveAddress.setModel(new SpinnerNumberModel(1, 1, 255, 0));
+        spSlaveAddress.setModel(new SpinnerNumberModel(1, 1, 255, 1));
         // The update interval starts at 1000 within 200..10000 in steps of 50, so one arrow press
         // turns 1000 into 1050.
         spUpdateInterval.setModel(new SpinnerNumberModel(1000, 200, 10000, 50));
@@ -105,6 +106,7 @@ public class RS485GenericModbusConnectionPanel extends javax.swing.JPanel implem
         // Each language update replaces the button's action with a fresh TestAction, which picks
         // up the newly loaded label.
         btnTest.setAction(new TestAction());
+        btnTest.getAction().setEnabled(m_CommportAvail && m_SpeedAvail);
         lbCommport.setText(ResourceTool.getResource("RS485ConnectionPanel.Commport"));   
         lbBaudrate.setText(ResourceTool.getResource("RS485ConnectionPanel.Baudrate")); 
         lbSlaveAdress.setText(ResourceTool.getResource("RS485ConnectionPanel.SlaveAddress")); 
@@ -241,6 +243,12 @@ public class RS485GenericModbusConnectionPanel extends javax.swing.JPanel implem
         
         private void runtest()
         {
+            // The button stays disabled for the whole test so that no second test
+            // starts, and the finally block below always re-enables it.
+            btnTest.setEnabled(false);
+            progress.setString(cbCommport.getSelectedItem().toString());
+            progress.setVisible(true);
+            progress.setIndeterminate(true);
             // The test runs on its own thread so that connecting to the device does not block the
             // caller.
             Runnable r = new Runnable()
@@ -250,12 +258,6 @@ public class RS485GenericModbusConnectionPanel extends javax.swing.JPanel implem
                 {
                     try
                     {
-                        // The button stays disabled for the whole test so that no second test
-                        // starts, and the finally block below always re-enables it.
-                        btnTest.setEnabled(false);
-                        progress.setString(cbCommport.getSelectedItem().toString());
-                        progress.setVisible(true);
-                        progress.setIndeterminate(true);                      
                         //Connect device with the configured connection
                         IConnectionTypeGenericModbusRTU connectionType = RS485GenericModbusConnectionPanel.this.getConnection(m_Device);
                         try
@@ -300,8 +302,7 @@ public class RS485GenericModbusConnectionPanel extends javax.swing.JPanel implem
                             buf.append('\n');
                             buf.append(ioe.getMessage());
                         }
-                        JOptionPane.showMessageDialog(RS485GenericModbusConnectionPanel.this, 
-                                buf.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+                        showTestError(buf.toString());
                     }
                     catch (Exception ex)
                     {
@@ -312,22 +313,40 @@ public class RS485GenericModbusConnectionPanel extends javax.swing.JPanel implem
                             buf.append('\n');
                             buf.append(ex.getMessage());
                         }
-                        JOptionPane.showMessageDialog(RS485GenericModbusConnectionPanel.this, 
-                                buf.toString()
-                                , g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+                        showTestError(buf.toString());
                     }
                     finally
                     {
                         // Restores the panel to its idle state after success or failure alike.
-                        progress.setVisible(false);
-                        progress.setString("");
-                        btnTest.setEnabled(true);
+                        SwingUtilities.invokeLater(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                progress.setVisible(false);
+                                progress.setString("");
+                                btnTest.setEnabled(true);
+                            }
+                        });
                     }
                 }
             };
             // The thread name includes the port, for example "ConnectionTestCOM1".
             Thread t = new Thread(r, "ConnectionTest" +cbCommport.getSelectedItem().toString());
             t.start();
+        }
+
+        private void showTestError(final String sMsg)
+        {
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    JOptionPane.showMessageDialog(RS485GenericModbusConnectionPanel.this,
+                            sMsg, g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+                }
+            });
         }
         
     }
