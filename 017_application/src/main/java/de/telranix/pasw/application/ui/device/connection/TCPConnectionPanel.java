@@ -30,6 +30,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -248,24 +249,26 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 		public void run() {
 			// Runs on its own thread so name resolution and the device query do not block the
 			// event thread.
+			final String host = tfHost.getText();
+			final Integer timeout = (Integer) spTimeout.getValue();
+			progress.setString(host);
+			progress.setVisible(true);
+			progress.setIndeterminate(true);
+			btnTest.setEnabled(false);
 			Runnable threadRunnable = new Runnable() {
 
 				public void run() {
 					try {
-						progress.setString(tfHost.getText());
-						progress.setVisible(true);
-						progress.setIndeterminate(true);
-						btnTest.setEnabled(false);
-						if (tfHost.getText() != null && !tfHost.getText().isEmpty()) {
+						if (host != null && !host.isEmpty()) {
 							// Prüfen ob Host erreichbar ist
-							InetAddress.getByName(tfHost.getText());
+							InetAddress.getByName(host);
 							
 							// Only reached if the name resolved. The typed host and timeout are
 							// written into the device's own TCPHost entry, so a test changes the
 							// device settings whether or not OK is pressed.
 							IConnectionTypeTCPHost connection = (IConnectionTypeTCPHost) m_Device.getConnectionType(ConnectionTypes.TCPHost);
-							connection.setHostName(tfHost.getText());
-						connection.setTimeout((Integer) spTimeout.getValue());
+							connection.setHostName(host);
+						connection.setTimeout(timeout);
 							m_Device.setConnectionType(connection);
 
 							// Abfragen Device
@@ -290,7 +293,7 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 						// stay before the IOException one.
 						String message = ResourceTool.getResource("TCPConnectionPanel.UnknownHost");
 						// show a message box
-						JOptionPane.showMessageDialog(TCPConnectionPanel.this, message, g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+						showError(message);
 						// The finally block still runs and re-enables the button.
 						return;
 					} catch(IOException ex) {
@@ -303,16 +306,28 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 							errorMessage.append(ex.getMessage());
 						}
 						// show a message box
-						JOptionPane.showMessageDialog(TCPConnectionPanel.this, errorMessage.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+						showError(errorMessage.toString());
 					} finally {
-						btnTest.setEnabled(true);
-						progress.setVisible(false);
-						progress.setString("");
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								btnTest.setEnabled(true);
+								progress.setVisible(false);
+								progress.setString("");
+							}
+						});
 					}
 				}
 			};
-			Thread testThread = new Thread(threadRunnable, "ConnectionTest" + tfHost.getText());
+			Thread testThread = new Thread(threadRunnable, "ConnectionTest" + host);
 			testThread.start();
+		}
+
+		private void showError(final String message) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JOptionPane.showMessageDialog(TCPConnectionPanel.this, message, g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+				}
+			});
 		}
 	}
 
