@@ -33,6 +33,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -166,6 +167,7 @@ public class TCPConnectionSecurePanel extends JPanel implements ITelranixPanel, 
 	 */
 	public void updateLanguage() {   
 		btnTest.setAction(new TestAction());
+		btnTest.getAction().setEnabled(!tfHost.getText().trim().isEmpty());
 		lbHost.setText(ResourceTool.getResource("TCPConnectionPanel.Host"));
 		cbEncrypt.setText(ResourceTool.getResource("TCPConnectionPanel.Encrypted"));
 		lbUserName.setText(ResourceTool.getResource("TCPConnectionPanel.Username"));
@@ -304,28 +306,33 @@ public class TCPConnectionSecurePanel extends JPanel implements ITelranixPanel, 
 		public void run() {
 			// Runs on its own thread so name resolution and the device query do not block the
 			// event thread.
+			final String host = tfHost.getText();
+			final Integer timeout = (Integer) spTimeout.getValue();
+			final String username = tfUsername.getText();
+			final String password = new String(tfPassword.getPassword());
+			final boolean encrypted = cbEncrypt.isSelected();
+			progress.setString(host);
+			progress.setVisible(true);
+			progress.setIndeterminate(true);
+			btnTest.setEnabled(false);
 			Runnable threadRunnable = new Runnable() {
 	
 				public void run() {
 					try {
-						progress.setString(tfHost.getText());
-						progress.setVisible(true);
-						progress.setIndeterminate(true);
-						btnTest.setEnabled(false);
-						if (tfHost.getText() != null && !tfHost.getText().isEmpty()) {
+						if (host != null && !host.isEmpty()) {
 							// Prüfen ob Host erreichbar ist
-							InetAddress.getByName(tfHost.getText());
+							InetAddress.getByName(host);
 							
 							// Only reached if the name resolved. The typed host, timeout,
 							// credentials and encryption flag are written into the device's own
 							// TCPHostSecure entry, so a test changes the device settings whether
 							// or not OK is pressed.
 							IConnectionTypeTCPHostSecure connection = (IConnectionTypeTCPHostSecure) m_Device.getConnectionType(ConnectionTypes.TCPHostSecure);
-							connection.setHostName(tfHost.getText());
-							connection.setTimeout((Integer) spTimeout.getValue());
-							connection.setUsername(tfUsername.getText());
-							connection.setPassword(new String(tfPassword.getPassword()));
-							connection.setEncrypted(cbEncrypt.isSelected());
+							connection.setHostName(host);
+							connection.setTimeout(timeout);
+							connection.setUsername(username);
+							connection.setPassword(password);
+							connection.setEncrypted(encrypted);
 							m_Device.setConnectionType(connection);
 	
 							// Abfragen Device
@@ -350,7 +357,7 @@ public class TCPConnectionSecurePanel extends JPanel implements ITelranixPanel, 
 						// stay before the IOException one.
 						String message = ResourceTool.getResource("TCPConnectionPanel.UnknownHost");
 						// show a message box
-						JOptionPane.showMessageDialog(TCPConnectionSecurePanel.this, message, g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+						showError(message);
 						// The finally block still runs and re-enables the button.
 						return;
 					} catch(IOException ex) {
@@ -363,16 +370,28 @@ public class TCPConnectionSecurePanel extends JPanel implements ITelranixPanel, 
 							errorMessage.append(ex.getMessage());
 						}
 						// show a message box
-						JOptionPane.showMessageDialog(TCPConnectionSecurePanel.this, errorMessage.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+						showError(errorMessage.toString());
 					} finally {
-						btnTest.setEnabled(true);
-						progress.setVisible(false);
-						progress.setString("");
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								btnTest.setEnabled(true);
+								progress.setVisible(false);
+								progress.setString("");
+							}
+						});
 					}
 				}
 			};
 			Thread testThread = new Thread(threadRunnable, "ConnectionTest" + tfHost.getText());
 			testThread.start();
+		}
+
+		private void showError(final String message) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JOptionPane.showMessageDialog(TCPConnectionSecurePanel.this, message, g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+				}
+			});
 		}
 	
 	}
