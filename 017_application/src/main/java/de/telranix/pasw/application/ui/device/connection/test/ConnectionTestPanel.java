@@ -18,8 +18,8 @@ import de.telranix.pasw.ui.actions.TelranixAction;
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractAction;
 import javax.swing.BoxLayout;
@@ -44,8 +44,8 @@ public class ConnectionTestPanel extends JPanel implements ITelranixPanel {
 	private static final String BOLD_STYLE = "isBold=\"true\"  pdfFontName=\"Helvetica-Bold\"";
 	private final Project m_Project;
 	/**
-	 * Runner threads append to this list while the report can read it. A map whose test has not
-	 * finished has no deviceStatus yet.
+	 * Finished tests append to this list on the event dispatch thread while the report can read
+	 * it. A map is added only once its test has finished and is not changed afterwards.
 	 */
 	private final List<HashMap<String, Object>> m_DeviceInfos;
 	private JButton btnReport;
@@ -54,7 +54,7 @@ public class ConnectionTestPanel extends JPanel implements ITelranixPanel {
 
 	public ConnectionTestPanel(Project project) {
 		m_Project = project;
-		m_DeviceInfos = new LinkedList<HashMap<String, Object>>();
+		m_DeviceInfos = new CopyOnWriteArrayList<HashMap<String, Object>>();
 		initComponents();
 		
 		btnReport.setAction(new ActionPrintReport());
@@ -128,8 +128,8 @@ public class ConnectionTestPanel extends JPanel implements ITelranixPanel {
 		
 		@Override
 		public void run() {
-			// The report receives the live list, so it holds only the devices whose runner has
-			// started, with whatever results exist at that moment.
+			// The report receives the live list, so it holds only the devices whose test has
+			// finished at that moment.
 			ConnectionTestReportPanel connectionTestReportPanel = new ConnectionTestReportPanel(m_DeviceInfos);
 			ReportExportPanel reportExportPanel = new ReportExportPanel(connectionTestReportPanel, m_Project);
 			TelranixDialog myDialog = new TelranixDialog(ConnectionTestPanel.this, true, reportExportPanel);
@@ -158,7 +158,6 @@ public class ConnectionTestPanel extends JPanel implements ITelranixPanel {
 
 			IDevice device = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation);
 			final HashMap<String, Object> devInfoMap = new HashMap<String, Object>();
-			m_DeviceInfos.add(devInfoMap);
 			devInfoMap.put("deviceName", m_DeviceInformation.getDisplayName());
 			IDeviceInformation devInfo 	= device.getDeviceInformation();
 			devInfoMap.put("deviceType",devInfo.getUniqueName());
@@ -218,6 +217,7 @@ public class ConnectionTestPanel extends JPanel implements ITelranixPanel {
 						m_LinePanel.setConnectionState(ConnectionState.ConnectionFailed);
 						m_LinePanel.setFailureMessage(finalMessage, finalDetail);
 					}
+					m_DeviceInfos.add(devInfoMap);
 				}
 			});
 		}
