@@ -271,6 +271,7 @@ public class MinMaxValuePanel extends JPanel implements ITelranixPanel
 			}
 			catch(Exception e)
 			{
+				e.printStackTrace();
 				// JTable rejects a null model, so clear it with an empty one
 				tblMinMax.setModel(new DefaultTableModel());
 			}
