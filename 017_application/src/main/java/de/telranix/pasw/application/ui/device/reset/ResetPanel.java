@@ -221,8 +221,12 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 	{
 		private final MessagesCollector m_MessageCollector;
 
+		private final Set<ResetItems> m_Items;
+
 		public ResetValuesWorker()
 		{
+			// Copied on the event thread so later checkbox changes do not reach the running reset.
+			m_Items = new HashSet<ResetItems>(m_ResetItemSet);
 			// Runs on the creating thread before execute(); disabling the action blocks a second
 			// reset while this one runs.
 			pbProgress.setVisible(true);
@@ -237,16 +241,9 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 		@Override
 		protected Void doInBackground() throws Exception
 		{
-			try 
-			{ 
-				m_Service.resetValuesOnDevice(m_ResetItemSet);
-			}
-			finally
-			{
-				// Closed even if the reset throws; the exception then surfaces from get() in
-				// done().
-				m_Service.closeService();
-			}
+			// The service is closed in done(), after its last use; a failure here surfaces from
+			// get() there.
+			m_Service.resetValuesOnDevice(m_Items);
 			return null;
 		}
 
@@ -283,6 +280,9 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 				// service across resets.
 				m_MessageCollector.show();
 				m_Service.removeMessageListener(m_MessageCollector);
+				m_Service.closeService();
+				// The next reset needs an open instance.
+				m_Service = (IResetValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IResetValuesService.class);
 			}
 		}
 	}
