@@ -37,6 +37,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -91,6 +92,7 @@ public class UpgradePanel extends JPanel implements ITelranixPanel, ListSelectio
 		tblDevices.setModel(m_TableModel);
 		tblDevices.getColumn(1).setMaxWidth(100);
 		tblDevices.getColumn(2).setMaxWidth(100);
+		tblDevices.getSelectionModel().removeListSelectionListener(this);
 		tblDevices.getSelectionModel().addListSelectionListener(this);
 
 		btnUpgrade.setEnabled(false);
@@ -410,8 +412,9 @@ public class UpgradePanel extends JPanel implements ITelranixPanel, ListSelectio
 					updateDevice.setUpgradeSystemfiles(cbUpgradeSystemfiles.isSelected());
 					updateDevice.setUpgradeDisplayfiles(cbUpgradeDisplayfiles.isSelected());
 					m_Project.getExecutorServiceDevice().submit(updateDevice);
-				} finally {
+				} catch (RuntimeException e) {
 					service.closeService();
+					throw e;
 				}
 			}
 		}
@@ -689,15 +692,26 @@ public class UpgradePanel extends JPanel implements ITelranixPanel, ListSelectio
 				// and shown once it returns.
 				MessagesCollector collector = new MessagesCollector(m_DevCont.getDisplayName());
 				m_UpgradeService.addMessageListener(collector);
-				m_UpgradeService.upgrade();
-				collector.show(); 
-				m_UpgradeService.removeMessageListener(collector);
+				try {
+					m_UpgradeService.upgrade();
+					collector.show(); 
+				} finally {
+					m_UpgradeService.removeMessageListener(collector);
+				}
 			} catch (Exception e) {
 				LOG.error("Upgrade fehlgeschlagen", e);
-				String resource = ResourceTool.getResource("PASW.Error");
-				String failedString = ResourceTool.getResource("UpgradePanel.Failed");
-				JOptionPane.showMessageDialog(null, failedString + "\n" + e.getLocalizedMessage(), resource,
-						JOptionPane.ERROR_MESSAGE);
+				final String resource = ResourceTool.getResource("PASW.Error");
+				final String failedString = ResourceTool.getResource("UpgradePanel.Failed");
+				final String message = e.getLocalizedMessage();
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						JOptionPane.showMessageDialog(null, failedString + "\n" + message, resource,
+								JOptionPane.ERROR_MESSAGE);
+					}
+				});
+			} finally {
+				m_UpgradeService.closeService();
 			}
 		}
 	}
