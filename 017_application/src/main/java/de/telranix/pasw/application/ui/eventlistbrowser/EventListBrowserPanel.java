@@ -142,7 +142,7 @@ public class EventListBrowserPanel extends JPanel implements ITelranixPanel {
             TableColumnModel tcm = jTable1.getColumnModel();
             for (int i = 0; i < tcm.getColumnCount(); i++) {
                 TableColumn tc = tcm.getColumn(i);
-                conf.setProperty(String.format(PROPERTIE_PANEL_ROW_WIDTH, i), tc.getWidth());
+                conf.setProperty(String.format(PROPERTIE_PANEL_ROW_WIDTH, tc.getModelIndex()), tc.getWidth());
             }
             Global.saveUserProperties();
         }
