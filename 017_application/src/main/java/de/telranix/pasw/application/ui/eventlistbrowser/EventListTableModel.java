@@ -143,10 +143,10 @@ public class EventListTableModel extends AbstractTableModel
       case 2:
         returnValue = EventLength.class;
         break;
-      case 4:
       case 5:
       case 6:
       case 7:
+      case 8:
         returnValue = TableValue.class;
         break;
       default:
@@ -279,8 +279,8 @@ public class EventListTableModel extends AbstractTableModel
     @Override
     public int compareTo(TableValue o)
     {
-      // Both tests are false when either side is NaN, so NaN compares as equal to every value.
-      int ret = 0;
+      // NaN sorts after every number and equal to another NaN.
+      int ret = Float.compare(m_Value, o.getValue());
 
       if(m_Value < o.getValue())
       {
