@@ -77,7 +77,7 @@ public class GraphAxesManager implements IAxesManager
                 retval = createAxis(axisConfig);
                 // The configured orientation only applies to the first axis.
                 AxisOrientation orientation = axisConfig.getOrientation();
-                if (!m_Axes_X.isEmpty())
+                if ( ( retval != null) && !m_Axes_X.isEmpty())
                 {
                     final IAxis xAxise = m_Axes_X.get(0);
                     // Die zweite Achse erhält die entgegengesetzte Orientierung der ersten.
@@ -86,11 +86,11 @@ public class GraphAxesManager implements IAxesManager
                     // Die Verknüpfung muss vor dem Hinzufügen erzeugt werden, da addXAxis sofort ein Update auslöst.
                     xAxise.addFollowingAxis(retval);
                 }
-                // Gewünschte Orientierung zuweisen.
-                retval.setOrientation(orientation);
-                // Achse hinzufügen und anmelden um Änderungen mitzubekommen.
                 if (retval != null)
                 {
+                    // Gewünschte Orientierung zuweisen.
+                    retval.setOrientation(orientation);
+                    // Achse hinzufügen und anmelden um Änderungen mitzubekommen.
                     addXAxis(retval);
                 }
             }
