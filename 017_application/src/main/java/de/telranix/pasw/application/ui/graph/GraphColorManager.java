@@ -83,21 +83,25 @@ public class GraphColorManager implements ConfigurationListener {
             final String valueType = pcfg.getString(cfgKey).trim();
             // Values of any other length after trimming are skipped and keep their default.
             if (valueType.length() == 6) {
-                int red = Integer.parseInt(valueType.substring(0, 2), 16);
-                int green = Integer.parseInt(valueType.substring(2, 4), 16);
-                int blue = Integer.parseInt(valueType.substring(4, 6), 16);
-                // A two-character chunk such as "-F" parses to a negative number. Out-of-range red
-                // becomes 255, and out-of-range green or blue becomes 0.
-                if ((red < 0) || (red > 255)) {
-                    red = 255;
+                try {
+                    int red = Integer.parseInt(valueType.substring(0, 2), 16);
+                    int green = Integer.parseInt(valueType.substring(2, 4), 16);
+                    int blue = Integer.parseInt(valueType.substring(4, 6), 16);
+                    // A two-character chunk such as "-F" parses to a negative number. Out-of-range
+                    // red becomes 255, and out-of-range green or blue becomes 0.
+                    if ((red < 0) || (red > 255)) {
+                        red = 255;
+                    }
+                    if ((green < 0) || (green > 255)) {
+                        green = 0;
+                    }
+                    if ((blue < 0) || (blue > 255)) {
+                        blue = 0;
+                    }
+                    setNewValueColor(cfgKey, red, green, blue);
+                } catch (NumberFormatException ex) {
+                    // user mistake, default is kept
                 }
-                if ((green < 0) || (green > 255)) {
-                    green = 0;
-                }
-                if ((blue < 0) || (blue > 255)) {
-                    blue = 0;
-                }
-                setNewValueColor(cfgKey, red, green, blue);
             } // else user mistake
         }
     }
@@ -206,13 +210,17 @@ public class GraphColorManager implements ConfigurationListener {
             // Requiring the dot guarantees that substring(9) in setNewValueColor starts at the
             // number.
             if (key.startsWith(VALUE_COLOR_CONFIG_PREFIX + ".")) {
-                final String value = aEvent.getPropertyValue().toString();
+                final String value = String.valueOf(aEvent.getPropertyValue());
                 // Unlike the constructor, this path does not clamp the parsed components.
                 if (value.length() == 6) {
-                    final int red = Integer.parseInt(value.substring(0, 2), 16);
-                    final int green = Integer.parseInt(value.substring(2, 4), 16);
-                    final int blue = Integer.parseInt(value.substring(4, 6), 16);
-                    setNewValueColor(key, red, green, blue);
+                    try {
+                        final int red = Integer.parseInt(value.substring(0, 2), 16);
+                        final int green = Integer.parseInt(value.substring(2, 4), 16);
+                        final int blue = Integer.parseInt(value.substring(4, 6), 16);
+                        setNewValueColor(key, red, green, blue);
+                    } catch (IllegalArgumentException ex) {
+                        // user mistake, colour is kept
+                    }
                 }
             }
         }
