@@ -328,11 +328,10 @@ class GraphMouseListener implements MouseListener, MouseMotionListener, MouseWhe
   @Override
   public void mouseEntered(MouseEvent e)
   {
-    // These coordinates are not shifted by the left offset.
-    for (IPainter painter : m_Graph.getPainters())
-    {
-      painter.setMousePosition(e.getX(), e.getY());
-    }
+    // These coordinates are shifted by the left offset like in the other handlers.
+    updateEvent(e);
+    setMousePosition(e);
+    restoreEvent(e);
     m_Graph.getManager().firePainterChange();
   }
 
