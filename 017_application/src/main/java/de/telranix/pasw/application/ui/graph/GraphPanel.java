@@ -738,6 +738,7 @@ private void tblLegendPropertyChange(PropertyChangeEvent evt)//GEN-FIRST:event_t
         // The baseline is raised by the maximum descent so descenders stay inside the image.
         int fy = fontHeight - dg.getFontMetrics().getMaxDescent();
         dg.drawString(m_Title, fx, fy);
+        dg.dispose();
 
         return retImage;
     }
