@@ -267,7 +267,9 @@ public class PhasorGraph extends JComponent
             + Math.pow(Math.abs(m_Data_U_Real[i]), 2));
         // Only non-NaN magnitudes enter the maximum. If all are missing it stays at negative
         // infinity, but then no arrow is drawn.
-        m_MaxDataU = Math.max(m_MaxDataU, m_Data_U_Abs[i]);
+        if(i < 3 || m_ShowL4) {
+          m_MaxDataU = Math.max(m_MaxDataU, m_Data_U_Abs[i]);
+        }
       }
     }
 
@@ -284,7 +286,9 @@ public class PhasorGraph extends JComponent
         m_Data_I_Abs[i] =
           Math.sqrt(Math.pow(Math.abs(m_Data_I_Img[i]), 2)
             + Math.pow(Math.abs(m_Data_I_Real[i]), 2));
-        m_MaxDataI = Math.max(m_MaxDataI, m_Data_I_Abs[i]);
+        if(i < 3 || m_ShowL4) {
+          m_MaxDataI = Math.max(m_MaxDataI, m_Data_I_Abs[i]);
+        }
       }
     }
 
@@ -554,6 +558,9 @@ public class PhasorGraph extends JComponent
       final int centerX = getWidth() / 2;
       final int centerY = getHeight() / 2;
 
+      final double refAngle =
+        Double.isNaN(m_Data_U_Angle[0]) ? 0.0 : m_Data_U_Angle[0];
+
       final Font savedFont = aGraphics2D.getFont();
       aGraphics2D.setFont(LABEL_FONT);
 
@@ -574,7 +581,7 @@ public class PhasorGraph extends JComponent
           // right along the 0° axis. A phasor 120° after U1 gets theta = 90° + 120° and lands on
           // the next axis.
           final double theta =
-            Math.PI / 2 + m_Data_U_Angle[index] - m_Data_U_Angle[0];
+            Math.PI / 2 + m_Data_U_Angle[index] - refAngle;
 
           aGraphics2D.rotate(theta, centerX, centerY);
           aGraphics2D.setColor(COLORS_U[index]);
@@ -609,7 +616,7 @@ public class PhasorGraph extends JComponent
           // Currents are also referenced to the U1 angle, not I1, so the phase shift between each
           // current and its voltage stays visible.
           final double theta =
-            Math.PI / 2 + m_Data_I_Angle[index] - m_Data_U_Angle[0];
+            Math.PI / 2 + m_Data_I_Angle[index] - refAngle;
 
           aGraphics2D.rotate(theta, centerX, centerY);
           aGraphics2D.setColor(COLORS_I[index]);
