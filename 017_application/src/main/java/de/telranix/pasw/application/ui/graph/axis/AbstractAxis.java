@@ -489,8 +489,6 @@ public abstract class AbstractAxis implements IAxis {
         g.setFont(LABEL_FONT);
         AffineTransform originalTransformation = g.getTransform();
         FontMetrics metrics = g.getFontMetrics();
-        // The label is centered on the middle of the axis using half the measured unit width.
-        int halfStringWidth = metrics.stringWidth(m_Unit) / 2;
         int fontHeight = metrics.getHeight();
         int fontDesent = metrics.getDescent();
         int labelAxis = getSize(g.getFontRenderContext());
@@ -500,6 +498,8 @@ public abstract class AbstractAxis implements IAxis {
         if (label.length() > 0) {
             label = String.format("[%s]", getDisplayedUnit());
         }
+        // The label is centered on the middle of the axis using half the measured label width.
+        int halfStringWidth = metrics.stringWidth(label) / 2;
         AxisOrientation orientation = this.getOrientation();
         switch (orientation) {
             case Bottom:
