@@ -99,7 +99,7 @@ public class AxisTestPanel extends JPanel {
         graphics.translate(m_Axis1.getSize(constraints), m_Axis3.getSize(constraints));
         
         // Set clipping area to prevent overlapping of lines and axis
-        graphics.clipRect(0, 0, getWidth() - 2 * m_Axis1.getSize(constraints), getHeight() - 2 * m_Axis3.getSize(constraints));
+        graphics.clipRect(0, 0, getWidth() - m_Axis1.getSize(constraints) - m_Axis2.getSize(constraints), getHeight() - m_Axis3.getSize(constraints) - m_Axis4.getSize(constraints));
         
         // x* come from the vertical axes and y* from the horizontal ones, so drawLine gets y* as
         // its x arguments and x* as its y arguments. Rect 1 spans -50 to 50 on the double axes
@@ -330,7 +330,9 @@ public class AxisTestPanel extends JPanel {
     private void formComponentResized(ComponentEvent evt) {
         // getGraphics() returns null for a component that is not displayable, so this handler must
         // only run once the panel is shown.
-        final FontRenderContext constraints = ((Graphics2D) getGraphics()).getFontRenderContext();
+        final Graphics2D resizeGraphics = (Graphics2D) getGraphics();
+        final FontRenderContext constraints = resizeGraphics.getFontRenderContext();
+        resizeGraphics.dispose();
         // All four sizes are read first. Each axis length is the panel extent minus the two axes
         // perpendicular to it.
         int axis1Size = m_Axis1.getSize(constraints);
@@ -395,6 +397,7 @@ public class AxisTestPanel extends JPanel {
         // Window
         JFrame frame = new JFrame("Axis test");
         frame.add(new AxisTestPanel());
+        frame.pack();
         frame.setVisible(true);
     }
 
