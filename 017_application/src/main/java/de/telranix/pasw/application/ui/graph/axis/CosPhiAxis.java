@@ -253,7 +253,10 @@ public class CosPhiAxis extends AbstractAxis {
         double dAxisMiddle = getLength() / 2D;
         value = value < 0 ? (-1 - value) : (1 - value);
         // Both 1 and -1 map to the middle pixel; 0 counts as non-negative.
-        return (int) (dAxisMiddle / m_Delta * value * -1 + dAxisMiddle);
+        if (m_Delta == 0) {
+            return (int) dAxisMiddle;
+        }
+        return (int) (dAxisMiddle / m_Delta * value + dAxisMiddle);
     }
 
     @Override
