@@ -342,12 +342,16 @@ public class DateAxis extends AbstractAxis {
         m_MinValue = DateScaleEnum.roundDown(m_FirstLineScale, start);
         m_MaxValue = DateScaleEnum.roundUp(m_FirstLineScale, end);
 
+        if (m_MaxValue <= m_MinValue) {
+            m_MaxValue = m_MinValue + m_FirstLineScale.getTime();
+        }
+
         // Min and max are snapped outward to first-row boundaries.
         long deltaTime = m_MaxValue - m_MinValue;
 
-        // This counts intervals, not ticks. A zero-length range gives 0 here, and the division
-        // below then throws ArithmeticException.
-        m_FirstTickCount = (int) (deltaTime / m_FirstLineScale.getTime());
+        // This counts intervals, not ticks. It is at least 1 so the range always spans one
+        // interval.
+        m_FirstTickCount = Math.max(1, (int) (deltaTime / m_FirstLineScale.getTime()));
         m_SecondTickCount = 0;
         m_ThirdTickCount = 0;
 
