@@ -182,7 +182,9 @@ public class DateAxisTestPanel extends javax.swing.JPanel {
     }// </editor-fold>//GEN-END:initComponents
 
     private void formComponentResized(java.awt.event.ComponentEvent evt) {//GEN-FIRST:event_formComponentResized
-        FontRenderContext frc = ((Graphics2D) getGraphics()).getFontRenderContext();
+        Graphics g = getGraphics();
+        FontRenderContext frc = ((Graphics2D) g).getFontRenderContext();
+        g.dispose();
         
         int sTop = m_AxisTop.getSize(frc);
         int sBottom = m_AxisBottom.getSize(frc);
