@@ -436,7 +436,7 @@ public enum DateScaleEnum
             cal.set(Calendar.MILLISECOND, 0);
             /* Next multiple of the years */
             int current = cal.get(Calendar.YEAR) % years;
-            cal.add(Calendar.YEAR, years - current);
+            cal.add(Calendar.YEAR, (years - current) % years);
             result = cal.getTimeInMillis() * 1000000L;
             break;
         default:
