@@ -209,7 +209,7 @@ public class DoubleAxis extends AbstractAxis {
     m_MinValue = valueMinToFind - percent;
 
     // calculate the maximum value based on the percentage above over value of the magnitude and the tick distance
-    if (getOriginalMaxValue().doubleValue() % m_ValuePerTick != 0) {
+    if (oldMaxToFind % m_ValuePerTick != 0) {
       double percentMax = oldMaxToFind % m_ValuePerTick;
       if (percentMax < 0) {
         percentMax += m_ValuePerTick;
@@ -240,6 +240,7 @@ public class DoubleAxis extends AbstractAxis {
       final double nextMin = java2DToValue(getTickPosition(getTicks() - 1)).doubleValue();
       if (m_MinValue + nextMin >= 2 * m_ValuePerTick) {
         m_MinValue -= m_ValuePerTick;
+        m_MaxValue = java2DToValue(getMaximumPixel()).doubleValue();
       }
     }
   }
