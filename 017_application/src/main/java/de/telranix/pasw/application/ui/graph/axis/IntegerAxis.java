@@ -325,9 +325,8 @@ public class IntegerAxis extends AbstractAxis {
             offset += m_ValuePerTick;
         }
         m_MinValue = min_val - offset;
-        // The test uses the original max, but the rounding up to the next tick value is applied to
-        // max_val.
-        if ( getOriginalMaxValue().intValue() % m_ValuePerTick != 0 ) {
+        // The test and the rounding up to the next tick value are both applied to max_val.
+        if ( max_val % m_ValuePerTick != 0 ) {
             // without the offset <m_ValuePerTick> there is not minimal one
             // grid line
             offset = max_val % m_ValuePerTick;
