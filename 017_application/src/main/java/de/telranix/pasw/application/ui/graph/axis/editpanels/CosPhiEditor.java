@@ -2,6 +2,7 @@ package de.telranix.pasw.application.ui.graph.axis.editpanels;
 
 import java.awt.Color;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -82,9 +83,12 @@ public class CosPhiEditor extends JPanel {
 
     public double getValue() {
         double retDouble = m_Value;
-        // CAP forces a negative result. With IND, the stored value is returned unchanged.
+        // CAP forces a negative result. IND forces a non-negative result.
         if(CosPhiPolarity.CAP.equals(cbPolar.getSelectedItem())){
             retDouble =-Math.abs(retDouble);
+        }
+        else{
+            retDouble = Math.abs(retDouble);
         }
         return retDouble;
     }
@@ -175,7 +179,10 @@ public class CosPhiEditor extends JPanel {
             if (!editString.isEmpty()) {
                 try {
                     // double value between 0 and 1
-                    final double value = DOUBLE_FORMAT.parse(editField.getText()).doubleValue();
+                    final ParsePosition position = new ParsePosition(0);
+                    final Number parsed = DOUBLE_FORMAT.parse(editString, position);
+                    final double value = (parsed != null && position.getIndex() == editString.length())
+                            ? parsed.doubleValue() : Double.NaN;
                     if (value >= 0 && value <= 1) {
                         m_Value = value;
                         isValid = true;
