@@ -121,7 +121,12 @@ public class DateValueEditor extends JPanel {
         long timeInMillis = gregDate.getTimeInMillis();
         
         // Removes the display zone offset that setDate added.
-        timeInMillis -= Global.getDisplayTimeZone().getOffset(timeInMillis);
+        long zoneOffset = Global.getDisplayTimeZone().getOffset(m_InitialTimeSec);
+        if (timeInMillis - zoneOffset != m_InitialTimeSec) {
+            zoneOffset = Global.getDisplayTimeZone().getOffset(
+                    timeInMillis - Global.getDisplayTimeZone().getOffset(timeInMillis));
+        }
+        timeInMillis -= zoneOffset;
         // The sub-second part comes back only if the edited time still equals the original whole
         // second. For example, 5_250_000_000 ns becomes 5_000 ms and returns as 5_250_000_000. An
         // original time of zero seconds never gets its sub-second part back.
