@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.FocusListener;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import javax.swing.GroupLayout;
 import javax.swing.JPanel;
@@ -165,9 +166,14 @@ public class DoubleValueEditor extends JPanel {
             // parsed.
             if (!editField.getText().trim().isEmpty()) { // empty value is also not ok
                 try {
-                    m_Value = DOUBLE_FORMAT.parse(editField.getText()).doubleValue();
-                    valid = true;
-                    border = m_OldBorder;
+                    String text = editField.getText();
+                    ParsePosition pos = new ParsePosition(0);
+                    Number number = DOUBLE_FORMAT.parse(text, pos);
+                    if (number != null && text.substring(pos.getIndex()).trim().isEmpty()) {
+                        m_Value = number.doubleValue();
+                        valid = true;
+                        border = m_OldBorder;
+                    }
                 } catch (NumberFormatException ex) {
                     // Do nothing because it is already sure to be invalid
                 } catch (Exception ex) {
