@@ -108,16 +108,12 @@ public class LegendTableModel extends AbstractTableModel implements PropertyChan
 			// Old and new values must be Numbers holding painter counts, or the cast fails.
 			int lOld = ((Number) pEvent.getOldValue()).intValue();
 			int lNew = ((Number) pEvent.getNewValue()).intValue();
-			// On a shrink, rows 0..new-1 are reported deleted (new 3 gives 0..2, new 0 gives
-			// 0..0). On growth only row new-1 is reported, so growth by several rows is announced
-			// as one.
+			// On a shrink, rows new..old-1 are reported deleted. On growth, rows old..new-1 are
+			// reported inserted. Equal counts fire no row event.
 			if (lOld > lNew) {
-				if (lNew > 0) {
-					lNew--;
-				}
-				fireTableRowsDeleted(0, lNew);
-			} else {
-				fireTableRowsInserted(lNew - 1, lNew - 1);
+				fireTableRowsDeleted(lNew, lOld - 1);
+			} else if (lNew > lOld) {
+				fireTableRowsInserted(lOld, lNew - 1);
 			}
 		}
 	}
