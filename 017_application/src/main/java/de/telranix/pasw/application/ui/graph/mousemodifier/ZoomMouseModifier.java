@@ -96,11 +96,11 @@ public class ZoomMouseModifier implements IMouseModifier {
 			int lEndX = (int) m_MousePressedPoint.getX();
 
 			IAxesManager lAm = m_Graph.getManager().getAxesManager();
-			// Dragging up or left resets the axes. Only a down-right drag, including a zero-size
-			// one, zooms.
+			// Dragging up or left resets the axes. Only a down-right drag of non-zero size in both
+			// directions zooms.
 			if ((lStartY - lEndY < 0) || (lStartX - lEndX < 0)) {
 				lAm.resetAxes(true);
-			} else {
+			} else if (lStartY != lEndY && lStartX != lEndX) {
 				// Horizontal range runs from the pressed to the released x; vertical from the
 				// released y to the pressed y.
 				zoomYAxis(lEndX, lStartX);
