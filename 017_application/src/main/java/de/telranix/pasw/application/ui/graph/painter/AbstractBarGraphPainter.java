@@ -241,7 +241,7 @@ public abstract class AbstractBarGraphPainter extends AbstractPainter
     if (bgv.getMinimum() != null && !Float.isNaN(bgv.getMinimum()))
     {
       max = Math.max(max, bgv.getMinimum());
-      min = Math.min(max, bgv.getMinimum());
+      min = Math.min(min, bgv.getMinimum());
     }
     if (bgv.getMaximum() != null && !Float.isNaN(bgv.getMaximum()))
     {
@@ -331,7 +331,7 @@ public abstract class AbstractBarGraphPainter extends AbstractPainter
    */
   private static float max(final float maxY, final float value)
   {
-    float ret = Float.NaN;
+    float ret = maxY;
     if (!Float.isNaN(value))
     {
       // An old value of NaN means nothing has been collected yet, so the new value is taken as is.
@@ -365,7 +365,7 @@ public abstract class AbstractBarGraphPainter extends AbstractPainter
    */
   private static float min(final float minY, final float value)
   {
-    float ret = Float.NaN;
+    float ret = minY;
     if (!Float.isNaN(value))
     {
       // An old value of NaN means nothing has been collected yet, so the new value is taken as is.
