@@ -265,11 +265,11 @@ public class BarGraphValueListPainter extends AbstractBarGraphPainter implements
         Text = String.format("%.3f;", value.getValue());
       else
         Text = ";";
-      if (!Float.isNaN(value.getMinimum().floatValue()))
+      if (value.getMinimum() != null && !Float.isNaN(value.getMinimum().floatValue()))
         Text = String.format("%s%.3f;", Text, value.getMinimum());
       else
         Text += ';';
-      if (!Float.isNaN(value.getMaximum().floatValue()))
+      if (value.getMaximum() != null && !Float.isNaN(value.getMaximum().floatValue()))
         Text = String.format("%s%.3f;", Text, value.getMaximum());
       else
         Text += ';';
