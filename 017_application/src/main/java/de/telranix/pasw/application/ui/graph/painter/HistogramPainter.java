@@ -75,7 +75,7 @@ public class HistogramPainter extends AbstractPainter {
             if (tWidth > 1) {
                 aGraphics.setColor(getColor());
                 // Offset by one pixel so the black left and top edges stay visible.
-                aGraphics.fillRect(tYStart + 1, tXEnd + 1, tWidth - 1, tXStart - tXEnd);
+                aGraphics.fillRect(tYStart + 1, tXEnd + 1, tWidth - 1, tXStart - tXEnd - 1);
             }
         }
         // Restores the caller's color.
