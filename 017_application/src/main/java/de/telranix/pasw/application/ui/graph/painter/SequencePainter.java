@@ -210,9 +210,9 @@ public void setMousePosition(int x, int y) {
     long index = getAxisY().java2DToValue(x).longValue();
     m_ValueString = "-";
 
-    // Index of the sample under the cursor, counted from the unshifted start time. With start
-    // 1000, dt 100 and time 1250 it is 2.
-    int mapping = (int)Math.floor((index - m_Sequence.getStartTime()) / m_DeltaT);
+    // Index of the sample under the cursor, counted from the shifted start time that paint uses.
+    // With start 1000, no shift, dt 100 and time 1250 it is 2.
+    int mapping = (int)Math.floor((index - (m_StartTimeDelta + m_Sequence.getStartTime())) / m_DeltaT);
 
     // Before the first sample or past the last one, nothing is shown.
     if (mapping < 0 || mapping >= m_Sequence.getValues().length) {
