@@ -85,9 +85,9 @@ public SimpleEventPainter(Project project, Event event, IAxis voltageAxis, IAxis
 
         for (int i = 0; i < values.length; i++) {
             if (!Float.isNaN(values[i])) {
-                // U_Effective values go to the voltage range. Every other type counts toward the
-                // current range.
-                if (Values.U_Effective.equals(sequence.getValueType().getValue())) {
+                // I_Effective values go to the current range. Every other type counts toward the
+                // voltage range, matching the axis used in paint.
+                if (!Values.I_Effective.equals(ValueModelConverter.toDevice(sequence.getValueType().getValue()))) {
                     minVRMS = Math.min(minVRMS, values[i]);
                     maxVRMS = Math.max(maxVRMS, values[i]);
                 } else {
@@ -136,7 +136,7 @@ public void paint(Graphics2D g) {
 
     GraphColorManager gcm = GraphColorManager.getGraphColorManager();
 
-    if (Values.I_Effective.equals(m_Event.getValueType().getValue())) {
+    if (Values.I_Effective.equals(ValueModelConverter.toDevice(m_Event.getValueType().getValue()))) {
         painterAxis = m_CurrentAxis;
     }
 
