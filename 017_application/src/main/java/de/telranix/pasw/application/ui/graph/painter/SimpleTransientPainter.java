@@ -87,7 +87,7 @@ public class SimpleTransientPainter extends AbstractPainter {
     final long startOffset = aTransient.getStartTime() - m_MinL;
     // Sample period at 1e9 units per second; start times must share this unit because offsets are
     // divided by it. Example: 10000 Hz gives 100000.
-    m_DeltaT = (long)(1 / sampleRate * 1e9);
+    m_DeltaT = Math.round(1e9 / sampleRate);
     // Transient start in samples after the earliest sequence start. Example: offset 5000000 /
     // 100000 = sample 50, drawn at x = 100 px with multiplier 2.0 and no drag.
     m_TransientPosition = (int)(startOffset / m_DeltaT);
