@@ -484,7 +484,7 @@ public class ValueListPainter extends AbstractPainter implements IStartTimeAdjus
             m_MaxValueString = "";
             return;
         }
-        final long timestamp = getAxisY().java2DToValue(x).longValue();
+        final long timestamp = getAxisY().java2DToValue(x).longValue() - m_StartTimeDelta;
         m_ValueString = "";
         m_MinValueString = "";
         m_MaxValueString = "";
