@@ -42,8 +42,8 @@ public class Summer {
         // Ends are in nanoseconds: the last millisecond plus 999999 is the last nanosecond of the
         // bucket.
         final long startIntervalEnd = calculateIntervalEnd(f_Value.getStartDate()) + 1000000 - 1;
-        // There can be two intervals for this value, e.g. when a new day starts at 23:59-00:00
-        final long endIntervalEnd = calculateIntervalEnd(f_Value.getEndDate()) + 1000000 - 1;
+        // There can be two intervals for this value, e.g. when it spans midnight
+        final long endIntervalEnd = calculateIntervalEnd(Math.max(f_Value.getStartDate(), f_Value.getEndDate() - 1)) + 1000000 - 1;
         if (m_Value == null || m_Value.getEndTime() != startIntervalEnd) {
             addIntervals();
             // The start comes from the calendar, so a bucket covers its full period even when the
@@ -165,10 +165,9 @@ public class Summer {
 
                 m_Calendar.set(Calendar.HOUR_OF_DAY, 23);
                 int firstDayOfWeek = m_Calendar.getFirstDayOfWeek();
-                // Uses 7 where Averager uses 6, so a week bucket ends on the first day of the
-                // week. With Monday first, Wednesday gives (7 - 2) % 7 = 5, i.e. Monday, and
-                // Monday gives 0.
-                int days = (7 - (m_Calendar.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek)) % 7;
+                // A week bucket ends on the last day of the week. With Monday first, Wednesday
+                // gives (6 - 2) % 7 = 4, i.e. Sunday, and Sunday gives (6 + 1) % 7 = 0.
+                int days = (6 - (m_Calendar.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek)) % 7;
                 m_Calendar.add(Calendar.DATE, days);
                 break;
             }
