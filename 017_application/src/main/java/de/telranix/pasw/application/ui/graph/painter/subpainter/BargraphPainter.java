@@ -110,8 +110,8 @@ public class BargraphPainter implements IValueSubPainter {
 
 	@Override
 	public float[] getMinMax() {
-		// The lower bound is always 0, so the zero line the bars start from stays in range. If
-		// every average was NaN, the upper bound stays NEGATIVE_INFINITY.
-		return new float[] { 0, m_MaxX };
+		// Both bounds include 0, so the zero line the bars start from stays in range. If every
+		// average was NaN, both bounds are 0.
+		return new float[] { Math.min(0, m_MinX), Math.max(0, m_MaxX) };
 	}
 }
