@@ -106,15 +106,21 @@ public class CubicPainter implements IValueSubPainter {
 		// 105.5.
 		m_Values[m_EndPos] = y1 + (y2 - y1) / 2.0f;
 		advanceEndPos();
-		m_Values[m_EndPos] = m_AxisX.valueToJava2D(vavg);
+		m_Values[m_EndPos] = Float.isNaN(vavg) ? Float.NaN : m_AxisX.valueToJava2D(vavg);
 		advanceEndPos();
 
 		// The fourth value since startPainting is the first with four points in the buffer. The
 		// curve is drawn between the second and third points, so it trails the newest value by one
 		// interval.
 		if(m_Counter >= 3) {
-			if(!Float.isNaN(vavg)) {
-				float[] y = new float[] { m_Values[getPos(1)], m_Values[getPos(3)], m_Values[getPos(5)], m_Values[getPos(7)] };
+			float[] y = new float[] { m_Values[getPos(1)], m_Values[getPos(3)], m_Values[getPos(5)], m_Values[getPos(7)] };
+			if(!Float.isNaN(y[1]) && !Float.isNaN(y[2])) {
+				if(Float.isNaN(y[0])) {
+					y[0] = y[1];
+				}
+				if(Float.isNaN(y[3])) {
+					y[3] = y[2];
+				}
 
 				Spline spline   = new Spline(y);
 				// The segment is split into 20 straight lines evenly spaced in time.
