@@ -39,7 +39,7 @@ public class CommunicationAppender extends AppenderSkeleton
 		// reference even if updateConfiguration replaces or clears it meanwhile.
 		if (fa != null)
 		{
-			fa.append(event);
+			fa.doAppend(event);
 		}
 
 		// -- store log message if we has one
@@ -66,6 +66,11 @@ public class CommunicationAppender extends AppenderSkeleton
 
 	public void close()
 	{
+		DailyRollingFileAppender fa = m_FileAppender;
+		if (fa != null)
+		{
+			fa.close();
+		}
 	}
 
 	/**
@@ -104,10 +109,14 @@ public class CommunicationAppender extends AppenderSkeleton
 		// Aktivieren?
 		if ("true".equals(LoggingConfig.getConfigValue("Logging.Comm.File.Enabled")))
 		{
+			if (m_FileAppender != null)
+			{
+				m_FileAppender.close();
+			}
 			m_FileAppender = new DailyRollingFileAppender();
 			m_FileAppender.setFile(LoggingConfig.getActualCommunicationLogfile());
 			m_FileAppender.setDatePattern("yyyy-MM-dd");
-			m_FileAppender.setLayout(new PatternLayout("%d{yyyy-MM-dd hh:mm:ss,SSS} %5p - %m%n"));
+			m_FileAppender.setLayout(new PatternLayout("%d{yyyy-MM-dd HH:mm:ss,SSS} %5p - %m%n"));
 			// Level.toLevel falls back to DEBUG for a missing or unknown level name.
 			Level l = Level.toLevel(LoggingConfig.getConfigValue("Logging.Comm.File.Level"));
 			m_FileAppender.setThreshold(l);
