@@ -94,7 +94,7 @@ public class CommunicationLogTableModel extends DefaultTableModel
 		Object[] row = new Object[] { Long.valueOf(time), level, ci, exception, ci.getCommunication() };
 
 		// -- drop oldest rows so the table does not exceed the maximum
-		while (getRowCount() >= m_LogSize)
+		while (getRowCount() > 0 && getRowCount() >= m_LogSize)
 		{
 			removeRow(0);
 		}
