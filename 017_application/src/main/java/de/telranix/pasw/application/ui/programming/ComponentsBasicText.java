@@ -90,7 +90,7 @@ public class ComponentsBasicText {
     public int hashCode() {
         int hash = 7;
         hash = 83 * hash + (this.m_UserText ? 1 : 0);
-        hash = 83 * hash + (this.m_Text != null ? this.m_Text.hashCode() : 0);
+        hash = 83 * hash + (this.m_Text != null ? this.m_Text.toString().hashCode() : 0);
         return hash;
     }
 
