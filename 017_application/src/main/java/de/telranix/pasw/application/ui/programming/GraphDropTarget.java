@@ -55,6 +55,8 @@ public class GraphDropTarget extends DropTarget {
     }
 
     public synchronized void dragEnter(DropTargetDragEvent event) {
+        m_Part = null;
+        m_Widget = null;
         try {
             ProgramGraphScene scene = m_ProgrammingPanel.getGraphScene();
             IProgramPartSupport partSupport = (IProgramPartSupport)event.getTransferable().getTransferData(m_DataFlavor);
