@@ -45,10 +45,14 @@ public class ProgrammingBasicLogPanel extends JPanel implements ITelranixPanel
    */
   private final ExecutorService m_Executor = Executors.newSingleThreadExecutor();
   /**
-   * Holds the fetch in progress. It is set only when empty, so at most one fetch runs at a time,
-   * and it is cleared by that fetch when it finishes.
+   * Holds the fetch in progress. It is set only when empty and cleared by that fetch when it
+   * finishes; setProgram also clears it, so the fetch for a new program is not dropped.
    */
   private final AtomicReference<FetchLogRunner> m_Reference = new AtomicReference<FetchLogRunner>();
+  /**
+   * Counts program changes. A fetch started for an earlier program discards its results.
+   */
+  private volatile int m_Generation = 0;
   private final DefaultTableModel m_TableModel = new DefaultTableModel();
   private DeviceInformation m_DeviceInformation = null;
   private int m_ProgramNr = 0;
@@ -150,12 +154,18 @@ public class ProgrammingBasicLogPanel extends JPanel implements ITelranixPanel
 
   public void setProgram(DeviceInformation deviceinfo, int programNum)
   {
-    m_DeviceInformation = deviceinfo;
-    m_ProgramNr = programNum;
+    synchronized (m_Reference)
+    {
+      m_DeviceInformation = deviceinfo;
+      m_ProgramNr = programNum;
+      // A fetch still running for the previous program discards its results.
+      m_Generation++;
+      m_LastLogTime = 0;
+      m_Reference.set(null);
+    }
 
     // A new program starts from an empty table and time 0, so its whole log is loaded.
     m_TableModel.setRowCount(0);
-    m_LastLogTime = 0;
 
     // On the EDT the fetch goes to the worker so the UI is not blocked. From any other thread it
     // runs on that thread and returns once the entries are read. The rows still appear later
@@ -230,19 +240,31 @@ public class ProgrammingBasicLogPanel extends JPanel implements ITelranixPanel
 
   private class FetchLogRunner implements Runnable
   {
+    private final DeviceInformation m_Device;
+    private final int m_Program;
+    private final int m_Gen;
+    private final long m_Since;
+
     public FetchLogRunner()
     {
+      synchronized (m_Reference)
+      {
+        m_Device = m_DeviceInformation;
+        m_Program = m_ProgramNr;
+        m_Gen = m_Generation;
+        m_Since = m_LastLogTime;
+      }
     }
 
     @Override
     public void run()
     {
       // The program number is shown 1-based: program 0 is labelled 1.
-      String text = String.format("%s %d", ResourceTool.getResource("ProgrammingPanel.LoadLogFile"), m_ProgramNr + 1);
+      String text = String.format("%s %d", ResourceTool.getResource("ProgrammingPanel.LoadLogFile"), m_Program + 1);
       Task task = new Task(text, null);
       m_Project.submitTask(task);
       task.setWorkload(-1);
-      IBasicService service = (IBasicService)m_DeviceInformation.getDevice().getService(IBasicService.class);
+      IBasicService service = (IBasicService)m_Device.getDevice().getService(IBasicService.class);
       try
       {
         MessagesCollector collector = new MessagesCollector();
@@ -255,18 +277,34 @@ public class ProgrammingBasicLogPanel extends JPanel implements ITelranixPanel
           // Tracks the newest time seen. Example: last time 1000, entries 900, 1000, 1200, 1500
           // give rows for 1200 and 1500, and the last time becomes 1500. Entries equal to the last
           // time are skipped.
-          long lastTime = m_LastLogTime;
-          for (BasicLogEntry entry : service.getLogEntries(m_ProgramNr))
-            if (m_LastLogTime < entry.getTime())
+          long lastTime = m_Since;
+          for (BasicLogEntry entry : service.getLogEntries(m_Program))
+            if (m_Since < entry.getTime())
             {
               String[] row = { entry.getType().name(), DateScaleEnum.Milli.formatRemainigValue(entry.getTime()), entry.getMessage() };
               rows.add(row);
               lastTime = Math.max(entry.getTime(), lastTime);
             }
-          m_LastLogTime = Math.max(lastTime, m_LastLogTime);
+          final TableUpdater updater = new TableUpdater(rows);
+          synchronized (m_Reference)
+          {
+            // Results for a program that is no longer shown are discarded.
+            if (m_Generation != m_Gen)
+              return;
+            m_LastLogTime = Math.max(lastTime, m_LastLogTime);
+          }
 
-          // Rows are built off the EDT and appended to the model on the EDT.
-          SwingUtilities.invokeLater(new TableUpdater(rows));
+          // Rows are built off the EDT and appended to the model on the EDT, unless the program
+          // changed in the meantime.
+          SwingUtilities.invokeLater(new Runnable()
+          {
+            @Override
+            public void run()
+            {
+              if (m_Generation == m_Gen)
+                updater.run();
+            }
+          });
         }
         catch (IOException e)
         {
