@@ -204,6 +204,10 @@ public class ProgrammingPanel extends JPanel implements ITelranixPanel, IInforma
         // list.
         tryToUpdateProgrammListFromFuture();
 
+        if (prgnr >= m_ProgrammName.size()) {
+            return;
+        }
+
         if (toNull) {
             // A null entry is shown as a free slot by askForProgram.
             m_ProgrammName.set(prgnr, null);
@@ -691,7 +695,7 @@ public class ProgrammingPanel extends JPanel implements ITelranixPanel, IInforma
             }
         };
 
-        m_Project.getExecutorServiceUI().submit(async);
+        SwingUtilities.invokeLater(async);
     }
 
     /**
