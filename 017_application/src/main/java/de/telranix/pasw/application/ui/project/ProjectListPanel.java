@@ -56,6 +56,9 @@ public class ProjectListPanel extends JPanel implements ITelranixPanel {
         m_Filter = filter;
         initComponents();
         updateProjectList();
+        if (cobProject.getSelectedItem() != null) {
+            txtDesc.setText(ProjectTool.getDescription(getSelectedProject()));
+        }
         updateLanguage();
     }
 
