@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JRDataSource;
 import net.sf.jasperreports.engine.JRException;
@@ -142,6 +143,7 @@ public class ReportExportPanel extends JPanel implements ITelranixPanel {
 
     private void btnPreviewActionPerformed(ActionEvent evt) {
         // Filling the report runs on a new thread, so the event thread stays free in the meantime.
+        final File reportFile = this.exportBaseConfigPanel.getReportFile();
         Runnable worker = new Runnable() {
             @Override
             public void run() {
@@ -162,52 +164,57 @@ public class ReportExportPanel extends JPanel implements ITelranixPanel {
                     JRDataSource source = ReportExportPanel.this.m_ReportPanel.getDatasource();
 
                     // Report generieren
-                    File reportFile = ReportExportPanel.this.exportBaseConfigPanel.getReportFile();
                     // The trailing separator lets a report join the subreport file name directly.
                     // Example: "/opt/app/report/" + "Sub.jasper".
                     reportParams.put("SUBREPORT_DIR", reportFile.getParentFile().getAbsolutePath() + File.separator);
                     reportParams.put("Software", Global.getLongProgramName());
 
                     task.setAction(ResourceTool.getResource("ReportExportPanel.FillData"));
-                    JasperPrint jasperPrint = JasperFillManager.fillReport(
+                    final JasperPrint jasperPrint = JasperFillManager.fillReport(
                             reportFile.getAbsolutePath(),
                             reportParams,
                             source);
 
                     task.setAction(ResourceTool.getResource("ReportExportPanel.ExportReport"));
-                    JRViewer viewer = new JRViewer(jasperPrint);
-                    // Opens the preview at 50 % zoom.
-                    viewer.setZoomRatio(0.5f);
-                    TelranixDialog dialog = new TelranixDialog(ReportExportPanel.this, true, viewer);
-
-                    // Fenstergröße einstellen
-                    Configuration userCfg = Global.getUserConfiguration();
-                    // Without saved values the preview opens at 800 x 600. The position is applied
-                    // only once an X value has been stored.
-                    dialog.setSize(userCfg.getInt(CONFIG_PREVIEW_WIDTH, 800),
-                                   userCfg.getInt(CONFIG_PREVIEW_HEIGHT, 600));
-                    // Vorherige Position, wenn verfügbar, einstellen
-                    if (userCfg.containsKey(CONFIG_PREVIEW_X))
-                    {
-                        dialog.setLocation(userCfg.getInt(CONFIG_PREVIEW_X, 0),
-                                           userCfg.getInt(CONFIG_PREVIEW_Y, 0));
-                    }
 
                     // Work done is set equal to the workload before the preview opens. The finally
                     // block sets it again, so it ends the same way on failure.
                     task.setWorkDone(task.getWorkload());
 
-                    // Anzeigen
-                    dialog.setVisible(true);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            JRViewer viewer = new JRViewer(jasperPrint);
+                            // Opens the preview at 50 % zoom.
+                            viewer.setZoomRatio(0.5f);
+                            TelranixDialog dialog = new TelranixDialog(ReportExportPanel.this, true, viewer);
 
-                    // Position im Konfig Merken
-                    Rectangle bounds = dialog.getBounds();
-                    // Bounds are read after setVisible returns and stored as integers, so the next
-                    // preview reuses the last position and size.
-                    userCfg.setProperty(CONFIG_PREVIEW_X, (int) bounds.getX());
-                    userCfg.setProperty(CONFIG_PREVIEW_Y, (int) bounds.getY());
-                    userCfg.setProperty(CONFIG_PREVIEW_WIDTH, (int) bounds.getWidth());
-                    userCfg.setProperty(CONFIG_PREVIEW_HEIGHT, (int) bounds.getHeight());
+                            // Fenstergröße einstellen
+                            Configuration userCfg = Global.getUserConfiguration();
+                            // Without saved values the preview opens at 800 x 600. The position is applied
+                            // only once an X value has been stored.
+                            dialog.setSize(userCfg.getInt(CONFIG_PREVIEW_WIDTH, 800),
+                                           userCfg.getInt(CONFIG_PREVIEW_HEIGHT, 600));
+                            // Vorherige Position, wenn verfügbar, einstellen
+                            if (userCfg.containsKey(CONFIG_PREVIEW_X))
+                            {
+                                dialog.setLocation(userCfg.getInt(CONFIG_PREVIEW_X, 0),
+                                                   userCfg.getInt(CONFIG_PREVIEW_Y, 0));
+                            }
+
+                            // Anzeigen
+                            dialog.setVisible(true);
+
+                            // Position im Konfig Merken
+                            Rectangle bounds = dialog.getBounds();
+                            // Bounds are read after setVisible returns and stored as integers, so the next
+                            // preview reuses the last position and size.
+                            userCfg.setProperty(CONFIG_PREVIEW_X, (int) bounds.getX());
+                            userCfg.setProperty(CONFIG_PREVIEW_Y, (int) bounds.getY());
+                            userCfg.setProperty(CONFIG_PREVIEW_WIDTH, (int) bounds.getWidth());
+                            userCfg.setProperty(CONFIG_PREVIEW_HEIGHT, (int) bounds.getHeight());
+                        }
+                    });
                 } catch (JRException ex) {
                     // Fehler protokollieren
                     LOG.error("Error generating report", ex);
@@ -310,6 +317,7 @@ public class ReportExportPanel extends JPanel implements ITelranixPanel {
         }
 
         public void run() {
+            final File reportFile = ReportExportPanel.this.exportBaseConfigPanel.getReportFile();
             Runnable worker = new Runnable() {
                 @Override
                 public void run() {
@@ -329,7 +337,6 @@ public class ReportExportPanel extends JPanel implements ITelranixPanel {
                         JRDataSource source = ReportExportPanel.this.m_ReportPanel.getDatasource();
 
                         // Report generieren
-                        File reportFile = ReportExportPanel.this.exportBaseConfigPanel.getReportFile();
                         reportParams.put("SUBREPORT_DIR", reportFile.getParentFile().getAbsolutePath() + File.separator);
                         reportParams.put("Software", Global.getLongProgramName());
 
@@ -348,12 +355,17 @@ public class ReportExportPanel extends JPanel implements ITelranixPanel {
 
 
                         task.setWorkDone(task.getWorkload());
-                    } catch (Exception ex) {
+                    } catch (final Exception ex) {
                         // Fehler anzeigen
-                        String title = ResourceTool.getResource("PASW.Error");
+                        final String title = ResourceTool.getResource("PASW.Error");
                         // Any exception, including runtime ones, ends here and is shown to the
                         // user with its localized message.
-                        JOptionPane.showMessageDialog(ReportExportPanel.this, ex.getLocalizedMessage(), title, JOptionPane.ERROR_MESSAGE);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                JOptionPane.showMessageDialog(ReportExportPanel.this, ex.getLocalizedMessage(), title, JOptionPane.ERROR_MESSAGE);
+                            }
+                        });
                     } finally {
                         task.setWorkDone(task.getWorkload());
                     }
