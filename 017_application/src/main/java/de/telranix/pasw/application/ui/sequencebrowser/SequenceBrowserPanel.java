@@ -322,7 +322,7 @@ public class SequenceBrowserPanel extends JPanel implements ITelranixPanel, Prin
 		// Ignore the event while an earlier update is still in flight.
 		if (m_ScrollActive.compareAndSet(false, true)) {
 			// Positive rotation moves one sequence forward, clamped so the last page stays full.
-			if (evt.getWheelRotation() > 0) {
+			if (evt.getPreciseWheelRotation() > 0) {
 				m_Position++;
 				m_Position = Math.min(m_SequenceIDs.size() - m_SequencePanels.length, m_Position);
 				m_Position = Math.max(0, m_Position);
@@ -477,8 +477,8 @@ public class SequenceBrowserPanel extends JPanel implements ITelranixPanel, Prin
 				}
 				try {
 					paintPanel();
-					m_ScrollActive.compareAndSet(true, false);
 				} finally {
+					m_ScrollActive.compareAndSet(true, false);
 					if (taskLocal != null) {
 						taskLocal.setWorkDone(taskLocal.getWorkload());
 					}
