@@ -49,6 +49,7 @@ public class SingleSequencePanel extends javax.swing.JPanel implements ITelranix
         this.m_Project = project;
         
         initComponents();
+        btnShowAsGraph.setEnabled(false);
         
         m_VoltageAxis = new DoubleAxis(AxisOrientation.Left, "V", 0);
         m_CurrentAxis = new DoubleAxis(AxisOrientation.Right, "A", 0);
