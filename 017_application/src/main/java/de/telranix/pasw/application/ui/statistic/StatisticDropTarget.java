@@ -45,9 +45,14 @@ public class StatisticDropTarget extends AbstractDropTarget {
                         // user value with the same register number. They are written into the
                         // property's ValueType itself.
                         if (Values.UserDefined.equals(valueType.getValue())) {
-                            IUserValue uValue = de.telranix.pasw.application.device.CoreDevice.of(devInfo).getService(de.telranix.pasw.device.IDeviceValueService.class).getUserValue(valueType.getRegisterNumber());
-                            valueType.setUnit(uValue.getUnit());
-                            valueType.setName(uValue.getUserName());
+                            try {
+                                IUserValue uValue = de.telranix.pasw.application.device.CoreDevice.of(devInfo).getService(de.telranix.pasw.device.IDeviceValueService.class).getUserValue(valueType.getRegisterNumber());
+                                valueType.setUnit(uValue.getUnit());
+                                valueType.setName(uValue.getUserName());
+                            } catch (Exception ex) {
+                                showError(ex);
+                                return;
+                            }
                         }
                         // Label in the form "name [timebase]", used in the task text and the
                         // not-found message.
@@ -68,6 +73,7 @@ public class StatisticDropTarget extends AbstractDropTarget {
                                 m_Panel.setValues(valueList);
                             }
                         } catch (Exception ex) {
+                            showError(ex);
                             return;
                         } finally {
                             // Work done is set to the workload on every exit path: after success,
@@ -79,6 +85,11 @@ public class StatisticDropTarget extends AbstractDropTarget {
                 getProject().getExecutorServiceUI().submit(task);
             }
         }
+    }
+
+    private static void showError(Exception ex) {
+        String message = ex.getLocalizedMessage() != null ? ex.getLocalizedMessage() : ex.toString();
+        JOptionPane.showMessageDialog(null, message, ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
     }
 
     @Override
