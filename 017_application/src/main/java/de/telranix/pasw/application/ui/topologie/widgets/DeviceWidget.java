@@ -206,6 +206,11 @@ public class DeviceWidget extends Widget implements PropertyChangeListener, Popu
             for (ValueType valueType : m_ValueWidgetMap.keySet()) {
                 m_OnlineService.addValueType(valueType);
             }
+            for (ValueParams valueParams : m_ValueWidgetMap.values()) {
+                if (valueParams.getLabelWidget().getParentWidget() == null) {
+                    m_RightWidget.addChild(valueParams.getLabelWidget());
+                }
+            }
             onlineService.registerOnlineDataService(m_OnlineService);
         }
     }
@@ -220,6 +225,7 @@ public class DeviceWidget extends Widget implements PropertyChangeListener, Popu
             m_ImageTimer.cancel();
             m_DisplayService.removePropertyChangeListener(this);
             m_DisplayService.closeService();
+            m_DisplayService = null;
         }
 
         if (m_Device.hasService(IDisplayService.class)) {
@@ -463,7 +469,10 @@ public class DeviceWidget extends Widget implements PropertyChangeListener, Popu
 
         @Override
         public void run() {
-            m_DisplayService.updateImage();
+            IDisplayService displayService = m_DisplayService;
+            if (displayService != null) {
+                displayService.updateImage();
+            }
         }
     }
 
@@ -481,8 +490,9 @@ public class DeviceWidget extends Widget implements PropertyChangeListener, Popu
 
         @Override
         public void run() {
-            if (m_DisplayService != null) {
-                m_DisplayService.sendMouseReleased(m_MousePoint);
+            IDisplayService displayService = m_DisplayService;
+            if (displayService != null) {
+                displayService.sendMouseReleased(m_MousePoint);
             }
         }
     }
@@ -571,7 +581,7 @@ public class DeviceWidget extends Widget implements PropertyChangeListener, Popu
 
         @Override
         public State mouseDragged(Widget widget, WidgetMouseEvent event) {
-            State retValue = m_MouseMove.mouseMoved(widget, event);
+            State retValue = m_MouseMove.mouseDragged(widget, event);
 
             return retValue;
         }
@@ -752,6 +762,11 @@ public class DeviceWidget extends Widget implements PropertyChangeListener, Popu
             m_ImageTimer.cancel();
             m_DisplayService.removePropertyChangeListener(this);
             m_DisplayService.closeService();
+        }
+
+        Configuration userConfiguration = Global.getUserConfiguration();
+        if (userConfiguration instanceof AbstractConfiguration) {
+            ((AbstractConfiguration) userConfiguration).removeConfigurationListener(this);
         }
     }
 
