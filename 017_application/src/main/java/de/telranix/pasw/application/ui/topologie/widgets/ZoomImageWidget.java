@@ -32,7 +32,7 @@ public class ZoomImageWidget extends Widget {
     private Image                           m_DisabledImage = null;
     private int                             m_Width = 0;
     private int                             m_Height = 0;
-    private double                          m_Scale;
+    private double                          m_Scale = 1.0;
     private boolean                         m_PaintAsDisabled = false;
     private Future<Image>                   m_ImageFuture = null;
     private final ImageObserver             m_Observer = new ImageObserver() {
@@ -107,6 +107,7 @@ public class ZoomImageWidget extends Widget {
             m_Image = m_OriginalImage;
         }
         updateImage();
+        revalidate();
     }
 
     public boolean isPaintAsDisabled() {
@@ -145,6 +146,7 @@ public class ZoomImageWidget extends Widget {
               } catch (InterruptedException ex) {
                 
               } catch (ExecutionException ex) {
+                m_ImageFuture = null;
               }
             }
             
@@ -210,19 +212,24 @@ public class ZoomImageWidget extends Widget {
      * applies m_Scale, with bilinear interpolation, so the original pixels fill that area.
      */
     private class ImageZommer implements Callable<Image> {
+      private final Image  m_Img    = m_OriginalImage;
+      private final int    m_W      = m_Width;
+      private final int    m_H      = m_Height;
+      private final double m_S      = m_Scale;
+
       @Override
       public Image call() throws Exception {
-        Image           img     = m_OriginalImage;
+        Image           img     = m_Img;
         VolatileImage   scaled  = getScene().getView().createVolatileImage(
-                m_Width,
-                m_Height);
+                m_W,
+                m_H);
         Graphics2D      graphic = (Graphics2D)scaled.createGraphics();
         
         graphic.setRenderingHint(
                 RenderingHints.KEY_INTERPOLATION,
                 RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         
-        graphic.scale(m_Scale, m_Scale);
+        graphic.scale(m_S, m_S);
         
         graphic.drawImage(img, 0, 0, m_Observer);
         graphic.dispose();
