@@ -335,12 +335,12 @@ public class TransientBrowserPanel extends JPanel implements ITelranixPanel, Pri
             if ((m_Position + i) <= m_Transients.size()) {
                 m_TransientPanels[i].setTransient(m_Transients.get(m_Position + i));
                 m_TransientPanels[i].setVisible(true);
-                int last = m_Position + m_TransientPanels.length;
-                // Arguments are first, last and total, counted from 1. Example: position 3, 3
-                // panels, 10 transients gives 4, 6, 10.
-                lbInfo.setText(String.format(m_TransientStatus, (m_Position + 1), Math.min(last, m_Transients.size()), m_Transients.size()));
             }
         }
+        int last = m_Position + m_TransientPanels.length;
+        // Arguments are first, last and total, counted from 1. Example: position 3, 3
+        // panels, 10 transients gives 4, 6, 10.
+        lbInfo.setText(String.format(m_TransientStatus, Math.min(m_Position + 1, m_Transients.size()), Math.min(last, m_Transients.size()), m_Transients.size()));
         for (int i = count; i < m_TransientPanels.length; i++) {
             m_TransientPanels[i].setVisible(false);
         }
