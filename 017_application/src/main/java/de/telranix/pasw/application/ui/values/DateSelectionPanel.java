@@ -359,7 +359,7 @@ public class DateSelectionPanel extends JPanel
         boolean bResult = true;
         if (jComboBox1.getSelectedIndex() == 5) 
         {
-            bResult = jXDatePickerStart.isEditValid();
+            bResult = jXDatePickerStart.isEditValid() && jXDatePickerStart.getDate() != null;
         }
         return bResult;
 	}
@@ -505,7 +505,7 @@ public class DateSelectionPanel extends JPanel
         boolean bResult = true;
         if (jComboBox1.getSelectedIndex() == 5) 
         {
-            bResult = jXDatePickerEnd.isEditValid();
+            bResult = jXDatePickerEnd.isEditValid() && jXDatePickerEnd.getDate() != null;
         }
         return bResult;
 	}
