@@ -148,7 +148,7 @@ public class EventInputSelectionPanel extends javax.swing.JPanel
 		}
 		{
 			boolean bShow = false;
-			for (Input in : EnumSet.of(Input.EmaxChannel1, Input.EmaxChannel5))
+			for (Input in : EnumSet.range(Input.EmaxChannel1, Input.EmaxChannel5))
 			{
 				if (inputList.contains(in))
 				{
