@@ -147,6 +147,7 @@ public class MarkerPanel extends JPanel implements ITelranixPanel {
 			Date date = calendar.getTime();
 
 			DateFormat df = SimpleDateFormat.getDateTimeInstance();
+			df.setCalendar(calendar);
 			tfValue.setText(df.format(date));
 		} else {
 			NumberFormat nf = NumberFormat.getInstance(Locale.getDefault());
