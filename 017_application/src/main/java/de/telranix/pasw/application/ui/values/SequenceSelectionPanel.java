@@ -242,7 +242,8 @@ public class SequenceSelectionPanel extends JPanel implements ITelranixPanel {
         // alles auf standard
         for (SequenceType seqType : m_SequenceTypeCheckBoxes.keySet()) {
             // With nothing stored, each box is ticked only if the device supports its type. With
-            // stored types, every box is cleared first and then only the stored ones are ticked.
+            // stored types, every box is cleared first and then only the stored ones that the
+            // device supports are ticked.
             // For example, stored ["Waveform"] gives Effectivevalue unticked and Waveform ticked.
             m_SequenceTypeCheckBoxes.get(seqType).setSelected(
                     (0 == types.length) && seqTypes.contains(seqType));
@@ -253,7 +254,7 @@ public class SequenceSelectionPanel extends JPanel implements ITelranixPanel {
                     SequenceType.valueOf(sType);
             // Each entry must be an exact SequenceType constant name, or valueOf throws
             // IllegalArgumentException.
-            m_SequenceTypeCheckBoxes.get(seqType).setSelected(true);
+            m_SequenceTypeCheckBoxes.get(seqType).setSelected(seqTypes.contains(seqType));
         }
 
         // The date panel stores its values under the same "SequenceSelectionPanel." prefix.
