@@ -344,8 +344,8 @@ public class TransientSelectionPanel extends JPanel implements ITelranixPanel
                     errorMessage,
                     ResourceTool.getResource("PASW.Error"), //$NON-NLS-1$
                     JOptionPane.ERROR_MESSAGE);
-                // After showing the date error, the dialog is still closed, with false instead of
-                // true.
+                // After showing the date error, false keeps the dialog open so the dates can be
+                // corrected.
                 closeDialog(false);
             }
         }
@@ -362,8 +362,8 @@ public class TransientSelectionPanel extends JPanel implements ITelranixPanel
         final IDeviceInformation deviceInformation = de.telranix.pasw.application.device.CoreDevice.of(pnlDevSelection.getSelectedDevice()).getDeviceInformation();
         final Set<Input> inputs = deviceInformation.getInputs();
 
-        // Hiding or disabling a box does not change its selected state, and
-        // getSelectedTransientTypes reads isSelected only.
+        // Hiding or disabling a box does not change its selected state, but
+        // getSelectedTransientTypes skips disabled boxes.
         cbCurrentL1.setVisible(inputs.contains(Input.L1));
         cbCurrentL1.setEnabled(inputs.contains(Input.L1));
         cbVoltageL1.setVisible(inputs.contains(Input.L1));
@@ -390,7 +390,7 @@ public class TransientSelectionPanel extends JPanel implements ITelranixPanel
         cbVoltageL5.setEnabled(inputs.contains(Input.L5));
 
         // A whole group is shown only if the device detects transients on that value. The boxes of
-        // a hidden group still count when reading the selection.
+        // a hidden group do not count when reading the selection.
         final Set<Values> transientDetectionValues = deviceInformation.getTransientDetectionValues();
         pnlCurrent.setVisible(transientDetectionValues.contains(Values.I_Effective));
         pnlVoltage.setVisible(transientDetectionValues.contains(Values.U_Effective));
@@ -443,14 +443,14 @@ public class TransientSelectionPanel extends JPanel implements ITelranixPanel
         final List<ValueType> types = new ArrayList<ValueType>(4);
         for (final Input input : m_InputVoltCheckBoxes.keySet())
         {
-            if (m_InputVoltCheckBoxes.get(input).isSelected())
+            if (pnlVoltage.isVisible() && m_InputVoltCheckBoxes.get(input).isEnabled() && m_InputVoltCheckBoxes.get(input).isSelected())
             {
                 types.add(ValueType.valueOf(Values.U_Effective, INPUT_TYPE_MAP.get(input)));
             }
         }
         for (final Input input : m_InputCurrCheckBoxes.keySet())
         {
-            if (m_InputCurrCheckBoxes.get(input).isSelected())
+            if (pnlCurrent.isVisible() && m_InputCurrCheckBoxes.get(input).isEnabled() && m_InputCurrCheckBoxes.get(input).isSelected())
             {
                 types.add(ValueType.valueOf(Values.I_Effective, INPUT_TYPE_MAP.get(input)));
             }
