@@ -52,9 +52,9 @@ public class ValueTypeListModel extends AbstractListModel
             Collections.sort(m_DisplayedValueTypes, m_Comparator);
 
             m_ValueTypes.add(valueType);
-            // Sorting may place the new entry anywhere, so the event covers the whole list instead
-            // of one index.
-            fireIntervalAdded(this, 0, m_DisplayedValueTypes.size());
+            // Sorting may place the new entry anywhere, so the event uses its index after sorting.
+            final int index = m_DisplayedValueTypes.indexOf(valueType);
+            fireIntervalAdded(this, index, index);
         }
     }
 
@@ -62,11 +62,12 @@ public class ValueTypeListModel extends AbstractListModel
     {
         if (m_ValueTypes.contains(valueType))
         {
+            final int index = m_DisplayedValueTypes.indexOf(valueType);
             m_DisplayedValueTypes.remove(valueType);
 
             m_ValueTypes.remove(valueType);
-            // Fired after removal, with a range based on the already reduced size.
-            fireIntervalRemoved(this, 0, m_DisplayedValueTypes.size());
+            // Fired after removal, with the index the entry had before it was removed.
+            fireIntervalRemoved(this, index, index);
         }
     }
 }
