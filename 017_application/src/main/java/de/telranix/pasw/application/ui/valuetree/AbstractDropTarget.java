@@ -64,9 +64,10 @@ public abstract class AbstractDropTarget extends DropTargetAdapter {
 	 */
 	@Override
 	public void drop(DropTargetDropEvent dtde) {
-		// Any exception from the transfer or from parsing ends the drop with nothing further done.
+		// Any exception from the transfer or from parsing ends the drop as failed.
 		// A failure in the time import also skips the online import.
 		try {
+			dtde.acceptDrop(dtde.getDropAction());
 			// Both flavors are checked independently. A transferable offering both runs the time
 			// import first and then the online import.
 			if (dtde.getTransferable().isDataFlavorSupported(new DataFlavor("values/time"))) {
@@ -77,7 +78,10 @@ public abstract class AbstractDropTarget extends DropTargetAdapter {
 				String xml = "";
 				importOnlineValues(dtde.getTransferable().getTransferData(new DataFlavor("values/online")).toString());
 			}
+			dtde.dropComplete(true);
 		} catch (Exception e) {
+			e.printStackTrace();
+			dtde.dropComplete(false);
 		}
 	}
 
