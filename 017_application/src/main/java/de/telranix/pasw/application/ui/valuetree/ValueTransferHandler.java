@@ -74,6 +74,9 @@ public class ValueTransferHandler extends TransferHandler {
 	private List<TreeNode> findUsableNodes(TreePath[] paths) {
 		List<TreeNode> usable = new ArrayList<TreeNode>();
 
+		if (paths == null) {
+			return usable;
+		}
 		for (TreePath path : paths) {
 			Object pathObject = path.getLastPathComponent();
 
