@@ -383,13 +383,12 @@ public class CSVExporter {
                                   valueList.getDeviceInformation().getDisplayName()));
       buffer.append(String.format("%s : %s\n", ResourceTool.getResource("ExportCSV.Header.ValueType"), valueList.getValueType()));
 
-      // The header leaves out the unit column when the unit is null or blank.
+      // A null or blank unit is written as an empty unit column.
       String unit = valueList.getValueType().getUnit();
       if (unit == null || unit.trim().isEmpty()) {
-        buffer.append("ordinalvalue;value;minValue;maxValue\n");
-      } else {
-        buffer.append("ordinalValue;value;minValue;maxValue;unit\n");
+        unit = "";
       }
+      buffer.append("ordinalValue;value;minValue;maxValue;unit\n");
 
       String avg = "";
       String min = "";
