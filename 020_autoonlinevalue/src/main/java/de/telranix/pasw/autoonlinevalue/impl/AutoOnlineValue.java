@@ -123,7 +123,7 @@ public class AutoOnlineValue implements IAutoOnlineValue {
 	 * Undoes every step of updateOnlineService: listener, value type, registration, then the
 	 * service itself. The cache's removal listener calls this on an executor thread.
 	 */
-	void close() {
+	synchronized void close() {
 		if (m_OnlineService != null) {
 			m_OnlineService.removePropertyChangeListener(m_Listener);
 			m_OnlineService.removeValueType(m_ValueType);
@@ -131,6 +131,7 @@ public class AutoOnlineValue implements IAutoOnlineValue {
 			IOnlineDataServiceManager osm = project.getLookup().lookup(IOnlineDataServiceManager.class);
 			osm.unregisterOnlineDataService(m_OnlineService);
 			m_OnlineService.closeService();
+			m_OnlineService = null;
 		}
 	}
 	
@@ -178,6 +179,9 @@ public class AutoOnlineValue implements IAutoOnlineValue {
 			// Locks on the outer instance so that replacing the service and reading from it never
 			// interleave across events.
 			synchronized(AutoOnlineValue.this) {
+				if (m_OnlineService == null) {
+					return;
+				}
 				final String name = evt.getPropertyName();
 				// An invalid service is replaced by a freshly acquired one. The last value is kept
 				// and the state returns to UNKOWN.
