@@ -47,9 +47,10 @@ class FutureFloatImpl implements Future<Float> {
 
 	@Override
 	public Float get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-		// The await result is ignored. A timeout with no value set surfaces as ExecutionException
-		// from getValue, not TimeoutException.
-		m_Latch.await(timeout, unit);
+		// A timeout with no value set surfaces as TimeoutException.
+		if (!m_Latch.await(timeout, unit)) {
+			throw new TimeoutException();
+		}
 		return getValue();
 	}
 	
