@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -53,10 +54,11 @@ public class OnlineValueProvider
 	private static final int AOV_EXPIRES_MIN_N_SECONDS = 10;
 
 	/**
-	 * Static, so the cleanup job is scheduled at most once per JVM. It is bound to whichever
-	 * provider instance wins the flag.
+	 * Per provider, so each provider schedules its own cleanup job at most once. The job is
+	 * bound to this provider instance.
 	 */
-	private static final AtomicBoolean m_JobCreated = new AtomicBoolean(false);
+	private final AtomicBoolean m_JobCreated = new AtomicBoolean(false);
+	private static final AtomicInteger m_JobCounter = new AtomicInteger();
 
 	private final Project m_Project;
 	private final Object m_CacheLock;
@@ -91,14 +93,15 @@ public class OnlineValueProvider
 				} else {
 					doubleFreqSeconds = timeOutSeconds;
 				}
+				String jobSuffix = "-" + m_JobCounter.incrementAndGet();
 				Trigger trigger = TriggerBuilder.newTrigger()
-					.withIdentity(JOB_TRIGGER_NAME, JOB_TRIGGER_GROUP)
+					.withIdentity(JOB_TRIGGER_NAME + jobSuffix, JOB_TRIGGER_GROUP)
 					.withSchedule(SimpleScheduleBuilder.simpleSchedule()
 						.withIntervalInMilliseconds(doubleFreqSeconds * 1000)
 						.repeatForever())
 					.startNow()
 					.build();
-				JobDetail jobDetail = JobBuilder.newJob(AutoValueProviderCleanupJob.class).withIdentity(JOB_NAME, JOB_GROUP).build();
+				JobDetail jobDetail = JobBuilder.newJob(AutoValueProviderCleanupJob.class).withIdentity(JOB_NAME + jobSuffix, JOB_GROUP).build();
 				jobDetail.getJobDataMap().put(JOBDATA_PROVIDER_INSTANCE, this);
 				schedServ.getScheduler().scheduleJob(jobDetail, trigger);
 			} catch (Exception e) {
