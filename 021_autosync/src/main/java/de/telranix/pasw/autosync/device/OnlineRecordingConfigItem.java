@@ -263,6 +263,7 @@ public class OnlineRecordingConfigItem
         // edit ends up present.
         for(ActiveOnlineValue removed : m_DeletedValues)
             m_OnlineValueConfig.removeOnlineValue( m_DeviceInfo, ValueModelConverter.toDevice(removed.getValueType()), removed.getTimebase());
+        m_DeletedValues.clear();
 
         for(ValueType valueType : m_Elements.keySet())
         {
