@@ -240,9 +240,9 @@ public class DeviceConfig implements PropertyChangeListener {
         if (deviceInformation != null && deviceInformation.getServerID() == serverID) {
             try {
                 String triggername = m_DeviceTriggerMap.get(deviceId); // Triggername
-                Trigger trigger = scheduler.getTrigger(TriggerKey.triggerKey(triggername, m_Project.getName()));
+                Trigger trigger = triggername == null ? null : scheduler.getTrigger(TriggerKey.triggerKey(triggername, m_Project.getName()));
                 // Für pausierte Trigger wird null zurückgeliefert
-                if (scheduler.getTriggerState(TriggerKey.triggerKey(triggername, m_Project.getName())) != Trigger.TriggerState.PAUSED) {
+                if (trigger != null && scheduler.getTriggerState(TriggerKey.triggerKey(triggername, m_Project.getName())) != Trigger.TriggerState.PAUSED) {
                     date = trigger.getNextFireTime();
                 }
             } catch (SchedulerException ex) {
@@ -269,8 +269,8 @@ public class DeviceConfig implements PropertyChangeListener {
                 Scheduler scheduler = Global.getScheduler();
 
                 // The previous fire time is null until the trigger has fired once.
-                Trigger trigger = scheduler.getTrigger(TriggerKey.triggerKey(m_DeviceTriggerMap.get(deviceId), m_Project.getName())); // Triggername
-                date = trigger.getPreviousFireTime();
+                Trigger trigger = m_DeviceTriggerMap.get(deviceId) == null ? null : scheduler.getTrigger(TriggerKey.triggerKey(m_DeviceTriggerMap.get(deviceId), m_Project.getName())); // Triggername
+                date = trigger == null ? null : trigger.getPreviousFireTime();
             } catch (SchedulerException ex) {
                 date = null;
             }
