@@ -199,7 +199,7 @@ public class OnlineValueConfig {
                         // The database row is removed first. If that throws, the value stays in
                         // the list and stays open.
                         database.removeActiveOnlineValues(onlineValue.getActiveOnlineValue());
-                        onlineValues.remove(i);
+                        onlineValues.remove(i--);
                         onlineValue.close();
                     }
                 }
@@ -219,7 +219,7 @@ public class OnlineValueConfig {
     private void removeOnlineValueFromServerDataBase(DeviceInformation dev, ValueType valueType, int timebase, IServerDatabase database) throws StorageException {
         List<ActiveOnlineValue> onlineValueList = database.getActiveOnlineValues();
         for (ActiveOnlineValue value : onlineValueList) {
-            if (dev.getDeviceId() == value.getDeviceId() && value.getValueType().equals(valueType) && value.getTimebase() == timebase) {
+            if (dev.getDeviceId() == value.getDeviceId() && ValueModelConverter.toDevice(value.getValueType()).equals(valueType) && value.getTimebase() == timebase) {
                 LOG.error(" +++ serverDatabase.removeActiveOnlineValues " + value.getValueType() + " " + value.getTimebase() + " " + value.getId());
                 database.removeActiveOnlineValues(value.getId());
             }
