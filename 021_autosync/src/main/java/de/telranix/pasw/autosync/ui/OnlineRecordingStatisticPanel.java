@@ -16,6 +16,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.SwingUtilities;
 
 /**
  * This panel shows some statistic about the OnlineValues explicit. Some counters and average values
@@ -119,9 +120,13 @@ public class OnlineRecordingStatisticPanel extends javax.swing.JPanel implements
      */
     @Override
     public void run() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(this);
+            return;
+        }
         // update the table data
         if (m_Model != null) {
-            // Runs on the scheduler thread once per second, starting one second after
+            // Handed to the event thread once per second, starting one second after
             // construction. Each repaint re-reads every OnlineValue, including the average in
             // column 2.
             m_Model.fireTableDataChanged();
