@@ -17,10 +17,10 @@ public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
     @Override
     public String getAsText() {
         Double d = (Double) getValue();
-        float r = 0f;
+        double r = 0d;
 
         if (d != null) {
-            r = d.floatValue();
+            r = d.doubleValue();
         }
 
         return m_NumberInstance.format(r);
@@ -29,9 +29,9 @@ public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
     @Override
     public void setAsText(String s) {
         try {
-            // The parsed number is narrowed to float before being stored as double, e.g. 0.1 is
-            // stored as 0.10000000149011612. Trailing text is ignored, so "12abc" gives 12.
-            setValue((double)m_NumberInstance.parse(s).floatValue());
+            // The parsed number is stored as double with its full precision.
+            // Trailing text is ignored, so "12abc" gives 12.
+            setValue(m_NumberInstance.parse(s).doubleValue());
         } catch (ParseException ex) {
             // Number could not be parsed, fall back to zero
             setValue(0d);
