@@ -34,9 +34,9 @@ public class InheritedIntegerEditorConfig extends AbstractProxyModificationConfi
 	 */
 	protected Object modifyGetAsTextBehavior(Method method, Object returnValue) {
 		if ("getAsText".equals(method.getName())) {
-			// Only the exact text "null" is replaced. Any other text, including an empty string,
-			// is shown unchanged.
-			if ("null".equals(returnValue.toString())) {
+			// Only a null return and the exact text "null" are replaced. Any other text, including
+			// an empty string, is shown unchanged.
+			if ("null".equals(String.valueOf(returnValue))) {
 				return Bundle.propertySupport_integer_inherited();
 			}
 		}
