@@ -94,7 +94,7 @@ public class CacheKeyProvider implements ICacheKeyProvider {
     Values values = Values.fromOrdinal(cacheKey.valuesOrdinal());
     Types types = Types.fromOrdinal(cacheKey.typesOrdinal());
     return ValueType.valueOfWithContentReplace(
-            ValueType.valueOf(values, types), IDevice.class, Optional.ofNullable(di.getDevice()));
+            ValueType.valueOf(values, types), IDevice.class, Optional.ofNullable(di).map(DeviceInformation::getDevice));
   }
 
   public IProject computeProject(ICacheKey cacheKey) {
