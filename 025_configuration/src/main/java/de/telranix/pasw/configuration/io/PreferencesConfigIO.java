@@ -47,6 +47,10 @@ public class PreferencesConfigIO implements IConfigLoader, IConfigSaver {
 
     @Override
     public void putValue(String key, String value) {
+        if (value == null) {
+            m_Prefs.remove(key);
+            return;
+        }
         m_Prefs.put(key, value);
     }
 
