@@ -120,7 +120,7 @@ public class XMLConfigIO implements IConfigLoader, IConfigSaver {
 				Element element = (Element) existing;
 				element.setAttribute(ATTR_VALUE, value);
 			}
-		} else {
+		} else if (value != null) {
 			Element newEntry = m_Doc.createElement(TAG_ENTRY);
 			newEntry.setAttribute(ATTR_KEY, key);
 			newEntry.setAttribute(ATTR_VALUE, value);
