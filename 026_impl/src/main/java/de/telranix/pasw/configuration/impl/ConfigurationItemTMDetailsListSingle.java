@@ -206,7 +206,7 @@ public class ConfigurationItemTMDetailsListSingle extends AbstractConfigurationI
     }
 
     protected boolean shouldAddDummySchedule(final List<TMDetailsListItem> collect) {
-        return isTimePeriod() && !collect.contains(TM_DETAILS_LISTITEM_ALWAYS);
+        return isTimePeriod() && collect != null && !collect.contains(TM_DETAILS_LISTITEM_ALWAYS);
     }
 
     private boolean shouldPersistSchedule(final String value) {
