@@ -82,6 +82,7 @@ public class Injector {
                 try {
                     // Only works for methods without parameters; every failure is logged and the
                     // remaining methods still run.
+                    declaredMethod.setAccessible(true);
                     declaredMethod.invoke(createdComp);
                 } catch (IllegalAccessException ex) {
                     Logger.getLogger(Injector.class.getName()).log(Level.SEVERE, "Could not call PostConstruct on " + createdComp.getClass().getName(), ex);
