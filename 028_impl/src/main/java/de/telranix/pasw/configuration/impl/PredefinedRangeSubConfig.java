@@ -78,7 +78,7 @@ public class PredefinedRangeSubConfig implements ITimePeriodSubConfig {
                 relativeStart = relativeStart.with(TemporalAdjusters.previousOrSame(DayOfWeek.of(dayOfPeriod)));
                 break;
             case Month:
-                dayOfPeriod = m_DayOfPeriod;
+                dayOfPeriod = getDayOfPeriod(leapYear, relativeStart.getMonth());
                 // With day 1 and an anchor on the 17th, the start becomes the 1st of the anchor's
                 // month.
                 relativeStart = relativeStart.withDayOfMonth(dayOfPeriod);
