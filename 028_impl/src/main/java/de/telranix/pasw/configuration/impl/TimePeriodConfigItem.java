@@ -14,6 +14,7 @@ import java.beans.PropertyChangeListener;
 import java.time.ZonedDateTime;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.LinkedHashSet;
 import java.util.Optional;
 import java.util.Set;
 
@@ -47,19 +48,19 @@ public class TimePeriodConfigItem extends AbstractConfigurationItem implements I
 
 	public TimePeriodConfigItem(final Set<TimeRange> selectableTimeRanges, StartTimeConfigurationMode startTimeCfgMode,
 			boolean useTimeRangesWithPeriodBiennial) {
-		m_selectableTimeRanges = selectableTimeRanges;
+		m_selectableTimeRanges = new LinkedHashSet<>(selectableTimeRanges);
 
 		// Handling optional TimeRanges with period biennial
 		if (!useTimeRangesWithPeriodBiennial) {
-			// The caller's set is kept and changed in place here, so it must be mutable. An
-			// unmodifiable set throws UnsupportedOperationException.
+			// A copy of the caller's set is kept and changed here, so the caller's set is left as
+			// it is.
 			m_selectableTimeRanges.removeIf(tr -> tr.getPeriod() == Period.Biennial);
 		}
 
 		// The default is the first range in the set's iteration order, after biennial ranges are
 		// filtered out. A set holding only biennial ranges with the flag off ends up empty and
 		// throws here.
-		final TimeRange defaultSelectedPeriod = selectableTimeRanges.stream().findFirst()
+		final TimeRange defaultSelectedPeriod = m_selectableTimeRanges.stream().findFirst()
 				.orElseThrow(() -> new IllegalArgumentException("Set of selectable Timeranges is empty!"));
 		m_selectedTimerange = new Element<>(TimeRange.class.getName());
 		m_selectedTimerange.setDefaultValue(defaultSelectedPeriod);
