@@ -41,8 +41,8 @@ public class ConfigurationItemEmail extends AbstractConfigurationItem implements
   public boolean validate() {
     String [] emails = getEmails();
 
-    // Only presence is checked, not address syntax. A value of only spaces trims to "" and splits
-    // to [""], which counts as present.
+    // Only presence is checked, not address syntax. A value of only spaces gives null, which
+    // counts as absent.
     final boolean valid = m_IsOptional || emails != null;
     if ( !valid ) {
       m_Recipients.setFailure( true, Bundle.ConfigurationItemEmail_InvalidRecipients() );
@@ -91,7 +91,7 @@ public class ConfigurationItemEmail extends AbstractConfigurationItem implements
   public String[] getEmails() {
     final String recipients = m_Recipients.getValue();
     // Trimming avoids an empty first entry, e.g. " a@x" would otherwise split to ["", "a@x"].
-    return !Strings.isNullOrEmpty( recipients ) ? recipients.trim().split( SEPARATORS ) : null;
+    return !Strings.isNullOrEmpty( recipients ) && !recipients.trim().isEmpty() ? recipients.trim().split( SEPARATORS ) : null;
   }
 
   @Override
