@@ -409,7 +409,10 @@ public class ConfigurationItemHistoricalIValueDescriptionList extends AbstractCo
     protected void applyLoadedList(List<IValueListItem> savedList) {
         // A null available set leaves the selection untouched.
         final Set<IValueListItem> fullList = m_ValueDescriptionList.getValue();
-        if (fullList != null) {
+        if (!m_IsLoaded) {
+            // available values are not loaded yet; setListItems checks the selection once they arrive
+            getSelectedElementsList().setValue(savedList);
+        } else if (fullList != null) {
             //set the list of stored VTs as selected VTs first
             getSelectedElementsList().setValue(savedList);
             //here we make sure that only those values are selected, which are actually available
