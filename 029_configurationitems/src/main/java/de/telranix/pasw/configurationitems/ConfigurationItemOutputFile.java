@@ -165,11 +165,15 @@ public class ConfigurationItemOutputFile extends AbstractConfigurationItem imple
         IConfigurationItemOutputFile.Type type = m_Type.getValue();
         // The path is always checked. SIMPLE_SAFE skips the export name and uniqueness checks, and
         // REPORT skips the file name check. Because &= is used, every applicable check still runs
-        // and sets its own failure marker.
+        // and sets its own failure marker. In EXPORT mode an invalid data export name skips the
+        // uniqueness check, which would otherwise reset that name's failure marker.
         if (!IConfigurationItemOutputFile.Type.SIMPLE_SAFE.equals(type)) {
-            ret &= checkDataExportName();
+            boolean validDataExportName = checkDataExportName();
+            ret &= validDataExportName;
             try {
-                ret &= checkIfNewName();
+                if (validDataExportName || !IConfigurationItemOutputFile.Type.EXPORT.equals(type)) {
+                    ret &= checkIfNewName();
+                }
             } catch (IOException ex) {
                 // If the existing names cannot be read, the item is treated as invalid rather than
                 // assumed unique.
