@@ -386,9 +386,9 @@ public class ConfigurationItemValueList extends AbstractConfigurationItemList<IV
             }
             getSelectedElementsList().setValue(arrayList);
         }
-        // An empty available list clears any non-empty selection, so a selection applied before
-        // values are loaded is lost.
-        if(avail != null && avail.isEmpty() && value != null && !value.isEmpty()) {
+        // Once values are loaded, an empty available list clears any non-empty selection. Before
+        // that, a selection applied is kept until the loaded list arrives.
+        if(m_IsLoaded && avail != null && avail.isEmpty() && value != null && !value.isEmpty()) {
                getSelectedElementsList().setValue(Collections.emptyList());
         }
         // Validation runs on every call, even when neither list changed.
