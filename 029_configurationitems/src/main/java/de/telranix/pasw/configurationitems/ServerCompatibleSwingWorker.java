@@ -2,6 +2,7 @@ package de.telranix.pasw.configurationitems;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.TimeUnit;
@@ -98,10 +99,13 @@ public abstract class ServerCompatibleSwingWorker<T, V> implements RunnableFutur
     protected void done() {
         // Blocking get call
         try{ this.get(); }
+        catch(CancellationException ex){
+            // A cancelled task has no result to pass on.
+        }
         catch(ExecutionException | InterruptedException ex){
             // Failures of doInBackground arrive wrapped in an ExecutionException and are only
-            // logged. A cancelled task makes get throw CancellationException, which is unchecked
-            // and is not caught here.
+            // logged. A cancelled task makes get throw CancellationException, which is handled
+            // above.
             Logger.getLogger(ServerCompatibleSwingWorker.class.getName()).log(Level.WARNING, "ServerCompatibleSwingWorker execution failed", ex);
         }
         
