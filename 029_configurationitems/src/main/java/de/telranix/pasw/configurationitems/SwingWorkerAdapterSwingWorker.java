@@ -1,5 +1,6 @@
 package de.telranix.pasw.configurationitems;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -52,6 +53,8 @@ public class SwingWorkerAdapterSwingWorker<T, V> implements ISwingWorkerAdapter<
                     // get command.
                     parent.get();
                     this.get();
+                }catch(CancellationException ex){
+                    // A cancelled task has no result to pass on.
                 }catch(ExecutionException | InterruptedException ex){
                     Logger.getLogger(SwingWorkerAdapterSwingWorker.class.getName()).
                             log(Level.WARNING, "ServerCompatibleSwingWorker execution failed", ex);
