@@ -342,13 +342,14 @@ public class ValuesLoader {
              ? new ValueType.RegisterNumberComparator()
              : new ValueType.NameComparator();
         SortedSet<ValueType> resultSet = new TreeSet<>(cmp);
+        boolean seeded = false;
 
         for (int i = 0; i < selDevices.size(); i++) {
             DeviceInformation devInfo = selDevices.get(i);
             SortedSet<ValueType> vtsPerDevice = new TreeSet<>(cmp);
             // A null entry, or one without a value description cache, is skipped and takes no part
-            // in the join: it neither empties an INTERSECTION nor adds entries. If the first entry
-            // is skipped, nothing is seeded and INTERSECTION stays empty.
+            // in the join: it neither empties an INTERSECTION nor adds entries. The first entry
+            // that is not skipped seeds the result.
             if (devInfo != null) {
                 IValueDescCache valueDescCache = devInfo.getValueDescCache();
                 if (valueDescCache != null) {
@@ -368,7 +369,7 @@ public class ValuesLoader {
                             continue;
                         }
                         vtsPerDevice.add(valueType);
-                        if (i == 0) {
+                        if (!seeded) {
                             resultSet.add(valueType);
                         }
                     }
@@ -377,6 +378,7 @@ public class ValuesLoader {
                     } else {
                         resultSet.addAll(vtsPerDevice);
                     }
+                    seeded = true;
                 }
             }
         }
@@ -422,6 +424,7 @@ public class ValuesLoader {
              ? new ValueDescription.RegisterNumberBasedFullComparator()
              : new ValueDescription.NameBasedFullComparator();
         Set<ValueDescription> resultSet = new TreeSet<>(comparator);
+        boolean seeded = false;
 
         for (int i = 0; i < selDevices.size(); i++) {
             DeviceInformation devInfo = selDevices.get(i);
@@ -442,7 +445,7 @@ public class ValuesLoader {
                             continue;
                         }
                         vtsPerDevice.add(vd);
-                        if (i == 0) {
+                        if (!seeded) {
                             resultSet.add(vd);
                         }
                     }
@@ -452,6 +455,7 @@ public class ValuesLoader {
                     } else {
                         resultSet.addAll(vtsPerDevice);
                     }
+                    seeded = true;
                 }
             }
         }
@@ -510,8 +514,11 @@ public class ValuesLoader {
                 // loadValueDescriptions. Later loads on this thread then see all descriptions
                 // again.
                 ONLY_DEVICE_OWNED_VDS.set(true);
-                result = (Set<T>) loadValueDescriptions(selDevices, valuesFilter, mode, vKinds, joinMode);
-                ONLY_DEVICE_OWNED_VDS.set(false);
+                try {
+                    result = (Set<T>) loadValueDescriptions(selDevices, valuesFilter, mode, vKinds, joinMode);
+                } finally {
+                    ONLY_DEVICE_OWNED_VDS.set(false);
+                }
                 break;
             case ValueDescriptions:
                 // Cleared explicitly, so a value left from an earlier call on this thread does not
