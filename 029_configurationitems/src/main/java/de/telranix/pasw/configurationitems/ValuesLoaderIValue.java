@@ -492,9 +492,11 @@ public class ValuesLoaderIValue {
                 // The flag must be set before loading, because the source lambda reads it while
                 // loadHistoricals runs.
                 ONLY_DEVICE_OWNED_VDS.set(true);
-                Set<IValue> deviceOwned = loadValueDescriptions(selDevices, valuesFilter, joinMode, mode);
-                ONLY_DEVICE_OWNED_VDS.set(false);
-                return deviceOwned;
+                try {
+                    return loadValueDescriptions(selDevices, valuesFilter, joinMode, mode);
+                } finally {
+                    ONLY_DEVICE_OWNED_VDS.set(false);
+                }
             case ValueDescriptions:
                 ONLY_DEVICE_OWNED_VDS.set(false);
                 return loadValueDescriptions(selDevices, valuesFilter, joinMode, mode);
