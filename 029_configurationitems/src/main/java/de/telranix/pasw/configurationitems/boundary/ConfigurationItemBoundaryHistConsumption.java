@@ -93,7 +93,9 @@ public class ConfigurationItemBoundaryHistConsumption extends AbstractConfigurat
         String timeFrameEnumName = loaderBlock.getValue(CFG_KEY_TIMEFRAME);
         // The stored name must match a DateScaleEnum constant exactly, or valueOf throws
         // IllegalArgumentException.
-        getConsumptionTimeFrame(val).setValue(DateScaleEnum.valueOf(timeFrameEnumName));
+        if (timeFrameEnumName != null) {
+            getConsumptionTimeFrame(val).setValue(DateScaleEnum.valueOf(timeFrameEnumName));
+        }
     }
     // </editor-fold>
 
