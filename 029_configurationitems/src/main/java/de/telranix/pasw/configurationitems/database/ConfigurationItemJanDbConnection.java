@@ -13,6 +13,7 @@ import de.telranix.pasw.tools.IApplicationNameService;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.logging.Level;
@@ -74,7 +75,7 @@ public class ConfigurationItemJanDbConnection extends AbstractConfigurationItem 
             // A missing conf file inside an existing directory makes Files.lines throw an
             // IOException. It is caught below and counts as "not a JanDb project".
             return Files.exists(projectPath) && isJanDbConf(projectPath);
-        } catch (IOException ex) {
+        } catch (IOException | InvalidPathException ex) {
             Logger.getLogger(ConfigurationItemJanDbConnection.class.getName()).log(Level.WARNING, "message", ex);
             return false;
         }
