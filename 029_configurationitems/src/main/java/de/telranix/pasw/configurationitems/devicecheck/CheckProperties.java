@@ -48,6 +48,9 @@ public class CheckProperties {
     private boolean supportsCheck(DeviceInformation devInfo, Check check) {
         ICheckForNewDataService service
                 = devInfo.getDevice().getService(ICheckForNewDataService.class);
+        if (service == null) {
+            return false;
+        }
         try {
             // The device is asked on every call, and the service is closed even when the lookup
             // throws.
