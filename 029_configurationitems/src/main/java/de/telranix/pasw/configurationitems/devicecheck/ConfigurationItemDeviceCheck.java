@@ -114,8 +114,12 @@ public class ConfigurationItemDeviceCheck extends AbstractConfigurationItem impl
     }
 
     private void loadProps(int id, Check check) {
-        // The id must belong to a supported device.
-        CheckProperties props = m_PropertiesStore.getUnchecked(m_DeviceInformationMapByDevId.get(id));
+        // Ids that do not belong to a supported device are skipped.
+        DeviceInformation dev = m_DeviceInformationMapByDevId.get(id);
+        if (dev == null) {
+            return;
+        }
+        CheckProperties props = m_PropertiesStore.getUnchecked(dev);
 
         try {
             Element<Boolean> elem = props.getElementFor(check);
