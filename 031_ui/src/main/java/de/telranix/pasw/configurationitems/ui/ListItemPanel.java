@@ -114,9 +114,9 @@ public class ListItemPanel extends javax.swing.JPanel {
         final List listItems = m_ConfigItem.getListItems();
         listElementEditorItems.setElement(m_ConfigItem.getSelectedElementsList(), listItems);
         setName(m_ConfigItem.getDisplayName());
-        // A null or empty list hides the spinner. It can therefore only show while the list has
-        // entries and the item is not loaded yet.
-        boolean hideBusyPanelCriteria = (listItems == null || listItems.isEmpty()) ? true : false;
+        // A null or empty list or a shown error hides the spinner. It can therefore only show while
+        // the list has entries and the item is not loaded yet.
+        boolean hideBusyPanelCriteria = (listItems == null || listItems.isEmpty() || btStackTrace.isVisible()) ? true : false;
         syncBusyPanel(hideBusyPanelCriteria);
     }
 
