@@ -98,8 +98,8 @@ public class PanelOutputFile extends JPanel {
             updateSaveToWebRowVis();
         });
         // This first call runs before the FileAction listener below is registered. A null action
-        // is then replaced by the first entry of getActionStates() without touching the buttons,
-        // so they keep the defaults from initComponents, with AppendDate selected.
+        // is then replaced by the first entry of getActionStates(), and the buttons are synced to
+        // that value.
         initFileActionRadioButtonGroup();
         updateFileActionModifyByType();
         // Changing the file extension can change whether Modify is allowed, so enablement is
@@ -189,13 +189,12 @@ public class PanelOutputFile extends JPanel {
         Set<FileAction> actionStates = m_ConfigItem.getActionStates();
         FileAction fileAction = (FileAction) m_ConfigItem.getFileAction().getValue();
         // With no action chosen, the first action state in the set's iteration order becomes the
-        // value. An empty action-state set throws NoSuchElementException here. The early return
-        // skips the button sync, which then relies on the FileAction property listener, if one is
-        // registered, calling back into this method.
+        // value. An empty action-state set throws NoSuchElementException here. The buttons are
+        // then synced to that fallback value below.
         if (fileAction == null) {
             // no action chosen yet: fall back to the first available one
-            m_ConfigItem.getFileAction().setValue((FileAction) m_ConfigItem.getActionStates().iterator().next());
-            return;
+            fileAction = (FileAction) m_ConfigItem.getActionStates().iterator().next();
+            m_ConfigItem.getFileAction().setValue(fileAction);
         }
         Enumeration<AbstractButton> rButtons = fileActionsGroup.getElements();
         while (rButtons.hasMoreElements()) {
