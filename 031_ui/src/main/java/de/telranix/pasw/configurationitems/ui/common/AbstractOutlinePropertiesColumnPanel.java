@@ -149,13 +149,13 @@ public abstract class AbstractOutlinePropertiesColumnPanel extends javax.swing.J
         assert SwingUtilities.isEventDispatchThread() : MSG_EDT_NEEDED;
 
         InfoNode infoNode = new InfoNode(state.getMessage(), state.getColumnLabel());
-        outlineViewValuesTree.setPropertyColumns(new String[0]);
-        setNodeColumnsLabelInt(state.getColumnLabel());
         infoNode.setDisplayName(state.getMessage());
         final Children.Array array2 = new Children.Array();
         AbstractNode root = new AbstractNode(array2);
         array2.add(new Node[]{infoNode});
         setRootContextDirect(root);
+        outlineViewValuesTree.setPropertyColumns(new String[0]);
+        setNodeColumnsLabelInt(state.getColumnLabel());
     }
 
     private void setNodeColumnsLabelInt(String columnLabel) {
@@ -442,7 +442,11 @@ public abstract class AbstractOutlinePropertiesColumnPanel extends javax.swing.J
      * icon is green and the tooltip is cleared.
      */
     private void updateElementStatus() {
-        if (m_Element.hasFailure(NAMESPACE)) {
+        if (m_Element == null) {
+            lbIcon.setIcon(null);
+            lbIcon.setToolTipText(null);
+            setSubPnlBorder();
+        } else if (m_Element.hasFailure(NAMESPACE)) {
             setSubPnlBorder();
             final String failureMessage = m_Element.getFailureMessage(NAMESPACE);
             lbIcon.setIcon(EditorConstants.ERROR_ICON);
