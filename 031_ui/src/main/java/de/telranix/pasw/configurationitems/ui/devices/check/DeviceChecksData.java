@@ -49,13 +49,22 @@ public class DeviceChecksData extends SelectableData {
     private void recalcCheckToSelect() {
         // Null elements, null values and FALSE all count as not set; one TRUE is enough to select.
         final Optional<Boolean> findAny = Arrays.stream(Check.values())
-                .map(m_CheckElements::getUnchecked)
+                .map(this::getOrNull)
                 .filter(e -> e != null)
                 .map(Element::getValue)
                 .filter(b -> Boolean.TRUE.equals(b))
                 .findAny();
 
         setSelected(findAny.isPresent());
+    }
+
+    private Element<Boolean> getOrNull(Check check) {
+        try {
+            return m_CheckElements.get(check);
+        } catch (ExecutionException ex) {
+            // Unsupported checks have no element and count as not set.
+            return null;
+        }
     }
 
     public DeviceInformation getDeviceInformation() {
