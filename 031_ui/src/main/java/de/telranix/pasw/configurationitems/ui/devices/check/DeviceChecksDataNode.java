@@ -110,6 +110,7 @@ public class DeviceChecksDataNode extends AbstractNode implements IExpandBehavio
                     p = new DisabledProperty(check.getName(), check.getDisplayName(), check.getDescription());
                 } else {
                     Logger.getLogger(DeviceChecksDataNode.class.getName()).log(Level.SEVERE, "createSheet failed", ex);
+                    p = new DisabledProperty(check.getName(), check.getDisplayName(), check.getDescription());
                 }
             }
 
