@@ -111,7 +111,8 @@ public class SelectOptionsPanel extends JPanel {
      */
     private void handleSelectionChange(JRadioButton rb) {
         Element<List<OptionListItem>> selectedElementsList = m_ConfigItem.getSelectedElementsList();
-        List<OptionListItem> tmpList = new ArrayList<>(selectedElementsList.getValue());
+        List<OptionListItem> tmpList = selectedElementsList.getValue() == null
+                ? new ArrayList<>() : new ArrayList<>(selectedElementsList.getValue());
         Optional<OptionListItem> buttonFoundInSelection = tmpList
                 .stream()
                 .filter((item) -> Objects.equals(item.getID(), rb.getActionCommand()))
