@@ -66,6 +66,9 @@ public class ConfigSubItemListData<T extends IListItem> extends SelectableData {
     @SuppressWarnings("unchecked")
     public void setSelected(Boolean selected) {
         List<T> value = m_ConfigItem.getSelectedElementsList().getValue();
+        if(value == null) {
+            value = new ArrayList<>();
+        }
         if(selected) {
             // mode 0: the selection is replaced by this item alone
             if(m_ConfigItem.getSelectionMode() == 0) {
