@@ -51,6 +51,9 @@ public class ValueDescriptionCheckableFilterNode extends AbstractValuesCheckable
     public void setSelected(Boolean selected) {
         Node parentNode = getParentNode();
         List<ValueDescriptionListItem> value = (List<ValueDescriptionListItem>) m_ConfigItem.getSelectedElementsList().getValue();
+        if (value == null) {
+            value = new ArrayList<>();
+        }
 
         if (selected) {
             // Single selection replaces the whole list with this one item. Every checkable node in
