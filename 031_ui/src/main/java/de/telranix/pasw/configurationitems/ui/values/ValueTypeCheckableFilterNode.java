@@ -52,6 +52,10 @@ public class ValueTypeCheckableFilterNode extends AbstractValuesCheckableFilterN
     public void setSelected(Boolean selected) {
         Node parentNode = getParentNode();
         List<ValueTypeListItem> value = (List<ValueTypeListItem>) m_ConfigItem.getSelectedElementsList().getValue();
+        if (value == null) {
+            // A null list means nothing is selected yet.
+            value = new ArrayList<>();
+        }
 
         if (selected) {
             // In single-selection mode the list is replaced by this item alone. The whole tree is
