@@ -92,9 +92,10 @@ public class CheckableFilterNode extends FilterNode implements CheckableNode {
     @Override
     public void setSelected(final Boolean selected) {
         final Node parentNode = getParentNode();
-        // Outside the single-selection branch this list is dereferenced, so it must be non-null
-        // there.
-        final List<ValueTypeListItem> value = m_ConfigItem.getSelectedElementsList().getValue();
+        // Outside the single-selection branch this list is dereferenced, so a null list is
+        // treated as empty there.
+        final List<ValueTypeListItem> current = m_ConfigItem.getSelectedElementsList().getValue();
+        final List<ValueTypeListItem> value = current != null ? current : new ArrayList<ValueTypeListItem>();
         final List<ValueTypeListItem> added;
         if (selected) {
             if (m_IsSingleSelection) {
