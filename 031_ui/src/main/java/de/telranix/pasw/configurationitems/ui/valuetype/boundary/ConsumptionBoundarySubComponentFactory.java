@@ -4,7 +4,6 @@ import com.google.common.collect.SetMultimap;
 
 import de.telranix.pasw.configuration.spi.IConfigSubComponentFactory;
 import de.telranix.pasw.configuration.spi.IConfigurationItem;
-import de.telranix.pasw.configurationitems.boundary.ConfigurationItemBoundaryHistConsumption;
 import de.telranix.pasw.configurationitems.spi.boundary.IBoundaryConfigSubItem;
 import de.telranix.pasw.configurationitems.spi.boundary.IBoundaryConsumptionSubItem;
 import de.telranix.pasw.configurationitems.ui.valuetype.boundary.nodes.BaseBoundaryPropertiesSetBuilder;
@@ -83,9 +82,9 @@ public class ConsumptionBoundarySubComponentFactory implements IConfigSubCompone
             ExtBoundaryPropertiesSetBuilder.getPropTimeFrameDispName()
         };
         ConsumptionValueTypesBoundaryPanel panel = new ConsumptionValueTypesBoundaryPanel(propCols);
-        // configItem must be a ConfigurationItemBoundaryHistConsumption, not just any
-        // IBoundaryConsumptionSubItem. Any other implementation throws ClassCastException.
-        panel.setConfiguration((IBoundaryConfigSubItem) (ConfigurationItemBoundaryHistConsumption) configItem);
+        // configItem is any IBoundaryConsumptionSubItem implementation that is also an
+        // IBoundaryConfigSubItem.
+        panel.setConfiguration((IBoundaryConfigSubItem) configItem);
 
         return panel;
     }
