@@ -1,6 +1,7 @@
 package de.telranix.pasw.configurationitems.ui.valuetype.boundary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.Locale;
 
@@ -36,11 +37,15 @@ public class PropertyEditorSupportDoubleI18NTest {
     }
 
     @Test
-    public void parsesLocaleTextAndFallsBackToZero() {
+    public void parsesLocaleTextAndRejectsOtherText() {
         PropertyEditorSupportDoubleI18N ed = new PropertyEditorSupportDoubleI18N();
         ed.setAsText("2,5");
         assertEquals(2.5d, (Double) ed.getValue(), 0d);
-        ed.setAsText("abc");
-        assertEquals(0.0d, (Double) ed.getValue(), 0d);
+        try {
+            ed.setAsText("abc");
+            fail("text that is no number must be rejected");
+        } catch (IllegalArgumentException expected) {
+            assertEquals(2.5d, (Double) ed.getValue(), 0d);
+        }
     }
 }

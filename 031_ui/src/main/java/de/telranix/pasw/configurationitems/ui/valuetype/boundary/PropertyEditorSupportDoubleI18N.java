@@ -27,11 +27,11 @@ public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
     @Override
 	public void setAsText(String text) {
 		try {
-			// Narrowing through float limits precision, so "0.1" is stored as 0.10000000149011612;
-			// unparseable text stores 0.0.
-			setValue((double) m_NumberInstance.parse(text).floatValue());
+			// Parsed at full double precision, so "0.1" is stored as 0.1;
+			// unparseable text is rejected.
+			setValue(m_NumberInstance.parse(text).doubleValue());
 		} catch (ParseException e) {
-			setValue(0.0d);
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 	}
 }
