@@ -23,10 +23,10 @@ public class PropertyEditorSupportFloatI18N extends PropertyEditorSupport {
 	@Override
 	public void setAsText(String text) {
 		try {
-			// Unparseable text stores 0.0f instead of keeping the previous value.
+			// Unparseable text is rejected and the previous value is kept.
 			setValue(new Float(m_NumberInstance.parse(text).floatValue()));
 		} catch (ParseException e) {
-			setValue(0.0f);
+			throw new IllegalArgumentException("Not a valid number: " + text, e);
 		}
 	}
 }
