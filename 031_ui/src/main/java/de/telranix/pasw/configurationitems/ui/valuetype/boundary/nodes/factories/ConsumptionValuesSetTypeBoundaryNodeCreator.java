@@ -126,7 +126,7 @@ public class ConsumptionValuesSetTypeBoundaryNodeCreator implements ITypesNodeCr
     public boolean hasUserDefinedValues(Values val) {
         boolean result = false;
         Set<Types> types = m_ValuesSet.get(val);
-        if (types != null) {
+        if (types != null && !types.isEmpty()) {
             result = true;
         }
         return result;
