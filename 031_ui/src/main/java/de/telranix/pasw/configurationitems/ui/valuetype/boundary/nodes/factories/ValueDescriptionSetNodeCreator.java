@@ -74,7 +74,7 @@ public class ValueDescriptionSetNodeCreator implements ITypesNodeCreator {
     public boolean hasUserDefinedValues(Values value) {
         boolean result = false;
         Set<ValueDescription> vDescsPerValue = m_ValuesMap.get(value);
-        if (vDescsPerValue != null) {
+        if (vDescsPerValue != null && !vDescsPerValue.isEmpty()) {
             result = true;
         }
         return result;
