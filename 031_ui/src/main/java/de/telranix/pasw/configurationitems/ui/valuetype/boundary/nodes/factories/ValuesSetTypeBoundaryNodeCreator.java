@@ -139,7 +139,7 @@ public class ValuesSetTypeBoundaryNodeCreator implements ITypesNodeCreator {
     public boolean hasUserDefinedValues(Values val) {
         boolean result = false;
         Set<Types> types = m_ValuesSet.get(val);
-        if (types != null) {
+        if (types != null && !types.isEmpty()) {
             result = true;
         }
         return result;
