@@ -462,7 +462,10 @@ public abstract class BaseElementEditor<T, V extends Element<T>> extends JPanel 
 
                 @Override
                 public void run() {
-                    updateFromPropertyChange(evt);
+                    // The element may have been removed before a queued run executes.
+                    if (m_Element != null) {
+                        updateFromPropertyChange(evt);
+                    }
                 }
             };
             // Runs directly on the EDT, otherwise queued. A queued run reads m_Element when it
