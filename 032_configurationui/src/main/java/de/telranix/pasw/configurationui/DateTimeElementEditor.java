@@ -92,8 +92,11 @@ public class DateTimeElementEditor extends JPanel {
         // only its time part.
         final Calendar cal = Calendar.getInstance(Locale.getDefault());
         cal.setTimeInMillis(value);
+        final boolean oldstatus = m_AllowUpdates;
+        m_AllowUpdates = false;
         dpDate.setDate(cal.getTime());
         spTime.setValue(cal.getTime());
+        m_AllowUpdates = oldstatus;
     }
 
     /**
@@ -171,7 +174,7 @@ public class DateTimeElementEditor extends JPanel {
         final boolean oldstatus = m_AllowUpdates;
         // Avoid callbacks while assembling time
         m_AllowUpdates = false;
-        if (m_Element != null) {
+        if (oldstatus && (m_Element != null)) {
             final Long date = buildDate();
             // Null when the picker or the spinner is empty; the element then keeps its value.
             if (date != null) {
