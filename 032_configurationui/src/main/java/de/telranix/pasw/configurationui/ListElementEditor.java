@@ -85,6 +85,8 @@ public class ListElementEditor<T extends IListItem> extends JPanel implements Ex
      */
     private final NodeSelectionPropChgListener m_NodeSelectionPropChgListener = new NodeSelectionPropChgListener();
 
+    private final PropertyChangeListener m_WeakNodeSelectionListener = WeakListeners.propertyChange( m_NodeSelectionPropChgListener, m_ExplorerManager);
+
     private JLabel lbIcon;
 
     private ListView listViewItems;
@@ -210,7 +212,8 @@ public class ListElementEditor<T extends IListItem> extends JPanel implements Ex
                 // Placeholder root shown when there is no item list.
                 m_ExplorerManager.setRootContext( new InfoNode( "a", "b"));
             }
-            m_ExplorerManager.addPropertyChangeListener( WeakListeners.propertyChange( m_NodeSelectionPropChgListener, this.m_ExplorerManager));
+            m_ExplorerManager.removePropertyChangeListener( m_WeakNodeSelectionListener);
+            m_ExplorerManager.addPropertyChangeListener( m_WeakNodeSelectionListener);
 
             m_Element = items2Select;
 
