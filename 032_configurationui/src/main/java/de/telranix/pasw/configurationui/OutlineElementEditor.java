@@ -84,11 +84,20 @@ public class OutlineElementEditor<T extends IValuesListItem> extends JPanel impl
         // The selection listener is attached only while the panel is displayed, so a removed
         // editor stops writing selections into its element.
         m_ExplorerManager.removePropertyChangeListener(m_NodeSelectionPropChgListener);
+        if (m_Element != null) {
+            m_Element.removePropertyChangeListener(m_PropChgLstnr);
+        }
         super.removeNotify();
     }
 
     @Override
     public void addNotify() {
+        if (m_Element != null) {
+            m_Element.removePropertyChangeListener(m_PropChgLstnr);
+            m_Element.addPropertyChangeListener(m_PropChgLstnr);
+            updateElementStatus();
+            setEnabled(m_Element.isEnabled());
+        }
         m_ExplorerManager.addPropertyChangeListener(m_NodeSelectionPropChgListener);
         super.addNotify();
     }
