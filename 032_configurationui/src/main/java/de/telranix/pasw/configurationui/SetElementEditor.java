@@ -30,7 +30,7 @@ public class SetElementEditor<T> extends javax.swing.JPanel {
   private boolean m_AllowUpdates = true;
   private Element<T> m_Element;
   private Set<T> m_ValueSet = null;
-  private Map<T, SelectItemWrapper<T>> m_SelectMap = null;
+  private Map<T, SelectItemWrapper<T>> m_SelectMap = new HashMap<>();
   private final PropertyChangeListener m_PropChgLstnr = new PropChgLstnr();
   /**
    * Detached while the model is rebuilt or the selection is set from the element, so those changes
@@ -250,6 +250,10 @@ public class SetElementEditor<T> extends javax.swing.JPanel {
   private void updateFromPropertyChange(PropertyChangeEvent evt) {
     // Failure events only refresh icon and border, and hint text changes are ignored; any other
     // property also resyncs the selection unless this editor is writing its own value.
+    if(m_Element == null)
+    {
+      return;
+    }
     if(evt.getPropertyName().endsWith(":Failure"))
     {
       updateSelectionView();
