@@ -228,6 +228,7 @@ public class SetRadioElementEditor<T> extends javax.swing.JPanel {
         @Override
         public void run()
         {
+          if(m_Element == null) { return; }
           if(evt.getPropertyName().endsWith(":Enabled"))
           {
             setEnabled(m_Element.isEnabled());
