@@ -73,6 +73,11 @@ public class SingleValueElementEditor extends JPanel {
      */
     private boolean m_AllowUpdates = true;
     /**
+     * True while the combo box selection is set by this editor, so the action handler does not
+     * rescale the stored value.
+     */
+    private boolean m_Selecting = false;
+    /**
      * Message of the last parse failure. Non-null means the field holds input that could not be
      * parsed.
      */
@@ -136,6 +141,9 @@ public class SingleValueElementEditor extends JPanel {
                 updatePanel();
                 m_ElemSingleValue.addPropertyChangeListener(m_PropChgLstnr);
                 tfEditField.getDocument().addDocumentListener(m_TextFieldChgLstnr);
+            } else {
+                updatePanel();
+                setEnabled(false);
             }
         }
     }
@@ -420,7 +428,9 @@ public class SingleValueElementEditor extends JPanel {
                 Double dbl = convertText2Value(tfEditField.getText());
                 // Input is in display units: "1.5" with magnitude 1000 is stored as 1500.
                 Double factor = m_ElemSiPrefix.getValue().getMagnitude();
-                ISingleValue value = m_ElemSingleValue.getValue().cloneWithValue(dbl * factor);
+                ISingleValue oldValue = m_ElemSingleValue.getValue();
+                ISingleValue value = oldValue == null ? new SingleValue(dbl * factor, null)
+                        : oldValue.cloneWithValue(dbl * factor);
                 // Read before the error string is cleared below. It tells storeInputToElement
                 // whether the last input failed to parse.
                 boolean oldErrState = (m_FieldErrorString != null);
@@ -468,9 +478,10 @@ public class SingleValueElementEditor extends JPanel {
             if (m_AllowUpdates) {
                 m_FieldErrorString = null;
                 tfEditField.getDocument().removeDocumentListener(m_TextFieldChgLstnr);
-                updateScalingFactor(((ISingleValue) m_ElemSingleValue.getValue()).getValue());
+                ISingleValue newValue = m_ElemSingleValue.getValue();
+                updateScalingFactor(newValue == null ? null : newValue.getValue());
+                initComboBox();
                 updateEditText(m_ElemSiPrefix.getValue().getMagnitude());
-                initComboBox();                
                 tfEditField.getDocument().addDocumentListener(m_TextFieldChgLstnr);
             }
             updateEditView();
@@ -519,6 +530,9 @@ public class SingleValueElementEditor extends JPanel {
      * 1 * 1000 = 1,500,000 when a prefix of magnitude 1000 is picked.
      */
     private void cbFieldActionPerformed(ActionEvent evt) {
+        if (m_Selecting) {
+            return;
+        }
         m_AllowUpdates = false;
         SiPrefix val = m_ElemSiPrefix.getValue();
         int selectedIndex = cbField.getSelectedIndex();
@@ -530,8 +544,9 @@ public class SingleValueElementEditor extends JPanel {
         if (m_ElemSingleValue != null) {
             ISingleValue oldValue = m_ElemSingleValue.getValue();
             // With no stored value or no previous prefix, the element is set to null rather than
-            // rescaled.
+            // rescaled. A stored value without a number is kept as it is.
             ISingleValue value = oldValue == null || (val == null) ? null
+                    : !isElementValueSet(m_ElemSingleValue) ? oldValue
                     : oldValue.cloneWithValue(
                             oldValue.getValue()
                             / val.getMagnitude()
@@ -578,8 +593,11 @@ public class SingleValueElementEditor extends JPanel {
         @Override
         public void propertyChange(final PropertyChangeEvent evt) {
 
+            final Element<ISingleValue> source = m_ElemSingleValue;
             Runnable guiRunner = () -> {
-                updateFromPropertyChange(evt);
+                if (source != null && source == m_ElemSingleValue) {
+                    updateFromPropertyChange(evt);
+                }
             };
             // Listeners may fire on any thread. Off the EDT the update is queued. On the EDT it
             // runs at once, so the view is current when setValue returns.
@@ -592,14 +610,18 @@ public class SingleValueElementEditor extends JPanel {
     }
 
     private void setSelection() {
-        // A prefix outside the offered scale range selects the first entry. m_SelectMap must be
-        // filled before this is called.
+        // A prefix outside the offered scale range selects the first entry and takes over its
+        // prefix, so the text is shown in the selected scale. m_SelectMap must be filled before
+        // this is called.
         SelectItemWrapper<ScaleForValue> selectItem = m_SelectMap.get(m_ElemSiPrefix.getValue());
+        m_Selecting = true;
         if (selectItem != null) {
             cbField.setSelectedItem(selectItem);
         } else {
             cbField.setSelectedIndex(0);
-        }                
+            m_ElemSiPrefix.setValue(cbField.getItemAt(0).getItem().getScale());
+        }
+        m_Selecting = false;
     }
 
     private void updateValueAndFormatContext() {
