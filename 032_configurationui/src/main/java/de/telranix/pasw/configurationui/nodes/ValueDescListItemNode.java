@@ -46,7 +46,7 @@ public class ValueDescListItemNode extends ValueTypeNode implements IValueListIt
         boolean equals = super.equals(obj);
         if (equals) {
             IValueListItemNode item = (IValueListItemNode) obj;
-            equals &= getListItem().equals(item.getListItem());
+            equals &= Objects.equals(getListItem(), item.getListItem());
         }
         
         return equals;
