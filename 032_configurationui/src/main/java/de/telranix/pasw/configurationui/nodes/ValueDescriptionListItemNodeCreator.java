@@ -46,7 +46,7 @@ public class ValueDescriptionListItemNodeCreator implements ITypesNodeCreator {
     public boolean hasUserDefinedValues(Values value) {
         boolean result = false;
         final Set<ValueDescription> vDescsPerValue = m_ValuesMap.get(value);
-        if (vDescsPerValue != null) {
+        if (vDescsPerValue != null && !vDescsPerValue.isEmpty()) {
             result = true;
         }
         return result;
