@@ -12,7 +12,9 @@ import de.telranix.pasw.scripting.gridvis.script.api.IDataProvider;
 import de.telranix.pasw.scripting.gridvis.script.api.IDataRequestor;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -119,7 +121,9 @@ public class ConfigItemPanelFactory {
         for (Class<?> cfgItemClassRunner = clazz; cfgItemClassRunner != null; cfgItemClassRunner = cfgItemClassRunner.getSuperclass()) {
             Class<?>[] interfaces = isFirstInterface ? new Class[]{cfgItemClassRunner} : cfgItemClassRunner.getInterfaces();
             isFirstInterface = false;
-            for (Class<?> itfClass : interfaces) {
+            List<Class<?>> itfQueue = new ArrayList<>(Arrays.asList(interfaces));
+            for (int i = 0; i < itfQueue.size(); i++) {
+                Class<?> itfClass = itfQueue.get(i);
                 Class interfaceRunner = itfClass;
                 while (interfaceRunner != null) {
                     assert interfaceRunner.isInterface();
@@ -138,6 +142,12 @@ public class ConfigItemPanelFactory {
                         }
                     }
                     if (createdComp == null) {
+                        // Parent interfaces are queued so they are searched after the current ones.
+                        for (Class<?> superItf : interfaceRunner.getInterfaces()) {
+                            if (!itfQueue.contains(superItf)) {
+                                itfQueue.add(superItf);
+                            }
+                        }
                         // Class.getSuperclass() returns null for an interface, so this ends the
                         // walk after the current interface.
                         interfaceRunner = interfaceRunner.getSuperclass();
