@@ -26,6 +26,8 @@ import javax.swing.JComponent;
 import javax.swing.SwingWorker;
 import javax.swing.event.ChangeListener;
 
+import org.openide.DialogDisplayer;
+import org.openide.NotifyDescriptor;
 import org.openide.WizardDescriptor;
 import org.openide.util.ChangeSupport;
 import org.openide.util.WeakListeners;
@@ -110,7 +112,7 @@ public final class ConfigurationWizardIterator<T extends IConfiguration> impleme
             @Override
             public T doInBackground() throws Exception {
                 // Anything the callable throws arrives in done() as an ExecutionException and is
-                // only logged. The loading panel then stays in place.
+                // logged and reported to the user. The loading panel then stays in place.
                 return m_LoadingCallable.call();
             }
 
@@ -127,6 +129,8 @@ public final class ConfigurationWizardIterator<T extends IConfiguration> impleme
                     m_ChangeSupport.fireChange();
                 } catch (InterruptedException | ExecutionException ex) {
                     Logger.getLogger(ConfigurationWizardIterator.class.getName()).log(Level.WARNING, "Error loading configuration for wizard", ex);
+                    Throwable cause = ex.getCause() != null ? ex.getCause() : ex;
+                    DialogDisplayer.getDefault().notifyLater(new NotifyDescriptor.Message(String.valueOf(cause), NotifyDescriptor.ERROR_MESSAGE));
                 }
             }
         }.execute();
@@ -292,6 +296,7 @@ public final class ConfigurationWizardIterator<T extends IConfiguration> impleme
             // Any PROP_CONFIG_ITEMS change rebuilds every panel, creating new components for all
             // items.
             initializePanels();
+            m_Index = Math.min(m_Index, Math.max(0, m_CurrentPanels.length - 1));
             m_ChangeSupport.fireChange();
         }
 
