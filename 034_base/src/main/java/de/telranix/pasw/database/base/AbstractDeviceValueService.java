@@ -65,7 +65,7 @@ public abstract class AbstractDeviceValueService implements IDeviceValueService 
 
   protected void loadUserValues() throws StorageException {
     // Reads only once until invalidateCache resets the flag. The flag is set before reading, so
-    // after a failing readAll the lists stay as they are until then.
+    // after a failing readAll the lists stay as they are until the flag is reset.
     if (m_AreValuesLoaded.compareAndSet(false, true)) {
       readAll().forEach(uValue -> {
         final ValueType vType = uValue.getValueType();
@@ -164,13 +164,14 @@ public abstract class AbstractDeviceValueService implements IDeviceValueService 
   }
 
   /**
-   * Waits 0 to 100 ms so competing writers do not retry in step. An interrupt is only logged at
-   * FINEST.
+   * Waits 0 to 100 ms so competing writers do not retry in step. An interrupt is logged at
+   * FINEST and the interrupt flag is restored.
    */
   private static void sleepAtBitRandom() {
     try {
       Thread.sleep(Math.round(100 * Math.random()));
     } catch (InterruptedException ex) {
+      Thread.currentThread().interrupt();
       if (LOG.isLoggable(Level.FINEST)) {
         LOG.log(Level.FINEST, "Interrupted", ex);
       }
@@ -201,12 +202,14 @@ public abstract class AbstractDeviceValueService implements IDeviceValueService 
   }
 
   /**
-   * A load failure is logged at INFO, and callers go on with whatever the lists hold.
+   * A load failure is logged at INFO, and callers go on with whatever the lists hold. The next
+   * access tries to load again.
    */
   private synchronized void secureLoadUserValues() {
     try {
       loadUserValues();
     } catch (StorageException ex) {
+      m_AreValuesLoaded.set(false);
       LOG.log(Level.INFO, "Fehler beim Laden der Userdefined Values", ex);
     }
   }
