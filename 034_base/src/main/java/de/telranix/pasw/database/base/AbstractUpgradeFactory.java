@@ -46,13 +46,12 @@ public abstract class AbstractUpgradeFactory {
         throw new IllegalStateException("Interrupted migration chain! Please add missing versions in between!");
       }
 
-      // The result follows the iteration order of the map from getMigrations; the sorted keys are
-      // used only for validation. Null migrations are dropped.
-      result = migrations
-              .entrySet()
+      // The result follows the ascending order of the sorted keys, which are also used for
+      // validation. Null migrations are dropped.
+      result = keys
               .stream()
-              .filter(e -> e.getKey() >= actVersion && e.getKey() < targetVersion)
-              .map(e -> e.getValue())
+              .filter(k -> k >= actVersion && k < targetVersion)
+              .map(migrations::get)
               .filter(Objects::nonNull)
               .collect(Collectors.toList());
     }
