@@ -202,9 +202,10 @@ public abstract class AbstractValueDescCache implements IValueDescCache {
         if (m_DeviceInfo.inheritsValuesFromParent()) {
 
             IDevice baseDevice = m_DeviceInfo.getBaseDevice().orElse(null);
-            if (baseDevice != null) {
+            DeviceInformation devInfoBase = (baseDevice == null) ? null : baseDevice.getLookup().lookup(DeviceInformation.class);
+            if (devInfoBase != null) {
                 List<ValueDescription> valueDescBaseModule =
-                    baseDevice.getLookup().lookup(DeviceInformation.class).getValueDescCache().getValueDescriptions();
+                    devInfoBase.getValueDescCache().getValueDescriptions();
 
                 /*
                  * Das ViewModel des BaseDevices wird unterschiedlich
@@ -410,12 +411,15 @@ public abstract class AbstractValueDescCache implements IValueDescCache {
             final Optional<IDevice> optBaseDevice = m_DeviceInfo.getBaseDevice();
             if (optBaseDevice.isPresent()) {
                 final IDevice baseDevice = optBaseDevice.get();
-                return baseDevice.getLookup().lookup(DeviceInformation.class).getValueDescCache().getValueTimeCache((int)valueID);
+                final DeviceInformation devInfoBase = baseDevice.getLookup().lookup(DeviceInformation.class);
+                if (devInfoBase != null) {
+                    return devInfoBase.getValueDescCache().getValueTimeCache((int)valueID);
+                }
             }
         }
 
-        // Without inheritance, or without a base device, each valueId starts with an empty time
-        // cache.
+        // Without inheritance, or without a base device with DeviceInformation, each valueId
+        // starts with an empty time cache.
         return new ValueTimeCache();
     }
 }
