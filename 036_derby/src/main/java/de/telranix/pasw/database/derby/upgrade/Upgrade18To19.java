@@ -31,10 +31,10 @@ public class Upgrade18To19 extends AbstractUpgrade {
 	    // Moves types in block 30 (30*4096 up to 31*4096-1) up by 1096 blocks, e.g. 30*4096+5 =
 	    // 122885 becomes 1126*4096+5 = 4612101; moved types leave the range, so a rerun does not
 	    // shift them again.
-	    stmt.execute("update value_desc set type = type+(1096*4096) where type in (select v.type from value_desc as v, pasw_device as d where (d.dev_id = v.dev_id and v.type >= (30 * 4096) and v.type < (31 * 4096) and d.dev_type not like '%UMG510%' and d.dev_type not like '%Counter EM-Series%'))");
+	    stmt.execute("update value_desc set type = type+(1096*4096) where type >= (30 * 4096) and type < (31 * 4096) and dev_id in (select d.dev_id from pasw_device as d where (d.dev_type not like '%UMG510%' and d.dev_type not like '%Counter EM-Series%'))");
 
 	    // Same shift for active_online_value, so its types keep matching value_desc.
-	    stmt.execute("update active_online_value set type = type+(1096*4096) where type in (select v.type from active_online_value as v, pasw_device d where (d.dev_id = v.dev_id and v.type >= (30 * 4096) and v.type < (31 * 4096) and d.dev_type not like '%UMG510%' and d.dev_type not like '%Counter EM-Series%'))");
+	    stmt.execute("update active_online_value set type = type+(1096*4096) where type >= (30 * 4096) and type < (31 * 4096) and dev_id in (select d.dev_id from pasw_device d where (d.dev_type not like '%UMG510%' and d.dev_type not like '%Counter EM-Series%'))");
 	} finally {
 	    stmt.close();
 	}
