@@ -545,7 +545,7 @@ public class DeviceInformation {
 
     public void setServerID(final int serverID) {
         if (serverID != this.m_ServerID) {
-            long oldValue = this.m_ServerID;
+            int oldValue = this.m_ServerID;
             this.m_ServerID = serverID;
             this.m_PropSupport.firePropertyChange(PROPERTY_SERVERID, oldValue, serverID);
         }
