@@ -52,7 +52,12 @@ public class ValueTimeCache {
     // The leftover pieces touch the removed range, so adding them inside the loop would let the
     // search find them again and never finish.
     for (TimeRange tR: newTRs) {
-      addTimeRange(tR);
+      int pos = Collections.binarySearch(m_TimeRanges, tR, TimeRangeComparator.ZERO);
+      if (pos < 0) {
+        m_TimeRanges.add(-pos - 1, tR);
+      } else {
+        m_TimeRanges.get(pos).merge(tR);
+      }
     }
   }
 
