@@ -26,7 +26,7 @@ public class ActiveOnlineValue implements Cloneable, Comparable<ActiveOnlineValu
    * type.
    */
   private static final ValueType UNKNOWN_VALUETYPE = ValueType.valueOf(Values.Unknown, Types.Overall);
-  private final PropertyChangeSupport m_PropSupport = new PropertyChangeSupport(this);
+  private PropertyChangeSupport m_PropSupport = new PropertyChangeSupport(this);
   /**
    * -1 marks a field that was not set yet.
    */
@@ -120,7 +120,9 @@ public class ActiveOnlineValue implements Cloneable, Comparable<ActiveOnlineValu
 
   @Override
   public Object clone() throws CloneNotSupportedException {
-    return super.clone();
+    ActiveOnlineValue copy = (ActiveOnlineValue) super.clone();
+    copy.m_PropSupport = new PropertyChangeSupport(copy);
+    return copy;
   }
 
   /**
