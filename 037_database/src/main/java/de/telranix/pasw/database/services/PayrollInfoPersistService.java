@@ -137,10 +137,11 @@ public class PayrollInfoPersistService extends BaseInjectableService implements 
       }
       catch (StorageException ex) {
         Logger.getLogger(PayrollInfoPersistService.class.getName()).log(Level.WARNING, "error loading settings", ex);
+        throw new IllegalStateException("error loading settings", ex);
       }
     }
     // A cache loader must not return null, so a null configuration becomes an empty map; a storage
-    // error leaves "" and also yields an empty map.
+    // error is rethrown so that nothing is cached.
     return config != null
             ? this.fillSettingsMapfromConfiguration(config)
             : new HashMap<>();
