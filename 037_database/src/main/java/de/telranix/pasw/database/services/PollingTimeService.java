@@ -198,6 +198,7 @@ public class PollingTimeService implements IPollingTimeContainer, IPollingValueT
   private void doChangeOnPollTime (final Supplier<Boolean> changeOperation) {
     // The event is fired after leaving the lock, so listeners run without holding m_PollTimeLock.
     final Optional<Integer> oldPollTime;
+    final Optional<Integer> newPollTime;
     synchronized (this.m_PollTimeLock) {
       oldPollTime = this.m_PollingTime;
       // Only a true result triggers recalculation; settings changes always return true, adding a
@@ -205,9 +206,10 @@ public class PollingTimeService implements IPollingTimeContainer, IPollingValueT
       if (Boolean.TRUE.equals(changeOperation.get())) {
         this.m_PollingTime = this.calcPollingTime();
       }
+      newPollTime = this.m_PollingTime;
     }
-    if (!Objects.equals(oldPollTime, this.m_PollingTime)) {
-      this.m_PropChgSupport.firePropertyChange(PollingTimeService.PROPNAME_POLLINGTIME, oldPollTime, this.m_PollingTime);
+    if (!Objects.equals(oldPollTime, newPollTime)) {
+      this.m_PropChgSupport.firePropertyChange(PollingTimeService.PROPNAME_POLLINGTIME, oldPollTime, newPollTime);
     }
   }
 
