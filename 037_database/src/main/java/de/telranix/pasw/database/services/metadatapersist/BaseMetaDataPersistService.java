@@ -52,8 +52,8 @@ public abstract class BaseMetaDataPersistService<K extends IMetaDataInfoItem> ex
         m_ConfigName = configName;
         m_PluginConfiguration = pluginConfiguration;
         m_DevInfo = devInfo;
-        // Loads through getConfiguration, which never throws. A storage error is logged and an
-        // empty map is cached instead.
+        // Loads through getConfiguration. A storage error is logged and thrown unchecked, so
+        // nothing is cached for that load.
         m_Cache = CacheBuilder.newBuilder().expireAfterWrite(5, TimeUnit.MINUTES).build(new CacheLoader<String, Map<K, String>>() {
             @Override
             public Map<K, String> load(String key) {
@@ -113,7 +113,7 @@ public abstract class BaseMetaDataPersistService<K extends IMetaDataInfoItem> ex
 
     private synchronized String convertSettingsMapToConfigString(Map<K, String> settingsMap) {
         // so we can use the internal properties Map of String, String and the propertes load()
-        // and list() routines
+        // and store() routines
         Properties props = new Properties();
         String result = "";
         // An empty map is stored as an empty string rather than a header-only listing.
@@ -131,9 +131,14 @@ public abstract class BaseMetaDataPersistService<K extends IMetaDataInfoItem> ex
             }
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
-            // list() starts the output with a "-- listing properties --" line, which
-            // fillSettingsMapfromConfiguration strips again when reading.
-            props.list(pw);
+            // store() writes escaped, complete entries that fillSettingsMapfromConfiguration
+            // reads back with load().
+            try {
+                props.store(pw, null);
+            } catch (IOException ex) {
+                throw new IllegalStateException("error writing settings [" + m_ConfigName + "]", ex);
+            }
+            pw.flush();
             result = sw.getBuffer().toString();
         }
         return result;
@@ -166,6 +171,7 @@ public abstract class BaseMetaDataPersistService<K extends IMetaDataInfoItem> ex
             } catch (StorageException ex) {
                 Logger.getLogger(BaseMetaDataPersistService.class.getName()).
                     log(Level.WARNING, "error loading settings [" + m_ConfigName + "]", ex);
+                throw new IllegalStateException("error loading settings [" + m_ConfigName + "]", ex);
             }
         }
 
@@ -176,11 +182,11 @@ public abstract class BaseMetaDataPersistService<K extends IMetaDataInfoItem> ex
 
     private Map<K, String> fillSettingsMapfromConfiguration(String config) {
         // so we can use the internal properties Map of String, String and the propertes load()
-        // and list() routines
+        // and store() routines
         Properties props = new Properties();
 
-        // clear out the listing header that is written
-        // by properties.list()
+        // clear out the listing header that settings written
+        // by properties.list() in earlier versions still carry
         String filteredConfigString = config.replace("-- listing properties --", "");
 
         try (StringReader reader = new StringReader(filteredConfigString)) {
