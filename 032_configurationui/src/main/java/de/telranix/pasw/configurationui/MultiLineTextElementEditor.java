@@ -25,9 +25,10 @@ import javax.swing.event.DocumentListener;
 public class MultiLineTextElementEditor extends JPanel
 {
     private static final String NAMESPACE               = "MultiLineTextElementEditor";
-    // While false, updateElementStatus leaves the text area alone. It is cleared while this editor
-    // pushes its own text to the element, so the resulting change event does not rewrite the text
-    // being typed; Swing also forbids changing a document from inside its own listener.
+    // While false, updateElementStatus leaves the text area alone and the document listener writes
+    // nothing to the element. It is cleared while this editor pushes its own text to the element,
+    // so the resulting change event does not rewrite the text being typed; Swing also forbids
+    // changing a document from inside its own listener.
     private              boolean m_AllowUpdates         = true;
     private final        PropertyChangeListener m_PropChgLstnr    = new PropChgLstnr();
     private              Element<String>        m_Element;
@@ -60,11 +61,10 @@ public class MultiLineTextElementEditor extends JPanel
             {
                 setElementName(m_Element.getName());
                 m_Element.addPropertyChangeListener(m_PropChgLstnr);
-                // Setting the text fires the document listener, which writes the same text back to
-                // the element.
-                editField.setText(element.getValue());
-                // The text was just loaded, so updateElementStatus must not set it a second time.
+                // Updates are off, so the document listener writes nothing back to the element and
+                // updateElementStatus does not set the text a second time.
                 m_AllowUpdates = false;
+                editField.setText(element.getValue());
                 updateElementStatus();
                 setEnabled(m_Element.isEnabled());
                 m_AllowUpdates = true;
@@ -188,7 +188,9 @@ public class MultiLineTextElementEditor extends JPanel
         }
         if (m_AllowUpdates)
         {
+            m_AllowUpdates = false;
             editField.setText(m_Element.getValue());
+            m_AllowUpdates = true;
         }
     }
 
@@ -229,6 +231,7 @@ public class MultiLineTextElementEditor extends JPanel
                 @Override
                 public void run()
                 {
+                    if (m_Element == null) { return; }
                     // Enabled changes only refresh the enabled state; every other property
                     // refreshes icon, border and text.
                     if (evt.getPropertyName().endsWith(":Enabled"))
@@ -258,7 +261,7 @@ public class MultiLineTextElementEditor extends JPanel
         @Override
         public void insertUpdate(DocumentEvent evt)
         {
-            if (null != m_Element)
+            if ((null != m_Element) && m_AllowUpdates)
             {
                 m_AllowUpdates = false;
                 m_Element.setValue(editField.getText());
@@ -269,7 +272,7 @@ public class MultiLineTextElementEditor extends JPanel
         @Override
         public void removeUpdate(DocumentEvent evt)
         {
-            if (null != m_Element)
+            if ((null != m_Element) && m_AllowUpdates)
             {
                 m_AllowUpdates = false;
                 m_Element.setValue(editField.getText());

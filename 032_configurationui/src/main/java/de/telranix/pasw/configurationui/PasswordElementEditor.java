@@ -52,11 +52,10 @@ public class PasswordElementEditor extends JPanel
             {
                 setElementName(m_Element.getName());
                 m_Element.addPropertyChangeListener(m_PropChgLstnr);
-                // This fires the document listener, which writes the same value back to the
-                // element.
-                editField.setText(element.getValue());
-                // Stops updateElementStatus from setting the text again right after loading it.
+                // Updates are off, so the document listener writes nothing back to the element and
+                // updateElementStatus does not set the text again right after loading it.
                 m_AllowUpdates = false;
+                editField.setText(element.getValue());
                 updateElementStatus();
                 setEnabled(m_Element.isEnabled());
                 m_AllowUpdates = true;
@@ -169,7 +168,9 @@ public class PasswordElementEditor extends JPanel
         }
         if (m_AllowUpdates)
         {
+            m_AllowUpdates = false;
             editField.setText(m_Element.getValue());
+            m_AllowUpdates = true;
         }
     }
 
@@ -209,6 +210,7 @@ public class PasswordElementEditor extends JPanel
                 @Override
                 public void run()
                 {
+                    if (m_Element == null) { return; }
                     // Property names ending in ":Enabled" only toggle editability.
                     if (evt.getPropertyName().endsWith(":Enabled"))
                     {
@@ -236,7 +238,7 @@ public class PasswordElementEditor extends JPanel
         @Override
         public void insertUpdate(DocumentEvent evt)
         {
-            if (null != m_Element)
+            if ((null != m_Element) && m_AllowUpdates)
             {
                 // Suppresses echoing the value back into the field while the element reacts to
                 // setValue.
@@ -253,7 +255,7 @@ public class PasswordElementEditor extends JPanel
         @Override
         public void removeUpdate(DocumentEvent evt)
         {
-            if (null != m_Element)
+            if ((null != m_Element) && m_AllowUpdates)
             {
                 m_AllowUpdates = false;
                 char[] password = editField.getPassword();

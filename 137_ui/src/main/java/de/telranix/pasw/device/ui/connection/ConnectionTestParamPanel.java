@@ -38,6 +38,8 @@ public class ConnectionTestParamPanel extends javax.swing.JPanel {
 
     public void updateLanguage() {
         this.updateLanguageIntern();
+        // The byte count caption holds a unit word, so it is refreshed in the new language too.
+        showNoBytes();
     }
 
     private void updateLanguageIntern() {

@@ -142,11 +142,23 @@ public class TimebaseintervalElementEditor extends JPanel {
             setEditFieldBorder();
         }
         
-        // When refreshing is allowed, the element value must not be null. The text is set
-        // synchronously, so this must not run inside a document notification of editField.
+        // When refreshing is allowed, both controls are refilled from the element with value
+        // changes held off, so the refill is not written back. The text is set synchronously, so
+        // this must not run inside a document notification of editField.
         if (m_AllowUpdates) {
+            boolean oldvaluechange = m_AllowValueChange;
+            m_AllowValueChange = false;
             editField.setText(getText(m_Element));
-            cbField.setSelectedItem(m_Element.getValue().getTimeBaseUnitEnum());
+            // The text now comes from the element, so an earlier parse error and the failure it
+            // set on the element no longer apply.
+            if (m_FieldErrorString != null) {
+                m_FieldErrorString = null;
+                m_Element.resetFailure();
+            }
+            if (m_Element.getValue() != null) {
+                cbField.setSelectedItem(m_Element.getValue().getTimeBaseUnitEnum());
+            }
+            m_AllowValueChange = oldvaluechange;
         }
     }
     
@@ -314,10 +326,14 @@ public class TimebaseintervalElementEditor extends JPanel {
         m_AllowUpdates = false;
         
         if (m_Element != null && m_AllowValueChange) {
-            int timebase = Integer.parseInt(editField.getText());
-            timebase = TimebaseInterval.scaleTimeBase(timebase, cbField.getSelectedItem());
-            TimebaseInterval timebaseinterval = new TimebaseInterval(timebase);
-            m_Element.setValue(timebaseinterval);
+            try {
+                int timebase = Integer.parseInt(editField.getText());
+                timebase = TimebaseInterval.scaleTimeBase(timebase, cbField.getSelectedItem());
+                TimebaseInterval timebaseinterval = new TimebaseInterval(timebase);
+                m_Element.setValue(timebaseinterval);
+            } catch (NumberFormatException ex) {
+                // The text is not a number; the element keeps its previous value.
+            }
         }
         
         m_AllowUpdates = oldstatus;

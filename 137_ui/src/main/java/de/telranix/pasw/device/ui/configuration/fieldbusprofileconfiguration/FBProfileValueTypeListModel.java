@@ -39,9 +39,9 @@ public class FBProfileValueTypeListModel<T> extends AbstractListModel<T>
 	    {
 	    m_DisplayedValueTypes.add(valueType);
 	    m_ValueTypes.add(valueType);
-	    int size = m_DisplayedValueTypes.size();
-	    // The event range covers the whole list, not only the changed entry.
-	    fireIntervalAdded(this, 0, size);
+	    // The event covers only the index of the appended entry.
+	    int index = m_DisplayedValueTypes.size() - 1;
+	    fireIntervalAdded(this, index, index);
 	    }
 	}
 
@@ -49,10 +49,13 @@ public class FBProfileValueTypeListModel<T> extends AbstractListModel<T>
 	{
 	if (m_ValueTypes.contains(valueType))
 	    {
+	    int index = m_DisplayedValueTypes.indexOf(valueType);
 	    m_DisplayedValueTypes.remove(valueType);
 	    m_ValueTypes.remove(valueType);
-	    int size = m_DisplayedValueTypes.size();
-	    fireIntervalRemoved(this, 0, size);
+	    if (index >= 0)
+		{
+		fireIntervalRemoved(this, index, index);
+		}
 	    }
 	}
 

@@ -105,9 +105,12 @@ public class PulseOutWidthPanel extends JPanel implements IConfigurationSubPanel
 
   /**
    * Requires a non-null config that contains IInputOutputConfiguration; there is no null check
-   * here. This panel registers itself as listener on the configuration.
+   * here. This panel registers itself as listener on the configuration and leaves the previous one.
    */
   public void setConfiguration(final IConfiguration config) {
+    if (m_InputOutputConfig != null) {
+      m_InputOutputConfig.removePropertyChangeListener(this);
+    }
     m_InputOutputConfig = (IInputOutputConfiguration) config.getConfigurationItem(IInputOutputConfiguration.class);
     ieePulseOutWidth.setElement(m_InputOutputConfig.getPulseOutWidth(m_Output));
 

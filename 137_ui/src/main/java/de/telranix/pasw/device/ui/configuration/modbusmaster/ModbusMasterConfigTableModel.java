@@ -29,6 +29,7 @@ public class ModbusMasterConfigTableModel extends AbstractTableModel {
 
 	public ModbusMasterConfigTableModel(IModbusMasterConfiguration config) {
 		m_Configuration = config;
+		DOUBLE_FORMAT.setMaximumFractionDigits(Integer.MAX_VALUE);
 	}
 
 	@Override
@@ -288,7 +289,6 @@ public class ModbusMasterConfigTableModel extends AbstractTableModel {
 						/ myvalue) > 1e-6) {
 					m_Configuration.getScaleFactor(rowIndex).setValue(myvalue);
 				}
-				m_Configuration.getScaleFactor(rowIndex).setValue(myvalue);
 			}
 			break;
 		default:

@@ -65,32 +65,35 @@ public class RecordValueTypeListModel extends AbstractListModel {
             m_DisplayedValueTypes.add(valueType);
             Collections.sort(m_DisplayedValueTypes, m_Comparator);
             Element<List<RecordingValueType>> ele = m_ValueListEle;
-            List<RecordingValueType> valueset = ele.getValue();
+            List<RecordingValueType> valueset = new ArrayList<>(ele.getValue());
             valueset.add(valueType);
-            // The list was changed in place; setValue is then called with that same list.
+            // A changed copy is handed to setValue, so the element sees a new value and registers
+            // the change.
             ele.setValue(valueset);
-            int size = m_DisplayedValueTypes.size();
-            // The event range covers the whole list, not just the new entry.
-            fireIntervalAdded(this, 0, size);
+            int index = m_DisplayedValueTypes.indexOf(valueType);
+            fireIntervalAdded(this, index, index);
         }
     }
 
     public void removeElement(RecordingValueType valueType) {
         if (m_ValueListEle.getValue().contains(valueType)) {
+            int index = m_DisplayedValueTypes.indexOf(valueType);
             m_DisplayedValueTypes.remove(valueType);
-            m_ValueListEle.getValue().remove(valueType);
-            int size = m_DisplayedValueTypes.size();
-            fireIntervalRemoved(this, 0, size);
+            List<RecordingValueType> valueset = new ArrayList<>(m_ValueListEle.getValue());
+            valueset.remove(valueType);
+            m_ValueListEle.setValue(valueset);
+            fireIntervalRemoved(this, index, index);
         }
     }
 
     /**
-     * Reloads from the element. The result is not sorted here and keeps the element's order; with
-     * an empty list the range is 0 to -1.
+     * Reloads from the element and sorts like the constructor; with an empty list the range is 0
+     * to -1.
      */
     public void changeValues() {
         m_DisplayedValueTypes.clear();
         m_DisplayedValueTypes.addAll(m_ValueListEle.getValue());
+        Collections.sort(m_DisplayedValueTypes, m_Comparator);
         int size = m_DisplayedValueTypes.size();
         fireContentsChanged(this, 0, size - 1);
     }

@@ -162,7 +162,7 @@ public class TimeBaseSelectPanel extends javax.swing.JPanel implements ITelranix
 
     /**
      * Derives m_TimeBase from the controls and updates the warning label. It returns false when
-     * the result is negative or above m_MaxTimeBase; 0 and m_MaxTimeBase both pass. m_TimeBase
+     * the result is below 1 or above m_MaxTimeBase; 1 and m_MaxTimeBase both pass. m_TimeBase
      * keeps an out-of-range value even when false is returned.
      */
     private boolean checkTimeBaseValue() {
@@ -176,7 +176,7 @@ public class TimeBaseSelectPanel extends javax.swing.JPanel implements ITelranix
             m_TimeBase = ((TimeBaseValues) cbTimeBase.getSelectedItem()).getTimeBase();
         }
         boolean result;
-        if (m_TimeBase < 0 || m_TimeBase > m_MaxTimeBase) {
+        if (m_TimeBase < 1 || m_TimeBase > m_MaxTimeBase) {
             String resname = "RecordingConfig3Panel.InvalidTimeBase";
             String restext = ResourceTool.getResource(resname);
             // The resource text is formatted with 1 and m_MaxTimeBase as its two arguments.

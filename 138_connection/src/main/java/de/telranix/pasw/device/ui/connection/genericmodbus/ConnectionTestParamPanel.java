@@ -46,6 +46,7 @@ public class ConnectionTestParamPanel extends javax.swing.JPanel
     private void updateLanguageIntern()
     {
         setNoDataCaption();
+        showNoBytes();
     }
 
     /**

@@ -76,12 +76,16 @@ public class PulseOutWidthPanel extends JPanel implements IConfigurationSubPanel
     @Override
     public void setConfiguration(IConfiguration config)
     {
+    	if (m_InputOutputConfig != null)
+    	{
+    		m_InputOutputConfig.removePropertyChangeListener(this);
+    	}
     	// The item registered under IInputOutputConfiguration.class must implement that interface,
     	// or this cast throws ClassCastException.
     	m_InputOutputConfig = (IInputOutputConfiguration) config.getConfigurationItem(IInputOutputConfiguration.class);
     	
     	ieePulseOutWidth.setElement(m_InputOutputConfig.getPulseOutWidth(m_Output));
-    	// Each call registers this panel again, and no listener is removed here.
+    	// The panel listens only to the current configuration. It is removed from the previous one above.
     	m_InputOutputConfig.addPropertyChangeListener(this);
     	
         // Must run after m_InputOutputConfig is assigned, because updateLanguage reads the

@@ -113,6 +113,10 @@ public class SinglePulseOutPanel extends JPanel implements IConfigurationSubPane
     @Override
     public void setConfiguration(IConfiguration config)
     {
+    	if (m_InputOutputConfig != null)
+    	{
+    		m_InputOutputConfig.removePropertyChangeListener(this);
+    	}
     	m_InputOutputConfig = (IInputOutputConfiguration) config.getConfigurationItem(IInputOutputConfiguration.class);
     	
     	deePulseOutFactor.setElement(m_InputOutputConfig.getPulseOutFactor(m_Output));
@@ -137,7 +141,7 @@ public class SinglePulseOutPanel extends JPanel implements IConfigurationSubPane
             lbPulseOutWidthHint.setVisible(false);
         }
         
-    	// Each call registers this panel again, and no listener is removed here.
+    	// The panel listens only to the current configuration. It is removed from the previous one above.
     	m_InputOutputConfig.addPropertyChangeListener(this);
     	
         // Must follow the assignment above, because updateLanguage reads both hints from the
