@@ -32,6 +32,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 
 /**
  * Form for a Modbus Ethernet connection of one device: host, port, slave address, timeout, retries
@@ -85,17 +86,18 @@ public class ModbusEthernetConnectionPanel extends JPanel implements ITelranixPa
     @Override
     public void run()
     {
+      final String l_Host = tfHost.getText();
+      btnTest.setEnabled(false);
+      progress.setString(l_Host);
+      progress.setVisible(true);
+      progress.setIndeterminate(true);
       Runnable l_Runnable = new Runnable()
       {
         @Override
         public void run()
         {
           try {
-            btnTest.setEnabled(false);
-            progress.setString(tfHost.getText());
-            progress.setVisible(true);
-            progress.setIndeterminate(true);
-            InetAddress.getByName(tfHost.getText());
+            InetAddress.getByName(l_Host);
             IConnectionTypeModbusEthernet l_TCP = getConnection(m_Device);
             try {
               m_Device.setConnectionType(l_TCP);
@@ -115,24 +117,42 @@ public class ModbusEthernetConnectionPanel extends JPanel implements ITelranixPa
             }
           }
           catch( UnknownHostException e ) {
-            String l_Text = ResourceTool.getResource("TCPConnectionPanel.UnknownHost");
-            JOptionPane.showMessageDialog(ModbusEthernetConnectionPanel.this, l_Text, g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+            showErrorLater(ResourceTool.getResource("TCPConnectionPanel.UnknownHost"));
           }
           catch( IOException e ) {
             StringBuilder l_Text = new StringBuilder(ResourceTool.getResource("ModTCPConnectionPanel.TestNotOK"));
             if( (e.getMessage() != null) && (!e.getMessage().isEmpty()) ) {
               l_Text.append('\n').append(e.getMessage());
             }
-            JOptionPane.showMessageDialog(ModbusEthernetConnectionPanel.this, l_Text.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+            showErrorLater(l_Text.toString());
           }
           finally {
-            progress.setVisible(false);
-            progress.setString("");
-            btnTest.setEnabled(true);
+            SwingUtilities.invokeLater(new Runnable()
+            {
+              @Override
+              public void run()
+              {
+                progress.setVisible(false);
+                progress.setString("");
+                btnTest.setEnabled(true);
+              }
+            });
           }
         }
       };
-      new Thread(l_Runnable, "ConnectionTest" + tfHost.getText()).start();
+      new Thread(l_Runnable, "ConnectionTest" + l_Host).start();
+    }
+
+    private void showErrorLater(final String aText)
+    {
+      SwingUtilities.invokeLater(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          JOptionPane.showMessageDialog(ModbusEthernetConnectionPanel.this, aText, g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+        }
+      });
     }
   }
 

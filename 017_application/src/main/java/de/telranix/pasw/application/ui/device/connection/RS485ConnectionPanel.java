@@ -385,9 +385,10 @@ public class RS485ConnectionPanel extends JPanel implements ITelranixPanel,
 
 	@Override
 	public void updateLanguage() {
-		// Each call installs a fresh TestAction. The constructor's enable or disable step
-		// therefore applies only to the action present at that time.
+		// Each call installs a fresh TestAction, enabled only when a port and a baud rate are
+		// offered. Both flags are still false during the constructor's first call.
 		btnTest.setAction(new TestAction());
+		btnTest.getAction().setEnabled(m_CommportAvail && m_SpeedAvail);
 		lbCommport.setText(ResourceTool
 				.getResource("RS485ConnectionPanel.Commport"));
 		lbBaudrate.setText(ResourceTool

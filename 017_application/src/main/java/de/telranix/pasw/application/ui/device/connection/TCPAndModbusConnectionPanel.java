@@ -25,6 +25,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -405,6 +406,12 @@ public class TCPAndModbusConnectionPanel extends JPanel implements ITelranixPane
     @Override
     public void run()
       {
+      final String host = tfHost.getText();
+      // Disabled so a second test cannot start until the finally block re-enables it.
+      btnTest.setEnabled(false);
+      progress.setString(host);
+      progress.setVisible(true);
+      progress.setIndeterminate(true);
       // The lookup and device query run on their own thread, so run() returns as soon as the
       // thread is started.
       final Runnable r = new Runnable()
@@ -414,14 +421,9 @@ public class TCPAndModbusConnectionPanel extends JPanel implements ITelranixPane
         {
         try
           {
-          // Disabled so a second test cannot start until the finally block re-enables it.
-          btnTest.setEnabled(false);
-          progress.setString(tfHost.getText());
-          progress.setVisible(true);
-          progress.setIndeterminate(true);
           // Resolved first, so an unknown host throws before the device's connection type is
           // overwritten; only the exception matters, not the address.
-          InetAddress.getByName(tfHost.getText());
+          InetAddress.getByName(host);
           // From here on, the device keeps the panel values even if the test fails later.
           final IConnectionTypeTCPAndModbus conn = getConnection(m_Device);
           m_Device.setConnectionType(conn);
@@ -454,11 +456,7 @@ public class TCPAndModbusConnectionPanel extends JPanel implements ITelranixPane
           {
           // This handler precedes the IOException one because UnknownHostException extends
           // IOException; a failed lookup shows only the unknown-host text.
-          final String s = ResourceTool.getResource("TCPConnectionPanel.UnknownHost");
-          JOptionPane.showMessageDialog(TCPAndModbusConnectionPanel.this,
-                                                        s,
-                                                        g_ErrorTitle,
-                                                        JOptionPane.ERROR_MESSAGE);
+          showErrorLater(ResourceTool.getResource("TCPConnectionPanel.UnknownHost"));
           }
         catch(final IOException ioe)
           {
@@ -471,28 +469,47 @@ public class TCPAndModbusConnectionPanel extends JPanel implements ITelranixPane
             Message.append('\n');
             Message.append(ioe.getMessage());
             }
-          JOptionPane.showMessageDialog(TCPAndModbusConnectionPanel.this,
-                                                        Message.toString(),
-                                                        g_ErrorTitle,
-                                                        JOptionPane.ERROR_MESSAGE);
+          showErrorLater(Message.toString());
           }
         finally
           {
           // Runs on every outcome, including unchecked exceptions, so the progress bar is hidden
           // and the button re-enabled.
-          progress.setVisible(false);
-          progress.setString("");
-          btnTest.setEnabled(true);
+          SwingUtilities.invokeLater(new Runnable()
+          {
+          @Override
+          public void run()
+            {
+            progress.setVisible(false);
+            progress.setString("");
+            btnTest.setEnabled(true);
+            }
+          });
           }
         }
       };
 
       // Built from the host text when run() is called, before the thread starts; host "meter1"
       // gives "ConnectionTestmeter1".
-      final String threadName = "ConnectionTest" + tfHost.getText();
+      final String threadName = "ConnectionTest" + host;
 
       final Thread t = new Thread(r,threadName);
       t.start();
+      }
+
+    private void showErrorLater(final String s)
+      {
+      SwingUtilities.invokeLater(new Runnable()
+      {
+      @Override
+      public void run()
+        {
+        JOptionPane.showMessageDialog(TCPAndModbusConnectionPanel.this,
+                                                      s,
+                                                      g_ErrorTitle,
+                                                      JOptionPane.ERROR_MESSAGE);
+        }
+      });
       }
     }
 

@@ -125,6 +125,7 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 	 */
 	public void updateLanguage() {
 		btnTest.setAction(new TestAction());
+		btnTest.getAction().setEnabled(!tfHost.getText().trim().isEmpty());
 		lbHost.setText(ResourceTool.getResource("TCPConnectionPanel.Host"));
 		lbTimeout.setText(ResourceTool.getResource("TCPConnectionPanel.TimeOut"));
 		g_ErrorTitle = ResourceTool.getResource("PASW.Error");

@@ -129,6 +129,7 @@ public final class MinMaxValuePanel extends JPanel implements ITelranixPanel {
 				// model instead of keeping stale rows.
 				tblMinMax.setModel(get());
 			} catch (Exception ex) {
+				Exceptions.printStackTrace(ex);
 				tblMinMax.setModel(new DefaultTableModel());
 			}
 		}

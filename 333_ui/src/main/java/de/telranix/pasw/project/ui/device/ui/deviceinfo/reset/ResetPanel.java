@@ -236,6 +236,8 @@ implements ITelranixPanel {
 
         private final MessagesCollector m_MessageCollector;
 
+        private final Set<IResetItem> m_Items;
+
         /**
          * This runs on the thread that calls run(), before execute(). The progress bar and the
          * disabled button are therefore in place before the background work starts, so a second
@@ -243,6 +245,9 @@ implements ITelranixPanel {
          * message is missed.
          */
         public ResetValuesWorker() {
+            // Copied on the event thread so later checkbox changes do not reach the running reset.
+            m_Items = new LinkedHashSet<IResetItem>(m_ResetItemSet);
+
             //progress bar vor arbeit visible setzten
             pbProgress.setVisible(true);
 
@@ -267,20 +272,16 @@ implements ITelranixPanel {
             // Every selected item is checked before any reset. A single missing permission throws
             // before resetValuesOnDevice, so then nothing is reset at all.
             try {
-                for (final IResetItem resetItem : m_ResetItemSet) {
+                for (final IResetItem resetItem : m_Items) {
                     ProjectSecurity.of(project)
                             .checkPermission(mapping.getPermission(resetItem));
                 }
 
-                m_Service.resetValuesOnDevice(m_ResetItemSet);
+                m_Service.resetValuesOnDevice(m_Items);
             } catch (AuthorizationException ex) {
                 // An authorization failure is only logged. doInBackground still returns normally,
                 // so done() reports no error for it.
                 SecurityUtils.getFailsafeLog().log(ex);
-            } finally {
-                // The service is closed after every attempt, whether the reset succeeded, was
-                // refused or threw.
-                m_Service.closeService();
             }
 
             return null;
@@ -315,6 +316,10 @@ implements ITelranixPanel {
                 // still registered while the error message is sent, so that message is shown too.
                 m_MessageCollector.show();
                 m_Service.removeMessageListener(m_MessageCollector);
+                // The service is closed after its last use, whether the reset succeeded, was
+                // refused or threw; the next reset needs an open instance.
+                m_Service.closeService();
+                m_Service = m_Device.getDevice().getService(IResetValuesService.class);
             }
         }
     }
