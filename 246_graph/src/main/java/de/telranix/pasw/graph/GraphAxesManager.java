@@ -68,7 +68,7 @@ public class GraphAxesManager implements IAxesManager {
 
                 // The second axis ignores the configured orientation and takes the side opposite
                 // the first axis. It is also registered as a following axis of the first.
-                if (!m_AxesX.isEmpty()) {
+                if (result != null && !m_AxesX.isEmpty()) {
                     IAxis oldAxis= m_AxesX.get(0);
                     AxisOrientation oldOrientation= oldAxis.getOrientation();
                     orient= oldOrientation.equals(AxisOrientation.Left) ? AxisOrientation.Right : AxisOrientation.Left;

@@ -73,9 +73,13 @@ public final class GraphColorManager implements PreferenceChangeListener {
             for (String key : config.keys()) {
                 value= config.get(key, "").trim(); //$NON-NLS-1$
                 if (key.startsWith(VALUE_COLOR_CONFIG_PREFIX) && value.length() == 6) {
-                    red= Integer.parseInt(value.substring(0, 2), 16);
-                    green= Integer.parseInt(value.substring(2, 4), 16);
-                    blue= Integer.parseInt(value.substring(4, 6), 16);
+                    try {
+                        red= Integer.parseInt(value.substring(0, 2), 16);
+                        green= Integer.parseInt(value.substring(2, 4), 16);
+                        blue= Integer.parseInt(value.substring(4, 6), 16);
+                    } catch (NumberFormatException nfe) {// NOSONAR ignore wrong values
+                        continue;
+                    }
 
                     // security check
                     if ((red < 0) || (red > 0xff)) {
@@ -240,11 +244,15 @@ public final class GraphColorManager implements PreferenceChangeListener {
             final String value= evt.getNewValue();
             // a removed preference has no new value
             if (value != null && value.length() == 6) {
-                red= Integer.parseInt(value.substring(0, 2), 16);
-                green= Integer.parseInt(value.substring(2, 4), 16);
-                blue= Integer.parseInt(value.substring(4, 6), 16);
+                try {
+                    red= Integer.parseInt(value.substring(0, 2), 16);
+                    green= Integer.parseInt(value.substring(2, 4), 16);
+                    blue= Integer.parseInt(value.substring(4, 6), 16);
 
-                setNewValueColor(keyName, red, green, blue);
+                    setNewValueColor(keyName, red, green, blue);
+                } catch (IllegalArgumentException iae) {// NOSONAR ignore wrong values
+                    // the colour is kept
+                }
             }
         }
     }

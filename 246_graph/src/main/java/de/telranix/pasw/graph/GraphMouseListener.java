@@ -207,12 +207,14 @@ class GraphMouseListener implements MouseListener, MouseMotionListener, MouseWhe
 
     @Override
     public void mouseEntered(MouseEvent evt) {
+        updateEvent(evt);
         // When values are hidden, positions are left unchanged here.
         if (m_Graph.isShowValues()) {
             for (IPainter painter : m_Graph.getManager().getPainter()) {
                 painter.setMousePosition(evt.getX(), evt.getY());
             }
         }
+        restoreEvent(evt);
     }
 
     @Override

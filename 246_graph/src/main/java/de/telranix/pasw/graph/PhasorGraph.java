@@ -107,8 +107,7 @@ public class PhasorGraph extends JComponent implements ComponentListener, Printa
      */
     public void update() {
         updateValues();
-        m_ValueContainerU.processValues();
-        m_ValueContainerI.processValues();
+        processValues();
         updateGraphics();
         repaint();
     }
@@ -160,9 +159,17 @@ public class PhasorGraph extends JComponent implements ComponentListener, Printa
     public void setExtPhaseMode(boolean showL4) {
         m_ShowL4 = showL4;
         if (m_ValuesPresent) {
+            processValues();
             updateGraphics();
         }
         repaint();
+    }
+
+    private void processValues() {
+        // Phases 4 and 5 set the scale only when they are drawn.
+        final int shownPhases = m_ShowL4 ? 5 : 3;
+        m_ValueContainerU.processValues(shownPhases);
+        m_ValueContainerI.processValues(shownPhases);
     }
 
     private void updateValues() {

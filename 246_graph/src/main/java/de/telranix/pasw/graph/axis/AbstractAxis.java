@@ -367,14 +367,14 @@ public abstract class AbstractAxis
       g.setFont(IAxis.LABEL_FONT);
       AffineTransform oldAT = g.getTransform();
       FontMetrics fontMetrics = g.getFontMetrics();
-      // This is half the text width, used to centre the unit label on length/2.
-      int stringWidth = fontMetrics.stringWidth(m_Unit) / 2;
       int fontHeight = fontMetrics.getHeight();
       int fontDescent = fontMetrics.getDescent();
       int size = getSize(g.getFontRenderContext());
       String unitTemp = getDisplayedUnit();
       // The brackets are added only for a non-empty unit, so no "[]" label appears.
       String unit = unitTemp.length() > 0 ? String.format("[%s]", getDisplayedUnit()) : "";
+      // This is half the label width, used to centre the unit label on length/2.
+      int stringWidth = fontMetrics.stringWidth(unit) / 2;
       switch (getOrientation())
       {
         case Bottom:

@@ -76,9 +76,8 @@ public class AxisTestPanel extends javax.swing.JPanel
 		// Klammer die Inhaltsflaeche
 		graphics.translate(m_Axis1.getSize(frc), m_Axis3.getSize(frc));
 		// The content origin is the inner corner of the left and top axes. The clip width
-		// subtracts m_Axis1's thickness for both sides, and the height subtracts m_Axis3's
-		// thickness for top and bottom.
-		graphics.clipRect(0, 0, getWidth() - (2 * m_Axis1.getSize(frc)), getHeight() - (2 * m_Axis3.getSize(frc)));
+		// subtracts the left and right axes, and the height the top and bottom axes.
+		graphics.clipRect(0, 0, getWidth() - m_Axis1.getSize(frc) - m_Axis2.getSize(frc), getHeight() - m_Axis3.getSize(frc) - m_Axis4.getSize(frc));
 		int y1, y2, x1, x2;
 		// valueToJava2D gives pixels relative to the content origin set above, so each square
 		// lines up with the ticks of the axes it was mapped through.
@@ -343,6 +342,7 @@ public class AxisTestPanel extends javax.swing.JPanel
 		// before lengths are set.
 		final Graphics2D g2d = (Graphics2D) getGraphics();
 		final FontRenderContext frc = g2d.getFontRenderContext();
+		g2d.dispose();
 		final int axis1 = m_Axis1.getSize(frc);
 		final int axis2 = m_Axis2.getSize(frc);
 		final int axis3 = m_Axis3.getSize(frc);
@@ -407,6 +407,7 @@ public class AxisTestPanel extends javax.swing.JPanel
 	{
 		JFrame frame = new JFrame("Axis test");
 		frame.add(new AxisTestPanel());
+		frame.pack();
 		frame.setVisible(true);
 	}
 	// Variables declaration - do not modify//GEN-BEGIN:variables

@@ -191,6 +191,7 @@ public class DateAxisTestPanel extends JPanel {
     private void formComponentResized(java.awt.event.ComponentEvent evt) {
         Graphics2D g2d = (Graphics2D) getGraphics();
         FontRenderContext frc = g2d.getFontRenderContext();
+        g2d.dispose();
         int axisTop = m_AxisTop.getSize(frc);
         int axisBottom = m_AxisBottom.getSize(frc);
         int axisLeft = m_AxisLeft.getSize(frc);

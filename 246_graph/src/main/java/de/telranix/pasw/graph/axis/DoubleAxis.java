@@ -505,9 +505,8 @@ public class DoubleAxis extends AbstractAxis
         if( deltaToScale < 0.0 ) { deltaToScale += m_ValuePerTick; }
         m_MinValue = minValue - deltaToScale;
 
-        // The test reads the original maximum, while the rounding below uses the possibly centred
-        // one.
-        if( ( getOriginalMaxValue().doubleValue() % m_ValuePerTick ) != 0.0 )
+        // The test and the rounding below both use the possibly centred maximum.
+        if( ( maxValue % m_ValuePerTick ) != 0.0 )
         {
             deltaToScale = maxValue % m_ValuePerTick;
 
@@ -543,6 +542,7 @@ public class DoubleAxis extends AbstractAxis
             if ((m_MinValue + valueTopTick) >= ( 2 * m_ValuePerTick ) )
             {
                 m_MinValue -= m_ValuePerTick;
+                m_MaxValue = (Double)java2DToValue( getMaximumPixel() );
             }
         }
     }

@@ -372,9 +372,9 @@ public class IntegerAxis extends AbstractAxis {
 
         m_MinValue = minValue - deltaToScale;
 
-        // Max is rounded up to the next step only when the original max is not already a multiple.
-        // Example: 12 with step 5 becomes 12 - 2 + 5 = 15.
-        if (getOriginalMaxValue().intValue() % m_ValuePerTick != 0) {
+        // Max is rounded up to the next step only when the (possibly centred) max is not already a
+        // multiple. Example: 12 with step 5 becomes 12 - 2 + 5 = 15.
+        if (maxValue % m_ValuePerTick != 0) {
             deltaToScale = maxValue % m_ValuePerTick;
 
             if (deltaToScale < 0) {

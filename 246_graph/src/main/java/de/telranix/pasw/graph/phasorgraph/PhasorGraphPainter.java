@@ -205,10 +205,12 @@ public class PhasorGraphPainter {
 
         final Font oldFont = g2D.getFont();
         g2D.setFont(LABEL_FONT);
-        final PhasorArrowPainter painterU = new PhasorArrowPainter(g2D, uArrowLength, m_ValueContainerU.getAngle(0, m_RotationDir), centerX, centerY);
+        // Without U₁ the reference is 0, so the other phases are still drawn.
+        final double refAngle = Double.isNaN(m_ValueContainerU.getAngle(0, m_RotationDir)) ? 0.0 : m_ValueContainerU.getAngle(0, m_RotationDir);
+        final PhasorArrowPainter painterU = new PhasorArrowPainter(g2D, uArrowLength, refAngle, centerX, centerY);
         // Both painters take voltage phase 1 as reference, so currents are drawn relative to U₁
         // and the U₁ arrow always lies on the 0⁰ spoke.
-        final PhasorArrowPainter painterI = new PhasorArrowPainter(g2D, iArrowLength, m_ValueContainerU.getAngle(0, m_RotationDir), centerX, centerY);
+        final PhasorArrowPainter painterI = new PhasorArrowPainter(g2D, iArrowLength, refAngle, centerX, centerY);
         for (int i = 0; i < endphase; i++) {
             painterU.drawArrow(
                 m_ValueContainerU.getAbs(i),

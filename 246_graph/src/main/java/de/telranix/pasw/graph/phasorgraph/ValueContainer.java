@@ -47,9 +47,9 @@ public class ValueContainer {
         m_DataImg[phase] = dataImg;
     }
 
-    public void processValues() {
-        // Stays negative infinity when every phase is NaN; NaN phases never count toward the
-        // maximum.
+    public void processValues(final int shownPhases) {
+        // Stays negative infinity when every shown phase is NaN; NaN phases and phases that are
+        // not shown never count toward the maximum.
         m_MaxData = Double.NEGATIVE_INFINITY;
         for (int i = 0; i < MAXNUMBER_PHASE; ++i) {
             if (Double.isNaN(m_DataReal[i]) || Double.isNaN(m_DataImg[i])) {
@@ -63,7 +63,9 @@ public class ValueContainer {
                 Math.pow(Math.abs(m_DataImg[i]), 2)
                 + Math.pow(Math.abs(m_DataReal[i]), 2)
             );
-            m_MaxData = Math.max(m_MaxData, m_DataAbs[i]);
+            if (i < shownPhases) {
+                m_MaxData = Math.max(m_MaxData, m_DataAbs[i]);
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.FocusListener;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import javax.swing.GroupLayout;
 import javax.swing.JPanel;
@@ -187,9 +188,15 @@ public class DoubleValueEditor extends JPanel {
             if (!DoubleValueEditor.this.editField.getText().trim().isEmpty()) {
                 try {
                     // Parsing uses the default-locale number format, so grouping and decimal
-                    // separators follow that locale. A failed parse throws a ParseException, which
-                    // the general catch below handles.
-                    DoubleValueEditor.this.m_Value = DoubleValueEditor.this.DOUBLE_FORMAT.parse(DoubleValueEditor.this.editField.getText()).doubleValue();
+                    // separators follow that locale. Text that does not start with a number, or
+                    // has more than blanks after it such as "1.5x", throws a NumberFormatException.
+                    final String text = DoubleValueEditor.this.editField.getText();
+                    final ParsePosition position = new ParsePosition(0);
+                    final Number number = DoubleValueEditor.this.DOUBLE_FORMAT.parse(text, position);
+                    if (number == null || !text.substring(position.getIndex()).trim().isEmpty()) {
+                        throw new NumberFormatException(text);
+                    }
+                    DoubleValueEditor.this.m_Value = number.doubleValue();
                     DoubleValueEditor.this.m_ValueOK = true;
                     DoubleValueEditor.this.editField.setBorder(DoubleValueEditor.this.m_OldBorder);
                 } catch (NumberFormatException nfe) {

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
@@ -60,7 +61,7 @@ public class ExportFlagsAction extends TelranixAction {
                 // The "All Files" filter has no extension to append
                 if (jfc.getFileFilter() instanceof FileNameExtensionFilter) {
                     String fileExtension = ((FileNameExtensionFilter) jfc.getFileFilter()).getExtensions()[0];
-                    if (!file.getAbsolutePath().endsWith("." + fileExtension)) {
+                    if (!file.getAbsolutePath().toLowerCase(Locale.ROOT).endsWith("." + fileExtension)) {
                         file = new File(file.getAbsolutePath() + "." + fileExtension);
                     }
                 }

@@ -3,6 +3,7 @@ package de.telranix.pasw.graph.axis.editpanels;
 import java.awt.Color;
 import java.awt.Component;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
@@ -87,10 +88,11 @@ public class CosPhiEditor extends JPanel {
 
     public double getValue() {
         double value = m_Value;
-        // Cap forces a non-positive result whatever sign m_Value has, while ind returns m_Value
-        // unchanged.
+        // Cap forces a non-positive result whatever sign m_Value has, and ind a non-negative one.
         if (CosPhiPolarity.CAP.equals(cbPolar.getSelectedItem())) {
             value = -Math.abs(value);
+        } else {
+            value = Math.abs(value);
         }
 
         return value;
@@ -153,10 +155,13 @@ public class CosPhiEditor extends JPanel {
             Border border = FAILURE_BORDER;
             if (!editField.getText().trim().isEmpty()) {
                 try {
-                    // NumberFormat.parse reads only a leading number, so "0.5x" is accepted as
-                    // 0.5. Text with no leading number throws ParseException, which the general
-                    // catch swallows.
-                    double value = DOUBLE_FORMAT.parse(editField.getText()).doubleValue();
+                    // Text with anything after the number, such as "0.5x", gives NaN and fails
+                    // the range check below.
+                    final String text = editField.getText().trim();
+                    final ParsePosition position = new ParsePosition(0);
+                    final Number parsed = DOUBLE_FORMAT.parse(text, position);
+                    double value = (parsed != null && position.getIndex() == text.length())
+                            ? parsed.doubleValue() : Double.NaN;
                     // Both ends are inclusive; only the magnitude is typed, and the sign comes
                     // from the combo box.
                     if (value >= 0 && value <= 1.0) {

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.FocusListener;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
@@ -186,10 +187,17 @@ public class DoubleValueEditor extends JPanel
             {
                 try
                 {
-                    // parse reads the leading number and ignores trailing text, so "1.5x" gives
-                    // 1.5 in a locale with a point as decimal separator. Text that does not start
-                    // with a number throws a ParseException, which the second catch handles.
-                    m_Value = DOUBLE_FORMAT.parse(editField.getText()).doubleValue();
+                    // Text that does not start with a number, or has more than blanks after it
+                    // such as "1.5x", throws a NumberFormatException, which the first catch
+                    // handles.
+                    final String text = editField.getText();
+                    final ParsePosition position = new ParsePosition(0);
+                    final Number number = DOUBLE_FORMAT.parse(text, position);
+                    if (number == null || !text.substring(position.getIndex()).trim().isEmpty())
+                    {
+                        throw new NumberFormatException(text);
+                    }
+                    m_Value = number.doubleValue();
                     valueok = true;
                     border = m_OldBorder;
                 }

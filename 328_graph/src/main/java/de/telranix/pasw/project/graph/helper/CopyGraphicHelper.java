@@ -68,6 +68,7 @@ public class CopyGraphicHelper {
         // The baseline sits one max descent above the strip bottom, so descenders stay inside the
         // strip.
         graphicsTitle.drawString(title, startX, titleHeight - graphicsTitle.getFontMetrics().getMaxDescent());
+        graphicsTitle.dispose();
 
         return result;
     }

@@ -449,8 +449,8 @@ public enum DateScaleEnum {
                 calendar5.set(Calendar.MILLISECOND, 0);
                 // get(YEAR) first normalizes the lenient 24:00 on December 31 into the next year.
                 // With count 10 and that year ending in 4, 6 years are added, landing on January 1
-                // of a year ending in 0.
-                calendar5.add(Calendar.YEAR, count - calendar5.get(Calendar.YEAR) % count);
+                // of a year ending in 0; a year already ending in 0 is kept.
+                calendar5.add(Calendar.YEAR, (count - calendar5.get(Calendar.YEAR) % count) % count);
                 result = calendar5.getTimeInMillis() * TimeUnit.MILLISECONDS.toNanos(1);
                 break;
             // None must not reach this branch, because its step is 0 and the modulo below would

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.FocusListener;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import javax.swing.JPanel;
 import javax.swing.border.Border;
@@ -163,8 +164,15 @@ public class DoubleValueEditor extends JPanel {
             if (!editField.getText().trim().isEmpty()) {
                 try {
                     // Parsing uses the default locale; in a German locale "1.234,5" reads as
-                    // 1234.5.
-                    m_Value = DOUBLE_FORMAT.parse(editField.getText()).doubleValue();
+                    // 1234.5. Text with more than blanks after the number, such as "1.5x", is
+                    // invalid.
+                    final String text = editField.getText();
+                    final ParsePosition position = new ParsePosition(0);
+                    final Number number = DOUBLE_FORMAT.parse(text, position);
+                    if (number == null || !text.substring(position.getIndex()).trim().isEmpty()) {
+                        throw new NumberFormatException(text);
+                    }
+                    m_Value = number.doubleValue();
                     m_ValueOK = true;
                     editField.setBorder(m_OldBorder);
                 } catch (NumberFormatException nfe) {
