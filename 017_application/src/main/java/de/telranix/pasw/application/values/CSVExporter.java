@@ -337,13 +337,13 @@ public class CSVExporter {
           avg = String.format("%.3f", value.getValue());
         }
 
-        if (Float.isNaN(value.getMinimum())) {
+        if (value.getMinimum() == null || Float.isNaN(value.getMinimum())) {
           min = "";
         } else {
           min = String.format("%.3f", value.getMinimum());
         }
 
-        if (Float.isNaN(value.getMaximum())) {
+        if (value.getMaximum() == null || Float.isNaN(value.getMaximum())) {
           max = "";
         } else {
           max = String.format("%.3f", value.getMaximum());

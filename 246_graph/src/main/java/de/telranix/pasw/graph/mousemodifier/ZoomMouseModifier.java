@@ -102,14 +102,14 @@ public class ZoomMouseModifier implements IMouseModifier {
                 IGraphManager manager = m_Graph.getManager();
                 IAxesManager axesManager = manager.getAxesManager();
 
-                if (maxX - minX >= 0 && maxY - minY >= 0) {
-                    // only zooms if you didn't select upwards/to the left compared to the start point, otherwise resets
+                if (maxX - minX > 0 && maxY - minY > 0) {
+                    // only zooms a selection of non-zero size downwards/to the right of the start point; selecting upwards/to the left resets
                     zoomYAxis(minY, maxY);
                     // The larger pixel y, the bottom edge, is passed first. zoomXAxes reads it as
                     // the new minimum value.
                     zoomXAxes(maxX, minX);
                     result = Result.Update;
-                } else {
+                } else if (maxX - minX < 0 || maxY - minY < 0) {
                     axesManager.resetAxes(true);
                 }
                 // Clearing the end point keeps a following click without a drag from zooming

@@ -152,10 +152,10 @@ public class SequencePainter extends AbstractPainter implements IStartTimeAdjust
             final long curTime = getAxisY().java2DToValue(horzPos).longValue();
             m_ValueString = "-";
 
-            // Example: Δ = 100000 ns and a cursor 250000 ns after the start give 2.5, which
-            // selects sample 2. Times before the start or past the last sample show an empty
-            // string.
-            final double floatindex = ((double) (curTime - m_Sequence.getStartTime())) / m_DeltaT;
+            // Counted from the shifted start that paint uses. Example: Δ = 100000 ns and a cursor
+            // 250000 ns after the start give 2.5, which selects sample 2. Times before the start or
+            // past the last sample show an empty string.
+            final double floatindex = ((double) (curTime - (m_StartTimeDelta + m_Sequence.getStartTime()))) / m_DeltaT;
             final int index = (int) Math.floor(floatindex);
             if ((index >= 0) && (index < m_Sequence.getValues().length)) {
                 float value = m_Sequence.getValues()[index];

@@ -411,9 +411,10 @@ public class ValueListPainter extends AbstractPainter implements PropertyChangeL
 			m_ValueString = "";
 			m_MinValueString = "";
 			m_MaxValueString = "";
-			// Map the mouse x position to a time, then take the first value whose start and end
-			// include it. Both ends are inclusive, so on a shared boundary the earlier value wins.
-			long curTime = getAxisY().java2DToValue(horzPos).longValue();
+			// Map the mouse x position to a time, undo the shift that paint applies, then take the
+			// first value whose start and end include it. Both ends are inclusive, so on a shared
+			// boundary the earlier value wins.
+			long curTime = getAxisY().java2DToValue(horzPos).longValue() - m_StartTimeDelta;
 			for (Value value : m_ValueList) {
 				if (value.getStartDate() <= curTime && value.getEndDate() >= curTime) {
 					m_ValueString = getAxisX().formatValue(value.getAvg());

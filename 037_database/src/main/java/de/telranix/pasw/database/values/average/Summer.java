@@ -47,7 +47,7 @@ public class Summer {
         // interval ends are extended to the last nanosecond of their final millisecond
         long intervalend1 = (calculateIntervalEnd(value.getStartDate()) + 1000000) - 1;
         // Example: an end of 12:59:59.999 becomes 12:59:59.999999999.
-        long intervalend2 = (calculateIntervalEnd(value.getEndDate()) + 1000000) - 1;
+        long intervalend2 = (calculateIntervalEnd(Math.max(value.getStartDate(), value.getEndDate() - 1)) + 1000000) - 1;
 
         // A new interval opens only when the aligned end moves by more than 200 ms. The previous
         // interval is emitted first.
@@ -191,9 +191,9 @@ public class Summer {
                 m_Calendar.set(Calendar.HOUR_OF_DAY, 23); // 23 hours
 
                 int weekStart = m_Calendar.getFirstDayOfWeek();
-                // Example with Monday first: Wednesday gives 7 - 2 = 5, ending on the next Monday.
-                // On Monday itself, 7 % 7 = 0 keeps the day.
-                int weekDifference = 7 - (m_Calendar.get(Calendar.DAY_OF_WEEK) - weekStart);
+                // Example with Monday first: Wednesday gives 6 - 2 = 4, ending on Sunday. On
+                // Sunday itself, 7 % 7 = 0 keeps the day.
+                int weekDifference = 6 - (m_Calendar.get(Calendar.DAY_OF_WEEK) - weekStart);
                 weekDifference = weekDifference % 7;
 
                 m_Calendar.add(Calendar.DAY_OF_MONTH, weekDifference);

@@ -153,8 +153,7 @@ public class BargraphPainter implements IValueSubPainter {
 		// ignore muting
 		if (!Float.isNaN(actualValue)) {
 			// NaN is skipped because Math.min and Math.max would return NaN and spoil the range.
-			// getMinMax pins the lower bound to 0. If no value passes, the max stays negative
-			// infinity.
+			// getMinMax widens the range to include 0.
 			this.m_MinX = Math.min(this.m_MinX, actualValue);
 			this.m_MaxX = Math.max(this.m_MaxX, actualValue);
 		}
@@ -164,7 +163,7 @@ public class BargraphPainter implements IValueSubPainter {
 	 * @return the actual min max values
 	 */
 	public float[] getMinMax() {
-		// bargraph allways start at 0
-		return new float[] { 0f, this.m_MaxX };
+		// bargraph allways start at 0, so both bounds include 0; if no value passed, both are 0
+		return new float[] { Math.min(0f, this.m_MinX), Math.max(0f, this.m_MaxX) };
 	}
 }

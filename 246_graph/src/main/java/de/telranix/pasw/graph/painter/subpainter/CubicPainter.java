@@ -122,16 +122,23 @@ public class CubicPainter implements IValueSubPainter {
 		// middle of the interval. getPos(0) is the oldest time and getPos(7) the newest value.
 		m_Values[m_EndPos] = posY1 + (posY2 - posY1) / 2f;
 		this.advanceEndPos();
-		m_Values[m_EndPos] = m_AxisX.valueToJava2D(fValue);
+		m_Values[m_EndPos] = Float.isNaN(fValue) ? Float.NaN : m_AxisX.valueToJava2D(fValue);
 		this.advanceEndPos();
 
 		// From the fourth call on, all four pairs belong to this painting, since the counter is
-		// reset in startPainting but the buffer is not. Only the newest value is checked for NaN.
-		if (m_Counter >= 3 && !Float.isNaN(fValue)) {
-
-			float[] values = new float[] { m_Values[getPos(1)],
-					m_Values[getPos(3)], m_Values[getPos(5)],
-					m_Values[getPos(7)] };
+		// reset in startPainting but the buffer is not. A NaN value is stored as NaN; the segment
+		// is drawn when both of its ends are valid, and a NaN outer point is replaced by its
+		// neighbour.
+		float[] values = new float[] { m_Values[getPos(1)],
+				m_Values[getPos(3)], m_Values[getPos(5)],
+				m_Values[getPos(7)] };
+		if (m_Counter >= 3 && !Float.isNaN(values[1]) && !Float.isNaN(values[2])) {
+			if (Float.isNaN(values[0])) {
+				values[0] = values[1];
+			}
+			if (Float.isNaN(values[3])) {
+				values[3] = values[2];
+			}
 			// calculate(1, t) interpolates between the second and third of the four points. So the
 			// curve drawn lags one interval behind the newest value.
 			Spline spline = new Spline(values);

@@ -31,7 +31,7 @@ public class Averager {
         // Times are nanoseconds; adding 999999 moves the end to the last nanosecond of the
         // bucket's final millisecond.
         long intervalend1 = calculateIntervalEnd(value.getStartDate()) + 1000000L - 1;
-        long intervalend2 = calculateIntervalEnd(value.getEndDate()) + 1000000L - 1;
+        long intervalend2 = calculateIntervalEnd(Math.max(value.getStartDate(), value.getEndDate() - 1)) + 1000000L - 1;
 
         if (null == m_Value || m_Value.getEndTime() != intervalend1) {
             addIntervals();

@@ -28,7 +28,7 @@ public class Summer {
         // Each calculation resets m_Calendar from its argument, so the three calls do not affect
         // each other.
         long intervalend1 = calculateIntervalEnd(value.getStartDate()) + 1000000L - 1;
-        long intervalend2 = calculateIntervalEnd(value.getEndDate()) + 1000000L - 1;
+        long intervalend2 = calculateIntervalEnd(Math.max(value.getStartDate(), value.getEndDate() - 1)) + 1000000L - 1;
 
         if (null == m_Value || m_Value.getEndTime() != intervalend1) {
             this.addIntervals();
@@ -143,9 +143,9 @@ public class Summer {
                 m_Calendar.set(Calendar.HOUR_OF_DAY, 23);
 
                 int weekStart = m_Calendar.getFirstDayOfWeek(); //Sonntag = 1
-                // With Monday first (2), Wednesday (4) gives 7-2 = 5 days ahead, the next Monday;
-                // the first day of week itself gives 0.
-                int weekDifference = 7 - (m_Calendar.get(Calendar.DAY_OF_WEEK) - weekStart);
+                // The week ends on its last day; with Monday first (2), Wednesday (4) gives
+                // 6-(4-2) = 4 days ahead, Sunday.
+                int weekDifference = 6 - (m_Calendar.get(Calendar.DAY_OF_WEEK) - weekStart);
                 weekDifference = weekDifference % 7;
                 m_Calendar.add(Calendar.DAY_OF_MONTH, weekDifference);
 

@@ -89,7 +89,7 @@ public class HistogramPainter extends AbstractPainter implements IPainterExportV
 
             if (width > 1) {
                 g2d.setColor(getColor());
-                g2d.fillRect(x1 + 1, y2 + 1, width - 1, y1 - y2);
+                g2d.fillRect(x1 + 1, y2 + 1, width - 1, y1 - y2 - 1);
             }
         }
 

@@ -16,6 +16,7 @@ import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.Action;
 import javax.swing.JFileChooser;
@@ -71,7 +72,7 @@ public class ExportGraphCSVAction extends TelranixAction {
             if (chooser.getFileFilter() instanceof FileNameExtensionFilter) {
                 // Each filter added above has exactly one extension.
                 String extension = ((FileNameExtensionFilter) chooser.getFileFilter()).getExtensions()[0];            
-                if (!selectedFile.getAbsolutePath().endsWith("." + extension)) {
+                if (!selectedFile.getName().toLowerCase(Locale.ROOT).endsWith("." + extension)) {
                     selectedFile = new File(selectedFile.getAbsolutePath() + "." + extension);                
                 }
             }

@@ -68,9 +68,9 @@ public class SimpleTransientPainter extends AbstractPainter {
       final float[] values = s.getValues();
       for (int i = 0; i < values.length; i++) {
         if (!Float.isNaN(values[i])) {
-          // Only U_Effective counts as voltage here; every other value type goes to the current
-          // range.
-          if (Values.U_Effective.equals(s.getValueType().getValue())) {
+          // Only I_Effective counts as current here; every other value type goes to the voltage
+          // range, matching the axis used in paint.
+          if (!Values.I_Effective.equals(ValueModelConverter.toDevice(s.getValueType().getValue()))) {
             minU = Math.min(minU, values[i]);
             maxU = Math.max(maxU, values[i]);
           } else {

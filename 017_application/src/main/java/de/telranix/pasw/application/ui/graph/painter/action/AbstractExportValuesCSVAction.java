@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Locale;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
@@ -65,7 +66,7 @@ public abstract class AbstractExportValuesCSVAction extends TelranixAction {
                 // example, "values" with the CSV filter becomes "values.csv".
                 if (fc.getFileFilter() instanceof FileNameExtensionFilter) {
                     String extension = ((FileNameExtensionFilter)fc.getFileFilter()).getExtensions()[0];
-                    if (!file.getAbsolutePath().endsWith("." + extension)) {
+                    if (!file.getName().toLowerCase(Locale.ROOT).endsWith("." + extension)) {
                         file = new File(file.getAbsolutePath() + "." + extension);
                     }
                 }

@@ -37,8 +37,8 @@ public class Averager {
     public void add(Value f_Value){
         // create new interval when the value doesn't fit
         final long startIntervalEnd = calculateIntervalEnd(f_Value.getStartDate()) + 1000000 - 1;
-        // There can be two intervals for this value, e.g. when a new day starts at 23:59-00:00
-        final long endIntervalEnd = calculateIntervalEnd(f_Value.getEndDate()) + 1000000 - 1;
+        // There can be two intervals for this value, e.g. when it spans midnight
+        final long endIntervalEnd = calculateIntervalEnd(Math.max(f_Value.getStartDate(), f_Value.getEndDate() - 1)) + 1000000 - 1;
         // Ends are in nanoseconds: 999999 is added to the last millisecond, so 59.999000000 s
         // becomes 59.999999999 s. A new bucket starts when none exists or the value falls in a
         // different one. Values must arrive in ascending time order.
@@ -55,7 +55,7 @@ public class Averager {
 
         m_Value.addInterval(f_Value);
         
-        // A value crossing a boundary, e.g. 23:59-00:00 in day mode, is counted in full in both
+        // A value crossing a boundary, e.g. 23:59-00:01 in day mode, is counted in full in both
         // buckets.
         if (startIntervalEnd != endIntervalEnd) {
             addIntervals();
