@@ -117,8 +117,8 @@ public class Element<T> implements Cloneable
 
     private Failure getFailureForNs(String namespace)
     {
-        // Every query for an unknown namespace adds an empty Failure to the map. Reading can
-        // therefore grow the map, which takes part in equals, hashCode and toString.
+        // Every call for an unknown namespace adds an empty Failure to the map. Pure reads look
+        // the map up directly, since the map takes part in equals, hashCode and toString.
         return m_Failures.get().computeIfAbsent(namespace,
                 (String k) -> new Failure());
     }
@@ -293,7 +293,8 @@ public class Element<T> implements Cloneable
 
     public boolean hasFailure(String namespace)
     {
-        return getFailureForNs(namespace).hasFailure();
+        Failure failure = m_Failures.get().get(namespace);
+        return failure != null && failure.hasFailure();
     }
 
     public boolean hasFailureInDefaultOrNamespace(String namespace)
@@ -324,7 +325,8 @@ public class Element<T> implements Cloneable
 
     public String getFailureMessage(String namespace)
     {
-        return getFailureForNs(namespace).getErrorMessage();
+        Failure failure = m_Failures.get().get(namespace);
+        return failure == null ? MSG_NOERROR : failure.getErrorMessage();
     }
 
     /**

@@ -125,7 +125,10 @@ public abstract class AbstractConfiguration implements IConfiguration, IConfigur
     public Collection<Class<? extends IConfigurationItem>> getConfigurationItems() {
         // Hidden items stay registered and can still be reached through getConfigurationItem. They
         // are only left out of this list.
-        List<Class<? extends IConfigurationItem>> collect = m_ConfigItemList.stream().filter(clazz -> ((IConfigurationItem) m_Lookup.lookup(clazz)).isVisible()).collect(Collectors.toList());
+        List<Class<? extends IConfigurationItem>> collect = m_ConfigItemList.stream().filter(clazz -> {
+            IConfigurationItem item = m_Lookup.lookup(clazz);
+            return item != null && item.isVisible();
+        }).collect(Collectors.toList());
         return Collections.unmodifiableList(collect);
     }
 
@@ -494,8 +497,12 @@ public abstract class AbstractConfiguration implements IConfiguration, IConfigur
 
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            // Only visibility changes are forwarded as item list changes. PROP_VALID and all other
-            // names are ignored.
+            // Visibility changes, and events without a property name, are forwarded as item list
+            // changes. PROP_VALID and all other names are ignored.
+            if (evt.getPropertyName() == null) {
+                publishConfigItemsChange();
+                return;
+            }
             switch (evt.getPropertyName()) {
                 case IVisibilitySupport.PROP_VISIBILITY_CHANGED:
                     publishConfigItemsChange();

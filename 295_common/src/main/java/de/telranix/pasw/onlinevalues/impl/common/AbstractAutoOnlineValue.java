@@ -160,6 +160,7 @@ public abstract class AbstractAutoOnlineValue implements IAutoOnlineValue
             final IOnlineDataServiceManager osm = project.getLookup().lookup(IOnlineDataServiceManager.class);
             osm.unregisterOnlineDataService(this.m_OnlineService, this.m_UUID);
             this.m_OnlineService.closeService();
+            this.m_OnlineService = null;
         }
     }
 
@@ -304,6 +305,10 @@ public abstract class AbstractAutoOnlineValue implements IAutoOnlineValue
         {
             synchronized (AbstractAutoOnlineValue.this)
             {
+                if (m_OnlineService == null)
+                {
+                    return;
+                }
                 final String name = evt.getPropertyName();
 
                 // An invalid service is replaced first; the state and cached values are reset

@@ -53,9 +53,11 @@ class FutureFloatImpl implements Future<Float>
     public Float get(long timeout, TimeUnit unit) throws InterruptedException,
             ExecutionException, TimeoutException
     {
-        // The result of await is not checked. If the time runs out with no value, getValue throws
-        // ExecutionException.
-        m_Latch.await(timeout, unit);
+        // A timeout with no value set surfaces as TimeoutException.
+        if (!m_Latch.await(timeout, unit))
+        {
+            throw new TimeoutException();
+        }
         return getValue();
     }
 

@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -109,9 +110,13 @@ public class OnlineValueProvider implements IOnlineValueProvider
 
 
     /**
-     * Make sure that the clean up job is only created once
+     * Make sure that the clean up job of this provider is only created once
      */
-    static private final AtomicBoolean JOB_CREATED = new AtomicBoolean(false);
+    private final AtomicBoolean m_JobCreated = new AtomicBoolean(false);
+    /**
+     * Numbers the job names, so providers sharing one scheduler do not clash
+     */
+    static private final AtomicInteger JOB_COUNTER = new AtomicInteger();
 
     /**
      * Project which is handled by this provider
@@ -157,9 +162,9 @@ public class OnlineValueProvider implements IOnlineValueProvider
      */
     private void makeSureCleanupJobIsRunning()
     {
-        // JOB_CREATED is static, so one cleanup job serves all projects. It carries the provider
-        // that scheduled it first, and its interval follows that project's timeout.
-        if (JOB_CREATED.compareAndSet(false, true))
+        // Each provider schedules its own cleanup job, bound to this provider and following its
+        // project's timeout.
+        if (m_JobCreated.compareAndSet(false, true))
         {
             try
             {
@@ -176,8 +181,9 @@ public class OnlineValueProvider implements IOnlineValueProvider
                     doubleFreqSeconds = timeOutSeconds;
                 }
 
+                String jobSuffix = "-" + JOB_COUNTER.incrementAndGet();
                 Trigger trigger = TriggerBuilder.newTrigger()
-                        .withIdentity(JOB_TRIGGER_NAME, JOB_TRIGGER_GROUP)
+                        .withIdentity(JOB_TRIGGER_NAME + jobSuffix, JOB_TRIGGER_GROUP)
                         .withSchedule(SimpleScheduleBuilder.simpleSchedule()
                                 .withIntervalInMilliseconds(doubleFreqSeconds * 1000)
                                 .repeatForever())
@@ -185,7 +191,7 @@ public class OnlineValueProvider implements IOnlineValueProvider
                         .build();
 
                 JobDetail jobDetail = JobBuilder.newJob(AutoValueProviderCleanupJob.class)
-                        .withIdentity(JOB_NAME, JOB_GROUP)
+                        .withIdentity(JOB_NAME + jobSuffix, JOB_GROUP)
                         .build();
                 // Transfer provider into job
                 jobDetail.getJobDataMap().put(JOBDATA_PROVIDER_INSTANCE, this);
@@ -195,7 +201,7 @@ public class OnlineValueProvider implements IOnlineValueProvider
                 // Clearing the flag lets the next getValue try to schedule the job again.
                 Logger.getLogger(OnlineValueProvider.class.getName()).log(Level.INFO, "Clean Up Quart job creation failed", e);
                 // Try it again -
-                JOB_CREATED.set(false);
+                m_JobCreated.set(false);
             }
         }
     }

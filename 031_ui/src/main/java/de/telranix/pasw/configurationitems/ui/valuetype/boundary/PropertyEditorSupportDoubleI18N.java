@@ -17,9 +17,9 @@ public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
     @Override
 	public String getAsText() {
 		Double value = (Double) getValue();
-		float result = 0;
+		double result = 0;
 		if (value != null) {
-			result = value.floatValue();
+			result = value.doubleValue();
 		}
 		return m_NumberInstance.format(result);
 	}

@@ -27,9 +27,9 @@ public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
   public String getAsText() {
     Double d = (Double) getValue();
     // A null value is shown as zero.
-    float r = 0;
+    double r = 0;
     if (d != null)
-      r = d.floatValue();
+      r = d.doubleValue();
     return m_NumberInstance.format(r);
   }
 
@@ -39,8 +39,8 @@ public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
   @Override
   public void setAsText(final String text) {
     try {
-      // The parsed number passes through float, so only float precision survives.
-      setValue((double) m_NumberInstance.parse(text).floatValue());
+      // The parsed number is stored as double with its full precision.
+      setValue(m_NumberInstance.parse(text).doubleValue());
     } catch (ParseException e) {
       // Unparsable text stores 0.0 instead of raising an error.
       setValue(0.0);
