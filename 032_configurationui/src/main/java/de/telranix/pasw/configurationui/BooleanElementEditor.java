@@ -234,6 +234,7 @@ public class BooleanElementEditor extends JPanel {
 
                 @Override
                 public void run() {
+                    if (m_Element == null) { return; }
                     // Every property other than ":Enabled" refreshes icon, colour and value.
                     if (evt.getPropertyName().endsWith(":Enabled")) {
                         setEnabled(m_Element.isEnabled());

@@ -220,6 +220,7 @@ public class DateTimeElementEditor extends JPanel {
 
                 @Override
                 public void run() {
+                    if (m_Element == null) { return; }
                     // Failure events refresh with updates blocked, so only border and icon change
                     // and the editors keep their current input.
                     if (evt.getPropertyName().endsWith(":Failure")) {

@@ -278,6 +278,7 @@ public class OutlineElementEditor<T extends IValuesListItem> extends JPanel impl
             final Runnable runner = new Runnable() {
                 @Override
                 public void run() {
+                    if (m_Element == null) { return; }
                     // Names ending in ":Enabled" only toggle the enabled state. Every other change
                     // refreshes the status and the selection.
                     if (evt.getPropertyName().endsWith(":Enabled")) {

@@ -270,6 +270,7 @@ public class RadioElementEditor<T> extends JPanel
                 @Override
                 public void run()
                 {
+                    if (m_Element == null) { return; }
                     // Property names ending in ":Enabled" only refresh the enabled state.
                     if (evt.getPropertyName().endsWith(":Enabled"))
                     {

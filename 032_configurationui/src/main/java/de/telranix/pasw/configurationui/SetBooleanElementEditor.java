@@ -218,6 +218,7 @@ public class SetBooleanElementEditor<T> extends javax.swing.JPanel {
         @Override
         public void run()
         {
+          if(m_Element == null) { return; }
           // Only the enabled state is handled separately; every other property refreshes icon,
           // color and selection.
           if(evt.getPropertyName().endsWith(":Enabled"))

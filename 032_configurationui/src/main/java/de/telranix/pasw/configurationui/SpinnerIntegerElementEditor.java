@@ -251,6 +251,7 @@ public class SpinnerIntegerElementEditor extends JPanel {
             Runnable runner = new Runnable() {
 
                 public void run() {
+                    if (m_Element == null) { return; }
                     // Failure events refresh the status without writing the element value back
                     // into the spinner. The previous flag is restored rather than set to true.
                     if (evt.getPropertyName().endsWith(":Failure")) {

@@ -191,6 +191,7 @@ public class TextElementDisplayer extends JPanel {
 
                 @Override
                 public void run() {
+                    if (m_Element == null) { return; }
                     // There is no separate ":Failure" branch, so failure events also reload the
                     // text from the element.
                     if (evt.getPropertyName().endsWith(":Enabled")) {

@@ -36,6 +36,9 @@ public class DeviceCheckableFilterNode extends AbstractValuesCheckableFilterNode
     public void setSelected(Boolean selected) {
         Node parentNode = getParentNode();
         List<DeviceInformationListItem> value = m_ConfigItem.getSelectedElementsList().getValue();
+        if (value == null) {
+            value = new ArrayList<DeviceInformationListItem>();
+        }
         if (selected) {
             // In single selection the stored list is replaced by a list holding only this device.
             if (m_ConfigItem.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION) {

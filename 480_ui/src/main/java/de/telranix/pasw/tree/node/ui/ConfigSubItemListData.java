@@ -94,8 +94,8 @@ public class ConfigSubItemListData<T extends IListItem>
                 arrayList.add(m_ListItem);
                 m_ConfigItem.getSelectedElementsList().setValue(arrayList);
             } else {
-                if (!value.contains(m_ListItem)) {
-                    List<T> newList = new ArrayList(value);
+                if (value == null || !value.contains(m_ListItem)) {
+                    List<T> newList = (value == null) ? new ArrayList<T>() : new ArrayList(value);
                     newList.add(m_ListItem);
                     m_ConfigItem.getSelectedElementsList().setValue(newList);
                 }
