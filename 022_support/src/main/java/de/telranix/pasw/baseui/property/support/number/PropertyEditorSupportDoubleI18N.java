@@ -33,8 +33,8 @@ public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
             // Trailing text is ignored, so "12abc" gives 12.
             setValue(m_NumberInstance.parse(s).doubleValue());
         } catch (ParseException ex) {
-            // Number could not be parsed, fall back to zero
-            setValue(0d);
+            // Text with no leading number is rejected and the previous value is kept.
+            throw new IllegalArgumentException("Not a valid number: " + s, ex);
         }
     }
 }

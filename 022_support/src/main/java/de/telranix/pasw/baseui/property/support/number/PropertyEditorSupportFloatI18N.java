@@ -30,12 +30,11 @@ public class PropertyEditorSupportFloatI18N extends PropertyEditorSupport {
     @Override
     public void setAsText(String s) {
         try {
-            // parse reads a leading number and ignores the rest, so "12abc" gives 12. Only text
-            // with no leading number falls back to zero.
+            // parse reads a leading number and ignores the rest, so "12abc" gives 12. Text with
+            // no leading number is rejected and the previous value is kept.
             setValue(Float.valueOf(m_NumberInstance.parse(s).floatValue()));
         } catch (ParseException ex) {
-            // Number could not be parsed, fall back to zero
-            setValue(0f);
+            throw new IllegalArgumentException("Not a valid number: " + s, ex);
         }
     }
 }

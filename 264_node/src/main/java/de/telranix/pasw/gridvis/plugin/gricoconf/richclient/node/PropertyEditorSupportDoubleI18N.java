@@ -42,8 +42,8 @@ public class PropertyEditorSupportDoubleI18N extends PropertyEditorSupport {
       // The parsed number is stored as double with its full precision.
       setValue(m_NumberInstance.parse(text).doubleValue());
     } catch (ParseException e) {
-      // Unparsable text stores 0.0 instead of raising an error.
-      setValue(0.0);
+      // Unparsable text is rejected and the previous value is kept.
+      throw new IllegalArgumentException("Not a valid number: " + text, e);
     }
   }
 }
