@@ -291,8 +291,7 @@ public class OnlineRecordingConfigPanel extends JPanel implements ITelranixPanel
             try {
                 // Only the "values/online" flavor is imported; any other drop is rejected. The
                 // DataFlavor(String) constructor can throw ClassNotFoundException, which is why it
-                // is caught with the I/O and flavor errors. Any of these makes the drop do
-                // nothing.
+                // is caught with the I/O and flavor errors. Any of these ends the drop as failed.
                 if (event.getTransferable().isDataFlavorSupported(new DataFlavor("values/online"))) {
                     event.acceptDrop(event.getDropAction());
                     String importValue = "";
@@ -302,7 +301,7 @@ public class OnlineRecordingConfigPanel extends JPanel implements ITelranixPanel
                     event.rejectDrop();
                 }
             } catch (final IOException | UnsupportedFlavorException | ClassNotFoundException exc) {
-                // do nothing
+                event.dropComplete(false);
             }
         }
 

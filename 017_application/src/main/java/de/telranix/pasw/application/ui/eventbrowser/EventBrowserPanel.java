@@ -372,9 +372,9 @@ public class EventBrowserPanel extends javax.swing.JPanel implements ITelranixPa
                 }
                 try {
                     paintPanel();
+                } finally {
                     // Clears the navigation gate so the next click is accepted.
                     m_ScrollActive.compareAndSet(true, false);
-                } finally {
                     // Completes the task even if painting throws, so the progress display ends.
                     if (loadingTransientsTask != null) {
                         loadingTransientsTask.setWorkDone(loadingTransientsTask.getWorkload());

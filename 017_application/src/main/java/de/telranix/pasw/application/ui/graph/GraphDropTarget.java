@@ -81,9 +81,14 @@ public class GraphDropTarget extends AbstractDropTarget {
               // User-defined values take their unit and name from the device's stored definition.
               // The message built next then shows the user's name, for example "name [timebase]".
               if (Values.UserDefined.equals(type.getValue())) {
-                IUserValue userValue = de.telranix.pasw.application.device.CoreDevice.of(aDevInfo).getService(de.telranix.pasw.device.IDeviceValueService.class).getUserValue(type.getRegisterNumber());
-                type.setUnit(userValue.getUnit());
-                type.setName(userValue.getUserName());
+                try {
+                  IUserValue userValue = de.telranix.pasw.application.device.CoreDevice.of(aDevInfo).getService(de.telranix.pasw.device.IDeviceValueService.class).getUserValue(type.getRegisterNumber());
+                  type.setUnit(userValue.getUnit());
+                  type.setName(userValue.getUserName());
+                } catch (Exception ex) {
+                  LOG.error("importValuesTime failed", ex);
+                  return;
+                }
               }
 
               String msg = String.format("%s [%d]", type.toString(), prop.getTimeBase());

@@ -192,12 +192,12 @@ public class SingleTransientPanel extends JPanel implements ITelranixPanel {
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * m_Transient stays null until setTransient has been called. Nothing happens when the project
-     * has no graph service.
+     * m_Transient stays null until setTransient has been called. Nothing happens before that, or
+     * when the project has no graph service.
      */
     private void btnShowAsGraphActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnShowAsGraphActionPerformed
         IGraphService service = m_Project.getGraphService();
-        if (service != null) {
+        if (service != null && m_Transient != null) {
             service.showTransient(m_Transient, true);
         }
     }//GEN-LAST:event_btnShowAsGraphActionPerformed

@@ -230,7 +230,7 @@ public class TransientBrowserPanel extends JPanel implements ITelranixPanel, Pri
      */
     private void formMouseWheelMoved(MouseWheelEvent evt) {//GEN-FIRST:event_formMouseWheelMoved
         if (m_ScrollActive.compareAndSet(false, true)) {
-            if (evt.getWheelRotation() > 0) {
+            if (evt.getPreciseWheelRotation() > 0) {
                 m_Position++;
                 m_Position = Math.min(m_Transients.size() - m_TransientPanels.length, m_Position);
                 m_Position = Math.max(0, m_Position);

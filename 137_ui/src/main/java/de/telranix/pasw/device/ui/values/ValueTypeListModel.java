@@ -40,8 +40,8 @@ public class ValueTypeListModel extends AbstractListModel<ValueType> {
     }
 
     /**
-     * A type already in the backing collection is ignored. The new element's sorted position isn't
-     * tracked, so the whole range is reported as added.
+     * A type already in the backing collection is ignored. The new element is reported at its
+     * sorted position.
      */
     public void addElement(ValueType valueType) {
         if (!m_ValueTypes.contains(valueType)) {
@@ -49,21 +49,22 @@ public class ValueTypeListModel extends AbstractListModel<ValueType> {
             Collections.sort(m_DisplayedValueTypes, m_Comparator);
             m_ValueTypes.add(valueType);
 
-            int size = m_DisplayedValueTypes.size();
-            fireIntervalAdded(this, 0, size);
+            int index = m_DisplayedValueTypes.indexOf(valueType);
+            fireIntervalAdded(this, index, index);
         }
     }
 
     /**
-     * A type not in the backing collection is ignored. The whole range is reported as removed.
+     * A type not in the backing collection is ignored. The element is reported at the position it
+     * had before removal.
      */
     public void removeElement(ValueType valueType) {
         if (m_ValueTypes.contains(valueType)) {
+            int index = m_DisplayedValueTypes.indexOf(valueType);
             m_DisplayedValueTypes.remove(valueType);
             m_ValueTypes.remove(valueType);
 
-            int size = m_DisplayedValueTypes.size();
-            fireIntervalRemoved(this, 0, size);
+            fireIntervalRemoved(this, index, index);
         }
     }
 }

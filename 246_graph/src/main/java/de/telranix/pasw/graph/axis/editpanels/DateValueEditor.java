@@ -90,7 +90,7 @@ public class DateValueEditor extends JPanel {
     }
     
     private boolean isDateValid() {
-        return jXDatePicker.isEditValid();
+        return jXDatePicker.isEditValid() && jXDatePicker.getDate() != null;
     }
 
     public long getDate() {

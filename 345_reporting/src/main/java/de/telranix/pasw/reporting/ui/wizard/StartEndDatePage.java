@@ -261,7 +261,7 @@ public class StartEndDatePage extends WizardPage
                 // Commits the typed spinner text into its model, so validation also applies
                 // pending edits; a ParseException marks the time as invalid.
                 spStarttime.commitEdit();
-                valid = jXDatePickerStart.isEditValid();
+                valid = jXDatePickerStart.isEditValid() && jXDatePickerStart.getDate() != null;
                 
             } // try
             catch(ParseException e)
@@ -282,7 +282,7 @@ public class StartEndDatePage extends WizardPage
             try
             {
                 spEndtime.commitEdit();
-                valid = jXDatePickerEnd.isEditValid();
+                valid = jXDatePickerEnd.isEditValid() && jXDatePickerEnd.getDate() != null;
                 
                 
             } // try

@@ -219,7 +219,9 @@ public class DeviceConfigPanel extends JPanel implements ITelranixPanel, ListSel
                     evt.rejectDrop();
                 }
             } catch (IOException ioe1) {
+                evt.dropComplete(false);
             } catch (UnsupportedFlavorException ufe1) {
+                evt.dropComplete(false);
             } catch (ClassNotFoundException cnfe1) {
             }
 

@@ -96,7 +96,7 @@ public class DateValueEditor extends JPanel {
     }
 
     private boolean isDateValid() {
-        return jXDatePicker.isEditValid();
+        return jXDatePicker.isEditValid() && jXDatePicker.getDate() != null;
     }
 
     /**
@@ -171,7 +171,7 @@ public class DateValueEditor extends JPanel {
     }
 
     /**
-     * Only the date picker's edit state counts; the spinner is not checked.
+     * Only the date picker counts, its edit state and a set date; the spinner is not checked.
      */
     public boolean isInputValid() {
         return isDateValid();

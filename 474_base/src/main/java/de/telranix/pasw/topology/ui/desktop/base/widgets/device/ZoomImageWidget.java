@@ -48,7 +48,7 @@ public class ZoomImageWidget extends Widget {
 	private Image m_OriginalImage;
 	private int m_Width;
 	private int m_Height;
-	private double m_Scale;
+	private double m_Scale = 1;
 	private boolean m_PaintAsDisabled;
 	private ITopologyExecutorSlow m_Executor;
 	private Dimension m_CurrentDimensionResized;
