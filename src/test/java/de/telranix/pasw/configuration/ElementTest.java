@@ -3,6 +3,9 @@ package de.telranix.pasw.configuration;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 /**
@@ -24,5 +27,16 @@ public class ElementTest {
         assertFalse(original.hasFailure("connection"));
         assertFalse(copy.hasFailure());
         assertTrue(copy.hasFailure("connection"));
+    }
+
+    @Test
+    public void askingForAFailureKeepsTheElementFindable() {
+        Element<Integer> port = new Element<>("port");
+        port.setValue(502);
+        Set<Element<Integer>> elements = new HashSet<>();
+        elements.add(port);
+
+        assertFalse(port.hasFailure("connection"));
+        assertTrue(elements.contains(port));
     }
 }

@@ -1,7 +1,9 @@
 package de.telranix.pasw.configuration.impl;
 
 import de.telranix.pasw.configuration.io.MemoryConfigIO;
+import de.telranix.pasw.time.configuration.api.StartTimeConfigurationMode;
 import de.telranix.pasw.time.configuration.api.TimeRange;
+import de.telranix.pasw.time.core.api.Period;
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -58,5 +60,14 @@ public class TimePeriodConfigItemTest {
         assertEquals(TimeRange.Last14Days, loaded.getSelectedTimeRange().getValue());
         assertEquals(nanos(2024, 3, 1), loaded.calculateStartTime(ANCHOR));
         assertEquals(nanos(2024, 3, 15), loaded.calculateEndTime(ANCHOR));
+    }
+
+    @Test
+    public void lastDayOfAMonthPeriodIsTheLastDayOfTheAnchorMonth() {
+        // Day 31 marks the last day; February 2024 has 29 days.
+        PredefinedRangeSubConfig lastDay = new PredefinedRangeSubConfig(Period.Month, 0, 31, 1, 0, 0,
+                StartTimeConfigurationMode.Enabled);
+        ZonedDateTime february = ZonedDateTime.of(2024, 2, 14, 14, 30, 0, 0, ZONE);
+        assertEquals(nanos(2024, 2, 29), lastDay.timeCalculator(february).getStartTime());
     }
 }

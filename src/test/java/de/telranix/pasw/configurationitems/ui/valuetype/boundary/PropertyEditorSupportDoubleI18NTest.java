@@ -48,4 +48,11 @@ public class PropertyEditorSupportDoubleI18NTest {
             assertEquals(2.5d, (Double) ed.getValue(), 0d);
         }
     }
+
+    @Test
+    public void keepsDoublePrecision() {
+        PropertyEditorSupportDoubleI18N ed = new PropertyEditorSupportDoubleI18N();
+        ed.setAsText("0,1");
+        assertEquals(0.1d, (Double) ed.getValue(), 0d);
+    }
 }
