@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Locale;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
@@ -66,8 +67,9 @@ public class ExportDevicesAction extends TelranixAction {
           // The first extension of the selected filter, e.g. "csv" for CSV File.
           String extension = filter.getExtensions()[0];
           // Appends the extension when the path does not end with it, e.g. "devices" becomes
-          // "devices.csv". The check includes the dot, so "datacsv" becomes "datacsv.csv".
-          if (!selectedFile.getAbsolutePath().endsWith("." + extension)) {
+          // "devices.csv". The check includes the dot, so "datacsv" becomes "datacsv.csv", and
+          // ignores case, so "devices.CSV" is kept.
+          if (!selectedFile.getAbsolutePath().toLowerCase(Locale.ROOT).endsWith("." + extension)) {
             selectedFile = new File(selectedFile.getAbsolutePath() + "." + extension);
           }
         }
