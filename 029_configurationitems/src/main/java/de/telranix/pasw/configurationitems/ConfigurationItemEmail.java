@@ -89,9 +89,9 @@ public class ConfigurationItemEmail extends AbstractConfigurationItem implements
    * @return an array filled with the mail addresses, or null if there are no recipients
    */
   public String[] getEmails() {
-    final String recipients = m_Recipients.getValue();
     // Trimming avoids an empty first entry, e.g. " a@x" would otherwise split to ["", "a@x"].
-    return !Strings.isNullOrEmpty( recipients ) && !recipients.trim().isEmpty() ? recipients.trim().split( SEPARATORS ) : null;
+    final String recipients = Strings.nullToEmpty( m_Recipients.getValue() ).trim();
+    return !recipients.isEmpty() ? recipients.split( SEPARATORS ) : null;
   }
 
   @Override

@@ -407,7 +407,8 @@ public class ConfigurationItemHistoricalIValueDescriptionList extends AbstractCo
      * @param savedList the loaded values to select
      */
     protected void applyLoadedList(List<IValueListItem> savedList) {
-        // A null available set leaves the selection untouched.
+        // Before loading the selection is taken as it is. Once loaded, a null available set leaves
+        // the selection untouched.
         final Set<IValueListItem> fullList = m_ValueDescriptionList.getValue();
         if (!m_IsLoaded) {
             // available values are not loaded yet; setListItems checks the selection once they arrive

@@ -369,11 +369,8 @@ public class ValuesLoader {
                             continue;
                         }
                         vtsPerDevice.add(valueType);
-                        if (!seeded) {
-                            resultSet.add(valueType);
-                        }
                     }
-                    if (EJoinMode.INTERSECTION == joinMode) {
+                    if (seeded && EJoinMode.INTERSECTION == joinMode) {
                         resultSet.retainAll(vtsPerDevice);
                     } else {
                         resultSet.addAll(vtsPerDevice);
@@ -445,12 +442,9 @@ public class ValuesLoader {
                             continue;
                         }
                         vtsPerDevice.add(vd);
-                        if (!seeded) {
-                            resultSet.add(vd);
-                        }
                     }
 
-                    if (EJoinMode.INTERSECTION == joinMode) {
+                    if (seeded && EJoinMode.INTERSECTION == joinMode) {
                         resultSet.retainAll(vtsPerDevice);
                     } else {
                         resultSet.addAll(vtsPerDevice);

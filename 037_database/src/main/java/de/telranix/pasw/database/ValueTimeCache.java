@@ -21,7 +21,14 @@ public class ValueTimeCache {
    * inserted where the search places it, keeping the order.
    */
   public void addTimeRange(TimeRange timeRange) {
-    int result = Collections.binarySearch(m_TimeRanges, timeRange, TimeRangeComparator.HOUR);
+    insertOrMerge(timeRange, TimeRangeComparator.HOUR);
+  }
+
+  /**
+   * Merges the range into one the comparator matches, or inserts it where the search places it.
+   */
+  private void insertOrMerge(TimeRange timeRange, TimeRangeComparator comparator) {
+    int result = Collections.binarySearch(m_TimeRanges, timeRange, comparator);
     if (result < 0) {
       m_TimeRanges.add(-result - 1, timeRange);
     } else {
@@ -52,12 +59,7 @@ public class ValueTimeCache {
     // The leftover pieces touch the removed range, so adding them inside the loop would let the
     // search find them again and never finish.
     for (TimeRange tR: newTRs) {
-      int pos = Collections.binarySearch(m_TimeRanges, tR, TimeRangeComparator.ZERO);
-      if (pos < 0) {
-        m_TimeRanges.add(-pos - 1, tR);
-      } else {
-        m_TimeRanges.get(pos).merge(tR);
-      }
+      insertOrMerge(tR, TimeRangeComparator.ZERO);
     }
   }
 

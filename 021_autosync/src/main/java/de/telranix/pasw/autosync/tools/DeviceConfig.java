@@ -239,10 +239,9 @@ public class DeviceConfig implements PropertyChangeListener {
         // result is always null.
         if (deviceInformation != null && deviceInformation.getServerID() == serverID) {
             try {
-                String triggername = m_DeviceTriggerMap.get(deviceId); // Triggername
-                Trigger trigger = triggername == null ? null : scheduler.getTrigger(TriggerKey.triggerKey(triggername, m_Project.getName()));
+                Trigger trigger = getDeviceTrigger(scheduler, deviceId);
                 // Für pausierte Trigger wird null zurückgeliefert
-                if (trigger != null && scheduler.getTriggerState(TriggerKey.triggerKey(triggername, m_Project.getName())) != Trigger.TriggerState.PAUSED) {
+                if (trigger != null && scheduler.getTriggerState(trigger.getKey()) != Trigger.TriggerState.PAUSED) {
                     date = trigger.getNextFireTime();
                 }
             } catch (SchedulerException ex) {
@@ -269,13 +268,21 @@ public class DeviceConfig implements PropertyChangeListener {
                 Scheduler scheduler = Global.getScheduler();
 
                 // The previous fire time is null until the trigger has fired once.
-                Trigger trigger = m_DeviceTriggerMap.get(deviceId) == null ? null : scheduler.getTrigger(TriggerKey.triggerKey(m_DeviceTriggerMap.get(deviceId), m_Project.getName())); // Triggername
+                Trigger trigger = getDeviceTrigger(scheduler, deviceId);
                 date = trigger == null ? null : trigger.getPreviousFireTime();
             } catch (SchedulerException ex) {
                 date = null;
             }
         }
         return date;
+    }
+
+    /**
+     * The trigger registered for the device, or null when the device has no trigger name.
+     */
+    private Trigger getDeviceTrigger(Scheduler scheduler, int deviceId) throws SchedulerException {
+        final String triggerName = m_DeviceTriggerMap.get(deviceId); // Triggername
+        return triggerName == null ? null : scheduler.getTrigger(TriggerKey.triggerKey(triggerName, m_Project.getName()));
     }
 
     /**

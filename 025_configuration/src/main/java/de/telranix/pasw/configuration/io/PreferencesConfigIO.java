@@ -47,11 +47,12 @@ public class PreferencesConfigIO implements IConfigLoader, IConfigSaver {
 
     @Override
     public void putValue(String key, String value) {
+        // A null value removes the key instead of storing it, as the other config IOs do.
         if (value == null) {
-            m_Prefs.remove(key);
-            return;
+            clearValue(key);
+        } else {
+            m_Prefs.put(key, value);
         }
-        m_Prefs.put(key, value);
     }
 
     @Override

@@ -499,14 +499,9 @@ public abstract class AbstractConfiguration implements IConfiguration, IConfigur
         public void propertyChange(PropertyChangeEvent evt) {
             // Visibility changes, and events without a property name, are forwarded as item list
             // changes. PROP_VALID and all other names are ignored.
-            if (evt.getPropertyName() == null) {
+            final String name = evt.getPropertyName();
+            if (name == null || IVisibilitySupport.PROP_VISIBILITY_CHANGED.equals(name)) {
                 publishConfigItemsChange();
-                return;
-            }
-            switch (evt.getPropertyName()) {
-                case IVisibilitySupport.PROP_VISIBILITY_CHANGED:
-                    publishConfigItemsChange();
-                    break;
             }
         }
     }

@@ -193,7 +193,7 @@ public class PanelOutputFile extends JPanel {
         // then synced to that fallback value below.
         if (fileAction == null) {
             // no action chosen yet: fall back to the first available one
-            fileAction = (FileAction) m_ConfigItem.getActionStates().iterator().next();
+            fileAction = actionStates.iterator().next();
             m_ConfigItem.getFileAction().setValue(fileAction);
         }
         Enumeration<AbstractButton> rButtons = fileActionsGroup.getElements();

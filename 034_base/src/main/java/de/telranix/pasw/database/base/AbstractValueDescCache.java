@@ -103,12 +103,9 @@ public abstract class AbstractValueDescCache implements IValueDescCache {
      */
     protected final Optional<Map<Long, Integer>> inheritedValueMap() {
         if (getDeviceInformation().inheritsValuesFromParent()) {
-            Optional<IDevice> baseDevice = getDeviceInformation().getBaseDevice();
             // A base device without a lookup or without DeviceInformation yields null here, so
             // nothing is inherited.
-            DeviceInformation devInfoBase = baseDevice.map(IDevice::getLookup)
-                                                .map(lookup -> lookup.lookup(DeviceInformation.class))
-                                                .orElse(null);
+            DeviceInformation devInfoBase = getBaseDeviceInformation().orElse(null);
             if (devInfoBase != null) {
                 // The base device's cache must be an AbstractValueDescCache, or this cast throws.
                 // Its map may itself contain ids inherited further up the chain.
@@ -158,6 +155,16 @@ public abstract class AbstractValueDescCache implements IValueDescCache {
         return m_DeviceInfo;
     }
 
+    /**
+     * The DeviceInformation of the base device; empty without a base device, or when the base
+     * device has no lookup or no DeviceInformation in it.
+     */
+    private Optional<DeviceInformation> getBaseDeviceInformation() {
+        return m_DeviceInfo.getBaseDevice()
+                .map(IDevice::getLookup)
+                .map(lookup -> lookup.lookup(DeviceInformation.class));
+    }
+
     public List<ValueDescription> getDeviceOwnedValueDescriptions() {
         // alle IDs des Geraets, inklusive der geerbten
         final Map<Long, Integer> map = m_ValueIdCache.get("SINGLE_CACHE_KEY");
@@ -201,8 +208,7 @@ public abstract class AbstractValueDescCache implements IValueDescCache {
 
         if (m_DeviceInfo.inheritsValuesFromParent()) {
 
-            IDevice baseDevice = m_DeviceInfo.getBaseDevice().orElse(null);
-            DeviceInformation devInfoBase = (baseDevice == null) ? null : baseDevice.getLookup().lookup(DeviceInformation.class);
+            DeviceInformation devInfoBase = getBaseDeviceInformation().orElse(null);
             if (devInfoBase != null) {
                 List<ValueDescription> valueDescBaseModule =
                     devInfoBase.getValueDescCache().getValueDescriptions();
@@ -408,13 +414,9 @@ public abstract class AbstractValueDescCache implements IValueDescCache {
         // An inheriting device with a base device reuses the base device's time cache for this
         // valueId. The long is narrowed back to the int key that the loader received.
         if (m_DeviceInfo.inheritsValuesFromParent()) {
-            final Optional<IDevice> optBaseDevice = m_DeviceInfo.getBaseDevice();
-            if (optBaseDevice.isPresent()) {
-                final IDevice baseDevice = optBaseDevice.get();
-                final DeviceInformation devInfoBase = baseDevice.getLookup().lookup(DeviceInformation.class);
-                if (devInfoBase != null) {
-                    return devInfoBase.getValueDescCache().getValueTimeCache((int)valueID);
-                }
+            final Optional<DeviceInformation> devInfoBase = getBaseDeviceInformation();
+            if (devInfoBase.isPresent()) {
+                return devInfoBase.get().getValueDescCache().getValueTimeCache((int)valueID);
             }
         }
 

@@ -185,34 +185,19 @@ public class DoubleValueEditor extends JPanel {
         private void checkValue() {
             // Runs on every edit. Text that is empty or only whitespace counts as invalid and sets
             // the value to 0.
-            if (!DoubleValueEditor.this.editField.getText().trim().isEmpty()) {
-                try {
-                    // Parsing uses the default-locale number format, so grouping and decimal
-                    // separators follow that locale. Text that does not start with a number, or
-                    // has more than blanks after it such as "1.5x", throws a NumberFormatException.
-                    final String text = DoubleValueEditor.this.editField.getText();
-                    final ParsePosition position = new ParsePosition(0);
-                    final Number number = DoubleValueEditor.this.DOUBLE_FORMAT.parse(text, position);
-                    if (number == null || !text.substring(position.getIndex()).trim().isEmpty()) {
-                        throw new NumberFormatException(text);
-                    }
-                    DoubleValueEditor.this.m_Value = number.doubleValue();
-                    DoubleValueEditor.this.m_ValueOK = true;
-                    DoubleValueEditor.this.editField.setBorder(DoubleValueEditor.this.m_OldBorder);
-                } catch (NumberFormatException nfe) {
-                    // if a format exception occur sets value=0. reset border to failure border
-                    DoubleValueEditor.this.m_Value = 0;
-                    // On failure the value falls back to 0, not to the last good number, so
-                    // getValue returns 0 while the input is invalid.
-                    DoubleValueEditor.this.m_ValueOK = false;
-                    DoubleValueEditor.this.editField.setBorder(DoubleValueEditor.FAILURE_BORDER);
-                } catch (Exception exc) {
-                    // if any other exception occur, do the same as with a number format exception
-                    DoubleValueEditor.this.m_Value = 0;
-                    DoubleValueEditor.this.m_ValueOK = false;
-                    DoubleValueEditor.this.editField.setBorder(DoubleValueEditor.FAILURE_BORDER);
-                }
+            // Parsing uses the default-locale number format, so grouping and decimal separators
+            // follow that locale. Text that does not start with a number, or has more than blanks
+            // after it such as "1.5x", is invalid too.
+            final String text = DoubleValueEditor.this.editField.getText();
+            final ParsePosition position = new ParsePosition(0);
+            final Number number = text.trim().isEmpty() ? null : DoubleValueEditor.this.DOUBLE_FORMAT.parse(text, position);
+            if (number != null && text.substring(position.getIndex()).trim().isEmpty()) {
+                DoubleValueEditor.this.m_Value = number.doubleValue();
+                DoubleValueEditor.this.m_ValueOK = true;
+                DoubleValueEditor.this.editField.setBorder(DoubleValueEditor.this.m_OldBorder);
             } else {
+                // On failure the value falls back to 0, not to the last good number, so getValue
+                // returns 0 while the input is invalid.
                 DoubleValueEditor.this.m_Value = 0;
                 DoubleValueEditor.this.m_ValueOK = false;
                 DoubleValueEditor.this.editField.setBorder(DoubleValueEditor.FAILURE_BORDER);

@@ -280,18 +280,7 @@ public class EventListTableModel extends AbstractTableModel
     public int compareTo(TableValue o)
     {
       // NaN sorts after every number and equal to another NaN.
-      int ret = Float.compare(m_Value, o.getValue());
-
-      if(m_Value < o.getValue())
-      {
-        ret = -1;
-      }
-
-      if(m_Value > o.getValue())
-      {
-        ret = 1;
-      }
-      return ret;
+      return Float.compare(m_Value, o.getValue());
     }
 
   }

@@ -106,13 +106,11 @@ public class CommunicationAppender extends AppenderSkeleton
 
 	public void updateConfiguration()
 	{
+		// The current file appender is closed before it is replaced or dropped.
+		close();
 		// Aktivieren?
 		if ("true".equals(LoggingConfig.getConfigValue("Logging.Comm.File.Enabled")))
 		{
-			if (m_FileAppender != null)
-			{
-				m_FileAppender.close();
-			}
 			m_FileAppender = new DailyRollingFileAppender();
 			m_FileAppender.setFile(LoggingConfig.getActualCommunicationLogfile());
 			m_FileAppender.setDatePattern("yyyy-MM-dd");
@@ -126,10 +124,6 @@ public class CommunicationAppender extends AppenderSkeleton
 		}
 		else
 		{
-			if (m_FileAppender != null)
-			{
-				m_FileAppender.close();
-			}
 			m_FileAppender = null;
 		}
 	}

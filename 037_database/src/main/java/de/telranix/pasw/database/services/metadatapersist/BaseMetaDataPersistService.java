@@ -14,7 +14,6 @@ import de.telranix.pasw.device.core.service.api.services.devicemetainformations.
 import de.telranix.pasw.device.core.service.api.services.devicemetainformations.IMetaDataInfoItem;
 
 import java.io.IOException;
-import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Collections;
@@ -130,15 +129,13 @@ public abstract class BaseMetaDataPersistService<K extends IMetaDataInfoItem> ex
                 }
             }
             StringWriter sw = new StringWriter();
-            PrintWriter pw = new PrintWriter(sw);
             // store() writes escaped, complete entries that fillSettingsMapfromConfiguration
             // reads back with load().
             try {
-                props.store(pw, null);
+                props.store(sw, null);
             } catch (IOException ex) {
                 throw new IllegalStateException("error writing settings [" + m_ConfigName + "]", ex);
             }
-            pw.flush();
             result = sw.getBuffer().toString();
         }
         return result;

@@ -67,8 +67,9 @@ public class DeviceValueServiceLegacyForMigration extends AbstractDeviceValueSer
     @Override
     protected void loadUserValues() throws StorageException
     {
-        // compareAndSet limits loading to a single run. The flag is set before reading, so a load
-        // that throws is not repeated by a later call.
+        // compareAndSet limits loading to a single run. The flag is set before reading; a load
+        // that throws a StorageException is repeated by a later call, because the caller's
+        // secureLoadUserValues clears the flag again.
         if (m_AreValuesLoaded.compareAndSet(false, true))
         {
             Path file = m_DeviceDir.resolve(DEVICE_VALUES_NAME);

@@ -30,7 +30,6 @@ public class ConnectionTestParamPanel extends javax.swing.JPanel {
         // No function is set yet, so the caption reads as a register count and the byte count
         // shows 0.
         this.updateLanguageIntern();
-        showNoBytes();
         // install text field changed listener
         JSpinner.DefaultEditor editor = (JSpinner.DefaultEditor) spRegisterCount.getEditor();
         editor.getTextField().getDocument().addDocumentListener(new TextFieldChanchedListener());
@@ -38,8 +37,6 @@ public class ConnectionTestParamPanel extends javax.swing.JPanel {
 
     public void updateLanguage() {
         this.updateLanguageIntern();
-        // The byte count caption holds a unit word, so it is refreshed in the new language too.
-        showNoBytes();
     }
 
     private void updateLanguageIntern() {
@@ -51,6 +48,8 @@ public class ConnectionTestParamPanel extends javax.swing.JPanel {
         this.setNoDataCaption();
         text = ResourceTool.getResource("ConnectionTestParamPanel.ModbusFunction");
         this.lbModbusFunction.setText(text);
+        // The byte count caption holds a unit word, so it is refreshed in the new language too.
+        showNoBytes();
     }
 
     /**

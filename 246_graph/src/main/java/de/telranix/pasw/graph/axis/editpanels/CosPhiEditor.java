@@ -154,25 +154,19 @@ public class CosPhiEditor extends JPanel {
             boolean valueok = false;
             Border border = FAILURE_BORDER;
             if (!editField.getText().trim().isEmpty()) {
-                try {
-                    // Text with anything after the number, such as "0.5x", gives NaN and fails
-                    // the range check below.
-                    final String text = editField.getText().trim();
-                    final ParsePosition position = new ParsePosition(0);
-                    final Number parsed = DOUBLE_FORMAT.parse(text, position);
-                    double value = (parsed != null && position.getIndex() == text.length())
-                            ? parsed.doubleValue() : Double.NaN;
-                    // Both ends are inclusive; only the magnitude is typed, and the sign comes
-                    // from the combo box.
-                    if (value >= 0 && value <= 1.0) {
-                        m_Value = value;
-                        valueok = true;
-                        border = m_OldBorder;
-                    }
-                } catch (NumberFormatException e) {
-                    // do nothing
-                } catch (Exception e) {
-                    // do nothing
+                // Text with anything after the number, such as "0.5x", gives NaN and fails the
+                // range check below.
+                final String text = editField.getText().trim();
+                final ParsePosition position = new ParsePosition(0);
+                final Number parsed = DOUBLE_FORMAT.parse(text, position);
+                double value = (parsed != null && position.getIndex() == text.length())
+                        ? parsed.doubleValue() : Double.NaN;
+                // Both ends are inclusive; only the magnitude is typed, and the sign comes
+                // from the combo box.
+                if (value >= 0 && value <= 1.0) {
+                    m_Value = value;
+                    valueok = true;
+                    border = m_OldBorder;
                 }
             }
             m_ValueOK = valueok;

@@ -185,29 +185,16 @@ public class DoubleValueEditor extends JPanel
             Border border = FAILURE_BORDER;
             if (!editField.getText().trim().isEmpty())
             {
-                try
+                // Text that does not start with a number, or has more than blanks after it such
+                // as "1.5x", is invalid.
+                final String text = editField.getText();
+                final ParsePosition position = new ParsePosition(0);
+                final Number number = DOUBLE_FORMAT.parse(text, position);
+                if (number != null && text.substring(position.getIndex()).trim().isEmpty())
                 {
-                    // Text that does not start with a number, or has more than blanks after it
-                    // such as "1.5x", throws a NumberFormatException, which the first catch
-                    // handles.
-                    final String text = editField.getText();
-                    final ParsePosition position = new ParsePosition(0);
-                    final Number number = DOUBLE_FORMAT.parse(text, position);
-                    if (number == null || !text.substring(position.getIndex()).trim().isEmpty())
-                    {
-                        throw new NumberFormatException(text);
-                    }
                     m_Value = number.doubleValue();
                     valueok = true;
                     border = m_OldBorder;
-                }
-                catch (final NumberFormatException nfe)
-                {
-                    valueok = false;
-                }
-                catch (final Exception exc)
-                {
-                    valueok = false;
                 }
             }
             m_ValueOK = valueok;

@@ -81,6 +81,9 @@ public class ConfigSubItemListData<T extends IListItem>
     @Override
     public void setSelected(boolean b) {
         List<T> value = this.m_ConfigItem.getSelectedElementsList().getValue();
+        if (value == null) {
+            value = new ArrayList<T>();
+        }
 
         // Example: with [A, B] selected, selecting C gives [C] in single mode and [A, B, C]
         // otherwise; selecting A again in multi mode writes nothing.
@@ -94,8 +97,8 @@ public class ConfigSubItemListData<T extends IListItem>
                 arrayList.add(m_ListItem);
                 m_ConfigItem.getSelectedElementsList().setValue(arrayList);
             } else {
-                if (value == null || !value.contains(m_ListItem)) {
-                    List<T> newList = (value == null) ? new ArrayList<T>() : new ArrayList(value);
+                if (!value.contains(m_ListItem)) {
+                    List<T> newList = new ArrayList(value);
                     newList.add(m_ListItem);
                     m_ConfigItem.getSelectedElementsList().setValue(newList);
                 }
@@ -103,7 +106,7 @@ public class ConfigSubItemListData<T extends IListItem>
         } else {
             // A copy is always written back, even if the item was absent; the current list is
             // never modified in place.
-            List<T> newList = (value == null) ? new ArrayList<T>() : new ArrayList(value);
+            List<T> newList = new ArrayList(value);
             newList.remove(m_ListItem);
             m_ConfigItem.getSelectedElementsList().setValue(newList);
 

@@ -59,11 +59,8 @@ public class ConnectionTestParamPanel extends JPanel {
                 1);     // step value of the spinner 
         spRegisterCount.setModel(registerCountModel);
 
-        // update the text of the UI elements 
+        // update the text of the UI elements and show the number of bytes, which a response get
         updateLanguage();
-        
-        // show the number of bytes, which a response get 
-        showNoBytes();
         
         // add a document listener
         JSpinner.DefaultEditor editor = (JSpinner.DefaultEditor) spRegisterCount.getEditor();

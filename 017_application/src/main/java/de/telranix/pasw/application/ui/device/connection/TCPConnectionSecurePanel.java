@@ -382,7 +382,7 @@ public class TCPConnectionSecurePanel extends JPanel implements ITelranixPanel, 
 					}
 				}
 			};
-			Thread testThread = new Thread(threadRunnable, "ConnectionTest" + tfHost.getText());
+			Thread testThread = new Thread(threadRunnable, "ConnectionTest" + host);
 			testThread.start();
 		}
 

@@ -60,7 +60,7 @@ public class DeviceChecksData extends SelectableData {
 
     private Element<Boolean> getOrNull(Check check) {
         try {
-            return m_CheckElements.get(check);
+            return get(check);
         } catch (ExecutionException ex) {
             // Unsupported checks have no element and count as not set.
             return null;

@@ -105,13 +105,11 @@ public class DeviceChecksDataNode extends AbstractNode implements IExpandBehavio
                 }
             } catch (ExecutionException ex) {
                 // Only CheckNotSupportedException is an expected loader failure; any other is
-                // logged.
-                if (ex.getCause() instanceof CheckNotSupportedException) {
-                    p = new DisabledProperty(check.getName(), check.getDisplayName(), check.getDescription());
-                } else {
+                // logged. Either way the check appears as read-only false.
+                if (!(ex.getCause() instanceof CheckNotSupportedException)) {
                     Logger.getLogger(DeviceChecksDataNode.class.getName()).log(Level.SEVERE, "createSheet failed", ex);
-                    p = new DisabledProperty(check.getName(), check.getDisplayName(), check.getDescription());
                 }
+                p = new DisabledProperty(check.getName(), check.getDisplayName(), check.getDescription());
             }
 
             sheetDefault.put(p);

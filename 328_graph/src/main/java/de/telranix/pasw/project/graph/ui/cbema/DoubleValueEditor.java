@@ -160,30 +160,16 @@ public class DoubleValueEditor extends JPanel {
         private void checkValue() {
             boolean oldState = m_ValueOK;
             double oldValue = m_Value;
-            // Blank text counts as invalid and resets the value to 0.0.
-            if (!editField.getText().trim().isEmpty()) {
-                try {
-                    // Parsing uses the default locale; in a German locale "1.234,5" reads as
-                    // 1234.5. Text with more than blanks after the number, such as "1.5x", is
-                    // invalid.
-                    final String text = editField.getText();
-                    final ParsePosition position = new ParsePosition(0);
-                    final Number number = DOUBLE_FORMAT.parse(text, position);
-                    if (number == null || !text.substring(position.getIndex()).trim().isEmpty()) {
-                        throw new NumberFormatException(text);
-                    }
-                    m_Value = number.doubleValue();
-                    m_ValueOK = true;
-                    editField.setBorder(m_OldBorder);
-                } catch (NumberFormatException nfe) {
-                    m_Value = 0.0;
-                    m_ValueOK = false;
-                    editField.setBorder(FAILURE_BORDER);
-                } catch (Exception exc) {
-                    m_Value = 0.0;
-                    m_ValueOK = false;
-                    editField.setBorder(FAILURE_BORDER);
-                }
+            // Blank text counts as invalid and resets the value to 0.0. Parsing uses the default
+            // locale; in a German locale "1.234,5" reads as 1234.5. Text with more than blanks
+            // after the number, such as "1.5x", is invalid.
+            final String text = editField.getText();
+            final ParsePosition position = new ParsePosition(0);
+            final Number number = text.trim().isEmpty() ? null : DOUBLE_FORMAT.parse(text, position);
+            if (number != null && text.substring(position.getIndex()).trim().isEmpty()) {
+                m_Value = number.doubleValue();
+                m_ValueOK = true;
+                editField.setBorder(m_OldBorder);
             } else {
                 m_Value = 0.0;
                 m_ValueOK = false;

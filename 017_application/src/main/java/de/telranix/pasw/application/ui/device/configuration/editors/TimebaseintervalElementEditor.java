@@ -44,7 +44,7 @@ public class TimebaseintervalElementEditor extends JPanel implements PropertyCha
 	private boolean m_AllowUpdates = true;
 	/**
 	 * While false, edits in the text field or combo box are not turned into element values.
-	 * setElement and updateElementStatus turn it off while they fill both controls.
+	 * showElementValue turns it off while it fills both controls.
 	 */
 	private boolean m_AllowValueChange = true;
 	
@@ -121,17 +121,9 @@ public class TimebaseintervalElementEditor extends JPanel implements PropertyCha
 		if (m_Element != null) {
 			m_Element.addPropertyChangeListener(this);
 			m_AllowUpdates = false;
-			// setText fires the document listener and setSelectedItem fires the action listener.
-			// With value changes off, neither writes the shown values back into the element.
-			m_AllowValueChange = false;
-			editField.setText(getText(m_Element));
-			// A null value shows m_NotSetString and leaves the combo box on its current unit.
-			if(m_Element.getValue() != null) {
-				cbField.setSelectedItem(m_Element.getValue().getTimeBaseUnitEnum());
-			}
+			showElementValue();
 			updateElementStatus();
 			setEnabled(m_Element.isEnabled());
-			m_AllowValueChange = true;
 			m_AllowUpdates = true;
 		}
 	}
@@ -198,23 +190,33 @@ public class TimebaseintervalElementEditor extends JPanel implements PropertyCha
 			setEditFieldBorder();
 		}
 
-		// With updates on, both controls are refilled from the element. Value changes are held off
-		// so the refill is not written back into the element.
+		// With updates on, both controls are refilled from the element.
 		if (m_AllowUpdates) {
-			final boolean allowValueChange = m_AllowValueChange;
-			m_AllowValueChange = false;
-			editField.setText(getText(m_Element));
+			showElementValue();
 			// The text now comes from the element, so an earlier parse error and the failure it set
 			// on the element no longer apply.
 			if (m_FieldErrorString != null) {
 				m_FieldErrorString = null;
 				m_Element.resetFailure();
 			}
-			if (m_Element.getValue() != null) {
-				cbField.setSelectedItem(m_Element.getValue().getTimeBaseUnitEnum());
-			}
-			m_AllowValueChange = allowValueChange;
 		}
+	}
+
+	/**
+	 * Fills the text field and the combo box from the element. setText fires the document listener
+	 * and setSelectedItem fires the action listener; with value changes held off, neither writes
+	 * the shown values back into the element. A null value shows m_NotSetString and leaves the
+	 * combo box on its current unit.
+	 */
+	private void showElementValue()
+	{
+		final boolean allowValueChange = m_AllowValueChange;
+		m_AllowValueChange = false;
+		editField.setText(getText(m_Element));
+		if (m_Element.getValue() != null) {
+			cbField.setSelectedItem(m_Element.getValue().getTimeBaseUnitEnum());
+		}
+		m_AllowValueChange = allowValueChange;
 	}
 
 	/**
@@ -435,8 +437,8 @@ public class TimebaseintervalElementEditor extends JPanel implements PropertyCha
 		boolean allowUpdates = m_AllowUpdates;
 		m_AllowUpdates = false;
 		
-		// m_AllowValueChange keeps the setSelectedItem calls in setElement and updateElementStatus
-		// from writing into the element.
+		// m_AllowValueChange keeps the setSelectedItem call in showElementValue from writing into
+		// the element.
 		if (m_Element != null && m_AllowValueChange) {
 			try {
 				int value = TimebaseInterval.scaleTimeBase(

@@ -11,8 +11,8 @@ import java.util.List;
 import javax.swing.AbstractListModel;
 
 /**
- * Keeps a sorted copy of the element's list for display, and writes additions and removals through
- * to that list.
+ * Keeps a sorted copy of the element's list for display, and hands additions and removals to the
+ * element as a changed copy of that list.
  */
 public class RecordValueTypeListModel extends AbstractListModel{
 

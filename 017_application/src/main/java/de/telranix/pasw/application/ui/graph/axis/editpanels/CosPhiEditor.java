@@ -177,21 +177,16 @@ public class CosPhiEditor extends JPanel {
             String editString = editField.getText().trim();
 
             if (!editString.isEmpty()) {
-                try {
-                    // double value between 0 and 1
-                    final ParsePosition position = new ParsePosition(0);
-                    final Number parsed = DOUBLE_FORMAT.parse(editString, position);
-                    final double value = (parsed != null && position.getIndex() == editString.length())
-                            ? parsed.doubleValue() : Double.NaN;
-                    if (value >= 0 && value <= 1) {
-                        m_Value = value;
-                        isValid = true;
-                        border = m_OldBorder;
-                    }
-                } catch (final NumberFormatException ex) {
-                    // Nothing to do here
-                } catch (final Exception e) {
-                    // Nothing to do here
+                // double value between 0 and 1; parse with a ParsePosition throws nothing, and
+                // unread text after the number gives NaN, which fails the range check.
+                final ParsePosition position = new ParsePosition(0);
+                final Number parsed = DOUBLE_FORMAT.parse(editString, position);
+                final double value = (parsed != null && position.getIndex() == editString.length())
+                        ? parsed.doubleValue() : Double.NaN;
+                if (value >= 0 && value <= 1) {
+                    m_Value = value;
+                    isValid = true;
+                    border = m_OldBorder;
                 }
             }
 

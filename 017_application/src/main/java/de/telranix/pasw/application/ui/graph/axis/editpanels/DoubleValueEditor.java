@@ -164,20 +164,16 @@ public class DoubleValueEditor extends JPanel {
 
             // Blank or whitespace-only text is invalid. m_Value then keeps the last value that
             // parsed.
-            if (!editField.getText().trim().isEmpty()) { // empty value is also not ok
-                try {
-                    String text = editField.getText();
-                    ParsePosition pos = new ParsePosition(0);
-                    Number number = DOUBLE_FORMAT.parse(text, pos);
-                    if (number != null && text.substring(pos.getIndex()).trim().isEmpty()) {
-                        m_Value = number.doubleValue();
-                        valid = true;
-                        border = m_OldBorder;
-                    }
-                } catch (NumberFormatException ex) {
-                    // Do nothing because it is already sure to be invalid
-                } catch (Exception ex) {
-                    // Do nothing because it is already sure to be invalid
+            String text = editField.getText();
+            if (!text.trim().isEmpty()) { // empty value is also not ok
+                // parse with a ParsePosition throws nothing; it returns null or stops early on
+                // text it cannot read, and anything but blanks after the number is invalid.
+                ParsePosition pos = new ParsePosition(0);
+                Number number = DOUBLE_FORMAT.parse(text, pos);
+                if (number != null && text.substring(pos.getIndex()).trim().isEmpty()) {
+                    m_Value = number.doubleValue();
+                    valid = true;
+                    border = m_OldBorder;
                 }
             }
             // If parsing failed, m_Value still holds the previous number, so callers must check
