@@ -101,7 +101,7 @@ public class PollingTimeSettings extends PollingTimeContainerBaseImpl {
     private void ensureConfigLoaded()
     {
         synchronized (m_ConfigLoadLock) {
-            // The flag is set before loading, so a failed load is never retried. The lock keeps
+            // The flag is set before loading and reset when the load fails, so it is retried. The lock keeps
             // other callers waiting until the first load has filled the map.
             if (m_ConfigLoaded.compareAndSet(false, true)) {
                 getConfiguration();
@@ -111,7 +111,7 @@ public class PollingTimeSettings extends PollingTimeContainerBaseImpl {
 
     private void flush() throws StorageException
     {
-        if (m_DevInfo != null) {
+        if (m_DevInfo != null && m_ConfigLoaded.get()) {
             // An empty map is written as an empty string.
             String configString = new PollingTimeSettingsSaver().mapToConfigString(getPollTimeSettings());
             m_PluginConfiguration.writeConfiguration(
@@ -146,11 +146,13 @@ public class PollingTimeSettings extends PollingTimeContainerBaseImpl {
                     CONFIG_NAME, m_DevInfo.getDeviceId());
             } catch (StorageException ex) {
                 Logger.getLogger(PollingTimeSettings.class.getName()).log(Level.SEVERE, "error loading configuration", ex);
+                m_ConfigLoaded.set(false);
+                return;
             }
         }
 
-        // A null configuration leaves the map untouched. After a storage error config is "", and
-        // the map ends up empty.
+        // A null configuration leaves the map untouched. After a storage error the map is also
+        // left untouched.
         if (config != null)
             fillMapfromConfiguration(config);
     }
