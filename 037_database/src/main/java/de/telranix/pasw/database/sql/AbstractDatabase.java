@@ -146,9 +146,10 @@ public abstract class AbstractDatabase implements IDatabase
       try
       {
         Statement stmt = conn.createStatement();
-        ResultSet result = stmt.executeQuery("SELECT * FROM pasw_global");
+        ResultSet result = null;
         try
         {
+          result = stmt.executeQuery("SELECT * FROM pasw_global");
           while (result.next())
           {
             // This keeps the first column of the last row. It stays 0 if pasw_global is empty.
@@ -157,7 +158,10 @@ public abstract class AbstractDatabase implements IDatabase
         }
         finally
         {
-          result.close();
+          if (result != null)
+          {
+            result.close();
+          }
           stmt.close();
         }
       }
@@ -222,10 +226,10 @@ public abstract class AbstractDatabase implements IDatabase
   {
     synchronized (this)
     {
-      // Only the list creation is synchronized. The insert and add below are not.
+      // Only the list loading is synchronized. The insert and add below are not.
       if (m_Devices == null)
       {
-        m_Devices = new ArrayList<DeviceInformation>(50);
+        getDevices();
       }
     }
     DeviceInformation info = null;
@@ -262,9 +266,17 @@ public abstract class AbstractDatabase implements IDatabase
         // This runs after the generated id is set, so the factories receive the final id.
         setupDeviceInformation(info);
         String devNum = ResourceTool.getResource("Device.Device");
-        // The in-memory name is always built from the id, e.g. "<resource text>-7" for id 7,
-        // whatever pDeviceName held.
-        info.setName(String.format("%s-%d", devNum, info.getDeviceId()));
+        // Without a given name, the in-memory name is built from the id, e.g. "<resource text>-7"
+        // for id 7, as getDevices() does.
+        if (pDeviceName == null || pDeviceName.isEmpty())
+        {
+          info.setName(String.format("%s-%d", devNum, info.getDeviceId()));
+        }
+        else
+        {
+          info.setName(pDeviceName);
+        }
+        info.setDescription(pDeviceDescription);
 
         m_Devices.add(info);
 
@@ -316,9 +328,10 @@ public abstract class AbstractDatabase implements IDatabase
           Connection connection = m_ConnectionHandler.acquireConnection();
           m_Devices = new ArrayList<DeviceInformation>(50);
           PreparedStatement statement = prepareSelectDevices(connection);
-          ResultSet rs = statement.executeQuery();
+          ResultSet rs = null;
           try
           {
+            rs = statement.executeQuery();
             while (rs.next())
             {
               DeviceInformation info = new DeviceInformation();
@@ -364,7 +377,10 @@ public abstract class AbstractDatabase implements IDatabase
           }
           finally
           {
-            rs.close();
+            if (rs != null)
+            {
+              rs.close();
+            }
             statement.close();
           }
         }
@@ -439,6 +455,19 @@ public abstract class AbstractDatabase implements IDatabase
       currentTask.setAction("Delete device");
       // The device row is removed last, after every table keyed by its dev_id.
       deleteDeviceIntern(devInfo, connection);
+      synchronized (this)
+      {
+        if (m_Devices != null)
+        {
+          for (int i = m_Devices.size() - 1; i >= 0; i--)
+          {
+            if (m_Devices.get(i).getDeviceId() == devInfo.getDeviceId())
+            {
+              m_Devices.remove(i);
+            }
+          }
+        }
+      }
       currentTask.setWorkDone(currentTask.getWorkDone()+1);
     }
     catch (SQLException e)
@@ -536,9 +565,10 @@ public abstract class AbstractDatabase implements IDatabase
     
     //Search all value desc for this device
     valueIdStmt.setInt(1, devInfo.getDeviceId());
-    ResultSet valueIdSet = valueIdStmt.executeQuery();
+    ResultSet valueIdSet = null;
     try
     {
+      valueIdSet = valueIdStmt.executeQuery();
       while (valueIdSet.next())
       {
         // The id is read before the row is removed with deleteRow(). That call deletes the
@@ -579,9 +609,16 @@ public abstract class AbstractDatabase implements IDatabase
     }
     finally
     {
-      valueIdSet.close();
+      if (valueIdSet != null)
+      {
+        valueIdSet.close();
+      }
+      valueIdStmt.close();
+      deleteTimeStmt.close();
+      deleteDataStmt.close();
+      deleteTimeCacheStmt.close();
+      timeSelectStmt.close();
     }
-    valueIdStmt.close();
   }
 
 
@@ -826,7 +863,10 @@ public abstract class AbstractDatabase implements IDatabase
         {
           resultSet.close();
         }
-        statement.close();
+        if (statement != null)
+        {
+          statement.close();
+        }
       }
     }
     catch (SQLException e)
