@@ -102,9 +102,11 @@ public class BasePluginConfiguration implements IPluginConfiguration
     String result = null;
     try
     {
-      PreparedStatement preparedStatement = prepareSelectConfig(m_ConnectionHandler.acquireConnection());
+      Connection connection = m_ConnectionHandler.acquireConnection();
+      PreparedStatement preparedStatement = null;
       try
       {
+        preparedStatement = prepareSelectConfig(connection);
         preparedStatement.setString(1, m_PluginName);
         preparedStatement.setString(2, name);
         preparedStatement.setInt(3, deviceId);
@@ -122,7 +124,10 @@ public class BasePluginConfiguration implements IPluginConfiguration
       finally
       {
         m_ConnectionHandler.releaseConnection();
-        preparedStatement.close();
+        if (preparedStatement != null)
+        {
+          preparedStatement.close();
+        }
       }
       
       return result;
