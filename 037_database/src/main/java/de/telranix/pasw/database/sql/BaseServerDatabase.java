@@ -96,7 +96,7 @@ public class BaseServerDatabase implements IServerDatabase
    */
   protected PreparedStatement prepareSelectServer(Connection connection) throws SQLException
   {
-    return connection.prepareStatement("SELECT * FROM server WHERE server_id = ?");
+    return connection.prepareStatement("SELECT * FROM server");
   }
 
   /**
@@ -110,9 +110,10 @@ public class BaseServerDatabase implements IServerDatabase
     try
     {
       PreparedStatement preparedStatement = prepareSelectServer(m_ConnectionHandler.acquireConnection());
-      ResultSet resultSet = preparedStatement.executeQuery();
+      ResultSet resultSet = null;
       try
       {
+        resultSet = preparedStatement.executeQuery();
         while (resultSet.next())
         {
           // Column 3 holds the enum name written by insertServer. An unknown value makes valueOf
@@ -125,7 +126,10 @@ public class BaseServerDatabase implements IServerDatabase
       }
       finally
       {
-        resultSet.close();
+        if (resultSet != null)
+        {
+          resultSet.close();
+        }
         preparedStatement.close();
         m_ConnectionHandler.releaseConnection();
       }
@@ -194,7 +198,7 @@ public class BaseServerDatabase implements IServerDatabase
   {
     // The statuses are written into the SQL as ordinals rather than bound as parameters. For
     // example, statuses with ordinals 0 and 2 give "log_state IN (0,2)".
-    StringBuilder queryBuilder = new StringBuilder("SELECT * FROM server_log WHERE server_id = ? AND log_state IN (");
+    StringBuilder queryBuilder = new StringBuilder("SELECT * FROM server_log WHERE log_state IN (");
     boolean first = true;
     for (MessageStatus statusEntry : status)
     {
@@ -217,13 +221,18 @@ public class BaseServerDatabase implements IServerDatabase
   public List<ServerMessage> getMessages(Set<MessageStatus> status) throws StorageException
   {
     List<ServerMessage> result = new ArrayList<ServerMessage>(100);
+    if (status.isEmpty())
+    {
+      return result;
+    }
 
     try
     {
       PreparedStatement preparedStatement = prepareSelectLog(m_ConnectionHandler.acquireConnection(), status);
-      ResultSet resultSet = preparedStatement.executeQuery();
+      ResultSet resultSet = null;
       try
       {
+        resultSet = preparedStatement.executeQuery();
         // The enum values are fetched once per query, and each stored ordinal indexes into them.
         // An ordinal outside the range throws ArrayIndexOutOfBoundsException.
         MessageStatus[] availableStatus = MessageStatus.values();
@@ -231,16 +240,19 @@ public class BaseServerDatabase implements IServerDatabase
         {
           ServerMessage message = new ServerMessage(resultSet.getLong(1),
                                                     resultSet.getLong(2),
-                                                    resultSet.getLong(4),
-                                                    MessageType.valueOf(resultSet.getString(5)),
-                                                    resultSet.getString(6),
-                                                    availableStatus[resultSet.getInt(7)]);
+                                                    resultSet.getLong(3),
+                                                    MessageType.valueOf(resultSet.getString(4)),
+                                                    resultSet.getString(5),
+                                                    availableStatus[resultSet.getInt(6)]);
           result.add(message);
         }
       }
       finally
       {
-        resultSet.close();
+        if (resultSet != null)
+        {
+          resultSet.close();
+        }
         preparedStatement.close();
         m_ConnectionHandler.releaseConnection();
       }
@@ -432,13 +444,14 @@ public class BaseServerDatabase implements IServerDatabase
     try
     {
       PreparedStatement preparedStatement = prepareSelectServerByName(m_ConnectionHandler.acquireConnection());
-      preparedStatement.setString(1, serverName);
-      preparedStatement.setString(2, serverType.name());
-      preparedStatement.setString(3, serverAddress);
-
-      ResultSet resultSet = preparedStatement.executeQuery();
+      ResultSet resultSet = null;
       try
       {
+        preparedStatement.setString(1, serverName);
+        preparedStatement.setString(2, serverType.name());
+        preparedStatement.setString(3, serverAddress);
+
+        resultSet = preparedStatement.executeQuery();
         if (resultSet.next())
         {
           // The first column is the server id. When several rows match, only the first one is
@@ -448,7 +461,10 @@ public class BaseServerDatabase implements IServerDatabase
       }
       finally
       {
-        resultSet.close();
+        if (resultSet != null)
+        {
+          resultSet.close();
+        }
         preparedStatement.close();
         m_ConnectionHandler.releaseConnection();        
       }
@@ -485,9 +501,10 @@ public class BaseServerDatabase implements IServerDatabase
     try
     {
       PreparedStatement preparedStatement = prepareSelectOnlineValue(m_ConnectionHandler.acquireConnection());
-      ResultSet resultSet = preparedStatement.executeQuery();
+      ResultSet resultSet = null;
       try
       {
+        resultSet = preparedStatement.executeQuery();
         while (resultSet.next())
         {
           ActiveOnlineValue entry = new ActiveOnlineValue();
@@ -504,7 +521,10 @@ public class BaseServerDatabase implements IServerDatabase
       }
       finally
       {
-        resultSet.close();
+        if (resultSet != null)
+        {
+          resultSet.close();
+        }
         preparedStatement.close();
         m_ConnectionHandler.releaseConnection();        
       }
