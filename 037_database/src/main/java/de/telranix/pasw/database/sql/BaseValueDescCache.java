@@ -150,12 +150,14 @@ public class BaseValueDescCache implements IValueDescCache
         {
             Connection con = null;
             con = m_ConnectionHandler.acquireConnection();
-            PreparedStatement sel = prepareSelectValues(con);
-
-            sel.setLong(1, m_DeviceInfo.getDeviceId());
-            ResultSet rs = sel.executeQuery();
+            PreparedStatement sel = null;
+            ResultSet rs = null;
             try
             {
+                sel = prepareSelectValues(con);
+
+                sel.setLong(1, m_DeviceInfo.getDeviceId());
+                rs = sel.executeQuery();
                 while (rs.next())
                 {
                     // An online value other than exactly 1 counts as not online.
@@ -167,8 +169,14 @@ public class BaseValueDescCache implements IValueDescCache
             }
             finally
             {
-                rs.close();
-                sel.close();
+                if (rs != null)
+                {
+                    rs.close();
+                }
+                if (sel != null)
+                {
+                    sel.close();
+                }
                 m_ConnectionHandler.releaseConnection();
             }
         }
@@ -298,18 +306,18 @@ public class BaseValueDescCache implements IValueDescCache
             try
             {
                 PreparedStatement ins = prepareInsertValueDesc(con);
-    
-                ins.setLong(1, m_DeviceInfo.getDeviceId());
-                ins.setInt(2, valueType.getRegisterNumber());
-                ins.setInt(3, timeBase);
-                ins.setInt(4, (isChart ? 1 : 0));
-    
-                ins.execute();
-                ResultSet rs = ins.getGeneratedKeys();
+                ResultSet rs = null;
                 try
                 {
+                    ins.setLong(1, m_DeviceInfo.getDeviceId());
+                    ins.setInt(2, valueType.getRegisterNumber());
+                    ins.setInt(3, timeBase);
+                    ins.setInt(4, (isChart ? 1 : 0));
+
+                    ins.execute();
+                    rs = ins.getGeneratedKeys();
                     boolean mayHaveID = rs.next();
-    
+
                     if (mayHaveID)
                     {
                         result = rs.getInt(1);
@@ -317,7 +325,10 @@ public class BaseValueDescCache implements IValueDescCache
                 }
                 finally
                 {
-                    rs.close();
+                    if (rs != null)
+                    {
+                        rs.close();
+                    }
                     ins.close();
                 }
             }
@@ -331,11 +342,13 @@ public class BaseValueDescCache implements IValueDescCache
             result = -1;
         }
 
-        // The key is stored even when no ID came back. Later getValueID calls then return -1 for
-        // it without querying.
-        valuesMap.put(lkey, Integer.valueOf(result));
-        // Keeps an already built description map in step with the new entry.
-        this.putValueDescriptionMap(valueType, timeBase, isChart);
+        // The key is stored only when an ID came back, so a later getValueID queries again.
+        if (result >= 0)
+        {
+            valuesMap.put(lkey, Integer.valueOf(result));
+            // Keeps an already built description map in step with the new entry.
+            this.putValueDescriptionMap(valueType, timeBase, isChart);
+        }
 
         return result;
     }
@@ -352,9 +365,9 @@ public class BaseValueDescCache implements IValueDescCache
         {
             ValueDescription valueDescription = new ValueDescription();
             valueDescription.setRegisterNumber((int)(longKey >> 32));
-            // The mask keeps bits 1 to 16, so only time bases up to 65535 come back whole.
+            // The mask keeps bits 1 to 31, so any non-negative int time base comes back whole.
             // Example: key bits 121 give (120) / 2 = 60 and online true.
-            valueDescription.setTimeBase((int)((longKey & 0x1FFFE) / 2));
+            valueDescription.setTimeBase((int)((longKey & 0xFFFFFFFEL) / 2));
             valueDescription.isOnline((longKey & 1) == 1);
             Integer valueDescID = valuesMap.get(longKey);
 
@@ -438,13 +451,15 @@ public class BaseValueDescCache implements IValueDescCache
     {
         Connection con = m_ConnectionHandler.acquireConnection();
 
-        PreparedStatement selStmt = prepareLoadTimeCacheStmt(con);
-        selStmt.setLong(1, id);
-
-        ResultSet times = selStmt.executeQuery();
+        PreparedStatement selStmt = null;
+        ResultSet times = null;
 
         try
         {
+            selStmt = prepareLoadTimeCacheStmt(con);
+            selStmt.setLong(1, id);
+
+            times = selStmt.executeQuery();
             while (times.next())
             {
                 long from = times.getLong(1);
@@ -455,8 +470,14 @@ public class BaseValueDescCache implements IValueDescCache
         }
         finally
         {
-            times.close();
-            selStmt.close();
+            if (times != null)
+            {
+                times.close();
+            }
+            if (selStmt != null)
+            {
+                selStmt.close();
+            }
             m_ConnectionHandler.releaseConnection();
         }
     }
@@ -529,8 +550,14 @@ public class BaseValueDescCache implements IValueDescCache
             // The inner finally releases the connection even when closing a statement throws.
             try
             {
-                insStmt.close();
-                updStmt.close();
+                if (insStmt != null)
+                {
+                    insStmt.close();
+                }
+                if (updStmt != null)
+                {
+                    updStmt.close();
+                }
             }
             finally
             {
@@ -602,9 +629,14 @@ public class BaseValueDescCache implements IValueDescCache
         Map<Values, List<ValueDescription>> valuesMap = m_ValuesDescMapRef.get();
         if (valuesMap != null)
         {
-            // This description gets no value ID, unlike those built from the ID map.
+            // The value ID is taken from the ID map, like those built from it.
             ValueDescription desc = new ValueDescription();
             desc.setValueType(valueType);
+            Integer valueID = fillCache().get(convertToLong(valueType.getRegisterNumber(), timeBase, isChart));
+            if (valueID != null)
+            {
+                desc.setValueID(valueID.intValue());
+            }
             desc.setTimeBase(timeBase);
             desc.isOnline(isChart);
 
