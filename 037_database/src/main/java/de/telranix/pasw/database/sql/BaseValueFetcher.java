@@ -105,14 +105,20 @@ public class BaseValueFetcher implements IValueFetcher {
             con = m_ConnectionPool.acquireROConnection();
 
             PreparedStatement ps = prepareSelectTransientTime(con);
-            ps.setLong(1, m_DeviceInformation.getDeviceId());
-            // The line column holds the value type's register number, which ValueType.valueOf(int)
-            // maps back when reading.
-            ps.setInt(2, vt.getRegisterNumber());
-            ps.setLong(3, from);
-            ps.setLong(4, to);
+            ResultSet rs;
+            try {
+                ps.setLong(1, m_DeviceInformation.getDeviceId());
+                // The line column holds the value type's register number, which ValueType.valueOf(int)
+                // maps back when reading.
+                ps.setInt(2, vt.getRegisterNumber());
+                ps.setLong(3, from);
+                ps.setLong(4, to);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 while (rs.next()) {
                     // task is optional. Each row advances work done by one, but no workload is set
