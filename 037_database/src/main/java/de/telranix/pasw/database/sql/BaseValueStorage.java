@@ -604,10 +604,13 @@ public class BaseValueStorage implements IStorageValues {
 		// in the finally block.
 		if (m_UserValuesLoaded.compareAndSet(false, true)) {
 			try {
-				PreparedStatement load = prepareLoadUserValues(m_ConnectionHandler.acquireConnection());
-				load.setLong(1, m_DeviceInformation.getDeviceId());
-				ResultSet exe = load.executeQuery();
+				Connection conn = m_ConnectionHandler.acquireConnection();
+				PreparedStatement load = null;
+				ResultSet exe = null;
 				try {
+					load = prepareLoadUserValues(conn);
+					load.setLong(1, m_DeviceInformation.getDeviceId());
+					exe = load.executeQuery();
 					while (exe.next()) {
 						// Each user value is indexed twice: by device name and by register number.
 						// Both maps must be kept in step.
@@ -617,8 +620,12 @@ public class BaseValueStorage implements IStorageValues {
 						m_UserValuesRegNr.put(uv.getValueType().getRegisterNumber(), uv);
 					}
 				} finally {
-					exe.close();
-					load.close();
+					if (exe != null) {
+						exe.close();
+					}
+					if (load != null) {
+						load.close();
+					}
 					m_ConnectionHandler.releaseConnection();
 				}
 			} catch (SQLException ex) {
@@ -668,6 +675,7 @@ public class BaseValueStorage implements IStorageValues {
 	}
 
 	public IUserValue addUserValue(String details, String userName, String unit) {
+		secureLoadUserValues();
 		ValueType vt = ValueType.valueOf(Values.UserDefined, TYPES[0]);
 		Collection<UserValue> uvarray = m_UserValues.values();
 		if (!uvarray.isEmpty()) {
