@@ -45,7 +45,7 @@ public class ConnectionHandler
 		return m_Connection;
 	}
 	
-	public void releaseConnection()
+	public synchronized void releaseConnection()
 	{
 		if (m_ConnectionCounter.decrementAndGet() == 0)
 		{
