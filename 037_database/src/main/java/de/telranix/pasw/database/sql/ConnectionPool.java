@@ -75,6 +75,8 @@ public class ConnectionPool implements ConnectionPoolMXBean
 		catch (InterruptedException e)
 		{
 			LOG.error("Konnte keine Connection locken", e);
+			Thread.currentThread().interrupt();
+			throw new SQLException("Konnte keine Connection locken", e);
 		}
 		return connection;
 	}
@@ -86,6 +88,8 @@ public class ConnectionPool implements ConnectionPoolMXBean
 		// created in its place.
 		if (connection == null || !connection.isValid(5))
 		{
+			if (connection != null)
+				discardConnection(connection);
 			m_RWCreateCount.incrementAndGet();
 			connection = m_Database.createReadWriteConnection();
 			m_Connections.add(new PooledConnection(connection, true));
@@ -103,6 +107,8 @@ public class ConnectionPool implements ConnectionPoolMXBean
 		{
 			if (connection.isClosed() == false)
 				m_RWConnections.offer(connection);
+			else
+				discardConnection(connection);
 		}
 		catch (SQLException e)
 		{
@@ -137,6 +143,8 @@ public class ConnectionPool implements ConnectionPoolMXBean
 		catch (InterruptedException e)
 		{
 			LOG.error("Konnte keine Connection locken", e);
+			Thread.currentThread().interrupt();
+			throw new SQLException("Konnte keine Connection locken", e);
 		}
 		return connection;
 	}
@@ -146,11 +154,28 @@ public class ConnectionPool implements ConnectionPoolMXBean
 		Connection connection = m_ROConnections.poll();
 		if (connection == null || !connection.isValid(5))
 		{
+			if (connection != null)
+				discardConnection(connection);
 			m_ROCreateCount.incrementAndGet();
 			connection = m_Database.createReadOnlyConnection();
 			m_Connections.add(new PooledConnection(connection, false));
 		}
 		return connection;
+	}
+	
+	private void discardConnection(Connection connection)
+	{
+		for (PooledConnection pooled : m_Connections)
+			if (pooled.getConnection() == connection)
+				m_Connections.remove(pooled);
+		try
+		{
+			connection.close();
+		}
+		catch (SQLException e)
+		{
+			LOG.warn("Konnte Connection nicht schließen", e);
+		}
 	}
 	
 	public void releaseROConnection(Connection connection)
@@ -159,6 +184,8 @@ public class ConnectionPool implements ConnectionPoolMXBean
 		{
 			if (connection.isClosed() == false)
 				m_ROConnections.offer(connection);
+			else
+				discardConnection(connection);
 		}
 		catch (SQLException e)
 		{
