@@ -59,20 +59,22 @@ public abstract class AbstractUpdate14To15 implements Callable<Void>
 	 */
 	protected void upgradeValueType(Connection connection) throws SQLException
 	{
-		PreparedStatement updateValueDesc = prepareUpdateValueDesc(connection);
-		PreparedStatement updateDeviceValue = prepareUpdateDeviceValue(connection);
-		PreparedStatement updateActiveOnlineValue = prepareUpdateActiveOnlineValue(connection);
-		for (int[] ii : VALUES_14_TO_15)
+		try (PreparedStatement updateValueDesc = prepareUpdateValueDesc(connection);
+		     PreparedStatement updateDeviceValue = prepareUpdateDeviceValue(connection);
+		     PreparedStatement updateActiveOnlineValue = prepareUpdateActiveOnlineValue(connection))
 		{
-			updateValueDesc.setInt(1, ii[0]);
-			updateValueDesc.setInt(2, ii[1]);
-			updateDeviceValue.setInt(1, ii[0]);
-			updateDeviceValue.setInt(2, ii[1]);
-			updateActiveOnlineValue.setInt(1, ii[0]);
-			updateActiveOnlineValue.setInt(2, ii[1]);
-			updateValueDesc.execute();
-			updateDeviceValue.execute();
-			updateActiveOnlineValue.execute();
+			for (int[] ii : VALUES_14_TO_15)
+			{
+				updateValueDesc.setInt(1, ii[0]);
+				updateValueDesc.setInt(2, ii[1]);
+				updateDeviceValue.setInt(1, ii[0]);
+				updateDeviceValue.setInt(2, ii[1]);
+				updateActiveOnlineValue.setInt(1, ii[0]);
+				updateActiveOnlineValue.setInt(2, ii[1]);
+				updateValueDesc.execute();
+				updateDeviceValue.execute();
+				updateActiveOnlineValue.execute();
+			}
 		}
 	}
 	
@@ -88,6 +90,18 @@ public abstract class AbstractUpdate14To15 implements Callable<Void>
 			upgradeValueType(con);
 			con.commit();
 			return null;
+		}
+		catch (Exception e)
+		{
+			try
+			{
+				con.rollback();
+			}
+			catch (SQLException re)
+			{
+				e.addSuppressed(re);
+			}
+			throw e;
 		}
 		finally
 		{
