@@ -87,9 +87,9 @@ public final class ValueDescDateNodeFactory extends ChildFactory.Detachable<Long
 			do {
 				long actualEndTime = m_Scale.getNextValue(actualStartTime, 1);
 
-				// Both boundary instants are excluded, so a timestamp exactly at a unit start or
-				// end does not make that unit appear.
-				TimeRange timeRange = new TimeRange(actualStartTime + 1, actualEndTime - 1);
+				// The end instant is excluded, so a timestamp exactly at a unit end belongs only to
+				// the next unit.
+				TimeRange timeRange = new TimeRange(actualStartTime, actualEndTime - 1);
 				if (valueTimeCache.hasTimeInTimeRange(timeRange)) {
 					toPopulate.add(actualStartTime);
 				}
