@@ -24,6 +24,8 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.EnumSet;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.apache.commons.io.FileUtils;
 
@@ -32,6 +34,7 @@ import org.apache.commons.io.FileUtils;
  */
 public class DataManager extends AbstractDataManager {
 	private final static String ERROR_DELETING_VALUES="Error deleting values";
+	private static final Logger LOG = Logger.getLogger(DataManager.class.getName());
 
 	private final Database m_Database;
 	private final ITaskService m_TaskService;
@@ -55,10 +58,10 @@ public class DataManager extends AbstractDataManager {
 			beforeDeviceDeleted(m_Database, deviceInfo);
 		} 
 		catch(StorageException ex) {
-			//TODO: handle envientual errorStack, do not ignore it	
+			LOG.log(Level.WARNING, "Error before deleting device " + deviceInfo.getDeviceId(), ex);
 		}
 		catch(Exception ex) {
-			//TODO: handle envientual errorStack, do not ignore it
+			LOG.log(Level.WARNING, "Error before deleting device " + deviceInfo.getDeviceId(), ex);
 		}
 		
 		final Path devicePath = m_Database.getDeviceDir(deviceInfo.getDeviceId());
@@ -86,10 +89,10 @@ public class DataManager extends AbstractDataManager {
 					afterDeviceDeleted(m_Database, deviceInfo);
 				}
 				catch(StorageException ex) {
-					//TODO: handle envientual errorStack, do not ignore it	
+					LOG.log(Level.WARNING, "Error after deleting device " + deviceInfo.getDeviceId(), ex);
 				}
 				catch(Exception ex) {
-					//TODO: handle envientual errorStack, do not ignore it
+					LOG.log(Level.WARNING, "Error after deleting device " + deviceInfo.getDeviceId(), ex);
 				}
 			} finally {
 				// Unlock failures are logged, not thrown, so they never replace an exception from
