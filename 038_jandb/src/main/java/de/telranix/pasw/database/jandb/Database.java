@@ -764,7 +764,7 @@ public class Database extends AbstractBaseDatabase implements IDatabase
                 // The pending-migration test comes before the equality test. So a version-11
                 // database that still has migrations pending reports OldFormat, not OK. A version
                 // above DB_VERSION with no migrations reports NewerFormat.
-                if(dbVersion < getRequiredDatabaseVersion() || !getRequiredMigrations(dbVersion).isEmpty())
+                if(dbVersion < getRequiredDatabaseVersion() || !UpgradeFactory.createUpgrade(dbVersion, getDBPath(connectionConfiguration)).isEmpty())
                 {
                     ret = DatabaseTestResult.OldFormat;
                 }
