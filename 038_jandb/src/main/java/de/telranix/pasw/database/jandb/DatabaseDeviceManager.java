@@ -149,7 +149,10 @@ public class DatabaseDeviceManager {
                     if (isDeviceUuidFeatureEnabled()) {
                         // The uuid map is filled only when the system property is on at load time.
                         // setupDeviceInformation checks the property again on its own.
-                        m_DevId2Uuid.put(devInfo.getDeviceId(), devProps.getProperty("dev_uuid"));
+                        String devUuid = devProps.getProperty("dev_uuid");
+                        if (devUuid != null) {
+                            m_DevId2Uuid.put(devInfo.getDeviceId(), devUuid);
+                        }
                     }
                     result.add(devInfo);
                 } catch (Exception ex) {
@@ -316,6 +319,10 @@ public class DatabaseDeviceManager {
             devProps.setProperty("dev_server_id", Integer.toString(deviceInfo.getServerID()));
             devProps.setProperty("dev_serialNr", convNullString(deviceInfo.getSerialNumber()));
             devProps.setProperty("dev_enabled", convBool(deviceInfo.isEnabled()));
+            String devUuid = readDeviceUuid(devConfFile);
+            if (devUuid != null) {
+                devProps.setProperty("dev_uuid", devUuid);
+            }
             // saveDevice locks only the config file, not the devices-dir lock, because the id is
             // not reallocated here.
             FileLockHelper lock = FileLockHelper.getExclusiveInstance(devConfFile, FileLockHelper.OPTIONS.createFileIfNotExists);
@@ -543,6 +550,21 @@ public class DatabaseDeviceManager {
     private IDeviceValueService createDeviceValueService(DeviceInformation devInfo) {
         Path devicePath = m_Database.getDeviceDir(devInfo.getDeviceId());
         return new DeviceValueService(devicePath);
+    }
+
+    private static String readDeviceUuid(Path devConfFile) throws IOException {
+        if (!devConfFile.toFile().exists()) {
+            return null;
+        }
+        String content = FileOperationHelper.lockAndReadFile(devConfFile, StandardCharsets.UTF_8);
+        if (Strings.isNullOrEmpty(content)) {
+            return null;
+        }
+        Properties props = new Properties();
+        try (StringReader reader = new StringReader(content)) {
+            props.load(reader);
+        }
+        return props.getProperty("dev_uuid");
     }
 
     private static int getInt(Properties props, String name) {
