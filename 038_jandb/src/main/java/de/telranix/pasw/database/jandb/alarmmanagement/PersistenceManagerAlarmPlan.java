@@ -99,11 +99,7 @@ public class PersistenceManagerAlarmPlan extends PersistenceManagerBase implemen
                 // the version being replaced. For example, "<uuid>_3" becomes "<uuid>_4" below.
                 Path pathOfOldVersion = getFile(e);
                 long oldInstanceVersion = e.getVersion();
-                long newInstanceVersion = e.incrAndGetVersion();
-                e.setUpdated(System.currentTimeMillis() * 1000000L);
-                e.setChangedByServer(m_ServerId);
-                Path path = getFile(e);
-                Files.createDirectories(path.getParent());
+                Files.createDirectories(pathOfOldVersion.getParent());
                 FileLockHelper lock = getEntityLock(e).getFileLockHelper();
                 lock.lock();
                 try {
@@ -113,10 +109,20 @@ public class PersistenceManagerAlarmPlan extends PersistenceManagerBase implemen
                     if (oldInstanceVersion != lock.readVersion()) {
                         throw new AlarmPersistenceOptimisticLockException();
                     }
+                    long newInstanceVersion = e.incrAndGetVersion();
+                    e.setUpdated(System.currentTimeMillis() * 1000000L);
+                    e.setChangedByServer(m_ServerId);
+                    Path path = getFile(e);
                     // The new version is written and recorded before the old file is deleted, so a
                     // version file for this UUID exists at every point.
-                    marshaller.marshal(e, path.toFile());
-                    lock.writeVersion(newInstanceVersion);
+                    try {
+                        marshaller.marshal(e, path.toFile());
+                        lock.writeVersion(newInstanceVersion);
+                    } catch (JAXBException | IOException ex) {
+                        // A failed write restores the loaded version, so a retry passes the check.
+                        e.setVersion(oldInstanceVersion);
+                        throw ex;
+                    }
                     Files.deleteIfExists(pathOfOldVersion);
                     // The cache is keyed by UUID and version, so the entry for the old version is
                     // dropped and the entity is re-added under its new key.
