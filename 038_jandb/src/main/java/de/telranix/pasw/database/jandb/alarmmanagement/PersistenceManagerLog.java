@@ -412,7 +412,8 @@ public class PersistenceManagerLog
                 }
               }
             });
-            addToCache(key, ret);
+            addToCache(ret != null
+                ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
           }
           return ret;
         }
