@@ -42,7 +42,12 @@ public class AlarmEntityLock implements IEntityLock{
 
     public void lock() throws AlarmPersistenceException{
         try{
-            m_TempLockableFileChannel.lockSharedFileAccess();
+            try{
+                m_TempLockableFileChannel.lockSharedFileAccess();
+            }catch( IOException ex ){
+                m_TempLockableFileChannel.close();
+                throw ex;
+            }/*catch*/
             try{
                 m_PositionFinder = m_CallableFinder.call();
                 long pos = m_PositionFinder == null ? -1L : m_PositionFinder.getIndexPosition();
@@ -76,6 +81,7 @@ public class AlarmEntityLock implements IEntityLock{
             throw new AlarmPersistenceException( "Could not obtain lock", ex );
         }catch( Exception ex ){
             Exceptions.printStackTrace( ex );
+            throw new AlarmPersistenceException( "Could not obtain lock", ex );
         }/*catch*/
     }
 
