@@ -72,6 +72,8 @@ public class RepeatHelper {
             try {
                 Thread.sleep(i * linearDelayTime);
             } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                throw exLast;
             }
         }
 
