@@ -9,7 +9,6 @@ import de.telranix.pasw.database.jandb.exceptions.ReacquireLockException;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.nio.channels.ClosedChannelException;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.FileLockInterruptionException;
@@ -146,8 +145,8 @@ public class LockableFileChannel implements Closeable {
                     lockIntern(pos, size);
                 }
             }
-            catch (final IOException ex) {
-                // On an I/O failure the in-process lock is given back, so the count is not left
+            catch (final IOException | OverlappingFileLockException ex) {
+                // On a failure the in-process lock is given back, so the count is not left
                 // raised.
                 m_LockWrapper.unlock(m_SharedLock);
                 throw ex;
@@ -185,16 +184,14 @@ public class LockableFileChannel implements Closeable {
                 }
                 isLockAcquired = true;
             }
-            catch (OverlappingFileLockException | FileLockInterruptionException | ClosedChannelException ex) {
+            catch (OverlappingFileLockException | FileLockInterruptionException ex) {
                 suppressed.add(new Throwable(String.format("Failed to lock <%s> at pos: %d and size: %d", m_File.toString(), pos, size), ex));
                 try {
-                    // Clears the interrupt flag so sleep does not throw at once; the interrupt is
-                    // lost.
-                    Thread.interrupted();
                     Thread.sleep(perStepDelay++);
                 }
                 catch (final InterruptedException e) {
-                    // ignore and retry
+                    Thread.currentThread().interrupt();
+                    throw new FileLockInterruptionException();
                 }
             }
         }
