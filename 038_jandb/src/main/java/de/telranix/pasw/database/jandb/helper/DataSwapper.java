@@ -183,12 +183,12 @@ public class DataSwapper {
     private static void deleteDirRecursively(Path rootPath) throws IOException {
         try (Stream<Path> fileStream = Files.walk(rootPath, OUR_VISIT_MODE)) {
             // Reverse order puts every path after its children, so contents are deleted before
-            // their directory. File.delete returns false rather than throwing, so an entry that
-            // cannot be deleted stays without an exception.
-            fileStream
-                    .sorted(Comparator.reverseOrder())
-                    .map(Path::toFile)
-                    .forEach(File::delete);
+            // their directory. Files.delete throws, so an entry that cannot be deleted aborts the
+            // delete with an exception.
+            for (Path entry : (Iterable<Path>) fileStream
+                    .sorted(Comparator.reverseOrder())::iterator) {
+                Files.delete(entry);
+            }
         }
     }
     
@@ -212,10 +212,10 @@ public class DataSwapper {
         Path eventDirTarget = new EventDir(targetDevPath, EventStorageFormat.BASIC).getPath();
         copyData(eventDirSource, eventDirTarget);
         
-        // Evaluated at swap time. With the toggle off, VERSION2 event data is not copied to the
-        // target.
-        if (FeatureToggleEventStoring.isEventOptionalPropsEnabled()) {
-            Path eventDirSourceV2 = new EventDir(sourceDevPath, EventStorageFormat.VERSION2).getPath();
+        // Evaluated at swap time. With the toggle off, VERSION2 event data is still copied when
+        // the source holds it.
+        Path eventDirSourceV2 = new EventDir(sourceDevPath, EventStorageFormat.VERSION2).getPath();
+        if (FeatureToggleEventStoring.isEventOptionalPropsEnabled() || Files.exists(eventDirSourceV2)) {
             Path eventDirTargetV2 = new EventDir(targetDevPath, EventStorageFormat.VERSION2).getPath();
             copyData(eventDirSourceV2, eventDirTargetV2);
         }
