@@ -187,6 +187,7 @@ public final class FileLockHelper {
         }
         // After a timeout, each failed attempt is attached as a suppressed exception.
         if (!isLockAcquired) {
+            unlockIntern();
             OverlappingFileLockException ex = new OverlappingFileLockException();
             for (Throwable throwable : suppressed) {
                 ex.addSuppressed(throwable);
@@ -235,9 +236,12 @@ public final class FileLockHelper {
         lock();
         try {
             // Reads the whole file from offset 0 while the lock is held.
-            byte[] arr = new byte[(int) m_RAFile.length()];
-            m_RAFile.seek(0);
-            m_RAFile.readFully(arr);
+            byte[] arr;
+            synchronized (this) {
+                arr = new byte[(int) m_RAFile.length()];
+                m_RAFile.seek(0);
+                m_RAFile.readFully(arr);
+            }
 
             return new String(arr, charset);
         } finally {
