@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.logging.Level;
@@ -206,9 +207,15 @@ public final class FileOperationHelper
             lock.lock();
             try
             {
-                // readFile logs and returns null on failure, so a null result can also mean the
-                // read failed.
-                ret = readFile(file, charset);
+                // Read directly so that a read failure is thrown; null only means the file is gone.
+                try
+                {
+                    ret = new String(Files.readAllBytes(file), charset);
+                }
+                catch (NoSuchFileException e)
+                {
+                    ret = null;
+                }
             }
             finally
             {
