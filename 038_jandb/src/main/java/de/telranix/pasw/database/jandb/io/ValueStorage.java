@@ -296,17 +296,26 @@ public class ValueStorage implements IStorageValues {
             // The lock is taken before any flag is set, so a failed lock leaves this thread
             // outside a session.
             m_LockHelper.lock();
-            m_IsBetweenStartAndFinishStoring.set(Boolean.TRUE);
-            m_IsFlushOrRevertCalledAtLeastOnce.set(Boolean.FALSE);
-            m_LastSyncedMap.clear();
-            // The session flag is set above, so this call passes its assertion. The map is empty
-            // here, so the file is read again.
-            getLastSyncedKeys();
-            m_DevInfo.getValueDescCache().resetTimeCache();
-            m_SequenceDir = new SequenceDir(m_DevicePath);
-            m_EventDir = new EventDir(m_DevicePath);
-            m_TransientDir = new TransientDir(m_DevicePath);
-            m_FlagDir = new FlagDir(m_DevicePath);
+            boolean started = false;
+            try {
+                m_IsBetweenStartAndFinishStoring.set(Boolean.TRUE);
+                m_IsFlushOrRevertCalledAtLeastOnce.set(Boolean.FALSE);
+                m_LastSyncedMap.clear();
+                // The session flag is set above, so this call passes its assertion. The map is empty
+                // here, so the file is read again.
+                getLastSyncedKeys();
+                m_DevInfo.getValueDescCache().resetTimeCache();
+                m_SequenceDir = new SequenceDir(m_DevicePath);
+                m_EventDir = new EventDir(m_DevicePath);
+                m_TransientDir = new TransientDir(m_DevicePath);
+                m_FlagDir = new FlagDir(m_DevicePath);
+                started = true;
+            } finally {
+                if (!started) {
+                    m_IsBetweenStartAndFinishStoring.set(Boolean.FALSE);
+                    m_LockHelper.unlock();
+                }
+            }
         } catch (OverlappingFileLockException | IOException ioe) {
             throw new StorageException("Error getting FileChannel.", ioe);
         }
@@ -345,12 +354,25 @@ public class ValueStorage implements IStorageValues {
     @Override
     public void revert() throws StorageException {
         // Changes are discarded in memory only, and ValueDirs are dropped unflushed. The other
-        // directories stay until the next startStoring. A later flush writes the named sync map as
-        // it then stands.
+        // directories are replaced by fresh ones. The named sync map is reloaded from the file, so
+        // a later flush writes it as it then stands.
         m_LastSyncedMap.clear();
+        getLastSyncedKeys();
         m_ValueDirMap.clear();
         m_TCCacheMap.clear();
+        try {
+            resetDirs();
+        } catch (IOException ioe) {
+            throw new StorageException("Error resetting directories.", ioe);
+        }
         m_IsFlushOrRevertCalledAtLeastOnce.set(true);
+    }
+
+    private void resetDirs() throws IOException {
+        m_SequenceDir = new SequenceDir(m_DevicePath);
+        m_EventDir = new EventDir(m_DevicePath);
+        m_TransientDir = new TransientDir(m_DevicePath);
+        m_FlagDir = new FlagDir(m_DevicePath);
     }
 
     @Override
