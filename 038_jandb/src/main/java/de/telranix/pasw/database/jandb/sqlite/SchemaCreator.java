@@ -55,9 +55,8 @@ public class SchemaCreator {
 				LOGGER.log(Level.INFO, () -> String.format(DROP_TABLE_PATTERN, ESqliteTable.Binstore.name()));
 				dropTableIfExists(stmt, ESqliteTable.Binstore);
 			}
-			// Unlike plugin_config, this table and the ones after it use plain CREATE TABLE. If
-			// the table already exists, the call throws SQLException and no later table is
-			// created.
+			// Like plugin_config, this table and the ones after it use CREATE TABLE IF NOT
+			// EXISTS, so a table that already exists is kept as it is.
 			createTableBinaryStorage(stmt);
 		}
 		if (JanDbToSqliteManager.isSqliteActiveForServerData()) {
@@ -165,7 +164,7 @@ public class SchemaCreator {
 		final String sql;
 		// A key is unique only within its namespace: the same binstore_key may appear once per
 		// binstore_namespace.
-		sql = "CREATE TABLE binstore ("	
+		sql = "CREATE TABLE IF NOT EXISTS binstore ("	
 				+ "binstore_key TEXT NOT NULL, "
 				+ "binstore_metadata TEXT, "
 				+ "binstore_bindata BLOB NOT NULL, "
@@ -178,7 +177,7 @@ public class SchemaCreator {
 		final String sql;
 		// AUTOINCREMENT makes SQLite hand out ids that only grow and are never reused, even after
 		// rows are deleted. Inserts pass null here to get such an id.
-		sql = "CREATE TABLE server ("
+		sql = "CREATE TABLE IF NOT EXISTS server ("
 				+ "server_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, "
 				+ "server_name TEXT NOT NULL, "
 				+ "server_type TEXT NOT NULL, "
@@ -189,7 +188,7 @@ public class SchemaCreator {
 
 	private static void createTableActiveOnlineValue(Statement stmt) throws SQLException {
 		final String sql;
-		sql = "CREATE TABLE active_online_value ("
+		sql = "CREATE TABLE IF NOT EXISTS active_online_value ("
 				+ "ovalue_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, "
 				+ "dev_id INTEGER NOT NULL, "
 				+ "type INTEGER NOT NULL, "
@@ -199,7 +198,7 @@ public class SchemaCreator {
 
 	public static void createAlarmEmitterInstanceTable(Statement stmt) throws SQLException {
 		final String sql;
-		sql = "CREATE TABLE alarm_EmitterInstance ("
+		sql = "CREATE TABLE IF NOT EXISTS alarm_EmitterInstance ("
 				+ "UUID_ TEXT NOT NULL, "
 				+ "changedByServer_ TEXT NOT NULL, "
 				+ "configurationProperties_ TEXT NOT NULL, "
@@ -216,7 +215,7 @@ public class SchemaCreator {
 
 	public static void createAlarmTable(Statement stmt, final boolean isMigration) throws SQLException {
 		final String sql;
-		sql = "CREATE TABLE alarm_Alarm ("
+		sql = "CREATE TABLE IF NOT EXISTS alarm_Alarm ("
 				+ "UUID_ TEXT NOT NULL, "
 				+ "acknowledge_ SMALLINT NOT NULL, "
 				+ "acknowledgeExecuted_ SMALLINT NOT NULL, "
@@ -264,35 +263,35 @@ public class SchemaCreator {
 	private static void createIndexForEmitterCreatedToAlarm(Statement stmt) throws SQLException {
 		// Column order matters. This index serves lookups by sourceEmitterInstance_ alone, or by
 		// emitter plus a created_ range or order. Lookups by created_ alone rely on idx_created.
-		final String idxForEmitterCreated = "CREATE INDEX idx_emitter_created ON alarm_Alarm("
+		final String idxForEmitterCreated = "CREATE INDEX IF NOT EXISTS idx_emitter_created ON alarm_Alarm("
 				+ "sourceEmitterInstance_, created_)";
 		stmt.execute(idxForEmitterCreated);
 	}
 
 	private static void createIndexMultipleForAlarm(Statement stmt) throws SQLException {
-		final String idxForBackToNormal = "CREATE INDEX idx_back_to_normal ON alarm_Alarm("
+		final String idxForBackToNormal = "CREATE INDEX IF NOT EXISTS idx_back_to_normal ON alarm_Alarm("
 				+ "backToNormal_)";
 		stmt.execute(idxForBackToNormal);
-		final String idxForAck = "CREATE INDEX idx_ack ON alarm_Alarm("
+		final String idxForAck = "CREATE INDEX IF NOT EXISTS idx_ack ON alarm_Alarm("
 				+ "acknowledge_)";
 		stmt.execute(idxForAck);
-		final String idxForAckExe = "CREATE INDEX idx_ack_exe ON alarm_Alarm("
+		final String idxForAckExe = "CREATE INDEX IF NOT EXISTS idx_ack_exe ON alarm_Alarm("
 				+ "acknowledgeExecuted_)";
 		stmt.execute(idxForAckExe);
-		final String idxForUpdated = "CREATE INDEX idx_updated ON alarm_Alarm("
+		final String idxForUpdated = "CREATE INDEX IF NOT EXISTS idx_updated ON alarm_Alarm("
 				+ "updated_)";
 		stmt.execute(idxForUpdated);
 	}
 
 	private static void createIndexCreatedForAlarm(Statement stmt) throws SQLException {
-		final String idxForCreated = "CREATE INDEX idx_created ON alarm_Alarm("
+		final String idxForCreated = "CREATE INDEX IF NOT EXISTS idx_created ON alarm_Alarm("
 				+ "created_)";
 		stmt.execute(idxForCreated);
 	}
 
 	public static void createAlarmDetailsTable(Statement stmt, final boolean isMigration) throws SQLException {
 		final String sql;
-		sql = "CREATE TABLE alarm_AlarmDetails ("
+		sql = "CREATE TABLE IF NOT EXISTS alarm_AlarmDetails ("
 				+ "UUID_ TEXT NOT NULL, "
 				+ "alarmDetailsListVersion_ BIGINT NOT NULL, "
 				+ "changedByServer_ TEXT NOT NULL, "
@@ -312,7 +311,7 @@ public class SchemaCreator {
 	}
 
 	public static void createIndexParentAlarmForAlarmDetails(final Statement stmt) throws SQLException {
-		final String idxForDetailsParentAlarm = "CREATE INDEX idx_parent_alarm ON alarm_AlarmDetails("
+		final String idxForDetailsParentAlarm = "CREATE INDEX IF NOT EXISTS idx_parent_alarm ON alarm_AlarmDetails("
 				+ "parentAlarm_)";
 		stmt.execute(idxForDetailsParentAlarm);
 		LOGGER.log(Level.INFO, String.format(INDEX_GENERATED_PATTERN, "alarm_AlarmDetails"));
@@ -320,7 +319,7 @@ public class SchemaCreator {
 
 	public static void createAlarmLogTable(Statement stmt) throws SQLException {
 		final String sql;
-		sql = "CREATE TABLE alarm_Log ("
+		sql = "CREATE TABLE IF NOT EXISTS alarm_Log ("
 				+ "UUID_ TEXT NOT NULL, "
 				+ "change_ TEXT NOT NULL, "
 				+ "changedByServer_ TEXT NOT NULL, "
@@ -335,7 +334,7 @@ public class SchemaCreator {
 
 	public static void createAlarmAlarmPlanTable(Statement stmt) throws SQLException {
 		final String sql;
-		sql = "CREATE TABLE alarm_AlarmPlan ("
+		sql = "CREATE TABLE IF NOT EXISTS alarm_AlarmPlan ("
 				+ "UUID_ TEXT NOT NULL, "
 				+ "alarmActionListVersion_ BIGINT NOT NULL, "
 				+ "changedByServer_ TEXT NOT NULL, "
@@ -351,7 +350,7 @@ public class SchemaCreator {
 
 	public static void createAlarmEscalatorInstanceTable(Statement stmt, final boolean isMigration) throws SQLException {
 		final String sql;
-		sql = "CREATE TABLE alarm_EscalatorInstance ("
+		sql = "CREATE TABLE IF NOT EXISTS alarm_EscalatorInstance ("
 				+ "UUID_ TEXT NOT NULL, "
 				+ "changedByServer_ TEXT NOT NULL, "
 				+ "configurationProperties_ TEXT NOT NULL, "
@@ -375,7 +374,7 @@ public class SchemaCreator {
 	public static void createIndexParentAlarmForEscalatorInstance(final Statement stmt) throws SQLException {
 		// This name must differ from idx_parent_alarmplan on alarm_ActionInstance, because all
 		// index names share one namespace per database.
-		final String idxForEscalatorParentPlan = "CREATE INDEX idx_parent_alarmplan_escalator ON alarm_EscalatorInstance("
+		final String idxForEscalatorParentPlan = "CREATE INDEX IF NOT EXISTS idx_parent_alarmplan_escalator ON alarm_EscalatorInstance("
 				+ "parentAlarmPlan_)";
 		stmt.execute(idxForEscalatorParentPlan);
 		LOGGER.log(Level.INFO, String.format(INDEX_GENERATED_PATTERN, "alarm_EscalatorInstance"));
@@ -383,7 +382,7 @@ public class SchemaCreator {
 
 	public static void createAlarmActionInstanceTable(Statement stmt, final boolean isMigration) throws SQLException {
 		final String sql;
-		sql = "CREATE TABLE alarm_ActionInstance ("
+		sql = "CREATE TABLE IF NOT EXISTS alarm_ActionInstance ("
 				+ "UUID_ TEXT NOT NULL, "
 				+ "alarmActionListVersion_ BIGINT NOT NULL, "
 				+ "alarmChangeReason_ TEXT NOT NULL, "
@@ -407,7 +406,7 @@ public class SchemaCreator {
 	}
 
 	public static void createIndexParentAlarmForActionInstance(final Statement stmt) throws SQLException {
-		final String idxForActionParentPlan = "CREATE INDEX idx_parent_alarmplan ON alarm_ActionInstance("
+		final String idxForActionParentPlan = "CREATE INDEX IF NOT EXISTS idx_parent_alarmplan ON alarm_ActionInstance("
 				+ "parentAlarmPlan_)";
 		stmt.execute(idxForActionParentPlan);
 		LOGGER.log(Level.INFO, String.format(INDEX_GENERATED_PATTERN, "alarm_ActionInstance"));
