@@ -152,7 +152,7 @@ public class PluginConfiguration implements IPluginConfiguration {
     public String getConfiguration(String configName, int deviceId) throws StorageException {
         try {
             if (!m_IsInitialized.get()) {
-                init();
+                initThreadSafe();
             }
             String fileName;
             // -1 selects the "base" file. Keep this naming in step with the suffix parsing in
@@ -184,7 +184,7 @@ public class PluginConfiguration implements IPluginConfiguration {
         if (configName != null) {
             try {
                 if (!m_IsInitialized.get()) {
-                    init();
+                    initThreadSafe();
                 }
                 String fileName = resolveHashDependentOnDeviceId(HashHelper.hashString(configName), deviceId);
                 // One lock spans both the config file write and the read-modify-write of
@@ -247,7 +247,7 @@ public class PluginConfiguration implements IPluginConfiguration {
         Map<Integer, String> ret = new HashMap<>();
         try {
             if (!m_IsInitialized.get()) {
-                init();
+                initThreadSafe();
             }
             String content = FileOperationHelper.lockAndReadFile(m_PluginKeyFilePath, m_PluginDirFileLock);
             if (!Strings.isNullOrEmpty(content)) {
@@ -275,7 +275,7 @@ public class PluginConfiguration implements IPluginConfiguration {
         Collection<String> ret;
         try {
             if (!m_IsInitialized.get()) {
-                init();
+                initThreadSafe();
             }
             String content = FileOperationHelper.lockAndReadFile(m_PluginKeyFilePath, m_PluginDirFileLock);
             if (Strings.isNullOrEmpty(content)) {
