@@ -23,14 +23,14 @@ public class Upgrade10To11 extends AbstractUpgrade {
 
     @Override
     protected void upgrade() throws StorageException {
-        try {
-            // Every entry in binstore is moved into binstore/SharedPlugins. The true argument
-            // creates SharedPlugins if it is missing.
-            DirectoryStream<Path> stream = Files.newDirectoryStream(m_BinaryStoragePath);
+        try (DirectoryStream<Path> stream = Files.newDirectoryStream(m_BinaryStoragePath)) {
+            // Every entry in binstore other than SharedPlugins itself is moved into
+            // binstore/SharedPlugins. The true argument creates SharedPlugins if it is missing.
             File sharedPluginsPath = m_BinaryStoragePath.resolve("SharedPlugins").toFile();
 
             // forEach stops at the first failed move, and the moves already done stay in place.
             StreamSupport.stream(stream.spliterator(), false)
+                    .filter(p -> !p.getFileName().toString().equals("SharedPlugins"))
                     .map(Path::toFile)
                     .forEach((File dir) -> {
                         try {
