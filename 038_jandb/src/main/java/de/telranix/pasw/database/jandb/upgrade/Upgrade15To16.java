@@ -120,9 +120,10 @@ public class Upgrade15To16 extends AbstractUpgrade {
             }
 
         } catch (IOException e) {
-            // An IOException from the walk or the renames is only logged and the upgrade returns
-            // normally. A failure in the max-id pass instead escapes as StorageException.
+            // An IOException from the walk or the renames is logged and escapes as
+            // StorageException, as a failure in the max-id pass does.
             LOGGER.log(Level.SEVERE, e, () -> String.format("Error sanitizing valueIds !!!"));
+            throw new StorageException("error sanitizing valueIds", e);
         }
 
         LOGGER.log(Level.INFO, () -> String.format("finished"));
