@@ -216,8 +216,10 @@ public class Upgrade16To17 extends AbstractUpgrade {
 		 }
 	  } catch (SQLException ex) {
 		 LOGGER.log(Level.SEVERE, ex, () -> "Error migrating to SQLite !!!");
+		 throw new StorageException(ex);
 	  } catch (IOException ex) {
 		 LOGGER.log(Level.SEVERE, ex, () -> "Could not calc Sizes of Directories to migrate !!! ");
+		 throw new StorageException(ex);
 	  }
 
 	  final var endOfMigration = LocalDateTime.now();
