@@ -13,6 +13,8 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.bind.JAXBException;
 
@@ -51,7 +53,11 @@ public class Upgrade1To2 extends AbstractUpgrade
 		// Only entries accepted by DIRFILTER are handled as plugin directories; each is renamed to
 		// the hash of its old name.
 		try (DirectoryStream<Path> dirStream = Files.newDirectoryStream(pathPlugins, FileOperationHelper.DIRFILTER)) {
-			for (Path pluginDir : dirStream) {
+			final List<Path> pluginDirs = new ArrayList<>();
+			for (Path dir : dirStream) {
+				pluginDirs.add(dir);
+			}
+			for (Path pluginDir : pluginDirs) {
 
 				//convert plugin directory name. 
 				final String oldPluginDirName = pluginDir.getFileName().toString();
@@ -62,7 +68,11 @@ public class Upgrade1To2 extends AbstractUpgrade
 				epk.setPlugin(oldPluginDirName);
 
 				try (DirectoryStream<Path> dirPluginStream = Files.newDirectoryStream(pluginDir, FileOperationHelper.FILEFILTER_WITHOUT_DIR_LOCK)) {
-					for (Path pluginFile : dirPluginStream) {
+					final List<Path> pluginFiles = new ArrayList<>();
+					for (Path file : dirPluginStream) {
+						pluginFiles.add(file);
+					}
+					for (Path pluginFile : pluginFiles) {
 						final String oldPluginFileName = pluginFile.getFileName().toString();
 						// Every file name must contain a hyphen; without one lastIndexOf returns
 						// -1 and substring throws. Only the part before the last hyphen is hashed,
