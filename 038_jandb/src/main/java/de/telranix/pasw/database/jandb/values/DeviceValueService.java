@@ -60,9 +60,16 @@ public class DeviceValueService extends AbstractDeviceValueService {
         final List<UserValue> result = new ArrayList<>();
         {
             Path file = m_DeviceDir.resolve(DEVICE_VALUES_NAME);
+            // A missing file holds no values; reading does not create it.
+            if (Files.notExists(file)) {
+                return result;
+            }
             try {
-                try (SeekableByteChannel channel = Files.newByteChannel(file)) {
-                    ByteBuffer readBuffer = ByteBuffer.allocate((int) Files.size(file));
+                FileLockHelper lock = FileLockHelper.getExclusiveInstance(file, FileLockHelper.OPTIONS.createFileIfNotExists);
+                lock.lock();
+                try {
+                    SeekableByteChannel channel = lock.getChannel();
+                    ByteBuffer readBuffer = ByteBuffer.allocate((int) channel.size());
                     int readResult = 0;
                     // A single read may return fewer bytes, so keep reading until the buffer is
                     // full or the channel reports end of stream.
@@ -104,6 +111,12 @@ public class DeviceValueService extends AbstractDeviceValueService {
                     // no data to read, no harm was done
                 } catch (IOException ex) {
                     throw new StorageException("Could not load User Values", ex);
+                } finally {
+                    try {
+                        lock.unlock();
+                    } catch (IOException e) {
+                        FileLockHelper.logExceptionUnlock(e);
+                    }
                 }
             } catch (IOException ex) {
                 throw new StorageException("Could not load User Values, FileLock failure", ex);
@@ -127,9 +140,9 @@ public class DeviceValueService extends AbstractDeviceValueService {
     @Override
     public void saveUserValues() throws StorageException {
         int allCount = m_ListUserValues.size() + m_ListGlobalValues.size();
-        // Writes nothing when there are no values or none has changed since the last load or
-        // save.
-        if (allCount > 0 && (changed(m_ListUserValues) || changed(m_ListGlobalValues))) {
+        // Writes nothing when none has changed since the last load or save. Loaded lists that are
+        // now empty are written, so the last deleted value is removed from the file.
+        if ((allCount == 0 && m_AreValuesLoaded.get()) || changed(m_ListUserValues) || changed(m_ListGlobalValues)) {
             saveUserValuesIntern();
         }
     }
