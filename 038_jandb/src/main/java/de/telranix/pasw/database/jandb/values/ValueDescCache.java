@@ -158,16 +158,27 @@ public class ValueDescCache
    {
       boolean result = true;
       final Path dir = ValueDir.getRecordingsDir(m_DevicePath);
-      // No filter is applied here, so every entry in the recordings directory must be named
-      // "<hexId>-<hexKey>" to be parsed.
+      // No filter is applied here; entries in the recordings directory not named
+      // "<hexId>-<hexKey>" are skipped.
       try(DirectoryStream<Path> stream = Files.newDirectoryStream(dir))
       {
          for(final Path valueDir : stream)
          {
             final String[] split = valueDir.getFileName().toString().split("-", 2);
-            final int id = Integer.parseInt(split[0], 16);
-            final long vcombined = Long.parseLong(split[1], 16);
-            map.put(vcombined, id);
+            if(split.length < 2)
+            {
+               continue;
+            }
+            try
+            {
+               final int id = Integer.parseInt(split[0], 16);
+               final long vcombined = Long.parseLong(split[1], 16);
+               map.put(vcombined, id);
+            }
+            catch(NumberFormatException ex)
+            {
+               Logger.getLogger(ValueDescCache.class.getName()).log(Level.FINE, "skipping " + valueDir, ex);
+            }
          }
       }
       catch(IOException ex)
