@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -160,7 +161,12 @@ public final class ValueDir
 
    public void flush() throws IOException
    {
-      for(ValueFile vFile : m_FileByYear.values())
+      final List<ValueFile> files;
+      synchronized(this)
+      {
+         files = new ArrayList<>(m_FileByYear.values());
+      }
+      for(ValueFile vFile : files)
       {
          vFile.flush();
       }
@@ -280,7 +286,10 @@ public final class ValueDir
             {
                // Evicting the file object makes the next access build a fresh ValueFile for that
                // year.
-               m_FileByYear.remove(year);
+               synchronized(this)
+               {
+                  m_FileByYear.remove(year);
+               }
                Logger.getLogger(ValueDir.class.getName()).log(Level.FINE,
                                                               "*** Cache cleared for year {0}***",
                                                               year);
