@@ -443,23 +443,25 @@ public class Database extends AbstractDatabase implements IPoolableDatabase
             final DatabaseMetaData dbmd = conn.getMetaData();
             try
             {
-                final ResultSet rsTables = dbmd.getTables(null, null, null, new String[]
+                try(final ResultSet rsTables = dbmd.getTables(null, null, null, new String[]
                 {
                     "TABLE"
-                });
-                while(rsTables.next())
+                }))
                 {
-                    final String schema = rsTables.getString("TABLE_SCHEM");
-                    // Only tables in the dbo schema are rebuilt, and other schemas are skipped.
-                    if("dbo".equals(schema))
+                    while(rsTables.next())
                     {
-                        final String table = rsTables.getString("TABLE_NAME");
+                        final String schema = rsTables.getString("TABLE_SCHEM");
+                        // Only tables in the dbo schema are rebuilt, and other schemas are skipped.
+                        if("dbo".equals(schema))
+                        {
+                            final String table = rsTables.getString("TABLE_NAME");
 
-                        // FILLFACTOR 90 fills index pages to 90 percent and leaves 10 percent free
-                        // for later inserts.
-                        String stm = String.format("ALTER INDEX ALL ON %s.%s REBUILD WITH ( FILLFACTOR = 90%s )", schema, table,
-                                online ? ", ONLINE = ON" : "");
-                        statemens.add(stm);
+                            // FILLFACTOR 90 fills index pages to 90 percent and leaves 10 percent free
+                            // for later inserts.
+                            String stm = String.format("ALTER INDEX ALL ON %s.%s REBUILD WITH ( FILLFACTOR = 90%s )", schema, table,
+                                    online ? ", ONLINE = ON" : "");
+                            statemens.add(stm);
+                        }
                     }
                 }
                 if(!statemens.isEmpty())
