@@ -36,7 +36,7 @@ public class ValueFetcher extends BaseValueFetcher {
             "SELECT * from (SELECT from_ns, to_ns, evt_min, evt_avg, evt_max, evt_limit, line, type, "
             + "ROW_NUMBER() over (order by event_id asc) as rownumber "
             + "FROM " + "event " + "WHERE dev_id = ? AND to_ns >= ? AND from_ns <= ? "
-            + "AND from_ns > ?" + ") as foo WHERE rownumber >= ? AND rownumber < ?");
+            + "AND from_ns > ?" + ") as foo WHERE rownumber > ? AND rownumber <= ?");
         // Rows are pulled from the server in batches of 1000 while the result set is read.
         prepStmt.setFetchSize(1000);
         return prepStmt;
@@ -47,13 +47,13 @@ public class ValueFetcher extends BaseValueFetcher {
             "SELECT * from (SELECT seq_id, line, from_ns, to_ns, reason, pretrigger, sample_rate, data, type, "
             + "ROW_NUMBER() over (order by seq_id asc) as rownumber "
             + "FROM " + "sequence " + "WHERE dev_id = ? AND to_ns >= ? AND from_ns <= ? "
-            + "AND from_ns > ?" + ") as foo WHERE rownumber >= ? AND rownumber < ?");
+            + "AND from_ns > ?" + ") as foo WHERE rownumber > ? AND rownumber <= ?");
     }
 
     protected PreparedStatement prepareSelectAllFlagsTime(final Connection connection) throws SQLException {
         return connection.prepareStatement("SELECT * from (SELECT from_ns, to_ns, flag, ROW_NUMBER() over (order by "
             + "flag_id asc) as rownumber FROM " + "flag " + "WHERE dev_id = ? AND to_ns >= ? AND from_ns <= ? "
-            + "AND from_ns > ?" + ") as foo WHERE rownumber >= ? AND rownumber < ?"
+            + "AND from_ns > ?" + ") as foo WHERE rownumber > ? AND rownumber <= ?"
         );
     }
 
@@ -81,8 +81,8 @@ public class ValueFetcher extends BaseValueFetcher {
 
     /**
      * Parameters 5 and 6 are the row-number bounds in every query here, so the filters must keep
-     * exactly four parameters before them. Offset 200 with limit 100 binds 200 and 300; in the
-     * transient and value queries that selects row numbers 201 to 300.
+     * exactly four parameters before them. Offset 200 with limit 100 binds 200 and 300, which
+     * selects row numbers 201 to 300.
      */
     protected void setOffsetAndLimit(final PreparedStatement stmt, final int offset, final int limit) throws SQLException {
         stmt.setInt(5, offset);
