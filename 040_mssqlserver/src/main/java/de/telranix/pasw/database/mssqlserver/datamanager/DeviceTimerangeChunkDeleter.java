@@ -38,9 +38,9 @@ public class DeviceTimerangeChunkDeleter extends DeviceTimerangeDeleter {
         // upper bound on to_ns. A row goes only if it starts strictly inside and ends no later
         // than the last bound. With 100, 200, 200 a row from 150 to 200 is deleted, and rows from
         // 100 to 150 or 150 to 250 stay.
-        String stmtDel = String.format("DELETE T1 FROM %s T1 JOIN "
-                + "(SELECT TOP (%s) value_id    FROM value_desc    WHERE dev_id = ?) T2 "
-                + "ON T1.value_id = T2.value_id AND from_ns > ? AND from_ns < ? AND to_ns <= ?", measureValueTable, getChunkSize());
+        String stmtDel = String.format("DELETE TOP (%s) T1 FROM %s T1 JOIN "
+                + "value_desc T2 "
+                + "ON T1.value_id = T2.value_id AND T2.dev_id = ? AND from_ns > ? AND from_ns < ? AND to_ns <= ?", getChunkSize(), measureValueTable);
 
         return stmtDel;
     }
