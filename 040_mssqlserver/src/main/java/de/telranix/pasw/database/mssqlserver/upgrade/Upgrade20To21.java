@@ -144,7 +144,7 @@ public class Upgrade20To21 extends AbstractUpdate20To21
     }
 
     /**
-     * An SQL error is printed and reported as false, which skips the data copy.
+     * An SQL error is printed and rethrown unchecked, which stops the upgrade.
      */
     private boolean tableExists(Statement statement, String tableName)
     {
@@ -158,6 +158,7 @@ public class Upgrade20To21 extends AbstractUpdate20To21
 	} catch (SQLException ex)
 	{
 	    Exceptions.printStackTrace(ex);
+	    throw new IllegalStateException(ex);
 	}
 	return exists;
     }
