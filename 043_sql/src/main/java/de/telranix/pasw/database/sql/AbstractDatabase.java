@@ -1183,12 +1183,13 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
    @Override
    public void writePluginConfig(List<PluginConfigItem> pciList) throws StorageException
    {
+      Connection conn = null;
       try {
-         Connection conn = m_ConnHandlerRW.acquireConnection();
+         conn = m_ConnHandlerRW.acquireConnection();
          try (PreparedStatement prepInsConfig = prepareInsertPluginConfig(conn)) {
             // Rows are only inserted, never replaced; how duplicates behave depends on the table's
             // constraints. All inserts are committed together after the loop, and an exception
-            // skips the commit.
+            // rolls them back.
             for ( PluginConfigItem pci : pciList ) {
                prepInsConfig.setString(1, pci.getPluginName());
                prepInsConfig.setString(2, pci.getConfigName());
@@ -1199,7 +1200,16 @@ public abstract class AbstractDatabase extends AbstractBaseDatabase implements I
             conn.commit();
          }
       } catch ( SQLException ex ) {
-         throw new StorageException(getResource("Exceptions.CouldNotWriteConfiguration"), ex);
+         StorageException storageException = new StorageException(getResource("Exceptions.CouldNotWriteConfiguration"), ex);
+         if ( conn != null ) {
+            try {
+               conn.rollback();
+            } catch ( SQLException ex1 ) {
+               Logger.getLogger(AbstractDatabase.class.getName()).log(Level.WARNING, "Rollback when throwing exception failed!", ex1);
+               storageException.addSuppressed(ex1);
+            }
+         }
+         throw storageException;
       } finally {
          m_ConnHandlerRW.releaseConnection();
       }
