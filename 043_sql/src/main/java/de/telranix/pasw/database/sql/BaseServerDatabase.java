@@ -258,10 +258,10 @@ public class BaseServerDatabase implements IServerDatabase
 						ServerMessage sMessage = new ServerMessage(logRS.getLong(1), // messsage
 																						// id
 								logRS.getLong(2), // serverId
-								logRS.getLong(4), // time
-								MessageType.valueOf(logRS.getString(5)), // type
-								logRS.getString(6), // msg
-								stati[logRS.getInt(7)]);// state
+								logRS.getLong(3), // time
+								MessageType.valueOf(logRS.getString(4)), // type
+								logRS.getString(5), // msg
+								stati[logRS.getInt(6)]);// state
 						result.add(sMessage);
 					}
 				}
@@ -302,6 +302,7 @@ public class BaseServerDatabase implements IServerDatabase
 				prepareUpdateLogStatus.setInt(1, status.ordinal());
 				prepareUpdateLogStatus.setLong(2, msg.getMessageId());
 				prepareUpdateLogStatus.executeUpdate();
+				conn.commit();
 			}
 		}
 		catch (SQLException ex)
