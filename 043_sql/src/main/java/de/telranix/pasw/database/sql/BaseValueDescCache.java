@@ -192,12 +192,15 @@ public class BaseValueDescCache extends AbstractValueDescCache
 		{
 			result = -1;
 		}
-		map.put(value, result);
-		putValueDescriptionMap(type, timebase, online, result);
+		if (result >= 0)
+		{
+			map.put(value, result);
+			putValueDescriptionMap(type, timebase, online, result);
+		}
 		return result;
 	}
 
-	public void resetTimeCache() 
+	public synchronized void resetTimeCache() 
 	{
 		m_TimeCacheMap.clear();
 	}
