@@ -391,6 +391,11 @@ public class BaseValueStorage implements IStorageValues {
 
             loadLastSynced();
             m_DevInfo.getValueDescCache().resetTimeCache();
+        } catch (StorageException ex) {
+
+            releaseConnectionAndUnlock();
+
+            throw ex;
         } catch (SQLException ex) {
 
             releaseConnectionAndUnlock();
@@ -489,13 +494,21 @@ public class BaseValueStorage implements IStorageValues {
     @Override
     public void finishStoring() throws StorageException {
         try {
-            m_TCCacheMap.clear();
             if (m_Connection != null) {
+                saveLastSynced();
+                IValueDescCache valueDescCache = m_DevInfo.getValueDescCache();
+                try {
+                    valueDescCache.setConnection(m_Connection);
+                    valueDescCache.saveTimeCache(m_TCCacheMap);
+                } finally {
+                    valueDescCache.setConnection(null);
+                }
                 m_Connection.commit();
             }
         } catch (SQLException ex) {
             throw new StorageException("Could not commit!", ex);
         } finally {
+            m_TCCacheMap.clear();
             releaseConnectionAndUnlock();
         }
     }
