@@ -49,6 +49,7 @@ public class ConnectionHandler {
             }
 
             if (m_Connection == null) {
+                m_ConnCounter.decrementAndGet();
                 throw new SQLException("Acquired connection is NULL !!! Connection counter: " + m_ConnCounter.get());
             }
 
