@@ -178,12 +178,21 @@ public class DeviceValueStorage extends AbstractDeviceValueService
             try(PreparedStatement stmtInsert = prepareInsertUserValues(conn);
                             PreparedStatement stmtUpdate = prepareUpdateUserValues(conn))
             {
-                saveValues(m_ListUserValues, stmtInsert, stmtUpdate);
-                saveValues(m_ListGlobalValues, stmtInsert, stmtUpdate);
-            }
-            finally
-            {
+                List<UserValue> written = new ArrayList<>();
+                saveValues(m_ListUserValues, stmtInsert, stmtUpdate, written);
+                saveValues(m_ListGlobalValues, stmtInsert, stmtUpdate, written);
                 conn.commit();
+                // Marked saved only once committed, so values rolled back are written again.
+                for(UserValue uValue : written)
+                {
+                    uValue.saved();
+                }
+            }
+            catch(SQLException e)
+            {
+                // Undoes the rows already written before the error leaves this method.
+                conn.rollback();
+                throw e;
             }
         }
         catch(SQLException ex)
@@ -198,9 +207,9 @@ public class DeviceValueStorage extends AbstractDeviceValueService
 
     /**
      * Unsaved values are inserted. Saved values are updated only when changed, and the rest are
-     * skipped. Every value written is marked saved.
+     * skipped. Every value written is added to written.
      */
-    private void saveValues(Collection<UserValue> values, PreparedStatement stmtInsert, PreparedStatement stmtUpdate) throws SQLException
+    private void saveValues(Collection<UserValue> values, PreparedStatement stmtInsert, PreparedStatement stmtUpdate, List<UserValue> written) throws SQLException
     {
         for(UserValue uValue : values)
         {
@@ -212,7 +221,7 @@ public class DeviceValueStorage extends AbstractDeviceValueService
                 stmtInsert.setString(4, uValue.getUnit());
                 stmtInsert.setString(5, uValue.getUserName());
                 stmtInsert.executeUpdate();
-                uValue.saved();
+                written.add(uValue);
             }
             else
             {
@@ -225,7 +234,7 @@ public class DeviceValueStorage extends AbstractDeviceValueService
                     stmtUpdate.setInt(3, m_DeviceInformation.getDeviceId());
                     stmtUpdate.setInt(4, uValue.getValueType().getRegisterNumber());
                     stmtUpdate.executeUpdate();
-                    uValue.saved();
+                    written.add(uValue);
                 }
             }
         }
