@@ -122,7 +122,9 @@ public class CriteriaBuilder extends AlarmCriteriaBuilderImpl<IAlarmEntity> {
             } catch (SQLException ex) {
                 final CriteriaException criteriaException = new CriteriaException("Error while deleting entities", ex);
                 try {
-                    con.rollback();
+                    if (con != null) {
+                        con.rollback();
+                    }
                 } catch (SQLException ex1) {
                     Logger.getLogger(CriteriaBuilder.class.getName()).log(Level.WARNING, "Rollback when throwing exception failed!");
                     // A failed rollback is logged and attached as suppressed, so the original
