@@ -113,7 +113,13 @@ public class PersistenceManagerAlarmDetails implements IPersistenceManagerAlarmD
 						stmt.setString(6, e.getParentAlarm());
 						stmt.setLong(7, e.getUpdated());
 						stmt.setLong(8, e.getVersion());
-						stmt.execute();
+						try {
+							stmt.execute();
+						}
+						catch (SQLException ex) {
+							e.setVersion(oldVersion);
+							throw ex;
+						}
 					}
 				}
 				else {
