@@ -115,7 +115,6 @@ public class PersistenceManagerAlarmPlan implements IPersistenceManagerAlarmPlan
 				// update, and it is the guard value in the update's WHERE clause.
 				final long oldVersion = entity.getVersion();
 
-				entity.incrAndGetVersion();
 				entity.setUpdated(System.currentTimeMillis() * 1000 * 1000);
 				entity.setChangedByServer(m_ServerId);
 				// An entity whose version was 0 before this call has no row yet, so it is
@@ -131,7 +130,7 @@ public class PersistenceManagerAlarmPlan implements IPersistenceManagerAlarmPlan
 						stmt.setLong(6, entity.getEscalatorListVersion());
 						stmt.setString(7, entity.getName());
 						stmt.setLong(8, entity.getUpdated());
-						stmt.setLong(9, entity.getVersion());
+						stmt.setLong(9, oldVersion + 1);
 
 						stmt.execute();
 					}
@@ -146,7 +145,7 @@ public class PersistenceManagerAlarmPlan implements IPersistenceManagerAlarmPlan
 						stmt.setLong(5, entity.getEscalatorListVersion());
 						stmt.setString(6, entity.getName());
 						stmt.setLong(7, entity.getUpdated());
-						stmt.setLong(8, entity.getVersion());
+						stmt.setLong(8, oldVersion + 1);
 
 						stmt.setString(9, entity.getUUID());
 						// This binds the pre-increment version, so the row changes only if nobody
@@ -156,7 +155,7 @@ public class PersistenceManagerAlarmPlan implements IPersistenceManagerAlarmPlan
 						final int affectedRows = stmt.executeUpdate();
 						// No matching row means the stored version differs or the row is gone. The
 						// exception skips the commit, but this entity already carries the
-						// incremented version, new updated_ and server id in memory.
+						// new updated_ and server id in memory.
 						if (affectedRows == 0) {
 							throw new AlarmPersistenceOptimisticLockException();
 						}
@@ -164,6 +163,9 @@ public class PersistenceManagerAlarmPlan implements IPersistenceManagerAlarmPlan
 				}
 			}
 			con.commit();
+			for (final IAlarmPlanEntity entity : entities) {
+				entity.incrAndGetVersion();
+			}
 		} catch (SQLException ex) {
 			throw new AlarmPersistenceException("Exception during persist", ex);
 		} finally {
