@@ -84,6 +84,7 @@ public class DataSwapper implements IDatabaseAction {
             // The target's own device_value rows are deleted first, so after the swap that table
             // holds only rows moved from the source.
             clearUserValuesTable(m_Connection, m_DeviceInfoTarget);
+            task.setWorkDone(task.getWorkDone() + 1);
             
             // EnumSet iterates in declaration order. Nothing is committed here; the caller commits
             // or rolls back.
