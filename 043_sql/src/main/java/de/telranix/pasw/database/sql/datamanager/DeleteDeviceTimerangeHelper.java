@@ -52,7 +52,7 @@ public class DeleteDeviceTimerangeHelper extends DataManagerHelper {
 
             task.setAction(bundle.getString("DataManager.DeleteDeviceConfig"));
             // Runs after the value deletion. It removes every config of this device that starts
-            // after the range start, with no limit from the range end.
+            // after the range start and before the range end.
             deleteDeviceConfig();
             task.setWorkDone(task.getWorkDone() + 1);
             getConnection().commit();
@@ -187,16 +187,17 @@ public class DeleteDeviceTimerangeHelper extends DataManagerHelper {
     }
 
     /**
-     * Loescht die Geraetekonfigurationen des Geraets nach dem Startzeitpunkt.
+     * Loescht die Geraetekonfigurationen des Geraets im Zeitbereich.
      */
     protected void deleteDeviceConfig() throws SQLException {
-        // Only the start bound applies. Configs starting at or before start are kept; all later
-        // ones are removed, including those after the range end.
-        String stmtDel = "DELETE FROM device_config WHERE from_ns > ? AND dev_id = ?";
+        // Configs starting at or before start, or at or after end, are kept; those starting
+        // strictly inside the range are removed.
+        String stmtDel = "DELETE FROM device_config WHERE from_ns > ? AND from_ns < ? AND dev_id = ?";
 
         try(PreparedStatement stmt = getConnection().prepareStatement(stmtDel);) {
             stmt.setLong(1, m_TimeRange.getStartTime());
-            stmt.setInt(2, m_DeviceInfo.getDeviceId());
+            stmt.setLong(2, m_TimeRange.getEndTime());
+            stmt.setInt(3, m_DeviceInfo.getDeviceId());
             stmt.executeUpdate();
         }
     }
