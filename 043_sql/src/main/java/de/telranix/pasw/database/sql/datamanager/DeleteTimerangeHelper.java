@@ -11,8 +11,6 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ResourceBundle;
 
-import org.openide.util.Exceptions;
-
 /**
  * Hilfsklasse zum Loeschen aller Daten im Zeitbereich. Alle Datums-Angaben
  * werden in Nanosekunden erwartet.
@@ -97,9 +95,9 @@ public class DeleteTimerangeHelper extends DataManagerHelper {
 				deleteTimeCache(deviceInfo, m_TimeRange);
 			}
 		} catch(StorageException ex) {
-			// A StorageException is printed, not rethrown. Devices after the failing one are
-			// skipped, and execute still commits the deletions.
-			Exceptions.printStackTrace(ex);
+			// A StorageException is passed on as SQLException, so execute does not commit
+			// the deletions.
+			throw new SQLException("error in deleteTimeCache", ex);
 		}
 	}
 
