@@ -11,10 +11,12 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
@@ -37,9 +39,10 @@ public abstract class AbstractIndexModeChanger implements IIndexModeChanger{
     private static final int TABLES_MODIFYING_COUNT = SUPPORTED_TABLES.size();
     
     private final PropertyChangeSupport m_Pcs = new PropertyChangeSupport(this);
+    private final Map<PropertyChangeListener, PropertyChangeListener> m_WeakListeners = Collections.synchronizedMap(new WeakHashMap<PropertyChangeListener, PropertyChangeListener>());
     private final AtomicInteger m_Progress = new AtomicInteger(0);
     /**
-     * Set by start and cleared by finish. A call to setDatabaseIndexMode while it is set only logs
+     * Set when a run begins and cleared by finish. A call to setDatabaseIndexMode while it is set only logs
      * and returns.
      */
     private final AtomicBoolean m_IsRunning = new AtomicBoolean(false);
@@ -113,7 +116,7 @@ public abstract class AbstractIndexModeChanger implements IIndexModeChanger{
     
     @Override
     public void setDatabaseIndexMode(DbIndexMode mode) throws Exception{
-        if(!isRunning()){
+        if(m_IsRunning.compareAndSet(false, true)){
             LOG.log(Level.FINE, "*** Starting new database schema change process to {0} mode...", mode.name());
             start();
             
@@ -185,11 +188,16 @@ public abstract class AbstractIndexModeChanger implements IIndexModeChanger{
     public void addPropertyChangeListener(PropertyChangeListener pcl) {
         // Listeners are held weakly, so a listener with no other strong reference can be collected
         // and stop receiving events.
-        m_Pcs.addPropertyChangeListener(WeakListeners.propertyChange(pcl, this));
+        PropertyChangeListener weak = WeakListeners.propertyChange(pcl, this);
+        m_WeakListeners.put(pcl, weak);
+        m_Pcs.addPropertyChangeListener(weak);
     }
     
     @Override
     public void removePropertyChangeListener(PropertyChangeListener pcl) {
-        m_Pcs.removePropertyChangeListener(WeakListeners.propertyChange(pcl, this));
+        PropertyChangeListener weak = m_WeakListeners.remove(pcl);
+        if(weak != null){
+            m_Pcs.removePropertyChangeListener(weak);
+        }
     }
 }
