@@ -170,6 +170,7 @@ public class SingleConnectionPool {
 			// Reached only while waiting for a permit, so none is held; the method then returns
 			// null.
 			LOG.log( Level.WARNING, "Konnte keine Connection locken", ex);
+			Thread.currentThread().interrupt();
 		}
 
 		return result;
@@ -188,6 +189,13 @@ public class SingleConnectionPool {
 		// Connection entweder gar nicht vorhanden oder aber kaputt
 		if (result==null || !m_ConnectionCreator.isValid( result )) {
 			m_Connections.remove( result );
+			if (result != null) {
+				try {
+					result.close();
+				} catch ( final SQLException ex ) {
+					LOG.log( Level.FINE, "Ungültige Connection konnte nicht geschlossen werden", ex);
+				}
+			}
 			m_CreateCount.incrementAndGet();
 			// A polled connection that failed isValid is not put back into the deque.
 			result = m_ConnectionCreator.createConnection();
