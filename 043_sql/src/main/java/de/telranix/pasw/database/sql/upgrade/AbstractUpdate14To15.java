@@ -75,9 +75,9 @@ public abstract class AbstractUpdate14To15 extends AbstractUpgrade {
      * Eigentliche Logik, um den Registerbereich der IDs anzustupen
      */
     protected void upgradeValueType(final Connection conn) throws SQLException {
-        final PreparedStatement vDescStmt = prepareUpdateValueDesc(conn);
-        final PreparedStatement devValueStmt = prepareUpdateDeviceValue(conn);
-        final PreparedStatement onlineValueStmt = prepareUpdateActiveOnlineValue(conn);
+        try (final PreparedStatement vDescStmt = prepareUpdateValueDesc(conn);
+             final PreparedStatement devValueStmt = prepareUpdateDeviceValue(conn);
+             final PreparedStatement onlineValueStmt = prepareUpdateActiveOnlineValue(conn)) {
 
         // Each row is applied to all three tables before the next row, so the same type values
         // move together in every table.
@@ -94,6 +94,7 @@ public abstract class AbstractUpdate14To15 extends AbstractUpgrade {
             vDescStmt.execute();
             devValueStmt.execute();
             onlineValueStmt.execute();
+        }
         }
     }
 
