@@ -86,7 +86,11 @@ public abstract class AbstractUpgrade implements IMigration {
         // text.
         final String stmStr = String.format("UPDATE pasw_global SET db_version = %d", getTargetVersion());
         final Statement stmt = conn.createStatement();
-        stmt.execute(stmStr);
+        try {
+            stmt.execute(stmStr);
+        } finally {
+            stmt.close();
+        }
     }
 
     private void updateState(final MigrationStateEnum state) {
