@@ -18,7 +18,6 @@ import de.telranix.pasw.scripting.gridvis.script.requestor.IProjectRequestor;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Objects;
 
 import org.netbeans.api.project.Project;
 import org.openide.filesystems.FileUtil;
@@ -62,10 +61,10 @@ public class DataExportUploader implements IGridVisScript, IProjectRequestor {
         // type.
         final String uploadFileExt = FileUtil.getExtension(uploadFilePath);
 
-        // The comparison is exact and case-sensitive. A path without an extension yields an empty
+        // The comparison ignores case. A path without an extension yields an empty
         // string, so it can match only an empty ID. On mismatch nothing is copied and an
         // IllegalArgumentException is thrown.
-        if (Objects.equals(uploadFileExt, extId) && FileAction.Override == fileAction) {
+        if (uploadFileExt.equalsIgnoreCase(extId) && FileAction.Override == fileAction) {
             //this is compatible
             Element<String> targetEle = cfgOutput.getFileName();
 
