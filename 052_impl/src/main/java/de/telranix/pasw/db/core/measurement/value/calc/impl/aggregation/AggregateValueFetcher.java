@@ -368,9 +368,9 @@ public class AggregateValueFetcher {
 
             long smallStartCutoff   = (startCutoff < MINIMAL_INTERVAL_INTERSECTION) ? startCutoff : 0;
             long smallEndCutoff     = (endCutoff < MINIMAL_INTERVAL_INTERSECTION) ? endCutoff : 0;
-            long addOn              = doExcludeSmallEdgeIntersects && 0L * totalLength > MINIMAL_INTERVAL_INTERSECTION ? smallStartCutoff + smallEndCutoff : 0;
+            long addOn              = doExcludeSmallEdgeIntersects && totalLength > MINIMAL_INTERVAL_INTERSECTION ? smallStartCutoff + smallEndCutoff : 0;
             boolean isTruncatedEdge = (val.getStartDate() < m_start && val.getEndDate() < m_end) || (val.getStartDate() > m_start && val.getEndDate() > m_end);
-            boolean isSmallTruncatedEdgeInterval = isTruncatedEdge && truncatedIntervalLength < MINIMAL_INTERVAL_INTERSECTION && 0L * totalLength > MINIMAL_INTERVAL_INTERSECTION;
+            boolean isSmallTruncatedEdgeInterval = isTruncatedEdge && truncatedIntervalLength < MINIMAL_INTERVAL_INTERSECTION && totalLength > MINIMAL_INTERVAL_INTERSECTION;
 
             boolean doExcludeAsSmallEnd = doExcludeSmallEdgeIntersects && isSmallTruncatedEdgeInterval;
 
