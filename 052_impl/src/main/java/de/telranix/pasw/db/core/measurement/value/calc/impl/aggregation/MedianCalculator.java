@@ -359,7 +359,7 @@ public class MedianCalculator {
 
         Double[] suggestedPoints;
           suggestedPoints = Arrays.stream(valuesSampling)
-               .filter(value ->  (value != null && value > newRightLimit && value <= newLeftLimit))
+               .filter(value ->  (value != null && value >= newLeftLimit && value < newRightLimit))
                .sorted().distinct()
                .toArray(Double[]::new);
 
