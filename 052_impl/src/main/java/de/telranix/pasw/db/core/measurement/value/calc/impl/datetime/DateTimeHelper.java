@@ -56,8 +56,8 @@ public abstract class DateTimeHelper {
     public static LocalDateTime nsToLocalDateTime(final long nanoSeconds) {
         // Epoch millis fix the date and second, then withNano restores full sub-second precision,
         // e.g. 1_500_000_123 gives 1970-01-01T00:00:01.500000123.
-        return LocalDateTime.ofInstant(Instant.ofEpochMilli(nanoSeconds / 1000_000), ZoneOffset.UTC)
-            .withNano((int) (nanoSeconds % 1_000_000_000));
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(Math.floorDiv(nanoSeconds, 1000_000L)), ZoneOffset.UTC)
+            .withNano((int) Math.floorMod(nanoSeconds, 1_000_000_000L));
     }
 
     private static Pair<Long, Long> calcRelativeStartEndTime(
