@@ -372,7 +372,8 @@ public abstract class DefaultAbstractEnergyCalculator implements IEnergyCalc, IE
     private Range<Long> createRange(final ITimePeriod period) {
         // Open at both ends, with the start shifted like the calculation start and the end
         // extended by the tolerance.
-        return Range.open(Math.max(modifyStartTime(period.getStart()), 0), Math.min(period.getEnd() + m_TimebaseInNanosTolerance, Long.MAX_VALUE));
+        final long end = period.getEnd() > Long.MAX_VALUE - m_TimebaseInNanosTolerance ? Long.MAX_VALUE : period.getEnd() + m_TimebaseInNanosTolerance; // handle long overflow
+        return Range.open(Math.max(modifyStartTime(period.getStart()), 0), end);
     }
 
     private void noRangeForTariffBetweenStartAndEnd() {
