@@ -113,6 +113,7 @@ class StandardDeviationCalculator {
         BigDecimal shiftedSum = m_ValueSum;
         BigDecimal shiftedSqrSum = m_ValueSqrSum;
         int shiftedCount = m_ValueCount;
+        m_Outliers.clear();
         // Works on a copy so m_MaxQueue keeps its values and the sums stay untouched if finishCalc
         // runs again.
         final MinMaxPriorityQueue<Double> maxQueue = MinMaxPriorityQueue.orderedBy(DOUBLE_ABS_COMP.reversed())
