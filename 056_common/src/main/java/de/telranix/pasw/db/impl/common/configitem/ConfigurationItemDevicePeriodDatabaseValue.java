@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -121,9 +120,9 @@ public class ConfigurationItemDevicePeriodDatabaseValue extends ConfigurationIte
     }
 
     private LoadingCache<Integer, DeletionInformationDatabaseValue> buildDeletionInformationCache() {
-        // An entry unused for 3 hours is dropped, and the next access builds a new default entry
-        // in its place, so its earlier edits are gone.
-        return CacheBuilder.newBuilder().expireAfterAccess(3, TimeUnit.HOURS).build(new CacheLoader<Integer, DeletionInformationDatabaseValue>() {
+        // Entries are kept for the lifetime of this item, so edits made to an entry are not
+        // replaced by a new default entry.
+        return CacheBuilder.newBuilder().build(new CacheLoader<Integer, DeletionInformationDatabaseValue>() {
             @Override
             public DeletionInformationDatabaseValue load(Integer id) {
                 DeletionInformationDatabaseValue delInfo = new DeletionInformationDatabaseValue(id);
