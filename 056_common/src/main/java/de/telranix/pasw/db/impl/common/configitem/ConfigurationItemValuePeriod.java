@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -171,8 +170,8 @@ public class ConfigurationItemValuePeriod extends ConfigurationItemHistoricalIVa
 
     private LoadingCache<IValue, DeletionInformation> buildDeletionInformationCache() {
         // Keyed by IValue equality. A new entry is a default DeletionInformation, and an entry
-        // unused for 3 hours is dropped and comes back at its default.
-        return CacheBuilder.newBuilder().expireAfterAccess(3, TimeUnit.HOURS).build(new CacheLoader<IValue, DeletionInformation>() {
+        // is kept for the lifetime of this item.
+        return CacheBuilder.newBuilder().build(new CacheLoader<IValue, DeletionInformation>() {
             @Override
             public DeletionInformation load(IValue dev) {
                 return new DeletionInformation();
