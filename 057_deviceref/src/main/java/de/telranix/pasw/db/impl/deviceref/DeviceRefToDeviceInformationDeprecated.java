@@ -17,10 +17,10 @@ import org.openide.util.lookup.ServiceProvider;
 public class DeviceRefToDeviceInformationDeprecated implements IDeviceRefToDeviceInformationDeprecated {
 
 	/** maps (the internalized uuid of) devices to their DeviceInformation objects */
-	private static final Map<String, DeviceInformation> ALL_DEVICES = new MapMaker().makeMap();
+	private static final Map<String, DeviceInformation> ALL_DEVICES = new MapMaker().weakValues().makeMap();
 
 	/** maps (the ref of) devices to their DeviceInformation objects */
-	private static final Map<IDeviceRef, DeviceInformation> ALL_DEVICES_REFS = new MapMaker().makeMap();
+	private static final Map<IDeviceRef, DeviceInformation> ALL_DEVICES_REFS = new MapMaker().weakValues().makeMap();
 
 	/**
      * register a new device by the DeviceInformation object
