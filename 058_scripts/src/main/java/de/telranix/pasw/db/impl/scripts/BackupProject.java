@@ -135,22 +135,32 @@ public class BackupProject implements IDatabaseActionScript, IAllDevicesRequesto
 
         IDatabaseManager dbMgr = m_Project.getLookup().lookup(IDatabaseManager.class);
         IDatabase sourceDb = (IDatabase) dbMgr.getLookup().lookup(IDatabase.class);
-        IDatabase targetDb = createJanDB(projectDir);
+        try {
+            IDatabase targetDb = createJanDB(projectDir);
+            if (targetDb == null) {
+                throw new IOException("Could not initialize Backup DB");
+            }
 
-        IPieProvider pieProvider = Lookup.getDefault().lookup(IPieProvider.class);
-        // Times are in nanoseconds; devices includes the children gathered by
-        // collectDevicesWithChildren.
-        pieProvider.copy(sourceDb, targetDb, devices, timeRangeNano.getStartTime(), timeRangeNano.getEndTime());
+            try {
+                IPieProvider pieProvider = Lookup.getDefault().lookup(IPieProvider.class);
+                // Times are in nanoseconds; devices includes the children gathered by
+                // collectDevicesWithChildren.
+                pieProvider.copy(sourceDb, targetDb, devices, timeRangeNano.getStartTime(), timeRangeNano.getEndTime());
 
-        storeOriginalGridVisConfInBinstore(targetDb);
+                storeOriginalGridVisConfInBinstore(targetDb);
 
-        copyProjectDirectories(projectDir);
+                copyProjectDirectories(projectDir);
 
-        ZipUtil.pack(createTempDirectory.toFile(), new File(outputFileName));
-        targetDb.flush();
-        targetDb.close();
-        // Removes the temporary folder and everything copied into it.
-        FileUtils.deleteDirectory(createTempDirectory.toFile());
+                targetDb.flush();
+            } finally {
+                targetDb.close();
+            }
+
+            ZipUtil.pack(createTempDirectory.toFile(), new File(outputFileName));
+        } finally {
+            // Removes the temporary folder and everything copied into it.
+            FileUtils.deleteDirectory(createTempDirectory.toFile());
+        }
     }
 
     /**
