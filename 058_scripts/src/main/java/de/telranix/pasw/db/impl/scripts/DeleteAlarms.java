@@ -89,6 +89,7 @@ public class DeleteAlarms implements IDatabaseActionScript, IProjectRequestor {
         });
         handle.start();
         m_Running.compareAndSet(false, true);
+        try {
 
         final List<IEmitterInstance> emitters = emitterList.getSelectedElementsList().getValue().stream()
                 .map(AlarmEmitterInstanceListItem::getAlarmEmitter)
@@ -156,9 +157,11 @@ NextEmitter:    for (IEmitterInstance emitter : emitters) {
         if (!m_Running.get()) {
             logCancellation();
         }
+        } finally {
         // Clear the flag so a later execute starts from false.
         m_Running.compareAndSet(true, false);
         handle.finish();
+        }
         int excCnt = exceptionCounter.intValue();
         // Failures are reported only after all emitters were attempted.
         if (excCnt != 0) {
