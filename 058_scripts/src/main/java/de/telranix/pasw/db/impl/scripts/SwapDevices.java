@@ -26,6 +26,7 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -57,7 +58,7 @@ public class SwapDevices implements IDatabaseActionScript, IDevicesRequestor, ID
     private final PropertyChangeListener m_SourceSelectionListener = new SourceSelectionPrpChgListener();
     private static final String SOURCE_UNIQUE_NAME = "ConfigurationItemSourceDevices";
     private static final String TARGET_UNIQUE_NAME = "ConfigurationItemTargetDevices";
-    private static Set<DeviceFilter> m_Forbidden_Devices = DeviceFilter.VIRTUALS;
+    private static Set<DeviceFilter> m_Forbidden_Devices = new HashSet<>(DeviceFilter.VIRTUALS);
     private Project m_Project;
 
     @Override
