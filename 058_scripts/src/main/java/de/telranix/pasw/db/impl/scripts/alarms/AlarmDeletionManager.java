@@ -427,7 +427,7 @@ public class AlarmDeletionManager implements IAlarmDeletionManager {
     
     m_DeletePerEmitterTimerangeRunning.compareAndSet(true, false); // -> false
 
-    m_PropChgSupport.firePropertyChange("finished timerange alarms deletion", null, null);
+    m_PropChgSupport.firePropertyChange("finished alarms for emitter within timerange deletion", null, null);
     
     int excCnt = exceptionCounter.intValue();
     if (excCnt != 0) {
