@@ -82,7 +82,7 @@ public class AlarmsWithinTimerangeForEmitterDeleter extends SwingWorker<Void, Vo
         } catch (InterruptedException | ExecutionException ex) {
             LOGGER.log(Level.WARNING, "Error deleting alarms", ex);
         }
-        // Finishes the handle even when no finish event arrived, for example after a deletion
+        // Finishes the shared handle once all emitters are processed, also after a deletion
         // threw.
         m_ProgressHandle.finish();
     }
@@ -113,7 +113,8 @@ public class AlarmsWithinTimerangeForEmitterDeleter extends SwingWorker<Void, Vo
                     m_ProgressHandle.progress(Bundle.AlarmsWithinTimerangeForEmitterDeleter_ProgressHandle_DisplayedText(m_CurrentEmitter.getTitle(), alreadyProcessed, m_TotalCountForCurrentEmitter), alreadyProcessed);
                     break;
                 case "finished alarms for emitter within timerange deletion":
-                    m_ProgressHandle.finish();
+                    // the shared handle is finished in done(), after the last emitter
+                    m_ProgressHandle.switchToIndeterminate();
                     break;
                 default:
                     break;
