@@ -33,6 +33,7 @@ public class ConfigurationItemAlarmsWithinTimerange extends AbstractConfiguratio
      * strong reference it could be collected and recounts would stop.
      */
     private final PropertyChangeListener m_Pcl = new TimerangePropertyChangeListener();
+    private volatile AlarmsWithinTimerangeCounter m_LatestCounter;
     private final AtomicLong m_AlarmCount;
     private final IAlarmDeletionManager m_AlarmDeletionManager;
     private final ConfigurationItemTimerange m_CfgTimerange;
@@ -96,8 +97,9 @@ public class ConfigurationItemAlarmsWithinTimerange extends AbstractConfiguratio
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
             // Each change starts its own counter with the range as it is at this moment. Earlier
-            // counters keep running, so the stored count comes from whichever one finishes last.
+            // counters keep running, but only the most recently started one stores its count.
             AlarmsWithinTimerangeCounter alarmsCollector = new AlarmsWithinTimerangeCounter(m_AlarmDeletionManager, m_CfgTimerange.getTimeRangeNano());
+            m_LatestCounter = alarmsCollector;
             alarmsCollector.execute();
         }
 
@@ -122,13 +124,17 @@ public class ConfigurationItemAlarmsWithinTimerange extends AbstractConfiguratio
         protected void done() {
             try {
                 super.done();
+                if (this != m_LatestCounter) {
+                    return;
+                }
                 // get() does not block here, because done() is called only after doInBackground
                 // has returned or thrown.
                 Long alarmCount = get();
                 m_AlarmCount.set(alarmCount.longValue());
             } catch (InterruptedException | ExecutionException ex) {
-                // On failure the previous count is kept. The log names the range as readable
-                // dates.
+                // On failure the count is reset, so the no-data line is shown. The log names the
+                // range as readable dates.
+                m_AlarmCount.set(0L);
                 String msg = String.format("Error getting count of alarms within timerange: %s - %s", AlarmDeletionManager.toReadableDate(m_Timerange.getStartTime()), AlarmDeletionManager.toReadableDate(m_Timerange.getEndTime()));
                 LOGGER.log(Level.WARNING, msg, ex);
             }
