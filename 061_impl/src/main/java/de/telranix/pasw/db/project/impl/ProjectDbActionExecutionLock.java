@@ -20,10 +20,10 @@ public class ProjectDbActionExecutionLock
 
     private static final One2OneInstanceHelper<Project, ProjectDbActionExecutionLock> HELPER = new One2OneInstanceHelper<>();
     /**
-     * Holds one single-permit semaphore per key, created on first use. Soft values let unused
-     * semaphores be reclaimed under memory pressure.
+     * Holds one single-permit semaphore per key, created on first use. Semaphores are kept for
+     * the lifetime of this lock.
      */
-    private final LoadingCache<String, Semaphore> m_LockCache = CacheBuilder.newBuilder().softValues().build(new CacheLoader<String, Semaphore>() {
+    private final LoadingCache<String, Semaphore> m_LockCache = CacheBuilder.newBuilder().build(new CacheLoader<String, Semaphore>() {
         @Override
         public Semaphore load(String key) {
             return new Semaphore(1);
