@@ -250,9 +250,9 @@ public class DatabaseActionConfiguration extends AbstractConfiguration
 
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            // remove all config items; the script selection and the schedule config item
-            // are injected again below, the other config items come from the newly
-            // created script.
+            // remove all config items; the script selection, the schedule config item and
+            // the items depending on the schedule are injected again below, the other config
+            // items come from the newly created script.
             m_Lookup.lookupAll(IConfigurationItem.class).stream().forEach(m_Content::remove);
             m_ConfigItemList.clear();
 
@@ -275,6 +275,12 @@ public class DatabaseActionConfiguration extends AbstractConfiguration
 
                 // put schedule config item
                 injectConfigurationItem(m_ConfigInfo.getCfgItemClass(), m_ConfigInfo.getConfigItem());
+
+                // if a schedule is set, offer the server selection again
+                if (m_ConfigInfo.getTimeplanElement().getValue() != null) {
+                    injectConfigurationItem(ConfigurationItemServerDataList.class, m_ConfigItemServerDataList);
+                }
+                injectConfigurationItemEmail();
 
                 // The summary goes last so it covers every item injected before it.
                 injectConfigurationItemSummary();
