@@ -2,6 +2,7 @@ package de.telranix.pasw.db.project.impl.pie;
 
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
 import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionTypes;
@@ -36,8 +37,10 @@ public class PredicateHelper {
   }
 
   private static String getUniqueName(DeviceInformation dev) {
-    // There are no null checks here, so a device information without a device throws
-    // NullPointerException.
-    return dev.getDevice().getDeviceInformation().getUniqueName();
+    // A null at any step of the chain yields null, so such an entry matches no named filter.
+    return Optional.ofNullable(dev.getDevice())
+            .map(IDevice::getDeviceInformation)
+            .map(IDeviceInformation::getUniqueName)
+            .orElse(null);
   }
 }
