@@ -194,16 +194,27 @@ public class CreateNewAction implements ActionListener {
         else {
             escapedName = erg.get();
         }
+        final AtomicReference<IOException> failure = new AtomicReference<>();
         create(fileSystem, primaryFile, escapedName, d -> {
             try {
                 d.setConfiguration(config);
             }
             catch (IOException ex) {
-                // A failure to store the configuration is only logged, and the created file
-                // remains.
+                // A failure to store the configuration is logged, the created file is removed
+                // and the error is passed on to the caller.
                 Logger.getLogger(CreateNewAction.class.getName()).log(Level.WARNING, "Failed to create action", ex);
+                try {
+                    d.delete();
+                }
+                catch (IOException deleteEx) {
+                    ex.addSuppressed(deleteEx);
+                }
+                failure.set(ex);
             }
         });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
     }
 
     /**
