@@ -287,7 +287,7 @@ public class DatamanagerScheduler implements IScheduler {
                 }
                 
                 // if something was set and has been reset -> DELETE
-                final boolean deleted = (newSchedule == null || newServer == null) && !(m_TimePlanNotSet.get() && m_ServerNotSet.get());
+                final boolean deleted = newSchedule == null && !m_TimePlanNotSet.get() || newServer == null && !m_ServerNotSet.get();
                 final boolean created = (newSchedule != null || newServer != null) && (m_TimePlanNotSet.get() && m_ServerNotSet.get());
                 
                 try {
