@@ -198,7 +198,7 @@ public final class RestoreDatabaseAction extends AbstractAction implements Actio
                 catch (IOException ex) {
                     // The IOException is rethrown after the delete attempt, so the project is
                     // never opened when the copy, database or config step fails.
-                    projectDir.delete();
+                    FileUtils.deleteQuietly(projectDir);
                     throw ex;
                 }
 
