@@ -233,8 +233,8 @@ public final class ScheduleAction extends AbstractAction implements ContextAware
                         ciMail.getRecipients ().setValue (mails);
                     
                     // check permissions
-                    final boolean deleted = newSchedule == null || newServer == null ?
-                               ! timePlanNotSet.get () || ! serverNotSet.get () : false;
+                    final boolean deleted = newSchedule == null && ! timePlanNotSet.get () ||
+                               newServer == null && ! serverNotSet.get ();
                     // Creation applies when something is newly set and no selected action had a
                     // time plan or a server before. For example, a schedule set on actions that
                     // had neither needs CREATE; all other cases need UPDATE.
