@@ -98,8 +98,8 @@ public final class ScriptSelectionPanel extends javax.swing.JPanel {
         if (m_ScriptElement.getValue() != null) {
             final String description = m_ScriptElement.getValue().getDescription();
             // A description starting with "<html>" is rendered as HTML, anything else as plain
-            // text, so markup characters show literally. The type is set once here, and later
-            // updates from the listener keep it.
+            // text, so markup characters show literally. The type is set here, and later
+            // updates from the listener choose it again.
             if (description.startsWith("<html>")) {
                 jTextPane1.setContentType("text/html");
             } else {
@@ -139,7 +139,10 @@ public final class ScriptSelectionPanel extends javax.swing.JPanel {
         public void propertyChange(PropertyChangeEvent evt) {
             // must be run in EDT
             SwingUtilities.invokeLater(() -> {
-                jTextPane1.setText(m_ScriptElement.getValue().getDescription());
+                final IDatabaseActionScriptConfigurationItem.ScriptElement script = m_ScriptElement.getValue();
+                final String description = script == null ? "" : script.getDescription();
+                jTextPane1.setContentType(description.startsWith("<html>") ? "text/html" : "text/plain");
+                jTextPane1.setText(description);
             });
         }
     }
