@@ -25,6 +25,12 @@ public class ValuePeriodDataNode extends ValueNode {
      */
     private final PropertyChangeListenerImpl m_PCL = new PropertyChangeListenerImpl();
     private final ValuePeriodData m_Target;
+    /**
+     * Keeps the selection in step with the period. A null new period deselects the value, and any
+     * other period selects it. Held here because the period only holds it through a weak listener.
+     */
+    private final PropertyChangeListener m_SelectionPCL = evt -> setSelected(evt.getNewValue() != null);
+    private Object m_RegisteredPeriod;
 
     public ValuePeriodDataNode(Lookup lkp, ValuePeriodData target) {
         super(lkp, target);
@@ -45,9 +51,11 @@ public class ValuePeriodDataNode extends ValueNode {
         IPeriodInformation periodInformation = m_Target.getConfig().getPeriodInformationFor(m_Target.getIValue());
         // Keeps the selection in step with the period. A null new period deselects the value, and
         // any other period selects it.
-        periodInformation.getPeriod().addPropertyChangeListener((var evt) -> {
-            setSelected(evt.getNewValue() != null);
-        });
+        var period = periodInformation.getPeriod();
+        if (period != m_RegisteredPeriod) {
+            period.addPropertyChangeListener(WeakListeners.propertyChange(m_SelectionPCL, period));
+            m_RegisteredPeriod = period;
+        }
 
         // period
         PeriodProperty periodProp = new PeriodProperty(PROP_PERIOD,
