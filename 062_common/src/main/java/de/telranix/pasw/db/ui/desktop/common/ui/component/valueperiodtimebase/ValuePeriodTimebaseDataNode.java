@@ -27,6 +27,13 @@ public class ValuePeriodTimebaseDataNode extends ValueNode {
      * strong reference it could be collected and stop firing.
      */
     private final PropertyChangeListenerImpl m_PCL = new PropertyChangeListenerImpl();
+    /**
+     * Selection listener for the period. It is held here for the same reason as m_PCL, because
+     * the period only holds it through a weak listener.
+     */
+    private final PropertyChangeListener m_PeriodPCL = (PropertyChangeEvent evt) -> {
+        setSelected(evt.getNewValue() != null);
+    };
     private final ValuePeriodTimebaseData m_Target;
 
     public ValuePeriodTimebaseDataNode(Lookup lkp, ValuePeriodTimebaseData target) {
@@ -48,9 +55,8 @@ public class ValuePeriodTimebaseDataNode extends ValueNode {
         IPeriodTimebaseInformation periodTimebaseInformation = m_Target.getConfig().getPeriodTimebaseInformationFor(m_Target.getIValue());
         // Only the period drives selection. A null new period deselects the value and any other
         // period selects it, while timebase changes leave selection alone.
-        periodTimebaseInformation.getPeriod().addPropertyChangeListener((var evt) -> {
-            setSelected(evt.getNewValue() != null);
-        });
+        periodTimebaseInformation.getPeriod().addPropertyChangeListener(
+                WeakListeners.propertyChange(m_PeriodPCL, periodTimebaseInformation.getPeriod()));
 
         // period
         PeriodProperty periodProp = new PeriodProperty(PROP_PERIOD,
