@@ -171,8 +171,8 @@ public class DeviceDeletionDataNode extends AbstractNode implements CheckableNod
 
         @Override
         public void setValue(final Boolean t) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-            // The current element value is unboxed here, so it must not be null.
-            final boolean old = getValue();
+            // The current element value is kept boxed, so it may still be null.
+            final Boolean old = getValue();
             m_Element.setValue(t);
             // Refreshes the checkbox shown in the sheet.
             firePropertyChange(getName(), old, t);
