@@ -110,6 +110,10 @@ public class PropertyEditorPeriod extends PropertyEditorSupport implements ExPro
             // Changes that arrive before attachEnv are ignored.
             if (m_Env != null) {
                 final Period deletionMode = (Period) m_PeriodInformation.getPeriod().getValue();
+                if (deletionMode == null) {
+                    m_Env.setState(PropertyEnv.STATE_NEEDS_VALIDATION);
+                    return;
+                }
                 switch (deletionMode) {
                     case Simple:
                         // Valid input keeps the state at NEEDS_VALIDATION rather than VALID, so
