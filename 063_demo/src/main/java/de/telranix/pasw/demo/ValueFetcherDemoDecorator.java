@@ -802,17 +802,17 @@ public class ValueFetcherDemoDecorator implements IValueFetcher {
         int currentOffset = offset;
         int currentLimit = limit;
 
-        // Paging is carried across yearly intervals. After each interval, offset and limit are
-        // reduced by a count fetched from that interval.
+        // Paging is carried across yearly intervals. After each interval, the offset is reduced by
+        // a count fetched from that interval and the limit by the rows returned.
         for (ShiftedInterval interval : intervals) {
             Collection<Sequence> newSequences = new ArrayList<>();
-            m_ValueFetcher.getSequences(interval.start(), interval.end(), newSequences, currentLimit, currentOffset);
+            m_ValueFetcher.getSequences(interval.start(), interval.end(), newSequences, currentOffset, currentLimit);
             manipulateSequences(newSequences, interval.shift());
             seqs.addAll(newSequences);
             Collection<Sequence> skippedSequences = new ArrayList<>();
-            m_ValueFetcher.getSequences(interval.start(), interval.end(), skippedSequences, currentOffset, 0);
+            m_ValueFetcher.getSequences(interval.start(), interval.end(), skippedSequences, 0, currentOffset);
             currentOffset -= skippedSequences.size();
-            currentLimit -= skippedSequences.size();
+            currentLimit -= newSequences.size();
         }
     }
 
@@ -961,13 +961,13 @@ public class ValueFetcherDemoDecorator implements IValueFetcher {
 
         for (ShiftedInterval interval : intervals) {
             Collection<Transient> newTransients = new ArrayList<>();
-            m_ValueFetcher.getTransients(interval.start(), interval.end(), newTransients, currentLimit, currentOffset);
+            m_ValueFetcher.getTransients(interval.start(), interval.end(), newTransients, currentOffset, currentLimit);
             manipulateTransients(newTransients, interval.shift());
             trans.addAll(newTransients);
             Collection<Transient> skippedTransients = new ArrayList<>();
-            m_ValueFetcher.getTransients(interval.start(), interval.end(), skippedTransients, currentOffset, 0);
+            m_ValueFetcher.getTransients(interval.start(), interval.end(), skippedTransients, 0, currentOffset);
             currentOffset -= skippedTransients.size();
-            currentLimit -= skippedTransients.size();
+            currentLimit -= newTransients.size();
         }
     }
 
