@@ -15,6 +15,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,14 +57,14 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
 	}
 
 	@Override
-	public void closeService()
+	public synchronized void closeService()
 	{
 		super.closeService();
 		// Teardown runs only if the base class reports this service invalid after closing;
 		// otherwise the mappings and the listener stay in place.
 		if (!isValid())
 		{
-			final Collection<ValueTypeConvertReference> values = m_IValConvert.values();
+			final Collection<ValueTypeConvertReference> values = new ArrayList<>(m_IValConvert.values());
 			m_IValConvert.clear();
 			values.forEach(this::removeValueTypeIntern);
 			// The listener is detached before the inner service is closed, so no event arrives
