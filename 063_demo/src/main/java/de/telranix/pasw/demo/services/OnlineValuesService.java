@@ -138,9 +138,12 @@ public class OnlineValuesService extends BaseService implements IOnlineValuesSer
 	{
 		// The cache is static, so all instances share one simulator per IValue. An entry expires
 		// 10 minutes after it was written, and a fresh simulator is then built on the next read.
-		if (CACHE == null)
-			CACHE = Caffeine.newBuilder().expireAfterWrite(10, TimeUnit.MINUTES)
-			.build(key -> createNewValueInternal((IValue) key));
+		synchronized (OnlineValuesService.class)
+		{
+			if (CACHE == null)
+				CACHE = Caffeine.newBuilder().expireAfterWrite(10, TimeUnit.MINUTES)
+				.build(key -> createNewValueInternal((IValue) key));
+		}
 		if (CACHE != null)
 			return (float) ((SimulatedAutoOnlineValue) CACHE.get(iVal)).getValue();
 		return Float.NaN;
@@ -188,7 +191,7 @@ public class OnlineValuesService extends BaseService implements IOnlineValuesSer
 	}
 
 	@Override
-	public float getValue(final IValue iVal)
+	public synchronized float getValue(final IValue iVal)
 	{
 		// NaN for an unknown value, and also before the first update, because an OnlineValue
 		// starts as NaN.
