@@ -41,7 +41,7 @@ public enum Month {
 	}
 
 	@Override
-	public String toString() {
+	public synchronized String toString() {
 		// The month names are cached per constant and reloaded only when the default locale
 		// differs from the cached one.
 		if (!Locale.getDefault().equals(m_Locale)) {
