@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 /**
  * Speichert eine IP4-Adresse
  */
-public class IPAddress 
+public class IPAddress implements Cloneable
 {
     //----- Konstanten ------------------------------------------------------------------------
     
@@ -420,7 +420,7 @@ public class IPAddress
     {
         int hash = 7;
         
-        hash = 59 * hash + (this.m_IPAddress == null ? 0 : Arrays.hashCode(this.m_IPAddress));
+        hash = 59 * hash + Arrays.hashCode(this.getIPAddress());
         
         return hash;
     }
