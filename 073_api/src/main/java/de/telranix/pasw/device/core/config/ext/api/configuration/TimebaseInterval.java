@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 
 import org.openide.util.NbBundle;
 
-public class TimebaseInterval {
+public class TimebaseInterval implements Cloneable {
 
 	private static final Set<TimeBaseUnitEnum> TIMEBASEUNITS = EnumSet.allOf(TimeBaseUnitEnum.class);
 
