@@ -294,13 +294,14 @@ public class RegisterValue
         // Scaling is hashed by its bit pattern, matching equals: 0.0f and -0.0f differ, and NaN
         // matches NaN.
         int hash = 7;
-        hash = 67 * hash + Objects.hashCode(this.m_GlobalValuesName);
-        hash = 67 * hash + Objects.hashCode(this.m_GlobalValuesUnit);
+        boolean isSpecial = Optional.ofNullable(this.m_ValueType).map(this::isUserDefined).orElse(false);
+        hash = 67 * hash + (isSpecial ? Objects.hashCode(this.m_GlobalValuesName) : 0);
+        hash = 67 * hash + (isSpecial ? Objects.hashCode(this.m_GlobalValuesUnit) : 0);
         hash = 67 * hash + Objects.hashCode(this.m_ModbusFunction);
         hash = 67 * hash + this.m_ModbusAddress;
         hash = 67 * hash + Objects.hashCode(this.m_BitIndex);
         hash = 67 * hash + Objects.hashCode(this.m_ValueType);
-        hash = 67 * hash + Objects.hashCode(this.m_ModbusValueFormat);
+        hash = 67 * hash + Objects.hashCode(getModbusValueFormat());
         hash = 67 * hash + Float.floatToIntBits(this.m_Scaling);
         return hash;
     }
@@ -368,7 +369,7 @@ public class RegisterValue
     
     private boolean compareStringParams(boolean isSpecial, String thisString, String othersString)
     {
-        boolean result = false;
+        boolean result = true;
         boolean oneHasAString = thisString != null || othersString != null;
         if(isSpecial && oneHasAString)
         {
