@@ -134,7 +134,7 @@ public class RegisterValueList extends ArrayList<RegisterValue>
             {
                 case ReadInputStatus:
                 case ReadCoilStatus:
-                    newModbusAddress = m_StartAddress + (size() + 1)/16;
+                    newModbusAddress = m_StartAddress + size()/16;
                     // The bit index wraps every 16 values: the value added at size 16 gets bit 0
                     // again.
                     newBitIndex = size() % 16;                        
