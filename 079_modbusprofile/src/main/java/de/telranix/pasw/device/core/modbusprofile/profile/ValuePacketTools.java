@@ -131,6 +131,7 @@ public final class ValuePacketTools {
 
                 result.add(regvalue);
             }
+            calcModbusAddresses(valuepacket.getStartregister(), result.getModbusFunction(), result);
         }
         return result;
     }
