@@ -135,10 +135,14 @@ public class TemplateCheck {
         //Iterate over packets, assuming they are ordered start register+segmentoffset wise
         for (int i = 0; i < valueLists.size() - 1; i++) {
             RegisterValueList valueList1 = valueLists.get(i);
-            RegisterValueList valueList2 = valueLists.get(i + 1);
-            //If the next packet starts before the current one ends there is an overlap
-            if (calcRegisterWithSegmentOffset(valueList2) < calcRegisterWithSegmentOffset(valueList1, true)) {
-                result.add(new TemplateOverlapError<>(PACKETIDENT, valueList1, valueList2));
+            for (int j = i + 1; j < valueLists.size(); j++) {
+                RegisterValueList valueList2 = valueLists.get(j);
+                //If a later packet starts before the current one ends there is an overlap
+                if (calcRegisterWithSegmentOffset(valueList2) < calcRegisterWithSegmentOffset(valueList1, true)) {
+                    result.add(new TemplateOverlapError<>(PACKETIDENT, valueList1, valueList2));
+                } else {
+                    break;
+                }
             }
         }
     }
