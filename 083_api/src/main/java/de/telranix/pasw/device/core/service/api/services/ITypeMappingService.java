@@ -64,6 +64,10 @@ public interface ITypeMappingService extends IService {
         portMap.put(Types.Input06, Port.P2);
         portMap.put(Types.Input07, Port.P3);
         portMap.put(Types.Input08, Port.P4);
+        portMap.put(Types.Input09, Port.P1);
+        portMap.put(Types.Input10, Port.P2);
+        portMap.put(Types.Input11, Port.P3);
+        portMap.put(Types.Input12, Port.P4);
         portMap.put(Types.MultiFunctionalInput1, Port.P1);
         portMap.put(Types.MultiFunctionalInput2, Port.P2);
         portMap.put(Types.MultiFunctionalInput3, Port.P3);
