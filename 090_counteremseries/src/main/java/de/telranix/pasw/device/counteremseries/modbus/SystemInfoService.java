@@ -27,6 +27,11 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
      */
     private WeakReference<Map<SystemInformation, String>> m_Valuemap;
 
+    /**
+     * Strong handle to the map produced by the latest fetch, held until the caller has taken it.
+     */
+    private Map<SystemInformation, String> m_Fetched;
+
     /*
      * Creates an instance of SystemInfoService for the given device.
      */
@@ -64,13 +69,15 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
     @Override
     public String getHardwareRelease() throws IOException {
         String ret = "";
-        // Fetches when nothing was cached yet or the cache was collected. Returns "" if no map is
-        // available afterwards.
-        if (m_Valuemap.get() == null) {
+        // Fetches when nothing was cached yet or the cache was collected.
+        Map<SystemInformation, String> valuemap = m_Valuemap.get();
+        if (valuemap == null) {
             this.fetchInfo();
+            valuemap = m_Fetched;
+            m_Fetched = null;
         }
-        if (m_Valuemap.get() != null) {
-            ret = m_Valuemap.get().get(SystemInformation.HardwareOptions);
+        if (valuemap != null) {
+            ret = valuemap.get(SystemInformation.HardwareOptions);
         }
         return ret;
     }
@@ -118,6 +125,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
             // Published only after a complete read; if reading throws, the previous reference
             // stays unchanged.
             m_Valuemap = new WeakReference<>(valuemap);
+            m_Fetched = valuemap;
         } finally {
             // Closes the Modbus service and finishes the task even when the read fails.
             service.closeService();
