@@ -109,6 +109,7 @@ public class OnlineDataPacket {
 		m_bbData.position(0);
 
 		final IModbusServiceExt modbusService = (IModbusServiceExt) m_Device.getService(IModbusServiceExt.class);
+		try {
 		switch (m_ModbusFunction) {
 		case ReadCoilStatus:
 			// Address and count are narrowed to short, so values above 32767 become negative.
@@ -124,7 +125,9 @@ public class OnlineDataPacket {
 			modbusService.readData((short) m_StartAddress, m_bbData, null);
 			break;
 		}
-		modbusService.closeService();
+		} finally {
+			modbusService.closeService();
+		}
 
 		decodeValues(m_bbData, map);
 	}
