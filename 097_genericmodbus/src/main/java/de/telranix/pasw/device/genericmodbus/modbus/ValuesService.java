@@ -52,14 +52,15 @@ public class ValuesService extends BaseService implements IValuesService {
 			final Values value) {
 		Set<Types> sTypes = null;
 
-		if (m_ValueMap.get() == null) {
+		Map<Values, Set<Types>> valueMap;
+		while ((valueMap = m_ValueMap.get()) == null) {
 			fetchValueList();
 		}
 
-		if (m_ValueMap.get() != null) {
-			// Each get() may return a different result, since the reference can be cleared between
-			// calls.
-			Set<Types> sCurrentTypes = m_ValueMap.get().get(value);
+		if (valueMap != null) {
+			// A local strong reference keeps the map alive, since the weak reference can be
+			// cleared between calls.
+			Set<Types> sCurrentTypes = valueMap.get(value);
 			if (sCurrentTypes == null) {
 				sCurrentTypes = Collections.emptySet();
 			}
@@ -81,14 +82,14 @@ public class ValuesService extends BaseService implements IValuesService {
 	public Set<Values> getValues() {
 		Set<Values> sValues = null;
 
-		if (m_ValueMap.get() == null) {
+		Map<Values, Set<Types>> valueMap;
+		while ((valueMap = m_ValueMap.get()) == null) {
 			fetchValueList();
 		}
 
-		if (m_ValueMap.get() != null) {
-			// Read-only view backed by the cached map; null, not an empty set, when no map is
-			// available.
-			sValues = Collections.unmodifiableSet(m_ValueMap.get().keySet());
+		if (valueMap != null) {
+			// Read-only view backed by the cached map.
+			sValues = Collections.unmodifiableSet(valueMap.keySet());
 		}
 
 		return sValues;
