@@ -184,7 +184,8 @@ public class ModbusTemplateConfig {
 
     /**
      * This replaces m_Document. With no stored configuration it creates an empty templates
-     * element. On an XmlException, m_Document keeps its previous value and no event is fired.
+     * element. On an XmlException, m_Document keeps its previous value (an empty templates element
+     * if none was loaded yet) and no event is fired.
      */
     public void loadModbusTemplates() throws StorageException {
         String theConfigData = m_Project.getDatabase()
@@ -201,6 +202,10 @@ public class ModbusTemplateConfig {
             m_ChangeSupport.firePropertyChange(DEVICETEMPLATE_PROPERTY, 0, 1);
         } catch (XmlException ex) {
             Logger.getLogger(ModbusTemplateConfig.class.getName()).log(Level.SEVERE, null, ex);
+            if (m_Document == null) {
+                m_Document = ModbustemplatesDocument.Factory.newInstance();
+                m_Document.addNewModbustemplates();
+            }
         }
 
         //notify all devices that use a modbus template
