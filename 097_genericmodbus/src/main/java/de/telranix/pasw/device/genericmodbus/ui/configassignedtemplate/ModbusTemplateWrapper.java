@@ -59,7 +59,7 @@ public class ModbusTemplateWrapper {
     @Override
     public int hashCode() {
         int hash = 5;
-        hash = 53 * hash + (this.m_Template != null ? this.m_Template.hashCode() : 0);
+        hash = 53 * hash + (this.m_Template != null && this.m_Template.getName() != null ? this.m_Template.getName().hashCode() : 0);
         return hash;
     }
 
