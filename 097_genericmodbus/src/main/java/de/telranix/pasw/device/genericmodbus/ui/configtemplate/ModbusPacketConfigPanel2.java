@@ -241,6 +241,22 @@ public class ModbusPacketConfigPanel2 extends JPanel implements ITelranixPanel, 
 		@Override
 		public void run() {
 
+			// The start register must be a number in the range shown beside the field.
+			int startRegister = -1;
+			try {
+				startRegister = Integer.parseInt(tfStartRegister.getText());
+			}
+			catch (NumberFormatException ex) {
+				// handled by the range check below
+			}
+			if (startRegister < 0 || startRegister > 65535) {
+				String msg = lbStartRegisterCaption.getText() + " (0-65535)";
+				String title = ResourceTool.getResource("PASW.Error");
+				JOptionPane.showMessageDialog(ModbusPacketConfigPanel2.this, msg, title, JOptionPane.ERROR_MESSAGE);
+				this.closeDialog(false);
+				return;
+			}
+
 			// An empty list is never saved. The error is shown, closeDialog(false) is called, and
 			// nothing is written.
 			if (m_ValueList.isEmpty()) {
@@ -281,7 +297,7 @@ public class ModbusPacketConfigPanel2 extends JPanel implements ITelranixPanel, 
 			valuePacketXML.setValueformat(m_XMLValuePacket.getValueformat());
 
 			// The start register comes from the value list, not the working packet. The text field
-			// listener keeps it current, and invalid text leaves the last valid number.
+			// listener keeps it current, and run refuses to save invalid or out-of-range text.
 			valuePacketXML.setStartregister(m_ValueList.getStartAddress());
 			// The count is narrowed to short, so 40000 data points would be stored as -25536.
 			valuePacketXML.setRegistercount((short) m_ValueList.getValueListNrDataPoints());
