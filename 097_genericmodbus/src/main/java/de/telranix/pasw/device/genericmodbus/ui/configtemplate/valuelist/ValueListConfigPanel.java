@@ -239,7 +239,7 @@ public class ValueListConfigPanel extends javax.swing.JPanel implements TableMod
 		tblValueList.clearSelection();
 		for ( ValueType value : selectedValues ) {
 			m_ValueList.addValueType(value);
-			m_ValueListTableModel.fireTableRowsInserted( m_ValueList.size() -2 ,m_ValueList.size() -1 );
+			m_ValueListTableModel.fireTableRowsInserted( m_ValueList.size() -1 ,m_ValueList.size() -1 );
 			if ( m_ValueList.size() == 1 ) {
 				setCellEditors(); // erste Zeile in Liste, evtl. müssten Zelleneditoren umgeschaltet werden
 			}
@@ -441,9 +441,9 @@ public class ValueListConfigPanel extends javax.swing.JPanel implements TableMod
 		TelranixDialog valueDialog = new TelranixDialog(this, false, valuePanel);
         valueDialog.setAlwaysOnTop(true);
         valueDialog.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
-		Point location = tblValueList.getLocation();
+		Point location = scrollPane1.getLocationOnScreen();
 		// Puts the dialog beside the table, shifted right by the table's width.
-		location.move(tblValueList.getWidth(), 0 );
+		location.translate(tblValueList.getWidth(), 0 );
 		valueDialog.setLocation(location);
         valueDialog.setVisible(true);
     }//GEN-LAST:event_btnAddValuesActionPerformed
