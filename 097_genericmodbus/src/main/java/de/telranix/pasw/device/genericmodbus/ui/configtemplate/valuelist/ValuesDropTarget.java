@@ -29,17 +29,24 @@ public class ValuesDropTarget extends DropTarget {
   public void drop( DropTargetDropEvent dtde ) {
     try {
       // The DataFlavor(String) constructor can throw ClassNotFoundException, which is why drop
-      // catches it. Drops of any other flavor are ignored without a message.
+      // catches it. Drops of any other flavor are rejected without a message.
       if( dtde.getTransferable().isDataFlavorSupported( new DataFlavor( "values/online" ) ) ) {
+        dtde.acceptDrop( dtde.getDropAction() );
         String line = "";
         line = dtde.getTransferable().getTransferData( new DataFlavor( "values/online" ) ).toString();
         importOnlineValues( line );
+        dtde.dropComplete( true );
+      } else {
+        dtde.rejectDrop();
       }
     } catch( IOException ioe ) {
+      dtde.dropComplete( false );
       JOptionPane.showMessageDialog( m_Panel, de.telranix.pasw.device.genericmodbus.tools.ResourceTool.getResource( "ValueListConfigPanel.ErrorAddValues" ) + " " + ioe.getLocalizedMessage(), ResourceTool.getResource( "PASW.Error" ), JOptionPane.ERROR_MESSAGE );
     } catch( UnsupportedFlavorException ufe ) {
+      dtde.dropComplete( false );
       JOptionPane.showMessageDialog( m_Panel, de.telranix.pasw.device.genericmodbus.tools.ResourceTool.getResource( "ValueListConfigPanel.ErrorAddValues" ) + " " + ufe.getLocalizedMessage(), ResourceTool.getResource( "PASW.Error" ), JOptionPane.ERROR_MESSAGE );
     } catch( ClassNotFoundException cnfe ) {
+      dtde.rejectDrop();
       JOptionPane.showMessageDialog( m_Panel, de.telranix.pasw.device.genericmodbus.tools.ResourceTool.getResource( "ValueListConfigPanel.ErrorAddValues" ) + " " + cnfe.getLocalizedMessage(), ResourceTool.getResource( "PASW.Error" ), JOptionPane.ERROR_MESSAGE );
     }
   }
