@@ -108,8 +108,8 @@ public class AssignmentDocumentWrapper
    */
   public synchronized List<Xmlassignedtemplate> getAssignments()
   {
-    // A read-only view, not a copy. Later loads and saves show through it, outside the lock.
-    return Collections.unmodifiableList(m_Assignments);
+    // A read-only copy taken under the lock. Later loads and saves do not show through it.
+    return Collections.unmodifiableList(new ArrayList<>(m_Assignments));
   }
 
   /**
