@@ -50,14 +50,16 @@ public class AssignmentSettingsWithoutXML implements IAssignmentSettings {
         // The map as held before this load becomes the baseline for hasConfigChangedExternally.
         m_AssignmentsEle.setInitialValue(assignmentMapOld);
         // Removals are stored as blank names, so blank entries count as absent.
-        Map<Integer, String> assignmentMapNew = ItemLoader.loadAssignments(database).entrySet().stream()
+        Map<Integer, String> assignmentMapStored = ItemLoader.loadAssignments(database);
+        Map<Integer, String> assignmentMapNew = assignmentMapStored.entrySet().stream()
                 .filter(entry -> StringUtils.isNotBlank(entry.getValue()))
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
         // Import legacy config if required
-        if (assignmentMapNew.isEmpty()) {
-            // An empty result also triggers this when every stored entry is blank, not only on the
-            // first start.
+        if (assignmentMapStored.isEmpty()) {
+            // Only when no entry is stored at all, blank entries included, as on the first
+            // start.
             assignmentMapNew = loadFromLegacyAndStoreConverted(database, deviceIdConversionMap);
+            m_AssignmentsEle.setInitialValue(assignmentMapOld);
         }
         if (!Objects.equals(assignmentMapOld, assignmentMapNew)) {
             // Immutable copy, so the map stored in the Element cannot be changed through
@@ -86,7 +88,7 @@ public class AssignmentSettingsWithoutXML implements IAssignmentSettings {
     private Map<Integer, String> loadFromLegacyAndStoreConverted(IDatabase database, Map<Integer, Integer> deviceIdConversionMap) throws StorageException, XmlException {
         String legacyText = ItemLoader.loadAssignmentDocumentText(database);
         if (StringUtils.isBlank(legacyText)) {
-            // No legacy text: the in-memory state is cleared and becomes the new baseline.
+            // No legacy text: the in-memory state is cleared.
             commitSettings(Collections.emptyList());
             return Collections.emptyMap();
         }
