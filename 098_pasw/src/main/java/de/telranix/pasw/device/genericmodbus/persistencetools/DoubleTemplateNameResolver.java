@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -87,11 +88,11 @@ public final class DoubleTemplateNameResolver {
         boolean indexFound = false;
         // Names are collected on each call, so renames already made count as taken.
         Set<String> templateNames = templateSet.stream()
-                .map(Xmlmodbustemplate::getName)
+                .map(template -> StringUtils.lowerCase(template.getName(), Locale.ROOT))
                 .collect(Collectors.toSet());
 
         while (!indexFound) {
-            if (!templateNames.contains(templateName + "_" + nextIndex)) {
+            if (!templateNames.contains(StringUtils.lowerCase(templateName + "_" + nextIndex, Locale.ROOT))) {
                 indexFound = true;
             } else {
                 nextIndex++;
