@@ -220,9 +220,9 @@ public class ModbusTemplateDataObject extends MultiDataObject {
 
     public void checkChanges() {
         synchronized (this) {
-            // The save cookie exists only while the template data reports changes. The modified
-            // flag follows it.
-            final boolean hasChanges = Optional.ofNullable(getTemplateData()).map(templData -> templData.hasChanges()).orElse(false);
+            // The save cookie exists only while the template is new or the template data reports
+            // changes. The modified flag follows it.
+            final boolean hasChanges = m_IsNew || Optional.ofNullable(getTemplateData()).map(templData -> templData.hasChanges()).orElse(false);
             if (hasChanges) {
                 getCookieSet().assign(ISaveTemplateCookie.class, createSaveCookie());
                 setModified(true);
