@@ -596,17 +596,24 @@ public abstract class AbstractModbusTemplateConfig implements IModbusTemplateCon
                 m_ProfilesLoaded.set(false);
                 m_AssignmentsLoaded.set(false);
                 m_Templates.clear();
+                m_Assignments.clear();
                 m_ProfilesDocument = null;
                 m_AssignDocument = null;
                 assureTemplatesLoaded();
                 // Loading already applies the templates to devices under the old IDs. The loop
                 // below applies them again under the new ones.
                 assureAssignmentsLoaded();
+                Set<Integer> prevAssignedDevices = new HashSet<>(m_Assignments.keySet());
                 convertAssignMap(devIds);
                 for (Map.Entry<Integer, Xmlmodbustemplate> entry : m_Assignments.entrySet()) {
                     Integer devId = entry.getKey();
                     Xmlmodbustemplate template = entry.getValue();
                     setDeviceTemplate(devId, template);
+                }
+                for (Integer devId : prevAssignedDevices) {
+                    if (!m_Assignments.containsKey(devId)) {
+                        setDeviceTemplate(devId, null);
+                    }
                 }
                 try {
                     saveTemplateAssignments();
