@@ -278,7 +278,7 @@ public class RegisterValue
         hash = 67 * hash + Objects.hashCode(this.m_ModbusFunction);
         hash = 67 * hash + this.m_ModbusAddress;
         hash = 67 * hash + Objects.hashCode(this.m_ValueType);
-        hash = 67 * hash + Objects.hashCode(this.m_ModbusValueFormat);
+        hash = 67 * hash + Objects.hashCode(this.getModbusValueFormat());
         hash = 67 * hash + Float.floatToIntBits(this.m_Scaling);
         return hash;
     }
@@ -340,14 +340,14 @@ public class RegisterValue
      * @param isSpecial gibt an, ob ein Vergleich speziell ist oder nicht.
      * @param thisString Der String aus diesem Objekt.
      * @param othersString Der String aus dem anderen Objekt.
-     * @return {@code true}, wenn der Vergleich speziell ist, mindestens ein String gesetzt ist und die Strings
-     *         gleich sind, ansonsten {@code false}
+     * @return {@code true}, wenn die Strings gleich sind und bei einem speziellen Vergleich mindestens ein
+     *         String gesetzt ist, ansonsten {@code false}
      */
     private boolean compareStringParams(final boolean isSpecial, final String thisString, final String othersString)
     {
-        // Two null strings count as "no string", so the comparison yields false.
+        // For special values, two null strings count as "no string", so the comparison yields false.
         final boolean oneHasAString = thisString != null || othersString != null;
 
-        return isSpecial && oneHasAString ? Objects.equals(thisString, othersString) : false;
+        return isSpecial ? oneHasAString && Objects.equals(thisString, othersString) : Objects.equals(thisString, othersString);
     }
 }
