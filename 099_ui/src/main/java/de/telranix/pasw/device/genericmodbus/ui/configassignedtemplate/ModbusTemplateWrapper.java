@@ -57,7 +57,7 @@ public class ModbusTemplateWrapper
   public int hashCode()
   {
     int hash = 5;
-    hash = 53 * hash + (m_Template != null ? m_Template.hashCode() : 0);
+    hash = 53 * hash + (m_Template != null && m_Template.getName() != null ? m_Template.getName().hashCode() : 0);
     return hash;
   }
   
