@@ -228,6 +228,19 @@ public class ModbusPacketConfigPanel2 extends javax.swing.JPanel {
 			DialogDisplayer.getDefault().notify(desc);
 		} else {
 			result = true;
+
+			// The start register field must hold an integer, otherwise an older start address would
+			// be saved.
+			try {
+				Integer.parseInt(tfStartRegister.getText());
+			} catch(NumberFormatException nfexc) {
+				result = false;
+				String msg = ResourceTool.getResource("ModbusPacketConfigPanel.StartRegister") + " "
+							 + tfStartRegister.getText();
+				NotifyDescriptor.Message desc = new NotifyDescriptor.Message(msg);
+				desc.setMessageType(NotifyDescriptor.ERROR_MESSAGE);
+				DialogDisplayer.getDefault().notify(desc);
+			}
 		}
 
 		return result;
