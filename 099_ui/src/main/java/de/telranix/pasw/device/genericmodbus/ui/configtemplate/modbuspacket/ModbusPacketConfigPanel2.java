@@ -196,8 +196,8 @@ public class ModbusPacketConfigPanel2 extends JPanel {
     }
 
     /**
-     * An empty value list is rejected, and an error dialog is shown as a side effect. Any
-     * non-empty list passes.
+     * An empty value list or a start register field that does not parse is rejected, and an error
+     * dialog is shown as a side effect. Any other input passes.
      */
     public boolean isInputValid() {
         final boolean result;
@@ -208,11 +208,26 @@ public class ModbusPacketConfigPanel2 extends JPanel {
             NotifyDescriptor.Message desc = new NotifyDescriptor.Message(msg);
             desc.setMessageType(NotifyDescriptor.ERROR_MESSAGE);
             DialogDisplayer.getDefault().notify(desc);
+        } else if (!isStartRegisterParsable()) {
+            result = false;
+            NotifyDescriptor.Message desc = new NotifyDescriptor.Message(
+                    lbStartRegisterCaption.getText() + " " + tfStartRegister.getText());
+            desc.setMessageType(NotifyDescriptor.ERROR_MESSAGE);
+            DialogDisplayer.getDefault().notify(desc);
         } else {
             result = true;
         }
 
         return result;
+    }
+
+    private boolean isStartRegisterParsable() {
+        try {
+            Integer.parseInt(tfStartRegister.getText());
+            return true;
+        } catch (NumberFormatException nfe) {
+            return false;
+        }
     }
 
     /**
