@@ -698,8 +698,11 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 	 */
 	private class ValuesToTableAdder {
 
+		private int m_SizeBeforeInsert = 0;
+
 		private void addValueTypes(final List<ValueType> valuetypes) {
 			tblValueList.clearSelection();
+			m_SizeBeforeInsert = m_ValueList.size();
 			final List<ValueType> valueTypesPresent = m_ValueList.stream().map(regValue -> regValue.getValueType()).collect(Collectors.toList());
 			boolean hasChanged = false;
 			for (ValueType vtype : valuetypes) {
@@ -722,6 +725,7 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 
 		private void addGlobalValue(final String name, final String unit) {
 			tblValueList.clearSelection();
+			m_SizeBeforeInsert = m_ValueList.size();
 			// This temporary RegisterValue is only used for the duplicate check and to obtain the
 			// value type. The list creates its own entry through addValueType.
 			RegisterValue regVal = new RegisterValue(0);
@@ -742,7 +746,7 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 
 		private void afterValueInsert() {
 			// Notifies the table that rows were appended at the end of the list.
-			m_ValueListTableModel.fireTableRowsInserted(m_ValueList.size() - 2, m_ValueList.size() - 1);
+			m_ValueListTableModel.fireTableRowsInserted(m_SizeBeforeInsert, m_ValueList.size() - 1);
 			// The column editors are installed again when the list gets its first entry.
 			if (m_ValueList.size() == 1) {
 				setCellEditors();
