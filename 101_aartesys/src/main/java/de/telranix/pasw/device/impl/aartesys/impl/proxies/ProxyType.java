@@ -11,7 +11,7 @@ public enum ProxyType {
     USE_MANUAL_SETTINGS;
 
     public static int getNumericID(ProxyType proxyType) {
-        return Optional.ofNullable(proxyType).map(t -> t.ordinal()).orElse(null);
+        return Optional.ofNullable(proxyType).map(t -> t.ordinal()).orElse(NO_PROXY.ordinal());
     }
 
 }
