@@ -53,7 +53,7 @@ public class ValueTypeWrapper {
     @Override
     public int hashCode() {
         int hash = 7;
-        hash = 37 * hash + (this.m_ValueType != null ? this.m_ValueType.hashCode() : 0);
+        hash = 37 * hash + (int) transformNullType(getValueType()).getRegisterNumber();
         return hash;
     }
 
