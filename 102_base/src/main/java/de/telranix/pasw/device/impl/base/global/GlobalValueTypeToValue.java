@@ -30,12 +30,12 @@ public class GlobalValueTypeToValue implements IGlobalValueTypeToValue {
 		// device tag.
 		IValue ret = devOpt.map(dev -> {
 			GlobalValue globalValue = new GlobalValue(devOpt, deviceName, false);
-			// Optional.of throws on null, so vt must carry a value, type and unit.
+			// Optional.of throws on null, so vt must carry a value and type; the unit may be absent.
 			ILegacyInfo lagInfo = new LegacyInfo(
 				globalValue,
 				Optional.of(vt.getValue()),
 				Optional.of(vt.getType()),
-				Optional.of(vt.getUnit())
+				Optional.ofNullable(vt.getUnit())
 			);
 				return ((IValueBuilder) ValueBuilder.of(globalValue).tagged(convertIDeviceToTag(dev)))
 					.tagged(lagInfo)
@@ -47,7 +47,7 @@ public class GlobalValueTypeToValue implements IGlobalValueTypeToValue {
 					globalValue,
 					Optional.of(vt.getValue()),
 					Optional.of(vt.getType()),
-					Optional.of(vt.getUnit())
+					Optional.ofNullable(vt.getUnit())
 				);
 				return ValueBuilder.of(globalValue)
 					.tagged(lagInfo)
