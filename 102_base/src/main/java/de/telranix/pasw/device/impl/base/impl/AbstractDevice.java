@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -100,7 +101,7 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
         m_ServiceMap = new HashMap<>(20);
         m_ServiceCacheMap = new HashMap<>(20);
         m_DefaultServiceCacheMap = new HashMap<>(20);
-        m_ServiceListener = new HashMap<>(20);
+        m_ServiceListener = new ConcurrentHashMap<>(20);
         final List<Object> defaultObjectsToLookup = new ArrayList<>(List.of(new DeviceDependencyDescription(), new CacheControlImpl()));
         
         // The caller's lookup comes first, so it can supply its own dependency description or
@@ -426,7 +427,11 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
           IConnectionMetaService connService = (IConnectionMetaService)result;
           connService.addPropertyChangeListener("ConnectionState",getConnectionType());
         }
-        m_ServiceCacheMap.put(interfaceClass, result);
+        IService previous = m_ServiceCacheMap.put(interfaceClass, result);
+        if (previous != null && previous != result)
+        {
+          m_InstantiatedServices.remove(previous);
+        }
 
         if(LOGGER.isLoggable(Level.FINE))
         {
@@ -557,6 +562,7 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
     public void setConnectionType(IConnectionType connectionType)
     {
         List<IService> services = null;
+        IllegalArgumentException failure = null;
 
         lockWrite();
         try
@@ -566,6 +572,13 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
             {
                 m_ConnectionType.removePropertyChangeListener(m_ConnTypePropChgLstnr);
                 services = clearRegisteredServices(); // notify below
+                for (IService s : services)
+                {
+                    if (s instanceof IConnectionMetaService)
+                    {
+                        ((IConnectionMetaService) s).removePropertyChangeListener("ConnectionState", m_ConnectionType);
+                    }
+                }
             }
 
             if (connectionType != null)
@@ -582,7 +595,7 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
             } 
             else {
                 final String msg = String.format("ConnectionType for a '%s' must also implement IServiceFactory", getDeviceInformation().getUniqueName());
-                throw new IllegalArgumentException(msg);
+                failure = new IllegalArgumentException(msg);
             }   
         }
         finally
@@ -593,6 +606,7 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
         // These services are no longer in the cache map. Any callback into invalidated() therefore
         // fires no serviceInvalidated event for them.
         if(services!= null ) services.forEach(IService::invalidate);
+        if (failure != null) throw failure;
         
         // With an old value of null, PropertyChangeSupport never suppresses this event.
         m_PropertyChangeSupport.firePropertyChange("ConnectionType", null, connectionType);
