@@ -3,6 +3,7 @@ package de.telranix.pasw.device.impl.base.impl.cache.base;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -38,7 +39,7 @@ public class CacheRegister {
 	 */
 	public static List<BaseCache> getAllCachesOrdered() {
 		final List<String> orderedKeys = ORDERED_KEYS_REF.get();
-		return orderedKeys.stream().map(ALL_CACHES::get).collect(Collectors.toList());
+		return orderedKeys.stream().map(ALL_CACHES::get).filter(Objects::nonNull).collect(Collectors.toList());
 	}
 	
 	/**
