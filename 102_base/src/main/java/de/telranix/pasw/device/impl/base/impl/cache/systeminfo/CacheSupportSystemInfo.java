@@ -45,7 +45,7 @@ public class CacheSupportSystemInfo implements ICacheSupportForService
             final SystemInfoServiceCached cachedService = new SystemInfoServiceCached(device, (ISystemInfoService) service);
             // The raw service stays reachable under ISystemInfoServiceHidden, which both wrappers
             // resolve as their target. The public interface is mapped to the caching wrapper.
-            serviceCacheMap.put(SystemInfoServiceCached.class, service);
+            serviceCacheMap.put(SystemInfoServiceCached.class, cachedService);
             serviceCacheMap.put(ISystemInfoServiceHidden.class, service);
             serviceCacheMap.put(interfaceClass, cachedService);
             // ISystemInfoServiceUncached reads the device service directly and bypasses the cache.
