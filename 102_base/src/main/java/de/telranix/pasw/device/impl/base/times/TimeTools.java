@@ -344,7 +344,7 @@ public final class TimeTools
 				cal.set(Calendar.MONTH, calParam.get(Calendar.MONTH));
 				break;
 			case Week:
-				cal.set(Calendar.YEAR, calParam.get(Calendar.YEAR));
+				cal.set(Calendar.YEAR, calParam.isWeekDateSupported() ? calParam.getWeekYear() : calParam.get(Calendar.YEAR));
 				cal.set(Calendar.WEEK_OF_YEAR, calParam.get(Calendar.WEEK_OF_YEAR));
 				break;
 			case Day:
