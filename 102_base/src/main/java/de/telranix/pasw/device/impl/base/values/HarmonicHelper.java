@@ -65,7 +65,7 @@ public final class HarmonicHelper {
 		
 		final Set<Values> currentInterharmonicsRel = Values.getCurrentInterharmonicsRel();
 		map.put(Values.interHarmonics_I_rel, currentInterharmonicsRel);
-		startMap.put(Values.interHarmonics_I_rel, Values.getLastInterharmonicIRel());
+		startMap.put(Values.interHarmonics_I_rel, Values.getFirstInterharmonicIRel());
 		
 		final Set<Values> voltageInterharmonics = Values.getVoltageInterharmonics();
 		map.put(Values.interHarmonics_U, voltageInterharmonics);
