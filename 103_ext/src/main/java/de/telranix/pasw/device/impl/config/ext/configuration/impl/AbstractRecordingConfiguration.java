@@ -16,6 +16,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -403,9 +404,9 @@ public abstract class AbstractRecordingConfiguration extends BaseRecordingConfig
         if ((obj != null)
                 && (obj.getClass() == (((Object)this).getClass()))) {
             result = getElements().stream()
-                    .allMatch(element -> ((AbstractRecordingConfiguration)obj).getElements().stream()
+                    .allMatch(element -> Objects.equals(((AbstractRecordingConfiguration)obj).getElements().stream()
                             .filter(otherElement -> otherElement.getName().equals(element.getName()))
-                            .collect(Collectors.toList()).get(0).getValue().equals(element.getValue()));
+                            .collect(Collectors.toList()).get(0).getValue(), element.getValue()));
         }
 
         return result;
