@@ -61,6 +61,7 @@ public abstract class BaseCurrentMonitorConfig extends AbstractConfigurationItem
 			initElementWithNull(getHysteresis(input));
 			initElementWithNull(getResponseDelay(input));
 			initElementWithNull(getResetDelay(input));
+			initElementWithNull(getAlarmPersistActive(input));
 			reader.loadSingleValueElement(getSaveID(), getHysteresis(input), vt);
 			reader.loadIntegerElement(getSaveID(), getResponseDelay(input));
 			reader.loadIntegerElement(getSaveID(), getResetDelay(input));
