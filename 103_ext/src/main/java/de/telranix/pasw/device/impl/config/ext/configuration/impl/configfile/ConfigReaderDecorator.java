@@ -39,7 +39,7 @@ public class ConfigReaderDecorator implements IConfigReader {
 
     public <T, C extends Collection<T>> void loadCollection(String nameprefix, Element<C> collectionElement,
             Class<T> clazz) {
-        m_ConfigReader.loadCollection(nameprefix, collectionElement, clazz);
+        m_ConfigReader.loadCollection(m_Prefix + nameprefix, collectionElement, clazz);
     }
 
     @Override
