@@ -36,7 +36,7 @@ public class ConfigWriterDecorator implements IConfigWriter {
     }
 
     public <T, C extends Collection<T>> void saveCollection(String nameprefix, Element<C> collectionElement) {
-        m_ConfigWriter.saveCollection(nameprefix, collectionElement);
+        m_ConfigWriter.saveCollection(m_Prefix + nameprefix, collectionElement);
     }
 
     @Override
