@@ -139,6 +139,7 @@ public class DiffMeasConfigValidator {
             resetSpecificValidationToDiffComStepWise(diffmeasconfig);
             resetSpecificValidationToDiffComDynamic(diffmeasconfig);
             resetFailureRefValueType(diffmeasconfig);
+            resetFailureCurrOffset(diffmeasconfig);
         } else if (DiffCompMode.DIFFCOMP_DYNAMIC.getIDiffCompMode().equals(diffCompMode)) {// dynamic
             // Dynamic mode validates the reference value type itself, so only the step fields are
             // cleared here.
@@ -146,12 +147,12 @@ public class DiffMeasConfigValidator {
 
             resetSpecificValidationToDiffComStepWise(diffmeasconfig);
         } else if (DiffCompMode.DIFFCOMP_STEPWISE.getIDiffCompMode().equals(diffCompMode)) {// stepwise
-            result &= validateDiffComStepWise(diffmeasconfig);
-
             // The current offset and the per-unit, per-device and device count settings are not
             // checked in stepwise mode.
             resetFailureCurrOffset(diffmeasconfig);
             resetSpecificValidationToDiffComDynamic(diffmeasconfig);
+
+            result &= validateDiffComStepWise(diffmeasconfig);
         } else {// no mode selected: reset the failures of all mode settings
             resetSpecificValidationToDiffComStepWise(diffmeasconfig);
             resetSpecificValidationToDiffComStatic(diffmeasconfig);
