@@ -107,16 +107,28 @@ public class DiffMeasFileLoader {
         // The reader fills a copy made with factor 1, so ele only receives the scaled value. If
         // there is no copy, null is passed to the scaler.
         Element<Double> copyEle = ElementTools.createCopyElement(ele, new DoubleValueScaler(1d));
+        if (copyEle != null) {
+            copyEle.setValue(null);
+        }
         reader.loadDoubleElement(getSaveID(), copyEle);
         Double loadedValue = (copyEle == null) ? null : copyEle.getValue();
+        if (copyEle != null && loadedValue == null) {
+            return;
+        }
         ele.setValue(new DoubleValueScaler(factor).apply(loadedValue));
     }
 
     private void loadScaledSingleValueEle(IConfigReader reader, Element<ISingleValue> ele, ValueType vType, double factor) {
         // Same pattern as loadScaledDoubleEle, but for single values with a value type.
         Element<ISingleValue> copyEle = ElementTools.createCopyElement(ele, new SingleValueScaler(1d));
+        if (copyEle != null) {
+            copyEle.setValue(null);
+        }
         reader.loadSingleValueElement(getSaveID(), copyEle, vType);
         ISingleValue loadedValue = (copyEle == null) ? null : copyEle.getValue();
+        if (copyEle != null && loadedValue == null) {
+            return;
+        }
         ele.setValue(new SingleValueScaler(factor).apply(loadedValue));
     }
 }
