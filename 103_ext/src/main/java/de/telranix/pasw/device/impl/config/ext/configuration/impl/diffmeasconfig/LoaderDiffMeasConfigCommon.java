@@ -66,7 +66,7 @@ public class LoaderDiffMeasConfigCommon
       // highest enabled step found: enable all steps below it
       for (int j = stepNr - 1; j >= 0; j--)
       {
-        if (!channel.getStepEnabled(j).getValue())
+        if (channel.getStepEnabled(j) != null && !channel.getStepEnabled(j).getValue())
         {
           channel.getStepEnabled(j).setInitialValue(true);
         }
