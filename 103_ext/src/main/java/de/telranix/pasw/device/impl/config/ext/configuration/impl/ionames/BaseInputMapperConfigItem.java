@@ -27,7 +27,7 @@ public abstract class BaseInputMapperConfigItem
 		implements Cloneable, IInputNameMapperConfig, IConfigItemDefaultSetter, IConfigItemFactory<IInputNameMapperConfig>{
 
 	private static final String PROP_MAPPINGENTRY = "INPUTMAPPING";
-	private final Map<IType, Element<String>> m_Mappings;
+	private Map<IType, Element<String>> m_Mappings;
 	private static final int NAME_LIMIT = 255;
 	
 	public BaseInputMapperConfigItem(Set<IType> ioTypes) {
@@ -120,6 +120,7 @@ public abstract class BaseInputMapperConfigItem
 	 * Puts a clone of each element into result's map under the same type.
 	 */
 	protected void cloneMappings(BaseInputMapperConfigItem result) throws CloneNotSupportedException {
+		result.m_Mappings = new LinkedHashMap<>(m_Mappings.size());
 		for (Map.Entry<IType, Element<String>> entry : m_Mappings.entrySet()) {
 			result.m_Mappings.put(entry.getKey(), entry.getValue().clone());
 		}
