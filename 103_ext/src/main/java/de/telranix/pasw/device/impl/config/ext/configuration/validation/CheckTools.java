@@ -3,6 +3,7 @@ package de.telranix.pasw.device.impl.config.ext.configuration.validation;
 import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.value.core.measure.api.ISingleValue;
 
+import java.math.BigDecimal;
 import java.util.Optional;
 import java.util.Set;
 
@@ -150,9 +151,9 @@ public final class CheckTools {
             ele.setFailure(true, errtext);
         } else if(!isConformWithStepSize) {
             result = false;
-            // The step is printed without decimals and the unit follows without a space: 10.0 and
+            // The step is printed without trailing zeros and the unit follows without a space: 10.0 and
             // "V" give "10V".
-            final String stepSizeString = String.format("%.0f%s", stepSize, unit);
+            final String stepSizeString = String.format("%s%s", BigDecimal.valueOf(stepSize).stripTrailingZeros().toPlainString(), unit);
             ele.setFailure(true, Bundle.Device_Config_StepSizeViolation(stepSizeString));
         } else {
             result = true;
