@@ -44,7 +44,7 @@ public final class RestClientConnMapBuilder {
 
             addConfigItem(ConnectionConfigItem.IPPort,
                     connType -> getHostURL(connType)
-                            .map(URL::getPort)
+                            .map(url -> url.getPort() != -1 ? url.getPort() : url.getDefaultPort())
                             .map(port -> Integer.toString(port))
                             .orElse("null"));
 
