@@ -67,9 +67,10 @@ public class PasswordEncryptionStore {
                     // update encryption store
                     m_PasswordEncryption.setEncryptedForPassword(actPassword, encryptedPassword);
                 } catch (GeneralSecurityException | IOException ex) {
-                    // Without an update the pair keeps its earlier contents, so the value below
-                    // may belong to a previous password or be null.
+                    // Without an update the pair keeps its earlier contents, so the failure is
+                    // passed to the caller instead of returning a value of a previous password.
                     LOGGER.log(Level.WARNING, "error while encrypting authentication password", ex);
+                    throw new IllegalStateException("error while encrypting authentication password", ex);
                 }
             }
             // Read inside the lock so it matches the check above.
