@@ -13,9 +13,9 @@ import java.util.List;
 public final class ModbusEthernetValidator {
 
     /**
-     * These bounds are the full 16-bit TCP port range.
+     * These bounds are the usable TCP destination port range.
      */
-    private static final int MIN_PORTNUM = 0;
+    private static final int MIN_PORTNUM = 1;
     private static final int MAX_PORTNUM = 65535;
 
     private ModbusEthernetValidator() {
