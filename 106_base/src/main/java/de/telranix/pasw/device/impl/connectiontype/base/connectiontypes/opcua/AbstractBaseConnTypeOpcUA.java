@@ -129,7 +129,7 @@ public abstract class AbstractBaseConnTypeOpcUA extends BaseConnectionType imple
     @Override
     public OPCProtocolType getProtocolType()
     {
-        return m_OPCProtocol.map(Element::getValue).orElse(null);
+        return m_OPCProtocol.map(Element::getValue).orElse(DEFAULT_PROTOCOL);
     }
 
     public Element<OPCProtocolType> getProtocolTypeConfig()
@@ -281,7 +281,7 @@ public abstract class AbstractBaseConnTypeOpcUA extends BaseConnectionType imple
     @Override
     protected void beforeSetConnParameters()
     {
-        this.getProtocolTypeConfig().removePropertyChangeListener(m_ProtTypeLstnr);
+        m_OPCProtocol.ifPresent(ele -> ele.removePropertyChangeListener(m_ProtTypeLstnr));
     }
     /**
      * Reattaches the listener once loading is done, so later protocol changes adjust the port
@@ -290,7 +290,7 @@ public abstract class AbstractBaseConnTypeOpcUA extends BaseConnectionType imple
     @Override
     protected void afterSetConnParameters()
     {
-        this.getProtocolTypeConfig().addPropertyChangeListener(m_ProtTypeLstnr);
+        m_OPCProtocol.ifPresent(ele -> ele.addPropertyChangeListener(m_ProtTypeLstnr));
     }
 
     @Override
