@@ -255,7 +255,7 @@ public class BaseConnectionTypeRest extends BaseConnectionType implements IConne
             case 1 -> result = getProjectName();
             case 2 -> {
                 IRestIdentValue devIdent = getDevicePathIdent();
-                result = devIdent.formatValueString();
+                result = devIdent != null ? devIdent.formatValueString() : "";
             }
             default -> result = "";
 
