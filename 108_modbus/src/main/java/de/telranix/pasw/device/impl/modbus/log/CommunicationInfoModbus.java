@@ -60,6 +60,9 @@ public class CommunicationInfoModbus implements ICommunicationInfo {
 	@Override
 	public String getReceivedMessage() {
         String result = "";
+        if (m_RecvMessage == null) {
+            return result;
+        }
         // The response format is also chosen by the send message's function code, so the send
         // message must be present here too.
         switch (m_SendMessage[1]) {
