@@ -30,9 +30,11 @@ public abstract class AbstractModbusTCPClientMap<V extends AbstractModbusEtherne
      */
     public Map<String, V> getClientMap() {
         Map<String, V> result = new HashMap<>();
-        m_Clients.forEach(   (idString, wrapper)    ->
-            result.put(idString, wrapper.getClient())
-        );
+        synchronized (m_Clients) {
+            m_Clients.forEach(   (idString, wrapper)    ->
+                result.put(idString, wrapper.getClient())
+            );
+        }
         return result;
     }
 
