@@ -177,12 +177,18 @@ public class BaseValueFetcher implements IValueFetcher {
             con = m_ConnectionPool.acquireROConnection();
 
             PreparedStatement ps = prepareCountTransientTime(con);
-            ps.setLong(1, m_DeviceInformation.getDeviceId());
-            ps.setInt(2, valueType.getRegisterNumber());
-            ps.setLong(3, from);
-            ps.setLong(4, to);
+            ResultSet rs;
+            try {
+                ps.setLong(1, m_DeviceInformation.getDeviceId());
+                ps.setInt(2, valueType.getRegisterNumber());
+                ps.setLong(3, from);
+                ps.setLong(4, to);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 if (rs.next()) {
                     count = rs.getInt(1);
@@ -225,15 +231,21 @@ public class BaseValueFetcher implements IValueFetcher {
             con = m_ConnectionPool.acquireROConnection();
 
             PreparedStatement ps = prepareSelectEventTimeET(con);
-            ps.setLong(1, m_DeviceInformation.getDeviceId());
-            // Here line and type hold Input and EventType ordinals, so the constant order of these
-            // enums is part of the stored format.
-            ps.setInt(2, lineNo.ordinal());
-            ps.setInt(3, eventType.ordinal());
-            ps.setLong(4, fromDate);
-            ps.setLong(5, toDate);
+            ResultSet rs;
+            try {
+                ps.setLong(1, m_DeviceInformation.getDeviceId());
+                // Here line and type hold Input and EventType ordinals, so the constant order of these
+                // enums is part of the stored format.
+                ps.setInt(2, lineNo.ordinal());
+                ps.setInt(3, eventType.ordinal());
+                ps.setLong(4, fromDate);
+                ps.setLong(5, toDate);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 while (rs.next()) {
                     if (task != null)
@@ -293,13 +305,19 @@ public class BaseValueFetcher implements IValueFetcher {
             con = m_ConnectionPool.acquireROConnection();
 
             PreparedStatement ps = prepareCountEventTimeET(con);
-            ps.setLong(1, m_DeviceInformation.getDeviceId());
-            ps.setInt(2, intputLine.ordinal());
-            ps.setInt(3, eventType.ordinal());
-            ps.setLong(4, fromDate);
-            ps.setLong(5, toDate);
+            ResultSet rs;
+            try {
+                ps.setLong(1, m_DeviceInformation.getDeviceId());
+                ps.setInt(2, intputLine.ordinal());
+                ps.setInt(3, eventType.ordinal());
+                ps.setLong(4, fromDate);
+                ps.setLong(5, toDate);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 if (rs.next()) {
                     count = rs.getInt(1);
@@ -333,12 +351,18 @@ public class BaseValueFetcher implements IValueFetcher {
             con = m_ConnectionPool.acquireROConnection();
 
             PreparedStatement ps = prepareHasSeqencesTime(con);
-            ps.setLong(1, m_DeviceInformation.getDeviceId());
-            ps.setInt(2, sequenceType.ordinal());
-            ps.setLong(3, startDate);
-            ps.setLong(4, endDate);
+            ResultSet rs;
+            try {
+                ps.setLong(1, m_DeviceInformation.getDeviceId());
+                ps.setInt(2, sequenceType.ordinal());
+                ps.setLong(3, startDate);
+                ps.setLong(4, endDate);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 if (rs.next()) {
                     count = rs.getInt(1);
@@ -380,12 +404,18 @@ public class BaseValueFetcher implements IValueFetcher {
             con = m_ConnectionPool.acquireROConnection();
 
             PreparedStatement ps = prepareSelectSeqenceIDsTime(con);
-            ps.setLong(1, m_DeviceInformation.getDeviceId());
-            ps.setInt(2, type.ordinal());
-            ps.setLong(3, startDate);
-            ps.setLong(4, endDate);
+            ResultSet rs;
+            try {
+                ps.setLong(1, m_DeviceInformation.getDeviceId());
+                ps.setInt(2, type.ordinal());
+                ps.setLong(3, startDate);
+                ps.setLong(4, endDate);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 while (rs.next()) {
                     if (task != null)
@@ -438,9 +468,15 @@ public class BaseValueFetcher implements IValueFetcher {
 
             // The device is not part of this lookup; the seq_id alone decides which rows are read.
             PreparedStatement ps = prepareSelectSequenceIDsDataTime(con);
-            ps.setInt(1, seqID.getSequenceID());
+            ResultSet rs;
+            try {
+                ps.setInt(1, seqID.getSequenceID());
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 while (rs.next()) {
                     if (task != null)
@@ -512,12 +548,18 @@ public class BaseValueFetcher implements IValueFetcher {
             con = m_ConnectionPool.acquireROConnection();
 
             PreparedStatement ps = prepareSelectSeqencesTime(con);
-            ps.setLong(1, m_DeviceInformation.getDeviceId());
-            ps.setInt(2, type.ordinal());
-            ps.setLong(3, fromDate);
-            ps.setLong(4, toDate);
+            ResultSet rs;
+            try {
+                ps.setLong(1, m_DeviceInformation.getDeviceId());
+                ps.setInt(2, type.ordinal());
+                ps.setLong(3, fromDate);
+                ps.setLong(4, toDate);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 while (rs.next()) {
                     if (task != null)
@@ -585,15 +627,21 @@ public class BaseValueFetcher implements IValueFetcher {
             con = m_ConnectionPool.acquireROConnection();
 
             PreparedStatement ps = prepareSelectValuesTime(con);
-            // narrow the range by 0.2 s on both ends (times are in ns)
-            ps.setLong(1, startDate + 200000000L);
-            // With the narrowed bounds, a row that only touches the requested range within 0.2 s
-            // of either end is not returned. For example, with startDate at 10 s a row ending at
-            // 10.1 s is dropped, while one ending at 10.3 s is kept.
-            ps.setLong(2, endDate - 200000000L);
-            ps.setLong(3, valueId);
+            ResultSet rs;
+            try {
+                // narrow the range by 0.2 s on both ends (times are in ns)
+                ps.setLong(1, startDate + 200000000L);
+                // With the narrowed bounds, a row that only touches the requested range within 0.2 s
+                // of either end is not returned. For example, with startDate at 10 s a row ending at
+                // 10.1 s is dropped, while one ending at 10.3 s is kept.
+                ps.setLong(2, endDate - 200000000L);
+                ps.setLong(3, valueId);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 // The workload is set only when a task is given and mainDataValue is positive.
                 // Both operands of & are plain comparisons, so evaluating both behaves like &&.
@@ -668,11 +716,17 @@ public class BaseValueFetcher implements IValueFetcher {
             con = m_ConnectionPool.acquireROConnection();
 
             PreparedStatement ps = prepareSelectFlagsTime(con);
-            ps.setLong(1, m_DeviceInformation.getDeviceId());
-            ps.setLong(2, fromDate);
-            ps.setLong(3, toDate);
+            ResultSet rs;
+            try {
+                ps.setLong(1, m_DeviceInformation.getDeviceId());
+                ps.setLong(2, fromDate);
+                ps.setLong(3, toDate);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 while (rs.next()) {
                     if (task != null)
@@ -716,11 +770,17 @@ public class BaseValueFetcher implements IValueFetcher {
         try {
             con = m_ConnectionPool.acquireROConnection();
             PreparedStatement ps = prepareCountFlagsTime(con);
-            ps.setLong(1, m_DeviceInformation.getDeviceId());
-            ps.setLong(2, startDate);
-            ps.setLong(3, endDate);
+            ResultSet rs;
+            try {
+                ps.setLong(1, m_DeviceInformation.getDeviceId());
+                ps.setLong(2, startDate);
+                ps.setLong(3, endDate);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 if (rs.next()) {
                     count = rs.getInt(1);
@@ -768,11 +828,17 @@ public class BaseValueFetcher implements IValueFetcher {
         try {
             con = m_ConnectionPool.acquireROConnection();
             PreparedStatement ps = prepareSelectAvgValueTime(con);
-            ps.setLong(1, startDate);
-            ps.setLong(2, endDate);
-            ps.setLong(3, valueId);
+            ResultSet rs;
+            try {
+                ps.setLong(1, startDate);
+                ps.setLong(2, endDate);
+                ps.setLong(3, valueId);
 
-            ResultSet rs = ps.executeQuery();
+                rs = ps.executeQuery();
+            } catch (SQLException e) {
+                ps.close();
+                throw e;
+            }
             try {
                 // Aggregates without GROUP BY return exactly one row, even when no rows match; all
                 // columns are then NULL and the AvgValue comes back with nothing set.

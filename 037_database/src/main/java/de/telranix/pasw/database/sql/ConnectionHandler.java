@@ -58,7 +58,7 @@ public class ConnectionHandler
 	 * Returns the connection and sets the holder count to zero, however many holders are still
 	 * counted.
 	 */
-	public void freeConnection()
+	public synchronized void freeConnection()
 	{
 		m_ConnectionCounter.set(0);
 		m_ConnectionPool.releaseRWConnection(m_Connection);

@@ -213,8 +213,7 @@ public class BaseServerDatabase implements IServerDatabase
 		StringBuilder sql =
 				new StringBuilder("SELECT * "
 			+	"FROM server_log "
-			+	"WHERE server_id = ? "
-			+	"AND log_state IN (");
+			+	"WHERE log_state IN (");
 		//@formatter:on
 
 		boolean first = true;
@@ -239,6 +238,10 @@ public class BaseServerDatabase implements IServerDatabase
 	public List<ServerMessage> getMessages(Set<MessageStatus> status) throws StorageException
 	{
 		List<ServerMessage> result = new ArrayList<>(100);
+		if (status.isEmpty())
+		{
+			return result;
+		}
 		try
 		{
 			Connection conn = m_ConnectionHandlerRO.acquireConnection();

@@ -57,18 +57,18 @@ public class DataManager extends AbstractDataManager
     @Override
     public void deleteDevice(DeviceInformation deviceInfo) throws StorageException
     {
-        // Failures of the before-hook are swallowed, so they never stop the deletion itself.
+        // Failures of the before-hook are only logged, so they never stop the deletion itself.
         try
         {
             beforeDeviceDeleted(m_Database, deviceInfo);
         }
         catch(StorageException storageException)
         {
-            // Ignore exceptions
+            LOG.log(Level.WARNING, "Error before deleting device " + deviceInfo.getDeviceId(), storageException);
         }
         catch(Exception exception)
         {
-            // Ignore exceptions
+            LOG.log(Level.WARNING, "Error before deleting device " + deviceInfo.getDeviceId(), exception);
         }
 
         ResourceBundle bundle = NbBundle.getBundle(DataManager.class);
@@ -99,17 +99,17 @@ public class DataManager extends AbstractDataManager
 
                 try
                 {
-                    // The after-hook runs before the commit, and its failures are ignored, so they
-                    // do not prevent the commit.
+                    // The after-hook runs before the commit, and its failures are only logged, so
+                    // they do not prevent the commit.
                     afterDeviceDeleted(m_Database, deviceInfo);
                 }
                 catch(StorageException storageException)
                 {
-                    // Ignore exceptions
+                    LOG.log(Level.WARNING, "Error after deleting device " + deviceInfo.getDeviceId(), storageException);
                 }
                 catch(Exception exception)
                 {
-                    // Ignore exceptions
+                    LOG.log(Level.WARNING, "Error after deleting device " + deviceInfo.getDeviceId(), exception);
                 }
 
                 conn.commit();

@@ -94,22 +94,27 @@ public class Summer {
      * @return calculated start time in nanoseconds
      */
     private long calculateIntervalStart(long time) {
-        // Steps back one interval from the hour's end, takes that interval's end and adds 1 ms.
+        // Steps back one interval from the hour's end (the minute's end in minute modes), takes
+        // that interval's end and adds 1 ms.
         // DayValue at 14:20: 14:59:59.999 minus a day, ended at 23:59:59.999 the day before, gives
         // 00:00:00.000 of the value's day.
         m_Calendar.setTimeInMillis(time / 1000000);
+        int minute = m_Calendar.get(Calendar.MINUTE);
         m_Calendar.set(Calendar.MILLISECOND, 999);
 
         m_Calendar.set(Calendar.SECOND, 59);
         m_Calendar.set(Calendar.MINUTE, 59);
         switch (m_AverageMode) {
             case OneMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute);
                 m_Calendar.add(Calendar.MINUTE, -1);
                 break;
             case FiveMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute);
                 m_Calendar.add(Calendar.MINUTE, -5);
                 break;
             case FifteenMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute);
                 m_Calendar.add(Calendar.MINUTE, -15);
                 break;
             case OneHourValue:
@@ -160,12 +165,22 @@ public class Summer {
      */
     private long calculateIntervalEnd(long time) {
         m_Calendar.setTimeInMillis(time / 1000000);
+        int minute = m_Calendar.get(Calendar.MINUTE);
         m_Calendar.set(Calendar.MILLISECOND, 999); // 999ms
 
         m_Calendar.set(Calendar.SECOND, 59); // 59 s
         m_Calendar.set(Calendar.MINUTE, 59); // 59min
-        // Minute modes have no case here and end at xx:59:59, like OneHourValue.
+        // Minute modes end at the last second of their final minute.
         switch (m_AverageMode) {
+            case OneMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute);
+                break;
+            case FiveMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute - minute % 5 + 4);
+                break;
+            case FifteenMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute - minute % 15 + 14);
+                break;
             case SixHourValue: {
                 // Cases : 5:59:59, 11:59:59, 17:59:59, 23:59:59
                 int hoursSub6 = m_Calendar.get(Calendar.HOUR_OF_DAY) % 6;

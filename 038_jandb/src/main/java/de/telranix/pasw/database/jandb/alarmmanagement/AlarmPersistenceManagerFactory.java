@@ -42,6 +42,8 @@ public class AlarmPersistenceManagerFactory implements IDatabaseLookupProviderFa
     
     final private Database m_Database;
     
+    private Lookup.Result<ServerData> m_LookupResult;
+    
     /**
      * Only Factory creates instances, and only for a jandb Database whose lookup holds a Project.
      */
@@ -109,6 +111,7 @@ public class AlarmPersistenceManagerFactory implements IDatabaseLookupProviderFa
                 }
             };
             lookupResult.addLookupListener(lookupListener);
+            m_LookupResult = lookupResult;
             // The direct call covers ServerData that existed before the listener was added. The
             // event argument is unused, so null is fine.
             lookupListener.resultChanged(null);

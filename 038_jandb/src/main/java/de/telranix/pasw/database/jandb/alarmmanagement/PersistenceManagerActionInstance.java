@@ -119,13 +119,8 @@ public class PersistenceManagerActionInstance extends PersistenceManagerBase imp
                 final Path pathOfOldVersion = getFile(e);
 
                 final long oldInstanceVersion = e.getVersion();
-                final long newInstanceVersion = e.incrAndGetVersion();
-                e.setUpdated(System.currentTimeMillis() * 1000000L);
-                e.setChangedByServer(this.m_ServerId);
 
-                final Path path = getFile(e);
-
-                Files.createDirectories(path.getParent());
+                Files.createDirectories(pathOfOldVersion.getParent());
 
                 final FileLockHelper lock = getEntityLock(e).getFileLockHelper();
 
@@ -137,10 +132,22 @@ public class PersistenceManagerActionInstance extends PersistenceManagerBase imp
                         throw new AlarmPersistenceOptimisticLockException();
                     }
 
-                    // First the new file, then the version in the lock file, then the old file goes.
-                    marshaller.marshal(e, path.toFile());
+                    final long newInstanceVersion = e.incrAndGetVersion();
+                    e.setUpdated(System.currentTimeMillis() * 1000000L);
+                    e.setChangedByServer(this.m_ServerId);
 
-                    lock.writeVersion(newInstanceVersion);
+                    final Path path = getFile(e);
+
+                    // First the new file, then the version in the lock file, then the old file goes.
+                    try {
+                        marshaller.marshal(e, path.toFile());
+
+                        lock.writeVersion(newInstanceVersion);
+                    } catch (final JAXBException | IOException ex) {
+                        // A failed write restores the loaded version, so a retry passes the check.
+                        e.setVersion(oldInstanceVersion);
+                        throw ex;
+                    }
                     Files.deleteIfExists(pathOfOldVersion);
 
                     final String keyOld = computeCacheKey(CACHE_PREFIX, e.getUUID(), oldInstanceVersion);
@@ -400,7 +407,8 @@ public class PersistenceManagerActionInstance extends PersistenceManagerBase imp
                                 }
                             }
                         });
-                        addToCache(key, ret);
+                        addToCache(ret != null
+                            ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
                     }
 
                     return ret;

@@ -95,10 +95,16 @@ public class PersistenceManagerAlarm extends PersistenceManagerBase implements I
                     throw new IllegalStateException("EntityLock cannot be NULL, check lock() call");
                 }
                 AlarmDir alarmDir = new AlarmDir(m_Path);
-                if(oldInstanceVersion == 0){
-                    alarmDir.addAlarm(e,entityLock.getPosition(), entityLock.getSize());
-                }else{
-                    alarmDir.editAlarm(e, entityLock.getPositionFinder());
+                try{
+                    if(oldInstanceVersion == 0){
+                        alarmDir.addAlarm(e,entityLock.getPosition(), entityLock.getSize());
+                    }else{
+                        alarmDir.editAlarm(e, entityLock.getPositionFinder());
+                    }
+                }catch(IOException | AlarmPersistenceException ex){
+                    // A failed write restores the loaded version, so a retry passes the check.
+                    e.setVersion(oldInstanceVersion);
+                    throw ex;
                 }
                 
             }

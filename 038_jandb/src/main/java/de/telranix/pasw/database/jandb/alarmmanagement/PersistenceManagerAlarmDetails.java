@@ -101,14 +101,8 @@ public class PersistenceManagerAlarmDetails extends PersistenceManagerBase imple
 				// version is incremented below.
 				final Path pathOfOldVersion = getFile(e);
 				final long oldInstanceVersion = e.getVersion();
-				final long newInstanceVersion = e.incrAndGetVersion();
 
-				e.setUpdated(System.currentTimeMillis() * 1_000_000);
-				e.setChangedByServer(m_ServerId);
-
-				final Path path = getFile(e);
-
-				Files.createDirectories(path.getParent());
+				Files.createDirectories(pathOfOldVersion.getParent());
 
 				final FileLockHelper lock = getEntityLock(e).getFileLockHelper();
 				lock.lock();
@@ -123,10 +117,23 @@ public class PersistenceManagerAlarmDetails extends PersistenceManagerBase imple
 						throw new AlarmPersistenceOptimisticLockException();
 					}
 
+					final long newInstanceVersion = e.incrAndGetVersion();
+
+					e.setUpdated(System.currentTimeMillis() * 1_000_000);
+					e.setChangedByServer(m_ServerId);
+
+					final Path path = getFile(e);
+
 					// Order matters: write the new versioned file and record its version before
 					// deleting the old file, so a readable version exists on disk at every step.
-					marshaller.marshal(e, path.toFile());
-					lock.writeVersion(newInstanceVersion);
+					try {
+						marshaller.marshal(e, path.toFile());
+						lock.writeVersion(newInstanceVersion);
+					} catch (JAXBException | IOException ex) {
+						// A failed write restores the loaded version, so a retry passes the check.
+						e.setVersion(oldInstanceVersion);
+						throw ex;
+					}
 
 					Files.deleteIfExists(pathOfOldVersion);
 
@@ -407,7 +414,8 @@ public class PersistenceManagerAlarmDetails extends PersistenceManagerBase imple
 							}
 						});
 
-						addToCache(key, ret);
+						addToCache(ret != null
+							? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
 					}
 
 					return ret;

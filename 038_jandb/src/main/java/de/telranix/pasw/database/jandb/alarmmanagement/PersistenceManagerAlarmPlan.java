@@ -358,7 +358,8 @@ public class PersistenceManagerAlarmPlan extends PersistenceManagerBase implemen
                                 }
                             }
                         });
-                        addToCache(key, ret);
+                        addToCache(ret != null
+                            ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
                     }
                     return ret;
                 }

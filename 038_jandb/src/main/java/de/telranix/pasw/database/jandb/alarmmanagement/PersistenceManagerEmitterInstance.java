@@ -122,16 +122,10 @@ public class PersistenceManagerEmitterInstance extends PersistenceManagerBase im
                 // deleted below once "<uuid>_4" is written.
                 final Path pathOfOldVersion = getFile(iEmitterInstanceEntity);
                 final long oldInstanceVersion = iEmitterInstanceEntity.getVersion();
-                final long newInstanceVersion = iEmitterInstanceEntity.incrAndGetVersion();
-
-                iEmitterInstanceEntity.setUpdated(System.currentTimeMillis() * 1000000L);
-                iEmitterInstanceEntity.setChangedByServer(m_ServerId);
-
-                final Path path = getFile(iEmitterInstanceEntity);
 
                 // The parent is the base directory, recreated here if it was removed after
                 // construction.
-                Files.createDirectories(path.getParent());
+                Files.createDirectories(pathOfOldVersion.getParent());
 
                 final FileLockHelper lock = getEntityLock(iEmitterInstanceEntity).getFileLockHelper();
 
@@ -145,12 +139,25 @@ public class PersistenceManagerEmitterInstance extends PersistenceManagerBase im
                         throw new AlarmPersistenceOptimisticLockException();
                     }
 
-                    marshaller.marshal(iEmitterInstanceEntity, path.toFile());
+                    final long newInstanceVersion = iEmitterInstanceEntity.incrAndGetVersion();
 
-                    /**
-                     * Update version number, only if persist marshal was successful.
-                     */
-                    lock.writeVersion(newInstanceVersion);
+                    iEmitterInstanceEntity.setUpdated(System.currentTimeMillis() * 1000000L);
+                    iEmitterInstanceEntity.setChangedByServer(m_ServerId);
+
+                    final Path path = getFile(iEmitterInstanceEntity);
+
+                    try {
+                        marshaller.marshal(iEmitterInstanceEntity, path.toFile());
+
+                        /**
+                         * Update version number, only if persist marshal was successful.
+                         */
+                        lock.writeVersion(newInstanceVersion);
+                    } catch (final JAXBException | IOException ex) {
+                        // A failed write restores the loaded version, so a retry passes the check.
+                        iEmitterInstanceEntity.setVersion(oldInstanceVersion);
+                        throw ex;
+                    }
 
                     // The old file is removed only after the new file and its version are written.
                     // An interruption before this line leaves both files, and readers resolve to
@@ -485,7 +492,8 @@ public class PersistenceManagerEmitterInstance extends PersistenceManagerBase im
                             }
                         });
 
-                        addToCache(key, ret);
+                        addToCache(ret != null
+                            ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
                     }
 
                     return ret;

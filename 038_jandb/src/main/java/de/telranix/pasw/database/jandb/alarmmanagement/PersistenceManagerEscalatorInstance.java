@@ -122,18 +122,8 @@ public class PersistenceManagerEscalatorInstance extends PersistenceManagerBase 
                 final Path pathOfOldVersion = getFile(e);
 
                 final long oldInstanceVersion = e.getVersion();
-                // The version, the update time and the server are set on the entity before the
-                // lock check, so they stay changed if the check below throws.
-                final long newInstanceVersion = e.incrAndGetVersion();
-                // Timestamps are stored in nanoseconds.
-                e.setUpdated(System.currentTimeMillis() * 1000000L);
-                e.setChangedByServer(this.m_ServerId);
 
-                // Computed after the increment. For example, UUID "abc" at version 3 is written to
-                // "abc_4", and "abc_3" is deleted.
-                final Path path = getFile(e);
-
-                Files.createDirectories(path.getParent());
+                Files.createDirectories(pathOfOldVersion.getParent());
 
                 final FileLockHelper lock = getEntityLock(e).getFileLockHelper();
 
@@ -147,13 +137,30 @@ public class PersistenceManagerEscalatorInstance extends PersistenceManagerBase 
                         throw new AlarmPersistenceOptimisticLockException();
                     }
 
+                    // The version, the update time and the server are set on the entity only after
+                    // the lock check.
+                    final long newInstanceVersion = e.incrAndGetVersion();
+                    // Timestamps are stored in nanoseconds.
+                    e.setUpdated(System.currentTimeMillis() * 1000000L);
+                    e.setChangedByServer(this.m_ServerId);
+
+                    // Computed after the increment. For example, UUID "abc" at version 3 is written
+                    // to "abc_4", and "abc_3" is deleted.
+                    final Path path = getFile(e);
+
                     // Order matters: first the new file, then the version in the lock file, then
                     // removal of the old file. This way the version named in the lock file always
                     // has a file on disk.
-                    marshaller.marshal(e, path.toFile());
+                    try {
+                        marshaller.marshal(e, path.toFile());
 
-                    // after file was updated: write new version
-                    lock.writeVersion(newInstanceVersion);
+                        // after file was updated: write new version
+                        lock.writeVersion(newInstanceVersion);
+                    } catch (final JAXBException | IOException ex) {
+                        // A failed write restores the loaded version, so a retry passes the check.
+                        e.setVersion(oldInstanceVersion);
+                        throw ex;
+                    }
                     Files.deleteIfExists(pathOfOldVersion);
 
                     final String keyOld = computeCacheKey(CACHE_PREFIX, e.getUUID(), oldInstanceVersion);
@@ -449,7 +456,8 @@ public class PersistenceManagerEscalatorInstance extends PersistenceManagerBase 
                                 }
                             }
                         });
-                        addToCache(key, ret);
+                        addToCache(ret != null
+                            ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
                     }
 
                     return ret;

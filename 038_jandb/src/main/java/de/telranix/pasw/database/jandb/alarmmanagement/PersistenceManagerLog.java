@@ -115,11 +115,7 @@ public class PersistenceManagerLog
         // version: an entity at version 3 lives in "<uuid>_3" and is rewritten to "<uuid>_4".
         final Path pathOfOldVersion = getFile(e);
         final long oldInstanceVersion = e.getVersion();
-        final long newInstanceVersion = e.incrAndGetVersion();
-        e.setUpdated(System.currentTimeMillis() * 1000000);
-        e.setChangedByServer(m_ServerId);
-        final Path path = getFile(e);
-        Files.createDirectories(path.getParent());
+        Files.createDirectories(pathOfOldVersion.getParent());
         final FileLockHelper lock = getEntityLock(e).getFileLockHelper();
         lock.lock();
         try {
@@ -129,10 +125,20 @@ public class PersistenceManagerLog
           if(oldInstanceVersion != lock.readVersion()) {
             throw new AlarmPersistenceOptimisticLockException();
           }
+          final long newInstanceVersion = e.incrAndGetVersion();
+          e.setUpdated(System.currentTimeMillis() * 1000000);
+          e.setChangedByServer(m_ServerId);
+          final Path path = getFile(e);
           // The new file is written and its version recorded before the old file is deleted, so a
           // reader holding the lock always finds at least one data file.
-          marshaller.marshal(e, path.toFile());
-          lock.writeVersion(newInstanceVersion);
+          try {
+            marshaller.marshal(e, path.toFile());
+            lock.writeVersion(newInstanceVersion);
+          } catch(JAXBException | IOException ex) {
+            // A failed write restores the loaded version, so a retry passes the check.
+            e.setVersion(oldInstanceVersion);
+            throw ex;
+          }
           Files.deleteIfExists(pathOfOldVersion);
           // replace old version in cache
           final String keyOld = computeCacheKey(CACHE_PREFIX, e.getUUID(), oldInstanceVersion);

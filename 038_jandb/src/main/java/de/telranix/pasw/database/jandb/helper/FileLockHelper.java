@@ -177,11 +177,11 @@ public final class FileLockHelper {
             } catch (OverlappingFileLockException | FileLockInterruptionException | ClosedChannelException ex) {
                 suppressed.add(new Throwable(String.format("Failed to lock <%s>", m_LockFile.toString()), ex));
                 try {
-                    // Clears a pending interrupt so the sleep is not cut short at once.
-                    Thread.interrupted();
                     Thread.sleep(perStepDelay++);
                 } catch (InterruptedException e) {
-                    //OK
+                    Thread.currentThread().interrupt();
+                    unlockIntern();
+                    throw new FileLockInterruptionException();
                 }
             }
         }

@@ -58,17 +58,15 @@ public class DeviceChunkDeleter extends DeviceDeleter {
     }
 
     /**
-     * TOP limits the value ids, not the measurement rows. All rows of up to chunkSize of the
-     * device's value ids go per statement, e.g. 3 ids with 1000 rows each remove 3000 rows.
-     * Without ORDER BY, TOP may pick any of the ids.
+     * TOP limits the measurement rows of all of the device's value ids.
      */
     @Override
     protected String getDeleteValueDataTimeStmt(ValuePrecision precision) {
         String measureValueTable = getMeasureValueTable(precision);
 
-        String stmtDel = String.format("DELETE T1 FROM %s T1 "
-                + "JOIN (SELECT TOP (%s) value_id    FROM value_desc    WHERE dev_id = ?) T2 "
-                + "ON T1.value_id = T2.value_id", measureValueTable, getChunkSize());
+        String stmtDel = String.format("DELETE TOP (%s) T1 FROM %s T1 "
+                + "JOIN value_desc T2 "
+                + "ON T1.value_id = T2.value_id AND T2.dev_id = ?", getChunkSize(), measureValueTable);
 
         return stmtDel;
     }
@@ -82,11 +80,10 @@ public class DeviceChunkDeleter extends DeviceDeleter {
 
     @Override
     protected String getDeleteValueTimeCacheStmt() {
-        // Same join pattern as the measurement tables: up to chunkSize value ids of the device,
-        // all of their cache rows.
-        String stmtDel = String.format("DELETE T1 FROM value_time_cache T1 "
-                + "JOIN (SELECT TOP (%s) value_id    FROM value_desc    WHERE dev_id = ?) T2 "
-                + "ON T1.value_id = T2.value_id", getChunkSize());
+        // Same join pattern as the measurement tables: up to chunkSize cache rows of the device.
+        String stmtDel = String.format("DELETE TOP (%s) T1 FROM value_time_cache T1 "
+                + "JOIN value_desc T2 "
+                + "ON T1.value_id = T2.value_id AND T2.dev_id = ?", getChunkSize());
         return stmtDel;
     }
 

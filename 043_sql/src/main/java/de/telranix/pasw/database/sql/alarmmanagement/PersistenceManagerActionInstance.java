@@ -67,8 +67,8 @@ public class PersistenceManagerActionInstance implements IPersistenceManagerActi
     try {
       final Connection con = m_ConHandlerRW.acquireConnection();
       for (final IActionInstanceEntity e : entities) {
-        // Version, update time and server are changed on the entity before the write, so they stay
-        // changed if the write throws.
+        // Version, update time and server are changed on the entity before the write. A failed
+        // insert sets the version back, so a retry inserts again.
         final long oldVersion = e.getVersion();
         e.incrAndGetVersion();
         e.setUpdated(System.currentTimeMillis() * 1000000L);
@@ -89,7 +89,12 @@ public class PersistenceManagerActionInstance implements IPersistenceManagerActi
             stmt.setLong(11, e.getSortKey());
             stmt.setLong(12, e.getUpdated());
             stmt.setLong(13, e.getVersion());
-            stmt.execute();
+            try {
+              stmt.execute();
+            } catch (final SQLException ex) {
+              e.setVersion(oldVersion);
+              throw ex;
+            }
           }
         } else {
           try (PreparedStatement stmt = prepareUpdate(con)) {

@@ -72,7 +72,12 @@ public class PersistenceManagerAlarm implements IPersistenceManagerAlarm {
             // Insert binds the UUID at 1 and the sixteen shared fields at 2 to 17.
             stmt.setString(index++, e.getUUID());
             fillStatement(stmt, e, index);
-            stmt.execute();
+            try {
+              stmt.execute();
+            } catch (final SQLException ex) {
+              e.setVersion(oldVersion);
+              throw ex;
+            }
           }
         } else {
           try (PreparedStatement stmt = prepareUpdate(con)) {

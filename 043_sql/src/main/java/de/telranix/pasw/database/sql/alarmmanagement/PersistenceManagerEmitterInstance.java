@@ -77,7 +77,12 @@ public class PersistenceManagerEmitterInstance implements IPersistenceManagerEmi
             stmt.setString(8, e.getTitle());
             stmt.setLong(9, e.getUpdated());
             stmt.setLong(10, e.getVersion());
-            stmt.execute();
+            try {
+              stmt.execute();
+            } catch (final SQLException ex) {
+              e.setVersion(oldVersion);
+              throw ex;
+            }
           }
         } else {
           try (final PreparedStatement stmt = prepareUpdate(con)) {

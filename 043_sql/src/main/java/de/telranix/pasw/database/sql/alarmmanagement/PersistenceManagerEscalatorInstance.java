@@ -109,7 +109,7 @@ public class PersistenceManagerEscalatorInstance implements IPersistenceManagerE
 				// remember version before increment
 				long oldVersion = e.getVersion();
 				// The version and change details are changed on the entity before any statement
-				// runs, so they stay changed even if the write then throws.
+				// runs. A failed insert sets the version back, so a retry inserts again.
 				e.incrAndGetVersion();
 
 				// UPDATE CHANGE DETAILS
@@ -130,7 +130,13 @@ public class PersistenceManagerEscalatorInstance implements IPersistenceManagerE
 						stmt.setString(9, e.getParentAlarmPlan());
 						stmt.setLong(10, e.getUpdated());
 						stmt.setLong(11, e.getVersion());
-						stmt.execute();
+						try {
+							stmt.execute();
+						}
+						catch (SQLException ex) {
+							e.setVersion(oldVersion);
+							throw ex;
+						}
 					}
 				}
 				else { // EXISTING ENTITY, UPDATE

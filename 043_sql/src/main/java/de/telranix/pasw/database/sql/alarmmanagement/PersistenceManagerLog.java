@@ -78,7 +78,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog {
       for(ILogEntity e : entities) {
         // Version 0 means the entity was never stored, so it is inserted; anything else is an
         // update guarded by this old version. The in-memory version, timestamp and server are
-        // changed before the write, so they stay changed even if the write fails.
+        // changed before the write; a failed insert sets the version back.
         long oldVersion = e.getVersion();
         e.incrAndGetVersion();
         e.setUpdated(System.currentTimeMillis() * 1_000_000);
@@ -93,7 +93,12 @@ public class PersistenceManagerLog implements IPersistenceManagerLog {
             stmt.setString(6, e.getParentAlarm());
             stmt.setLong(7, e.getUpdated());
             stmt.setLong(8, e.getVersion());
-            stmt.execute();
+            try {
+              stmt.execute();
+            } catch (SQLException ex) {
+              e.setVersion(oldVersion);
+              throw ex;
+            }
           }
         } else { // UPDATE
           try (PreparedStatement stmt = prepareUpdate(con)) {

@@ -154,15 +154,16 @@ public class DeleteTimerangeHelper extends DataManagerHelper {
 	}
 
 	/**
-	 * Loescht die Geraetekonfigurationen nach dem Startzeitpunkt.
+	 * Loescht die Geraetekonfigurationen im Zeitbereich.
 	 */
 	protected void deleteDeviceConfig() throws SQLException {
-		// Only the start bound applies. Every config of any device starting after start is
-		// deleted, including those after the range end.
-		String stmtDel = "DELETE FROM device_config WHERE from_ns > ?";
+		// Configs of any device starting strictly inside the range are deleted; those starting at
+		// or before start, or at or after end, are kept.
+		String stmtDel = "DELETE FROM device_config WHERE from_ns > ? AND from_ns < ?";
 
 		try(PreparedStatement stmt = getConnection().prepareStatement(stmtDel);) {
 			stmt.setLong(1, m_TimeRange.getStartTime());
+			stmt.setLong(2, m_TimeRange.getEndTime());
 			stmt.executeUpdate();
 		}
 	}

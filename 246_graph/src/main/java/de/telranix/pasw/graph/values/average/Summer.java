@@ -71,6 +71,7 @@ public class Summer {
      */
     private long calculateIntervalStart(long time) {
         m_Calendar.setTimeInMillis(time / 1000000L);
+        int minute = m_Calendar.get(Calendar.MINUTE);
         m_Calendar.set(Calendar.MILLISECOND, 999);
         m_Calendar.set(Calendar.SECOND, 59);
         m_Calendar.set(Calendar.MINUTE, 59);
@@ -96,12 +97,15 @@ public class Summer {
                 m_Calendar.add(Calendar.MONTH, -1);
                 break;
             case FifteenMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute);
                 m_Calendar.add(Calendar.MINUTE, -15);
                 break;
             case FiveMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute);
                 m_Calendar.add(Calendar.MINUTE, -5);
                 break;
             case OneMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute);
                 m_Calendar.add(Calendar.MINUTE, -1);
                 break;
             default:
@@ -120,6 +124,7 @@ public class Summer {
 
     private long calculateIntervalEnd(long time) {
         m_Calendar.setTimeInMillis(time / 1000000L);
+        int minute = m_Calendar.get(Calendar.MINUTE);
         m_Calendar.set(Calendar.MILLISECOND, 999);
         m_Calendar.set(Calendar.SECOND, 59);
         m_Calendar.set(Calendar.MINUTE, 59);
@@ -155,10 +160,13 @@ public class Summer {
                 m_Calendar.set(Calendar.DAY_OF_MONTH, m_Calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                 break;
             case FifteenMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute - minute % 15 + 14);
                 break;
             case FiveMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute - minute % 5 + 4);
                 break;
             case OneMinuteValue:
+                m_Calendar.set(Calendar.MINUTE, minute);
                 break;
             default:
                 break;
