@@ -1014,11 +1014,11 @@ public class ValueFetcherDemoDecorator implements IValueFetcher {
 
         for (ShiftedInterval interval : intervals) {
             Collection<Event> newEvents = new ArrayList<>();
-            m_ValueFetcher.getEvents(interval.start(), interval.end(), newEvents, currentLimit, currentOffset);
+            m_ValueFetcher.getEvents(interval.start(), interval.end(), newEvents, currentOffset, currentLimit);
             manipulateEvents(newEvents, interval.shift());
             evts.addAll(newEvents);
             Collection<Event> skippedEvents = new ArrayList<>();
-            m_ValueFetcher.getEvents(interval.start(), interval.end(), skippedEvents, currentOffset, 0);
+            m_ValueFetcher.getEvents(interval.start(), interval.end(), skippedEvents, 0, currentOffset);
             currentOffset -= skippedEvents.size();
             currentLimit -= newEvents.size();
         }
@@ -1092,11 +1092,11 @@ public class ValueFetcherDemoDecorator implements IValueFetcher {
 
         for (ShiftedInterval interval : intervals) {
             Collection<Flag> newFlags = new ArrayList<>();
-            m_ValueFetcher.getFlags(interval.start(), interval.end(), newFlags, currentLimit, currentOffset);
+            m_ValueFetcher.getFlags(interval.start(), interval.end(), newFlags, currentOffset, currentLimit);
             manipulateFlags(newFlags, interval.shift());
             flags.addAll(newFlags);
             Collection<Flag> skippedFlags = new ArrayList<>();
-            m_ValueFetcher.getFlags(interval.start(), interval.end(), skippedFlags, currentOffset, 0);
+            m_ValueFetcher.getFlags(interval.start(), interval.end(), skippedFlags, 0, currentOffset);
             currentOffset -= skippedFlags.size();
             currentLimit -= newFlags.size();
         }

@@ -139,17 +139,23 @@ public class ExportDevices implements IDatabaseActionScript, IAllDevicesRequesto
         // Get manager and backend database
         final IDatabaseManager dbMgr = m_Project.getLookup().lookup(IDatabaseManager.class);
         final IDatabase sourceDb = (IDatabase) dbMgr.getLookup().lookup(IDatabase.class);
-        // Null if the database could not be created, because createJanDB swallows the IOException.
-        final IDatabase targetDb = createJanDB(projectDir);
+        try {
+            // Null if the database could not be created, because createJanDB swallows the
+            // IOException.
+            final IDatabase targetDb = createJanDB(projectDir);
+            if (targetDb == null) {
+                throw new IOException("Could not initialize Backup DB");
+            }
 
-        // Copy the selected devices into the new database, then zip it
-        final IPieProvider pieProvider = Lookup.getDefault().lookup(IPieProvider.class);
-        pieProvider.copyDevicesOnly(sourceDb, targetDb, devices, timeRangeNano.getStartTime(), timeRangeNano.getEndTime(), true);
-        // Packs the contents of the temporary directory, not the directory itself.
-        ZipUtil.pack(createTempDirectory.toFile(), new File(outputFileName));
-        // Reached only if every step above succeeded; an earlier exception leaves the temporary
-        // directory in the output directory.
-        FileUtils.deleteDirectory(createTempDirectory.toFile());
+            // Copy the selected devices into the new database, then zip it
+            final IPieProvider pieProvider = Lookup.getDefault().lookup(IPieProvider.class);
+            pieProvider.copyDevicesOnly(sourceDb, targetDb, devices, timeRangeNano.getStartTime(), timeRangeNano.getEndTime(), true);
+            // Packs the contents of the temporary directory, not the directory itself.
+            ZipUtil.pack(createTempDirectory.toFile(), new File(outputFileName));
+        } finally {
+            // Removes the temporary folder and everything copied into it, also after a failure.
+            FileUtils.deleteDirectory(createTempDirectory.toFile());
+        }
     }
 
     /**

@@ -259,7 +259,7 @@ public class ExportConfiguration extends AbstractConfiguration
 
     /**
      * Rebuilds every configuration item when the script changes. Order: defaults, the script's own
-     * items, then the schedule item last.
+     * items, the schedule item, then the items that depend on the schedule.
      */
     private class PropertyChangeListenerImpl implements PropertyChangeListener {
         public PropertyChangeListenerImpl() {
@@ -292,6 +292,11 @@ public class ExportConfiguration extends AbstractConfiguration
                             Injector.inject(m_DataProvider, configItem);
                         });
                 injectConfigurationItem(m_ConfigInfo.getCfgItemClass(), m_ConfigInfo.getConfigItem());
+                // if a schedule is set, offer the server selection again
+                if (m_ConfigInfo.getTimeplanElement().getValue() != null) {
+                    injectConfigurationItem(ConfigurationItemServerDataList.class, m_ConfigItemServerDataList);
+                }
+                injectConfigurationItemEmail();
             } catch (InstantiationException | IllegalAccessException ex) {
                 Logger.getLogger(PropertyChangeListenerImpl.class.getName()).
                         log(Level.SEVERE, "Internal error, IGridVisScript implementations must have empty public constructor", ex);

@@ -22,7 +22,6 @@ public class ProjectExportExecutionLock implements IProjectExportExecutionLock {
         new One2OneInstanceHelper<>();
     private final LoadingCache<String, Semaphore> m_LockCache =
         CacheBuilder.newBuilder().
-            softValues().
             build(new CacheLoader<String, Semaphore>() {
         @Override
         public Semaphore load(String key) {

@@ -22,9 +22,8 @@ public class ProjectExportExecutionLock {
 
     private ProjectExportExecutionLock() {
 
-        // Each key lazily gets a semaphore with one permit. Values are held softly, so the cache
-        // does not keep them strongly reachable.
-        m_LockCache = CacheBuilder.newBuilder().softValues().build(new CacheLoader<String, Semaphore>() {
+        // Each key lazily gets a semaphore with one permit, kept for the lifetime of this lock.
+        m_LockCache = CacheBuilder.newBuilder().build(new CacheLoader<String, Semaphore>() {
             @Override
             public Semaphore load(String key) {
                 return new Semaphore(1);

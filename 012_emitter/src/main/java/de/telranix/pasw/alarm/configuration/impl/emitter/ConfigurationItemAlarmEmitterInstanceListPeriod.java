@@ -25,7 +25,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -43,8 +42,7 @@ public class ConfigurationItemAlarmEmitterInstanceListPeriod extends Configurati
      */
     private static final String UNIQUE_NAME = "ConfigurationItemDeleteAlarms";
     /**
-     * Keyed by the emitter instance. An entry unused for 3 hours is evicted and comes back as a
-     * fresh default, so unsaved edits are lost after that time.
+     * Keyed by the emitter instance. Entries are kept for the lifetime of this item.
      */
     private final LoadingCache<IEmitterInstance, DeletionInformation> m_DeletionInformationCache = buildDeletionInformationCache();
 
@@ -72,7 +70,6 @@ public class ConfigurationItemAlarmEmitterInstanceListPeriod extends Configurati
 
     private LoadingCache<IEmitterInstance, DeletionInformation> buildDeletionInformationCache() {
         return CacheBuilder.newBuilder()
-                .expireAfterAccess(3, TimeUnit.HOURS)
                 .build(
                         new CacheLoader<IEmitterInstance, DeletionInformation>() {
                             @Override

@@ -20,11 +20,11 @@ public class DateTimeHelper {
 
     /**
      * The seconds come from the milliseconds, and the full sub-second nanos are then set again.
-     * floorMod keeps that part in 0 to 999,999,999 for negative input. Example: 1_500_000_123 ns
-     * gives 00:00:01.500000123.
+     * floorDiv and floorMod round down, so negative input keeps its second and that part stays in
+     * 0 to 999,999,999. Example: 1_500_000_123 ns gives 00:00:01.500000123.
      */
     private static LocalDateTime nsToLocalDateTime(final long nanoSeconds) {
-        return LocalDateTime.ofInstant(Instant.ofEpochMilli(nanoSeconds / MILLI_TO_NANO), ZoneOffset.UTC)
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(Math.floorDiv(nanoSeconds, (long) MILLI_TO_NANO)), ZoneOffset.UTC)
                 .withNano((int) Math.floorMod(nanoSeconds, (long) NANOS_TO_SECONDS));
     }
 

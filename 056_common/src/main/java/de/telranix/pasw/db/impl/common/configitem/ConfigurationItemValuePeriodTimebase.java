@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.logging.Level;
@@ -53,8 +52,7 @@ public class ConfigurationItemValuePeriodTimebase extends ConfigurationItemHisto
     private final Predicate<IValue> m_ValuesToExclude;
     private final Predicate<IValue> m_TimebasesToExclude;
     /**
-     * One PeriodTimebaseInformation per IValue. An entry not accessed for three hours is rebuilt
-     * with default settings on the next lookup.
+     * One PeriodTimebaseInformation per IValue, kept for the lifetime of this item.
      */
     private final LoadingCache<IValue, PeriodTimebaseInformation> m_InformationCache;
 
@@ -234,7 +232,6 @@ public class ConfigurationItemValuePeriodTimebase extends ConfigurationItemHisto
 
     private LoadingCache<IValue, PeriodTimebaseInformation> buildInformationCache() {
         return CacheBuilder.newBuilder() //
-                .expireAfterAccess(3, TimeUnit.HOURS) //
                 .build(new CacheLoader<IValue, PeriodTimebaseInformation>() {
                     @Override
                     public PeriodTimebaseInformation load(IValue ival) {

@@ -10,20 +10,18 @@ import de.telranix.pasw.db.core.spi.enums.DatabaseValue;
 
 import java.util.EnumSet;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 public class DeletionInformationDatabaseValue extends DeletionInformation implements IPeriodDatabaseValueInformation {
 
     /**
      * Boolean elements are created lazily, one per DatabaseValue, named "<NAME>_<deviceId>" and
-     * false by default. An entry not accessed for three hours is dropped.
+     * false by default. Entries are kept for the lifetime of this object.
      */
     private final LoadingCache<DatabaseValue, Element<Boolean>> m_DatabaseValueElementCache;
 
     public DeletionInformationDatabaseValue(int deviceId) {
         m_DatabaseValueElementCache = CacheBuilder.newBuilder()
-                .expireAfterAccess(3, TimeUnit.HOURS)
                 .build(new CacheLoader<DatabaseValue, Element<Boolean>>() {
                     @Override
                     public Element<Boolean> load(DatabaseValue check) {

@@ -98,6 +98,7 @@ public class StandardDeviationCalculator {
     BigDecimal valueSum = m_ValueSum;
     BigDecimal valueSqrSum = m_ValueSqrSum;
     int count = m_ValueCount;
+    m_Outliers.clear();
     // Works on a copy so that polling does not drain m_MaxQueue, which getMaxQueue exposes.
     MinMaxPriorityQueue<Double> maxQueue = MinMaxPriorityQueue.
         orderedBy(DOUBLE_ABS_COMP.reversed()).

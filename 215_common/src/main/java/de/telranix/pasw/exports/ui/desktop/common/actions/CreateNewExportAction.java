@@ -263,9 +263,18 @@ public class CreateNewExportAction implements ActionListener {
 			String escapedName = (fs instanceof BaseFileSystem) ?
 				((BaseFileSystem)fs).escapeName(erg.get()) :
 				erg.get();
+			final AtomicReference<IOException> failure = new AtomicReference<>();
 			createDo(fs, primaryFile, escapedName, d -> {
 				try {
-					d.setConfiguration(config);
+					try {
+						d.setConfiguration(config);
+					} catch (IOException ex) {
+						// A failure to store the configuration removes the created file and is
+						// passed on to the caller.
+						failure.set(ex);
+						d.delete();
+						return;
+					}
 					IExportConfiguration reloadCfgAfterSave = d.getConfiguration();
 					// Copies the wizard's execute-after-wizard choice onto the reloaded
 					// configuration that decides execution below.
@@ -275,6 +284,9 @@ public class CreateNewExportAction implements ActionListener {
 					Logger.getLogger(IExecuteOnFinishImpl.class.getName()).log(Level.WARNING, "Faile to set config", ex);
 				}
 			});
+			if (failure.get() != null) {
+				throw failure.get();
+			}
 		}
 
 		/**

@@ -186,9 +186,9 @@ public final class ScheduleExportAction extends AbstractAction implements Contex
 								ciMail.getRecipients().setValue(mails);
 							}
 							// The flags describe the whole selection, not this export. Deleted
-							// means the new settings lack a schedule or server while at least one
-							// export had one before.
-							final boolean deleted = (newSchedule==null || newServer==null) && (!timePlanNotSet.get() || !serverNotSet.get());
+							// means the new settings lack a schedule or server that at least one
+							// export had before.
+							final boolean deleted = newSchedule==null && !timePlanNotSet.get() || newServer==null && !serverNotSet.get();
 							// Created means something is being set and no export had a schedule or
 							// server before. For example, if all exports had neither and only a
 							// schedule is chosen, CREATE is checked.

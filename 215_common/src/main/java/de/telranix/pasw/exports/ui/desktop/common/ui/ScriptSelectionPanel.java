@@ -108,8 +108,7 @@ public final class ScriptSelectionPanel extends JPanel {
         // LinkedHashSet keeps the sorted order while giving the Set that setElement expects.
         Set<GridVisScriptElement> scriptSetSorted = new LinkedHashSet<>(scriptListSorted);
         cbScript.setElement(m_GridVisScriptElement, scriptSetSorted);
-        // A null value means no script is selected; the description is then left empty, since
-        // showScriptDescriptionText needs a value.
+        // A null value means no script is selected; the description is then left empty.
         if (m_GridVisScriptElement.getValue() != null) {
             showScriptDescriptionText();
         }
@@ -119,11 +118,12 @@ public final class ScriptSelectionPanel extends JPanel {
     }
 
     /**
-     * Requires a selected script with a non-null description. Any html tags are stripped before
-     * wrapping once, so "<html>Daily</html>" stays "<html>Daily</html>" rather than nesting.
+     * With no selected script the text is emptied. Any html tags are stripped before wrapping
+     * once, so "<html>Daily</html>" stays "<html>Daily</html>" rather than nesting.
      */
     private void showScriptDescriptionText() {
-        String descriptionTxt = m_GridVisScriptElement.getValue().getDescription();
+        GridVisScriptElement script = m_GridVisScriptElement.getValue();
+        String descriptionTxt = script == null ? "" : script.getDescription();
         String description = descriptionTxt.replace("<html>", "").replace("</html>", "");
         String labelText = "<html>" + description + "</html>";
         taScriptDescription.setText(labelText);

@@ -170,7 +170,7 @@ public final class AlarmPlanSelectionPanel extends javax.swing.JPanel {
 
                 @Override
                 public void run() {
-                    taScriptDescription.setText (m_AlarmPlan.getValue().getDescription());                    
+                    taScriptDescription.setText (m_AlarmPlan.getValue() != null ? m_AlarmPlan.getValue().getDescription() : "");
                 }
                 
             });

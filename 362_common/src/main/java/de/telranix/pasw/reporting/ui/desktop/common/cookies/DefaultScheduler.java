@@ -160,7 +160,7 @@ public class DefaultScheduler implements IReportScheduler {
                 cfg.setEmailRecipients(mails);
 
                 // determine what to do in the security logic
-                boolean deleted = ((newSchedule == null || newServer == null) && (!timePlanNotSet.get() || !serverNotSet.get()));
+                boolean deleted = (newSchedule == null && !timePlanNotSet.get() || newServer == null && !serverNotSet.get());
                 boolean created = ((newSchedule != null || newServer != null) && timePlanNotSet.get() && serverNotSet.get());
                 try {
                     if (deleted) {

@@ -288,10 +288,10 @@ implements IScheduler
         String[] mails = ciMail != null ? ciMail.getEmails() : null;
         cfg.setEmailRecipients(mails);
 
-        // Deleted means the new state lacks a schedule or a server while at least one was set
-        // before. Created means neither was set before and at least one is set now. The two cannot
-        // both be true, and every other case counts as an update.
-        boolean deleted = (newSchedule == null || newServer == null) && (!m_TimePlanNotSet.get() || !m_ServerNotSet.get());
+        // Deleted means the new state lacks a schedule or a server that was set before. Created
+        // means neither was set before and at least one is set now. The two cannot both be true,
+        // and every other case counts as an update.
+        boolean deleted = newSchedule == null && !m_TimePlanNotSet.get() || newServer == null && !m_ServerNotSet.get();
         boolean created = (newSchedule != null || newServer != null) && m_TimePlanNotSet.get() && m_ServerNotSet.get();
         try
         {

@@ -255,11 +255,11 @@ public class AggregateValueFetcher extends AbstractHistResource {
             long endCutoff = val.getEndTime() - truncatedEnd;
             long smallStartCutoff = (startCutoff < MINIMAL_INTERVAL_INTERSECTION) ? startCutoff : 0L;
             long smallEndCutoff = (endCutoff < MINIMAL_INTERVAL_INTERSECTION) ? endCutoff : 0L;
-            long addOn = (excludeSmallEdgeIntersects && (0L * totalLength) > MINIMAL_INTERVAL_INTERSECTION) ? smallStartCutoff + smallEndCutoff : 0L;
+            long addOn = (excludeSmallEdgeIntersects && totalLength > MINIMAL_INTERVAL_INTERSECTION) ? smallStartCutoff + smallEndCutoff : 0L;
 
             boolean truncatedEdge = ((val.getStartTime() < m_start) && (val.getEndTime() < m_end))
                     || ((val.getStartTime() > m_start) && (val.getEndTime() > m_end));
-            boolean smallTruncatedEdgeInterval = truncatedEdge && (truncatedLength < 2e8) && ((0L * totalLength) > MINIMAL_INTERVAL_INTERSECTION);
+            boolean smallTruncatedEdgeInterval = truncatedEdge && (truncatedLength < 2e8) && (totalLength > MINIMAL_INTERVAL_INTERSECTION);
 
             boolean excludeAsSmallEnd = excludeSmallEdgeIntersects && smallTruncatedEdgeInterval;
 

@@ -141,7 +141,7 @@ class CompoundExecuteOnFinish implements IExecuteOnFinish<IConfiguration> {
     }
 
     private void checkPermissions(String newSchedule, ServerData newServer) throws AuthorizationException {
-        boolean deleted = (newSchedule == null || newServer == null) && (!m_TimePlanNotSet.get() || !m_ServerNotSet.get());
+        boolean deleted = newSchedule == null && !m_TimePlanNotSet.get() || newServer == null && !m_ServerNotSet.get();
         boolean created = (newSchedule != null || newServer != null) && m_TimePlanNotSet.get() && m_ServerNotSet.get();
         if (deleted) {
             m_ProjSecManager.checkPermission(ExportSchedulerPermission.Schedule_DELETE);

@@ -66,7 +66,7 @@ class ExecuteOnFinish implements IExecuteOnFinish<IConfiguration> {
                 ciMail.getRecipients().setValue(mails);
             }
 
-            boolean deleted = (newSchedule == null || newServer == null) && (!m_TimePlanNotSet.get() || !m_ServerNotSet.get());
+            boolean deleted = newSchedule == null && !m_TimePlanNotSet.get() || newServer == null && !m_ServerNotSet.get();
             boolean created = (newSchedule != null || newServer != null) && m_TimePlanNotSet.get() && m_ServerNotSet.get();
             try {
                 if (deleted) {

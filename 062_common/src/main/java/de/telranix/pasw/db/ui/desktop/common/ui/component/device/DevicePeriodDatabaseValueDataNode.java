@@ -113,7 +113,7 @@ public class DevicePeriodDatabaseValueDataNode extends AbstractNode implements I
         @Override
         public void setValue(Boolean t) throws IllegalAccessException, java.lang.IllegalArgumentException, InvocationTargetException {
             // The old value is read before writing so the change event carries both values.
-            boolean old = getValue();
+            Boolean old = getValue();
             m_Element.setValue(t);
             firePropertyChange(getName(), old, t);
         }
