@@ -45,7 +45,7 @@ public enum DayOfWeek
 	 * @return the translated weekday
 	 */
 	@Override
-	public String toString() {
+	public synchronized String toString() {
 		String result = "";
 		// -1 marks NotUsed, which shows a bundle text instead of a weekday.
 		if(m_CalendarEquiv == -1) {
@@ -70,7 +70,7 @@ public enum DayOfWeek
 	 *
 	 * @return the translated short weekday
 	 */
-	public String getShortDayName() {
+	public synchronized String getShortDayName() {
 		String result = "";
 		if (m_CalendarEquiv == -1) {
 			result = Bundle.SchaltUhrConfig_DayOfWeek_NotUsed();

@@ -347,7 +347,7 @@ public final class TimeTools {
       // that year,Get week from the specific year, put it in week of the year and
       // put it in to the new Calendar instance.
       case Week:
-        cal.set(Calendar.YEAR, calParam.get(Calendar.YEAR));
+        cal.set(Calendar.YEAR, calParam.isWeekDateSupported() ? calParam.getWeekYear() : calParam.get(Calendar.YEAR));
         cal.set(Calendar.WEEK_OF_YEAR, calParam.get(Calendar.WEEK_OF_YEAR));
         break;
       // For finding the specific week and date first create one calender instance, then

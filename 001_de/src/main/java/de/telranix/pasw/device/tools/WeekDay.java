@@ -34,7 +34,7 @@ public enum WeekDay {
   }
 
   @Override
-  public String toString() {
+  public synchronized String toString() {
     // Day names are cached per constant and reloaded only when the default locale changes.
     if (!Locale.getDefault().equals(m_Locale)) {
       DateFormatSymbols dfs = DateFormatSymbols.getInstance(Locale.getDefault());

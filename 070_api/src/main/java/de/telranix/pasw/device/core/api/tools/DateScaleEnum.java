@@ -267,7 +267,9 @@ public enum DateScaleEnum {
                 dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
                 dateFormat.setTimeZone(getTimeZone());
                 format = "%s " + "%tHh";
-                result.append(String.format(format, dateFormat.format(date), time / TimeUnit.MILLISECONDS.toNanos(1)));
+                final Calendar hourCal = Calendar.getInstance(getTimeZone());
+                hourCal.setTime(date);
+                result.append(String.format(format, dateFormat.format(date), hourCal));
                 break;
             // Zeitpunkt auf Tages-genau
             case Day:
@@ -543,11 +545,11 @@ public enum DateScaleEnum {
                 calendar5.set(Calendar.MINUTE, 0);
                 calendar5.set(Calendar.SECOND, 0);
                 calendar5.set(Calendar.MILLISECOND, 0);
-                // -1 * year % count parses as (-1 * year) % count, and Java's remainder keeps the
-                // dividend's sign, so this subtracts year % count. For example, a time in a year
+                // This subtracts 1 + (year - 1) % count from the normalized year, reaching the
+                // divisible year at or before the input year. For example, a time in a year
                 // ending in 3 normalizes to a year ending in 4 and steps back 4 years to a year
                 // ending in 0.
-                calendar5.add(Calendar.YEAR, -1 * calendar5.get(Calendar.YEAR) % count);
+                calendar5.add(Calendar.YEAR, -1 - (calendar5.get(Calendar.YEAR) - 1) % count);
                 result = calendar5.getTimeInMillis() * TimeUnit.MILLISECONDS.toNanos(1);
                 break;
 

@@ -43,7 +43,7 @@ public enum WeekDay {
 	}
 
 	@Override
-	public String toString() {
+	public synchronized String toString() {
 		// The weekday names are cached per constant and reloaded only when the default locale
 		// differs from the cached one.
 		if (!Locale.getDefault().equals(m_Locale)) {

@@ -82,7 +82,7 @@ public enum DayOfWeek {
      * @return {@inheritDoc}
      */
     @Override
-    public String toString() {
+    public synchronized String toString() {
         String result = "";
         // -1 marks NotUsed, which has no Calendar index, so it gets its own bundle text instead of
         // an array lookup.
@@ -110,7 +110,7 @@ public enum DayOfWeek {
      *
      * @return Die kurze Version des Wochentagsnamens
      */
-    public String getShortDayName() {
+    public synchronized String getShortDayName() {
         String result = "";
         if (m_CalendarEquiv == -1) {
             result = Bundle.SchaltUhrConfig_DayOfWeek_NotUsed();
