@@ -35,6 +35,9 @@ public class CommunicationInfoMBus implements ICommunicationInfo {
      * Formats the buffer as a hex dump with 16 bytes per line and a printable character column.
      */
 	private String bytesToHex(byte[] buffer) {
+		if (buffer == null) {
+			return "";
+		}
 		StringBuilder result = new StringBuilder(100);
         StringBuilder sbuildleft = new StringBuilder(100);
         StringBuilder sbuildright = new StringBuilder(100);

@@ -51,6 +51,9 @@ public class CommunicationInfoModbus implements ICommunicationInfo {
 	@Override
 	public String getReceivedMessage() {
 		String result = "";
+		if (m_RecvMessage == null) {
+			return result;
+		}
 		// The reply format is chosen by the function code of the request, not by the reply bytes.
 		switch((int)m_SendMessage[1]) {  //Funktionscode
 			case 16:

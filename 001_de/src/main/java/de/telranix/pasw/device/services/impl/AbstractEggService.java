@@ -450,7 +450,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
     final StringBuilder eggIsoCompa = new StringBuilder( 100 );
     for ( int i = 0; i < egg.length(); ++i )
     {
-      final int iCodePoint = egg.codePointAt( i );
+      final int iCodePoint = egg.charAt( i );
       if ( iCodePoint > 0xFF )
       {
         eggIsoCompa.append( "\\u" );

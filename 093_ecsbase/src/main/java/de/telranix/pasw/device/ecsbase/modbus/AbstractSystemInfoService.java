@@ -35,15 +35,12 @@ public abstract class AbstractSystemInfoService extends BaseService implements I
         super(device);
     }
 
-    /**
-     * Can still return null if the fresh map is collected before the final get, so callers check
-     * for null.
-     */
     private Map<SystemInformation, String> fetchValueMap() throws IOException{
-        if (m_Valuemap.get() == null){
-            fetchInfo();
+        Map<SystemInformation, String> valueMap = m_Valuemap.get();
+        if (valueMap == null){
+            valueMap = fetchInfo();
         }
-        return m_Valuemap.get();
+        return valueMap;
     }
 
     @Override
@@ -138,7 +135,7 @@ public abstract class AbstractSystemInfoService extends BaseService implements I
         }
     }
 
-    private void fetchInfo() throws IOException {
+    private Map<SystemInformation, String> fetchInfo() throws IOException {
         Task task = new Task(Bundle.ModbusService_FetchDeviceInfo(),null);
         task.setWorkload(1);
         task.setWorkDone(0);
@@ -150,6 +147,7 @@ public abstract class AbstractSystemInfoService extends BaseService implements I
             // place.
             m_Valuemap = new WeakReference<Map<SystemInformation, String>>(mMap);
             storeDeviceSerialNumber(mMap);
+            return mMap;
         }
         finally{
             task.setWorkDone(task.getWorkload());

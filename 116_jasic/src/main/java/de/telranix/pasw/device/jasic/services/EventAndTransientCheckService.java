@@ -64,12 +64,14 @@ public class EventAndTransientCheckService  extends BaseService implements IChec
 
             // Nothing is fetched while connecting is not allowed, even if the snapshot has been
             // cleared.
-            if (m_EventAndTransientItems.get() == null && DeviceConnectUtils.isConnectionAllowed(getDevice())) {
+            Map<ICheckForNewDataItem, Long> items = m_EventAndTransientItems.get();
+            if (items == null && DeviceConnectUtils.isConnectionAllowed(getDevice())) {
                 // initial fetch or refresh of the snapshot
-                m_EventAndTransientItems = new WeakReference<>(updateItems());
+                items = updateItems();
+                m_EventAndTransientItems = new WeakReference<>(items);
             }
 
-            return m_EventAndTransientItems.get();
+            return items;
         }
     }
 

@@ -150,11 +150,13 @@ public class StatusService extends BaseService implements IStatusService {
 	private Map<IStatusItem, Long> fetchStatisticMap() throws IOException {
 		synchronized (this) {
 			// If updateItems throws, nothing is cached and the next call tries again.
-			if ((m_StatisticItems.get() == null) && DeviceConnectUtils.isConnectionAllowed(getDevice())) {
-				m_StatisticItems = new WeakReference<>(updateItems());
+			Map<IStatusItem, Long> items = m_StatisticItems.get();
+			if ((items == null) && DeviceConnectUtils.isConnectionAllowed(getDevice())) {
+				items = updateItems();
+				m_StatisticItems = new WeakReference<>(items);
 			}
 			
-			return m_StatisticItems.get();
+			return items;
 		}
 	}
 }

@@ -39,12 +39,12 @@ public class ModbusValuesService extends BaseService implements IProdataValuesSe
     public Set<Types> getTypes(Values value) {
         Set<Types> result = null;
         // The weak reference may have been cleared, so the map is rebuilt here.
-        if (m_ValueMap.get() == null) {
-            fetchValueList();
+        Map<Values, Set<Types>> valuemap = m_ValueMap.get();
+        if (valuemap == null) {
+            valuemap = fetchValueList();
         }
         // Unknown values and an unavailable map both yield an empty unmodifiable set, never null.
-        if (m_ValueMap.get() != null) {
-            Map<Values, Set<Types>> valuemap = m_ValueMap.get();
+        if (valuemap != null) {
             Set<Types> myset = valuemap.get(value);
             if (myset == null) {
                 myset = Collections.emptySet();
@@ -61,18 +61,18 @@ public class ModbusValuesService extends BaseService implements IProdataValuesSe
     @Override
     public Set<Values> getValues() {
         Set<Values> result = null;
-        if (m_ValueMap.get() == null) {
-            fetchValueList();
+        Map<Values, Set<Types>> valuemap = m_ValueMap.get();
+        if (valuemap == null) {
+            valuemap = fetchValueList();
         }
-        if (m_ValueMap.get() != null) {
-            // This is an unmodifiable view of the cached keys, not a copy. Unlike getTypes, this
-            // returns null when the map is still unavailable.
-            result = Collections.unmodifiableSet(m_ValueMap.get().keySet());
+        if (valuemap != null) {
+            // This is an unmodifiable view of the cached keys, not a copy.
+            result = Collections.unmodifiableSet(valuemap.keySet());
         }
         return result;
     }
 
-    private void fetchValueList() {
+    private Map<Values, Set<Types>> fetchValueList() {
         Map<Values , Set<Types>> valuemap = new HashMap<>();
         //  Erst mal die in der ValueMap definierten Werte einlesen.
         for (Values value : ValueMap.getValues()) {
@@ -102,7 +102,8 @@ public class ModbusValuesService extends BaseService implements IProdataValuesSe
 
         //  Werte für die Digital-Zählereingänge hinzufügen.
         //  Dafür muss das angeschlossene Gerät nach seinen Scaling-Faktoren befragt werden.
-        if (m_ScalingFactors.get() == null && getDevice().getConnectionType().isConnectable()) {
+        ScalingFactors scalingfactors = m_ScalingFactors.get();
+        if (scalingfactors == null && getDevice().getConnectionType().isConnectable()) {
             Task task = new Task(Bundle.Modbus_CreateDeviceValueList(), null);
             task.setToIndeterminate();
             task.setWorkload(1);
@@ -111,9 +112,10 @@ public class ModbusValuesService extends BaseService implements IProdataValuesSe
 
             IModbusService modbusservice = (IModbusService) getDevice().getService(IModbusService.class);
             try {
-                ScalingFactors scalingfactors = new ScalingFactors();
-                scalingfactors.readScalings(modbusservice);
-                m_ScalingFactors = new WeakReference<>(scalingfactors);
+                ScalingFactors readfactors = new ScalingFactors();
+                readfactors.readScalings(modbusservice);
+                m_ScalingFactors = new WeakReference<>(readfactors);
+                scalingfactors = readfactors;
             } catch (IOException ex) {
                 Logger.getLogger(ModbusValuesService.class.getName()).log(Level.SEVERE, null, ex);
                 m_ValueMap = new WeakReference<>(valuemap);
@@ -125,15 +127,15 @@ public class ModbusValuesService extends BaseService implements IProdataValuesSe
             }
         }
 
-        if (m_ScalingFactors.get() != null) {
-            addSpecValueTypes(valuemap);
+        if (scalingfactors != null) {
+            addSpecValueTypes(valuemap, scalingfactors);
         }
 
         m_ValueMap = new WeakReference<>(valuemap);
+        return valuemap;
     }
 
-    private void addSpecValueTypes(Map<Values, Set<Types>> valuemap) {
-        ScalingFactors scalingfactors = m_ScalingFactors.get();
+    private void addSpecValueTypes(Map<Values, Set<Types>> valuemap, ScalingFactors scalingfactors) {
         Set<Values> valueSet = EnumSet.of(Values.BinInp_Counter, 
                                             Values.BinInp_Counter_Tariff1, 
                                             Values.BinInp_Counter_Tariff2,

@@ -38,7 +38,6 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
     @Override
     public String getSerialNumber() throws IOException {
         Map<ESystemInformation,String> deviceInfoMap = fetchDeviceInfo();
-        // Returns "" when the cache is unavailable after fetching.
         return (deviceInfoMap == null) ? "" : deviceInfoMap.get(ESystemInformation.SerialNumber);
     }
 
@@ -53,29 +52,30 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
     }
 
     private Map<ESystemInformation, String> fetchDeviceInfo() throws IOException {
-        if (m_Valuemap.get() == null) {
-            fetchInfo();
+        Map<ESystemInformation, String> deviceInfoMap = m_Valuemap.get();
+        if (deviceInfoMap == null) {
+            deviceInfoMap = fetchInfo();
         }
-        return m_Valuemap.get();
+        return deviceInfoMap;
     }
 
     /**
      * The progress task spans the device read and is marked complete even when the read fails.
      */
-    private void fetchInfo() throws IOException {
+    private Map<ESystemInformation, String> fetchInfo() throws IOException {
         Task task = new Task(Bundle.ModbusService_FetchDeviceInfo(), null);
         task.setToIndeterminate();
         task.setWorkload(1);
         submitTask(task);
         task.setAction(Bundle.ModbusService_FetchDeviceInfo());
         try {
-            fetchInfoIntern();
+            return fetchInfoIntern();
         } finally {
             task.setWorkDone(task.getWorkload());
         }
     }
 
-    private void fetchInfoIntern() throws IOException {
+    private Map<ESystemInformation, String> fetchInfoIntern() throws IOException {
         IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
         try {
             ByteBuffer bbBuffer = ByteBuffer.allocate(200);
@@ -94,6 +94,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
             decodeDeviceOptions(bbBuffer, mMap);
             m_Valuemap = new WeakReference<> (mMap);
             storeDeviceSerialNumber(mMap);
+            return mMap;
         } finally {
             modbusService.closeService();
         }

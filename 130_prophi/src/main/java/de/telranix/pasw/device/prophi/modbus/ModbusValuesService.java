@@ -52,13 +52,14 @@ public class ModbusValuesService extends BaseService implements IProphiValuesSer
     Set<Types> t_Ret;
     // The weak cache can be cleared by the garbage collector at any time. The list is then read
     // from the device again.
-    if (null == m_ValueMap.get())
+    Map<Values, Set<Types>> t_ValueMap = m_ValueMap.get();
+    if (null == t_ValueMap)
     {
-      fetchValueList();
+      t_ValueMap = fetchValueList();
     }
-    if (null != m_ValueMap.get())
+    if (null != t_ValueMap)
     {
-      Set<Types> t_Types = m_ValueMap.get().get(p_Values);
+      Set<Types> t_Types = t_ValueMap.get(p_Values);
       if (null == t_Types)
       {
         t_Types = Collections.emptySet();
@@ -81,13 +82,14 @@ public class ModbusValuesService extends BaseService implements IProphiValuesSer
   public Set<Values> getValues()
   {
     Set<Values> t_Ret = null;
-    if (null == m_ValueMap.get())
+    Map<Values, Set<Types>> t_ValueMap = m_ValueMap.get();
+    if (null == t_ValueMap)
     {
-      fetchValueList();
+      t_ValueMap = fetchValueList();
     }
-    if (null != m_ValueMap.get())
+    if (null != t_ValueMap)
     {
-      t_Ret = Collections.unmodifiableSet(m_ValueMap.get().keySet());
+      t_Ret = Collections.unmodifiableSet(t_ValueMap.keySet());
     }
     // Values with no remaining types are never put in the map, so they are missing here.
     return t_Ret;
@@ -96,7 +98,7 @@ public class ModbusValuesService extends BaseService implements IProphiValuesSer
   /**
    * Fetches the values from the device and creates the map.
    */
-  private void fetchValueList()
+  private Map<Values, Set<Types>> fetchValueList()
   {
     final Task t_Task = new Task(ResourceTool.getResource("Modbus.CreateDeviceValueList"), null);
     t_Task.setWorkload(1);
@@ -186,5 +188,6 @@ public class ModbusValuesService extends BaseService implements IProphiValuesSer
     // This replaces the reset done in the catch blocks, so a failed read still caches a map
     // without output entries.
     m_ValueMap = new WeakReference<Map<Values, Set<Types>>>(t_ValueMap);
+    return t_ValueMap;
   }
 }

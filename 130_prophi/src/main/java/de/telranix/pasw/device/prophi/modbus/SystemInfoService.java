@@ -38,15 +38,13 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	 */
 	public String getSerialNumber() throws IOException, WrongSerialNumberException {
 		String serialNumber = "";
-		// The second check is needed because nothing holds the new map strongly once fetchInfo
-		// returns, so it can already be collected. In that case the getter returns an empty
-		// string.
-		if (m_Valuemap.get() == null) // not in cache full read required
+		Map<SystemInformation, String> valueMap = m_Valuemap.get();
+		if (valueMap == null) // not in cache full read required
 		{
-			fetchInfo();
+			valueMap = fetchInfo();
 		}
-		if (m_Valuemap.get() != null) {
-			serialNumber = m_Valuemap.get().get(SystemInformation.SerialNumber);
+		if (valueMap != null) {
+			serialNumber = valueMap.get(SystemInformation.SerialNumber);
 		}
 		return serialNumber;
 	}
@@ -63,12 +61,13 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	 */
 	public String getHardwareRelease() throws IOException, WrongSerialNumberException {
 		String hardwareOptions = "";
-		if (m_Valuemap.get() == null) // not in cache full read required
+		Map<SystemInformation, String> valueMap = m_Valuemap.get();
+		if (valueMap == null) // not in cache full read required
 		{
-			fetchInfo();
+			valueMap = fetchInfo();
 		}
-		if (m_Valuemap.get() != null) {
-			hardwareOptions = m_Valuemap.get().get(SystemInformation.HardwareOptions);
+		if (valueMap != null) {
+			hardwareOptions = valueMap.get(SystemInformation.HardwareOptions);
 		}
 		return hardwareOptions;
 	}
@@ -77,7 +76,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	 * Reads the serial number, the output counts and the transformer ratios in one pass, and
 	 * builds a new cache map from them.
 	 */
-	private void fetchInfo() throws IOException, WrongSerialNumberException {
+	private Map<SystemInformation, String> fetchInfo() throws IOException, WrongSerialNumberException {
 		Task task = new Task(ResourceTool.getResource("ModbusService.FetchDeviceInfo"), null);
 		task.setWorkload(1);
 		task.setWorkDone(0);
@@ -148,6 +147,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 			// The cache is replaced only when every read succeeded. An exception leaves the
 			// previous reference as it was.
 			m_Valuemap = new WeakReference<Map<SystemInformation, String>>(valueMap);
+			return valueMap;
 		} finally {
 			modus.closeService();
 			task.setWorkDone(task.getWorkload());

@@ -105,13 +105,11 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
      */
     private Map<ESystemInformation, Integer> fetchDeviceInfo() throws IOException {
         // The device is read only when nothing is cached or the cache was cleared.
-        if (m_Valuemap.get() == null) {
-            fetchInfo();
+        Map<ESystemInformation, Integer> infoMap = m_Valuemap.get();
+        if (infoMap == null) {
+            infoMap = fetchInfo();
         }
-
-        // The result can still be null, because the new map is only weakly held once fetchInfo
-        // returns; callers treat null as absent.
-        return m_Valuemap.get();
+        return infoMap;
     }
 
     /**
@@ -119,7 +117,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
      * 
      * @throws IOException
      */
-    private void fetchInfo() throws IOException {
+    private Map<ESystemInformation, Integer> fetchInfo() throws IOException {
         // Progress task with a workload of one step.
         Task task = new Task(ResourceTool.getResource("ModbusService.FetchDeviceInfo"), null);
         task.setWorkload(1);
@@ -142,6 +140,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
             // The cache is replaced only after all three values were read; on an exception the
             // previous reference stays.
             m_Valuemap = new WeakReference<Map<ESystemInformation, Integer>>(infoMap);
+            return infoMap;
         } finally {
             // The task is marked complete even when reading fails, so its progress always
             // finishes.

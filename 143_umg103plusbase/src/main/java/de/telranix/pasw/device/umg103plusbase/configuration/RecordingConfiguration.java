@@ -36,6 +36,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -395,12 +396,11 @@ public class RecordingConfiguration extends BaseRecordingConfiguration implement
 
     return this.getElements()
                .stream()
-               .allMatch(element -> otherElementsList.stream()
+               .allMatch(element -> Objects.equals(otherElementsList.stream()
                                                      .filter(otherElement -> otherElement.getName()
                                                                                          .equals(element.getName()))
                                                      .collect(Collectors.toList())
                                                      .get(0)
-                                                     .getValue()
-                                                     .equals(element.getValue()));
+                                                     .getValue(), element.getValue()));
   }
 }

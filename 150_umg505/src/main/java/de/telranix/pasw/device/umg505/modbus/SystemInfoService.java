@@ -36,12 +36,11 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
     @Override
     public String getSerialNumber() throws IOException, WrongSerialNumberException {
         String l_Serial = "";
-        if (m_Valuemap.get() == null)
-            fetchInfo();
-        // Checked again because the map can already be collected after fetchInfo. The getter then
-        // returns an empty string.
-        if (m_Valuemap.get() != null) {
-            l_Serial = m_Valuemap.get().get(SystemInformation.SerialNumber);
+        Map<SystemInformation, String> l_Map = m_Valuemap.get();
+        if (l_Map == null)
+            l_Map = fetchInfo();
+        if (l_Map != null) {
+            l_Serial = l_Map.get(SystemInformation.SerialNumber);
         }
         return l_Serial;
     }
@@ -49,10 +48,11 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
     @Override
     public String getFirmwareRelease() throws IOException, WrongSerialNumberException {
         String l_FW = "";
-        if (m_Valuemap.get() == null)
-            fetchInfo();
-        if (m_Valuemap.get() != null) {
-            l_FW = m_Valuemap.get().get(SystemInformation.FirmwareRelease);
+        Map<SystemInformation, String> l_Map = m_Valuemap.get();
+        if (l_Map == null)
+            l_Map = fetchInfo();
+        if (l_Map != null) {
+            l_FW = l_Map.get(SystemInformation.FirmwareRelease);
         }
         return l_FW;
     }
@@ -60,15 +60,16 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
     @Override
     public String getHardwareRelease() throws IOException, WrongSerialNumberException {
         String l_HW = "";
-        if (m_Valuemap.get() == null)
-            fetchInfo();
-        if (m_Valuemap.get() != null) {
-            l_HW = m_Valuemap.get().get(SystemInformation.HardwareOptions);
+        Map<SystemInformation, String> l_Map = m_Valuemap.get();
+        if (l_Map == null)
+            l_Map = fetchInfo();
+        if (l_Map != null) {
+            l_HW = l_Map.get(SystemInformation.HardwareOptions);
         }
         return l_HW;
     }
 
-    private void fetchInfo() throws IOException, WrongSerialNumberException {
+    private Map<SystemInformation, String> fetchInfo() throws IOException, WrongSerialNumberException {
         // The task has a workload of 1 and is completed in finally, also when reading throws.
         String l_Comment = ResourceTool.getResource("ModbusService.FetchDeviceInfo");
         Task l_Task = new Task(l_Comment, null);
@@ -112,6 +113,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
             // The map is published only once it is fully built, so a failed read leaves the cache
             // unchanged.
             m_Valuemap = new WeakReference<Map<SystemInformation, String>>(l_infoMap);
+            return l_infoMap;
         } finally {
             // complete the task workload
             l_Task.setWorkDone(l_Task.getWorkload());

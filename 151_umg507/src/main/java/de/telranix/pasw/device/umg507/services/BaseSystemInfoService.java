@@ -143,16 +143,15 @@ public abstract class BaseSystemInfoService extends BaseService implements ISyst
         
         private Map<ESystemInformation, Integer> fetchDeviceInfo() throws IOException
 	{
-		// The reference is read twice, and the map may be collected between fetchInfo and the
-		// return, so callers must handle null.
-		if(m_Valuemap.get() == null)
+		Map<ESystemInformation, Integer> infoMap = m_Valuemap.get();
+		if(infoMap == null)
 		{
-			fetchInfo();
+			infoMap = fetchInfo();
 		}
-		return m_Valuemap.get();
+		return infoMap;
 	}
         
-        private void fetchInfo() throws IOException
+        private Map<ESystemInformation, Integer> fetchInfo() throws IOException
 	{
 		// Workload 1 with 0 done is shown while fetching. The finally block marks it done even on
 		// IOException.
@@ -176,7 +175,7 @@ public abstract class BaseSystemInfoService extends BaseService implements ISyst
                     // The serial is skipped when the device has no IIdentityService or the map
                     // holds no serial number.
                     storeDeviceSerialNumber(mMap);
-
+                    return mMap;
 		}
 		finally
                 {

@@ -47,15 +47,14 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	{
 		String serial = "";
 		
-		if(m_Valuemap.get() == null)
+		Map<SystemInformation, String> valuemap = m_Valuemap.get();
+		if(valuemap == null)
 		{
-			loadValuemap();
+			valuemap = loadValuemap();
 		}
-		// Checked again because the map can already be gone after loading. In that case the empty
-		// string is returned.
-		if(m_Valuemap.get() != null)
+		if(valuemap != null)
 		{
-			serial = m_Valuemap.get().get(SystemInformation.SerialNumber);
+			serial = valuemap.get(SystemInformation.SerialNumber);
 		}
 		return serial;
 	}
@@ -65,13 +64,14 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	{
 		String firmware = "";
 		
-		if(m_Valuemap.get() == null)
+		Map<SystemInformation, String> valuemap = m_Valuemap.get();
+		if(valuemap == null)
 		{
-			loadValuemap();
+			valuemap = loadValuemap();
 		}
-		if(m_Valuemap.get() != null)
+		if(valuemap != null)
 		{
-			firmware = m_Valuemap.get().get(SystemInformation.FirmwareRelease);
+			firmware = valuemap.get(SystemInformation.FirmwareRelease);
 		}
 		return firmware;
 	}
@@ -80,13 +80,14 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	{
 		String hardware = "";
 		
-		if(m_Valuemap.get() == null)
+		Map<SystemInformation, String> valuemap = m_Valuemap.get();
+		if(valuemap == null)
 		{
-			loadValuemap();
+			valuemap = loadValuemap();
 		}
-		if(m_Valuemap.get() != null)
+		if(valuemap != null)
 		{
-			hardware = m_Valuemap.get().get(SystemInformation.HardwareRelease);
+			hardware = valuemap.get(SystemInformation.HardwareRelease);
 		}
 		return hardware;
 	}
@@ -96,7 +97,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	 * @throws IOException Exception during communication with the device.
 	 * @throws WrongSerialNumberException the device reported an unexpected serial number.
 	 */
-	private void loadValuemap() throws IOException, WrongSerialNumberException
+	private Map<SystemInformation, String> loadValuemap() throws IOException, WrongSerialNumberException
 	{
 		final Map<SystemInformation, String> newMap = new HashMap<SystemInformation, String>();
 		
@@ -165,6 +166,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 			m_Valuemap = new WeakReference<Map<SystemInformation,String>>(newMap);
             
             task.setWorkDone(1);
+            return newMap;
         }
 		finally
 		{

@@ -110,9 +110,15 @@ public class DiffMeasFileLoader {
 
     Element<Double> copyEle = ElementTools.createCopyElement(ele, new DoubleValueScaler(
         1.0));
+    if (copyEle != null) {
+      copyEle.setValue(null);
+    }
     reader.loadDoubleElement(getSaveID(), copyEle);
     Double loadedValue = copyEle == null ? null : copyEle.getValue();
-    // Overwrites the target even when nothing was loaded, passing null to the scaler.
+    // When nothing was loaded, the target keeps its value.
+    if (copyEle != null && loadedValue == null) {
+      return;
+    }
     ele.setValue(new DoubleValueScaler(factor).apply(loadedValue));
   }
 
@@ -123,8 +129,14 @@ public class DiffMeasFileLoader {
     Element<SingleValue> copyEle = ElementTools.createCopyElement(ele,
         new SingleValueScaler(
             1.0));
+    if (copyEle != null) {
+      copyEle.setValue(null);
+    }
     reader.loadSingleValueElement(getSaveID(), copyEle, vType);
     SingleValue loadedValue = copyEle == null ? null : copyEle.getValue();
+    if (copyEle != null && loadedValue == null) {
+      return;
+    }
     ele.setValue(new SingleValueScaler(factor).apply(loadedValue));
   }
 }

@@ -885,13 +885,8 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
       if(status == JFileChooser.APPROVE_OPTION)
       {
         File file= chooser.getSelectedFile();
-        // The filter is set as the selected one, so this cast holds unless the user
-        // switches to the accept-all filter. In that case the cast fails and ends in the generic
-        // catch below as a write failure.
-        final FileNameExtensionFilter fileExtFilter= (FileNameExtensionFilter)chooser.getFileFilter();
-
         // Append Extension, if is necessary.
-        final String extension= fileExtFilter.getExtensions()[0];
+        final String extension= chooser.getFileFilter() instanceof FileNameExtensionFilter ? ((FileNameExtensionFilter)chooser.getFileFilter()).getExtensions()[0] : "";
 
         // Compares against the bare extension, so "conf" becomes "conf.txt", while a name already
         // ending in "txt" is kept as it is.
@@ -946,10 +941,8 @@ public class ConfigurationPanel extends JPanel implements ITelranixPanel, Messag
       if(status == JFileChooser.APPROVE_OPTION)
       {
         File file= chooser.getSelectedFile();
-        final FileNameExtensionFilter fileExtFilter= (FileNameExtensionFilter)chooser.getFileFilter();
-
         // Append Extension, if is necessary.
-        final String extension= fileExtFilter.getExtensions()[0];
+        final String extension= chooser.getFileFilter() instanceof FileNameExtensionFilter ? ((FileNameExtensionFilter)chooser.getFileFilter()).getExtensions()[0] : "";
 
         // Same extension rule as on save, so choosing "conf" opens "conf.txt".
         if(!file.getAbsolutePath().endsWith(extension))

@@ -42,7 +42,9 @@ public abstract class BaseModbusRTUClientMap<V extends BaseModbusRTU> {
     public Map<String, V> getClientMap() {
         // Returns a new map, so callers can change it without touching m_Clients.
         Map<String, V> result = new HashMap<>();
-        m_Clients.forEach((idString, wrapper) -> result.put(idString, wrapper.getClient()));
+        synchronized (m_Clients) {
+            m_Clients.forEach((idString, wrapper) -> result.put(idString, wrapper.getClient()));
+        }
         return result;
     }
 

@@ -33,6 +33,6 @@ public enum ProxyType
         // example, NO_PROXY gives 0. Reordering the constants changes this mapping.
         return Optional.ofNullable(proxyType)
                 .map(t -> t.ordinal())
-                .orElse(null);
+                .orElse(NO_PROXY.ordinal());
     }
 }

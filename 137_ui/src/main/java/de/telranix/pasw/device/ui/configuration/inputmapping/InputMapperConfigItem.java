@@ -32,7 +32,7 @@ public class InputMapperConfigItem extends AbstractConfigurationItem implements 
     private static final String PROP_MAPPINGENTRY = "INPUTMAPPING";
 
     private final IDevice m_Device;
-    private final Map<IType, Element<String>> m_Mappings;
+    private Map<IType, Element<String>> m_Mappings;
 
     public InputMapperConfigItem(IDevice device) {
         super();
@@ -195,6 +195,7 @@ public class InputMapperConfigItem extends AbstractConfigurationItem implements 
     public final InputMapperConfigItem clone() throws CloneNotSupportedException {
         InputMapperConfigItem result = (InputMapperConfigItem) super.clone();
 
+        result.m_Mappings = new LinkedHashMap<>(m_Mappings.size());
         for (Map.Entry<IType, Element<String>> entry : m_Mappings.entrySet()) {
             result.m_Mappings.put(entry.getKey(), entry.getValue().clone());
         }

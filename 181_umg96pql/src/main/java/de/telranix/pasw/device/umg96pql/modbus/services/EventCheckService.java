@@ -52,9 +52,13 @@ public class EventCheckService extends BaseService implements ICheckForNewDataSe
         {
             // Reads only when nothing is cached and the device may be connected. Otherwise a
             // missing map stays null and getValue returns null.
-            if (m_EventItems.get() == null && DeviceConnectUtils.isConnectionAllowed(getDevice()))
-                m_EventItems = new WeakReference<>(updateItems());
-            return m_EventItems.get();
+            Map<ICheckForNewDataItem, Long> items = m_EventItems.get();
+            if (items == null && DeviceConnectUtils.isConnectionAllowed(getDevice()))
+            {
+                items = updateItems();
+                m_EventItems = new WeakReference<>(items);
+            }
+            return items;
         }
     }
     

@@ -298,7 +298,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
         final StringBuilder eggIsoCompa = new StringBuilder(100);
         final int eggLen = egg.length();
         for (int i = 0; i < eggLen; i++) {
-            final int iCodePoint = egg.codePointAt(i);
+            final int iCodePoint = egg.charAt(i);
             if (iCodePoint > 255) {
                 eggIsoCompa.append("\\u");
                 eggIsoCompa.append(String.format("%04x", iCodePoint));

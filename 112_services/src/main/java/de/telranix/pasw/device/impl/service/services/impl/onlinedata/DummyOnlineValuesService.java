@@ -65,7 +65,7 @@ public class DummyOnlineValuesService extends BaseService implements IOnlineValu
     }
 
     @Override
-    public void closeService() {
+    public synchronized void closeService() {
         super.closeService();
 
         // Resources are released only once the service is no longer valid.

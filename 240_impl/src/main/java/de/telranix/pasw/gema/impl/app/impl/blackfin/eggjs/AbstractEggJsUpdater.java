@@ -84,7 +84,7 @@ public abstract class AbstractEggJsUpdater {
         // become four-digit lower-case hex escapes: 'é' (233) stays, while '€' (8364 = 0x20ac)
         // becomes backslash, u, 20ac.
         for (int i = 0; i < egg.length(); i++) {
-            int iCodePoint = egg.codePointAt(i);
+            int iCodePoint = egg.charAt(i);
             if (iCodePoint > 255) {
                 eggIsoCompa.append("\\u");
                 eggIsoCompa.append(String.format("%04x", iCodePoint));
