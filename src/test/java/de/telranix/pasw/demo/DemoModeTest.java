@@ -14,6 +14,7 @@ import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.jandb.io.ValueFetcher;
 import de.telranix.pasw.database.jandb.io.ValueStorage;
 import de.telranix.pasw.database.jandb.values.ValueDescCache;
+import de.telranix.pasw.database.values.Transient;
 import de.telranix.pasw.database.values.Value;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
@@ -36,6 +37,8 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -152,6 +155,28 @@ public class DemoModeTest {
         float value = online.getValue(CURRENT);
         int after = code(ZonedDateTime.now(ZoneOffset.UTC).minusHours(2));
         assertTrue(value + " for row " + before, value >= 2 * (Math.min(before, after) - 5) - 1 && value <= 2 * (Math.max(before, after) + 5) + 1);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPageOfTransientsGoesOnInTheNextYear() throws Exception {
+        // a project without the marker reads the given fetcher, here three transients in each
+        // year; a page of five from the start of a range over two years takes the three of the
+        // first year and two of the second
+        IValueFetcher threeAYear = (IValueFetcher) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IValueFetcher.class}, (p, m, a) -> {
+            if ("getTransients".equals(m.getName()) && a.length == 5) {
+                for (int i = (Integer) a[3]; i < Math.min(3, (Integer) a[3] + (Integer) a[4]); i++) {
+                    Transient trans = new Transient(null, (IValueFetcher) p);
+                    trans.setValueType(CURRENT);
+                    ((Collection<Transient>) a[2]).add(trans);
+                }
+            }
+            return null;
+        });
+        IValueFetcher fetcher = new ValueFetcherDemoDecorator(threeAYear, Lookups.fixed(project("plain"), device(7)));
+        List<Transient> page = new ArrayList<>();
+        fetcher.getTransients(ns(ZonedDateTime.of(2020, 6, 1, 0, 0, 0, 0, ZoneOffset.UTC)), ns(ZonedDateTime.of(2021, 6, 1, 0, 0, 0, 0, ZoneOffset.UTC)), page, 0, 5);
+        assertEquals(5, page.size());
     }
 
     @Test

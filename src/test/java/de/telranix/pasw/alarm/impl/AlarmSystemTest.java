@@ -37,6 +37,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.stream.Collectors;
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.junit.Test;
@@ -69,6 +70,22 @@ public class AlarmSystemTest {
         assertEquals(plan.getUUID(), found.iterator().next().getUUID());
         assertEquals("Boiler room", found.iterator().next().getDescription());
         assertTrue(again.getCriteriaBuilder().andName("Other").fetcher().fetch().isEmpty());
+    }
+
+    @Test
+    public void alarmPlanRefusedByTheDatabaseIsStoredWhenSavedAgain() throws Exception {
+        IAlarmPlanManager plans = new AlarmSystem(new AlarmTestProject(true)).getLookup().lookup(IAlarmPlanManager.class);
+        IAlarmPlan plan = plans.createNew();
+        // longer than the name column, so the database refuses the first save
+        plan.setName(String.join("", Collections.nCopies(300, "x")));
+        try {
+            plans.persist(plan);
+            fail("name longer than its column");
+        } catch (AlarmException expected) {
+        }
+        plan.setName("Boiler");
+        plans.persist(plan);
+        assertEquals(1, plans.getCriteriaBuilder().andName("Boiler").fetcher().fetch().size());
     }
 
     @Test

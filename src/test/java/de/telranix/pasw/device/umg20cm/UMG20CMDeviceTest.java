@@ -25,6 +25,7 @@ import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.Con
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.ConfigWriter;
 import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.modbusethernet.AbstractBaseConnTypeModbusEthernet;
 import de.telranix.pasw.device.shared_esa_grimma.storagedeclaration.StorageValueFormat;
+import de.telranix.pasw.device.umg20cm.configuration.CurrentMonitorConfig;
 import de.telranix.pasw.device.umg20cm.configuration.SumChannelConfig;
 import de.telranix.pasw.device.umg20cm.configuration.transformer.ETransformerType;
 import de.telranix.pasw.device.umg20cm.devicetype.DeviceType;
@@ -260,6 +261,15 @@ public class UMG20CMDeviceTest {
         sums.loadConfig(new ConfigReader(file), new ArrayList<>());
         sums.saveConfig(new ConfigWriter(file));
         assertEquals(source, file.getString(key));
+    }
+
+    @Test
+    public void anAlarmPersistMissingFromTheConfigFileLoadsAsOff() {
+        CurrentMonitorConfig monitor = new CurrentMonitorConfig(DeviceType.UMG20CM);
+        Types channel = monitor.getChannels().iterator().next();
+        monitor.getAlarmPersistActive(channel).setValue(true);
+        monitor.loadConfig(new ConfigReader(new BaseConfiguration()), new ArrayList<>());
+        assertEquals(Boolean.FALSE, monitor.getAlarmPersistActive(channel).getValue());
     }
 
     @Test

@@ -11,6 +11,7 @@ import de.telranix.pasw.device.core.config.ext.api.configuration.IAnalogueInputA
 import de.telranix.pasw.device.core.config.ext.api.configuration.IDragIndicatorConfig;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IIPConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ITransformer;
+import de.telranix.pasw.device.core.config.ext.api.configuration.diffmeasconfig.IDiffMeasConfigChannel;
 import de.telranix.pasw.device.core.config.ext.api.configuration.relayconfig.IRelayConfiguration;
 import de.telranix.pasw.device.core.service.api.services.IMinMaxService;
 import de.telranix.pasw.device.core.service.api.services.IOnlineDataService;
@@ -24,6 +25,8 @@ import de.telranix.pasw.device.core.storage.api.services.IStorageService;
 import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
 import de.telranix.pasw.device.core.storage.api.storage.StorageTypes;
 import de.telranix.pasw.device.impl.base.values.SingleValueFactory;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.ConfigReader;
+import de.telranix.pasw.device.umg806.configuration.RCMConfiguration;
 import de.telranix.pasw.device.umg806.configuration.Transformer;
 import de.telranix.pasw.device.umg806.modbus.deviceinfo.WrongDeviceTypeException;
 import de.telranix.pasw.device.umg806.noneconnection.ConnectionTypeNone;
@@ -48,6 +51,7 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.configuration.BaseConfiguration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -186,6 +190,17 @@ public class UMG806DeviceTest {
         assertEquals(1, messages.size());
         assertEquals(MessageType.Informational, messages.get(0).getType());
         assertTrue(m_Device.writes().isEmpty());
+    }
+
+    @Test
+    public void aStepValueMissingFromTheConfigFileKeepsItsValueOnLoad() {
+        RCMConfiguration rcm = new RCMConfiguration();
+        rcm.setDefaults();
+        rcm.initWithDefaults();
+        IDiffMeasConfigChannel channel = rcm.getConfigChannel(RCMConfiguration.L5);
+        channel.getStepValue(0).setValue(0.03);
+        rcm.loadConfig(new ConfigReader(new BaseConfiguration()), new ArrayList<>());
+        assertEquals(0.03, channel.getStepValue(0).getValue(), 1e-9);
     }
 
     @Test

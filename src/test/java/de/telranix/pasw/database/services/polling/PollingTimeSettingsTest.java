@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.telranix.pasw.database.DeviceInformation;
+import de.telranix.pasw.database.IPluginConfiguration;
+import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.core.service.api.services.polling.IPollingItem;
 import de.telranix.pasw.device.core.service.api.services.polling.PollingItem;
 
+import java.lang.reflect.Proxy;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -58,5 +62,33 @@ public class PollingTimeSettingsTest {
         assertEquals(Optional.empty(), target.getPollingTime(PollingItem.WAVEFORM));
         target.removePollingTimeConfig(PollingItem.DEFAULT);
         assertEquals(Optional.empty(), target.getPollingTime(PollingItem.DEFAULT));
+    }
+
+    @Test
+    public void failedFirstReadKeepsStoredTimes() {
+        Map<IPollingItem, Integer> stored = new HashMap<>();
+        stored.put(PollingItem.DEFAULT, 1000);
+        String[] text = {new PollingTimeSettingsSaver().mapToConfigString(stored)};
+        boolean[] readFailed = {false};
+        // stored configuration of one device, whose first read fails
+        IPluginConfiguration config = (IPluginConfiguration) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IPluginConfiguration.class}, (p, m, a) -> {
+                    if ("writeConfiguration".equals(m.getName())) {
+                        text[0] = (String) a[2];
+                        return null;
+                    }
+                    if (!readFailed[0]) {
+                        readFailed[0] = true;
+                        throw new StorageException("read failed");
+                    }
+                    return text[0];
+                });
+        DeviceInformation devInfo = new DeviceInformation();
+        devInfo.setDeviceId(1);
+        PollingTimeSettings settings = new PollingTimeSettings(devInfo, config);
+        settings.setPollingTimeConfig(PollingItem.WAVEFORM, 200);
+        settings.setPollingTimeConfig(PollingItem.WAVEFORM, 300);
+        stored.put(PollingItem.WAVEFORM, 300);
+        assertEquals(stored, load(text[0]));
     }
 }

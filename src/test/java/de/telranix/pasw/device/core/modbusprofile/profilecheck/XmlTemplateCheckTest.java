@@ -52,6 +52,15 @@ public class XmlTemplateCheckTest {
     }
 
     @Test
+    public void aWidePacketOverlappingTwoLaterPacketsIsReportedWithBoth() throws XmlException {
+        // The first packet covers registers 100 to 105, the others 102 to 103 and 104 to 105.
+        Xmlmodbustemplate template = template(packet(100, "PowerActive;L1;0;1.0;PowerActive;L2;0;1.0;PowerActive;L3;0;1.0"),
+            packet(102, "U_Effective;L1;0;1.0"), packet(104, "U_Effective;L2;0;1.0"));
+        Set<TemplateErrorState<Xmlmodbusvaluepacket>> errors = new XmlTemplateCheck(template).checkTemplate();
+        assertEquals(2, errors.size());
+    }
+
+    @Test
     public void valueTypeInTwoPacketsIsReported() throws XmlException {
         Xmlmodbustemplate template = template(packet(100, "PowerActive;L1;0;1.0"), packet(200, "PowerActive;L1;0;1.0"));
         Set<TemplateErrorState<Xmlmodbusvaluepacket>> errors = new XmlTemplateCheck(template).checkTemplate();

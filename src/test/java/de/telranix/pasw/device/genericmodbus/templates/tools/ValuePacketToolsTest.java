@@ -29,4 +29,15 @@ public class ValuePacketToolsTest {
         assertEquals("L2", values.get(1).getValueType().getType().name());
         assertEquals(0.5f, values.get(1).getScaling(), 0f);
     }
+
+    @Test
+    public void readingTheSameListTwiceGivesEqualValues() {
+        final Xmlmodbusvaluepacket packet = Xmlmodbusvaluepacket.Factory.newInstance();
+        final Xmlmodbusvaluelist list = packet.addNewModbusvalues();
+        list.setVersion(2);
+        list.setStringValue("U_Effective;L1;0;1.0;;;;U_Effective;L2;0;0.5;;;");
+
+        // an unchanged packet must not look changed, so each value equals its own copy
+        assertEquals(ValuePacketTools.getValueList(packet), ValuePacketTools.getValueList(packet));
+    }
 }

@@ -12,6 +12,9 @@ import de.telranix.pasw.device.umg801.measurementgroup.services.TypeMappingServi
 import de.telranix.pasw.device.umg801.measurementgroup.services.TypeMappingServiceMG2;
 import de.telranix.pasw.device.umg801.measurementgroup.services.TypeMappingServiceMG3;
 import de.telranix.pasw.device.umg801.measurementgroup.services.TypeMappingServiceMG3BaseDevice;
+import de.telranix.pasw.value.core.legacy.api.Types;
+import de.telranix.pasw.value.core.legacy.api.ValueType;
+import de.telranix.pasw.value.core.legacy.api.Values;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,13 @@ public class MeasurementGroupRulesTest {
         // every group of a virtual meter is mapped as the first one
         assertEquals(TypeMappingServiceMG1.class, ServiceRegistrator.getTypeMappingServiceInstance(groups(vm, 5).get(4)).get().getClass());
         assertFalse(ServiceRegistrator.getTypeMappingServiceInstance(groups(ct24, 7).get(6)).isPresent());
+    }
+
+    @Test
+    public void input09IsMappedLikeTheOtherInputsOfPort1() {
+        // Input09 is measured at port 1, like Input01 of the first group
+        assertEquals(ValueType.valueOf(Values.I_Effective, Types.Input01), new TypeMappingServiceMG1(GROUP.createDevice(Lookup.EMPTY))
+            .mapToAvailableType(ValueType.valueOf(Values.I_Effective, Types.Input09)));
     }
 
     /** The given number of measurement groups below the parent, in their order. */

@@ -14,6 +14,7 @@ import de.telranix.pasw.db.core.measurement.value.calc.api.aggregation.EMeasurem
 import de.telranix.pasw.db.core.measurement.value.calc.api.input.MeasurementValueConfig;
 import de.telranix.pasw.db.core.measurement.value.calc.api.values.IHistoricalValue;
 import de.telranix.pasw.db.core.measurement.value.calc.impl.aggregation.AggregationHelper;
+import de.telranix.pasw.db.core.measurement.value.calc.impl.datetime.DateTimeHelper;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
@@ -47,12 +48,14 @@ public class MeasurementValueCalculatorTest {
 
     private static final LocalDateTime MONDAY = LocalDateTime.of(2024, 3, 4, 0, 0);
     private static final ValueType CURRENT = ValueType.valueOf(Values.I_Effective, Types.L1);
+    private static final ValueType CURRENT_L2 = ValueType.valueOf(Values.I_Effective, Types.L2);
 
     private static DeviceInformation s_Device;
 
     /**
      * Hourly rows of the current L1: on Monday the average of hour h is h + 1 (minimum h, maximum
-     * h + 2), on Tuesday it is 10 for the first twelve hours only.
+     * h + 2), on Tuesday it is 10 for the first twelve hours only. The current L2 has two rows
+     * recorded 100 ms late: 10 for the first hour and 5 for the second.
      */
     @BeforeClass
     public static void storeRows() throws Exception {
@@ -73,6 +76,15 @@ public class MeasurementValueCalculatorTest {
             row.setMin(avg - 1);
             row.setMax(avg + 1);
             long start = ns(MONDAY.plusHours(h));
+            storage.storeValues(start, start + 3_600_000_000_000L, 3600, false, List.of(row));
+        }
+        for (int h = 0; h < 2; h++) {
+            double value = h == 0 ? 10 : 5;
+            ValueDouble row = new ValueDouble(CURRENT_L2);
+            row.setAvg(value);
+            row.setMin(value);
+            row.setMax(value);
+            long start = ns(MONDAY.plusHours(h)) + 100_000_000L;
             storage.storeValues(start, start + 3_600_000_000_000L, 3600, false, List.of(row));
         }
         storage.flush();
@@ -101,6 +113,18 @@ public class MeasurementValueCalculatorTest {
     }
 
     @Test
+    public void maximumLeavesOutARowThatReachesOnlyMomentsIntoThePeriod() throws Exception {
+        // the first L2 row ends 100 ms into the second hour, so that hour's maximum is 5, not 10
+        IMeasurementValueCalculationResult maxima = new MeasurementValueCalculator(MeasurementValueConfig.builder()
+                .valueId("I_Effective").typeId("L2").measuringType(EMeasurementValueMeasuringType.MAX)
+                .timeIntervalStart(MONDAY).timeIntervalEnd(MONDAY.plusHours(2))
+                .zoneId(ZoneOffset.UTC).locale(Locale.ENGLISH)
+                .isAggregated(true).isAbsolute(false)
+                .aggregationTimePeriod(EMeasurementValueAggregationTimePeriod.HOUR).build()).getHistoricalValues(s_Device);
+        assertArrayEquals(new double[]{10.0, 5.0}, values(maxima), 1e-9);
+    }
+
+    @Test
     public void periodsFollowTheLocalCalendar() {
         ZoneId berlin = ZoneId.of("Europe/Berlin");
         // the day clocks go forward has 23 hours
@@ -118,6 +142,11 @@ public class MeasurementValueCalculatorTest {
         assertEquals(EMeasurementValueAggregationTimePeriod.DAY, AggregationHelper.evaluateAutomaticTimePeriod(Pair.of(0L, 31 * day)));
         assertEquals(EMeasurementValueAggregationTimePeriod.WEEK, AggregationHelper.evaluateAutomaticTimePeriod(Pair.of(0L, 32 * day)));
         assertEquals(EMeasurementValueAggregationTimePeriod.YEAR, AggregationHelper.evaluateAutomaticTimePeriod(Pair.of(0L, 731 * day)));
+    }
+
+    @Test
+    public void timesBefore1970AreConverted() {
+        assertEquals(LocalDateTime.of(1969, 12, 31, 23, 59, 58, 999_999_999), DateTimeHelper.nsToLocalDateTime(-1_000_000_001L));
     }
 
     private static IMeasurementValueCalculationResult calculate(EMeasurementValueMeasuringType type, boolean aggregated) throws Exception {
