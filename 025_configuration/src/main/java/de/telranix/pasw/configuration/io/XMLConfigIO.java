@@ -110,17 +110,17 @@ public class XMLConfigIO implements IConfigLoader, IConfigSaver {
 	@Override
 	public void putValue(String key, String value) {
 
-		Node existing = findValueByKey(key);
 		// Only the first entry with this key is updated or removed. Later entries with the same
 		// key stay as they are.
+		if (value == null) {
+			clearValue(key);
+			return;
+		}
+		Node existing = findValueByKey(key);
 		if (existing != null) {
-			if (value == null) {
-				clearValue(key);
-			} else {
-				Element element = (Element) existing;
-				element.setAttribute(ATTR_VALUE, value);
-			}
-		} else if (value != null) {
+			Element element = (Element) existing;
+			element.setAttribute(ATTR_VALUE, value);
+		} else {
 			Element newEntry = m_Doc.createElement(TAG_ENTRY);
 			newEntry.setAttribute(ATTR_KEY, key);
 			newEntry.setAttribute(ATTR_VALUE, value);

@@ -123,40 +123,30 @@ public class ConfigItemPanelFactory {
             isFirstInterface = false;
             List<Class<?>> itfQueue = new ArrayList<>(Arrays.asList(interfaces));
             for (int i = 0; i < itfQueue.size(); i++) {
-                Class<?> itfClass = itfQueue.get(i);
-                Class interfaceRunner = itfClass;
-                while (interfaceRunner != null) {
-                    assert interfaceRunner.isInterface();
-                    ImmutableList<IConfigSubComponentFactory> facByName = indexS.get(interfaceRunner.getName());
-                    ImmutableList<IConfigSubComponentFactory> facByClass = index.get(interfaceRunner);
-                    assertClassEquals(facByClass, facByName, interfaceRunner);
-                    // Factories for one target are tried in lookup order. A null result means that
-                    // factory declines and the next is tried. The first non-null component gets
-                    // the provider injected and is checked for a missing provider.
-                    for (IConfigSubComponentFactory factory : facByClass) {
-                        createdComp = factory.createNew(cfg);
-                        if (createdComp != null) {
-                            Injector.inject(prov, createdComp);
-                            issueWarningIfNeded(createdComp, prov, cfg);
-                            break;
-                        }
-                    }
-                    if (createdComp == null) {
-                        // Parent interfaces are queued so they are searched after the current ones.
-                        for (Class<?> superItf : interfaceRunner.getInterfaces()) {
-                            if (!itfQueue.contains(superItf)) {
-                                itfQueue.add(superItf);
-                            }
-                        }
-                        // Class.getSuperclass() returns null for an interface, so this ends the
-                        // walk after the current interface.
-                        interfaceRunner = interfaceRunner.getSuperclass();
-                    } else {
+                Class interfaceRunner = itfQueue.get(i);
+                assert interfaceRunner.isInterface();
+                ImmutableList<IConfigSubComponentFactory> facByName = indexS.get(interfaceRunner.getName());
+                ImmutableList<IConfigSubComponentFactory> facByClass = index.get(interfaceRunner);
+                assertClassEquals(facByClass, facByName, interfaceRunner);
+                // Factories for one target are tried in lookup order. A null result means that
+                // factory declines and the next is tried. The first non-null component gets
+                // the provider injected and is checked for a missing provider.
+                for (IConfigSubComponentFactory factory : facByClass) {
+                    createdComp = factory.createNew(cfg);
+                    if (createdComp != null) {
+                        Injector.inject(prov, createdComp);
+                        issueWarningIfNeded(createdComp, prov, cfg);
                         break;
                     }
                 }
                 if (createdComp != null) {
                     break;
+                }
+                // Parent interfaces are queued so they are searched after the current ones.
+                for (Class<?> superItf : interfaceRunner.getInterfaces()) {
+                    if (!itfQueue.contains(superItf)) {
+                        itfQueue.add(superItf);
+                    }
                 }
             }
             if (createdComp != null) {

@@ -347,7 +347,7 @@ public class BaseValueDescCache implements IValueDescCache
         {
             valuesMap.put(lkey, Integer.valueOf(result));
             // Keeps an already built description map in step with the new entry.
-            this.putValueDescriptionMap(valueType, timeBase, isChart);
+            this.putValueDescriptionMap(valueType, timeBase, isChart, result);
         }
 
         return result;
@@ -622,21 +622,17 @@ public class BaseValueDescCache implements IValueDescCache
     }
 
     private void putValueDescriptionMap(ValueType valueType, int timeBase,
-            boolean isChart)
+            boolean isChart, int valueID)
     {
         // Only an already built map is updated. Otherwise it is built later from the ID map, which
         // holds the new key.
         Map<Values, List<ValueDescription>> valuesMap = m_ValuesDescMapRef.get();
         if (valuesMap != null)
         {
-            // The value ID is taken from the ID map, like those built from it.
+            // The description carries its value ID, like those built from the ID map.
             ValueDescription desc = new ValueDescription();
             desc.setValueType(valueType);
-            Integer valueID = fillCache().get(convertToLong(valueType.getRegisterNumber(), timeBase, isChart));
-            if (valueID != null)
-            {
-                desc.setValueID(valueID.intValue());
-            }
+            desc.setValueID(valueID);
             desc.setTimeBase(timeBase);
             desc.isOnline(isChart);
 

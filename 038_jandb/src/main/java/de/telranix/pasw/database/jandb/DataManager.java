@@ -57,9 +57,6 @@ public class DataManager extends AbstractDataManager {
 			// Errors from this hook are caught so that the device directory is still deleted.
 			beforeDeviceDeleted(m_Database, deviceInfo);
 		} 
-		catch(StorageException ex) {
-			LOG.log(Level.WARNING, "Error before deleting device " + deviceInfo.getDeviceId(), ex);
-		}
 		catch(Exception ex) {
 			LOG.log(Level.WARNING, "Error before deleting device " + deviceInfo.getDeviceId(), ex);
 		}
@@ -87,9 +84,6 @@ public class DataManager extends AbstractDataManager {
 				try {
 					// Runs only after the directory is gone and while the lock is still held.
 					afterDeviceDeleted(m_Database, deviceInfo);
-				}
-				catch(StorageException ex) {
-					LOG.log(Level.WARNING, "Error after deleting device " + deviceInfo.getDeviceId(), ex);
 				}
 				catch(Exception ex) {
 					LOG.log(Level.WARNING, "Error after deleting device " + deviceInfo.getDeviceId(), ex);

@@ -26,8 +26,6 @@ public abstract class AbstractAlarmPersistenceManagerFactory<T extends AbstractD
 	
 	private Lookup.Result<ServerData> m_LookupResult;
 	
-	private LookupListener m_LookupListener;
-	
 	public AbstractAlarmPersistenceManagerFactory(T db) {
 		m_Database = db;
 	}
@@ -60,7 +58,6 @@ public abstract class AbstractAlarmPersistenceManagerFactory<T extends AbstractD
 		};
 		lookupResult.addLookupListener(lookupListener);
 		m_LookupResult = lookupResult;
-		m_LookupListener = lookupListener;
 		// Calling the listener once by hand covers a ServerData that is already in the project
 		// lookup, because no change event would arrive for it.
 		lookupListener.resultChanged(null);

@@ -437,14 +437,7 @@ public class BaseValueStorage implements IStorageValues {
     public void flush() throws StorageException {
         try {
             try {
-                saveLastSynced();
-                IValueDescCache valueDescCache = m_DevInfo.getValueDescCache();
-                try {
-                    valueDescCache.setConnection(m_Connection);
-                    valueDescCache.saveTimeCache(m_TCCacheMap);
-                } finally {
-                    valueDescCache.setConnection(null);
-                }
+                saveLastSyncedAndTimeCache();
 
                 m_TCCacheMap.clear();
 
@@ -495,14 +488,7 @@ public class BaseValueStorage implements IStorageValues {
     public void finishStoring() throws StorageException {
         try {
             if (m_Connection != null) {
-                saveLastSynced();
-                IValueDescCache valueDescCache = m_DevInfo.getValueDescCache();
-                try {
-                    valueDescCache.setConnection(m_Connection);
-                    valueDescCache.saveTimeCache(m_TCCacheMap);
-                } finally {
-                    valueDescCache.setConnection(null);
-                }
+                saveLastSyncedAndTimeCache();
                 m_Connection.commit();
             }
         } catch (SQLException ex) {
@@ -510,6 +496,21 @@ public class BaseValueStorage implements IStorageValues {
         } finally {
             m_TCCacheMap.clear();
             releaseConnectionAndUnlock();
+        }
+    }
+
+    /**
+     * Writes the last-synced entries and then the touched time caches on the held connection,
+     * without committing.
+     */
+    private void saveLastSyncedAndTimeCache() throws StorageException {
+        saveLastSynced();
+        IValueDescCache valueDescCache = m_DevInfo.getValueDescCache();
+        try {
+            valueDescCache.setConnection(m_Connection);
+            valueDescCache.saveTimeCache(m_TCCacheMap);
+        } finally {
+            valueDescCache.setConnection(null);
         }
     }
 

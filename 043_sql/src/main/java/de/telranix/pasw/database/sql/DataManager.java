@@ -62,10 +62,6 @@ public class DataManager extends AbstractDataManager
         {
             beforeDeviceDeleted(m_Database, deviceInfo);
         }
-        catch(StorageException storageException)
-        {
-            LOG.log(Level.WARNING, "Error before deleting device " + deviceInfo.getDeviceId(), storageException);
-        }
         catch(Exception exception)
         {
             LOG.log(Level.WARNING, "Error before deleting device " + deviceInfo.getDeviceId(), exception);
@@ -102,10 +98,6 @@ public class DataManager extends AbstractDataManager
                     // The after-hook runs before the commit, and its failures are only logged, so
                     // they do not prevent the commit.
                     afterDeviceDeleted(m_Database, deviceInfo);
-                }
-                catch(StorageException storageException)
-                {
-                    LOG.log(Level.WARNING, "Error after deleting device " + deviceInfo.getDeviceId(), storageException);
                 }
                 catch(Exception exception)
                 {

@@ -38,7 +38,11 @@ public class OnlineValuesService extends BaseService implements IOnlineValuesSer
 	private long m_StartTime = 0;
 	private long m_EndTime = 0;
 	private final IDevice m_Device;
-	private static LoadingCache<IValue, SimulatedAutoOnlineValue> CACHE;
+	// The cache is static, so all instances share one simulator per IValue. An entry expires
+	// 10 minutes after it was written, and a fresh simulator is then built on the next read.
+	private static final LoadingCache<IValue, SimulatedAutoOnlineValue> CACHE = Caffeine.newBuilder()
+		.expireAfterWrite(10, TimeUnit.MINUTES)
+		.build(OnlineValuesService::createNewValueInternal);
 	private static final Logger LOGGER = Logger.getLogger(OnlineValuesService.class.getName());
 	private final Map<IValue, IValue> m_IValConvert;
 
@@ -128,7 +132,7 @@ public class OnlineValuesService extends BaseService implements IOnlineValuesSer
 		return dataUpdated;
 	}
 
-	private SimulatedAutoOnlineValue createNewValueInternal(final IValue iVal)
+	private static SimulatedAutoOnlineValue createNewValueInternal(final IValue iVal)
 	{
 		LOGGER.log(Level.FINE, "Creating new SimulatedAutoOnlineValue for {0}", iVal.getName());
 		return new SimulatedAutoOnlineValue(iVal);
@@ -136,17 +140,7 @@ public class OnlineValuesService extends BaseService implements IOnlineValuesSer
 
 	private float createNewValue(final IValue iVal)
 	{
-		// The cache is static, so all instances share one simulator per IValue. An entry expires
-		// 10 minutes after it was written, and a fresh simulator is then built on the next read.
-		synchronized (OnlineValuesService.class)
-		{
-			if (CACHE == null)
-				CACHE = Caffeine.newBuilder().expireAfterWrite(10, TimeUnit.MINUTES)
-				.build(key -> createNewValueInternal((IValue) key));
-		}
-		if (CACHE != null)
-			return (float) ((SimulatedAutoOnlineValue) CACHE.get(iVal)).getValue();
-		return Float.NaN;
+		return (float) CACHE.get(iVal).getValue();
 	}
 
 	@Override

@@ -75,19 +75,19 @@ public class GraphAxesManager implements IAxesManager
             if ( ( retval == null) && ( m_Axes_X.size() < 2 ))
             {
                 retval = createAxis(axisConfig);
-                // The configured orientation only applies to the first axis.
-                AxisOrientation orientation = axisConfig.getOrientation();
-                if ( ( retval != null) && !m_Axes_X.isEmpty())
-                {
-                    final IAxis xAxise = m_Axes_X.get(0);
-                    // Die zweite Achse erhält die entgegengesetzte Orientierung der ersten.
-                    orientation = xAxise.getOrientation().equals(AxisOrientation.Left) ? AxisOrientation.Right : AxisOrientation.Left;
-                    
-                    // Die Verknüpfung muss vor dem Hinzufügen erzeugt werden, da addXAxis sofort ein Update auslöst.
-                    xAxise.addFollowingAxis(retval);
-                }
                 if (retval != null)
                 {
+                    // The configured orientation only applies to the first axis.
+                    AxisOrientation orientation = axisConfig.getOrientation();
+                    if (!m_Axes_X.isEmpty())
+                    {
+                        final IAxis xAxise = m_Axes_X.get(0);
+                        // Die zweite Achse erhält die entgegengesetzte Orientierung der ersten.
+                        orientation = xAxise.getOrientation().equals(AxisOrientation.Left) ? AxisOrientation.Right : AxisOrientation.Left;
+                        
+                        // Die Verknüpfung muss vor dem Hinzufügen erzeugt werden, da addXAxis sofort ein Update auslöst.
+                        xAxise.addFollowingAxis(retval);
+                    }
                     // Gewünschte Orientierung zuweisen.
                     retval.setOrientation(orientation);
                     // Achse hinzufügen und anmelden um Änderungen mitzubekommen.

@@ -46,6 +46,15 @@ public abstract class PersistenceManagerBase {
     }
 
     /**
+     * Caches the entity under the key of its own UUID and version. A null entity is not cached.
+     */
+    protected void addToCacheUnderOwnVersion(final String prefix, final IAlarmSystemEntity entity) {
+        if (entity != null) {
+            m_Cache.put(computeCacheKey(prefix, entity.getUUID(), entity.getVersion()), entity);
+        }
+    }
+
+    /**
      * Drops the entity cached under the key.
      */
     protected void removeFromCache(final String key) {

@@ -407,8 +407,7 @@ public class PersistenceManagerActionInstance extends PersistenceManagerBase imp
                                 }
                             }
                         });
-                        addToCache(ret != null
-                            ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
+                        addToCacheUnderOwnVersion(CACHE_PREFIX, ret);
                     }
 
                     return ret;

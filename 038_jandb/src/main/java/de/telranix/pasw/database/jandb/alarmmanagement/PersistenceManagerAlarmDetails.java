@@ -414,8 +414,7 @@ public class PersistenceManagerAlarmDetails extends PersistenceManagerBase imple
 							}
 						});
 
-						addToCache(ret != null
-							? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
+						addToCacheUnderOwnVersion(CACHE_PREFIX, ret);
 					}
 
 					return ret;

@@ -358,8 +358,7 @@ public class PersistenceManagerAlarmPlan extends PersistenceManagerBase implemen
                                 }
                             }
                         });
-                        addToCache(ret != null
-                            ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
+                        addToCacheUnderOwnVersion(CACHE_PREFIX, ret);
                     }
                     return ret;
                 }

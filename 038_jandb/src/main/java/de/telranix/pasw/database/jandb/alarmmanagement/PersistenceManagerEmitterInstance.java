@@ -492,8 +492,7 @@ public class PersistenceManagerEmitterInstance extends PersistenceManagerBase im
                             }
                         });
 
-                        addToCache(ret != null
-                            ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
+                        addToCacheUnderOwnVersion(CACHE_PREFIX, ret);
                     }
 
                     return ret;

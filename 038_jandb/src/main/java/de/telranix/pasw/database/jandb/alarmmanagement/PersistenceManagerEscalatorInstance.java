@@ -456,8 +456,7 @@ public class PersistenceManagerEscalatorInstance extends PersistenceManagerBase 
                                 }
                             }
                         });
-                        addToCache(ret != null
-                            ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
+                        addToCacheUnderOwnVersion(CACHE_PREFIX, ret);
                     }
 
                     return ret;

@@ -418,8 +418,7 @@ public class PersistenceManagerLog
                 }
               }
             });
-            addToCache(ret != null
-                ? computeCacheKey(CACHE_PREFIX, ret.getUUID(), ret.getVersion()) : key, ret);
+            addToCacheUnderOwnVersion(CACHE_PREFIX, ret);
           }
           return ret;
         }

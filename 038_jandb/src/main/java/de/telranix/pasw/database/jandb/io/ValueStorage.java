@@ -305,10 +305,7 @@ public class ValueStorage implements IStorageValues {
                 // here, so the file is read again.
                 getLastSyncedKeys();
                 m_DevInfo.getValueDescCache().resetTimeCache();
-                m_SequenceDir = new SequenceDir(m_DevicePath);
-                m_EventDir = new EventDir(m_DevicePath);
-                m_TransientDir = new TransientDir(m_DevicePath);
-                m_FlagDir = new FlagDir(m_DevicePath);
+                resetDirs();
                 started = true;
             } finally {
                 if (!started) {

@@ -9,7 +9,6 @@ import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
@@ -17,7 +16,6 @@ import java.nio.channels.SeekableByteChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -107,8 +105,6 @@ public class DeviceValueService extends AbstractDeviceValueService {
                         // user and global lists.
                         result.add(uValue);
                     }
-                } catch (NoSuchFileException | FileNotFoundException nfe) {
-                    // no data to read, no harm was done
                 } catch (IOException ex) {
                     throw new StorageException("Could not load User Values", ex);
                 } finally {

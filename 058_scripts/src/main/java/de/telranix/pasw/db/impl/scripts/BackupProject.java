@@ -137,9 +137,6 @@ public class BackupProject implements IDatabaseActionScript, IAllDevicesRequesto
         IDatabase sourceDb = (IDatabase) dbMgr.getLookup().lookup(IDatabase.class);
         try {
             IDatabase targetDb = createJanDB(projectDir);
-            if (targetDb == null) {
-                throw new IOException("Could not initialize Backup DB");
-            }
 
             try {
                 IPieProvider pieProvider = Lookup.getDefault().lookup(IPieProvider.class);
@@ -181,10 +178,11 @@ public class BackupProject implements IDatabaseActionScript, IAllDevicesRequesto
     }
 
     /**
-     * On IOException the failure is logged and null is returned; NotLicensedException propagates
-     * to the caller. Throws IllegalStateException when no JanDB factory is registered.
+     * On IOException the failure is logged and an IOException "Could not initialize Backup DB" is
+     * thrown; NotLicensedException propagates to the caller. Throws IllegalStateException when no
+     * JanDB factory is registered.
      */
-    private IDatabase createJanDB(Path projectPath) throws NotLicensedException {
+    private IDatabase createJanDB(Path projectPath) throws IOException, NotLicensedException {
         IDatabase ret;
         try {
             IDatabaseCreatorFactory janDbFactory = Lookup.getDefault().lookupAll(IDatabaseCreatorFactory.class).stream().filter((fac) -> (fac.getType() == EDatabaseInstance.JanDB)).findAny().
@@ -202,7 +200,7 @@ public class BackupProject implements IDatabaseActionScript, IAllDevicesRequesto
 
         } catch (IOException ex) {
             Logger.getLogger(BackupProject.class.getName()).log(Level.WARNING, "Could not initialize Backup DB", ex);
-            ret = null;
+            throw new IOException("Could not initialize Backup DB");
         }
         return ret;
     }

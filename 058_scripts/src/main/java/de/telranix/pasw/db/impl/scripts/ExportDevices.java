@@ -140,12 +140,7 @@ public class ExportDevices implements IDatabaseActionScript, IAllDevicesRequesto
         final IDatabaseManager dbMgr = m_Project.getLookup().lookup(IDatabaseManager.class);
         final IDatabase sourceDb = (IDatabase) dbMgr.getLookup().lookup(IDatabase.class);
         try {
-            // Null if the database could not be created, because createJanDB swallows the
-            // IOException.
             final IDatabase targetDb = createJanDB(projectDir);
-            if (targetDb == null) {
-                throw new IOException("Could not initialize Backup DB");
-            }
 
             // Copy the selected devices into the new database, then zip it
             final IPieProvider pieProvider = Lookup.getDefault().lookup(IPieProvider.class);
@@ -180,9 +175,10 @@ public class ExportDevices implements IDatabaseActionScript, IAllDevicesRequesto
 
     /**
      * Uses any registered JanDB factory and throws IllegalStateException if there is none. An
-     * IOException is logged and yields null, while NotLicensedException propagates.
+     * IOException is logged and reported as an IOException "Could not initialize Backup DB", while
+     * NotLicensedException propagates.
      */
-    private IDatabase createJanDB(Path projectPath) throws NotLicensedException {
+    private IDatabase createJanDB(Path projectPath) throws IOException, NotLicensedException {
         IDatabase ret;
         try {
             final IDatabaseCreatorFactory janDbFactory = Lookup.getDefault().lookupAll(IDatabaseCreatorFactory.class).stream()
@@ -201,7 +197,7 @@ public class ExportDevices implements IDatabaseActionScript, IAllDevicesRequesto
         } catch (IOException ex) {
             Logger.getLogger(ExportDevices.class.getName()).
                     log(Level.WARNING, "Could not initialize Backup DB", ex);
-            ret = null;
+            throw new IOException("Could not initialize Backup DB");
         }
         return ret;
     }

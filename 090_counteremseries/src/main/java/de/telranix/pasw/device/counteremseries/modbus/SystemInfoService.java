@@ -27,11 +27,6 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
      */
     private WeakReference<Map<SystemInformation, String>> m_Valuemap;
 
-    /**
-     * Strong handle to the map produced by the latest fetch, held until the caller has taken it.
-     */
-    private Map<SystemInformation, String> m_Fetched;
-
     /*
      * Creates an instance of SystemInfoService for the given device.
      */
@@ -68,21 +63,15 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
      */
     @Override
     public String getHardwareRelease() throws IOException {
-        String ret = "";
         // Fetches when nothing was cached yet or the cache was collected.
         Map<SystemInformation, String> valuemap = m_Valuemap.get();
         if (valuemap == null) {
-            this.fetchInfo();
-            valuemap = m_Fetched;
-            m_Fetched = null;
+            valuemap = this.fetchInfo();
         }
-        if (valuemap != null) {
-            ret = valuemap.get(SystemInformation.HardwareOptions);
-        }
-        return ret;
+        return valuemap.get(SystemInformation.HardwareOptions);
     }
 
-    private void fetchInfo() throws IOException {
+    private Map<SystemInformation, String> fetchInfo() throws IOException {
         Task task = new Task(ResourceTool.getResource("ModbusService.FetchDeviceInfo"), null);
         task.setWorkload(1);
         task.setWorkDone(0);
@@ -125,7 +114,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
             // Published only after a complete read; if reading throws, the previous reference
             // stays unchanged.
             m_Valuemap = new WeakReference<>(valuemap);
-            m_Fetched = valuemap;
+            return valuemap;
         } finally {
             // Closes the Modbus service and finishes the task even when the read fails.
             service.closeService();

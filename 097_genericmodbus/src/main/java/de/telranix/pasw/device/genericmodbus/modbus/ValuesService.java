@@ -50,28 +50,20 @@ public class ValuesService extends BaseService implements IValuesService {
 	@Override
 	public Set<Types> getTypes(
 			final Values value) {
-		Set<Types> sTypes = null;
-
-		Map<Values, Set<Types>> valueMap;
-		while ((valueMap = m_ValueMap.get()) == null) {
-			fetchValueList();
+		// A local strong reference keeps the map alive, since the weak reference can be cleared
+		// between calls.
+		Map<Values, Set<Types>> valueMap = m_ValueMap.get();
+		if (valueMap == null) {
+			valueMap = fetchValueList();
 		}
 
-		if (valueMap != null) {
-			// A local strong reference keeps the map alive, since the weak reference can be
-			// cleared between calls.
-			Set<Types> sCurrentTypes = valueMap.get(value);
-			if (sCurrentTypes == null) {
-				sCurrentTypes = Collections.emptySet();
-			}
-
-			// Returns a read-only view of the cached set.
-			sTypes = Collections.unmodifiableSet(sCurrentTypes);
-		} else {
-			sTypes = Collections.unmodifiableSet(Collections.<Types>emptySet());
+		Set<Types> sCurrentTypes = valueMap.get(value);
+		if (sCurrentTypes == null) {
+			sCurrentTypes = Collections.emptySet();
 		}
 
-		return sTypes;
+		// Returns a read-only view of the cached set.
+		return Collections.unmodifiableSet(sCurrentTypes);
 	}
 
 	/**
@@ -80,22 +72,16 @@ public class ValuesService extends BaseService implements IValuesService {
 	 */
 	@Override
 	public Set<Values> getValues() {
-		Set<Values> sValues = null;
-
-		Map<Values, Set<Types>> valueMap;
-		while ((valueMap = m_ValueMap.get()) == null) {
-			fetchValueList();
+		Map<Values, Set<Types>> valueMap = m_ValueMap.get();
+		if (valueMap == null) {
+			valueMap = fetchValueList();
 		}
 
-		if (valueMap != null) {
-			// Read-only view backed by the cached map.
-			sValues = Collections.unmodifiableSet(valueMap.keySet());
-		}
-
-		return sValues;
+		// Read-only view backed by the cached map.
+		return Collections.unmodifiableSet(valueMap.keySet());
 	}
 
-	private void fetchValueList() {
+	private Map<Values, Set<Types>> fetchValueList() {
 		final Map<Values, Set<Types>> newValueMap = new HashMap<Values, Set<Types>>();
 
 		final Xmlmodbustemplate modbusTemplate = ((Device) getDevice()).getXMLModbusTemplate();
@@ -138,5 +124,6 @@ public class ValuesService extends BaseService implements IValuesService {
 
 		// Replaces the cache even when there is no template, which leaves an empty map.
 		m_ValueMap = new WeakReference<Map<Values, Set<Types>>>(newValueMap);
+		return newValueMap;
 	}
 }

@@ -600,21 +600,13 @@ public abstract class AbstractModbusTemplateConfig implements IModbusTemplateCon
                 m_ProfilesDocument = null;
                 m_AssignDocument = null;
                 assureTemplatesLoaded();
-                // Loading already applies the templates to devices under the old IDs. The loop
-                // below applies them again under the new ones.
+                // Loading already applies the templates to devices under the old IDs.
+                // updateAssignment applies them again under the new ones and resets the devices
+                // whose old ID is no longer assigned.
                 assureAssignmentsLoaded();
                 Set<Integer> prevAssignedDevices = new HashSet<>(m_Assignments.keySet());
                 convertAssignMap(devIds);
-                for (Map.Entry<Integer, Xmlmodbustemplate> entry : m_Assignments.entrySet()) {
-                    Integer devId = entry.getKey();
-                    Xmlmodbustemplate template = entry.getValue();
-                    setDeviceTemplate(devId, template);
-                }
-                for (Integer devId : prevAssignedDevices) {
-                    if (!m_Assignments.containsKey(devId)) {
-                        setDeviceTemplate(devId, null);
-                    }
-                }
+                updateAssignment(prevAssignedDevices);
                 try {
                     saveTemplateAssignments();
                 } catch (IOException ex) {

@@ -37,39 +37,28 @@ public class ModbusValuesService extends BaseService implements IProdataValuesSe
 
     @Override
     public Set<Types> getTypes(Values value) {
-        Set<Types> result = null;
         // The weak reference may have been cleared, so the map is rebuilt here.
         Map<Values, Set<Types>> valuemap = m_ValueMap.get();
         if (valuemap == null) {
             valuemap = fetchValueList();
         }
-        // Unknown values and an unavailable map both yield an empty unmodifiable set, never null.
-        if (valuemap != null) {
-            Set<Types> myset = valuemap.get(value);
-            if (myset == null) {
-                myset = Collections.emptySet();
-            }
-            //  In allen Fällen eine unveränderliche Menge zurückgeben
-            result = Collections.unmodifiableSet(myset);
-        } else {
-            Set<Types> myset = Collections.emptySet();
-            result = Collections.unmodifiableSet(myset);
+        // Unknown values yield an empty unmodifiable set, never null.
+        Set<Types> myset = valuemap.get(value);
+        if (myset == null) {
+            myset = Collections.emptySet();
         }
-        return result;
+        //  In allen Fällen eine unveränderliche Menge zurückgeben
+        return Collections.unmodifiableSet(myset);
     }
 
     @Override
     public Set<Values> getValues() {
-        Set<Values> result = null;
         Map<Values, Set<Types>> valuemap = m_ValueMap.get();
         if (valuemap == null) {
             valuemap = fetchValueList();
         }
-        if (valuemap != null) {
-            // This is an unmodifiable view of the cached keys, not a copy.
-            result = Collections.unmodifiableSet(valuemap.keySet());
-        }
-        return result;
+        // This is an unmodifiable view of the cached keys, not a copy.
+        return Collections.unmodifiableSet(valuemap.keySet());
     }
 
     private Map<Values, Set<Types>> fetchValueList() {

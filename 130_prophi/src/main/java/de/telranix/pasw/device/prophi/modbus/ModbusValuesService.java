@@ -49,7 +49,6 @@ public class ModbusValuesService extends BaseService implements IProphiValuesSer
  */
   public Set<Types> getTypes(final Values p_Values)
   {
-    Set<Types> t_Ret;
     // The weak cache can be cleared by the garbage collector at any time. The list is then read
     // from the device again.
     Map<Values, Set<Types>> t_ValueMap = m_ValueMap.get();
@@ -57,21 +56,12 @@ public class ModbusValuesService extends BaseService implements IProphiValuesSer
     {
       t_ValueMap = fetchValueList();
     }
-    if (null != t_ValueMap)
+    Set<Types> t_Types = t_ValueMap.get(p_Values);
+    if (null == t_Types)
     {
-      Set<Types> t_Types = t_ValueMap.get(p_Values);
-      if (null == t_Types)
-      {
-        t_Types = Collections.emptySet();
-      }
-      t_Ret = Collections.unmodifiableSet(t_Types);
+      t_Types = Collections.emptySet();
     }
-    else
-    {
-      // An empty set is returned when no map could be built.
-      t_Ret = Collections.unmodifiableSet(Collections.<Types> emptySet());
-    }
-    return t_Ret;
+    return Collections.unmodifiableSet(t_Types);
   }
 
 /*
@@ -81,18 +71,13 @@ public class ModbusValuesService extends BaseService implements IProphiValuesSer
  */
   public Set<Values> getValues()
   {
-    Set<Values> t_Ret = null;
     Map<Values, Set<Types>> t_ValueMap = m_ValueMap.get();
     if (null == t_ValueMap)
     {
       t_ValueMap = fetchValueList();
     }
-    if (null != t_ValueMap)
-    {
-      t_Ret = Collections.unmodifiableSet(t_ValueMap.keySet());
-    }
     // Values with no remaining types are never put in the map, so they are missing here.
-    return t_Ret;
+    return Collections.unmodifiableSet(t_ValueMap.keySet());
   }
 
   /**

@@ -37,16 +37,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	 * @see de.telranix.pasw.device.services.ISystemInfoService#getSerialNumber()
 	 */
 	public String getSerialNumber() throws IOException, WrongSerialNumberException {
-		String serialNumber = "";
-		Map<SystemInformation, String> valueMap = m_Valuemap.get();
-		if (valueMap == null) // not in cache full read required
-		{
-			valueMap = fetchInfo();
-		}
-		if (valueMap != null) {
-			serialNumber = valueMap.get(SystemInformation.SerialNumber);
-		}
-		return serialNumber;
+		return fetchValueMap().get(SystemInformation.SerialNumber);
 	}
 
 	/**
@@ -60,16 +51,20 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	 * @see de.telranix.pasw.device.services.ISystemInfoService#getHardwareRelease()
 	 */
 	public String getHardwareRelease() throws IOException, WrongSerialNumberException {
-		String hardwareOptions = "";
+		return fetchValueMap().get(SystemInformation.HardwareOptions);
+	}
+
+	/**
+	 * Returns the cached map, or reads the device when nothing is cached or the cache was
+	 * collected. The local reference keeps the map alive until the caller has read it.
+	 */
+	private Map<SystemInformation, String> fetchValueMap() throws IOException, WrongSerialNumberException {
 		Map<SystemInformation, String> valueMap = m_Valuemap.get();
 		if (valueMap == null) // not in cache full read required
 		{
 			valueMap = fetchInfo();
 		}
-		if (valueMap != null) {
-			hardwareOptions = valueMap.get(SystemInformation.HardwareOptions);
-		}
-		return hardwareOptions;
+		return valueMap;
 	}
 
 	/**

@@ -35,38 +35,28 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 
     @Override
     public String getSerialNumber() throws IOException, WrongSerialNumberException {
-        String l_Serial = "";
-        Map<SystemInformation, String> l_Map = m_Valuemap.get();
-        if (l_Map == null)
-            l_Map = fetchInfo();
-        if (l_Map != null) {
-            l_Serial = l_Map.get(SystemInformation.SerialNumber);
-        }
-        return l_Serial;
+        return fetchValueMap().get(SystemInformation.SerialNumber);
     }
 
     @Override
     public String getFirmwareRelease() throws IOException, WrongSerialNumberException {
-        String l_FW = "";
-        Map<SystemInformation, String> l_Map = m_Valuemap.get();
-        if (l_Map == null)
-            l_Map = fetchInfo();
-        if (l_Map != null) {
-            l_FW = l_Map.get(SystemInformation.FirmwareRelease);
-        }
-        return l_FW;
+        return fetchValueMap().get(SystemInformation.FirmwareRelease);
     }
 
     @Override
     public String getHardwareRelease() throws IOException, WrongSerialNumberException {
-        String l_HW = "";
+        return fetchValueMap().get(SystemInformation.HardwareOptions);
+    }
+
+    /**
+     * Returns the cached map, or reads the device when nothing is cached or the cache was
+     * collected. The local reference keeps the map alive until the caller has read it.
+     */
+    private Map<SystemInformation, String> fetchValueMap() throws IOException, WrongSerialNumberException {
         Map<SystemInformation, String> l_Map = m_Valuemap.get();
         if (l_Map == null)
             l_Map = fetchInfo();
-        if (l_Map != null) {
-            l_HW = l_Map.get(SystemInformation.HardwareOptions);
-        }
-        return l_HW;
+        return l_Map;
     }
 
     private Map<SystemInformation, String> fetchInfo() throws IOException, WrongSerialNumberException {

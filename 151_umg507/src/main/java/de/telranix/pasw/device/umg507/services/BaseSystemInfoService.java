@@ -42,21 +42,10 @@ public abstract class BaseSystemInfoService extends BaseService implements ISyst
 	{
 		Map<ESystemInformation, Integer> deviceInfoMap = fetchDeviceInfo();
                 
-                final String result;
-                // The map can be null when it was already collected before being read. An empty
-                // string is returned then.
-                if (deviceInfoMap == null)
-                {
-                    result = "";
-                }
-                else
-                {
-                    // Unboxing requires fetchInfoIntern to have stored SerialNumber. A missing key
-                    // throws NullPointerException.
-                    int serenum = deviceInfoMap.get(ESystemInformation.SerialNumber);
-                    result = BaseDeviceVersionInfo.getSerialNumberString(serenum);
-                }
-		return result;
+                // Unboxing requires fetchInfoIntern to have stored SerialNumber. A missing key
+                // throws NullPointerException.
+                int serenum = deviceInfoMap.get(ESystemInformation.SerialNumber);
+		return BaseDeviceVersionInfo.getSerialNumberString(serenum);
 	}
 	
 	@Override
@@ -64,33 +53,24 @@ public abstract class BaseSystemInfoService extends BaseService implements ISyst
 	{
 		Map<ESystemInformation, Integer> deviceInfoMap = fetchDeviceInfo();
                 
-                final String result;
-                if(deviceInfoMap == null)
-                {
-                    result = "";
-                }
-                else
-                {
-                    Integer fwrelease = deviceInfoMap.get(ESystemInformation.FirmwareRelease);
-                    // The value is in thousandths: 1234 gives "1.234". The separator follows the
-                    // default locale, and a missing key throws NullPointerException.
-                    result = String.format("%.3f", (fwrelease / 1000f));
-                }
-                return result;
+                Integer fwrelease = deviceInfoMap.get(ESystemInformation.FirmwareRelease);
+                // The value is in thousandths: 1234 gives "1.234". The separator follows the
+                // default locale, and a missing key throws NullPointerException.
+                return String.format("%.3f", (fwrelease / 1000f));
 	}
 	
 	public Integer getFirmwareReleaseInteger() throws IOException
 	{
 		Map<ESystemInformation, Integer> deviceInfoMap = fetchDeviceInfo();
 
-		return deviceInfoMap == null ? null : deviceInfoMap.get(ESystemInformation.FirmwareRelease);
+		return deviceInfoMap.get(ESystemInformation.FirmwareRelease);
 	}
 	
 	private Integer getHardwareOptionsInteger() throws IOException
 	{
 		Map<ESystemInformation, Integer> deviceInfoMap = fetchDeviceInfo();
 
-		return deviceInfoMap == null ? null : deviceInfoMap.get(ESystemInformation.HardwareOptions);
+		return deviceInfoMap.get(ESystemInformation.HardwareOptions);
 	}
 	
 	public java.util.Set<HardwareOptions> getHardwareOptions() throws IOException
@@ -115,7 +95,7 @@ public abstract class BaseSystemInfoService extends BaseService implements ISyst
 	{
             Map<ESystemInformation, Integer> deviceInfoMap = fetchDeviceInfo();
 
-            final Integer hwVersion = deviceInfoMap == null ? null : deviceInfoMap.get(ESystemInformation.HardwareOptions);
+            final Integer hwVersion = deviceInfoMap.get(ESystemInformation.HardwareOptions);
             final String result;
             if (hwVersion != null)
             {

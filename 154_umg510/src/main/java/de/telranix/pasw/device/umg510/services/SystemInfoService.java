@@ -45,51 +45,32 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 	@Override
 	public String getSerialNumber() throws IOException, WrongSerialNumberException 
 	{
-		String serial = "";
-		
-		Map<SystemInformation, String> valuemap = m_Valuemap.get();
-		if(valuemap == null)
-		{
-			valuemap = loadValuemap();
-		}
-		if(valuemap != null)
-		{
-			serial = valuemap.get(SystemInformation.SerialNumber);
-		}
-		return serial;
+		return getValuemap().get(SystemInformation.SerialNumber);
 	}
 	
 	@Override
 	public String getFirmwareRelease() throws IOException, WrongSerialNumberException 
 	{
-		String firmware = "";
-		
-		Map<SystemInformation, String> valuemap = m_Valuemap.get();
-		if(valuemap == null)
-		{
-			valuemap = loadValuemap();
-		}
-		if(valuemap != null)
-		{
-			firmware = valuemap.get(SystemInformation.FirmwareRelease);
-		}
-		return firmware;
+		return getValuemap().get(SystemInformation.FirmwareRelease);
 	}
 	
 	public String getHardwareRelease() throws IOException, WrongSerialNumberException 
 	{
-		String hardware = "";
-		
+		return getValuemap().get(SystemInformation.HardwareRelease);
+	}
+	
+	/**
+	 * Returns the cached map, or queries the device when nothing is cached or the cache was
+	 * collected. The local reference keeps the map alive until the caller has read it.
+	 */
+	private Map<SystemInformation, String> getValuemap() throws IOException, WrongSerialNumberException
+	{
 		Map<SystemInformation, String> valuemap = m_Valuemap.get();
 		if(valuemap == null)
 		{
 			valuemap = loadValuemap();
 		}
-		if(valuemap != null)
-		{
-			hardware = valuemap.get(SystemInformation.HardwareRelease);
-		}
-		return hardware;
+		return valuemap;
 	}
 	
 	/**

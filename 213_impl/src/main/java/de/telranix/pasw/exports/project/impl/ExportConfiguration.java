@@ -207,6 +207,17 @@ public class ExportConfiguration extends AbstractConfiguration
     }
 
     /**
+     * Injects the items that depend on the schedule: the server selection box, offered only while
+     * a timeplan is set, then the email item.
+     */
+    private void injectScheduleDependentItems() {
+        if (m_ConfigInfo.getTimeplanElement().getValue() != null) {
+            injectConfigurationItem(ConfigurationItemServerDataList.class, m_ConfigItemServerDataList);
+        }
+        injectConfigurationItemEmail();
+    }
+
+    /**
      * Email is offered only with a timeplan set and a GridVisServer or GridVisService executing
      * it. A GridVisDesktop never gets it.
      */
@@ -292,11 +303,7 @@ public class ExportConfiguration extends AbstractConfiguration
                             Injector.inject(m_DataProvider, configItem);
                         });
                 injectConfigurationItem(m_ConfigInfo.getCfgItemClass(), m_ConfigInfo.getConfigItem());
-                // if a schedule is set, offer the server selection again
-                if (m_ConfigInfo.getTimeplanElement().getValue() != null) {
-                    injectConfigurationItem(ConfigurationItemServerDataList.class, m_ConfigItemServerDataList);
-                }
-                injectConfigurationItemEmail();
+                injectScheduleDependentItems();
             } catch (InstantiationException | IllegalAccessException ex) {
                 Logger.getLogger(PropertyChangeListenerImpl.class.getName()).
                         log(Level.SEVERE, "Internal error, IGridVisScript implementations must have empty public constructor", ex);
@@ -329,11 +336,7 @@ public class ExportConfiguration extends AbstractConfiguration
                 // Runs even for a null schedule. Failures are only logged, so the item rebuild
                 // still completes.
                 SaveExportToDbHelper.updateSchedule(m_Project, m_Key, schedule);
-                if (schedule != null) {
-                    // server selection box
-                    injectConfigurationItem(ConfigurationItemServerDataList.class, m_ConfigItemServerDataList);
-                }
-                injectConfigurationItemEmail();
+                injectScheduleDependentItems();
             } finally {
                 endBulkChange();
             }

@@ -159,7 +159,7 @@ public class GenericModbusEthernetConnectionPanel extends JPanel implements ITel
               }
             });
             // hier wird der Host aufgeloest, das ergibt eventuell eine UnknownHostException
-            InetAddress.getByName(tfHost.getText());
+            InetAddress.getByName(l_Host);
             // Applies the current, unsaved form values to the device's own connection object, so
             // the test uses exactly what OK would store.
             l_TCP = getConnection(m_Device);

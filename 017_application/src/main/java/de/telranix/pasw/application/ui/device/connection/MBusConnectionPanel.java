@@ -361,12 +361,7 @@ public class MBusConnectionPanel extends JPanel implements
                             text.append('\n');
                             text.append(ex.getMessage());
                         }
-                        SwingUtilities.invokeLater(new Runnable() {
-                            public void run () {
-                                JOptionPane.showMessageDialog(MBusConnectionPanel.this,
-                                    text.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
-                            }
-                        });
+                        showTestError(text.toString());
                         // Returning here still runs the finally block that restores the progress
                         // bar and the button.
                         return;
@@ -378,12 +373,7 @@ public class MBusConnectionPanel extends JPanel implements
                             text.append('\n');
                             text.append(ex.getMessage());
                         }
-                        SwingUtilities.invokeLater(new Runnable() {
-                            public void run () {
-                                JOptionPane.showMessageDialog(MBusConnectionPanel.this,
-                                    text.toString(), g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
-                            }
-                        });
+                        showTestError(text.toString());
                         
                     } finally {
                         SwingUtilities.invokeLater(new Runnable() {
@@ -407,6 +397,15 @@ public class MBusConnectionPanel extends JPanel implements
             progress.setVisible(true);
             progress.setIndeterminate(true);
             thread.start();
+        }
+
+        private void showTestError (final String text) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run () {
+                    JOptionPane.showMessageDialog(MBusConnectionPanel.this,
+                        text, g_ErrorTitle, JOptionPane.ERROR_MESSAGE);
+                }
+            });
         }
     }// TestAction
 }// MBusConnectionPanel

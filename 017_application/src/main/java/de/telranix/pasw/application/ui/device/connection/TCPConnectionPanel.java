@@ -70,14 +70,10 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 		m_Device = device;
 		initComponents();
 		progress.setVisible(false);
-		// This installs the TestAction on btnTest. It must run before btnTest.getAction() below,
-		// which returns null until an action is set.
+		// This installs the TestAction on btnTest, disabled while the host field is still empty.
 		updateLanguage();
 		tfHost.getDocument().addDocumentListener(new TextFieldChanchedListener());
 		tfHost.setText("");
-		// setText("") on an already empty field may fire no document event, so the Test action is
-		// disabled explicitly here.
-		btnTest.getAction().setEnabled(false);
 	}
 
 	/**

@@ -73,14 +73,10 @@ public class TCPConnectionSecurePanel extends JPanel implements ITelranixPanel, 
     	m_Device = device;
         initComponents();
         progress.setVisible(false);
-        // Installs the TestAction on btnTest. It has to precede btnTest.getAction() below, which
-        // returns null until an action is set.
+        // Installs the TestAction on btnTest, disabled while the host field is still empty.
         updateLanguage();
         tfHost.getDocument().addDocumentListener(new TextFieldChanchedListener());
         tfHost.setText("");
-        // setText("") on an empty field may fire no document event, so Test is disabled
-        // explicitly.
-        btnTest.getAction().setEnabled(false);
     }
     
 	/**

@@ -184,6 +184,17 @@ public class DatabaseActionConfiguration extends AbstractConfiguration
         return m_ConfigItemServerDataList.getSelectedServer();
     }
 
+    /**
+     * Injects the items that depend on the schedule: the server selection, offered only while a
+     * schedule is set, then the e-mail item.
+     */
+    private void injectScheduleDependentItems() {
+        if (m_ConfigInfo.getTimeplanElement().getValue() != null) {
+            injectConfigurationItem(ConfigurationItemServerDataList.class, m_ConfigItemServerDataList);
+        }
+        injectConfigurationItemEmail();
+    }
+
     private void injectConfigurationItemEmail() {
         ServerData selectedServer = m_ConfigItemServerDataList.getSelectedServer();
         // We only want to send an email when a schedule is chosen
@@ -276,11 +287,7 @@ public class DatabaseActionConfiguration extends AbstractConfiguration
                 // put schedule config item
                 injectConfigurationItem(m_ConfigInfo.getCfgItemClass(), m_ConfigInfo.getConfigItem());
 
-                // if a schedule is set, offer the server selection again
-                if (m_ConfigInfo.getTimeplanElement().getValue() != null) {
-                    injectConfigurationItem(ConfigurationItemServerDataList.class, m_ConfigItemServerDataList);
-                }
-                injectConfigurationItemEmail();
+                injectScheduleDependentItems();
 
                 // The summary goes last so it covers every item injected before it.
                 injectConfigurationItemSummary();
@@ -315,14 +322,9 @@ public class DatabaseActionConfiguration extends AbstractConfiguration
                 removeClassFromLookupAndItemList(IConfigurationItemEmail.class);
                 removeClassFromLookupAndItemList(IConfigurationItemSummary.class);
 
-                String schedule = m_ConfigInfo.getTimeplanElement().getValue();
                 // A null timeplan means no schedule is chosen, so the server selection stays
                 // hidden.
-                if (schedule != null) {
-                    // if a schedule is set, offer the server selection
-                    injectConfigurationItem(ConfigurationItemServerDataList.class, m_ConfigItemServerDataList);
-                }
-                injectConfigurationItemEmail();
+                injectScheduleDependentItems();
                 injectConfigurationItemSummary();
             }
             finally {

@@ -67,8 +67,6 @@ public class AlarmsWithinTimerangeForEmitterDeleter extends SwingWorker<Void, Vo
             // this emitter's title.
             m_CurrentEmitter = e.getKey();
             m_AlarmDeletionManager.deleteAlarmsPerEmitterWithinTimerange(e.getKey(), e.getValue());
-            // the total count of the next emitter is not known yet
-            m_ProgressHandle.switchToIndeterminate();
         }
         return null;
     }
@@ -113,7 +111,8 @@ public class AlarmsWithinTimerangeForEmitterDeleter extends SwingWorker<Void, Vo
                     m_ProgressHandle.progress(Bundle.AlarmsWithinTimerangeForEmitterDeleter_ProgressHandle_DisplayedText(m_CurrentEmitter.getTitle(), alreadyProcessed, m_TotalCountForCurrentEmitter), alreadyProcessed);
                     break;
                 case "finished alarms for emitter within timerange deletion":
-                    // the shared handle is finished in done(), after the last emitter
+                    // the total count of the next emitter is not known yet; the shared handle is
+                    // finished in done(), after the last emitter
                     m_ProgressHandle.switchToIndeterminate();
                     break;
                 default:

@@ -96,18 +96,18 @@ public final class ScriptSelectionPanel extends javax.swing.JPanel {
         cbScript.setElement(m_ScriptElement, configItem.getScripts());
         // With no script selected, the description pane keeps its empty initial text.
         if (m_ScriptElement.getValue() != null) {
-            final String description = m_ScriptElement.getValue().getDescription();
-            // A description starting with "<html>" is rendered as HTML, anything else as plain
-            // text, so markup characters show literally. The type is set here, and later
-            // updates from the listener choose it again.
-            if (description.startsWith("<html>")) {
-                jTextPane1.setContentType("text/html");
-            } else {
-                jTextPane1.setContentType("text/plain");
-            }
-            jTextPane1.setText(description);
+            showDescription(m_ScriptElement.getValue().getDescription());
         }
         setName(configItem.getDisplayName());
+    }
+
+    /**
+     * A description starting with "<html>" is rendered as HTML, anything else as plain text, so
+     * markup characters show literally. The type is chosen again on every update.
+     */
+    private void showDescription(final String description) {
+        jTextPane1.setContentType(description.startsWith("<html>") ? "text/html" : "text/plain");
+        jTextPane1.setText(description);
     }
 
     /**
@@ -140,9 +140,7 @@ public final class ScriptSelectionPanel extends javax.swing.JPanel {
             // must be run in EDT
             SwingUtilities.invokeLater(() -> {
                 final IDatabaseActionScriptConfigurationItem.ScriptElement script = m_ScriptElement.getValue();
-                final String description = script == null ? "" : script.getDescription();
-                jTextPane1.setContentType(description.startsWith("<html>") ? "text/html" : "text/plain");
-                jTextPane1.setText(description);
+                showDescription(script == null ? "" : script.getDescription());
             });
         }
     }

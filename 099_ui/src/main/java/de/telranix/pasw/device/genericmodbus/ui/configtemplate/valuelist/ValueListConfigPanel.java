@@ -698,11 +698,9 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 	 */
 	private class ValuesToTableAdder {
 
-		private int m_SizeBeforeInsert = 0;
-
 		private void addValueTypes(final List<ValueType> valuetypes) {
 			tblValueList.clearSelection();
-			m_SizeBeforeInsert = m_ValueList.size();
+			final int sizeBeforeInsert = m_ValueList.size();
 			final List<ValueType> valueTypesPresent = m_ValueList.stream().map(regValue -> regValue.getValueType()).collect(Collectors.toList());
 			boolean hasChanged = false;
 			for (ValueType vtype : valuetypes) {
@@ -714,7 +712,7 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 				}
 			}
 			if (hasChanged) {
-				afterValueInsert();
+				afterValueInsert(sizeBeforeInsert);
 			}
 			// These steps run even when nothing was added: the existing rows for the requested
 			// types still get selected.
@@ -725,7 +723,7 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 
 		private void addGlobalValue(final String name, final String unit) {
 			tblValueList.clearSelection();
-			m_SizeBeforeInsert = m_ValueList.size();
+			final int sizeBeforeInsert = m_ValueList.size();
 			// This temporary RegisterValue is only used for the duplicate check and to obtain the
 			// value type. The list creates its own entry through addValueType.
 			RegisterValue regVal = new RegisterValue(0);
@@ -735,7 +733,7 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 			// The duplicate check relies on RegisterValue equality as RegisterValue defines it.
 			if (!m_ValueList.contains(regVal)) {
 				m_ValueList.addValueType(regVal.getValueType(), name, unit);
-				afterValueInsert();
+				afterValueInsert(sizeBeforeInsert);
 			}
 			resizeRegisterColumn();
 			// All global values share GLOBAL_VALUE as their type, so the last row of that type
@@ -744,9 +742,9 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 			ValueListConfigPanel.this.firePropertyChange(PROPERTY_REGISTERCOUNT, 0, 1);
 		}
 
-		private void afterValueInsert() {
+		private void afterValueInsert(final int sizeBeforeInsert) {
 			// Notifies the table that rows were appended at the end of the list.
-			m_ValueListTableModel.fireTableRowsInserted(m_SizeBeforeInsert, m_ValueList.size() - 1);
+			m_ValueListTableModel.fireTableRowsInserted(sizeBeforeInsert, m_ValueList.size() - 1);
 			// The column editors are installed again when the list gets its first entry.
 			if (m_ValueList.size() == 1) {
 				setCellEditors();
