@@ -37,7 +37,6 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.stream.Collectors;
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.junit.Test;
@@ -77,7 +76,7 @@ public class AlarmSystemTest {
         IAlarmPlanManager plans = new AlarmSystem(new AlarmTestProject(true)).getLookup().lookup(IAlarmPlanManager.class);
         IAlarmPlan plan = plans.createNew();
         // longer than the name column, so the database refuses the first save
-        plan.setName(String.join("", Collections.nCopies(300, "x")));
+        plan.setName("x".repeat(300));
         try {
             plans.persist(plan);
             fail("name longer than its column");

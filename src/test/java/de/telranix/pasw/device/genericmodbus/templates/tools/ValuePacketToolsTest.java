@@ -16,14 +16,18 @@ import static org.junit.Assert.assertEquals;
  */
 public class ValuePacketToolsTest {
 
-    @Test
-    public void readsEachValueOfAVersion2List() {
+    /** A packet with the voltages L1 (scaling 1) and L2 (scaling 0.5) in a version 2 value list. */
+    private static Xmlmodbusvaluepacket version2Packet() {
         final Xmlmodbusvaluepacket packet = Xmlmodbusvaluepacket.Factory.newInstance();
         final Xmlmodbusvaluelist list = packet.addNewModbusvalues();
         list.setVersion(2);
         list.setStringValue("U_Effective;L1;0;1.0;;;;U_Effective;L2;0;0.5;;;");
+        return packet;
+    }
 
-        final List<RegisterValue> values = ValuePacketTools.getValueList(packet);
+    @Test
+    public void readsEachValueOfAVersion2List() {
+        final List<RegisterValue> values = ValuePacketTools.getValueList(version2Packet());
 
         assertEquals(2, values.size());
         assertEquals("L2", values.get(1).getValueType().getType().name());
@@ -32,11 +36,7 @@ public class ValuePacketToolsTest {
 
     @Test
     public void readingTheSameListTwiceGivesEqualValues() {
-        final Xmlmodbusvaluepacket packet = Xmlmodbusvaluepacket.Factory.newInstance();
-        final Xmlmodbusvaluelist list = packet.addNewModbusvalues();
-        list.setVersion(2);
-        list.setStringValue("U_Effective;L1;0;1.0;;;;U_Effective;L2;0;0.5;;;");
-
+        final Xmlmodbusvaluepacket packet = version2Packet();
         // an unchanged packet must not look changed, so each value equals its own copy
         assertEquals(ValuePacketTools.getValueList(packet), ValuePacketTools.getValueList(packet));
     }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotSame;
 
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
-import de.telranix.pasw.device.core.api.IInvalidationListener;
-import de.telranix.pasw.device.core.api.IService;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
-import de.telranix.pasw.device.core.api.messages.Message;
-import de.telranix.pasw.device.core.api.messages.MessageListener;
 import de.telranix.pasw.device.core.api.traits.CommonDeviceTraits;
 import de.telranix.pasw.device.core.api.traits.DeviceTraitSet;
 
@@ -25,39 +21,16 @@ import org.openide.util.Lookup;
 public class AbstractDeviceTest {
 
     /** Opens once only, like a connection service whose device went offline. */
-    public static class OpensOnce implements IService {
+    public static class OpensOnce extends BaseService {
         private int m_Opens;
 
         public OpensOnce(IDevice device) {
+            super(device);
         }
 
+        @Override
         public boolean openService() {
             return ++m_Opens == 1;
-        }
-
-        public void closeService() {
-        }
-
-        public boolean isValid() {
-            return true;
-        }
-
-        public void invalidate() {
-        }
-
-        public void addInvalidationListener(IInvalidationListener listener) {
-        }
-
-        public void removeInvalidationListener(IInvalidationListener listener) {
-        }
-
-        public void addMessageListener(MessageListener listener) {
-        }
-
-        public void removeMessageListener(MessageListener listener) {
-        }
-
-        public void sendMessage(Message msg) {
         }
     }
 

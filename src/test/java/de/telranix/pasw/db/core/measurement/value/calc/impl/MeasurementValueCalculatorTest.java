@@ -115,12 +115,8 @@ public class MeasurementValueCalculatorTest {
     @Test
     public void maximumLeavesOutARowThatReachesOnlyMomentsIntoThePeriod() throws Exception {
         // the first L2 row ends 100 ms into the second hour, so that hour's maximum is 5, not 10
-        IMeasurementValueCalculationResult maxima = new MeasurementValueCalculator(MeasurementValueConfig.builder()
-                .valueId("I_Effective").typeId("L2").measuringType(EMeasurementValueMeasuringType.MAX)
-                .timeIntervalStart(MONDAY).timeIntervalEnd(MONDAY.plusHours(2))
-                .zoneId(ZoneOffset.UTC).locale(Locale.ENGLISH)
-                .isAggregated(true).isAbsolute(false)
-                .aggregationTimePeriod(EMeasurementValueAggregationTimePeriod.HOUR).build()).getHistoricalValues(s_Device);
+        IMeasurementValueCalculationResult maxima = calculate("L2", EMeasurementValueMeasuringType.MAX, MONDAY.plusHours(2),
+                EMeasurementValueAggregationTimePeriod.HOUR);
         assertArrayEquals(new double[]{10.0, 5.0}, values(maxima), 1e-9);
     }
 
@@ -150,13 +146,19 @@ public class MeasurementValueCalculatorTest {
     }
 
     private static IMeasurementValueCalculationResult calculate(EMeasurementValueMeasuringType type, boolean aggregated) throws Exception {
+        return calculate("L1", type, MONDAY.plusDays(2), aggregated ? EMeasurementValueAggregationTimePeriod.DAY : null);
+    }
+
+    /** The current of the given phase from Monday to end, aggregated per period unless it is null. */
+    private static IMeasurementValueCalculationResult calculate(String typeId, EMeasurementValueMeasuringType type, LocalDateTime end,
+            EMeasurementValueAggregationTimePeriod period) throws Exception {
         MeasurementValueConfig.Builder config = MeasurementValueConfig.builder()
-                .valueId("I_Effective").typeId("L1").measuringType(type)
-                .timeIntervalStart(MONDAY).timeIntervalEnd(MONDAY.plusDays(2))
+                .valueId("I_Effective").typeId(typeId).measuringType(type)
+                .timeIntervalStart(MONDAY).timeIntervalEnd(end)
                 .zoneId(ZoneOffset.UTC).locale(Locale.ENGLISH)
-                .isAggregated(aggregated).isAbsolute(false);
-        if (aggregated) {
-            config.aggregationTimePeriod(EMeasurementValueAggregationTimePeriod.DAY);
+                .isAggregated(period != null).isAbsolute(false);
+        if (period != null) {
+            config.aggregationTimePeriod(period);
         }
         return new MeasurementValueCalculator(config.build()).getHistoricalValues(s_Device);
     }
