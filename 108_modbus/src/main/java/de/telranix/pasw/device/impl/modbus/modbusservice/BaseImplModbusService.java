@@ -202,6 +202,10 @@ public abstract class BaseImplModbusService extends AbstractModbusService {
 	    	}
 	    	closeAndThrow(ex);
 	    } catch (Exception exc) {
+	    	if (exc instanceof InterruptedException) {
+	    		resultFuture.cancel(true);
+	    		Thread.currentThread().interrupt();
+	    	}
 	    	setConnectionState(ConnectionState.ConnectionFailed);
 	    	IOException ex = new IOException(exc);
 	    	closeAndThrow(ex);
