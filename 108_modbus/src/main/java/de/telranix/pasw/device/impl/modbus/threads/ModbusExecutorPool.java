@@ -8,6 +8,7 @@ import de.telranix.pasw.device.impl.base.tools.NamedThreadFactory;
 import de.telranix.pasw.tools.executors.ExecutorTools;
 
 import java.util.Collection;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -26,14 +27,19 @@ public class ModbusExecutorPool {
 
     private final LoadingCache<String, ModbusExecutorWrapper> m_Executors;
     private final Object m_LockObject = new Object();
+    private final ConcurrentHashMap<String, ModbusExecutorWrapper> m_Referenced = new ConcurrentHashMap<>();
 
     private ModbusExecutorPool() {
         // An entry that is not accessed for two hours drops out of the cache, and the next access
-        // builds a new executor.
+        // builds a new executor unless the entry is still referenced.
         this.m_Executors = CacheBuilder.newBuilder().expireAfterAccess(DEFAULT_CACHETIMEOUT, DEFAULT_CACHETIMEOUT_UNIT)
                 .build(new CacheLoader<String, ModbusExecutorWrapper>() {
                     @Override
                     public ModbusExecutorWrapper load(String key) {
+                        ModbusExecutorWrapper referenced = m_Referenced.get(key);
+                        if (referenced != null) {
+                            return referenced;
+                        }
                         return new ModbusExecutorWrapper(createExecutorService(key), key);
                     }
                 });
@@ -77,17 +83,22 @@ public class ModbusExecutorPool {
         synchronized (m_LockObject) {
             ModbusExecutorWrapper wrapper = m_Executors.getUnchecked(key);
             wrapper.incRefCount();
+            m_Referenced.put(key, wrapper);
             return wrapper;
         }
     }
 
     public void removeForLine(String lineID) {
         synchronized (m_LockObject) {
-            ModbusExecutorWrapper wrapper = m_Executors.getIfPresent(lineID);
+            ModbusExecutorWrapper wrapper = m_Referenced.get(lineID);
+            if (wrapper == null) {
+                wrapper = m_Executors.getIfPresent(lineID);
+            }
             if (wrapper != null) {
                 // Only the holder that brings the count to exactly zero evicts the entry and stops
                 // its thread. Queued jobs are dropped.
                 if (wrapper.decRefCount() == 0) {
+                    m_Referenced.remove(lineID);
                     m_Executors.invalidate(lineID);
                     wrapper.getExecutorService().shutdownNow();
 
@@ -99,7 +110,7 @@ public class ModbusExecutorPool {
     private static ThreadPoolExecutor createExecutorService(String threadName) {
         // Core and maximum size are both 1, and the queue is unbounded, so submissions never block
         // or get rejected.
-        return new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, DEFAULT_CACHETIMEOUT, DEFAULT_CACHETIMEOUT_UNIT,
                 new LinkedBlockingQueue<>(),
                 new NamedThreadFactory(threadName)) {
 
@@ -112,5 +123,7 @@ public class ModbusExecutorPool {
             }
 
         };
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 }
