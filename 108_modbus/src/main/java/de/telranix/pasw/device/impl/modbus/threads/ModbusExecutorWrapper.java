@@ -48,9 +48,9 @@ public class ModbusExecutorWrapper {
 
     private String toStringExecutor(ThreadPoolExecutor ex) {
     
-        return String.format("Executor for threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d failed)",
+        return String.format("Executor for threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d pending)",
                 ex.getPoolSize(), ex.getLargestPoolSize(),
                 ex.getQueue().size(), ex.getActiveCount(),
-                ex.getCompletedTaskCount(), ex.getCompletedTaskCount() - ex.getTaskCount());
+                ex.getCompletedTaskCount(), ex.getTaskCount() - ex.getCompletedTaskCount());
     }
 }
