@@ -133,9 +133,9 @@ public class ProxySettingsLoader
     private boolean useReflection()
     {
         initProxyMethodsMaybe();
-        // This field is the third lookup, so non-null also means the proxy type and HTTP host
-        // getters were resolved.
-        return m_GetHttpProxyPort != null;
+        // This field is the last lookup, so non-null also means all earlier getters were
+        // resolved.
+        return m_GetAuthenticationPassword != null;
     }
 
     /**
