@@ -134,8 +134,8 @@ public class DeviceScanManager {
 			// Keep the scan information of the stopped scan so it can still be included in error reports.
 			final JsonObjectBuilder objectBuilder = builderFactory.createObjectBuilder();
 			stoppedScan.ifPresent(s -> s.dumpInfoAsJson(objectBuilder, builderFactory));
-			// A repeated token replaces the earlier stored entry.
-			STOPPED_SCAN_INFOS.put(scanToken, objectBuilder);
+			// Only a scan that was actually stopped here gets an entry.
+			stoppedScan.ifPresent(s -> STOPPED_SCAN_INFOS.put(scanToken, objectBuilder));
 
 			return stoppedScan.map(s -> buildDeviceScanProgress(scanToken, s));
 		} finally {
