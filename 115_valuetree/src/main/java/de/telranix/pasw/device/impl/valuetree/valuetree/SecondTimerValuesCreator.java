@@ -31,8 +31,8 @@ public class SecondTimerValuesCreator extends AbstractNodeFactory {
 		String valueName = (String)m_File.getAttribute("Value");
 		Values value = Values.valueOf(valueName);
 		
-		// 6 Timer werden geprüft
-		Set<Types> typeset = EnumSet.range(Types.Timer1, Types.Timer6);
+		// 8 Timer werden geprüft
+		Set<Types> typeset = EnumSet.range(Types.Timer1, Types.Timer8);
 		Node[] nodes = m_Creator.generateNodes(value);
 		
 		for (Node node : nodes) {
