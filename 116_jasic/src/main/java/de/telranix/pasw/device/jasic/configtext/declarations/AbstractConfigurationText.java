@@ -570,8 +570,8 @@ public abstract class AbstractConfigurationText implements IConfigurationTextInp
      * @param fracDigits precision
      */
     public void setFloatArrayEntryCorrected(String name, int array, double value, int fracDigits) {
-        // Locale.ENGLISH groups thousands with commas. For example, 1234.5 with 2 digits formats
-        // as 1,234.50 and is written here as 1234.50. The other fracDigits setters keep the comma.
+        // The float format does not group thousands, so 1234.5 with 2 digits is written as
+        // 1234.50, the same as with the other fracDigits setters.
         setFloatArrayEntryIntern(name, array, createFloatFormat(fracDigits).format(value).replace(",", ""));
     }
 
@@ -588,8 +588,9 @@ public abstract class AbstractConfigurationText implements IConfigurationTextInp
     private NumberFormat createFloatFormat(int fracDigits) {
         // The minimum and maximum fraction digits are equal, so the digit count is fixed: 2.5 with
         // fracDigits 3 gives 2.500. Rounding is half-even, so 0.125 with 2 digits gives 0.12.
-        // Grouping is left on.
+        // Grouping is turned off.
         NumberFormat floatFormat = NumberFormat.getNumberInstance(Locale.ENGLISH);
+        floatFormat.setGroupingUsed(false);
         floatFormat.setMaximumFractionDigits(fracDigits);
         floatFormat.setMinimumFractionDigits(fracDigits);
         return floatFormat;
