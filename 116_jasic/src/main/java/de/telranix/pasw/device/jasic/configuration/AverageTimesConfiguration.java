@@ -182,7 +182,7 @@ implements IConfigDeviceFileExt, IConfigItemJasicDevice {
                 if (tbIndex >= 0)   // should be found !
                 {
                     TimeBaseValues tbValue2 = AVGTIME2AVGTIMEINDEX.inverse().get(tbIndex);
-                    if((tbValue != null) && (tbValue2 != tbValue)) {
+                    if((tbValue2 == null) || ((tbValue != null) && (tbValue2 != tbValue))) {
                         error=true;
                         // if not all entries of the group have the same value
                         // the default value is used
