@@ -496,6 +496,7 @@ public class BacnetConfiguration extends BaseBacnetExtConfig implements IConfigD
                         getBacnetInstance(),
                         getBacnetForeignDevRegIP(),
                         getBacnetForeignDevRegPort(),
+                        getBacnetPort(),
                         getBacnetSentIAmTime(),
                         getBacnetSetBacnameInstance(),
                         getBacnetValues());
@@ -521,6 +522,7 @@ public class BacnetConfiguration extends BaseBacnetExtConfig implements IConfigD
     result &= Objects.equals(getBacnetInstance(), other.getBacnetInstance());
     result &= Objects.equals(getBacnetForeignDevRegIP(), other.getBacnetForeignDevRegIP());
     result &= Objects.equals(getBacnetForeignDevRegPort(), other.getBacnetForeignDevRegPort());
+    result &= Objects.equals(getBacnetPort(), other.getBacnetPort());
     result &= Objects.equals(getBacnetSentIAmTime(), other.getBacnetSentIAmTime());
     result &= Objects.equals(getBacnetValues(), other.getBacnetValues());
     result &= Objects.equals(getBacnetSetBacnameInstance(), other.getBacnetSetBacnameInstance());
