@@ -188,7 +188,7 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
 
    @Override
    public int hashCode() {
-      return Objects.hash(m_OutputPolarity, m_OutputType, m_EventOutSourceEvent, m_EventOutMinActTime, m_S0OutValueType, m_S0OutEquiv, m_S0PulseWidth);
+      return Objects.hash(m_OutputPolarity, m_OutputType, m_S0PulseWidth);
    }
 
    /**
