@@ -115,7 +115,7 @@ public class FieldBusDetailedProfileConfiguration
 			for( int i = 0; i < getAvailableProfileCount( type ); i++ )
 			{
 				IFieldBusDetailedProfile profile = getProfile( type, i );
-				profile.validate();
+				result &= profile.validate();
 			}
 		}
 		return result;
