@@ -254,7 +254,7 @@ public class NTP extends BaseNTP implements IConfigItemJasicDevice, IConfigDevic
             result &= CheckTools.validateValuePresent(getNTPTimeOut());
         }
         // Anfang - PTP/IEEE 1588
-          else if(!Collections.disjoint(Collections.singleton(NTPMode.PTP), selectedModes)) {
+        if(!Collections.disjoint(Collections.singleton(NTPMode.PTP), selectedModes)) {
 
             result &= CheckTools.validateValuePresent(this.m_PtpManagementInterface);
             result &= CheckTools.validateIntegerRange(m_PtpDomain, 0,
