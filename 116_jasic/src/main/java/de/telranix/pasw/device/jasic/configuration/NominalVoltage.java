@@ -138,7 +138,8 @@ public class NominalVoltage
         final Input[] inputArray = devInfo.getInputArray();
         for (int i = 0; i < inputArray.length; i++)
         {
-            final Double nominalvalue = getNominalVoltage(inputArray[i]).getValue().getValue();
+            final ISingleValue singleValue = getNominalVoltage(inputArray[i]).getValue();
+            final Double nominalvalue = singleValue == null ? null : singleValue.getValue();
             // A null value leaves that array index unwritten.
             if (nominalvalue != null)
                 configText.setFloatArrayEntry(KEY_NOMINALU, i, nominalvalue.doubleValue());
