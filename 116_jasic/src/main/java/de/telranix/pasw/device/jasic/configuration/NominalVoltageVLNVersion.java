@@ -81,8 +81,10 @@ public class NominalVoltageVLNVersion extends NominalVoltage {
                     Element<ISingleValue> nominalVoltageMainCopy = new Element<>(getNominalVoltage(Input.Main).getName());
                     // This is the inverse of loadConfig: 400 shown is saved as about 230.9, so a
                     // round trip returns the value up to floating point rounding.
-                    nominalVoltageMainCopy.setValue(
-                    		SingleValueFactory.createVoltageSV(getNominalVoltage(Input.Main).getValue().getValue() / Math.sqrt(3), Input.Main));
+                    if ((getNominalVoltage(Input.Main).getValue() != null) && (getNominalVoltage(Input.Main).getValue().getValue() != null)) {
+                        nominalVoltageMainCopy.setValue(
+                        		SingleValueFactory.createVoltageSV(getNominalVoltage(Input.Main).getValue().getValue() / Math.sqrt(3), Input.Main));
+                    }
                     writer.saveSingleValueElement(getSaveID(), nominalVoltageMainCopy);
                 } else {
                     writer.saveSingleValueElement(getSaveID(), getNominalVoltage(input));
@@ -125,7 +127,8 @@ public class NominalVoltageVLNVersion extends NominalVoltage {
             final Input[] inputArray = devInfo.getInputArray();
             // Writes back by the same index-to-input pairing that loadDeviceConfig reads.
             for (int i = 0; i < inputArray.length; i++) {
-                final Double nominalvalue = getNominalVoltage(inputArray[i]).getValue().getValue();
+                final ISingleValue nominalSV = getNominalVoltage(inputArray[i]).getValue();
+                final Double nominalvalue = (nominalSV != null) ? nominalSV.getValue() : null;
                 // A null value leaves that "_nominal_u" entry unwritten.
                 if (nominalvalue != null) {
                     /*
