@@ -74,8 +74,8 @@ public class PhaseMappingConfiguration extends BasePhaseMappingConfiguration imp
                 mappingU.setInitialValue(convertToInput(pmU));
             }
 
-            // if no voltage was found -> deactivate current mapping too
-            if (Integer.MIN_VALUE == pmU) {
+            // if no voltage or no current was found -> deactivate current mapping too
+            if (Integer.MIN_VALUE == pmU || Integer.MIN_VALUE == pmI) {
                 invertI.setEnabled(false);
                 mappingI.setEnabled(false);
             } else {
