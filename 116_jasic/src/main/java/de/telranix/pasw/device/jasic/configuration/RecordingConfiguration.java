@@ -282,7 +282,7 @@ public class RecordingConfiguration extends AbstractRecordingConfiguration {
       List<Element<IRecording>> recordings = new ArrayList<>(MAX_RECORDINGS);
       for (int i = 0; i < recConfig.getAvailableRecordingCount(); i++) {
         Element<IRecording> recElement = recConfig.getRecording(i);
-        if (recElement.getValue() != null) {
+        if ((recElement.getValue() != null) && Boolean.TRUE.equals(recElement.getValue().getEnabled().getValue())) {
           recordings.add(recElement);
         }
       }
@@ -377,9 +377,9 @@ public class RecordingConfiguration extends AbstractRecordingConfiguration {
       flag += RecordingFlagSupport.FLAG_CLOSE_TIMEFRAME.getIntValue();
     }
     if (recedValues.contains(RecordedValues.OnChange)) {
-      flag += RecordingFlagSupport.FLAG_SAMPLE.getIntValue();
+      flag |= RecordingFlagSupport.FLAG_SAMPLE.getIntValue();
       flag += RecordingFlagSupport.FLAG_ON_CHANGE.getIntValue();
-      flag += RecordingFlagSupport.FLAG_CLOSE_TIMEFRAME.getIntValue();
+      flag |= RecordingFlagSupport.FLAG_CLOSE_TIMEFRAME.getIntValue();
     }
     switch (tbFlag) {
       case None:
