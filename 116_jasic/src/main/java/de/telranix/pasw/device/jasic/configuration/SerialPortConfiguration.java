@@ -369,7 +369,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration impleme
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
 			String evtPropName = evt.getPropertyName();
-			final boolean valueChange = !(evtPropName.startsWith(":Failure") || evtPropName.startsWith(":Enabled") || evtPropName.startsWith(":HintText"));
+			final boolean valueChange = !(evtPropName.endsWith(":Failure") || evtPropName.endsWith(":Enabled") || evtPropName.endsWith(":HintText"));
 			if (valueChange) {
 				m_SerPortConfig.validateComPortSettings(m_SerPortConfig, m_ComPort);
 			}
