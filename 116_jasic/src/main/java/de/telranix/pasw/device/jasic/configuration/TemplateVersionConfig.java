@@ -50,12 +50,12 @@ public class TemplateVersionConfig extends AbstractConfigurationItem implements 
     public boolean validate() {
         // NaN fails every comparison, so it gets past both range checks and is caught by the NaN
         // check further down. -0.0 counts as non-negative.
-        if (0 > m_TemplateVersion.getValue()) {
+        if (m_TemplateVersion.getValue() != null && 0 > m_TemplateVersion.getValue()) {
             m_TemplateVersion.setFailure(true, Bundle.TemplateVersionConfig_ErrorMessageNoNegativeValuesAllowed());
             return false;
         }
         //Checks whether the cast to float results in -&infin; or &infin;, witch can happen if the value is outside the java float range.
-        if (Float.MAX_VALUE < m_TemplateVersion.getValue()) {
+        if (m_TemplateVersion.getValue() != null && Float.MAX_VALUE < m_TemplateVersion.getValue()) {
             m_TemplateVersion.setFailure(true, Bundle.TemplateVersionConfig_ErrorMessageValueOutsideOfLegalRange(m_TemplateVersion.getValue()));
             return false;
         }
