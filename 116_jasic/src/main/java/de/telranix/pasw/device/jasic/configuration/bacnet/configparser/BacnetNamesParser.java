@@ -72,6 +72,8 @@ public class BacnetNamesParser extends BacnetRecordParser {
           bnItems.set(varNr, bnItem.cloneWithName(objName));
         }
       }
+      // Lifts the restriction again so the next record is searched in the whole text.
+      m_ConfigText.region(0, initNamesCallMatcher.regionEnd());
     }
 
   }
