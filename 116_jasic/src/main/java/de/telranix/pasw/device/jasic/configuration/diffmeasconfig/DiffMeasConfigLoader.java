@@ -181,11 +181,11 @@ public class DiffMeasConfigLoader extends BaseDiffMeasConfigTransmit {
 	}
 
 	/**
-	 * Here Integer.MAX_VALUE is treated as a missing entry and leaves the element at its default.
+	 * Here Integer.MIN_VALUE is treated as a missing entry and leaves the element at its default.
 	 */
 	private void loadIntEntry(Element<Integer> intEle, String jasicNamePrefix, int inputNr) {
 		int intValue = m_ConfigText.findLastInt(getJasicNameConfigVar(jasicNamePrefix, inputNr));
-		if (intValue == Integer.MAX_VALUE) {
+		if (intValue == Integer.MIN_VALUE) {
 			intEle.initWithDefault();
 		} else {
 			intEle.setInitialValue(intValue);
