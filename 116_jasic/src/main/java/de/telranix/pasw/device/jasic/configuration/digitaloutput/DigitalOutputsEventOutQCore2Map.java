@@ -36,7 +36,7 @@ public final class DigitalOutputsEventOutQCore2Map implements IDigOutEventOutMap
     private static final long CONSTMSK_EVENT_VOLTOUT_AUX = 0x00000000_00000800L;
     
     private static final long CONSTMSK_EVENT_OVERCURR_LN = 0x00000008_00000000L;
-    private static final long CONSTMSK_EVENT_OVERCURR_LL = 0x00000008_00000000L;
+    private static final long CONSTMSK_EVENT_OVERCURR_LL = 0x00000080_00000000L;
     private static final long CONSTMSK_EVENT_OVERCURR_AUX = 0x00000000_00008000L;
     
     private static final Map<EventType, Map<Input, IEventOutSourceEvent>> EVENTOUTMAP;
