@@ -433,7 +433,7 @@ public class RecordingPresets {
                 rec.getValueTypes().setValue(values);
                 result.add(rec);
                 values = new UniqueOrderedCollection<>();
-                rec = createRecording10MinNorm(recList, devInfo, true, supportedValueTypes);
+                rec = createRecording10MinNorm(Collections.nCopies(recList.size() + result.size(), null), devInfo, true, supportedValueTypes);
             }
         }
         if(values.size() > 0) {
@@ -522,7 +522,7 @@ public class RecordingPresets {
                 rec.getValueTypes().setValue(values);
                 result.add(rec);
                 values = new UniqueOrderedCollection<>();
-                rec = createRecording10MinNorm(recList, devInfo, false, supportedValueTypes);
+                rec = createRecording10MinNorm(Collections.nCopies(recList.size() + result.size(), null), devInfo, false, supportedValueTypes);
             }
         }
         if(values.size() > 0) {
