@@ -663,6 +663,7 @@ public class FileService extends BaseService implements IFileService, IConnectio
     private class ClosingBufferedInputStream extends BufferedInputStream
     {
         private final FTPClient m_Client;
+        private boolean m_Closed;
 
         public ClosingBufferedInputStream(InputStream istream, FTPClient client)
         {
@@ -673,6 +674,11 @@ public class FileService extends BaseService implements IFileService, IConnectio
         @Override
         public void close() throws IOException
         {
+            if (m_Closed)
+            {
+                return;
+            }
+            m_Closed = true;
             try
             {
                 logMessage(Level.INFO, "Closing File Connection");
