@@ -157,7 +157,7 @@ public class ReadGlobalValuesDefsHelper {
    */
   private static boolean firmwareOlderThan_1_199(Float fwRelease) {
     // A null release counts as newer firmware and selects the 76-byte layout.
-    return fwRelease != null && fwRelease <= 1.199;
+    return fwRelease != null && fwRelease <= 1.199f;
   }
 
 }
