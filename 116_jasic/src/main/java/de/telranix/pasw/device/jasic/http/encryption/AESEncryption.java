@@ -6,6 +6,7 @@ import de.telranix.pasw.device.jasic.http.logging.HttpLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -87,7 +88,7 @@ public class AESEncryption implements IHttpEncryption {
 
     private byte[] getAESKey() throws NoSuchAlgorithmException {
         final byte[] result = new byte[16];
-        final byte[] pwdBytes = m_ConnType.getPassword().getBytes();
+        final byte[] pwdBytes = m_ConnType.getPassword().getBytes(StandardCharsets.ISO_8859_1);
         System.arraycopy(pwdBytes, 0, result, 0, Math.min(16, pwdBytes.length));
         return result;
     }
