@@ -629,7 +629,7 @@ public abstract class AbstractBaseModbusFileService  extends BaseService
         final String slashDir = dir.isEmpty() ? "" : dir.endsWith("/") ? dir : dir
                                                                           + "/";
         // regard full path
-        String completeDir = dir + name;
+        String completeDir = name.startsWith("/") ? name : dir + name;
         if (!name.isEmpty() && !name.startsWith("/"))
           {
             completeDir = slashDir + name;
