@@ -385,6 +385,7 @@ public class BaseExecutor implements IFileTransferExecutor {
     // An empty array sends no transaction at all.
     int bufSize = outBuffer.length;
     int offset = 0;
+    int wrongOffsetCount = 0;
     while (offset < bufSize) {
       if (loadtask != null) {
         String resString = Bundle.ModbusFileService_ByteProgress();
@@ -399,9 +400,13 @@ public class BaseExecutor implements IFileTransferExecutor {
       m_RecvBuffer.order(oldOrder);
       if (actualPos != offset) {
         // If the device acknowledges a different offset, offset is not advanced, so the same
-        // segment is sent again.
+        // segment is sent again, up to the configured retry count.
+        if (++wrongOffsetCount >= m_FileService.getMaxRetryCount()) {
+          throw new IOException("Device returns wrong offset.");
+        }
         continue;
       }
+      wrongOffsetCount = 0;
       offset = actualPos + sendBytes;
       if (loadtask != null) {
         if (offset == bufSize) {
