@@ -9,6 +9,7 @@ import de.telranix.pasw.device.jasic.onlinevalues.api.ValueFormatInFile;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.io.IOException;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.Channels;
@@ -175,7 +176,12 @@ public class OnlineDataFile implements IOnlineDataFile {
             m_bbData.flip();
 
             while (m_bbData.hasRemaining() && (myvalueindex < valuetypes.length)) {
-                result[myvalueindex] = getValue(valuetypes[myvalueindex]);
+                try {
+                    result[myvalueindex] = getValue(valuetypes[myvalueindex]);
+                } catch (BufferUnderflowException e) {
+                    // too few bytes left for this value, the rest is filled with NaN below
+                    break;
+                }
 
                 myvalueindex++;
             }
