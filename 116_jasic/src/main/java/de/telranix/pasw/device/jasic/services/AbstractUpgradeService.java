@@ -546,7 +546,7 @@ public abstract class AbstractUpgradeService extends BaseService implements IUpg
       final ImageInfo imageInfo = m_UpgradeFileInfo.map(upgrdFileInfo -> upgrdFileInfo.getImageInfo(imageName)).orElse(null);
       // The device is queried again after the wait. The result is compared against the version
       // recorded for this image, not the version of the whole file.
-      final float newFWRelease = fetchFWReleaseFromDevice();
+      final Float newFWRelease = fetchFWReleaseFromDevice();
       final boolean result;
       // Without an expected version for this image, the upload is counted as successful without
       // any check.
@@ -561,7 +561,7 @@ public abstract class AbstractUpgradeService extends BaseService implements IUpg
       else
       {
          // max 3 digit after point should be equal -> allow delta of 0.0005
-         if (Math.abs(imageInfo.getFirmwareVersion() - newFWRelease) > 0.0005)
+         if (newFWRelease == null || Math.abs(imageInfo.getFirmwareVersion() - newFWRelease) > 0.0005)
          {
             logInfo(String.format("finished upload of binary file %s from upgrade file %s; "
                   +"upgrade failed : expected firmware version is %s, device has version %f", 
