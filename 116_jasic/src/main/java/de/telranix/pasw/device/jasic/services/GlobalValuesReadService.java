@@ -69,7 +69,8 @@ public class GlobalValuesReadService extends BaseService {
      */
     public GlobalValuesReadService(IDevice device) {
         super(device);
-        // ConcurrentHashMap makes computeIfAbsent in addOnlineValueType atomic per key.
+        // ConcurrentHashMap makes compute in addOnlineValueType and computeIfPresent in
+        // removeOnlineValueType atomic per key.
         m_ValueMap = new ConcurrentHashMap<>();
         m_UserValueTypeList = new ConcurrentHashMap<>();
         // Must run before the data files are created, since they take m_FileService.
@@ -203,10 +204,11 @@ public class GlobalValuesReadService extends BaseService {
         if (gblVT != null) {
             // Created on first subscription, and the reference count is raised on every call
             // including the first.
-            BaseImplOnlineValue value = m_ValueMap.computeIfAbsent(gblVT, this::addNewOnlineValueType);
-            if (value != null) {
+            m_ValueMap.compute(gblVT, (vType, existing) -> {
+                BaseImplOnlineValue value = existing != null ? existing : addNewOnlineValueType(vType);
                 value.addReference();
-            }
+                return value;
+            });
         }
     }
 
@@ -215,11 +217,8 @@ public class GlobalValuesReadService extends BaseService {
     }
 
     public void removeOnlineValueType(ValueType valueType) {
-        BaseImplOnlineValue value = m_ValueMap.get(valueType);
         // The value stops being read once its last reference is removed.
-        if (value != null && value.removeReference() == 0) {
-            m_ValueMap.remove(valueType);
-        }
+        m_ValueMap.computeIfPresent(valueType, (vType, value) -> value.removeReference() == 0 ? null : value);
     }
 
     public boolean updateValuesFromDevice() throws IOException {
