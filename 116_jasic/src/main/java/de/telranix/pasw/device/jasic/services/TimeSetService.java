@@ -52,8 +52,9 @@ public class TimeSetService extends BaseService implements ITimeSetService {
 
 				RunOnceTools.runOnce(fileService, sendString);
 			} catch (IOException ioexc) {
-				// A failed send is only logged and not passed to the caller.
+				// A failed send is logged and passed to the caller.
 				LOG.log(Level.SEVERE, "Sending time update failed", ioexc);
+				throw ioexc;
 			} finally {
 				// Always closes the file service, whether sending succeeded or not.
 				fileService.closeService();
