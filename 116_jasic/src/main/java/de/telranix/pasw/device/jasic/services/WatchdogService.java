@@ -43,7 +43,7 @@ public class WatchdogService extends BaseService implements IWatchdogService {
 		
 		// Declares the global on the device before the next line assigns the watchdog value.
 		cmdString.append(String.format("GLOBAL(FLOAT, _%s, 0.0, 0, \"\", 0)\n", valuename));
-		cmdString.append(String.format("%s = %d\n", valuename, m_WatchdogValue));
+		cmdString.append(String.format("_%s = %d\n", valuename, m_WatchdogValue));
 		
 		// Encoded with the device charset before upload.
 		ByteBuffer buffer = IJasicDeviceInformation.DEVICE_CHARSET.encode(cmdString.toString());
