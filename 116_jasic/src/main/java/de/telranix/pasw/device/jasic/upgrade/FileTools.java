@@ -45,8 +45,11 @@ public final class FileTools {
          submitTask(transferTask, device);
          InputStream zipStream = ctx.getZipFile().getInputStream(entry);
          final TaskUpdateStream taskStream = new TaskUpdateStream(zipStream, transferTask);
-         ctx.getFileService().putFileStream(targetDir, targetFileName, taskStream);
-         taskStream.close();
+         try {
+            ctx.getFileService().putFileStream(targetDir, targetFileName, taskStream);
+         } finally {
+            taskStream.close();
+         }
       } finally {
          // Marks the task complete even on failure.
          transferTask.setWorkDone(transferTask.getWorkload());
