@@ -93,7 +93,7 @@ public class UpgradeLog {
      * @param exc the exception to be logged
      */
     public void logError(Logger logger, String errMessage, Exception exc) {
-        logger.log(Level.SEVERE, errMessage, exc);
+        logMessage(logger, Level.SEVERE, errMessage, exc);
     }
 
     /**
