@@ -138,7 +138,7 @@ public class EventReader extends BaseEventReader {
         } else if (EventDecoder.isEndEvent(reason)) {
             // The end event takes the start time of its matching start. Without one, the smaller
             // of its two times is used.
-            final Event eventStart = m_StartEvents.get(EventDecoder.stripOffStartEndMask(reason));
+            final Event eventStart = m_StartEvents.remove(EventDecoder.stripOffStartEndMask(reason));
             if (eventStart != null) {
                 event.setStartTime(eventStart.getStartTime());
             } else {
