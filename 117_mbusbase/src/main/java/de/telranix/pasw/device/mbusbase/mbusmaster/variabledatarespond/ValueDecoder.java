@@ -289,19 +289,20 @@ public class ValueDecoder
     }
 
     /**
-     * Digits are taken in buffer order, first byte most significant: bytes 12 34 give 1234.
+     * Digits are taken least significant byte first: bytes 34 12 give 1234.
      * Nibbles above 9 are not rejected.
      */
     private long decodeBCD(int bytes)
     {
         long value = 0;
+        long factor = 1;
         int bytesint = bytes;
         while (bytesint > 0)
         {
-            value *= 100;
             byte bytevalue = m_DataBuffer.get();
-            value += ((bytevalue & 0x0F0) >> 4) * 10;
-            value += (bytevalue & 0x0F);
+            value += (((bytevalue & 0x0F0) >> 4) * 10L) * factor;
+            value += (bytevalue & 0x0F) * factor;
+            factor *= 100;
             bytesint = bytesint - 1;
         } // while(bytesint > 0)
         return value;
