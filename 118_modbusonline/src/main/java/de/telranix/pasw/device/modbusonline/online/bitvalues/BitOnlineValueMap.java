@@ -9,6 +9,7 @@ import de.telranix.pasw.device.valuelist.valueparamimpl.BitValueParams;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -163,7 +164,7 @@ public class BitOnlineValueMap implements IOnlineValueMap
       Collection<BitOnlineValue> onlineValues;
       synchronized (m_OnlineValues)
       {
-        onlineValues = m_OnlineValues.values();
+        onlineValues = new ArrayList<>(m_OnlineValues.values());
       }
       for (BitOnlineValue onlValue : onlineValues)
       {
