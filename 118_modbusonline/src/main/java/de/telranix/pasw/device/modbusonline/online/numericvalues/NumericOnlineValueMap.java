@@ -57,7 +57,7 @@ public class NumericOnlineValueMap implements IOnlineValueMap
       if (onlValue != null)
       {
         int modbusAddress = onlValue.getModbusAddress();
-        m_Addr2Value.remove(modbusAddress);
+        m_Addr2Value.remove(modbusAddress, onlValue);
       }
     }
   }
