@@ -143,7 +143,11 @@ public final class ApplicationTools {
 	 */
 	public static void addApplicationIdentity(final UaClient client) {
 		try {
-			client.setApplicationIdentity(createApplicationIdentity(client.getSecurityMode()));
+			final ApplicationIdentity identity = createApplicationIdentity(client.getSecurityMode());
+			if (identity == null) {
+				throw new OpcUaRuntimeException("Could not set Application Identity.", null);
+			}
+			client.setApplicationIdentity(identity);
 		} catch (SecureIdentityException | IOException | UnrecoverableEntryException e) {
 			throw new OpcUaRuntimeException("Could not set Application Identity.", e);
 		}
