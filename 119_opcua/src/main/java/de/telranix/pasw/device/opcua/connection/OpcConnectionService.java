@@ -434,7 +434,7 @@ public class OpcConnectionService extends BaseService implements IOpcConnectionS
         }
 
         // A mismatch is only logged; the result is still returned.
-        if (isConnected.get() != m_uaClient.isConnected()) {
+        if (m_uaClient != null && isConnected.get() != m_uaClient.isConnected()) {
             LOGGER.log(Level.WARNING, "isConnected does not represent UaClient.isConnected()!");
         }
 
@@ -453,6 +453,10 @@ public class OpcConnectionService extends BaseService implements IOpcConnectionS
         }
 
         try {
+
+            if (m_uaClient == null) {
+                throw new IOException("UA client is not configured, no host name is set.");
+            }
 
             if (m_uaClient.getAddress() != null) {
 
