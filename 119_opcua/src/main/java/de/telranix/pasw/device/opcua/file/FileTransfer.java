@@ -184,10 +184,15 @@ public class FileTransfer {
                 Variant[] chunkV = opcService.callMethod(fileNodeId, readMethod, new Variant(readHandle), new Variant(chunkSize));
                 // A Read may return fewer bytes than asked; the loop repeats until the buffer is
                 // full.
-                bytesTotal.put(((ByteString) chunkV[0].getValue()).getValue());
+                byte[] chunk = ((ByteString) chunkV[0].getValue()).getValue();
+                if (chunk.length == 0) {
+                    throw new IllegalStateException(String.format("FileNodeId: %s end of file reached before reported size!", fileNodeId));
+                }
+                bytesTotal.put(chunk);
             }
         } catch (IOException | ServiceResultException e) {
             LOG.log(Level.WARNING, String.format("Method call on file with nodeId: %s failed!", fileNodeId), e);
+            throw new IllegalStateException(String.format("Method call on file with nodeId: %s failed!", fileNodeId), e);
         } finally {
             // Always close the file handle
             try {
@@ -220,6 +225,7 @@ public class FileTransfer {
 
         NodeId openMethod = null;
         NodeId writeMethod = null;
+        UnsignedInteger writeHandle = null;
         NodeId closeMethod = null;
 
         try {
@@ -245,7 +251,8 @@ public class FileTransfer {
             // EraseExisting truncates the file first, so empty input leaves an empty file.
             Variant[] writeHandleV = opcService.callMethod(fileNodeId, openMethod,
                     new Variant(FileTypeOpenMode.getValue(FileTypeOpenMode.Write, FileTypeOpenMode.EraseExisting)));
-            m_WriteHandle = (UnsignedInteger) writeHandleV[0].getValue();
+            writeHandle = (UnsignedInteger) writeHandleV[0].getValue();
+            m_WriteHandle = writeHandle;
 
             int chunkSize = chunkSizeClient();
             byte[] chunk = new byte[chunkSize];
@@ -260,9 +267,12 @@ public class FileTransfer {
             }
         } catch (ServiceResultException e) {
             LOG.log(Level.WARNING, String.format("Method call on file with nodeId: %s failed!", fileNodeId), e);
+            throw new IOException(String.format("Method call on file with nodeId: %s failed!", fileNodeId), e);
         } finally {
             try {
-                opcService.callMethod(fileNodeId, closeMethod, new Variant(m_WriteHandle));
+                if (writeHandle != null) {
+                    opcService.callMethod(fileNodeId, closeMethod, new Variant(writeHandle));
+                }
             } finally {
                 opcService.resetTimeout(this);
             }
