@@ -94,7 +94,14 @@ public class BaseOpcConnectService extends BaseService
       client.setUserIdentity(userIdentity);
       ApplicationTools.addApplicationIdentity(client);
       client.connect();
-      doAfterConnect(client); 
+      try
+      {
+         doAfterConnect(client);
+      } catch (ServiceException | AddressSpaceException | RuntimeException ex)
+      {
+         client.disconnect();
+         throw ex;
+      }
       m_Client = Optional.ofNullable(client);     
    }
    
@@ -119,7 +126,7 @@ public class BaseOpcConnectService extends BaseService
          {
             nodesToRead[i] = values.get(i).getNodeId();
          }
-         DataValue[] readResult = m_Client.get().readValues(nodesToRead, TimestampsToReturn.Both);
+         DataValue[] readResult = m_Client.orElseThrow(() -> new IOException("error reading values by OPC")).readValues(nodesToRead, TimestampsToReturn.Both);
          for (int i = 0; i < values.size(); i++)
          {
             DataValue dataValue = readResult[i];
