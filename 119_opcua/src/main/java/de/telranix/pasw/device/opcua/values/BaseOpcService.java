@@ -335,11 +335,13 @@ public class BaseOpcService extends BaseService implements IOpcService {
 
             final int nameSpaceIndex = addressSpace.getNamespaceTable().getIndex(namespace);
 
-            // A segment whose namespace is not in the server's table is skipped, and the namespace
-            // carried forward stays the previous one. Example: for segments A, B qualified with
-            // namespace N, and C, A resolves in the OPC Foundation namespace and B and C resolve
-            // in N. If N is unknown, B is dropped and C resolves in the OPC Foundation namespace.
-            if (nameSpaceIndex != -1) {
+            // A segment whose namespace is not in the server's table fails the whole path with an
+            // IOException. Example: for segments A, B qualified with namespace N, and C, A
+            // resolves in the OPC Foundation namespace and B and C resolve in N. If N is unknown,
+            // the path is rejected.
+            if (nameSpaceIndex == -1) {
+                throw new IOException("Unknown namespace " + namespace + " in path part " + subPath + " of " + path);
+            } else {
                 // Follows forward hierarchical references, including their subtypes.
                 browsePath.add(new RelativePathElement(Identifiers.HierarchicalReferences,
                                 false, true, new QualifiedName(nameSpaceIndex, qualName)));
