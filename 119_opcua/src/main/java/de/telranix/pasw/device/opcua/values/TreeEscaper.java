@@ -69,7 +69,6 @@ public enum TreeEscaper {
         // join all except last fragments
         String pattern = "(?<!" + Pattern.quote(m_EscapedStr) + ")" + Pattern.quote(m_PathSep) + "(?!" + Pattern.quote(m_EscapedStr) + ")";
         List<String> collect = Stream.of(fullPath.split(pattern))
-                .map(this::descapePath)
                 .collect(Collectors.toList());
 
         // Only the last colon separates, so "a:b:c" becomes ["a:b", "c"] with at most two entries.
