@@ -151,7 +151,7 @@ public class ValueTypeProvider {
 		addValue(Values.TotalHarmonicDisturbation_U, correspondingTypes, MOMENTARY_ONLINE_VALUES);
 		addValue(Values.TotalinterHarmonicDisturbation_U, correspondingTypes, MOMENTARY_ONLINE_VALUES);
 
-		addValue(Values.TotalHarmonicDisturbation_I, correspondingTypes, MOMENTARY_ONLINE_VALUES);
+		addValue(Values.TotalHarmonicDisturbation_I, Set.of(Types.L1, Types.L2, Types.L3, Types.L4), MOMENTARY_ONLINE_VALUES);
 
 		correspondingTypes = Set.of(Types.L2L1, Types.L1L3, Types.L3L2);
 
