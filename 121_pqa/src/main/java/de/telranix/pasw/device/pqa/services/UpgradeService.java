@@ -144,15 +144,16 @@ public class UpgradeService extends BaseService implements IUpgradeService {
                         final Properties fwUpdateProperties = new Properties();
                         fwUpdateProperties.load(stream);
 
-                        // Stored even when the device name below does not match.
-                        m_FwVersion = fwUpdateProperties.getProperty("firmware-version");
+                        // Stored only when the device name below matches.
+                        final String fwVersion = fwUpdateProperties.getProperty("firmware-version");
 
                         final String fwUpdateDevice = fwUpdateProperties.getProperty("device");
                         // Case-sensitive match against this device's unique name; a missing device
                         // key never matches.
                         if (DeviceInformation.getUniqueNameStatic().equals(fwUpdateDevice)) {
                             result = true;
-                            header = new ImageHeader("JanitzaUMG150PQA", 1, null, m_FwVersion);
+                            m_FwVersion = fwVersion;
+                            header = new ImageHeader("JanitzaUMG150PQA", 1, null, fwVersion);
                         }
                     }
                 }
@@ -259,11 +260,15 @@ public class UpgradeService extends BaseService implements IUpgradeService {
     @Override
     public String getFWVersionFromDevice() throws IOException {
         final IRESTService restService = (IRESTService) getDevice().getService(IRESTService.class);
-        final String responseBody = restService.getRequest("/deviceinfo").getResponseString();
-        final ObjectMapper objectMapper = new ObjectMapper();
-        final DeviceInfo deviceInfo = objectMapper.readValue(responseBody, DeviceInfo.class);
+        try {
+            final String responseBody = restService.getRequest("/deviceinfo").getResponseString();
+            final ObjectMapper objectMapper = new ObjectMapper();
+            final DeviceInfo deviceInfo = objectMapper.readValue(responseBody, DeviceInfo.class);
 
-        return deviceInfo.firmwareVersion;
+            return deviceInfo.firmwareVersion;
+        } finally {
+            restService.closeService();
+        }
     }
 
     /**
@@ -275,8 +280,8 @@ public class UpgradeService extends BaseService implements IUpgradeService {
         // Read from the device on every call, not cached.
         final String fwVersion = getFWVersionFromDevice();
 
-        // An empty version on either side aborts before parsing.
-        if (m_FwVersion.isEmpty() || fwVersion.isEmpty()) {
+        // A missing or empty version on either side aborts before parsing.
+        if (m_FwVersion == null || fwVersion == null || m_FwVersion.isEmpty() || fwVersion.isEmpty()) {
             throw new IOException("Could not read firmware version");
         }
 
