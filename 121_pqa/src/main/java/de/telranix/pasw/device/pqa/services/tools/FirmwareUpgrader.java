@@ -190,6 +190,8 @@ public class FirmwareUpgrader {
             Thread.sleep(3000);
         } catch (InterruptedException e) {
             LOG.log(Level.INFO, "Thread time out", e);
+            Thread.currentThread().interrupt();
+            throw new UpdateIOException("Firmware update interrupted!", e);
         }
         // Return the status code from the upload request
         return postStatusCode;
@@ -304,6 +306,8 @@ public class FirmwareUpgrader {
                 Thread.sleep(RETRY_TIMEOUT_MILLISECS);
             } catch (InterruptedException e) {
                 LOG.log(Level.WARNING, "Error before device restarting in Firmware update process", e);
+                Thread.currentThread().interrupt();
+                throw new IOException("Reconnect to the device interrupted", e);
             }
         }
         // If the reconnection fails, throw a runtime exception
@@ -324,6 +328,7 @@ public class FirmwareUpgrader {
             Thread.sleep(RESTART_TIMEOUT_MS);
         } catch (InterruptedException e) {
             LOG.log(Level.WARNING, "Error before device restarting in Firmware update process", e);
+            Thread.currentThread().interrupt();
         }
     }
 
