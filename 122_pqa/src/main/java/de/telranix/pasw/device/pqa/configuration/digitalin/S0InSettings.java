@@ -149,7 +149,7 @@ public class S0InSettings extends BaseValuetypeMappingS0InSettings {
             if (StringUtils.isBlank((String) newValue)) {
                 getS0InPulseWeight().resetFailure();
 
-            } else if (getS0InPulseWeight().getValue() == 0.0) {
+            } else if (getS0InPulseWeight().getValue() != null && getS0InPulseWeight().getValue() == 0.0) {
                 getS0InPulseWeight().setFailure(true, Bundle.Configuration_DigitalInput_PulseWeightZero());
             }
         }
