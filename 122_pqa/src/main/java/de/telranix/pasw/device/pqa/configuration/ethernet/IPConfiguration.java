@@ -50,11 +50,14 @@ public class IPConfiguration extends AbstractIPConfiguration {
 		m_InterfaceBConfig = new IPConfigurationInterfaceB();
 		((IConfigItemDefaultSetter) m_InterfaceBConfig).setDefaults();
 
-		// One listener watches both address modes, so a change on either interface recomputes
-		// whether the name servers are editable.
+		// One listener watches both address modes and the interface mode, so a change on either
+		// interface or of the interface mode recomputes whether the name servers are editable.
 		final AddressModeChangeListener addressModeChangeListener = new AddressModeChangeListener();
 		getAddressMode().addPropertyChangeListener(addressModeChangeListener);
 		m_InterfaceBConfig.getAddressMode().addPropertyChangeListener(addressModeChangeListener);
+		if (getInterfaceMode() != null) {
+			getInterfaceMode().addPropertyChangeListener(addressModeChangeListener);
+		}
 	}
 
 	/**
