@@ -151,6 +151,8 @@ public class NTPConfiguration extends BaseNTP implements IConfigItemDefaultSette
         if (isPtpAnnounceReceiptTimeoutOutOfRange) {
             isValid = false;
             ptpAnnounceReceiptTimeoutEle.setFailure(true, Bundle.NTPConfiguration_ValueOutOfRange(2, 10));
+        } else {
+            ptpAnnounceReceiptTimeoutEle.resetFailure();
         }
 
         return isValid;
@@ -168,6 +170,8 @@ public class NTPConfiguration extends BaseNTP implements IConfigItemDefaultSette
         if (isPtpDomainOutOfRange) {
             isValid = false;
             ptpDomainEle.setFailure(true, Bundle.NTPConfiguration_ValueOutOfRange(0, 127));
+        } else {
+            ptpDomainEle.resetFailure();
         }
 
         return isValid;
