@@ -97,7 +97,7 @@ public class NTPSerializer implements IRESTConfigurationSerializer {
                         .mode(adoptededNtpModeForDevice)
                         .ntp(
                                 NTPModeConfigEntity.builder()
-                                        .broadcast(true)
+                                        .broadcast(ntpModeChoosen != NTPMode.Listen)
                                         .ntp_servers(Arrays.asList("123", "123", "123"))
                                         .build()
                         )
