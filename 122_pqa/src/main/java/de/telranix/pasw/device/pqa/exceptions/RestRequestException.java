@@ -44,7 +44,7 @@ public class RestRequestException  extends IOException {
     public String getMessage() {
         // The result reads "detail [combined]", e.g. "load failed [500 (Internal Error)]".
         final var combinedMsg = getCombinedMessage();
-        return combinedMsg == null ? super.getMessage() : String.format("%s [%s]", super.getMessage(), combinedMsg);
+        return super.getMessage() == null ? combinedMsg : String.format("%s [%s]", super.getMessage(), combinedMsg);
     }
 
     /**
