@@ -259,9 +259,13 @@ public class MeasurementInfoProvider {
         if (MeasurementClassification.MOMENTARY_VALUE.equals(classification)) {
             return getNodeIdMomentary(processedValueType);
         } else {
-            // The classification must have at least one registered measurement; an unregistered
-            // value type then yields null rather than an exception.
-            return NODE_IDS_OF_MINMAXSERVICE_VALUETYPES_BY_CLASSIFICATION.get(classification).get(processedValueType);
+            // A classification without registered measurements is reported as an IOException; an
+            // unregistered value type then yields null rather than an exception.
+            Map<ValueType, Long> submap = NODE_IDS_OF_MINMAXSERVICE_VALUETYPES_BY_CLASSIFICATION.get(classification);
+            if (submap == null) {
+                throw new IOException(String.format("Could not find a REST node-ID for %s, %s", classification, processedValueType));
+            }
+            return submap.get(processedValueType);
         }
     }
 
