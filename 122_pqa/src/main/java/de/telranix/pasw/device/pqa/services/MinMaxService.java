@@ -133,8 +133,8 @@ public class MinMaxService extends BaseService implements IMinMaxService {
     ////////////////////////////////////////////////////////////////////////////
     private void verifyResponseValidity(RESTResponse response)
             throws IOException {
-        // Only a missing response and status 404 are rejected. Every other status code passes the
-        // body on to parsing.
+        // A missing response and every status code outside the 2xx success range are rejected.
+        // Only a success response passes the body on to parsing.
         if (response == null) {
             throw new IOException("Error: REST response instance in code is null");
         }
@@ -148,6 +148,12 @@ public class MinMaxService extends BaseService implements IMinMaxService {
                         response.getResponseString()));
 
             default:
+                if (statusCode < 200 || statusCode >= 300) {
+                    throw new IOException(String.format(
+                            "Error: Device response has invalid status code: \"%s\". Response content: \"%s\"",
+                            statusCode,
+                            response.getResponseString()));
+                }
                 break;
         }
     }
