@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -299,7 +300,7 @@ public class RESTService extends BaseService
 		{
 			postStatusCode = postResponse.getStatusLine().getStatusCode();
 			HttpEntity getResponseEntity = postResponse.getEntity();
-			responseBody = EntityUtils.toString(getResponseEntity);
+			responseBody = getResponseEntity != null ? EntityUtils.toString(getResponseEntity) : "";
 			EntityUtils.consume(getResponseEntity);
 
 		}
@@ -363,7 +364,7 @@ public class RESTService extends BaseService
     HttpPost httpPost = new HttpPost(uri);
     httpPost.setConfig(this.m_RequestConfig);
 
-    StringEntity requestEntity = new StringEntity(content);
+    StringEntity requestEntity = new StringEntity(content, StandardCharsets.UTF_8);
     httpPost.setEntity(requestEntity);
     httpPost.setHeader("Content-Type", contentType);
 
