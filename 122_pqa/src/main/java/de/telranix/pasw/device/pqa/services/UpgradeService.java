@@ -26,6 +26,7 @@ import de.telranix.pasw.device.umgupgrade.upgrade.image.ImagefileType;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -105,7 +106,11 @@ public class UpgradeService extends BaseService implements IUpgradeService {
     public void setUpgradeFile(final File upgradeFile) throws IOException {
         // A nonexistent file is ignored and leaves the earlier version and image in place.
         if (upgradeFile.exists()) {
-            extractZipContents(upgradeFile);
+            try {
+                extractZipContents(upgradeFile);
+            } catch (UncheckedIOException e) {
+                throw e.getCause();
+            }
         }
     }
 
@@ -171,9 +176,10 @@ public class UpgradeService extends BaseService implements IUpgradeService {
                 m_UpdateImage = new ImageUMG(type, header, imageData);
             }
         } catch (IOException e) {
-            // The error is logged and not rethrown, so setUpgradeFile does not throw for an
+            // The error is logged and passed on, so setUpgradeFile throws for an
             // unreadable zip.
             LOGGER.log(Level.SEVERE, "Could not extract contents from upgrade zip.", e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -275,7 +281,12 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 
         // The version is read straight from the device over REST, not from the cached system info
         // service.
-        final String responseBody = restService.getRequest(RESTConstants.Constants.DEVICE_INFO.getEndpoint()).getResponseString();
+        final String responseBody;
+        try {
+            responseBody = restService.getRequest(RESTConstants.Constants.DEVICE_INFO.getEndpoint()).getResponseString();
+        } finally {
+            restService.closeService();
+        }
 
         ObjectMapper objectMapper = new ObjectMapper();
 
