@@ -165,9 +165,9 @@ public abstract class AbstractSystemInfoService extends BaseService implements I
             addDeviceInfosToMap(mMap, deviceInfoReader);
             storeDeviceSerialNumber(mMap);
         } catch (IOException ioe) {
-            // A failure after an earlier success leaves the state at Connected. Only a device that
-            // was never connected becomes ConnectionFailed.
-            if (!m_ConnectionState.equals(ConnectionState.Connected)) {
+            // Any failure sets the state to ConnectionFailed, also after an earlier success. The
+            // event fires only on a real change.
+            if (!m_ConnectionState.equals(ConnectionState.ConnectionFailed)) {
                 m_PropertyChangeSupport.firePropertyChange(
                     "ConnectionState",
                     m_ConnectionState,
