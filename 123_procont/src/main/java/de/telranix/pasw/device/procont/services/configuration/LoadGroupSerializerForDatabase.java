@@ -19,6 +19,7 @@ public class LoadGroupSerializerForDatabase {
     public static void loadLoadGroupNames(IDevice device, ILoadGroupConfiguration loadGroupConfig) {
         ILoadGroupService loadGroupService = (ILoadGroupService) device.getService(ILoadGroupService.class);
         if (loadGroupService != null && loadGroupConfig != null) {
+            try {
             Map<Integer, String> loadGroupNames = loadGroupService.getLoadGroupNames();
             for (LoadGroupId loadGroupId : loadGroupConfig.getLoadGroupIds()) {
                 Element<String> ele = loadGroupConfig.getLoadGroupName(loadGroupId);
@@ -27,7 +28,9 @@ public class LoadGroupSerializerForDatabase {
                     ele.setInitialValue(loadGroupNames.get(loadGroupId.getLoadGroupId()));
                 }
             }
-            loadGroupService.closeService();
+            } finally {
+                loadGroupService.closeService();
+            }
         }
     }
 
@@ -37,6 +40,7 @@ public class LoadGroupSerializerForDatabase {
             // All names are sent together as one map, and only when at least one element changed.
             // Afterwards each element is committed and its default is set to its initial value, so
             // the stored state becomes the new baseline.
+            try {
             boolean changed = false;
             Map<Integer, String> loadGroupNames = new HashMap<>();
             for (LoadGroupId loadGroupId : loadGroupConfig.getLoadGroupIds()) {
@@ -55,7 +59,9 @@ public class LoadGroupSerializerForDatabase {
                     ele.setDefaultValue((String) ele.getInitialValue());
                 }
             }
-            loadGroupService.closeService();
+            } finally {
+                loadGroupService.closeService();
+            }
         }
     }
 }
