@@ -37,8 +37,8 @@ public class CurrentValueIOSettingsHandler {
                         T ioFieldObj = (T) ioField.get(deviceInfo.moduleValues);
                         if (ioFieldObj != null) {
                             Unit unit = ioFieldObj.unit;
-                            String energyUnit = unit.energyUnit.trim();
-                            String powerUnit = unit.powerUnit.trim();
+                            String energyUnit = unit == null || unit.energyUnit == null ? EMPTY_UNIT : unit.energyUnit.trim();
+                            String powerUnit = unit == null || unit.powerUnit == null ? EMPTY_UNIT : unit.powerUnit.trim();
 
                             result.add(parseEnergyPowerUnit(energyUnit, powerUnit));
                         } else {
