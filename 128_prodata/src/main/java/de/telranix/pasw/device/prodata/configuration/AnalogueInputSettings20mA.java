@@ -107,6 +107,7 @@ public class AnalogueInputSettings20mA extends BaseAnalogInputSettings  {
         // as failed; a null unit is accepted and clears the failure.
         if (this.m_PhysicalUnit.getValue()!=null && this.m_PhysicalUnit.getValue().length()>12) {
             this.m_PhysicalUnit.setFailure(true, "too long");
+            result = false;
         } else {
             this.m_PhysicalUnit.resetFailure();
         }
