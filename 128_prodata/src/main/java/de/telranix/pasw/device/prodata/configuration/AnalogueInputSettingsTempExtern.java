@@ -60,11 +60,11 @@ public class AnalogueInputSettingsTempExtern extends BaseAnalogInputSettings  {
     public AnalogueInputSettingsTempExtern(final Types input) {
         super(input);
 
-        this.m_ThermoMessType = new Element<>("ANALOGVAL_THERM_MESSIN"+Types.Temp_Extern1.name(), this.getPropertyChangeSupport());
+        this.m_ThermoMessType = new Element<>("ANALOGVAL_THERM_MESSIN"+input.name(), this.getPropertyChangeSupport());
         this.m_ThermoMessType.setDefaultValue(ThermoSensorType.PT100);
         this.putElement(this.m_ThermoMessType.getName(), this.m_ThermoMessType);
 
-        this.m_TestModeValues = new Element<>("ANALOGVAL_THERM_TESTMODEVALUE"+Types.Temp_Extern1.name(), this.getPropertyChangeSupport());
+        this.m_TestModeValues = new Element<>("ANALOGVAL_THERM_TESTMODEVALUE"+input.name(), this.getPropertyChangeSupport());
         this.putElement(this.m_TestModeValues);
         this.m_TestModeValues.setDefaultValue(0);
 
