@@ -239,6 +239,12 @@ public class RecordingConfiguration extends AbstractConfigurationItem implements
 					recTimebaseIntervalEle.setFailure(true, error);
 					result = false;
 				}
+				else if(timebaseinterval.getTimeBase() < MINTIMEBASE && RecordingMode.RECORDING_INTERNALSYNCHRONISATION.equals(m_RecordingModeMap.get(type).getValue()))
+				{
+					final String error = "time base must be at least 1 second";
+					recTimebaseIntervalEle.setFailure(true, error);
+					result = false;
+				}
 				else if(timebaseinterval.getTimeBase() > MAXTIMEBASE)
 				{
 					final String error = "time base must not exceed 43200 seconds (12 hours)";
