@@ -197,11 +197,13 @@ public class OnlineValueList {
         OnlineValue value = m_ValueMap.get(valueType);
         if (value != null) {
             value.removeReference();
-            // The entry is dropped only after as many removals as additions. The SpecOnlineValue
-            // is dropped too, so a later add starts from a new placeholder.
+            // The entry is dropped only after as many removals as additions. A SpecOnlineValue
+            // without an address mapping is dropped too, so a later add starts from a new placeholder.
             if (value.getRefCounter() == 0) {
                 m_ValueMap.remove(valueType);
-                m_ValueType2SpecValueMap.remove(valueType);
+                if (!m_Specvtype2vtypeMap.containsKey(valueType)) {
+                    m_ValueType2SpecValueMap.remove(valueType);
+                }
             }
         }
     }
