@@ -169,7 +169,7 @@ public final class InputValueSpec
     addBinInputMapping(UNIT_AIR_M3, Values.CompressedAir_m3, Values.CompressedAir_m3_Intvl, Values.CompressedAirFlow_m3_h, 1, counterParams);
     addBinInputMapping(UNIT_AIR_L, Values.CompressedAir_m3, Values.CompressedAir_m3_Intvl, Values.CompressedAirFlow_m3_h, 0.001f, counterParams);
     addBinInputMapping(UNIT_HEATQUANT_WH, Values.HeatQuantity_Wh, Values.HeatQuantity_Wh_Intvl, Values.HeatFlowrate_W, 1, counterParams);
-    addBinInputMapping(UNIT_HEATQUANT_KWH, Values.HeatQuantity_Wh, Values.HeatQuantity_Wh_Intvl, Values.HeatFlowrate_W, 1, counterParams);
+    addBinInputMapping(UNIT_HEATQUANT_KWH, Values.HeatQuantity_Wh, Values.HeatQuantity_Wh_Intvl, Values.HeatFlowrate_W, 1000, counterParams);
     addBinInputMapping(UNIT_OIL_L, Values.OilConsumption_l, Values.OilConsumption_l_Intvl, Values.OilConsumptionRate_l_h, 1, counterParams);
     addBinInputMapping(UNIT_CO2_GRAMM, Values.CO2_g, Values.CO2_g_Intvl, Values.CO2ProductionRate_g_h, 1, counterParams);
     addBinInputMapping(UNIT_RADIOACTIVEWASTE_GRAMM, Values.RadioactiveWaste_g, Values.RadioactiveWaste_g_Intvl, Values.RadioactiveWasteProduction_g_h, 1, counterParams);
