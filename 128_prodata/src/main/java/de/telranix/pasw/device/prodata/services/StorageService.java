@@ -110,7 +110,7 @@ public class StorageService extends BaseService implements IStorageService, Mess
         }
 
         try {
-            downloadIntern();
+            downloadIntern(types);
         } finally {
             // The flag is cleared in finally so that a failed download does not block every later
             // one.
@@ -118,14 +118,14 @@ public class StorageService extends BaseService implements IStorageService, Mess
         }
     }
 
-    private void downloadIntern() throws IOException {
+    private void downloadIntern(Set<StorageTypes> types) throws IOException {
         IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
         try {
             modbusService.addMessageListener(this);
             // The nested finally removes the listener before closeService, and still closes the
             // service if readData or the removal throws.
             try {
-                readData(modbusService);
+                readData(modbusService, types);
             } finally {
                 modbusService.removeMessageListener(this);
             }
@@ -134,7 +134,7 @@ public class StorageService extends BaseService implements IStorageService, Mess
         }
     }
 
-    private void readData(IModbusService modbusService) throws IOException {
+    private void readData(IModbusService modbusService, Set<StorageTypes> types) throws IOException {
         String tTitle = Bundle.StorageService_TaskTitle();
         Task mainTask = new Task(tTitle, new DefaultCancelRunner());
         mainTask.setToIndeterminate();
@@ -147,7 +147,7 @@ public class StorageService extends BaseService implements IStorageService, Mess
             // canceled.
             m_StorageValues.startStoring();
             try {
-                readandsaverecordings(mainTask, tTitle, modbusService);
+                readandsaverecordings(mainTask, tTitle, modbusService, types);
             } finally {
                 m_StorageValues.finishStoring();
             }
@@ -157,7 +157,7 @@ public class StorageService extends BaseService implements IStorageService, Mess
         }
     }
 
-    private void readandsaverecordings(Task mainTask, String tTitle, IModbusService modbusService) throws IOException {
+    private void readandsaverecordings(Task mainTask, String tTitle, IModbusService modbusService, Set<StorageTypes> types) throws IOException {
         IDeviceValueService userValService = (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
         try {
 
@@ -202,7 +202,7 @@ public class StorageService extends BaseService implements IStorageService, Mess
             if (!mainTask.isCanceled()) {
                 String title = Bundle.StorageService_Prodata_StoreDataToDB();
                 mainTask.setAction(title);
-                storeData2DB(bufferdata, eventdata, flagdata);
+                storeData2DB(bufferdata, eventdata, flagdata, types);
             }
         } finally {
             // The value service may be null. In that case nothing is saved or closed here.
@@ -336,7 +336,7 @@ public class StorageService extends BaseService implements IStorageService, Mess
         }
     }
 
-    private void storeData2DB(BufferData bufferdata, EventData eventdata, FlagData flagdata) throws StorageException {
+    private void storeData2DB(BufferData bufferdata, EventData eventdata, FlagData flagdata, Set<StorageTypes> types) throws StorageException {
         String tTitle = Bundle.StorageService_Prodata_StoreDataToDB();
 
         Task task = new Task(tTitle, null);
@@ -350,11 +350,17 @@ public class StorageService extends BaseService implements IStorageService, Mess
             task.setAction("");
 
             // values
-            saveData(bufferdata, RECORDING_LAST_SYNC_NAME);
+            if (types.contains(StorageTypes.Values)) {
+                saveData(bufferdata, RECORDING_LAST_SYNC_NAME);
+            }
             task.setWorkDone(1);
-            saveData(eventdata, EVENT_LAST_SYNC_NAME);
+            if (types.contains(StorageTypes.Events)) {
+                saveData(eventdata, EVENT_LAST_SYNC_NAME);
+            }
             task.setWorkDone(2);
-            saveData(flagdata, FLAGS_LAST_SYNC_NAME);
+            if (types.contains(StorageTypes.Flags)) {
+                saveData(flagdata, FLAGS_LAST_SYNC_NAME);
+            }
             task.setWorkDone(3);
 
             m_StorageValues.flush();
