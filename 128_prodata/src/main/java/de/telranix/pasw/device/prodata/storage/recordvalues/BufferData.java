@@ -174,11 +174,11 @@ public class BufferData implements IDataCollection {
 				Long lastEndTimeTB = timebase2lastsync.get(timebase);
 				Long lastsyncTemp;
 				if ((lastEndTimeTB == null) && (m_MaxEventTime != 0)) {
-					// Rounds down to a multiple of the timebase, e.g. 1000 with timebase 900 gives
-					// 900.
-					lastsyncTemp = (m_MaxEventTime / timebase) * timebase;
+					// Rounds down to a multiple of timebase seconds, expressed in nanoseconds, e.g.
+					// 1000 s with timebase 900 gives 900 s.
+					lastsyncTemp = (m_MaxEventTime / (timebase * 1000000000L)) * (timebase * 1000000000L);
 				} else if ((lastEndTimeTB == null) && (firsttime != null)) {
-					lastsyncTemp = (firsttime / timebase) * timebase;
+					lastsyncTemp = (firsttime / (timebase * 1000000000L)) * (timebase * 1000000000L);
 				} else if (lastEndTimeTB != null) {
 					lastsyncTemp = lastEndTimeTB;
 				} else {
@@ -200,7 +200,7 @@ public class BufferData implements IDataCollection {
 				// The trailing gap is filled only if it exceeds one full interval of timebase
 				// seconds, expressed in nanoseconds.
 				if (lastsyncTemp < (lastEndTime - (timebase * 1000000000L))) {
-					long fittedEndTime = (lastEndTime / timebase) * timebase;
+					long fittedEndTime = (lastEndTime / (timebase * 1000000000L)) * (timebase * 1000000000L);
 					fillGap(lastsyncTemp, fittedEndTime, timebase);
 					timebase2lastsync.put(timebase, fittedEndTime);
 				}
@@ -208,7 +208,7 @@ public class BufferData implements IDataCollection {
 		}
 		for (Integer timebase : m_Tb2CtrVTypes.keySet()) {
 			if (!timebase2lastsync.containsKey(timebase) && isTimebaseIntern(timebase)) {
-				fillGap((firstStartTime / timebase) * timebase, lastEndTime, timebase);
+				fillGap((firstStartTime / (timebase * 1000000000L)) * (timebase * 1000000000L), lastEndTime, timebase);
 			}
 		}
 	}
