@@ -141,7 +141,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration implement
     // complete entry, so loaded recordings fill the first slots in order.
     int recNr = 0;
     for (int i = 0; i < getAvailableRecordingCount(); i++) {
-      String[] stringvalue = reader.loadStringArray(getSaveID(), Integer.toString(recNr), null);
+      String[] stringvalue = reader.loadStringArray(getSaveID(), Integer.toString(i), null);
       // An entry needs five fields: timebase, type, recorded values, sync flag, value types.
       // Shorter entries are not applied.
       if (stringvalue != null && stringvalue.length >= 5) {
@@ -212,7 +212,9 @@ public class RecordingConfiguration extends BaseRecordingConfiguration implement
     String[] recvalues = recvalstring.split(confreader.getStringArraySeparator());
     for (int j = 0; j < recvalues.length; j++) {
       // Trimming accepts whitespace around each name.
-      recedValues.add(RecordedValues.valueOf(recvalues[j].trim()));
+      if (!recvalues[j].trim().isEmpty()) {
+        recedValues.add(RecordedValues.valueOf(recvalues[j].trim()));
+      }
     }
     return recedValues;
   }
