@@ -74,9 +74,9 @@ public class NumericOnlineValueMap implements IOnlineValueMap {
     public void removeValueType(final ValueType vType) {
         synchronized (this) {
             final NumericOnlineValue onlValue = m_VType2Value.remove(vType);
-            // The address entry is removed only when the type was present and its value has an
-            // address.
-            Optional.ofNullable(onlValue).map(NumericOnlineValue::getModbusAddress).ifPresent(m_Addr2Value::remove);
+            // The address entry is removed only when the type was present, its value has an
+            // address, and that address entry still belongs to this value.
+            Optional.ofNullable(onlValue).map(NumericOnlineValue::getModbusAddress).ifPresent(addr -> m_Addr2Value.remove(addr, onlValue));
         }
     }
 
