@@ -80,7 +80,7 @@ public final class S0InputTools {
     /**
      * Maximum index of one of the S0-inputs.
      */
-    private static final int MAXINDEX_S0INPUT = 15;
+    private static final int MAXINDEX_S0INPUT = 14;
 
     /**
      * Values that represent the hosted S0-inputs. Unmodifiable list.
@@ -246,7 +246,7 @@ public final class S0InputTools {
      * @see #getAddrS0InDescr(int)
      */
     private static void checkInputIndex(int inputIndex) {
-        // Both bounds are inclusive, so the sixteen indices 0..15 pass.
+        // Both bounds are inclusive, so the fifteen indices 0..14 pass.
         if (!(inputIndex >= MININDEX_S0INPUT && inputIndex <= MAXINDEX_S0INPUT)) {
             throw new IllegalArgumentException(String.format(
                     "Index for input out of valid range (%d..%d)",
@@ -298,7 +298,7 @@ public final class S0InputTools {
      */
     public static int getAddrS0InDescr(int inputIdx) {
         checkInputIndex(inputIdx);
-        // Example: index 3 gives 700 + 3 * 32 = 796, and index 15 gives 1180.
+        // Example: index 3 gives 700 + 3 * 32 = 796, and index 14 gives 1148.
         return STRTADDR_S0INDESCR + inputIdx * ADDRINCR_S0INDESCR;
     }
 }
