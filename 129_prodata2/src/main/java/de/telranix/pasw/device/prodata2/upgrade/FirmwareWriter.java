@@ -81,7 +81,8 @@ public class FirmwareWriter {
 
             task.setWorkDone(task.getWorkDone() + 10);
         } catch (InterruptedException exc) {
-            Exceptions.printStackTrace(exc);
+            Thread.currentThread().interrupt();
+            throw new IOException(exc);
         } finally {
             // The Modbus service is closed on every path.
             modbusService.closeService();
