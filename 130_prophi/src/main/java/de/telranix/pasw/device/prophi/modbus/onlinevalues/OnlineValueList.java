@@ -173,8 +173,11 @@ public class OnlineValueList {
 					byteBuffer.position(0);
 
 					IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
-					modbusService.readData((short) 1148, byteBuffer, null);
-					modbusService.closeService();
+					try {
+						modbusService.readData((short) 1148, byteBuffer, null);
+					} finally {
+						modbusService.closeService();
+					}
 					
 					short FactorI = byteBuffer.getShort(0);
 					// Zero is replaced by 1 so no value is zeroed and the division cannot be by
