@@ -59,12 +59,12 @@ public class UpgradeService extends AbstractUpgradeService {
         final DeviceInfoReader infoReader = new DeviceInfoReader(getDevice());
         infoReader.readDeviceInfo();
         final String fwReleaseString = infoReader.getFirmwareVersion();
-        // The "major.minor" string is parsed as a float: "2.5" gives 2.5 and passes the 2.4999
-        // bound, while "2.4" gives 2.4 and passes only in boot loader mode.
-        final float fwRelease = Float.parseFloat(fwReleaseString);
+        // The "major.minor" string is compared part by part: "2.5" and "2.10" pass the 2.5
+        // bound, while "2.4" passes only in boot loader mode.
+        final boolean fwRelease = isReleaseAtLeast(fwReleaseString, 2, 5);
         // isInBootloader runs only when the firmware check fails, so a missing run state register
         // matters only for older firmware.
-        final boolean upgradeable = fwRelease >= 2.4999f || isInBootloader(infoReader);
+        final boolean upgradeable = fwRelease || isInBootloader(infoReader);
         
         if (!upgradeable) {
             throw new IOException(Bundle.Device_Upgrade_RCM201Rogo_NotUpgradeable_FirmwareTooOld());
@@ -86,6 +86,13 @@ public class UpgradeService extends AbstractUpgradeService {
         }
 
         return deviceRunState.contains(DeviceRunState.DEVICE_IN_BOOTLOADER_MODE);
+    }
+
+    private static boolean isReleaseAtLeast(final String release, final int major, final int minor) {
+        final String[] parts = release.trim().split("\\.");
+        final int relMajor = Integer.parseInt(parts[0]);
+        final int relMinor = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+        return relMajor > major || (relMajor == major && relMinor >= minor);
     }
     
     @Override
