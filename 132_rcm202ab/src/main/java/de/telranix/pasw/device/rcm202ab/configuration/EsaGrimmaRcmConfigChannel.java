@@ -324,14 +324,14 @@ implements IEsaGrimmaRcmConfigChannel, IConfigItemDefaultSetter {
         final Double value = singleValue.getValue();
 
         // Check if there is a significant fraction, ignoring tiny floating point inaccuracies
-        final Double fraction = value % 1;
+        final Double fraction = Math.abs(value - Math.rint(value));
         if (fraction > FRACTION_DETECTION_TOLERANCE) {
             element.setFailure(true, Bundle.Device_DiffMeasConfig_FractionError());
             return false;
         }
 
         // Check if the value is divisible by stepSize without fraction
-        final Integer valueWithoutFraction = value.intValue();
+        final Integer valueWithoutFraction = (int) Math.rint(value);
         if ((valueWithoutFraction % stepSize) != 0) {
             element.setFailure(true, Bundle.Device_DiffMeasConfig_StepSizeError(stepSize));
             return false;
