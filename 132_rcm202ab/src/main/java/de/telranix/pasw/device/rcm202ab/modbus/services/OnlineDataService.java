@@ -71,8 +71,9 @@ public class OnlineDataService extends BaseOnlineDataService {
         if (onlineDataPacket.getStartRegister() == 0x408) {
             if (m_DeviceInfo == null)
                 m_DeviceInfo = DeviceInfoReader.readDeviceInfo(getDevice());
-            // Requires major >= 1 and minor > 0. Example: 1.1 passes, while 1.0 and 2.0 do not.
-            return (m_DeviceInfo.getFirmwareVersionMajor() >= 1) && (m_DeviceInfo.getFirmwareVersionMinor() > 0);
+            // Requires a version above 1.0. Example: 1.1 and 2.0 pass, while 1.0 does not.
+            return (m_DeviceInfo.getFirmwareVersionMajor() > 1)
+                    || ((m_DeviceInfo.getFirmwareVersionMajor() == 1) && (m_DeviceInfo.getFirmwareVersionMinor() > 0));
         }
         return true;
     }
