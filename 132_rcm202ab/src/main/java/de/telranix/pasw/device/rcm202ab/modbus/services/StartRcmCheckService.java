@@ -65,7 +65,7 @@ public class StartRcmCheckService extends BaseService implements IStartRcmCheckS
     public void startRcmCheckFeature() {
         
         // The baseline is read before the command, so any later increase shows the check has run.
-        int lastCheckDate = getLastRcmCheckDate();
+        int lastCheckDate;
         
         Logger LOGGER = Logger.getLogger(StartRcmCheckService.class.getCanonicalName());
         IModbusService modbusService = m_Device.getService(IModbusService.class);
@@ -75,6 +75,9 @@ public class StartRcmCheckService extends BaseService implements IStartRcmCheckS
         
         
         try {
+            ByteBuffer counterBuffer = ByteBuffer.allocate(4);
+            modbusService.readData((short) RCM_CHECK_COUNTER, counterBuffer, 3);
+            lastCheckDate = counterBuffer.getInt();
             modbusService.sendData((short) RCM_CHECK_MODULE, byteBuffer, null);
             long startTime = System.currentTimeMillis();
             int WAIT_TIME_MS = 1000;
@@ -107,13 +110,14 @@ public class StartRcmCheckService extends BaseService implements IStartRcmCheckS
            // A send or config IOException is only logged; the method returns normally.
            LOGGER.log(Level.WARNING, "Error sending RCM check feature command to RCM202AB", ex);
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
             LOGGER.log(Level.WARNING, "Try to wait between calls", ex);
-            throw new RuntimeException();
+            throw new RuntimeException(ex);
         }
         catch (Exception ex)
         {
-            LOGGER.log(Level.WARNING, "Check RCM functions Timeout", ex);
-            throw new RuntimeException();
+            LOGGER.log(Level.WARNING, "Error during RCM check on RCM202AB", ex);
+            throw new RuntimeException(ex);
         }
         finally {
             // Closed on every path, including the rethrown ones.
