@@ -122,6 +122,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 					}
 				}
 			}
+			result = result && imageBytes != null;
 			if (result) {
 				var type = new ImagefileType(
 						// the name of the image entry
