@@ -60,7 +60,7 @@ public final class DeviceToolsRCM202AB
      */
     static private void waitInterval(long waitInMilliSecs)
     {
-        // Loops rather than sleeping once, so an early or interrupted sleep is followed by another
+        // Loops rather than sleeping once, so an early sleep is followed by another
         // sleep for the remaining time. A zero or negative wait returns at once without sleeping.
         long timeStart = System.currentTimeMillis();
         boolean waitDone = false;
@@ -77,9 +77,11 @@ public final class DeviceToolsRCM202AB
                     Thread.sleep(waitInMilliSecs - timeElapsed);
                 } catch (InterruptedException ex)
                 {
-                    // An interruption is only logged; the loop keeps waiting until the full time
-                    // has passed.
+                    // An interruption is logged, the interrupt flag is restored and the wait ends
+                    // early.
                     LOG.log(Level.WARNING, "Tried to wait " + waitInMilliSecs + "millisecs", ex);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
