@@ -83,7 +83,7 @@ public class FirmwareWriter
         /**
          * buffer for generating the modbus telegram
          */
-        ByteBuffer sendBuffer = ByteBuffer.allocate(updateImage.getDataSize());
+        ByteBuffer sendBuffer = ByteBuffer.allocate(4 + MAXSIZE_BLOCKSEGMENT);
 
         // Results are always read as one 4-byte int, and every call limits this buffer to 4.
         ByteBuffer recvBuffer = ByteBuffer.allocate(300);
@@ -107,6 +107,7 @@ public class FirmwareWriter
         m_UpgradeLog.logDebug(LOG, String.format("Transmit firmware length [%d bytes]", lengthFW));
         // The total length must reach the device before the first segment.
         setByteCount(modbusService, sendBuffer, recvBuffer, lengthFW);
+        checkErrorState(recvBuffer, "Error while transmitting firmware length", Bundle.Device_RCM202AB_ErrorSettingFWLength());
         taskBar.progress(10);
         m_UpgradeLog.logDebug(LOG, String.format("Transmit firmware [Segment size = %d]", MAXSIZE_BLOCKSEGMENT));
         int flashAddr = 0;
