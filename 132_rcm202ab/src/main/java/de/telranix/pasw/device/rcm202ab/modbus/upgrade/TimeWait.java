@@ -30,6 +30,7 @@ public class TimeWait
         long startWaitTime = System.currentTimeMillis();
         long timeElapsed = 0L;
         boolean waitReady = false;
+        boolean interrupted = false;
         while (!waitReady)
         {
             try
@@ -41,9 +42,15 @@ public class TimeWait
             {
                 // An interruption is logged and the wait continues until the full time has passed.
                 LOG.log(Level.WARNING, ex, () -> "Try to wait " + waitInMSecs + "millsecs");
+                interrupted = true;
             }
             timeElapsed = System.currentTimeMillis() - startWaitTime;
             waitReady = timeElapsed >= waitInMSecs;
+        }
+
+        if (interrupted)
+        {
+            Thread.currentThread().interrupt();
         }
 
         long endWaitTime = System.currentTimeMillis();
