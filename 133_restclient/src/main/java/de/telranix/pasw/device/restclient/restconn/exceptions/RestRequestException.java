@@ -51,9 +51,12 @@ public class RestRequestException extends IOException {
      */
     @Override
     public String getMessage() {
-        // getCombinedMessage never returns null, so the result is always the base message followed
-        // by the bracketed status text.
+        // getCombinedMessage never returns null, so the result is the base message followed by the
+        // bracketed status text, or the status text alone if there is no base message.
         String combinedMsg = getCombinedMessage();
+        if (super.getMessage() == null) {
+            return combinedMsg;
+        }
         return (combinedMsg == null ? super.getMessage() : String.format("%s [%s]", super.getMessage(), combinedMsg));
     }
 
