@@ -124,6 +124,7 @@ public class StorageService extends BaseService implements IStorageService {
         // Loaded before startStoring because loadLastSyncMap opens and finishes its own storing
         // session.
         final Map<String, Long> lastSyncMap = loadLastSyncMap();
+        final long dbSaveCountBefore = m_DBSaveCounter.getCount();
 
         m_Storage.startStoring();
         try {
@@ -144,7 +145,7 @@ public class StorageService extends BaseService implements IStorageService {
             }
 
             // revert if no db user values are stored
-            if (m_DBSaveCounter.getCount() == 0) {
+            if (m_DBSaveCounter.getCount() == dbSaveCountBefore) {
                 m_Storage.revert();
             }
         } catch (StorageException storExc) {
