@@ -152,7 +152,9 @@ public class EventReader extends BaseReader {
                 // event of the chunk is stored.
                 newLastSync = Math.max(newLastSync, eventEnt.getEndTime());
             }
-            saveLastSync(evtType, newLastSync);
+            if (!eventList.isEmpty()) {
+                saveLastSync(evtType, newLastSync);
+            }
             // Flushing after each chunk means a failure in a later chunk leaves the earlier chunks
             // and their saved last sync in place.
             m_Storage.flush();
