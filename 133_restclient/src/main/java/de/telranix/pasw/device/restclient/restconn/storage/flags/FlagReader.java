@@ -133,7 +133,9 @@ public class FlagReader extends BaseReader {
                 // flags of the chunk are stored.
                 newLastSync = Math.max(newLastSync, flagEnt.getEndTime());
             }
-            saveLastSync(newLastSync);
+            if (!flagList.isEmpty()) {
+                saveLastSync(newLastSync);
+            }
             m_Storage.flush();            
             m_DBTransactCounter.incr();             
         }
