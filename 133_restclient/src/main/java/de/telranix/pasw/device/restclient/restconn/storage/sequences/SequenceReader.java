@@ -167,7 +167,10 @@ public class SequenceReader extends BaseReader
         // Tracks the latest end time seen. This is the point the next run continues after.
         newLastSync = Math.max(newLastSync, sequenceEnt.getEndTime());
       }
-      saveLastSync(seqType, newLastSync);
+      if (!seqList.isEmpty())
+      {
+        saveLastSync(seqType, newLastSync);
+      }
       // Flush and count only after the whole window and its last sync are written.
       m_Storage.flush();
       m_DBTransactCounter.incr();
