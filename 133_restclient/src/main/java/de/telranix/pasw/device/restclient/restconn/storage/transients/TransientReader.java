@@ -143,7 +143,10 @@ public class TransientReader extends BaseReader
         // Tracks the latest end time seen. The next run continues just after it.
         newLastSync = Math.max(newLastSync, transientEnt.getEndTime());
       }
-      saveLastSync(newLastSync);
+      if (!trnsList.isEmpty())
+      {
+        saveLastSync(newLastSync);
+      }
       // Flush and count only after the whole window and its last sync are written.
       m_Storage.flush();
       m_DBTransactCounter.incr();
