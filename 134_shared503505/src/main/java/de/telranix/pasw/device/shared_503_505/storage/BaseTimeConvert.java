@@ -35,6 +35,7 @@ public class BaseTimeConvert {
         boolean result = true;
         try {
             m_Calendar.clear();
+            m_Calendar.setLenient(false);
             m_Calendar.set(Calendar.YEAR, year);
             // Calendar months start at 0, so month 3 becomes 2.
             m_Calendar.set(Calendar.MONTH, month - 1);
@@ -49,6 +50,8 @@ public class BaseTimeConvert {
         } catch (IllegalArgumentException exc) {
             Logger.getLogger(BaseTimeConvert.class.getName()).log(Level.FINE, "failure converting date", exc);
             result = false;
+        } finally {
+            m_Calendar.setLenient(true);
         }
         return result;
     }
