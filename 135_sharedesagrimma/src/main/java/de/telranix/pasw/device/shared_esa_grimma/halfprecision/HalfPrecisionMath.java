@@ -47,10 +47,10 @@ public final class HalfPrecisionMath {
                 // 1.5f.
                 exp += 0x1C000; // (BIAS32-BIAS16)<<10
                 if ((mant == 0) && (exp > 0x1C400)) {
-                    // Zero mantissa: set the low mantissa bits of the result
+                    // Zero mantissa: the result has a zero mantissa as well
                     return Float.intBitsToFloat(
                             (hbits & BITPATTERN_16BIT_SIGN) << SHIFT_SIGN
-                                    | exp << SHIFT_EXP | 0x3FF);
+                                    | exp << SHIFT_EXP | mant);
                 }
             } else if (mant != 0) {
                 // Subnormal half float: normalize the mantissa
