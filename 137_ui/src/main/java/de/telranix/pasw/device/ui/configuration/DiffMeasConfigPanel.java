@@ -100,11 +100,12 @@ public class DiffMeasConfigPanel extends JPanel implements IConfigurationSubPane
         if (config != null) {
             // Without the item the panel stays empty and m_Configuration stays null.
             if (config.hasConfigurationItem(IDiffMeasConfig.class)) {
-                m_Configuration = config;
-                m_DiffMeasConfig = config.getConfigurationItem(IDiffMeasConfig.class);
+                final IDiffMeasConfig diffMeasConfig = config.getConfigurationItem(IDiffMeasConfig.class);
                 // update gui from EDT only
                 Runnable guiRunner = () -> {
-                    final Set<IInOutChannelIndex> types = m_DiffMeasConfig.getConnections();
+                    m_Configuration = config;
+                    m_DiffMeasConfig = diffMeasConfig;
+                    final Set<IInOutChannelIndex> types = diffMeasConfig.getConnections();
                     // One tab per connection, in the set's iteration order.
                     types.stream().forEach(type -> addConnection(type));
                 };
@@ -219,14 +220,15 @@ public class DiffMeasConfigPanel extends JPanel implements IConfigurationSubPane
      * Closes all subComponents.
      */
     private void closeIntern() {
-        // Tab removal may be deferred, while the sub-panels below are closed at once on the
-        // calling thread.
-        runInEDT(inlineTabPane1::removeAll);
-        // Each sub-panel is closed before the map is cleared, so none is dropped unclosed.
-        m_PanelMap.values().stream().forEach(SingleDiffMeasPanel::close);
-        m_PanelMap.clear();
-        m_DiffMeasConfig = null;
-        m_Configuration = null;
+        // Tab removal and closing of the sub-panels below may be deferred to the EDT.
+        runInEDT(() -> {
+            inlineTabPane1.removeAll();
+            // Each sub-panel is closed before the map is cleared, so none is dropped unclosed.
+            m_PanelMap.values().stream().forEach(SingleDiffMeasPanel::close);
+            m_PanelMap.clear();
+            m_DiffMeasConfig = null;
+            m_Configuration = null;
+        });
     }
 
     private void runInEDT(final Runnable guiRunner) {
