@@ -262,7 +262,9 @@ public class DigitalInputs2Panel extends JPanel implements IConfigurationSubPane
 				@Override
 				public void run()
 				{
-					showConfigChannel();
+					if (m_ConfigChannel != null) {
+						showConfigChannel();
+					}
 				}
 			};
 
