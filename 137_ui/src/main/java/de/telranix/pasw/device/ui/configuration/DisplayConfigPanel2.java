@@ -524,9 +524,9 @@ public class DisplayConfigPanel2 extends JPanel
      * Collapses the grid after the cell at (row, column) became empty. The row is checked first:
      * if every cell in it is NONE, all rows below move up by one. The column is then checked
      * against the grid as it is after that shift. If it is empty in every row, all columns to its
-     * right move left by one. Otherwise, when the configuration demands no gaps, only the cells
-     * right of it in this row move left. Example with 4 columns and a gap at column 1: columns 2
-     * and 3 go to 1 and 2, then column 3 is set to NONE.
+     * right move left by one. Otherwise, when the row was kept and the configuration demands no
+     * gaps, only the cells right of it in this row move left. Example with 4 columns and a gap at
+     * column 1: columns 2 and 3 go to 1 and 2, then column 3 is set to NONE.
      */
     private void removeEmptyRowAndCol(int row, int column)
     {
@@ -564,7 +564,7 @@ public class DisplayConfigPanel2 extends JPanel
         if (columnfree)
         {
             moveOneColumnLeft(column);
-        } else if (m_DisplayConfig.mustCloseGaps())
+        } else if (!rowfree && m_DisplayConfig.mustCloseGaps())
         {
             boolean clearstate;
             int maxcol = m_DisplayConfig.getMaxColumnCount() - 1;
