@@ -309,22 +309,24 @@ public class DragIndicatorPanel extends javax.swing.JPanel implements IConfigura
 
     /**
      * Visibility follows whether the element exists. Enabling also requires the panel to be
-     * enabled. The element's own enabled flag is not consulted here, unlike in enableComponents.
+     * enabled. The element's own enabled flag is consulted as well, as in enableComponents.
      */
     private <T> void enableOptionalSetElementEdit(final SetElementEditor<T> edit, final JLabel label, final Optional<Element<T>> eleOpt) {
         boolean hasSetting = eleOpt.isPresent();
         label.setVisible(hasSetting);
         edit.setVisible(hasSetting);
-        label.setEnabled(hasSetting && isEnabled());
-        edit.setEnabled(hasSetting && isEnabled());
+        final boolean enabled = hasSetting && isEnabled() && eleOpt.map(this::isElementEnabled).orElse(false);
+        label.setEnabled(enabled);
+        edit.setEnabled(enabled);
     }
 
     private void enableOptionalIntegerElementEdit(final IntegerElementEditor edit, final JLabel label, final Optional<Element<Integer>> eleOpt) {
         boolean hasSetting = eleOpt.isPresent();
         label.setVisible(hasSetting);
         edit.setVisible(hasSetting);
-        label.setEnabled(hasSetting && isEnabled());
-        edit.setEnabled(hasSetting && isEnabled());
+        final boolean enabled = hasSetting && isEnabled() && eleOpt.map(this::isElementEnabled).orElse(false);
+        label.setEnabled(enabled);
+        edit.setEnabled(enabled);
     }
 
     private <T> void enableComponents(final JLabel label, final JComponent edit, final Optional<Element<T>> eleOpt) {
