@@ -199,7 +199,10 @@ public class EmaxAnalogPanel extends JPanel implements IConfigurationSubPanel, P
         @Override
         public void run()
         {
-          setGeneratorOperation();
+          if (m_AnalogChannel != null)
+          {
+            setGeneratorOperation();
+          }
         }
       };
       
@@ -649,6 +652,10 @@ public class EmaxAnalogPanel extends JPanel implements IConfigurationSubPanel, P
   {//GEN-HEADEREND:event_spAnalogChannelNrStateChanged
     // The spinner value is an Integer because setConfiguration installs a SpinnerNumberModel built
     // from int arguments.
+    if (m_EmaxConfig == null)
+    {
+      return;
+    }
     int channelnr = (Integer)spAnalogChannelNr.getValue();
     setAnalogChannel(channelnr);
   }//GEN-LAST:event_spAnalogChannelNrStateChanged
