@@ -420,7 +420,9 @@ public class EmaxDigitalPanel extends JPanel implements IConfigurationSubPanel
     private void spDigChannelNrStateChanged(ChangeEvent evt)
     {
         // The cast holds because the model set in setConfiguration is built from int arguments.
-        // Each value change reloads every editor from the selected channel.
+        // Each value change reloads every editor from the selected channel while a configuration
+        // is set.
+        if (m_EmaxConfig == null) return;
         int channelnr = ((Integer)spDigChannelNr.getValue()).intValue();
         setDigitalChannel(channelnr);
     }
