@@ -508,6 +508,11 @@ public class EventLinePanel extends JPanel implements ITelranixPanel {
 	 */
 	private void updateInformation() {
 
+		// nothing to display once the configuration has been thrown away
+		if (m_EventConfig == null) {
+			return;
+		}
+
 		// set new border so that border always fits L-N/L-L setting
 		setBorderLNLL(m_Input);
 
