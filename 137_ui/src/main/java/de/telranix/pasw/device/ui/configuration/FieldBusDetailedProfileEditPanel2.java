@@ -119,11 +119,9 @@ public class FieldBusDetailedProfileEditPanel2 extends javax.swing.JPanel implem
         if (m_Scaling != null) {
             deeScaleFactor.setElement(m_Scaling);
         }
-        if (m_Profile != null) {
-            // The table and the limit checks work on this list taken from the profile, not on the
-            // profile itself. Without a profile, m_Values keeps its previous content.
-            m_Values = m_Profile.getCopyValueList();
-        }
+        // The table and the limit checks work on this list taken from the profile, not on the
+        // profile itself. Without a profile the list is empty, as the table model needs a list.
+        m_Values = (m_Profile != null) ? m_Profile.getCopyValueList() : new ArrayList<>();
 
         // Fields are set on the calling thread, but the GUI update may be queued for the EDT. A
         // caller off the EDT returns before the panel shows the new profile.
@@ -166,7 +164,9 @@ public class FieldBusDetailedProfileEditPanel2 extends javax.swing.JPanel implem
             }
 
             // checkLimits dereferences m_Profile.
-            checkLimits();
+            if (m_Profile != null) {
+                checkLimits();
+            }
             if (m_ValueTypeTableModel.getRowCount() > 0) {
                 tblValues.setRowSelectionInterval(0, 0);
             }
@@ -325,7 +325,7 @@ public class FieldBusDetailedProfileEditPanel2 extends javax.swing.JPanel implem
                 list.add(newValue);
             }
         }
-        for (int i = 0; i < tblValues.getRowCount(); i++) {
+        for (int i = 0; m_ValueTypeTableModel != null && i < tblValues.getRowCount(); i++) {
             final IFieldBusProfileDetailedValue2 fbvalue = m_ValueTypeTableModel.getProfileValue(i);
             // Rows are reselected by matching the value objects returned from addElement, not by
             // index, so new rows are found wherever the model inserted them.
@@ -395,8 +395,8 @@ public class FieldBusDetailedProfileEditPanel2 extends javax.swing.JPanel implem
                 } else if (profile.exceedsLimit(m_Values)) {
                     closeDialog(false);
                 } else {
-                    // The dialog is closed with success before the byte order and value list are
-                    // written back. The writes happen only on this branch. A read-only or
+                    // The dialog is closed with success before the byte order, scaling and value
+                    // list are written back. The writes happen only on this branch. A read-only or
                     // over-limit profile closes with false and leaves the profile untouched. With
                     // no profile, nothing happens and the dialog stays open.
                     closeDialog(true);
@@ -408,6 +408,10 @@ public class FieldBusDetailedProfileEditPanel2 extends javax.swing.JPanel implem
                                 ? IFieldBusDetailedProfile2.ProfileByteOrder.BYTEORDER_LITTLEENDIAN
                                 : IFieldBusDetailedProfile2.ProfileByteOrder.BYTEORDER_BIGENDIAN;
                         byteOrderEle.setValue(selectedByteOrder);
+                    }
+                    final Element<Double> scalingEle = profile.getScaling();
+                    if (scalingEle != null && m_Scaling != null) {
+                        scalingEle.setValue(m_Scaling.getValue());
                     }
                     // The edited list only reaches the profile here, so leaving by any other path
                     // keeps the profile's own values.
