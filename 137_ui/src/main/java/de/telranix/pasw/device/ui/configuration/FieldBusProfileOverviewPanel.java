@@ -472,7 +472,7 @@ public class FieldBusProfileOverviewPanel extends JPanel implements IConfigurati
 
             // This is a modal dialog with this object as button listener. The empty closing
             // options mean no button closes it until actionPerformed allows it.
-            m_DialogDescriptor = new DialogDescriptor(m_Panel, FieldBusProfileOverviewPanel.this.getName(), true, this);
+            m_DialogDescriptor = new DialogDescriptor(m_Panel, FieldBusProfileOverviewPanel.this.getTitle(), true, this);
             m_DialogDescriptor.setClosingOptions(new Object[]{});
             Object retvalue = DialogDisplayer.getDefault().notify(m_DialogDescriptor);
             // Any result other than OK, including closing the window, reverts the edit panel.
