@@ -80,6 +80,14 @@ public class LogicOperationConfigPanel extends JPanel implements IConfigurationS
 
     @Override
     public void close() {
+        if (m_LogicOperationConfig != null) {
+            for (int i = 1; i <= m_LogicOperationConfig.getSubItemCount(); i++) {
+                if (m_LogicOperationConfig.getLogicOperation(i) != null) {
+                    m_LogicOperationConfig.getLogicOperation(i).removePropertyChangeListener(this);
+                }
+            }
+            m_LogicOperationConfig.removePropertyChangeListener(this);
+        }
     }
 
     @Override
