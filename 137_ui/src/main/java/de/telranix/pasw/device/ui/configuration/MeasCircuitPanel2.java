@@ -65,6 +65,9 @@ public class MeasCircuitPanel2 extends JPanel implements IConfigurationSubPanel,
 
     @Override
     public void close() {
+        if (m_MeasCircuitConfig != null) {
+            m_MeasCircuitConfig.removePropertyChangeListener(this);
+        }
     }
 
     @Override
