@@ -255,6 +255,9 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
             // Kept so close can close each relevant voltage panel.
             m_RelVoltPanelMap.put(input, relVoltPanel);
         }
+        // One listener covers every input. It renames the Main voltage label and the L1 to L3
+        // borders whenever the relevant voltage changes.
+        m_RelevantVoltage.addPropertyChangeListener(m_NominalVoltagePropertyChange);
     }
 
     private void addCurrentConfig() {
@@ -292,12 +295,6 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
                 addPanelEntry(panel, text, voltEdit);
             }
         }
-        // One listener covers every input. It renames the Main voltage label and the L1 to L3
-        // borders whenever the relevant voltage changes.
-        if (m_RelevantVoltage != null) {
-            m_RelevantVoltage.addPropertyChangeListener(m_NominalVoltagePropertyChange);
-        }
-
     }
 
     private void addFrequencyConfig() {
@@ -511,8 +508,8 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
     private void addPanelEntry(final JPanel panel, final String label, final JComponent editor, final JLabel label2, final JComponent editor2) {
         // First Row
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.gridx = 0;
-        gbc.gridy = 0;
+        gbc.gridx = GridBagConstraints.RELATIVE;
+        gbc.gridy = GridBagConstraints.RELATIVE;
         gbc.anchor = GridBagConstraints.WEST;
         gbc.insets = new Insets(2, 24, 6, 4);
         gbc.weightx = 0.15;
@@ -520,8 +517,8 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
         panel.add(new JLabel(label), gbc);
 
         gbc = new GridBagConstraints();
-        gbc.gridx = 1;
-        gbc.gridy = 0;
+        gbc.gridx = GridBagConstraints.RELATIVE;
+        gbc.gridy = GridBagConstraints.RELATIVE;
         gbc.weightx = 0.15;
         gbc.anchor = GridBagConstraints.WEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -535,8 +532,8 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
 
         // Second Row
         gbc = new GridBagConstraints();
-        gbc.gridx = 0;
-        gbc.gridy = 1;
+        gbc.gridx = GridBagConstraints.RELATIVE;
+        gbc.gridy = GridBagConstraints.RELATIVE;
         gbc.anchor = GridBagConstraints.WEST;
         gbc.insets = new Insets(2, 24, 6, 4);
         gbc.weightx = 0.15;
@@ -544,8 +541,8 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
         panel.add(label2, gbc);
 
         gbc = new GridBagConstraints();
-        gbc.gridx = 1;
-        gbc.gridy = 1;
+        gbc.gridx = GridBagConstraints.RELATIVE;
+        gbc.gridy = GridBagConstraints.RELATIVE;
         gbc.weightx = 0.15;
         gbc.anchor = GridBagConstraints.WEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
