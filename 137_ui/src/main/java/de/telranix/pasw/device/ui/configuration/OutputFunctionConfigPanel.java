@@ -57,7 +57,10 @@ public class OutputFunctionConfigPanel extends javax.swing.JPanel implements ICo
 
     @Override
     public void close() {
-        //Nothing to do
+        // Stop receiving events from the configuration
+        if (m_OutputFunctionConfig != null) {
+            m_OutputFunctionConfig.removePropertyChangeListener(this);
+        }
     }
     
     @Override
