@@ -106,7 +106,7 @@ implements IConfigurationSubPanel
                 public void run()
                 {
                     // GUI aktualisieren
-                    lbHintText.setVisible(hintText != null && ! hintText.isEmpty());
+                    lbHintText.setVisible(hintText != null && ! hintText.trim().isEmpty());
                     // The hint is shown with surrounding whitespace removed.
                     if (hintText != null && !hintText.trim().isEmpty())
                     {
