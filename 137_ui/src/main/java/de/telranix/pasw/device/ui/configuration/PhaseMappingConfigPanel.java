@@ -95,13 +95,14 @@ public class PhaseMappingConfigPanel extends JPanel implements IConfigurationSub
         if (config.hasConfigurationItem(IPhaseMappingConfiguration.class)) {
             m_PMConfig = (IPhaseMappingConfiguration) config.getConfigurationItem(IPhaseMappingConfiguration.class);
 
-            // The mapping items are created when the runner executes, so they read m_PMConfig as
-            // it is at that moment, not when the runner is built.
+            // The mapping items are created when the runner executes, but they use the
+            // configuration captured here, when the runner is built.
+            final IPhaseMappingConfiguration pmConfig = m_PMConfig;
             final Runnable guiRunner = () -> {
                 // Voltage ---------------------------------------------------------
-                showSubPanel(pnlVoltage, new VoltageMappingItem(m_PMConfig));
+                showSubPanel(pnlVoltage, new VoltageMappingItem(pmConfig));
                 // Current ---------------------------------------------------------
-                showSubPanel(pnlCurrent, new CurrentMappingItem(m_PMConfig));
+                showSubPanel(pnlCurrent, new CurrentMappingItem(pmConfig));
             };
             runInEDT(guiRunner);
         }
