@@ -185,6 +185,12 @@ public class RecordingCellRenderer extends JPanel implements ListCellRenderer<Ob
     this.lstValueTypes.setBackground(background);
     this.lstValueTypes.setForeground(foreground);
 
+    // Cleared first for the same reason as the tooltip, so missing data does not show an earlier
+    // row's values.
+    lbType.setText("");
+    lbTimebase.setText("");
+    lbValueCount.setText("");
+    lstValueTypes.setModel(new javax.swing.DefaultListModel());
     if (rec != null) {
       if ((rec.getType() != null) && (rec.getType().getValue() != null)) {
         lbType.setText(rec.getType().getValue().toString());
