@@ -63,6 +63,14 @@ public class RecordingConfiguration2Panel extends JPanel implements IConfigurati
 	@Override
 	public void close()
 	{
+		if (m_RecordingConfig != null)
+		{
+			m_RecordingConfig.removePropertyChangeListener(this);
+		}
+		if (m_AverageTimes != null)
+		{
+			m_AverageTimes.removePropertyChangeListener(this);
+		}
 	}
 	@Override
 	public boolean willCreatePanel(IDevice device, IConfiguration config)
