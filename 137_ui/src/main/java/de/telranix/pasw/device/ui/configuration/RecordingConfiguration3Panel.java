@@ -94,6 +94,10 @@ public class RecordingConfiguration3Panel extends JPanel implements IConfigurati
     @Override
     public void close()
     {
+    	if (m_RecordingConfig != null)
+    	{
+    		m_RecordingConfig.removePropertyChangeListener(this);
+    	}
     }
     
     @Override
