@@ -94,6 +94,9 @@ public class RecordingOverviewPanel extends JPanel implements IConfigurationSubP
 	}
 
 	public void close() {
+		if (this.m_RecordingConfig != null){
+			this.m_RecordingConfig.removePropertyChangeListener(this);
+		}
 		pnlReadoutOptioms.close();
 	}
 
