@@ -36,6 +36,7 @@ public class S0InputPanel extends javax.swing.JPanel implements IConfigurationSu
 	private Types m_Type = null;
 
 	private PropChgLstnr m_PropChgLstnr = new PropChgLstnr();
+	private Element<IS0InputConfiguration.FreqTimebase> m_BoundFreqTimebase = null;
 
 	/** Creates new form S0InputPanel */
 	public S0InputPanel() {
@@ -63,17 +64,18 @@ public class S0InputPanel extends javax.swing.JPanel implements IConfigurationSu
 	}
 
 	/**
-	 * The listener is looked up again through m_Type. It is removed from the element it was added
-	 * to only while m_Type still matches the type used in setConfiguration.
+	 * The listener is removed from the element it was added to in setConfiguration, even when
+	 * m_Type has changed since.
 	 */
 	public void closeIntern() {
 		pnlInputValueMediumConfig.close();
 		pnlS0InSettings.close();
 		if (m_S0InputConfiguration != null) {
-			Element<IS0InputConfiguration.FreqTimebase> ele4 = m_S0InputConfiguration.getFreqTimebase(m_Type);
+			Element<IS0InputConfiguration.FreqTimebase> ele4 = m_BoundFreqTimebase;
 			if (ele4 != null) {
 				ele4.removePropertyChangeListener(m_PropChgLstnr);
 			}
+			m_BoundFreqTimebase = null;
 			m_S0InputConfiguration = null;
 		}
 		// The editors are cleared even when nothing was bound, so every bind starts from empty
@@ -124,6 +126,7 @@ public class S0InputPanel extends javax.swing.JPanel implements IConfigurationSu
 				// Only the timebase selection is observed, because it alone switches the
 				// user-defined timebase field on and off.
 				m_S0InputConfiguration.getFreqTimebase(m_Type).addPropertyChangeListener(m_PropChgLstnr);
+				m_BoundFreqTimebase = m_S0InputConfiguration.getFreqTimebase(m_Type);
 			}
 			if (m_S0InputConfiguration.getUserdefFreqTimebase(m_Type) != null) {
 				deeUserdeftimebase.setElement(m_S0InputConfiguration.getUserdefFreqTimebase(m_Type));
