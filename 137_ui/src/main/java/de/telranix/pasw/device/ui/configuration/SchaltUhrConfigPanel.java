@@ -232,7 +232,9 @@ public class SchaltUhrConfigPanel extends JPanel implements IConfigurationSubPan
         final Runnable runUpdateModel = new Runnable() {
             @Override
             public void run() {
-                paintDiagramm();
+                if (m_SchaltUhrChannel != null) {
+                    paintDiagramm();
+                }
             }
         };
         // paintDiagramm() asserts it runs on the EDT, but channel events may arrive on any thread,
