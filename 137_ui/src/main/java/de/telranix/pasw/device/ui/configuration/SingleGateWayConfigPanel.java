@@ -273,7 +273,7 @@ public class SingleGateWayConfigPanel extends JPanel implements IConfigurationSu
 				lbTimeOut.setVisible(isvisibleTimeOut);
 				ieeTimeOut.setVisible(isvisibleTimeOut);
 				// The unit is only requested when a timeout element exists.
-				if (isvisibleTimeOut) {
+				if (isvisibleTimeOut && m_GateWayConfig != null) {
 					ieeTimeOut.setLabel(m_GateWayConfig.getSerialTimeOutUnit(m_GateWay));
 				}
 				lbTimeOutHint.setVisible(isvisibleTimeOut);
