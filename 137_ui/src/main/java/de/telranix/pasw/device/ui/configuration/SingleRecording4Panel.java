@@ -125,24 +125,31 @@ public class SingleRecording4Panel extends javax.swing.JPanel implements IConfig
 			if (m_RecordingConfig.getDescription(m_Type) == null) {
 				this.lbDescription.setVisible(false);
 			} else {
+				this.lbDescription.setVisible(true);
 				this.lbDescription.setText(m_RecordingConfig.getDescription(m_Type));
 			}
 			if (m_RecordingConfig.getRecordingMode(m_Type) == null) {
 				this.lbRecordMode.setVisible(false);
 				this.seeRecordMode.setVisible(false);
 			} else {
+				this.lbRecordMode.setVisible(true);
+				this.seeRecordMode.setVisible(true);
 				this.seeRecordMode.setElement(m_RecordingConfig.getRecordingMode(m_Type), m_RecordingConfig.getRecordingModes(m_Type));
 			}
 			if (m_RecordingConfig.getTimebaseInterval(m_Type) == null) {
 				this.lbTimeBase.setVisible(false);
 				this.tieTimebase.setVisible(false);
 			} else {
+				this.lbTimeBase.setVisible(true);
+				this.tieTimebase.setVisible(true);
 				this.tieTimebase.setElement(m_RecordingConfig.getTimebaseInterval(m_Type));
 			}
 			if (m_RecordingConfig.getRecordingTriggerInput(m_Type) == null) {
 				this.lbTriggerinput.setVisible(false);
 				this.seeTriggerinput.setVisible(false);
 			} else {
+				this.lbTriggerinput.setVisible(true);
+				this.seeTriggerinput.setVisible(true);
 				this.seeTriggerinput.setElement(
 					m_RecordingConfig.getRecordingTriggerInput(m_Type),
 					m_RecordingConfig.getRecordingTriggerInputs(m_Type));
@@ -150,16 +157,19 @@ public class SingleRecording4Panel extends javax.swing.JPanel implements IConfig
 			if (m_RecordingConfig.getRecordMinValues(m_Type) == null) {
 				this.beeStoreMinval.setVisible(false);
 			} else {
+				this.beeStoreMinval.setVisible(true);
 				this.beeStoreMinval.setElement(m_RecordingConfig.getRecordMinValues(m_Type));
 			}
 			if (m_RecordingConfig.getRecordMaxValues(m_Type) == null) {
 				this.beeStoreMaxval.setVisible(false);
 			} else {
+				this.beeStoreMaxval.setVisible(true);
 				this.beeStoreMaxval.setElement(m_RecordingConfig.getRecordMaxValues(m_Type));
 			}
 			if (m_RecordingConfig.getRecordChanges(m_Type) == null) {
 				this.beeStoreChanges.setVisible(false);
 			} else {
+				this.beeStoreChanges.setVisible(true);
 				this.beeStoreChanges.setElement(m_RecordingConfig.getRecordChanges(m_Type));
 			}
 			// Enablement is computed here from the loaded mode; after this, only RECORDINGMODE
@@ -186,7 +196,9 @@ public class SingleRecording4Panel extends javax.swing.JPanel implements IConfig
 			final Runnable runUpdateModel = new Runnable() {
 
 				public void run() {
-					enableEditors();
+					if (null != m_RecordingConfig) {
+						enableEditors();
+					}
 				}
 			};
 			if (SwingUtilities.isEventDispatchThread()) {
