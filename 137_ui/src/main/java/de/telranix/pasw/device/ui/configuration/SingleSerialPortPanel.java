@@ -89,6 +89,8 @@ public class SingleSerialPortPanel extends javax.swing.JPanel implements IConfig
     // Passing null releases the elements held by these editors.
     seeComPortMode.setElement(null, null);
     seeComPortBaudRate.setElement(null, null);
+    seeComPortStopBits.setElement(null, null);
+    seeComPortParity.setElement(null, null);
     ieeDeviceID.setElement(null);
     ieeModbusMasterTimeOut.setElement(null);
   }
