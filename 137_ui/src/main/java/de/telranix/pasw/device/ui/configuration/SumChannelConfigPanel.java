@@ -184,6 +184,8 @@ public class SumChannelConfigPanel extends JPanel implements IConfigurationSubPa
         // unset old channel
         if (!Objects.equals(m_Channel, newChannel)) {
             closeChannelConfig();
+        } else if (m_ItemSelection != null) {
+            return;
         }
         m_Channel = newChannel;
         if (m_Channel != null && m_ChannelConfig != null) {
