@@ -146,7 +146,6 @@ public class TempMonitorConfigPanel extends JPanel implements IConfigurationSubP
         edit.setVisible(visi);
         if (visi) {
             edit.setElement(setEle, valueset);
-            deeTempHysteresis.setLabel(unit);
         }
     }
 
