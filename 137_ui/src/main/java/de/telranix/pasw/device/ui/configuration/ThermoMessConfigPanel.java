@@ -178,6 +178,7 @@ public class ThermoMessConfigPanel extends javax.swing.JPanel implements IConfig
 	private void updateView() {
 		assert(SwingUtilities.isEventDispatchThread()) : "EDT needed";
 		boolean visi = ((m_ThermoMessConfiguration != null) && (m_ThermoMessConfiguration.getTestModeValue(m_Type) != null) && 
+				(m_ThermoMessConfiguration.getThermoMessType(m_Type) != null) &&
 				ThermoSensorType.Test.equals(m_ThermoMessConfiguration.getThermoMessType(m_Type).getValue()));
 		lbTestModeValue.setVisible(visi);
 		ieeTestModeValue.setVisible(visi);
