@@ -202,11 +202,13 @@ public class TimeSetConfigurationPanel extends javax.swing.JPanel implements ICo
     {
       m_TimeSetConfig = (ITimeSetConfiguration) config.getConfigurationItem(ITimeSetConfiguration.class);
       String specialhint = m_TimeSetConfig.getSpecialHint();
-      // Without a special hint the warning label is disabled and hidden. Nothing here makes it
-      // visible again if a later configuration has a hint.
+      // Without a special hint the warning label is disabled and hidden. With a hint it is
+      // enabled and shown again.
       if(specialhint != null)
       {
         lbTimeSetWarn.setText(specialhint);
+        lbTimeSetWarn.setEnabled(true);
+        lbTimeSetWarn.setVisible(true);
       }
       else
       {
@@ -392,7 +394,10 @@ public class TimeSetConfigurationPanel extends javax.swing.JPanel implements ICo
         @Override
         public void run()
         {
-          cbSetTimeEnabled.setSelected(m_TimeSetConfig.getTimeSetEnabled());
+          if(m_TimeSetConfig != null)
+          {
+            cbSetTimeEnabled.setSelected(m_TimeSetConfig.getTimeSetEnabled());
+          }
         }
       };
       if(SwingUtilities.isEventDispatchThread())
