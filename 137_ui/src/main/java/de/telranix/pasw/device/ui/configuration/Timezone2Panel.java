@@ -210,7 +210,10 @@ public class Timezone2Panel extends JPanel implements IConfigurationSubPanel, Pr
 				@Override
 				public void run()
 				{
-					updateView();
+					if (m_Timezone != null)
+					{
+						updateView();
+					}
 				}
 			};
 			// Swing components must only be changed on the event dispatch thread. Property events
