@@ -16,6 +16,7 @@ import java.awt.GridLayout;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -169,7 +170,7 @@ public class TransformerPanel extends JPanel implements IConfigurationSubPanel
          // event thread.
          inputs.stream().forEach(this::createTransformerPanel);
 
-         runInEDT(() -> setPanelsToGUI(inputs));
+         setPanelsToGUI(inputs);
       }
    }
 
@@ -186,7 +187,10 @@ public class TransformerPanel extends JPanel implements IConfigurationSubPanel
 
    private void setPanelsToGUI(final Set<IType> inputs)
    {
-      inputs.stream().map(m_PanelMap::get).forEach(pnlLines::add);
+      final List<SingleTransformerPanel> panels = inputs.stream().map(m_PanelMap::get)
+            .collect(Collectors.toList());
+
+      runInEDT(() -> panels.forEach(pnlLines::add));
    }
 
    @Override
