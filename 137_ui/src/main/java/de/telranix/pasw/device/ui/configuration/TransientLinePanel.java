@@ -352,6 +352,9 @@ public class TransientLinePanel extends JPanel implements ITelranixPanel, Proper
     @Override
     public void propertyChange(final PropertyChangeEvent evt) {
         final Runnable runUpdateModel = () -> {
+            if (m_TransientConfig == null) {
+                return;
+            }
             updateInformation();
             updateLanguage();
         };
