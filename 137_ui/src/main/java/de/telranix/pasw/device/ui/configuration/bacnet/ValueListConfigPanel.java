@@ -381,7 +381,7 @@ public class ValueListConfigPanel extends javax.swing.JPanel
                 // failure is only logged.
                 if(ex.getCause() instanceof TooManyBacnetValuesException)
                 {
-                    final NotifyDescriptor nd = new NotifyDescriptor.Message(ex.getLocalizedMessage(), NotifyDescriptor.ERROR_MESSAGE);
+                    final NotifyDescriptor nd = new NotifyDescriptor.Message(ex.getCause().getLocalizedMessage(), NotifyDescriptor.ERROR_MESSAGE);
                     nd.setTitle(ResourceTool.getResource("PASW.Error"));
                     DialogDisplayer.getDefault().notify(nd);
                 }
