@@ -132,7 +132,7 @@ public class ValuesExplorerPanel extends JPanel
                 final Values value = entry.getKey();
                 if(!ValuesExplorerPanel.this.m_ValuesExcluded.contains(value))
                 {
-                    final Set<Types> types = EnumSet.copyOf(entry.getValue());
+                    final Set<Types> types = EnumSet.noneOf(Types.class);
                     types.addAll(entry.getValue());
                     this.m_ValueMap.put(value, types);
                 }
