@@ -55,7 +55,7 @@ public class ValueListTable extends JTable {
                 formatColumn.setCellEditor(new DefaultCellEditor(textfield));
             }
         }
-        // Evaluated only when a config is set. A failure color takes precedence over the changed
+        // Evaluated when a config is set or closed. A failure color takes precedence over the changed
         // color, and no border means neither applies.
         showValueListState();
     }
@@ -79,6 +79,7 @@ public class ValueListTable extends JTable {
         // A model without a config has no rows; the old model can be collected because its
         // listener is weak.
         setTableModel();
+        showValueListState();
     }
 
     /**
