@@ -24,13 +24,14 @@ public class ClockTimerTimePanel extends javax.swing.JPanel
 		}
 	
 	/**
-	 * Only the minutes label and editor follow the enabled state here; the hours label and editor
-	 * keep their own state.
+	 * The hours and minutes labels and editors follow the enabled state of the panel.
 	 */
 	@Override
 	public void setEnabled(boolean enabled)
 		{
 		super.setEnabled(enabled);
+		lbHours.setEnabled(enabled);
+		ieeHours.setEnabled(enabled);
 		lbMinutes.setEnabled(enabled);
 		ieeMinutes.setEnabled(enabled);
 		}
