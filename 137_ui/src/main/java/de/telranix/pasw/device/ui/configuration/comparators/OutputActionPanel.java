@@ -73,17 +73,17 @@ public class OutputActionPanel extends JPanel {
                     m_ComparatorConfig = comparatorConfig;
                     initActionMap();
                 }
+
+                m_ActionSelectEle =
+                        Optional.ofNullable(m_ComparatorConfig)
+                                .map(config -> config.getSelectedActions(m_Comparator))
+                                .orElse(null);
+                addElePropChgLstnr(m_ActionSelectEle, m_EnableStatePropChgLstnr);
+
+                setActionSelectEnabledState();
             };
 
             runInEDT(runner);
-
-            m_ActionSelectEle =
-                    Optional.ofNullable(m_ComparatorConfig)
-                            .map(config -> config.getSelectedActions(m_Comparator))
-                            .orElse(null);
-            addElePropChgLstnr(m_ActionSelectEle, m_EnableStatePropChgLstnr);
-
-            setActionSelectEnabledState();
         }
 
     }
@@ -165,7 +165,11 @@ public class OutputActionPanel extends JPanel {
         Collection<SetBooleanElementEditor<IComparatorAction>> oldEdits =
                 new HashSet<>(m_EditMap.values());
 
-        runInEDT(() -> oldEdits.stream().forEach(oldEdit -> remove(oldEdit)));
+        runInEDT(() -> {
+            oldEdits.stream().forEach(oldEdit -> pnlActions.remove(oldEdit));
+            // The filler rows hold no editor, so the panel is emptied as a whole.
+            pnlActions.removeAll();
+        });
 
         // Unbinds each editor from its element before the map is emptied.
         m_EditMap.values().stream().forEach(checkbox -> checkbox.setElement(null, null));
