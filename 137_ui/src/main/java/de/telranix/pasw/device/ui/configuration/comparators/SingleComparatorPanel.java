@@ -224,6 +224,10 @@ public class SingleComparatorPanel extends JPanel implements IConfigurationSubPa
             if (specialhint != null)
             {
                 lbComparatorWarn.setText(specialhint);
+                lbComparatorWarn.setEnabled(true);
+                lbComparatorWarn.setVisible(true);
+                pnlComparatorWarn.setEnabled(true);
+                pnlComparatorWarn.setVisible(true);
             }
             else
             {
@@ -352,6 +356,11 @@ public class SingleComparatorPanel extends JPanel implements IConfigurationSubPa
         // result logic panel is added; lead time and minimum activation time are not checked.
         if (compConfigSubComps.getResultOperationType(m_Comparator) != null || compConfigSubComps.getResultInvert(m_Comparator) != null)
         {
+            if (m_ResultLogicPanel != null)
+            {
+                pnlComparators.remove(m_ResultLogicPanel);
+                m_ResultLogicPanel.close();
+            }
             m_ResultLogicPanel = new ResultLogicPanel();
             m_ResultLogicPanel.setComparator(m_Comparator);
             m_ResultLogicPanel.setConfiguration(config);
@@ -391,7 +400,8 @@ public class SingleComparatorPanel extends JPanel implements IConfigurationSubPa
     public void updateLanguage()
     {
         assert SwingUtilities.isEventDispatchThread() : "Must be in EDT";
-        // A null hint hides the label and its panel. Nothing in this class shows them again.
+        // A null hint hides the label and its panel. setConfiguration shows them again when a
+        // new configuration has a hint.
         if (m_BaseCompConfig != null)
         {
             String specialhint = m_BaseCompConfig.getSpecialHint(m_Comparator);
