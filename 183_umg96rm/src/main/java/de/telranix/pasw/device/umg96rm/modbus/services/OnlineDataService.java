@@ -596,11 +596,11 @@ public class OnlineDataService extends AbstractOnlineDataService
             if(onlValue != null)
             {
                 final Integer modbusAddress = onlValue.getModbusAddress();
-                OnlineDataService.this.m_Addr2Value.remove(modbusAddress);
+                OnlineDataService.this.m_Addr2Value.remove(modbusAddress, onlValue);
                 // Both keys are removed because the value may have been stored under either the
                 // raw or the offset address.
                 OnlineDataService.this.m_Addr2Value.remove(Integer
-                        .valueOf(modbusAddress + 65536));
+                        .valueOf(modbusAddress + 65536), onlValue);
                 onlValue.clearValueParams();
             }
             OnlineDataService.this.m_VType2Value.remove(vType);

@@ -53,9 +53,9 @@ public class ProxySettingsLoader {
 
         private boolean useReflection() {
             initProxyMethodsMaybe();
-            // The methods are looked up in order, so a non-null HTTP port method means
-            // getProxyType and the HTTP host method were found too.
-            return m_GetHttpProxyPort != null;
+            // The methods are looked up in order, so a non-null HTTPS port method means
+            // all earlier getters were found too.
+            return m_GetHttpsProxyPort != null;
         }
 
         private ProxyType getProxyType(ProxyType defaultProxyType) {

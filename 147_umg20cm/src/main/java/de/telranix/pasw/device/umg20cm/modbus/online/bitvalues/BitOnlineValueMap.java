@@ -8,6 +8,7 @@ import de.telranix.pasw.device.umg20cm.valuemapsdeclaration.ValueFormat;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -146,7 +147,10 @@ public class BitOnlineValueMap implements IOnlineValueMap{
 		}
 
 		private void decodeValueInternal(int patternmask) {
-			final Collection<BitOnlineValue> onlineValues = m_OnlineValues.values();
+			final Collection<BitOnlineValue> onlineValues;
+			synchronized (m_OnlineValues) {
+				onlineValues = new ArrayList<>(m_OnlineValues.values());
+			}
 			for (BitOnlineValue onlValue : onlineValues) {
 				// The value is 1 when any bit of the pattern is set. For example, pattern 0x0006
 				// against register 0x0004 gives 1.0.

@@ -55,7 +55,7 @@ public class NumericOnlineValueMap implements IOnlineValueMap{
 			final NumericOnlineValue onlValue = m_VType2Value.remove(vType);
 			Optional.ofNullable(onlValue)
 			        .map(NumericOnlineValue::getModbusAddress)
-			        .ifPresent(m_Addr2Value::remove);
+			        .ifPresent(addr -> m_Addr2Value.remove(addr, onlValue));
 		}
 	}
 	

@@ -69,7 +69,7 @@ public class NumericOnlineValueMap implements IOnlineValueMap {
                 if (modbusAddress != null) {
                     // modbusAddress may be null -> NPE when calling
                     // ConcurrentHashMap.remove(null)!
-                    m_Addr2Value.remove(modbusAddress);
+                    m_Addr2Value.remove(modbusAddress, onlValue);
                 }
             }
         }

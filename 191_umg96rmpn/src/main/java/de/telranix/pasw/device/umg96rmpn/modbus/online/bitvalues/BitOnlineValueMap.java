@@ -8,6 +8,7 @@ import de.telranix.pasw.device.umg96rmpn.valuemapsdeclaration.BitValueParams;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +165,7 @@ public class BitOnlineValueMap
          final Collection<BitOnlineValue> onlineValues;
          synchronized (m_OnlineValues)
          {
-            onlineValues = m_OnlineValues.values();
+            onlineValues = new ArrayList<>(m_OnlineValues.values());
          }
          for (BitOnlineValue onlValue : onlineValues)
          {

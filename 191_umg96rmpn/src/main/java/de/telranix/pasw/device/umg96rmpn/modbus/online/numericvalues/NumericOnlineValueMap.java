@@ -69,7 +69,7 @@ public class NumericOnlineValueMap implements IOnlineValueMap
                         new NumericOnlineValue(valType, valueparam));
       final int modbusAddress = valueparam.getModbusAddress();
       // If two types share an address, the later one replaces the earlier one here, and removing
-      // either of them drops the address entry.
+      // the earlier one keeps the later one's entry.
       m_Addr2Value.put(modbusAddress, onlineValue);
     } // synchronized (this)
     return onlineValue;
@@ -84,7 +84,7 @@ public class NumericOnlineValueMap implements IOnlineValueMap
       if (onlValue != null)
       {
         final int modbusAddress = onlValue.getModbusAddress();
-        m_Addr2Value.remove(modbusAddress);
+        m_Addr2Value.remove(modbusAddress, onlValue);
       }
     }
   }
