@@ -67,7 +67,7 @@ public abstract class AbstractValuesDropTarget extends DropTarget {
                 addValueTypes(transferable, valueTypes);
             }
         } catch (IOException ex) {
-        } catch (UnsupportedFlavorException ex) {
+        } catch (UnsupportedFlavorException | ClassCastException ex) {
         }
         dtde.dropComplete(true);
 

@@ -73,7 +73,7 @@ public abstract class AbstractValuesDropTarget extends DropTarget {
 				addValueTypes(transferable, valueTypes);
 			}
 		}
-		catch (UnsupportedFlavorException | IOException ex) {
+		catch (UnsupportedFlavorException | IOException | ClassCastException ex) {
 			getLogger().log(Level.INFO, "Failure in drop", ex);
 		}
 		dtde.dropComplete(true);
