@@ -22,6 +22,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -359,7 +360,7 @@ public class FileService extends BaseService implements IFileService, IConnectio
 		if (getDevice().getConnectionType() instanceof IConnectionTypeTCPHostSecure) {
 			final IConnectionTypeTCPHostSecure cipherType = (IConnectionTypeTCPHostSecure) getDevice().getConnectionType();
 			if(cipherType.isEncrypted()) {
-				final byte[] pwBytes = cipherType.getPassword().getBytes();
+				final byte[] pwBytes = cipherType.getPassword().getBytes(StandardCharsets.ISO_8859_1);
 				System.arraycopy(pwBytes, 0, key, 0, Math.min(16, pwBytes.length) );
 			}
 		}

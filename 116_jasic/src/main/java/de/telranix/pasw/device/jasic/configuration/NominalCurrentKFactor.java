@@ -75,7 +75,8 @@ public class NominalCurrentKFactor
         final Input[] inputArray = devInfo.getInputArray();
         for (int i = 0; i < inputArray.length; i++)
         {
-            final Double nominalvalue = getNominalCurrent(inputArray[i]).getValue().getValue();
+            final ISingleValue nominalSV = getNominalCurrent(inputArray[i]).getValue();
+            final Double nominalvalue = (nominalSV != null) ? nominalSV.getValue() : null;
             // A null value leaves that array index unwritten.
             if (nominalvalue != null)
                 configText.setFloatArrayEntry(KEY_IRATED, i, nominalvalue.doubleValue());

@@ -22,6 +22,7 @@ import java.beans.PropertyChangeSupport;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -452,7 +453,7 @@ public class FileService extends BaseService implements IFileService, IConnectio
                     (IConnectionTypeTCPHostSecure) getDevice().getConnectionType();
             if (conSec.isEncrypted())
             {
-                byte[] pwdBytes = conSec.getPassword().getBytes();
+                byte[] pwdBytes = conSec.getPassword().getBytes(StandardCharsets.ISO_8859_1);
                 System.arraycopy(pwdBytes, 0, result, 0, Math.min(16, pwdBytes.length));
             }
 

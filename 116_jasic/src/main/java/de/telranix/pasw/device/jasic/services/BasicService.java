@@ -320,7 +320,7 @@ public class BasicService extends BaseService implements IBasicService {
                 // the buffer was warped.
                 if (len + WARP_SIZE > DEBUG_SIZE) {
                     result.append("Some bytes lost...\n");
-                    pos = newPos + 1;
+                    pos = newPos;
                     len = DEBUG_SIZE;
                 } else {
                     // The counter wrapped past WARP_SIZE. For example, lastPos 100900 and newPos 50

@@ -366,9 +366,9 @@ public class PushSrvcConfiguration extends BasePushSrvcConfiguration {
             // Failure, enabled and hint-text events are skipped, so validate, which sets failure
             // state itself, re-runs only on other property changes.
             String propName = evt.getPropertyName();
-            if( !propName.startsWith(":Failure") &&
-                !propName.startsWith(":Enabled") &&
-                !propName.startsWith(":HintText"))
+            if( !propName.endsWith(":Failure") &&
+                !propName.endsWith(":Enabled") &&
+                !propName.endsWith(":HintText"))
             {
                 validate(PushSrvcConfiguration.this);
             }

@@ -153,9 +153,9 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration2
    @Override
    public void propertyChange(PropertyChangeEvent evt)
    {
-      // Events whose name starts with ":Failure" are ignored. An element's first assignment from
+      // Events whose name ends with ":Failure" are ignored. An element's first assignment from
       // null also does not reach TimeBaseConfig; only changes of an existing value do.
-      if (!evt.getPropertyName().startsWith(":Failure")) {
+      if (!evt.getPropertyName().endsWith(":Failure")) {
          if (evt.getPropertyName().startsWith("AVGTIME") && evt.getOldValue() != null) {
             // auf erkannte Veränderung reagieren
             m_TimeBaseConfig.avgtimesChanged();

@@ -21,9 +21,9 @@ public class ValidationListener implements PropertyChangeListener {
 
         String evtPropName = evt.getPropertyName();
 
-        // Events whose names start with these prefixes do not trigger validation. Every other
+        // Events whose names end with these suffixes do not trigger validation. Every other
         // property change re-validates the item.
-        if (!evtPropName.startsWith(":Failure") && !evtPropName.startsWith(":Enabled") && !evtPropName.startsWith(":HintText")) {
+        if (!evtPropName.endsWith(":Failure") && !evtPropName.endsWith(":Enabled") && !evtPropName.endsWith(":HintText")) {
             m_ConfigItem.validate();
         }
     }

@@ -72,6 +72,8 @@ public class BacnetCovParser extends BacnetRecordParser {
           bnItems.set(varNr, bnItem.cloneWithCovEnabled(true).cloneWithCovValue(covIncr.floatValue()));
         }
       }
+      // Lifts the restriction again so the next record is searched in the whole text.
+      m_ConfigText.region(0, initCovCallMatcher.regionEnd());
     }
 
   }
