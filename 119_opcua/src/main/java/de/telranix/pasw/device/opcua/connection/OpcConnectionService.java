@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.opcua.connection;
 
 import com.google.common.base.Strings;
+import com.prosysopc.ua.ApplicationIdentity;
 import com.prosysopc.ua.SecureIdentityException;
 import com.prosysopc.ua.ServiceException;
 import com.prosysopc.ua.SessionActivationException;
@@ -537,7 +538,11 @@ public class OpcConnectionService extends BaseService implements IOpcConnectionS
             if (m_uaClient != null) { // Avoid null pointer if Connection Settings are not finished.
                 try {
                     SecurityMode securityMode = m_uaClient.getSecurityMode();
-                    m_uaClient.setApplicationIdentity(ApplicationTools.createApplicationIdentity(securityMode));
+                    final ApplicationIdentity identity = ApplicationTools.createApplicationIdentity(securityMode);
+                    if (identity == null) {
+                        throw new OpcUaRuntimeException("Could not set Application Identity.", null);
+                    }
+                    m_uaClient.setApplicationIdentity(identity);
                 } catch (SecureIdentityException | IOException | UnrecoverableEntryException e) {
                     LOGGER.log(Level.WARNING, e, () -> "OPC UA: createApplicationIdentity failed.");
                     // The failure is rethrown unchecked.

@@ -147,7 +147,7 @@ public class BaseOpcConnectService extends BaseService
       try
       {
          makeSureConnected();
-         return m_Client.get().getAddressSpace().getNamespaceTable().getIndex(schemaName);
+         return m_Client.orElseThrow(() -> new IOException(String.format("error while evaluation of OPC-namespace-index for schema %s", schemaName))).getAddressSpace().getNamespaceTable().getIndex(schemaName);
       } catch (URISyntaxException | ServiceException | AddressSpaceException ex)
       {
          throw new IOException(String.format("error while evaluation of OPC-namespace-index for schema %s", schemaName), ex);
@@ -159,7 +159,7 @@ public class BaseOpcConnectService extends BaseService
       try
       {
          makeSureConnected();
-         UaClient client = m_Client.get();
+         UaClient client = m_Client.orElseThrow(() -> new IOException("error reading values by OPC"));
          List<RelativePathElement> browsePath = new ArrayList<>();
          for (String subPath : myPath.split("\\."))
             browsePath.add(new RelativePathElement(Identifiers.HierarchicalReferences,

@@ -236,7 +236,7 @@ public class RESTService extends BaseService
         {
         	getStatusCode = getResponse.getStatusLine().getStatusCode();
             HttpEntity getResponseEntity = getResponse.getEntity();
-            responseBody = EntityUtils.toString(getResponseEntity);
+            responseBody = getResponseEntity != null ? EntityUtils.toString(getResponseEntity) : "";
             EntityUtils.consume(getResponseEntity);
         }
         catch (ConnectException e)
@@ -346,7 +346,7 @@ public class RESTService extends BaseService
         {
         	postStatusCode = postResponse.getStatusLine().getStatusCode();
         	HttpEntity getResponseEntity = postResponse.getEntity();
-        	responseBody = EntityUtils.toString(getResponseEntity);
+        	responseBody = getResponseEntity != null ? EntityUtils.toString(getResponseEntity) : "";
         	EntityUtils.consume(getResponseEntity);
         }
         catch (IOException e)
@@ -376,7 +376,7 @@ public class RESTService extends BaseService
     {
       postStatusCode = postResponse.getStatusLine().getStatusCode();
       HttpEntity getResponseEntity = postResponse.getEntity();
-      responseBody = EntityUtils.toString(getResponseEntity);
+      responseBody = getResponseEntity != null ? EntityUtils.toString(getResponseEntity) : "";
       EntityUtils.consume(getResponseEntity);
     }
     catch (IOException e)

@@ -151,15 +151,15 @@ public class UpgradeService extends BaseService implements IUpgradeService {
                         Properties fwUpdateProperties = new Properties();
                         fwUpdateProperties.load(stream);
 
-                        // This is read before the device check, so getVersionInformation reports
-                        // the bundle version even when the device name does not match.
-                        m_FwVersion = fwUpdateProperties.getProperty("firmware-version");
+                        // Stored only when the device name below matches, together with the image.
+                        final String fwVersion = fwUpdateProperties.getProperty("firmware-version");
 
                         String fwUpdateDevice = fwUpdateProperties.getProperty("device");
 
                         if (DeviceInformation.getUniqueNameStatic().equals(fwUpdateDevice)) {
                             result = true;
-                            header = new ImageHeader("JanitzaUMG811PQA", 1, null, m_FwVersion);
+                            m_FwVersion = fwVersion;
+                            header = new ImageHeader("JanitzaUMG811PQA", 1, null, fwVersion);
                         }
 
                     }

@@ -266,6 +266,7 @@ public class FirmwareUpgrader {
             } catch (UpdateIOException e) {
                 throw new IOException(e);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 throw new RuntimeException(e);
             }
         }

@@ -99,6 +99,7 @@ public class IPConfiguration extends AbstractIPConfiguration {
         // exists.
         if (getInterfaceMode() != null) {
             getInterfaceMode().addPropertyChangeListener(interfaceModeChangeListener);
+            getInterfaceMode().addPropertyChangeListener(addressModeChangeListener);
         }
 
         // The same listener watches both address modes, because name server enablement depends on
