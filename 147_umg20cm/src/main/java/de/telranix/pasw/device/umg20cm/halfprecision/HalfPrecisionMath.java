@@ -56,10 +56,9 @@ public final class HalfPrecisionMath {
 
             if ((mant == 0) && (exp > 0x1C400)) {
                 //Mantisse is zero: build the float directly
-                //and fill the lower mantissa bits with 1's
+                //with a zero mantissa as well
                 int res = sign << SHIFT_SIGN;
                 res |= (exp << SHIFT_EXP); //Set exponent
-                res |= BITPATTERN_16BIT_MANTISSA;
                 return Float.intBitsToFloat(res);
             }
         } else if (mant != 0) { //denormals

@@ -65,8 +65,8 @@ public final class DeviceToolsUMG20CM {
      *
      */
     private static void waitInterval(long waitInMilliSecs) {
-        // Loops until the full interval has passed, so an interrupted sleep does not shorten the
-        // wait. A zero or negative interval returns without sleeping.
+        // Loops until the full interval has passed; an interrupt restores the interrupt flag and
+        // ends the wait early. A zero or negative interval returns without sleeping.
         long timeStart = System.currentTimeMillis();
         boolean waitDone = false;
 
@@ -83,6 +83,8 @@ public final class DeviceToolsUMG20CM {
                         Thread.sleep(waitInMilliSecs - timeElapsed);
                     } catch (InterruptedException ex) {
                         LOG.log(Level.WARNING, "Tried to wait "+waitInMilliSecs+"millisecs", ex);
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }

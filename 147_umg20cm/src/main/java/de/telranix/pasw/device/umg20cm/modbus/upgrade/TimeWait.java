@@ -28,6 +28,7 @@ public class TimeWait {
         final long startWaitTime = System.currentTimeMillis();
         long timeElapsed = 0;
         boolean waitReady = false;
+        boolean interrupted = false;
         while (waitReady == false) {
             try {
                 // The wait must not be negative, since Thread.sleep rejects negative values. An
@@ -35,11 +36,15 @@ public class TimeWait {
                 Thread.sleep(Math.min(50, waitInMSecs - timeElapsed));
             } catch (InterruptedException ex) {
                 LOG.log(Level.WARNING, ex, () -> "Try to wait " + waitInMSecs + "millsecs");
+                interrupted = true;
             }
             timeElapsed = (System.currentTimeMillis()) - startWaitTime;
             // Elapsed time comes from the clock, so short or interrupted sleeps are made up by
             // further rounds.
             waitReady = timeElapsed >= waitInMSecs;
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         final long endWaitTime = System.currentTimeMillis();
         logDebug(String.format("Total wait time : %d milliseconds", endWaitTime - startWaitTime));

@@ -135,14 +135,15 @@ public class DoubleValueReader extends BaseReader {
             List<ValueEnt> valList = new ArrayList<>(valueList.getValues());
             // Stores in ascending end time.
             Collections.sort(valList, COMPARATOR_VALUEENT);
-            // An empty list leaves this at 0. The value's mark then becomes 0, so its next read
-            // starts ten years back.
+            // An empty list leaves this at 0, so its mark is not saved and the previous one stays.
             long newLastSync = 0l;
             for (ValueEnt valEnt : valList) {
                 storeValue(vType, valEnt, valDescrEnt);
                 newLastSync = Math.max(newLastSync, valEnt.getEndTime());
             }
-            saveLastSync(valDescrEnt, newLastSync);
+            if (!valList.isEmpty()) {
+                saveLastSync(valDescrEnt, newLastSync);
+            }
             m_Storage.flush();
             m_DBTransactCounter.incr();
         }

@@ -16,8 +16,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.logging.Logger;
 
-import org.openide.util.Exceptions;
-
 /**
  * Update for UMG devices. Reads the UMG Image, and sends it a block at a time
  * to the UMG.
@@ -159,10 +157,8 @@ public class FirmwareWriter
             restartDevice();
             task.setWorkDone(task.getWorkDone() + 10);
         } catch (InterruptedException exc) {
-            // An interrupt is only printed, and the method returns normally. The caller cannot
-            // tell an aborted update from a finished one.
-            Exceptions.printStackTrace(exc);
-            return;
+            Thread.currentThread().interrupt();
+            throw new IOException(exc);
         } finally {
             // Closes the service even when a step throws, so the device is not left with an open
             // connection.

@@ -33,6 +33,7 @@ public class TimeWait {
         long startWaitTime = System.currentTimeMillis();
         long timeElapsed = 0L;
         boolean waitReady = false;
+        boolean interrupted = false;
         while (!waitReady) {
             try {
                 // Steps are capped at 50 ms and the last step is shortened to the remaining time.
@@ -42,9 +43,13 @@ public class TimeWait {
                 // An interrupt does not end the wait; the loop keeps sleeping until the time is
                 // reached.
                 logDebug(ex.getMessage());
+                interrupted = true;
             }
             timeElapsed = System.currentTimeMillis() - startWaitTime;
             waitReady = timeElapsed >= waitInMSecs;
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         long endWaitTime = System.currentTimeMillis();
         logDebug(String.format("Total wait time : %d milliseconds", endWaitTime - startWaitTime));

@@ -93,6 +93,8 @@ public class FirmwareWriter {
                 }
             } catch (InterruptedException ex) {
                 handleException(ex);
+                Thread.currentThread().interrupt();
+                throw new IOException(Bundle.Device_UMG103Plus_ErrorRestartingDevice(), ex);
             } catch (ResetException ex) {
                 handleException(ex);
                 // The reset failure is logged first, then rethrown as an IOException with a

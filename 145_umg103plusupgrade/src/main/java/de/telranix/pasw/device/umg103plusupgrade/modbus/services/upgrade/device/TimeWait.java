@@ -41,6 +41,7 @@ public class TimeWait {
         long startWaitTime = System.currentTimeMillis();
         long timeElapsed = 0;
         boolean waitReady = false;
+        boolean interrupted = false;
 
         do {
 
@@ -50,9 +51,10 @@ public class TimeWait {
                 // je Wartedurchgang 50 Millisekunden oder ggfs. die restlichen Millisekunden warten.
                 Thread.sleep(Math.min(50, waitInMSecs - timeElapsed));
             } catch (InterruptedException ex) {
-                // The interrupt is only logged. The wait continues, and the thread's interrupt
-                // status stays cleared by sleep.
+                // The interrupt is logged and the wait continues; the thread's interrupt status,
+                // cleared by sleep, is set again once the wait has ended.
                 logDebug(ex.getMessage());
+                interrupted = true;
             }
 
             // bisher vergangene Zeit
@@ -62,6 +64,10 @@ public class TimeWait {
             waitReady = timeElapsed >= waitInMSecs;
 
         } while (!waitReady);
+
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
 
         long endWaitTime = System.currentTimeMillis();
 
