@@ -426,6 +426,11 @@ public class EventLinePanel extends JPanel implements ITelranixPanel {
 	private void setElementsVisi(EventType evtType) {
 		assert SwingUtilities.isEventDispatchThread() : MSG_EDT_NEEDED;
 
+		// nothing to show once the configuration has been thrown away
+		if (m_EventConfig == null) {
+			return;
+		}
+
 		// A type not supported for the input hides its whole line. The hysteresis row also needs a
 		// hysteresis element to be shown.
 		final Set<EventType> types = m_EventConfig.getEventTypes(m_Input);

@@ -329,9 +329,9 @@ public class LogicOperationConfigPanel extends JPanel implements IConfigurationS
             m_Panel = new LogicOperationEditPanel();
             m_Panel.setLogicOperationConfig(m_LogicOperationConfig, m_ConfigIndex);
 
-            // Modal; this object receives the button presses. The title is the component name of
+            // Modal; this object receives the button presses. The title is the localized title of
             // the outer panel.
-            m_DialogDescriptor = new DialogDescriptor(m_Panel, LogicOperationConfigPanel.this.getName(), true, this);
+            m_DialogDescriptor = new DialogDescriptor(m_Panel, LogicOperationConfigPanel.this.getTitle(), true, this);
             // No option closes the dialog by itself; actionPerformed decides when it may close.
             m_DialogDescriptor.setClosingOptions(new Object[0]);
 

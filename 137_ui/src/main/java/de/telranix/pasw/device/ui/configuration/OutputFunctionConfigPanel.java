@@ -298,7 +298,7 @@ public class OutputFunctionConfigPanel extends javax.swing.JPanel implements ICo
         void run() {
             m_Panel = new OutputFunctionSourceActionConfigPanel();
             m_Panel.setOutputConfig(m_OutputFunctionConfig, m_RecordIndex);
-            m_DialogDescriptor = new DialogDescriptor(m_Panel, getName(), true, ShowOutputConfigEdit.this);  
+            m_DialogDescriptor = new DialogDescriptor(m_Panel, getTitle(), true, ShowOutputConfigEdit.this);  
             // The empty closing options stop any button from closing the dialog by itself.
             // actionPerformed decides when it may close.
             m_DialogDescriptor.setClosingOptions(new Object[]{});

@@ -908,7 +908,7 @@ public class RecordingConfiguration3Panel extends JPanel implements IConfigurati
 			m_Panel = new TimeBaseSelectPanel(title, m_RecordingConfig, maxtimebase);
 			m_Panel.setTimeBase(timebase);
 
-            m_DialogDescriptor = new DialogDescriptor(m_Panel, RecordingConfiguration3Panel.this.getName(), true, this);
+            m_DialogDescriptor = new DialogDescriptor(m_Panel, RecordingConfiguration3Panel.this.getTitle(), true, this);
             // An empty closing-options array keeps the dialog open when OK is pressed;
             // actionPerformed below decides whether it may close.
             m_DialogDescriptor.setClosingOptions(new Object[0]);

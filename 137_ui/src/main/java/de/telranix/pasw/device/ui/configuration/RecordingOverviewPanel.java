@@ -526,7 +526,7 @@ public class RecordingOverviewPanel extends JPanel implements IConfigurationSubP
 		private void run() {
 			this.m_Panel = new RecordingEditPanel();
 			this.m_Panel.setRecording(RecordingOverviewPanel.this.m_RecordingConfig, this.m_RecordIndex, RecordingOverviewPanel.this.m_Device);
-			this.m_DialogDescriptor = new DialogDescriptor(this.m_Panel, RecordingOverviewPanel.this.getName(), true, this);
+			this.m_DialogDescriptor = new DialogDescriptor(this.m_Panel, RecordingOverviewPanel.this.getTitle(), true, this);
 
 			this.m_DialogDescriptor.setHelpCtx(new HelpCtx("umg604_aufzeichnungskonfiguration1_htm")); // NOI18N
 			// An empty closing-options array keeps every button from closing the dialog until

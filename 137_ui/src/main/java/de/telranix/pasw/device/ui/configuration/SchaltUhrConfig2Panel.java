@@ -246,7 +246,9 @@ public class SchaltUhrConfig2Panel extends JPanel implements IConfigurationSubPa
 		}
 		Runnable runUpdateModel = new Runnable() {
 			public void run() {
-				updateView(propertyName);
+				if (m_SchaltUhrChannel != null) {
+					updateView(propertyName);
+				}
 			}
 		};
 		// Channel events may arrive on any thread, but Swing components must only be touched on

@@ -57,7 +57,9 @@ public class TemplateVersionConfigPanel extends JPanel implements IConfiguration
 	/** Close this panel */
 	@Override
 	public void close() {
-		// nothing to do here	
+		if (m_TemplateVersionConfig != null) {
+			m_TemplateVersionConfig.removePropertyChangeListener(this);
+		}
 	}
 	
 	@Override

@@ -122,11 +122,15 @@ public class Timezone2Panel extends JPanel implements IConfigurationSubPanel, Pr
 			m_Timezone = (ITimezone2) config.getConfigurationItem(ITimezone2.class);
 
 			// Without a special hint, both the warning label and its surrounding panel are
-			// disabled and hidden. Nothing here shows them again for a later configuration.
+			// disabled and hidden. With a hint they are enabled and shown again.
 			String specialhint = m_Timezone.getSpecialHint();
 			if (specialhint != null)
 			{
 				lbTimezoneWarn.setText(specialhint);
+				lbTimezoneWarn.setEnabled(true);
+				lbTimezoneWarn.setVisible(true);
+				pnlTimezoneWarn.setEnabled(true);
+				pnlTimezoneWarn.setVisible(true);
 			}
 			else
 			{

@@ -450,7 +450,7 @@ public class DisplayConfigPanel2 extends javax.swing.JPanel
         }
         if ( colEmpty )
             moveOneColumnLeft(col);  // remove current empty column
-        else if (m_DisplayConfig.mustCloseGaps())
+        else if (!rowEmpty && m_DisplayConfig.mustCloseGaps())
         {
             // When the column still holds displays and gaps must be closed, the rest of this row
             // slides one cell left. With 4 columns (mc = 3) and col 1, column 2 moves to 1 and

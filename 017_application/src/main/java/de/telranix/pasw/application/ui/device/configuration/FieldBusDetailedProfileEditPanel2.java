@@ -835,6 +835,9 @@ public class FieldBusDetailedProfileEditPanel2
                         }
                     }
 
+                    if (fbProfile.getScaling() != null && m_Scaling != null) {
+                        fbProfile.getScaling().setValue(m_Scaling.getValue());
+                    }
                     fbProfile.setValueList(m_Values);
                 }
             }

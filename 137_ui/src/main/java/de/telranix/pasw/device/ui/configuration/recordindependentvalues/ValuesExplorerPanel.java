@@ -174,10 +174,9 @@ public class ValuesExplorerPanel extends JPanel {
 
                 // A Values entry that is excluded is dropped together with all of its Types.
                 if (!m_ValuesExcluded.contains(value)) {
-                    // Each set of Types must be non-empty unless it is itself an EnumSet.
-                    // Otherwise EnumSet.copyOf throws IllegalArgumentException. The copy keeps the
-                    // caller's set and this map independent.
-                    Set<Types> types = EnumSet.copyOf(entry.getValue());
+                    // An empty set of any kind is accepted. The copy keeps the caller's set and
+                    // this map independent.
+                    Set<Types> types = EnumSet.noneOf(Types.class);
                     types.addAll(entry.getValue());
 
                     m_ValueMap.put(value, types);

@@ -391,7 +391,7 @@ private void initComponents() {
                 // Too many values is a user-facing limit and is shown as an error dialog. Any
                 // other failure is only logged.
                 if (ex.getCause() instanceof TooManySnmpValuesException) {
-                    final NotifyDescriptor nd = new NotifyDescriptor.Message(ex.getLocalizedMessage(), NotifyDescriptor.ERROR_MESSAGE);
+                    final NotifyDescriptor nd = new NotifyDescriptor.Message(ex.getCause().getLocalizedMessage(), NotifyDescriptor.ERROR_MESSAGE);
                     nd.setTitle(ResourceTool.getResource("PASW.Error"));
                     DialogDisplayer.getDefault().notify(nd);
                 } else {

@@ -157,9 +157,9 @@ public class ValuesSelectionPanel extends JPanel {
 				final Values value = entry.getKey();
 				if (!m_ValuesExcluded.contains(value)) {
 					// Each type set is copied, so the tree never shares the caller's sets.
-					// EnumSet.copyOf throws if the set is empty and not itself an EnumSet, or if
-					// it is null.
-					final Set<Types> types = EnumSet.copyOf(entry.getValue());
+					// An empty set of any kind is accepted; a null set still throws.
+					final Set<Types> types = EnumSet.noneOf(Types.class);
+					types.addAll(entry.getValue());
 					m_ValueMap.put(value, types);
 				}
 			}

@@ -72,6 +72,7 @@ public class ValueListTable extends JTable {
         // An empty model (no config) instead of null, so the model field and the color setter keep
         // a non-null model.
         setTableModel(new RecordValueTableModel(null));
+        showValueListState();
     }
 
 

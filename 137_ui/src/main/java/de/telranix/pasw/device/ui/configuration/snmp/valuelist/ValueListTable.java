@@ -70,6 +70,7 @@ public class ValueListTable extends JTable {
 	public void closeConfig() {
 		m_SnmpConfig = null;
 		setTableModel();
+		showValueListState();
 	}
 
 	@Override
