@@ -217,6 +217,29 @@ public class OpcUaServicesTest {
         assertArrayEquals(newImage, m_Server.m_File);
     }
 
+    @Test(timeout = 20000)
+    public void readStopsWhenTheFileEndsBeforeItsSize() throws Exception {
+        final IDevice device = createDevice(m_Server.getPort(), ConnectionTypes.OpcUA);
+        final IOpcService opc = device.getService(IOpcService.class);
+        final NodeId file = opc.translateBrowsePathToNodeID(NS + ":Device\\Firmware");
+        final FileTransfer transfer = new FileTransfer(device.getService(IOpcConnectionService.class).connectedClient());
+        transfer.write(file, new byte[100], opc);
+        // the file shrinks to 10 bytes while Size still reports 100
+        m_Server.m_File = new byte[10];
+        try {
+            transfer.read(file, opc);
+            fail("a file shorter than its Size must not be returned");
+        } catch (IllegalStateException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("end of file"));
+        }
+    }
+
+    @Test
+    public void qualifiedNameKeepsAnEscapedDoubleColon() {
+        // the name "A::B" is escaped to "A::::B" and must come back unchanged
+        assertEquals(Arrays.asList("urn:x", "A::B"), TreeEscaper.QUAL_NAME.split("urn:x:" + TreeEscaper.QUAL_NAME.escape("A::B")));
+    }
+
     @Test
     public void connectionTestReportsTheServerCertificateUntilItIsTrusted() throws Exception {
         m_Server.close();

@@ -316,6 +316,23 @@ public class PQADeviceTest {
     }
 
     @Test
+    public void listenModeIsWrittenBackAsListen() throws Exception {
+        IDevice device = connect(createDevice());
+        m_Answers.put("GET /restapi/config/getByID/2986012948", "{\"mode\":\"NTP\",\"ntp\":{\"broadcast\":false,"
+                + "\"ntp_servers\":[\"10.0.0.1\"]},\"ptp\":{\"domain\":0},\"timezone\":\"UTC\"}");
+        m_Answers.put("POST /restapi/config/setByID/2986012948", "");
+        IConfigurationService configService = device.getService(IConfigurationService.class);
+        IConfiguration config = configService.getConfiguration();
+        assertEquals(NTPMode.Listen, config.getConfigurationItem(INTP.class).getNTPMode().getValue());
+
+        configService.saveConfiguration(config);
+        String request = requests().get(requests().size() - 1);
+        JsonNode sent = new ObjectMapper().readTree(request.substring(request.indexOf('{')));
+        assertEquals("NTP", sent.get("mode").asText());
+        assertFalse(request, sent.get("ntp").get("broadcast").asBoolean());
+    }
+
+    @Test
     public void upgradeFilesAreCheckedAndTheImageIsUploaded() throws Exception {
         IDevice device = connect(createDevice());
         IUpgradeService upgrade = device.getService(IUpgradeService.class);

@@ -2,6 +2,7 @@ package de.telranix.pasw.device.procont;
 
 import com.sun.net.httpserver.HttpServer;
 
+import de.telranix.pasw.device.core.api.ConnectionState;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IDeviceInformation;
@@ -316,6 +317,24 @@ public class ProcontDeviceTest {
         } catch (IOException ex) {
             // expected
         }
+    }
+
+    @Test
+    public void aDeviceThatStopsAnsweringIsShownAsFailedConnection() throws Exception {
+        String host = "127.0.0.1:" + m_Http.getAddress().getPort();
+        IDevice device = createConnectedDevice("PROCONT-LMC-LITE", host, m_Server.getLocalPort());
+        ISystemInfoService sysInfo = device.getService(ISystemInfoService.class);
+        assertEquals("4711", sysInfo.getSerialNumber());
+        assertEquals(ConnectionState.Connected, device.getConnectionType().getConnectionState());
+        m_HttpStatus = 503;
+        sysInfo.reset();
+        try {
+            sysInfo.getSerialNumber();
+            fail("no device info without status OK");
+        } catch (IOException ex) {
+            // expected
+        }
+        assertEquals(ConnectionState.ConnectionFailed, device.getConnectionType().getConnectionState());
     }
 
     @Test

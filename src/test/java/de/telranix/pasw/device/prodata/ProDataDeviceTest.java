@@ -6,6 +6,8 @@ import de.telranix.pasw.device.ValueType;
 import de.telranix.pasw.device.Values;
 import de.telranix.pasw.device.connectiontype.IConnectionTypeModbusEthernet;
 import de.telranix.pasw.device.connectiontype.IConnectionTypeModbusRTU;
+import de.telranix.pasw.device.prodata.modbus.DigitalInParameters;
+import de.telranix.pasw.device.prodata.modbus.tools.InputValueSpec;
 import de.telranix.pasw.device.services.IOnlineDataService;
 import de.telranix.pasw.device.services.ISystemInfoService;
 
@@ -120,5 +122,12 @@ public class ProDataDeviceTest {
         rtu.setConnectionString("COM3|19200|4");
         assertEquals("COM3|19200|4|5000|3", rtu.getConnectionString());
         assertTrue(rtu.isConnectable());
+    }
+
+    @Test
+    public void heatQuantityCountedInKilowattHoursIsScaledToWattHours() {
+        DigitalInParameters params = InputValueSpec.convertCountervtype2Usrvtype("_Heatq_kWh", 1f, Values.BinInp_Counter, Types.Input01);
+        assertEquals(ValueType.valueOf(Values.HeatQuantity_Wh, Types.Input01), params.getValueType());
+        assertEquals(1000f, params.getScaleFactor(), 0f);
     }
 }

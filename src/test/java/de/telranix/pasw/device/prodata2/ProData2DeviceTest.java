@@ -11,6 +11,7 @@ import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IAverageTimesConfiguration2;
 import de.telranix.pasw.device.core.config.ext.api.configuration.TimeBaseValues;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.IRecording;
 import de.telranix.pasw.device.core.connection.api.connectiontype.IConnectionTypeNone;
 import de.telranix.pasw.device.core.connection.api.connectiontype.modbusethernet.ModbusProtocolType;
 import de.telranix.pasw.device.core.service.api.services.IEventFetcherService;
@@ -22,7 +23,9 @@ import de.telranix.pasw.device.core.service.api.services.resetvalues.ResetItems;
 import de.telranix.pasw.device.core.storage.api.services.IStorageService;
 import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
 import de.telranix.pasw.device.core.storage.api.storage.StorageTypes;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.ConfigReader;
 import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.modbusethernet.AbstractBaseConnTypeModbusEthernet;
+import de.telranix.pasw.device.prodata2.configuration.RecordingConfiguration;
 import de.telranix.pasw.device.prodata2.upgrade.FileTypesProData2;
 import de.telranix.pasw.device.prodata2.upgrade.parser.ImageParserProData2;
 import de.telranix.pasw.device.prodata2.upgrade.reset.ResetProData2;
@@ -62,6 +65,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.configuration.BaseConfiguration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,6 +77,7 @@ import org.openide.util.Lookup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -360,6 +365,20 @@ public class ProData2DeviceTest {
         m_Registers.putShort(2 * 167, (short) 2);
         IDevice device = createConnectedDevice();
         assertEquals(State.APP, new ResetProData2(device, "ProData2").waitDeviceUp(Target.APP));
+    }
+
+    @Test
+    public void recordingsAreLoadedFromTheConfigFileAfterAnIncompleteEntry() {
+        BaseConfiguration file = new BaseConfiguration();
+        file.setDelimiterParsingDisabled(true);
+        file.setProperty("Device_Recording.0", "900,ValuesOverTime,Avg,false");
+        file.setProperty("Device_Recording.1", "3600,ValuesOverTime,,false,BinInp_S0Energy;DigitalIn1");
+        RecordingConfiguration config = new RecordingConfiguration();
+        config.loadConfig(new ConfigReader(file), new ArrayList<>());
+        IRecording recording = config.getRecording(0).getValue();
+        assertEquals(Integer.valueOf(3600), recording.getTimebase().getValue());
+        assertTrue(recording.getRecordedValues().getValue().isEmpty());
+        assertNull(config.getRecording(1).getValue());
     }
 
     private static String md5(byte[] data) throws Exception {

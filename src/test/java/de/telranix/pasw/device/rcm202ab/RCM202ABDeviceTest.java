@@ -235,6 +235,27 @@ public class RCM202ABDeviceTest {
     }
 
     @Test
+    public void firmwareAboveOnePointZeroWithMinorZeroReadsTheTypeBCurrent() throws Exception {
+        m_Registers.putInt(2 * 4100, 0x02000000);       // firmware 2.0.0.0
+        m_Registers.putFloat(2 * 1034, 0.5f);           // type B current (2 kHz) of input 2
+        ValueType typeB = ValueType.valueOf(Values.TotalFailureCurrentACDC2kHzTypeB, Types.Input02);
+        IOnlineDataService online = createDevice().getService(IOnlineDataService.class);
+        online.addValueType(typeB);
+        online.updateValues();
+        assertEquals(0.5f, online.getValue(typeB), 0.0f);
+    }
+
+    @Test
+    public void deviceAddressAbove127IsWrittenUnsigned() throws Exception {
+        IConfigurationService configService = createDevice().getService(IConfigurationService.class);
+        IConfiguration config = configService.createEmptyConfiguration();
+        configService.updateConfiguration(config);
+        config.getConfigurationItem(ISerialPortConfiguration.class).getDeviceID(ComPort.RS485).setValue(200);
+        configService.saveConfiguration(config);
+        assertTrue(writes().toString(), writes().contains("3800=00C800004B00"));
+    }
+
+    @Test
     public void configurationIsReadFromAndWrittenToTheDevice() throws Exception {
         m_Registers.putShort(2 * 3100, (short) 25);     // trigger delay of input 1: 25 cs
         m_Registers.putFloat(2 * 3120, 30.0f);          // type B+ warning level of input 1

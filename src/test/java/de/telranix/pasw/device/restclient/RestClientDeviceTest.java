@@ -27,11 +27,14 @@ import de.telranix.pasw.device.restclient.restconn.storage.events.EventReader;
 import de.telranix.pasw.device.restclient.restconn.storage.readerbase.RequestTimeParam;
 import de.telranix.pasw.device.restclient.restconn.storage.sequences.SequenceReader;
 import de.telranix.pasw.device.restclient.restconn.storage.valuereader.IRestValueReader;
+import de.telranix.pasw.device.restclient.restconn.storage.valuereaderimpl.DataBaseStoreCounter;
 import de.telranix.pasw.device.restclient.restconn.storage.valuereaderimpl.ValueReaderFactory;
 import de.telranix.pasw.server.wars.entities.EventEnt;
+import de.telranix.pasw.tasks.Task;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.value.core.measure.api.EventType;
 import de.telranix.pasw.value.core.measure.api.ValueDouble;
 
 import java.io.Closeable;
@@ -60,6 +63,7 @@ import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.filesystems.XMLFileSystem;
 import org.openide.util.Lookup;
+import org.openide.util.lookup.Lookups;
 
 /**
  * The REST client device reads a device of a remote project through that project's REST service
@@ -134,6 +138,25 @@ public class RestClientDeviceTest {
         final List<String> reads = m_Host.requests().stream().filter(r -> r.contains("/900?")).collect(Collectors.toList());
         assertEquals(16, reads.size());
         assertTrue(reads.get(0), reads.get(0).matches(".*\\?online=false&start=UTC_\\d+&end=UTC_\\d+"));
+    }
+
+    @Test
+    public void anEmptyEventChunkKeepsTheLastSyncOfItsType() throws Exception {
+        m_Host.answerXml(DEVICE_BASE + "/hist/events", "<events/>");
+        final Map<String, Long> lastSyncs = new HashMap<>();
+        final Map<String, Function<Object[], Object>> answers = new HashMap<>();
+        answers.put("setLastSync", args -> args.length == 2 ? lastSyncs.put((String) args[0], (Long) args[1]) : null);
+        final EventReader reader = new EventReader(Lookups.fixed(m_Device, service(IStorageValues.class, answers), new DataBaseStoreCounter()));
+        // every type was synced an hour ago, so each reads one chunk, which holds no events
+        final long anHourAgo = (System.currentTimeMillis() - 3_600_000L) * 1_000_000L;
+        final Map<String, Long> lastSyncMap = new HashMap<>();
+        for (EventType type : EventType.values()) {
+            lastSyncMap.put("events_" + type.name(), anHourAgo);
+        }
+        try (JerseyWebResource path = new JerseyWebResource(m_Host.getUrl()).path(DEVICE_BASE).setIsCloseable(true)) {
+            reader.readData(path, lastSyncMap, new Task("events", null));
+        }
+        assertTrue(lastSyncs.toString(), lastSyncs.keySet().stream().noneMatch(key -> key.startsWith("events_")));
     }
 
     @Test

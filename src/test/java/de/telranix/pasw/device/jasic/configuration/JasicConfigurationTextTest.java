@@ -2,6 +2,9 @@ package de.telranix.pasw.device.jasic.configuration;
 
 import de.telranix.pasw.device.core.config.ext.api.configuration.IFlickerMeasConfig.FlickerSetting;
 import de.telranix.pasw.device.core.config.ext.api.configuration.firewall.IFirewallPort;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.transformer.InputHelper;
+import de.telranix.pasw.device.jasic.configuration.digitaloutput.DigitalOutputsEventOutQCore2Map;
+import de.telranix.pasw.device.jasic.configuration.digitaloutput.EventOutSourceEventsQCore2;
 import de.telranix.pasw.device.jasic.configuration.firewall.FirewallPortEnum;
 
 import java.util.EnumSet;
@@ -76,5 +79,33 @@ public class JasicConfigurationTextTest {
         // an id the device does not know leaves no valid setting
         flicker.loadDeviceConfig(new ConfigurationText("_flicker_system=9\n"), null, null, null);
         assertFalse(flicker.validate());
+    }
+
+    @Test
+    public void floatEntriesFromThousandAreReadAndReplaced() {
+        ConfigurationText text = new ConfigurationText("");
+        text.setFloatEntry("_kw_high", 1500.0, 2);
+        text.setFloatEntry("_kw_high", 2500.0, 2);
+        assertEquals("_kw_high=2500.00\n", text.toString());
+        assertEquals(2500.0, text.findLastDouble("_kw_high"), 0.0);
+    }
+
+    @Test
+    public void phaseMappingWithoutCurrentEntryIsLoaded() {
+        PhaseMappingConfiguration mapping = new PhaseMappingConfiguration();
+        mapping.setDefaults();
+        // the voltage of L1 is measured on channel L2, the current entry of L1 is missing
+        mapping.loadDeviceConfig(new ConfigurationText("_CH_MAP[0]=2\n"), null, null, null);
+        assertEquals(InputHelper.getTypeL2(), mapping.getMappingU(InputHelper.getTypeL1()).getValue());
+        assertFalse(mapping.getMappingI(InputHelper.getTypeL1()).isEnabled());
+    }
+
+    @Test
+    public void lineToLineOvercurrentHasItsOwnEventBit() {
+        DigitalOutputsEventOutQCore2Map map = DigitalOutputsEventOutQCore2Map.getInstance();
+        // line-to-line main events use bits 36-39, one place above their line-to-neutral bits 32-35
+        Long ll = map.convertEventToEventMask(EventOutSourceEventsQCore2.EVENT_OVERCURR_MAIN, true);
+        assertEquals(Long.valueOf(map.convertEventToEventMask(EventOutSourceEventsQCore2.EVENT_OVERCURR_MAIN, false) << 4), ll);
+        assertEquals(EventOutSourceEventsQCore2.EVENT_OVERCURR_MAIN, map.getEventMask2EventMap().get(ll));
     }
 }

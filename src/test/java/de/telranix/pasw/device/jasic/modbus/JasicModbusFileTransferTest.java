@@ -8,6 +8,7 @@ import de.telranix.pasw.device.jasic.JasicTestDevice;
 import de.telranix.pasw.device.jasic.modbus.ethernet.AbstractConnTypeModbusEthernet;
 import de.telranix.pasw.device.jasic.modbus.ethernet.ModbusEthernetFileService;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,7 +89,8 @@ public class JasicModbusFileTransferTest {
                         answerCommand(new String(data, StandardCharsets.ISO_8859_1).split("\0")[0], session, answer);
                     } else {
                         int offset = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt();
-                        answer.putInt(offset).put(m_Open, offset, Math.min(answer.remaining(), m_Open.length - offset));
+                        // a written segment (read start 0xFFF2) is acknowledged one byte off
+                        answer.putInt(readAddress == 0xFFF2 ? offset + 1 : offset).put(m_Open, offset, Math.min(answer.remaining(), m_Open.length - offset));
                     }
                     ByteBuffer frame = ByteBuffer.allocate(9 + answer.capacity());
                     frame.putShort(transaction).putShort((short) 0).putShort((short) (3 + answer.capacity()))
@@ -112,6 +114,8 @@ public class JasicModbusFileTransferTest {
         } else if (command.startsWith("opendir:") || command.startsWith("openfile_r:")) {
             m_Open = (command.startsWith("opendir:") ? FILES.get(argument) : INFO).getBytes(StandardCharsets.ISO_8859_1);
             answer.putShort((short) 0).putInt(m_Open.length);
+        } else if (command.startsWith("openfile_w:")) {
+            answer.putShort((short) 0).putInt(1000);
         } else if (command.startsWith("deletefile:")) {
             answer.putShort((short) 4);
         }
@@ -129,6 +133,19 @@ public class JasicModbusFileTransferTest {
         modbus.setPortNumber(m_Server.getLocalPort());
         modbus.setSlaveAddress((short) 1);
         return new JasicTestDevice(modbus);
+    }
+
+    @Test(timeout = 10000)
+    public void uploadEndsWhenTheDeviceKeepsAcknowledgingAnotherOffset() throws Exception {
+        IFileService files = createDevice().getService(IFileService.class);
+        try {
+            files.putFileStream("/html", "a.txt", new ByteArrayInputStream(INFO.getBytes(StandardCharsets.ISO_8859_1)));
+            fail("the upload does not end");
+        } catch (IOException ex) {
+            assertEquals("Device returns wrong offset.", ex.getMessage());
+        } finally {
+            files.closeService();
+        }
     }
 
     @Test

@@ -229,4 +229,21 @@ public class BaseOnlineDataServiceTest {
         assertEquals(4294967295f * 0.5f, values.get(3).getValue(), 1f);
         assertEquals(1.25f, values.get(4).getValue(), 0f);
     }
+
+    @Test
+    public void removingTheReplacedTypeKeepsTheLaterTypeOfItsAddress() {
+        ValueType uL2 = ValueType.valueOf(Values.U_Effective, Types.L2);
+        ValueMapsHelper<ValueParams> maps = new ValueMapsHelper<>(new ValueParamFactory());
+        maps.putValue(Values.U_Effective, Types.L1, ValueSubType.MEASVALUE, 10, ValueFormat.Int16);
+        maps.putValue(Values.U_Effective, Types.L2, ValueSubType.MEASVALUE, 10, ValueFormat.Int16);
+        NumericOnlineValueMap map = new NumericOnlineValueMap(new AbstractNumericValueMap<>(maps));
+        map.addValueType(U_L1);
+        de.telranix.pasw.device.modbusonline.online.values.BaseOnlineValue later = map.addValueType(uL2);
+        map.removeValueType(U_L1);
+
+        ByteBuffer buffer = ByteBuffer.allocate(2).putShort((short) 7);
+        buffer.flip();
+        map.decodeAddressValues(buffer, 10);
+        assertEquals(7f, later.getValue(), 0f);
+    }
 }
