@@ -8,7 +8,7 @@ public interface IConfigurationTextOutput {
    * Gives direct access to the text being built, so callers can edit it outside the set and remove
    * methods. Several setters share a name and differ only in parameter types. A float value with
    * an index picks the variant with at most 3 decimal places, and a double value picks the double
-   * variant. The deprecated double variant with a precision writes without correction, unlike
+   * variant. The deprecated double variant with a precision writes the same text as
    * setFloatArrayEntryCorrected.
    */
   StringBuilder getConfigText();

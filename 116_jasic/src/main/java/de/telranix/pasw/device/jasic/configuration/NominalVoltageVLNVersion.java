@@ -81,9 +81,10 @@ public class NominalVoltageVLNVersion extends NominalVoltage {
                     Element<ISingleValue> nominalVoltageMainCopy = new Element<>(getNominalVoltage(Input.Main).getName());
                     // This is the inverse of loadConfig: 400 shown is saved as about 230.9, so a
                     // round trip returns the value up to floating point rounding.
-                    if ((getNominalVoltage(Input.Main).getValue() != null) && (getNominalVoltage(Input.Main).getValue().getValue() != null)) {
+                    final ISingleValue mainSV = getNominalVoltage(Input.Main).getValue();
+                    if ((mainSV != null) && (mainSV.getValue() != null)) {
                         nominalVoltageMainCopy.setValue(
-                        		SingleValueFactory.createVoltageSV(getNominalVoltage(Input.Main).getValue().getValue() / Math.sqrt(3), Input.Main));
+                        		SingleValueFactory.createVoltageSV(mainSV.getValue() / Math.sqrt(3), Input.Main));
                     }
                     writer.saveSingleValueElement(getSaveID(), nominalVoltageMainCopy);
                 } else {

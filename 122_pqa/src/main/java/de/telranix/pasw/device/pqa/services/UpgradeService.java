@@ -26,7 +26,6 @@ import de.telranix.pasw.device.umgupgrade.upgrade.image.ImagefileType;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -106,15 +105,11 @@ public class UpgradeService extends BaseService implements IUpgradeService {
     public void setUpgradeFile(final File upgradeFile) throws IOException {
         // A nonexistent file is ignored and leaves the earlier version and image in place.
         if (upgradeFile.exists()) {
-            try {
-                extractZipContents(upgradeFile);
-            } catch (UncheckedIOException e) {
-                throw e.getCause();
-            }
+            extractZipContents(upgradeFile);
         }
     }
 
-    private void extractZipContents(final File zFile) {
+    private void extractZipContents(final File zFile) throws IOException {
 
         boolean result = false;
 
@@ -179,7 +174,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
             // The error is logged and passed on, so setUpgradeFile throws for an
             // unreadable zip.
             LOGGER.log(Level.SEVERE, "Could not extract contents from upgrade zip.", e);
-            throw new UncheckedIOException(e);
+            throw e;
         }
     }
 

@@ -125,8 +125,8 @@ public class S0InputPanel extends javax.swing.JPanel implements IConfigurationSu
 						m_S0InputConfiguration.getFreqTimebases(m_Type));
 				// Only the timebase selection is observed, because it alone switches the
 				// user-defined timebase field on and off.
-				m_S0InputConfiguration.getFreqTimebase(m_Type).addPropertyChangeListener(m_PropChgLstnr);
 				m_BoundFreqTimebase = m_S0InputConfiguration.getFreqTimebase(m_Type);
+				m_BoundFreqTimebase.addPropertyChangeListener(m_PropChgLstnr);
 			}
 			if (m_S0InputConfiguration.getUserdefFreqTimebase(m_Type) != null) {
 				deeUserdeftimebase.setElement(m_S0InputConfiguration.getUserdefFreqTimebase(m_Type));

@@ -562,7 +562,7 @@ public abstract class AbstractConfigurationText implements IConfigurationTextInp
     }
 
     /**
-     * Writes a float value with up to n digits but replaces all commas with nothing.
+     * Writes a float value with n digits and no thousands separator.
      *
      * @param name into the config text file
      * @param array index
@@ -572,7 +572,7 @@ public abstract class AbstractConfigurationText implements IConfigurationTextInp
     public void setFloatArrayEntryCorrected(String name, int array, double value, int fracDigits) {
         // The float format does not group thousands, so 1234.5 with 2 digits is written as
         // 1234.50, the same as with the other fracDigits setters.
-        setFloatArrayEntryIntern(name, array, createFloatFormat(fracDigits).format(value).replace(",", ""));
+        setFloatArrayEntryIntern(name, array, createFloatFormat(fracDigits).format(value));
     }
 
     private void setFloatArrayEntryIntern(String name, int array, String valueString) {
