@@ -492,8 +492,12 @@ public class SubComparatorPanel extends JPanel implements IConfigurationSubPanel
      */
     public void setComparatorSettings(final IComparatorSettings comparatorSettings)
     {
-        // Only stores the reference. The editors and the listener are updated by the next
-        // setConfiguration call.
+        // Detaches the listener from the previous settings and stores the reference. The editors
+        // and the listener are set up by the next setConfiguration call.
+        if (m_ComparatorSettings != null)
+        {
+            m_ComparatorSettings.removePropertyChangeListener(m_PropChgLstnr);
+        }
         m_ComparatorSettings = comparatorSettings;
     }
 
@@ -998,7 +1002,10 @@ public class SubComparatorPanel extends JPanel implements IConfigurationSubPanel
                     @Override
                     public void run()
                     {
-                        updatePanel();
+                        if (m_ComparatorSettings != null)
+                        {
+                            updatePanel();
+                        }
                     }
                 };
                 runInEDT(runner);
