@@ -137,11 +137,12 @@ public class CurrentMonitorSettingsPanel extends javax.swing.JPanel {
 	 * 				An input of the device.
 	 */
 	public void setInput(Types input) {
-		runInEDT(() -> showOrHideEditors(input));
-		// Off the EDT the elements are loaded at once on the caller's thread, while the visibility
-		// update is only queued. Elements are therefore bound before the editors are shown or
-		// hidden. On the EDT both run in order, visibility first.
-		setElementsToGUI(input);
+		// Off the EDT both steps are queued together, after any pending configuration change.
+		// On the EDT both run at once. In either case visibility is updated first.
+		runInEDT(() -> {
+			showOrHideEditors(input);
+			setElementsToGUI(input);
+		});
 	}
 
 	/**
