@@ -87,6 +87,7 @@ public class SingleDiffMeasPanel extends JPanel implements IConfigurationSubPane
         // call therefore never leaves listeners on the previous channel's elements, and in those
         // cases the editors stay empty.
         closeIntern();
+        m_DiffMeasConfig = null;
         if (config != null && config.hasConfigurationItem(IDiffMeasConfig.class)) {
             m_DiffMeasConfig = (IDiffMeasConfig) config.getConfigurationItem(IDiffMeasConfig.class);
             // m_Type must be set through setTypes before this call. The returned channel is used
@@ -130,6 +131,8 @@ public class SingleDiffMeasPanel extends JPanel implements IConfigurationSubPane
                 ele.addPropertyChangeListener(lstnr);
                 return lstnr;
             }).orElse(null);
+        } else {
+            updatePanelEDTSafe();
         }
     }
 
