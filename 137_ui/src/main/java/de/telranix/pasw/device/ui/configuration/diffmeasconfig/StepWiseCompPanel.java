@@ -63,6 +63,7 @@ public class StepWiseCompPanel extends JPanel implements IDiffParamPanel {
      * whole.
      */
     private final Set<SingleValueElementEditor> m_ThresholdEditors = new HashSet<>(10);
+    private JPanel m_FillerPanel = null;
     
     /**
      * The panel's listener is registered on this element, so it must be removed before the field
@@ -242,6 +243,9 @@ public class StepWiseCompPanel extends JPanel implements IDiffParamPanel {
     private void setConfigToGUI() {
         // This check only runs when assertions are enabled.
         assert SwingUtilities.isEventDispatchThread() : "Must be in EDT";
+        if( m_DiffMeasConfig == null ) {
+            return;
+        }
         IDiffMeasConfigChannel channel = m_DiffMeasConfig.getConfigChannel(m_Type);
 
         setDoubleElementToGUI(( channel.getMinTime() != null ),  lbMinTime, deeMinTime, channel.getMinTimeUnit() );
@@ -283,6 +287,7 @@ public class StepWiseCompPanel extends JPanel implements IDiffParamPanel {
             gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets = new Insets(2, 4, 2, 4);
             pnlCalcParams.add(panel, gbc);
+            m_FillerPanel = panel;
             // Components are added after the panel was laid out, so it must be revalidated for
             // them to appear.
             pnlCalcParams.revalidate();
@@ -360,6 +365,9 @@ public class StepWiseCompPanel extends JPanel implements IDiffParamPanel {
      */
     private void setRefVTypeUnit(){
         Runnable runner = () -> {
+            if( m_DiffMeasConfig == null ) {
+                return;
+            }
             IDiffMeasConfigChannel channel = m_DiffMeasConfig.getConfigChannel(m_Type);
             List<DoubleElementEditor> stepValueList = Lists.newArrayList(m_StepEditors);
             // The loop bound is the editor count, not getCountSteps. An index is only requested
@@ -449,6 +457,7 @@ public class StepWiseCompPanel extends JPanel implements IDiffParamPanel {
         final JLabel oldLblStepNumberCaption = m_LblStepNumberCaption;
         final JLabel oldLblStepCaption = m_LblStepCaption;
         final JLabel oldLblThresholdCaption = m_LblThresholdCaption;
+        final JPanel oldFillerPanel = m_FillerPanel;
         // Copies are needed because the sets are cleared below, before the deferred removal runs.
         final Set<JLabel> oldStepNumbers = new HashSet<>(m_StepNumbers);
         final Set<DoubleElementEditor> oldStepEditors = new HashSet<>(m_StepEditors);
@@ -457,6 +466,7 @@ public class StepWiseCompPanel extends JPanel implements IDiffParamPanel {
         m_LblStepNumberCaption = null;
         m_LblStepCaption = null;
         m_LblThresholdCaption = null;
+        m_FillerPanel = null;
         // Editors are detached from their elements before the sets are cleared, which loses the
         // references.
         m_StepEditors.stream().forEach(editor -> editor.setElement(null));
@@ -478,6 +488,9 @@ public class StepWiseCompPanel extends JPanel implements IDiffParamPanel {
             removeOldComp(oldStepNumbers);
             removeOldComp(oldStepEditors);
             removeOldComp(oldThresholdEditors);
+            removeOldComp(oldFillerPanel);
+            pnlCalcParams.revalidate();
+            pnlCalcParams.repaint();
         };
         runInEDT(guiRunner);
     }
