@@ -247,6 +247,9 @@ public class SingleDigitalOutPanel extends JPanel
    * Übernimmt die Daten aus der Konfiguration in die GUI-Elemente.
    */
   private void setConfigToGUI() {
+    if (m_DigitalOutputsConfig == null) {
+      return;
+    }
     seeOutputType.setElement(m_OutputTypeEle, m_DigitalOutputsConfig.getSelectableOutputTypes(m_Type));
 
     // Die OutputPolarity wird nur eingeblendet, wenn sie auch vorhanden ist
