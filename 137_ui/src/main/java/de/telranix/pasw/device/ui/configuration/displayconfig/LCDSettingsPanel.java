@@ -176,6 +176,8 @@ public class LCDSettingsPanel extends JPanel {
 
             gridy++;
         }
+        
+        updateLanguage();
     }
 
     /**
