@@ -63,6 +63,8 @@ public class ProfileSettingsPanel extends JPanel {
 		Element<IDisplayConfiguration.ProfileType> ele = m_DisplayConfiguration.getStaticDisplayProfile();
 		if(ele != null) {
 			// The editor receives both the element and the set of profiles it may choose from.
+			seeStaticDisplayProfileSelect.setEnabled(true);
+			seeStaticDisplayProfileSelect.setVisible(true);
 			seeStaticDisplayProfileSelect.setElement(ele,m_DisplayConfiguration.getStaticDisplayProfiles());
 		}
 		else {
@@ -71,6 +73,8 @@ public class ProfileSettingsPanel extends JPanel {
 		}
 		ele = m_DisplayConfiguration.getCyclicDisplayProfile();
 		if(ele != null) {
+			seeCyclicDisplayProfileSelect.setEnabled(true);
+			seeCyclicDisplayProfileSelect.setVisible(true);
 			seeCyclicDisplayProfileSelect.setElement(ele,m_DisplayConfiguration.getCyclicDisplayProfiles());
 		}
 		else {
@@ -80,6 +84,12 @@ public class ProfileSettingsPanel extends JPanel {
 
 		Element<Integer> integerele = m_DisplayConfiguration.getChangeOverTime();
 		if(integerele != null) {
+			lbChangeOverTime.setEnabled(true);
+			lbChangeOverTime.setVisible(true);
+			spieChangeOverTime.setEnabled(true);
+			spieChangeOverTime.setVisible(true);
+			lbChangeOverTimeHint.setEnabled(true);
+			lbChangeOverTimeHint.setVisible(true);
 			// Spinner bounds come from the configuration, with a step of 1.
 			spieChangeOverTime.setElement(integerele,m_DisplayConfiguration.getChangeOverTimeMinValue(),m_DisplayConfiguration.getChangeOverTimeMaxValue(),1);
 		}
