@@ -90,6 +90,7 @@ public class StandardDisplayEditPanel extends JPanel implements ActionListener, 
     			}
     		}
     		m_Menu = null;
+    		m_EntryA = m_EntryB = m_EntryC = null;
     	}
     	if(m_EntryA != null){
     		m_EntryA.addPropertyChangeListener(this);
