@@ -74,6 +74,13 @@ public class UserDefinedDisplayEditPanel extends JPanel implements PropertyChang
             // The cast fixes which setElement overload receives the null. The bounds 0..0 with
             // step 1 only fill the required arguments.
             spieParamNumber.setElement((Element<Integer>) null, 0 /* dummyvalue */, 0 /* dummyvalue */, 1 /* dummyvalue */);
+            for (AbstractButton cb : new AbstractButton[] {cbL1, cbL2, cbL3, cbArrowUp, cbArrowDown, cbcos, cbcap, cbind,
+                    cbMiddleLine, cbW, cbhtop, cbV, cbA, cbr, cbhmiddle, cbPercent, cbHz}) {
+                cb.setAction(null);
+            }
+            userDefinedDisplayPainterPanel1.setDisplaySegments(null);
+            userDefinedDisplayPainterPanel1.repaint();
+            setSegmentSelectPanel();
         } else {
 
             // Spinner range comes from the settings, and the step is always 1.
