@@ -46,9 +46,9 @@ public class ScaledIntegerElementEditor extends BaseElementEditor<Integer, Eleme
 
   @Override
   protected Integer convertText2Value(String editText) throws ParseException {
-    // Reverses the scaling: "23.5" times 10 rounds to 235. The product is a float, so very large
-    // values lose precision.
-    return Math.round(this.m_DoubleFormat.parse(editText).floatValue() * m_Divider);
+    // Reverses the scaling: "23.5" times 10 rounds to 235. The product is a double; values beyond
+    // the int range saturate at its limits.
+    return (int) Math.floor(this.m_DoubleFormat.parse(editText).doubleValue() * m_Divider + 0.5);
   }
 
   @Override
