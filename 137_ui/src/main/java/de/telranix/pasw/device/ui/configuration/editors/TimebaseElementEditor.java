@@ -142,7 +142,7 @@ public class TimebaseElementEditor extends JPanel {
     /**
      * Returns the first unit, in declaration order, whose factor is at most the value and divides
      * it. Otherwise it returns SECONDS. SECONDS has factor 1 and comes first, so 120 matches it
-     * before MINUTES is tried. The value must not be null, because the comparison unboxes it.
+     * before MINUTES is tried. A value that is not set gives SECONDS.
      */
     private TimeUnit findBestTimeUnit() {
         Integer value = m_Element.getValue();
@@ -151,7 +151,7 @@ public class TimebaseElementEditor extends JPanel {
             
             int factor = timeUnit.getFactorToSeconds();
             
-            if(value >= factor) {
+            if(value != null && value >= factor) {
                 if(value % factor == 0) {
                     found = timeUnit;
                     break;
@@ -306,7 +306,12 @@ public class TimebaseElementEditor extends JPanel {
         }
         
         if (m_AllowUpdates) {
-            setTextEdtSafe(getScaledTimebaseValueAsText());
+            final String text = getScaledTimebaseValueAsText();
+            SwingUtilities.invokeLater(() -> {
+                editField.getDocument().removeDocumentListener(m_TextFieldChgListener);
+                editField.setText(text);
+                editField.getDocument().addDocumentListener(m_TextFieldChgListener);
+            });
         }
     }
     
