@@ -84,6 +84,8 @@ public class ValuetypeElementEditor extends javax.swing.JPanel implements Serial
                 m_AllowUpdates = true;
                 // Attached last, so events only arrive once the initial state is already shown.
                 m_Element.addPropertyChangeListener(m_PropChgLstnr);
+            } else {
+                setEnabled(false);
             }
         }
         // Runs on every call, even when nothing was rebound. It rewrites the value text and the
@@ -305,6 +307,9 @@ public class ValuetypeElementEditor extends javax.swing.JPanel implements Serial
                     // Failure events update only icon, tooltip and border. The previous flag is
                     // restored rather than set to true, so an event inside setElement keeps text
                     // updates off.
+                    if (m_Element == null) {
+                        return;
+                    }
                     if (evt.getPropertyName().endsWith(":Failure")) {
                         boolean oldstatus = m_AllowUpdates;
                         m_AllowUpdates = false;
