@@ -61,6 +61,12 @@ public class SingleRecordingItemPanel extends javax.swing.JPanel {
                 beeRecordEnable.setVisible(recordEnableEle != null);
                 setElementEditVisible(eventPreEle, ieePre, lbPre);
                 setElementEditVisible(eventPostEle, ieePost, lbPost);
+                if (eventPreEle == null) {
+                    jLabel1.setText("");
+                }
+                if (eventPostEle == null) {
+                    jLabel2.setText("");
+                }
                 // Pre and post always share the same unit label.
                 final String unitString = recItem.getPrePostUnit();
                 ieePre.setLabel(unitString);
@@ -289,8 +295,8 @@ public class SingleRecordingItemPanel extends javax.swing.JPanel {
 
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            // Only enabled-state changes are moved to the EDT. Failure and HintText events are
-            // ignored. Every other event recomputes the subtext on the thread that fired it.
+            // Enabled-state changes are moved to the EDT. Failure and HintText events are
+            // ignored. Every other event recomputes the subtext on the EDT.
             if (evt.getPropertyName().endsWith(":Enabled")) {
                 final Runnable guiRunner = new Runnable() {
 
@@ -302,7 +308,7 @@ public class SingleRecordingItemPanel extends javax.swing.JPanel {
                 runInEDT(guiRunner);
             } else if (!evt.getPropertyName().endsWith(":Failure")
                     && !evt.getPropertyName().endsWith(":HintText")) {
-                setLabel();
+                runInEDT(this::setLabel);
             }
         }
 
