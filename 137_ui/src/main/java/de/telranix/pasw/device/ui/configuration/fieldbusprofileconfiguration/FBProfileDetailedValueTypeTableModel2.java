@@ -300,7 +300,7 @@ public class FBProfileDetailedValueTypeTableModel2 extends AbstractTableModel im
 	// position.
 	m_Profile.checkBytePositions(m_ValueList);
 	fireTableDataChanged();
-	fireTableRowsInserted(oldsize, m_DisplayedValueTypes.size());
+	fireTableRowsInserted(oldsize, m_DisplayedValueTypes.size() - 1);
 	return result;
 	}
 
