@@ -72,20 +72,20 @@ public class FirewallPortPanel extends JPanel {
                   m_FirewallCfg = firewallCfg;
                   initActionMap();
                }
+               // Init new listeners
+               m_PortSelectEle = (m_FirewallCfg == null ? null : m_FirewallCfg.getSelectedPorts());
+               m_PortWarnHintEle = (m_FirewallCfg == null ? null : m_FirewallCfg.getPortSelectWarning());
+               // Null elements are skipped. The new configuration is already installed here, so
+               // these are the new configuration's elements.
+               addElePropChgLstnr( m_PortSelectEle, m_EnableStatePropChgLstnr );
+               addElePropChgLstnr( m_PortWarnHintEle, m_PortWarnHintPropChgLstnr );
+               // Update visual states
+               setPortSelectEnabledState();
+               updatePortWarnHint();
             }
          };
          // Run in EDT, queued when called from another thread
          runInEDT( runner );
-         // Init new listeners
-         m_PortSelectEle = (m_FirewallCfg == null ? null : m_FirewallCfg.getSelectedPorts());
-         m_PortWarnHintEle = (m_FirewallCfg == null ? null : m_FirewallCfg.getPortSelectWarning());
-         // Null elements are skipped. When this is called on the EDT, the runner above has already
-         // installed the new configuration, so these are the new configuration's elements.
-         addElePropChgLstnr( m_PortSelectEle, m_EnableStatePropChgLstnr );
-         addElePropChgLstnr( m_PortWarnHintEle, m_PortWarnHintPropChgLstnr );
-         // Update visual states
-         setPortSelectEnabledState();
-         updatePortWarnHint();
       }
    }
    
@@ -164,6 +164,7 @@ public class FirewallPortPanel extends JPanel {
             for (SetBooleanElementEditor<IFirewallPort> oldEdit : oldEdits) {
                pnlPorts.remove( oldEdit );
             }
+            pnlPorts.removeAll();
          }
       };
       // Run in EDT but do not wait for execution
