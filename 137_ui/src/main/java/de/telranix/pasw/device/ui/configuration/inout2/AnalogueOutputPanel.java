@@ -412,6 +412,7 @@ public class AnalogueOutputPanel extends JPanel implements IInOutPanel
     removeElementEnabledListeners();
     removeValueTypeListeners();
     m_AnalogueOutputSettings = null;
+    m_InOutChannel = null;
     beeAnalogueOutEnabled.setElement(null);
     vtypeEdit1.setElement(null, null);
     seeValueSubType.setElement(null, null);
@@ -487,9 +488,14 @@ public class AnalogueOutputPanel extends JPanel implements IInOutPanel
         // EDT.
         final Set<ValueSubType> subtypeset = 
                 m_AnalogueOutputSettings.getValueSubTypes(vtype);
+        final IAnalogueOutputSettings settings = m_AnalogueOutputSettings;
         final Runnable uiRunner = () ->
-                seeValueSubType.setElement(m_AnalogueOutputSettings.getValueSubType(),
-                        subtypeset);
+        {
+          if (m_AnalogueOutputSettings == settings)
+          {
+            seeValueSubType.setElement(settings.getValueSubType(), subtypeset);
+          }
+        };
         runInEDT(uiRunner);
       }
     }
