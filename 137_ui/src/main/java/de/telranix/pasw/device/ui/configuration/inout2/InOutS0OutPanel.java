@@ -88,6 +88,7 @@ public class InOutS0OutPanel extends JPanel implements IInOutPanel {
 				// Optional.of requires the settings to be non-null; a null here throws after
 				// m_InOutChannel has already been set.
 				m_S0OutSettings = Optional.of(s0OutSettings);
+				updateS0OutPulseWeightUnit();
 				// Each optional element binds its editor only when present. The resulting flag
 				// later shows or hides the editor and its label.
 				boolean hasDigOutPolar = Optional.ofNullable(m_InOutChannel.getOutputPolarity(m_SubChannel)).map(outputPolarityEle -> {
