@@ -101,6 +101,7 @@ public class InOutTariffControlPanel extends JPanel implements IInOutPanel {
 				//
 				//	add the EditBoxen to the value panel.
 				//
+				pnlTariffValues.removeAll();
 				tariffEdits.stream().forEach(editor -> pnlTariffValues.add(editor));
 				//
 				//	add an empty panel to make empty stretchable space.
