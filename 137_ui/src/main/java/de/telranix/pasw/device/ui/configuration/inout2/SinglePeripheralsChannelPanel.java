@@ -338,24 +338,30 @@ public class SinglePeripheralsChannelPanel extends JPanel implements IConfigurat
 
     m_InOutChannel = null;
 
-    m_ActualPanels.ifPresent(Set::clear);
+    // The old collections are cleared on the EDT, after any update already queued there.
+    final Optional<Set<IInOutPanel>> oldActualPanels = m_ActualPanels;
+    final Optional<Map<IConnUsage, Map<IInOutChannelIndex, IInOutPanel>>> oldPanelMap = m_PanelMap;
+    final Optional<Set<IInOutPanel>> oldInOutPanels = m_InOutPanels;
     m_ActualPanels = Optional.empty();
-    m_PanelMap.ifPresent(panelMap -> {
-      panelMap
-              .entrySet()
-              .stream()
-              .map(Map.Entry<IConnUsage, Map<IInOutChannelIndex, IInOutPanel>>::getValue)
-              .forEach(Map<IInOutChannelIndex, IInOutPanel>::clear);
-      panelMap.clear();
-    });
     m_PanelMap = Optional.empty();
-    m_InOutPanels.ifPresent(panelSet -> {
-      panelSet
-              .stream()
-              .forEach(IInOutPanel::close);
-      panelSet.clear();
-    });
     m_InOutPanels = Optional.empty();
+    runInEDT(() -> {
+      oldActualPanels.ifPresent(Set::clear);
+      oldPanelMap.ifPresent(panelMap -> {
+        panelMap
+                .entrySet()
+                .stream()
+                .map(Map.Entry<IConnUsage, Map<IInOutChannelIndex, IInOutPanel>>::getValue)
+                .forEach(Map<IInOutChannelIndex, IInOutPanel>::clear);
+        panelMap.clear();
+      });
+      oldInOutPanels.ifPresent(panelSet -> {
+        panelSet
+                .stream()
+                .forEach(IInOutPanel::close);
+        panelSet.clear();
+      });
+    });
 
     // Queued when called off the EDT, so the children may still be visible briefly after return.
     runInEDT(pnlInner::removeAll);
