@@ -379,6 +379,9 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 			// Clearing first leaves no row selected after adding, so Remove stays disabled until
 			// the user selects again.
 			tblValueList.clearSelection();
+			if (m_RecConfig == null) {
+				return;
+			}
 			// Values are added one at a time, in selection order.
 			valuetypes.stream().forEach(m_RecConfig::addRecordValue);
 		}
