@@ -102,10 +102,14 @@ public class InputValueMediumConfigPanel extends JPanel implements IConfiguratio
     }
 
     /**
-     * Removes the listeners from the medium, unit and user-defined unit elements, then empties all
+     * Removes the listeners from the pulse weight, medium, unit and user-defined unit elements, then empties all
      * four editors. Afterwards the panel holds no configuration, and setScalingUnit does nothing.
      */
     public void closeIntern() {
+        if (m_S0Wertigkeit != null) {
+            m_S0Wertigkeit.removePropertyChangeListener(m_PropChgLstnr);
+            m_S0Wertigkeit = null;
+        }
         if (m_InpValMedCfg != null) {
             Element<InputValueMedium> inpValMedEle = m_InpValMedCfg.getInputValueMedium();
             if (inpValMedEle != null) {
