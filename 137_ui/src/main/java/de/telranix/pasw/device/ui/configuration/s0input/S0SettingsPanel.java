@@ -237,8 +237,11 @@ public class S0SettingsPanel extends JPanel implements IConfigurationSubPanel {
 		}
 
 		this.m_S0InputConfig = null;
-		// Unbinds the pulse-weight editor from the detached element.
+		// Unbinds the editors from the detached elements.
 		this.deeS0Equiv.setElement(null);
+		this.seeValueType.setElement(null, null);
+		this.teeUsrdefValuestring.setElement(null);
+		this.teeUsrdefUnitstring.setElement(null);
 	}
 
     /**
