@@ -353,7 +353,11 @@ public class GenericModbusEthernetConnectionPanel extends javax.swing.JPanel imp
      */
     private void updateLanguageInt() {
         // Set text for the button in case of language change.
+        boolean testEnabled = btnTest.getAction() == null || btnTest.getAction().isEnabled();
+        boolean btnEnabled = btnTest.isEnabled();
         btnTest.setAction(new TestAction());
+        btnTest.getAction().setEnabled(testEnabled);
+        btnTest.setEnabled(btnEnabled);
         // btnTest now holds a new TestAction, which sets its own text and icon, so only the labels
         // and header remain to be set here.
         lbHost.setText(ResourceTool.getResource("ModTCPConnectionPanel.Host"));
