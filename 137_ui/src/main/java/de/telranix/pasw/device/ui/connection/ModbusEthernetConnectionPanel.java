@@ -73,6 +73,7 @@ public class ModbusEthernetConnectionPanel extends JPanel
    */
   private final ILoadStoreIP m_LoadStoreIpProvider =
       Lookup.getDefault().lookup(ILoadStoreIP.class);
+  private boolean m_TestRunning;
 
   private JButton btnTest;
   private JLabel lbHost;
@@ -428,6 +429,7 @@ public class ModbusEthernetConnectionPanel extends JPanel
    */
   private void updateLanguageIntern() {
     btnTest.setAction(new TestAction());
+    btnTest.getAction().setEnabled(!tfHost.getText().trim().isEmpty() && !m_TestRunning);
     lbHost.setText(ResourceTool.getResource("ModTCPConnectionPanel.Host"));
     lbSlaveAddress.setText(ResourceTool.getResource("ModTCPConnectionPanel.SlaveAddress"));
     lbTimeOut.setText(ResourceTool.getResource("ModTCPConnectionPanel.TimeOut"));
@@ -637,6 +639,7 @@ public class ModbusEthernetConnectionPanel extends JPanel
      * time. The progress bar shows the host while the test runs.
      */
     public void run() {
+      m_TestRunning = true;
       btnTest.setEnabled(false);
       progress.setString(tfHost.getText());
       progress.setVisible(true);
@@ -645,12 +648,14 @@ public class ModbusEthernetConnectionPanel extends JPanel
       // the test starts.
       IConnectionTypeModbusEthernet connType = getConnection(m_Device);
       // The argument is ignored. When the worker finishes, this hides and clears the progress bar
-      // and re-enables the button.
+      // and re-enables the button if the host is not blank.
       Function<Object, Void> finishMethod =
           p -> {
             progress.setVisible(false);
             progress.setString("");
-            btnTest.setEnabled(true);
+            m_TestRunning = false;
+            btnTest.getAction().setEnabled(!tfHost.getText().trim().isEmpty());
+            btnTest.setEnabled(btnTest.getAction().isEnabled());
             return null;
           };
       ConnectionTestWorker ctw = new ConnectionTestWorker(m_Device, connType, finishMethod);
@@ -719,7 +724,7 @@ public class ModbusEthernetConnectionPanel extends JPanel
      */
     private void checkValue() {
       boolean hostOK = !tfHost.getText().trim().isEmpty();
-      btnTest.getAction().setEnabled(hostOK);
+      btnTest.getAction().setEnabled(hostOK && !m_TestRunning);
       fireChangeEvent();
     }
   }
