@@ -94,7 +94,7 @@ public class RS485ConnectionPanel extends JPanel implements ITelranixPanel, ICon
 		}
 		
 		//Slave Address
-		this.spSlaveAddress.setModel( new SpinnerNumberModel( 1, 1, 255, 0 ) );
+		this.spSlaveAddress.setModel( new SpinnerNumberModel( 1, 1, 255, 1 ) );
 		if( m_CommportAvail && m_SpeedAvail ){
 			this.btnTest.getAction().setEnabled( true );
 		}else{
@@ -217,11 +217,16 @@ public class RS485ConnectionPanel extends JPanel implements ITelranixPanel, ICon
 	private static final Border FAILURE_BORDER = new LineBorder( Color.RED );
 
 	/**
-	 * Each call installs a fresh TestAction on the button, and the button then takes that action's
-	 * enabled state.
+	 * The first call installs a TestAction on the button; later calls only update the texts of the
+	 * installed action, so the button keeps its enabled state.
 	 */
 	private void updateLanguageInt() {
-		this.btnTest.setAction( new TestAction() );
+		Action testAction = this.btnTest.getAction();
+		if( testAction instanceof TestAction ){
+			(( TestAction )testAction).updateLanguage();
+		}else{
+			this.btnTest.setAction( new TestAction() );
+		}
 		this.lbCommport.setText( ResourceTool.getResource( "RS485ConnectionPanel.Commport" ) );
 		this.lbBaudrate.setText( ResourceTool.getResource( "RS485ConnectionPanel.Baudrate" ) );
 		this.lbSlaveAdress.setText( ResourceTool.getResource( "RS485ConnectionPanel.SlaveAddress" ) );
