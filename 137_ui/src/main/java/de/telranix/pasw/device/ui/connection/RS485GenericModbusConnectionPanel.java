@@ -117,9 +117,16 @@ public class RS485GenericModbusConnectionPanel extends javax.swing.JPanel implem
 
     private void updateLanguageInt()
     {
-        // A new TestAction is created on every call, so btnTest has an action before the
+        // The TestAction is created on the first call, so btnTest has an action before the
         // constructor reads it. This must stay before any use of btnTest.getAction().
-        btnTest.setAction(new TestAction());
+        if (btnTest.getAction() == null)
+        {
+            btnTest.setAction(new TestAction());
+        }
+        else
+        {
+            ((TestAction)btnTest.getAction()).updateLanguage();
+        }
 
         lbCommport.setText(ResourceTool.getResource("RS485ConnectionPanel.Commport"));
         lbBaudrate.setText(ResourceTool.getResource("RS485ConnectionPanel.Baudrate"));
