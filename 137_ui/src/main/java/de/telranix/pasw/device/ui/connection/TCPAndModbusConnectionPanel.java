@@ -565,7 +565,7 @@ public class TCPAndModbusConnectionPanel extends javax.swing.JPanel implements I
 				{
 					progress.setVisible(false);
 					progress.setString("");
-					btnTest.setEnabled(true);
+					btnTest.setEnabled(!tfHost.getText().trim().isEmpty());
 					return null;
 				}
 			};
