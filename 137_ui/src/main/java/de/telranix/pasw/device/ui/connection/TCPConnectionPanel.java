@@ -54,6 +54,7 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 	private final Set<ChangeListener> m_Listeners = new HashSet<ChangeListener>(1);
 	private final de.telranix.pasw.device.ui.connection.ILoadStoreIP m_LoadStoreIpProvider;
 	private final TestAction m_TestAction = new TestAction();
+	private boolean m_TestRunning = false;
 
 	private javax.swing.JButton btnTest;
 	private javax.swing.JLabel lbHost;
@@ -245,9 +246,9 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 		// check host
 
 		final boolean hostOK = !this.tfHost.getText().trim().isEmpty();
-		// Test is enabled only while the host field holds non-whitespace text. Every document
-		// change also notifies the change listeners.
-		m_TestAction.setEnabled(hostOK);
+		// Test is enabled only while the host field holds non-whitespace text and no test is
+		// running. Every document change also notifies the change listeners.
+		m_TestAction.setEnabled(hostOK && !m_TestRunning);
 
 		fireChangeEvent();
 	}
@@ -298,6 +299,7 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 		 * progress bar, clears its text and enables Test again.
 		 */
 		public void run() {
+			m_TestRunning = true;
 			m_TestAction.setEnabled(false);
 
 			pbProgress.setString(tfHost.getText());
@@ -311,7 +313,8 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 			Function<Object, Void> finishMethod = (Object t) -> {
 				pbProgress.setVisible(false);
 				pbProgress.setString("");
-				m_TestAction.setEnabled(true);
+				m_TestRunning = false;
+				m_TestAction.setEnabled(!tfHost.getText().trim().isEmpty());
 				return null;
 			};
 
