@@ -19,7 +19,7 @@ public final class PingHelper {
     try {
       final ProcessBuilder procBuilder;
       if (Utilities.isWindows()) {
-        procBuilder = new ProcessBuilder("ping", host);
+        procBuilder = new ProcessBuilder("ping", "-n", "1", "-w", Integer.toString(timeout), host);
       } else {
         procBuilder = new ProcessBuilder("ping", "-c", "1", "-W", Integer.toString(timeout / 1000), host);
       }
