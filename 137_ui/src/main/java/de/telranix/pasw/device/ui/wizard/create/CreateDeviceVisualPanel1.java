@@ -221,6 +221,7 @@ public final class CreateDeviceVisualPanel1 extends JPanel implements ChangeList
     private void updatePanel() {
         if (m_Panel != null) {
             m_Panel.removeChangeListener(this);
+            m_Panel = null;
         }
         final ConnectionTypeItem cti = (ConnectionTypeItem) cbConnectionType.getSelectedItem();
         final ConnectionTypes conType = cti.getConnectionType();
