@@ -29,13 +29,13 @@ public final class PingHelper {
         try {
             ProcessBuilder procBuilder;
             if (Utilities.isWindows()) {
-                // No count or timeout is passed on Windows, so the timeout argument has no effect
-                // there.
-                procBuilder = new ProcessBuilder("ping", host);
+                // On Windows a single echo is sent and -w takes the timeout in milliseconds.
+                procBuilder = new ProcessBuilder("ping", "-n", "1", "-w", Integer.toString(timeout), host);
             } else {
-                // -W takes whole seconds and the division truncates: 1500 ms gives 1, and anything
-                // under 1000 gives 0.
-                procBuilder = new ProcessBuilder("ping", "-c", "1", "-W", Integer.toString(timeout / 1000), host);
+                // -W takes whole seconds, so the timeout is rounded up: 1500 ms gives 2, and anything
+                // under 1000 gives 1.
+                procBuilder = new ProcessBuilder("ping", "-c", "1", "-W",
+                        Integer.toString(Math.max(1, (timeout + 999) / 1000)), host);
             }
             Process proc = procBuilder.start();
             // Blocks the calling thread until ping exits. Only exit code 0 counts as reachable; a
