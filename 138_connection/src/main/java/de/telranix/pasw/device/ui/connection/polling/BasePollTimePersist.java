@@ -91,6 +91,7 @@ public abstract class BasePollTimePersist implements IPollTimePersist {
 
     @Override
     public void storeSettings() {
+        ensureSettingsLoaded();
         m_PollingTimeConfig.ifPresent(pollTimeConfig -> {
             // saveSettings commits the device's element, but m_Element itself stays uncommitted.
             pollTimeConfig.getPollingTimeConfig().setValue(m_Element.getValue());
