@@ -160,7 +160,8 @@ public class DigitalOutCfgChannel extends BaseInOutConfigChannel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getConnUsage(), getS0OutSettings(getChannelIndex()));
+        return Objects.hash(getConnUsage(),
+                ConnUsageHelper.isS0OutUsage(getConnUsage().getValue()) ? getS0OutSettings(getChannelIndex()) : null);
     }
     
     public Set<IConnUsage> getConnUsages() {
