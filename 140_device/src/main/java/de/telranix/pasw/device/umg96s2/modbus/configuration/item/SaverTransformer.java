@@ -61,6 +61,12 @@ public class SaverTransformer implements IConfigDeviceSaverModbus
             putFloat( transConfig.getVoltageSecondary( ITYPE ), _outBuffer );
             // Flip so the send covers only the bytes just written.
             _outBuffer.flip();
+            // A missing value leaves the block short; sending it would shift the later registers.
+            if( _outBuffer.remaining() != 16 )
+            {
+                _errMessages.add( "Transformer values incomplete, transformer settings not sent." );
+                return;
+            }
             _modbusService.sendData( (short) 0x000a, _outBuffer, null );
         }
     }
