@@ -44,7 +44,7 @@ public class SubComparatorUMG103 extends BaseComparatorSettings implements Prope
 	// Only the value-type element has this listener, so only its changes run propertyChange.
 	valueTypeEle.addPropertyChangeListener(this);
 
-	Element<ValueSubType> valueSubTypeEle = new Element<>("COMPARATOR_VALUESUBTYPE" + type.name(), getPropertyChangeSupport());
+	Element<ValueSubType> valueSubTypeEle = new Element<>("COMPARATOR_VALUESUBTYPE" + type.name() + index, getPropertyChangeSupport());
 	m_ValueSubType = valueSubTypeEle;
 	putElement(valueSubTypeEle.getName(), valueSubTypeEle);
 	valueSubTypeEle.setDefaultValue(null);
