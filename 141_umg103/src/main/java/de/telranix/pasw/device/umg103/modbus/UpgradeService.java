@@ -92,6 +92,10 @@ public class UpgradeService extends BaseService implements IUpgradeService
 		// caller must opt in again for each package.
 		this.m_UpdateFirmware = false;
 		this.m_GTCMap.clear();
+		this.m_ContainsFirmware = false;
+		this.m_ChangeLogDE = "";
+		this.m_ChangeLogEN = "";
+		this.m_FirmwareVersion = "";
 
 		try (ZipFile zipFile = new ZipFile(this.m_UpgradeFile))
 		{
@@ -263,18 +267,22 @@ public class UpgradeService extends BaseService implements IUpgradeService
 					throws IOException {
 		boolean result = false;
 
-		ZipFile zipFile = new ZipFile(this.m_UpgradeFile);
-		Enumeration<? extends ZipEntry> enumt = zipFile.entries();
-		while (enumt.hasMoreElements())
+		try (ZipFile zipFile = new ZipFile(this.m_UpgradeFile))
 		{
-			ZipEntry entry = enumt.nextElement();
-			// Every entry with the firmware name is streamed; the result is false only if there is
-			// none.
-			if (UPGRADEIMAGE_UMG103.equals(entry.getName().toLowerCase()))
+			Enumeration<? extends ZipEntry> enumt = zipFile.entries();
+			while (enumt.hasMoreElements())
 			{
-				InputStream inputStream = zipFile.getInputStream(entry);
-				putFileStream(modbusService, buffer, inputStream, (int) entry.getSize());
-				result = true;
+				ZipEntry entry = enumt.nextElement();
+				// Every entry with the firmware name is streamed; the result is false only if there is
+				// none.
+				if (UPGRADEIMAGE_UMG103.equals(entry.getName().toLowerCase()))
+				{
+					try (InputStream inputStream = zipFile.getInputStream(entry))
+					{
+						putFileStream(modbusService, buffer, inputStream, (int) entry.getSize());
+					}
+					result = true;
+				}
 			}
 		}
 		return result;
