@@ -140,15 +140,17 @@ public class RecordSettingsLoader {
     }
 
     /**
-     * Each name is trimmed before the enum lookup. Unlike parseValueTypes, null or empty text is
-     * not special-cased: an empty string splits into one empty name.
+     * Each name is trimmed before the enum lookup. Unlike parseValueTypes, null text is not
+     * special-cased; empty names, as from an empty string, are skipped.
      */
     private static Set<RecordedValues> parseRecordedValues(IConfigReader confreader, String recvalstring) {
         Set<RecordedValues> recedValues = EnumSet.noneOf(RecordedValues.class);
         String[] recvalues = recvalstring.split(confreader.getStringArraySeparator());
 
         for (String recvalue : recvalues) {
-            recedValues.add(RecordedValues.valueOf(recvalue.trim()));
+            if (!recvalue.trim().isEmpty()) {
+                recedValues.add(RecordedValues.valueOf(recvalue.trim()));
+            }
         }
         return recedValues;
     }
