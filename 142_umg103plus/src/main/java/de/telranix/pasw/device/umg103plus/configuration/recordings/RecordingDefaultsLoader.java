@@ -55,6 +55,8 @@ public final class RecordingDefaultsLoader {
       for (int i = 0; i < recConf.getAvailableRecordingCount(); i++) {
         recConf.getRecording(i).setDefaultValue(null);
       }
+    } finally {
+      IOUtils.closeQuietly(resourceAsStream);
     }
   }
 
