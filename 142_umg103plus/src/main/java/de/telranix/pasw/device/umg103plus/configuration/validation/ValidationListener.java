@@ -44,7 +44,7 @@ public class ValidationListener implements PropertyChangeListener {
         // NullPointerException here.
         final String evtPropName = evt.getPropertyName();
         // Änderungen des Fehlerstatus lösen keine erneute Validierung aus
-        if (!evtPropName.endsWith(":Failure") || evtPropName.endsWith(":Enabled") || evtPropName.endsWith(":HintText")) {
+        if (!(evtPropName.endsWith(":Failure") || evtPropName.endsWith(":Enabled") || evtPropName.endsWith(":HintText"))) {
             // The item validates itself.
             m_ConfigItem.validate();
         }
