@@ -41,7 +41,7 @@ public class LoaderTimeSettings implements IConfigDeviceLoaderModbus {
             inBuffer.limit(4);
             // Two 16-bit registers from 100 hold the device time as one 32-bit value in seconds.
             modbusService.readData((short) MODBUSREG_SYSTIME, inBuffer, null);
-            long devicetime = inBuffer.getInt(0) & 0xFFFFFFFF;
+            long devicetime = inBuffer.getInt(0) & 0xFFFFFFFFL;
             // Seconds since the epoch, to match the device value.
             long pctime = System.currentTimeMillis() / 1000;
             // The difference is stored in seconds, positive when the device runs ahead. For
