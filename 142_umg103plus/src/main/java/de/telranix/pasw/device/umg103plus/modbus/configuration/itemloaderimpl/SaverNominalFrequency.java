@@ -31,7 +31,7 @@ public class SaverNominalFrequency implements IConfigDeviceSaverModbus {
     // bits of the index.
     outbuffer.put(0, (byte) 0);
     outbuffer.put(1, (byte) intValue);
-    outbuffer.flip();
+    outbuffer.limit(2);
     modbusService.sendData((short) 63, outbuffer, null);
   }
 
