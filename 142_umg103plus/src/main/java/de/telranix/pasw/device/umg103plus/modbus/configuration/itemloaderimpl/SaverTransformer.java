@@ -52,12 +52,18 @@ public class SaverTransformer implements IConfigDeviceSaverModbus
             // the send to exactly the bytes written.
             outBuffer.clear();
             // Fixed order: current primary, current secondary, voltage primary, voltage secondary,
-            // two bytes each, 8 bytes in all. A missing value is skipped rather than written as
-            // zero, so the values after it move forward.
+            // two bytes each, 8 bytes in all. If any value is missing, nothing is sent to the
+            // device.
             putShort(transConfig.getCurrentPrimary(ITYPE), outBuffer);
             putShort(transConfig.getCurrentSecondary(ITYPE), outBuffer);
             putShort(transConfig.getVoltagePrimary(ITYPE), outBuffer);
             putShort(transConfig.getVoltageSecondary(ITYPE), outBuffer);
+            
+            if (outBuffer.position() != 8)
+            {
+                errMessages.add("Transformer values incomplete, not written to device.");
+                return;
+            }
             
             outBuffer.flip();
             modbusService.sendData((short)600, outBuffer, null);
