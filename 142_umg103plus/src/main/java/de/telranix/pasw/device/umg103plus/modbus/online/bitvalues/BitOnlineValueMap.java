@@ -8,6 +8,7 @@ import de.telranix.pasw.device.umg96rmbase.valuemapsdeclaration.ValueFormat;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -174,7 +175,7 @@ public class BitOnlineValueMap implements IOnlineValueMap
 			
 			synchronized(m_OnlineValues)
 			{
-				onlineValues = m_OnlineValues.values();
+				onlineValues = new ArrayList<>(m_OnlineValues.values());
 			}
 			
 			for (final BitOnlineValue onlValue : onlineValues)
