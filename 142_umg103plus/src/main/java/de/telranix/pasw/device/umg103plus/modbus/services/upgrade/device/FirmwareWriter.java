@@ -105,6 +105,10 @@ public class FirmwareWriter {
         
         try {
             for (PartitionType partitionType : transferList) {
+                // Partitions without a base image in the package are left untouched.
+                if (m_UpgradeImages.get(partitionType) == null) {
+                    continue;
+                }
                 // Each ImageTransfer ends by resetting the device into that partition's
                 // finalization target. The next partition starts from that mode.
                 new ImageTransfer(m_DeviceName, m_ModbusService, m_MaxRetries, 
@@ -117,6 +121,8 @@ public class FirmwareWriter {
             reset.resetDeviceAndWaitUp(logPrefixFinalization, Target.APP);
         } catch (InterruptedException ex) {
             m_UpgradeLog.logError(LOG, "error while waiting for device startup", ex);
+            Thread.currentThread().interrupt();
+            throw new IOException(Bundle.Device_UMG103Plus_ErrorRestartingDevice(), ex);
         } catch (ResetException ex) {
             m_UpgradeLog.logError(LOG, "error while waiting for device startup", ex);
             // A ResetException from a partition's final reset or from the last switch to
