@@ -4,6 +4,7 @@ import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.umgupgrade.upgrade.log.UpgradeLog;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.nio.ByteBuffer;
 import java.util.logging.Logger;
 
@@ -88,8 +89,10 @@ public abstract class AbstractFirmwareWait {
                 try {
                     Thread.sleep(POLLING_INTERVAL_WAITUP_MS);
                 } catch (InterruptedException ex) {
-                    // An interrupt does not stop polling.
+                    // An interrupt stops polling.
                     m_UpgradeLog.logDebug(LOG, ex.getMessage());
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException("Interrupted while waiting for device to reboot");
                 }
             }
         } while (!stateOK);
