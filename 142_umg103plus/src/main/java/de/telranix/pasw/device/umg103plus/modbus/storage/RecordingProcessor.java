@@ -157,7 +157,7 @@ class RecordingProcessor {
         checkElementCount(elementcnt, calcMaxRecordsFitting(buffer, recordSize));
         boolean hasElements = elementcnt > 0;
         for (int i = 0; i < elementcnt; i++) {
-            int addr = buffer.getShort();
+            int addr = Short.toUnsignedInt(buffer.getShort());
             buffer.getShort(); // reserviert
             float value = buffer.getFloat();
             // Min precedes max in the stream, and each is read only if its flag is set. Reading in
