@@ -192,7 +192,9 @@ public class DragIndicatorConfig extends AbstractConfigurationItem
     public void saveConfig(IConfigWriter writer) {
         // Write order matches loadConfig. The sync mode is stored by its ID string.
         writer.saveValuesFromInterfaceElement(getSaveID(), m_PeriodLength);
-        writer.saveString(getSaveID(), this.getSyncMode().getName(), this.getSyncMode().getValue().getIDString());
+        if (this.getSyncMode().getValue() != null) {
+            writer.saveString(getSaveID(), this.getSyncMode().getName(), this.getSyncMode().getValue().getIDString());
+        }
         writer.saveIntegerElement(getSaveID(), getBoundaryTime());
     }
 
@@ -244,9 +246,8 @@ public class DragIndicatorConfig extends AbstractConfigurationItem
                 return null;
             }
         } else {
-            // When timebase is null, %d receives null and String.format prints "null" in place of
-            // a number.
-            String timebaseString = String.format("%d %s", Optional.ofNullable(timebase).map(TimeBaseValues::getTimeBase).orElse(null), Bundle.Device_Configuration_TimeUnitSecond());
+            // The warning shows the stored interval length in seconds.
+            String timebaseString = String.format("%d %s", interval, Bundle.Device_Configuration_TimeUnitSecond());
             errList.add(new Message(MessageType.Warning,
                     Bundle.Device_Configuration_DragIndicator_NotSupportedIntervalLength(timebaseString)));
             return null;
