@@ -69,6 +69,8 @@ public final class ColorDefinitionLoader {
             Logger.getLogger(ColorDefinitionLoader.class.getName()).log(Level.WARNING, "error loading color definitions", ex);
             // A read failure is treated like an empty file, so the result is an empty list.
             resString = "";
+        } finally {
+            IOUtils.closeQuietly(resourceStream);
         }
 
         final Pattern linePattern = Pattern.compile(PATTERN_LINE_COLOR_DEFINITION, Pattern.MULTILINE);
