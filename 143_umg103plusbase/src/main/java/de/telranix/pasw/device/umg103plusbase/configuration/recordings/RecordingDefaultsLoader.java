@@ -38,7 +38,12 @@ public final class RecordingDefaultsLoader {
             Logger.getLogger(RecordingDefaultsLoader.class.getName()).log(Level.WARNING, "Resource file for default settings not found");
         }
         else {
-            loadIntern(resourceAsStream, recConf, saveId);
+            try {
+                loadIntern(resourceAsStream, recConf, saveId);
+            }
+            finally {
+                IOUtils.closeQuietly(resourceAsStream);
+            }
         }
     }
     
