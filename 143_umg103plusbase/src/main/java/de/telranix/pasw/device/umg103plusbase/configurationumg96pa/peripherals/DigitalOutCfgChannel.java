@@ -173,7 +173,7 @@ public class DigitalOutCfgChannel extends BaseInOutConfigChannel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getConnUsage(), getOutputPolarity(getChannelIndex()), getS0OutSettings(getChannelIndex()));
+        return Objects.hash(getConnUsage(), getSubChannels());
     }
 
     public Set<IConnUsage> getConnUsages() {
