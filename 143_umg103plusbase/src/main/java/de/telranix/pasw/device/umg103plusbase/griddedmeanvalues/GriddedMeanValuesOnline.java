@@ -160,8 +160,11 @@ public class GriddedMeanValuesOnline extends AbstractGriddedMeanValuesOnline imp
                 int dataOffset = (modbusRegValue - dataPacket.getStartRegister()) * 2;
 
                 final float value = dataBuffer.getFloat(dataOffset);
-                final float min = m_BufferMin.getFloat(dataOffset);
-                final float max = m_BufferMax.getFloat(dataOffset);
+                // The min and max buffers start at the start of their own ranges, which run in
+                // parallel to the avg range.
+                int rangeOffset = (modbusRegValue - GriddedMeanValueList.getAddressRangeForAvg().getStartAddress()) * 2;
+                final float min = m_BufferMin.getFloat(rangeOffset);
+                final float max = m_BufferMax.getFloat(rangeOffset);
 
                 m_TimestampedValues.put(vType, TimestampedValue.builder().value(value)
                         .minValue(min)
