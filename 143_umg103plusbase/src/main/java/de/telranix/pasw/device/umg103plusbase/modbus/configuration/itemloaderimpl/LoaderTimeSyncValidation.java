@@ -53,7 +53,7 @@ public class LoaderTimeSyncValidation implements IConfigDeviceLoaderModbus {
         // address.
         modbusService.readData((short) MODBUS_REG_TIME_SYNC_VALIDATION_INTERVAL, inBuffer, null);
         // This value is unsigned
-        int validationInterval = inBuffer.getShort() & 0xFF;
+        int validationInterval = inBuffer.getShort() & 0xFFFF;
         
         // The interval is stored even when it is zero, so a disabled device still shows zero in
         // the configuration.
