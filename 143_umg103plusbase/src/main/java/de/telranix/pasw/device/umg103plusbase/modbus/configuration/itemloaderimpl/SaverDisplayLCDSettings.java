@@ -144,7 +144,7 @@ public class SaverDisplayLCDSettings implements IConfigDeviceSaverModbus {
 
         outBuffer.clear();
         putBoolValue(lcdSettings.getAutoHomeScreenEnabled(), outBuffer);
-        putInt16Value(lcdSettings.getAutoHomeScreenTimeout(), LCDSettingsConstants.getAutoHomeScreenTimeoutDefault() /* Default-Value */, outBuffer);
+        putShortValue(Optional.ofNullable(lcdSettings.getAutoHomeScreenTimeout()).map(Element::getValue), LCDSettingsConstants.getAutoHomeScreenTimeoutDefault() /* Default-Value */, outBuffer);
         outBuffer.flip();
         modbusService.sendData(DisplaySettingsTools.getModbusAddressAutoHomeScreenSettings(), outBuffer, null);
     }
