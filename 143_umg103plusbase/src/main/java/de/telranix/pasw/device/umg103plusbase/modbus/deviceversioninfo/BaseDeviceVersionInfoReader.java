@@ -205,7 +205,7 @@ public class BaseDeviceVersionInfoReader implements IDeviceVersionInfo {
         deviceInfoBuilder.coreOnly(deviceState == DeviceState.CORE_ONLY);
 
         // Check SW-variant, available from firmware 321 on in core-only or app mode
-        if (fwRelease >= 321 && deviceState.hasLevelAtLeast(DeviceState.CORE_ONLY)) {
+        if (fwRelease >= 321 && deviceState != null && deviceState.hasLevelAtLeast(DeviceState.CORE_ONLY)) {
             SoftwareVariant softwareVariant = fetchSoftwareVariant(modbusService, bbuffer);
             deviceInfoBuilder.softwareVariant(softwareVariant);
         }
@@ -224,7 +224,7 @@ public class BaseDeviceVersionInfoReader implements IDeviceVersionInfo {
         Optional<IDeviceExtensionFWAndHWInfo> extensionModuleInfo = Optional.empty();
         // Module data exists only in full APP state. Core-only and boot loader states skip it, and
         // firmware older than the configured minimum skips it too.
-        if (fwRelease >= m_FwMinVersionModuleSupport && deviceState.hasLevelAtLeast(DeviceState.APP)) {
+        if (fwRelease >= m_FwMinVersionModuleSupport && deviceState != null && deviceState.hasLevelAtLeast(DeviceState.APP)) {
             // extension built in?
             bbuffer.clear();
             bbuffer.limit(2);
@@ -258,8 +258,8 @@ public class BaseDeviceVersionInfoReader implements IDeviceVersionInfo {
         }
 
         // The beta texts are read last because the module part depends on the extension info
-        // gathered above. An empty info skips the module beta text.
-        Map<String, String> fwBetaReleaseInfos = BetaReleaseInfoReader.readBetaReleaseInfos(modbusService, bbuffer, fwRelease, isSWTFirmware(fwRelease), deviceState,
+        // gathered above. An empty info skips the module beta text, an unknown run state all beta texts.
+        Map<String, String> fwBetaReleaseInfos = deviceState == null ? Collections.emptyMap() : BetaReleaseInfoReader.readBetaReleaseInfos(modbusService, bbuffer, fwRelease, isSWTFirmware(fwRelease), deviceState,
                 extensionModuleInfo);
         deviceInfoBuilder = deviceInfoBuilder.fWBetaReleaseInfos(fwBetaReleaseInfos);
 
@@ -401,7 +401,7 @@ public class BaseDeviceVersionInfoReader implements IDeviceVersionInfo {
         DeviceState deviceState = DeviceStateFetcher.retrieveRunState(modbusService, bbuffer);
 
         // Same gate as the full read, so both variants agree on when a module is reported.
-        if (fwRelease >= m_FwMinVersionModuleSupport && deviceState.hasLevelAtLeast(DeviceState.APP)) {
+        if (fwRelease >= m_FwMinVersionModuleSupport && deviceState != null && deviceState.hasLevelAtLeast(DeviceState.APP)) {
             // extension built in?
             bbuffer.clear();
             bbuffer.limit(2);
