@@ -197,7 +197,7 @@ public abstract class BaseStorageService extends BaseService implements IStorage
                 // (index 2) covers 2000 to 3000.
                 ProgressbarLogic progressBar = new ProgressbarLogic(task, readerIndex * 1000, (readerIndex + 1) * 1000);
                 progressBar.setEndValueSupplier(() -> (int) (Instant.now().getEpochSecond() / 1000));
-                checkDeviceForCorrectRunStateAndLogIrregularity(modbusService);
+                checkDeviceForCorrectRunState(modbusService);
                 hasDataRead |= recordingReader.readValues(modbusService, new CancelState(task), progressBar);
                 progressBar.finishSection();
                 readerIndex++;
