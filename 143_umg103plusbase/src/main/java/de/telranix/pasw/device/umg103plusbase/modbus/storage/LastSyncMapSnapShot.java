@@ -49,9 +49,8 @@ public class LastSyncMapSnapShot {
      * @return sync time of the requested value
      */
     public long getLastSync(String lastSyncName) {
-        // For a key that was not present when the snapshot was taken, get returns null and
-        // unboxing throws NullPointerException.
-        long lastSync = m_LastSyncSnapShot.get(lastSyncName);
+        // For a key that was not present when the snapshot was taken, the common last sync is used.
+        long lastSync = m_LastSyncSnapShot.getOrDefault(lastSyncName, m_LastSyncCommon);
         return restrictLastSync(lastSync);
     }
 
