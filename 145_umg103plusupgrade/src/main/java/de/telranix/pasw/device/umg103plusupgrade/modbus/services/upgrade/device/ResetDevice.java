@@ -314,7 +314,7 @@ public class ResetDevice implements IResetDevice {
     /**
      * Wartet bis das Gerät in der gewünschten Mode gestartet ist.
      *
-     * Wartet maximal {@link #TIMEOUT_RESETANDWAITUP} Milisekunden
+     * Wartet maximal {@link #m_WaitTime} Milisekunden
      *
      * Diese Methode sollte nicht direkt aufgerufen werden, sondern wird als Untermethode in der Methode
      * {@link #restartDeviceAndWait(String, RestartParameter)} verwendet.
@@ -339,7 +339,7 @@ public class ResetDevice implements IResetDevice {
 
         State state = null;
         // The timeout clock starts after the reconnect pause, so the worst case is about 5 s plus
-        // 45 s.
+        // the configured wait time.
         long startTime = System.currentTimeMillis();
 
         final ByteBuffer bBuffer = ByteBuffer.allocate(20);
@@ -392,12 +392,12 @@ public class ResetDevice implements IResetDevice {
 
 
     /**
-     * True only when strictly more than 45000 ms have passed since startTime.
+     * True only when strictly more than m_WaitTime ms have passed since startTime.
      */
-    private static boolean checkForWaitTimeExceedance(long startTime) {
+    private boolean checkForWaitTimeExceedance(long startTime) {
 
         // zeitüberschreitung ?
-        return ((System.currentTimeMillis() - startTime) > TIMEOUT_RESETANDWAITUP);
+        return ((System.currentTimeMillis() - startTime) > m_WaitTime);
     }
 
     /**
