@@ -103,9 +103,9 @@ public class VersionInfos implements IVersionInfos<Optional<Integer>> {
      */
     @Override
     public Optional<Integer> getVersion(IImageKey key) {
-        // Returns null for a key not in the map. An empty Optional means the image is listed but
-        // its version is unknown.
-        return m_VersionMap.get( key );
+        // Returns an empty Optional for a key not in the map, just as for an image that is listed
+        // but whose version is unknown.
+        return m_VersionMap.getOrDefault( key, Optional.empty() );
     }
 
     /**
