@@ -4,6 +4,7 @@ import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.umgupgrade.upgrade.log.UpgradeLog;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.nio.ByteBuffer;
 import java.util.logging.Logger;
 
@@ -80,6 +81,8 @@ public abstract class AbstractFirmwareWait {
                     Thread.sleep(POLLING_INTERVAL_WAITUP_MS);
                 } catch (InterruptedException ex) {
                     m_UpgradeLog.logDebug(LOG, ex.getMessage());
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException(ex.getMessage());
                 }
             }
         } while (!stateOK);
