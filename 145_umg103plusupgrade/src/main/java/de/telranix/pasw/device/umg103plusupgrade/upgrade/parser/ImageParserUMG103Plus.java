@@ -112,13 +112,20 @@ public class ImageParserUMG103Plus implements IImageParser {
         ByteBuffer resultBuffer = ByteBuffer.allocate(300);
         int startPos = rawData.position();
         int curPos = startPos;
+        //Skip blank lines before the line
+        while (curPos < rawData.limit() && isLineBreakChar(rawData.get(curPos))) {
+            curPos++;
+        }
         //Find the line break
         while (curPos < rawData.limit() && !isLineBreakChar(rawData.get(curPos))) {
             resultBuffer.put(rawData.get(curPos));
             curPos++;
         }
-        //And all the remaining ones
-        while (curPos < rawData.limit() && isLineBreakChar(rawData.get(curPos))) {
+        //And the line break itself, CR LF counting as one
+        if (curPos < rawData.limit() && rawData.get(curPos) == ASCII_CR) {
+            curPos++;
+        }
+        if (curPos < rawData.limit() && rawData.get(curPos) == ASCII_LF) {
             curPos++;
         }
         rawData.position(curPos);
