@@ -306,7 +306,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
         }
 
         // config line for the ResultOperationType
-        ResultOperationType opertype = ResultOperationType.LOGIC_AND;
+        ResultOperationType opertype = ResultOperationType.LOGIC_OR;
         String searchString = String.format("rem RESULTOPERATION_%d",
                                             Integer.valueOf(groupindex));
         String configvalue = configText.findLastString(searchString);
