@@ -208,7 +208,7 @@ public class DigitalOutputsConfigurationUMG104 extends BaseDigitalOutputsConfigu
   @Override
   public int hashCode()
   {
-    return Objects.hash(m_OutputPolarity, m_OutputType, m_S0OutValueType, m_S0OutEquiv, m_S0PulseWidth);
+    return Objects.hash(m_OutputPolarity, m_OutputType, m_S0PulseWidth);
   }
 
   @Override
