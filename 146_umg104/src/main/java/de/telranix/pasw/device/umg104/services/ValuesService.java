@@ -293,9 +293,9 @@ public class ValuesService extends BaseService implements IValuesService, IValue
 				}
 			}
 
-			// valueType holds the result of the last lookup made here. A name that is neither an
-			// exact key nor a range gives the single result Unknown/Overall.
-			if (valueType == null) {
+			// Unknown/Overall is added only when no lookup made here found a mapping. A name that is
+			// neither an exact key nor a range gives the single result Unknown/Overall.
+			if (result.isEmpty()) {
 				result.add(ValueType.valueOf(Values.Unknown, Types.Overall));
 			}
 
