@@ -79,6 +79,11 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 
     @Override
     public void setConnectionType(IConnectionType connectionType) {
+        // Null also fails this check. When it fails, nothing has been changed and no event is fired.
+        if (!(connectionType instanceof IServiceFactory)) {
+            String msg = "ConnectionType for a UMG20CM must also implement IServiceFactory";
+            throw new IllegalArgumentException(msg);
+        }
         // The old connection is detached and its services are cleared before the new one registers
         // its own. This keeps stale events and services out of the new setup.
         if (m_ConnectionType != null) {
@@ -91,12 +96,6 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 
         IConnectionType oldConnection = m_ConnectionType;
         m_ConnectionType = connectionType;
-        // Null also fails this check. When it fails, the field already holds the argument, the old
-        // services are gone, and no event is fired.
-        if (!(m_ConnectionType instanceof IServiceFactory)) {
-            String msg = "ConnectionType for a UMG20CM must also implement IServiceFactory";
-            throw new IllegalArgumentException(msg);
-        }
 
         final IServiceFactory factory = (IServiceFactory) m_ConnectionType;
         factory.setupServices(this);
