@@ -209,7 +209,7 @@ public class CurrentMonitorSaver extends BaseCurrentMonitorTransfer {
          if (monitorActions != null && monitorActions.contains(monitorAction)) {
             bitPattern |= 0x01 << inputNr;
          }
-         eleList.add(monitorActionsEle);
+         elementOpt.ifPresent(eleList::add);
       }
 
       m_OutBuffer.putInt(bitPattern);
