@@ -55,8 +55,8 @@ public abstract class AbstractMinMaxService extends BaseService implements IMinM
 
     @Override
     public void load() throws IOException {
-        // On any failure the warning is logged and not rethrown, so the previous value types and
-        // values stay in place.
+        // On any failure the warning is logged and the previous value types and values stay in
+        // place; an I/O error is rethrown to the caller.
         try {
             AbstractMinMaxReader minmaxReader = getMinMaxReader();
             minmaxReader.readMinMax();
@@ -64,6 +64,9 @@ public abstract class AbstractMinMaxService extends BaseService implements IMinM
             m_Values = minmaxReader.getValues();
         } catch (Exception exc) {
             Logger.getLogger(AbstractMinMaxService.class.getName()).log(Level.WARNING, "error reading minimum-/maximum values", exc);
+            if (exc instanceof IOException) {
+                throw (IOException) exc;
+            }
         }
     }
 
