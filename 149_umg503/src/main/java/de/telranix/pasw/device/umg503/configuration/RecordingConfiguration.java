@@ -448,10 +448,10 @@ implements PropertyChangeListener
 	        }else if (valueid>=2040 && valueid<=2042){
                           selecttab[(valueid-2040)+153] = 393+(valueid-2040);
                           selecttabwert[(valueid-2040)+153] = valueid;
-	        }else if (valueid>=2300 && valueid<=2399){
+	        }else if (valueid>=2300 && valueid<=2359){
                           selecttab[(valueid-2300)+30] = 520+(valueid-2300);
                           selecttabwert[(valueid-2300)+30] = valueid;
-	        }else if (valueid>=2400 && valueid<=2499){
+	        }else if (valueid>=2400 && valueid<=2459){
                           selecttab[(valueid-2400)+90] = 580+(valueid-2400);
                           selecttabwert[(valueid-2400)+90] = valueid;
 	        }else if (valueid == 4000){
