@@ -170,6 +170,7 @@ public class S0OutputConfiguration extends BaseS0OutputConfiguration
 				if( (wertigkeit.getValue() < 0.0) ||
 					(wertigkeit.getValue() > 99999.0) ) {
 					wertigkeit.setFailure( true, Bundle.S0OutConfig_UMG503_PulseWeightRangeError() );
+					result = false;
 				} else {
 					wertigkeit.resetFailure();
 				}
@@ -177,7 +178,7 @@ public class S0OutputConfiguration extends BaseS0OutputConfiguration
 		
 		}
 		
-		return true;
+		return result;
 	}
 	
 	/**
