@@ -90,7 +90,7 @@ public class SubComparatorUMG503 extends BaseComparatorSettings
 				getPropertyChangeSupport() );
 		m_MinActTime = minActTimeEle;
 		putElement( minActTimeEle.getName(), minActTimeEle );
-		minActTimeEle.setDefaultValue((Integer) 0);
+		minActTimeEle.setDefaultValue((Integer) 1);
 		minActTimeEle.setInitialValue((Integer) minActTimeEle.getDefaultValue());
 	
 	}
