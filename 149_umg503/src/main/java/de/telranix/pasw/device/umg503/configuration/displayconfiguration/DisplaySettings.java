@@ -308,8 +308,8 @@ public class DisplaySettings extends BaseDisplaySettings2 {
       }
       m_EntryC.setInitialValue(displayvalue);
       // Example: entrya=32768 and entryb decodes to Harmonic_U_3 gives HARMONICS_3. If all three
-      // are 32768, vtype stays null and the set's initial value becomes null, not EMPTY.
-      m_DisplayValueSet.setInitialValue(getDisplayValueSet(vtype));
+      // are 32768, vtype stays null and the set's initial value becomes EMPTY.
+      m_DisplayValueSet.setInitialValue(vtype==null?DisplayValueSet.EMPTY:getDisplayValueSet(vtype));
     }
   }
 
