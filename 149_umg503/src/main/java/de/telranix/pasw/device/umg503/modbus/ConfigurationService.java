@@ -158,7 +158,9 @@ public class ConfigurationService
            sendMessage(new Message(MessageType.Error, errString, ioe));
        }
        finally {
-           modbusService.closeService();
+           if (modbusService != null) {
+               modbusService.closeService();
+           }
        }
    }
 
