@@ -62,7 +62,7 @@ public class TimeSetService extends BaseService implements ITimeSetService {
                     // The time is recomputed on every attempt, so a retry sends the current time.
                     long mytime = System.currentTimeMillis() + offset;
                     if ((mytime % 1000) > 500) {
-                        mytime = mytime + 1;
+                        mytime = mytime + 1000;
                     }
                     timeconvert.getDate(mytime, timestruct);
 
