@@ -62,7 +62,7 @@ public final class MinMaxTimeMap {
         }
 
         // Offset 0 (address 3000) has no entry; bytes without an entry are read but not mapped.
-        addressrangeset.add(new AddressRange(3000, 3025, 150, ByteOrder.BIG_ENDIAN, vtypemap));
+        addressrangeset.add(new AddressRange(3000, 3024, 150, ByteOrder.BIG_ENDIAN, vtypemap));
 
         // RANGE ONE
         vtypemap = new LinkedHashMap<Integer, ValueSpecification>();
