@@ -236,9 +236,9 @@ public final class MinMaxValueMap {
             putValue(1663 + i, Values.I_Effective, type, MinMaxEnum.MaxAvg, 92 + i * 4, vtypemap); // I maxAvg
         }
 
-        putValue(1646, Values.I_Effective, Types.Neutral, MinMaxEnum.Avg, 28, vtypemap); // IN avg
-        putValue(1647, Values.I_Effective, Types.Neutral, MinMaxEnum.Min, 32, vtypemap); // IN min
-        putValue(1648, Values.I_Effective, Types.Neutral, MinMaxEnum.Max, 36, vtypemap); // IN max
+        putValue(1646, Values.I_Effective, Types.Neutral, MinMaxEnum.Avg, 24, vtypemap); // IN avg
+        putValue(1647, Values.I_Effective, Types.Neutral, MinMaxEnum.Min, 28, vtypemap); // IN min
+        putValue(1648, Values.I_Effective, Types.Neutral, MinMaxEnum.Max, 32, vtypemap); // IN max
 
         // 26 registers, 1640–1665, give 104 bytes.
         addressrangeset.add(new AddressRange(1640, 1665, 104, ByteOrder.BIG_ENDIAN, vtypemap));
