@@ -293,7 +293,7 @@ public class DataFormat34Processor extends AbstractDataProcessor
                             // Der Tagesbereich war ungültig, Sekunden      für testen nehmen
                             second = minute;
 
-                            minute = this.m_TimeConvert.getDate(this.m_ActualTime).getSecond();
+                            minute = this.m_TimeConvert.getDate(this.m_ActualTime).getMinute();
 
                             if (this.m_TimeConvert.checkDateTime(year, month, day, hour, 1, second))
                             {
@@ -302,7 +302,7 @@ public class DataFormat34Processor extends AbstractDataProcessor
                                 // der letzte Zeitstempel sein.
                                 long actualtime1;
                                 // The minute counts down the same way; it is seeded from the
-                                // previous stamp's second field.
+                                // previous stamp's minute field.
                                 do
                                 {
                                     actualtime1 = this.m_TimeConvert.getTimeInMillis(year, month, day, hour, minute, second);
