@@ -78,7 +78,7 @@ public class AnalogueOutputSettingsUMG505 extends BaseAnalogueOutputSettings imp
 		/* Input range start value */
 		m_StartValue = new Element<Double>(("ANALOGUEOUT_STARTVALUE" + type.name()), getPropertyChangeSupport());
 		putElement(m_StartValue.getName(), m_StartValue);
-		m_StartValue.setDefaultValue(100.0);
+		m_StartValue.setDefaultValue(0.0);
 		m_StartValue.setInitialValue(m_StartValue.getDefaultValue());
 
 		/* Input range end */
