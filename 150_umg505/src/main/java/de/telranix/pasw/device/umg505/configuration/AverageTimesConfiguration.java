@@ -106,7 +106,7 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration2 im
     public void propertyChange(PropertyChangeEvent evt)
     {
         // Only changes to elements named with the AVGTIME prefix reach the time-base config.
-        if (!evt.getPropertyName().startsWith(":Failure") && evt.getPropertyName().startsWith("AVGTIME"))
+        if (!evt.getPropertyName().contains(":Failure") && evt.getPropertyName().startsWith("AVGTIME"))
         {
             if (evt.getOldValue() != null) // avoid reaction on set default value
             {
