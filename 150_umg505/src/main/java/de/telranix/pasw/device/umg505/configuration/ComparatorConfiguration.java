@@ -220,7 +220,7 @@ public class ComparatorConfiguration extends AbstractConfigurationItem implement
 				// The non-short-circuit & keeps validating every sub comparator after one has
 				// failed.
 				valid = valid
-						& templateSubComparatorSettings
+						& getSubComparatorSettings(subComparator)
 								.validate(templateSubComparatorSettings);
 			}
 		}
