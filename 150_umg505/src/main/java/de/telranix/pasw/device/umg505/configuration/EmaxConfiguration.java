@@ -332,7 +332,7 @@ public class EmaxConfiguration extends BaseEmaxConfiguration {
 			// One byte per channel, so channel i sits at byte i-1.
 			for (int i = 0; i <= 4; i++) {
 				IEmaxDigitalChannel d = newEmaxConfiguration.getEmaxDigitalChannel(i + 1);
-				int value = (configReader.getByte(adressOffset, count) & 0xFFFF);
+				int value = (configReader.getByte(adressOffset, count) & 0xFF);
 				d.getPriority().setInitialValue(value);
 				count++;
 			}
