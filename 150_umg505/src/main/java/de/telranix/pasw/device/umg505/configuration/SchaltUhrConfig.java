@@ -342,7 +342,7 @@ public class SchaltUhrConfig extends AbstractConfigurationItem implements ISchal
     }
 
     /**
-     * Numbers 1 to 6 map to ordinals 2 to 7, and 7 wraps to ordinal 1. Numbers below 0 or above 13
+     * Numbers 1 to 6 map to ordinals 2 to 7, and 7 wraps to ordinal 1. Numbers below 1 or above 13
      * give NotUsed.
      */
     private static DayOfWeek convertNumber2Dow(final int number) {
@@ -352,7 +352,7 @@ public class SchaltUhrConfig extends AbstractConfigurationItem implements ISchal
         if(newnumber > 7) {
             newnumber -= 7;
         }
-        if (!(newnumber < 1 || newnumber > 7)) {
+        if (!(number < 1 || newnumber > 7)) {
             day = DayOfWeek.values()[newnumber];
         }
         return day;
