@@ -64,9 +64,9 @@ public class SubComparatorUMG505 extends AbstractConfigurationItem implements IC
 		tmpMap.put(Types.Comparator2B, 11);
 		tmpMap.put(Types.Comparator2C, 12);
 
-		tmpMap.put(Types.Comparator3A, 21);
-		tmpMap.put(Types.Comparator3B, 22);
-		tmpMap.put(Types.Comparator3C, 23);
+		tmpMap.put(Types.Comparator3A, 20);
+		tmpMap.put(Types.Comparator3B, 21);
+		tmpMap.put(Types.Comparator3C, 22);
 
 		tmpMap.put(Types.Comparator4A, 30);
 		tmpMap.put(Types.Comparator4B, 31);
