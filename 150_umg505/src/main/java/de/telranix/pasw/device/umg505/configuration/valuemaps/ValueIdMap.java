@@ -156,7 +156,7 @@ public final class ValueIdMap {
 		baMap.put(2010, Values.TotalHarmonicDisturbation_U);
 		baMap.put(2020, Values.TotalHarmonicDisturbation_I);
 		for (Integer baBase : baMap.keySet()) {
-			for (Types currentType : lineTypes) {
+			for (Types currentType : phaseTypes) {
 				Values currentValue = baMap.get(baBase);
 				int indexDiff = currentType.ordinal() - Types.L1.ordinal();
 				putValue(baBase + indexDiff, currentValue, currentType, ValueSubType.ACTMEASVALUE, map);
