@@ -114,6 +114,9 @@ public class ConfigurationService extends BaseService implements IConfigurationS
             LOG.error(msg, ex);
             sendMessage(new Message(MessageType.Error, msg));
         } catch (final Exception ex) {
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             final IIdentityService identityService = (IIdentityService) getDevice().getService(IIdentityService.class);
             final String deviceName = identityService.getName();
             identityService.closeService();
