@@ -49,9 +49,9 @@ public class TimeSetService extends BaseService implements ITimeSetService {
                 try {
                     // get CurrentTimeMillis with possible offset
                     long millis = System.currentTimeMillis() + _offset;
-                    // add one millisecond if past the half second
+                    // round up to the next full second if past the half second
                     if ((millis % 1000) > 500)
-                        millis += 1;
+                        millis += 1000 - (millis % 1000);
                     l_timeConvert.getDate(millis, l_data);
                     bbuffer.clear();
                     // Eight bytes: year in short form, month, day, hour, minute, second, then two
