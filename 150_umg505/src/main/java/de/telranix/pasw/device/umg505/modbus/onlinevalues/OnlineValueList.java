@@ -258,10 +258,17 @@ public class OnlineValueList {
                     ByteBuffer bb_p = ByteBuffer.allocate(20);
                     bb_p.limit(12);
                     bb_p.position(0);
-                    IModbusService modbusService2_p = (IModbusService) m_Device.getService(IModbusService.class);
-                    modbusService2_p.readData((short)9100, bb_p, null);
-    
-                    modbusService2_p.closeService();                
+                    m_ReadLock.lock();
+                    try {
+                        IModbusService modbusService2_p = (IModbusService) m_Device.getService(IModbusService.class);
+                        try {
+                            modbusService2_p.readData((short)9100, bb_p, null);
+                        } finally {
+                            modbusService2_p.closeService();
+                        }
+                    } finally {
+                        m_ReadLock.unlock();
+                    }
                     // each register holds a decimal exponent
                     scalings_p = new float[6];
                     // Example: an exponent register of -2 gives 10^-2 = 0.01, and 3 gives 1000.
