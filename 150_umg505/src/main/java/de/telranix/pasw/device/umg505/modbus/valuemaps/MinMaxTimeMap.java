@@ -63,7 +63,7 @@ public final class MinMaxTimeMap {
     }
     // A length of 150 is 25 addresses of 6 bytes, 3000 to 3024; offset 0 (address 3000) has no
     // entry.
-    mrs.add(new AddressRange(3000, 3025, 150, ByteOrder.BIG_ENDIAN, vmPhase));
+    mrs.add(new AddressRange(3000, 3024, 150, ByteOrder.BIG_ENDIAN, vmPhase));
 
     // Each range gets a new map, so one range's entries never land in another's map.
     vmPhase = new LinkedHashMap<>();
