@@ -202,10 +202,10 @@ public final class MinMaxValueMap {
       // MaxAvg at 1663 lands at offset 92 = (1663 - 1640) * 4, so 1649 to 1662 stay empty.
       putValue(1663 + i, Values.I_Effective, type, MinMaxEnum.MaxAvg, 92 + i * 4, vmPhase);
     }
-    // Neutral current fills offsets 28 to 36, directly after the per-phase minima.
-    putValue(1646, Values.I_Effective, Types.Neutral, MinMaxEnum.Avg, 28, vmPhase);
-    putValue(1647, Values.I_Effective, Types.Neutral, MinMaxEnum.Min, 32, vmPhase);
-    putValue(1648, Values.I_Effective, Types.Neutral, MinMaxEnum.Max, 36, vmPhase);
+    // Neutral current fills offsets 24 to 32, directly after the per-phase minima.
+    putValue(1646, Values.I_Effective, Types.Neutral, MinMaxEnum.Avg, 24, vmPhase);
+    putValue(1647, Values.I_Effective, Types.Neutral, MinMaxEnum.Min, 28, vmPhase);
+    putValue(1648, Values.I_Effective, Types.Neutral, MinMaxEnum.Max, 32, vmPhase);
     mrs.add(new AddressRange(1640, 1665, 104, ByteOrder.BIG_ENDIAN, vmPhase));
 
   }
