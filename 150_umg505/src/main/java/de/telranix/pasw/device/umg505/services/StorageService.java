@@ -62,11 +62,21 @@ public class StorageService extends BaseService implements IStorageService, Mess
         if (!m_DownloadInProgress.compareAndSet(false, true)) {
             throw new DownloadInProgressException();
         }
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
-        modbusService.addMessageListener(this);
-        String title = ResourceTool.getResource("StorageService.TaskTitle");
-        Task task = new Task(title, new DefaultCancelRunner());
-        task.setWorkload(-1);
+        IModbusService modbusService = null;
+        Task task = null;
+        boolean ready = false;
+        try {
+            modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+            modbusService.addMessageListener(this);
+            String title = ResourceTool.getResource("StorageService.TaskTitle");
+            task = new Task(title, new DefaultCancelRunner());
+            task.setWorkload(-1);
+            ready = true;
+        } finally {
+            if (!ready) {
+                m_DownloadInProgress.set(false);
+            }
+        }
         try {
             submitTask(task);
             // The value storage must be set through setValueStorage before any download.
