@@ -83,7 +83,7 @@ public class DataFormat144Processor extends AbstractDataProcessor{
 	protected void processDataSpec(final ByteBuffer bufferReadOnly, final Task task, final Task subTask) throws StorageException, IOException{
 			m_NumberRealEvents = 0;
 			// die Anzahl der Eintraege, da jeder Eintrag 8 Byte belegt
-			long quersumme=(Math.max(m_Header.getActData(), m_Header.getMaxData())+7L)/8L;
+			long quersumme=(m_TableLength+7L)/8L;
 			// The workload is the entry count, each entry being 8 bytes, rounded up. Example: 20
 			// bytes gives 3.
 			subTask.setWorkload((int)quersumme);
@@ -150,7 +150,7 @@ public class DataFormat144Processor extends AbstractDataProcessor{
 		final boolean sign = (b&0x40)==0x40; // 0==positiv, 1==negativ...
 		int high = b&0x3f; high<<=8; high&=0xff00;
 		BDI.incPos(1);
-		final int bb = bufferReadOnly.get(BDI.getPos());
+		final int bb = bufferReadOnly.get(BDI.getPos()) & 0xff;
 		high |= bb;
 		// den Delta-Value rhs als letzter Wert
 		int value = high;
