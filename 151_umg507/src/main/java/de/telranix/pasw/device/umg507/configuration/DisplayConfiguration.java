@@ -131,9 +131,9 @@ public class DisplayConfiguration extends BaseDisplayConfiguration2 {
             throw new IllegalArgumentException("Must be of Type 'IDisplayConfiguration2'");
         }
         IDisplayConfiguration2 idisplayconfig = (IDisplayConfiguration2) confItem;
-        // Accepts 1 to 199 inclusive. A value outside that range is flagged on the element itself,
+        // Accepts 0 to 199 inclusive. A value outside that range is flagged on the element itself,
         // and the method still returns true.
-        if (idisplayconfig.getChangeOverTime().getValue() < 1 || idisplayconfig.getChangeOverTime().getValue() > 199) {
+        if (idisplayconfig.getChangeOverTime().getValue() < 0 || idisplayconfig.getChangeOverTime().getValue() > 199) {
             idisplayconfig.getChangeOverTime().setFailure(true, String.format("%s (0..199 %s)", Bundle.DisplayConfiguration_UMG507_OutOfRange(), getChangeOverTimeUnit()));
         } else {
             idisplayconfig.getChangeOverTime().resetFailure();
