@@ -204,7 +204,7 @@ public class EmailConfiguration extends AbstractConfigurationItem
         Element<String> ele;
         for (int confignr = 0; confignr < 10; confignr++)
         {
-            ele = m_EmailAddress.get(confignr);
+            ele = emailconfig.getEmailAddress(confignr + 1);
             if ((ele.getValue() != null) && (!ele.getValue().trim().isEmpty()))
             {
                 ByteBuffer bbuffer = Device.DEVICE_CHARSET.encode(ele.getValue());
@@ -223,7 +223,7 @@ public class EmailConfiguration extends AbstractConfigurationItem
                 ele.resetFailure();
             }
 
-            ele = m_EmailText.get(confignr);
+            ele = emailconfig.getEmailText(confignr + 1);
             if ((ele.getValue() != null) && (!ele.getValue().trim().isEmpty()))
             {
                 ByteBuffer bbuffer = Device.DEVICE_CHARSET.encode(ele.getValue());
