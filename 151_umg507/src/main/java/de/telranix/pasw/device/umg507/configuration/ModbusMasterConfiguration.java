@@ -137,9 +137,10 @@ public class ModbusMasterConfiguration extends AbstractConfigurationItem impleme
                 modbusmasterconfig.getSourceDeviceAddr(i).resetFailure();
             }else{
                 modbusmasterconfig.getSourceDeviceAddr(i).setFailure(true, "must be 1..255");
+                result = false;
             }
         }
-        return true;
+        return result;
     }
 
     @Override
