@@ -118,8 +118,8 @@ public class NominalFrequency extends BaseNominalFrequency
         result = false;
         String errText = Bundle.NominalFrequency_UsrDefFreq_NotSet();
         nomFrqCfg.getUserDefinedFreqInput(Input.Overall).setFailure(true, errText);
-      } else if (userFreq.intValue() < nomFrqCfg.getUsrDefFreqMin(Input.Overall)
-          || userFreq.intValue() > nomFrqCfg.getUsrDefFreqMax(Input.Overall))
+      } else if (userFreq < nomFrqCfg.getUsrDefFreqMin(Input.Overall)
+          || userFreq > nomFrqCfg.getUsrDefFreqMax(Input.Overall))
       {
         result = false;
         // The message looks like "<text> (45..65Hz)".
