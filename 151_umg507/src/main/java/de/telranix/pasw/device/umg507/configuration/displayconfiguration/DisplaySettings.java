@@ -1332,7 +1332,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 		} else {
 			// Another entry is rewritten only if it does not already show the S0 rate of the same
 			// input. An entry that does keeps its current subtype.
-			if ((m_EntryA.getValue() == null) ||
+			if ((m_EntryA.getValue() == null) || (m_EntryA.getValue().getValueType() == null) ||
 				!Values.BinInp_S0Rate.equals(m_EntryA.getValue().getValueType().getValue()) ||
 				!displayvalue.getValueType().getType()
 					.equals(m_EntryA.getValue().getValueType().getType())) {
@@ -1343,7 +1343,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 		if (m_EntryB.equals(entry)) {
 			m_EntryB.setValue(new DisplayValue(vtype, ValueSubType.AVGVALUE));
 		} else {
-			if ((m_EntryB.getValue() == null) ||
+			if ((m_EntryB.getValue() == null) || (m_EntryB.getValue().getValueType() == null) ||
 				!Values.BinInp_S0Rate.equals(m_EntryB.getValue().getValueType().getValue()) ||
 				!displayvalue.getValueType().getType()
 					.equals(m_EntryB.getValue().getValueType().getType())) {
@@ -1354,7 +1354,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 		if (m_EntryC.equals(entry)) {
 			m_EntryC.setValue(new DisplayValue(vtype, ValueSubType.MAXVALUE));
 		} else {
-			if ((m_EntryC.getValue() == null) ||
+			if ((m_EntryC.getValue() == null) || (m_EntryC.getValue().getValueType() == null) ||
 				!Values.BinInp_S0Rate.equals(m_EntryC.getValue().getValueType().getValue()) ||
 				!displayvalue.getValueType().getType()
 					.equals(m_EntryC.getValue().getValueType().getType())) {
