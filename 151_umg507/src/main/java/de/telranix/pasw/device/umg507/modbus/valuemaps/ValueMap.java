@@ -118,7 +118,7 @@ public final class ValueMap {
 		putValue(Values.Runtime_WhVAh, Types.Overall, 598, ValueFormat.UInt32, ValueFormat.UInt32);
 		putValue(Values.ReactiveEnergy, Types.SUM13, 1000F, 600, ValueFormat.Float, ValueFormat.UInt32 );
 		putValue(Values.ReactiveEnergyInd, Types.SUM13, 1000F, 602, ValueFormat.Float, ValueFormat.UInt32 );
-		putValue(Values.ReactiveEnergyCap, Types.SUM13, 1000F, 604, ValueFormat.UInt32, ValueFormat.UInt32);
+		putValue(Values.ReactiveEnergyCap, Types.SUM13, 1000F, 604, ValueFormat.Float, ValueFormat.UInt32);
 		putValue(Values.Runtime_Qh, Types.Overall, 606, ValueFormat.UInt32, ValueFormat.UInt32);
 		putValue(Values.ActiveEnergy_Tariff1, Types.SUM13, 1000F, 608, ValueFormat.Float, ValueFormat.UInt32 );
 		putValue(Values.ActiveEnergyConsumed_Tariff1, Types.SUM13, 1000F, 610, ValueFormat.Float, ValueFormat.UInt32 );
