@@ -25,6 +25,7 @@ public class TriggerBufferReaderModbus extends TriggerBufferReader {
     private int                   m_StartPos;
     private int                   m_State;
     private int                   m_Readedstructcount;
+    private boolean               m_Wrapped;
 
     public TriggerBufferReaderModbus(SequenceData sequencedata, long lastsyncsequence, EventData eventdata, long lastsyncevent, IStorageService storageservice) {
         super(sequencedata, lastsyncsequence, eventdata, lastsyncevent);
@@ -38,6 +39,7 @@ public class TriggerBufferReaderModbus extends TriggerBufferReader {
         m_StartPos = -1;
         m_State = 0;
         m_Readedstructcount = 0;
+        m_Wrapped = false;
 
         while (m_State != 4) {
             switch (m_State) {
@@ -212,6 +214,10 @@ public class TriggerBufferReaderModbus extends TriggerBufferReader {
                 // previous position. This runs in finally, so it also happens when getData throws.
                 if (getBytePosition() == 0) {
                     readedPos--;
+                    if (overflow && readedPos < 0) {
+                        readedPos = 89;
+                        m_Wrapped = true;
+                    }
                 }
                 if (isReady(readedPos, overflow)) {
                     breakCond1 = true;
@@ -230,7 +236,7 @@ public class TriggerBufferReaderModbus extends TriggerBufferReader {
     private boolean isReady(int readedPos, boolean overflow) {
         // With overflow, reading ends on reaching the start position again. Without it, reading
         // ends after position 0, once the count reaches -1.
-        return overflow ? readedPos == m_StartPos : readedPos == -1;
+        return overflow ? m_Wrapped && readedPos == m_StartPos : readedPos == -1;
     }
 
 }
