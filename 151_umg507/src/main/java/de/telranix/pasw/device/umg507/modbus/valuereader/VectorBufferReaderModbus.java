@@ -25,6 +25,7 @@ public class VectorBufferReaderModbus extends VectorBufferReader {
     private int                   m_StartPos;
     private int                   m_State;
     private int                   m_Readedstructcount;
+    private boolean               m_Wrapped;
 
     public VectorBufferReaderModbus(SequenceData sequencedata, long lastsyncsequence, EventData eventdata, long lastsyncevent, IStorageService storageservice) {
         super(sequencedata, lastsyncsequence, eventdata, lastsyncevent);
@@ -38,6 +39,7 @@ public class VectorBufferReaderModbus extends VectorBufferReader {
         m_StartPos = -1;
         m_State = 0;
         m_Readedstructcount = 0;
+        m_Wrapped = false;
 
         while (m_State != 4) {
             switch (m_State) {
@@ -222,6 +224,10 @@ public class VectorBufferReaderModbus extends VectorBufferReader {
                 // previous position. Being in finally, this also happens when getData throws.
                 if (getBytePosition() == 0) {
                     readedPos--;
+                    if (overflow && readedPos < 0) {
+                        readedPos = 89;
+                        m_Wrapped = true;
+                    }
                 }
                 if (isReady(readedPos, overflow)) {
                     breakCond1 = true;
@@ -241,7 +247,7 @@ public class VectorBufferReaderModbus extends VectorBufferReader {
     private boolean isReady(int readedPos, boolean overflow) {
         // With overflow, reading ends on returning to the start position; without it, reading ends
         // once the count passes position 0 to -1.
-        return overflow ? readedPos == m_StartPos : readedPos == -1;
+        return overflow ? m_Wrapped && readedPos == m_StartPos : readedPos == -1;
     }
 
 }
