@@ -145,6 +145,7 @@ public class BufferDataModbus
         ValueTimePuffer actelement = this.m_FirstElement;
         this.m_FirstElement = null;
         this.m_LastElement = null;
+        this.m_Values.clear();
         while (actelement != null) {
             ValueTimePuffer nextelement = actelement.getNext();
             if (nextelement != null) {
