@@ -110,10 +110,10 @@ public class WorkValueReader implements IValueReader
                 mValue = Values.ActiveEnergy_Tariff2;
                 break;
             case 13:
-                mValue = Values.ActiveEnergy_Tariff2;
+                mValue = Values.ActiveEnergy_Tariff3;
                 break;
             case 14:
-                mValue = Values.ActiveEnergy_Tariff2;
+                mValue = Values.ActiveEnergy_Tariff4;
                 break;
 
             case 20:
