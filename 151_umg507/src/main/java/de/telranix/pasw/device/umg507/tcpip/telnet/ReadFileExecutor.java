@@ -93,6 +93,12 @@ public class ReadFileExecutor implements Callable<ByteBuffer> {
             }
 
             // now read the data
+            if (startposition + length > recvbuffer.capacity()) {
+                ByteBuffer largerbuffer = ByteBuffer.allocateDirect(startposition + length);
+                recvbuffer.flip();
+                largerbuffer.put(recvbuffer);
+                recvbuffer = largerbuffer;
+            }
             recvbuffer.limit(startposition + length);
             m_LoadTask.setWorkload(startposition + length);
             m_TelnetConnection.recvBuffer(recvbuffer, m_LoadTask);
