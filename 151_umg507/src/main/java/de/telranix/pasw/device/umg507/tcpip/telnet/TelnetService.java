@@ -71,7 +71,7 @@ public class TelnetService extends BaseService implements
 
     /**
      * Synchronized so concurrent first calls open only one connection. Nothing happens while
-     * m_Telnet is set, even after a failure; only close() clears it.
+     * m_Telnet is set; a failed connect or close() clears it.
      */
     private synchronized void makeSureConnected() throws IOException {
         if (m_Telnet == null) {
@@ -86,8 +86,8 @@ public class TelnetService extends BaseService implements
                     String msg = "Create Telnet Socket " + conType.getTelnetTimeout(); // NOI18N
                     COMM_LOG.log(Level.INFO, new CommunicationLogMessage(getDevice(), msg, null).toString());
                 }
-                // The field is set before connect(). If connect() throws, it stays set, so later
-                // calls skip this block until close().
+                // The field is set before connect(). If connect() throws, it is cleared again below,
+                // so the next call tries to connect anew.
                 m_Telnet = new TelnetConnection(conType.getHostName(), conType.getTelnetIpPort(), conType.getTelnetTimeout());
                 m_Telnet.connect();
                 setConnectionState(ConnectionState.Connected);
@@ -96,6 +96,7 @@ public class TelnetService extends BaseService implements
                 // HOSTNAME_FORMAT gives "<label> (<host>:<port>)"; ERROR_FORMAT adds the cause
                 // message on a second line.
                 String host = String.format(HOSTNAME_FORMAT, Bundle.UMG507_ConnErrorTelnet(), m_Telnet.getHostName(), m_Telnet.getPortNumber());
+                m_Telnet = null;
                 String text = String.format(ERROR_FORMAT, host, ioException.getMessage());
                 if (COMM_LOG.isLoggable(Level.SEVERE)) {
                     String msg = String.format("Create Telnet Socket failed '%s'", ioException.getMessage()); //NOI18N
@@ -106,12 +107,17 @@ public class TelnetService extends BaseService implements
         }
     }
 
+    private synchronized TelnetConnection connectedTelnet() throws IOException {
+        makeSureConnected();
+        return m_Telnet;
+    }
+
     /**
      * The listener is removed first so closing cannot be triggered again by settings events. Only
      * Connected turns into Disconnected; a failed state is kept.
      */
     @Override
-    public void close() throws IOException {
+    public synchronized void close() throws IOException {
         IConnectionTypeTCPAndModbus conType = (IConnectionTypeTCPAndModbus) getDevice().getConnectionType();
         conType.removePropertyChangeListener(this);
         if (COMM_LOG.isLoggable(Level.INFO)) {
@@ -145,7 +151,7 @@ public class TelnetService extends BaseService implements
 
     @Override
     public String[] fetchLines(String command) throws IOException {
-        makeSureConnected();
+        TelnetConnection telnet = connectedTelnet();
         String[] resultList = new String[0];
         Future<String[]> resultFuture;
         // The lock is held only while the task is built and submitted. The same lock is handed to
@@ -153,7 +159,7 @@ public class TelnetService extends BaseService implements
         Lock executeLock = m_TelnetLock;
         executeLock.lock();
         try {
-            ReadStringListExecutor lfExec = new ReadStringListExecutor(m_Telnet, executeLock, command);
+            ReadStringListExecutor lfExec = new ReadStringListExecutor(telnet, executeLock, command);
             resultFuture = m_Executor.submit(lfExec);
         } finally {
             executeLock.unlock();
@@ -165,7 +171,7 @@ public class TelnetService extends BaseService implements
         } catch (ExecutionException executionException) {
             COMM_LOG.log(Level.SEVERE, executionException.getCause().getMessage(), executionException);
             setConnectionState(ConnectionState.ConnectionFailed);
-            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, m_Telnet.getHostName(), m_Telnet.getPortNumber());
+            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, telnet.getHostName(), telnet.getPortNumber());
             // Gives "<label> (<host>:<port>)(<command>)".
             String errMsg = text + "(" + command + ")";
 
@@ -173,7 +179,7 @@ public class TelnetService extends BaseService implements
         } catch (Exception exc) {
             LOG.log(Level.SEVERE, exc.getMessage(), exc);
             setConnectionState(ConnectionState.ConnectionFailed);
-            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, m_Telnet.getHostName(), m_Telnet.getPortNumber());
+            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, telnet.getHostName(), telnet.getPortNumber());
             String errMsg = text + "(" + command + ")";
 
             throw new IOException(errMsg, exc);
@@ -183,13 +189,13 @@ public class TelnetService extends BaseService implements
     @Override
     public String fetchLine(String command) throws IOException {
         // Same flow as fetchLines, but the task returns a single line.
-        makeSureConnected();
+        TelnetConnection telnet = connectedTelnet();
         String resultString;
         Future<String> resultFuture;
         Lock executeLock = m_TelnetLock;
         executeLock.lock();
         try {
-            ReadLineExecutor lfExec = new ReadLineExecutor(m_Telnet, executeLock, command);
+            ReadLineExecutor lfExec = new ReadLineExecutor(telnet, executeLock, command);
             resultFuture = m_Executor.submit(lfExec);
         } finally {
             executeLock.unlock();
@@ -200,13 +206,13 @@ public class TelnetService extends BaseService implements
         } catch (ExecutionException executionException) {
             COMM_LOG.log(Level.SEVERE, executionException.getCause().getMessage(), executionException);
             setConnectionState(ConnectionState.ConnectionFailed);
-            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, m_Telnet.getHostName(), m_Telnet.getPortNumber());
+            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, telnet.getHostName(), telnet.getPortNumber());
             String errMsg = text + "(" + command + ")";
             throw new IOException(errMsg, executionException);
         } catch (Exception exc) {
             LOG.log(Level.SEVERE, exc.getMessage(), exc);
             setConnectionState(ConnectionState.ConnectionFailed);
-            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, m_Telnet.getHostName(), m_Telnet.getPortNumber());
+            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, telnet.getHostName(), telnet.getPortNumber());
             String errMsg = text + "(" + command + ")";
             throw new IOException(errMsg, exc);
         }
@@ -215,13 +221,13 @@ public class TelnetService extends BaseService implements
     @Override
     public ByteBuffer fetchData(String command, Task loadtask) throws IOException {
         // Same flow as fetchLines; loadtask is passed on to the reading task.
-        makeSureConnected();
+        TelnetConnection telnet = connectedTelnet();
         ByteBuffer resultBuffer = ByteBuffer.allocate(200);
         Future<ByteBuffer> resultFuture;
         Lock executeLock = m_TelnetLock;
         executeLock.lock();
         try {
-            ReadFileExecutor lfExec = new ReadFileExecutor(m_Telnet, executeLock, command, loadtask);
+            ReadFileExecutor lfExec = new ReadFileExecutor(telnet, executeLock, command, loadtask);
             resultFuture = m_Executor.submit(lfExec);
         } finally {
             executeLock.unlock();
@@ -232,14 +238,14 @@ public class TelnetService extends BaseService implements
         } catch (ExecutionException executionException) {
             COMM_LOG.log(Level.SEVERE, executionException.getCause().getMessage(), executionException);
             setConnectionState(ConnectionState.ConnectionFailed);
-            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, m_Telnet.getHostName(), m_Telnet.getPortNumber());
+            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, telnet.getHostName(), telnet.getPortNumber());
             String errMsg = text + "(" + command + ")";
 
             throw new IOException(errMsg, executionException);
         } catch (Exception exc) {
             LOG.log(Level.SEVERE, exc.getMessage(), exc);
             setConnectionState(ConnectionState.ConnectionFailed);
-            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, m_Telnet.getHostName(), m_Telnet.getPortNumber());
+            String text = String.format(HOSTNAME_FORMAT, ERROR_TELNET_I18N, telnet.getHostName(), telnet.getPortNumber());
             String errMsg = text + "(" + command + ")";
 
             throw new IOException(errMsg, exc);
