@@ -105,6 +105,11 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 	@Override
 	public void setConnectionType(IConnectionType connectionType)
 	{
+		if (!(connectionType instanceof IServiceFactory))
+		{
+			throw new IllegalArgumentException(
+					"ConnectionType for a UMG510 must also implement IServiceFactory");
+		}
 		if (m_ConnectionType != null)
 		{
 			m_ConnectionType.removePropertyChangeListener(this);
@@ -112,9 +117,8 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 			clearRegisteredServices();
 		}
 		if (connectionType != null) connectionType.addPropertyChangeListener(this);
-		// The new type is stored and listened to before the check below. A null argument or a type
-		// without IServiceFactory therefore throws after the old type was already detached, and no
-		// event is fired.
+		// A null argument or a type without IServiceFactory is rejected at the start of this
+		// method, before the old type is detached, and no event is fired.
 		this.m_ConnectionType = connectionType;
 		if (m_ConnectionType instanceof IServiceFactory)
 		{
