@@ -256,8 +256,6 @@ public class Group
 	{
 		int hash = 5;
 		hash = 67 * hash + (this.m_Values != null ? this.m_Values.hashCode() : 0);
-		hash = 67 * hash + (this.m_Device != null ? this.m_Device.hashCode() : 0);
-		hash = 67 * hash + (this.m_Name != null ? this.m_Name.hashCode() : 0);
 		return hash;
 	}
 	
