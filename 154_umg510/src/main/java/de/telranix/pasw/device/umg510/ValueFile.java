@@ -145,7 +145,8 @@ public class ValueFile {
     int calcChecksum = REC_CKS;
 
     buf = ByteBuffer.allocate(HEADER_SIZE);
-    m_ByteChannel.read(buf);
+    while (buf.hasRemaining() && m_ByteChannel.read(buf) >= 0) {
+    }
     buf.flip();
     // Bezeichnung lesen
     temp = new byte[16];
@@ -155,7 +156,7 @@ public class ValueFile {
     // Interner Name
     temp = new byte[40];
     buf.get(temp);
-    m_InternalName = new String(temp).trim();
+    m_InternalName = new String(temp, Device.DEVICE_CHARSET).trim();
     // uid, wird nicht genutzt
     temp = new byte[16];
     buf.get(temp);
@@ -197,6 +198,7 @@ public class ValueFile {
 
     if (calcChecksum != chksum) {
       valid = false;
+      setProblem(Problems.WrongHeaderChecksum);
       // Checksumme des Dateiheaders ist nicht korrekt:
       String msg = ResourceTool.getResource("StorageService.FileWrongHeaderChecksum");
       msg = String.format(msg, m_InternalName);
@@ -204,8 +206,7 @@ public class ValueFile {
     } else {
       // Basis für die Datenprüfsumme aufbauen
       m_CheckBase = 0;
-      // The internal name is encoded, zero-padded to 40 bytes and summed as 10 big-endian ints. An
-      // encoded name longer than 40 bytes makes put throw BufferOverflowException.
+      // The internal name is encoded, zero-padded to 40 bytes and summed as 10 big-endian ints.
       ByteBuffer bb = ByteBuffer.allocate(40);
       bb.put(Device.DEVICE_CHARSET.encode(m_InternalName));
       while (bb.hasRemaining()) {
