@@ -120,7 +120,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
             for (SubComparator comp : getSubComparators(type)) {
                 this.m_ComparatorSettingsUMG510.get(comp).setDefaults();
             }
-            getResultOperationType(type).setDefaultValue(ResultOperationType.LOGIC_OR);
+            getResultOperationType(type).setDefaultValue(ResultOperationType.LOGIC_AND);
         }
     }
 
