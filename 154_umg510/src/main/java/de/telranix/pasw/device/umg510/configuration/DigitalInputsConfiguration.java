@@ -214,6 +214,7 @@ public class DigitalInputsConfiguration extends AbstractConfigurationItem implem
             // Tariff mode defaults to 1. Input 0 set to ACTIVATETARIFF gives 2, and input 1 gives
             // 4. If both are set, the result is 4, because input 1 is handled later.
             int tariffmodus = 1;
+            IOException failure = null;
             for (int i = 0; i < 8; i++) {
                 Types type = INPUTSARRAY[i];
                 InputType inputtype = dic.getInputType(type).getValue();
@@ -241,11 +242,14 @@ public class DigitalInputsConfiguration extends AbstractConfigurationItem implem
                 }
                 String command = gsclBuilder.toString();
                 // A failed input is reported by printing the trace. The remaining inputs and the
-                // tariff mode are still sent.
+                // tariff mode are still sent, and the first failure is thrown afterwards.
                 try {
                     executor.exec(command);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (failure == null) {
+                        failure = e;
+                    }
                 }
             }
 
@@ -254,6 +258,12 @@ public class DigitalInputsConfiguration extends AbstractConfigurationItem implem
                 executor.exec(String.format("smod tar %d", Integer.valueOf(tariffmodus)));
             } catch (IOException e) {
                 e.printStackTrace();
+                if (failure == null) {
+                    failure = e;
+                }
+            }
+            if (failure != null) {
+                throw failure;
             }
         }
 
