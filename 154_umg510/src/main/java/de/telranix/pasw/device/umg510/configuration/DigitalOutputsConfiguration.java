@@ -816,9 +816,10 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
         }
         catch(IOException e)
         {
-            // The IOException is only printed. The commits below run whether or not the command
-            // was sent.
+            // The IOException is only printed. The commits below run only if the command was
+            // sent.
             e.printStackTrace();
+            return;
         }
         Element<Set<EventOutSourceEvent>> elemEvtSourceEvents =
                 doutConfig.getEventOutSourceEvents(types);
@@ -860,11 +861,12 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
         catch(IOException e)
         {
             e.printStackTrace();
+            return;
         }
         doutConfig.getS0OutWertigkeit(types).commit();
         doutConfig.getS0OutValueType(types).commit();
 
-        // The output type is committed last, after both commands have been attempted.
+        // The output type is committed last, after both commands have been sent.
         doutConfig.getOutputType(types).commit();
     }
 
