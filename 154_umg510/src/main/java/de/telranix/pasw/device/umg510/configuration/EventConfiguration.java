@@ -108,7 +108,7 @@ public class EventConfiguration extends BaseEvent
 			INominalVoltage nominalVoltage = configuration.getConfigurationItem(INominalVoltage.class);
 			// These Doubles are unboxed in the percent divisions, so a null nominal throws
 			// NullPointerException; a nonzero threshold over a zero nominal gives an infinite
-			// quotient, which the int cast turns into Integer.MAX_VALUE.
+			// quotient, which Math.round turns into Long.MAX_VALUE.
 			Double nominalCurrentMain = nominalCurrent.getNominalCurrent(Input.Main).getValue().getValue();
 			Double nominalCurrentAux = nominalCurrent.getNominalCurrent(Input.Aux).getValue().getValue();
 			Double nominalVoltageA = nominalVoltage.getNominalVoltage(Input.Main).getValue().getValue();
@@ -133,8 +133,9 @@ public class EventConfiguration extends BaseEvent
 	/**
 	 * Fields 0, 1 and 3 of the comma-separated voltage line are the under, over and outage
 	 * thresholds; field 2 is not read. "off" disables the event and sets its percent to 0.
-	 * Otherwise the absolute threshold becomes a percent of nominal, truncated by the int cast:
-	 * 207 / 230 * 100 gives 90, and 229.9 / 230 * 100 = 99.95 gives 99.
+	 * Otherwise the absolute threshold becomes a percent of nominal, rounded to a whole percent:
+	 * 207 / 230 * 100 gives 90, and 58 % of 230 saved as 133.39999999999998 reads back as
+	 * 57.999999999999986, which gives 58.
 	 */
 	private static void setEventsFromStrings(String voltageStrings, String currentString, Input mode, IEventConfiguration eventConfig, Double nominalCurrent, Double nominalVoltage) throws NumberFormatException
 	{
@@ -151,7 +152,7 @@ public class EventConfiguration extends BaseEvent
 		else
 		{
 			eventConfig.getEventMode(EventType.VoltageUnder, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.VoltageUnder, mode).setInitialValue((double) (int) (Float.parseFloat(voltageParts[0]) / nominalVoltage * 100));
+			eventConfig.getEventPercent(EventType.VoltageUnder, mode).setInitialValue((double) Math.round(Double.parseDouble(voltageParts[0]) / nominalVoltage * 100));
 		}
 		if (voltageParts[1].equals("off"))
 		{
@@ -161,7 +162,7 @@ public class EventConfiguration extends BaseEvent
 		else
 		{
 			eventConfig.getEventMode(EventType.VoltageOver, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.VoltageOver, mode).setInitialValue((double) (int) (Float.parseFloat(voltageParts[1]) / nominalVoltage * 100));
+			eventConfig.getEventPercent(EventType.VoltageOver, mode).setInitialValue((double) Math.round(Double.parseDouble(voltageParts[1]) / nominalVoltage * 100));
 		}
 		if (voltageParts[3].equals("off"))
 		{
@@ -171,7 +172,7 @@ public class EventConfiguration extends BaseEvent
 		else
 		{
 			eventConfig.getEventMode(EventType.VoltageOutage, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.VoltageOutage, mode).setInitialValue((double) (int) (Float.parseFloat(voltageParts[3]) / nominalVoltage * 100));
+			eventConfig.getEventPercent(EventType.VoltageOutage, mode).setInitialValue((double) Math.round(Double.parseDouble(voltageParts[3]) / nominalVoltage * 100));
 		}
 		if (currentString.equals("off"))
 		{
@@ -181,7 +182,7 @@ public class EventConfiguration extends BaseEvent
 		else
 		{
 			eventConfig.getEventMode(EventType.CurrentOver, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.CurrentOver, mode).setInitialValue((double) (int) (Float.parseFloat(currentString) / nominalCurrent * 100));
+			eventConfig.getEventPercent(EventType.CurrentOver, mode).setInitialValue((double) Math.round(Double.parseDouble(currentString) / nominalCurrent * 100));
 		}
 	}
 
