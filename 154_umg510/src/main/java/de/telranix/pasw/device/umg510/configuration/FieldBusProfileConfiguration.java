@@ -225,7 +225,7 @@ public class FieldBusProfileConfiguration extends AbstractConfigurationItem impl
 					if (valueTypes == null)
 					{
 						valueTypes = new ArrayList<ValueType>(0);
-						valueTypes.addAll(resolverService.parseValues(resultParts[0]));
+						valueTypes.addAll(resolverService.parseValues(resultParts[1]));
 					}
 				}
 				else
