@@ -42,6 +42,11 @@ public class Identity extends BaseIdentity
 			result = false;
 			config.getName().setFailure(true, "Name to long");
 		}
+		else if (config.getName().getValue().indexOf('"') >= 0)
+		{
+			result = false;
+			config.getName().setFailure(true, "Name must not contain '\"'");
+		}
 		else
 		{
 			config.getName().resetFailure();
@@ -51,6 +56,11 @@ public class Identity extends BaseIdentity
 		{
 			result = false;
 			config.getDescription().setFailure(true, "Description to long");
+		}
+		else if (config.getDescription().getValue().indexOf('"') >= 0)
+		{
+			result = false;
+			config.getDescription().setFailure(true, "Description must not contain '\"'");
 		}
 		else
 		{
