@@ -133,7 +133,7 @@ public class NTP extends BaseNTP {
             /** NTP mode switched to active. */
             if (ntp.getNTPMode().hasChanged() &&!INTP.NTPMode.Listen.equals(ntp.getNTPMode().getValue())) {
                 // "exit all" follows only the switch to Active. If the host cannot be resolved, no
-                // server is sent, but the item is still committed below.
+                // server is sent and the item is not committed.
                 sendNTPServer(ntp, executor);
                 executor.exec("exit all");
             }
@@ -174,6 +174,7 @@ public class NTP extends BaseNTP {
             executor.exec(builder.toString());
         } catch (final UnknownHostException unihost) {
             // unresolvable host: nothing is sent
+            throw unihost;
         }
 
     }
