@@ -304,6 +304,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 
 		final Recording recording = (Recording) element.getValue();
 		recording.setRecordingName(recordingName);
+		recording.setGroupName(groupName);
 
 		for(ValueType valueType : recording.getValueTypes().getValue()) {
 			group.addValueType(valueType);
