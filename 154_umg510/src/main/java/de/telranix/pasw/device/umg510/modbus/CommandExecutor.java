@@ -12,6 +12,7 @@ import de.telranix.pasw.device.umg510.ICommandExecutor;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
@@ -127,6 +128,12 @@ public class CommandExecutor extends BaseService implements ICommandExecutor {
       } catch (InterruptedException e) {
          setConnectionState(ConnectionState.ConnectionFailed);
          LOG.error(e.getMessage(), e);
+         Thread.currentThread().interrupt();
+         IOException ioException = new InterruptedIOException(e.getMessage());
+         ioException.initCause(e);
+         throw ioException;
+      } catch (CommandException e) {
+         throw e;
       } catch (Exception e) {
          LOG.error(e.getMessage(), e);
          setConnectionState(ConnectionState.ConnectionFailed);
@@ -284,7 +291,7 @@ public class CommandExecutor extends BaseService implements ICommandExecutor {
       l.lock();
       Future<String[]> f;
       try {
-         StringsExecutor se = new StringsExecutor(this, command, m_RecvBuffer, m_SendBuffer, l);
+         StringsExecutor se = new StringsExecutor(this, command, m_SendBuffer, m_RecvBuffer, l);
          f = m_Executor.submit(se);
       } finally {
          l.unlock();
