@@ -145,8 +145,14 @@ public class ConfigurationService extends BaseService implements IConfigurationS
                 // This service is fetched for this step alone and closed right after it, unlike
                 // the three services closed in the finally block.
                 ITimeSetService timeSetService = getDevice().getService(ITimeSetService.class);
-                TimeSetConfiguration.saveTimeSetConfiguration(configuration, timeSetService);
-                timeSetService.closeService();
+                try
+                {
+                    TimeSetConfiguration.saveTimeSetConfiguration(configuration, timeSetService);
+                }
+                finally
+                {
+                    timeSetService.closeService();
+                }
                 lTask.setWorkDone(i++);
 
                 lTask.setAction(ResourceTool.getResource("DeviceConfiguration.SaveFieldBusParams"));
