@@ -35,15 +35,11 @@ public class GroupService extends BaseService
      */
     public List<Group> getGroups() throws IOException
     {
-        List<Group> groupList = null;
+        List<Group> groupList = m_GroupListRef.get();
 
-        if (m_GroupListRef.get() == null)
+        if (groupList == null) // null is used for invalidation
         {
             groupList = loadGroups();
-        }
-        else // null is used for invalidation
-        {
-            groupList = m_GroupListRef.get();
         }
 
         return groupList;
