@@ -13,6 +13,7 @@ import de.telranix.pasw.device.umg510.ICommandExecutor;
 import de.telranix.pasw.tasks.Task;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Set;
@@ -76,11 +77,13 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
                     task.setAction(deleteFile + " " + "/data/data" + fi.getFullPath());
 
                     try {
-                        // Each file waits 3000 ms, so 10 files add 30 s. An interrupt is only
-                        // logged, and the loop continues.
+                        // Each file waits 3000 ms, so 10 files add 30 s. An interrupt is logged,
+                        // the interrupt status is restored and the deletion stops.
                         Thread.sleep(3000);
                     } catch (InterruptedException ex) {
                         Logger.getLogger(ResetValuesService.class.getName()).log(Level.SEVERE, null, ex);
+                        Thread.currentThread().interrupt();
+                        throw (IOException) new InterruptedIOException().initCause(ex);
                     }
                     System.err.println(fi.getFullPath());
                     // A failed deletion is reported as an error message, and the remaining files
