@@ -125,8 +125,8 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
             }
             
             // import firmware release
-            final String firmware = idnLines[1];
-            // The whole of line 1 is stored and checked, without splitting.
+            final String firmware = idnLines[1].split("[:\\n]")[1].trim();
+            // The value after the label of line 1 is stored and checked.
             newMap.put(SystemInformation.FirmwareRelease, firmware);
             
             // import hardware release
