@@ -64,12 +64,14 @@ public class TimeSetService extends BaseService implements ITimeSetService
 			}
 			catch (CommandException e) 
 			{
-				// Failures are only logged. The caller never sees these exceptions.
+				// Failures are logged and passed on to the caller as IOException.
 				LOG.error("Sending time update failed", e);
+				throw new IOException("Sending time update failed", e);
 			} 
 			catch (IOException e) 
 			{
 				LOG.error("Sending time update failed", e);
+				throw e;
 			}
 			finally
 			{
