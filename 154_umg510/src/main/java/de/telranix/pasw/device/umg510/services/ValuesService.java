@@ -426,10 +426,10 @@ public class ValuesService extends BaseService implements IValuesService, IValue
 			// find with a greedy prefix takes the last "[a..b]" group. For example,
 			// "hrmUabs0[2..4]" looks up "hrmUabs0[2]", "hrmUabs0[3]" and "hrmUabs0[4]".
 			final Matcher m = p.matcher(value);
-			if (m.find())
+			if (m.find() && !m.group(2).isEmpty() && !m.group(3).isEmpty())
 			{
-				// An empty bound, as in "x[..4]", or a number beyond int range makes parseInt
-				// throw NumberFormatException.
+				// An empty bound, as in "x[..4]", skips range parsing. A number beyond int range
+				// makes parseInt throw NumberFormatException.
 				final int min = Integer.parseInt(m.group(2));
 				final int max = Integer.parseInt(m.group(3));
 				// When min is greater than max, nothing is looked up and type stays null.
@@ -441,10 +441,9 @@ public class ValuesService extends BaseService implements IValuesService, IValue
 						out.add(type);
 				}
 			}
-			// Checks only the result of the last lookup. Unknown is appended when the name did not
-			// match the pattern, when the range was empty, or when the final index was unmapped,
-			// even if earlier indexes were added.
-			if (type == null)
+			// Unknown is appended only when no entry was added: the name did not match the
+			// pattern, a bound was empty, the range was empty, or no index was mapped.
+			if (out.isEmpty())
 				out.add(ValueType.valueOf(Values.Unknown, Types.Overall));
 		}
 		else
