@@ -393,9 +393,9 @@ public class CommandExecutor extends BaseService implements ICommandExecutor, Pr
 	@Override
 	public boolean isConnectable()
 	{
-		// True only in state Connected.
+		// False only in state NotConnectable.
 		return ConnectionState.Connected.equals(this.getConnectionState()) 
-			 & !ConnectionState.NotConnectable.equals(this.getConnectionState());
+			 || !ConnectionState.NotConnectable.equals(this.getConnectionState());
 	}
 
 	//-----------------------------------------------------------------------
