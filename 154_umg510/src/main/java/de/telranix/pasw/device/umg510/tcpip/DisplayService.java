@@ -153,8 +153,11 @@ public class DisplayService extends BaseService implements IDisplayService {
 				URL url = new URL("http", hostname, "/cgi-bin/rc.html?btn"
 						+ key);
 				URLConnection uc = url.openConnection();
-				uc.getContent();
-				((HttpURLConnection) uc).disconnect();
+				try {
+					uc.getContent();
+				} finally {
+					((HttpURLConnection) uc).disconnect();
+				}
 			} catch (MalformedURLException e) {
 			} catch (IOException e) {
 			}
