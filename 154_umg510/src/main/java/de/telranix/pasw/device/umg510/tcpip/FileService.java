@@ -228,6 +228,7 @@ implements   IFileService {
 			COMM_LOG.error(
 					new CommunicationLogMessage(getDevice(),
 							"Writing file to device failed", null));
+			throw ex;
 		} finally {
 			if (socket != null) {
 				try {
