@@ -32,9 +32,9 @@ class StringsExecutor extends BaseExecutor implements Callable<String[]> {
 		final ByteChannel byteChannel = getSocketChannel();
 		byteChannel.write(getCommand());
 		getByteBuffer().clear();
-		// Reads until at least m_Size lines are present and a newline has arrived. Any extra lines
+		// Reads until at least m_Size lines are present and the received data ends with a newline. Any extra lines
 		// are returned too. The split drops trailing empty strings, so a final CRLF adds no line.
-		while (result.length < m_Size  || sb.indexOf("\n") == -1) {
+		while (result.length < m_Size  || sb.length() == 0 || sb.charAt(sb.length() - 1) != '\n') {
 			final int read = byteChannel.read(getByteBuffer());
 			if (read < 0) {
 				throw new IOException();
