@@ -71,30 +71,41 @@ public class UpgradeService extends BaseService implements IUpgradeService {
         m_ContainsFirmware = false;
         m_ContainsHomepage = false;
         m_FileCounter = 0;
+        m_FirmwareVersion = "";
+        m_ChangeLog_DE = "";
+        m_ChangeLog_EN = "";
         ZipFile zipFile = new ZipFile(m_UpgradeFile);
-        Enumeration<? extends ZipEntry> enumeration = (Enumeration<? extends ZipEntry>) zipFile.entries();
-        while (enumeration.hasMoreElements()) {
-            m_FileCounter++;
-            ZipEntry zipEntry = enumeration.nextElement();
-            if ( zipEntry.getName().matches("gc\\..*\\.flash")) {
-                StringBuilder firmwareUpgrade = new StringBuilder();
-                InputStream upgradeStream = zipFile.getInputStream(zipEntry);
-                while (firmwareUpgrade.indexOf("\n") < 0) {
-                    firmwareUpgrade.append((char) upgradeStream.read());
+        try {
+            Enumeration<? extends ZipEntry> enumeration = (Enumeration<? extends ZipEntry>) zipFile.entries();
+            while (enumeration.hasMoreElements()) {
+                m_FileCounter++;
+                ZipEntry zipEntry = enumeration.nextElement();
+                if ( zipEntry.getName().matches("gc\\..*\\.flash")) {
+                    StringBuilder firmwareUpgrade = new StringBuilder();
+                    InputStream upgradeStream = zipFile.getInputStream(zipEntry);
+                    while (firmwareUpgrade.indexOf("\n") < 0) {
+                        int readByte = upgradeStream.read();
+                        if (readByte < 0) {
+                            break;
+                        }
+                        firmwareUpgrade.append((char) readByte);
+                    }
+                    if (firmwareUpgrade.length() > 0) {
+                        String[] splitted = firmwareUpgrade.toString().split(",");
+                        m_FirmwareVersion = splitted.length > 1 ? splitted[1] + " " + splitted[0] : splitted[0];
+                    }
+                    m_ContainsFirmware = true;
+                } else if ("sys/http/".equals(zipEntry.getName())) {
+                    m_ContainsHomepage = true;
+                } else if (zipEntry.getName().matches("relnotes.de")) {
+                    m_ChangeLog_DE = readEntry(zipFile.getInputStream(zipEntry));
                 }
-                if (firmwareUpgrade.length() > 0) {
-                    String[] splitted = firmwareUpgrade.toString().split(",");
-                    m_FirmwareVersion = splitted[1] + " " + splitted[0];
+                if (zipEntry.getName().matches("relnotes.en")) {
+                    m_ChangeLog_EN = readEntry(zipFile.getInputStream(zipEntry));
                 }
-                m_ContainsFirmware = true;
-            } else if ("sys/http/".equals(zipEntry.getName())) {
-                m_ContainsHomepage = true;
-            } else if (zipEntry.getName().matches("relnotes.de")) {
-                m_ChangeLog_DE = readEntry(zipFile.getInputStream(zipEntry));
             }
-            if (zipEntry.getName().matches("relnotes.en")) {
-                m_ChangeLog_EN = readEntry(zipFile.getInputStream(zipEntry));
-            }
+        } finally {
+            zipFile.close();
         }
     }
 
@@ -178,7 +189,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 
     @Override
     public String getChangelog(Locale _Locale) {
-        return Locale.GERMANY.equals(_Locale) ? this.m_ChangeLog_DE : this.m_ChangeLog_EN;
+        return Locale.GERMANY.equals(_Locale) || Locale.GERMAN.equals(_Locale) ? this.m_ChangeLog_DE : this.m_ChangeLog_EN;
     }
 
     @Override
@@ -393,7 +404,9 @@ public class UpgradeService extends BaseService implements IUpgradeService {
             }
         }
         // Restart and restore recordings...
-        this.restartRecordings(_ConfigurationBackup);
+        if (_ConfigurationBackup != null) {
+            this.restartRecordings(_ConfigurationBackup);
+        }
     }
 
     private void waitForBootup() {
