@@ -981,6 +981,10 @@ public class SubComparatorPanel extends JPanel implements IConfigurationSubPanel
                         @Override
                         public void run()
                         {
+                            if (m_ComparatorSettings == null)
+                            {
+                                return;
+                            }
                             // The cast assumes the event's new value is a ValueType or null; any
                             // other type throws ClassCastException on the EDT. The subtype choices
                             // are rebuilt from that new type, and the current subtype element is

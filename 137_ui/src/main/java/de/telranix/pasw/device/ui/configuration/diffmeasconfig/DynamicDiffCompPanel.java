@@ -444,6 +444,9 @@ public class DynamicDiffCompPanel extends JPanel implements IDiffParamPanel {
         // Assertions run only when enabled. Without them this still expects the EDT, because it
         // changes Swing visibility and labels.
         assert SwingUtilities.isEventDispatchThread() : MSG_ONLY_EDT;
+        if (m_DiffMeasConfig == null) {
+            return;
+        }
         final IDiffMeasConfigChannel channel =
                 m_DiffMeasConfig.getConfigChannel(m_Type);
 

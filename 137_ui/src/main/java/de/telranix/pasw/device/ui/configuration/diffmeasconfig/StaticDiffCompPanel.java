@@ -206,6 +206,9 @@ public class StaticDiffCompPanel extends JPanel implements IDiffParamPanel {
      * Hides each label and editor pair whose element the channel does not supply.
      */
     private void setConfigToGUI() {
+        if (m_DiffMeasConfig == null) {
+            return;
+        }
         IDiffMeasConfigChannel channel = m_DiffMeasConfig.getConfigChannel(m_Type);
         setElementToGUI(channel.getCurrThreshold() != null, lbCurrThreshold, deeCurrThreshold);
         setElementToGUI(channel.getMinTime() != null, lbMinTime, deeMinTime, channel.getMinTimeUnit());

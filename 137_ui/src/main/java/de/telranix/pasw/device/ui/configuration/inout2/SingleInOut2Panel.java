@@ -267,19 +267,25 @@ public class SingleInOut2Panel extends javax.swing.JPanel implements IConfigurat
         seeConnType.setElement(null, null);
         m_InOutTypeEle = Optional.empty();
         m_InOutChannel = null;
-        m_ActualPanels.ifPresent(Set::clear);
+        // The old collections are cleared on the EDT, after any update already queued there.
+        final Optional<Set<IInOutPanel>> oldActualPanels = m_ActualPanels;
+        final Optional<Map<IConnUsage, Map<IInOutChannelIndex, IInOutPanel>>> oldPanelMap = m_PanelMap;
+        final Optional<Set<IInOutPanel>> oldInOutPanels = m_InOutPanels;
         m_ActualPanels = Optional.empty();
-        m_PanelMap.ifPresent(panelMap -> {
-            panelMap.entrySet().stream().map(Map.Entry::getValue).forEach(Map::clear);
-            panelMap.clear();
-        });
         m_PanelMap = Optional.empty();
-        m_InOutPanels.ifPresent(panelSet -> {
-            // Every panel created by buildPanelMap is closed, not only the shown ones.
-            panelSet.stream().forEach(IInOutPanel::close);
-            panelSet.clear();
-        });
         m_InOutPanels = Optional.empty();
+        runInEDT(() -> {
+            oldActualPanels.ifPresent(Set::clear);
+            oldPanelMap.ifPresent(panelMap -> {
+                panelMap.entrySet().stream().map(Map.Entry::getValue).forEach(Map::clear);
+                panelMap.clear();
+            });
+            oldInOutPanels.ifPresent(panelSet -> {
+                // Every panel created by buildPanelMap is closed, not only the shown ones.
+                panelSet.stream().forEach(IInOutPanel::close);
+                panelSet.clear();
+            });
+        });
         runInEDT(pnlInner::removeAll);
     }
 

@@ -139,6 +139,8 @@ public class ValueListConfigPanel extends javax.swing.JPanel {
 			m_RecConfig.getRecordValueList().removePropertyChangeListener(m_ValuesListPropChgLstnr);
 			m_RecConfig = null;
 		}
+		// The scroll pane keeps the old state's border until it is recomputed.
+		runInEDT(this::showValueListState);
 	}
 	
 	private void setButtons() {

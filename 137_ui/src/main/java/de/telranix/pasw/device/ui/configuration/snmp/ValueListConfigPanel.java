@@ -117,6 +117,8 @@ public class ValueListConfigPanel extends JPanel {
     private void closeIntern() {
         tblValueList.closeConfig();
         m_ValuesListPropChgLstnr.ifPresent(ValueListPropChgLstnr::detach);
+        m_SnmpConfig = null;
+        showValueListState();
     }
 
     /**
