@@ -82,8 +82,9 @@ public class GenericModbusEthernetConnectionPanel extends JPanel implements ITel
       else {
         m_HostOK = true;
       }
-      // The action is looked up on every edit because updateLanguage replaces it.
       btnTest.getAction().setEnabled(m_HostOK);
+      // While a test runs (progress bar shown) the button stays disabled.
+      btnTest.setEnabled(m_HostOK && !progress.isVisible());
     }
   }
 
@@ -206,7 +207,7 @@ public class GenericModbusEthernetConnectionPanel extends JPanel implements ITel
               {
                 progress.setVisible(false);
                 progress.setString("");
-                btnTest.setEnabled(true);
+                btnTest.setEnabled(m_HostOK);
               }
             });
           }
@@ -493,12 +494,20 @@ public class GenericModbusEthernetConnectionPanel extends JPanel implements ITel
   }
 
   /**
-   * Re-reads all texts for the current language. It installs a fresh TestAction each time, which
-   * also sets the button's text, icon and mnemonic.
+   * Re-reads all texts for the current language. The first call installs the TestAction, which
+   * sets the button's text, icon and mnemonic; later calls only update its text, so the button
+   * keeps its enabled state.
    */
   public void updateLanguage()
   {
-    btnTest.setAction(new TestAction());
+    if (btnTest.getAction() == null)
+    {
+      btnTest.setAction(new TestAction());
+    }
+    else
+    {
+      ((TestAction) btnTest.getAction()).updateLanguage();
+    }
     lbHost.setText(ResourceTool.getResource("ModTCPConnectionPanel.Host"));
     lbSlaveAddress.setText(ResourceTool.getResource("ModTCPConnectionPanel.SlaveAddress"));
     lbTimeOut.setText(ResourceTool.getResource("ModTCPConnectionPanel.TimeOut"));

@@ -239,7 +239,14 @@ public class ModbusEthernetConnectionPanel extends JPanel implements ITelranixPa
   @Override
   public void updateLanguage()
   {
-    btnTest.setAction(new TestAction());
+    if (btnTest.getAction() == null)
+    {
+      btnTest.setAction(new TestAction());
+    }
+    else
+    {
+      ((TestAction) btnTest.getAction()).updateLanguage();
+    }
     lbHost.setText(ResourceTool.getResource("ModTCPConnectionPanel.Host"));
     lbPort.setText(ResourceTool.getResource("ModTCPConnectionPanel.PortNumber"));
     lbSlaveAddress.setText(ResourceTool.getResource("ModTCPConnectionPanel.SlaveAddress"));

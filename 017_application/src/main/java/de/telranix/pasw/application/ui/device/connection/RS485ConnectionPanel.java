@@ -385,9 +385,14 @@ public class RS485ConnectionPanel extends JPanel implements ITelranixPanel,
 
 	@Override
 	public void updateLanguage() {
-		// Each call installs a fresh TestAction, enabled only when a port and a baud rate are
-		// offered. Both flags are still false during the constructor's first call.
-		btnTest.setAction(new TestAction());
+		// The first call installs the TestAction; later calls only update its text, so the button
+		// keeps its enabled state. It is enabled only when a port and a baud rate are offered. Both
+		// flags are still false during the constructor's first call.
+		if (btnTest.getAction() == null) {
+			btnTest.setAction(new TestAction());
+		} else {
+			((TestAction) btnTest.getAction()).updateLanguage();
+		}
 		btnTest.getAction().setEnabled(m_CommportAvail && m_SpeedAvail);
 		lbCommport.setText(ResourceTool
 				.getResource("RS485ConnectionPanel.Commport"));

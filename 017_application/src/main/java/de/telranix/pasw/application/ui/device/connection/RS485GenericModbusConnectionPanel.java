@@ -103,9 +103,16 @@ public class RS485GenericModbusConnectionPanel extends javax.swing.JPanel implem
 	@Override
 	public void updateLanguage()
 	{
-        // Each language update replaces the button's action with a fresh TestAction, which picks
-        // up the newly loaded label.
-        btnTest.setAction(new TestAction());
+        // The first call installs the TestAction; later calls only update its label, so the
+        // button keeps its enabled state.
+        if (btnTest.getAction() == null)
+        {
+            btnTest.setAction(new TestAction());
+        }
+        else
+        {
+            ((TestAction) btnTest.getAction()).updateLanguage();
+        }
         btnTest.getAction().setEnabled(m_CommportAvail && m_SpeedAvail);
         lbCommport.setText(ResourceTool.getResource("RS485ConnectionPanel.Commport"));   
         lbBaudrate.setText(ResourceTool.getResource("RS485ConnectionPanel.Baudrate")); 

@@ -116,11 +116,15 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 	}
 
 	/**
-	 * Each call gives the Test button a new TestAction. Code that enables or disables it goes
-	 * through btnTest.getAction(), so it always reaches the current one.
+	 * The first call gives the Test button its TestAction; later calls only update its text, so
+	 * the button keeps its enabled state.
 	 */
 	public void updateLanguage() {
-		btnTest.setAction(new TestAction());
+		if (btnTest.getAction() == null) {
+			btnTest.setAction(new TestAction());
+		} else {
+			((TestAction) btnTest.getAction()).updateLanguage();
+		}
 		btnTest.getAction().setEnabled(!tfHost.getText().trim().isEmpty());
 		lbHost.setText(ResourceTool.getResource("TCPConnectionPanel.Host"));
 		lbTimeout.setText(ResourceTool.getResource("TCPConnectionPanel.TimeOut"));
@@ -221,6 +225,8 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 		private void checkValue() {
 			// Trimmed, so a host made only of spaces keeps Test disabled.
 			btnTest.getAction().setEnabled(!tfHost.getText().trim().isEmpty());
+			// While a test runs (progress bar shown) the button stays disabled.
+			btnTest.setEnabled(btnTest.getAction().isEnabled() && !progress.isVisible());
 		}
 
 	}
@@ -307,7 +313,7 @@ public class TCPConnectionPanel extends JPanel implements ITelranixPanel, IConne
 					} finally {
 						SwingUtilities.invokeLater(new Runnable() {
 							public void run() {
-								btnTest.setEnabled(true);
+								btnTest.setEnabled(btnTest.getAction().isEnabled());
 								progress.setVisible(false);
 								progress.setString("");
 							}

@@ -16,6 +16,9 @@ import javax.swing.SwingUtilities;
 public class ConnectionTestAction extends TelranixAction {
    private final Supplier<ConnectionTestParam> m_ConnTestParamSupplier;
    private final ConnectionTestUISupport m_ConnTestUISupport;
+   private boolean m_TestRunning = false;
+   /** Last state the panel asked for; a running test holds it back until it finishes. */
+   private boolean m_EnabledBySettings = true;
 
    public ConnectionTestAction(
            Supplier<ConnectionTestParam> connTestParamSupplier,
@@ -47,6 +50,12 @@ public class ConnectionTestAction extends TelranixAction {
       putValue(NAME, ResourceTool.getResource("TCPConnectionPanel.Test"));
    }
 
+   @Override
+   public void setEnabled(boolean enabled) {
+      m_EnabledBySettings = enabled;
+      super.setEnabled(enabled && !m_TestRunning);
+   }
+
    /**
     * A null parameter means no test is started, and the action stays enabled.
     */
@@ -60,14 +69,16 @@ public class ConnectionTestAction extends TelranixAction {
    private void runIntern(ConnectionTestParam connectionTestParam) {
       // Stays disabled until the worker runs the finish method from done, so a second test cannot
       // start while one is running.
-      setEnabled(false);
+      m_TestRunning = true;
+      super.setEnabled(false);
       m_ConnTestUISupport.showProgress(connectionTestParam.getStringForProgressBar());
       Runnable finishMethod = () -> {
          m_ConnTestUISupport.hideProgress();
-         setEnabled(true);
+         m_TestRunning = false;
+         super.setEnabled(m_EnabledBySettings);
       };
-      // The worker receives the finish method that hides the progress display and re-enables this
-      // action.
+      // The worker receives the finish method that hides the progress display and enables this
+      // action again if the settings still allow a test.
       IConnectionTestWorker ctW = connectionTestParam.getTestWorker(finishMethod);
       ctW.executeConnectionTest();
    }
