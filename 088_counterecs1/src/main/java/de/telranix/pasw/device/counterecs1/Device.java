@@ -135,6 +135,13 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
      * services are cleared before the new one is attached.
      */
     public void setConnectionType(final IConnectionType connType) {
+        // The argument must also be an IServiceFactory, because that is how its services get
+        // registered. A null argument fails this check too, so it is rejected with
+        // IllegalArgumentException before the old type is detached.
+        if (!(connType instanceof IServiceFactory)) {
+            final String msg = "ConnectionType for a ECS1-counter must also implement IServiceFactory";
+            throw new IllegalArgumentException(msg);
+        }
         if (m_ConnectionType != null) {
             m_ConnectionType.removePropertyChangeListener(this);
             clearRegisteredServices();
@@ -144,14 +151,6 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
             connType.addPropertyChangeListener(this);
         }
         m_ConnectionType = connType;
-
-        // The argument must also be an IServiceFactory, because that is how its services get
-        // registered. A null argument fails this check too, so it is rejected with
-        // IllegalArgumentException.
-        if (!(m_ConnectionType instanceof IServiceFactory)) {
-            final String msg = "ConnectionType for a ECS1-counter must also implement IServiceFactory";
-            throw new IllegalArgumentException(msg);
-        }
 
         ((IServiceFactory)m_ConnectionType).setupServices(this);
         // With null as the old value, PropertyChangeSupport always fires, even if the same

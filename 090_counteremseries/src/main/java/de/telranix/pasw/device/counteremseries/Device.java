@@ -95,6 +95,10 @@ public class Device
 	@Override
 	public void setConnectionType(final IConnectionType pConnectionType)
 	{
+		if(!(pConnectionType instanceof IServiceFactory))
+		{
+			throw new IllegalArgumentException("ConnectionType for a EM3-5-Series must also implement IServiceFactory");
+		}
 		// The old type is unhooked and its services are cleared before the new one is attached, so
 		// events and services from both never mix.
 		if(m_ConnectionType != null)
@@ -108,8 +112,8 @@ public class Device
 			pConnectionType.addPropertyChangeListener(this);
 		}
 
-		// The field is assigned before the check below, so a null argument also ends in
-		// IllegalArgumentException after the old type has been released.
+		// A null argument or a type without IServiceFactory was rejected at the start, before the
+		// old type was released.
 		m_ConnectionType = pConnectionType;
 		if(m_ConnectionType instanceof IServiceFactory)
 		{

@@ -99,6 +99,12 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 
     /** {@inheritDoc} */
     public void setConnectionType(final IConnectionType connectionType) {
+        // A null connection type also fails this check, so null throws IllegalArgumentException
+        // before the old connection is detached.
+        if (! (connectionType instanceof IServiceFactory)) {
+            final String msg = "ConnectionType for a ProData must also implement IServiceFactory";
+            throw new IllegalArgumentException(msg);
+        }
         // Detach the old connection first, so its events are no longer forwarded and its services
         // are dropped before the new ones are set up.
         if (this.m_ConnectionType != null) {
@@ -113,12 +119,6 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
         // Kept so the change event can carry both the old and the new connection.
         final IConnectionType oldConnection = this.m_ConnectionType;
         this.m_ConnectionType = connectionType;
-
-        // A null connection type also fails this check, so null throws IllegalArgumentException.
-        if (! (this.m_ConnectionType instanceof IServiceFactory)) {
-            final String msg = "ConnectionType for a ProData must also implement IServiceFactory";
-            throw new IllegalArgumentException(msg);
-        }
 
         ((IServiceFactory) this.m_ConnectionType).setupServices(this);
         // PropertyChangeSupport fires nothing when old and new are equal and non-null.

@@ -129,6 +129,12 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
   @SuppressWarnings("unchecked")
   public void setConnectionType(final IConnectionType p_ConnectionType)
   {
+    // A null connection type is rejected too, since null is never an instance of IServiceFactory;
+    // the old connection stays attached.
+    if (!(p_ConnectionType instanceof IServiceFactory))
+    {
+      throw new IllegalArgumentException("ConnectionType for a Prophi must also implement IServiceFactory");
+    }
     // The old connection's services are cleared and its listener is detached before the new one is
     // attached. Otherwise events from both connections would reach this device.
     if (m_ConnectionType != null)
@@ -141,8 +147,6 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
       p_ConnectionType.addPropertyChangeListener(this);
     }
     m_ConnectionType = p_ConnectionType;
-    // A null connection type also ends in the exception, since null is never an instance of
-    // IServiceFactory.
     if (m_ConnectionType instanceof IServiceFactory)
     {
       @SuppressWarnings("rawtypes")

@@ -95,6 +95,10 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 
 	@Override
 	public void setConnectionType(IConnectionType connectionType) {
+		// A null argument or a type without IServiceFactory is rejected before anything changes.
+		if (!(connectionType instanceof IServiceFactory)) {
+			throw new IllegalArgumentException("ConnectionType for a UMG103 must also implement IServiceFactory");
+		}
 		// Detach from the old connection type before switching, otherwise its changes would still
 		// be forwarded and its services stay registered.
 		if (m_ConnectionType != null) {
@@ -104,8 +108,6 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 		if (connectionType != null) {
 			connectionType.addPropertyChangeListener(this);
 		}
-		// The listener and the field are set before the type check, so they remain in place when
-		// the check throws. A null argument always throws, leaving no connection type.
 		m_ConnectionType = connectionType;
 		if (m_ConnectionType instanceof IServiceFactory) {
 			((IServiceFactory) m_ConnectionType).setupServices(this);

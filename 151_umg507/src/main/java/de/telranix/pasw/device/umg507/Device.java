@@ -111,6 +111,9 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
      * argument ends in IllegalArgumentException, and no change event is fired.
      */
     public void setConnectionType(IConnectionType connectionType) {
+        if (!(connectionType instanceof IServiceFactory)){
+            throw new IllegalArgumentException("ConnectionType for a UMG507 must also implement IServiceFactory");
+        }
         if (this.m_ConnectionType != null){
             this.m_ConnectionType.removePropertyChangeListener(this);
             this.clearRegisteredServices();
@@ -119,10 +122,6 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
             connectionType.addPropertyChangeListener(this);
         }
         this.m_ConnectionType = connectionType;
-        if (!(this.m_ConnectionType instanceof IServiceFactory)){
-            String msg = "ConnectionType for a UMG507 must also implement IServiceFactory";
-            throw new IllegalArgumentException("ConnectionType for a UMG507 must also implement IServiceFactory");
-        }
         ((IServiceFactory)this.m_ConnectionType).setupServices(this);
         // The old value is passed as null, so the event fires even if the same connection type is
         // set again.

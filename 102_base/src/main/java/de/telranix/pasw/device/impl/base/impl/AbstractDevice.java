@@ -564,6 +564,10 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
         List<IService> services = null;
         IllegalArgumentException failure = null;
 
+        // A null or non-factory connection type throws before the old one is detached.
+        if (!(connectionType instanceof IServiceFactory)) {
+            throw new IllegalArgumentException(String.format("ConnectionType for a '%s' must also implement IServiceFactory", getDeviceInformation().getUniqueName()));
+        }
         lockWrite();
         try
         {
@@ -588,8 +592,6 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
 
             m_ConnectionType = connectionType; 
             
-            // A null or non-factory connection type throws. This happens after the field is
-            // assigned and any old services are cleared.
             if (m_ConnectionType instanceof IServiceFactory) {
                 ((IServiceFactory) m_ConnectionType).setupServices(this);
             } 
