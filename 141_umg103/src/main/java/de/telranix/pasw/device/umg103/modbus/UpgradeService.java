@@ -141,9 +141,9 @@ public class UpgradeService extends BaseService implements IUpgradeService
 
 	@Override
 	public String getChangelog(Locale locale) {
-		// Only Locale.GERMANY (de_DE) gets the German notes; Locale.GERMAN or de_AT get the
-		// English text.
-		return (Locale.GERMANY.equals(locale) ? this.m_ChangeLogDE : this.m_ChangeLogEN);
+		// Locale.GERMANY (de_DE) and Locale.GERMAN get the German notes; de_AT gets the English
+		// text.
+		return (Locale.GERMANY.equals(locale) || Locale.GERMAN.equals(locale) ? this.m_ChangeLogDE : this.m_ChangeLogEN);
 	}
 
 	@Override

@@ -151,6 +151,9 @@ public class ConfigurationService
            sendMessage(new Message(MessageType.Error, errString, exc));
        }
        catch (  Exception ioe) {
+           if (ioe instanceof InterruptedException) {
+               Thread.currentThread().interrupt();
+           }
            String name = getDeviceName();
            String errmsg = Bundle.ConfigurationService_ErrorSendingDeviceConfiguration();
            String errString = String.format("%s (%s)", errmsg, name);

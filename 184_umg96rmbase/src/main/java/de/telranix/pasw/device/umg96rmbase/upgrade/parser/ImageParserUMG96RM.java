@@ -97,8 +97,12 @@ public class ImageParserUMG96RM implements IImageParser {
 		ByteBuffer resultBuffer = ByteBuffer.allocate(300);
 
 		int startPos = rawData.position();
-		int curPos;
-		for (curPos = startPos; curPos < rawData.limit(); curPos++) {
+		int curPos = startPos;
+		// Skip blank lines before the line.
+		while (curPos < rawData.limit() && isLineBreakChar(rawData.get(curPos))) {
+			curPos++;
+		}
+		for (; curPos < rawData.limit(); curPos++) {
 			if (isLineBreakChar(rawData.get(curPos))) {
 				break;
 			} else {
@@ -106,10 +110,12 @@ public class ImageParserUMG96RM implements IImageParser {
 			}
 		}
 
-		for (; curPos < rawData.limit(); curPos++) {
-			if (!isLineBreakChar(rawData.get(curPos))) {
-				break;
-			}
+		// Only the line break itself, CR LF counting as one; the data after it may start with 0x0A.
+		if (curPos < rawData.limit() && rawData.get(curPos) == ASCII_CR) {
+			curPos++;
+		}
+		if (curPos < rawData.limit() && rawData.get(curPos) == ASCII_LF) {
+			curPos++;
 		}
 		// Set position at the begin of the new line.
 		rawData.position(curPos);

@@ -63,9 +63,9 @@ public class SaverTimeSettings implements IConfigDeviceSaverModbus {
     inBuffer.clear();
     inBuffer.limit(4);
     modbusService.readData((short) MODBUSREG_SYSTIME, inBuffer, null);
-    // getInt reads a signed 32-bit value; widening it to long keeps the subtraction below from
-    // overflowing int.
-    long devicetime = inBuffer.getInt(0);
+    // The register pair holds an unsigned 32-bit value; the long mask keeps it from being
+    // sign-extended.
+    long devicetime = inBuffer.getInt(0) & 0xFFFFFFFFL;
     long pctime = System.currentTimeMillis() / 1000;
     // pctime is Unix seconds, and the stored difference is device minus PC, e.g. a device 1000
     // ahead gives 1000.

@@ -36,7 +36,7 @@ public class TimeSerializer extends BaseSerializer {
 
     long mytime = System.currentTimeMillis();
     if (mytime % 1000 > 500) {
-      mytime += 1;
+      mytime += 1000;
     }
     timeconvert.getDate(mytime, timestruct);
 

@@ -166,8 +166,8 @@ public class ResetDevice implements IResetDevice {
                 }
             }
 
-            // TimeWait swallows interrupts, so this retry loop keeps running even if the thread is
-            // interrupted.
+            // TimeWait finishes its wait on an interrupt and only restores the flag afterwards, so
+            // this retry loop keeps running even if the thread is interrupted.
             if (!breakCond) {
                 // kurz warten und nochmal versuchen
                 new TimeWait(m_UpgradeLog).waitMSecs(MILLISECS_PER_SEC);

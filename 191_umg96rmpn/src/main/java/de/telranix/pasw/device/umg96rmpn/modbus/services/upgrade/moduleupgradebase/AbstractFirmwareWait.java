@@ -5,6 +5,7 @@ import de.telranix.pasw.device.umg96rmpn.modbus.services.upgrade.moduleupgrade.I
 import de.telranix.pasw.device.umgupgrade.upgrade.log.UpgradeLog;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.nio.ByteBuffer;
 import java.util.logging.Logger;
 
@@ -120,9 +121,10 @@ public abstract class AbstractFirmwareWait implements IModuleReconnectWait
                 }
                 catch (InterruptedException ex)
                 {
-                    // An interrupt only cuts this pause short; polling continues until success or
-                    // timeout.
+                    // An interrupt stops polling.
                     m_UpgradeLog.logDebug (LOG, ex.getMessage());
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException ("Interrupted while waiting for device to reboot");
                 }
             }
         }
