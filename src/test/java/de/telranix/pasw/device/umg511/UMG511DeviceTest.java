@@ -204,8 +204,8 @@ public class UMG511DeviceTest {
         try {
             assertEquals(List.of(ValueType.valueOf(Values.U_Effective, Types.L1), ValueType.valueOf(Values.U_Effective, Types.L2)),
                     names.parseValues("_uln[0..1]"));
-            // a range beyond the last index ends with Unknown
-            assertEquals(ValueType.valueOf(Values.Unknown, Types.Overall), List.copyOf(names.parseValues("_ULN[0..4]")).get(4));
+            // a range beyond the last index gives only the values found
+            assertEquals(4, names.parseValues("_ULN[0..4]").size());
             assertEquals(ValueType.valueOf(Values.PowerActive, Types.SUM13), names.findValueType("_P_SUM3"));
             assertEquals(ValueType.valueOf(Values.interHarmonic_U_7, Types.L3L2), names.findValueType("_FFT_ULLZ2[7]"));
             assertEquals(ValueType.valueOf(Values.BinInp_Counter, Types.DigitalIn3), names.findValueType("_S0_CNT[2]"));

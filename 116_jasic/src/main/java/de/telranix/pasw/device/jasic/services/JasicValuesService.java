@@ -144,9 +144,8 @@ public class JasicValuesService extends BaseService implements IValuesService, I
 					}
 				}
 			}
-			// valueT holds the result for the last element, so Unknown/Overall is appended when
-			// that one is unknown, even if earlier elements were added.
-			if (valueT == null) {
+			// Unknown/Overall is added only when no element was found.
+			if (result.isEmpty()) {
 				result.add(ValueType.valueOf(Values.Unknown, Types.Overall));
 			}
 		} else {

@@ -148,12 +148,13 @@ public class DragIndicatorConfig extends AbstractConfigurationItem
     }
     
     /**
-     * Expects a sync mode to be set, because its value is dereferenced for the ID string. The sync
-     * mode is stored by that ID, not by index.
+     * The sync mode is stored by its ID, not by index. A missing sync mode is not saved.
      */
     public void saveConfig(IConfigWriter writer) {
         writer.saveIntegerElement(getSaveID(), getPeriodLength());
-        writer.saveString(getSaveID(), getSyncMode().getName(), getSyncMode().getValue().getIDString());
+        if (getSyncMode().getValue() != null) {
+            writer.saveString(getSaveID(), getSyncMode().getName(), getSyncMode().getValue().getIDString());
+        }
         writer.saveIntegerElement(getSaveID(), getBoundaryTime());
     }
 

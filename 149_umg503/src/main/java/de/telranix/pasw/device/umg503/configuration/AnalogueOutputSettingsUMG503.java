@@ -73,7 +73,7 @@ public class AnalogueOutputSettingsUMG503
 
     m_StartValue = new Element<>("ANALOGUEOUT_STARTVALUE" + type.name());
     putElement(m_StartValue.getName(), m_StartValue);
-    m_StartValue.setDefaultValue(100.0d);
+    m_StartValue.setDefaultValue(0.0d);
     m_StartValue.setInitialValue(m_StartValue.getDefaultValue());
 
     m_EndValue = new Element<>("ANALOGUEOUT_ENDVALUE" + type.name());

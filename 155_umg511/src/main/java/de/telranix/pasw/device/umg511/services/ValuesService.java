@@ -330,9 +330,8 @@ public class ValuesService extends BaseService implements IValuesService, IValue
             ret.add(value);
         }
       }
-      // value holds only the last probed lookup. So "_ULN[0..5]" adds L1..L4, then appends Unknown
-      // because index 5 is absent. The returned list is never empty.
-      if (value == null)
+      // Unknown is added only when nothing was found, so the returned list is never empty.
+      if (ret.isEmpty())
         ret.add(ValueType.valueOf(Values.Unknown, Types.Overall));
     }
     else

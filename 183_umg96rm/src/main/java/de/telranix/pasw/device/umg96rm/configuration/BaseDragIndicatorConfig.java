@@ -239,8 +239,10 @@ public abstract class BaseDragIndicatorConfig
     public void saveConfig(IConfigWriter writer) {
         writer.saveIntegerElement(this.getSaveID(), this.getPeriodLength());
         // The sync mode is saved by its ID string, not by its register index.
-        writer.saveString(this.getSaveID(), this.getSyncMode().getName(),
-                this.getSyncMode().getValue().getIDString());
+        if (this.getSyncMode().getValue() != null) {
+            writer.saveString(this.getSaveID(), this.getSyncMode().getName(),
+                    this.getSyncMode().getValue().getIDString());
+        }
         writer.saveIntegerElement(this.getSaveID(), this.getBoundaryTime());
     }
 

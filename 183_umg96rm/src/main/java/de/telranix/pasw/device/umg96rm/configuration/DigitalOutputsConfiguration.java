@@ -265,8 +265,7 @@ public abstract class DigitalOutputsConfiguration extends BaseDigitalOutputsConf
     @Override
     public int hashCode()
     {
-        return (m_OutputPolarity.hashCode() ^ m_OutputType.hashCode() ^
-                m_S0OutValueType.hashCode() ^ m_S0OutEquiv.hashCode() ^ m_S0PulseWidth.hashCode());
+        return (m_OutputPolarity.hashCode() ^ m_OutputType.hashCode() ^ m_S0PulseWidth.hashCode());
     }
     //----------------------------------------------------------------------------------------------
     @Override

@@ -55,12 +55,12 @@ public class AnalogueOutputConfigUMG96S extends BaseAnalogueOutputSettings {
 
     m_StartValue = new Element<>("ANALOGUEOUT_STARTVALUE" + type.name());
     putElement(m_StartValue.getName(), m_StartValue);
-    m_StartValue.setDefaultValue(100.0);
+    m_StartValue.setDefaultValue(0.0);
     m_StartValue.setInitialValue(m_StartValue.getDefaultValue());
 
     m_EndValue = new Element<>("ANALOGUEOUT_ENDVALUE" + type.name());
     putElement(m_EndValue.getName(), m_EndValue);
-    m_EndValue.setDefaultValue(0.0);
+    m_EndValue.setDefaultValue(100.0);
     m_EndValue.setInitialValue(m_EndValue.getDefaultValue());
 
     m_OutputRange = new Element<>("ANALOGUEOUT_RANGE" + type.name());

@@ -102,7 +102,9 @@ public class RecordSettingsLoader {
         Set<RecordedValues> recedValues = EnumSet.noneOf(RecordedValues.class);
         String[] recvalues = recvalstring.split(";"); //$NON-NLS-1$
         for (String recvalue : recvalues) {
-            recedValues.add(RecordedValues.valueOf(recvalue.trim()));
+            if (!recvalue.trim().isEmpty()) {
+                recedValues.add(RecordedValues.valueOf(recvalue.trim()));
+            }
         }
         return recedValues;
     }

@@ -172,11 +172,16 @@ public class OnlineValueList {
 					byteBuffer.limit(6);
 					byteBuffer.position(0);
 
-					IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+					m_ReadLock.lock();
 					try {
-						modbusService.readData((short) 1148, byteBuffer, null);
+						IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+						try {
+							modbusService.readData((short) 1148, byteBuffer, null);
+						} finally {
+							modbusService.closeService();
+						}
 					} finally {
-						modbusService.closeService();
+						m_ReadLock.unlock();
 					}
 					
 					short FactorI = byteBuffer.getShort(0);

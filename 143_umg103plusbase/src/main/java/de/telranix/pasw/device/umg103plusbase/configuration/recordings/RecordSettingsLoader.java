@@ -87,12 +87,13 @@ public class RecordSettingsLoader {
 
 	private static Set<RecordedValues> parseRecordedValues(IConfigReader confreader, String recvalstring) {
 		final Set<RecordedValues> recedValues = EnumSet.noneOf(RecordedValues.class);
-		// Unlike parseValueTypes there is no empty check: an empty string splits into one empty
-		// token, and valueOf then throws IllegalArgumentException.
+		// Empty names, as from an empty string, are skipped.
 		final String[] recvalues = recvalstring.split(confreader.getStringArraySeparator());
 		for (final String recvalue : recvalues) {
 			// Duplicate names collapse into one entry of the EnumSet.
-			recedValues.add(RecordedValues.valueOf(recvalue.trim()));
+			if (!recvalue.trim().isEmpty()) {
+				recedValues.add(RecordedValues.valueOf(recvalue.trim()));
+			}
 		}
 		return recedValues;
 	}

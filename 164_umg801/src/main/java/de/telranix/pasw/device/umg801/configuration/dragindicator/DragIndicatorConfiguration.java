@@ -131,7 +131,9 @@ public class DragIndicatorConfiguration extends AbstractConfigurationItem implem
 		writer.saveIntegerElement(getSaveID(), getPeriodLength());
 		// The sync mode is stored by its ID string (the enum constant name) and read back through
 		// getSyncModeByID in loadConfig.
-		writer.saveString(getSaveID(), getSyncMode().getName(), getSyncMode().getValue().getIDString());
+		if (getSyncMode().getValue() != null) {
+			writer.saveString(getSaveID(), getSyncMode().getName(), getSyncMode().getValue().getIDString());
+		}
 		writer.saveInteger(getSaveID(), getEdgeMode().getName(), getEdgeMode().getValue());
 	}
 

@@ -316,10 +316,7 @@ public class DigitalInoutExtCfgChannel extends BaseInOutConfigChannel implements
 
     @Override
     public int hashCode() {
-        return Objects.hash(getConnUsage(),
-                            m_SubChannels,
-                            m_TariffEnergy,
-                            m_OutputPolarity);
+        return Objects.hash(getConnUsage(), m_SubChannels);
     }
 
     public String getSaveID() {

@@ -176,9 +176,7 @@ public class DigitalOutBaseCfgChannel extends BaseInOutConfigChannel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getConnUsage(),
-                            getOutputPolarity(getSubChannel()),
-                            getS0OutSettings(getSubChannel()));
+        return Objects.hash(getConnUsage(), getSubChannels());
     }
 
     @Override

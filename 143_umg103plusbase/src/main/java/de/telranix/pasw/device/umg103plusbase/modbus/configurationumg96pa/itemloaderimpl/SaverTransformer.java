@@ -56,6 +56,12 @@ public class SaverTransformer implements IConfigDeviceSaverModbus
         outBuffer.clear();
         putCurrentSettings(transConfig, iType, outBuffer, BufferSetterForShort.getInstance());
         putVoltageSettings(transConfig, iType, outBuffer, BufferSetterForShort.getInstance());
+        // A missing value leaves the block short; sending it would shift the later registers.
+        if (outBuffer.position() != 8)
+        {
+          errMessages.add("Transformer values incomplete, not written to device.");
+          return;
+        }
         outBuffer.flip();
         modbusService.sendData(TransformerRegisterTools.getModbusRegTransformerOverall(), outBuffer, null);
       }

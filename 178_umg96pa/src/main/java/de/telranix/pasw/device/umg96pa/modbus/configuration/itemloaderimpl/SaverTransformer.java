@@ -50,6 +50,12 @@ public class SaverTransformer implements IConfigDeviceSaverModbus
 			final IType iTypeL123 = TransformerInputTools.getITypeOverall();
 			putCurrentSettings(transConfig, iTypeL123, outBuffer, BufferSetterForShort.getInstance());
 			putVoltageSettings(transConfig, iTypeL123, outBuffer, BufferSetterForShort.getInstance());
+			// A missing value leaves the block short; sending it would shift the later registers.
+			if (outBuffer.position() != 8)
+			{
+				errMessages.add("Transformer values incomplete, not written to device.");
+				return;
+			}
 			outBuffer.flip();
 			modbusService.sendData(TransformerRegisterTools.getModbusRegTransformerOverall(), outBuffer, null);
 

@@ -292,15 +292,15 @@ public abstract class BaseTransformer extends AbstractConfigurationItem implemen
 	}
 
 	/**
-	 * A property name ending in ":Failure" never triggers validation. Every other change,
-	 * including ":Enabled" and ":HintText", re-runs validate.
+	 * A property name ending in ":Failure", ":Enabled" or ":HintText" never triggers validation.
+	 * Every other change re-runs validate.
 	 */
 	private class ValidationLstnr implements PropertyChangeListener {
 
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
 			String evtPropName = evt.getPropertyName();
-			if (!evtPropName.endsWith(":Failure") || evtPropName.endsWith(":Enabled") || evtPropName.endsWith(":HintText")) {
+			if (!(evtPropName.endsWith(":Failure") || evtPropName.endsWith(":Enabled") || evtPropName.endsWith(":HintText"))) {
 				validate();
 			}
 		}

@@ -95,11 +95,13 @@ public class BaseRecordSettingsPropertyLoader {
 				}
 				case RECORDED_VALUES -> {
 					final EnumSet<RecordedValues> recedValues = EnumSet.noneOf(RecordedValues.class);
-					// Fields hold nested lists joined with the array separator. Each trimmed token
-					// must be an exact RecordedValues name.
+					// Fields hold nested lists joined with the array separator. Each non-empty
+					// trimmed token must be an exact RecordedValues name.
 					final String recvalues[] = stringvalue[propIndex].split(m_PropertyReader.getStringArraySeparator());
 					for (String recvalue : recvalues) {
-						recedValues.add(RecordedValues.valueOf(recvalue.trim()));
+						if (!recvalue.trim().isEmpty()) {
+							recedValues.add(RecordedValues.valueOf(recvalue.trim()));
+						}
 					}
 					recording.getRecordedValues().setValue(recedValues);
 				}
