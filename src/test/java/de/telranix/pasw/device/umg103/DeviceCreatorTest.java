@@ -18,12 +18,15 @@ import de.telranix.pasw.device.messages.Message;
 import de.telranix.pasw.device.messages.MessageType;
 import de.telranix.pasw.device.services.IConfigurationService;
 import de.telranix.pasw.device.services.ISystemInfoService;
+import de.telranix.pasw.device.services.IUpgradeService;
 import de.telranix.pasw.device.umg103.configuration.valuemaps.ValueIdMap;
 import de.telranix.pasw.device.umg103.configuration.valuemaps.ValueSubTypesMap;
 import de.telranix.pasw.device.umg103.modbus.modbusethernet.ConnectionTypeModbusEthernet;
 import de.telranix.pasw.device.umg103.noneconnection.ConnectionTypeNone;
 
 import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -32,6 +35,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +187,25 @@ public class DeviceCreatorTest {
         assertEquals(ValueSubType.ACTMEASVALUE, subTypes.iterator().next());
         assertTrue(subTypes.containsAll(Set.of(ValueSubType.AVGVALUE, ValueSubType.MAXVALUE)));
         assertEquals(Set.of(), ValueSubTypesMap.getValueSubTypes(ValueType.valueOf(Values.U_Effective, Types.Temp_intern)));
+    }
+
+    private static File upgradePackage(String entryName) throws IOException {
+        File file = File.createTempFile("umg103-upgrade", ".zip");
+        file.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry(entryName));
+            zip.write(1);
+        }
+        return file;
+    }
+
+    @Test
+    public void upgradePackageWithoutFirmwareIsRefusedAfterOneWithFirmware() throws Exception {
+        Device device = (Device) new DeviceCreator().createDevice(Lookups.fixed());
+        device.setConnectionType(device.getConnectionType(ConnectionTypes.ModbusTCP));
+        IUpgradeService upgrade = device.getService(IUpgradeService.class);
+        assertTrue(upgrade.acceptsUpgrade(upgradePackage("umg103.bin")));
+        assertFalse(upgrade.acceptsUpgrade(upgradePackage("relnotes.en")));
     }
 
     @Test

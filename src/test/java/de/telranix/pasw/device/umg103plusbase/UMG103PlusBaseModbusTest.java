@@ -299,4 +299,17 @@ public class UMG103PlusBaseModbusTest {
         assertEquals(5.0, nominal.getNominalCurr(), 0.0);
         assertEquals(5.0, NominalValuesLoader.loadNominalCurrent(modbus, ByteBuffer.allocate(20)), 0.0);
     }
+
+    @Test
+    public void unknownRunStateIsReadAsNotCoreOnly() throws Exception {
+        m_Registers.put(20004, (short) 322);         // firmware 3.22, run state register 20000 left 0
+        m_Registers.put(20047, (short) 42);          // device type code
+        IDevice device = device();
+
+        IDeviceFWAndHWInfo info = reader(device).readDeviceVersionInfo();
+
+        assertFalse(info.coreOnly());
+        assertEquals(Optional.empty(), info.getSoftwareVariant());
+        assertEquals(Optional.empty(), reader(device).readDeviceInfoShort().getModule());
+    }
 }

@@ -1,14 +1,20 @@
 package de.telranix.pasw.device.umg103plusbase;
 
 import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.api.messages.Message;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigReader;
+import de.telranix.pasw.device.core.config.api.configuration.IConfigWriter;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration.ComPortBaudRate;
 import de.telranix.pasw.device.core.config.ext.api.configuration.recording.IRecording;
 import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordedValues;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.ConfigReader;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.ConfigWriter;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.transformer.InputHelper;
 import de.telranix.pasw.device.impl.config.ext.configuration.recording.IRecordingSettingsValidator;
 import de.telranix.pasw.device.impl.connectiontype.base.tools.ElementInit;
 import de.telranix.pasw.device.umg103plusbase.confighelper.NominalFrequencyHelper;
+import de.telranix.pasw.device.umg103plusbase.configuration.DragIndicatorConfig;
 import de.telranix.pasw.device.umg103plusbase.configuration.RecordingConfiguration;
 import de.telranix.pasw.device.umg103plusbase.configuration.recordings.validation.RecordingSettingsDefaultValidator;
 import de.telranix.pasw.device.umg103plusbase.devicefeature.AbstractFeatureFWRelCheck;
@@ -35,6 +41,7 @@ import de.telranix.pasw.value.core.legacy.api.Values;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -44,6 +51,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import org.apache.commons.configuration.PropertiesConfiguration;
 import org.junit.Test;
 import org.openide.util.lookup.Lookups;
 
@@ -104,6 +112,22 @@ public class UMG103PlusBaseRulesTest {
 
         recording.getRecordedValues().setValue(EnumSet.of(RecordedValues.Smp, RecordedValues.Avg));
         assertFalse("Smp with Avg", validator.validateRecValues(recording));
+    }
+
+    @Test
+    public void recordingWithoutRecordedValuesIsSavedAndLoadedBack() {
+        RecordingConfiguration config = new RecordingConfiguration();
+        IRecording first = config.getRecording2(0);
+        first.getEnabled().setValue(true);
+        first.getRecordedValues().setValue(EnumSet.noneOf(RecordedValues.class));
+        first.getValueTypes().setValue(new UniqueOrderedCollection<>(Arrays.asList(ValueType.valueOf(Values.U_Effective, Types.L1))));
+        PropertiesConfiguration file = new PropertiesConfiguration();
+        file.setListDelimiter('\0');
+        config.saveConfig(new ConfigWriter(file));
+
+        RecordingConfiguration loaded = new RecordingConfiguration();
+        loaded.loadConfig(new ConfigReader(file), new ArrayList<>());
+        assertEquals(EnumSet.noneOf(RecordedValues.class), loaded.getRecording2(0).getRecordedValues().getValue());
     }
 
     @Test
@@ -191,5 +215,25 @@ public class UMG103PlusBaseRulesTest {
         }
         runState[0] = 2;
         DeviceRunStateCheckTools.checkForDeviceIrregularity(irregular, modbus);
+    }
+
+    @Test
+    public void dragIndicatorWithUnknownSyncModeIsSavedAndWarnsWithStoredLength() {
+        DragIndicatorConfig config = new DragIndicatorConfig();
+        IConfigReader reader = (IConfigReader) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IConfigReader.class},
+                (proxy, method, args) -> "loadInteger".equals(method.getName()) ? Integer.valueOf(90)
+                        : "loadString".equals(method.getName()) && "IntervalLength".equals(args[1]) ? "90" : null);
+        List<Message> warnings = new ArrayList<>();
+        config.loadConfig(reader, warnings);
+        assertTrue(warnings.get(0).getMessage(), warnings.get(0).getMessage().contains("90 "));
+
+        List<String> saved = new ArrayList<>();
+        IConfigWriter writer = (IConfigWriter) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IConfigWriter.class},
+                (proxy, method, args) -> {
+                    saved.add(method.getName());
+                    return null;
+                });
+        config.saveConfig(writer);
+        assertEquals("no sync mode saved", Arrays.asList("saveValuesFromInterfaceElement", "saveIntegerElement"), saved);
     }
 }

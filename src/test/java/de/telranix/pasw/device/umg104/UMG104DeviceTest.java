@@ -13,6 +13,7 @@ import de.telranix.pasw.device.core.config.ext.api.configuration.comparatorconfi
 import de.telranix.pasw.device.core.config.ext.api.configuration.comparatorconfig.IComparatorConfiguration_SubComparators;
 import de.telranix.pasw.device.core.config.ext.api.configuration.comparatorconfig.IComparatorSettings;
 import de.telranix.pasw.device.core.config.ext.api.configuration.comparatorconfig.ISubComparator;
+import de.telranix.pasw.device.core.config.ext.api.configuration.comparatorconfig.ResultOperationType;
 import de.telranix.pasw.device.core.config.ext.api.configuration.digitaloutputs.DigitalOutputPolarity;
 import de.telranix.pasw.device.core.config.ext.api.configuration.digitaloutputs.DigitalOutputType;
 import de.telranix.pasw.device.core.connection.api.connectiontype.modbusethernet.ModbusProtocolType;
@@ -288,6 +289,8 @@ public class UMG104DeviceTest {
         assertEquals(ComparatorType.ABOVETHRESHOLD, first.getComparatorType().getValue());
         assertEquals(ValueType.valueOf(Values.U_Effective, Types.L1), first.getValueType().getValue());
         assertEquals(Integer.valueOf(2), first.getVorlaufzeit().getValue());
+        // the program has no line for group 2, which then keeps the default OR
+        assertEquals(ResultOperationType.LOGIC_OR, comparators.getResultOperationType(Types.ComparatorGroup02).getValue());
 
         first.getThreshold().setValue(260.0);
         outputs.getS0PulseWidth(Types.Overall).setValue(120);
@@ -376,6 +379,14 @@ public class UMG104DeviceTest {
         outputs.loadDeviceConfig(new ConfigurationText("set_S0(0,_FOO,7200)\n"), null, resolver, errors);
         assertEquals(List.of("Unknown S0 output value : _FOO ( set_S0(0,_FOO,7200)\n )"), errors);
         assertEquals(DigitalOutputType.NONE, outputs.getOutputType(Types.DigitalOut1).getValue());
+    }
+
+    @Test
+    public void aRangeBeyondTheLastIndexGivesOnlyTheValuesFound() throws Exception {
+        IDevice device = new DeviceCreator().createDevice(Lookup.EMPTY);
+        device.setConnectionType(new ConnectionTypeNone());
+        assertEquals(List.of(ValueType.valueOf(Values.U_Effective, Types.L2L1), ValueType.valueOf(Values.U_Effective, Types.L3L2),
+                ValueType.valueOf(Values.U_Effective, Types.L1L3)), device.getService(IValueNameResolverService.class).parseValues("_ULL[0..3]"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package de.telranix.pasw.device.umg503;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.api.IDeviceCreator;
 import de.telranix.pasw.device.core.api.IService;
+import de.telranix.pasw.device.core.api.ValueSubType;
 import de.telranix.pasw.device.core.api.connectiontype.IConnectionTypeDescr;
 import de.telranix.pasw.device.core.api.tools.Month;
 import de.telranix.pasw.device.core.api.messages.Message;
@@ -26,6 +27,8 @@ import de.telranix.pasw.device.core.storage.api.storage.StorageTypes;
 import de.telranix.pasw.device.impl.base.values.SingleValueFactory;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.transformer.InputHelper;
 import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.modbusethernet.AbstractBaseConnTypeModbusEthernet;
+import de.telranix.pasw.device.umg503.configuration.displayconfiguration.DisplaySettings;
+import de.telranix.pasw.device.umg503.configuration.displayconfiguration.DisplayValue;
 import de.telranix.pasw.device.umg503.storage.compressedvarbuffer.BufferDataIndex;
 import de.telranix.pasw.value.core.api.tag.IType;
 import de.telranix.pasw.value.core.legacy.api.Input;
@@ -296,8 +299,11 @@ public class UMG503ModbusTest {
         // mi ss) at byte 60 of the block from 3000
         putBytes(1000 + 42, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(253.5f).array());
         putBytes(3000 + 30, new byte[]{24, 3, 5, 14, 7, 30});
+        // I N min: byte 28 of the block from 1640
+        putBytes(1640 + 14, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(1.5f).array());
         IMinMaxService minMax = device().getService(IMinMaxService.class);
         minMax.load();
+        assertEquals(1.5f, minMax.getValue(ValueType.valueOf(Values.I_Effective, Types.Neutral), MinMaxEnum.Min).getValue(), 0f);
         MinMaxValue max = minMax.getValue(ValueType.valueOf(Values.U_Effective, Types.L1), MinMaxEnum.Max);
         assertEquals(253.5f, max.getValue(), 0f);
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -373,6 +379,14 @@ public class UMG503ModbusTest {
         } catch (IOException ex) {
             assertEquals("The memory of the device is not set up for readout.", ex.getMessage());
         }
+    }
+
+    @Test
+    public void anEmptyDisplayPositionTakesAnyValue() {
+        DisplaySettings display = new DisplaySettings(0, 0);
+        display.setEntries(32768, 32768, 32768);
+        assertTrue(display.checkNewDisplayValue(display.getEntryA(),
+                new DisplayValue(ValueType.valueOf(Values.U_Effective, Types.L1), ValueSubType.ACTMEASVALUE)));
     }
 
     @Test

@@ -1,6 +1,10 @@
 package de.telranix.pasw.device.umg507;
 
 import de.telranix.pasw.device.ConnectionTypes;
+import de.telranix.pasw.device.Types;
+import de.telranix.pasw.device.ValueSubType;
+import de.telranix.pasw.device.ValueType;
+import de.telranix.pasw.device.Values;
 import de.telranix.pasw.device.IDevice;
 import de.telranix.pasw.device.Input;
 import de.telranix.pasw.device.configuration.IConfiguration;
@@ -12,8 +16,15 @@ import de.telranix.pasw.device.services.IResetValuesService;
 import de.telranix.pasw.device.services.IResetValuesService.ResetItems;
 import de.telranix.pasw.device.services.ISystemInfoService;
 import de.telranix.pasw.device.services.WrongSerialNumberException;
+import de.telranix.pasw.device.umg507.configuration.EmailConfiguration;
+import de.telranix.pasw.device.umg507.configuration.displayconfiguration.DisplaySettings;
+import de.telranix.pasw.device.umg507.configuration.displayconfiguration.DisplayValue;
+import de.telranix.pasw.device.umg507.storage.BufferData;
+import de.telranix.pasw.device.umg507.storage.WorkValueReader;
 import de.telranix.pasw.device.umg507.tcpip.ConnectionType;
+import de.telranix.pasw.device.umg507.tcpip.telnet.ITelnetService;
 import de.telranix.pasw.device.values.SingleValueFactory;
+import de.telranix.pasw.tasks.Task;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -36,6 +47,7 @@ import org.openide.util.lookup.Lookups;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -156,6 +168,8 @@ public class UMG507DeviceTest {
                 String reply;
                 if ("info".equals(cmd) || cmd.startsWith("rm ")) {
                     reply = "UMG507,ok\r\n";
+                } else if ("get big".equals(cmd)) {
+                    reply = "99999," + "x".repeat(99999);
                 } else if ("ls".equals(cmd)) {
                     reply = "-    2048 2010-05-04 10:00 rb100\r\n"
                             + "d       0 2010-05-04 10:00 old\r\n"
@@ -238,5 +252,66 @@ public class UMG507DeviceTest {
             assertArrayEquals(new String[] {"flush", "cd /Data", "ls", "ls", "rm wb050", "rm rb100"},
                     m_Commands.toArray());
         }
+    }
+
+    @Test
+    public void telnetConnectsAgainAfterAFailedConnect() throws Exception {
+        m_Telnet.close();
+        ITelnetService telnet = createDevice().getService(ITelnetService.class);
+        try {
+            telnet.fetchLine("info");
+            fail("connected without a Telnet server");
+        } catch (IOException ex) {
+            // nothing listens yet
+        }
+        ServerSocket server = new ServerSocket(m_Telnet.getLocalPort());
+        m_Telnet = server;
+        start(() -> accept(server, this::serveTelnet));
+        assertEquals("UMG507,ok\r\n", telnet.fetchLine("info"));
+    }
+
+    @Test
+    public void aFileLargerThanTheReceiveBufferIsRead() throws Exception {
+        ITelnetService telnet = createDevice().getService(ITelnetService.class);
+        assertEquals(99999, telnet.fetchData("get big", new Task("read", null)).position());
+    }
+
+    @Test
+    public void anOverlongAddressOfTheCheckedEmailConfigurationFails() {
+        EmailConfiguration edited = new EmailConfiguration();
+        edited.getEmailAddress(1).setValue("x".repeat(64));
+        assertFalse(new EmailConfiguration().validate(edited));
+    }
+
+    @Test
+    public void anS0RateNextToAnUnknownDisplayEntryFillsAllEntries() {
+        DisplaySettings settings = new DisplaySettings(0, 0);
+        settings.getEntryB().setInitialValue(new DisplayValue(0x7000));  // id no value map knows
+        settings.setDisplayEntry(settings.getEntryA(), DisplaySettings.createDisplayValue(
+                ValueType.valueOf(Values.BinInp_S0Rate, Types.DigitalIn1), ValueSubType.ACTMEASVALUE));
+        assertEquals(ValueType.valueOf(Values.BinInp_S0Rate, Types.DigitalIn1),
+                settings.getEntryB().getValue().getValueType());
+    }
+
+    @Test
+    public void energyOfTariffs3And4IsFiledUnderItsOwnTariff() throws Exception {
+        List<ValueType> filed = new ArrayList<>();
+        WorkValueReader reader = new WorkValueReader(new BufferData() {
+            @Override
+            public void insertvalue(ValueType valuetype, int tau, long time, Float avg) {
+                filed.add(valuetype);
+            }
+
+            @Override
+            public void insertvalue(ValueType valuetype, int tau, long time, Float avg, Float min, Float max) {
+                filed.add(valuetype);
+            }
+        }, 0);
+        ByteBuffer records = ByteBuffer.allocate(20);
+        records.putInt(1000).putFloat(1f).putShort((short) 13).putInt(1000).putFloat(1f).putShort((short) 14);
+        reader.getData(records);
+        reader.getData(records);
+        assertEquals(List.of(ValueType.valueOf(Values.ActiveEnergy_Tariff3, Types.SUM13),
+                ValueType.valueOf(Values.ActiveEnergy_Tariff4, Types.SUM13)), filed);
     }
 }

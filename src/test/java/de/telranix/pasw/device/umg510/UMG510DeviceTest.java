@@ -4,9 +4,13 @@ import de.telranix.pasw.device.ConnectionTypes;
 import de.telranix.pasw.device.IDevice;
 import de.telranix.pasw.device.Input;
 import de.telranix.pasw.device.configuration.IConfiguration;
+import de.telranix.pasw.device.configuration.IEventConfiguration;
 import de.telranix.pasw.device.configuration.IEventConfiguration.EventMode;
+import de.telranix.pasw.device.configuration.INominalCurrent;
+import de.telranix.pasw.device.configuration.INominalVoltage;
 import de.telranix.pasw.device.configuration.ITransformer;
 import de.telranix.pasw.device.services.ISystemInfoService;
+import de.telranix.pasw.device.services.IUpgradeService;
 import de.telranix.pasw.device.services.WrongFirmwareException;
 import de.telranix.pasw.device.umg510.configuration.EventConfiguration;
 import de.telranix.pasw.device.umg510.configuration.Transformer;
@@ -15,16 +19,25 @@ import de.telranix.pasw.device.values.EventType;
 import de.telranix.pasw.device.values.SingleValueFactory;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -41,13 +54,15 @@ import static org.junit.Assert.fail;
  * The UMG 510 over its TCP host connection: the creator builds the device, which reads its system
  * information and its transformer settings through its command connection (port 1234 of the host)
  * from a small command server on localhost and sends changed transformer settings back; the
- * firmware and event threshold rules.
+ * firmware and event threshold rules; event thresholds read back, a recording file header and
+ * the information of an upgrade file.
  */
 public class UMG510DeviceTest {
 
     private static final String EOF = "<eof>\r\n";
 
     private ServerSocket m_Server;
+    private Thread m_Acceptor;
     private volatile String m_Firmware = "Firmware     : 1.0.001040";
     private final List<String> m_Commands = new ArrayList<>();
 
@@ -58,7 +73,7 @@ public class UMG510DeviceTest {
         } catch (IOException ex) {
             Assume.assumeNoException("port 1234 of localhost is taken", ex);
         }
-        start(() -> {
+        m_Acceptor = start(() -> {
             while (!m_Server.isClosed()) {
                 try {
                     Socket socket = m_Server.accept();
@@ -70,16 +85,19 @@ public class UMG510DeviceTest {
         });
     }
 
-    private static void start(Runnable server) {
+    private static Thread start(Runnable server) {
         Thread thread = new Thread(server, "umg510-server");
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 
     @After
-    public void stopServer() throws IOException {
+    public void stopServer() throws IOException, InterruptedException {
         if (m_Server != null) {
             m_Server.close();
+            // the accepting thread releases the port when it leaves accept
+            m_Acceptor.join();
         }
     }
 
@@ -88,7 +106,10 @@ public class UMG510DeviceTest {
         Map<String, String> replies = Map.of(
                 "gscl all u", "main,u,100.000,V,100.000\r\nx\r\nx\r\naux,u,1.000,V,400.000\r\n",
                 "gscl all i", "main,i,20.000,A,5.000\r\nx\r\nx\r\naux,i,1.000,A,1.000\r\n",
-                "gerr", "0,ok\r\n");
+                "gerr", "0,ok\r\n",
+                // 58 % of 230 V as getConfigString sends it, read back as the main under-voltage
+                "gevt all", "0 133.39999999999998,off,off,off\r\n1 off\r\n2 off\r\n3 off,off,off,off\r\n",
+                "gevt all I", "0 off\r\n1 off\r\n2 off\r\n3 off\r\n");
         try (Socket socket = connection) {
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
             OutputStream out = socket.getOutputStream();
@@ -124,7 +145,7 @@ public class UMG510DeviceTest {
     public void systemInformationIsReadOverTheCommandConnection() throws Exception {
         ISystemInfoService systemInfo = createDevice().getService(ISystemInfoService.class);
         assertEquals("51000123", systemInfo.getSerialNumber());
-        assertEquals("Firmware     : 1.0.001040", systemInfo.getFirmwareRelease());
+        assertEquals("1.0.001040", systemInfo.getFirmwareRelease());
         assertEquals("1.2", systemInfo.getHardwareRelease());
 
         m_Firmware = "Firmware     : 1.0.001030";
@@ -171,5 +192,83 @@ public class UMG510DeviceTest {
         assertEquals("207.0", EventConfiguration.getConfigString(events, EventType.VoltageUnder, Input.Main, 230d));
         events.getEventMode(EventType.VoltageUnder, Input.Main).setValue(EventMode.Off);
         assertEquals("off", EventConfiguration.getConfigString(events, EventType.VoltageUnder, Input.Main, 230d));
+    }
+
+    @Test
+    public void eventPercentReadBackAsSaved() throws Exception {
+        IConfiguration config = new Configuration();
+        INominalVoltage voltage = (INominalVoltage) config.getConfigurationItem(INominalVoltage.class);
+        INominalCurrent current = (INominalCurrent) config.getConfigurationItem(INominalCurrent.class);
+        for (Input input : List.of(Input.Main, Input.Aux)) {
+            voltage.getNominalVoltage(input).setValue(SingleValueFactory.createVoltageSV(230d, input));
+            current.getNominalCurrent(input).setValue(SingleValueFactory.createCurrentSV(5d, input));
+        }
+        EventConfiguration.loadEventConfiguration(config, createDevice().getService(ICommandExecutor.class));
+        EventConfiguration events = (EventConfiguration) config.getConfigurationItem(IEventConfiguration.class);
+        assertEquals(58d, events.getEventPercent(EventType.VoltageUnder, Input.Main).getValue(), 0d);
+    }
+
+    /** A recording file header arriving in pieces, with a name in the device charset. */
+    @Test
+    public void valueFileHeaderReadInPieces() throws Exception {
+        byte[] name = "Aufz\u00e4hlung".getBytes(StandardCharsets.ISO_8859_1);
+        ByteBuffer header = ByteBuffer.allocate(ValueFile.HEADER_SIZE);
+        header.position(16);
+        header.put(name);
+        header.position(1096);
+        header.putInt(2); // histogram file: no reader follows
+        int sum = 0x23F481AB;
+        header.position(0);
+        for (int i = 0; i < 282; i++) {
+            sum += header.getInt();
+        }
+        header.putInt(sum);
+        IDevice device = createDevice();
+        ValueFile file = new ValueFile(new FilterInputStream(new ByteArrayInputStream(header.array())) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 100));
+            }
+
+            @Override
+            public int available() {
+                return 0;
+            }
+        }, null, device);
+        file.parseFile();
+        assertEquals(Set.of(ValueFile.Problems.HistogrammFileOnDevice), file.getProblems());
+        ByteBuffer nameWords = ByteBuffer.wrap(header.array(), 16, 40);
+        int base = 0;
+        while (nameWords.hasRemaining()) {
+            base += nameWords.getInt();
+        }
+        assertTrue(file.checkItem(ByteBuffer.allocate(12).putInt(1).putInt(2).putInt(base + 3)));
+
+        header.putInt(1128, sum + 1);
+        ValueFile broken = new ValueFile(new ByteArrayInputStream(header.array()), null, device);
+        broken.parseFile();
+        assertEquals(Set.of(ValueFile.Problems.WrongHeaderChecksum), broken.getProblems());
+    }
+
+    @Test
+    public void upgradeFileInformationFollowsTheChosenFile() throws Exception {
+        IUpgradeService upgrade = createDevice().getService(IUpgradeService.class);
+        assertTrue(upgrade.acceptsUpgrade(zip("gc.umg510.flash", "1.0.001040,2012-03-01\n", "relnotes.de", "Neu", "relnotes.en", "New")));
+        assertEquals("Neu", upgrade.getChangelog(Locale.GERMAN));
+        assertFalse(upgrade.acceptsUpgrade(zip("readme.txt", "x")));
+        assertEquals("", upgrade.getVersionInformation());
+        assertEquals("", upgrade.getChangelog(Locale.ENGLISH));
+    }
+
+    private static File zip(String... namesAndTexts) throws IOException {
+        File file = File.createTempFile("umg510", ".zip");
+        file.deleteOnExit();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (int i = 0; i < namesAndTexts.length; i += 2) {
+                out.putNextEntry(new ZipEntry(namesAndTexts[i]));
+                out.write(namesAndTexts[i + 1].getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return file;
     }
 }

@@ -288,6 +288,18 @@ public class UMG806DeviceTest {
     }
 
     @Test
+    public void timeSetPastTheHalfSecondSendsTheNextSecond() throws Exception {
+        IDevice device = m_Device.createDevice(TYPE);
+        long now;
+        do {
+            now = System.currentTimeMillis();
+        } while (now % 1000 < 700 || now % 1000 > 850);
+        device.getService(ITimeSetService.class).setTimeToPCTime(0);
+        String write = m_Device.writes().get(0);
+        assertEquals((now / 1000 + 1) % 60, Integer.parseInt(write.substring(write.length() - 4), 16));
+    }
+
+    @Test
     public void analogueInputsOfTheEI1ModuleAreScaled() throws Exception {
         m_Device.m_Registers.putShort(2 * 916, (short) 0x0100);                  // module EI1
         m_Device.m_Registers.putInt(2 * 30300, Values.Temperature.name().hashCode()); // input 1: temperature

@@ -9,6 +9,7 @@ import de.telranix.pasw.device.core.config.api.configuration.IConfiguration;
 import de.telranix.pasw.device.core.config.api.services.IConfigurationService;
 import de.telranix.pasw.device.core.config.ext.api.configuration.IPeripheralsConfig;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.ITransformer;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration.ComPort;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ISerialPortConfiguration.ComPortBaudRate;
 import de.telranix.pasw.device.core.config.ext.api.configuration.inputoutput2.IInOut2ConfigChannel;
@@ -19,12 +20,14 @@ import de.telranix.pasw.device.core.connection.api.connectiontype.modbusethernet
 import de.telranix.pasw.device.core.service.api.services.ISystemInfoService;
 import de.telranix.pasw.device.core.service.api.services.WrongSerialNumberException;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.inputoutput2.ConnUsage;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.transformer.InputHelper;
 import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.modbusethernet.AbstractBaseConnTypeModbusEthernet;
 import de.telranix.pasw.device.umg96s2.configuration.peripherals.ConnUsageUMG96S2;
 import de.telranix.pasw.device.umg96s2.configuration.peripheralsconfigtools.InOutHelper;
 import de.telranix.pasw.device.umg96s2.configuration.peripheralsconfigtools.S0OutHelper;
 import de.telranix.pasw.device.umg96s2.modbus.deviceversioninfo.DeviceVersionInfo;
 import de.telranix.pasw.device.umg96s2.modbus.configuration.item.serialport.SerialPortLoaderHelper;
+import de.telranix.pasw.value.core.legacy.api.Input;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;
@@ -226,6 +229,16 @@ public class UMG96S2DeviceTest {
         configService.updateConfiguration(reread);
         assertEquals(ConnUsageUMG96S2.DIGOUT_NONE, reread.getConfigurationItem(IPeripheralsConfig.class)
                 .getIOConfig(InOutHelper.getIndexDigitalOut()).getConnUsage().getValue());
+    }
+
+    @Test
+    public void transformerWithoutCurrentPrimaryIsNotWrittenShifted() throws Exception {
+        IConfigurationService configService = createDevice().getService(IConfigurationService.class);
+        IConfiguration config = configService.createEmptyConfiguration();
+        configService.updateConfiguration(config);
+        config.getConfigurationItem(ITransformer.class).getCurrentPrimary(InputHelper.convertInput(Input.Overall)).setValue(null);
+        configService.saveConfiguration(config);
+        assertFalse("current secondary written to the current primary register", m_Registers.containsKey(0x000a));
     }
 
     @Test

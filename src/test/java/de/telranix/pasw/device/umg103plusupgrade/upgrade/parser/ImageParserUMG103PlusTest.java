@@ -78,6 +78,14 @@ public class ImageParserUMG103PlusTest {
     }
 
     @Test
+    public void dataMayStartWithLineBreakBytes() throws Exception {
+        byte[] payload = {10, 13, 1};
+        try (ZipFile zip = zip("205", payload, md5(payload))) {
+            assertEquals(payload.length + 32, ImageParserUMG103Plus.getInstance().parseImage(zip, zip.getEntry("fw.bin"), TYPE).getDataSize());
+        }
+    }
+
+    @Test
     public void baseFirmwareFromVersion300IsNamedCoreFirmware() {
         ImagefileTypeUMG96PA type = (ImagefileTypeUMG96PA) new ImageFileTypeBuilderUMG96PA(() -> "UMG 96-PA")
                 .setAggregationType(EAggregationType.BASE).setNameInZip("fw.bin").setImageType(EImageType.IMAGEFIRMWARE)
