@@ -115,14 +115,7 @@ public class Device
 		// A null argument or a type without IServiceFactory was rejected at the start, before the
 		// old type was released.
 		m_ConnectionType = pConnectionType;
-		if(m_ConnectionType instanceof IServiceFactory)
-		{
-			((IServiceFactory)m_ConnectionType).setupServices(this);
-		}
-		else
-		{
-			throw new IllegalArgumentException("ConnectionType for a EM3-5-Series must also implement IServiceFactory");
-		}
+		((IServiceFactory)m_ConnectionType).setupServices(this);
 		// The old value is always null, so PropertyChangeSupport fires even when the same type is
 		// set again.
 		m_PropertyChangeSupport.firePropertyChange("ConnectionType", null, m_ConnectionType);

@@ -147,18 +147,11 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
       p_ConnectionType.addPropertyChangeListener(this);
     }
     m_ConnectionType = p_ConnectionType;
-    if (m_ConnectionType instanceof IServiceFactory)
-    {
-      @SuppressWarnings("rawtypes")
-      final IServiceFactory t_ServiceFactory = (IServiceFactory) m_ConnectionType;
-      // The connection type registers the services this device offers, so they always match the
-      // current connection.
-      t_ServiceFactory.setupServices(this);
-    }
-    else
-    {
-      throw new IllegalArgumentException("ConnectionType for a Prophi must also implement IServiceFactory");
-    }
+    @SuppressWarnings("rawtypes")
+    final IServiceFactory t_ServiceFactory = (IServiceFactory) m_ConnectionType;
+    // The connection type registers the services this device offers, so they always match the
+    // current connection.
+    t_ServiceFactory.setupServices(this);
     // The old value is passed as null, so the event fires for any non-null connection type, even
     // if the same one is set again.
     m_PropertyChangeSupport.firePropertyChange("ConnectionType", null, p_ConnectionType);

@@ -109,11 +109,7 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 			connectionType.addPropertyChangeListener(this);
 		}
 		m_ConnectionType = connectionType;
-		if (m_ConnectionType instanceof IServiceFactory) {
-			((IServiceFactory) m_ConnectionType).setupServices(this);
-		} else {
-			throw new IllegalArgumentException("ConnectionType for a UMG103 must also implement IServiceFactory");
-		}
+		((IServiceFactory) m_ConnectionType).setupServices(this);
 		// The old value is null, so this event is fired even if the same type is set again.
 		m_PropertyChangeSupport.firePropertyChange("ConnectionType", null, connectionType);
 	}

@@ -120,15 +120,7 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 		// A null argument or a type without IServiceFactory is rejected at the start of this
 		// method, before the old type is detached, and no event is fired.
 		this.m_ConnectionType = connectionType;
-		if (m_ConnectionType instanceof IServiceFactory)
-		{
-			((IServiceFactory) m_ConnectionType).setupServices(this);
-		}
-		else
-		{
-			throw new IllegalArgumentException(
-					"ConnectionType for a UMG510 must also implement IServiceFactory");
-		}
+		((IServiceFactory) m_ConnectionType).setupServices(this);
 		// The old value is always null, so PropertyChangeSupport fires this event on every
 		// successful call.
 		m_PropertyChangeSupport.firePropertyChange("ConnectionType", null, connectionType);

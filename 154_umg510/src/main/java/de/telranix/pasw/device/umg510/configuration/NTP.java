@@ -10,7 +10,6 @@ import de.telranix.pasw.device.umg510.ICommandExecutor;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Set;
@@ -166,16 +165,12 @@ public class NTP extends BaseNTP {
     private static void sendNTPServer(final INTP ntp, final ICommandExecutor executor) throws IOException, CommandException {
         final StringBuilder builder = new StringBuilder();
         builder.append("xnet ntp ");
-        try {
-            InetAddress host = InetAddress.getByName((String)ntp.getNTPServer().getValue());
-            final String ip = host.getHostAddress();
-            builder.append(ip);
-            System.err.println(builder.toString());
-            executor.exec(builder.toString());
-        } catch (final UnknownHostException unihost) {
-            // unresolvable host: nothing is sent
-            throw unihost;
-        }
+        // An unresolvable host throws UnknownHostException before anything is sent.
+        InetAddress host = InetAddress.getByName((String)ntp.getNTPServer().getValue());
+        final String ip = host.getHostAddress();
+        builder.append(ip);
+        System.err.println(builder.toString());
+        executor.exec(builder.toString());
 
     }
 }

@@ -285,38 +285,8 @@ public class CommandExecutor extends BaseService implements ICommandExecutor {
 
    @Override
    public String execString (String command) throws IOException {
-
-      String[] result = new String[0];
-      Lock l = new ReentrantLock();
-      l.lock();
-      Future<String[]> f;
-      try {
-         StringsExecutor se = new StringsExecutor(this, command, m_SendBuffer, m_RecvBuffer, l);
-         f = m_Executor.submit(se);
-      } finally {
-         l.unlock();
-      }
-
-      try {
-         result = f.get();
-      } catch (ExecutionException e) {
-         LOG.error(e.getMessage(), e);
-         setConnectionState(ConnectionState.ConnectionFailed);
-         IOException ioException = new IOException(e.getCause().getMessage());
-         ioException.initCause(e.getCause());
-         throw ioException;
-      } catch (Exception e) {
-         LOG.error(e.getMessage(), e);
-         setConnectionState(ConnectionState.ConnectionFailed);
-         IOException ioException = new IOException(e.getMessage());
-         ioException.initCause(e.getCause());
-         throw ioException;
-
-      }
-
       // Only the first line of the answer is returned.
-      return result[0];
-
+      return execStrings(command, 1)[0];
    }
 
    @Override

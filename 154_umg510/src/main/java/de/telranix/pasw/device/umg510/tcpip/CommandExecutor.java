@@ -394,8 +394,7 @@ public class CommandExecutor extends BaseService implements ICommandExecutor, Pr
 	public boolean isConnectable()
 	{
 		// False only in state NotConnectable.
-		return ConnectionState.Connected.equals(this.getConnectionState()) 
-			 || !ConnectionState.NotConnectable.equals(this.getConnectionState());
+		return !ConnectionState.NotConnectable.equals(this.getConnectionState());
 	}
 
 	//-----------------------------------------------------------------------

@@ -562,7 +562,6 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
     public void setConnectionType(IConnectionType connectionType)
     {
         List<IService> services = null;
-        IllegalArgumentException failure = null;
 
         // A null or non-factory connection type throws before the old one is detached.
         if (!(connectionType instanceof IServiceFactory)) {
@@ -591,14 +590,7 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
             }
 
             m_ConnectionType = connectionType; 
-            
-            if (m_ConnectionType instanceof IServiceFactory) {
-                ((IServiceFactory) m_ConnectionType).setupServices(this);
-            } 
-            else {
-                final String msg = String.format("ConnectionType for a '%s' must also implement IServiceFactory", getDeviceInformation().getUniqueName());
-                failure = new IllegalArgumentException(msg);
-            }   
+            ((IServiceFactory) m_ConnectionType).setupServices(this);
         }
         finally
         {
@@ -608,7 +600,6 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
         // These services are no longer in the cache map. Any callback into invalidated() therefore
         // fires no serviceInvalidated event for them.
         if(services!= null ) services.forEach(IService::invalidate);
-        if (failure != null) throw failure;
         
         // With an old value of null, PropertyChangeSupport never suppresses this event.
         m_PropertyChangeSupport.firePropertyChange("ConnectionType", null, connectionType);

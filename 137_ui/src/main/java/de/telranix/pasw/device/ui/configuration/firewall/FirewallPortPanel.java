@@ -10,9 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -156,14 +154,10 @@ public class FirewallPortPanel extends JPanel {
       // First, remove listeners from elements
       removeElePropChgLstnr( m_PortSelectEle, m_EnableStatePropChgLstnr );
       removeElePropChgLstnr( m_PortWarnHintEle, m_PortWarnHintPropChgLstnr );
-      // Remove editors from gui, to prevent access to elements
-      final Collection<SetBooleanElementEditor<IFirewallPort>> oldEdits = new HashSet<SetBooleanElementEditor<IFirewallPort>>(m_EditMap.values());
+      // Remove editors and the filler from gui, to prevent access to elements
       final Runnable runner = new Runnable() {
          @Override
          public void run() {
-            for (SetBooleanElementEditor<IFirewallPort> oldEdit : oldEdits) {
-               pnlPorts.remove( oldEdit );
-            }
             pnlPorts.removeAll();
          }
       };

@@ -677,13 +677,12 @@ public class FieldBusProfile extends AbstractConfigurationItem implements
     private void createValuelistFromBuffer(final ByteBuffer inbuffer) {
         // This starts from a fresh four-entry header, so entries read here always follow it. It
         // reads 64 slots at absolute offsets 0..126, and a slot is skipped when both bytes at 2 * i
-        // and 2 * i + 1 are 0xFF.
+        // and 2 * i + 1 are 0xFF, that is when the short there reads -1.
         final List<IFieldBusProfileDetailedValue2> valuelist = this
                 .createEmptyProfileList();
         // Gehe Werte der Adresse (HB,LB) lesen.
         for (int i = 0; i <= FieldBusProfile.MAX_ENTRY_COUNT - 1; i++) {
-            if ((inbuffer.get(2 * i) != -1)
-                    || (inbuffer.get(2 * i + 1) != -1)) {/* Variable kennen */
+            if (inbuffer.getShort(2 * i) != -1) {/* Variable kennen */
                 // The mask turns the signed short into an unsigned address in 0..65535, so
                 // addresses above 32767 do not become negative.
                 final int modbusaddress = (int) 0xffff & inbuffer.getShort(2 * i);

@@ -71,9 +71,9 @@ public class TelnetService extends BaseService implements
 
     /**
      * Synchronized so concurrent first calls open only one connection. Nothing happens while
-     * m_Telnet is set; a failed connect or close() clears it.
+     * m_Telnet is set; a failed connect or close() clears it. Returns the connection to use.
      */
-    private synchronized void makeSureConnected() throws IOException {
+    private synchronized TelnetConnection makeSureConnected() throws IOException {
         if (m_Telnet == null) {
             try {
                 setConnectionState(ConnectionState.ConnectionTest);
@@ -105,10 +105,6 @@ public class TelnetService extends BaseService implements
                 throw new IOException(text, ioException);
             }
         }
-    }
-
-    private synchronized TelnetConnection connectedTelnet() throws IOException {
-        makeSureConnected();
         return m_Telnet;
     }
 
@@ -151,7 +147,7 @@ public class TelnetService extends BaseService implements
 
     @Override
     public String[] fetchLines(String command) throws IOException {
-        TelnetConnection telnet = connectedTelnet();
+        TelnetConnection telnet = makeSureConnected();
         String[] resultList = new String[0];
         Future<String[]> resultFuture;
         // The lock is held only while the task is built and submitted. The same lock is handed to
@@ -189,7 +185,7 @@ public class TelnetService extends BaseService implements
     @Override
     public String fetchLine(String command) throws IOException {
         // Same flow as fetchLines, but the task returns a single line.
-        TelnetConnection telnet = connectedTelnet();
+        TelnetConnection telnet = makeSureConnected();
         String resultString;
         Future<String> resultFuture;
         Lock executeLock = m_TelnetLock;
@@ -221,7 +217,7 @@ public class TelnetService extends BaseService implements
     @Override
     public ByteBuffer fetchData(String command, Task loadtask) throws IOException {
         // Same flow as fetchLines; loadtask is passed on to the reading task.
-        TelnetConnection telnet = connectedTelnet();
+        TelnetConnection telnet = makeSureConnected();
         ByteBuffer resultBuffer = ByteBuffer.allocate(200);
         Future<ByteBuffer> resultFuture;
         Lock executeLock = m_TelnetLock;
