@@ -79,10 +79,9 @@ public class EventReader implements ValueFile.IValueReader {
                     t_Data.flip();
                     final long t_StartTime = t_Data.getLong() * 1000;
                     final long t_EndTime = t_Data.getLong() * 1000;
-                    // Unlike the other readers, this keeps the latest start and the earliest end
-                    // across records.
-                    m_StartTime = Math.max(m_StartTime, t_StartTime);
-                    m_EndTime = Math.min(m_EndTime, t_EndTime);
+                    // This keeps the earliest start and the latest end across records.
+                    m_StartTime = m_StartTime == 0 ? t_StartTime : Math.min(m_StartTime, t_StartTime);
+                    m_EndTime = m_EndTime == Long.MAX_VALUE ? t_EndTime : Math.max(m_EndTime, t_EndTime);
 
                     t_Data.getInt();
                     int t_Status = t_Data.getInt();
@@ -124,10 +123,10 @@ public class EventReader implements ValueFile.IValueReader {
                         "Wrong file size " + (t_Data.limit() - t_Data.position()) + " Bytes missing[%s]");
             }
         }
-        // The sync mark is written before pending events are flushed. If flushing throws, the mark
-        // is already advanced.
-        m_Storage.setLastSync(EVENT_LAST_SYNC_NAME, t_MaxLastSync);
+        // Pending events are flushed before the sync mark is written. If flushing throws, the mark
+        // is not advanced.
         flushEvents();
+        m_Storage.setLastSync(EVENT_LAST_SYNC_NAME, t_MaxLastSync);
     }
 
     private void mergeEvent(Event p_NewEvent) {
