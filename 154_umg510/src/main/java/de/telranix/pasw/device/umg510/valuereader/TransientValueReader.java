@@ -256,9 +256,9 @@ public class TransientValueReader implements ValueFile.IValueReader {
 
     private SequenceType getType(final int p_TypeValueType) {
         SequenceType t_Type = SequenceType.Waveform;
-        // The comparison is strictly greater, so 0x8000 (EVT_U_4_TRN alone) still counts as a
+        // Any combination of the low 16 transient flags, including EVT_U_4_TRN, counts as a
         // waveform.
-        if (p_TypeValueType > 0x8000) {
+        if (p_TypeValueType > 0xFFFF) {
             t_Type = SequenceType.EffectiveValues;
         }
         return t_Type;
@@ -266,7 +266,7 @@ public class TransientValueReader implements ValueFile.IValueReader {
 
     private SequenceReason getReason(final int p_TypeValueType) {
         SequenceReason t_Type = SequenceReason.Transient;
-        if (p_TypeValueType > 0x8000) {
+        if (p_TypeValueType > 0xFFFF) {
             t_Type = SequenceReason.Event;
         }
         return t_Type;
