@@ -67,14 +67,16 @@ public class ValueFile {
      * @return TRUE if the header was read and it's checksum was correct. */
     private boolean readHeader() throws IOException {
         ByteBuffer header = ByteBuffer.allocate(HEADER_SIZE);
-        m_ByteChannel.read(header);
+        while (header.hasRemaining() && m_ByteChannel.read(header) >= 0) {
+            // Read until the header is full or the stream ends.
+        }
         header.flip();
         byte[] txt = new byte[16];
         header.get(txt);
         m_RecName =  new String(txt).trim();
         txt = new byte[40];
         header.get(txt);
-        m_InternalName = new String(txt).trim();
+        m_InternalName = new String(txt, DeviceTools.get_DEVICE_CHARSET()).trim();
         txt = new byte[16];
         header.get(txt); // Flags. Not used.
         txt = new byte[1024];
@@ -108,8 +110,7 @@ public class ValueFile {
         if (chk == checkSum) {
             m_CheckBase = 0; 
             // The item check base is the internal name in the device charset, zero-padded to 40
-            // bytes and summed as 10 words. An encoded name longer than 40 bytes overflows this
-            // buffer.
+            // bytes and summed as 10 words.
             ByteBuffer bbFilename = ByteBuffer.allocate(40);
             bbFilename.put(DeviceTools.get_DEVICE_CHARSET().encode(m_InternalName));
             while (bbFilename.hasRemaining()) {
