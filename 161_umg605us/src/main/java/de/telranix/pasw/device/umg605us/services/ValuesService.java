@@ -313,13 +313,12 @@ public class ValuesService extends BaseService implements IValuesService, IValue
 
 		if (valueType == null) {
 			// Range syntax: NAME[from..to]
-			Pattern pattern = Pattern.compile("(.*)\\[(\\d*)\\.\\.(\\d*)\\]", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
+			Pattern pattern = Pattern.compile("(.*)\\[(\\d+)\\.\\.(\\d+)\\]", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 
 			Matcher matcher = pattern.matcher(valueString);
 
 			if (matcher.find()) {
-				// An empty bound such as "_ULN[..2]" makes parseInt throw NumberFormatException,
-				// as does a bound beyond int range.
+				// A bound beyond int range makes parseInt throw NumberFormatException.
 				int from = Integer.parseInt(matcher.group(2));
 				int to = Integer.parseInt(matcher.group(3));
 
@@ -334,10 +333,9 @@ public class ValuesService extends BaseService implements IValuesService, IValue
 				}
 			}
 
-			// valueType holds only the lookup for the last index. Overall Unknown is therefore
-			// added when there is no range syntax, when from exceeds to, or when index to has no
-			// entry, even if earlier indices matched.
-			if (valueType == null) {
+			// Overall Unknown is added when there is no range syntax, when from exceeds to, or
+			// when no index in the range has an entry.
+			if (valueTypes.isEmpty()) {
 				valueTypes.add(ValueType.valueOf(Values.Unknown, Types.Overall));
 			}
 		} else {
