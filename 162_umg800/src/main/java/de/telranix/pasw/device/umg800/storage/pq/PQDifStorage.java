@@ -5,6 +5,7 @@ import de.telranix.pasw.device.core.api.IDeviceInformation;
 import de.telranix.pasw.device.umg801.storage.StorageValuesWrapper;
 import de.telranix.pasw.tasks.Task;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -34,8 +35,7 @@ public class PQDifStorage extends de.telranix.pasw.device.umg801.storage.pq.PQDi
     @Override
     protected DeviceChannelMapper setupChannelMapper() {
         IDevice basicDevice = findBasicDevice(m_Device);
-        // Throws IllegalStateException when no virtual meter is attached, so setup fails instead
-        // of building a mapper without groups.
+        // Returns an empty list when no virtual meter is attached, so only the main device is mapped.
         List<IDevice> virtualGroups = findVirtualGroups(m_Device);
 
         return new DeviceChannelMapper(basicDevice, virtualGroups);
@@ -65,7 +65,7 @@ public class PQDifStorage extends de.telranix.pasw.device.umg801.storage.pq.PQDi
         }
 
         // Reached when there are no depending devices or none carries the virtual meter name.
-        throw new IllegalStateException("Could not determine virtual groups for device " + device);
+        return new ArrayList<>();
     }
 
 }
