@@ -196,9 +196,9 @@ public class DynamicGroupComparatorConfig extends AbstractConfigurationItem impl
 				// the number minus 1 selects the list position. A group whose configured value is
 				// null counts as not configured.
 				if (c.getConfigured().getValue() != null &&
-					c.getConfigured().getValue() == true && m_ComparatorGroups.
+					c.getConfigured().getValue() == true && !Boolean.TRUE.equals(m_ComparatorGroups.
 						get(c.getParentComparatorGroupIdx().getValue() - 1).
-						getConfigured().getValue() != true) {
+						getConfigured().getValue())) {
 					c.getConfigured().setValue(false);
 				}
 			});
