@@ -15,12 +15,12 @@ public enum FirewallPortEnum implements IFirewallPort {
     HTTP("Http", Bundle::FirewallConfig_Service_HTTP, 80),
     HTTPS("Https", Bundle::FirewallConfig_Service_HTTPS, 443),
     MODBUSTCPIP("Modbus", Bundle::FirewallConfig_Service_MODBUSTCPIP, 502),
-    SSH("Ssh", Bundle::FirewallConfig_Service_SSH, 21),
+    SSH("Ssh", Bundle::FirewallConfig_Service_SSH, 22),
     NTP("Ntp", Bundle::FirewallConfig_Service_NTP, 123),
     DISCOVERY("Discovery", Bundle::FirewallConfig_Service_DISCOVERY, 1111),
     
     MODBUSTCPIP_B("Modbus", Bundle::FirewallConfig_Service_MODBUSTCPIP, 502),
-    SSH_B("Ssh", Bundle::FirewallConfig_Service_SSH, 21),
+    SSH_B("Ssh", Bundle::FirewallConfig_Service_SSH, 22),
     NTP_B("Ntp", Bundle::FirewallConfig_Service_NTP, 123),
     DISCOVERY_B("Discovery", Bundle::FirewallConfig_Service_DISCOVERY, 1111);
     
