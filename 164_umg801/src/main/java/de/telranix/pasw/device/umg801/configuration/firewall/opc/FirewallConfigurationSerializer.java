@@ -189,7 +189,7 @@ public class FirewallConfigurationSerializer implements IOPCConfigurationSeriali
 
         // Nodes are keyed by the interface A constant, but the selection is stored under the _B
         // counterpart.
-        for (final FirewallPortEnum port : m_QueryablePorts) {
+        for (final FirewallPortEnum port : nodesInterfaceB.keySet()) {
             if ((Boolean) dataMapInterfaceB.get(nodesInterfaceB.get(port)).getValue())
                 enabledPortsInterfaceB.add(INTERFACE_B_PORTS.get(port));
         }
@@ -219,7 +219,7 @@ public class FirewallConfigurationSerializer implements IOPCConfigurationSeriali
     private void saveInterfaceB(final IOpcService opcService, final NodeIdCache nodeIdCache, final ILookupCaller lookupCaller) throws IOException {
         final Map<FirewallPortEnum, NodeId> nodes = collectNodeIdsInterfaceB(nodeIdCache);
 
-        for (final FirewallPortEnum port : m_QueryablePorts) {
+        for (final FirewallPortEnum port : nodes.keySet()) {
             // The interface A constant is translated to its _B counterpart before checking the
             // interface B selection.
             opcService.writeValue(nodes.get(port), m_Configuration.getSelectedPortsInterfaceB().getValue().contains(INTERFACE_B_PORTS.get(port)));
@@ -270,6 +270,6 @@ public class FirewallConfigurationSerializer implements IOPCConfigurationSeriali
     }
 
     private Map<FirewallPortEnum, NodeId> collectNodeIdsInterfaceB(final NodeIdCache nodeIdCache) {
-        return m_QueryablePorts.stream().collect(Collectors.toMap(o -> o, o -> nodeIdCache.getUnsafe(getServicePathInterfaceB(o))));
+        return m_QueryablePorts.stream().filter(INTERFACE_B_PORTS::containsKey).collect(Collectors.toMap(o -> o, o -> nodeIdCache.getUnsafe(getServicePathInterfaceB(o))));
     }
 }
