@@ -109,7 +109,9 @@ public class NTPConfiguration extends BaseNTP implements IConfigItemDefaultSette
             ImmutableTimezone timezone = ImmutableTimezone.builder().iDString(timezoneIdString).displayString(timezoneIdString).build();
 
             // An ID that is not among the supported timezones clears the selection to null.
-            INTP.ITimezone selectedTimezone = m_SupportedTimezones.contains(timezone) ? timezone : null;
+            INTP.ITimezone selectedTimezone = m_SupportedTimezones.stream()
+                    .filter(supported -> timezone.getIDString().equals(supported.getIDString()))
+                    .findFirst().orElse(null);
             m_SelectedTimezone.setValue(selectedTimezone);
 
         }
@@ -118,7 +120,8 @@ public class NTPConfiguration extends BaseNTP implements IConfigItemDefaultSette
     @Override
     public void saveConfig(IConfigWriter writer) {
         super.saveConfig(writer);
-        writer.saveString(getSaveID(), this.m_SelectedTimezone.getName(), this.m_SelectedTimezone.getValue().getIDString());
+        writer.saveString(getSaveID(), this.m_SelectedTimezone.getName(),
+                Optional.ofNullable(this.m_SelectedTimezone.getValue()).map(INTP.ITimezone::getIDString).orElse(""));
     }
 
     public Set<INTPMode> getModes() {
