@@ -122,7 +122,7 @@ public class AnalogOutputSettings extends BaseModuleSupportingAnalogOutputSettin
                     getValueSubType().setValue(ValueSubType.ACTMEASVALUE);
                 }
                 if (getStartSingleValue().getValue() == null) {
-                    final Double value = getStartSingleValue().getValue().getValue();
+                    final Double value = getStartSingleValue().getDefaultValue().getValue();
                     getStartSingleValue().setValue(new SingleValue(value, DEFAULT_MODULEVALUETYPE.getValueType()));
                 }
             } else {
