@@ -90,7 +90,9 @@ public class ComparatorOutSettings extends AbstractConfigurationItem implements 
                 if (o instanceof DigitalOutputComparatorGroupDescription) {
                     DigitalOutputComparatorGroupDescription oldCompOut = (DigitalOutputComparatorGroupDescription) o;
                     if (oldCompOut.getIndex() > NO_COMPARATOR_SET_INDEX) {
-                        getComparatorGroupByFwIdx(oldCompOut.getIndex()).ifPresent(group -> group.getConfigured()
+                        IntStream.range(0, m_ComparatorGroupMax).mapToObj(m_ComparatorConfig::getComparatorGroup)
+                                .filter(group -> group.getFwIdx() == oldCompOut.getIndex()).findFirst()
+                                .ifPresent(group -> group.getConfigured()
                                 .removePropertyChangeListener(m_CompDeletedListener));
                     }
 
@@ -157,7 +159,9 @@ public class ComparatorOutSettings extends AbstractConfigurationItem implements 
 
     @Override
     public boolean validate() {
-        if (m_ComparatorGroupId.getDefaultValue() == m_ComparatorGroupId.getValue()) {
+        if (m_ComparatorGroupId.getDefaultValue() == m_ComparatorGroupId.getValue()
+                || (m_ComparatorGroupId.getValue() != null
+                        && m_ComparatorGroupId.getValue().getIndex() == NO_COMPARATOR_SET_INDEX)) {
             // No validation necessary if no comparator was set.
             m_ComparatorGroupId.resetFailure();
             return true;
@@ -204,6 +208,7 @@ public class ComparatorOutSettings extends AbstractConfigurationItem implements 
             }
             return valid;
         }
+        m_ComparatorGroupId.setFailure(true, errorMessage);
         return false;
     }
 
@@ -247,9 +252,9 @@ public class ComparatorOutSettings extends AbstractConfigurationItem implements 
         // its current value.
         String comparatorStoredConfig = reader.loadString(getSaveID(), ele.getName(), "");
         if (!Strings.isNullOrEmpty(comparatorStoredConfig)) {
-            // E.g. "3_Main" becomes id 3 with description "Main". Text with no "_" or with more
-            // than one "_" is rejected.
-            String[] comparatorItems = comparatorStoredConfig.split("_");
+            // E.g. "3_Main" becomes id 3 with description "Main". Text with no "_" is rejected;
+            // everything after the first "_" is the description.
+            String[] comparatorItems = comparatorStoredConfig.split("_", 2);
             if (comparatorItems.length != 2) {
                 LOGGER.log(Level.WARNING,
                         "Error reading comparator id from file (did not find exactly two splitable items)");
