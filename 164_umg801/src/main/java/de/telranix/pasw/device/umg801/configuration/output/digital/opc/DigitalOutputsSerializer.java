@@ -193,7 +193,7 @@ public class DigitalOutputsSerializer implements IOPCConfigurationSerializer {
       NodeId[] nodeToRcmChannels = (NodeId[])opcValues.get(nodeIds.getRcmChannels().get()).getValue();
       // Each channel node is turned into its full browse path and mapped back to an input. Nodes
       // that map to no input are ignored, and a failing lookup only skips that one channel.
-      Arrays.stream(nodeToRcmChannels).forEach(node -> {
+      Arrays.stream(nodeToRcmChannels != null ? nodeToRcmChannels : new NodeId[0]).forEach(node -> {
         try {
           QualifiedName pathToRcmChannel = opcService.translateNodeIDToBrowseName(node);
           if (pathToRcmChannel != null) {
