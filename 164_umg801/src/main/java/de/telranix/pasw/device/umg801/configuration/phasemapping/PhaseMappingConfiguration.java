@@ -26,6 +26,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -54,6 +55,12 @@ public class PhaseMappingConfiguration extends AbstractConfigurationItem
     private final Set<IType> m_CurrentInputs;
 
     private String m_FwVersion = null;
+
+    /**
+     * Compared by identity, because the hash code of an Element follows its value and enabled
+     * state.
+     */
+    private final Set<Element<Boolean>> m_DisabledByFw = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private final List<String> m_CurrentsInvertedNames = new ArrayList<>();
 
@@ -113,9 +120,8 @@ public class PhaseMappingConfiguration extends AbstractConfigurationItem
      * is not B+.
      */
     private PropertyChangeListener rcmTypeChangeListener(Element<Boolean> currentInputInverted) {
-        return evt -> currentInputInverted.setEnabled(
-                invertionSupported() && !ResidualCurrentType.Bplus.equals(evt.getNewValue())
-        );
+        return evt -> setEnabledUnlessFwTooOld(currentInputInverted,
+                !ResidualCurrentType.Bplus.equals(evt.getNewValue()));
     }
 
     /**
@@ -123,11 +129,21 @@ public class PhaseMappingConfiguration extends AbstractConfigurationItem
      * too old.
      */
     private PropertyChangeListener measModeChangeListener(Element<Boolean> currentInputInverted) {
-        return evt -> currentInputInverted.setEnabled(
-                invertionSupported()
-                        && !MeasurementGroupConstants.temperatureMeasMode()
-                                .equals(evt.getNewValue())
-        );
+        return evt -> setEnabledUnlessFwTooOld(currentInputInverted,
+                !MeasurementGroupConstants.temperatureMeasMode().equals(evt.getNewValue()));
+    }
+
+    /**
+     * An element that only the firmware keeps disabled is remembered, so setFwVersion enables it
+     * again once a supported version is set.
+     */
+    private void setEnabledUnlessFwTooOld(Element<Boolean> currentInputInverted, boolean allowedBySetting) {
+        if (allowedBySetting && !invertionSupported()) {
+            m_DisabledByFw.add(currentInputInverted);
+        } else {
+            m_DisabledByFw.remove(currentInputInverted);
+        }
+        currentInputInverted.setEnabled(invertionSupported() && allowedBySetting);
     }
 
     private Map<IType, IMeasurementGroup> measurementGroupsForInput(Collection<IMeasurementGroup> measurementGroups) {
@@ -239,12 +255,19 @@ public class PhaseMappingConfiguration extends AbstractConfigurationItem
     // called from serialisation providers
     public void setFwVersion(String fwVersion) {
         m_FwVersion = fwVersion;
-        // Only elements that are still enabled are re-evaluated. Elements disabled by a mode or
-        // residual current type listener stay disabled. A version that disables an element here is
-        // never undone by a later version.
-        m_CurrentsInverted.values()
-                .stream()
-                .filter(Element::isEnabled)
-                .forEach(inv -> inv.setEnabled(invertionSupported()));
+        // Elements disabled by a mode or residual current type listener stay disabled. Elements
+        // disabled here by an old version are enabled again once a supported version is set.
+        if (invertionSupported()) {
+            m_DisabledByFw.forEach(inv -> inv.setEnabled(true));
+            m_DisabledByFw.clear();
+        } else {
+            m_CurrentsInverted.values()
+                    .stream()
+                    .filter(Element::isEnabled)
+                    .forEach(inv -> {
+                        inv.setEnabled(false);
+                        m_DisabledByFw.add(inv);
+                    });
+        }
     }
 }
