@@ -130,6 +130,7 @@ public class RcmConfiguration extends AbstractConfigurationItem implements IRCMC
             if (MeasurementGroupConstants.differentialCurrentMeasMode().equals(propertyChangeEvent.getNewValue())) {
                 return;
             }
+            m_ThresholdModes.get(input).reset();
             m_Thresholds.get(input).reset();
             m_WarningLevels.get(input).reset();
             m_MinimalThresholdExceedingTime.get(input).reset();
