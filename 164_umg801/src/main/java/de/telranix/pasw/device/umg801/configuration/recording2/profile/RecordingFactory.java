@@ -61,9 +61,9 @@ public final class RecordingFactory {
       content.put(RecordingProfile.TELRANIX_ENERGY_MANAGEMENT, createEnergyManagement());
       content.put(RecordingProfile.TELRANIX_POWER_QUALITY_1, createPowerQuality1(ValuesHelper.UMG80X.UMG801));
       content.put(RecordingProfile.TELRANIX_POWER_QUALITY_2, createPowerQuality2(ValuesHelper.UMG80X.UMG801));
-      // createPowerQuality1 uses TELRANIX_POWER_QUALITY_1 as the SETS_COUNT key and profile ID
-      // whatever the device type. This call therefore replaces the entry written by the UMG801
-      // call above. The same holds for createPowerQuality2 on the next line.
+      // createPowerQuality1 picks the SETS_COUNT key and profile ID from the device type, so this
+      // call writes its own entry beside the one written by the UMG801 call above. The same holds
+      // for createPowerQuality2 on the next line.
       content.put(RecordingProfile.TELRANIX_POWER_QUALITY_UMG800_1, createPowerQuality1(ValuesHelper.UMG80X.UMG800));
       content.put(RecordingProfile.TELRANIX_POWER_QUALITY_UMG800_2, createPowerQuality2(ValuesHelper.UMG80X.UMG800));
       content.put(RecordingProfile.TELRANIX_VOLTAGE_VALUES, createVoltageValues());
@@ -335,7 +335,9 @@ public final class RecordingFactory {
 
    private static Set<IRecordingDescription> createPowerQuality2(ValuesHelper.UMG80X deviceType) {
       Set<IRecordingDescription> descriptions = new HashSet<>();
-      final IRecordingProfile profile = RecordingProfile.TELRANIX_POWER_QUALITY_2;
+      final IRecordingProfile profile = deviceType == ValuesHelper.UMG80X.UMG800
+            ? RecordingProfile.TELRANIX_POWER_QUALITY_UMG800_2
+            : RecordingProfile.TELRANIX_POWER_QUALITY_2;
 
       descriptions.add(normFrequency(profile));
 
@@ -370,7 +372,9 @@ public final class RecordingFactory {
 
    private static Set<IRecordingDescription> createPowerQuality1(ValuesHelper.UMG80X deviceType) {
       Set<IRecordingDescription> descriptions = new HashSet<>();
-      final IRecordingProfile profile = RecordingProfile.TELRANIX_POWER_QUALITY_1;
+      final IRecordingProfile profile = deviceType == ValuesHelper.UMG80X.UMG800
+            ? RecordingProfile.TELRANIX_POWER_QUALITY_UMG800_1
+            : RecordingProfile.TELRANIX_POWER_QUALITY_1;
 
       descriptions.add(normFrequency(profile));
 
