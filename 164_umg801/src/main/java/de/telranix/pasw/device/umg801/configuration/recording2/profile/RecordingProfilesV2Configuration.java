@@ -173,7 +173,7 @@ public class RecordingProfilesV2Configuration extends AbstractConfigurationItem
     final IModuleService moduleService = (IModuleService) m_Device.getService(IModuleService.class);
     try {
       // Fetch all devices from all modules positions and add one entry per measurement group
-      m_ModuleSupplier.get().stream()
+      m_ModuleMeasurementGroups.addAll(m_ModuleSupplier.get().stream()
           .map(moduleInformation -> {
             final IDevice moduleDevice = moduleService.getDeviceForModule(moduleInformation);
             // There is one measurement group per depending device, numbered from 1. A module with
@@ -184,7 +184,7 @@ public class RecordingProfilesV2Configuration extends AbstractConfigurationItem
                 .toList();
           })
           .flatMap(Collection::stream)
-          .forEach(m_ModuleMeasurementGroups::add);
+          .toList());
     } finally {
       // The service is closed even when resolving a module device throws.
       moduleService.closeService();
