@@ -42,7 +42,7 @@ public class Recording extends AbstractConfigurationItem implements IRecording<M
                                                                                                       TimeBaseValues.TIMEBASE_10MIN,
                                                                                                       TimeBaseValues.TIMEBASE_15MIN,
                                                                                                       TimeBaseValues.TIMEBASE_60MIN));
-    private static final Set<RecordedValues> SUPPORTED_ALGORITHMS = new LinkedHashSet<>(Arrays.asList(RecordedValues.Avg, RecordedValues.Smp));
+    private static final Set<RecordedValues> SUPPORTED_ALGORITHMS = new LinkedHashSet<>(Arrays.asList(RecordedValues.Avg, RecordedValues.RMSAvg, RecordedValues.Smp));
     private static final Set<RecordedValues> SUPPORTED_EXTREMALS = new LinkedHashSet<>(Arrays.asList(RecordedValues.Min, RecordedValues.Max));
     private static final Semver MIN_FW_RMS_AVG = new Semver("1.1.1");
 
