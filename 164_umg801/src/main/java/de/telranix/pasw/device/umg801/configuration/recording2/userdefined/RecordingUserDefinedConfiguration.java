@@ -184,7 +184,8 @@ public class RecordingUserDefinedConfiguration extends AbstractConfigurationItem
         return getElements().stream()
                 .filter(ele -> !ELEMENTS_TO_IGNORE_FOR_HAS_CHANGED.contains(ele.getName()))
                 .map(Element::hasChanged)
-                .reduce(false, (a, b) -> a || b);
+                .reduce(false, (a, b) -> a || b)
+                || m_Recordings.stream().anyMatch(r -> r.hasChanged());
     }
 
     @Override
@@ -209,6 +210,15 @@ public class RecordingUserDefinedConfiguration extends AbstractConfigurationItem
         super.resetToDefaults();
         for (final IRecording<ModuleValueType> recording : m_Recordings) {
             recording.resetToDefaults();
+        }
+    }
+
+    @Override
+    public void commit() {
+        super.commit();
+        // hasChanged asks the recordings too, so they take their current values as baseline here.
+        for (final IRecording<ModuleValueType> recording : m_Recordings) {
+            recording.commit();
         }
     }
 

@@ -118,6 +118,9 @@ public class RecordingConfigurationSerializer implements IOPCConfigurationSerial
             if (!RecordingProfilesV2Configuration.isEnabled()) {
                 m_ProfileConfig.getSelectedProfiles().setInitialValue(activeProfiles);
             }
+            // Enabled and the recorded values follow the loaded activation through listeners, not
+            // as initial values; committing makes the loaded recordings the unchanged state.
+            m_FreeConfig.commit();
         } finally {
             ((RecordingUserDefinedConfiguration) m_FreeConfig).setDontPropagateChanges(false);
         }
