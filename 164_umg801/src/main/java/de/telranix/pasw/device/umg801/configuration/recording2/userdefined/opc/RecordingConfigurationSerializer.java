@@ -229,7 +229,9 @@ public class RecordingConfigurationSerializer implements IOPCConfigurationSerial
             if (! recording.getEnabled().getValue()) {
                 continue;
             }
-            int reusableRecordingIdx = findReusableRecording(recording, existingRecordings);
+            // Entries assigned earlier in this save sit at the end of the list and are not offered again.
+            int reusableRecordingIdx = findReusableRecording(recording,
+                existingRecordings.subList(0, existingRecordings.size() - recordingsWithIDs.size()));
             int recordingId;
             if (reusableRecordingIdx < 0) {
                 recordingId = createAndAddToExistingRecordings(cache, existingRecordings, recording);
@@ -396,8 +398,7 @@ public class RecordingConfigurationSerializer implements IOPCConfigurationSerial
      */
     private int findReusableRecording(IRecording<ModuleValueType> desiredRecording,
         List<IRecordingDescriptionOPC> possiblyReusables) {
-        // Walking backwards means entries appended during this save, whether created or reused,
-        // are tried before the ones read from the device.
+        // Walking backwards means the entries at the end of the given list are tried first.
         for (int i = possiblyReusables.size(); i --> 0; /* Iterate backwards */) {
             IRecordingDescriptionOPC r = possiblyReusables.get(i);
             if (isReusableRecording(desiredRecording, r)) {
