@@ -108,9 +108,9 @@ public class VirtualMeterConfiguration extends AbstractConfigurationItem impleme
   @Override
   public boolean validate() {
     boolean isValid;
-    // allMatch stops at the first invalid meter, so later meters are not revalidated in this run.
+    // Every meter is validated in this run, even after an invalid one.
     // The next line still checks all of them for failures.
-    isValid = m_VirtualMeters.stream().allMatch(IConfigurationItem::validate);
+    isValid = m_VirtualMeters.stream().map(IConfigurationItem::validate).reduce(Boolean.TRUE, Boolean::logicalAnd);
     isValid &= m_VirtualMeters.stream().noneMatch(IConfigurationItem::hasFailure);
     return isValid;
   }
