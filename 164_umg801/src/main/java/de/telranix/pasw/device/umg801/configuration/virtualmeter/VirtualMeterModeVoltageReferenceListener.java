@@ -117,5 +117,6 @@ public class VirtualMeterModeVoltageReferenceListener extends AbstractValueChang
 
     public void clear() {
         m_VoltageReferenceConfigurations.clear();
+        m_MeasurementGroupConfigurations.clear();
     }
 }
