@@ -81,19 +81,19 @@ public abstract class AbstractSystemInfoService extends BaseService implements I
         // falls through to the exception below.
         if (SystemInfoBaseItems.MAC_ADDRESS.getSystemInfoItem().equals(item)
             && m_SupportedItems.contains(item)) {
-            return fetchDeviceInfo().get(ESystemInformation.MacAddress);
+            return fetchFromMap(ESystemInformation.MacAddress).orElse(null);
         }
         if (SystemInfoBaseItems.STATUS.getSystemInfoItem().equals(item)
             && m_SupportedItems.contains(item)) {
-            return fetchDeviceInfo().get(ESystemInformation.BaseDeviceStatus);
+            return fetchFromMap(ESystemInformation.BaseDeviceStatus).orElse(null);
         }
         if (SystemInfoBaseItems.MEASUREMENT_GROUP_MODE.getSystemInfoItem().equals(item)
             && m_SupportedItems.contains(item)) {
-            return fetchDeviceInfo().get(ESystemInformation.MeasurementGroupMode);
+            return fetchFromMap(ESystemInformation.MeasurementGroupMode).orElse(null);
         }
         if (SystemInfoBaseItems.VIRTUAL_METER_STATE.getSystemInfoItem().equals(item)
             && m_SupportedItems.contains(item)) {
-            return fetchDeviceInfo().get(ESystemInformation.VirtualMeterState);
+            return fetchFromMap(ESystemInformation.VirtualMeterState).orElse(null);
         }
         // A null item is reported as "-" in the message.
         throw new UnsupportedOperationException(
