@@ -142,7 +142,7 @@ public enum ModbusException
   }
 
   public static EnumSet<ModbusException> getSet(final int mask) {
-    final List<ModbusException> res = new ArrayList<>();
+    final EnumSet<ModbusException> res = EnumSet.noneOf(ModbusException.class);
     for (final ModbusException l : values()) {
       if ((mask & l.value) == l.value) {
         res.add(l);
