@@ -63,7 +63,7 @@ class VariableIdsInit {
      * within one name group the numbers are split.
      */
     static ExpandedNodeId initVoltageGroupType_SymPositive_EURange() {
-        return new ExpandedNodeId ("https://opc.telranix.de/umg801/public", UnsignedInteger.valueOf(272L));
+        return new ExpandedNodeId ("https://opc.telranix.de/umg801/public", UnsignedInteger.valueOf(267L));
     }
     static ExpandedNodeId initVoltageGroupType_U2_ULNComplexIm_Minimum() {
         return new ExpandedNodeId ("https://opc.telranix.de/umg801/public", UnsignedInteger.valueOf(6211L));
