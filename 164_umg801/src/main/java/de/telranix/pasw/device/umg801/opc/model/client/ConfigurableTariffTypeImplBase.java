@@ -45,7 +45,7 @@ public abstract class ConfigurableTariffTypeImplBase extends TariffTypeImpl
    // silently does nothing.
    if (node == null)
      throw new RuntimeException("Setting Description failed, the Optional node does not exist)");
-   ((UaVariable)node).setValue(description);
+   ((UaVariable)node).setValue(description == null ? null : new LocalizedText(description));
  }
  @Override
  @Mandatory
