@@ -601,6 +601,8 @@ public class ModbusMapping extends ReferenceValue {
     @Override
     public Builder clear() {
       super.clear();
+      this.f_node = null;
+      this.f_arrayIndex = null;
       this.f_register = null;
       this.f_enabled = null;
       this.f_description = null;
