@@ -457,6 +457,7 @@ public class ModbusMappingInfo extends ReferenceInfo {
 		@Override
 		public Builder clear() {
 			super.clear();
+			f_status = null;
 			f_mapping = null;
 			f_typeInfo = null;
 			return this;
