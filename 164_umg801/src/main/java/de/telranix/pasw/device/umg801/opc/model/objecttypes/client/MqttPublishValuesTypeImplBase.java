@@ -146,7 +146,7 @@ public abstract class MqttPublishValuesTypeImplBase extends BaseObjectTypeImpl i
     // identifies a value. Sorting or filtering this array breaks that pairing.
     UaProperty n = getPublishedValuesNode();
     if (n == null) return null;
-    else return ((MqttPublishValueInfo[])((UaVariable)n).getValue().getValue().getValue());
+    else return ((MqttPublishValueInfo[])StructureUtils.fixEmptyStructureArrayType(MqttPublishValueInfo.class, ((UaVariable)n).getValue().getValue()));
   }
 
   /**
