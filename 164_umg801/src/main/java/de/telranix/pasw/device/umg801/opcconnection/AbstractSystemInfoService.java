@@ -106,7 +106,7 @@ public abstract class AbstractSystemInfoService extends BaseService implements I
    */
   private Optional<String> fetchFromMap(final ESystemInformation sysInfoItem) throws IOException
   {
-    return Optional.ofNullable(fetchDeviceInfo().get(sysInfoItem));
+    return Optional.ofNullable(fetchDeviceInfo()).map(l_map -> l_map.get(sysInfoItem));
   }
 
   /**
