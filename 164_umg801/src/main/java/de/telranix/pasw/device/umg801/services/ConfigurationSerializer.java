@@ -33,7 +33,7 @@ public class ConfigurationSerializer implements IConfigurationSerializer {
      * firmware version is therefore read once per instance, and the LazyInitializer ensures
      * initialize runs only once.
      */
-    private final LazyInitializer<ConfigurationSerializerOPC> m_LazyInitializerConfigurationSerializerOPC = new LazyInitializer() {
+    private final LazyInitializer<IConfigurationSerializer> m_LazyInitializerConfigurationSerializerOPC = new LazyInitializer<IConfigurationSerializer>() {
         @Override
         protected IConfigurationSerializer initialize() {
             Semver semver;
