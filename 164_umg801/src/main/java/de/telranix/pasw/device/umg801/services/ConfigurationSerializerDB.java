@@ -238,8 +238,14 @@ public class ConfigurationSerializerDB implements IConfigurationSerializer {
                     = measurementGroupDevice.getService(IIdentityService.class);
             String name = measurementGroupConfiguration.getMeasurementGroupName(measurementGroupDescription).getValue();
             // A missing identity service or a null name leaves the group device's name unchanged.
-            if (identityServiceMeasurementGroup != null && name != null) {
-                identityServiceMeasurementGroup.setName(name);
+            if (identityServiceMeasurementGroup != null) {
+                try {
+                    if (name != null) {
+                        identityServiceMeasurementGroup.setName(name);
+                    }
+                } finally {
+                    identityServiceMeasurementGroup.closeService();
+                }
             }
         });
     }
@@ -363,9 +369,14 @@ public class ConfigurationSerializerDB implements IConfigurationSerializer {
 
             IIdentityService identityServiceMeasurementGroup
                     = measurementGroupDevice.getService(IIdentityService.class);
-            if (identityServiceMeasurementGroup != null
-                    && measurementGroupConfiguration.getMeasurementGroupName(measurementGroupDescription).getValue().isEmpty()) {
-                measurementGroupConfiguration.getMeasurementGroupName(measurementGroupDescription).setValue(identityServiceMeasurementGroup.getShortName());
+            if (identityServiceMeasurementGroup != null) {
+                try {
+                    if (measurementGroupConfiguration.getMeasurementGroupName(measurementGroupDescription).getValue().isEmpty()) {
+                        measurementGroupConfiguration.getMeasurementGroupName(measurementGroupDescription).setValue(identityServiceMeasurementGroup.getShortName());
+                    }
+                } finally {
+                    identityServiceMeasurementGroup.closeService();
+                }
             }
         };
     }
