@@ -241,7 +241,8 @@ public class FirmwareUpgradeFile
       // Accepted when the current version equals or is newer than the minimal one, e.g. 2.1.0
       // against 2.0.0. If either version fails to parse, the upgrade is refused.
       final Semver currentVersion = new Semver(currentVersionString, Semver.SemverType.LOOSE);
-      final Semver minimalVersion = new Semver(m_upgradeMetaData.getFirmwareMinimalVersion());
+      // toStrict fills a missing minor or patch part with 0, so a minimum of 2.1 accepts 2.1.0.
+      final Semver minimalVersion = new Semver(m_upgradeMetaData.getFirmwareMinimalVersion(), Semver.SemverType.LOOSE).toStrict();
       result = currentVersion.compareTo(minimalVersion) >= 0;
     }
     catch (SemverException e)
