@@ -256,7 +256,7 @@ public abstract class OnlineDataService extends AbstractOnlineDataService {
         if (LOG.isLoggable(Level.FINE)) {
             String opcPath = null;
             try {
-                opcPath = getOpcValuesForValueTypes(getValueMap()).get(ITypeMappingService.mapToAvailableType(valueType, getDevice())).getName();
+                opcPath = Optional.ofNullable(getOpcValuesForValueTypes(getValueMap()).get(ITypeMappingService.mapToAvailableType(valueType, getDevice()))).map(IOpcValue::getName).orElse(null);
             } catch (final IOException exception) {
                 LOG.log(Level.SEVERE, "Could not get opc path for value: " + valueType, exception);
             }
