@@ -56,7 +56,7 @@ public class SoftwareRebootService extends BaseService implements ISoftwareReboo
     /**
      * Set by the status listener and polled by the watcher thread. It is never reset to false.
      */
-    private boolean rebootDone = false;
+    private volatile boolean rebootDone = false;
 
     public SoftwareRebootService(IDevice device) {
         super(device);
@@ -117,6 +117,7 @@ public class SoftwareRebootService extends BaseService implements ISoftwareReboo
                                 Thread.sleep(1_000);
                             } catch (InterruptedException e1) {
                                 Thread.currentThread().interrupt();
+                                break;
                             }
                         }
                     } finally {
@@ -154,7 +155,7 @@ public class SoftwareRebootService extends BaseService implements ISoftwareReboo
             } finally {
                 opcService.closeService();
                 connectionService.closeService();
-                executorService.shutdown();
+                executorService.shutdownNow();
             }
         }
     }
