@@ -199,8 +199,10 @@ public abstract class ValuesAndPathsProviderBaseService extends BaseService impl
         parentDevice.getService(IOpcPathFetcherService.class);
 
     try {
-      Set<String> paths = opcPathFetcher.onlineValuePathsForChildren().get(moduleIdOfThisDevice);
-      String pathPrefix = opcPathFetcher.pathPrefixForChildren().get(moduleIdOfThisDevice);
+      Set<String> paths = opcPathFetcher.onlineValuePathsForChildren()
+          .getOrDefault(moduleIdOfThisDevice, Collections.emptySet());
+      String pathPrefix = opcPathFetcher.pathPrefixForChildren()
+          .getOrDefault(moduleIdOfThisDevice, "");
       return ImmutableIPathsAndPrefix.builder()
           .paths(paths)
           .pathPrefix(pathPrefix)
