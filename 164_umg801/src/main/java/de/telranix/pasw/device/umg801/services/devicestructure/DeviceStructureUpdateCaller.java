@@ -6,6 +6,7 @@ import de.telranix.pasw.device.core.api.events.IEventBusProvider;
 import java.util.Optional;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 import java.util.logging.Level;
@@ -55,14 +56,16 @@ public class DeviceStructureUpdateCaller
         BiConsumer<Boolean, Throwable> resultHandler)
     {
         final CountDownLatch waitLatch = new CountDownLatch(1);
-        // On failure the handler is called twice: here with (null, thrw), possibly on another
-        // thread, and again below with true once the latch is released.
+        final AtomicBoolean failed = new AtomicBoolean(false);
+        // On failure the handler is called here with (null, thrw), possibly on another
+        // thread, and is not called again below once the latch is released.
         deviceStructureUpdateEvent.getNotificationFuture().whenComplete((Object value, Throwable thrw) ->
         {
             if (thrw != null)
             {
                 Logger.getLogger(DeviceStructureUpdateCaller.class.getName()).log(Level.WARNING,
                     "performUpdateAndWaitForCompletion failed.", thrw);
+                failed.set(true);
                 resultHandler.accept(null, thrw);
             }
             waitLatch.countDown();
@@ -78,11 +81,16 @@ public class DeviceStructureUpdateCaller
         try
         {
             // wait at most 60 seconds; false is passed on when timed out
-            resultHandler.accept(waitLatch.await(60L, TimeUnit.SECONDS), null);
+            boolean updated = waitLatch.await(60L, TimeUnit.SECONDS);
+            if (!failed.get())
+            {
+                resultHandler.accept(updated, null);
+            }
         } catch (InterruptedException ex)
         {
-            // The value is null here, and the thread's interrupt status was cleared when await
-            // threw.
+            // The value is null here; the interrupt status cleared when await threw is set
+            // again.
+            Thread.currentThread().interrupt();
             resultHandler.accept(null, ex);
         }
     }
