@@ -48,7 +48,7 @@ public class DeviceWatcher extends Thread {
     private final OpcUpgradeService m_UpgradeService;
     private final IOpcService m_OpcService;
     private UaClient m_Client;
-    private NodeId m_UpdateStateNodeID = null;
+    private volatile NodeId m_UpdateStateNodeID = null;
     /**
      * Starts as true so the first cycle polls at once, without waiting for a state-change
      * callback.
