@@ -217,7 +217,8 @@ public class FirmwareUpgradeFile {
 
         try {
             Semver currentVersion = new Semver(currentVersionString, Semver.SemverType.STRICT);
-            Semver minimalVersion = new Semver(m_upgradeMetaData.getFirmwareMinimalVersion());
+            // toStrict fills a missing minor or patch part with 0, so a minimum of 2.1 accepts 2.1.0.
+            Semver minimalVersion = new Semver(m_upgradeMetaData.getFirmwareMinimalVersion(), Semver.SemverType.LOOSE).toStrict();
 
             return currentVersion.isGreaterThanOrEqualTo(minimalVersion);
         } catch (SemverException e) {
