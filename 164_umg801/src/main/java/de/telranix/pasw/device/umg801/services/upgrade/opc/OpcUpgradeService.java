@@ -59,7 +59,8 @@ public class OpcUpgradeService extends BaseService implements IOpcUpgradeService
     /**
      * The polling loops only read this field and never write it. It changes through
      * setLastKnownUpdateState from whatever thread calls it, and volatile makes each poll see the
-     * newest value. It is null before the first update and after each run.
+     * newest value. It is null before the first update, after each run and from the start of each
+     * write attempt until the device reports a new state.
      */
     private volatile UpdateState m_lastKnownUpdateState;
     /**
@@ -233,10 +234,12 @@ public class OpcUpgradeService extends BaseService implements IOpcUpgradeService
     private void sleep() {
         try {
             // The poll interval is fixed, so a wait can overrun its timeout by up to 2 s. An
-            // interrupt is logged and polling goes on.
+            // interrupt is logged, the flag is restored and polling ends.
             Thread.sleep(2000);
         } catch (InterruptedException ex) {
             LOGGER.log(Level.WARNING, "Unexpected interrupt.", ex);
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(Bundle.Device_Upgrade_Failed(), ex);
         }
     }
 
@@ -335,6 +338,9 @@ public class OpcUpgradeService extends BaseService implements IOpcUpgradeService
         try {
             while (!transferSuccess && count < RETRY_COUNT_FOR_FILE_TRANSFER) {
                 Instant beforeTransfer = Instant.now();
+                // The state is cleared so the checks after this attempt only see states reported
+                // since it started.
+                m_lastKnownUpdateState = null;
                 // Each attempt opens a fresh stream, so firmware() must be callable repeatedly.
                 // Try-with-resources closes each stream.
                 try (InputStream firmwareIS = firmwareUpgradeFile.firmware()) {
@@ -358,7 +364,9 @@ public class OpcUpgradeService extends BaseService implements IOpcUpgradeService
                         // If the sleep is interrupted, both this increment and the state wait are
                         // skipped, so the same attempt number is tried again.
                         count++;
-                        retryTransferIfDeviceAllowsIt();
+                        if (count < RETRY_COUNT_FOR_FILE_TRANSFER) {
+                            retryTransferIfDeviceAllowsIt();
+                        }
                     } catch (InterruptedException e) {
                         // Transfer retry interrupted wird fehlerberichterstattet aus Perun?
                         LOGGER.log(Level.WARNING, "Transfer retry interrupted", e);
