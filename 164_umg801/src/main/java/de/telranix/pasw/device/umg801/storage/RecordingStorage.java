@@ -104,12 +104,13 @@ public class RecordingStorage implements AutoCloseable {
         initDeviceConnection();
         startStoring();
 
-        // get list of all available recordings on device
-        Set<Integer> recordingIds = m_Dao.getRecordingIds();
-
-        // Whatever downloadInternal throws, stored values are flushed or reverted and the session
-        // is finished. The inner finally finishes the session even if flushing fails.
+        // Whatever reading the recording list or downloadInternal throws, stored values are flushed
+        // or reverted and the session is finished. The inner finally finishes the session even if
+        // flushing fails.
         try {
+            // get list of all available recordings on device
+            Set<Integer> recordingIds = m_Dao.getRecordingIds();
+
             downloadInternal(recordingIds);
         } finally {
             try {
@@ -230,7 +231,7 @@ public class RecordingStorage implements AutoCloseable {
 
         // The LastSync value is the starting point to start retrieving the recording points from.
         IStoredValuesInformationSingleSlot slot = StoredValuesInformationSingleSlot.builder().hasStoredValues(false).isReadingDone(false)
-                .lastStoredTime(lastSyncedTime).startTimeNextRecord(new Date(lastSyncedTime)).build();
+                .lastStoredTime(lastSyncedTime * 1_000_000L).startTimeNextRecord(new Date(lastSyncedTime)).build();
 
         // Used only for the total shown in the task name.
         int recordingsCount = m_Dao.getRecordingIds().size();
