@@ -75,8 +75,8 @@ public class RecordingStorageV2 implements AutoCloseable {
   public void downLoadHistoricalData() throws IOException {
     LOGGER.info("Start storing recordings to db. FLUSH_COUNT:" + FLUSH_COUNT);
     initDeviceConnection();
-    startStoring();
     final Set<Integer> recordingIds = dao.getRecordingIds();
+    startStoring();
     try {
       downloadInternal(recordingIds);
     } finally {
@@ -180,7 +180,7 @@ public class RecordingStorageV2 implements AutoCloseable {
     IStoredValuesInformationSingleSlot slot = StoredValuesInformationSingleSlot.builder()
       .hasStoredValues(false)
       .isReadingDone(false)
-      .lastStoredTime(lastSyncedTime)
+      .lastStoredTime(lastSyncedTime * 1_000_000L)
       .startTimeNextRecord(new Date(lastSyncedTime))
       .build();
 
