@@ -1,5 +1,6 @@
 package de.telranix.pasw.device.umg801.storage.pq.reader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -32,12 +33,17 @@ public class PQDIFStream implements AutoCloseable {
     public PQDIFStream(InputStream is) throws IOException {
         this.m_InputStream = is;
 
-        // create new byte-buffer with regard to size of stream
-        this.m_buffer = ByteBuffer.allocate(is.available());
-        // read the data from the given stream into the byte-buffer
-        while (is.available() > 0) {
-            this.m_buffer.put((byte)is.read());
+        // read the complete data from the given stream
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = is.read(chunk)) != -1) {
+            bos.write(chunk, 0, n);
         }
+        // create new byte-buffer with regard to size of stream
+        this.m_buffer = ByteBuffer.allocate(bos.size());
+        // put the data read from the given stream into the byte-buffer
+        this.m_buffer.put(bos.toByteArray());
 
         this.m_buffer.flip(); // jump back to start of the buffer
         this.m_buffer.order(ByteOrder.LITTLE_ENDIAN);
