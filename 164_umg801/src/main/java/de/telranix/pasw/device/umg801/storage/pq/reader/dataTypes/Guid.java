@@ -55,7 +55,7 @@ public class Guid implements Comparable<Guid> {
 		 int result = 1;
 		 
 		 if(o!=null){
-			 result=m_data1-o.getData1();
+			 result=Integer.compare(m_data1, o.getData1());
 			 if(result!=0){
 				 return result;
 			 }
