@@ -5,12 +5,12 @@ import de.telranix.pasw.device.umg801.protobuf.recording.Records;
 
 public class UInt64ValueDecoder extends BaseValueDecoder
 {
-	private final Records.RecordedUint32Tuple m_ValueTuple;
+	private final Records.RecordedUint64Tuple m_ValueTuple;
 
 	public UInt64ValueDecoder(Records.RecordedData recordedData)
 	{
 		super(RecordingDataType.Int32);
-		m_ValueTuple = recordedData.getUint32();
+		m_ValueTuple = recordedData.getUint64();
 	}
 
 	/**
