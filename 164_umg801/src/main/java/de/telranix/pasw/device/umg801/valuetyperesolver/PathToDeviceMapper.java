@@ -102,7 +102,8 @@ public class PathToDeviceMapper
 		{
 			// Groups are numbered from 1 in list order, for example index 0 gives
 			// "Measurements\IG1".
-			devicesAndPaths.add(new DeviceAndPath(String.format(basePath + "\\IG%d", groupNr + 1),
+			// Higher group numbers go first so "IG10" is tried before its prefix "IG1".
+			devicesAndPaths.add(0, new DeviceAndPath(String.format(basePath + "\\IG%d", groupNr + 1),
 					measGroups.get(groupNr)));
 		}
 		return devicesAndPaths;
