@@ -112,7 +112,7 @@ public class StatefulNodeIdTranslator
 		final int modulePosition = splittedBrowsePath.getLeft();
 		final String valueTypeSubPath = splittedBrowsePath.getRight();
 		final Optional<ValueType> basicValueTypeOpt = OpcPathValueTypeMap.convertPathToVType(valueTypeSubPath,
-				modulePosition == 0);
+				m_rootType == ValuesHelper.UMG80X.UMG801 && modulePosition == 0);
 		if(!basicValueTypeOpt.isPresent())
 		{
 			return Optional.empty();
@@ -241,7 +241,15 @@ public class StatefulNodeIdTranslator
 				.filter(d -> d.getLookup().lookup(IIsBaseDevice.class) != null).findAny()
 				.orElseThrow(() -> new IllegalStateException("No base device in depending devices."));
 		final IGlobalValuesService service = (IGlobalValuesService)baseDevice.getService(IGlobalValuesService.class);
-		final List<IUserValue> globalValues = service.getGlobalValues();
+		final List<IUserValue> globalValues;
+		try
+		{
+			globalValues = service.getGlobalValues();
+		}
+		finally
+		{
+			service.closeService();
+		}
 		// Collectors.toMap throws IllegalStateException if two global values produce the same
 		// path.
 		valueAndType
