@@ -50,7 +50,7 @@ public class TypeMappingServiceMG1 extends BaseService implements ITypeMappingSe
         // These per-order lists are added on top of the aggregate entries above. Duplicates are
         // absorbed by the set.
         IGNORE_VALUES_FOR_MAPPER.addAll(Values.getVoltageHarmonics());
-        IGNORE_VALUES_FOR_MAPPER.addAll(Values.getVoltageInterharmonicsRel());
+        IGNORE_VALUES_FOR_MAPPER.addAll(Values.getVoltageHarmonicsRel());
         IGNORE_VALUES_FOR_MAPPER.addAll(Values.getVoltageInterharmonics());
         IGNORE_VALUES_FOR_MAPPER.addAll(Values.getVoltageInterharmonicsRel());
     }
