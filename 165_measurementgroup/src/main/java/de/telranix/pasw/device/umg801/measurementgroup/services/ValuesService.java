@@ -55,11 +55,12 @@ public class ValuesService extends BaseValuesService
     }
     service.closeService();
 
+    IValuesAndPathsProviderService valueAndPathServiceParent = null;
     try
     {
       IDevice parentDevice = HierarchicalServiceHelper.getParentDeviceOf(getDevice());
 
-      IValuesAndPathsProviderService valueAndPathServiceParent = (IValuesAndPathsProviderService) parentDevice.getService(
+      valueAndPathServiceParent = (IValuesAndPathsProviderService) parentDevice.getService(
         IValuesAndPathsProviderService.class);
 
       // Later putAll calls replace the types of any Values key already present, so the order
@@ -93,6 +94,7 @@ public class ValuesService extends BaseValuesService
       }
 
       valueAndPathServiceParent.closeService();
+      valueAndPathServiceParent = null;
 
       /**
        * The drag indications should only be visible for MeasurementGroup1 & MeasurementGroup2
@@ -137,6 +139,13 @@ public class ValuesService extends BaseValuesService
     {
       Logger.getLogger(ValuesService.class.getName()).log(Level.WARNING, "Loading Values and Types failed.", e);
       throw new ServiceNotAvailable(e);
+    }
+    finally
+    {
+      if (valueAndPathServiceParent != null)
+      {
+        valueAndPathServiceParent.closeService();
+      }
     }
   }
 
