@@ -41,10 +41,14 @@ public class ValueService extends BaseValueService {
 		final ValuesAndPathsProviderService valuesAndPathsProvider = (ValuesAndPathsProviderService) getDevice().getService(IValuesAndPathsProviderService.class);
 		// Copied so putAll does not change the provider's map. Digital entries replace any
 		// voltage-group entries under the same key.
-		final Map<Values, Set<Types>> valuesAndTypes = new HashMap<>(valuesAndPathsProvider.valuesAndTypesForVoltageGroup());
-		valuesAndTypes.putAll(digitalInputOutputValues());
-		
-		return valuesAndTypes;
+		try {
+			final Map<Values, Set<Types>> valuesAndTypes = new HashMap<>(valuesAndPathsProvider.valuesAndTypesForVoltageGroup());
+			valuesAndTypes.putAll(digitalInputOutputValues());
+			
+			return valuesAndTypes;
+		} finally {
+			valuesAndPathsProvider.closeService();
+		}
 	}
 
 	/**
