@@ -63,8 +63,12 @@ public class ValuesService extends BaseValuesService {
 		try {
 			final ValuesAndPathsProviderService valuesAndPathsProvider = (ValuesAndPathsProviderService) getDevice().getService(IValuesAndPathsProviderService.class);
 			// Copied into a HashMap so the entries added below do not change the provider's map.
-			final Map<Values, Set<Types>> valuesAndTypes = new HashMap<>(valuesAndPathsProvider.valuesAndTypesForVoltageGroup());
-			valuesAndPathsProvider.closeService();
+			final Map<Values, Set<Types>> valuesAndTypes;
+			try {
+				valuesAndTypes = new HashMap<>(valuesAndPathsProvider.valuesAndTypesForVoltageGroup());
+			} finally {
+				valuesAndPathsProvider.closeService();
+			}
 
 			// Digital inputs and outputs are offered only when the root is a UMG801.
 			if (m_rootDevice == ValuesHelper.UMG80X.UMG801) {
