@@ -124,6 +124,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
         // Clearing the field stops a second call from closing it again.
         if (!isValid()) {
             if (m_Delegate != null) {
+                m_Delegate.removeInvalidationListener(m_InvalidationListener);
                 m_Delegate.closeService();
             }
             m_Delegate = null;
