@@ -85,9 +85,12 @@ public final class DeviceModulePortTools {
         if (foundItems.size() > 1) {
             throw new IllegalStateException(String.format("more than one item found for id-String %s", idStr));
         }
-        // An unknown ID throws instead of returning empty, so an empty result only comes from
-        // decodeFromStringIterator when there is no component.
+        // An unknown ID throws instead of returning empty; an empty ID string, as written for a
+        // null module, decodes to an empty selection.
         if (foundItems.isEmpty()) {
+            if (idStr != null && idStr.isEmpty()) {
+                return Optional.empty();
+            }
             throw new IllegalStateException(String.format("no item found for id-String %s", idStr));
         }
         return Optional.of(foundItems.get(0));
