@@ -185,14 +185,13 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration impleme
      * user sees it on either field.
      */
     private boolean checkStopBitsAndParity() {
-        boolean result = true;
         final ComPortParity parity = m_Parity.getValue();
         final ComPortStopBits stopBits = m_StopBits.getValue();
-        CheckTools.validateOneFromSet(m_Parity, COMPORT_PARITY);
-        CheckTools.validateOneFromSet(m_StopBits, COMPORT_STOPBITS);
-        // While either value is unset, the failure state is left untouched and the result stays
-        // true.
-        if ((parity != null) && (stopBits != null)) {
+        boolean result = CheckTools.validateOneFromSet(m_Parity, COMPORT_PARITY);
+        result &= CheckTools.validateOneFromSet(m_StopBits, COMPORT_STOPBITS);
+        // While either value is unset or outside its set, the failure state is left as the set
+        // checks left it.
+        if (result && (parity != null) && (stopBits != null)) {
             if ((ComPortParity.PARITY_EVEN.equals(parity)
                     || ComPortParity.PARITY_ODD.equals(parity))
                     && ComPortStopBits.STOPBIT_TWO.equals(stopBits)) {
