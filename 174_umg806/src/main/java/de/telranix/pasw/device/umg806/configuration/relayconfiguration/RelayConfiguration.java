@@ -253,10 +253,12 @@ public class RelayConfiguration extends AbstractConfigurationItem implements IRe
     }
   }
 
-  // The pulse width is only editable while the pulse width gauge is disabled.
+  // The pulse width is only editable in REMOTE mode while the pulse width gauge is disabled.
   private void onPulseWidthGaugeEnabledChange(Element<Double> pulseWidth, Boolean newPulseWidthGaugeEnabled)
   {
-    pulseWidth.setEnabled(!newPulseWidthGaugeEnabled);
+    boolean isRemote = m_PulseWidths.entrySet().stream()
+      .anyMatch(entry -> entry.getValue() == pulseWidth && AlarmMode.REMOTE.equals(m_AlarmModes.get(entry.getKey()).getValue()));
+    pulseWidth.setEnabled(isRemote && !newPulseWidthGaugeEnabled);
   }
 
   @Override
@@ -356,8 +358,12 @@ public class RelayConfiguration extends AbstractConfigurationItem implements IRe
       if (AlarmMode.ON.equals(getAlarmMode(output).getValue()))
       {
         // The trigger is stored under the element's name, so that name is the key loadConfig reads
-        // it back with.
-        writer.saveEnum(getSaveID(), getAlarmTrigger(output).getName(), (AlarmTrigger) getAlarmTrigger(output).getValue());
+        // it back with. Without a trigger no entry is written, and loadConfig reads null.
+        AlarmTrigger alarmTrigger = (AlarmTrigger) getAlarmTrigger(output).getValue();
+        if (alarmTrigger != null)
+        {
+          writer.saveEnum(getSaveID(), getAlarmTrigger(output).getName(), alarmTrigger);
+        }
         writer.saveSingleValueElement(getSaveID(), getThreshold(output));
         writer.saveSingleValueElement(getSaveID(), getHysteresis(output));
         writer.saveDoubleElement(getSaveID(), getDelayTime(output));
@@ -387,7 +393,7 @@ public class RelayConfiguration extends AbstractConfigurationItem implements IRe
 
         // Threshold and hysteresis are loaded with the trigger's value type. A trigger without a
         // single value leaves them unread.
-        if (alarmTrigger.getSingleValue() != null)
+        if (alarmTrigger != null && alarmTrigger.getSingleValue() != null)
         {
           reader.loadSingleValueElement(getSaveID(), getThreshold(output), alarmTrigger.getSingleValue().getValueType());
           reader.loadSingleValueElement(getSaveID(), getHysteresis(output), alarmTrigger.getSingleValue().getValueType());
