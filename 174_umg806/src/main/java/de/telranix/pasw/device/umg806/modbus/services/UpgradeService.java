@@ -173,9 +173,10 @@ public class UpgradeService extends BaseService implements IUpgradeService
         // workload even when a step fails.
         task.setWorkload(3);
         submitTask(task);
+        StorageService storageService = null;
         try
         {
-            StorageService storageService = (StorageService) getDevice().getService(IStorageService.class);
+            storageService = (StorageService) getDevice().getService(IStorageService.class);
             task.setAction(Bundle.Device_PrepareUpgrade());
 
             // Only a property value of "true", in any letter case, enables the download. A missing
@@ -225,13 +226,22 @@ public class UpgradeService extends BaseService implements IUpgradeService
                 storageService.getValueStorage().finishStoring();
 
                 // re-read the firmware version, bypassing the cache
-                getCurrentDeviceFirmwareVersionWithoutCache();
-
-                storageService.closeService();
+                try
+                {
+                    getCurrentDeviceFirmwareVersionWithoutCache();
+                }
+                catch (IOException ex)
+                {
+                    LOGGER.log(Level.WARNING, "Couldn't re-read firmware version", ex);
+                }
             }
         }
         finally
         {
+            if (storageService != null)
+            {
+                storageService.closeService();
+            }
             modbusService.closeService();
             // Marks the task as complete on failure too, so the progress never stays partial.
             task.setWorkDone(task.getWorkload());
