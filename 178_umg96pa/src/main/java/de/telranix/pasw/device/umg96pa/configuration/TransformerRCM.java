@@ -107,13 +107,13 @@ public class TransformerRCM extends BaseTransformerValidating {
 
   @Override
   protected boolean validateVoltageInput(ITransformer trans, IType input) {
-    return isL5(input) || isL6(input)
+    return isL6(input)
         ? validateVoltageInputL5L6(trans, input)
         : super.validateVoltageInput(trans, input);
   }
 
   /**
-   * On L5 and L6 the limits come from TransformerLimitL5L6Tools. The primary must be a whole
+   * On L6 the limits come from TransformerLimitL5L6Tools. The primary must be a whole
    * number in AC and DC-power 20mA modes, and the secondary never has to be.
    */
   private boolean validateVoltageInputL5L6(ITransformer trans, IType input) {
