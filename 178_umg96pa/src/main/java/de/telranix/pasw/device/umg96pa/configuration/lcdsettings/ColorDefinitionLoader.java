@@ -35,7 +35,11 @@ public final class ColorDefinitionLoader {
             // colors.
             return Collections.emptyList();
         }
-        return loadIntern(stream);
+        try {
+            return loadIntern(stream);
+        } finally {
+            IOUtils.closeQuietly(stream);
+        }
     }
 
     private static List<IDisplayColor> loadIntern(InputStream resourceStream) {
