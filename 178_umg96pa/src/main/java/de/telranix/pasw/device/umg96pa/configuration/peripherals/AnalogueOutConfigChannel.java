@@ -89,6 +89,7 @@ public class AnalogueOutConfigChannel extends BaseInOutConfigChannel implements 
 		m_ValueSubType.addPropertyChangeListener(m_ValidationLstnr);
 		m_StartValue.addPropertyChangeListener(m_ValidationLstnr);
 		m_EndValue.addPropertyChangeListener(m_ValidationLstnr);
+		m_OutputRange.addPropertyChangeListener(m_ValidationLstnr);
 	}
 	
 	public boolean supportsSelectionOfConnUsage() {
@@ -140,6 +141,9 @@ public class AnalogueOutConfigChannel extends BaseInOutConfigChannel implements 
 			//invalid states to be resetted
 			getValueType().resetFailure();
 			getValueSubType().resetFailure();
+			getStartValue().resetFailure();
+			getEndValue().resetFailure();
+			getOutputRange().resetFailure();
 		}
 		return result;
 	}
