@@ -216,7 +216,7 @@ public class DigitalOutCfgChannel extends BaseInOutConfigChannel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getConnUsage(), getOutputPolarity(getChannelIndex()), getS0OutSettings(getChannelIndex()));
+        return Objects.hash(getConnUsage(), getSubChannels());
     }
 
     /**
