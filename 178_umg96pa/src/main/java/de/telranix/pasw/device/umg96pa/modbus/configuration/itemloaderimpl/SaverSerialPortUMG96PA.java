@@ -79,9 +79,10 @@ public class SaverSerialPortUMG96PA extends AbstractSaverSerialPort
 				(short)0x0001 : (short)0x0000;
 
 			outBuffer.putShort(portModeValue);
-			// The timeout is narrowed to 16 bits. 40000 keeps its unsigned bit pattern 0x9C40, but
-			// 70000 becomes 4464.
-			outBuffer.putShort(serPortConfig.getModbusMasterTimeOut(getComPort()).getValue().shortValue());
+			// The timeout is limited to the unsigned 16-bit range before narrowing. 40000 keeps its
+			// unsigned bit pattern 0x9C40, and 70000 is sent as 0xFFFF.
+			final long timeOut = serPortConfig.getModbusMasterTimeOut(getComPort()).getValue().longValue();
+			outBuffer.putShort((short)Math.max(INTEGER_USHORT_MIN, Math.min(INTEGER_USHORT_MAX, timeOut)));
 
 			// Flip sets the limit to the 4 bytes just written, so only the mode and timeout words
 			// are sent.
