@@ -70,9 +70,9 @@ public final class S0InputTools {
         if (!getS0Inputs().contains(type)) {
             throw new IllegalArgumentException(String.format("Invalid type ; %s", type.name()));
         }
-        // The index is one-based: DigitalIn1 gives 1 and the constant declared right after it
-        // gives 2.
-        return type.ordinal() - Types.DigitalIn1.ordinal() + 1;
+        // The index is zero-based: DigitalIn1 gives 0 and the constant declared right after it
+        // gives 1.
+        return type.ordinal() - Types.DigitalIn1.ordinal();
     }
 
     /**
