@@ -74,6 +74,7 @@ public class AnalogueOutConfigChannel extends BaseInOutConfigChannel implements 
         m_ValueSubType.addPropertyChangeListener(m_ValidationLstnr);
         m_StartValue.addPropertyChangeListener(m_ValidationLstnr);
         m_EndValue.addPropertyChangeListener(m_ValidationLstnr);
+        m_OutputRange.addPropertyChangeListener(m_ValidationLstnr);
     }
     
     @Override
