@@ -22,7 +22,7 @@ import org.openide.util.Lookup;
 
 /**
  * Writes the four transformer ratio values as one block starting at register 600, but only when
- * one of them has changed.
+ * one of them has changed and all four have a value.
  */
 public class SaverTransformer extends AbstractSettingsSaverForPasswordProtectedItem<ITransformer>{
     
@@ -72,6 +72,11 @@ public class SaverTransformer extends AbstractSettingsSaverForPasswordProtectedI
         putShort(transConfig.getCurrentSecondary(ITYPE), outBuffer);
         putShort(transConfig.getVoltagePrimary(ITYPE), outBuffer);
         putShort(transConfig.getVoltageSecondary(ITYPE), outBuffer);
+        // A missing value leaves the block short; sending it would shift the later registers.
+        if (outBuffer.position() != 8) {
+            errMessages.add("Transformer values incomplete, not written to device.");
+            return;
+        }
         // Flip sets the limit to the bytes just written, so only those bytes go to the device.
         outBuffer.flip();
         modbusService.sendData((short) 600, outBuffer, null);
