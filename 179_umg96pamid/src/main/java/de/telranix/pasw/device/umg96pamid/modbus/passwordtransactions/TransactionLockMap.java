@@ -19,18 +19,19 @@ import java.util.logging.Logger;
 public class TransactionLockMap {
 
   /**
-   * Entries drop after 2 minutes without access or when their last user releases them.
+   * Entries drop when their last user releases them or when no holder references them any more.
    */
   private static final LoadingCache<String, ModbusPasswordTransfer> TRANSACT_LOCK_MAP
           = CacheBuilder.newBuilder()
-          .expireAfterAccess(2, TimeUnit.MINUTES)
+          .weakValues()
           .removalListener(
                   notification -> 
                   {
                     // Removal with users left is only logged. A later getTransaction then creates
                     // a new transfer with a new lock, which no longer excludes holders of the old
                     // one.
-                    if (((ModbusPasswordTransfer) notification.getValue()).getRefCount() != 0) {
+                    if (notification.getValue() != null
+                            && ((ModbusPasswordTransfer) notification.getValue()).getRefCount() != 0) {
                       Logger.getLogger(TransactionLockMap.class.getName()).log(Level.WARNING,
                               "removed but was not closed for id={0}",
                               ((ModbusPasswordTransfer) notification.getValue()).getIdString());
@@ -50,7 +51,7 @@ public class TransactionLockMap {
    *
    * @return modbus access to use for sending and receiving
    */
-  public static ModbusPasswordTransfer getTransaction(IConnectionType connType) {
+  public static synchronized ModbusPasswordTransfer getTransaction(IConnectionType connType) {
 
     String connId = calcKey(connType);
     // Creates the entry if absent.
@@ -74,7 +75,7 @@ public class TransactionLockMap {
     return lineID + "_" + connectionType.getConfigItem(ConnectionConfigItem.ModbusSlaveAddr);
   }
 
-  public static void releaseTransaction(ModbusPasswordTransfer transaction) {
+  public static synchronized void releaseTransaction(ModbusPasswordTransfer transaction) {
     transaction.decrementRefCount();
     // At zero the entry is invalidated, and the removal listener stays silent.
     if (transaction.getRefCount() == 0) {
