@@ -174,7 +174,12 @@ public class TimeSetServicePasswordSecured extends BaseService implements ITimeS
       // The device is unlocked before the write. The write then uses a modbus service obtained
       // from the device.
       m_PasswordSetter.unlockDevice();
-      new TimeSetter().setTime(m_Device.getService(IModbusService.class), m_TimeOffset);
+      IModbusService modbusService = m_Device.getService(IModbusService.class);
+      try {
+        new TimeSetter().setTime(modbusService, m_TimeOffset);
+      } finally {
+        modbusService.closeService();
+      }
     }
 
   }
