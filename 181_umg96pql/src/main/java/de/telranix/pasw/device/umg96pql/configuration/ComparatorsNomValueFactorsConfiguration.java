@@ -126,7 +126,10 @@ public class ComparatorsNomValueFactorsConfiguration
     // inhert doc. from parent class.
     public void setDefaults() {
         // Indices 0 to 5 follow the EON list order: I> 0.8, I>> 1.0, U> 1.1, U>> 1.2, U< 0.9, U<<
-        // 0.1. All six factor elements must exist.
+        // 0.1. Without factor elements nothing is set.
+        if (m_Factors.isEmpty()) {
+            return;
+        }
         setDefaultForFactor(0, 0.8);
         setDefaultForFactor(1, 1.0);
         setDefaultForFactor(2, 1.1);
@@ -183,10 +186,10 @@ public class ComparatorsNomValueFactorsConfiguration
         // The current comparators at indices 0 and 1 accept 0.01 to 2.0. The voltage comparators
         // at indices 2 to 5 accept 0.05 to 2.0. The &= keeps checking every factor after a
         // failure, so each failing element gets validated.
-        for(int i = 0; i < 2; i++) {
+        for(int i = 0; i < 2 && i < m_Factors.size(); i++) {
             result &= CheckTools.validateDoubleRangeWithDoubleLimit(getFactor(i), 0.01, 2.0, "");
         }
-        for(int i = 2; i < 6; i++) {
+        for(int i = 2; i < 6 && i < m_Factors.size(); i++) {
             result &= CheckTools.validateDoubleRangeWithDoubleLimit(getFactor(i), 0.05, 2.0, "");
         }
        
