@@ -14,6 +14,7 @@ import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -257,6 +258,16 @@ public final class DefaultSettingsV2Setter
             // A failed load is only logged and both partitions keep their previous state; the
             // message is built only if INFO is logged.
             Logger.getLogger(DefaultSettingsV2Setter.class.getName()).log(Level.INFO, ex, () -> {return "Could not load file \""+filename+"\" for updating current Recording configuration";});
+        }
+        finally {
+            if (resourceAsStream != null) {
+                try {
+                    resourceAsStream.close();
+                }
+                catch (IOException ex) {
+                    // nothing to do, the stream is no longer needed
+                }
+            }
         }
     }
 
