@@ -74,10 +74,13 @@ public class WaveformSupport {
   private boolean updateWaveforms(Values pi_WaveformType) throws IOException {
     // Only types with a count above zero trigger a read. Counters that drop to zero stay in the
     // map but are ignored.
-    boolean containsWaveformsU = m_WaveformCounts.entrySet().stream()
-        .filter(stringIntegerEntry -> pi_WaveformType.equals(stringIntegerEntry.getKey().getValue()))
-        .filter(stringIntegerEntry -> stringIntegerEntry.getValue() != null && stringIntegerEntry.getValue().get() > 0)
-        .count() > 0;
+    boolean containsWaveformsU;
+    synchronized (m_WaveformCounts) {
+      containsWaveformsU = m_WaveformCounts.entrySet().stream()
+          .filter(stringIntegerEntry -> pi_WaveformType.equals(stringIntegerEntry.getKey().getValue()))
+          .filter(stringIntegerEntry -> stringIntegerEntry.getValue() != null && stringIntegerEntry.getValue().get() > 0)
+          .count() > 0;
+    }
     if (containsWaveformsU) {
       Map<ValueType, float[]> sequences = WaveformReader.readSequences(m_Device, pi_WaveformType);
       // Overwrites per type. Data for types no longer requested stays cached.
