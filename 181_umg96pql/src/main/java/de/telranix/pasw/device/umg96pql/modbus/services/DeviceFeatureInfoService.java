@@ -32,7 +32,7 @@ public class DeviceFeatureInfoService extends BaseService implements IDeviceFeat
 	super(device);
     }
 
-    private Set<ActivatableFeature> fetchFeatureSettings(float fwRelease) {
+    private Set<ActivatableFeature> fetchFeatureSettings(Float fwRelease) {
         
         // The register is read only when the firmware supports Class S. Otherwise, or when the
         // read fails, the result is an empty set.
