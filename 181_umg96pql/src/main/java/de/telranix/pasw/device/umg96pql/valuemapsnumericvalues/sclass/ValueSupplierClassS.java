@@ -34,7 +34,7 @@ public class ValueSupplierClassS implements IAdditionalValuesSupplier {
 	private static final int START_REG_FLICKER_PF5   = 1315;
 
 	private static final int START_REG_FLICKER       = 1303;
-	private static final int LAST_REG_FLICKER        = 1321;
+	private static final int LAST_REG_FLICKER        = 1320;
 
 	private static final int REG_ASYMMETRY           = 1329;
 	private static final int REG_U_RCF               = 1335;
