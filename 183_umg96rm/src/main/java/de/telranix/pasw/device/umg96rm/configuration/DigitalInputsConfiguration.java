@@ -69,7 +69,8 @@ public abstract class DigitalInputsConfiguration extends BaseDigitalInputsConfig
                     // Only a switch to NOTUSED clears the S0 failures; switching to another type
                     // leaves them as they are, and the tariff element's failure is not touched
                     // here.
-                    if (IDigitalInputsConfiguration.InputType.NOTUSED.equals(evt.getNewValue())) {
+                    if (IDigitalInputsConfiguration.InputType.NOTUSED.equals(evt.getNewValue())
+                            && m_S0InSettings.get(type) != null) {
                         // if the input Type was changed to NOT_USED reset all failure states of the
                         // attached S0In configuration
                         m_S0InSettings.get(type).getS0InPulseWeight().resetFailure();
