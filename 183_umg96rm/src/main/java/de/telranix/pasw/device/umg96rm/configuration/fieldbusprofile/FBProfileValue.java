@@ -205,9 +205,9 @@ public class FBProfileValue extends AbstractConfigurationItem implements IFieldB
 	public String getContentString() {
 		String result = ""; //$NON-NLS-1$
 		// Marker fill bytes are shown as "<>" instead of their type name.
-		String valueTypeString = FieldBusProfileValueHelper.isMarkerFillByte(m_ValueType)//
+		String valueTypeString = m_ValueType != null && FieldBusProfileValueHelper.isMarkerFillByte(m_ValueType)//
 				? "<>" //$NON-NLS-1$
-				: m_ValueType.toString();
+				: String.valueOf(m_ValueType);
 		// The sub type is appended only when it differs from MEASVALUE, giving "type (MAXVALUE)".
 		// A MEASVALUE entry shows the type alone.
 		if (m_ValueType != null && m_ValueSubType != null && m_ValueSubType.getValue() != null
