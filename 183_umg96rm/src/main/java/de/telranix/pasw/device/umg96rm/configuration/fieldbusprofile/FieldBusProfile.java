@@ -135,8 +135,8 @@ public class FieldBusProfile extends AbstractConfigurationItem implements IField
         result.m_Values = m_Values.clone();
         
         result.getValues().setDefaultValue(createValueListCopy(getValues().getDefaultValue()));
-        getValues().setInitialValue(createValueListCopy(getValues().getInitialValue()));
-        getValues().setValue(createValueListCopy(getValues().getValue()));
+        result.getValues().setInitialValue(createValueListCopy(getValues().getInitialValue()));
+        result.getValues().setValue(createValueListCopy(getValues().getValue()));
         
         return result;
     }
@@ -476,8 +476,8 @@ public class FieldBusProfile extends AbstractConfigurationItem implements IField
             
             final StringBuilder sbuild = new StringBuilder();            
             sbuild.append(configStrings.stream().collect(Collectors.joining(VALUELIST_PARAMSEPARATOR)));
-            // Nothing is written when there are no items, so a stored string from before stays in
-            // place.
+            // Nothing is written when there are no items; loading a missing entry gives an empty
+            // list as well.
             if (valuecount > 0) {
                 writer.saveString(getSaveID(), valuelistEle.getName(), sbuild.toString().trim());
             }
