@@ -408,20 +408,26 @@ public class EmailConfiguration extends AbstractConfigurationItem
             }
         }
         // The block is written only when at least one source has its test flag set. It then
-        // carries the test bit (2) for flagged sources and 0 for the rest.
+        // carries the active bit (1) and the test bit (2) of each source.
         if (sendtestmail > 0) {
             outbuffer.clear();
-            putBoolean(m_Test.get(EmailSource.COMPARATOR1), outbuffer, (short) 2);
-            putBoolean(m_Test.get(EmailSource.COMPARATOR2), outbuffer, (short) 2);
-            putBoolean(m_Test.get(EmailSource.COMPARATOR3), outbuffer, (short) 2);
-            putBoolean(m_Test.get(EmailSource.COMPARATOR4), outbuffer, (short) 2);
-            putBoolean(m_Test.get(EmailSource.COMPARATOR5), outbuffer, (short) 2);
-            putBoolean(m_Test.get(EmailSource.UNDERVOLT), outbuffer, (short) 2);
-            putBoolean(m_Test.get(EmailSource.OVERVOLT), outbuffer, (short) 2);
-            putBoolean(m_Test.get(EmailSource.OVERCURR), outbuffer, (short) 2);
+            putActivTest(EmailSource.COMPARATOR1, outbuffer);
+            putActivTest(EmailSource.COMPARATOR2, outbuffer);
+            putActivTest(EmailSource.COMPARATOR3, outbuffer);
+            putActivTest(EmailSource.COMPARATOR4, outbuffer);
+            putActivTest(EmailSource.COMPARATOR5, outbuffer);
+            putActivTest(EmailSource.UNDERVOLT, outbuffer);
+            putActivTest(EmailSource.OVERVOLT, outbuffer);
+            putActivTest(EmailSource.OVERCURR, outbuffer);
             outbuffer.flip();
             modbusService.sendData((short) 26351, outbuffer, null);
         }
+    }
+
+    private void putActivTest(final IEmailSource emailSrc, final ByteBuffer outbuffer) {
+        int value = Boolean.TRUE.equals(m_Active.get(emailSrc).getValue()) ? 1 : 0;
+        value |= Boolean.TRUE.equals(m_Test.get(emailSrc).getValue()) ? 2 : 0;
+        outbuffer.putShort((short) value);
     }
 
     private void putBoolean(final Element<Boolean> ele, final ByteBuffer outbuffer, final short value) {
