@@ -314,11 +314,22 @@ public class InOutConfigChannel extends AbstractConfigurationItem implements IIn
     {
         int hash = 7;
         hash = 29 * hash + Objects.hashCode(m_ConnUsage);
-        hash = 29 * hash + Objects.hashCode(m_S0InSettings);
+        IConnUsage connUsage = m_ConnUsage.getValue();
+        if (InOutHelper.isComparatorUsage(connUsage) || InOutHelper.isModbusRemoteUsage(connUsage))
+        {
+            hash = 29 * hash + Objects.hashCode(m_OutputPolarity);
+        } else if (ConnUsage.DIGITALINPUT_S0.equals(connUsage))
+        {
+            hash = 29 * hash + Objects.hashCode(m_S0InSettings);
+        } else if (ConnUsage.DIGITALINPUT_TARIFFCONTROL.equals(connUsage))
+        {
+            hash = 29 * hash + Objects.hashCode(m_TariffEnergy);
+        } else if (ConnUsage.S0_OUT.equals(connUsage))
+        {
+            hash = 29 * hash + Objects.hashCode(m_S0OutSettings);
+            hash = 29 * hash + Objects.hashCode(m_OutputPolarity);
+        }
         hash = 29 * hash + Objects.hashCode(m_ConnDescr);
-        hash = 29 * hash + Objects.hashCode(m_S0OutSettings);
-        hash = 29 * hash + Objects.hashCode(m_OutputPolarity);
-        hash = 29 * hash + Objects.hashCode(m_TariffEnergy);
         return hash;
     }
 
