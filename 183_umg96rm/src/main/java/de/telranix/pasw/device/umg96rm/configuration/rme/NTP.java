@@ -77,7 +77,7 @@ public class NTP extends BaseNTP implements IConfigUMG96RM {
             modbusService.readData((short) (25730 + i * 16), inbuffer, null);
             String server = ReaderTools.buffer2string(inbuffer);
             if (!server.trim().isEmpty()) {
-                if (i > 0) {
+                if (servers.length() > 0) {
                     servers.append(';');
                 }
                 servers.append(server);
