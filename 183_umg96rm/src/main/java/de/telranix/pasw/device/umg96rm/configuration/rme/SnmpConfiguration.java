@@ -241,7 +241,7 @@ public class SnmpConfiguration extends BaseSnmpConfig implements IConfigUMG96RM
 
 			ele.setFailure(Boolean.TRUE, errtext);
 		}
-		else if ((eleValue.longValue() < minValue) || (eleValue.longValue() > maxValue))
+		else if ((eleValue.doubleValue() < minValue) || (eleValue.doubleValue() > maxValue))
 		{
 			final String errtext = String.format("%s (%f...%f %s)", Bundle.Configuration_ValueOutOfRange(), minValue,
 					maxValue, valueUnit);
