@@ -205,6 +205,7 @@ public final class BacnetConfigToolsUMG96RME {
             setSendBufferModbusAddress(bnValue, outbuffer);
             setSendBufferValueName(bnValue, outbuffer);
             setSendBufferCovIncrement(bnValue, outbuffer);
+            outbuffer.flip();
             modbusService.sendData((short) LoadSaveTools.getModbusRegBacnetValues(i), outbuffer, null);
         }
     }
@@ -245,7 +246,9 @@ public final class BacnetConfigToolsUMG96RME {
         // The name field is always allocated at the maximum name length.
         final ByteBuffer valNameBuffer = ByteBuffer.allocate(BacnetDefinitions.getMaxLengthBacnetValuename());
         ReaderTools.string2buffer(valueName, valNameBuffer);
-        valNameBuffer.flip();
+        // rewind, not flip: an empty name leaves the position at 0, and the zero-filled field must
+        // still take its full length so the COV value lands at its place in the record.
+        valNameBuffer.rewind();
         BufferGetter.insertSubBuffer(sendBuffer, valNameBuffer);
     }
 
