@@ -61,7 +61,8 @@ public class DiffMeasConfigSaver extends BaseDiffMeasConfigTransfer
 		for(InOutIndexTypesWrapperImpl input : inputs)
 		{
 			IDiffMeasConfigChannel channel = m_DiffMeasConfig.getConfigChannel(input);
-			Double floatVal = channel.getTempMeasOffset().getValue().getValue();
+			ISingleValue offset = channel.getTempMeasOffset().getValue();
+			Double floatVal = offset == null ? null : offset.getValue();
 			// Relative puts add 4 bytes per input, and flip then sets the limit to what was
 			// written, e.g. two inputs give 8 bytes.
 			m_OutBuffer.putFloat(getCheckedFloatValue(floatVal));
