@@ -180,8 +180,8 @@ public class ProfiBusConfiguration extends AbstractConfigurationItem
     public boolean hasFailure()
     {
         boolean result = super.hasFailure();
-        for (IFieldBusDetailedProfile2 iprofile : m_UserProfiles) {
-            if (iprofile.hasChanged()) {
+        for (FieldBusProfile iprofile : m_UserProfiles) {
+            if (iprofile.hasFailure()) {
                 result = true;
                 break;
             }
