@@ -127,10 +127,11 @@ public class GlobalValuesReadService extends BaseService {
         if (gblVT != null) {
             // The OnlineValue is created once per type. Every add raises its reference count,
             // which removeOnlineValueType lowers again.
-            final OnlineValue value = m_ValueMap.computeIfAbsent(gblVT, this::addNewValueType);
-            if (value != null) {
+            m_ValueMap.compute(gblVT, (k, v) -> {
+                final OnlineValue value = (v == null) ? addNewValueType(k) : v;
                 value.addReference();
-            }
+                return value;
+            });
         }
     }
 
@@ -148,10 +149,12 @@ public class GlobalValuesReadService extends BaseService {
      * @param valueType The ValueType
      */
     public void removeOnlineValueType(final ValueType valueType) {
-        final OnlineValue value = m_ValueMap.get(valueType);
         // The entry is dropped only when the last reference has been removed.
-        if (value != null && value.removeReference() == 0) {
-            m_ValueMap.remove(valueType);
+        for (final ValueType key : m_ValueMap.keySet()) {
+            if (key.getRegisterNumber() == valueType.getRegisterNumber()) {
+                m_ValueMap.computeIfPresent(key, (k, v) -> v.removeReference() == 0 ? null : v);
+                break;
+            }
         }
     }
 
