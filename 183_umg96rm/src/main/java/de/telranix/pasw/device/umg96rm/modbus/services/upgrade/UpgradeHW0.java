@@ -105,6 +105,10 @@ public class UpgradeHW0 extends BaseUpgrade {
             buffer.limit(2);
             modbusService.readData(RegisterTable.TABLEREADDATAADR, buffer, getMaxRetries());
             res = buffer.getShort();
+            if (res != 0) {
+                Logger.getLogger(UpgradeHW0.class.getName()).log(Level.WARNING, "erasing flash failed, status {0}", res);
+                throw new IOException(Bundle.Device_UMG96RM_ErrorErasingFlash());
+            }
 
             task.setWorkDone(30);
 
@@ -213,6 +217,7 @@ public class UpgradeHW0 extends BaseUpgrade {
         // RESET senden
         sendBuffer.clear();
         sendBuffer.put((byte) (C_CMD_RESET >> 8)).put((byte) (C_CMD_RESET & 0xFF));
+        sendBuffer.flip();
         modbusService.sendData(RegisterTable.TABLEWRITEDATAADR, sendBuffer, getMaxRetries());
         waitForDevice(5000);
 
@@ -250,6 +255,7 @@ public class UpgradeHW0 extends BaseUpgrade {
             Thread.sleep(waitTime);
         } catch (InterruptedException ex) {
             Logger.getLogger(UpgradeHW0.class.getName()).log(Level.FINE, "InterruptedException while waiting", ex);
+            Thread.currentThread().interrupt();
         }
     }
 
