@@ -126,6 +126,8 @@ public class UpdateUMG96RME {
             specUpdateExtensions(task, upgradeOptions);
         } catch (InterruptedException ex) {
             Logger.getLogger(UpdateUMG96RME.class.getName()).log(Level.WARNING, ex.getMessage(), ex);
+            Thread.currentThread().interrupt();
+            throw new IOException(ex.getLocalizedMessage(), ex);
         } catch (UpdateIOException | UpdateDataException | UpdateDeviceStateException | UpdateBootloaderVersionException e) {
             throw new IOException(e.getLocalizedMessage(), e);
         }
