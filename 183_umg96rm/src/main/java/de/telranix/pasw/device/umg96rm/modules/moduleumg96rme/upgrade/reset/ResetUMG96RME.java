@@ -29,8 +29,8 @@ public class ResetUMG96RME implements IReset {
   private static final int COMMANDADDRESS = 25418;
   private static final int STATEADDRESS = 25418;
   /**
-   * Used both as the timeout of the combined write/read and as the limit for failing reads while
-   * waiting for the restart.
+   * Used both as the timeout of the combined write/read and as the limit for the whole wait for
+   * the restart.
    */
   private static final int TIMEOUT_RESETANDWAITUP = 45000;
   private final IDevice m_Device;
@@ -126,7 +126,7 @@ public class ResetUMG96RME implements IReset {
   private IReset.State waitDeviceUp() throws InterruptedException, ResetIOException, ResetDeviceStateException {
     logMessage("Waiting for device to start up.");
     IReset.State state = null;
-    // Reads that keep failing for longer than TIMEOUT_RESETANDWAITUP after this point abort the
+    // A device that is not up within TIMEOUT_RESETANDWAITUP after this point aborts the
     // wait.
     long startTime = System.currentTimeMillis();
     // One service serves the whole polling loop and is closed once in the finally block.
@@ -152,6 +152,11 @@ public class ResetUMG96RME implements IReset {
         }
         // No sleep once the device reports BOOTLOADER or APP, so the loop ends right away.
         if (!IReset.State.BOOTLOADER.equals(state) && !IReset.State.APP.equals(state)) {
+          if (System.currentTimeMillis() - startTime > TIMEOUT_RESETANDWAITUP) {
+            logError(String.format("Time out while waiting for device restart, device is in state %s", state));
+            String resMsg = Bundle.Upgrade_UMG96RME_UpgradeFailed();
+            throw new ResetDeviceStateException(resMsg);
+          }
           Thread.sleep(POLLING_INTERVAL_WAITUP_MS);
         }
       } while (!IReset.State.BOOTLOADER.equals(state) && !IReset.State.APP.equals(state));
