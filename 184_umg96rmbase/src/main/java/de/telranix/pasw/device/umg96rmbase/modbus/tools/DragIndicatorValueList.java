@@ -49,9 +49,9 @@ public final class DragIndicatorValueList {
      */
     public static Set<AddressRange> getAddressRanges() {
         return ImmutableSet.<AddressRange>builder()
-                .add(new AddressRange(5974, 6032)) // index 1
-                .add(new AddressRange(6034, 6092)) // index 2
-                .add(new AddressRange(6094, 6152)) // index 3
+                .add(new AddressRange(5974, 6033)) // index 1
+                .add(new AddressRange(6034, 6093)) // index 2
+                .add(new AddressRange(6094, 6153)) // index 3
                 .build();
     }
 
