@@ -39,9 +39,9 @@ public class Transformer extends BaseTransformerUMG96RM implements IConfigUMG96R
   @Override
   protected double roundValue(float value)
   {
-	// Truncates to 2 decimals instead of rounding, e.g. 1.239 becomes 1.23. Negative values move
-	// away from zero: -1.231 becomes -1.24.
-	return Math.floor((value * 100.0)) / 100.0;
+	// Rounds to 2 decimals, e.g. 1.239 becomes 1.24. Negative values round the same way:
+	// -1.231 becomes -1.23.
+	return Math.round((value * 100.0)) / 100.0;
   }
 
 }
