@@ -127,6 +127,6 @@ public final class Int16ValueMap extends AbstractValueMap {
     }
 
     private static void putValue(ValueMapsHelper maps, Values value, Types type, Integer modbusaddress) {
-        putValue(value, type, modbusaddress, ValueFormat.UInt16, maps);
+        putValue(value, type, modbusaddress, ValueFormat.Int16, maps);
     }
 }
