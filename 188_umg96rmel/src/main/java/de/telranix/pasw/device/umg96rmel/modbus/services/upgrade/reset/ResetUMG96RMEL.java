@@ -181,6 +181,9 @@ public class ResetUMG96RMEL
         // A fixed 5 s pause comes first, because the device is still going down right after the
         // command.
         this.waitForReconnect();
+        if (Thread.interrupted()) {
+            throw new InterruptedException();
+        }
 
         State state = null;
         // The 45 s timeout is counted from after the fixed pause, so the whole wait can last about
@@ -242,8 +245,10 @@ public class ResetUMG96RMEL
                 // that is about ten steps.
                 Thread.sleep(Math.min(500, waitMilliSecs - timeElapsed));
             } catch (InterruptedException ex) {
-                // An interrupt is only logged, so the full 5 s pause always happens.
+                // An interrupt ends the pause early and keeps the thread's interrupt flag set.
                 this.logDebug(ex.getMessage());
+                Thread.currentThread().interrupt();
+                break;
             }
             timeElapsed = (System.currentTimeMillis() - startWaitTime);
             waitReady = (timeElapsed >= waitMilliSecs);
