@@ -70,7 +70,9 @@ public class ConfigurationOverwriteService extends BaseService implements IConfi
         // without a module.
         targetModuleInfos.forEach(targetModule -> {
             allConfigItemsForElements.forEach(sourceConfigItemClass -> {
-                IConfigurationItem sourceConfigItem = sourceConfig.getConfigurationItem(sourceConfigItemClass);
+                IConfigurationItem sourceConfigItem = sourceModule.isPresent()
+                        ? sourceConfig.getConfigurationItem(sourceConfigItemClass, sourceModule.get())
+                        : sourceConfig.getConfigurationItem(sourceConfigItemClass);
                 IConfigurationItem targetConfigItem;
                 if (targetModule.isPresent()) {
                     targetConfigItem = targetConfig.getConfigurationItem(sourceConfigItemClass, targetModule.get());
