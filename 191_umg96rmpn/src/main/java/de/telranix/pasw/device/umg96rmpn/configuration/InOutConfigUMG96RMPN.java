@@ -192,7 +192,7 @@ public class InOutConfigUMG96RMPN extends AbstractConfigurationItem implements I
                 result &= Objects.equals(getS0PulseWidth(INDEX_FOR_S0OUT), other.getS0PulseWidth(INDEX_FOR_S0OUT));
 
                 //IO Config
-                for (IInOutChannelIndex input : this.getConnectors()) {
+                for (IInOutChannelIndex input : this.getConnectorsExt()) {
                     result &= Objects.equals(this.getIOConfig(input), other.getIOConfig(input));
                 }
             }
