@@ -378,11 +378,19 @@ public class AnalogueInConfigChannel extends BaseInOutConfigChannel implements I
 
         @Override
         public int hashCode() {
-            return Objects.hash(
-                    m_AnalogueInConfigChannel.getConnUsage(),
-                    getTransformerConnCheckEnabled(),
-                    getTempMeasMode(),
-                    getTempMeasOffset());
+            // Hashes only the parameters that compareParameters compares for the chosen ConnUsage.
+            final IConnUsage connUsage = m_AnalogueInConfigChannel.getConnUsage().getValue();
+            if (ConnUsage.ANALOGIN_TEMPMEAS.equals(connUsage)) {
+                return Objects.hash(
+                        m_AnalogueInConfigChannel.getConnUsage(),
+                        getTempMeasMode(),
+                        getTempMeasOffset());
+            } else if (ConnUsage.ANALOGIN_DIFFCURRMEAS.equals(connUsage)) {
+                return Objects.hash(
+                        m_AnalogueInConfigChannel.getConnUsage(),
+                        getTransformerConnCheckEnabled());
+            }
+            return Objects.hash(m_AnalogueInConfigChannel.getConnUsage());
         }
 
         private Input getConn() {
