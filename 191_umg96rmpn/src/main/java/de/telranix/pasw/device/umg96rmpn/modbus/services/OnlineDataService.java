@@ -4,7 +4,6 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.modbus.services.IModbusService;
 import de.telranix.pasw.device.impl.base.onlinevalues.AbstractOnlineDataService;
 import de.telranix.pasw.device.impl.base.onlinevalues.BaseImplOnlineValue;
-import de.telranix.pasw.device.umg96rmbase.modbus.tools.DragIndicatorOnline;
 import de.telranix.pasw.device.umg96rmbase.valuemapsdeclaration.AddressRange;
 import de.telranix.pasw.device.umg96rmpn.modbus.online.OnlineDataPacket;
 import de.telranix.pasw.device.umg96rmpn.modbus.online.bitvalues.BitOnlineValueMap;
@@ -50,11 +49,6 @@ public class OnlineDataService extends AbstractOnlineDataService {
      * Map mit den Bit-Online-Daten.
      */
     private final BitOnlineValueMap m_BitValueMap;
-
-    /**
-     * Zur Behandlung der Online-Drehfeldanzeige.
-     */
-    private final DragIndicatorOnline m_DragIndicatorOnline = new DragIndicatorOnline();
 
     /**
      * Erzeugt ein neues Objekt dieser Klasse.
@@ -155,11 +149,8 @@ public class OnlineDataService extends AbstractOnlineDataService {
         }
 
         if (updateThisPacket != null) {
-            // A packet holding a type the drag indicator handles is first read with its special
-            // decoder and then read normally like every other packet.
-            if (m_DragIndicatorOnline.isToHandleByMe(updateThisPacket)) {
-                onlineDataPacket.readValues(m_DragIndicatorOnline::specialDecode);
-            }
+            // Drag indicator values are decoded through the numeric value map like every other
+            // value (ValueMapUMG96RMPN), so each packet is read once and normally.
             onlineDataPacket.readValues();
         }
         return updateThisPacket != null;
