@@ -130,7 +130,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
             addToMap(mMap, ESystemInformation.MACAddress, devVersInfo.getMACAddress());
 
             // Pruefe Gueltigkeit der Firmware-Version
-            int fwRelease = devVersInfo.getFWRelease().getAsInt();
+            int fwRelease = devVersInfo.getFWRelease().orElseThrow(() -> new IOException("Firmware release not reported by device"));
             DeviceInformation devInfo = (DeviceInformation) getDevice().getDeviceInformation();
             // A wrong firmware throws before the serial number is stored and before the map is
             // cached, so every later call reads the device again.
