@@ -135,7 +135,10 @@ public class FirmwareWriterExtension implements IModuleUpgrader {
         try {
             for (PartitionType partitionType : transferList) {
                 // The image is looked up per partition. A partition for which no image was
-                // supplied yields null here.
+                // supplied is skipped.
+                if (m_UpgradeImages.get(partitionType) == null) {
+                    continue;
+                }
                 new ImageTransferExtension(m_DeviceName, m_ModbusService, m_MaxRetries, m_UpgradeLog, partitionType,
                     m_UpgradeImages.get(partitionType)).doTransfer(task);
             }
@@ -146,9 +149,11 @@ public class FirmwareWriterExtension implements IModuleUpgrader {
             // brings the module into APP, and it sends nothing if the module is already there.
             reset.resetDeviceAndWaitUp(Target.APP);
         } catch (InterruptedException ex) {
-            // An interrupt is only logged: doUpdate then returns normally, as if the upgrade had
-            // completed.
+            // An interrupt is logged, the interrupt flag is restored and the upgrade is reported
+            // as failed.
             m_UpgradeLog.logError(LOG, "error while waiting for device startup", ex);
+            Thread.currentThread().interrupt();
+            throw new IOException(Bundle.UMG96RMPN_UpgradeFailed(), ex);
         } catch (ResetIOException | ResetDeviceStateException e) {
             // Reset failures are wrapped into IOException, the only checked exception doUpdate may
             // throw.
