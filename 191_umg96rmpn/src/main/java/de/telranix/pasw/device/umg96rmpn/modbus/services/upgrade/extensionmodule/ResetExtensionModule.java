@@ -231,7 +231,7 @@ public class ResetExtensionModule  {
      * reestablished connection with the UMG96RM-PN.
      */
     private void waitForReconnect() {
-        // Interrupts are only logged and the wait continues, so it always lasts at least 5000 ms.
+        // An interrupt is logged and ends the wait early, with the interrupt status restored.
         // Thread.sleep clears the interrupt status when it throws.
         final long startWaitTime = System.currentTimeMillis();
         final int waitMilliSecs = WAITSECONDSREBOOT * MILLISECS_PER_SEC;
@@ -246,6 +246,8 @@ public class ResetExtensionModule  {
                 Thread.sleep(Math.min(MILLISECS_PER_SEC * 1 / 2, waitMilliSecs - timeElapsed));
             } catch (InterruptedException ex) {
                 logDebug(ex.getMessage());
+                Thread.currentThread().interrupt();
+                return;
             }
             timeElapsed = System.currentTimeMillis() - startWaitTime;
             waitReady = timeElapsed >= waitMilliSecs;
