@@ -971,9 +971,8 @@ public class InputOutputConfiguration extends AbstractConfigurationItem implemen
             case 4:ele.setInitialValue(TerminalAssignment.PROFIBUSREMOTEOUT2);
             break;
             // Code 5 is resolved by firmware release: below 109 it loads as TARIFF_WH, otherwise
-            // as TARIFF_VARH. The release must be non-null whenever the device reports code 5,
-            // since it is unboxed here.
-            case 5:if(firmwarerelease<MINFWRELEASE_NEWOPTIONS)
+            // as TARIFF_VARH. An unknown (null) release also loads as TARIFF_VARH.
+            case 5:if(firmwarerelease!=null && firmwarerelease<MINFWRELEASE_NEWOPTIONS)
             {
                 ele.setInitialValue(TerminalAssignment.TARIFF_WH);
             }
