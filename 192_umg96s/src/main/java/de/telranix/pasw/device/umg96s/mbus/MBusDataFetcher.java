@@ -167,7 +167,7 @@ public class MBusDataFetcher extends BaseService implements IConnectionMetaServi
   /**
    * {@inheritDoc}
    */
-  public void close()
+  public synchronized void close()
   {
     // Only Connected becomes Disconnected. Any other state stays as it is.
     if (ConnectionState.Connected.equals(getConnectionState()))
@@ -192,12 +192,17 @@ public class MBusDataFetcher extends BaseService implements IConnectionMetaServi
   {
     // Runs on the first call and on the first call after close. If getMBusConnection throws, the
     // state ends at ConnectionFailed rather than ConnectionTest.
-    if (m_MBus == null)
+    final MBusMaster mbusMaster;
+    synchronized (this)
     {
-      setConnectionState(ConnectionState.ConnectionTest);
-      m_MBus = getMBusConnection();
+      if (m_MBus == null)
+      {
+        setConnectionState(ConnectionState.ConnectionTest);
+        m_MBus = getMBusConnection();
 
-      setConnectionState(ConnectionState.Connected);
+        setConnectionState(ConnectionState.Connected);
+      }
+      mbusMaster = m_MBusMaster;
     }
 
     Future future = null;
@@ -207,7 +212,7 @@ public class MBusDataFetcher extends BaseService implements IConnectionMetaServi
     m_ExecuteLock.lock();
     try
     {
-      final MBusReadUserDataExecutor mbusUserDataExecutor = new MBusReadUserDataExecutor(m_ConnectionType, userData, m_ExecuteLock, m_MBusMaster);
+      final MBusReadUserDataExecutor mbusUserDataExecutor = new MBusReadUserDataExecutor(m_ConnectionType, userData, m_ExecuteLock, mbusMaster);
 
       future = m_Executor.submit(mbusUserDataExecutor);
       mbusUserDataExecutor.setFuture(future);
