@@ -176,6 +176,7 @@ public class MinMaxService
             wordcount = range.getLastAddress () - range.getStartAddress () + 1;
             bytecount = wordcount * 2; // we need 2 bytes per value
             // set the limit for reading the bytes (wordcount * 2)
+            buffer.clear ();
             buffer.limit (bytecount);
             // get the data
             address = range.getStartAddress ();
