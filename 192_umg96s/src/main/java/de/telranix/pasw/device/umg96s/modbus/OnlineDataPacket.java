@@ -109,8 +109,8 @@ public class OnlineDataPacket
         {
             // The buffer is reallocated only when the register range changes size.
             m_bbData = ByteBuffer.allocate((m_LastRegister + 1 - m_StartRegister) * 2);
-            // Callers must read multi-byte values from this buffer as little-endian.
-            m_bbData.order(ByteOrder.LITTLE_ENDIAN);
+            // Callers must read multi-byte values from this buffer as big-endian (Modbus order).
+            m_bbData.order(ByteOrder.BIG_ENDIAN);
         }
 
         modbusService = (IModbusService)m_Device.getService(IModbusService.class);
