@@ -67,6 +67,10 @@ public class TimeSetService extends BaseService implements ITimeSetService {
                     // Recomputed on each attempt, so a retry sends the current time, not the time
                     // of the first try.
                     long mytime = System.currentTimeMillis() + offset;
+                    // Rounds to the nearest second, e.g. 12:00:07.600 is sent as second 8.
+                    if (mytime % 1000 > 500) {
+                        mytime += 1000;
+                    }
                     // Fields are taken in UTC; any local offset must come in through the offset
                     // parameter.
                     final Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -78,10 +82,6 @@ public class TimeSetService extends BaseService implements ITimeSetService {
                     int hour = cal.get(Calendar.HOUR_OF_DAY);
                     int minute = cal.get(Calendar.MINUTE);
                     int second = cal.get(Calendar.SECOND);
-                    // Rounds to the nearest second, e.g. 12:00:07.600 is sent as second 8.
-                    if (mytime % 1000 > 500) {
-                        second++;
-                    }
 
                     // Byte order sent: hour, minute, second, day, month, then the year modulo 100.
                     ByteBuffer outbuffer = ByteBuffer.allocateDirect(6);
