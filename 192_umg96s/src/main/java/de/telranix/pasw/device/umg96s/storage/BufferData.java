@@ -451,7 +451,7 @@ public class BufferData
             // Example: i = 0 gives +1 s, and i = 9 gives +10 s.
             final long time = mytime + ( ( i + 1 ) * 1000000000L );
 
-            final short bits = recvbuffer.getShort( index + 6 + i );
+            final short bits = (short)( recvbuffer.get( index + 6 + i ) & 0xFF );
  
             final ValueTimePuffer timePuffer = getValueTimePuffer( time, 1 );
 
