@@ -29,7 +29,11 @@ public final class ZipTools
       throws IOException
     {
         final InputStream inStream = zipFile.getInputStream(entry);
-        return IOUtils.toString(inStream, "UTF-8");
+        try {
+            return IOUtils.toString(inStream, "UTF-8");
+        } finally {
+            IOUtils.closeQuietly(inStream);
+        }
     }
 
     public static ByteBuffer getStreamContent(ZipFile zipFile, ZipEntry zipEntry)
