@@ -709,8 +709,8 @@ public abstract class AbstractSerializableProtobufRestDataProvider<M extends Mes
                                 entry.getValue().getAbsolutePath()));
                     }
 
-                    if (!entry.getValue().getParentFile().exists()) {
-                        entry.getValue().getParentFile().mkdirs();
+                    if (!entry.getValue().getAbsoluteFile().getParentFile().exists()) {
+                        entry.getValue().getAbsoluteFile().getParentFile().mkdirs();
                     }
 
                     switch (entry.getKey()) {
