@@ -31,6 +31,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
@@ -827,8 +828,14 @@ final class ConfigProviderImpl extends AbstractSerializableProtobufRestDataProvi
                         // other than eth0 is considered.
                         if (netInt.getName().equalsIgnoreCase("eth0")) {
                             final List<InterfaceAddress> intAddrs = netInt.getInterfaceAddresses();
-                            final InterfaceAddress intAddr = intAddrs.isEmpty() ? null : intAddrs.get(0);
-                            // Only the first address of eth0 is used. The subnet mask below is all
+                            InterfaceAddress intAddr = null;
+                            for (final InterfaceAddress candidate : intAddrs) {
+                                if (candidate.getAddress() instanceof Inet4Address) {
+                                    intAddr = candidate;
+                                    break;
+                                }
+                            }
+                            // Only the first IPv4 address of eth0 is used. The subnet mask below is all
                             // ones shifted left by 32 minus the prefix length, then cut to 32
                             // bits; the shift binds tighter than &. Example: prefix 24 gives
                             // 0xFFFFFF00, prefix 0 gives 0, and prefix 32 gives 0xFFFFFFFF.
@@ -1339,11 +1346,11 @@ final class ConfigProviderImpl extends AbstractSerializableProtobufRestDataProvi
                 transBuilder.setServerCa("");
                 transBuilder.setAuthCrt("");
                 // With auth-user-pass, user and password are the first two lines of the file named
-                // by the cert entry under /etc/openvpn/. If there is no cert entry, string
-                // concatenation puts the text null into the path.
+                // by the auth-user-pass entry under /etc/openvpn/. If the entry names no file, the
+                // path is the directory itself and reading it fails.
                 if (configs.containsKey("auth-user-pass")) {
                     // we want to parse auth user and auth pass
-                    try (final BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream("/etc/openvpn/" + configs.get("cert"))))) {
+                    try (final BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream("/etc/openvpn/" + configs.get("auth-user-pass"))))) {
                         transBuilder.setAuthUser(br.readLine());
                         transBuilder.setAuthPasswd(br.readLine());
                     }
