@@ -52,8 +52,12 @@ class ConfigUtil {
 		// Try to parse octets in integer format to build IPv4 address
 		try {
 			for (String octet : octets) {
+				int part = Integer.parseInt(octet);
+				if (part < 0 || part > 255) {  // octet out of range?
+					return -1;
+				}
 				ip4 <<= 8;
-				ip4 |= Integer.parseInt(octet);
+				ip4 |= part;
 			}
 			return ip4;
 		} catch (NumberFormatException ex) {
@@ -149,6 +153,10 @@ class ConfigUtil {
 						REBOOT_SYSCMD_TIMEOUT_MS));
 				return RestResult.SERVER_ERROR;  // return result
 			}
+			if (proc.exitValue() != 0) {  // command failed?
+				LOGGER.error(MessageFormat.format("System command failed with exit code {0}!", proc.exitValue()));
+				return RestResult.SERVER_ERROR;  // return result
+			}
 		} catch (IOException ex) {  // catch I/O failures during program execution
 			LOGGER.error("I/O failure during executing system command!", ex);
 			return RestResult.SERVER_ERROR;  // return result
@@ -158,7 +166,7 @@ class ConfigUtil {
 			return RestResult.SERVER_ERROR;  // return result
 		}
 		
-		// DONE means the command ended within REBOOT_SYSCMD_TIMEOUT_MS (3000 ms).
+		// DONE means the command ended successfully within REBOOT_SYSCMD_TIMEOUT_MS (3000 ms).
 		return RestResult.DONE;  // return result
 	}
 }
