@@ -599,6 +599,7 @@ final class InfoProviderImpl
 				}
 				builder.clear();
 				RestResult result = this.mergeModulesSafe(builder, request.getData());
+				if (this.m_Modules.get() != null && !this.m_Modules.get().equals(builder.build())) result = RestResult.merge(result, RestResult.DONE);
 				if (result.isImpliesChanges()) {
 					final Info.InfoModules modules = builder.build();
 					this.setModules(modules, true, internal);
@@ -612,6 +613,7 @@ final class InfoProviderImpl
 			case DELETE: {
 				builder.clear();
 				RestResult result = this.mergeModulesSafe(builder, null);
+				if (this.m_Modules.get() != null && !this.m_Modules.get().equals(builder.build())) result = RestResult.merge(result, RestResult.DONE);
 				if (result.isImpliesChanges()) {
 					final Info.InfoModules modules = builder.build();
 					this.setModules(modules, true, internal);
