@@ -282,13 +282,17 @@ public abstract class FileConfig {
     if (!m_config.getKeys(item.getId()).hasNext()) {
       // Find out where we need to place the key.
       int slash = -1;
-      // Stops at the first prefix before a '/' that has no keys. slash stays -1 when every prefix
-      // exists, meaning only the last step, an attribute, is missing.
+      // Stops at the first prefix before a '/' that has no keys. When every prefix exists, slash
+      // is -1 if only the last step, an attribute, is missing, or the ID length for an element.
       while ((slash = item.getId().indexOf('/', slash + 1)) != -1) {
         final String curNode = item.getId().substring(0, slash);
         if (!m_config.getKeys(curNode).hasNext()) {
           break;
         }
+      }
+      if (slash == -1 && item.getId().charAt(item.getId().lastIndexOf('/') + 1) != '@') {
+        // NOTE: Only the last node, an element, is missing.
+        slash = item.getId().length();
       }
       final StringBuilder keyBuilder = new StringBuilder();
       final int lastSlash = item.getId().lastIndexOf('/');
@@ -341,16 +345,15 @@ public abstract class FileConfig {
         }
       }
 
-      // Enums are stored via toString(), while getEnum matches stored text against name(). The two
-      // must agree for a value to read back.
+      // Enums are stored via name(), which is what getEnum matches stored text against.
       if (item.getTypeClass().isEnum()) {
-        m_config.addProperty(keyBuilder.toString(), value != null ? value.toString() : null);
+        m_config.addProperty(keyBuilder.toString(), value != null ? ((Enum<?>) value).name() : null);
       } else {
         m_config.addProperty(keyBuilder.toString(), value);
       }
     } else {
       if (item.getTypeClass().isEnum()) {
-        m_config.setProperty(item.getId(), value != null ? value.toString() : null);
+        m_config.setProperty(item.getId(), value != null ? ((Enum<?>) value).name() : null);
       } else {
         // The key already exists, so its value is replaced in place.
         m_config.setProperty(item.getId(), value);
@@ -507,9 +510,8 @@ public abstract class FileConfig {
       LOGGER.error(msg);
       throw new ConversionException(msg);
     }
-    // For enum items the default is passed in its string form, matching how setProperty stores
-    // enums.
-    return m_config.getString(item.getId(), item.getTypeClass().isEnum() ? item.getDefaultValue() != null ? item.getDefaultValue().toString() : null : item.getDefaultValue());
+    // For enum items the default is passed as its name(), matching how setProperty stores enums.
+    return m_config.getString(item.getId(), item.getTypeClass().isEnum() ? item.getDefaultValue() != null ? ((Enum<?>) (Object) item.getDefaultValue()).name() : null : item.getDefaultValue());
   }
 
   protected synchronized <T extends Enum<T>> T getEnum(final ConfigItem<T> item) throws TelranixStateException, NoSuchElementException, ConversionException {
@@ -521,7 +523,7 @@ public abstract class FileConfig {
       throw new ConversionException(msg);
     }
     // Stored text is looked up as a literal name, so it is case-sensitive.
-    final String literalName = m_config.getString(item.getId(), item.getDefaultValue() != null ? item.getDefaultValue().toString() : null);
+    final String literalName = m_config.getString(item.getId(), item.getDefaultValue() != null ? item.getDefaultValue().name() : null);
     if (literalName == null) {
       return null;
     }
