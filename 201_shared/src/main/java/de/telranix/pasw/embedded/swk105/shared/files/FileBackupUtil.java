@@ -30,6 +30,12 @@ public class FileBackupUtil {
      */
     private final static SimpleDateFormat DF = new SimpleDateFormat("yyyyMMdd-HHmmss.SSS");
 
+    private static String timestamp() {
+        synchronized(DF) {
+            return DF.format(new Date());
+        }
+    }
+
     /**
      * Copies the file to "<path>.<timestamp>" beside it. A missing file is a no-op and a directory
      * throws. Every failure is already logged at error level when thrown.
@@ -41,7 +47,7 @@ public class FileBackupUtil {
         if(file.isFile()) {
             if(file.exists()) {
                 try {
-                    Files.copy(file.toPath(), new File(file.getAbsolutePath() + "." + DF.format(new Date())).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(file.toPath(), new File(file.getAbsolutePath() + "." + timestamp()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } catch(IOException ex) {
                     throw new FileException(MessageFormat.format("Failed to backup file {0}!", file.getAbsolutePath()), ex, LOGGER);
                 }
@@ -67,7 +73,7 @@ public class FileBackupUtil {
 
         if(dir.isDirectory()) {
             try {
-                ZipUtil.zipDirectory(new File(dir.getParent(), dir.getName() + ".zip." + DF.format(new Date())), dir);
+                ZipUtil.zipDirectory(new File(dir.getParent(), dir.getName() + ".zip." + timestamp()), dir);
             } catch(IOException ex) {
                 throw new FileException("Failed to backup/zip project directory", ex, LOGGER);
             }
