@@ -130,7 +130,7 @@ public class FormatUtil {
     public static long formatMac(final String macString) throws NumberFormatException {
         // Example: "00:10:9B:FF:01:00" -> "109BFF0100" -> 71336657152. Hex digits are read in
         // either case.
-        return Long.parseLong(macString.replace(":", "").replaceAll("^0+", "").trim(), 16);
+        return Long.parseLong(macString.replace(":", "").replaceAll("^0+(?=.)", "").trim(), 16);
     }
 
     /**
