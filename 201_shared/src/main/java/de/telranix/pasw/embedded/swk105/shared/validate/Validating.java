@@ -61,7 +61,7 @@ public class Validating {
    */
   public Validator getValidator(final Logger logger, final boolean enabled) {
 
-    final Package pkg = Thread.currentThread().getStackTrace()[2].getClass().getPackage();
+    final Package pkg = callerPackage();
     Validator validator;
     // The first caller for a key fixes the validator's logger and enabled flag; later calls return
     // it and ignore their arguments.
@@ -73,6 +73,20 @@ public class Validating {
       validator = m_validators.get(pkg);
     }
     return validator;
+  }
+
+  private static Package callerPackage() {
+    for(final StackTraceElement element : Thread.currentThread().getStackTrace()) {
+      final String name = element.getClassName();
+      if(!name.equals(Thread.class.getName()) && !name.equals(Validating.class.getName())) {
+        try {
+          return Class.forName(name, false, Thread.currentThread().getContextClassLoader()).getPackage();
+        } catch(final ClassNotFoundException e) {
+          return null;
+        }
+      }
+    }
+    return null;
   }
 
 }
