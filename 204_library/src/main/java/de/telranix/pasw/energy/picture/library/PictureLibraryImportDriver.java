@@ -42,6 +42,7 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.concurrent.ConcurrentException;
@@ -178,12 +179,14 @@ public class PictureLibraryImportDriver implements IStateDriver {
             // With a depth of 2, the walk reaches root/group/file. A file lying directly in the
             // root is grouped under the root's own name, "Icons". Anything nested deeper is never
             // visited.
-            Files.walk(rootPath, MAX_DEPTH).forEach(path -> {
-                if (!Files.isDirectory(path)) {
-                    // group the files by the folder that directly contains them.
-                    pictureLibrary.put(getParentFileName(path), path);
-                }
-            });
+            try (Stream<Path> paths = Files.walk(rootPath, MAX_DEPTH)) {
+                paths.forEach(path -> {
+                    if (!Files.isDirectory(path)) {
+                        // group the files by the folder that directly contains them.
+                        pictureLibrary.put(getParentFileName(path), path);
+                    }
+                });
+            }
         } catch (ConcurrentException | IOException ex) {
             Logger.getLogger(PictureLibraryImportDriver.class.getName()).log(Level.WARNING, "Error importing picture library", ex);
         }
@@ -289,7 +292,7 @@ public class PictureLibraryImportDriver implements IStateDriver {
     private boolean shouldImport(String installedVersion, String currentVersion) {
         // A project with no recorded version always gets the import.
         return installedVersion == null
-                || (VersionFactory.createGridVisVersion(installedVersion).compareTo(VersionFactory.createGridVisVersion(currentVersion)) > 0);
+                || (VersionFactory.createGridVisVersion(installedVersion).compareTo(VersionFactory.createGridVisVersion(currentVersion)) < 0);
     }
 
 }
