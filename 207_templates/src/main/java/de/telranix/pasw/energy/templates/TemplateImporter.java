@@ -36,6 +36,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.concurrent.ConcurrentException;
@@ -56,7 +57,7 @@ public class TemplateImporter implements ITemplateFilesystemHook {
 	 * Group 1 is the resource name under FOLDER and group 2 the path written in the target
 	 * filesystem. The reluctant groups keep each match inside one entries element.
 	 */
-	private static final Pattern	PATTERN = Pattern.compile("<entries>< file>(.*?)<\\/file><key>(.*?)<\\/key><\\/entries>");
+	private static final Pattern	PATTERN = Pattern.compile("<entries><file>(.*?)<\\/file><key>(.*?)<\\/key><\\/entries>");
 
 	private static final String PROJECT_NAME_TO_REPLACE = "DemoProject";
 	private static final String PLUGIN_CONFIG_NAME = "TemplateImporterModule";
@@ -189,9 +190,9 @@ public class TemplateImporter implements ITemplateFilesystemHook {
 			Path myPath = m_SourceFolder.get();
 			// Depth 1 visits only the direct children plus the folder itself, which the directory
 			// check skips.
-			Files
-				.walk(myPath, 1)
-				.forEach(p -> {
+			try (Stream<Path> walk = Files
+				.walk(myPath, 1)) {
+				walk.forEach(p -> {
 					if (!Files.isDirectory(p)) {
 						try {
 							final String filename = p.getFileName().toString();
@@ -221,6 +222,7 @@ public class TemplateImporter implements ITemplateFilesystemHook {
 						}
 					}
 				});
+			}
 		} catch (ConcurrentException | IOException ex) {
 			Logger.getLogger(TemplateImporter.class.getName()).log(Level.WARNING, "Error uploadImages2FileSystems", ex);
 		}
@@ -303,7 +305,7 @@ public class TemplateImporter implements ITemplateFilesystemHook {
 		} else {
 			IGridVisVersion installed = VersionFactory.createGridVisVersion(installedVersion);
 			IGridVisVersion newOne = VersionFactory.createGridVisVersion(version);
-			ret = installed.compareTo(newOne) > 0;
+			ret = installed.compareTo(newOne) < 0;
 		}
 		return ret;
 	}
