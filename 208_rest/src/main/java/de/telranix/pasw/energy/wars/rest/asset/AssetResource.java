@@ -193,6 +193,7 @@ public class AssetResource extends AssetBase
 		try
 		{
 			this.m_assetFileHelper.getUpdater().update(id, tmpFile, name, path, description);
+			ENTITIES_CACHE.invalidateAll();
 
 			// Dropped so the next thumbnail request renders from the new content.
 			m_assetFileHelper.getThumbnailCache().invalidate(id);
@@ -233,6 +234,7 @@ public class AssetResource extends AssetBase
 		try
 		{
 			m_assetFileHelper.getUploader().upload(tmpFile, name, path, description);
+			ENTITIES_CACHE.invalidateAll();
 		}
 		catch (UnsupportedAssetMimetypeException ex)
 		{
@@ -407,6 +409,7 @@ public class AssetResource extends AssetBase
 
 		} catch (ExecutionException | StorageException ex) {
 			getLogger().log(Level.WARNING, "Asset could not be read!", ex);
+			builder = Response.serverError();
 		}
 		return builder.build();
 	}
