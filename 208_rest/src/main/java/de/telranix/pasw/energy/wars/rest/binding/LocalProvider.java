@@ -10,6 +10,7 @@ import de.telranix.pasw.security.exceptions.SecurityRealmException;
 import de.telranix.pasw.security.spi.model.IUser;
 import de.telranix.pasw.server.spi.ITokenRealm;
 
+import java.util.IllformedLocaleException;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
@@ -73,7 +74,7 @@ public class LocalProvider implements ILocaleProvider {
                         return Optional.of(new Locale.Builder().setLanguage(language).setRegion(country).build());
                     }
                 }
-            } catch (final SecurityRealmException ex) {
+            } catch (final SecurityRealmException | IllformedLocaleException ex) {
                 Logger.getLogger(SecurityHelper.class.getName()).log(Level.FINE, "get locale from user failed", ex);
                 return Optional.empty();
             }
