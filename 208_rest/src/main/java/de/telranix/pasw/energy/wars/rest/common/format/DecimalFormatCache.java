@@ -13,8 +13,8 @@ import java.util.Locale;
 import org.openide.util.Lookup;
 
 /**
- * One DecimalFormat per locale, built on first use and never evicted; every caller gets the same
- * instance.
+ * One DecimalFormat per locale, built on first use and never evicted; every caller gets its own
+ * copy of it.
  */
 public class DecimalFormatCache
 {
@@ -35,7 +35,7 @@ public class DecimalFormatCache
 
 	public static DecimalFormat get(final Locale locale)
 	{
-		return (DecimalFormat) CACHE.getUnchecked(locale);
+		return (DecimalFormat) CACHE.getUnchecked(locale).clone();
 	}
 
 	public static DecimalFormat get(final IFormatLocale locale)
