@@ -251,7 +251,7 @@ public class EnergyTimeUtil {
         long endCalc = DateScaleEnum.roundUp(mode, startCalc);
         while (startCalc < end) {
             result.add(new TimeRange(startCalc, endCalc));
-            startCalc = mode.getNextValue(startCalc, +1);
+            startCalc = endCalc;
             // Computed from the new start, so each slice ends exactly where the next one begins.
             endCalc = mode.getNextValue(startCalc, +1);
         }
