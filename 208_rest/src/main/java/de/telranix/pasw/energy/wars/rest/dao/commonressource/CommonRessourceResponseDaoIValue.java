@@ -28,6 +28,7 @@ import de.telranix.pasw.value.core.persistence.UnmarshalException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Optional;
 import java.util.TimeZone;
 import java.util.logging.Level;
@@ -196,6 +197,10 @@ public class CommonRessourceResponseDaoIValue {
                 dataPeriodResponseList.add(createResponse(dataPeriodRequest, period));
               } catch (StorageException | DeviceNotLoadedException | UnmarshalException ex) {
                 // Only warn. The erroneous value is simply omitted from result.
+                Logger.getLogger(CommonRessource.class
+                        .getName()).log(Level.WARNING, ex.getMessage(), ex);
+              } catch (NoSuchElementException ex) {
+                // Project not found or not loaded. The value is omitted from result.
                 Logger.getLogger(CommonRessource.class
                         .getName()).log(Level.WARNING, ex.getMessage(), ex);
               }
