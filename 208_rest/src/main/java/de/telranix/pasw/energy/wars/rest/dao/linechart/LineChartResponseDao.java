@@ -100,9 +100,9 @@ public class LineChartResponseDao {
 				case Yearly:
 					
 					LineChartUtil.setEndDateToMinigth(calEnd);
-					calStart.set(calEnd.get(Calendar.YEAR) -1, calEnd.get(Calendar.MONTH)-1, calEnd.get(Calendar.DAY_OF_MONTH), calEnd.get(Calendar.HOUR_OF_DAY), calEnd.get(Calendar.MINUTE), calEnd.get(Calendar.SECOND));
-					calNext.set(calEnd.get(Calendar.YEAR) +1, calEnd.get(Calendar.MONTH)+1, calEnd.get(Calendar.DAY_OF_MONTH), calEnd.get(Calendar.HOUR_OF_DAY), calEnd.get(Calendar.MINUTE), calEnd.get(Calendar.SECOND));
-					calBefore.set(calEnd.get(Calendar.YEAR) -2, calEnd.get(Calendar.MONTH)-2, calEnd.get(Calendar.DAY_OF_MONTH), calEnd.get(Calendar.HOUR_OF_DAY), calEnd.get(Calendar.MINUTE), calEnd.get(Calendar.SECOND));
+					calStart.set(calEnd.get(Calendar.YEAR) -1, calEnd.get(Calendar.MONTH), calEnd.get(Calendar.DAY_OF_MONTH), calEnd.get(Calendar.HOUR_OF_DAY), calEnd.get(Calendar.MINUTE), calEnd.get(Calendar.SECOND));
+					calNext.set(calEnd.get(Calendar.YEAR) +1, calEnd.get(Calendar.MONTH), calEnd.get(Calendar.DAY_OF_MONTH), calEnd.get(Calendar.HOUR_OF_DAY), calEnd.get(Calendar.MINUTE), calEnd.get(Calendar.SECOND));
+					calBefore.set(calEnd.get(Calendar.YEAR) -2, calEnd.get(Calendar.MONTH), calEnd.get(Calendar.DAY_OF_MONTH), calEnd.get(Calendar.HOUR_OF_DAY), calEnd.get(Calendar.MINUTE), calEnd.get(Calendar.SECOND));
 					
 					break;
 				
