@@ -27,6 +27,7 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import javax.json.Json;
+import javax.json.JsonException;
 import javax.json.JsonObject;
 import javax.json.JsonReader;
 
@@ -111,7 +112,7 @@ public abstract class DashboardBase extends JsonDocumentCrud<DashboardInfo, Dash
                 infoFromContent(content, dashboardInfo);
             } catch (FileAlreadyLockedException e) {
                 throw e;
-            } catch (IOException ex) {
+            } catch (IOException | JsonException ex) {
                 Logger.getLogger(DashboardResource.class.getName()).log(Level.INFO, "unreadable file", ex);
                 dashboardInfo.setName("Unreadable");
                 dashboardInfo.setDescription("Unreadable");
