@@ -173,9 +173,9 @@ public class DashboardResource extends DashboardBase {
 
     @Override
     protected void onRead(String itemId, DashboardInfo content) {
-        // A read refreshes the cached name. A null name is stored as an empty Optional here,
-        // whereas the loader stores an empty string.
-        NAME_CACHE.put(itemId, Optional.ofNullable(content.getName()));
+        // A read refreshes the cached name. A null name is stored as an empty string, as the
+        // loader does.
+        NAME_CACHE.put(itemId, Optional.of(content.getName() == null ? "" : content.getName()));
     }
 
 }
