@@ -317,8 +317,8 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
             @FormParam("searchPhrase") @DefaultValue("") String searchPhrase) {
         List<E> rows = searchEnteties(formParams, searchPhrase, folder, rowCount, currentPage);
         EntityList entityList = new EntityList(rows);
-        // Total is the size of the returned page, not the number of all matches.
-        entityList.setTotal(rows.size());
+        // Total is the number of all matches, not only the size of the returned page.
+        entityList.setTotal(searchEnteties(formParams, searchPhrase, folder, -1, currentPage).size());
         entityList.setCurrent(currentPage);
         entityList.setRowCount(rowCount);
         return entityList;
@@ -356,9 +356,9 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
                 FileObject origFileObject = getFileObjectSafe(copyBasedOnId);
                 FileObject origParent = origFileObject.getParent();
                 if (origParent != null) {
-                    // Only the parent folder's name is passed and it is resolved from the root.
+                    // The parent folder's path relative to the root is passed.
                     // This re-checks update permission for the new id.
-                    moveEntity(uuid, origParent.getName());
+                    moveEntity(uuid, FileUtil.getRelativePath(fs, origParent));
                 }
                 onCopy(uuid, copyBasedOnId);
             } else {
@@ -379,9 +379,12 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
         // createData throws an IOException if a file with this name and extension already exists.
         FileObject createData = root.createData(id, DATA_FILE_EXTENSION);
         OutputStream outputStream = createData.getOutputStream();
-        IOUtils.write(json, outputStream, CHARSET.name());
-        // Errors while writing propagate, but errors while closing are ignored.
-        IOUtils.closeQuietly(outputStream);
+        try {
+            IOUtils.write(json, outputStream, CHARSET.name());
+        } finally {
+            // Errors while writing propagate, but errors while closing are ignored.
+            IOUtils.closeQuietly(outputStream);
+        }
     }
 
     @PUT
