@@ -240,7 +240,8 @@ public class TemplateResource extends DashboardBase
   @Override
   protected void onRead(final String itemId, final DashboardInfo content)
   {
-    NAME_CACHE.put(itemId, content.getName());
+    final String name = content.getName();
+    NAME_CACHE.put(itemId, (name == null) ? "" : name);
   }
 
   @POST
