@@ -19,6 +19,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.json.Json;
+import javax.json.JsonException;
 import javax.json.JsonObject;
 import javax.json.JsonReader;
 import javax.ws.rs.core.MultivaluedMap;
@@ -99,7 +100,7 @@ public abstract class SankeyBase extends JsonDocumentCrud<SankeyInfo, SankeyList
                 }
             } catch (FileAlreadyLockedException e) {
                 throw e;
-            } catch (IOException ex) {
+            } catch (IOException | JsonException ex) {
                 // Other read errors still produce an entry, marked "Unreadable", so the list keeps
                 // this file.
                 LOGGER.log(Level.INFO, "unreadable file", ex);
