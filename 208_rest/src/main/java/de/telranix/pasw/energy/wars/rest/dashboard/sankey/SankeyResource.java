@@ -355,8 +355,14 @@ public class SankeyResource extends SankeyBase {
 
         // Served from the name cache; on a miss the loader reads the entity by project directory
         // name and id.
-        String name = NAME_CACHE
-                .getUnchecked(new CacheKey(getActualProject().getProjectDirectory().getName(), id));
+        String name;
+        try {
+            name = NAME_CACHE
+                    .getUnchecked(new CacheKey(getActualProject().getProjectDirectory().getName(), id));
+        } catch (CacheLoader.InvalidCacheLoadException ex) {
+            // The loader found no name and has already logged why.
+            name = null;
+        }
         TinyEntity tiny = new TinyEntity(id, name);
 
         if (isLevelFinerLoggable) {
