@@ -17,6 +17,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import javax.ws.rs.WebApplicationException;
+import javax.ws.rs.core.Response;
 
 /**
  * Calculation for DonutChart <br>
@@ -101,9 +102,9 @@ public final class DonutChartCalc
         }
         catch (TimeRangeException e)
         {
-            // This is not an IOException, so DonutChart's catch does not turn a rejected period
-            // into a 400.
-            throw new WebApplicationException(e);
+            // This is not an IOException, so DonutChart's catch does not see it; a rejected period
+            // is answered with a 400 here.
+            throw new WebApplicationException(e, Response.Status.BAD_REQUEST);
         }
     }
 
