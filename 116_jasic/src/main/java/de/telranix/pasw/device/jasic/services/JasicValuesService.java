@@ -129,7 +129,7 @@ public class JasicValuesService extends BaseService implements IValuesService, I
 		ValueType valueT = findValueType(uName);
 		if (valueT == null) {
 			// String is not a name. Test if array of values
-			String pattern = "(.*)\\[(\\d*)\\.\\.(\\d*)\\]";
+			String pattern = "(.*)\\[(\\d+)\\.\\.(\\d+)\\]";
 			Pattern pat = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 			Matcher matcher = pat.matcher(uName);
 			if (matcher.find()) {

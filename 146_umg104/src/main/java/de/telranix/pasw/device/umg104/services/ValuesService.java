@@ -275,8 +275,8 @@ public class ValuesService extends BaseService implements IValuesService, IValue
 		ValueType valueType = findValueType(uName);
 		if (valueType == null) {
 			// Because the pattern uses find(), any text after the closing bracket is ignored.
-			// Empty or too-large bounds make parseInt throw NumberFormatException.
-			String pattern = "(.*)\\[(\\d*)\\.\\.(\\d*)\\]";
+			// Too-large bounds make parseInt throw NumberFormatException.
+			String pattern = "(.*)\\[(\\d+)\\.\\.(\\d+)\\]";
 			Pattern pat = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 
 			Matcher matcher = pat.matcher(uName);

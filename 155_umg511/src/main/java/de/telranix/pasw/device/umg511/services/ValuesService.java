@@ -314,7 +314,7 @@ public class ValuesService extends BaseService implements IValuesService, IValue
     if (value == null)
     {
       // Range syntax: NAME[from..to]
-      Matcher matcher = Pattern.compile("(.*)\\[(\\d*)\\.\\.(\\d*)\\]", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE).matcher(name);
+      Matcher matcher = Pattern.compile("(.*)\\[(\\d+)\\.\\.(\\d+)\\]", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE).matcher(name);
       // The range syntax NAME[from..to] is expanded index by index. For example, "_ULN[0..2]"
       // yields U_Effective for L1, L2 and L3.
       if (matcher.find())
