@@ -70,7 +70,7 @@ public abstract class AbstractSystemInfoService extends BaseService implements I
     // The MAC address is served only when it is in the supported set; every other item throws.
     if (SystemInfoBaseItems.MAC_ADDRESS.getSystemInfoItem().equals(item) && m_SupportedItems.contains(item))
     {
-      return fetchDeviceInfo().get(ESystemInformation.MacAddress);
+      return fetchFromMap(ESystemInformation.MacAddress).orElse(null);
     }
     else
     {

@@ -274,8 +274,14 @@ public class ConfigurationSerializerDB implements IConfigurationSerializer {
         for (int i = 0; i < virtualGroupDevices.size(); i++) {
             IIdentityService identityServiceMeasurementGroup = virtualGroupDevices.get(i).getService(IIdentityService.class);
             String name = vmConfiguration.getVirtualMeter(i).getName().getValue();
-            if (identityServiceMeasurementGroup != null && name != null) {
-                identityServiceMeasurementGroup.setName(name);
+            if (identityServiceMeasurementGroup != null) {
+                try {
+                    if (name != null) {
+                        identityServiceMeasurementGroup.setName(name);
+                    }
+                } finally {
+                    identityServiceMeasurementGroup.closeService();
+                }
             }
         }
     }

@@ -92,6 +92,7 @@ public abstract class OnlineDataService extends AbstractOnlineDataService {
             // used before.
             final OpcConnectService opcConnectService = m_OpcConnectService.get();
             if (opcConnectService != null && m_IsOpcConnectServiceCloseCalledOnce.compareAndSet(false, true)) {
+                opcConnectService.removeInvalidationListener(m_InvalidationListener);
                 opcConnectService.closeService();
             }
             final DeviceCacheService deviceCacheService = m_DeviceCacheService.get();

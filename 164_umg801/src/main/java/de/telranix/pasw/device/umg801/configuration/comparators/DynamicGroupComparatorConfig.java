@@ -63,7 +63,7 @@ public class DynamicGroupComparatorConfig extends AbstractConfigurationItem impl
 	@Override
 	public boolean validate() {
 		return Stream.concat(m_Comparisons.stream(), m_ComparatorGroups.stream())
-			.allMatch(IConfigurationItem::validate);
+			.map(IConfigurationItem::validate).reduce(Boolean.TRUE, Boolean::logicalAnd);
 	}
 
 	@Override

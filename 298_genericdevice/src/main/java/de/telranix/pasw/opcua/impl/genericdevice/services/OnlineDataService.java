@@ -197,6 +197,7 @@ public class OnlineDataService extends AbstractOnlineDataService {
         if (!isValid()) {
             // close the OPC connection only once
             if (m_IsOpcConnectServiceCloseCalledOnce.compareAndSet(false, true)) {
+                m_OpcConnectService.removeInvalidationListener(m_InvalidationListener);
                 m_OpcConnectService.closeService();
             }
         }

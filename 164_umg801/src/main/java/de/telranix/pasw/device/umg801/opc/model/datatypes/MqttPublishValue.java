@@ -599,6 +599,8 @@ public class MqttPublishValue extends ReferenceValue {
     @Override
     public Builder clear() {
       super.clear();
+      this.f_node = null;
+      this.f_arrayIndex = null;
       this.f_topic = null;
       this.f_doRetain = null;
       this.f_configId = null;

@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.umg801.opc.model.objecttypes.client;
 
 import com.prosysopc.ua.StatusException;
+import com.prosysopc.ua.StructureUtils;
 import com.prosysopc.ua.TypeDefinitionId;
 import com.prosysopc.ua.nodes.Mandatory;
 import com.prosysopc.ua.nodes.Optional;
@@ -146,10 +147,8 @@ public abstract class RcmThresholdTypeImplBase extends BaseObjectTypeImpl
 		if (n == null) {
 			return null;
 		}
-		final Object value = ((UaVariable) n).getValue().getValue().getValue();
-		// The whole array is cast at once, so a server value of another array type fails here
-		// rather than element by element.
-		return (RcmThresholdStep[]) value;
+		// An empty array does not carry its element type, so it is typed before the array cast.
+		return (RcmThresholdStep[]) StructureUtils.fixEmptyStructureArrayType(RcmThresholdStep.class, ((UaVariable) n).getValue().getValue());
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package de.telranix.pasw.device.umg801.opc.model.objecttypes.client;
 
 import com.prosysopc.ua.StatusException;
+import com.prosysopc.ua.StructureUtils;
 import com.prosysopc.ua.TypeDefinitionId;
 import com.prosysopc.ua.nodes.Mandatory;
 import com.prosysopc.ua.nodes.UaNode;
@@ -205,10 +206,8 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
         final UaProperty n = getValuesNode();
         if (n == null)
         return null;
-        final Object value = ((UaVariable)n).getValue().getValue().getValue();
-        // The array cast needs the value to be a RecordingValueInfo[] exactly. An Object[] holding
-        // the same elements would still throw ClassCastException.
-        return (RecordingValueInfo[])value;
+        // An empty array does not carry its element type, so it is typed before the array cast.
+        return (RecordingValueInfo[])StructureUtils.fixEmptyStructureArrayType(RecordingValueInfo.class, ((UaVariable)n).getValue().getValue());
     }
 
     @Override
