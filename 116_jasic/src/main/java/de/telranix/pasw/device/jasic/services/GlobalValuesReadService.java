@@ -217,8 +217,15 @@ public class GlobalValuesReadService extends BaseService {
     }
 
     public void removeOnlineValueType(ValueType valueType) {
-        // The value stops being read once its last reference is removed.
-        m_ValueMap.computeIfPresent(valueType, (vType, value) -> value.removeReference() == 0 ? null : value);
+        // The value stops being read once its last reference is removed. The key is found by
+        // register number, as in addOnlineValueType, since the caller's instance may differ from
+        // the device-list instance used as key.
+        for (ValueType key : m_ValueMap.keySet()) {
+            if (key.getRegisterNumber() == valueType.getRegisterNumber()) {
+                m_ValueMap.computeIfPresent(key, (vType, value) -> value.removeReference() == 0 ? null : value);
+                break;
+            }
+        }
     }
 
     public boolean updateValuesFromDevice() throws IOException {

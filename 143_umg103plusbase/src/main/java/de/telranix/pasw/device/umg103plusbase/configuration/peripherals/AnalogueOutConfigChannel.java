@@ -335,6 +335,7 @@ public class AnalogueOutConfigChannel extends BaseInOutConfigChannel implements 
 			
 			m_StartValue.addPropertyChangeListener(m_ValidationLstnr);
 			m_EndValue.addPropertyChangeListener(m_ValidationLstnr);
+			m_OutputRange.addPropertyChangeListener(m_ValidationLstnr);
 					
 			m_ValueTypeModbusAddress.addPropertyChangeListener(m_ValidationLstnr);
 			
@@ -405,10 +406,13 @@ public class AnalogueOutConfigChannel extends BaseInOutConfigChannel implements 
 				
 				result &= !hasFailure;
 			} else {
-				// A disabled output clears the input failures so stale marks do not stay visible.
+				// A disabled output clears the failures so stale marks do not stay visible.
 				getValueType().resetFailure();
 				getValueSubType().resetFailure();
 				getParamAddress().resetFailure();
+				getStartValue().resetFailure();
+				getEndValue().resetFailure();
+				getOutputRange().resetFailure();
 			}
       return result;
     }

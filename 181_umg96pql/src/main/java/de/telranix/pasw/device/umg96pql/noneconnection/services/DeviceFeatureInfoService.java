@@ -26,7 +26,7 @@ public class DeviceFeatureInfoService extends BaseService implements IDeviceFeat
      * Returns an immutable set. It is empty when the firmware condition for CLASS_S_SUPPORT fails
      * or the connection type offers no IDeviceFeatureSelection.
      */
-    private Set<ActivatableFeature> fetchFeatureSettings(float fwRelease) {
+    private Set<ActivatableFeature> fetchFeatureSettings(Float fwRelease) {
         ImmutableSet.Builder<ActivatableFeature> result;
         if (FeatureFWRelCheckUtils.isConditionMetForFeature(getDevice(), DeviceFeatures.CLASS_S_SUPPORT, fwRelease)) {
             // Connection type: find available features to connection type
@@ -52,7 +52,7 @@ public class DeviceFeatureInfoService extends BaseService implements IDeviceFeat
     }
 
     /**
-     * fwRelease must not be null, because it is unboxed to float. The device lookup must hold an
+     * A null fwRelease stands for an unknown release. The device lookup must hold an
      * ActivatableFeatureContainer.
      */
     @Override

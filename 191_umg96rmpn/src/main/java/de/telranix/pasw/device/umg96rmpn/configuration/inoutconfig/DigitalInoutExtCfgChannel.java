@@ -305,9 +305,7 @@ public class DigitalInoutExtCfgChannel extends BaseInOutConfigChannel implements
                 if (ConnUsageHelper.isModbusProfinetRemoteUsage(connUsage)) {
                     result &= Objects.equals(getOutputPolarity(subChannel), other.getOutputPolarity(subChannel));
                 } else if (ConnUsage.DIGITALINPUT_TARIFFCONTROL.equals(connUsage)) {
-                    ITariffControlInput thisTariffControl = getTariffControlSettings(subChannel);
-                    ITariffControlInput otherTariffControl = other.getTariffControlSettings(subChannel);
-                    result &= Objects.equals(thisTariffControl.getTariffEnergyTypes(), otherTariffControl.getTariffEnergyTypes());
+                    result &= Objects.equals(getTariffEnergyTypes(subChannel), other.getTariffEnergyTypes(subChannel));
                 }
             }
         }

@@ -205,7 +205,6 @@ public class FirmwareWriter
                 }
                 flashAddr += datasize;
             }
-            task.setWorkDone(task.getWorkDone() + 10);
         } finally {
             sendBuffer.order(oldorder);
         }

@@ -148,10 +148,12 @@ public class FirmwareWriterBase implements IModuleUpgrader {
         while (!waitReady) {
             try {
                 // Sleeps at most 500 ms per round and never past the deadline. An interrupt is
-                // only logged and the wait goes on.
+                // logged and ends the wait early, with the interrupt status restored.
                 Thread.sleep(Math.min(BASE_MODBUS_IMAGE_PROC_TIMEOUT, waitMilliSecs - timeElapsed));
             } catch (InterruptedException ex) {
                 m_UpgradeLog.logDebug(LOG, ex.getMessage());
+                Thread.currentThread().interrupt();
+                return;
             }
             timeElapsed = System.currentTimeMillis() - startWaitTime;
             waitReady = (timeElapsed >= waitMilliSecs);
@@ -191,8 +193,6 @@ public class FirmwareWriterBase implements IModuleUpgrader {
                 // addresses stay 16-aligned.
                 flashAddr += calcSizeWithPadding(dataCount);
             }
-            
-            task.setWorkDone(task.getWorkDone() + 10);
         } finally {
             m_SendBuffer.order(oldorder);
         }
