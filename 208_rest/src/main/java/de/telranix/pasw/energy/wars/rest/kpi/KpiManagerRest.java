@@ -527,7 +527,13 @@ public class KpiManagerRest {
     }
     // Served from the name cache. After expiry the loader reads the KPI again with full permission
     // checks.
-    String name = NAME_CACHE.getUnchecked(new CacheKey(kpiBackend.getActualProject().getProjectDirectory().getName(), id));
+    String name;
+    try {
+      name = NAME_CACHE.getUnchecked(new CacheKey(kpiBackend.getActualProject().getProjectDirectory().getName(), id));
+    } catch (CacheLoader.InvalidCacheLoadException ex) {
+      // The loader found no name and has already logged why.
+      name = null;
+    }
     TinyEntity tiny = new TinyEntity(id, name);
     Response res = Response.ok(tiny).build();
     if (isLevelFinerLoggable) {

@@ -595,8 +595,11 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
         // createData throws IOException if a file of that name already exists in root.
         FileObject createData = root.createData(id, DATA_FILE_EXTENSION);
         OutputStream outputStream = createData.getOutputStream();
-        IOUtils.write(json, outputStream, CHARSET.name());
-        IOUtils.closeQuietly(outputStream);
+        try {
+            IOUtils.write(json, outputStream, CHARSET.name());
+        } finally {
+            IOUtils.closeQuietly(outputStream);
+        }
     }
 
     @PUT

@@ -20,6 +20,7 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import javax.ws.rs.WebApplicationException;
+import javax.ws.rs.core.Response;
 
 /**
  * Builds the heatmap for the first device value in the request. Only weekly and monthly periods
@@ -57,7 +58,7 @@ public final class HeatmapCalc {
                 .collect(Collectors.toList());
         m_heatmapRequest = heatmapRequest;
         // The time range is resolved during construction, so a bad period or bad times fail before
-        // calculate() runs. They fail as a WebApplicationException, which is 500 by default.
+        // calculate() runs. They fail as a WebApplicationException with status 400.
         m_TimeRange = getTimeRange(heatmapRequest);
         // An empty device value array makes findFirst().get() throw NoSuchElementException here.
         m_Helper = getHelper();
@@ -112,7 +113,7 @@ public final class HeatmapCalc {
             return TIME_RANGE_CALC.calcTimeRange(heatmapRequest.getPeriod(), heatmapRequest.getStartTime(), heatmapRequest.getEndTime());
         } catch (final TimeRangeException e) {
             logWarning("Time range could not be calculated!", e);
-            throw new WebApplicationException(e);
+            throw new WebApplicationException(e, Response.Status.BAD_REQUEST);
         }
     }
 

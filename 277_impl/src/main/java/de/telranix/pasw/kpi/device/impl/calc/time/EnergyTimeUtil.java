@@ -193,7 +193,7 @@ public class EnergyTimeUtil {
         long endCalc = DateScaleEnum.roundUp(mode, startCalc);
         while (startCalc < end) {
             result.add(new TimeRange(startCalc, endCalc));
-            startCalc = mode.getNextValue(startCalc, 1);
+            startCalc = endCalc;
             endCalc = mode.getNextValue(startCalc, 1);
         }
         return result;
