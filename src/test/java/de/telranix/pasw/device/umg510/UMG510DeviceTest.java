@@ -12,10 +12,13 @@ import de.telranix.pasw.device.configuration.ITransformer;
 import de.telranix.pasw.device.services.ISystemInfoService;
 import de.telranix.pasw.device.services.IUpgradeService;
 import de.telranix.pasw.device.services.WrongFirmwareException;
+import de.telranix.pasw.device.storage.IStorageValues;
 import de.telranix.pasw.device.umg510.configuration.EventConfiguration;
 import de.telranix.pasw.device.umg510.configuration.Transformer;
 import de.telranix.pasw.device.umg510.tcpip.ConnectionType;
 import de.telranix.pasw.device.values.EventType;
+import de.telranix.pasw.device.values.Sequence;
+import de.telranix.pasw.device.values.SequenceType;
 import de.telranix.pasw.device.values.SingleValueFactory;
 
 import java.io.BufferedReader;
@@ -26,6 +29,7 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -248,6 +252,70 @@ public class UMG510DeviceTest {
         ValueFile broken = new ValueFile(new ByteArrayInputStream(header.array()), null, device);
         broken.parseFile();
         assertEquals(Set.of(ValueFile.Problems.WrongHeaderChecksum), broken.getProblems());
+    }
+
+    /** An event file of two records spans from the first start to the last end. */
+    @Test
+    public void eventFileSpansAllRecords() throws Exception {
+        List<Object> stored = new ArrayList<>();
+        ValueFile file = new ValueFile(new ByteArrayInputStream(recordingFile(4, event(100, 200), event(300, 400))),
+                storage(stored), createDevice());
+        file.parseFile();
+        assertEquals(100000L, file.getStartTime());
+        assertEquals(400000L, file.getEndTime());
+        assertEquals(2, stored.size());
+    }
+
+    /** A transient of the L1 and L4 voltage slopes is stored as waveforms. */
+    @Test
+    public void transientOfTheFourthVoltageSlopeIsAWaveform() throws Exception {
+        ByteBuffer record = ByteBuffer.allocate(8256).putLong(100).putLong(101).putInt(0x8200).putFloat(0.0001f).putInt(0);
+        for (int i = 0; i < 8; i++) {
+            record.putFloat(1f);
+        }
+        List<Object> stored = new ArrayList<>();
+        new ValueFile(new ByteArrayInputStream(recordingFile(3, record)), storage(stored), createDevice()).parseFile();
+        List<Object> sequences = stored.stream().filter(Sequence.class::isInstance).collect(java.util.stream.Collectors.toList());
+        assertEquals(8, sequences.size());
+        for (Object sequence : sequences) {
+            assertEquals(SequenceType.Waveform, ((Sequence) sequence).getType());
+        }
+    }
+
+    /** start, end, unused, status 4 (voltage of L1), unused, max, min and room for the checksum */
+    private static ByteBuffer event(long start, long end) {
+        return ByteBuffer.allocate(40).putLong(start).putLong(end).putInt(0).putInt(4).putInt(0).putFloat(240f).putFloat(230f);
+    }
+
+    /** A header without a name and of the given file type, then the records, each with its checksum. */
+    private static byte[] recordingFile(int type, ByteBuffer... records) {
+        ByteBuffer file = ByteBuffer.allocate(ValueFile.HEADER_SIZE + records.length * records[0].capacity());
+        file.putInt(1096, type);
+        int sum = 0x23F481AB;
+        for (int i = 0; i < 282; i++) {
+            sum += file.getInt(4 * i);
+        }
+        file.putInt(1128, sum);
+        file.position(ValueFile.HEADER_SIZE);
+        for (ByteBuffer record : records) {
+            int itemSum = 0;
+            for (int i = 0; i < record.capacity() / 4 - 1; i++) {
+                itemSum += record.getInt(4 * i);
+            }
+            file.put(record.putInt(record.capacity() - 4, itemSum).array());
+        }
+        return file.array();
+    }
+
+    /** Storage that has never synchronised and keeps what is stored. */
+    private static IStorageValues storage(List<Object> stored) {
+        return (IStorageValues) Proxy.newProxyInstance(IStorageValues.class.getClassLoader(), new Class<?>[] {IStorageValues.class},
+                (proxy, method, args) -> {
+                    if (method.getName().startsWith("store")) {
+                        stored.add(args[0]);
+                    }
+                    return method.getReturnType() == long.class ? 0L : null;
+                });
     }
 
     @Test

@@ -6,11 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prosysopc.ua.stack.builtintypes.NodeId;
+import com.vdurmont.semver4j.Semver;
 
 import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.device.core.config.api.configuration.ModuleValueType;
 import de.telranix.pasw.device.core.config.ext.api.configuration.TimeBaseValues;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording.Activation;
 import de.telranix.pasw.device.core.config.ext.api.configuration.recording.RecordedValues;
+import de.telranix.pasw.device.core.config.ext.api.configuration.recording2.userdefined.IRecording;
+import de.telranix.pasw.device.core.service.api.services.IDeviceConnectionControlService;
+import de.telranix.pasw.device.core.service.api.services.systeminfo.SystemInfoBaseItems;
+import de.telranix.pasw.device.umg801.configuration.recording2.IRecordingDescription;
 import de.telranix.pasw.device.umg801.configuration.recording2.opc.TypeMapper;
+import de.telranix.pasw.device.umg801.configuration.recording2.profile.RecordingFactory;
+import de.telranix.pasw.device.umg801.configuration.recording2.profile.RecordingProfile;
+import de.telranix.pasw.device.umg801.configuration.recording2.userdefined.Recording;
+import de.telranix.pasw.device.umg801.configuration.recording2.userdefined.RecordingUserDefinedConfiguration;
+import de.telranix.pasw.device.umg801.connection.opc.SystemInfoService;
 import de.telranix.pasw.device.umg801.opc.model.datatypes.RecordingAlgorithm;
 import de.telranix.pasw.device.umg801.opc.model.datatypes.RecordingDataType;
 import de.telranix.pasw.device.umg801.protobuf.recording.Records;
@@ -84,6 +96,23 @@ public class Umg801RulesTest {
     }
 
     @Test
+    public void recordedUint64ValuesAreDecoded() throws Exception {
+        final IDevice device = (IDevice) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IDevice.class},
+            (proxy, method, args) -> "hashCode".equals(method.getName()) ? 1 : "equals".equals(method.getName()) ? proxy == args[0] : null);
+        final Records.RecordedData data = Records.RecordedData.newBuilder().setStartTimeUtc(1_700_000_000L)
+            .setUint64(Records.RecordedUint64Tuple.newBuilder().addAvgValue(5_000_000_000L)).build();
+        final RecordingStorageDescription description = RecordingStorageDescription.builder().recordingID(1).configurationID(2)
+            .timebaseInSeconds(TimeBaseValues.TIMEBASE_15SEC).algorithm(RecordedValues.Avg)
+            .addValues(value(device, ValueType.valueOf(Values.I_Effective, Types.L1), RecordingDataType.Int32)).build();
+
+        // the uint64 values come from the record's uint64 field, beyond the range of 32 bits
+        final List<ValueDouble> values = ValueListLoaderFactory.createLoaders(data).iterator().next()
+            .loadValues(description).getOrDefault(device, List.of());
+        assertEquals(1, values.size());
+        assertEquals(5_000_000_000d, values.get(0).getAvg(), 1000);
+    }
+
+    @Test
     public void upgradeFileIsCheckedAgainstItsDescription() throws Exception {
         final Path valid = zip("<upgradeMetaData><deviceType>UMG801</deviceType><firmwareVersion>2.2.0</firmwareVersion>"
             + "<firmwareMinimalVersion>2.0.0</firmwareMinimalVersion><firmwareFileName>fw.bin</firmwareFileName>"
@@ -108,6 +137,16 @@ public class Umg801RulesTest {
     }
 
     @Test
+    public void minimalVersionWithoutPatchPartIsComparedLoosely() throws Exception {
+        final FirmwareUpgradeFile file = new FirmwareUpgradeFile(zip("<upgradeMetaData><deviceType>UMG801</deviceType>"
+            + "<firmwareVersion>2.2.0</firmwareVersion><firmwareMinimalVersion>2.1</firmwareMinimalVersion>"
+            + "<firmwareFileName>fw.bin</firmwareFileName></upgradeMetaData>", "fw.bin"));
+        assertTrue(file.isValid());
+        assertTrue(file.acceptsFirmwareVersion("2.1.0"));
+        assertFalse(file.acceptsFirmwareVersion("2.0.9"));
+    }
+
+    @Test
     public void recordingSettingsAreGivenToTheDeviceInItsTypes() {
         // whole minutes in UTC, seconds dropped
         assertEquals(LocalDateTime.of(2024, 3, 1, 12, 30).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(),
@@ -120,6 +159,67 @@ public class Umg801RulesTest {
         } catch (UnsupportedOperationException e) {
             assertTrue(e.getMessage().contains("Max"));
         }
+    }
+
+    @Test
+    public void umg800PowerQualityProfilesTagTheirRecordingsWithTheirOwnIds() {
+        final Map<RecordingProfile, RecordingProfile> umg801Profiles = Map.of(
+            RecordingProfile.TELRANIX_POWER_QUALITY_UMG800_1, RecordingProfile.TELRANIX_POWER_QUALITY_1,
+            RecordingProfile.TELRANIX_POWER_QUALITY_UMG800_2, RecordingProfile.TELRANIX_POWER_QUALITY_2);
+        for (Map.Entry<RecordingProfile, RecordingProfile> entry : umg801Profiles.entrySet()) {
+            // the device keeps the ids with its recordings, and loading selects the profiles by them
+            for (IRecordingDescription description : RecordingFactory.recordingFromProfile(entry.getKey())) {
+                assertEquals(Set.of(entry.getKey().getIDString()), description.profileIds());
+            }
+            // only harmonic counts differ from the UMG 801 profile, not the sets used
+            assertEquals(RecordingFactory.getAlreadyUsedSetsCount(Set.of(entry.getValue())),
+                RecordingFactory.getAlreadyUsedSetsCount(Set.of(entry.getKey())));
+        }
+    }
+
+    @Test
+    public void rmsAverageIsARecordingAlgorithmFromFirmware111On() {
+        final Recording recording = new Recording(0);
+        recording.setDefaults();
+        recording.initWithDefaults();
+        recording.setFimrwareVersion(new Semver("1.1.1"));
+        recording.getActivation().setValue(Activation.Always);
+        recording.getValues().setValue(Set.of(ModuleValueType.STANDARD));
+        recording.getAlgorithm().setValue(RecordedValues.RMSAvg);
+        assertTrue(recording.getSupportedAlgorithms().contains(RecordedValues.RMSAvg));
+        assertTrue(recording.validate());
+        recording.setFimrwareVersion(new Semver("1.1.0"));
+        assertFalse(recording.validate());
+    }
+
+    @Test
+    public void userDefinedRecordingsTellWhetherTheyWereChanged() {
+        final RecordingUserDefinedConfiguration config = new RecordingUserDefinedConfiguration(null);
+        config.setOnUserDefinedRecordingsChangeFn(() -> { });
+        config.setDefaults();
+        config.initWithDefaults();
+        // one recording as read from the device, then committed
+        final IRecording<ModuleValueType> recording = config.getRecording(0);
+        recording.getTimebase().setInitialValue(TimeBaseValues.TIMEBASE_15MIN);
+        recording.getActivation().setInitialValue(Activation.Always);
+        config.commit();
+        assertFalse(config.hasChanged());
+        recording.getTimebase().setValue(TimeBaseValues.TIMEBASE_60MIN);
+        assertTrue(config.hasChanged());
+    }
+
+    @Test
+    public void systemInfoItemsAreEmptyWhileTheConnectionIsNotAllowed() throws Exception {
+        final IDeviceConnectionControlService control = (IDeviceConnectionControlService) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[]{IDeviceConnectionControlService.class},
+            (proxy, method, args) -> "isConnectionAllowed".equals(method.getName()) ? Boolean.FALSE : null);
+        final IDevice device = (IDevice) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IDevice.class},
+            (proxy, method, args) -> "getService".equals(method.getName()) && args[0] == IDeviceConnectionControlService.class
+                ? control : "hashCode".equals(method.getName()) ? 1 : "equals".equals(method.getName()) ? proxy == args[0] : null);
+        final SystemInfoService info = new SystemInfoService(device);
+        assertEquals("", info.getSerialNumber());
+        assertEquals(null, info.getSystemInfoItem(SystemInfoBaseItems.MAC_ADDRESS.getSystemInfoItem()));
+        assertEquals(null, info.getSystemInfoItem(SystemInfoBaseItems.STATUS.getSystemInfoItem()));
     }
 
     private static ValueDescription value(final IDevice device, final ValueType type, final RecordingDataType format) {

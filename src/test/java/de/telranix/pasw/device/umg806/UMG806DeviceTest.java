@@ -12,7 +12,9 @@ import de.telranix.pasw.device.core.config.ext.api.configuration.IDragIndicatorC
 import de.telranix.pasw.device.core.config.ext.api.configuration.IIPConfiguration;
 import de.telranix.pasw.device.core.config.ext.api.configuration.ITransformer;
 import de.telranix.pasw.device.core.config.ext.api.configuration.diffmeasconfig.IDiffMeasConfigChannel;
+import de.telranix.pasw.device.core.config.ext.api.configuration.relayconfig.AlarmMode;
 import de.telranix.pasw.device.core.config.ext.api.configuration.relayconfig.IRelayConfiguration;
+import de.telranix.pasw.device.core.config.ext.api.configuration.relayconfig.IRelayOutput;
 import de.telranix.pasw.device.core.service.api.services.IMinMaxService;
 import de.telranix.pasw.device.core.service.api.services.IOnlineDataService;
 import de.telranix.pasw.device.core.service.api.services.IResetValuesService;
@@ -26,8 +28,10 @@ import de.telranix.pasw.device.core.storage.api.storage.IStorageValues;
 import de.telranix.pasw.device.core.storage.api.storage.StorageTypes;
 import de.telranix.pasw.device.impl.base.values.SingleValueFactory;
 import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.ConfigReader;
+import de.telranix.pasw.device.impl.config.ext.configuration.impl.configfile.ConfigWriter;
 import de.telranix.pasw.device.umg806.configuration.RCMConfiguration;
 import de.telranix.pasw.device.umg806.configuration.Transformer;
+import de.telranix.pasw.device.umg806.configuration.relayconfiguration.RelayConfiguration;
 import de.telranix.pasw.device.umg806.modbus.deviceinfo.WrongDeviceTypeException;
 import de.telranix.pasw.device.umg806.noneconnection.ConnectionTypeNone;
 import de.telranix.pasw.value.core.legacy.api.Types;
@@ -58,6 +62,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -201,6 +206,33 @@ public class UMG806DeviceTest {
         channel.getStepValue(0).setValue(0.03);
         rcm.loadConfig(new ConfigReader(new BaseConfiguration()), new ArrayList<>());
         assertEquals(0.03, channel.getStepValue(0).getValue(), 1e-9);
+    }
+
+    @Test
+    public void aRelaySwitchedOnWithoutTriggerIsSavedAndLoadedAgain() {
+        RelayConfiguration relays = relays();
+        IRelayOutput output = relays.getRelayOutputs().get(0);
+        relays.getAlarmMode(output).setValue(AlarmMode.ON);
+        BaseConfiguration file = new BaseConfiguration();
+        relays.saveConfig(new ConfigWriter(file));
+        RelayConfiguration loaded = relays();
+        loaded.loadConfig(new ConfigReader(file), new ArrayList<>());
+        assertEquals(AlarmMode.ON, loaded.getAlarmMode(output).getValue());
+        assertNull(loaded.getAlarmTrigger(output).getValue());
+    }
+
+    @Test
+    public void thePulseWidthGaugeSwitchedOffOutsideRemoteKeepsTheRelaysValid() {
+        RelayConfiguration relays = relays();
+        relays.getPulseWidthGaugeStatus(relays.getRelayOutputs().get(0)).setValue(false);
+        assertTrue(relays.validate());
+    }
+
+    private static RelayConfiguration relays() {
+        RelayConfiguration relays = new RelayConfiguration(true, true);
+        relays.setDefaults();
+        relays.initWithDefaults();
+        return relays;
     }
 
     @Test

@@ -213,6 +213,17 @@ public class UMG96RMELModbusTest {
     }
 
     @Test
+    public void transformerValuesWithTwoDecimalsAreReadUnchanged() throws Exception {
+        m_Registers.putShort(2 * 750, (short) 0x16);
+        setInt(754, 24123456);
+        setFloat(16, 63.51f);                       // voltage transformer secondary L1
+        ITransformer transformer = device().getService(IConfigurationService.class).getConfiguration()
+                .getConfigurationItem(ITransformer.class);
+        // the float nearest to 63.51 lies just below it
+        assertEquals(63.51, transformer.getVoltageSecondary(InputHelper.convertInput(Input.L1)).getValue().getValue(), 1e-9);
+    }
+
+    @Test
     public void upgradeResetReadsTheStateRegister() throws Exception {
         ResetUMG96RMEL reset = new ResetUMG96RMEL(device(), "test");
         m_Registers.putShort(2 * 766, (short) 1);

@@ -6,6 +6,7 @@ import de.telranix.pasw.device.core.service.api.services.IOnlineDataService;
 import de.telranix.pasw.device.core.service.api.services.IResetValuesService;
 import de.telranix.pasw.device.core.service.api.services.ISystemInfoService;
 import de.telranix.pasw.device.core.service.api.services.resetvalues.ResetItems;
+import de.telranix.pasw.device.umg96rmbase.modbus.tools.DragIndicatorValueList;
 import de.telranix.pasw.device.umg96rmpn.modbus.modbusethernet.ConnectionTypeModbusEthernet;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
@@ -128,6 +129,16 @@ public class UMG96RMPNModbusTest {
         assertEquals(229.5f, online.getValue(uL1), 0.0f);
         assertEquals(12.25f, online.getValue(iL4), 0.0f);
         assertEquals(1.0f, online.getValue(iViolL4), 0.0f);
+    }
+
+    @Test
+    public void dragIndicatorValuesAreRead() throws Exception {
+        ValueType iMaxL1 = ValueType.valueOf(Values.DragIndicator_I_1, Types.L1);
+        m_Registers.putFloat(2 * DragIndicatorValueList.getModbusRegForValue(iMaxL1), 17.5f);
+        IOnlineDataService online = device().getService(IOnlineDataService.class);
+        online.addValueType(iMaxL1);
+        online.updateValues();
+        assertEquals(17.5f, online.getValue(iMaxL1), 0.0f);
     }
 
     @Test

@@ -236,6 +236,17 @@ public class UMG96SModbusTest {
     }
 
     @Test
+    public void timeRoundedUpFromSecond59CarriesIntoTheNextMinute() throws Exception {
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        cal.clear();
+        cal.set(2024, Calendar.DECEMBER, 31, 23, 59, 59);
+        long target = cal.getTimeInMillis() + 700;
+        device().getService(ITimeSetService.class).setTimeToPCTime(target - System.currentTimeMillis());
+        // 00:00:00 on 1 January 2025, not second 60 of 23:59
+        assertEquals(List.of("700=000000010119"), writes());
+    }
+
+    @Test
     public void resetWritesTheCommandRegisters() throws Exception {
         device().getService(IResetValuesService.class).resetValuesOnDevice(Set.of(ResetItems.RESET_ENERGY));
         assertEquals(List.of("9=0001", "800=0004"), writes());

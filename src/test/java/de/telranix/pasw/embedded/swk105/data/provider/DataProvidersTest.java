@@ -82,6 +82,15 @@ public class DataProvidersTest {
     }
 
     @Test
+    public void infoModulesDeleteClearsSetModules() {
+        final IInfoProvider info = DataProviders.getInfo();
+        assertEquals(RestResult.DONE, info.processModules(RestRequestSimple.of(RestMethod.PUT, Info.InfoModules.newBuilder()
+                .addModules(Info.InfoDevice.newBuilder().setDeviceNo(1)).build())).getResult());
+        assertEquals(RestResult.DONE, info.processModules(RestRequestSimple.of(RestMethod.DELETE)).getResult());
+        assertEquals(0, info.processModules(RestRequestSimple.of(RestMethod.GET)).getData().getModulesCount());
+    }
+
+    @Test
     public void configMeasHasFixedShapeAndRejectsWrongLengths() {
         final IConfigProvider config = DataProviders.getConfig();
         final Config.ConfigMeas meas = config.processMeas(RestRequestSimple.of(RestMethod.GET)).getData();

@@ -14,6 +14,11 @@ public class FormatUtilTest {
     }
 
     @Test
+    public void zeroMacIsParsedBack() {
+        assertEquals(0L, FormatUtil.formatMac(FormatUtil.formatMac(0L)));
+    }
+
+    @Test
     public void ip4IsPackedMostSignificantOctetFirst() {
         assertEquals(0xC0A80101, FormatUtil.formatIp4("192.168.1.1"));
         assertEquals(0x0A000001, FormatUtil.formatIp4("10.0.0.1"));

@@ -68,6 +68,13 @@ public class MeasurementGroupRulesTest {
             .mapToAvailableType(ValueType.valueOf(Values.I_Effective, Types.Input09)));
     }
 
+    @Test
+    public void relativeVoltageHarmonicsAreNotMappedToAnInput() {
+        // voltages are measured at the parent, so a relative voltage harmonic keeps its phase
+        final ValueType harmonic = ValueType.valueOf(Values.Harmonic_U_rel_3, Types.L1);
+        assertEquals(harmonic, new TypeMappingServiceMG1(GROUP.createDevice(Lookup.EMPTY)).mapToAvailableType(harmonic));
+    }
+
     /** The given number of measurement groups below the parent, in their order. */
     private static List<IDevice> groups(final IDevice parent, final int count) {
         final List<IDevice> groups = new ArrayList<>();
