@@ -8,7 +8,6 @@ import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.device.core.connection.api.connectiontype.ConnectionConfigItem;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
