@@ -147,9 +147,7 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
             clearRegisteredServices();
         }
 
-        if (connType != null) {
-            connType.addPropertyChangeListener(this);
-        }
+        connType.addPropertyChangeListener(this);
         m_ConnectionType = connType;
 
         ((IServiceFactory)m_ConnectionType).setupServices(this);

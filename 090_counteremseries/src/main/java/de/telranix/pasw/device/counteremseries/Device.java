@@ -107,10 +107,7 @@ public class Device
 			clearRegisteredServices();
 		}
 
-		if(pConnectionType != null)
-		{
-			pConnectionType.addPropertyChangeListener(this);
-		}
+		pConnectionType.addPropertyChangeListener(this);
 
 		// A null argument or a type without IServiceFactory was rejected at the start, before the
 		// old type was released.

@@ -112,9 +112,7 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
             this.clearRegisteredServices();
         }
 
-        if (connectionType != null) {
-            connectionType.addPropertyChangeListener(this);
-        }
+        connectionType.addPropertyChangeListener(this);
 
         // Kept so the change event can carry both the old and the new connection.
         final IConnectionType oldConnection = this.m_ConnectionType;

@@ -142,10 +142,7 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
       clearRegisteredServices();
       m_ConnectionType.removePropertyChangeListener(this);
     }
-    if (p_ConnectionType != null)
-    {
-      p_ConnectionType.addPropertyChangeListener(this);
-    }
+    p_ConnectionType.addPropertyChangeListener(this);
     m_ConnectionType = p_ConnectionType;
     @SuppressWarnings("rawtypes")
     final IServiceFactory t_ServiceFactory = (IServiceFactory) m_ConnectionType;

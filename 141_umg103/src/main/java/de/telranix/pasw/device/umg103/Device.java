@@ -105,9 +105,7 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 			m_ConnectionType.removePropertyChangeListener(this);
 			clearRegisteredServices();
 		}
-		if (connectionType != null) {
-			connectionType.addPropertyChangeListener(this);
-		}
+		connectionType.addPropertyChangeListener(this);
 		m_ConnectionType = connectionType;
 		((IServiceFactory) m_ConnectionType).setupServices(this);
 		// The old value is null, so this event is fired even if the same type is set again.

@@ -90,9 +90,7 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
             m_ConnectionType.removePropertyChangeListener(this);
             clearRegisteredServices();
         }
-        if (connectionType != null) {
-            connectionType.addPropertyChangeListener(this);
-        }
+        connectionType.addPropertyChangeListener(this);
 
         IConnectionType oldConnection = m_ConnectionType;
         m_ConnectionType = connectionType;

@@ -118,9 +118,7 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
             this.m_ConnectionType.removePropertyChangeListener(this);
             this.clearRegisteredServices();
         }
-        if (connectionType != null){
-            connectionType.addPropertyChangeListener(this);
-        }
+        connectionType.addPropertyChangeListener(this);
         this.m_ConnectionType = connectionType;
         ((IServiceFactory)this.m_ConnectionType).setupServices(this);
         // The old value is passed as null, so the event fires even if the same connection type is

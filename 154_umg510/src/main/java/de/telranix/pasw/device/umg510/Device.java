@@ -116,7 +116,7 @@ public class Device extends AbstractDevice implements IDevice, PropertyChangeLis
 			// remove all registered services
 			clearRegisteredServices();
 		}
-		if (connectionType != null) connectionType.addPropertyChangeListener(this);
+		connectionType.addPropertyChangeListener(this);
 		// A null argument or a type without IServiceFactory is rejected at the start of this
 		// method, before the old type is detached, and no event is fired.
 		this.m_ConnectionType = connectionType;

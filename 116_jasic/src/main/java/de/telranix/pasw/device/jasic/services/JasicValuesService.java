@@ -115,9 +115,9 @@ public class JasicValuesService extends BaseService implements IValuesService, I
 	 * Capable to parse arrays.
 	 *
 	 * @param name1
-	 * @return List of valuetypes, one ore more values. If the name or the last
-	 * array element is unknown, a valueType with Unknown and Overall is added
-	 * to the list.
+	 * @return List of valuetypes, one ore more values. If the name is unknown
+	 * and no array element is known, a valueType with Unknown and Overall is
+	 * the only entry.
 	 */
 	@Override
 	public List<ValueType> parseValues(String name1) {

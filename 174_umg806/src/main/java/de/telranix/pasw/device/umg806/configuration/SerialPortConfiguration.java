@@ -190,8 +190,8 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration impleme
         boolean result = CheckTools.validateOneFromSet(m_Parity, COMPORT_PARITY);
         result &= CheckTools.validateOneFromSet(m_StopBits, COMPORT_STOPBITS);
         // While either value is unset or outside its set, the failure state is left as the set
-        // checks left it.
-        if (result && (parity != null) && (stopBits != null)) {
+        // checks left it. A passed set check means the value is present.
+        if (result) {
             if ((ComPortParity.PARITY_EVEN.equals(parity)
                     || ComPortParity.PARITY_ODD.equals(parity))
                     && ComPortStopBits.STOPBIT_TWO.equals(stopBits)) {

@@ -386,14 +386,13 @@ public class RS485ConnectionPanel extends JPanel implements ITelranixPanel,
 	@Override
 	public void updateLanguage() {
 		// The first call installs the TestAction; later calls only update its text, so the button
-		// keeps its enabled state. It is enabled only when a port and a baud rate are offered. Both
-		// flags are still false during the constructor's first call.
+		// keeps its enabled state. The constructor enables it once the port and baud rate lists
+		// are known.
 		if (btnTest.getAction() == null) {
 			btnTest.setAction(new TestAction());
 		} else {
 			((TestAction) btnTest.getAction()).updateLanguage();
 		}
-		btnTest.getAction().setEnabled(m_CommportAvail && m_SpeedAvail);
 		lbCommport.setText(ResourceTool
 				.getResource("RS485ConnectionPanel.Commport"));
 		lbBaudrate.setText(ResourceTool

@@ -113,7 +113,6 @@ public class RS485GenericModbusConnectionPanel extends javax.swing.JPanel implem
         {
             ((TestAction) btnTest.getAction()).updateLanguage();
         }
-        btnTest.getAction().setEnabled(m_CommportAvail && m_SpeedAvail);
         lbCommport.setText(ResourceTool.getResource("RS485ConnectionPanel.Commport"));   
         lbBaudrate.setText(ResourceTool.getResource("RS485ConnectionPanel.Baudrate")); 
         lbSlaveAdress.setText(ResourceTool.getResource("RS485ConnectionPanel.SlaveAddress")); 

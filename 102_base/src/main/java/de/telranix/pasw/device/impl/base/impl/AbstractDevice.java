@@ -584,10 +584,7 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
                 }
             }
 
-            if (connectionType != null)
-            {
-                connectionType.addPropertyChangeListener(m_ConnTypePropChgLstnr);
-            }
+            connectionType.addPropertyChangeListener(m_ConnTypePropChgLstnr);
 
             m_ConnectionType = connectionType; 
             ((IServiceFactory) m_ConnectionType).setupServices(this);

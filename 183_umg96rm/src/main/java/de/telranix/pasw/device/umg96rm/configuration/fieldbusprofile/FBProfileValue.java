@@ -205,7 +205,7 @@ public class FBProfileValue extends AbstractConfigurationItem implements IFieldB
 	public String getContentString() {
 		String result = ""; //$NON-NLS-1$
 		// Marker fill bytes are shown as "<>" instead of their type name.
-		String valueTypeString = m_ValueType != null && FieldBusProfileValueHelper.isMarkerFillByte(m_ValueType)//
+		String valueTypeString = FieldBusProfileValueHelper.isMarkerFillByte(m_ValueType)//
 				? "<>" //$NON-NLS-1$
 				: String.valueOf(m_ValueType);
 		// The sub type is appended only when it differs from MEASVALUE, giving "type (MAXVALUE)".
