@@ -152,7 +152,7 @@ public class EventConfiguration extends BaseEvent
 		else
 		{
 			eventConfig.getEventMode(EventType.VoltageUnder, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.VoltageUnder, mode).setInitialValue((double) Math.round(Double.parseDouble(voltageParts[0]) / nominalVoltage * 100));
+			eventConfig.getEventPercent(EventType.VoltageUnder, mode).setInitialValue(toPercent(voltageParts[0], nominalVoltage));
 		}
 		if (voltageParts[1].equals("off"))
 		{
@@ -162,7 +162,7 @@ public class EventConfiguration extends BaseEvent
 		else
 		{
 			eventConfig.getEventMode(EventType.VoltageOver, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.VoltageOver, mode).setInitialValue((double) Math.round(Double.parseDouble(voltageParts[1]) / nominalVoltage * 100));
+			eventConfig.getEventPercent(EventType.VoltageOver, mode).setInitialValue(toPercent(voltageParts[1], nominalVoltage));
 		}
 		if (voltageParts[3].equals("off"))
 		{
@@ -172,7 +172,7 @@ public class EventConfiguration extends BaseEvent
 		else
 		{
 			eventConfig.getEventMode(EventType.VoltageOutage, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.VoltageOutage, mode).setInitialValue((double) Math.round(Double.parseDouble(voltageParts[3]) / nominalVoltage * 100));
+			eventConfig.getEventPercent(EventType.VoltageOutage, mode).setInitialValue(toPercent(voltageParts[3], nominalVoltage));
 		}
 		if (currentString.equals("off"))
 		{
@@ -182,8 +182,14 @@ public class EventConfiguration extends BaseEvent
 		else
 		{
 			eventConfig.getEventMode(EventType.CurrentOver, mode).setInitialValue(EventMode.Manual);
-			eventConfig.getEventPercent(EventType.CurrentOver, mode).setInitialValue((double) Math.round(Double.parseDouble(currentString) / nominalCurrent * 100));
+			eventConfig.getEventPercent(EventType.CurrentOver, mode).setInitialValue(toPercent(currentString, nominalCurrent));
 		}
+	}
+
+	/** The absolute threshold as a whole percent of nominal, e.g. "207" of 230 gives 90. */
+	private static double toPercent(String threshold, Double nominal)
+	{
+		return Math.round(Double.parseDouble(threshold) / nominal * 100);
 	}
 
 	public static void saveEventConfiguration(IConfiguration configuration, ICommandExecutor cmdExecutor) throws IOException, CommandException

@@ -309,7 +309,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
       m_EntryC.setInitialValue(displayvalue);
       // Example: entrya=32768 and entryb decodes to Harmonic_U_3 gives HARMONICS_3. If all three
       // are 32768, vtype stays null and the set's initial value becomes EMPTY.
-      m_DisplayValueSet.setInitialValue(vtype==null?DisplayValueSet.EMPTY:getDisplayValueSet(vtype));
+      m_DisplayValueSet.setInitialValue(getDisplayValueSet(vtype));
     }
   }
 
@@ -460,7 +460,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
   }
 
   private static DisplayValueSet getDisplayValueSet(ValueType valuetype) {
-    DisplayValueSet result=null;
+    DisplayValueSet result=DisplayValueSet.EMPTY;
     if(valuetype!=null){
       switch (valuetype.getValue()) {
         case Harmonic_U_0 :

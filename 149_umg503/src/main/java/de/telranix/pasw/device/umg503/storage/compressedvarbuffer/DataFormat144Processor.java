@@ -59,7 +59,7 @@ public class DataFormat144Processor extends AbstractDataProcessor {
 
         m_NumberRealEvents = 0;
 
-        long eventcount = Math.min(m_Header.getActData(), m_Header.getMaxData());
+        long eventcount = m_TableLength;
         // Whole records, rounded up, e.g. 100 bytes give 13.
         eventcount = (eventcount + 7) / 8;
         task.setToIndeterminate();

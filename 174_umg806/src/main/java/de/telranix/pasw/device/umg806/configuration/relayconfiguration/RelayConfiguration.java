@@ -91,7 +91,7 @@ public class RelayConfiguration extends AbstractConfigurationItem implements IRe
       // The pulse width element is looked up when the event fires, so m_PulseWidths must be
       // assigned before this status changes.
       pulseWidthGaugeStatusElement.addPropertyChangeListener(new ValueChangeListener((propertyChangeEvent) -> 
-        onPulseWidthGaugeEnabledChange(m_PulseWidths.get(relayOutput), (Boolean) propertyChangeEvent.getNewValue())));
+        onPulseWidthGaugeEnabledChange(relayOutput, (Boolean) propertyChangeEvent.getNewValue())));
 
       pulseWidthGaugeStatus.put(relayOutput, pulseWidthGaugeStatusElement);
     }
@@ -254,11 +254,10 @@ public class RelayConfiguration extends AbstractConfigurationItem implements IRe
   }
 
   // The pulse width is only editable in REMOTE mode while the pulse width gauge is disabled.
-  private void onPulseWidthGaugeEnabledChange(Element<Double> pulseWidth, Boolean newPulseWidthGaugeEnabled)
+  private void onPulseWidthGaugeEnabledChange(IRelayOutput relayOutput, Boolean newPulseWidthGaugeEnabled)
   {
-    boolean isRemote = m_PulseWidths.entrySet().stream()
-      .anyMatch(entry -> entry.getValue() == pulseWidth && AlarmMode.REMOTE.equals(m_AlarmModes.get(entry.getKey()).getValue()));
-    pulseWidth.setEnabled(isRemote && !newPulseWidthGaugeEnabled);
+    boolean isRemote = AlarmMode.REMOTE.equals(m_AlarmModes.get(relayOutput).getValue());
+    m_PulseWidths.get(relayOutput).setEnabled(isRemote && !newPulseWidthGaugeEnabled);
   }
 
   @Override

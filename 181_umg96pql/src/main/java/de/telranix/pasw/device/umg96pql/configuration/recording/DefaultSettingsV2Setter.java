@@ -14,7 +14,6 @@ import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -27,6 +26,7 @@ import java.util.stream.IntStream;
 
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.PropertiesConfiguration;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Sets the default recording settings of the UMG96PQL and updates them from preset files.
@@ -260,14 +260,7 @@ public final class DefaultSettingsV2Setter
             Logger.getLogger(DefaultSettingsV2Setter.class.getName()).log(Level.INFO, ex, () -> {return "Could not load file \""+filename+"\" for updating current Recording configuration";});
         }
         finally {
-            if (resourceAsStream != null) {
-                try {
-                    resourceAsStream.close();
-                }
-                catch (IOException ex) {
-                    // nothing to do, the stream is no longer needed
-                }
-            }
+            IOUtils.closeQuietly(resourceAsStream);
         }
     }
 

@@ -1,12 +1,13 @@
 package de.telranix.pasw.device.umg801.storage.pq.reader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * The wrapper around the given inputstream containing a ByteBuffer for easier
@@ -33,19 +34,8 @@ public class PQDIFStream implements AutoCloseable {
     public PQDIFStream(InputStream is) throws IOException {
         this.m_InputStream = is;
 
-        // read the complete data from the given stream
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int n;
-        while ((n = is.read(chunk)) != -1) {
-            bos.write(chunk, 0, n);
-        }
-        // create new byte-buffer with regard to size of stream
-        this.m_buffer = ByteBuffer.allocate(bos.size());
-        // put the data read from the given stream into the byte-buffer
-        this.m_buffer.put(bos.toByteArray());
-
-        this.m_buffer.flip(); // jump back to start of the buffer
+        // read the complete data from the given stream; the wrapping buffer starts at its first byte
+        this.m_buffer = ByteBuffer.wrap(IOUtils.toByteArray(is));
         this.m_buffer.order(ByteOrder.LITTLE_ENDIAN);
     }
 

@@ -195,12 +195,9 @@ public class CommonRessourceResponseDaoIValue {
             .forEach(dataPeriodRequest -> {
               try {
                 dataPeriodResponseList.add(createResponse(dataPeriodRequest, period));
-              } catch (StorageException | DeviceNotLoadedException | UnmarshalException ex) {
-                // Only warn. The erroneous value is simply omitted from result.
-                Logger.getLogger(CommonRessource.class
-                        .getName()).log(Level.WARNING, ex.getMessage(), ex);
-              } catch (NoSuchElementException ex) {
-                // Project not found or not loaded. The value is omitted from result.
+              } catch (StorageException | DeviceNotLoadedException | UnmarshalException | NoSuchElementException ex) {
+                // Only warn. The erroneous value, or one whose project is not found or not loaded,
+                // is simply omitted from result.
                 Logger.getLogger(CommonRessource.class
                         .getName()).log(Level.WARNING, ex.getMessage(), ex);
               }
