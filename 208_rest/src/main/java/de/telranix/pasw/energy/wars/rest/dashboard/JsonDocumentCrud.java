@@ -272,7 +272,7 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
 
     }
 
-    private List<E> searchEnteties(MultivaluedMap<String, String> formParams, String searchPhrase, String folder, int rowCount, int currentPage) throws WebApplicationException {
+    private List<E> searchEnteties(MultivaluedMap<String, String> formParams, String searchPhrase, String folder) throws WebApplicationException {
         checkForUltimate();
         checkIsLoggedIn();
 
@@ -299,12 +299,9 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
                     }
                 });
         //Sort
-        List<E> rows = entities.stream()
+        return entities.stream()
                 .sorted(sortComp)
-                .skip(rowCount < 0 ? 0L : rowCount * (currentPage - 1))
-                .limit(rowCount < 0 ? (long) entities.size() : rowCount)
                 .collect(Collectors.toList());
-        return rows;
     }
 
     @POST
@@ -315,10 +312,14 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
             @DefaultValue("1") @FormParam("current") int currentPage,
             @DefaultValue("10") @FormParam("rowCount") int rowCount,
             @FormParam("searchPhrase") @DefaultValue("") String searchPhrase) {
-        List<E> rows = searchEnteties(formParams, searchPhrase, folder, rowCount, currentPage);
+        List<E> matches = searchEnteties(formParams, searchPhrase, folder);
+        List<E> rows = matches.stream()
+                .skip(rowCount < 0 ? 0L : rowCount * (currentPage - 1))
+                .limit(rowCount < 0 ? (long) matches.size() : rowCount)
+                .collect(Collectors.toList());
         EntityList entityList = new EntityList(rows);
         // Total is the number of all matches, not only the size of the returned page.
-        entityList.setTotal(searchEnteties(formParams, searchPhrase, folder, -1, currentPage).size());
+        entityList.setTotal(matches.size());
         entityList.setCurrent(currentPage);
         entityList.setRowCount(rowCount);
         return entityList;
