@@ -221,12 +221,8 @@ public class UMG510DeviceTest {
         header.put(name);
         header.position(1096);
         header.putInt(2); // histogram file: no reader follows
-        int sum = 0x23F481AB;
-        header.position(0);
-        for (int i = 0; i < 282; i++) {
-            sum += header.getInt();
-        }
-        header.putInt(sum);
+        int sum = 0x23F481AB + wordSum(header, 0, 282);
+        header.putInt(1128, sum);
         IDevice device = createDevice();
         ValueFile file = new ValueFile(new FilterInputStream(new ByteArrayInputStream(header.array())) {
             @Override
@@ -241,11 +237,7 @@ public class UMG510DeviceTest {
         }, null, device);
         file.parseFile();
         assertEquals(Set.of(ValueFile.Problems.HistogrammFileOnDevice), file.getProblems());
-        ByteBuffer nameWords = ByteBuffer.wrap(header.array(), 16, 40);
-        int base = 0;
-        while (nameWords.hasRemaining()) {
-            base += nameWords.getInt();
-        }
+        int base = wordSum(header, 16, 10);
         assertTrue(file.checkItem(ByteBuffer.allocate(12).putInt(1).putInt(2).putInt(base + 3)));
 
         header.putInt(1128, sum + 1);
@@ -291,20 +283,21 @@ public class UMG510DeviceTest {
     private static byte[] recordingFile(int type, ByteBuffer... records) {
         ByteBuffer file = ByteBuffer.allocate(ValueFile.HEADER_SIZE + records.length * records[0].capacity());
         file.putInt(1096, type);
-        int sum = 0x23F481AB;
-        for (int i = 0; i < 282; i++) {
-            sum += file.getInt(4 * i);
-        }
-        file.putInt(1128, sum);
+        file.putInt(1128, 0x23F481AB + wordSum(file, 0, 282));
         file.position(ValueFile.HEADER_SIZE);
         for (ByteBuffer record : records) {
-            int itemSum = 0;
-            for (int i = 0; i < record.capacity() / 4 - 1; i++) {
-                itemSum += record.getInt(4 * i);
-            }
-            file.put(record.putInt(record.capacity() - 4, itemSum).array());
+            file.put(record.putInt(record.capacity() - 4, wordSum(record, 0, record.capacity() / 4 - 1)).array());
         }
         return file.array();
+    }
+
+    /** The wrapping sum of count big-endian words from offset on, as the file's checksums take it. */
+    private static int wordSum(ByteBuffer buffer, int offset, int count) {
+        int sum = 0;
+        for (int i = 0; i < count; i++) {
+            sum += buffer.getInt(offset + 4 * i);
+        }
+        return sum;
     }
 
     /** Storage that has never synchronised and keeps what is stored. */
