@@ -237,17 +237,24 @@ public class ConfigurationSerializerDB implements IConfigurationSerializer {
             IIdentityService identityServiceMeasurementGroup
                     = measurementGroupDevice.getService(IIdentityService.class);
             String name = measurementGroupConfiguration.getMeasurementGroupName(measurementGroupDescription).getValue();
-            // A missing identity service or a null name leaves the group device's name unchanged.
-            if (identityServiceMeasurementGroup != null) {
-                try {
-                    if (name != null) {
-                        identityServiceMeasurementGroup.setName(name);
-                    }
-                } finally {
-                    identityServiceMeasurementGroup.closeService();
-                }
-            }
+            saveName(identityServiceMeasurementGroup, name);
         });
+    }
+
+    /**
+     * A missing identity service or a null name leaves the device's name unchanged. The service is
+     * closed afterwards in every case.
+     */
+    private static void saveName(IIdentityService identityService, String name) {
+        if (identityService != null) {
+            try {
+                if (name != null) {
+                    identityService.setName(name);
+                }
+            } finally {
+                identityService.closeService();
+            }
+        }
     }
 
     /**
@@ -274,15 +281,7 @@ public class ConfigurationSerializerDB implements IConfigurationSerializer {
         for (int i = 0; i < virtualGroupDevices.size(); i++) {
             IIdentityService identityServiceMeasurementGroup = virtualGroupDevices.get(i).getService(IIdentityService.class);
             String name = vmConfiguration.getVirtualMeter(i).getName().getValue();
-            if (identityServiceMeasurementGroup != null) {
-                try {
-                    if (name != null) {
-                        identityServiceMeasurementGroup.setName(name);
-                    }
-                } finally {
-                    identityServiceMeasurementGroup.closeService();
-                }
-            }
+            saveName(identityServiceMeasurementGroup, name);
         }
     }
 

@@ -106,18 +106,15 @@ public class DragIndicatorConfiguration extends AbstractConfigurationItem implem
 				: IDigitalInputsConfiguration.InputType.S0INPUT;
 		boolean inputTypeIsS0Input = inputType.equals(IDigitalInputsConfiguration.InputType.S0INPUT);
 		// Syncing on an input-4 edge conflicts with input 4 configured as an S0 input. Both fields
-		// are marked so the conflict shows on each. The else branch clears both marks but keeps the
-		// sync mode failure that validateSyncMode set for a missing or unknown sync mode.
+		// are marked so the conflict shows on each. The else branch clears the input mark only; the
+		// sync mode mark is left to validateSyncMode, which runs just before this and clears it for
+		// a valid sync mode.
 		if (isCurrentSyncModeDragIndicator && inputTypeIsS0Input) {
 			m_digitalInputsConfiguration.getInputType(Types.DigitalIn4).setFailure(true, Bundle.Device_DragIndicatorConfiguration_DigitalInputs_DragIndicatorS0Failure());
 			dragIndicatorConfig.getSyncMode().setFailure(true, Bundle.Device_DragIndicatorConfiguration_DragIndicator_DragIndicatorS0Failure());
 			return false;
 		} else {
 			m_digitalInputsConfiguration.getInputType(Types.DigitalIn4).resetFailure();
-			final IInOutChannelIndex currentSyncMode = dragIndicatorConfig.getSyncMode().getValue();
-			if (currentSyncMode != null && dragIndicatorConfig.getSyncModeSelection().contains(currentSyncMode)) {
-				dragIndicatorConfig.getSyncMode().resetFailure();
-			}
 			return true;
 		}
 	}

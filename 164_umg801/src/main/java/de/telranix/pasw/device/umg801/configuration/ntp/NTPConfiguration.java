@@ -33,8 +33,8 @@ public class NTPConfiguration extends BaseNTP implements IConfigItemDefaultSette
      */
     private static final Set<INTPMode> SUPPORTED_NTP_MODES = ImmutableSet.of(NTPMode.Off, NTPMode.Active);
     /**
-     * The ID and display string are equal because loadConfig builds its lookup value with the ID
-     * in both fields.
+     * loadConfig finds a saved timezone by its ID alone, so the display string plays no part in
+     * the lookup.
      */
     private final static ImmutableTimezone DEFAULT_TIMEZONE = ImmutableTimezone.builder()
             .iDString("Universal")
@@ -106,11 +106,9 @@ public class NTPConfiguration extends BaseNTP implements IConfigItemDefaultSette
         final String timezoneIdString = reader.loadString(this.getSaveID(), this.m_SelectedTimezone.getName(), "");
         // A missing or blank saved ID leaves the current selection untouched.
         if (timezoneIdString != null && !timezoneIdString.isBlank()) {
-            ImmutableTimezone timezone = ImmutableTimezone.builder().iDString(timezoneIdString).displayString(timezoneIdString).build();
-
             // An ID that is not among the supported timezones clears the selection to null.
             INTP.ITimezone selectedTimezone = m_SupportedTimezones.stream()
-                    .filter(supported -> timezone.getIDString().equals(supported.getIDString()))
+                    .filter(supported -> timezoneIdString.equals(supported.getIDString()))
                     .findFirst().orElse(null);
             m_SelectedTimezone.setValue(selectedTimezone);
 

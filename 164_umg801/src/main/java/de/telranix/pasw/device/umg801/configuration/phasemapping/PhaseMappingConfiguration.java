@@ -138,12 +138,13 @@ public class PhaseMappingConfiguration extends AbstractConfigurationItem
      * again once a supported version is set.
      */
     private void setEnabledUnlessFwTooOld(Element<Boolean> currentInputInverted, boolean allowedBySetting) {
-        if (allowedBySetting && !invertionSupported()) {
+        final boolean supported = invertionSupported();
+        if (allowedBySetting && !supported) {
             m_DisabledByFw.add(currentInputInverted);
         } else {
             m_DisabledByFw.remove(currentInputInverted);
         }
-        currentInputInverted.setEnabled(invertionSupported() && allowedBySetting);
+        currentInputInverted.setEnabled(supported && allowedBySetting);
     }
 
     private Map<IType, IMeasurementGroup> measurementGroupsForInput(Collection<IMeasurementGroup> measurementGroups) {

@@ -146,7 +146,7 @@ public enum ModbusException
         res.add(l);
       }
     }
-    return EnumSet.copyOf(res);
+    return res;
   }
 
   public int getValue() {

@@ -322,7 +322,7 @@ public class RecordingConfigurationSerializer implements IOPCConfigurationSerial
         IRecordingDescriptionOPC reusedRecording = existingRecordings.get(reusableRecordingIdx);
         int recordingId = reusedRecording.recordingId();
         // Removes by int index. The entry is added back at the end with activation Always and the
-        // new profile ids, so a later findReusableRecording sees it as active.
+        // new profile ids; save() no longer offers it to a later findReusableRecording.
         existingRecordings.remove(reusableRecordingIdx);
         Set<String> profileIDs = recording.getRelatedProfiles()
             .getValue()
