@@ -22,6 +22,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.mail.MessagingException;
+import javax.mail.Transport;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
 import javax.ws.rs.POST;
@@ -207,7 +208,14 @@ public class EmailEndpoint
             // setFrom throws EmailException on a malformed sender. connect() opens the SMTP
             // connection and logs in but sends no message.
             email.setFrom(payload.fromAddress());
-            email.getMailSession().getTransport().connect();
+            Transport transport = email.getMailSession().getTransport();
+            try
+            {
+                transport.connect();
+            } finally
+            {
+                transport.close();
+            }
             return Response.ok().entity(new TestEmailConfigResponseDTO(true, null)).build();
         } catch (EmailException | MessagingException e)
         {
