@@ -117,6 +117,13 @@ public class StatusEmailEndpoint
                 .build();
         }
         
+        if (statusEmail.recipientUserIds() == null)
+        {
+            return Response.status(Response.Status.BAD_REQUEST)
+                .entity("recipientUserIds must not be null")
+                .build();
+        }
+        
         List<StatusEmailUserInfoDTO> userInfo = getUserInfo().users();
         List<Long> recipientUserIds = statusEmail.recipientUserIds();
         // Every requested id must match a realm user; otherwise nothing is saved and the unmatched
