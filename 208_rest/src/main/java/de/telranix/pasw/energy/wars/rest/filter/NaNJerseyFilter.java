@@ -89,7 +89,7 @@ public class NaNJerseyFilter implements WriterInterceptor {
             super.close();
             String s = callbackMatcher.replaceMatches(new String(toByteArray(), StandardCharsets.UTF_8), callback);
             // Closing here also closes the wrapped stream, so nothing can be written after this.
-            out.write(s.getBytes());
+            out.write(s.getBytes(StandardCharsets.UTF_8));
             out.close();
         }
 
