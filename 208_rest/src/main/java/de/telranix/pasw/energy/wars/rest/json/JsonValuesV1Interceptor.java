@@ -69,7 +69,8 @@ public class JsonValuesV1Interceptor implements WriterInterceptor {
                 Class<? extends Type> aClass = (Class) actualTypeArguments[0];
                 XmlRootElement annotation = aClass.getAnnotation(XmlRootElement.class);
                 if (annotation != null) {
-                    ret = annotation.name();
+                    ret = "##default".equals(annotation.name())
+                            ? java.beans.Introspector.decapitalize(aClass.getSimpleName()) : annotation.name();
                 }
             }
         }
