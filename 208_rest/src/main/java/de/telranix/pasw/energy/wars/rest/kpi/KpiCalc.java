@@ -250,8 +250,8 @@ public class KpiCalc {
                 // The result axis sits right with offset 0. Others go by creation order: counters
                 // 0 and 1 go left at offsets 0 and 80, counters 2 and 3 go right at offsets 0 and
                 // 80.
-                ob.add("position", "result".contains(key) ? "right" : curBarCounter < 2 ? "left" : "right");
-                ob.add("offset", "result".contains(key) ? 0 : (curBarCounter % 2) * 80);
+                ob.add("position", "result".equals(key) ? "right" : curBarCounter < 2 ? "left" : "right");
+                ob.add("offset", "result".equals(key) ? 0 : (curBarCounter % 2) * 80);
                 ob.add("autoGridCount", false);
                 ob.add("axisColor", kpiFactor.getColor());
                 ob.add("axisThickness", 2);
@@ -621,7 +621,7 @@ public class KpiCalc {
         // Assumes one row per month with January at index 0. Example: January 10 (31 days) and
         // February 20 (28 days), all others missing, gives (310 + 560) / 59 ≈ 14.75. Months
         // without a value add no weight.
-        if (y != null) {
+        if (y != null && ja.size() == Month.values().length) {
             // weight each monthly value by the number of days in that month
             ret = Stream.of(Month.values())
                     .filter(m -> ja.getJsonObject(m.getValue() - 1).keySet().contains("valresult"))
