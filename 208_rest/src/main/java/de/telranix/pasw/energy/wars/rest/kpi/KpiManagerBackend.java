@@ -200,9 +200,9 @@ public class KpiManagerBackend {
 
     protected void createFile(FileObject root, String id, JaxbKPI kpi) throws IOException, KpiMappingException {
         FileObject createData = root.createData(id, DATA_FILE_EXTENSION);
-        OutputStream outputStream = createData.getOutputStream();
-        IOUtils.write(getKpiMappingXml().getStringFrom(kpi, m_Project), outputStream, CHARSET.name());
-        IOUtils.closeQuietly(outputStream);
+        try (OutputStream outputStream = createData.getOutputStream()) {
+            IOUtils.write(getKpiMappingXml().getStringFrom(kpi, m_Project), outputStream, CHARSET.name());
+        }
     }
 
 
