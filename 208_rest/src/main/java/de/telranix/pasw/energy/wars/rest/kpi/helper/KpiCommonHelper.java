@@ -66,7 +66,7 @@ public class KpiCommonHelper {
         Float ratingGreenFrom = kpi.getRatingGreenFrom();
         Float ratingGreenTo = kpi.getRatingGreenTo();
         // Bounds may be given in either order; min/max normalizes them. When both are missing,
-        // from becomes Float.MAX_VALUE and to Float.MIN_VALUE, so from is greater than to and the
+        // from becomes Float.MAX_VALUE and to -Float.MAX_VALUE, so from is greater than to and the
         // range matches nothing.
         greenFrom = minWithFloatMaxDefault(ratingGreenFrom, ratingGreenTo);
         greenTo = maxWithFloatMinDefault(ratingGreenFrom, ratingGreenTo);
@@ -107,7 +107,7 @@ public class KpiCommonHelper {
     }
 
     private static float maxWithFloatMinDefault(Float val1, Float val2) {
-        return Math.max(Optional.ofNullable(val1).orElse(Float.MIN_VALUE), Optional.ofNullable(val2).orElse(Float.MIN_VALUE));
+        return Math.max(Optional.ofNullable(val1).orElse(-Float.MAX_VALUE), Optional.ofNullable(val2).orElse(-Float.MAX_VALUE));
     }
 
     /**
