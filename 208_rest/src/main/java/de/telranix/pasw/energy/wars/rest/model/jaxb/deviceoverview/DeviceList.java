@@ -39,7 +39,8 @@ public class DeviceList
   // passes the permissions on to every row
   public void setPermissions(final String perms) {
     // Throws NullPointerException when the rows are null; rows added after this call do not get
-    // the value, which is only written to the rows.
+    // the value.
+    m_Permissions = perms;
     m_Rows.forEach(di -> di.setPermissions(perms));
   }
 
