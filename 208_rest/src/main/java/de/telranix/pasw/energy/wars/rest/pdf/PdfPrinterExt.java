@@ -74,8 +74,7 @@ public class PdfPrinterExt {
             Logger.getLogger(PdfPrinterExt.class.getName()).log(Level.FINE, "Forced direct proxy");
             BrowserPreferences.setChromiumSwitches(new String[]{
                 "--headless",
-                "--disable-gpu",
-                "--remote-debugging-port=9222"
+                "--disable-gpu"
             });
             g_BrowserContext = new BrowserContext(contextParams);
         }
@@ -122,16 +121,22 @@ public class PdfPrinterExt {
                 // A fresh browser over the shared context, so the session from the login page
                 // carries over to the dashboard load.
                 Browser browser = new Browser(BrowserType.LIGHTWEIGHT, g_BrowserContext);
-                authenticateJxBrowserInst(browser, baseUrlOpt);
-                Thread.sleep(1000);
-                // The handler and listener must be in place before loadUrl, or the dashboard's
-                // finish event passes without printing.
-                setPrintHandler(browser, pdfFile, doneSignal);
-                addLoadListener(browser);
-                loadUrl(browser);
-                // Returns on a successful print job or after 10 seconds, whichever comes first.
-                // The file may still be empty then.
-                doneSignal.await(10, TimeUnit.SECONDS);
+                try {
+                    authenticateJxBrowserInst(browser, baseUrlOpt);
+                    Thread.sleep(1000);
+                    // The handler and listener must be in place before loadUrl, or the dashboard's
+                    // finish event passes without printing.
+                    setPrintHandler(browser, pdfFile, doneSignal);
+                    addLoadListener(browser);
+                    loadUrl(browser);
+                    // Returns on a successful print job or after 10 seconds, whichever comes first.
+                    // The file may still be empty then.
+                    doneSignal.await(10, TimeUnit.SECONDS);
+                } finally {
+                    if (!browser.isDisposed()) {
+                        browser.dispose();
+                    }
+                }
             } else{
                 Logger.getLogger(PdfPrinterExt.class.getName()).log(Level.WARNING, "PDF creation failed, no base url.");
             }
