@@ -292,7 +292,7 @@ public class AssetResource {
                     IImageCacheAccessor iar = getImageCacheAccessor();
                     java.nio.file.Path p = savedFileId2filePath(id, iar);
                     InputStream ret;
-                    if (mimeType.equals(MIME_SVG)) {
+                    if (MIME_SVG.equals(mimeType)) {
                         // 30 KB is 30 * 1024 = 30720 bytes. Larger SVGs get the bundled
                         // placeholder, looked up next to this class. Smaller SVGs are streamed
                         // from disk as they are, because only non-SVG images go through the
@@ -480,9 +480,12 @@ public class AssetResource {
         imgFile.deleteOnExit();
         //copy file to temp dir
         FileOutputStream out = new FileOutputStream(imgFile);
-        IOUtils.copy(in, out);
-        // Only the output is closed here; the uploaded input stream is left to the caller.
-        IOUtils.closeQuietly(out);
+        try {
+            IOUtils.copy(in, out);
+        } finally {
+            // Only the output is closed here; the uploaded input stream is left to the caller.
+            IOUtils.closeQuietly(out);
+        }
         return imgFile;
     }
 
