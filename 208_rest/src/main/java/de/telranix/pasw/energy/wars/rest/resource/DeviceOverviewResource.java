@@ -140,7 +140,7 @@ public class DeviceOverviewResource {
 
         final DeviceList deviceList = new DeviceList(rows);
 
-        deviceList.setTotal(devices.size());
+        deviceList.setTotal(devInfos.size());
         deviceList.setCurrent(currentPage);
         deviceList.setRowCount(rowCount);
 
