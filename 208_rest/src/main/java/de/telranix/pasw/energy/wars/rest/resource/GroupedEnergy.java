@@ -126,7 +126,7 @@ public class GroupedEnergy {
         int runs = 0;
         while (startCalc < end) {
             result.add(new TimeRange(startCalc, endCalc - 1));
-            startCalc = mode.getNextValue(startCalc, 1);
+            startCalc = endCalc;
             endCalc = mode.getNextValue(startCalc, 1);
             runs++;
         }
