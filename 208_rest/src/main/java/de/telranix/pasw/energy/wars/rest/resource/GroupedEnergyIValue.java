@@ -31,6 +31,7 @@ import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.WebApplicationException;
+import javax.ws.rs.core.Response;
 
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
@@ -58,7 +59,7 @@ public class GroupedEnergyIValue {
 
         final DateScaleEnum mode;
 
-        switch (groupBy.toLowerCase(Locale.ENGLISH)) {
+        switch (String.valueOf(groupBy).toLowerCase(Locale.ENGLISH)) {
             case "day":
                 mode = DateScaleEnum.Day;
                 break;
@@ -72,7 +73,7 @@ public class GroupedEnergyIValue {
         final IValuePersistence pers = (IValuePersistence) Lookup.getDefault().lookup(IValuePersistence.class);
         final Optional<IProject> project = ((IProjectList) ServerLkp.lookup(IProjectList.class)).forName(projectName);
 
-        final Lookup context = Lookups.fixed(project.get().getLookup().lookup(MasterDataProvider.class));
+        final Lookup context = Lookups.fixed(project.orElseThrow(() -> new WebApplicationException(Response.Status.NOT_FOUND)).getLookup().lookup(MasterDataProvider.class));
 
         final IValue ival = pers.getByValueId(iValue, context);
 
