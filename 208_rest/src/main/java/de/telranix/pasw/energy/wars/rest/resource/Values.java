@@ -198,6 +198,7 @@ public class Values
 	@Produces(MediaType.APPLICATION_JSON)
 	public String getValues() throws Exception
 	{
+		SecurityHelper.checkPermission(DevicesPermission.READ);
 		final IBridgeValueDescriptionToIValue bridge = Lookup.getDefault().lookup(IBridgeValueDescriptionToIValue.class);
 		final JsonArrayBuilder arrayBuilder = Json.createArrayBuilder();
 		EnergyProjects.getAllReadyProjects().stream()
@@ -314,6 +315,7 @@ public class Values
 											@DefaultValue("CONSUMPTION") @QueryParam("categoryType") CategoryType categoryType,
 											@QueryParam("deviceId") int deviceId)
 	{
+		SecurityHelper.checkPermission(DevicesPermission.READ);
 		Optional<IProject> optProject = EnergyProjects.getOptionalMainProject();
 		if (optProject.isPresent()) {
 			IProject mainProject = optProject.get();
@@ -337,7 +339,7 @@ public class Values
 					);
 
 			JsonObject value = factory.createObjectBuilder()
-					.add("totalCount", jaxbs.size())
+					.add("totalCount", jaxbs.stream().filter(getSearchPredicateForIValue(searchPhrase)).count())
 					.add("items", arrBuilder)
 					.build();
 			return value.toString();
@@ -355,6 +357,7 @@ public class Values
 			@PathParam("device") int deviceId,
 			@PathParam("categoryType") CategoryType categoryType)
 	{
+		SecurityHelper.checkPermission(DevicesPermission.READ);
 		final IProject project = EnergyProjects.getAllReadyProjects().stream()
 				.filter(p -> projectName.equals(p.getProjectDirectory().getName()))
 				.findAny().orElseThrow(() -> new WebApplicationException(Response.status(Response.Status.BAD_REQUEST)
@@ -372,7 +375,7 @@ public class Values
 				.entity("DeviceId not found!")
 				.build());
 		}
-		final Optional<IDevice> device = (filteredDevices.size() == 1) ? Optional.of(filteredDevices.get(0).getDevice()) : Optional.empty();
+		final Optional<IDevice> device = (filteredDevices.size() == 1) ? Optional.ofNullable(filteredDevices.get(0).getDevice()) : Optional.empty();
 		Set<IValue> ivals;
 		switch (type) {
 			case HIST:
