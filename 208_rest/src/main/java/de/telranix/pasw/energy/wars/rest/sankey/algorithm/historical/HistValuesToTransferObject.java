@@ -48,28 +48,30 @@ public class HistValuesToTransferObject extends AbstractAnyToTransferObject<Sank
                 .map(dev -> dev.getLookup().lookup(DeviceInformation.class))
                 .orElse(null);
 
-        // Energy is always calculated over the outer time range, so every node converted by one
-        // instance covers the same interval.
-        final IEnergyCalcBuilder createEnergyCalcBuilder = di.getValueFetcher().createEnergyCalcBuilder();
-
-        createEnergyCalcBuilder.setStartTime(m_OuterTimeRangeFor.getStartTime());
-        createEnergyCalcBuilder.setEndTime(m_OuterTimeRangeFor.getEndTime());
-        createEnergyCalcBuilder.setValue(ival);
-
-        final IEnergyCalc create = createEnergyCalcBuilder.create();
-
         //set the values and the text
         double valuesSum = Double.NaN;
-        // If storage fails, the sum stays NaN and the error is logged only at FINE. The node is
-        // still built, with its value, text and unit derived from NaN.
-        try {
-            valuesSum = create.calc();
-        } catch (StorageException ex) {
-            // The logger is named after SankeyResourceHist, so enabling FINE on that logger shows
-            // these read failures.
-            final Logger log = Logger.getLogger(SankeyResourceHist.class.getName());
-            if (log.isLoggable(Level.FINE)) {
-                log.log(Level.FINE, "Read energy for " + _IValue.getIValue(), ex);
+        if (di != null) {
+            // Energy is always calculated over the outer time range, so every node converted by one
+            // instance covers the same interval.
+            final IEnergyCalcBuilder createEnergyCalcBuilder = di.getValueFetcher().createEnergyCalcBuilder();
+
+            createEnergyCalcBuilder.setStartTime(m_OuterTimeRangeFor.getStartTime());
+            createEnergyCalcBuilder.setEndTime(m_OuterTimeRangeFor.getEndTime());
+            createEnergyCalcBuilder.setValue(ival);
+
+            final IEnergyCalc create = createEnergyCalcBuilder.create();
+
+            // If storage fails, the sum stays NaN and the error is logged only at FINE. The node is
+            // still built, with its value, text and unit derived from NaN.
+            try {
+                valuesSum = create.calc();
+            } catch (StorageException ex) {
+                // The logger is named after SankeyResourceHist, so enabling FINE on that logger shows
+                // these read failures.
+                final Logger log = Logger.getLogger(SankeyResourceHist.class.getName());
+                if (log.isLoggable(Level.FINE)) {
+                    log.log(Level.FINE, "Read energy for " + _IValue.getIValue(), ex);
+                }
             }
         }
 
