@@ -101,8 +101,9 @@ public class AllowedGraphdesignerDashboards implements IAllowedGraphdesignerDash
 
                 // The stored list holds both kinds of id, so both are read and written back
                 // together. Writing only the Graph Designer ids would drop the legacy ones.
-                var allowedLegacyDashboards = getDashboards(DashboardMode.Legacy);
-                var allowedNewDashboards = getDashboards(DashboardMode.GraphDesigner);
+                var storedDashboards = dSecurity.getAllowedDashboardsWithoutSecurity();
+                var allowedLegacyDashboards = storedDashboards.stream().filter(id -> !id.contains(PROJECT_DASHBOARD_ID_SEPARATOR)).toList();
+                var allowedNewDashboards = new ArrayList<>(storedDashboards.stream().filter(id -> id.contains(PROJECT_DASHBOARD_ID_SEPARATOR)).toList());
                 // The id is appended without checking whether it is already present.
                 allowedNewDashboards.add(itemId);
                 var all = Stream.concat(allowedLegacyDashboards.stream(), allowedNewDashboards.stream()).toList();
