@@ -278,7 +278,7 @@ public class SecuritySettingsEndpoint {
 
     /**
      * Returns the file name at the end of the first PATH= value, or "" if the content has no
-     * "PATH=". The value runs to the next "\n" or to the end of the content.
+     * "PATH=". The value runs to the next "\n" or to the end of the content, without a trailing "\r".
      */
     private String extractNameFromRealmConfig(String realmConfig) {
         String searchString = "PATH=";
@@ -300,6 +300,11 @@ public class SecuritySettingsEndpoint {
             endIndex = realmConfig.length();
         }
     
+        // a Windows line ending leaves a carriage return before the line break
+        if (endIndex > startIndex + 5 && realmConfig.charAt(endIndex - 1) == '\r')
+        {
+            endIndex--;
+        }
         String realmConfigPath = realmConfig.substring(startIndex + 5, endIndex);
         
         // get realmConfig name by searching the last slash or backslash (should be same for linux and windows)
