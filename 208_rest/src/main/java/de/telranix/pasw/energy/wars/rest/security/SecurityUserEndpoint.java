@@ -237,12 +237,12 @@ public class SecurityUserEndpoint {
     public Response userIsPermitted(@QueryParam("permissions") List<String> permissions) {
         LOGGER.entering(getClass().getName(), "userIsPermitted", permissions);
         ISecurityHelperProvider secProvider = ServerLkp.lookup(ISecurityHelperProvider.class);
-        // toMap has no merge function, so a permission named twice in the query makes the
-        // collector throw IllegalStateException.
+        // A permission named twice in the query appears once in the result.
         Map<String, Boolean> result = permissions.stream()
                 .map(p -> new SimpleImmutableEntry<String, Boolean>(p,
                         secProvider.isPermitted(getPermissionDescriptor(p))))
-                .collect(toMap(SimpleImmutableEntry::getKey, SimpleImmutableEntry::getValue));
+                .collect(toMap(SimpleImmutableEntry::getKey, SimpleImmutableEntry::getValue,
+                        (first, second) -> first));
         LOGGER.exiting(getClass().getName(), "userIsPermitted", result);
         return Response.ok(result).build();
     }
