@@ -167,7 +167,6 @@ public class ServerConfig {
             if (optPrj.isPresent()) {
                 final IProject prj = optPrj.get();
                 result.setMainProject(ProjectUtils.getInformation(prj).getName());
-                result.setMainProjectOk(true);
                 
                 final EnumSet<ISecurityState.State> stateSet = SecurityUtils.getDefault().getLookup().lookup(ISecurityState.class).getState();
                 if (stateSet.contains(ISecurityState.State.REALM_LOADING)) {
