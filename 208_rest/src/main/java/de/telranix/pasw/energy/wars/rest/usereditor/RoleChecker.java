@@ -17,7 +17,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
-import org.openide.util.Exceptions;
+import com.google.common.util.concurrent.UncheckedExecutionException;
 
 /**
  * Answers whether one user holds a role given by its name, by finding that role in the realm's
@@ -39,20 +39,22 @@ public class RoleChecker {
             .build(new CacheLoader<ISecurityRealm, Map<String, List<IRole>>>() {
                 
                 @Override
-                public Map<String, List<IRole>> load(ISecurityRealm key) {
-                    try {
-                        return key.getRoles().stream().collect(Collectors.groupingBy(IRole::getName));
-                    } catch (SecurityRealmException ex) {
-                        Exceptions.printStackTrace(ex);
-                    }
-                    return null;
+                public Map<String, List<IRole>> load(ISecurityRealm key) throws SecurityRealmException {
+                    return key.getRoles().stream().collect(Collectors.groupingBy(IRole::getName));
                 }
                 
             });
 
     public RoleChecker(ISecurityRealm realm, IUser target) throws SecurityRealmException {
         m_TargetUser = target;
-        collect = ROLE_NAME_CACHE.getUnchecked(realm);
+        try {
+            collect = ROLE_NAME_CACHE.getUnchecked(realm);
+        } catch (UncheckedExecutionException e) {
+            if (e.getCause() instanceof SecurityRealmException) {
+                throw (SecurityRealmException) e.getCause();
+            }
+            throw e;
+        }
 
     }
 
