@@ -16,6 +16,7 @@ import de.telranix.pasw.securitycommon.permission.DefaultRoleWithPermissions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 import java.util.logging.Level;
@@ -97,25 +98,30 @@ public class UserRole {
                 // This compares the name as the client sent it, not the mapped roleName.
                 boolean isEnergyRead = DefaultRoleWithPermissions.ENERGY_READ.getRoleName().equals(roleNameClient);
                 if (active) {
-                    // newRoles is a list, so an id the user already holds is appended again.
-                    newRoles.add(iRole.getId());
+                    // newRoles is a list, so an id is appended only when the user does not hold it yet.
+                    if (!newRoles.contains(iRole.getId())) {
+                        newRoles.add(iRole.getId());
+                    }
                     if (isEnergyRead) {
                         // Toggle roles missing from the realm, or whose lookup failed, are
                         // skipped.
-                        getRolesByName(realm, TOGGLE_ROLES).forEach(roleOpt -> roleOpt.ifPresent(role -> newRoles.add(role.getId())));
+                        getRolesByName(realm, TOGGLE_ROLES).forEach(roleOpt -> roleOpt.ifPresent(role -> {
+                            if (!newRoles.contains(role.getId())) {
+                                newRoles.add(role.getId());
+                            }
+                        }));
                     }
                 } else {
-                    // The id is boxed, so this is remove(Object). It drops only the first
-                    // occurrence of that id.
-                    newRoles.remove(iRole.getId());
+                    // Every copy of the id goes, also duplicates already stored.
+                    newRoles.removeAll(Collections.singleton(iRole.getId()));
                     if (isEnergyRead) {
                         List<String> rolesToRemove = new ArrayList<>(TOGGLE_ROLES);
                         // The reports reader role is removed on revoke even though granting never
                         // adds it.
                         rolesToRemove.add(READER_MANDANT_REPORTS);
-                        getRolesByName(realm, rolesToRemove).forEach(roleOpt -> roleOpt.ifPresent(role -> newRoles.remove(role.getId())));
+                        getRolesByName(realm, rolesToRemove).forEach(roleOpt -> roleOpt.ifPresent(role -> newRoles.removeAll(Collections.singleton(role.getId()))));
                     } else if (!isCUDARolePresent(realm, user, newRoles)) { // if NONE of the CUDA rights present -> remove EDITOR_MANDANT_REPORTS (obsolete)
-                        getRolesByName(realm, EDITOR_MANDANT_ROLES_OBSOLETE).forEach(roleOpt -> roleOpt.ifPresent(role -> newRoles.remove(role.getId())));
+                        getRolesByName(realm, EDITOR_MANDANT_ROLES_OBSOLETE).forEach(roleOpt -> roleOpt.ifPresent(role -> newRoles.removeAll(Collections.singleton(role.getId()))));
                     }
                 }
                 user.setRoles(newRoles);
