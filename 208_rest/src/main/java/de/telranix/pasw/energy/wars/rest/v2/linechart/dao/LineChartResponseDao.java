@@ -143,9 +143,9 @@ public class LineChartResponseDao {
 			case Yearly: {
 				LineChartUtil.setEndDateToMinigth(calEnd);
 
-				// Moves back one year and one month together. Example: an end in June gives a
-				// start in May of the previous year.
-				calStart.set(calEnd.get(Calendar.YEAR) - 1, calEnd.get(Calendar.MONTH) - 1,
+				// Moves back one year. Example: an end in June gives a start in June of the
+				// previous year.
+				calStart.set(calEnd.get(Calendar.YEAR) - 1, calEnd.get(Calendar.MONTH),
 						calEnd.get(Calendar.DAY_OF_MONTH), calEnd.get(Calendar.HOUR_OF_DAY), calEnd.get(Calendar.MINUTE),
 						calEnd.get(Calendar.SECOND));
 
