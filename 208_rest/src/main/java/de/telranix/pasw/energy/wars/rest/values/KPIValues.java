@@ -78,6 +78,7 @@ public class KPIValues {
             List<JaxbIValue> jaxbs = getJaxbIValueForProjectAndDevice(
                     ProjectUtils.getInformation(mainProject).getName(), providerType, deviceId, categoryType);
             List<JaxbIValue> jaxbsSel2 = select2JaxbIValueReduction(jaxbs, searchPhrase, pageSize, currentPage);
+            long filteredCount = jaxbs.stream().filter(getSearchPredicateForJaxbIValue(searchPhrase)).count();
             // Create the response
             IValuePersistence valuePersistence = (IValuePersistence) Lookup.getDefault().lookup(IValuePersistence.class);
             JsonBuilderFactory factory = Json.createBuilderFactory(null);
@@ -87,7 +88,7 @@ public class KPIValues {
                             .add("id", valuePersistence.getValueId(iValue.getIValue(), mainProject.getLookup()))
                             .add("text", iValue.getName()).build()));
 
-            JsonObject value = factory.createObjectBuilder().add("totalCount", jaxbs.size()).add("items", arrBuilder).build();
+            JsonObject value = factory.createObjectBuilder().add("totalCount", filteredCount).add("items", arrBuilder).build();
             res = value.toString();
         }
         if (isLevelFinerLoggable) {
