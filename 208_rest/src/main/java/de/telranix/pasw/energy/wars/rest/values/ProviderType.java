@@ -33,6 +33,7 @@ public enum ProviderType {
     @Override
     public String toString() {
         return "ProviderType{"
+                + name()
                 + '}';
     }
 
