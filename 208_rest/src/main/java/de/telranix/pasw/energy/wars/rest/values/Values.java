@@ -2,6 +2,7 @@ package de.telranix.pasw.energy.wars.rest.values;
 
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
+import com.google.common.util.concurrent.UncheckedExecutionException;
 
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.core.value.api.bridge.IBridgeValueDescriptionToIValue;
@@ -192,6 +193,7 @@ public class Values
 			log.entering(className, "getIValue", new Object[] { projectName, deviceId, valueName, typeName });
 		}
 
+		SecurityHelper.checkPermission(DevicesPermission.READ);
 		IProject project = CommonValueDataHelper.getReadyProjects(projectName);
 		DeviceValueCommon deviceValueCommon = new DeviceValueCommon();
 		deviceValueCommon.setDeviceId(deviceId);
@@ -255,6 +257,14 @@ public class Values
 		{
 			Logger.getLogger(Values.class.getName()).log(Level.WARNING, "Failed to read cache for key {0}", key);
 			throw new WebApplicationException(Response.Status.SERVICE_UNAVAILABLE);
+		}
+		catch (UncheckedExecutionException ex)
+		{
+			if (ex.getCause() instanceof WebApplicationException)
+			{
+				throw (WebApplicationException) ex.getCause();
+			}
+			throw ex;
 		}
 		Select2JaxbWrapper<JaxbIValueValueType> select2Jax = select2JaxbIValueValueTypeReduction(jaxbs, searchPhrase,
 				pageSize, currentPage, localeFromUser);
