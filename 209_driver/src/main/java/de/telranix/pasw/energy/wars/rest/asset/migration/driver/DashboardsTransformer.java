@@ -3,6 +3,9 @@ package de.telranix.pasw.energy.wars.rest.asset.migration.driver;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -33,9 +36,12 @@ public class DashboardsTransformer {
             // Holds the key whose value comes next. It is reset after every value or container
             // start, so array elements are written without a name.
             String keyName = null;
-            // Last string value seen under a "vis" key. It is not cleared at END_OBJECT, so it
-            // applies to every later key in document order until the next "vis" value.
+            // "vis" value of the innermost enclosing object that has one, found in a first pass,
+            // so it also applies to keys before the "vis" key and ends with its object.
             String currentCtx = null;
+            Map<Integer, String> visByObject = collectVisByObject(json);
+            Deque<String> ctxStack = new ArrayDeque<>();
+            int objectCount = 0;
             while (parser.hasNext()) {
                 JsonParser.Event event = parser.next();
                 switch (event) {
@@ -45,6 +51,7 @@ public class DashboardsTransformer {
                         break;
                     case START_OBJECT:
                         generator = (keyName != null) ? generator.writeStartObject(keyName) : generator.writeStartObject();
+                        ctxStack.push(visByObject.getOrDefault(objectCount++, ctxStack.isEmpty() ? "" : ctxStack.peek()));
                         keyName = null;
                         break;
                     case KEY_NAME:
@@ -69,11 +76,9 @@ public class DashboardsTransformer {
                         // String elements of arrays have no key and are always copied unchanged,
                         // even inside an image widget.
                         if (keyName != null) { // Skip array values
-                            if (isImageVis) {
-                                currentCtx = valString; // Set for the following vals
-                            }
-                            // Only replaced when "vis" came before the filename key; a filename
-                            // seen before its widget's "vis" is judged by the previous context.
+                            currentCtx = ctxStack.peek();
+                            // Replaced when the enclosing widget's "vis" names an image type,
+                            // wherever that key stands within the widget.
                             if ((Objects.equals(WIDGET_IMAGE_TYPE, currentCtx) || Objects.equals(WIDGET_ONLINEVALUEINDICATOR_TYPE, currentCtx)) && isImageData) {// Image reference of an image or onlinevalueindicator widget
                                 generator = createNewImageDataObject(keyName, valString, fileUuid2ImageData, generator);
                             } else {
@@ -92,6 +97,9 @@ public class DashboardsTransformer {
                         break;
                     case END_ARRAY:
                     case END_OBJECT:
+                        if (event == JsonParser.Event.END_OBJECT) {
+                            ctxStack.pop();
+                        }
                         generator = generator.writeEnd();
                         keyName = null;
                         break;
@@ -130,6 +138,27 @@ public class DashboardsTransformer {
             jGen = jGen.write(keyName, searchKey);
         }
         return jGen;
+    }
+
+    private static Map<Integer, String> collectVisByObject(String json) {
+        Map<Integer, String> visByObject = new HashMap<>();
+        Deque<Integer> objects = new ArrayDeque<>();
+        int objectCount = 0;
+        String keyName = null;
+        try (JsonParser parser = Json.createParser(new StringReader(json))) {
+            while (parser.hasNext()) {
+                JsonParser.Event event = parser.next();
+                if (event == JsonParser.Event.START_OBJECT) {
+                    objects.push(objectCount++);
+                } else if (event == JsonParser.Event.END_OBJECT) {
+                    objects.pop();
+                } else if (event == JsonParser.Event.VALUE_STRING && VIS.equals(keyName)) {
+                    visByObject.put(objects.peek(), parser.getString());
+                }
+                keyName = (event == JsonParser.Event.KEY_NAME) ? parser.getString() : null;
+            }
+        }
+        return visByObject;
     }
 
 }
