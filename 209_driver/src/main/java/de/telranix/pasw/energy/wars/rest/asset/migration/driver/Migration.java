@@ -158,6 +158,13 @@ public class Migration {
         // Store data
         try (OutputStream outputStream = fo.getOutputStream(); FileInputStream fisFromTmpFile = new FileInputStream(imageFileTmpFile)) {
             IOUtils.copy(fisFromTmpFile, outputStream);
+        } catch (IOException ex) {
+            try {
+                fo.delete();
+            } catch (IOException deleteEx) {
+                ex.addSuppressed(deleteEx);
+            }
+            throw ex;
         }
         return EditorImageData.fromIdWithText(uuid, imageFileTmpFile.getName(), imageFileTmpFile.getPath());
     }
@@ -203,7 +210,7 @@ public class Migration {
         for (Map.Entry<FileObject, String> entry : fileAndTransformedContent.entrySet()) {
             try (OutputStream outputStream = entry.getKey().getOutputStream()) {
                 org.apache.commons.io.IOUtils.write(entry.getValue(), outputStream, CHARSET.name());
-                org.apache.commons.io.IOUtils.closeQuietly(outputStream);
+                outputStream.flush();
             }
         }
 
