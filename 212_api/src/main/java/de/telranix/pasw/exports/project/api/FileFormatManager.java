@@ -69,10 +69,12 @@ public class FileFormatManager {
     }
     
     /**
-     * Determines the lower-case file extension of the given filename, or an empty string if there is none.
+     * Determines the lower-case file extension of the given filename, or the lower-case name itself if it
+     * contains no dot (a bare format name), or an empty string if there is neither.
      */
     private static String getFileExtension(String fileNameOrFormat) {
-        String extension = FileUtil.getExtension(fileNameOrFormat);
+        String extension = fileNameOrFormat != null && fileNameOrFormat.indexOf('.') < 0
+                ? fileNameOrFormat : FileUtil.getExtension(fileNameOrFormat);
         // A null or empty extension becomes "". That matches no known format, so every check
         // returns false.
         return extension != null && !extension.isEmpty() ? extension.toLowerCase() : "";
