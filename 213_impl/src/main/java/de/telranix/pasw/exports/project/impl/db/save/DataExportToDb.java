@@ -101,10 +101,11 @@ public abstract class DataExportToDb implements IDataExportFromDbFetcher {
             //migration needed for this DataExport Configuration => DB -> File
             LOGGER.warning(() -> "You are trying to read a DataExport Configuration with missing MetaData - will fetch them before...");
 
-            // Migration writes the attributes and reloads the cache of this new instance, not of
-            // the instance handling this call.
+            // Migration writes the attributes and reloads the cache of this new instance, so the
+            // entry of the instance handling this call is dropped as well.
             DataExportToDbStorage de2dbStorage = new DataExportToDbStorage();
             uuid = de2dbStorage.migrateOldDataExportConfig(fileObject, project);
+            getConfigMetaCache().invalidate(buildCacheKey(project, fileObject));
         } else {
             uuid = attribute.toString();
         }
