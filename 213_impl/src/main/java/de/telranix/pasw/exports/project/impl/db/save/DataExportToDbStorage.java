@@ -101,7 +101,7 @@ public class DataExportToDbStorage extends DataExportFromDbFetcher implements ID
             if (lastExec != null) {
                 fileObject.setAttribute(GraphDesignerConstants.CONFIG_ATTR_LAST_EXECUTION, String.valueOf(lastExec));
                 LOGGER.log(Level.FINE, "*** Last Trigger Date of DataExport {0}: {1}",
-                        new Object[]{configName, getLocalizedHumanReadableTimestamp(currentTime)});
+                        new Object[]{configName, getLocalizedHumanReadableTimestamp(lastExec)});
             }
 
             // A null schedule is stored as DEFAULT_TIMEPLAN, so the attribute is always
@@ -113,7 +113,7 @@ public class DataExportToDbStorage extends DataExportFromDbFetcher implements ID
             String uuidStr;
             // Only Migration creates a UUID; other modes never write one.
             if (ConfigUploadMode.Migration == mode) {
-                if (uuid == null) {
+                if (uuid == null || uuid.toString().isEmpty()) {
                     uuidStr = UUID.randomUUID().toString();
                     LOGGER.log(Level.FINE, "*** Writing UUID for DataExport {0}: {1}", new Object[]{configName, uuidStr});
                     fileObject.setAttribute(GraphDesignerConstants.CONFIG_ATTR_UUID, uuidStr);
@@ -153,6 +153,7 @@ public class DataExportToDbStorage extends DataExportFromDbFetcher implements ID
         // through getOrGenerateUuidForDataExportConfig.
         if (uuid != null) {
             if (replaceUuid) {
+                fileObject.setAttribute(GraphDesignerConstants.CONFIG_ATTR_UUID, null);
                 String newUuid = migrateOldDataExportConfig(fileObject, project);
                 if (Objects.equals(uuid.toString(), newUuid)) {
                     LOGGER.log(Level.INFO, "Something gone wrong with copying DataExport - kept same UUID like original... Try again before deleting one of them");
@@ -175,6 +176,10 @@ public class DataExportToDbStorage extends DataExportFromDbFetcher implements ID
 
     protected void upgradeMetaInfo(FileObject fileObject, IProject project) throws IOException {
         DataExportMetas metaInfo = DataExportMetaBuilder.collectDataExportMetaInfo(fileObject, project);
+        if (null == metaInfo) {
+            LOGGER.log(Level.WARNING, "Could not get DataExport Configuration to extract MetaData for {0} - will be skipped.", fileObject.getName());
+            return;
+        }
         uploadDataExportConfigMetaInfo(project, fileObject, metaInfo.getGroup(), metaInfo.getTimeplan(), ConfigUploadMode.UpdateNoExececution);
     }
 
