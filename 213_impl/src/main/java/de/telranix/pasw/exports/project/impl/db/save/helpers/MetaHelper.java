@@ -164,7 +164,7 @@ public class MetaHelper {
                 rewiProps = repDo.getCreator().getReWiProperties();
                 showInWeb = repDo.getConfiguration().getSaveForWeb();
             } else {
-                LOGGER.log(Level.WARNING, "Unexpected FileObject type encountered: {0}", fo.getClass());
+                LOGGER.log(Level.WARNING, "Unexpected DataObject type encountered: {0}", dataObj.getClass());
                 // Unlike the not-found case below, unknown DataObject types return not visible
                 // with no properties.
                 return new DataExportPropsWrapper(null, false);
