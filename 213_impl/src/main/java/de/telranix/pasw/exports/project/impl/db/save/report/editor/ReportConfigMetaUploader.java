@@ -51,9 +51,11 @@ public class ReportConfigMetaUploader extends ConfigMetaUploader {
             fo.setAttribute(ReportManagerConstants.CONFIG_ATTR_DESCRIPTION, reportCfgMetas.getDescription());
             final boolean snapshotForPDF = reportCfgMetas.isSnapshotForPDF();
             // The flag is only written when true and stored as the string "true"; a false value
-            // leaves any existing attribute as it is.
+            // removes any existing attribute.
             if (snapshotForPDF) {
                 fo.setAttribute("snapshotForPdf", String.valueOf(snapshotForPDF));
+            } else {
+                fo.setAttribute("snapshotForPdf", null);
             }
         }
     }
