@@ -13,6 +13,7 @@ import de.telranix.pasw.securityproject.ProjectSecurity;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -104,11 +105,13 @@ public class CopyExportAction extends AbstractAction implements ActionListener {
 
 	private class CopyExportWorker extends SwingWorker<Void, Void> {
 
+		private final List<MultiDataObject> m_Selection = Lists.newArrayList(m_ContextResult.allInstances());
+
 		@Override
 		protected Void doInBackground() throws Exception {
-			// The selection is read again when the worker runs, so it copies whatever is selected
-			// then, not at click time.
-			for(MultiDataObject object: m_ContextResult.allInstances()) {
+			// The selection is taken when the worker is created, so it copies what was selected
+			// at click time.
+			for(MultiDataObject object: m_Selection) {
 				FileObject primaryFile = object.getPrimaryFile();
 				DataObject rawDataObject = DataObject.find(primaryFile);
 				DataFolder folder = rawDataObject.getFolder();
