@@ -14,6 +14,7 @@ import de.telranix.pasw.securityproject.ProjectSecurity;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.ExecutionException;
@@ -56,6 +57,7 @@ public class DeleteExportAction extends AbstractDeleteAction<MultiDataObject> {
     @Override
     public void actionPerformed(ActionEvent evt) {
         List<MultiDataObject> context = getContext();
+        List<MultiDataObject> confirmed = new ArrayList<>();
         // Each object is permission-checked and confirmed on its own. An AuthorizationException
         // only skips the dialog for that object, and the loop goes on.
         for (MultiDataObject dataObject : context) { 
@@ -67,7 +69,6 @@ public class DeleteExportAction extends AbstractDeleteAction<MultiDataObject> {
                     ProjectSecurity.of(project).checkPermission(neededPermission());
                 }
 
-            final DataExportFromDbDeleter deleteService = new DataExportFromDbDeleter();
             final NotifyDescriptor nd = new NotifyDescriptor.Confirmation(
                     Bundle.DeleteExportAction_Messagebox_Delete_Text(),
                     Bundle.DeleteExportAction_Messagebox_Delete_Title(),
@@ -77,10 +78,7 @@ public class DeleteExportAction extends AbstractDeleteAction<MultiDataObject> {
             // choice.
             DialogDisplayer.getDefault().notify(nd);
             if (nd.getValue() == NotifyDescriptor.YES_OPTION) { 
-                // Database rows are deleted off the event thread. The configuration and preview
-                // are removed only after the worker ends without error.
-                DeleteFromDatabaseWorker deleteWorker = new DeleteFromDatabaseWorker(evt, deleteService);
-                deleteWorker.execute();       
+                confirmed.add(dataObject);
             }
         } catch (AuthorizationException ex) {
             SecurityUtils.getFailsafeLog().log(ex);
@@ -90,35 +88,45 @@ public class DeleteExportAction extends AbstractDeleteAction<MultiDataObject> {
                 break;
             }
         }
+        if (!confirmed.isEmpty()) {
+            // Database rows are deleted off the event thread. The configuration and preview
+            // are removed only after the worker ends without error.
+            final DataExportFromDbDeleter deleteService = new DataExportFromDbDeleter();
+            DeleteFromDatabaseWorker deleteWorker = new DeleteFromDatabaseWorker(evt, deleteService, confirmed);
+            deleteWorker.execute();
+        }
     }
     
     /**
      * Runs only after the database delete succeeded. The inherited delete goes first, then preview
      * files are removed in a separate background worker.
      */
-    private void deleteConfigAndPreview(ActionEvent evt) { 
+    private void deleteConfigAndPreview(ActionEvent evt, List<MultiDataObject> dataObjects) {
         super.actionPerformed(evt);
-        new DeletePreviewWorker().execute();
+        new DeletePreviewWorker(dataObjects).execute();
     }
     
     /**
-     * Deletes, for every MultiDataObject in the context, the stored data exports whose name equals
+     * Deletes, for every confirmed MultiDataObject, the stored data exports whose name equals
      * the primary file's name.
      */
     private class DeleteFromDatabaseWorker extends SwingWorker<Void, Void> {
         
         private final ActionEvent m_Evt;
         private final DataExportFromDbDeleter m_DeleteService;
+        private final List<MultiDataObject> m_DataObjects;
         
-        public DeleteFromDatabaseWorker(ActionEvent evt, DataExportFromDbDeleter deleteService) {
+        public DeleteFromDatabaseWorker(ActionEvent evt, DataExportFromDbDeleter deleteService,
+                List<MultiDataObject> dataObjects) {
             m_Evt = evt;
             m_DeleteService = deleteService;
+            m_DataObjects = dataObjects;
         }
         
         @Override
         protected Void doInBackground() throws Exception {
             // Entries that are not MultiDataObject are skipped.
-            for (Object object : getContext()) {
+            for (Object object : m_DataObjects) {
                 if (object instanceof MultiDataObject dObj) {
     
                     // mark the node as deleted by this action
@@ -144,7 +152,7 @@ public class DeleteExportAction extends AbstractDeleteAction<MultiDataObject> {
             try {
                 super.done();
                 get();
-                deleteConfigAndPreview(m_Evt);
+                deleteConfigAndPreview(m_Evt, m_DataObjects);
             } catch (InterruptedException | ExecutionException ex) {
                 String msg = String.format("Error occurred when deleting DataExport and its Documents from database!");
                 LOGGER.log(Level.WARNING, msg, ex);
@@ -154,14 +162,20 @@ public class DeleteExportAction extends AbstractDeleteAction<MultiDataObject> {
     }
     
     /**
-     * Deletes each context object's preview file, if the preview service reports one.
+     * Deletes each confirmed object's preview file, if the preview service reports one.
      */
     private class DeletePreviewWorker extends SwingWorker<Void, Void> {
+
+        private final List<MultiDataObject> m_DataObjects;
+
+        public DeletePreviewWorker(List<MultiDataObject> dataObjects) {
+            m_DataObjects = dataObjects;
+        }
 
         @Override
         protected Void doInBackground() throws Exception {
             final IPreviewService previewService = Lookup.getDefault().lookup(IPreviewService.class);
-            for (Object object : getContext()) {
+            for (Object object : m_DataObjects) {
                 if (object instanceof MultiDataObject dObj) {
                     FileObject primaryFile = dObj.getPrimaryFile();
                     try {
