@@ -270,7 +270,7 @@ public class DataExportGroupSelectorPanel extends javax.swing.JPanel {
         lbExplanation2.setFont(lbExplanation2.getFont().deriveFont(13f));
         org.openide.awt.Mnemonics.setLocalizedText(lbExplanation2, org.openide.util.NbBundle.getMessage(DataExportGroupSelectorPanel.class, "ReWi.DataExportGroupSelectorPanel.lbExplanation2.text")); // NOI18N
         lbExplanation2.setBorder(null);
-        lbExplanation2.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+        lbExplanation2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         pnlExplanation.add(lbExplanation2, java.awt.BorderLayout.PAGE_END);
 
         gridBagConstraints = new java.awt.GridBagConstraints();
