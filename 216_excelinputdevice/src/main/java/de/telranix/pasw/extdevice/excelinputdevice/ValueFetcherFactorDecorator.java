@@ -84,7 +84,7 @@ public class ValueFetcherFactorDecorator implements IValueFetcherDecoratorFactor
      * device id allows only digits, with no sign.
      */
     private final static String W_W_D_W_W =
-      "((\\w+):(\\w+):(\\d+):(\\w+):(\\w+)#)+";
+      "((\\w+):(\\w+):(\\d+):(\\w+):(\\w+)#)";
     private final static Pattern PATTERN = Pattern.compile(W_W_D_W_W);
 
     private final static IBridgeValueTypeToIValue BRIDGE =
