@@ -76,7 +76,7 @@ public class DateTimeParser {
         ZoneId zoneId = m_Cfg.getZoneId();
         ZonedDateTime atZone = ZonedDateTime.from(parse);
         ZonedDateTime result = atZone;
-        // If the source has no summer time, summer readings are shifted back by the zone's DST
+        // If the source has no summer time, summer readings are shifted forward by the zone's DST
         // savings.
         if (!m_Cfg.isDaylightSavingTime()) {
             // dann korrigieren wir, wenn wir uns in Sommerzeit befinden
@@ -121,7 +121,8 @@ public class DateTimeParser {
     }
 
     /**
-     * With separator NONE the time is cut off the end by the time pattern's length. For example, a
+     * With separator NONE the time is cut off the end (or the start, when time comes before date)
+     * by the time pattern's length. For example, a
      * length of 5 on "01.02.202312:30" gives "01.02.2023" and "12:30". A field shorter than the
      * pattern makes substring throw.
      */
@@ -135,8 +136,10 @@ public class DateTimeParser {
             final int dateIndex = isTimeBeforeDate ? 1 : 0;
             final int timeIndex = isTimeBeforeDate ? 0 : 1;
             split = new String[2];
-            split[dateIndex] = date.substring(0, date.length() - timePartLength);
-            split[timeIndex] = date.substring(date.length() - timePartLength);
+            split[dateIndex] = isTimeBeforeDate ? date.substring(timePartLength)
+                    : date.substring(0, date.length() - timePartLength);
+            split[timeIndex] = isTimeBeforeDate ? date.substring(0, timePartLength)
+                    : date.substring(date.length() - timePartLength);
         } else {
             split = date.split(separator.getRegex());
         }
@@ -158,9 +161,9 @@ public class DateTimeParser {
 
     private static ZonedDateTime neglectDstSavings(ZonedDateTime tStamp, ZoneId zId) {
         TimeZone tz = TimeZone.getTimeZone(zId);
-        // getDSTSavings is in milliseconds, e.g. 3600000 gives 3600 seconds subtracted.
+        // getDSTSavings is in milliseconds, e.g. 3600000 gives 3600 seconds added.
         int dstSec = tz.getDSTSavings() / 1000;
-        return tStamp.minusSeconds(dstSec);
+        return tStamp.plusSeconds(dstSec);
     }
 
     private DateTimeFormatter buildDateTimeFormatter() {
