@@ -82,9 +82,9 @@ class ValueParser {
     private int firstFailurePoint(String str) {
         int failureIndex = -1;
         for (int i = 0; i < str.length(); i++) {
-            Matcher m = m_Pattern.matcher(str.substring(0, i));
-            if (!m.matches()) {
-                failureIndex = i + 1;
+            Matcher m = m_Pattern.matcher(str.substring(0, i + 1));
+            if (!m.matches() && !m.hitEnd()) {
+                failureIndex = i;
                 break;
             }
         }
