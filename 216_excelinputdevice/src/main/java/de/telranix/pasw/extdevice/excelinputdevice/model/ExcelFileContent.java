@@ -49,7 +49,7 @@ public class ExcelFileContent implements IExcelFileContent {
         return m_SheetMap.stream().filter(sheet -> RelationService.similarTo((ITag) sheet.getValue().get()).test(value)).findFirst();
     }
 
-    private void assureInitData() {
+    private synchronized void assureInitData() {
         // compareAndSet lets only the first caller fill the lists.
         if (m_IsDataReady.compareAndSet(false, true)) {
             m_Sheets.stream()
