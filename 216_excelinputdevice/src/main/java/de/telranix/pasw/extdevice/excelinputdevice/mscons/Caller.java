@@ -22,6 +22,7 @@ public class Caller implements Runnable {
 
     private final File m_MsconsFile;
     private File m_ResponseDirectory;
+    private boolean m_Converted;
 
     private static String removeVersion(String name) {
         // Strips one trailing version suffix so a jar can be found under its bare name, e.g.
@@ -44,9 +45,12 @@ public class Caller implements Runnable {
     }
 
     public void call() {
-        // Runs synchronously. It is null when the launch failed, and File(null, child) then
-        // resolves the files below against the working directory.
+        // Runs synchronously. It is null when the launch failed. After a failed conversion it
+        // holds only what the child process wrote, e.g. error.txt, and nothing further is done.
         m_ResponseDirectory = execute();
+        if (!m_Converted) {
+            return;
+        }
 
         File output = new File(m_ResponseDirectory, "output.txt");
         try {
@@ -84,9 +88,13 @@ public class Caller implements Runnable {
             // A new directory on every call, so concurrent or repeated runs never share output.
             Path tempDir = Files.createTempDirectory("external-io-msconsim");
 
-            executeVm(buildClasspath(), "de.telranix.application.msconsim.external.MainClass",
-                    new String[]{tempDir.toString().replaceAll(",", "{comma}"), m_MsconsFile.getAbsolutePath()});
+            int exitValue = executeVm(buildClasspath(), "de.telranix.application.msconsim.external.MainClass",
+                    new String[]{tempDir.toString().replaceAll(",", "{comma}"), m_MsconsFile.getAbsolutePath().replaceAll(",", "{comma}")});
 
+            m_Converted = exitValue == 0;
+            if (!m_Converted) {
+                Logger.getLogger(Caller.class.getName()).log(Level.SEVERE, "Conversion process exited with status {0}", exitValue);
+            }
             return tempDir.toFile();
         } catch (IOException ex) {
             Logger.getLogger(Caller.class.getName()).log(Level.SEVERE, null, ex);
@@ -98,7 +106,7 @@ public class Caller implements Runnable {
         } catch (IllegalStateException ex) {
             Logger.getLogger(Caller.class.getName()).log(Level.SEVERE, null, ex);
         }
-        // Every failure ends here, so getReturnFolder returns null afterwards.
+        // Every launch failure ends here, so getReturnFolder returns null afterwards.
         return null;
     }
 
@@ -126,7 +134,7 @@ public class Caller implements Runnable {
         builder.command().stream().forEach(s -> Logger.getLogger("Caller").info(s));
 
         // The child's console output goes to this process's streams. waitFor blocks until it
-        // exits, and execute does not check the exit value.
+        // exits, and execute checks the exit value.
         Process process = builder.inheritIO().start();
         process.waitFor();
         return process.exitValue();
