@@ -94,9 +94,11 @@ public class JanDateTime {
 
     public Date toDate() {
         GregorianCalendar gc = new
-	GregorianCalendar(TimeZone.getTimeZone(m_Timezone));
-        gc.set(GregorianCalendar.DAY_OF_MONTH, Integer.parseInt(m_Date.substring(0, 2)));
-        gc.set(GregorianCalendar.MONTH, Integer.parseInt(m_Date.substring(2, 4)));
+	GregorianCalendar(m_Timezone.isEmpty() ? TimeZone.getDefault()
+                : TimeZone.getTimeZone("GMT" + (m_Timezone.matches("[+-].*") ? m_Timezone : "+" + m_Timezone)));
+        gc.set(GregorianCalendar.YEAR, Integer.parseInt(m_Date.substring(0, 4)));
+        gc.set(GregorianCalendar.MONTH, Integer.parseInt(m_Date.substring(4, 6)) - 1);
+        gc.set(GregorianCalendar.DAY_OF_MONTH, m_Date.length() < 8 ? 1 : Integer.parseInt(m_Date.substring(6, 8)));
         gc.set(GregorianCalendar.HOUR_OF_DAY, Integer.parseInt(m_Time.substring(0, 2)));
         gc.set(GregorianCalendar.MINUTE, Integer.parseInt(m_Time.substring(2, 4)));
         return gc.getTime();
@@ -152,7 +154,7 @@ public class JanDateTime {
         timeStr.append(df.format(now.get(GregorianCalendar.MINUTE)));
         this.m_Time = timeStr.toString();
         // offset, momentan auf Stundenbasis
-        this.m_Timezone = df.format((now.get(GregorianCalendar.ZONE_OFFSET)) / 3600000);
+        this.m_Timezone = df.format((now.get(GregorianCalendar.ZONE_OFFSET) + now.get(GregorianCalendar.DST_OFFSET)) / 3600000);
     }
 
     public String getTimezone() {
