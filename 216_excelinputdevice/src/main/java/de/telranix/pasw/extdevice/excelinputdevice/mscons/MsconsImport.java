@@ -51,10 +51,16 @@ public class MsconsImport {
     private static Map<String, List<MsconsInfo>> m_Msconsmap = new LinkedHashMap<>();
 
     /**
-     * Taken from the last read file that carries an AppRef, and then applied to every message in
-     * the map.
+     * Taken from the last read file that carries an AppRef; each message keeps the reference of
+     * its own file in m_MsgApplRefs.
      */
     private static ApplicationRef m_ApplRef;
+
+    //maps the message names to the application reference of their file
+    private static Map<String, ApplicationRef> m_MsgApplRefs = new LinkedHashMap<>();
+
+    //set when storing values fails
+    private static boolean m_StoreFailed;
 
     private final static String NAMESPACE_PLUGIN_CONFIG = "msconsimport";
     private final static String KEY_MSCONS_FILE_PATH = "msconspath";
@@ -125,7 +131,11 @@ public class MsconsImport {
             }
             // The application reference is the two characters directly before "'UNH". The result
             // is "UNKNOWNREF_" plus those characters when they are not an ApplicationRef constant.
-            String ref = mscons.substring(mscons.indexOf("'UNH") - 2, mscons.indexOf("'UNH"));
+            int unh = mscons.indexOf("'UNH");
+            if (unh < 2) {
+                return "UNKNOWNREF_";
+            }
+            String ref = mscons.substring(unh - 2, unh);
             try {
                 if (ApplicationRef.valueOf(ref) != null) {
                     return "";
@@ -150,6 +160,7 @@ public class MsconsImport {
     private static void parseMsconsFile(File msconsFile) {
         // Cleared first so that only messages from this run are imported.
         m_Msconsmap.clear();
+        m_MsgApplRefs.clear();
         // Every matching file in the directory of the given file is imported, not just that file.
         File path = msconsFile.getParentFile();
 
@@ -187,14 +198,15 @@ public class MsconsImport {
                 LOGGER.log(Level.INFO, () -> String.format("reading MSCONS file %s", f.toString()));
 
                 // Caller writes its output to a folder, and the mscons.json read from there fills
-                // the map. The source file is then moved into "imported" whatever readMsconsFile
-                // returns.
+                // the map. The source file is then moved into "imported" unless readMsconsFile
+                // failed to read it.
                 if (testMsconsFile(f).isEmpty()) {
                     Caller c = new Caller(f);
                     c.call();
                     try {
-                        readMsconsFile(c.getReturnFolder());
-                        Files.move(f, new File(importDir, f.getName()));
+                        if (readMsconsFile(c.getReturnFolder())) {
+                            Files.move(f, new File(importDir, f.getName()));
+                        }
                     } catch (FileNotFoundException ex) {
                         LOGGER.log(Level.WARNING, ex, () -> String.format("MSCONS file %s not found", f.toString()));
                     } catch (IOException ex) {
@@ -219,28 +231,30 @@ public class MsconsImport {
                 //mscons has application reference number field
                 try {
                     // JSON-P throws NullPointerException for a missing key, so a file without
-                    // AppRef keeps the previous m_ApplRef.
+                    // AppRef is not imported.
                     String appref = mscons.getString("AppRef");
                     if (appref != null) {
                         m_ApplRef = ApplicationRef.valueOf(appref);
                     }
                 } catch (NullPointerException npe) {
                     LOGGER.log(Level.WARNING, "mscons file does not contain the app ref number", npe);
+                    return false;
                 }
 
                 //test files and storno orders are not imported
                 if (mscons.getBoolean("Test")) {
                     LOGGER.log(Level.WARNING, "This mscons file is a test file and thus cannot be imported!");
-                    return false;
+                    return true;
                 }
                 if (mscons.getBoolean("Storno")) {
                     LOGGER.log(Level.WARNING, "This mscons file contains a storno order that cannot be processed!");
-                    return false;
+                    return true;
                 }
 
                 //messages are parsed in array and sorted by time
                 List<JsonObject> messages = createModifiableListOf(mscons.getJsonArray("msgs").getValuesAs(JsonObject.class));
                 Collections.sort(messages, new MsconsSort());
+                Map<String, List<MsconsInfo>> parsed = new LinkedHashMap<>();
 
                 for (int i = 0; i < messages.size(); i++) {
                     JsonObject message = messages.get(i);
@@ -253,13 +267,17 @@ public class MsconsImport {
                         mInfoList.add(mInfo);
 
                     }
-                    m_Msconsmap.put(msgname, mInfoList);
+                    parsed.put(msgname, mInfoList);
                 }
+                for (String name : parsed.keySet()) {
+                    m_MsgApplRefs.put(name, m_ApplRef);
+                }
+                m_Msconsmap.putAll(parsed);
             }
             return true;
         } catch (Exception ex) {
             Logger.getLogger(MsconsImport.class.getName()).log(Level.SEVERE, "unknown exception", ex);
-            return true;
+            return false;
         }
 
     }
@@ -288,14 +306,16 @@ public class MsconsImport {
         d.setDescription(devName);
         parseMsconsFile(new File(m_Storage.getConfiguration(KEY_MSCONS_FILE_PATH, d.getDeviceId())));
 
-        for (List<MsconsInfo> infoList : m_Msconsmap.values()) {
-            for (MsconsInfo info : infoList) {
+        for (Map.Entry<String, List<MsconsInfo>> msg : m_Msconsmap.entrySet()) {
+            ApplicationRef applRef = m_MsgApplRefs.get(msg.getKey());
+            for (MsconsInfo info : msg.getValue()) {
                 Map<MsconsValueInformation, List<MsconsValueDoubleReal>> values = info.getValues();
+                series:
                 for (Map.Entry<MsconsValueInformation, List<MsconsValueDoubleReal>> vinfo : values.entrySet()) {
                     // Only value series whose device name equals the linked name are stored for
                     // this device.
                     if (devName.equals(vinfo.getKey().getDeviceName())) {
-                        switch (m_ApplRef) {
+                        switch (applRef) {
                             case LG:
                             case TL:
                                 // The cast applies before the division, so the first interval's
@@ -330,7 +350,7 @@ public class MsconsImport {
                                         }
                                     }
                                 } catch (StorageException ex) {
-                                    Exceptions.printStackTrace(ex);
+                                    throw ex;
                                 }
 
                                 storeValues(d.getStorageValues(), vinfo.getKey().getValueType(), cumulate(vinfo.getValue(), offset));
@@ -347,12 +367,12 @@ public class MsconsImport {
                                     crList = Tools.readJson(json);
                                 }
 
-                                //stop silently if this reading was already imported
+                                //skip silently if this reading was already imported
                                 for (Counterreading c : crList) {
                                     if (c.getStartDate() == vinfo.getValue().get(0).getStartDate() && c.getValueTypeRegister() == vinfo.getKey().getValueType().getRegisterNumber()) {
-                                        // This returns from syncMe, so every remaining entry and
-                                        // message for this device is skipped as well.
-                                        return;
+                                        // Only this series is skipped; the remaining entries and
+                                        // messages are still imported.
+                                        continue series;
                                     }
                                 }
 
@@ -360,13 +380,16 @@ public class MsconsImport {
                                 crList.add(cr);
                                 String jsonString = toJson(crList);
 
-                                // The counter list is saved before the values are stored, so a
-                                // failed store still marks the reading as imported.
-                                m_Storage.writeConfiguration(MsconsImport.KEY_MSCONS_COUNTERREADING, d.getDeviceId(), jsonString);
+                                // The counter list is saved only after the values were stored, so
+                                // a failed store does not mark the reading as imported.
+                                m_StoreFailed = false;
                                 storeValue(d.getStorageValues(), vinfo.getKey().getValueType(), vinfo.getValue());
+                                if (!m_StoreFailed) {
+                                    m_Storage.writeConfiguration(MsconsImport.KEY_MSCONS_COUNTERREADING, d.getDeviceId(), jsonString);
+                                }
                                 break;
                             default:
-                                throw new IllegalStateException("uhknown application reference" + m_ApplRef);
+                                throw new IllegalStateException("uhknown application reference" + applRef);
                         }
                     }
                 }
@@ -431,26 +454,29 @@ public class MsconsImport {
             }
 
         } catch (StorageException ex) {
+            m_StoreFailed = true;
             Exceptions.printStackTrace(ex);
         } finally {
             try {
                 storageValues.flush();
                 storageValues.finishStoring();
             } catch (StorageException ex) {
+                m_StoreFailed = true;
                 Exceptions.printStackTrace(ex);
             }
         }
     }
 
     /**
-     * Needs at least two values: the spacing of the first two start dates becomes the length of
-     * every stored interval. startStoring is always closed by flush and finishStoring.
+     * With two or more values the spacing of the first two start dates becomes the length of
+     * every stored interval; a single value uses its own interval. startStoring is always closed
+     * by flush and finishStoring.
      */
     private static void storeValues(IStorageValues storageValues, ValueType vt, List<MsconsValueDoubleReal> val) {
         try {
             storageValues.startStoring();
             ValueType valueType = ValueType.valueOf(vt.getRegisterNumber());
-            int timebase = Math.round(val.get(1).getStartDate() - val.get(0).getStartDate());
+            int timebase = val.size() > 1 ? Math.round(val.get(1).getStartDate() - val.get(0).getStartDate()) : (int) (val.get(0).getEndDate() - val.get(0).getStartDate());
 
             for (MsconsValueDoubleReal v : val) {
                 MsconsValueDoubleReal d = new MsconsValueDoubleReal();
@@ -472,6 +498,7 @@ public class MsconsImport {
             }
 
         } catch (StorageException ex) {
+            m_StoreFailed = true;
             Exceptions.printStackTrace(ex);
         } finally {
             try {
@@ -479,6 +506,7 @@ public class MsconsImport {
                 storageValues.flush();
                 storageValues.finishStoring();
             } catch (StorageException ex) {
+                m_StoreFailed = true;
                 Exceptions.printStackTrace(ex);
             }
         }
