@@ -186,7 +186,7 @@ public class MsconsValueInformation {
                                 m_Positive = true;
                                 break;
                             case "4":
-                                val = Values.ReactiveEnergy;
+                                val = Values.PowerReactive;
                                 m_Positive = false;
                                 break;
                             default:
