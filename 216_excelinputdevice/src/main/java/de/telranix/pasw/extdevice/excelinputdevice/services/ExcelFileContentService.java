@@ -45,6 +45,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.time.Clock;
 import java.time.ZoneId;
@@ -248,6 +249,8 @@ public class ExcelFileContentService implements IExcelFileContentService {
             // This reads the device stream directly, not through getInputStream.
             try (InputStream in = dataService.read()) {
                 checkHashOfContent(in);
+            } finally {
+                dataService.closeService();
             }
             final IValueDescCache valueDescCache = m_Device.getLookup().lookup(IValueDescCache.class);
             // sync cache with new contents
@@ -460,6 +463,7 @@ public class ExcelFileContentService implements IExcelFileContentService {
             } catch (UnmarshalException ex) {
                 Logger.getLogger(Loader.class.getName()).
                         log(Level.WARNING, "Error loading", ex);
+                throw new IllegalStateException("Error loading", ex);
             } catch (IOException | InvalidFormatException ex) {
                 Logger.getLogger(ValuesService.class.getName()).
                         log(Level.WARNING, "error init values from sheet", ex);
@@ -652,8 +656,9 @@ public class ExcelFileContentService implements IExcelFileContentService {
                 try (OutputStream out = dataService.write()) {
                     wb.write(out);
                 } catch (IOException ex) {
-                    // A write failure is only logged. The sync time below is set either way.
+                    // A write failure is logged and passed on, so the sync time below is not set.
                     Logger.getLogger(Saver.class.getName()).log(Level.WARNING, "Error writing ExcelFileContent", ex);
+                    throw new UncheckedIOException("Error writing ExcelFileContent", ex);
                 }
 
                 // Vermerke Datum der letzten Aenderung in die Metadaten des Geraetes
@@ -918,6 +923,10 @@ public class ExcelFileContentService implements IExcelFileContentService {
             } catch (IOException ex) {
                 Logger.getLogger(ExcelFileContentService.class.getName()).log(Level.WARNING, "Error computing hash",
                         ex);
+            } finally {
+                if (dataService != null) {
+                    dataService.closeService();
+                }
             }
             PERF_SERVICE.ifPresent(ps -> ps.getHistogram(String.format("DI - Load ExcelData IO - %s",
                     getDeviceName(device))).update(Clock.systemUTC().millis() - startIO));
