@@ -188,9 +188,9 @@ public class ValueDescService extends BaseService implements IValueDescCache {
 				if (m_ValuesMultiMap == null) {
 					fillCache(content);
 				}
-			}
 
-			return m_ValuesMultiMap.get(value);
+				return new ArrayList<>(m_ValuesMultiMap.get(value));
+			}
 		}
 	}
 
@@ -228,7 +228,13 @@ public class ValueDescService extends BaseService implements IValueDescCache {
 		return () -> {
 			ValueTimeCache vtc = new ValueTimeCache();
 
-			ValueDescription vDesc = m_ValueDesc.get(valueID);
+			ValueDescription vDesc;
+			synchronized (m_LockValuesMultiMapAndValueDesc) {
+				vDesc = m_ValueDesc == null ? null : m_ValueDesc.get(valueID);
+			}
+			if (vDesc == null) {
+				throw new Exception("No value description for id " + valueID);
+			}
 
 			IBridgeValueDescriptionToIValue bridge = (IBridgeValueDescriptionToIValue) Lookup.getDefault()
 					.lookup(IBridgeValueDescriptionToIValue.class);
