@@ -113,9 +113,10 @@ public class DataInputContentService implements IContentService {
         final long startIO = Clock.systemUTC().millis();
         final ConfigSaver saver = new ConfigSaver(m_Device);
         saver.save(model);
-        // The cache entry is invalidated before the event fires, so listeners that reload get the
+        // The cache entries are invalidated before the event fires, so listeners that reload get the
         // saved data. A null old value makes the event fire every time.
         m_CacheConfig.invalidate(model.getUUID());
+        m_CacheValues.invalidate(model.getUUID());
         invalidateAll();
         m_ChangeSupport.firePropertyChange("CONFIG_CHANGED", null, model.getUUID());
         PERF_SERVICE.ifPresent(perfService -> perfService
