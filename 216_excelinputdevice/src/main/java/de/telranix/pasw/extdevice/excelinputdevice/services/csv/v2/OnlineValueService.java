@@ -85,6 +85,9 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
                             .max(Comparator.comparingLong(ISheetValue::getStartDate)));
             if (latest.isPresent()) {
                 m_Values.put(vt, latest.get());
+                if (!m_ValueTypes.contains(vt)) {
+                    m_Values.remove(vt, latest.get());
+                }
             } else {
                 m_Values.remove(vt);
             }
