@@ -181,8 +181,8 @@ public class ValueDescService extends BaseService implements IValueDescCache {
                 if (m_ValuesMultiMap == null) {
                     fillCache(service);
                 }
+                values = new ArrayList<>(m_ValuesMultiMap.get(value));
             }
-            values = m_ValuesMultiMap.get(value);
         }
         return values;
     }
@@ -212,7 +212,13 @@ public class ValueDescService extends BaseService implements IValueDescCache {
         return () -> {
             final ValueTimeCache vtc = new ValueTimeCache();
 
-            ValueDescription vDesc = m_ValueDesc.get(valueID);
+            ValueDescription vDesc;
+            synchronized (m_LockValuesMultiMapAndValueDesc) {
+                if (m_ValueDesc == null) {
+                    fillCache(getDevice().getLookup().lookup(IContentService.class));
+                }
+                vDesc = m_ValueDesc.get(valueID);
+            }
             
             final IBridgeValueDescriptionToIValue bridge = Lookup.getDefault().lookup(IBridgeValueDescriptionToIValue.class);
             final IValue ival = bridge.convert(vDesc, Optional.of(getDevice()));
