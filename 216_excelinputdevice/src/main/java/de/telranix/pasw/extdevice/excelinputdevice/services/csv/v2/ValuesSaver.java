@@ -60,6 +60,7 @@ class ValuesSaver extends AbstractIO{
                             writer.writeArray(arrayBuilder.build());
                         } catch (Exception ex) {
                             LOGGER.log(Level.WARNING, ex, () -> String.format("Error writing values for %s", getDeviceName(m_Device)));
+                            throw new IllegalStateException(String.format("Error writing values for %s", getDeviceName(m_Device)), ex);
                         }
                     });
             DeviceInformation di = m_Device.getLookup().lookup(DeviceInformation.class);
