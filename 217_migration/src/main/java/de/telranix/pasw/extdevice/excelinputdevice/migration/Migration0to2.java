@@ -284,7 +284,7 @@ public class Migration0to2 extends AbstractMigration {
                 JsonWriter writer = Json.createWriter(out);) {
             writer.writeObject(ob.build());
         } catch (Exception ex) { // Log the problem and continue
-            LOGGER.log(Level.WARNING, ex, () -> "Error writing config for");
+            LOGGER.log(Level.WARNING, ex, () -> String.format("Error writing config for %s", di.getDisplayName()));
         }
 
         JsonArrayBuilder arrayBuilder = Json.createArrayBuilder();
