@@ -131,13 +131,15 @@ public final class EditValuesTopComponent extends TopComponent {
 
         boolean ret;
         switch (id) {
-            // Falls through: after a save attempt the window closes just as on No, even if the
-            // save failed and was only logged.
+            // Falls through: after a successful save the window closes just as on No. If the
+            // save fails, the user is shown the error and the window stays open.
             case JOptionPane.YES_OPTION:
                 try {
                     savable.save();
                 } catch (IOException ex) {
                     Logger.getLogger(EditValuesTopComponent.class.getName()).log(Level.WARNING, "Error saving Sheets", ex);
+                    JOptionPane.showMessageDialog(null, ex.getLocalizedMessage(), Bundle.Dialog_NotSavedYet_Header(), JOptionPane.ERROR_MESSAGE);
+                    return false;
                 }
             case JOptionPane.NO_OPTION:
                 ret = true;
