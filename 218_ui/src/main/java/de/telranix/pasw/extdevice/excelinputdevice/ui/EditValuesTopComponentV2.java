@@ -142,11 +142,14 @@ public final class EditValuesTopComponentV2 extends TopComponent {
             case JOptionPane.YES_OPTION:
                 try {
                     savable.save();
+                    ret = true;
                 } catch (IOException ex) {
-                    // A failed save is only logged, and the window still closes.
+                    // A failed save is logged and shown, and the window stays open.
                     Logger.getLogger(EditValuesTopComponentV2.class.getName()).log(Level.WARNING, "Error saving Sheets", ex);
+                    JOptionPane.showMessageDialog(null, ex.toString(),
+                            Bundle.Dialog_NotSavedYet_Header(), JOptionPane.ERROR_MESSAGE);
+                    ret = false;
                 }
-                ret = true;
                 break;
             case JOptionPane.NO_OPTION:
                 ret = true;
