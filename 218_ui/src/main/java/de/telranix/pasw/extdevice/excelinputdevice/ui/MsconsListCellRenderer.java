@@ -26,7 +26,8 @@ class MsconsListCellRenderer extends JLabel implements ListCellRenderer<Object> 
         } else {
             super.setOpaque(false);
         }
-        // Values of any other type keep the text of the previously rendered cell.
+        // Values of any other type are rendered with empty text.
+        setText("");
         if (value instanceof String) {
             setText((String) value);
         } else {
