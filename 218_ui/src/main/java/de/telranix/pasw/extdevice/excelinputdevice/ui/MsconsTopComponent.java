@@ -68,6 +68,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
@@ -120,6 +121,10 @@ public final class MsconsTopComponent extends TopComponent {
     // True once a stored device link has been loaded; file changes then need confirmation and must
     // contain the device.
     private boolean m_AlreadyAssigned = false;
+
+    // Device list listeners added by the latest fillSelection, removed again by the next one.
+    private ListSelectionListener m_DeviceSelectionListener = null;
+    private MouseAdapter m_DeviceMouseListener = null;
 
     // <editor-fold defaultstate="collapsed" desc="Construction of the TopComponent">
     private final InstanceContent m_InstanceContent = new InstanceContent();
@@ -625,6 +630,7 @@ public final class MsconsTopComponent extends TopComponent {
                     getPluginConfig(m_Project).writeConfiguration(DEVICELINK, m_DeviceInformation.getDeviceId(), listDevices.getSelectedValue());
                     m_DeviceInformation.setName(listDevices.getSelectedValue());
                     listDevices.setEnabled(false);
+                    m_AlreadyAssigned = true;
                 }
             } else {
                 JOptionPane.showMessageDialog(null, NbBundle.getMessage(MsconsTopComponent.class, "MsconsTopComponent.Device.NotSelected"));
@@ -642,10 +648,13 @@ public final class MsconsTopComponent extends TopComponent {
     // finish the progress handle themselves.
     private abstract class MsconsPrepareSwingWorker extends SwingWorker<Void, Void> {
         final ProgressHandle ph = ProgressHandle.createHandle("Mscons Import");
+        // The models shown before, kept so a rejected file can restore them.
+        final ListModel<String> prevDevices = listDevices.getModel();
+        final ListModel<Entry<MsconsValueInformation, List<MsconsValueDoubleReal>>> prevMessages = lstMessages.getModel();
 
         MsconsPrepareSwingWorker() {
-            ((DefaultListModel) listDevices.getModel()).clear();
-            ((DefaultListModel) lstMessages.getModel()).clear();
+            listDevices.setModel(new DefaultListModel<>());
+            lstMessages.setModel(new DefaultListModel<>());
             ((DefaultListModel) listDevices.getModel()).addElement(Bundle.CTL_ReadingFilePleaseWait());
             ((DefaultListModel) lstMessages.getModel()).addElement(Bundle.CTL_ReadingFilePleaseWait());
         }
@@ -725,6 +734,8 @@ public final class MsconsTopComponent extends TopComponent {
                                         // is shown and nothing changes, including the stored path.
                                         if (m_AlreadyAssigned) {
                                             if (!devices.containsKey(m_DeviceInformation.getDisplayName())) {
+                                                listDevices.setModel(prevDevices);
+                                                lstMessages.setModel(prevMessages);
                                                 JOptionPane.showMessageDialog(null, Bundle.CTL_DeviceNotFound());
                                                 return;
                                             } else {
@@ -762,6 +773,8 @@ public final class MsconsTopComponent extends TopComponent {
                                             }
                                         }
                                     } else {
+                                        listDevices.setModel(prevDevices);
+                                        lstMessages.setModel(prevMessages);
                                         showCallerException(errfile);
                                     }
                                     get();
@@ -816,15 +829,15 @@ public final class MsconsTopComponent extends TopComponent {
 
                     protected Void doInBackground()
                             throws Exception {
-                        lbOBISKey.setText(msg.getKey().getOBIS());
-                        lbInfoFromText.setText(new Date(msg.getValue().get(0).getStartDate()).toString());
-                        lbInfoToText.setText(new Date(msg.getValue().get(msg.getValue().size() - 1).getStartDate()).toString());
                         return null;
                     }
 
                     @Override
                     protected void done() {
                         try {
+                            lbOBISKey.setText(msg.getKey().getOBIS());
+                            lbInfoFromText.setText(new Date(msg.getValue().get(0).getStartDate()).toString());
+                            lbInfoToText.setText(new Date(msg.getValue().get(msg.getValue().size() - 1).getStartDate()).toString());
                             get();
                         } catch (ExecutionException | InterruptedException e) {
                             LOGGER.log(Level.WARNING, "MsconsPrepareSwingWorker execution failed", e);
@@ -955,20 +968,29 @@ public final class MsconsTopComponent extends TopComponent {
         listDevices.setModel(dlmd);
         changeValueSelectionList(deviceview);
 
-        listDevices.addListSelectionListener(new ListSelectionListener() {
+        if (m_DeviceSelectionListener != null) {
+            listDevices.removeListSelectionListener(m_DeviceSelectionListener);
+        }
+        if (m_DeviceMouseListener != null) {
+            listDevices.removeMouseListener(m_DeviceMouseListener);
+        }
+
+        m_DeviceSelectionListener = new ListSelectionListener() {
 
             @Override
             public void valueChanged(ListSelectionEvent evt) {
                 changeValueSelectionList(deviceview);
             }
-        });
+        };
+        listDevices.addListSelectionListener(m_DeviceSelectionListener);
 
-        listDevices.addMouseListener(new MouseAdapter() {
+        m_DeviceMouseListener = new MouseAdapter() {
             @Override
             public void mouseReleased(MouseEvent e) {
                 changeValueSelectionList(deviceview);
             }
-        });
+        };
+        listDevices.addMouseListener(m_DeviceMouseListener);
     }
 
     // Refreshes the message list for the selected device, or for the first device when nothing is
