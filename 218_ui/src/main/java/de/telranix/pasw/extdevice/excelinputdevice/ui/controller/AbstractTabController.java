@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutionException;
 
 import javafx.application.Platform;
 import javafx.beans.InvalidationListener;
@@ -65,6 +66,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.netbeans.api.project.ProjectUtils;
+import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
@@ -189,7 +191,7 @@ public abstract class AbstractTabController implements Initializable {
         this.m_ColValue.setCellFactory(TextFieldTableCell.forTableColumn(new FloatStringConverter()));
         this.m_ColValue.setOnEditCommit(editNextValue());
         // Change processing stays off while a value cell is edited and comes back on when the edit
-        // is cancelled.
+        // is committed or cancelled.
         this.m_ColValue.setOnEditStart(event -> this.m_DocumentController.m_ProcessChangeEvents.set(false));
         this.m_ColValue.setOnEditCancel(event -> this.m_DocumentController.m_ProcessChangeEvents.set(true));
 
@@ -227,6 +229,7 @@ public abstract class AbstractTabController implements Initializable {
             // Empty or unparsable input arrives here as NaN, which the value listener treats as a
             // cleared cell.
             sheetValue.setValue(event.getNewValue());
+            this.m_DocumentController.m_ProcessChangeEvents.set(true);
 
             TablePosition<SheetValue, Float> pos = event.getTablePosition();
 
@@ -391,6 +394,15 @@ public abstract class AbstractTabController implements Initializable {
                         ReloadHandler.oneInstancePerProject(project).reload();
                         return null;
                     }
+
+                    @Override
+                    protected void done() {
+                        try {
+                            get();
+                        } catch (InterruptedException | ExecutionException ex) {
+                            Exceptions.printStackTrace(ex);
+                        }
+                    }
                 }.execute();
             });
 
@@ -420,6 +432,8 @@ public abstract class AbstractTabController implements Initializable {
                 stage.initOwner(((Node)event.getSource()).getScene().getWindow());
 
                 stage.showAndWait();
+
+                create.dispose();
             });
         }
     }
