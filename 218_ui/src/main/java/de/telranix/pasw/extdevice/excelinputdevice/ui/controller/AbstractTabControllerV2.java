@@ -143,7 +143,7 @@ public abstract class AbstractTabControllerV2 implements Initializable {
             WeekFields wf = WeekFields.of(Locale.getDefault());
             // The week number follows the default locale's week rules, e.g. "(14) " is prefixed to
             // the date.
-            String kw = m_SheetInfo.isCalendarWeek() ? String.format("(%d) ", start.get(wf.weekOfYear())) : "";
+            String kw = m_SheetInfo.isCalendarWeek() ? String.format("(%d) ", start.get(wf.weekOfWeekBasedYear())) : "";
             prop.setValue(String.format("%s%s", kw, formatter.format(start)));
             return prop;
         });
