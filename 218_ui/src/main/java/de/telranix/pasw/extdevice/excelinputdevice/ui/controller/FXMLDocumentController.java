@@ -206,7 +206,12 @@ public class FXMLDocumentController implements Initializable, ISaveable {
             protected Void call() throws Exception {
                 // Requests arriving while a save is running are counted and lead to one more save afterwards
                 if (m_SaveRequestCount.incrementAndGet() == 1) {
-                    m_ContentService.save(excelFileContent);
+                    try {
+                        m_ContentService.save(excelFileContent);
+                    } catch (Exception ex) {
+                        m_SaveRequestCount.set(0);
+                        throw ex;
+                    }
                     // A count above 1 means more requests came in during this save. Their tasks
                     // skipped the save, so this reruns save() with a fresh snapshot. It goes
                     // through runLater because deepCopySheets must run on the FX thread. Reload
