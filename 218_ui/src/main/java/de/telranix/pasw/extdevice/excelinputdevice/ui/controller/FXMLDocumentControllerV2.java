@@ -49,6 +49,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
 import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -113,6 +115,7 @@ public class FXMLDocumentControllerV2 implements Initializable, ISaveable {
     private final IProjectPremoManager m_ProjectPremoManager;
     private final DocumentSavableV2 m_DocumentSavable;
     private final AtomicInteger m_SaveRequestCount = new AtomicInteger(0);
+    private final Set<Pair<String, Boolean>> m_PendingSaves = ConcurrentHashMap.newKeySet();
     private final PropChangeListenerImpl m_ChangeListenerImpl = new PropChangeListenerImpl();
     final AtomicBoolean m_ProcessChangeEvents = new AtomicBoolean(Boolean.TRUE);
     /**
@@ -290,9 +293,11 @@ public class FXMLDocumentControllerV2 implements Initializable, ISaveable {
                 @Override
                 protected Void call() throws Exception {
                     // Save requests are coalesced: only the request that raises the counter from 0
-                    // to 1 writes. Requests arriving meanwhile only increment it and return
-                    // without writing.
+                    // to 1 writes. Requests arriving meanwhile record their uuid and flag,
+                    // increment it and return without writing.
+                    m_PendingSaves.add(Pair.of(uuid, saveValues));
                     if (m_SaveRequestCount.incrementAndGet() == 1) {
+                        try {
                         if (!saveValues) {
                             m_ContentServiceV2.saveConfig(sheet);
                         }
@@ -302,13 +307,20 @@ public class FXMLDocumentControllerV2 implements Initializable, ISaveable {
                         if (m_LoadableConfigs.getUnchecked(uuid).compareAndSet(false, true) || saveValues) {
                             m_ContentServiceV2.saveValues(uuid, sheet.getSheetValues());
                         }
+                        } catch (Exception e) {
+                            m_SaveRequestCount.set(0);
+                            throw e;
+                        }
                         // A count above 1 means more requests came in while this one was writing.
-                        // The same uuid and flag are saved again from a fresh FX-thread snapshot,
+                        // Every recorded uuid and flag is saved again from a fresh FX-thread snapshot,
                         // so the latest edits get written. Only when nothing else arrived is the
                         // modified state cleared.
                         if (m_SaveRequestCount.getAndSet(0) > 1) {
-                            Platform.runLater(() -> save(uuid, saveValues));
+                            final List<Pair<String, Boolean>> pending = new ArrayList<>(m_PendingSaves);
+                            m_PendingSaves.removeAll(pending);
+                            Platform.runLater(() -> pending.forEach(p -> save(p.getKey(), p.getValue())));
                         } else {
+                            m_PendingSaves.remove(Pair.of(uuid, saveValues));
                             clearModify();
                         }
                     }
