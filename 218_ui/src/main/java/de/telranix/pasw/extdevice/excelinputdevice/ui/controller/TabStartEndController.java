@@ -72,6 +72,8 @@ public class TabStartEndController extends AbstractTabController {
     private final ObjectProperty<LocalDate> m_LocalDate;
     private final Preferences m_Preferences = NbPreferences.forModule(TabStartEndController.class);
     private final ChangeListenerPeriod m_WeakChangeListenerPeriod = new ChangeListenerPeriod();
+    private final WeakChangeListener m_WeakChangeListenerValue = new WeakChangeListener(m_ChangeListenerValue);
+    private final WeakInvalidationListener m_WeakModifyListener = new WeakInvalidationListener(m_ModifyListener);
 
     public TabStartEndController(final SheetInfo sheetInfo, final FXMLDocumentController doc) {
         super(sheetInfo, doc);
@@ -151,6 +153,7 @@ public class TabStartEndController extends AbstractTabController {
             m_Preferences.putDouble("comment", m_ColComment.getWidth());
         });
         initColWidth();
+        addHelp();
     }
 
     /**
@@ -234,7 +237,7 @@ public class TabStartEndController extends AbstractTabController {
                 ret = Period.ofYears(1);
                 break;
             case Yearly:
-                ret = Period.ofYears(1);
+                ret = Period.ofYears(25);
                 break;
             default:
                 throw new IllegalStateException("Unknown period");
@@ -350,11 +353,12 @@ public class TabStartEndController extends AbstractTabController {
         // equality compares date-time, offset and zone, so keys must be built the same way as
         // here. The default row is shown but never put into the map.
         final SheetValue sheetValue = m_SheetInfo.getSheetValuesMap().getOrDefault(start, def);
-        // The wrappers are weak because stored SheetValues outlive the page; each rebuild adds
-        // another weak listener to a value that reappears.
-        sheetValue.getValueProperty().addListener((ChangeListener) new WeakChangeListener(
-                m_ChangeListenerValue));
-        sheetValue.getCommentProperty().addListener(new WeakInvalidationListener(m_ModifyListener));
+        // The wrappers are weak because stored SheetValues outlive the page; a value that
+        // reappears keeps only one of each wrapper.
+        sheetValue.getValueProperty().removeListener((ChangeListener) m_WeakChangeListenerValue);
+        sheetValue.getValueProperty().addListener((ChangeListener) m_WeakChangeListenerValue);
+        sheetValue.getCommentProperty().removeListener(m_WeakModifyListener);
+        sheetValue.getCommentProperty().addListener(m_WeakModifyListener);
         m_Values.add(sheetValue);
     }
 
