@@ -272,8 +272,8 @@ public class TabStartEndControllerV2 extends AbstractTabControllerV2 {
 
                 ZonedDateTime start = ZonedDateTime.of(firstDayInFirstWeek, LocalTime.MIN, zoneId);
 
-                // The row count comes from ISO weeks, 52 or 53, whatever the locale.
-                for (int i = 0; i < TabStartEndControllerV2.getNumberOfWeeksInYear(curLocalDate); i++) {
+                // The row count comes from the same locale's week rules, 52 or 53 weeks.
+                for (int i = 0; i < curLocalDate.range(wf.weekOfWeekBasedYear()).getMaximum(); i++) {
                     final SheetValue def = new SheetValue(start, start.plusWeeks(1), Double.NaN, Optional.empty());
                     this.insertSheetValue(start, def);
 
