@@ -57,7 +57,10 @@ public class UserDefinedValuePanel extends javax.swing.JPanel {
 		this(name, unit);
 		// Changing the selection fires the action listener, which rebuilds the value with the
 		// given calc mode.
-		cobCalcMode.setSelectedItem(CalcModeUIModel.valueOf(calcModeAccessor.getEnergyCalcMode(), calcModeAccessor.getIAveragingMode()));
+		CalcModeUIModel calcMode = CalcModeUIModel.valueOf(calcModeAccessor.getEnergyCalcMode(), calcModeAccessor.getIAveragingMode());
+		if (calcMode != null) {
+			cobCalcMode.setSelectedItem(calcMode);
+		}
 	}
 
 	Element<IValue> getValueElement(){
