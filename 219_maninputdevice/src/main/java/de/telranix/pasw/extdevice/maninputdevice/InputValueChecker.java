@@ -139,12 +139,12 @@ public final class InputValueChecker {
     }
 
     /**
-     * An end time equal to the start time passes.
+     * An end time equal to the start time is rejected.
      */
     private static String checkEndtimeVersusStarttime(final Long startTime, final long endTime) {
         final String result;
 
-        if ((startTime != null) && (endTime < startTime)) {
+        if ((startTime != null) && (endTime <= startTime)) {
             // Divides by 10^6 to get milliseconds for Date.
             final Date date = new Date(startTime / 1000000);
             result = Bundle.DataInputIntervalendEarlierThanIntervalstart(DateTimeFormatHelper.createDateTimeFormatter().format(date));
