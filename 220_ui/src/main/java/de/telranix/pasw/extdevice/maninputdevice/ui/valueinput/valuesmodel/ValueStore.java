@@ -29,7 +29,7 @@ public class ValueStore
 
 	private static final String PROP_INTERVALSTART = "Prop_IntervalStart";
 
-	private static final String PROP_INTERVALEND = "Prop_IntervalStart";
+	private static final String PROP_INTERVALEND = "Prop_IntervalEnd";
 
 	private static final String PROP_INPUTSSTATE = "Prop_InputState";
 
