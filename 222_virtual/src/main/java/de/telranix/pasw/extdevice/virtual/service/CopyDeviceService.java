@@ -65,7 +65,7 @@ public class CopyDeviceService extends BaseService implements ICopyDeviceService
             // Add the copy to the PaSW Configuration
             dii = dm.addDevice(dii);
 
-            // Example: "Meter" with two non-deleted copies gives "Meter-3". The suffix goes on the
+            // Example: "Meter" whose highest non-deleted copy is "Meter-2" gives "Meter-3". The suffix goes on the
             // instance returned by addDevice.
             final String duplicateName = String.format("%s-%d", dii.getName(), nextNumber);
             dii.setName(duplicateName);
@@ -83,7 +83,7 @@ public class CopyDeviceService extends BaseService implements ICopyDeviceService
      *
      * @param dm the device manager holding the existing devices
      * @param di the device being copied
-     * @return the number of non-deleted existing duplicates plus one
+     * @return the highest suffix of the non-deleted existing duplicates plus one
      */
     public int getNextDuplicateNumber(IDBDeviceManager dm, DeviceInformation di) {
 
@@ -98,9 +98,12 @@ public class CopyDeviceService extends BaseService implements ICopyDeviceService
                         && !device.isDeleted())
                 .collect(Collectors.toList());
 
-        // Counts the matches rather than reading the highest suffix, so gaps in the numbering are
-        // not considered.
-        return devices.size() + 1;
+        // Reads the highest suffix, so gaps in the numbering cannot lead to a duplicate name.
+        final int prefixLength = di.getName().length() + 1;
+        return devices.stream()
+                .mapToInt(device -> Integer.parseInt(device.getName().substring(prefixLength)))
+                .max()
+                .orElse(0) + 1;
     }
 
 }
