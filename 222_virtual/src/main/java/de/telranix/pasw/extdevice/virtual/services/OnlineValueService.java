@@ -85,10 +85,11 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
      * A null description is not cached, so the next call asks the program service again.
      */
     private VirtualDeviceDescription getDeviceDescription() {
-        VirtualDeviceDescription result = m_DeviceDescription;
+        VirtualDeviceDescription result;
 
         synchronized (this) {
             final ProgramService programService = getProgramService();
+            result = m_DeviceDescription;
             if (result == null) {
                 m_DeviceDescription = programService.getDeviceDescription();
                 result = m_DeviceDescription;
@@ -102,6 +103,15 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
     public void closeService() {
         getProgramService().closeService();
         super.closeService();
+        // The containers are released only when the last user has closed this service.
+        if (!isValid()) {
+            for (final OnlineDataContainer odc : m_Services.values()) {
+                odc.m_OnlineService.removePropertyChangeListener(odc);
+                m_ServiceManager.unregisterOnlineDataService(odc.m_OnlineService);
+                odc.m_OnlineService.closeService();
+            }
+            m_Services.clear();
+        }
     }
 
     @Override
@@ -259,6 +269,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
         private final IOnlineDataService            m_OnlineService;
         private final IOnlineDataServiceManager     m_Manager;
         private final Set<ValueType>                m_ValueTypes;
+        private final Map<ValueType, Integer>       m_TypeCounts;
         private final DeviceInformation             m_DeviceInfo;
 
         /**
@@ -278,6 +289,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
             m_Manager.registerOnlineDataService(device, m_OnlineService);
 
             m_ValueTypes = new HashSet<>(25);
+            m_TypeCounts = new HashMap<>();
         }
 
         /**
@@ -314,11 +326,19 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
         }
 
         private void addValueType(final ValueType vType) {
-            m_ValueTypes.add(vType);
-            m_OnlineService.addValueType(vType);
+            m_TypeCounts.merge(vType, 1, Integer::sum);
+            if (m_ValueTypes.add(vType)) {
+                m_OnlineService.addValueType(vType);
+            }
         }
 
         private void removeValueType(final ValueType vType) {
+            final Integer count = m_TypeCounts.get(vType);
+            if ((count != null) && (count > 1)) {
+                m_TypeCounts.put(vType, count - 1);
+                return;
+            }
+            m_TypeCounts.remove(vType);
             m_ValueTypes.remove(vType);
             m_OnlineService.removeValueType(vType);
         }
