@@ -114,6 +114,7 @@ public class ProgramService extends BaseService  {
           result.init();
         } catch (Throwable ex) {
           Exceptions.printStackTrace(ex);
+          result = null;
         }
       } catch (CompileFailed ex) {
         // A compile error is logged and reported as a null description instead of being thrown.
