@@ -113,6 +113,7 @@ public class SourcePartVT extends VirtualBasePart implements IVisualCodeCreator,
      */
     public void setDeviceInfo(DeviceInformation devInfo) {
         m_DeviceInfo = devInfo;
+        m_DeviceID = (devInfo == null ? -1 : devInfo.getDeviceId());
         updateLanguage();
     }
     
@@ -224,7 +225,7 @@ public class SourcePartVT extends VirtualBasePart implements IVisualCodeCreator,
     @Override
     public String getConfigString() {
         return String.format("%s*%d*%s*%s*%s", getBaseWidgetConfiguration(), 
-                (m_DeviceInfo == null ? -1 : m_DeviceInfo.getDeviceId()), 
+                (m_DeviceInfo == null ? m_DeviceID : m_DeviceInfo.getDeviceId()), 
                 m_ValueType.getValue().name(), 
                 m_ValueType.getType().name(),
                 m_DefaultValue
