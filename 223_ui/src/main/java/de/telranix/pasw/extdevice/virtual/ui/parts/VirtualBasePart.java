@@ -83,6 +83,12 @@ public abstract class VirtualBasePart implements IProgramPart, IProgramPart.ICon
         if (widget != null) {
             Rectangle rect = widget.getBounds();
             Point location = widget.getLocation();
+            if (rect == null) {
+                rect = widget.getPreferredBounds();
+                if (widget.getPreferredLocation() != null) {
+                    location = widget.getPreferredLocation();
+                }
+            }
             rect.setLocation(location);
             result = String.format("%d:%d:%d:%d", rect.x, rect.y, rect.width, rect.height);
         }
