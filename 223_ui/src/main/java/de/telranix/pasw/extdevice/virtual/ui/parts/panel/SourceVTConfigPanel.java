@@ -72,14 +72,17 @@ public class SourceVTConfigPanel extends ConfigPanel {
 
         initComponents();
 
-        checkEnableDefaultValueEditor();
-
         lbDev.setText(m_DevInfo == null ? "" : m_DevInfo.getDisplayName());
 
         // re-resolve global and user defined value types against the device's current values
         if (m_DevInfo != null) {
             initCheckedValueType();
+            if (m_ValueType != null) {
+                m_SingleValueElem.setValue(new SingleValue(m_DefaultValue, m_DefaultValue, m_ValueType));
+            }
         }
+
+        checkEnableDefaultValueEditor();
 
         // The label is empty when the value type is null, which initCheckedValueType can produce
         // when no register number matches.
