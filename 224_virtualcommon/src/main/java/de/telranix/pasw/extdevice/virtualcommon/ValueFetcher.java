@@ -193,14 +193,16 @@ public class ValueFetcher implements IValueFetcher {
                         vType.toString()));
             }
 
+            // Only a value computed from itself would fetch itself again without end.
+            final boolean selfLoop = valueFetcher == this && vType.equals(entry.getValue());
             IValueList vList;
-            if (ValueDescService.allowAggregation()) {
+            if (!selfLoop && ValueDescService.allowAggregation()) {
                 // The online flag comes from the description matching the requested timebase, and
                 // falls back to the caller's flag when there is none.
                 vList = valueFetcher.getAggregatedValues(entry.getValue(),
                         kgvTimebase.orElse(timebase),
                         vDesc != null ? vDesc.isOnline() : online, start, end, 0, Integer.MAX_VALUE);
-            } else if (vDesc != null) {
+            } else if (!selfLoop && vDesc != null) {
                 vList = valueFetcher.getValues(entry.getValue(), timebase, vDesc.isOnline(), start, end);
             } else {
                 // An empty placeholder keeps this source's position in the list, so later sources
