@@ -65,8 +65,8 @@ public class OnlineValueService extends BaseService
    private final PropertyChangeSupport m_PropChange = new PropertyChangeSupport(this);
 
    /**
-    * Holds one latch per target value type, counted from the number of its required source
-    * entries. Each source device counts it down at most once, on its first change event.
+    * Holds one latch per target value type, counted from the number of its distinct required
+    * source devices. Each source device counts it down at most once, on its first change event.
     */
    final Map<ValueType, CountDownLatch> waitForValueTypeIsReady = new ConcurrentHashMap<>();
 
@@ -97,6 +97,11 @@ public class OnlineValueService extends BaseService
        * it do not change it.
        */
       private final ValueType targetValueType;
+
+      /**
+       * Every target value type whose required values refer to this source device.
+       */
+      private final Set<ValueType> m_TargetValueTypes = ConcurrentHashMap.newKeySet();
 
       private OnlineDataContainer(final IOnlineDataServiceManager pManager, final DeviceInformation pDevInfo, final ValueType valueType) {
          targetValueType = valueType;
@@ -158,14 +163,16 @@ public class OnlineValueService extends BaseService
 
             if (isFeatureWaitForSourceValueTypesEnabled) {
                // allow waiting for source value type only once, if at least one event received from all source devices
-               Optional.ofNullable(onceReceivePropertyChangePerSourceDevice.get(targetValueType)).ifPresent(valueTypeSourceDevices -> {
-                  // Set.add is true only the first time, so each source device counts down the
-                  // latch at most once.
-                  if (valueTypeSourceDevices.add(m_DeviceInfo)) {
-                     // counted down when first property change occurs, change event occurs for all source value types
-                     Optional.ofNullable(waitForValueTypeIsReady.get(targetValueType)).ifPresent(CountDownLatch::countDown);
-                  }
-               });
+               for (final ValueType targetVT : m_TargetValueTypes) {
+                  Optional.ofNullable(onceReceivePropertyChangePerSourceDevice.get(targetVT)).ifPresent(valueTypeSourceDevices -> {
+                     // Set.add is true only the first time, so each source device counts down the
+                     // latch at most once.
+                     if (valueTypeSourceDevices.add(m_DeviceInfo)) {
+                        // counted down when first property change occurs, change event occurs for all source value types
+                        Optional.ofNullable(waitForValueTypeIsReady.get(targetVT)).ifPresent(CountDownLatch::countDown);
+                     }
+                  });
+               }
             }
          }
       }
@@ -282,10 +289,10 @@ public class OnlineValueService extends BaseService
     */
    private VirtualDeviceDescription getDeviceDescription() {
       synchronized (m_ProgServAndDevDescLock) {
-         VirtualDeviceDescription result = m_DeviceDescription;
          // Must run before the cache is used, because replacing an invalid ProgramService clears
          // m_DeviceDescription.
          final ProgramService ps = getProgramService();
+         VirtualDeviceDescription result = m_DeviceDescription;
          if (result == null) {
             // no cached description (or program service was replaced) - fetch it from the program service
             m_DeviceDescription = ps.getDeviceDescription();
@@ -362,7 +369,7 @@ public class OnlineValueService extends BaseService
          if (isFeatureWaitForSourceValueTypesEnabled) {
             // Replaces any earlier latch for this type. With no required values, the latch count
             // is zero and the latch is already open.
-            waitForValueTypeIsReady.put(pDValueType, new CountDownLatch(requiredValues.size()));
+            waitForValueTypeIsReady.put(pDValueType, new CountDownLatch((int)requiredValues.stream().map(Entry::getKey).distinct().count()));
             onceReceivePropertyChangePerSourceDevice.put(pDValueType, new HashSet<>());
          }
 
@@ -378,6 +385,7 @@ public class OnlineValueService extends BaseService
                // Incremented once per entry, so a device listed twice counts two, matching the
                // decrements in removeValueType.
                odc.increment();
+               odc.m_TargetValueTypes.add(pDValueType);
                odc.addValueType(vType);
             } catch (IllegalStateException illStateExc) {
                LOGGER.log(Level.FINEST, illStateExc, () -> "Invalidating OnlineValueService due to invalid value source [%s]".formatted(getDeviceName()));
@@ -444,6 +452,7 @@ public class OnlineValueService extends BaseService
                   LOGGER.log(Level.FINE, () -> "VD: %s timed out while waiting for value type %s to be ready".formatted(getDeviceName(), pDValueType));
                }
             } catch (InterruptedException exc) {
+               Thread.currentThread().interrupt();
                LOGGER.log(Level.WARNING, exc, () -> "VD: %s interrupted while waiting for value type %s to be ready".formatted(getDeviceName(), pDValueType));
             }
          });
