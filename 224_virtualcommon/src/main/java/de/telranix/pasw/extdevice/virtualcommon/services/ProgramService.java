@@ -283,10 +283,14 @@ public class ProgramService extends BaseService {
 
             Map<ValueType, Function<VirtualDeviceDescription, Double>> calcMap = new HashMap<>();
 
+            if (!allTerms.isEmpty()) {
+                initUserDefinedVariables();
+            }
+
             for (VirtParser.Terms term : allTerms) {
                 // A user-defined term needs its user value registered already, otherwise
-                // getValueTypeFor throws IllegalStateException. This loop runs before setup
-                // registers the user values declared in the code.
+                // getValueTypeFor throws IllegalStateException. The user values declared in the
+                // code are registered before this loop.
                 ValueType valueOf = term.isUserDefined()
                         ? getValueTypeFor(term.valueId())
                         : ValueType.valueOf(Values.valueOf(term.valueId()), Types.valueOf(term.typeId()));
