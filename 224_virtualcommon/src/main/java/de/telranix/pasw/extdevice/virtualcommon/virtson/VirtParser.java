@@ -252,11 +252,11 @@ public class VirtParser {
 
         @Override
         public VirtsonBase expr() {
-            // Operand order is the iteration order of the inputs HashMap, which matters for
+            // Operand order is the order of the input port names, which matters for
             // subtraction and division.
             return ImmutableVirtsonOperator.builder()
                 .op(getOp())
-                .addAllParts(this.inputs.values().stream().map(h -> h.expr()).collect(Collectors.toList()))
+                .addAllParts(this.inputs.entrySet().stream().sorted(Map.Entry.comparingByKey()).map(e -> e.getValue().expr()).collect(Collectors.toList()))
                 .build();
         }
 
