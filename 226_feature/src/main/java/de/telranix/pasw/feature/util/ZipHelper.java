@@ -54,7 +54,10 @@ public class ZipHelper {
         }
 
         // ensure file parent dir exists
-        new File(filename).getParentFile().mkdirs();
+        File entryParent = new File(filename).getParentFile();
+        if (entryParent != null) {
+            entryParent.mkdirs();
+        }
         JarEntry entry = new JarEntry(filename);
         entry.setTime(System.currentTimeMillis());
         jarTarget.putNextEntry(entry);
