@@ -125,7 +125,9 @@ public class KeyStoreActivator implements IActivator {
                     KeyStore adKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                     adKeyStore.load(is, "truststore{}GridVis{}truststore".toCharArray());
                     Certificate ad_gridvis_cer = adKeyStore.getCertificate("ad_gridvis_cer");
-                    jreKeyStore.setCertificateEntry("ad_gridvis_cer", ad_gridvis_cer);
+                    if (ad_gridvis_cer != null) {
+                        jreKeyStore.setCertificateEntry("ad_gridvis_cer", ad_gridvis_cer);
+                    }
                 }
             } else {
                 LOGGER.log(Level.FINE, () -> "adTrustStore does not exist.");
