@@ -34,13 +34,17 @@ public class PluginConfigurationFileSystemFactory {
         IPluginConfiguration pluginConfiguration = getConfiguration(project, namespace);
         InstanceContent content = new InstanceContent();
         content.add(project);
-        content.add(pluginConfiguration);
+        if (pluginConfiguration != null) {
+            content.add(pluginConfiguration);
+        }
         content.add(namespace);
         if (useBinstore(lookup))
         {
             // The storage namespace is prefixed, for example "foo" becomes "FileSystem_foo".
             IBinaryStorage binaryStorage = getBinaryStorage(project, "FileSystem_" + namespace);
-            content.add(binaryStorage);
+            if (binaryStorage != null) {
+                content.add(binaryStorage);
+            }
         }
         // The caller's lookup comes first, so its single-instance entries take precedence over the
         // ones added here.
