@@ -21,6 +21,9 @@ public class PluginConfigurationFsRepairHelper {
 
         String configuration = pluginConfig.getConfiguration(name, ATTRIBUTE_STORE);
         LOGGER.log(Level.INFO, "Got Meta Data of {0} for trying to restore Binstore Link: {1}", new Object[]{name, configuration});
+        if (configuration == null) {
+            return null;
+        }
 
         // The meta data holds one "KEY=VALUE" entry per line; look for the GV_UUID entry.
         String[] split = configuration.split("\n");
