@@ -8,7 +8,7 @@ import de.telranix.pasw.filesystems.project.common.BaseFileSystem;
 import de.telranix.pasw.filesystems.project.impl.PluginConfigFileSystemInstanceHelper;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -220,13 +220,13 @@ public class ExportReportCount implements IPluginConfigItemsCountProvider {
 
         String fileContent = "";
 
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(fileObject.getInputStream()))) {
             // Lines are rejoined with "\n", so each "(.*)" capture stops at the end of its line.
-            fileContent = new BufferedReader(new InputStreamReader(fileObject.getInputStream()))
+            fileContent = reader
                     .lines()
                     .collect(Collectors.joining("\n"));
 
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             // Returns "" on failure, so every later extraction yields null.
             LOGGER.log(Level.FINE, ex, () -> "Could not read file from PluginConfigurationFS");
         }
