@@ -48,7 +48,7 @@ public class FormatContext extends AbstractFormatContext {
 	 *
 	 * @param listener
 	 */
-	public void removeInvalidationListener(IFormatContextInvalidationListener listener) {
+	public synchronized void removeInvalidationListener(IFormatContextInvalidationListener listener) {
 		// m_ChangeSupport is null after invalidate(), so removing is then a no-op.
 		if (m_ChangeSupport != null) {
 			m_ChangeSupport.removeListener(listener);
@@ -60,7 +60,7 @@ public class FormatContext extends AbstractFormatContext {
 	 *
 	 * @param listener
 	 */
-	public void addInvalidationListener(IFormatContextInvalidationListener listener) {
+	public synchronized void addInvalidationListener(IFormatContextInvalidationListener listener) {
 		// After invalidate() the listener is silently ignored and will never be called.
 		if (m_ChangeSupport != null) {
 			m_ChangeSupport.addListener(listener);
@@ -82,7 +82,9 @@ public class FormatContext extends AbstractFormatContext {
 			m_ChangeSupport.fire().onInvalidate();
 			// Dropping the support releases every listener; later add and remove calls find null
 			// and do nothing.
-			m_ChangeSupport = null;
+			synchronized (this) {
+				m_ChangeSupport = null;
+			}
 		}
 	}
 
