@@ -40,7 +40,7 @@ public class ApplicationList {
 
    @Override
    public int hashCode() {
-      return super.hashCode(); //NOSONAR
+      return Objects.hashCode(this.m_Apps); //NOSONAR
    }
 
    @Override
