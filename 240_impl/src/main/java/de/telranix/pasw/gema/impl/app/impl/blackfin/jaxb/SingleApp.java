@@ -223,7 +223,9 @@ public class SingleApp {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    return Objects.hash(this.getVersion(), this.getAppID(), this.getInternalName(), this.getArticleNumber(),
+        this.isStandalone(), this.getCompany(), this.getCompanyId(), this.isEncoded(), this.isFeeBased(),
+        this.getInstallationFolder());
   }
 
   @Override
