@@ -68,7 +68,7 @@ public class StringWithLangAttr {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    return Objects.hash(this.getValue(), this.getLang());
   }
 
   @Override
