@@ -163,9 +163,9 @@ public class GridVisAbstractionLayer implements IGridVisAbstractionLayer {
 
         //Sort installable before non-installable, then by version
         Comparator<IAppFileDescription> sortByInstallable = comparing(IAppFileDescription::isInstallable).reversed();
-        // Versions sort ascending, so among equally installable entries the one that compares
-        // smallest is chosen. Since sorted() is stable, exact ties keep provider order.
-        Comparator<IAppFileDescription> sortByVersion = comparing(IAppFileDescription::getVersion, new VersionStringComparator());
+        // Versions sort descending, so among equally installable entries the one that compares
+        // largest is chosen. Since sorted() is stable, exact ties keep provider order.
+        Comparator<IAppFileDescription> sortByVersion = comparing(IAppFileDescription::getVersion, new VersionStringComparator().reversed());
 
         return allByArticleNumber.stream()
                 .sorted(sortByInstallable.thenComparing(sortByVersion))
