@@ -28,6 +28,7 @@ import de.telranix.redux.java.api.IDispatchFn;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -155,19 +156,19 @@ public class SkillGetAvailableApps implements ISkill {
                         final byte[] previewImgBytes = fileEntry.getStreamContent();
                         previewBase64 = String.format("data:image/png;base64,%s", encoder.encodeToString(previewImgBytes));
                     } else if (Objects.equals(getIconByLang(app.getIcon(), language), fileName)) {
-                        // Bytes are decoded with the platform default charset.
-                        iconSvg = new String(fileEntry.getStreamContent());
+                        // Bytes are decoded as UTF-8.
+                        iconSvg = new String(fileEntry.getStreamContent(), StandardCharsets.UTF_8);
                     }
                 }
             }
             final List<App.Bullets> bullets = app.getBullets();
             final App.Jasicinfo jasicinfo = app.getJasicinfo();
-            // Serials stay null when there is no jasicinfo or no serials element.
+            // Serials stay empty when there is no jasicinfo or no serials element.
             final List<String> serials = Optional
                 .ofNullable(jasicinfo)
                 .map(jInfo -> jInfo.getSerials())
                 .map(s -> s.getSerial())
-                .orElse(null);
+                .orElse(Collections.emptyList());
             final List<AppDetails.CompDeviceInfo> devices = app
                 .getDevices()
                 .getDevice()
@@ -201,7 +202,7 @@ public class SkillGetAvailableApps implements ISkill {
                 .company(app.getCompany())
                 .companyId(app.getCompanyId())
                 .standalone(standalone)
-                .slotsUsed(jasicinfo.getJasic().getFile().size())
+                .slotsUsed(Optional.ofNullable(jasicinfo).map(jInfo -> jInfo.getJasic().getFile().size()).orElse(0))
                 .addAllBullets(getBullets(bullets, language))
                 .addAllSerials(serials)
                 .encoded(!serials.isEmpty())
