@@ -70,7 +70,7 @@ public class ValidatorFirmware implements IValidator {
      *
      * @param compDeviceInfos list
      * @param firmwareRelease firmware release of the device; only the part before the first space is compared
-     * @return {@code true} firmware version of app is greater or equal firmware version of device otherwise {@code false}.
+     * @return {@code true} firmware version of device is greater or equal firmware version of app otherwise {@code false}.
      */
     private boolean isFirmwareCompatible(final List<AppDetails.CompDeviceInfo> compDeviceInfos, final String firmwareRelease) {
         // One matching entry that compares as compatible is enough for the app to pass.
@@ -109,12 +109,12 @@ public class ValidatorFirmware implements IValidator {
      *
      * @param appMinFirmware app version to compare
      * @param firmwareRelease firmware release to compare
-     * @return {@code true} if {@code firmwareApp} is > or = {@code firmwareDevice} otherwise {@code false}
+     * @return {@code true} if {@code firmwareDevice} is > or = {@code firmwareApp} otherwise {@code false}
      */
     private boolean compareFirmware(final String appMinFirmware, final String firmwareRelease) {
         // Only the text before the first space is compared, e.g. "2.1.3 build 7" becomes "2.1.3".
         String firmwareApp = appMinFirmware.split(" ")[0];
         String firmwareDevice = firmwareRelease.split(" ")[0];
-        return VersionFactory.createGridVisVersion(firmwareApp).compareTo(VersionFactory.createGridVisVersion(firmwareDevice)) != -1;
+        return VersionFactory.createGridVisVersion(firmwareDevice).compareTo(VersionFactory.createGridVisVersion(firmwareApp)) >= 0;
     }
 }
