@@ -101,7 +101,7 @@ public class GemaReducer implements IGemaReducer
           }
           // filter out all infos from other devices / remove outdated values         
           Map<Long,WorkItem> slotUsageWorkWithoutDevId = old.slotUsageWork().entrySet().stream()
-                .filter(e -> ! newSelectedDevices.contains(e.getKey()))
+                .filter(e -> newSelectedDevices.contains(e.getKey()))
                 .collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue()));
           ImmutableGemaState state = ImmutableGemaState.builder()
                   .from(old)
