@@ -498,6 +498,8 @@ public class Graph extends JComponent implements ComponentListener, Printable
 			{
 				m_GraphHeight -= yAxis.getSize(frc);
 			}
+
+			g2d.dispose();
 		}
 	}
 
