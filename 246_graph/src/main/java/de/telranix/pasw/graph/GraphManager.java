@@ -318,19 +318,23 @@ public class GraphManager implements IGraphManager, RepaintListener {
     @Override
     public synchronized void repaintRequested(final IPainter painter) {
         // Debounce: a new task is scheduled only if none exists or the pending one is due in under
-        // 1 ms. Requests in between are merged into the pending task, which uses the painter from
-        // the request that scheduled it.
+        // 1 ms. Requests in between are merged into the pending task, and the reset request of
+        // every merged painter is collected.
+        m_ResetAxes|= painter.resetAxesOnRepaint();
         if (m_RepaintFuture == null || m_RepaintFuture.getDelay(TimeUnit.MILLISECONDS) < 1) {
             m_RepaintFuture= EXECUTOR.schedule(() -> {
                 // Runs on an executor thread 100 ms later. The reset flag is cleared after use, so
                 // a reset request is applied only once.
-                m_ResetAxes|= painter.resetAxesOnRepaint();
-                if (m_ResetAxes) {
+                final boolean resetAxes;
+                synchronized (this) {
+                    resetAxes= m_ResetAxes;
+                    m_ResetAxes= false;
+                }
+                if (resetAxes) {
                     m_Graph.resetAxes(false);
                 } else {
                     m_Graph.update();
                 }
-                m_ResetAxes= false;
             }, REPAINT_DELAY, TimeUnit.MILLISECONDS);
         }
     }
