@@ -257,6 +257,7 @@ public class PhasorGraph extends JComponent implements ComponentListener, Printa
             final ValueContainer valueContainerU = new ValueContainer(m_ValueContainerU);
             final ValueContainer valueContainerI = new ValueContainer(m_ValueContainerI);
             PhasorGraphPainter phasorgraphpainter = new PhasorGraphPainter(valueContainerU, valueContainerI, M_TYPES);
+            phasorgraphpainter.setColorManager(m_ProjectLookup.map(lookup -> lookup.lookup(IGraphColorManager.class)).orElseGet(DefaultGraphColorManager::singleton));
             initGraphPainterBeforePaint(phasorgraphpainter, g2d);
             g2d.translate(-2, -2);
             result = PAGE_EXISTS;
