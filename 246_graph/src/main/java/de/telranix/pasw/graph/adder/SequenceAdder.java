@@ -134,7 +134,9 @@ public class SequenceAdder implements IPainterAdder {
 
         // Only keys are saved, so the sequence data is fetched anew from the device's value
         // fetcher at load time.
-        m_Value = devInfo.getValueFetcher().getSequence(startTime, endTime, sType, vType);
+        if (devInfo != null) {
+            m_Value = devInfo.getValueFetcher().getSequence(startTime, endTime, sType, vType);
+        }
 
     }
 }
