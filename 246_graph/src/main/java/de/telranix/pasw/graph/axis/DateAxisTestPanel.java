@@ -219,8 +219,9 @@ public class DateAxisTestPanel extends JPanel {
         // Held as long before multiplying, so slider value × unit is computed in 64 bits.
         long delta = sliderDelta.getValue();
         delta *= ((DateScaleEnum) cbScale.getSelectedItem()).getTime();
-        // Only the bottom axis is rescaled here; the top axis keeps its construction-time scale.
+        // Both date axes are rescaled to the plotted time span.
         m_AxisBottom.scaleAxis(now, now + delta);
+        m_AxisTop.scaleAxis(now, now + delta);
 
         repaint();
     }
