@@ -472,9 +472,9 @@ public class FrequencyWaveformAxis extends AbstractAxis {
         }
         double delta = maxValue - minValue;
 
-        // Without center-zero at least 2 ticks are requested. With it, a length shorter than the
-        // preferred distance gives 0 ticks.
-        int targetTickCount = getLength() / getPreferredTickDistance();
+        // Without center-zero at least 2 ticks are requested. With it, at least 1 tick is
+        // requested.
+        int targetTickCount = Math.max(1, getLength() / getPreferredTickDistance());
         if (!isCenterZero()) {
             targetTickCount = Math.max(2, targetTickCount);
         }
