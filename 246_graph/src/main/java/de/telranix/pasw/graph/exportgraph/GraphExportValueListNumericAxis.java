@@ -47,16 +47,15 @@ public class GraphExportValueListNumericAxis extends GraphExportValueList {
           GraphExportValueListNumericAxis.SortValue sortvalue = m_SortMap.get(ordinalvalue);
           String text;
           
-           // Whole keys print without decimals, so 300 prints as 3. Other keys print with one
-           // decimal in the default locale, so 150 prints as 1.5 and the second decimal is rounded
-           // away.
+           // Whole keys print without decimals, so 300 prints as 3. Other keys print with two
+           // decimals in the default locale, so 150 prints as 1.50 and 101 prints as 1.01.
            if(ordinalvalue % 100 == 0) {
               //restlos teilbar keine Nachkommastelle
               text = String.format("%d;%d;%s", linecount++,ordinalvalue / 100,sortvalue.getValueString());
           }
           else{
-              //eine Nachkommastelle
-              text = String.format("%d;%.1f;%s", linecount++,(float)ordinalvalue / 100f,sortvalue.getValueString());
+              //zwei Nachkommastellen
+              text = String.format("%d;%.2f;%s", linecount++,(float)ordinalvalue / 100f,sortvalue.getValueString());
           }
                                       
           csv.append(String.format("%s%n",text));      
