@@ -83,7 +83,7 @@ public class CalcMouseModifier extends AbstractMouseModifier {
             Shape oldClip = g2d.getClip();
             // Drawing is limited to the area reported by getRepaintRectangle, as IMouseModifier
             // requires. The old clip is restored at the end.
-            g2d.setClip(getRepaintRectangle());
+            g2d.clip(getRepaintRectangle());
             int start_x = (int) m_MousePressedPt.getX();
             int start_y = (int) m_MousePressedPt.getY();
             // Starting from a zero-size rectangle and adding the end point normalises the
@@ -136,9 +136,9 @@ public class CalcMouseModifier extends AbstractMouseModifier {
             Graphics2D g2d, int xPosLeft) {
         if (xAxisLeft != null) {
             // The X axes here are the vertical Left/Right axes, so values come from pixel y. The
-            // lower bound is yPosBottom, which lies LINE_DIFF pixels below the rectangle.
+            // lower bound is the bottom edge of the rectangle.
             Number first = xAxisLeft.java2DToValue((int) rect.getY());
-            Number last = xAxisLeft.java2DToValue(yPosBottom);
+            Number last = xAxisLeft.java2DToValue((int) (rect.getY() + rect.getHeight()));
             String txt = xAxisLeft.formatDifference(first, last);
             // The left text starts at the left edge, halfway down the rectangle.
             g2d.drawString(txt, (int) rect.getX(), (int) (rect.getY() + rect.getHeight() / 2));
@@ -164,7 +164,7 @@ public class CalcMouseModifier extends AbstractMouseModifier {
             Graphics2D g2d, int xPosRight) {
         if (xAxisRight != null) {
             Number first = xAxisRight.java2DToValue((int) rect.getY());
-            Number last = xAxisRight.java2DToValue(yPosBottom);
+            Number last = xAxisRight.java2DToValue((int) (rect.getY() + rect.getHeight()));
             String txt = xAxisRight.formatDifference(first, last);
             g2d.drawLine(xPosRight, (int) rect.getY(), xPosRight, (int) (rect.getY() + rect.getHeight()));
             g2d.drawLine(xPosRight - 1, (int) rect.getY(), xPosRight + 1, (int) rect.getY());
@@ -220,9 +220,9 @@ public class CalcMouseModifier extends AbstractMouseModifier {
             if (endOfRect > endOfString) {
                 g2d.drawLine(endOfString, yPosBottom, (int) (rect.getX() + rect.getWidth()), yPosBottom);
             }
-            // Restores the colour changed in paint.
-            g2d.setColor(oldColor);
         }
+        // Restores the colour changed in paint.
+        g2d.setColor(oldColor);
     }
 
     /* (non-Javadoc)
