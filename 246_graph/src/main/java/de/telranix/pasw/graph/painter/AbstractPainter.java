@@ -103,15 +103,19 @@ public abstract class AbstractPainter implements IPainter {
     @Override
     public void setPainted(boolean painted) {
         m_Painted = painted;
-        // Showing restores the color saved by the last hide. Until a hide has happened, that saved
-        // value is null.
+        // Showing restores the color saved by the last hide. Until a hide has happened, the color
+        // is kept.
         if (painted) {
-            setColor(m_BackupColor);
+            if (m_BackupColor != null) {
+                setColor(m_BackupColor);
+            }
         }
         else {
             // The backup must be taken before setColor(null) overwrites m_Color, or the visible
             // color is lost.
-            m_BackupColor = getColor();
+            if (getColor() != null) {
+                m_BackupColor = getColor();
+            }
             setColor(null);
         }
         fireRepaint();
