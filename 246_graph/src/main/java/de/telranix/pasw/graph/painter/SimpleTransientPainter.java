@@ -134,7 +134,7 @@ public class SimpleTransientPainter extends AbstractPainter implements IStartTim
                 final IGraphColorManager gcm = Optional.ofNullable( m_Lookup.lookup( IGraphColorManager.class ) ).orElse( DefaultGraphColorManager.singleton() );
                 final Color color = gcm.getTransientColor(seq.getValueType());
                 final Values value = seq.getValueType().getValue();
-                final IAxis axis = Values.I_Effective.equals(value) ? m_CurrentAxis : m_VoltageAxis;
+                final IAxis axis = Values.U_Effective.equals(value) ? m_VoltageAxis : m_CurrentAxis;
                 g2d.setColor(color);
                 int oldX = -1;
                 float[] values = seq.getValues();
