@@ -605,6 +605,8 @@ public class ValueListPainter extends AbstractPainter implements PropertyChangeL
 		// An empty Optional keeps the current formatter.
 		formatter.ifPresent((f) -> {
 			m_ValueNameFormatter = f;
+			m_LegendString.clear();
+			fireNameChanged();
 		});
 	}
 
