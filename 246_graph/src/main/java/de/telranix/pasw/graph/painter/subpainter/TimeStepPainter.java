@@ -31,6 +31,10 @@ public class TimeStepPainter implements IValueSubPainter {
 	 * old y position
 	 */
 	private int m_OldY = -1;
+	/**
+	 * whether a previous step has been drawn in this paint pass
+	 */
+	private boolean m_HasOld = false;
 
 	/**
 	 * graphics
@@ -93,9 +97,10 @@ public class TimeStepPainter implements IValueSubPainter {
 
 		this.m_StartTimeDelta = startTimeDelta;
 		this.m_DrawMinMax = drawMinMax;
-		// -1 marks that no step has been drawn yet.
+		// No step has been drawn yet.
 		this.m_OldX = -1;
 		this.m_OldY = -1;
+		this.m_HasOld = false;
 	}
 
 	/**
@@ -116,7 +121,7 @@ public class TimeStepPainter implements IValueSubPainter {
 			int posX = m_AxisX.valueToJava2D(fValue);
 
 			// connect to the previous step only if it ends right before this one
-			if (Math.abs(posY1 - m_OldY) < 2){
+			if (m_HasOld && Math.abs(posY1 - m_OldY) < 2){
 				// The riser sits at the previous step's end and runs from the old level to the new
 				// one.
 				m_Graphics.drawLine(m_OldY, m_OldX, m_OldY, posX);
@@ -124,6 +129,7 @@ public class TimeStepPainter implements IValueSubPainter {
 			m_Graphics.drawLine(posY1, posX, posY2, posX);
 			m_OldX = posX;
 			m_OldY = posY2;
+			m_HasOld = true;
 		}
 
 		// The band is drawn even when the average is NaN. A missing min or max falls back to the
