@@ -11,6 +11,9 @@ import net.sf.jasperreports.engine.data.JRBeanArrayDataSource;
 import net.sf.jasperreports.engine.type.ImageTypeEnum;
 import net.sf.jasperreports.engine.type.OnErrorTypeEnum;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 public class ReportBean {
     private final Graph m_Graph;
 
@@ -34,6 +37,7 @@ public class ReportBean {
                         OnErrorTypeEnum.ERROR);
             }
         } catch (final JRException ex) {
+            Logger.getLogger(ReportBean.class.getName()).log(Level.WARNING, "Could not render graph image", ex);
         }
         return result;
     }
