@@ -61,8 +61,8 @@ public class ValueFormatContext implements IGraphValueFormatContext {
 
     private void createFormatContext() {
         // A context is created when none exists yet, or recreated when the held one reports itself
-        // invalid.
-        if (m_FormatContext
+        // invalid, as long as a provider is available.
+        if (m_Context != null && m_FormatContext
                 .map(IFormatContext::isInvalid)
                 .orElse(Boolean.TRUE)) {
             var formatContext = m_Context.forValue(m_ValueType);
