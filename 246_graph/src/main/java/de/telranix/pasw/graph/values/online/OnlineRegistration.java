@@ -96,8 +96,14 @@ public class OnlineRegistration implements PropertyChangeListener, IOnlineChange
 	 * @param valueTarget IOnlineValueTarget
 	 */
 	public synchronized void addTarget(final IOnlineValueTarget valueTarget) {
-		// Every type is counted before the target enters the map that updates iterate.
-		valueTarget.getValueTypes().forEach(m_ValueReferenceCounter::increaseValueRefCount);
+		// Every type is counted before the target enters the map that updates iterate. A type that
+		// is new to the counter is passed to an already attached service.
+		valueTarget.getValueTypes().forEach(type -> {
+			if (m_OnlineService != null && !m_ValueReferenceCounter.getKeySet().contains(type)) {
+				m_OnlineService.addValueType(type);
+			}
+			m_ValueReferenceCounter.increaseValueRefCount(type);
+		});
 		m_ValueTargets.put(valueTarget, valueTarget.getValueTypes());
 	}
 
@@ -115,10 +121,13 @@ public class OnlineRegistration implements PropertyChangeListener, IOnlineChange
 	}
 
 	@Override
-	public void propertyChange(final PropertyChangeEvent evt) {
+	public synchronized void propertyChange(final PropertyChangeEvent evt) {
 		// An invalid service is rebuilt. Removing the targets drops all counts, and re-adding them
 		// restores the counter. Only then does setOnline pass those types to a new service, so
 		// changing this order leaves the new service without value types.
+		if (m_OnlineService == null || m_OnlineDataSource == null) {
+			return;
+		}
 		if (!m_OnlineService.isValid()) {
 			Set<IOnlineValueTarget> targetsBackup = new HashSet<>(m_ValueTargets.keySet());
 			removeOnlineService();
@@ -160,13 +169,12 @@ public class OnlineRegistration implements PropertyChangeListener, IOnlineChange
 	}
 	
 	private void unregisterTargetValues(final IOnlineValueTarget target) {
-		if (m_OnlineService != null) {
-			// Only types whose count drops to zero are removed from the service; types shared with
-			// other targets stay. Without a service, nothing is decremented.
-			target.getValueTypes().stream()
-			.filter(entry -> m_ValueReferenceCounter.decreaseValueRefCount(entry) == null)
-			.forEach(m_OnlineService::removeValueType);
-		}		
+		// Only types whose count drops to zero are removed from the service; types shared with
+		// other targets stay. Without a service, the counts are still decremented.
+		target.getValueTypes().stream()
+		.filter(entry -> m_ValueReferenceCounter.decreaseValueRefCount(entry) == null)
+		.filter(entry -> m_OnlineService != null)
+		.forEach(entry -> m_OnlineService.removeValueType(entry));
 	}	
 
 	private synchronized void removeOnlineService() {	
