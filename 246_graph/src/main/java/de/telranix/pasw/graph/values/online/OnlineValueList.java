@@ -231,6 +231,7 @@ public class OnlineValueList extends AbstractList<Value> implements IValueList, 
                 m_OnlineManager.unregisterOnlineDataService(m_OnlineService);
             }
             m_OnlineService.closeService();
+            m_OnlineService = null;
         }
     }
     
