@@ -652,6 +652,7 @@ public class CbemaGraph extends JComponent implements ComponentListener, Printab
             // Set here so that both screen and printer output are antialiased.
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                                  RenderingHints.VALUE_ANTIALIAS_ON);
+            g2d.setFont(LABEL_FONT);
             drawBackground(g2d);
             paintEvents(g2d);
             
