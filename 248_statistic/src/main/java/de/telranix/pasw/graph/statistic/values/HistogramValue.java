@@ -128,6 +128,9 @@ public class HistogramValue {
 
     private void classify(IValueList values) {
         for (Value value : values) {
+            if (Float.isNaN(value.getAvg())) {
+                continue;
+            }
             int iClass = findClass(value.getAvg());
             ++m_Classes[iClass];
         }
