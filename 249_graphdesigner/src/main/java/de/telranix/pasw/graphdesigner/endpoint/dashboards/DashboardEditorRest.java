@@ -187,7 +187,7 @@ public class DashboardEditorRest extends DashboardEditorRestBase {
             }
 
             String language = String.valueOf(metaData.get("language"));
-            String region = String.valueOf(metaData.get("country"));
+            String region = metaData.get("country") == null ? null : String.valueOf(metaData.get("country"));
 
             Locale.Builder localeBuilder = new Locale.Builder().setLanguage(language);
             localeBuilder.setRegion(region);
