@@ -49,7 +49,7 @@ public class RedirectUriManager {
 		String protocol = baseUrl.getProtocol();
 		String host = baseUrl.getHost();
 		int port = baseUrl.getPort();
-		String gridvisBaseUrl = protocol + "://" + host + ":" + port;
+		String gridvisBaseUrl = protocol + "://" + host + (port != -1 ? ":" + port : "");
 		
 		URI myURI = URI.create(gridvisBaseUrl + "/landingpage/");
 		// The full original path goes into the query parameter, which UriBuilder encodes.
