@@ -109,8 +109,8 @@ public class ReportEditorRest extends ReportEditorRestBase {
     @Consumes(value = MediaType.APPLICATION_JSON)
     @POST
     public void updateReport(String currentReport) {
-        // Failures are only logged because the method returns nothing. The client sees success
-        // unless the permission check throws.
+        // IO failures are logged and answered with a server error. A missing project is only
+        // logged, so the client sees success unless the permission check throws.
         try {
             getPermissionChecker().checkEditPermission(SecurityUtils.getSubject());
             ReportJsonManager reportJsonManager = new ReportJsonManager();
@@ -140,6 +140,7 @@ public class ReportEditorRest extends ReportEditorRestBase {
         } catch (IOException ex) {
             String msg = String.format("%s Report: %s", EErrorMessage.ERR_UPDATE, currentReport);
             getLogger().log(Level.WARNING, msg, ex);
+            throw new WebApplicationException(Response.serverError().entity(String.format("%s Report", EErrorMessage.ERR_UPDATE)).build());
         }
     }
 
