@@ -102,7 +102,6 @@ public class ReportEditorRestBase extends GraphDesignerRestBase {
         getPermissionChecker().checkReadPermission(SecurityUtils.getSubject());
         Map<String, Map<String, Object>> itemMap = new HashMap();
         // A failing project is logged at FINE and skipped, and the others are still returned.
-        // putAll lets a later project overwrite an equal key from an earlier one.
         ProjectHelper.getAllReadyProjects().stream().forEach((p) -> {
             try {
                 Map<String, Map<String, Object>> itemsForProject = loadItemListForProject(p, jsonMgr);
@@ -141,9 +140,9 @@ public class ReportEditorRestBase extends GraphDesignerRestBase {
             // Only a null value means "include". Any present value, even false, keeps the entry
             // out of the list.
             if (snapshotForPDF == null) { // do not add document snapshots
-                // The result is keyed by the stored id, while the "id" entry inside the metadata
-                // holds the prefixed unique id.
-                itemList.put(itemId, metaData);
+                // The result is keyed by the prefixed unique id, the same value as the "id" entry
+                // inside the metadata.
+                itemList.put(uniqueId, metaData);
             }
         }
         return itemList;
