@@ -88,6 +88,15 @@ public class ReportManagerRest extends GraphDesignerRestLegacySupport {
         }
     }
 
+    private void ensureLoaderReady() {
+        init();
+        if (!isInitReady()) {
+            LOGGER.log(Level.WARNING, getErrorMsgLoadingMainProjectNotSet(GraphDesignerItemType.DataExport));
+            Response.ResponseBuilder response = Response.status(Response.Status.BAD_REQUEST).entity(getNoMainProjectErrorMessage());
+            throw new WebApplicationException(response.build());
+        }
+    }
+
     @Path("loaddataexports/configs")
     @LoggedIn
     @GET
@@ -141,6 +150,7 @@ public class ReportManagerRest extends GraphDesignerRestLegacySupport {
 
         //check permission
         getPermissionChecker().checkReadPermission(SecurityUtils.getSubject());
+        ensureLoaderReady();
 
         LOGGER.log(Level.FINE, "Loading DataExport Document MetaData");
         Response.ResponseBuilder response;
@@ -183,6 +193,7 @@ public class ReportManagerRest extends GraphDesignerRestLegacySupport {
 
         //check permission
         getPermissionChecker().checkReadPermission(SecurityUtils.getSubject());
+        ensureLoaderReady();
 
         Response.ResponseBuilder response;
         if (projectOpt.isPresent()) {
@@ -235,6 +246,11 @@ public class ReportManagerRest extends GraphDesignerRestLegacySupport {
         //check permission
         getPermissionChecker().checkEditPermission(SecurityUtils.getSubject());
 
+        if (m_DeleterService == null) {
+            LOGGER.log(Level.WARNING, "DataExport deleter service not available");
+            return Response.serverError().entity(EErrorMessage.ERR_DELETE + " Document from DataExport").build();
+        }
+
         if (projectOpt.isPresent()) {
             Response.ResponseBuilder response;
             try {
@@ -264,6 +280,11 @@ public class ReportManagerRest extends GraphDesignerRestLegacySupport {
 
         //check permission
         getPermissionChecker().checkEditPermission(SecurityUtils.getSubject());
+
+        if (m_DeleterService == null) {
+            LOGGER.log(Level.WARNING, "DataExport deleter service not available");
+            return Response.serverError().entity(EErrorMessage.ERR_DELETE + " DataExport").build();
+        }
 
         if (projectOpt.isPresent()) {
             Response.ResponseBuilder response;
@@ -308,6 +329,7 @@ public class ReportManagerRest extends GraphDesignerRestLegacySupport {
 
         //loggedin, check permisssion
         getPermissionChecker().checkReadPermission(SecurityUtils.getSubject());
+        ensureLoaderReady();
 
         // An unknown project answers 404 here, unlike the 500 from the delete endpoints.
         if (projectOpt.isPresent()) {
