@@ -37,7 +37,7 @@ public class TemplateManagerRest {
 
     private static final String PREDEFINED_DASHBOARD_TEMPLATES = "dashboardtemplates";
     private static final String PATH_SEPARATOR = File.separator;
-    private static final String CLASS_NAME = ValueWriterRest.class.getName();
+    private static final String CLASS_NAME = TemplateManagerRest.class.getName();
     private static final Logger LOGGER = Logger.getLogger( CLASS_NAME );
     private static final File CACHE_DIR = Places.getCacheDirectory();
     private static final String TARGET_PATH = CACHE_DIR.toString() + PATH_SEPARATOR
