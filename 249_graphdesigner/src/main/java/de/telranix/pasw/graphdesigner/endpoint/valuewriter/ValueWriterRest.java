@@ -106,6 +106,11 @@ public class ValueWriterRest
                           DeviceInformation deviceInformation = deviceManager.getDevice( deviceId );
                           IGenericModbusValueWriteService valueWriteService =
                             (IGenericModbusValueWriteService) deviceInformation.getDevice().getService( IGenericModbusValueWriteService.class );
+
+                          if (valueWriteService == null)
+                          {
+                            return Response.status( Response.Status.METHOD_NOT_ALLOWED ).entity( "NotModbusDevice" ).build();
+                          }
                           try
                           {
                             // This is inside the try, so the write service is closed even when
