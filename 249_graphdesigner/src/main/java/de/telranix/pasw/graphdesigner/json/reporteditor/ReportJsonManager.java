@@ -24,6 +24,7 @@ import javax.json.JsonObjectBuilder;
 import javax.json.JsonReader;
 import javax.json.JsonString;
 import javax.json.JsonValue;
+import javax.json.stream.JsonParsingException;
 
 /**
  *
@@ -205,12 +206,12 @@ public class ReportJsonManager extends BaseJsonManager implements IJsonManager {
                     .modifiedContent(modifiedForSnapshot)
                     .build();
 
-            } catch (JsonParseException jpe) {
+            } catch (JsonParseException | JsonParsingException jpe) {
                 String msg = String.format("Could not create Report Snapshot for new PDF Job because of JsonParsing Error for content %s", content);
                 Logger.getLogger(ReportJsonManager.class.getName()).log(Level.WARNING, msg, jpe);
             }
         }
-        // Null only when a JsonParseException was caught and logged.
+        // Null only when a JSON parsing exception was caught and logged.
         return properties;
     }
 }
