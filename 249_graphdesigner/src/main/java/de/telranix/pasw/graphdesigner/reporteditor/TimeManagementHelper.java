@@ -13,6 +13,7 @@ import de.telranix.pasw.tm.core.internalapi.ti.TimeInstantDetailsComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -69,9 +70,9 @@ public class TimeManagementHelper {
 
                 Collections.sort(reportTimePlans, TIMEINSTANT_COMPARATOR);
 
-                // Keyed by group id: two plans with the same group id make toMap throw
-                // IllegalStateException.
-                timePlanListEntries = reportTimePlans.stream().collect(Collectors.toMap(ITMDetails::getGroupId, ITMDetails::getGroupName));
+                // Keyed by group id in sorted order; for plans with the same group id the first
+                // one is kept.
+                timePlanListEntries = reportTimePlans.stream().collect(Collectors.toMap(ITMDetails::getGroupId, ITMDetails::getGroupName, (first, second) -> first, LinkedHashMap::new));
 
                 LOGGER.log(Level.FINE, "TimePlans: {0}", timePlanListEntries);
 
