@@ -140,7 +140,9 @@ public class AutoExecutionReloadAnalytics implements IReloadHandler {
                 isAllowedToRun = optJob.isPresent();
             }
         } catch (IOException ex) {
-            // On IOException, optJob and isAllowedToRun keep their values from the previous call.
+            // On IOException, optJob is cleared and isAllowedToRun is set to false.
+            optJob = Optional.empty();
+            isAllowedToRun = false;
             LOGGER.log(Level.INFO, "Could not check for analytics", ex);
         }
     }
