@@ -6,6 +6,7 @@ import de.telranix.pasw.premo.spi.IAnalyticsManager;
 import de.telranix.pasw.project.api.IProject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,11 @@ public class EventsAnalytics implements IAnalytics {
     private final Map<String, Long> objectsClicks = new HashMap<>();
     private final Map<String, Long> objectsHovers = new HashMap<>();
 
+    /**
+     * Events of every project collected so far; the averages are rebuilt from all of them.
+     */
+    private final List<IAnalyticsEvent> collectedEvents = new ArrayList<>();
+
     private final IAnalyticsManager analyticsManager;
 
     public EventsAnalytics(IAnalyticsManager analyticsManager) {
@@ -51,9 +57,12 @@ public class EventsAnalytics implements IAnalytics {
             List<IAnalyticsEvent> analyticsEventList = analyticsManager.getEventsForProject(projectUuid);
             // First pass sums eventValue per type; the modifyMap calls then divide by the event
             // count, e.g. clicks valued 4 and 6 give 10 / 2 = 5.
-            analyticsEventList.forEach(this::collectEvent);
-            modifyMap(objectsClicks, analyticsEventList, ActionType.CLICK);
-            modifyMap(objectsHovers, analyticsEventList, ActionType.HOVER);
+            collectedEvents.addAll(analyticsEventList);
+            objectsClicks.clear();
+            objectsHovers.clear();
+            collectedEvents.forEach(this::collectEvent);
+            modifyMap(objectsClicks, collectedEvents, ActionType.CLICK);
+            modifyMap(objectsHovers, collectedEvents, ActionType.HOVER);
         } catch (IOException exception) {
             // On IOException the maps keep whatever earlier projects contributed.
             LOGGER.log(Level.WARNING, "events cannot be collected ", exception);
