@@ -1,6 +1,7 @@
 package de.telranix.pasw.graphdesigner.reporteditor.analytics;
 
 import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.LinkedListMultimap;
 import com.google.common.collect.Multimap;
 
 import de.telranix.pasw.graphdesigner.api.GraphDesignerConstants;
@@ -412,7 +413,7 @@ public class ReportJsonParser {
                                                    .sorted(Map.Entry.<String, Long> comparingByValue()
                                                                     .reversed())
                                                    .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (e1, e2) -> e1, LinkedHashMap::new));
-        Multimap<String, Long> multiMap = ArrayListMultimap.create();
+        Multimap<String, Long> multiMap = LinkedListMultimap.create();
         newMap.entrySet()
               .stream()
               .forEach(el ->
