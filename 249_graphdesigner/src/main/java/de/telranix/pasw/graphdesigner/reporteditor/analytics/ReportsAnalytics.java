@@ -89,6 +89,13 @@ public class ReportsAnalytics implements IAnalytics {
         m_MaxObjects.clear();
         m_MaxPage.clear();
         m_MostUsedObjectsType.clear();
+        m_GlobalTimerange.clear();
+        m_CountLayout.clear();
+        m_ReportVersion.clear();
+        m_PageFormatName.clear();
+        m_TimePlan.clear();
+        m_TopThreeObjTypes.clear();
+        m_RankingObjTypes.clear();
         m_OpenedCount.clear();
     }
 
