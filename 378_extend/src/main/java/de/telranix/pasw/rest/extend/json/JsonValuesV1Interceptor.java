@@ -57,8 +57,9 @@ public class JsonValuesV1Interceptor implements WriterInterceptor {
             if (actualTypeArguments.length == 1 && actualTypeArguments[0] instanceof Class) {
                 Class<? extends Type> aClass = (Class<? extends Type>) actualTypeArguments[0];
                 XmlRootElement annotation = aClass.getAnnotation(XmlRootElement.class);
-                if (annotation != null && !"##default".equals(annotation.name())) {
-                    ret = annotation.name();
+                if (annotation != null) {
+                    ret = "##default".equals(annotation.name())
+                            ? java.beans.Introspector.decapitalize(aClass.getSimpleName()) : annotation.name();
                 }
             }
         }

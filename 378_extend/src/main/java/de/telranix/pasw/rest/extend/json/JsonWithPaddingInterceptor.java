@@ -68,6 +68,9 @@ public class JsonWithPaddingInterceptor implements WriterInterceptor {
             return result != null ? URLDecoder.decode(result, "UTF-8") : result;
         } catch (UnsupportedEncodingException ex) {
             throw new IllegalStateException("Broken installation, no utf-8", ex);
+        } catch (IllegalArgumentException ex) {
+            // A '%' that does not start a valid escape cannot be a valid callback name.
+            return null;
         }
     }
 

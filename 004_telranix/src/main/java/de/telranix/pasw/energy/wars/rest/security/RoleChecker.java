@@ -3,6 +3,7 @@ package de.telranix.pasw.energy.wars.rest.security;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
+import com.google.common.util.concurrent.UncheckedExecutionException;
 
 import de.telranix.pasw.security.exceptions.SecurityRealmException;
 import de.telranix.pasw.security.spi.ISecurityRealm;
@@ -16,8 +17,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
-
-import org.openide.util.Exceptions;
 
 /**
  * Checks whether a user has a role.
@@ -36,16 +35,8 @@ public class RoleChecker {
                 // Builds a map from role name to roles. groupingBy keeps a list because several
                 // roles may share a name.
                 @Override
-                public Map<String, List<IRole>> load(final ISecurityRealm key) {
-                    try {
-                        return key.getRoles().stream().collect(Collectors.groupingBy(IRole::getName));
-                    } catch (SecurityRealmException ex) {
-                        Exceptions.printStackTrace(ex);
-                        // Guava does not accept null from load. getUnchecked then throws
-                        // InvalidCacheLoadException, so a realm failure surfaces in the
-                        // RoleChecker constructor.
-                        return null;
-                    }
+                public Map<String, List<IRole>> load(final ISecurityRealm key) throws SecurityRealmException {
+                    return key.getRoles().stream().collect(Collectors.groupingBy(IRole::getName));
                 }
             });
 
@@ -55,7 +46,15 @@ public class RoleChecker {
         // The map is taken once per instance, so each RoleChecker works on one snapshot even after
         // the cache entry expires. Role changes in the realm appear at most one minute after the
         // entry was written.
-        roleNameMap = ROLE_NAME_CACHE.getUnchecked(realm);
+        try {
+            roleNameMap = ROLE_NAME_CACHE.getUnchecked(realm);
+        } catch (UncheckedExecutionException e) {
+            // A realm failure reaches the caller as the SecurityRealmException it is.
+            if (e.getCause() instanceof SecurityRealmException) {
+                throw (SecurityRealmException) e.getCause();
+            }
+            throw e;
+        }
     }
 
     /**

@@ -70,7 +70,7 @@ public class CommonValueDataHelper {
 	 */
 	public static Optional<IDevice> getDeviceFromValidDevInfos(List<DeviceInformation> filteredDevices) {
 		// Exactly one entry is required. Two devices sharing an id also yield an empty Optional.
-		return (filteredDevices.size() == 1) ? Optional.of(filteredDevices.get(0).getDevice()) : Optional.empty();
+		return (filteredDevices.size() == 1) ? Optional.ofNullable(filteredDevices.get(0).getDevice()) : Optional.empty();
 	}
 
 	/**

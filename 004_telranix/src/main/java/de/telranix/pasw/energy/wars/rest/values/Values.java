@@ -2,6 +2,7 @@ package de.telranix.pasw.energy.wars.rest.values;
 
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
+import com.google.common.util.concurrent.UncheckedExecutionException;
 
 import de.telranix.pasw.configurationitems.ValuesLoaderIValue;
 import de.telranix.pasw.database.DeviceInformation;
@@ -253,6 +254,7 @@ public class Values {
             log.entering(className, "getIValue", new Object[]{projectName, deviceId, valueName, typeName});
         }
 
+        SecurityHelper.checkPermission(DevicesPermission.READ);
         IProject project = CommonValueDataHelper.getReadyProjects(projectName);
         DeviceValueCommon deviceValueCommon = new DeviceValueCommon();
         deviceValueCommon.setDeviceId(deviceId);
@@ -492,6 +494,7 @@ public class Values {
         if (isLevelFinerLoggable) {
             log.entering(className, "getMeasurementsForDevice", new Object[]{searchPhrase, currentPage, pageSize, providerType, categoryType});
         }
+        SecurityHelper.checkPermission(DevicesPermission.READ);
         String res = null;
         final IProject project = BaseRestServiceAdapter.getProject(projectName);
         
@@ -511,7 +514,7 @@ public class Values {
                     .build());
         });
         final JsonObject value = factory.createObjectBuilder()
-                .add("totalCount", jaxbs.size())
+                .add("totalCount", jaxbs.stream().filter(KPIValues.getSearchPredicateForJaxbIValue(searchPhrase)).count())
                 .add("items", arrBuilder)
                 .build();
         res = value.toString();
@@ -558,6 +561,7 @@ public class Values {
         if (isLevelFinerLoggable) {
             log.entering(className, "getGenericMeasurementsForDevice", new Object[]{searchPhrase, currentPage, pageSize, providerType, categoryType});
         }
+        SecurityHelper.checkPermission(DevicesPermission.READ);
         String res = null;
         final IProject project = BaseRestServiceAdapter.getProject(projectName);
 
@@ -577,7 +581,7 @@ public class Values {
                     .build());
         });
         final JsonObject value = factory.createObjectBuilder()
-                .add("totalCount", jaxbs.size())
+                .add("totalCount", jaxbs.stream().filter(KPIValues.getSearchPredicateForJaxbIValue(searchPhrase)).count())
                 .add("items", arrBuilder)
                 .build();
         res = value.toString();
@@ -604,6 +608,11 @@ public class Values {
         } catch (ExecutionException ex) {
             Logger.getLogger(Values.class.getName()).log(Level.WARNING, "Failed to read cache for key {0}", key);
             throw new WebApplicationException(Response.Status.SERVICE_UNAVAILABLE);
+        } catch (UncheckedExecutionException ex) {
+            if (ex.getCause() instanceof WebApplicationException) {
+                throw (WebApplicationException) ex.getCause();
+            }
+            throw ex;
         }
 
         final Select2JaxbWrapper select2Jax = func.apply(select2JaxbIValueValueTypeReduction(jaxbs, searchPhrase, pageSize, currentPage, localeFromUser));

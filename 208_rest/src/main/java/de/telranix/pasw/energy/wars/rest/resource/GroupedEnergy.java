@@ -64,9 +64,9 @@ public class GroupedEnergy {
             log.entering(className, "getEnergy", new Object[]{projectName, deviceId, value, vType, startMS, endMS, groupBy});
         }
         final DateScaleEnum mode;
-        // A fixed locale keeps case folding independent of the server locale. A missing groupBy
-        // throws before the switch, and anything other than day or month is rejected.
-        switch (groupBy.toLowerCase(Locale.ENGLISH)) {
+        // A fixed locale keeps case folding independent of the server locale. Anything other than
+        // day or month, a missing groupBy included, is rejected.
+        switch (String.valueOf(groupBy).toLowerCase(Locale.ENGLISH)) {
             case "day": mode = DateScaleEnum.Day; break;
             case "month": mode = DateScaleEnum.Month; break;
             default: throw new WebApplicationException("GroupBy not supported");

@@ -128,7 +128,7 @@ public class GroupedEnergyIValue {
         while (startCalc < end) {
             result.add(new TimeRange(startCalc, endCalc));
 
-            startCalc = mode.getNextValue(startCalc, 1);
+            startCalc = endCalc;
             endCalc = mode.getNextValue(startCalc, 1);
         }
 

@@ -74,7 +74,7 @@ public class CommonValueDataHelper {
 
         // Exactly one entry is required. Two entries with the same device id also give an empty
         // result.
-        return filteredDevices.size() == 1 ? Optional.of(filteredDevices.get(0).getDevice()) : Optional.empty();
+        return filteredDevices.size() == 1 ? Optional.ofNullable(filteredDevices.get(0).getDevice()) : Optional.empty();
     }
 
     /**

@@ -67,7 +67,8 @@ public class JsonValuesV1Interceptor implements WriterInterceptor {
       if (actualTypeArguments.length == 1 && actualTypeArguments[0] instanceof Class<?> aClass){
         XmlRootElement annotation = aClass.getAnnotation(XmlRootElement.class);
         if (annotation != null){
-          ret = annotation.name();
+          ret = "##default".equals(annotation.name())
+                  ? java.beans.Introspector.decapitalize(aClass.getSimpleName()) : annotation.name();
         }
       }
     }

@@ -77,6 +77,9 @@ public class JsonWithPaddingInterceptor implements WriterInterceptor {
             } catch (final UnsupportedEncodingException e) {
                 // The JVM always supports UTF-8, so this path is not expected to run.
                 throw new IllegalStateException("Broken installation, no utf-8", e);
+            } catch (final IllegalArgumentException e) {
+                // A '%' that does not start a valid escape cannot be a valid callback name.
+                return null;
             }
         }
         return first;
