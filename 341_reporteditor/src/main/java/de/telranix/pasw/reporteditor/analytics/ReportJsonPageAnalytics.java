@@ -1,6 +1,7 @@
 package de.telranix.pasw.reporteditor.analytics;
 
 import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.LinkedListMultimap;
 import com.google.common.collect.Multimap;
 
 import de.telranix.pasw.exports.project.api.contextinterfaces.reportmanager.ReportManagerConstants;
@@ -373,7 +374,7 @@ public class ReportJsonPageAnalytics {
 						(e1, e2) -> e1,
 						LinkedHashMap::new)); // LinkedHashMap keeps the sorted order
 		
-		Multimap<String, Long> multiMap = ArrayListMultimap.create();
+		Multimap<String, Long> multiMap = LinkedListMultimap.create();
 		newMap.entrySet().stream().forEach(el -> multiMap.put(getFormattedObjType(el.getKey()), el.getValue()));
 		
 		return multiMap;

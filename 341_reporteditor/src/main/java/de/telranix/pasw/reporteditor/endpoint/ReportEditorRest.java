@@ -154,8 +154,7 @@ public class ReportEditorRest extends ReportEditorRestBase {
         Map<String, Map<String, Object>> reportsList = new HashMap<>();
 
         // A project whose list fails to load is logged and left out, and the other projects are
-        // still returned. If two projects yield the same key, the one loaded later overwrites the
-        // earlier one.
+        // still returned.
         ProjectHelper.getAllReadyProjects().stream().forEach(p -> {
             try {
                 Map<String, Map<String, Object>> reportsForProject = loadReportListForProject(p);

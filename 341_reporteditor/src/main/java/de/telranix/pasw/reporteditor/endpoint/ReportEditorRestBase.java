@@ -117,7 +117,7 @@ public class ReportEditorRestBase {
             getLogger().log(Level.FINE, "Snapshot for pdf: {0} => {1}", new Object[]{snapshotForPDF, reportId});
             // Entries with a snapshotForPdf marker are left out of the returned list.
             if (snapshotForPDF == null) {
-                reportsList.put(reportId, metaData);
+                reportsList.put(uniqueId, metaData);
             }
         }
         return reportsList;

@@ -203,9 +203,16 @@ public class PictureLibraryImportDriver implements IStateDriver {
 
         try (OutputStream outputStream = fo.getOutputStream();
                 InputStream fisFromTmpFile = Files.newInputStream(path)) {
-            // The content is written after the attributes, so an entry can exist with its metadata
-            // but without its bytes if the copy fails.
+            // The content is written after the attributes, so a failed copy removes the entry
+            // again; otherwise its name would count as imported.
             IOUtils.copy(fisFromTmpFile, outputStream);
+        } catch (IOException ex) {
+            try {
+                fo.delete();
+            } catch (IOException deleteEx) {
+                ex.addSuppressed(deleteEx);
+            }
+            throw ex;
         }
     }
 

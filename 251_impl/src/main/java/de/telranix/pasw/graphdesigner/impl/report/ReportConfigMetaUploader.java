@@ -48,10 +48,11 @@ public class ReportConfigMetaUploader extends ConfigMetaUploader {
             fo.setAttribute(GraphDesignerConstants.CONFIG_ATTR_NAME, reportCfgMetas.getName());
             fo.setAttribute(GraphDesignerConstants.CONFIG_ATTR_DESCRIPTION, reportCfgMetas.getDescription());
             boolean snapshotForPDF = reportCfgMetas.isSnapshotForPDF();
-            // The attribute is only set when the flag is true; a false flag neither writes nor
-            // removes it.
+            // The attribute is only set when the flag is true; a false flag removes it.
             if (snapshotForPDF) {
                 fo.setAttribute("snapshotForPdf", String.valueOf(snapshotForPDF));
+            } else {
+                fo.setAttribute("snapshotForPdf", null);
             }
         }
     }

@@ -379,12 +379,8 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
     protected void createFile(FileObject root, String id, String json) throws IOException {
         // createData throws an IOException if a file with this name and extension already exists.
         FileObject createData = root.createData(id, DATA_FILE_EXTENSION);
-        OutputStream outputStream = createData.getOutputStream();
-        try {
+        try (OutputStream outputStream = createData.getOutputStream()) {
             IOUtils.write(json, outputStream, CHARSET.name());
-        } finally {
-            // Errors while writing propagate, but errors while closing are ignored.
-            IOUtils.closeQuietly(outputStream);
         }
     }
 

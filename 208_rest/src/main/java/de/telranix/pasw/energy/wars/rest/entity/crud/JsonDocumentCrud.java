@@ -594,11 +594,8 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
     public void createFile(FileObject root, String id, String json) throws IOException {
         // createData throws IOException if a file of that name already exists in root.
         FileObject createData = root.createData(id, DATA_FILE_EXTENSION);
-        OutputStream outputStream = createData.getOutputStream();
-        try {
+        try (OutputStream outputStream = createData.getOutputStream()) {
             IOUtils.write(json, outputStream, CHARSET.name());
-        } finally {
-            IOUtils.closeQuietly(outputStream);
         }
     }
 

@@ -118,15 +118,14 @@ public final class ScriptSelectionPanel extends JPanel {
     }
 
     /**
-     * With no selected script the text is emptied. Any html tags are stripped before wrapping
-     * once, so "<html>Daily</html>" stays "<html>Daily</html>" rather than nesting.
+     * With no selected script the text is emptied. Any html tags are stripped because the text
+     * area shows plain text, so "<html>Daily</html>" is shown as "Daily".
      */
     private void showScriptDescriptionText() {
         GridVisScriptElement script = m_GridVisScriptElement.getValue();
         String descriptionTxt = script == null ? "" : script.getDescription();
         String description = descriptionTxt.replace("<html>", "").replace("</html>", "");
-        String labelText = "<html>" + description + "</html>";
-        taScriptDescription.setText(labelText);
+        taScriptDescription.setText(description);
     }
 
     @ServiceProvider(service = IConfigSubComponentFactory.class)
