@@ -111,10 +111,13 @@ public class HistogramValue {
 
     /**
      * Every avg must lie within m_Min to m_Max, or the index falls outside the array. A NaN avg
-     * casts to 0, so it counts in class 0.
+     * is not counted.
      */
     private void classify(IValueList _values) {
         for (final Value value : _values) {
+            if (Float.isNaN(value.getAvg())) {
+                continue;
+            }
             final int classIndex = findClass(value.getAvg());
             m_Classes[classIndex]++;
         }

@@ -485,13 +485,12 @@ public class DoubleAxis extends AbstractAxis
         }
 
         double delta = maxValue - minValue;
-        int targetTickCount = getLength() / getPreferredTickDistance();
+        // findNearestTickDistance divides by this count, so at least one tick is requested.
+        int targetTickCount = Math.max( 1, getLength() / getPreferredTickDistance() );
 
         // Without centered zero, use at least two ticks
         if( isCenterZero() == false )
         {
-            // findNearestTickDistance divides by this count; with centred zero it can still be 0
-            // when the length is below the preferred distance.
             targetTickCount = Math.max( 2, targetTickCount );
         }
 

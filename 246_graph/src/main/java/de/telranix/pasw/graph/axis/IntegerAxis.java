@@ -361,6 +361,9 @@ public class IntegerAxis extends AbstractAxis {
         targetTickCount = Math.max(2, targetTickCount);
 
         int tickScaleIndex = findNearestTickDistance(delta, targetTickCount);
+        if (tickScaleIndex < 0) {
+            tickScaleIndex = TICK_DISTANCES.length - 1;
+        }
         m_ValuePerTick = TICK_DISTANCES[tickScaleIndex];
 
         //bring minValue to the tick table

@@ -191,11 +191,12 @@ public class GraphManager implements IGraphManager, RepaintListener
   }
 
   @Override
-  public void repaintRequested(final IPainter painter)
+  public synchronized void repaintRequested(final IPainter painter)
   {
     // Coalesces requests. A new task is scheduled only if none exists or the pending one is due
     // within a millisecond or has already run. Requests inside the 100 ms window are absorbed, and
-    // only the painter that scheduled the task is asked whether to reset axes.
+    // the reset request of every absorbed painter is collected.
+    m_ResetAxisOnRepaint |= painter.resetAxesOnRepaint();
     if (m_RepaintFuture == null || m_RepaintFuture.getDelay(TimeUnit.MILLISECONDS) < 1)
     {
       m_RepaintFuture = EXECUTOR.schedule(new Runnable()
@@ -203,8 +204,13 @@ public class GraphManager implements IGraphManager, RepaintListener
         @Override
         public void run()
         {
-          m_ResetAxisOnRepaint |= painter.resetAxesOnRepaint();
-          if (m_ResetAxisOnRepaint)
+          final boolean resetAxes;
+          synchronized (GraphManager.this)
+          {
+            resetAxes = m_ResetAxisOnRepaint;
+            m_ResetAxisOnRepaint = false;
+          }
+          if (resetAxes)
           {
             m_Graph.resetAxes(false);
           }
@@ -213,7 +219,6 @@ public class GraphManager implements IGraphManager, RepaintListener
             m_Graph.update();
           }
           m_Graph.repaint();
-          m_ResetAxisOnRepaint = false;
         }
       }, 100, TimeUnit.MILLISECONDS);
     }

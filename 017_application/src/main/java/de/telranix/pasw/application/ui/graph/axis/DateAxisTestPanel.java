@@ -213,11 +213,11 @@ public class DateAxisTestPanel extends javax.swing.JPanel {
     private void updateAxis() {
         long startTime = m_StartTime;
         // The range is the selected scale step times the slider value, for example 50 steps of the
-        // chosen scale. Only the bottom axis is rescaled, and the top axis keeps its constructor
-        // scale.
+        // chosen scale. Both date axes are rescaled to it.
         long deltaTime = ((DateScaleEnum) cbScale.getSelectedItem()).getTime() * sliderDelta.getValue();
         
         m_AxisBottom.scaleAxis(startTime, startTime + deltaTime);
+        m_AxisTop.scaleAxis(startTime, startTime + deltaTime);
         repaint();
     }
 

@@ -191,9 +191,8 @@ public class DoubleAxis extends AbstractAxis {
 
     final double valueRange = oldMaxToFind - valueMinToFind;
     // estimate the to be number of ticks.
-    int estimatedTicks = getLength() / getPreferredTickDistance();
-    // At least two ticks when not centered. In centered mode the length divided by the preferred
-    // tick distance is used as is.
+    int estimatedTicks = Math.max(1, getLength() / getPreferredTickDistance());
+    // At least two ticks when not centered, and at least one in centered mode.
     if (!isCenterZero()) {
       estimatedTicks = Math.max(2, estimatedTicks);
     }

@@ -317,6 +317,9 @@ public class IntegerAxis extends AbstractAxis {
         // Min: 2 and preferred Tick Distance
         int min_pixel = Math.max( 2, getLength() / getPreferredTickDistance() );
         int min_value = findNearestTickDistance( max_val - min_val, min_pixel );
+        if ( min_value < 0 ) {
+            min_value = TICK_DISTANCES.length - 1;
+        }
         m_ValuePerTick = TICK_DISTANCES[ min_value ];
         // align values at tick values (this ensures that at least one grid line
         // is active)

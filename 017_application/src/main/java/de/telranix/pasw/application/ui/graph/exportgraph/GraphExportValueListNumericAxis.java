@@ -58,12 +58,12 @@ public class GraphExportValueListNumericAxis extends GraphExportValueList {
         for (Integer key : m_SortMap.keySet()) {
             GraphExportValueList.SortValue sortValue = m_SortMap.get(key);
             String element;
-            // Whole keys print without decimals, e.g. 300 gives "3". Others print one decimal in
-            // the default locale, e.g. 123 gives "1.2", and 123 and 124 both show as "1.2".
+            // Whole keys print without decimals, e.g. 300 gives "3". Others print two decimals in
+            // the default locale, e.g. 123 gives "1.23" and 124 gives "1.24".
             if (key % 100 == 0) {
                 element = String.format("%d;%d;%s", rowNumber++, key / 100, sortValue.getValueString());
             } else {
-                element = String.format("%d;%.1f;%s", rowNumber++, (float) key / 100F, sortValue.getValueString());
+                element = String.format("%d;%.2f;%s", rowNumber++, (float) key / 100F, sortValue.getValueString());
             }
             dest.append(element + '\n');
         }

@@ -84,7 +84,7 @@ public class CalcMouseModifier extends AbstractMouseModifier {
 		Shape lClip = pG.getClip();
 		// Drawing is limited to the same area reported for repainting; the caller's clip is
 		// restored at the end.
-		pG.setClip(getRepaintRectangle());
+		pG.clip(getRepaintRectangle());
 
 		int lStartX = (int) m_MousePressedPoint.getX();
 		int lStartY = (int) m_MousePressedPoint.getY();
@@ -179,10 +179,9 @@ public class CalcMouseModifier extends AbstractMouseModifier {
 	 */
 	private void drawForLeftAxis(IAxis pAxis, Rectangle2D pRec, int pYEnd, Graphics2D pG, int pXStart) {
 		if (pAxis != null) {
-			// The difference runs from the selection top to pYEnd, which lies LINE_DIFF (2 px)
-			// below the bottom edge.
+			// The difference runs from the selection top to its bottom edge.
 			String lStr =
-				pAxis.formatDifference(pAxis.java2DToValue((int) pRec.getY()), pAxis.java2DToValue(pYEnd));
+				pAxis.formatDifference(pAxis.java2DToValue((int) pRec.getY()), pAxis.java2DToValue((int) (pRec.getY() + pRec.getHeight())));
 
 			pG.drawString(lStr, (int) pRec.getX(), (int) (pRec.getY() + pRec.getHeight() / 2d));
 			// A vertical bar with 3-pixel ticks at both ends, LINE_DIFF left of the selection.
@@ -210,7 +209,7 @@ public class CalcMouseModifier extends AbstractMouseModifier {
 	private void drawForRightAxis(IAxis pAxis, Rectangle2D pRec, int pYEnd, Graphics2D pG, int pXStart) {
 		if (pAxis != null) {
 			String lStr =
-				pAxis.formatDifference(pAxis.java2DToValue((int) pRec.getY()), pAxis.java2DToValue(pYEnd));
+				pAxis.formatDifference(pAxis.java2DToValue((int) pRec.getY()), pAxis.java2DToValue((int) (pRec.getY() + pRec.getHeight())));
 
 			pG.drawLine(pXStart, (int) pRec.getY(), pXStart, (int) (pRec.getY() + pRec.getHeight()));
 			pG.drawLine(pXStart - 1, (int) pRec.getY(), pXStart + 1, (int) (pRec.getY()));
@@ -262,9 +261,9 @@ public class CalcMouseModifier extends AbstractMouseModifier {
 			if (lXPos > lXPosEnd) {
 				pG.drawLine(lXPosEnd, pYEnd, (int) (pRec.getX() + pRec.getWidth()), pYEnd);
 			}
-			pG.setColor(pColor);
 
 		}
+		pG.setColor(pColor);
 	}
 
 }

@@ -18,11 +18,12 @@ public class TimeStepPainter implements IValueSubPainter {
 	private IAxis                        m_AxisX;
 	private IAxis                        m_AxisY;
 	/**
-	 * m_OldY is the previous end in time pixels and m_OldX its value pixel, with -1 marking that
-	 * there is none yet.
+	 * m_OldY is the previous end in time pixels and m_OldX its value pixel; m_HasOld tells whether
+	 * there is one yet.
 	 */
 	private int                          m_OldX         = -1;
 	private int                          m_OldY         = -1;
+	private boolean                      m_HasOld       = false;
 	private Graphics2D                   m_Graphics       = null;
 	private long                         m_StartTimeDelta = 0;
 	private boolean                      m_DrawMinMax     = false;
@@ -58,6 +59,7 @@ public class TimeStepPainter implements IValueSubPainter {
 		// Reset so the first value of a pass is not joined to the previous pass.
 		m_OldX = -1;
 		m_OldY = -1;
+		m_HasOld = false;
 	}
 
 	/* (non-Javadoc)
@@ -74,7 +76,7 @@ public class TimeStepPainter implements IValueSubPainter {
 			int y = m_AxisX.valueToJava2D(vy);
 			// Joins only when this start is within 1 pixel of the previous end, so rounding still
 			// connects while real gaps stay open.
-			if(Math.abs(x1-m_OldY) < 2) {
+			if(m_HasOld && Math.abs(x1-m_OldY) < 2) {
 				// The riser is drawn at the previous end pixel so it stays vertical even with a
 				// 1-pixel offset.
 				m_Graphics.drawLine(m_OldY, m_OldX, m_OldY, y);
@@ -82,6 +84,7 @@ public class TimeStepPainter implements IValueSubPainter {
 			m_Graphics.drawLine(x1, y, x2, y);
 			m_OldX = y;
 			m_OldY = x2;
+			m_HasOld = true;
 		}
 		if(m_DrawMinMax) {
 			m_Graphics.setComposite(COMPOSITE);
