@@ -100,9 +100,17 @@ public abstract class BaseProgramPart implements IProgramPart, IProgramPart.IInf
         Widget tmpWD = this.getWidget(null);
         if (tmpWD != null) {
             Rectangle rect = tmpWD.getBounds();
+            Point location = tmpWD.getLocation();
+            // Before the scene is validated the bounds are still null, so the preferred ones apply.
+            if (rect == null) {
+                rect = tmpWD.getPreferredBounds();
+                if (tmpWD.getPreferredLocation() != null) {
+                    location = tmpWD.getPreferredLocation();
+                }
+            }
             // Keeps the size but uses the widget's position, e.g. size 100x40 at location (200,80)
             // gives "200:80:100:40".
-            rect.setLocation(tmpWD.getLocation());
+            rect.setLocation(location);
             result = String.format("%d:%d:%d:%d", rect.x, rect.y, rect.width, rect.height);
         }
         return result;

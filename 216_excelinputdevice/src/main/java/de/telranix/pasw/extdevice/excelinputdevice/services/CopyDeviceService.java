@@ -70,8 +70,8 @@ public class CopyDeviceService extends BaseService implements ICopyDeviceService
 
             dii = dm.addDevice(dii);
 
-            // The suffix goes on the instance returned by addDevice. For example, "Meter" with two
-            // live copies becomes "Meter-3".
+            // The suffix goes on the instance returned by addDevice. For example, "Meter" whose
+            // highest live copy is "Meter-2" becomes "Meter-3".
             String duplicateName = String.format("%s-%d", dii.getName(), nextNumber);
             dii.setName(duplicateName);
             IDevice devTarget = dii.getDevice();
@@ -84,7 +84,7 @@ public class CopyDeviceService extends BaseService implements ICopyDeviceService
 
     /**
      * Counts live devices named exactly name-digits. Copying "Meter-1" counts "Meter-1-N" names,
-     * not "Meter-N". The result is the count plus one, not the largest suffix plus one.
+     * not "Meter-N". The result is the largest suffix plus one.
      */
     private int getNextDuplicateNumber(IDBDeviceManager dm, DeviceInformation di) {
         // Pattern.quote keeps regex characters in the name literal, and matches() requires the
@@ -93,8 +93,11 @@ public class CopyDeviceService extends BaseService implements ICopyDeviceService
         List<DeviceInformation> devices = dm.getDevices().stream()
             .filter((DeviceInformation device) -> device.getName().matches(deviceRegex) && !device.isDeleted())
             .collect(Collectors.toList());
-        int nextNumber = devices.size() + 1;
-        return nextNumber;
+        final int prefixLength = di.getName().length() + 1;
+        return devices.stream()
+            .mapToInt(device -> Integer.parseInt(device.getName().substring(prefixLength)))
+            .max()
+            .orElse(0) + 1;
     }
 
     /**

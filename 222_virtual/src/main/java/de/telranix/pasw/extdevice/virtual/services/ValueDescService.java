@@ -139,12 +139,12 @@ public class ValueDescService extends BaseService implements IValueDescCache {
       valueDesc = m_ValueDesc;
     }
     ValueTimeCache result = new ValueTimeCache();
-    if (valueDesc != null) {
+    final ValueDescription vDesc = (valueDesc != null) ? valueDesc.get(valueID) : null;
+    if (vDesc != null) {
       // We inherit the defaults of the required values. But we can define default
       // values ourselves. If they are defined, we do not need to check and the device
       // itself delivers any data required.
       result.addTimeRange(new TimeRange(1L, Long.MAX_VALUE));
-      final ValueDescription vDesc = valueDesc.get(valueID);
       final ValueType valueType = vDesc.getValueType();
       final VirtualDeviceDescription vdd = m_PrgService.getDeviceDescription();
       long minStart = Long.MAX_VALUE;

@@ -209,8 +209,8 @@ public class ValueDescService extends BaseService implements IValueDescCache, IP
         }
         // Stays empty when no descriptions exist.
         ValueTimeCache result = new ValueTimeCache();
-        if (valueDesc != null) {
-            ValueDescription vDesc = valueDesc.get(valueID);
+        ValueDescription vDesc = valueDesc != null ? valueDesc.get(valueID) : null;
+        if (vDesc != null) {
             ValueType valueType = vDesc.getValueType();
             VirtualDeviceDescription vdd = getProgService().getDeviceDescription();
             List<DeviceTimeCacheWrapper> deviceTimeCacheWrappers = getReqTimeCaches(vDesc);
@@ -385,8 +385,8 @@ public class ValueDescService extends BaseService implements IValueDescCache, IP
      * @throws StorageException
      */
     List<DeviceTimeCacheWrapper> getReqTimeCaches(ValueDescription vDesc) throws StorageException {
-        // One wrapper per required value, in getRequiredValues order. A wrapper stays empty when
-        // nothing matches, which yields an empty combined cache.
+        // One wrapper per required value that has a device, in getRequiredValues order. A wrapper
+        // stays empty when nothing matches, which yields an empty combined cache.
         VirtualDeviceDescription devDesc = m_PrgService.getDeviceDescription();
         List<DeviceTimeCacheWrapper> result;
         if (devDesc != null) {
@@ -394,11 +394,15 @@ public class ValueDescService extends BaseService implements IValueDescCache, IP
             result = new ArrayList<DeviceTimeCacheWrapper>(reqValues.size());
             for (Entry<DeviceInformation, ValueType> reqValue : reqValues) {
                 DeviceInformation device = reqValue.getKey();
+                if (device == null) {
+                    continue;
+                }
                 DeviceTimeCacheWrapper wrapper = new DeviceTimeCacheWrapper(device);
                 Values value = reqValue.getValue().getValue();
                 ValueType vTypeReq = reqValue.getValue();
                 IValueDescCache valDescCache = device.getValueDescCache();
-                List<ValueDescription> valueDescriptions = valDescCache.getValueDescriptions(value);
+                List<ValueDescription> valueDescriptions = valDescCache != null
+                        ? valDescCache.getValueDescriptions(value) : Collections.<ValueDescription>emptyList();
                 for (ValueDescription reqVD : valueDescriptions) {
                     // With aggregation, every timebase of the register is included; otherwise only
                     // the chosen timebase.

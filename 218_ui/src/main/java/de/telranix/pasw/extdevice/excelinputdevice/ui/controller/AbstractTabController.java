@@ -178,7 +178,7 @@ public abstract class AbstractTabController implements Initializable {
             WeekFields wf = WeekFields.of(Locale.getDefault());
 
             String kw = this.m_SheetInfo.isCalendarWeek() ?
-              String.format("(%d) ", start.get(wf.weekOfYear())) : "";
+              String.format("(%d) ", start.get(wf.weekOfWeekBasedYear())) : "";
 
             prop.setValue(String.format("%s%s", kw, formatter.format(start)));
             return prop;
@@ -260,6 +260,7 @@ public abstract class AbstractTabController implements Initializable {
             SheetValue sheetValue = (SheetValue)event.getRowValue();
 
             sheetValue.setComment(event.getNewValue());
+            this.m_DocumentController.m_ProcessChangeEvents.set(true);
 
             TablePosition<SheetValue, String> pos = event.getTablePosition();
 

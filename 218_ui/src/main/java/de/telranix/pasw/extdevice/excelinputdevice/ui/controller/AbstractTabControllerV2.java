@@ -153,8 +153,8 @@ public abstract class AbstractTabControllerV2 implements Initializable {
         });
         m_ColValue.setCellFactory(TextFieldTableCell.forTableColumn(new FloatStringConverter()));
         m_ColValue.setOnEditCommit(editNextValue());
-        // Change events are paused while a cell is being edited, and a cancelled edit turns them
-        // back on.
+        // Change events are paused while a cell is being edited, and a committed or cancelled edit
+        // turns them back on.
         m_ColValue.setOnEditStart(event -> {
             m_DocumentController.m_ProcessChangeEvents.set(false);
         });
@@ -203,6 +203,7 @@ public abstract class AbstractTabControllerV2 implements Initializable {
     private EventHandler<TableColumn.CellEditEvent<SheetValue, Double>> editNextValue() {
         return (TableColumn.CellEditEvent<SheetValue, Double> handler) -> {
             handler.getRowValue().setValue(handler.getNewValue());
+            m_DocumentController.m_ProcessChangeEvents.set(true);
             TablePosition<SheetValue, Double> pos = handler.getTablePosition();
             final int nextRow = pos.getRow() + 1;
             final TableColumn<SheetValue, Double> col = handler.getTableColumn();
@@ -219,6 +220,7 @@ public abstract class AbstractTabControllerV2 implements Initializable {
     private EventHandler<TableColumn.CellEditEvent<SheetValue, String>> editNextComment() {
         return (TableColumn.CellEditEvent<SheetValue, String> handler) -> {
             handler.getRowValue().setComment(handler.getNewValue());
+            m_DocumentController.m_ProcessChangeEvents.set(true);
             TablePosition<SheetValue, String> pos = handler.getTablePosition();
             final int nextRow = pos.getRow() + 1;
             final TableColumn<SheetValue, String> col = handler.getTableColumn();

@@ -287,7 +287,7 @@ public class TabStartEndController extends AbstractTabController {
                 // es wird mehrfach (1.- 31.XII) je Woche auf gleiche Woche hop gespiegelt
                 final LocalDate refLocalDate = curLocalDate.with(wf.weekOfWeekBasedYear(), 1).with(wf.dayOfWeek(), 1);
                 start = ZonedDateTime.of(refLocalDate, LocalTime.MIN, ZoneId.systemDefault());
-                final long numberOfWeeksInYear = getNumberOfWeeksInYear(curLocalDate);
+                final long numberOfWeeksInYear = curLocalDate.range(wf.weekOfWeekBasedYear()).getMaximum();
                 for (int i = 0; i < numberOfWeeksInYear; i++) {
                     final SheetValue def = new SheetValue(start, start.plusWeeks(1), Float.NaN, Optional.empty());
                     insertSheetValue(start, def);

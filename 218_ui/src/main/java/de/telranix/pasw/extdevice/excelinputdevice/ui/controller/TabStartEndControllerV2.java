@@ -57,6 +57,8 @@ public class TabStartEndControllerV2 extends AbstractTabControllerV2 {
      * assignment.
      */
     private final AtomicBoolean m_IsFireDateChangeAllowed = new AtomicBoolean(true);
+    private final WeakChangeListener<Number> m_WeakChangeListenerValue = new WeakChangeListener<>(this.m_ChangeListenerValue);
+    private final WeakInvalidationListener m_WeakModifyListener = new WeakInvalidationListener(this.m_ModifyListener);
 
     public TabStartEndControllerV2(FXMLDocumentControllerV2 doc) {
         super(doc);
@@ -132,7 +134,8 @@ public class TabStartEndControllerV2 extends AbstractTabControllerV2 {
 
     /**
      * One press moves by one page: a day for minute and hourly sheets, a month for daily sheets,
-     * and a year for longer periods. An unlisted period throws.
+     * a year for weekly and monthly sheets and 25 years for yearly sheets. An unlisted period
+     * throws.
      */
     private TemporalAmount getAmountToChange() {
         final TemporalAmount ret;
@@ -155,7 +158,7 @@ public class TabStartEndControllerV2 extends AbstractTabControllerV2 {
                 ret = Period.ofYears(1);
                 break;
             case Yearly:
-                ret = Period.ofYears(1);
+                ret = Period.ofYears(25);
                 break;
             default:
                 throw new IllegalStateException("Unknown period");
@@ -335,9 +338,11 @@ public class TabStartEndControllerV2 extends AbstractTabControllerV2 {
         // into the map here.
         final SheetValue sheetValue = this.m_SheetInfo.getSheetValuesMap().getOrDefault(start, def);
         // Weak wrappers keep values held in the sheet map from keeping this controller's listeners
-        // reachable.
-        sheetValue.getValueProperty().addListener(new WeakChangeListener<>(this.m_ChangeListenerValue));
-        sheetValue.getCommentProperty().addListener(new WeakInvalidationListener(this.m_ModifyListener));
+        // reachable; a value that reappears keeps only one of each wrapper.
+        sheetValue.getValueProperty().removeListener(this.m_WeakChangeListenerValue);
+        sheetValue.getValueProperty().addListener(this.m_WeakChangeListenerValue);
+        sheetValue.getCommentProperty().removeListener(this.m_WeakModifyListener);
+        sheetValue.getCommentProperty().addListener(this.m_WeakModifyListener);
         this.m_Values.add(sheetValue);
     }
 }

@@ -47,7 +47,7 @@ class ConfigSaver extends AbstractIO {
     
     /**
      * All three services are fetched for each call and closed in the finally block, even when
-     * building the object throws. Write errors are only logged. The device caches are refreshed,
+     * building the object throws. Write errors are logged and passed on. The device caches are refreshed,
      * blocking, before their service closes, so the new config is visible once this returns.
      */
     void save(ISheetInfo sheetInfo) {
@@ -66,6 +66,7 @@ class ConfigSaver extends AbstractIO {
             }
             catch(Exception ex){
                 LOGGER.log(Level.WARNING, ex, () -> String.format("Error writing config for %s", getDeviceName(m_Device)));
+                throw new IllegalStateException(String.format("Error writing config for %s", getDeviceName(m_Device)), ex);
             }
         } finally {
             if(dataService != null) {
