@@ -73,8 +73,8 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
         final Optional<IHistogram> m_ExecutionDurationHistogram = this.getHistogram(projName, m_ExecutorBaseName, "execution duration");
         final Optional<IHistogram> m_ExecutionDurationHistogramWait = this.getHistogram(projName, m_ExecutorBaseName, "queue time");
 
-        // With core equal to max, the 60 second keep-alive never retires threads, since it applies
-        // only to threads above the core size. Thread names are the base name directly followed by
+        // Core equals max; idle threads are retired after the 60 second keep-alive, as core threads
+        // may time out. Thread names are the base name directly followed by
         // the project name, with no separator.
         m_Executor = new ThreadPoolExecutor(maxThreads, maxThreads, 60,
                                             TimeUnit.SECONDS, m_Queue, new NamedThreadFactory(m_ExecutorBaseName + projName)) {
@@ -126,6 +126,7 @@ public class AlarmExecutorPoolImpl implements IProjectExecutorService {
                 super.execute(command);
             }
         };
+        m_Executor.allowCoreThreadTimeOut(true);
     }
 
     /**

@@ -77,7 +77,7 @@ public class DeviceStructureExecutorPool implements IProjectCompletableFutureExe
 
     @Override
     public String toString() {
-        return String.format("Project Executor for %s, threads current:%d (highest:%d, max:%d);jobs: queue: %d active:%d finished: %d(~ %d failed)",
+        return String.format("Project Executor for %s, threads current:%d (highest:%d, max:%d);jobs: queue: %d active:%d finished: %d(~ %d pending)",
                 NAME,
                 m_Executor.getPoolSize(),
                 m_Executor.getLargestPoolSize(),
@@ -85,7 +85,7 @@ public class DeviceStructureExecutorPool implements IProjectCompletableFutureExe
                 m_Executor.getQueue().size(),
                 m_Executor.getActiveCount(),
                 m_Executor.getCompletedTaskCount(),
-                m_Executor.getCompletedTaskCount() - m_Executor.getTaskCount()
+                m_Executor.getTaskCount() - m_Executor.getCompletedTaskCount()
         );
     }
 

@@ -68,6 +68,7 @@ public class ProjectExecutorImpl implements IProjectExecutorService {
                 }
             }
         };
+        m_Executor.allowCoreThreadTimeOut(true);
     }
 
     @Override

@@ -90,14 +90,14 @@ public class DeviceSyncService implements IDeviceSyncService {
 
   private String getPoolDescr() {
     ThreadPoolExecutor executor = m_ExecutorProvider.getThreadPool();
-    return String.format("Project Executor for %s, threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d failed)",
+    return String.format("Project Executor for %s, threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d pending)",
             POOL_NAME,
             executor.getPoolSize(),
             executor.getLargestPoolSize(),
             executor.getQueue().size(),
             executor.getActiveCount(),
             executor.getCompletedTaskCount(),
-            executor.getCompletedTaskCount() - executor.getTaskCount()
+            executor.getTaskCount() - executor.getCompletedTaskCount()
     );    
   }
   

@@ -58,6 +58,7 @@ public class OnlineRecordingDbSaverExecutorImpl implements IProjectExecutorServi
                 }
             }
         };
+        m_Executor.allowCoreThreadTimeOut(true);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class OnlineRecordingDbSaverForDeviceWithAutoDownloadExecutorImpl impleme
 		// information is absent.
 		String projName = (projInfo != null) ? projInfo.getName() : "<p?>";
 
-		// a single worker thread with an unbounded queue; the core thread does not time out
+		// a single worker thread with an unbounded queue; the idle core thread times out
 		m_Executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
 			new LinkedBlockingQueue<Runnable>(),
 			new NamedThreadFactory(String.format("%s-%s", BASE_NAME, projName))) {
@@ -59,6 +59,7 @@ public class OnlineRecordingDbSaverForDeviceWithAutoDownloadExecutorImpl impleme
 			}
 
 		};
+		m_Executor.allowCoreThreadTimeOut(true);
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class DatabaseActionExecutorPool implements IProjectExecutorService
         Configuration config = props.getProperties();
 
         int threadCount = config.getInt(THREAD_CONFIG, DEFAULT_THREADS);
-        // Core and maximum sizes are equal, so the 60-second keep-alive never removes threads. The
+        // Core and maximum sizes are equal; idle threads end after the 60-second keep-alive. The
         // thread name is NAME plus the project name with no separator; project "Site", for
         // example, gives "database-action-executor-poolSite".
         m_Executor = new ThreadPoolExecutor(threadCount, threadCount, 60, TimeUnit.SECONDS, m_Queue, new NamedThreadFactory(NAME + projName))
@@ -93,6 +93,7 @@ public class DatabaseActionExecutorPool implements IProjectExecutorService
                 }
             }
         };
+        m_Executor.allowCoreThreadTimeOut(true);
     }
     //</editor-fold>
     //<editor-fold defaultstate="collapsed" desc="Public/Protected methods - override">

@@ -30,8 +30,8 @@ import org.openide.util.lookup.ServiceProvider;
 public class ExportExecutorPool implements IProjectExecutorService {
 
     /**
-     * Core and maximum are both 3, so at most three exports of a project run at once. Core threads
-     * do not time out by default, so the 60 s keep-alive does not shrink the pool.
+     * Core and maximum are both 3, so at most three exports of a project run at once. Idle core
+     * threads end after the 60 s keep-alive.
      */
     private static final int MAX_THREADS = 3;
     private static final String NAME = "export-executor-pool";
@@ -72,6 +72,7 @@ public class ExportExecutorPool implements IProjectExecutorService {
             }
 
         };
+        this.m_Executor.allowCoreThreadTimeOut(true);
     }
 
     public static final String getPoolName() {

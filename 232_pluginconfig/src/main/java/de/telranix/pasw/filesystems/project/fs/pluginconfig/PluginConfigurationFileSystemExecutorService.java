@@ -21,7 +21,7 @@ public class PluginConfigurationFileSystemExecutorService implements IProjectExe
 
     /**
      * Core and maximum size are equal and the queue is unbounded, so at most 3 threads run.
-     * Further tasks wait in the queue, and the 60-second keep-alive never applies to core threads.
+     * Further tasks wait in the queue, and idle core threads end after the 60-second keep-alive.
      */
     private static final int MAX_THREADS = 3;
     private static final String NAME = "pluginconf-fs-executor-pool";
@@ -62,6 +62,7 @@ public class PluginConfigurationFileSystemExecutorService implements IProjectExe
                 }
             }
         };
+        m_Executor.allowCoreThreadTimeOut(true);
     }
 
     public static final String getPoolName() {

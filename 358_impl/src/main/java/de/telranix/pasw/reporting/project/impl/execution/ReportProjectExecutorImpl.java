@@ -53,8 +53,8 @@ public class ReportProjectExecutorImpl implements IProjectExecutorService {
         final String projName = (pojInfo != null) ? pojInfo.getName() : "<p?>";
 
         // Core and max sizes are equal and the queue is unbounded, so the pool never grows past
-        // maxThreads and extra tasks wait in the queue instead of being rejected. The 60 s
-        // keep-alive does not end core threads. Thread names have no separator, e.g.
+        // maxThreads and extra tasks wait in the queue instead of being rejected. Idle threads end
+        // after the 60 s keep-alive. Thread names have no separator, e.g.
         // "reports-execution-poolDemo".
         this.m_Executor = new ThreadPoolExecutor(
                 maxThreads,
@@ -82,6 +82,7 @@ public class ReportProjectExecutorImpl implements IProjectExecutorService {
                 }
             }
         };
+        this.m_Executor.allowCoreThreadTimeOut(true);
     }
 
     /**

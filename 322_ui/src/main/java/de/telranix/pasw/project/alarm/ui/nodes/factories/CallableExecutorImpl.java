@@ -57,6 +57,7 @@ public class CallableExecutorImpl implements IProjectExecutorService {
             }
 
         };
+        m_Executor.allowCoreThreadTimeOut(true);
     }
 
     @Override
