@@ -8,6 +8,7 @@ import de.telranix.pasw.database.IDevIdConverter;
 import de.telranix.pasw.database.IDatabase;
 import de.telranix.pasw.database.IPluginConfiguration;
 import de.telranix.pasw.device.core.api.IDevice;
+import de.telranix.pasw.extdevice.virtual.service.CopyDeviceService;
 import de.telranix.pasw.extdevice.virtualcommon.VirtualDeviceDescription;
 import de.telranix.pasw.extdevice.virtualcommon.services.ProgramService;
 import de.telranix.pasw.programming.PartsManager;
@@ -126,6 +127,20 @@ public class VirtualDeviceTest {
         assertEquals(232.5, description.calcValue(ValueType.valueOf(Values.PowerActive, Types.SUM13)), 1e-9);
         // the device sync fetches the meter together with the virtual device
         assertEquals(List.of(meter), List.copyOf(device.getService(IDeviceSyncAdditionalDevicesHint.class).getAdditionalDevices()));
+    }
+
+    @Test
+    public void copyIsNumberedAfterTheHighestExistingCopy() throws Exception {
+        List<de.telranix.pasw.database.DeviceInformation> devices = new CopyOnWriteArrayList<>();
+        IDBDeviceManager deviceManager = proxy(IDBDeviceManager.class, (name, args) -> "getDevices".equals(name) ? devices : null);
+        // "Meter-1" was removed from the project, "Meter-2" is still there
+        for (String name : new String[]{"Meter", "Meter-2"}) {
+            de.telranix.pasw.database.DeviceInformation info = new de.telranix.pasw.database.DeviceInformation();
+            info.setName(name);
+            devices.add(info);
+        }
+        CopyDeviceService service = new CopyDeviceService(proxy(IDevice.class, (name, args) -> null));
+        assertEquals(3, service.getNextDuplicateNumber(deviceManager, devices.get(0)));
     }
 
     @SuppressWarnings("unchecked")

@@ -60,6 +60,14 @@ public class StatisticValueListTest {
         assertEquals(1, two.getClassValue(1));
     }
 
+    @Test
+    public void histogramLeavesMissingValuesOutOfTheFirstClass() {
+        // 0..10 in 11 classes: step 1, the NaN belongs to no class
+        HistogramValue hist = new HistogramValue(list(0f, Float.NaN, 10f), 11);
+        assertEquals(1, hist.getClassValue(0));
+        assertEquals(1, hist.getClassValue(10));
+    }
+
     private static IValueList list(float... avgs) {
         TestValueList result = new TestValueList();
         for (float avg : avgs) {

@@ -65,6 +65,23 @@ public class ExcelImportParsingTest {
     }
 
     @Test
+    public void summerReadingOfASourceWithoutSummerTimeIsStandardTime() throws Exception {
+        DateTimeParser parser = new DateTimeParser(config(DataImportDataSource.NumberFormat.NumberFormatDE.name(), false));
+        assertEquals(OffsetDateTime.parse("2023-07-01T12:00+01:00").toInstant(),
+                parser.parseDateTime("1.7.2023", "12:00").toInstant());
+    }
+
+    @Test
+    public void timeBeforeDateInOneFieldWithoutSeparator() throws Exception {
+        ImportConfig cfg = config(DataImportDataSource.NumberFormat.NumberFormatDE.name(), true);
+        cfg.setColTime(Optional.of(1));
+        cfg.setSeparatorBetweenTimeAndDate(Optional.of(DataImportDataSource.Separator.NONE.name()));
+        cfg.setTimeBeforeDate(Optional.of(true));
+        assertEquals(OffsetDateTime.parse("2023-12-31T12:30+01:00").toInstant(),
+                new DateTimeParser(cfg).parseDateTime("12:3031.12.2023", null).toInstant());
+    }
+
+    @Test
     public void repeatedHourWhenSummerTimeEnds() throws Exception {
         DateTimeParser parser = new DateTimeParser(config(DataImportDataSource.NumberFormat.NumberFormatDE.name(), true));
         ZonedDateTime first = parser.parseDateTime("29.10.2023", "02:30");

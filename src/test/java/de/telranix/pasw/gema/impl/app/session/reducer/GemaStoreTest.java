@@ -99,6 +99,21 @@ public class GemaStoreTest {
         });
     }
 
+    @Test
+    public void deselectedDeviceLosesItsWork() {
+        IStore<IGemaState, ActionType> store = new StoreCreator().createStore(new GemaReducer(),
+                ImmutableGemaState.builder().selectedProject("").selectedMode(Mode.OVERVIEW).build(),
+                () -> Arrays.<IMiddleware>asList(new LoggerMiddleware()));
+        Lookups.executeWith(Lookups.singleton(new Gal()), () -> {
+            store.dispatch(new Action<>(ActionType.SET_PROJECT_NAME, "Plant"));
+            store.dispatch(new Action<>(ActionType.SET_SELECTED_DEVICES, Collections.singleton(DEVICE)));
+            assertTrue(store.getState().slotUsageWork().containsKey(DEVICE));
+
+            store.dispatch(new Action<>(ActionType.SET_SELECTED_DEVICES, Collections.emptySet()));
+            assertFalse(store.getState().slotUsageWork().containsKey(DEVICE));
+        });
+    }
+
     /**
      * Answers for one project with one device.
      */

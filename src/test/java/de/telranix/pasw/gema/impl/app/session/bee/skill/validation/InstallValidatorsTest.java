@@ -12,6 +12,7 @@ import de.telranix.pasw.gema.impl.app.model.DeviceMessages;
 import de.telranix.pasw.gema.impl.app.model.IGemaState;
 import de.telranix.pasw.gema.impl.app.model.ImmutableAppDetails;
 import de.telranix.pasw.gema.impl.app.model.ImmutableAppInfoList;
+import de.telranix.pasw.gema.impl.app.model.ImmutableCompDeviceInfo;
 import de.telranix.pasw.gema.impl.app.model.ImmutableDeviceInfo;
 import de.telranix.pasw.gema.impl.app.model.ImmutableGemaState;
 import de.telranix.pasw.gema.impl.app.model.ImmutableSlot;
@@ -82,6 +83,25 @@ public class InstallValidatorsTest {
         }
         assertEquals("[b: Not enough program slots - The device has not enough free program slots for this app., "
                 + "b: Standalone app - A standalone app cannot be installed together with other apps.]", messages.toString());
+    }
+
+    @Test
+    public void firmwareNewerThanTheAppsMinimumPasses() {
+        AppDetails app = ImmutableAppDetails.builder().from(app("a", 1, false))
+                .addDevices(ImmutableCompDeviceInfo.builder().type("UMG96RM").minFirmware("1.0").build()).build();
+        IGemaState state = ImmutableGemaState.builder().selectedProject("Plant").selectedMode(Mode.INSTALL)
+                .putAppDetails("a", app).build();
+        ISystemInfoService info = fake(ISystemInfoService.class, "2.0");
+        IDeviceInformation type = fake(IDeviceInformation.class, "UMG96RM");
+        IDevice device = (IDevice) Proxy.newProxyInstance(IDevice.class.getClassLoader(), new Class<?>[]{IDevice.class},
+                (proxy, method, args) -> "getService".equals(method.getName()) ? info : type);
+        DeviceInformation devInfo = new DeviceInformation() {
+            @Override
+            public IDevice getDevice() {
+                return device;
+            }
+        };
+        assertEquals(0, new ValidatorFirmware().validate(state, devInfo, Arrays.asList("a")).size());
     }
 
     private static AppDetails app(String id, int slots, boolean standalone) {
