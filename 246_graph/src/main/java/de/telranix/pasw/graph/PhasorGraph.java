@@ -85,8 +85,14 @@ public class PhasorGraph extends JComponent implements ComponentListener, Printa
 
     public void setProjectLookup(Lookup projectLookup) {
         m_ProjectLookup = Optional.of(projectLookup);
-        // Falls back to the default colour manager when the lookup holds no IGraphColorManager.
-        m_PhasorGraphPainter.setColorManager(m_ProjectLookup.map(lookup -> lookup.lookup(IGraphColorManager.class)).orElseGet(DefaultGraphColorManager::singleton));
+        m_PhasorGraphPainter.setColorManager(lookupColorManager());
+    }
+
+    /**
+     * Falls back to the default colour manager when the lookup holds no IGraphColorManager.
+     */
+    private IGraphColorManager lookupColorManager() {
+        return m_ProjectLookup.map(lookup -> lookup.lookup(IGraphColorManager.class)).orElseGet(DefaultGraphColorManager::singleton);
     }
 
     public void updateLanguage() {
@@ -257,7 +263,7 @@ public class PhasorGraph extends JComponent implements ComponentListener, Printa
             final ValueContainer valueContainerU = new ValueContainer(m_ValueContainerU);
             final ValueContainer valueContainerI = new ValueContainer(m_ValueContainerI);
             PhasorGraphPainter phasorgraphpainter = new PhasorGraphPainter(valueContainerU, valueContainerI, M_TYPES);
-            phasorgraphpainter.setColorManager(m_ProjectLookup.map(lookup -> lookup.lookup(IGraphColorManager.class)).orElseGet(DefaultGraphColorManager::singleton));
+            phasorgraphpainter.setColorManager(lookupColorManager());
             initGraphPainterBeforePaint(phasorgraphpainter, g2d);
             g2d.translate(-2, -2);
             result = PAGE_EXISTS;

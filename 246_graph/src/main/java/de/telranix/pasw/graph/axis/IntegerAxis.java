@@ -56,11 +56,11 @@ public class IntegerAxis extends AbstractAxis {
 
     /**
      * Returns the index of the first distance whose integer tick count delta / d is at most
-     * preferredTicks, or -1 if none. Example: delta 730 with 10 preferred gives 50 -> 14 and 100
-     * -> 7, so the index of 100.
+     * preferredTicks, or the index of the largest distance if none. Example: delta 730 with 10
+     * preferred gives 50 -> 14 and 100 -> 7, so the index of 100.
      */
     private static int findNearestTickDistance(int delta, int preferredTicks) {
-        int result = -1;
+        int result = TICK_DISTANCES.length - 1;
 
         for (int i = 0; i < TICK_DISTANCES.length; i++) {
             if (delta / TICK_DISTANCES[i] <= preferredTicks) {
@@ -361,9 +361,6 @@ public class IntegerAxis extends AbstractAxis {
         targetTickCount = Math.max(2, targetTickCount);
 
         int tickScaleIndex = findNearestTickDistance(delta, targetTickCount);
-        if (tickScaleIndex < 0) {
-            tickScaleIndex = TICK_DISTANCES.length - 1;
-        }
         m_ValuePerTick = TICK_DISTANCES[tickScaleIndex];
 
         //bring minValue to the tick table

@@ -115,8 +115,8 @@ public class CalcMouseModifier extends AbstractMouseModifier {
                     xAxisRight = axis;
                 }
             }
-            drawForLeftAxis(xAxisLeft, rect, yPosBottom, g2d, xPosLeft);
-            drawForRightAxis(xAxisRight, rect, yPosBottom, g2d, xPosRight);
+            drawForLeftAxis(xAxisLeft, rect, g2d, xPosLeft);
+            drawForRightAxis(xAxisRight, rect, g2d, xPosRight);
             drawForYAxis(yAxis, rect, g2d, yPosBottom, oldColor);
             g2d.setClip(oldClip);
         }
@@ -127,12 +127,11 @@ public class CalcMouseModifier extends AbstractMouseModifier {
      *
      * @param xAxisLeft the left axis
      * @param rect the rectangle that contains all available areas for showing text
-     * @param yPosBottom the y position of the bottom of this rectangle
      * @param g2d the Graphics2D context
      * @param xPosLeft the x position of the left edge of the rectangle
      */
     private void drawForLeftAxis(
-            IAxis xAxisLeft, Rectangle2D rect, int yPosBottom,
+            IAxis xAxisLeft, Rectangle2D rect,
             Graphics2D g2d, int xPosLeft) {
         if (xAxisLeft != null) {
             // The X axes here are the vertical Left/Right axes, so values come from pixel y. The
@@ -155,12 +154,11 @@ public class CalcMouseModifier extends AbstractMouseModifier {
      *
      * @param xAxisRight the right axis
      * @param rect the rectangle that contains all available areas for showing text
-     * @param yPosBottom the y position of the bottom of this rectangle
      * @param g2d the Graphics2D context
      * @param xPosRight the x position of the right edge of the rectangle
      */
     private void drawForRightAxis(
-            IAxis xAxisRight, Rectangle2D rect, int yPosBottom,
+            IAxis xAxisRight, Rectangle2D rect,
             Graphics2D g2d, int xPosRight) {
         if (xAxisRight != null) {
             Number first = xAxisRight.java2DToValue((int) rect.getY());

@@ -64,11 +64,11 @@ public class IntegerAxis extends AbstractAxis {
     }
 
     /**
-     * Returns an index into TICK_DISTANCES, not a step, or -1 if none fits. The division
-     * truncates: spacing 73 and 10 ticks gives 73/10 = 7 <= 10, so index 3.
+     * Returns an index into TICK_DISTANCES, not a step, or the last index if none fits. The
+     * division truncates: spacing 73 and 10 ticks gives 73/10 = 7 <= 10, so index 3.
      */
     private static int findNearestTickDistance( final int valueSpacing, final int maxTicks ) {
-        int result = -1;
+        int result = TICK_DISTANCES.length - 1;
         for ( int i = 0; i < TICK_DISTANCES.length; i++ ) {
             if ( valueSpacing / TICK_DISTANCES[ i ] <= maxTicks ) {
                 result = i;
@@ -317,9 +317,6 @@ public class IntegerAxis extends AbstractAxis {
         // Min: 2 and preferred Tick Distance
         int min_pixel = Math.max( 2, getLength() / getPreferredTickDistance() );
         int min_value = findNearestTickDistance( max_val - min_val, min_pixel );
-        if ( min_value < 0 ) {
-            min_value = TICK_DISTANCES.length - 1;
-        }
         m_ValuePerTick = TICK_DISTANCES[ min_value ];
         // align values at tick values (this ensures that at least one grid line
         // is active)

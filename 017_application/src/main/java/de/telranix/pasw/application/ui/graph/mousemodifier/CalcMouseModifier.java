@@ -123,8 +123,8 @@ public class CalcMouseModifier extends AbstractMouseModifier {
 			}
 		}
 		// Each draw method skips an axis that is missing.
-		drawForLeftAxis(lAxisLeft, lRec, lYEnd, pG, lXStart);
-		drawForRightAxis(lAxisRigh, lRec, lYEnd, pG, lXEnd);
+		drawForLeftAxis(lAxisLeft, lRec, pG, lXStart);
+		drawForRightAxis(lAxisRigh, lRec, pG, lXEnd);
 		// This runs last because it puts back the caller's colour.
 		drawForYAxis(lAxisY, lRec, pG, lYEnd, lColor);
 
@@ -170,14 +170,12 @@ public class CalcMouseModifier extends AbstractMouseModifier {
 	 *            Achse welche gezeichnet wird.
 	 * @param pRec
 	 *            Auswahlrechteck
-	 * @param pYEnd
-	 *            Ende
 	 * @param pG
 	 *            Graphics2D
 	 * @param pXStart
 	 *            X-Position des Start der Achse.
 	 */
-	private void drawForLeftAxis(IAxis pAxis, Rectangle2D pRec, int pYEnd, Graphics2D pG, int pXStart) {
+	private void drawForLeftAxis(IAxis pAxis, Rectangle2D pRec, Graphics2D pG, int pXStart) {
 		if (pAxis != null) {
 			// The difference runs from the selection top to its bottom edge.
 			String lStr =
@@ -199,14 +197,12 @@ public class CalcMouseModifier extends AbstractMouseModifier {
 	 *            Achse welche gezeichnet wird.
 	 * @param pRec
 	 *            Auswahlrechteck
-	 * @param pYEnd
-	 *            Ende
 	 * @param pG
 	 *            Graphics2D
 	 * @param pXStart
 	 *            X-Position des Start der Achse.
 	 */
-	private void drawForRightAxis(IAxis pAxis, Rectangle2D pRec, int pYEnd, Graphics2D pG, int pXStart) {
+	private void drawForRightAxis(IAxis pAxis, Rectangle2D pRec, Graphics2D pG, int pXStart) {
 		if (pAxis != null) {
 			String lStr =
 				pAxis.formatDifference(pAxis.java2DToValue((int) pRec.getY()), pAxis.java2DToValue((int) (pRec.getY() + pRec.getHeight())));
