@@ -4,9 +4,9 @@ import de.telranix.pasw.device.core.api.events.DeviceEvent;
 import de.telranix.pasw.device.core.api.events.IEventBusProvider;
 
 import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 import java.util.logging.Level;
@@ -56,16 +56,15 @@ public class DeviceStructureUpdateCaller
         BiConsumer<Boolean, Throwable> resultHandler)
     {
         final CountDownLatch waitLatch = new CountDownLatch(1);
-        final AtomicBoolean failed = new AtomicBoolean(false);
+        final CompletableFuture<Void> notificationFuture = deviceStructureUpdateEvent.getNotificationFuture();
         // On failure the handler is called here with (null, thrw), possibly on another
         // thread, and is not called again below once the latch is released.
-        deviceStructureUpdateEvent.getNotificationFuture().whenComplete((Object value, Throwable thrw) ->
+        notificationFuture.whenComplete((Object value, Throwable thrw) ->
         {
             if (thrw != null)
             {
                 Logger.getLogger(DeviceStructureUpdateCaller.class.getName()).log(Level.WARNING,
                     "performUpdateAndWaitForCompletion failed.", thrw);
-                failed.set(true);
                 resultHandler.accept(null, thrw);
             }
             waitLatch.countDown();
@@ -82,7 +81,7 @@ public class DeviceStructureUpdateCaller
         {
             // wait at most 60 seconds; false is passed on when timed out
             boolean updated = waitLatch.await(60L, TimeUnit.SECONDS);
-            if (!failed.get())
+            if (!notificationFuture.isCompletedExceptionally())
             {
                 resultHandler.accept(updated, null);
             }

@@ -181,7 +181,7 @@ public class RelayConfiguration extends AbstractConfigurationItem implements IRe
     alarmTriggerElement.setEnabled(AlarmMode.ON.equals(newAlarmMode));
 
     // The gauge status must hold a value here, because the negation unboxes it.
-    m_PulseWidths.get(relayOutput).setEnabled(AlarmMode.REMOTE.equals(newAlarmMode) && !m_PulseWidthGaugeStatus.get(relayOutput).getValue());
+    updatePulseWidthEnabled(relayOutput, newAlarmMode, m_PulseWidthGaugeStatus.get(relayOutput).getValue());
 
     if (alarmTriggerElement.getValue() == null || ((AlarmTrigger) alarmTriggerElement.getValue()).getSingleValue() == null)
     {
@@ -253,11 +253,16 @@ public class RelayConfiguration extends AbstractConfigurationItem implements IRe
     }
   }
 
-  // The pulse width is only editable in REMOTE mode while the pulse width gauge is disabled.
   private void onPulseWidthGaugeEnabledChange(IRelayOutput relayOutput, Boolean newPulseWidthGaugeEnabled)
   {
-    boolean isRemote = AlarmMode.REMOTE.equals(m_AlarmModes.get(relayOutput).getValue());
-    m_PulseWidths.get(relayOutput).setEnabled(isRemote && !newPulseWidthGaugeEnabled);
+    updatePulseWidthEnabled(relayOutput, m_AlarmModes.get(relayOutput).getValue(), newPulseWidthGaugeEnabled);
+  }
+
+  // The pulse width is only editable in REMOTE mode while the pulse width gauge is disabled. The
+  // gauge status is unboxed only in REMOTE mode.
+  private void updatePulseWidthEnabled(IRelayOutput relayOutput, AlarmMode alarmMode, Boolean pulseWidthGaugeEnabled)
+  {
+    m_PulseWidths.get(relayOutput).setEnabled(AlarmMode.REMOTE.equals(alarmMode) && !pulseWidthGaugeEnabled);
   }
 
   @Override

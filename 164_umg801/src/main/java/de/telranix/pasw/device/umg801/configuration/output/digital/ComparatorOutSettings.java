@@ -21,6 +21,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 /**
  * Binds one digital output to a comparator group. The element holds the selected group's firmware
@@ -90,8 +91,8 @@ public class ComparatorOutSettings extends AbstractConfigurationItem implements 
                 if (o instanceof DigitalOutputComparatorGroupDescription) {
                     DigitalOutputComparatorGroupDescription oldCompOut = (DigitalOutputComparatorGroupDescription) o;
                     if (oldCompOut.getIndex() > NO_COMPARATOR_SET_INDEX) {
-                        IntStream.range(0, m_ComparatorGroupMax).mapToObj(m_ComparatorConfig::getComparatorGroup)
-                                .filter(group -> group.getFwIdx() == oldCompOut.getIndex()).findFirst()
+                        // The old group may no longer be configured, so all groups are searched.
+                        getComparatorGroups().filter(group -> group.getFwIdx() == oldCompOut.getIndex()).findFirst()
                                 .ifPresent(group -> group.getConfigured()
                                 .removePropertyChangeListener(m_CompDeletedListener));
                     }
@@ -183,11 +184,17 @@ public class ComparatorOutSettings extends AbstractConfigurationItem implements 
     }
 
     /**
+     * The groups in slots 0 to max-1, configured or not.
+     */
+    private Stream<IComparatorGroup> getComparatorGroups() {
+        return IntStream.range(0, m_ComparatorGroupMax).mapToObj(m_ComparatorConfig::getComparatorGroup);
+    }
+
+    /**
      * Scans slots 0 to max-1 and keeps only groups whose configured flag is true.
      */
     private List<IComparatorGroup> getConfiguredComparators() {
-        return IntStream.range(0, m_ComparatorGroupMax).mapToObj(m_ComparatorConfig::getComparatorGroup)
-                .filter(group -> group.getConfigured().getValue()).collect(Collectors.toList());
+        return getComparatorGroups().filter(group -> group.getConfigured().getValue()).collect(Collectors.toList());
     }
 
     private boolean validateIsAtLeastOneComparatorAvailable(String errorMessage) {
@@ -200,16 +207,11 @@ public class ComparatorOutSettings extends AbstractConfigurationItem implements 
 
     private boolean validateIsComparatorIdAvailable(String errorMessage) {
         // The selected index must belong to a group that is currently configured.
-        Optional<IComparatorGroup> comparatorGroupByFwIdx = getComparatorGroupByFwIdx(m_ComparatorGroupId.getValue().getIndex());
-        if (comparatorGroupByFwIdx.isPresent()) {
-            boolean valid = comparatorGroupByFwIdx.get().getConfigured().getValue();
-            if (!valid) {
-                m_ComparatorGroupId.setFailure(true, errorMessage);
-            }
-            return valid;
+        boolean valid = getComparatorGroupByFwIdx(m_ComparatorGroupId.getValue().getIndex()).isPresent();
+        if (!valid) {
+            m_ComparatorGroupId.setFailure(true, errorMessage);
         }
-        m_ComparatorGroupId.setFailure(true, errorMessage);
-        return false;
+        return valid;
     }
 
     private boolean validateIsComparatorSet(String errorMessage) {

@@ -136,11 +136,12 @@ public class FirmwareWriterExtension implements IModuleUpgrader {
             for (PartitionType partitionType : transferList) {
                 // The image is looked up per partition. A partition for which no image was
                 // supplied is skipped.
-                if (m_UpgradeImages.get(partitionType) == null) {
+                final IUpdateImage image = m_UpgradeImages.get(partitionType);
+                if (image == null) {
                     continue;
                 }
                 new ImageTransferExtension(m_DeviceName, m_ModbusService, m_MaxRetries, m_UpgradeLog, partitionType,
-                    m_UpgradeImages.get(partitionType)).doTransfer(task);
+                    image).doTransfer(task);
             }
 
             // restart device and wait for going up
