@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
@@ -187,7 +188,7 @@ public class DashboardEditorRest extends DashboardEditorRestBase {
             }
 
             String language = String.valueOf(metaData.get("language"));
-            String region = metaData.get("country") == null ? null : String.valueOf(metaData.get("country"));
+            String region = Objects.toString(metaData.get("country"), null);
 
             Locale.Builder localeBuilder = new Locale.Builder().setLanguage(language);
             localeBuilder.setRegion(region);

@@ -103,13 +103,8 @@ public class ReportManagerRest extends GraphDesignerRestLegacySupport {
     public Response loadDataExportConfigs() {
         // init() is retried on every call, so this endpoint starts working once a main project
         // becomes available. Until then it answers 400.
-        init();
+        ensureLoaderReady();
         Map<String, Map<String, Object>> allDataExportsMeta = new HashMap();
-        if (!isInitReady()) {
-            LOGGER.log(Level.WARNING, getErrorMsgLoadingMainProjectNotSet(GraphDesignerItemType.DataExport));
-            Response.ResponseBuilder response = Response.status(Response.Status.BAD_REQUEST).entity(getNoMainProjectErrorMessage());
-            throw new WebApplicationException(response.build());
-        }
 
         // The subject is taken once here and reused for every project's permission check in the
         // loop below.

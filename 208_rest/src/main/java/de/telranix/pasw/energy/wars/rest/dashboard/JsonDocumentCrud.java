@@ -12,6 +12,7 @@ import de.telranix.pasw.energy.wars.rest.helper.Repeat;
 import de.telranix.pasw.energy.wars.rest.kpi.KpiManagerRest;
 import de.telranix.pasw.energy.wars.rest.model.jaxb.dashboard.IEnergyEntity;
 import de.telranix.pasw.energy.wars.rest.security.SecurityHelper;
+import de.telranix.pasw.energy.wars.rest.select2util.Sel2ListHelper;
 import de.telranix.pasw.energy.wars.rest.util.ColumnComparator;
 import de.telranix.pasw.energy.wars.rest.util.TableSortComp;
 import de.telranix.pasw.filesystems.project.fs.pluginconfig.PluginConfigurationFS;
@@ -313,10 +314,7 @@ public abstract class JsonDocumentCrud<E extends IEnergyEntity, EL> {
             @DefaultValue("10") @FormParam("rowCount") int rowCount,
             @FormParam("searchPhrase") @DefaultValue("") String searchPhrase) {
         List<E> matches = searchEnteties(formParams, searchPhrase, folder);
-        List<E> rows = matches.stream()
-                .skip(rowCount < 0 ? 0L : rowCount * (currentPage - 1))
-                .limit(rowCount < 0 ? (long) matches.size() : rowCount)
-                .collect(Collectors.toList());
+        List<E> rows = new Sel2ListHelper<E>().transform(matches, rowCount, currentPage);
         EntityList entityList = new EntityList(rows);
         // Total is the number of all matches, not only the size of the returned page.
         entityList.setTotal(matches.size());

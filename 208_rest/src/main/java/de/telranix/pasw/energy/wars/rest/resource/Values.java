@@ -328,8 +328,10 @@ public class Values
 			JsonBuilderFactory factory = Json.createBuilderFactory(null);
 			JsonArrayBuilder arrBuilder = factory.createArrayBuilder();
 
-			jaxbs.stream()
+			List<JaxbIValue> matches = jaxbs.stream()
 					.filter(getSearchPredicateForIValue(searchPhrase))
+					.collect(Collectors.toList());
+			matches.stream()
 					.skip(pageSize*(currentPage-1)).limit(pageSize)
 					.forEachOrdered(iValue ->
 							arrBuilder.add(factory.createObjectBuilder()
@@ -339,7 +341,7 @@ public class Values
 					);
 
 			JsonObject value = factory.createObjectBuilder()
-					.add("totalCount", jaxbs.stream().filter(getSearchPredicateForIValue(searchPhrase)).count())
+					.add("totalCount", matches.size())
 					.add("items", arrBuilder)
 					.build();
 			return value.toString();

@@ -4,6 +4,7 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTag;
 import de.telranix.pasw.energy.wars.rest.EnergyProjects;
+import de.telranix.pasw.energy.wars.rest.model.jaxb.common.Select2JaxbWrapper;
 import de.telranix.pasw.kpi.project.api.jaxb.JaxbIValue;
 import de.telranix.pasw.project.api.IProject;
 import de.telranix.pasw.value.core.api.IValue;
@@ -77,18 +78,17 @@ public class KPIValues {
             IProject mainProject = optProject.get();
             List<JaxbIValue> jaxbs = getJaxbIValueForProjectAndDevice(
                     ProjectUtils.getInformation(mainProject).getName(), providerType, deviceId, categoryType);
-            List<JaxbIValue> jaxbsSel2 = select2JaxbIValueReduction(jaxbs, searchPhrase, pageSize, currentPage);
-            long filteredCount = jaxbs.stream().filter(getSearchPredicateForJaxbIValue(searchPhrase)).count();
+            Select2JaxbWrapper<JaxbIValue> jaxbsSel2 = select2JaxbIValueReduction(jaxbs, searchPhrase, pageSize, currentPage);
             // Create the response
             IValuePersistence valuePersistence = (IValuePersistence) Lookup.getDefault().lookup(IValuePersistence.class);
             JsonBuilderFactory factory = Json.createBuilderFactory(null);
             JsonArrayBuilder arrBuilder = factory.createArrayBuilder();
-            jaxbsSel2.stream()
+            jaxbsSel2.getItems().stream()
                     .forEachOrdered(iValue -> arrBuilder.add(factory.createObjectBuilder()
                             .add("id", valuePersistence.getValueId(iValue.getIValue(), mainProject.getLookup()))
                             .add("text", iValue.getName()).build()));
 
-            JsonObject value = factory.createObjectBuilder().add("totalCount", filteredCount).add("items", arrBuilder).build();
+            JsonObject value = factory.createObjectBuilder().add("totalCount", jaxbsSel2.getTotalSize()).add("items", arrBuilder).build();
             res = value.toString();
         }
         if (isLevelFinerLoggable) {
@@ -104,14 +104,17 @@ public class KPIValues {
      * @param searchPhrase phrase in the name
      * @param pageSize size of the page (number of elements)
      * @param currentPage current page
-     * @return reduced list
+     * @return reduced list and the number of all matches
      */
-    private List<JaxbIValue> select2JaxbIValueReduction(List<JaxbIValue> jbIval, String searchPhrase, int pageSize, int currentPage) {
-        return jbIval.stream()
+    private Select2JaxbWrapper<JaxbIValue> select2JaxbIValueReduction(List<JaxbIValue> jbIval, String searchPhrase, int pageSize, int currentPage) {
+        List<JaxbIValue> allFiltered = jbIval.stream()
                 .filter(getSearchPredicateForJaxbIValue(searchPhrase))
+                .collect(Collectors.toList());
+        List<JaxbIValue> skipedAndLimited = allFiltered.stream()
                 .skip(pageSize * (currentPage - 1))
                 .limit(pageSize)
                 .collect(Collectors.toList());
+        return new Select2JaxbWrapper<>(skipedAndLimited, allFiltered.size());
     }
 
     /**

@@ -38,7 +38,6 @@ public class DashboardsTransformer {
             String keyName = null;
             // "vis" value of the innermost enclosing object that has one, found in a first pass,
             // so it also applies to keys before the "vis" key and ends with its object.
-            String currentCtx = null;
             Map<Integer, String> visByObject = collectVisByObject(json);
             Deque<String> ctxStack = new ArrayDeque<>();
             int objectCount = 0;
@@ -70,13 +69,12 @@ public class DashboardsTransformer {
                         keyName = null;
                         break;
                     case VALUE_STRING:
-                        boolean isImageVis = VIS.equals(keyName);
                         boolean isImageData = KEY_IMAGE_FILENAME.equals(keyName) || KEY_ONLINEVALUEINDICATOR_DEFAULTFILENAME.equals(keyName);
                         String valString = parser.getString();
                         // String elements of arrays have no key and are always copied unchanged,
                         // even inside an image widget.
                         if (keyName != null) { // Skip array values
-                            currentCtx = ctxStack.peek();
+                            final String currentCtx = ctxStack.peek();
                             // Replaced when the enclosing widget's "vis" names an image type,
                             // wherever that key stands within the widget.
                             if ((Objects.equals(WIDGET_IMAGE_TYPE, currentCtx) || Objects.equals(WIDGET_ONLINEVALUEINDICATOR_TYPE, currentCtx)) && isImageData) {// Image reference of an image or onlinevalueindicator widget

@@ -210,7 +210,6 @@ public class Migration {
         for (Map.Entry<FileObject, String> entry : fileAndTransformedContent.entrySet()) {
             try (OutputStream outputStream = entry.getKey().getOutputStream()) {
                 org.apache.commons.io.IOUtils.write(entry.getValue(), outputStream, CHARSET.name());
-                outputStream.flush();
             }
         }
 
