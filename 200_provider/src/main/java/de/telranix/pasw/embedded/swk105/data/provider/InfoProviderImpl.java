@@ -599,7 +599,9 @@ final class InfoProviderImpl
 				}
 				builder.clear();
 				RestResult result = this.mergeModulesSafe(builder, request.getData());
-				if (this.m_Modules.get() != null && !this.m_Modules.get().equals(builder.build())) result = RestResult.merge(result, RestResult.DONE);
+				if (this.modulesDiffer(builder)) {
+					result = RestResult.merge(result, RestResult.DONE);
+				}
 				if (result.isImpliesChanges()) {
 					final Info.InfoModules modules = builder.build();
 					this.setModules(modules, true, internal);
@@ -613,7 +615,9 @@ final class InfoProviderImpl
 			case DELETE: {
 				builder.clear();
 				RestResult result = this.mergeModulesSafe(builder, null);
-				if (this.m_Modules.get() != null && !this.m_Modules.get().equals(builder.build())) result = RestResult.merge(result, RestResult.DONE);
+				if (this.modulesDiffer(builder)) {
+					result = RestResult.merge(result, RestResult.DONE);
+				}
 				if (result.isImpliesChanges()) {
 					final Info.InfoModules modules = builder.build();
 					this.setModules(modules, true, internal);
@@ -630,6 +634,15 @@ final class InfoProviderImpl
 	@Override
 	public synchronized RestResponseSimple<Info.InfoModules> processModules(final RestRequestSimple<Info.InfoModules> request) {
 		return this.processModules(request, false);
+	}
+
+	/**
+	 * Whether the builder no longer equals the stored modules, e.g. after PUT or DELETE cleared it
+	 * and the merge put nothing back.
+	 */
+	private boolean modulesDiffer(final Info.InfoModules.Builder builder) {
+		final Info.InfoModules current = this.m_Modules.get();
+		return current != null && !current.equals(builder.build());
 	}
 
 	private RestResult mergeModulesSafe(final Info.InfoModules.Builder builder, final Info.InfoModules message) {

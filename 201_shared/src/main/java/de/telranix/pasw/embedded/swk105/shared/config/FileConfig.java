@@ -290,13 +290,13 @@ public abstract class FileConfig {
           break;
         }
       }
-      if (slash == -1 && item.getId().charAt(item.getId().lastIndexOf('/') + 1) != '@') {
+      final int lastSlash = item.getId().lastIndexOf('/');
+      final int lastAt = item.getId().lastIndexOf('@');
+      if (slash == -1 && item.getId().charAt(lastSlash + 1) != '@') {
         // NOTE: Only the last node, an element, is missing.
         slash = item.getId().length();
       }
       final StringBuilder keyBuilder = new StringBuilder();
-      final int lastSlash = item.getId().lastIndexOf('/');
-      final int lastAt = item.getId().lastIndexOf('@');
       if (slash == -1) {
         // NOTE: Missing nodes only on XPath attribute!
         if (lastSlash != -1) {
