@@ -133,13 +133,9 @@ public class DateTimeParser {
             boolean isTimeBeforeDate = m_Cfg.isTimeBeforeDate().orElse(false);
             final int timePartLength = DataImportDataSource.TimeFormat.valueOf(m_Cfg.getTimeFormat())
                     .getPattern().length();
-            final int dateIndex = isTimeBeforeDate ? 1 : 0;
-            final int timeIndex = isTimeBeforeDate ? 0 : 1;
-            split = new String[2];
-            split[dateIndex] = isTimeBeforeDate ? date.substring(timePartLength)
-                    : date.substring(0, date.length() - timePartLength);
-            split[timeIndex] = isTimeBeforeDate ? date.substring(0, timePartLength)
-                    : date.substring(date.length() - timePartLength);
+            // The field is cut where the time part ends (time first) or begins (date first).
+            final int cut = isTimeBeforeDate ? timePartLength : date.length() - timePartLength;
+            split = new String[]{date.substring(0, cut), date.substring(cut)};
         } else {
             split = date.split(separator.getRegex());
         }

@@ -59,9 +59,6 @@ public class MsconsImport {
     //maps the message names to the application reference of their file
     private static Map<String, ApplicationRef> m_MsgApplRefs = new LinkedHashMap<>();
 
-    //set when storing values fails
-    private static boolean m_StoreFailed;
-
     private final static String NAMESPACE_PLUGIN_CONFIG = "msconsimport";
     private final static String KEY_MSCONS_FILE_PATH = "msconspath";
     public final static String KEY_MSCONS_COUNTERREADING = "counter";
@@ -382,9 +379,7 @@ public class MsconsImport {
 
                                 // The counter list is saved only after the values were stored, so
                                 // a failed store does not mark the reading as imported.
-                                m_StoreFailed = false;
-                                storeValue(d.getStorageValues(), vinfo.getKey().getValueType(), vinfo.getValue());
-                                if (!m_StoreFailed) {
+                                if (storeValue(d.getStorageValues(), vinfo.getKey().getValueType(), vinfo.getValue())) {
                                     m_Storage.writeConfiguration(MsconsImport.KEY_MSCONS_COUNTERREADING, d.getDeviceId(), jsonString);
                                 }
                                 break;
@@ -412,14 +407,17 @@ public class MsconsImport {
         return sb.toString().replaceAll("\\}\\{", "\\},\\{");
     }
 
-    private static void storeValue(IStorageValues storageValues, ValueType vt, List<MsconsValueDoubleReal> val) {
+    /**
+     * @return false if storing failed
+     */
+    private static boolean storeValue(IStorageValues storageValues, ValueType vt, List<MsconsValueDoubleReal> val) {
         // Lists of more than one value go to storeValues, which derives the interval from the
         // first two values.
         if (val.size() > 1) {
-            storeValues(storageValues, vt, val);
-            return;
+            return storeValues(storageValues, vt, val);
         }
 
+        boolean stored = true;
         try {
             storageValues.startStoring();
 
@@ -454,25 +452,29 @@ public class MsconsImport {
             }
 
         } catch (StorageException ex) {
-            m_StoreFailed = true;
+            stored = false;
             Exceptions.printStackTrace(ex);
         } finally {
             try {
                 storageValues.flush();
                 storageValues.finishStoring();
             } catch (StorageException ex) {
-                m_StoreFailed = true;
+                stored = false;
                 Exceptions.printStackTrace(ex);
             }
         }
+        return stored;
     }
 
     /**
      * With two or more values the spacing of the first two start dates becomes the length of
      * every stored interval; a single value uses its own interval. startStoring is always closed
      * by flush and finishStoring.
+     *
+     * @return false if storing failed
      */
-    private static void storeValues(IStorageValues storageValues, ValueType vt, List<MsconsValueDoubleReal> val) {
+    private static boolean storeValues(IStorageValues storageValues, ValueType vt, List<MsconsValueDoubleReal> val) {
+        boolean stored = true;
         try {
             storageValues.startStoring();
             ValueType valueType = ValueType.valueOf(vt.getRegisterNumber());
@@ -498,7 +500,7 @@ public class MsconsImport {
             }
 
         } catch (StorageException ex) {
-            m_StoreFailed = true;
+            stored = false;
             Exceptions.printStackTrace(ex);
         } finally {
             try {
@@ -506,10 +508,11 @@ public class MsconsImport {
                 storageValues.flush();
                 storageValues.finishStoring();
             } catch (StorageException ex) {
-                m_StoreFailed = true;
+                stored = false;
                 Exceptions.printStackTrace(ex);
             }
         }
+        return stored;
     }
 
 

@@ -29,7 +29,6 @@ import java.util.function.Predicate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 import org.netbeans.api.project.Project;
 import org.openide.util.lookup.Lookups;
@@ -90,11 +89,9 @@ public class CopyDeviceService extends BaseService implements ICopyDeviceService
         // Pattern.quote keeps regex characters in the name literal, and matches() requires the
         // whole name to match.
         String deviceRegex = String.format("%s-\\d+", Pattern.quote(di.getName()));
-        List<DeviceInformation> devices = dm.getDevices().stream()
-            .filter((DeviceInformation device) -> device.getName().matches(deviceRegex) && !device.isDeleted())
-            .collect(Collectors.toList());
         final int prefixLength = di.getName().length() + 1;
-        return devices.stream()
+        return dm.getDevices().stream()
+            .filter((DeviceInformation device) -> device.getName().matches(deviceRegex) && !device.isDeleted())
             .mapToInt(device -> Integer.parseInt(device.getName().substring(prefixLength)))
             .max()
             .orElse(0) + 1;

@@ -122,9 +122,8 @@ public final class MsconsTopComponent extends TopComponent {
     // contain the device.
     private boolean m_AlreadyAssigned = false;
 
-    // Device list listeners added by the latest fillSelection, removed again by the next one.
-    private ListSelectionListener m_DeviceSelectionListener = null;
-    private MouseAdapter m_DeviceMouseListener = null;
+    // Messages per device of the latest fillSelection, read by the device list listeners.
+    private Map<String, List<MsconsInfo>> m_DeviceView = null;
 
     // <editor-fold defaultstate="collapsed" desc="Construction of the TopComponent">
     private final InstanceContent m_InstanceContent = new InstanceContent();
@@ -173,6 +172,20 @@ public final class MsconsTopComponent extends TopComponent {
         m_Project = (IProject) m_DeviceInformation.getLookup().lookup(IProject.class);
 
         initComponents();
+        // Until the first fillSelection the device view is null, and the listeners do nothing.
+        listDevices.addListSelectionListener(new ListSelectionListener() {
+
+            @Override
+            public void valueChanged(ListSelectionEvent evt) {
+                changeValueSelectionList(m_DeviceView);
+            }
+        });
+        listDevices.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseReleased(MouseEvent e) {
+                changeValueSelectionList(m_DeviceView);
+            }
+        });
         setName(Bundle.CTL_MsconsTopComponent(m_DeviceInformation.getDisplayName()));
         // The creation date and the test marker stay hidden until readMSCONSFile has read a file.
         lbCreationDateText.setVisible(false);
@@ -825,25 +838,12 @@ public final class MsconsTopComponent extends TopComponent {
         if (lstMessages.getSelectedIndex() >= 0) {
             try {
                 final Entry<MsconsValueInformation, List<MsconsValueDoubleReal>> msg = lstMessages.getSelectedValue();
-                new SwingWorker<Void, Void>() {
-
-                    protected Void doInBackground()
-                            throws Exception {
-                        return null;
-                    }
-
-                    @Override
-                    protected void done() {
-                        try {
-                            lbOBISKey.setText(msg.getKey().getOBIS());
-                            lbInfoFromText.setText(new Date(msg.getValue().get(0).getStartDate()).toString());
-                            lbInfoToText.setText(new Date(msg.getValue().get(msg.getValue().size() - 1).getStartDate()).toString());
-                            get();
-                        } catch (ExecutionException | InterruptedException e) {
-                            LOGGER.log(Level.WARNING, "MsconsPrepareSwingWorker execution failed", e);
-                        }
-                    }
-                }.execute();
+                // Shown later on the event thread, after the current selection event.
+                SwingUtilities.invokeLater(() -> {
+                    lbOBISKey.setText(msg.getKey().getOBIS());
+                    lbInfoFromText.setText(new Date(msg.getValue().get(0).getStartDate()).toString());
+                    lbInfoToText.setText(new Date(msg.getValue().get(msg.getValue().size() - 1).getStartDate()).toString());
+                });
             } catch (ClassCastException ex) {
                 // The placeholder text added by MsconsPrepareSwingWorker is a String, while this
                 // list is declared to hold map entries. Selecting the placeholder while a file is
@@ -968,29 +968,7 @@ public final class MsconsTopComponent extends TopComponent {
         listDevices.setModel(dlmd);
         changeValueSelectionList(deviceview);
 
-        if (m_DeviceSelectionListener != null) {
-            listDevices.removeListSelectionListener(m_DeviceSelectionListener);
-        }
-        if (m_DeviceMouseListener != null) {
-            listDevices.removeMouseListener(m_DeviceMouseListener);
-        }
-
-        m_DeviceSelectionListener = new ListSelectionListener() {
-
-            @Override
-            public void valueChanged(ListSelectionEvent evt) {
-                changeValueSelectionList(deviceview);
-            }
-        };
-        listDevices.addListSelectionListener(m_DeviceSelectionListener);
-
-        m_DeviceMouseListener = new MouseAdapter() {
-            @Override
-            public void mouseReleased(MouseEvent e) {
-                changeValueSelectionList(deviceview);
-            }
-        };
-        listDevices.addMouseListener(m_DeviceMouseListener);
+        m_DeviceView = deviceview;
     }
 
     // Refreshes the message list for the selected device, or for the first device when nothing is

@@ -13,11 +13,9 @@ import de.telranix.pasw.extdevice.virtualcommon.settingspersistence.PersistenceT
 import de.telranix.pasw.license.core.api.exception.NotLicensedException;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 import org.netbeans.api.project.Project;
 import org.openide.util.lookup.Lookups;
@@ -91,16 +89,13 @@ public class CopyDeviceService extends BaseService implements ICopyDeviceService
         // name to fit.
         final String deviceRegex = String.format("%s-\\d+", Pattern.quote(di.getName()));
 
-        // Get all devices that match the filter
-        final List<DeviceInformation> devices = dm.getDevices().stream()
+        // Reads the highest suffix of all devices that match the filter, so gaps in the
+        // numbering cannot lead to a duplicate name.
+        final int prefixLength = di.getName().length() + 1;
+        return dm.getDevices().stream()
                 .filter(device
                         -> device.getName().matches(deviceRegex)
                         && !device.isDeleted())
-                .collect(Collectors.toList());
-
-        // Reads the highest suffix, so gaps in the numbering cannot lead to a duplicate name.
-        final int prefixLength = di.getName().length() + 1;
-        return devices.stream()
                 .mapToInt(device -> Integer.parseInt(device.getName().substring(prefixLength)))
                 .max()
                 .orElse(0) + 1;

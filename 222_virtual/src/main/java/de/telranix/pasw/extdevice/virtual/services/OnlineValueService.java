@@ -12,10 +12,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.netbeans.api.project.Project;
@@ -268,7 +266,6 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
         private final AtomicInteger                 m_Counter;
         private final IOnlineDataService            m_OnlineService;
         private final IOnlineDataServiceManager     m_Manager;
-        private final Set<ValueType>                m_ValueTypes;
         private final Map<ValueType, Integer>       m_TypeCounts;
         private final DeviceInformation             m_DeviceInfo;
 
@@ -288,8 +285,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
             m_Manager = manager;
             m_Manager.registerOnlineDataService(device, m_OnlineService);
 
-            m_ValueTypes = new HashSet<>(25);
-            m_TypeCounts = new HashMap<>();
+            m_TypeCounts = new HashMap<>(25);
         }
 
         /**
@@ -300,7 +296,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
         public void propertyChange(final PropertyChangeEvent evt) {
             final VirtualDeviceDescription deviceDesc = getDeviceDescription();
             if (deviceDesc != null) {
-                for (final ValueType vType : m_ValueTypes) {
+                for (final ValueType vType : m_TypeCounts.keySet()) {
                     deviceDesc.pushValue(m_DeviceInfo, vType, m_OnlineService.getValue(vType));
                 }
             }
@@ -326,8 +322,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
         }
 
         private void addValueType(final ValueType vType) {
-            m_TypeCounts.merge(vType, 1, Integer::sum);
-            if (m_ValueTypes.add(vType)) {
+            if (m_TypeCounts.merge(vType, 1, Integer::sum) == 1) {
                 m_OnlineService.addValueType(vType);
             }
         }
@@ -339,7 +334,6 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
                 return;
             }
             m_TypeCounts.remove(vType);
-            m_ValueTypes.remove(vType);
             m_OnlineService.removeValueType(vType);
         }
     }

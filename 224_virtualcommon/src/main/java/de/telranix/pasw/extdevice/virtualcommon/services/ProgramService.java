@@ -350,7 +350,9 @@ public class ProgramService extends BaseService {
                         }
                     };
             if (vDD != null) {
-                setup(vDD);
+                // The user values were already registered before the loop above.
+                configure(vDD);
+                vDD.init();
             }
             // Sent once per load of the code, on the first call after construction, setCode or
             // invalidate, even when no terms were found.
@@ -380,6 +382,16 @@ public class ProgramService extends BaseService {
     }
 
     public void setup(VirtualDeviceDescription result) {
+        configure(result);
+
+        // Must run before result.init(), so the user values declared in the code exist when init
+        // resolves them.
+        initUserDefinedVariables();
+
+        result.init();
+    }
+
+    private void configure(VirtualDeviceDescription result) {
         final IDevice device = getDevice();
         final Lookup lookup = device.getLookup();
         // The device name is the numeric device id as text.
@@ -387,12 +399,6 @@ public class ProgramService extends BaseService {
         result.setDeviceManager((IDBDeviceManager) lookup.lookup(IDBDeviceManager.class));
         Project project = (Project) lookup.lookup(Project.class);
         result.setLookup(Lookups.fixed(device, project.getLookup().lookup(MasterDataProvider.class)));
-
-        // Must run before result.init(), so the user values declared in the code exist when init
-        // resolves them.
-        initUserDefinedVariables();
-
-        result.init();
     }
 
 

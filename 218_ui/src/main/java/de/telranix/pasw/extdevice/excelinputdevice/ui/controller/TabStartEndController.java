@@ -323,24 +323,6 @@ public class TabStartEndController extends AbstractTabController {
     }
 
     /**
-     * Im Süden kann die erste Woche die Nummer 52 haben. Normalerweise wird der
-     * erste Tag in der ersten Woche als Referenz für die kommenden Wochen
-     * genommen. Wenn man aber ein Hoppala einbaut, das dadurch entsteht, dass
-     * man immer den 31.12. nimmt, ist ein Jahr evtl nur mit 52 Wochen gefüllt.
-     * Ergo: im Norden klappt es trotzdem. Als Domain start nehmen wir 6.
-     * Monat ;-). Das ist so eine Semantik wie Müll-Autos.
-     *
-     * @param date A day in the year of interest.
-     * @return The number of ISO weeks in that year.
-     */
-    private static long getNumberOfWeeksInYear(LocalDate date) {
-        // June 1 lies inside the week-based year of the same number whatever the locale, so its
-        // range gives that year's week count, e.g. 53 for 2020 and 52 for 2021.
-        final LocalDate middleOfYear = date.withDayOfMonth(1).withMonth(6);
-        return middleOfYear.range(WeekFields.ISO.weekOfWeekBasedYear()).getMaximum();
-    }
-
-    /**
      * Serach for start value in sheet info map. If not existing, use default
      * value. And add listeners.
      *

@@ -276,7 +276,8 @@ public class TabStartEndControllerV2 extends AbstractTabControllerV2 {
                 ZonedDateTime start = ZonedDateTime.of(firstDayInFirstWeek, LocalTime.MIN, zoneId);
 
                 // The row count comes from the same locale's week rules, 52 or 53 weeks.
-                for (int i = 0; i < curLocalDate.range(wf.weekOfWeekBasedYear()).getMaximum(); i++) {
+                final long numberOfWeeksInYear = curLocalDate.range(wf.weekOfWeekBasedYear()).getMaximum();
+                for (int i = 0; i < numberOfWeeksInYear; i++) {
                     final SheetValue def = new SheetValue(start, start.plusWeeks(1), Double.NaN, Optional.empty());
                     this.insertSheetValue(start, def);
 
@@ -320,16 +321,6 @@ public class TabStartEndControllerV2 extends AbstractTabControllerV2 {
             }
 
         }
-    }
-
-    /**
-     * 1 June always lies in the week-based year of the same calendar year. The maximum is 52 or
-     * 53, for example 53 for 2020.
-     */
-    private static long getNumberOfWeeksInYear(final LocalDate date) {
-        // Use a date in the middle of the year so the range refers to this year's week-based year
-        final LocalDate middleOfYear = date.withDayOfMonth(1).withMonth(6);
-        return middleOfYear.range(WeekFields.ISO.weekOfWeekBasedYear()).getMaximum();
     }
 
     private void insertSheetValue(final ZonedDateTime start, final SheetValue def) {
