@@ -61,8 +61,7 @@ public class Umg801RulesTest {
 
     @Test
     public void recordedValuesAreDecodedByTheirDataType() throws Exception {
-        final IDevice device = (IDevice) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IDevice.class},
-            (proxy, method, args) -> "hashCode".equals(method.getName()) ? 1 : "equals".equals(method.getName()) ? proxy == args[0] : null);
+        final IDevice device = device();
         final ValueType u1 = ValueType.valueOf(Values.U_Effective, Types.L1);
         final ValueType i1 = ValueType.valueOf(Values.I_Effective, Types.L1);
         final Records.RecordedData data = Records.RecordedData.parseFrom(Records.RecordedData.newBuilder().setStartTimeUtc(1_700_000_000L)
@@ -97,8 +96,7 @@ public class Umg801RulesTest {
 
     @Test
     public void recordedUint64ValuesAreDecoded() throws Exception {
-        final IDevice device = (IDevice) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IDevice.class},
-            (proxy, method, args) -> "hashCode".equals(method.getName()) ? 1 : "equals".equals(method.getName()) ? proxy == args[0] : null);
+        final IDevice device = device();
         final Records.RecordedData data = Records.RecordedData.newBuilder().setStartTimeUtc(1_700_000_000L)
             .setUint64(Records.RecordedUint64Tuple.newBuilder().addAvgValue(5_000_000_000L)).build();
         final RecordingStorageDescription description = RecordingStorageDescription.builder().recordingID(1).configurationID(2)
@@ -220,6 +218,12 @@ public class Umg801RulesTest {
         assertEquals("", info.getSerialNumber());
         assertEquals(null, info.getSystemInfoItem(SystemInfoBaseItems.MAC_ADDRESS.getSystemInfoItem()));
         assertEquals(null, info.getSystemInfoItem(SystemInfoBaseItems.STATUS.getSystemInfoItem()));
+    }
+
+    /** A device that is equal only to itself and offers no services. */
+    private IDevice device() {
+        return (IDevice) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IDevice.class},
+            (proxy, method, args) -> "hashCode".equals(method.getName()) ? 1 : "equals".equals(method.getName()) ? proxy == args[0] : null);
     }
 
     private static ValueDescription value(final IDevice device, final ValueType type, final RecordingDataType format) {

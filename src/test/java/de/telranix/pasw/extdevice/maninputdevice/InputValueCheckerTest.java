@@ -12,27 +12,8 @@ import org.junit.Test;
  */
 public class InputValueCheckerTest {
 
-    private static final IValueInputService.IValueEntry QUARTER_HOUR_ENTRY = new IValueInputService.IValueEntry() {
-        @Override
-        public ValueType getValueType() {
-            return ValueType.valueOf(Values.PowerActive, Types.SUM13);
-        }
-
-        @Override
-        public int getTimeBase() {
-            return 900;
-        }
-
-        @Override
-        public IValueInputService.InsertMethod getInsertMethod() {
-            return IValueInputService.InsertMethod.DUPLICATE;
-        }
-
-        @Override
-        public boolean isStartTimeEditable() {
-            return true;
-        }
-    };
+    private static final IValueInputService.IValueEntry QUARTER_HOUR_ENTRY = new ManualInputValue(
+            ValueType.valueOf(Values.PowerActive, Types.SUM13), 900, IValueInputService.InsertMethod.DUPLICATE);
 
     @Test(expected = InputValidationException.class)
     public void intervalEndingAtItsStartIsRejected() throws Exception {

@@ -22,15 +22,16 @@ public class DragIndicatorValueListTest {
     public void valueAndTimestampLieWhollyInTheRangeOfTheirIndex() {
         Set<Values> values = EnumSet.copyOf(DragIndicatorValueList.VALUES_CURRENT);
         values.addAll(DragIndicatorValueList.VALUES_POWER);
+        Set<AddressRange> ranges = DragIndicatorValueList.getAddressRanges();
         for (Values value : values) {
             Types[] types = DragIndicatorValueList.isCurrent(value)
                     ? DragIndicatorValueList.TYPES_CURRENT : DragIndicatorValueList.TYPES_POWER;
+            int first = DragIndicatorValueList.getFirstAddressForValue(value);
             for (Types type : types) {
                 ValueType vType = ValueType.valueOf(value, type);
-                int first = DragIndicatorValueList.getFirstAddressForValue(value);
                 int timestamp = DragIndicatorValueList.getModbusRegForTimestamp(vType);
                 boolean inRange = false;
-                for (AddressRange range : DragIndicatorValueList.getAddressRanges()) {
+                for (AddressRange range : ranges) {
                     inRange |= range.containsAddress(first) && range.containsAddress(timestamp + 1);
                 }
                 assertTrue(vType.toString(), inRange);

@@ -50,8 +50,11 @@ public class ScriptSelectionPanelTest {
         for (Component child : c.getComponents()) {
             if (child instanceof JTextArea) {
                 return (JTextArea) child;
-            } else if (child instanceof Container && textArea((Container) child) != null) {
-                return textArea((Container) child);
+            } else if (child instanceof Container) {
+                JTextArea found = textArea((Container) child);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -63,16 +63,7 @@ public class InstallValidatorsTest {
                 .putAppDetails("b", app("b", 2, true))
                 .build();
 
-        ISystemInfoService info = fake(ISystemInfoService.class, "2.0");
-        IDeviceInformation type = fake(IDeviceInformation.class, "UMG96RM");
-        IDevice device = (IDevice) Proxy.newProxyInstance(IDevice.class.getClassLoader(), new Class<?>[]{IDevice.class},
-                (proxy, method, args) -> "getService".equals(method.getName()) ? info : type);
-        DeviceInformation devInfo = new DeviceInformation() {
-            @Override
-            public IDevice getDevice() {
-                return device;
-            }
-        };
+        DeviceInformation devInfo = umg96rm();
         devInfo.setDeviceId((int) DEVICE);
 
         TreeSet<String> messages = new TreeSet<>();
@@ -91,23 +82,29 @@ public class InstallValidatorsTest {
                 .addDevices(ImmutableCompDeviceInfo.builder().type("UMG96RM").minFirmware("1.0").build()).build();
         IGemaState state = ImmutableGemaState.builder().selectedProject("Plant").selectedMode(Mode.INSTALL)
                 .putAppDetails("a", app).build();
-        ISystemInfoService info = fake(ISystemInfoService.class, "2.0");
-        IDeviceInformation type = fake(IDeviceInformation.class, "UMG96RM");
-        IDevice device = (IDevice) Proxy.newProxyInstance(IDevice.class.getClassLoader(), new Class<?>[]{IDevice.class},
-                (proxy, method, args) -> "getService".equals(method.getName()) ? info : type);
-        DeviceInformation devInfo = new DeviceInformation() {
-            @Override
-            public IDevice getDevice() {
-                return device;
-            }
-        };
-        assertEquals(0, new ValidatorFirmware().validate(state, devInfo, Arrays.asList("a")).size());
+        assertEquals(0, new ValidatorFirmware().validate(state, umg96rm(), Arrays.asList("a")).size());
     }
 
     private static AppDetails app(String id, int slots, boolean standalone) {
         return ImmutableAppDetails.builder().id(id).name(id).articleNumber("").shortDescription("").description("").version("1.0")
                 .slotsUsed(slots).standalone(standalone).company("").companyId("").installable(true).feeBased(false)
                 .encoded(false).icon("").preview("").build();
+    }
+
+    /**
+     * A UMG96RM with firmware 2.0.
+     */
+    private static DeviceInformation umg96rm() {
+        ISystemInfoService info = fake(ISystemInfoService.class, "2.0");
+        IDeviceInformation type = fake(IDeviceInformation.class, "UMG96RM");
+        IDevice device = (IDevice) Proxy.newProxyInstance(IDevice.class.getClassLoader(), new Class<?>[]{IDevice.class},
+                (proxy, method, args) -> "getService".equals(method.getName()) ? info : type);
+        return new DeviceInformation() {
+            @Override
+            public IDevice getDevice() {
+                return device;
+            }
+        };
     }
 
     private static <T> T fake(Class<T> type, Object answer) {
