@@ -74,8 +74,7 @@ public class ImageLoader {
      * be read.
      */
     private static String loadDefaultImage() {
-        try {
-            InputStream defaultImageAsStream = ImageLoader.class.getClassLoader().getResourceAsStream(DEFAULT_PREVIEW_IMAGE_NAME);
+        try (InputStream defaultImageAsStream = ImageLoader.class.getClassLoader().getResourceAsStream(DEFAULT_PREVIEW_IMAGE_NAME)) {
             byte[] imageData = IOUtils.toByteArray(defaultImageAsStream);
             String encodedString = Base64.getEncoder().encodeToString(imageData);
 
