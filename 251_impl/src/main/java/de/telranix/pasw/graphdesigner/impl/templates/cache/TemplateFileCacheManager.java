@@ -64,9 +64,10 @@ public class TemplateFileCacheManager {
             File template = new File(templatePath);
 
             String canonicalDestinationPath = template.getCanonicalPath();
-            // The canonical path must begin with the base path string. Otherwise this throws, the
+            String canonicalBasePath = templatesBasePath.toFile().getCanonicalPath();
+            // The canonical path must lie inside the canonical base folder. Otherwise this throws, the
             // error is logged, and null is returned.
-            if (!canonicalDestinationPath.startsWith(targetPath)) {
+            if (!canonicalDestinationPath.startsWith(canonicalBasePath + File.separator)) {
                 throw new IOException("Template Json is outside the destination directory");
             }
 
