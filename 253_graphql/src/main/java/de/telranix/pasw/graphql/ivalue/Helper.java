@@ -212,7 +212,7 @@ public class Helper {
       // The service is closed in finally even if getTypes throws partway through the loop.
       try {
          // Classic ValueService provided by the IDevice
-         service = iDev.getService(IValuesService.class);
+         service = iDev == null ? null : iDev.getService(IValuesService.class);
          if( service != null ) {
             Set<Values> values = service.getValues()
                                         .stream()
