@@ -52,7 +52,12 @@ public class ValueTypeIValueHelper {
       if (!Character.isUpperCase(typeId.charAt(0))) {
          return Optional.empty();
       }
-      final ValueType vt = ValueType.valueOf(Values.valueOf(valueId), Types.valueOfFixed(typeId));
+      final ValueType vt;
+      try {
+         vt = ValueType.valueOf(Values.valueOf(valueId), Types.valueOfFixed(typeId));
+      } catch (IllegalArgumentException e) {
+         return Optional.empty();
+      }
       return Optional.ofNullable(BRIDGE_VT_IVAL.importByValueType(vt));
    }
 
