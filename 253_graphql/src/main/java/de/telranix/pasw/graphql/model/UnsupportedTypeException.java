@@ -15,6 +15,6 @@ public class UnsupportedTypeException extends Exception
      */
     public UnsupportedTypeException(TypeResolutionEnvironment env)
     {
-        super("The given source class '" + env.getClass().getName() + "' is not supported by this resolver.");
+        super("The given source class '" + env.getObject().getClass().getName() + "' is not supported by this resolver.");
     }
 }
