@@ -45,7 +45,7 @@ public class MeasurementOnlineValueDataPublisher implements DataFetcher<Publishe
      * Static and shared by every subscription, so a change seen by one subscriber updates the
      * baseline for all others with the same key. Entries are only ever added or replaced.
      */
-    private static final Map<String, Double> lastOnlineValueCache = new HashMap<>();
+    private static final Map<String, Double> lastOnlineValueCache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Called after SUCCESS and COMMUNICATION_ERROR events; a failure here is logged and the
@@ -97,7 +97,7 @@ public class MeasurementOnlineValueDataPublisher implements DataFetcher<Publishe
         // Holds the listener so doFinally removes the same instance. It is still null if the
         // stream ends before the create block runs.
         AtomicReference<PropertyChangeListener> listener = new AtomicReference<>(null);
-        Observable<IMeasurementOnlineValue> obs = Observable.create(emitter -> {
+        Observable<IMeasurementOnlineValue> obs = Observable.<IMeasurementOnlineValue>create(emitter -> {
             listener.set(evt -> {
                 LOGGER.log(Level.FINE, () -> String.format("PropertyChangeEvent >%s< fired", evt.getPropertyName()));
                 switch(evt.getPropertyName()) {
