@@ -44,7 +44,7 @@ public class MeasurementOnlineValueResolver implements DataFetcher<Publisher<Mea
      * Last published raw value for each project, device and value type. It is static, so all
      * subscriptions to the same key share it.
      */
-    private static final Map<String, Double> lastOnlineValueCache = new HashMap<>();
+    private static final Map<String, Double> lastOnlineValueCache = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Requests the value from the provider again. A failure is only logged, so the listener never
@@ -125,12 +125,15 @@ public class MeasurementOnlineValueResolver implements DataFetcher<Publisher<Mea
 
                         switch (evt.getPropertyName()) {
                             case "SUCCESS":
-                                Optional<Double> lastKnownValue = Optional.ofNullable(lastOnlineValueCache.get(key));
-                                // Double.compare treats two NaNs as equal, so a repeated NaN
-                                // counts as unchanged.
-                                boolean isLastKnownValueOutdated = lastKnownValue.isEmpty() || Double.compare(aov.getValue(), lastKnownValue.get()) != 0;
-                                if (isLastKnownValueOutdated) {
-                                    lastOnlineValueCache.put(key, aov.getValue());
+                                boolean isLastKnownValueOutdated;
+                                synchronized (lastOnlineValueCache) {
+                                    Optional<Double> lastKnownValue = Optional.ofNullable(lastOnlineValueCache.get(key));
+                                    // Double.compare treats two NaNs as equal, so a repeated NaN
+                                    // counts as unchanged.
+                                    isLastKnownValueOutdated = lastKnownValue.isEmpty() || Double.compare(aov.getValue(), lastKnownValue.get()) != 0;
+                                    if (isLastKnownValueOutdated) {
+                                        lastOnlineValueCache.put(key, aov.getValue());
+                                    }
                                 }
 
                                 // Without the change filter, every SUCCESS event is published.
