@@ -220,7 +220,7 @@ public class MeasurementTreeNodeResolver implements DataFetcher {
             } else {
                 // Root query: the id selects the group, and any other id falls back to AllValues.
                 EMeasurementValueTreeNode node;
-                switch (id.get()) {
+                switch (id.orElse("AllValues")) {
                     case "MeasurementValues":
                         node = EMeasurementValueTreeNode.MeasurementValues;
                         break;
