@@ -92,6 +92,7 @@ public class MergedMeasurementTreeNodeDataFetcher implements
 					.stream()
 					.filter(key -> idArg.map(id -> key.equals(id)).orElse(
 							Boolean.TRUE))
+					.skip(offset).limit(limit)
 					.map(
 							valueId -> {
 
