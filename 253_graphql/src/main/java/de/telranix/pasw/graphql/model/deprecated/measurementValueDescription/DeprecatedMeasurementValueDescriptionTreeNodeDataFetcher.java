@@ -75,6 +75,8 @@ public class DeprecatedMeasurementValueDescriptionTreeNodeDataFetcher
 										.build()
 								);
 					})
+					.skip(offset)
+					.limit(limit)
 					.collect(Collectors.toList());
 
 		} else {
