@@ -293,6 +293,9 @@ public class DeprecatedMeasurementValueTypesDataFetcher implements DataFetcher<C
                         }
                         return emptyList;
                     }).flatMap(List::stream).collect(Collectors.toList());
+            if (devs.isEmpty()) {
+                return Collections.emptyList();
+            }
             Values valueOf = Values.valueOf(vd.valueId());
 
             // The decorator flag is true only when values from more than one device are merged.
@@ -316,7 +319,7 @@ public class DeprecatedMeasurementValueTypesDataFetcher implements DataFetcher<C
                     .toArray(Collection[]::new)));
 
             // The result is tagged with an arbitrary one of the merged devices. At least one
-            // device must have resolved, or get() throws NoSuchElementException.
+            // device has resolved here, since an empty device list returns early.
             IDevice tempDevice = devs.stream()
                     .map(DeviceInformation::getDevice).findAny().get();
             IDeviceTagFactory dtf = Lookup.getDefault().lookup(IDeviceTagFactory.class);
