@@ -85,6 +85,7 @@ public class DeviceSystemInfoPublisher implements DataFetcher<Publisher<DeviceSy
                 }
                 emitter.onNext(response);
             }
+            emitter.onComplete();
 
         });
 
