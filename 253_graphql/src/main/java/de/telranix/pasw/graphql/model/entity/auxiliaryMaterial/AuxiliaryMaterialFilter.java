@@ -44,6 +44,6 @@ public class AuxiliaryMaterialFilter implements IEntityFilter<AuxiliaryMaterial,
   @GraphQLField
   public Optional<String> nameIs = Optional.empty();
   @GraphQLField
-  public Optional<String> nameIsIn = Optional.empty();
+  public Optional<List<@GraphQLNonNull String>> nameIsIn = Optional.empty();
 
 }
