@@ -31,8 +31,8 @@ public class AuxiliaryMaterialHelper extends AbstractEntityHelper<AuxiliaryMater
 
     filter.idIs.ifPresent(s -> ret.add(e -> e.id.equals(s)));
     filter.idIsIn.ifPresent(s -> ret.add(e -> s.contains(e.id)));
-    filter.nameIs.ifPresent(s -> ret.add(e -> e.id.equals(s)));
-    filter.nameIsIn.ifPresent(s -> ret.add(e -> s.contains(e.id)));
+    filter.nameIs.ifPresent(s -> ret.add(e -> s.equals(e.name)));
+    filter.nameIsIn.ifPresent(s -> ret.add(e -> s.contains(e.name)));
 
     return ret;
   }
