@@ -76,7 +76,7 @@ public class CostCenterAssignmentHelper extends AbstractEntityHelper<CostCenterA
                     .map(and -> getInputFilterPredicate(and, e -> true))
                     .reduce((Predicate<CostCenterAssignment>)(e -> true), Predicate<CostCenterAssignment>::and);
             
-            ret = isFilterApplied ? ret.and(andPredicate) : andPredicate;
+            ret = isFilterApplied ? ret.and(andPredicate) : predicate.and(andPredicate);
             isFilterApplied = true;
         }
 
@@ -90,10 +90,11 @@ public class CostCenterAssignmentHelper extends AbstractEntityHelper<CostCenterA
                     .map(or -> getInputFilterPredicate(or, e -> true))
                     .reduce((Predicate<CostCenterAssignment>)(e -> false), Predicate<CostCenterAssignment>::or);
             
-            // OR wraps everything before it, giving (fields AND list) OR (or list). Example:
+            // OR wraps everything before it, giving (fields AND list) OR (or list), kept within the
+            // predicate passed in. Example:
             // assignObjectIdIs "a" with OR [percentageIs 50] matches entries with id "a" plus any
             // entry at 50.
-            ret = isFilterApplied ? ret.or(orPredicate) : orPredicate;
+            ret = isFilterApplied ? predicate.and(ret.or(orPredicate)) : predicate.and(orPredicate);
             isFilterApplied = true;
         }
         
