@@ -18,7 +18,7 @@ import java.util.Optional;
 public class CreateCostCenterAssignment {
 
   @GraphQLField
-  public @GraphQLNonNull CreateCostCenterAssignment.Output input;
+  public @GraphQLNonNull CreateCostCenterAssignment.Input input;
 
   @GraphQLType
   @GraphQLName("CreateCostCenterAssignmentInput")
