@@ -71,14 +71,18 @@ public class UpdateCostCenterAssignmentResolver
 
     //check for cost center existence
     if (patch.costCenterId.isPresent()) {
-      // This branch runs only when the patch names a cost center. The duplicate check below sits
-      // inside it, so it runs only then as well.
+      // This branch runs only when the patch names a cost center.
       Optional<IPersistedCostCenter> costCenter = costCenterDao.readEntry(patch.costCenterId.get());
       if (!costCenter.isPresent()) {
         return DataFetcherResult.<UpdateCostCenterAssignment.Output>newResult()
             .error(new EntityNotFoundGraphQLError(patch.costCenterId.get())).build();
       }
+    }
 
+    // The duplicate check runs whenever the cost center or the assigned object changes.
+    if (!newCostCenterId.equals(original.costCenterId())
+        || !newAssignObjectType.equals(original.assignObjectType())
+        || !newAssignObjectId.equals(original.assignObjectId())) {
       // The check uses the new cost center with the merged object type and id, so the error names
       // the combination the entry would have after the update.
       Collection<IPersistedCostCenterAssignment> allWithSameCostCenter =
