@@ -17,6 +17,7 @@ import graphql.schema.DataFetcher;
 import graphql.schema.DataFetchingEnvironment;
 
 import java.util.Collection;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
@@ -75,8 +76,9 @@ public class UpdateCostCenterAssignmentResolver
     // ==============================================
     if (patch.costCenterId().isPresent())
     {
-      // The existence and duplicate checks run only when the patch names a cost center. A patch
-      // that changes only the assign object or percentage skips them.
+      // The existence check runs only when the patch names a cost center; the duplicate check also
+      // runs when the patch changes the assign object. A patch that changes only the percentage
+      // skips both.
       final Optional<IPersistedCostCenter> costCenter = costCenterDao
           .readEntry(patch.costCenterId().get());
       if (!costCenter.isPresent())
@@ -86,6 +88,9 @@ public class UpdateCostCenterAssignmentResolver
                 new EntityNotFoundGraphQLError(patch.costCenterId().get()))
             .build();
       }
+    }
+    if (patch.costCenterId().isPresent() || patch.assignObject().isPresent())
+    {
 
       // ==============================================
       // Check if the costCenterAssignment already exists
@@ -95,6 +100,7 @@ public class UpdateCostCenterAssignmentResolver
       // The match uses the merged values, that is, the values after the patch is applied, not the
       // stored ones.
       final Boolean isAlreadyExisting = allWithSameCostCenter.stream()
+          .filter(e -> !Objects.equals(e.id(), original.id()))
           .filter(e -> e.assignObjectType().equals(newAssignObjectType))
           .filter(e -> e.assignObjectId().equals(newAssignObjectId)).collect(Collectors.toList()).size() > 0;
       if (isAlreadyExisting)
