@@ -169,21 +169,22 @@ public class DeviceHelper
             // Nested filters start from e->true so the caller's predicate is not applied again
             // inside them. An empty AND list matches everything.
             var andPredicate = filter.getAND().get().stream().map(and->this.getInputFilterPredicate(and, e->true)).reduce(e->true,Predicate::and);
-            ret = isFilterApplied ? ret.and(andPredicate) : andPredicate;
+            ret = ret.and(andPredicate);
             isFilterApplied = true;
         }
 
         if(filter.getOR().isPresent()){
-            // An empty OR list reduces to e->false.
+            // An empty OR list reduces to e->false. The OR list widens the checks before it, and
+            // the caller's predicate still applies.
             var orPredicate = filter.getOR().get().stream().map(or->this.getInputFilterPredicate(or, e->true)).reduce(e->false,Predicate::or);
-            ret = isFilterApplied ? ret.or(orPredicate) : orPredicate;
+            ret = predicate.and(isFilterApplied ? ret.or(orPredicate) : orPredicate);
             isFilterApplied = true;
         }
 
         if(filter.getNOT().isPresent()){
             // An empty NOT list negates e->true and therefore matches nothing.
             var andPredicate = filter.getNOT().get().stream().map(and->this.getInputFilterPredicate(and, e->true)).reduce(e->true,Predicate::and).negate();
-            ret = isFilterApplied ? ret.and(andPredicate) : andPredicate;
+            ret = ret.and(andPredicate);
         }
 
         return ret;
