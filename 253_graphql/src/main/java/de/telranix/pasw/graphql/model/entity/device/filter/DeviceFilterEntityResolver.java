@@ -67,8 +67,11 @@ public class DeviceFilterEntityResolver implements DataFetcher<List<DeviceFilter
                     // null deviceListId throws NullPointerException.
                     var filteredEntries = allMappedEntries.stream().filter(filter -> filter.deviceListId.equals(optDeviceListId.get())).collect(Collectors.toList());
                     var reducedEntries = HELPER.reduceListByDefaultArgs(filteredEntries, defaultQueryArgs);
-                    // Throws IndexOutOfBoundsException when nothing matches or the offset skips
-                    // every match. Otherwise the first entry after ordering wins.
+                    // Returns null when nothing matches or the offset skips every match.
+                    // Otherwise the first entry after ordering wins.
+                    if (reducedEntries.isEmpty()) {
+                        return null;
+                    }
                     var result = reducedEntries.get(0);
                     return result;
                 }
@@ -103,12 +106,14 @@ public class DeviceFilterEntityResolver implements DataFetcher<List<DeviceFilter
             || (environmentSource instanceof UpsertDeviceFilterEntity.Output)
             || environmentSource instanceof DeleteDeviceFilterEntity.Output
         ) {
-            // The value is discarded, so unlike Single, a deviceListId argument does not narrow
-            // this list.
-            ArgumentHelper.getArgumentFromInput(environment, "deviceListId", String.class);
+            // As in Single, a deviceListId argument narrows this list.
+            Optional<String> optDeviceListId = ArgumentHelper.getArgumentFromInput(environment, "deviceListId", String.class);
 
             var allEntries = dao.readAllEntries();
             var allMappedEntries = allEntries.stream().map(persistedFilter -> HELPER.buildFromPersisted(persistedFilter)).collect(Collectors.toList());
+            if (optDeviceListId.isPresent()) {
+                allMappedEntries = allMappedEntries.stream().filter(filter -> optDeviceListId.get().equals(filter.deviceListId)).collect(Collectors.toList());
+            }
             var reducedEntries = HELPER.reduceListByDefaultArgs(allMappedEntries, defaultQueryArgs);
             return reducedEntries;
         }
