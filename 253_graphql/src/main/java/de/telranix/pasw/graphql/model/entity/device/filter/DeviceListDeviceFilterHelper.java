@@ -72,13 +72,14 @@ public class DeviceListDeviceFilterHelper extends AbstractEntityHelper<
       isFilterApplied = true;
     }
 
-    // OR is joined with "or", not "and". For idIs "a" and OR [x, y], the result is (predicate &&
-    // id == "a") || x || y. An empty OR list reduces to false and, alone, matches nothing.
+    // OR is joined with "or", not "and", inside the caller's predicate. For idIs "a" and OR [x, y],
+    // the result is predicate && (id == "a" || x || y). An empty OR list reduces to false and,
+    // alone, matches nothing.
     if (filter.getOR().isPresent())
     {
       Predicate<DeviceListDeviceFilter> orPredicate = filter.getOR().get().stream().map(or -> getInputFilterPredicate(or, e -> true))
           .reduce(e -> false, Predicate::or);
-      ret = isFilterApplied ? ret.or(orPredicate) : orPredicate;
+      ret = predicate.and(isFilterApplied ? ret.or(orPredicate) : orPredicate);
       isFilterApplied = true;
     }
 
