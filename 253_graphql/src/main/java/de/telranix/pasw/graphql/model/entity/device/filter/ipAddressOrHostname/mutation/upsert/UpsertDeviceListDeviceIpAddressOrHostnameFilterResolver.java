@@ -57,6 +57,7 @@ public class UpsertDeviceListDeviceIpAddressOrHostnameFilterResolver implements 
                         IPersistedDeviceListDeviceIpAddressOrHostnameFilter updatedIpAddressOrHostnameFilter = newDeviceListDeviceIpAddressOrHostnameFilterBuilder
                                 .from(original)
                                 .id(id)
+                                .isActive(input.isActive)
                                 .lowerIp(input.lowerIp)
                                 .upperIp(input.upperIp)
                                 .build();
