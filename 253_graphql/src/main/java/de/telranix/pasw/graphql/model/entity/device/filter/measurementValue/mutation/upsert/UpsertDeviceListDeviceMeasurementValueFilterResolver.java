@@ -53,6 +53,9 @@ public class UpsertDeviceListDeviceMeasurementValueFilterResolver implements Dat
         if (!(input.comparisonType == EMeasurementValueComparisonType.IN_RANGE || input.comparisonType == EMeasurementValueComparisonType.OUT_OF_RANGE) && input.threshold2.isPresent()) {
             return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new CustomGraphQLError("Threshold 2 must not be present if comparison type is not IN_RANGE or OUT_OF_RANGE.")).build();
         }
+        if ((input.comparisonType == EMeasurementValueComparisonType.IN_RANGE || input.comparisonType == EMeasurementValueComparisonType.OUT_OF_RANGE) && input.threshold2.isEmpty()) {
+            return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new CustomGraphQLError("Threshold 2 must be present if comparison type is IN_RANGE or OUT_OF_RANGE.")).build();
+        }
         if (input.threshold2.isPresent() && input.threshold1 > input.threshold2.get()) {
             return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new CustomGraphQLError("Threshold 1 must be smaller than threshold 2 if threshold 2 is present.")).build();
         }
