@@ -164,6 +164,13 @@ public class UpsertDeviceListDeviceFilterResolver implements DataFetcher<DataFet
                     .build();
         }
 
+        // A request with id may only change a filter that belongs to the given device list.
+        if (in.id.isPresent() && !in.deviceListId.equals(SERVICE.getById(in.id.get()).deviceListId())) {
+            return DataFetcherResult.<UpsertDeviceListDeviceFilter.Output>newResult()
+                    .error(new CustomGraphQLError("DeviceListDeviceFilter with id " + in.id.get() + " does not belong to deviceListId " + in.deviceListId))
+                    .build();
+        }
+
         // Init deviceListDeviceFilter
         IPersistedDeviceListDeviceFilter initialDeviceListDeviceFilter = this.initDeviceListDeviceFilter(in.deviceListId);
         UpsertDeviceListDeviceFilter.Output output = new UpsertDeviceListDeviceFilter.Output();
