@@ -93,32 +93,27 @@ public class PrimitiveDeviceFilterResolver
 			// get project filters
 			List<PrimitiveDeviceFilter> projects = deviceFilterEntity.projectFilterIdList().stream()
 					.map(projectFilterId -> 
-						HELPER.reduceListByDefaultArgs(
 							dao.readEntry(projectFilterId).stream()
 							.map(entity -> HELPER.buildFromPersisted(entity))
-							.collect(Collectors.toList()), 
-						defaultArgs))
+							.collect(Collectors.toList()))
 					.flatMap(Collection::stream)
 					.collect(Collectors.toList());
 			
 			// get device type filters 
 			List<PrimitiveDeviceFilter> deviceTypes = deviceFilterEntity.deviceTypeFilterIdList().stream()
 					.map(deviceTypeFilterId -> 
-						HELPER.reduceListByDefaultArgs(
 							dao.readEntry(deviceTypeFilterId).stream()
 							.map(entity -> HELPER.buildFromPersisted(entity))
-							.collect(Collectors.toList()), 
-						defaultArgs))
+							.collect(Collectors.toList()))
 					.flatMap(Collection::stream)
 					.collect(Collectors.toList());
 			
 			// combine to final output list
 			filters.addAll(projects);
-			// Project filters come first, then device type filters. defaultArgs were applied to
-			// each referenced id's list of at most one entry, never to this combined list, so no
-			// ordering holds across it.
+			// Project filters are added first, then device type filters. defaultArgs are applied
+			// to this combined list.
 			filters.addAll(deviceTypes);
-			return filters;			
+			return HELPER.reduceListByDefaultArgs(filters, defaultArgs);			
 		}
 		else {
 			// Any parent other than the root query, a mutation output or a DeviceFilterEntity is
