@@ -62,7 +62,7 @@ public class DeviceListDeviceFilterAssignmentHelper extends
             Predicate<DeviceListDeviceFilterAssignment> andPredicate =
                 filter.getAND().get().stream().map(and -> getInputFilterPredicate(and, (e) -> true)).reduce(e -> true, Predicate::and);
 
-            ret = isFilterApplied ? ret.and(andPredicate) : andPredicate;
+            ret = ret.and(andPredicate);
             isFilterApplied = true;
         }
 
@@ -72,7 +72,7 @@ public class DeviceListDeviceFilterAssignmentHelper extends
 
             // OR is applied last, so it alternates with the whole preceding expression, not just
             // the last clause.
-            ret = isFilterApplied ? ret.or(orPredicate) : orPredicate;
+            ret = isFilterApplied ? ret.or(orPredicate) : ret.and(orPredicate);
             isFilterApplied = true;
         }
 
