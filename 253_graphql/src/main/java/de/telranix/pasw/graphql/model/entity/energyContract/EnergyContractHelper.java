@@ -30,7 +30,7 @@ public class EnergyContractHelper  extends AbstractEntityHelper<
         contract.mediumId = persisted.mediumId();
         contract.currency = persisted.currency();
         contract.name = persisted.name();
-        contract.color = color;
+        contract.color = color.get();
         contract.createdAt = persisted.createdAt();
         contract.createdByUserId = persisted.createdByUserId();
         contract.lastUpdatedAt = persisted.lastUpdatedAt();
