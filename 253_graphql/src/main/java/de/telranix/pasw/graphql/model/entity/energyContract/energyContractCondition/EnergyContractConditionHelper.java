@@ -25,12 +25,6 @@ public class EnergyContractConditionHelper extends AbstractEntityHelper<
             EEnergyContractConditionOrderBy
         > {
 
-    /**
-     * Evaluated once when the class is loaded. A process that runs past a year change keeps the
-     * first day of the year it was loaded in.
-     */
-    private static final LocalDate FIRST_DAY_OF_THE_YEAR = LocalDate.now().with(TemporalAdjusters.firstDayOfYear());
-
     public EnergyContractCondition buildFromPersisted(IPersistedEnergyContractCondition persisted) {
         final EnergyContractCondition condition = new EnergyContractCondition();
         condition.id = persisted.id();
@@ -119,7 +113,7 @@ public class EnergyContractConditionHelper extends AbstractEntityHelper<
         return dao.readEntriesWhereColumnIs("energyContractId", energyContractId).stream()
                 .filter(condition -> {
                     //In case that no conditionEffectiveFrom is defined, we assume that it is the 1 January of the current year.
-                    if (condition.conditionEffectiveFrom().equals(conditionEffectiveFrom.orElse(FIRST_DAY_OF_THE_YEAR.toString()))) {
+                    if (condition.conditionEffectiveFrom().equals(conditionEffectiveFrom.orElseGet(() -> LocalDate.now().with(TemporalAdjusters.firstDayOfYear()).toString()))) {
                         return true;
                     }
                     return false;
