@@ -105,15 +105,15 @@ public class UpsertEnergyContractConditionTariffHelper {
 
         Collection<IPersistedEnergyContractConditionTariff> tariffs = dao.readEntriesWhereColumnIs("energyContractConditionId", energyContractConditionId);
 
-        // && binds tighter than ||, so in the update branch the empty-time-period test applies to
-        // every tariff of the condition, including the one with idToBeUpdated.
+        // In the update branch both tests apply only to tariffs of the condition other than the
+        // one with idToBeUpdated.
         if (tariffs.stream().anyMatch(
                 tariff -> tariffId
                     .map(idToBeUpdated ->
                         // When updating, conflicts with another tariff that has this time period
-                        !tariff.id().equals(idToBeUpdated) && tariff.timePeriodId().equals(timePeriodId)
+                        !tariff.id().equals(idToBeUpdated) && (tariff.timePeriodId().equals(timePeriodId)
                         // ... or with any tariff whose time period is undefined (empty timePeriodId)
-                        || tariff.timePeriodId().isEmpty())
+                        || tariff.timePeriodId().isEmpty()))
                 .orElseGet(() ->
                         // When creating, conflicts with any tariff that has this or an undefined time period
                         tariff.timePeriodId().equals(timePeriodId) || tariff.timePeriodId().isEmpty())
