@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 public class EnergyValueResolver implements DataFetcher<List<EnergyValue>> {
 
   private static final EnergyValueHelper HELPER = new EnergyValueHelper();
-  private static Helper IVALUE_HELPER;
+  private static Helper IVALUE_HELPER = new Helper();
 
   /**
    * Uses the first device found for the id. Throws IllegalArgumentException when no device matches
