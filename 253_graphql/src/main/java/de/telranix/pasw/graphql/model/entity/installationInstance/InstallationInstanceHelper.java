@@ -90,7 +90,7 @@ implements IEntityHelper<InstallationInstance, InstallationInstanceFilter, EInst
                 .reduce(e -> true, Predicate::and);
             ret = isFilterApplied
                 ? ret.and(andPredicate)
-                : andPredicate;
+                : ret.and(andPredicate);
             isFilterApplied = true;
         }
 
@@ -106,7 +106,7 @@ implements IEntityHelper<InstallationInstance, InstallationInstanceFilter, EInst
                 .reduce(e -> false, Predicate::or);
             ret = isFilterApplied
                 ? ret.or(orPredicate)
-                : orPredicate;
+                : ret.and(orPredicate);
             isFilterApplied = true;
         }
 
