@@ -63,7 +63,7 @@ public abstract class KeyPerformanceIndicatorBuilder
         {
             final EOperator operatorEnum = ((JaxbOperator) exp).getOperator();
             final String delimiter = String.format(" %s ", operatorEnum);
-            return String.format("%s", operator.getOperands().stream().map(operand -> getFormulaByExpression(operand, useShortForm)).collect(Collectors.joining(delimiter)));
+            return String.format("%s", operator.getOperands().stream().map(operand -> operand instanceof JaxbOperator ? "(" + getFormulaByExpression(operand, useShortForm) + ")" : getFormulaByExpression(operand, useShortForm)).collect(Collectors.joining(delimiter)));
         }
         else if (exp instanceof JaxbConstant jaxbConstant)
         {
@@ -160,7 +160,7 @@ public abstract class KeyPerformanceIndicatorBuilder
         return ret;
     }
 
-    public static KeyPerformanceIndicator buildFromServiceKpi(final IServiceKpi serviceKpi)
+    public static synchronized KeyPerformanceIndicator buildFromServiceKpi(final IServiceKpi serviceKpi)
     {
         final String projectName = serviceKpi.projectName();
         final Integer deviceId = serviceKpi.deviceId();
