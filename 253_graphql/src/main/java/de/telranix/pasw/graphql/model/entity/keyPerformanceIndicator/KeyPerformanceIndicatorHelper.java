@@ -37,7 +37,7 @@ public class KeyPerformanceIndicatorHelper
         extends AbstractEntityHelperDeprecated<IKeyPerformanceIndicator, IKeyPerformanceIndicatorFilter, EKeyPerformanceIndicatorOrderBy>
         implements IEntityHelperDeprecated<IKeyPerformanceIndicator, IKeyPerformanceIndicatorFilter, EKeyPerformanceIndicatorOrderBy> {
 
-    private static MeasurementValueHelper IVALUE_HELPER;
+    private static MeasurementValueHelper IVALUE_HELPER = new MeasurementValueHelper();
     private static final Logger LOGGER = Logger.getLogger(KeyPerformanceIndicatorHelper.class.getName());
     /**
      * Operand labels. A 27th leaf throws StringIndexOutOfBoundsException, which
