@@ -36,11 +36,10 @@ public class AuxiliaryMaterialReducer
             final Predicate<AuxiliaryMaterial> andPredicate = filter.getAND().get().stream()
                     .map(and -> this.getInputFilterPredicate(and, e -> true))
                     .reduce(e -> true, Predicate::and);
-            // With no field condition, the AND predicate replaces ret, so the passed predicate is
-            // dropped.
+            // With no field condition, the AND predicate is combined with the passed predicate.
             ret = isFilterApplied
                     ? ret.and(andPredicate)
-                    : andPredicate;
+                    : predicate.and(andPredicate);
             isFilterApplied = true;
         }
         if (filter.getOR().isPresent()) {
@@ -49,7 +48,7 @@ public class AuxiliaryMaterialReducer
                     .reduce(e -> false, Predicate::or);
             ret = isFilterApplied
                     ? ret.or(orPredicate)
-                    : orPredicate;
+                    : predicate.and(orPredicate);
         }
         return ret;
     }
