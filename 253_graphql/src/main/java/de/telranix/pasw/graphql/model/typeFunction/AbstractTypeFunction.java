@@ -1,6 +1,6 @@
 package de.telranix.pasw.graphql.model.typeFunction;
 
-import graphql.annotations.annotationTypes.GraphQLType;
+import graphql.schema.GraphQLType;
 import graphql.annotations.processor.typeFunctions.TypeFunction;
 
 import java.lang.reflect.AnnotatedType;
