@@ -69,7 +69,7 @@ public class DeviceCreationService {
             //copy default polltime to real device
             pollTimeContainer.copySettingsFrom(pollTimeContainerDummyDevice);
 
-            updateDeviceIdentity(helper.getDevice(), helper.getName(), helper.getDescription());
+            updateDeviceIdentity(createdDevice, helper.getName(), helper.getDescription());
          }
       } catch (NotLicensedException ex) {
          // Only NotLicensedException is logged here and rethrown unchanged; StorageException
