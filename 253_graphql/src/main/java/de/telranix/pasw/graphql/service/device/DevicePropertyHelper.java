@@ -272,9 +272,8 @@ public abstract class DevicePropertyHelper {
                 s = di.getType();
                 break;
             case "INSTANCE_NAME":
-                // This is the numeric server ID as text, the same value getInstanceIdAsString
-                // returns, not the name that getInstanceName looks up.
-                s = String.valueOf(di.getServerID());
+                // This is the name that getInstanceName looks up, or "" when none is found.
+                s = getInstanceName(di);
                 break;
             case "PROJECT_NAME":
                 s = projectName;
