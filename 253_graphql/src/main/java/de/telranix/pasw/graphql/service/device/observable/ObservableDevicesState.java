@@ -40,14 +40,14 @@ public class ObservableDevicesState {
             new PropertyChangeSupport(this);
 
     /**
-     * Fires DEVICES_MODIFIED on any change in contents, then CREATED or DELETED chosen by size
-     * alone. Nothing fires when the sets are equal.
+     * Fires DEVICES_MODIFIED on any change in contents, then CREATED and/or DELETED depending on
+     * whether ids were added and/or removed. Nothing fires when the sets are equal.
      */
     private void fireDeviceIdsChange(
             final Set<String> oldDeviceIds, final Set<String> newDeviceIds
     ) {
-        final int oldSize = oldDeviceIds.size();
-        final int newSize = newDeviceIds.size();
+        final boolean created = !oldDeviceIds.containsAll(newDeviceIds);
+        final boolean deleted = !newDeviceIds.containsAll(oldDeviceIds);
 
         if ((m_shouldFireAtInitialChange || m_changedAmount > 0) &&
                 !oldDeviceIds.equals(newDeviceIds)) {
@@ -62,8 +62,8 @@ public class ObservableDevicesState {
                     newDeviceIds
             );
 
-            // Only sizes are compared: {a} to {b,c} fires CREATED alone, although a was removed.
-            if (newSize > oldSize) {
+            // Contents are compared: {a} to {b,c} fires both CREATED and DELETED.
+            if (created && !deleted) {
                 m_changeSupport.firePropertyChange(
                         EChangeProperty.DEVICES_CREATED.name(),
                         oldDeviceIds,
@@ -75,7 +75,7 @@ public class ObservableDevicesState {
                         "Fired " +
                                 EChangeProperty.DEVICES_CREATED
                 );
-            } else if (newSize < oldSize) {
+            } else if (deleted && !created) {
                 m_changeSupport.firePropertyChange(
                         EChangeProperty.DEVICES_DELETED.name(),
                         oldDeviceIds,
@@ -88,8 +88,7 @@ public class ObservableDevicesState {
                                 EChangeProperty.DEVICES_DELETED
                 );
             } else {
-                // Same size but different contents, e.g. {a,b} to {a,c}: one id was added and one
-                // removed, so both fire.
+                // Ids were both added and removed, e.g. {a,b} to {a,c}, so both fire.
                 m_changeSupport.firePropertyChange(
                         EChangeProperty.DEVICES_CREATED.name(),
                         oldDeviceIds,
