@@ -76,7 +76,7 @@ public class DeviceFilterEntityService {
 			.createdByUserId(input.createdByUserId)
 			.build();
 
-		final IPersistedDeviceFilterEntity ret = getDao().createEntry(entity);
+		final IPersistedDeviceFilterEntity ret = getDao().updateEntry(entity);
 		
 		return ret;
 	}
