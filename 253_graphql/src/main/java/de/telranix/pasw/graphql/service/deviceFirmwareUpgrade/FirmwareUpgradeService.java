@@ -75,7 +75,7 @@ public class FirmwareUpgradeService {
      * The order matters. Any failure before the holders are cleared leaves the previous run's
      * holders intact. Every failure is thrown as UnsupportedOperationException.
      */
-    public static void initializeFirmwareUpgrade(
+    public static synchronized void initializeFirmwareUpgrade(
             List<String> deviceIds,
             List<EUpgradeItem> selectedUpgradeItems,
             boolean isSequential,
