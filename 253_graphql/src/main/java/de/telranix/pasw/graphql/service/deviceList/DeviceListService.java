@@ -530,6 +530,8 @@ public class DeviceListService {
         if (!copy.shouldContainAllDevices()) {
             // Copies the origin's assignments onto the new list.
             DEVICE_ASSIGNMENT_SERVICE.copy(input.id(), copy.id());
+        } else {
+            DEVICE_ASSIGNMENT_SERVICE.createAllDeviceAssignmentsForDeviceList(copy.id());
         }
 
         return copy;
