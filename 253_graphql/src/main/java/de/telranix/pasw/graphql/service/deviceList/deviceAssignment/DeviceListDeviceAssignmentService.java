@@ -472,10 +472,13 @@ public class DeviceListDeviceAssignmentService
 			IPersistedDeviceListDeviceAssignment deviceListDeviceAssignment)
 	{
 		Collection<String> existingDashboardIds = DashboardService.getInstance().getAllCompoundDashboardIds();
-		List<String> filteredDashboardIds = deviceListDeviceAssignment.dashboardIds().orElse(List.of()).stream()
-				.filter(existingDashboardIds::contains).toList();
+		Optional<List<String>> filteredDashboardIds = deviceListDeviceAssignment.dashboardIds()
+				.map(dashboardIds -> dashboardIds.stream().filter(existingDashboardIds::contains).collect(Collectors.toList()));
 		return PersistedDeviceListDeviceAssignment.builder().from(deviceListDeviceAssignment)
-				.dashboardIds(filteredDashboardIds).build();
+				.dashboardIds(filteredDashboardIds)
+				.pinnedDashboardId(getPinnedDashboardId(deviceListDeviceAssignment.pinnedDashboardId(), filteredDashboardIds,
+						existingDashboardIds))
+				.build();
 	}
 	
 	/**
