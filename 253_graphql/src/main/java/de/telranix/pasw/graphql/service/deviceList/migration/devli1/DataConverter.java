@@ -210,9 +210,9 @@ abstract class DataConverter {
 
   static long formatIso8601UtcToEpoch(String value) {
     final Instant instant = Instant.parse(value);
-    // Fractional seconds are dropped, so "1970-01-01T00:00:01.500Z" becomes 1000, not 1500. The
+    // Fractional seconds are kept to the millisecond, so "1970-01-01T00:00:01.500Z" becomes 1500. The
     // input must carry an offset or Z, or Instant.parse throws DateTimeParseException.
-    return instant.getEpochSecond() * 1000;
+    return instant.toEpochMilli();
   }
 
   /**
