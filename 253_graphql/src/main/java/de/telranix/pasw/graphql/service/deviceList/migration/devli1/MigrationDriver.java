@@ -183,6 +183,7 @@ public class MigrationDriver implements IStateDriver {
 				final ExecutorService service = Executors.newSingleThreadExecutor();
 				final Runnable runnable = () -> executeWhenProjectIsReadyWithExponentialInterval(ProjectService::getMainProject, MigrationDriver::migrateAndSetFlags);
 				service.execute(runnable);
+				service.shutdown();
 			}
 		} catch (Exception ex) {
 			LOGGER.log(Level.FINE, "Unable to migrate devli1 to devli2.", ex);
