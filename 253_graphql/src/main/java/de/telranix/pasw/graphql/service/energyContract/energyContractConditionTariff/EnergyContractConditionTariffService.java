@@ -126,7 +126,11 @@ public class EnergyContractConditionTariffService {
         .orElseThrow(() -> TimePeriodService.getMissingEntityException(timePeriodId))
     );
     input.timePeriodId().ifPresent(
-      timePeriodId -> validateUniqueTimePeriodPerCondition(original.id(), timePeriodId)
+      timePeriodId -> {
+        if (!original.timePeriodId().filter(timePeriodId::equals).isPresent()) {
+          validateUniqueTimePeriodPerCondition(original.energyContractConditionId(), timePeriodId);
+        }
+      }
     );
 
     PersistedEnergyContractConditionTariff.Builder builder = PersistedEnergyContractConditionTariff.builder().from(original);
