@@ -3,6 +3,7 @@ package de.telranix.pasw.graphql.service.measurementValue.energyValue;
 import de.telranix.pasw.graphql.model.entity.energySource.EnergySource;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 /**
  * Gives the multiplier from an energy source's own unit to a contract unit. Any unknown
@@ -10,7 +11,7 @@ import java.math.BigDecimal;
  */
 public class EnergyValueConversionHelper {
     private static final BigDecimal FACTOR_DEFAULT_FALLBACK = BigDecimal.valueOf(1.0);
-    private static final BigDecimal FACTOR_KG_TO_LITER_HYDROGEN = BigDecimal.valueOf(3.333);
+    private static final BigDecimal FACTOR_KG_TO_LITER_HYDROGEN = BigDecimal.ONE.divide(BigDecimal.valueOf(0.07078), MathContext.DECIMAL64);
     private static final BigDecimal FACTOR_KG_TO_LITER_LIQUID_GAS = BigDecimal.valueOf(1.96);
     private static final BigDecimal FACTOR_LITER_TO_KG_HYDROGEN = BigDecimal.valueOf(0.07078);
     private static final BigDecimal FACTOR_LITER_TO_KG_LIQUID_GAS = BigDecimal.valueOf(0.509);
