@@ -6,6 +6,7 @@ import de.telranix.pasw.value.core.measure.api.IEnergyConstantsProvider;
 
 import java.util.Optional;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import org.openide.util.Lookup;
 
@@ -15,7 +16,7 @@ import org.openide.util.Lookup;
 abstract public class EnergyValueConversionHelper
 {
 
-    private static final Double FACTOR_KG_TO_LITER_HYDROGEN = 3.333;
+    private static final Double FACTOR_KG_TO_LITER_HYDROGEN = 1.0 / 0.07078;
 	private static final Double FACTOR_KG_TO_LITER_LIQUID_GAS = 1.960;
 	private static final Double FACTOR_LITER_TO_KG_HYDROGEN = 0.07078;
 	private static final Double FACTOR_LITER_TO_KG_LIQUID_GAS = 0.509;
@@ -102,18 +103,18 @@ abstract public class EnergyValueConversionHelper
 		}
 		// Other units
 		final Optional<IEnergyConstantsProvider.IEnergyConstants> defaults = getDefaultValues(energySource.id);
-		// All three values are resolved before the switch. A constant the group never uses must
-		// still be present somewhere, or it throws.
-		final Double grossCalorificValue = energySource.grossCalorificValue.orElseGet(() -> defaults.get().getGrossCalorificValue().get());
-		final Double conversionFactor = energySource.conversionFactor.orElseGet(() -> defaults.get().getConversionFactor().get());
-		final Double netCalorificValue = energySource.netCalorificValue.orElseGet(() -> defaults.get().getNetCalorificValue().get());
+		// Each value is resolved only in the group that uses it. A used value missing from both the
+		// source and the defaults throws.
+		final Supplier<Double> grossCalorificValue = () -> energySource.grossCalorificValue.orElseGet(() -> defaults.get().getGrossCalorificValue().get());
+		final Supplier<Double> conversionFactor = () -> energySource.conversionFactor.orElseGet(() -> defaults.get().getConversionFactor().get());
+		final Supplier<Double> netCalorificValue = () -> energySource.netCalorificValue.orElseGet(() -> defaults.get().getNetCalorificValue().get());
 
 		// Gas uses gross calorific value × conversion factor. For example, 11.0 × 0.95 gives 10.45
 		// Wh per medium unit.
 		return switch (group) {
-			case GAS -> grossCalorificValue * conversionFactor;
-			case FUELS, SOLID_FUELS, HYDROGEN -> netCalorificValue;
-			case HEATING_OIL -> grossCalorificValue;
+			case GAS -> grossCalorificValue.get() * conversionFactor.get();
+			case FUELS, SOLID_FUELS, HYDROGEN -> netCalorificValue.get();
+			case HEATING_OIL -> grossCalorificValue.get();
 			// Not reachable, because ELECTRICITY returned earlier.
 			default -> throw new IllegalStateException("Unexpected value: " + group);
 		};
