@@ -21,7 +21,7 @@ public class ZonedDateTimeInterval {
     }
 
     public Duration getDuration() {
-        return Duration.between(this.end, this.start);
+        return Duration.between(this.start, this.end);
     }
 
     /**
