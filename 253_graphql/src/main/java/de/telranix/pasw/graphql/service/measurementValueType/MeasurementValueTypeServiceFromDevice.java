@@ -111,7 +111,9 @@ public class MeasurementValueTypeServiceFromDevice {
                     && !Values.GlobalValue.equals(value))
                     .flatMap(value -> optService.get().getTypes(value).stream()
                             .map(type -> ValueType.valueOf(value, type))
-                            .map(valueType -> transformValueType(valueType, di)));
+                            .map(valueType -> transformValueType(valueType, di)))
+                    .collect(Collectors.toList())
+                    .stream();
         } finally {
             optService.get().closeService();
         }
