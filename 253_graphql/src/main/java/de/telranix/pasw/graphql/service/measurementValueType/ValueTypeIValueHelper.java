@@ -133,7 +133,7 @@ public class ValueTypeIValueHelper {
                 .map(name -> ival.lookup(IIndex.class)
                         .map(idx -> String.format("%s[%d]", name, idx.getIndex()))
                         .orElse(name))
-                .orElse(toValueType(ival).get().getType().name());
+                .orElseGet(() -> toValueType(ival).get().getType().name());
     }
 
     /**
