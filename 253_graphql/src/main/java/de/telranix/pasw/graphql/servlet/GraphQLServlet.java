@@ -77,19 +77,30 @@ public class GraphQLServlet extends GraphQLHttpServlet {
 
 
   @Override
+  protected void doGet(HttpServletRequest req, HttpServletResponse resp) {
+    if(this.isUserAuthenticatedAndAuthorized()) {
+      super.doGet(req, resp);
+    } else {
+      resp.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+    }
+  }
+
+  @Override
   protected void doPost(HttpServletRequest req, HttpServletResponse resp) {
     try {
-      // Building the wrapper reads the request body. An IOException is only logged, and nothing is
-      // written to the response.
+      // Building the wrapper reads the request body. An IOException is logged and answered with a
+      // bad request status.
       final GraphQLHttpServletRequestWrapper requestWrapper = new GraphQLHttpServletRequestWrapper(req);
 
-      // A request without a login gets no status or body from here, so the client sees the
-      // container's default response.
+      // A request without a login is answered with an unauthorized status.
       if(this.isUserAuthenticatedAndAuthorized()) {
         super.doPost(requestWrapper, resp);
+      } else {
+        resp.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
       }
     } catch (IOException ex) {
       LOGGER.log(Level.WARNING, "Error while reading request body.", ex);
+      resp.setStatus(HttpServletResponse.SC_BAD_REQUEST);
     }
   }
 
