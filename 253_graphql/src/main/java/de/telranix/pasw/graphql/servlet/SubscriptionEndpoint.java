@@ -31,7 +31,7 @@ public class SubscriptionEndpoint extends GraphQLWebsocketServlet {
    * Example: "a=1; JSSOcookie = abc123; b=2" gives group 1 "abc123". Spaces around "=" are
    * allowed, and the value stops at the first semicolon or whitespace.
    */
-  private static final Pattern PATTERN = Pattern.compile("(?i)" + COOKIE_NAME + "\\s*=\\s*([^\\s;]+)"); // Matches the cookie name followed by the value until a semicolon or whitespace is encountered
+  private static final Pattern PATTERN = Pattern.compile("(?i)(?:^|[\\s;])" + COOKIE_NAME + "\\s*=\\s*([^\\s;]+)"); // Matches the cookie name followed by the value until a semicolon or whitespace is encountered
 
   public SubscriptionEndpoint() {
     super(GraphQLConfigurationProvider.getInstance().getConfiguration());
