@@ -159,8 +159,8 @@ public class ProjectHelper extends AbstractEntityHelper<Project, ProjectFilter, 
     if (filter.getAND().isPresent()) {
       // AND groups are each built from an always-true base. An empty AND list yields true.
       Predicate<Project> andPredicate = filter.getAND().get().stream().map((and) -> this.getInputFilterPredicate(and, (e) -> true)).reduce((e) -> true, Predicate::and);
-      // If no field tests were added, the AND groups stand alone in place of ret.
-      ret = isFilterApplied ? ret.and(andPredicate) : andPredicate;
+      // The AND groups are added to ret, which already holds the incoming predicate.
+      ret = ret.and(andPredicate);
       isFilterApplied = true;
     }
     if (filter.getOR().isPresent()) {
@@ -168,7 +168,7 @@ public class ProjectHelper extends AbstractEntityHelper<Project, ProjectFilter, 
       Predicate<Project> orPredicate = filter.getOR().get().stream().map((or) -> this.getInputFilterPredicate(or, (e) -> true)).reduce((e) -> false, Predicate::or);
       // The result is (fields AND and-groups) OR or-groups. For example, nameIs "A" with OR
       // [nameIs "B"] matches both A and B.
-      ret = isFilterApplied ? ret.or(orPredicate) : orPredicate;
+      ret = predicate.and(isFilterApplied ? ret.or(orPredicate) : orPredicate);
       isFilterApplied = true;
     }
 
