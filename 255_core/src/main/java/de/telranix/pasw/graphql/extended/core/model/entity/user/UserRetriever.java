@@ -80,6 +80,7 @@ public class UserRetriever {
         ISecurityRealm realm = getCurrentRealm();
 
         return realm.getUsers().stream()
+                .filter(iUser -> realm.getUUID().equals(securityRealmId))
                 .map(iUser -> USER_HELPER.buildUserFromSpiUser(realm.getUUID(), iUser))
                 .collect(Collectors.toList());
     }
