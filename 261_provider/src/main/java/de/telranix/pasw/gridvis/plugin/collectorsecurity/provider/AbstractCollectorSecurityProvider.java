@@ -45,6 +45,9 @@ public abstract class AbstractCollectorSecurityProvider implements ISharedPlugin
       @Override
       public InputStream getPlugin() throws PluginException {
         try {
+          if (resultNbm == null) {
+            throw new FileNotFoundException(getUniqueProviderName() + ".nbm");
+          }
           return new FileInputStream(resultNbm);
         } catch (FileNotFoundException ex) {
           throw new PluginException("Load of nbm", ex);
