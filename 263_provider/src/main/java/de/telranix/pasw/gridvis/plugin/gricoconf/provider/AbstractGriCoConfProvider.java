@@ -58,6 +58,7 @@ public abstract class AbstractGriCoConfProvider implements ISharedPluginSourcePr
             public InputStream getPlugin() throws PluginException {
                 try {
                     if (result == null) {
+                        throw new FileNotFoundException(getUniqueProviderName() + ".nbm");
                     }
                     return new FileInputStream(result);
                 } catch (FileNotFoundException ex) {
