@@ -38,6 +38,7 @@ public class Installer extends ModuleInstall {
             // The Hashtable entries become the key properties, giving
             // de.telranix.pasw.jmx:name=ProjectManager,type=Common.
             ObjectName name = new ObjectName("de.telranix.pasw.jmx", options);
+            try { mbs.unregisterMBean(name); } catch (Exception e) { Logger.getLogger(Installer.class.getName()).log(Level.FINE, "can fail, we dont care", e); }
             ProjectManagerImpl inst = new ProjectManagerImpl();
             StandardMBean mbean = new StandardMBean(inst, IProjectManagerMBean.class);
             mbs.registerMBean(mbean, name);
@@ -47,6 +48,7 @@ public class Installer extends ModuleInstall {
             options1.put("type", "Common");
             options1.put("name", "ProcessManager");
             name = new ObjectName("de.telranix.pasw.jmx", options1);
+            try { mbs.unregisterMBean(name); } catch (Exception e) { Logger.getLogger(Installer.class.getName()).log(Level.FINE, "can fail, we dont care", e); }
             ProcessManagerImpl inst1 = new ProcessManagerImpl();
             StandardMBean mbean1 = new StandardMBean(inst1, IProcessManagerMBean.class);
             mbs.registerMBean(mbean1, name);
