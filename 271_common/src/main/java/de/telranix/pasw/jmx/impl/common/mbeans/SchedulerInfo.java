@@ -62,7 +62,8 @@ public class SchedulerInfo implements ISchedulerMBean {
                     // Details are appended straight after the trigger name with no separator.
                     StringBuilder triggers = new StringBuilder(tk.getName());
                     Trigger trigger = scheduler.getTrigger(tk);
-                    // Stays 0 and is shown as "?" when the trigger is missing or paused.
+                    // Stays 0 and is shown as "?" when the trigger is missing, paused or has no next
+                    // fire time.
                     long nexttime = 0;
                     Trigger.TriggerState triggerState = scheduler.getTriggerState(tk);
                     // Missing or paused triggers contribute only their name, while their state is
@@ -82,8 +83,8 @@ public class SchedulerInfo implements ISchedulerMBean {
                         Date nextDate = trigger.getNextFireTime();
                         // SimpleDateFormat without a pattern uses the default locale's short date
                         // and time format.
-                        triggers.append(new SimpleDateFormat().format(nextDate));
-                        if (nexttime == 0 || nextDate.getTime() < nexttime) {
+                        triggers.append(nextDate != null ? new SimpleDateFormat().format(nextDate) : "?");
+                        if (nextDate != null && (nexttime == 0 || nextDate.getTime() < nexttime)) {
                             nexttime = nextDate.getTime();
                         }
                         triggers.append(";");
