@@ -2,8 +2,8 @@ package de.telranix.pasw.kpi.device.impl.virtson;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.math.BigDecimal;
 import java.nio.charset.Charset;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
@@ -59,9 +59,9 @@ public class VirtParser {
                                                      .collect(Collectors.joining(" " + delimiter + " "));
             ret = String.format("(%s)", collect);
         } else if (expr instanceof VirtsonConstant) {
-            // DecimalFormat uses the default locale with grouping and at most three fraction
-            // digits. For example, 1000.25 becomes "1,000.25" in an English locale.
-            ret = new DecimalFormat().format(((VirtsonConstant) expr).constant());
+            // Plain decimal form, independent of locale, without grouping or exponent. For
+            // example, 1000.25 becomes "1000.25".
+            ret = BigDecimal.valueOf(((VirtsonConstant) expr).constant()).stripTrailingZeros().toPlainString();
         } else if (expr instanceof VirtsonValue) {
             ret = integer2ABC(varCounter.get());
             varCounter.incrementAndGet();
@@ -108,7 +108,7 @@ public class VirtParser {
         Stream.of(lines).filter(l -> l.contains("// P ")).map(l -> {
             String[] split = l.substring(5).split(Pattern.quote("|"));
             // A duplicate part ID replaces the earlier holder.
-            idMap.put(split[0], Holder.create(split));
+            idMap.put(split[0].trim(), Holder.create(split));
             return split;
         }).collect(Collectors.toList());
 
