@@ -73,39 +73,39 @@ public enum EStartEndPoints {
     /**
      * The current 6 hours.
      */
-    This6Hours(() -> Bundle.StartPoint_This6Hours()),
+    This6Hours(() -> Bundle.StartPoint_This6Hours(), false),
     /**
      * 6 hours before last
      */
-    Last6Hours(() -> Bundle.StartPoint_Last6Hours()),
+    Last6Hours(() -> Bundle.StartPoint_Last6Hours(), false),
     /**
      * 6 hours before between last 6 hours and last 12 hours.
      */
-    BeforeLast6Hours(() -> Bundle.StartPoint_BeforeLast6Hours()),
+    BeforeLast6Hours(() -> Bundle.StartPoint_BeforeLast6Hours(), false),
     /**
      * The current hour
      */
-    This1Hour(() -> Bundle.StartPoint_ThisHour()),
+    This1Hour(() -> Bundle.StartPoint_ThisHour(), false),
     /**
      * Hour before last
      */
-    Last1Hour(() -> Bundle.StartPoint_LastHour()),
+    Last1Hour(() -> Bundle.StartPoint_LastHour(), false),
     /**
      * Hours before last hour which is between last 1 hour and last 2 hours.
      */
-    BeforeLast1Hour(() -> Bundle.StartPoint_BeforeLastHour()),
+    BeforeLast1Hour(() -> Bundle.StartPoint_BeforeLastHour(), false),
     /**
      * The current 15 minutes
      */
-    This15Minutes(() -> Bundle.StartPoint_This15Minutes()),
+    This15Minutes(() -> Bundle.StartPoint_This15Minutes(), false),
     /**
      * 15 minutes before last
      */
-    Last15Minutes(() -> Bundle.StartPoint_Last15Minutes()),
+    Last15Minutes(() -> Bundle.StartPoint_Last15Minutes(), false),
     /**
      * 15 minutes before between last 15 minutes and last 30 minutes.
      */
-    BeforeLast15Minutes(() -> Bundle.StartPoint_BeforeLast15Minutes());
+    BeforeLast15Minutes(() -> Bundle.StartPoint_BeforeLast15Minutes(), false);
 
     /**
      * The nice label.
@@ -121,8 +121,8 @@ public enum EStartEndPoints {
      * Start point constructor with day boundary.
      */
     private EStartEndPoints(Supplier<String> label) {
-        // Every constant above uses this constructor, so hasDayBoundary returns true for all of
-        // them, including the hour and 15 minute ones.
+        // Constants that use this constructor return true from hasDayBoundary; the hour and
+        // 15 minute ones use the other constructor with false.
         this(label, true);
     }
 
