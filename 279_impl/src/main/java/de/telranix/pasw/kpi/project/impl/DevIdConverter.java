@@ -184,7 +184,7 @@ public class DevIdConverter implements IDevIdConverter {
         // Matches are searched in the unchanged sourceCode, but each replacement goes into the
         // accumulated result. Example with {13 -> 2}: "findDevice(13)" becomes "findDevice(2)". A
         // digit run outside int range throws NumberFormatException.
-        String result = sourceCode;
+        StringBuffer result = new StringBuffer();
 
         Matcher matcher = FIND_DEV.matcher(sourceCode);
         while (matcher.find()) {
@@ -196,11 +196,12 @@ public class DevIdConverter implements IDevIdConverter {
                 // The closing parenthesis is part of the replaced text, so "findDevice(1)" can
                 // never match inside "findDevice(13)". The literal "findDevice(" holds no digits,
                 // so only the id changes.
-                result = result.replace(findDevFn, findDevFn.replace(devId, newDevId.toString()));
+                matcher.appendReplacement(result, Matcher.quoteReplacement(findDevFn.replace(devId, newDevId.toString())));
             }
         }
+        matcher.appendTail(result);
 
-        return result;
+        return result.toString();
     }
 
     /**
@@ -221,7 +222,8 @@ public class DevIdConverter implements IDevIdConverter {
         // delimiter.
         String result = sourceCode;
         for (Pattern pattern : JSON_STR) {
-            Matcher matcher = pattern.matcher(sourceCode);
+            Matcher matcher = pattern.matcher(result);
+            StringBuffer converted = new StringBuffer();
             while (matcher.find()) {
                 String jsonStr = matcher.group(1);
                 // Every backslash is removed, so an escaped {\"ns\":\"device\",\"id\":13} parses
@@ -235,9 +237,12 @@ public class DevIdConverter implements IDevIdConverter {
                 // The same JSON may appear plain or with escaped quotes, so both forms are
                 // replaced. With {13 -> 2}, {\"ns\":\"device\",\"id\":13} becomes
                 // {\"ns\":\"device\",\"id\":2}.
-                result = result.replace(jsonStr, unquotedTransformedJson);
-                result = result.replace(quotedJsonStr, quotedTransformedJson);
+                matcher.appendReplacement(converted, Matcher.quoteReplacement(matcher.group()
+                        .replace(jsonStr, unquotedTransformedJson)
+                        .replace(quotedJsonStr, quotedTransformedJson)));
             }
+            matcher.appendTail(converted);
+            result = converted.toString();
         }
 
         return result;
@@ -253,18 +258,18 @@ public class DevIdConverter implements IDevIdConverter {
         // The full element text is replaced, so the same digits elsewhere stay untouched. Example
         // with {13 -> 2}: <deviceId>13</deviceId> becomes <deviceId>2</deviceId>. Digits outside
         // int range throw NumberFormatException.
-        String result = metaContent;
+        StringBuffer result = new StringBuffer();
         Matcher matcher = FIND_DEV_META.matcher(metaContent);
         while (matcher.find()) {
             String devId = matcher.group(1);
 
             Integer getDevId = devIds.get(Integer.valueOf(devId));
             if (getDevId != null) {
-                result = result.replace(String.format("<deviceId>%s</deviceId>", devId),
-                        String.format("<deviceId>%s</deviceId>", getDevId));
+                matcher.appendReplacement(result, String.format("<deviceId>%s</deviceId>", getDevId));
             }
         }
-        return result;
+        matcher.appendTail(result);
+        return result.toString();
     }
 
     /**
