@@ -185,7 +185,7 @@ public class KPIFilesystemListener implements FileChangeListener {
                     deviceInformation = m_DeviceManager.addDevice(di);
                     int newDeviceId = deviceInformation.getDeviceId();
                     jaxbMetaKPI.setDeviceId(newDeviceId);
-                    FileObject metaFileObject = getMetaFileObject(m_Root, jaxbKPI.getId());
+                    FileObject metaFileObject = getMetaFileObject(m_Root, fo.getName());
                     writeJaxbMetaKPI(metaFileObject, jaxbMetaKPI);
                     m_ProjectDeviceManager.reloadDevices();
                 } else {
@@ -253,8 +253,8 @@ public class KPIFilesystemListener implements FileChangeListener {
 
     private static JaxbKPI readJaxbKPI(FileObject fo, IJaxbKpiMappingXml mapping, Project p) throws IOException, KpiMappingException {
         try (BufferedReader buffer = new BufferedReader(new InputStreamReader(fo.getInputStream(), StandardCharsets.UTF_8))) {
-            // Lines are joined without separators, so the mapping receives the file as one line.
-            String strJaxbKPI = buffer.lines().collect(Collectors.joining());
+            // Lines are joined with line feeds, so the mapping receives the file as one string.
+            String strJaxbKPI = buffer.lines().collect(Collectors.joining("\n"));
             return mapping.getJaxbFrom(strJaxbKPI, p);
         }
     }
