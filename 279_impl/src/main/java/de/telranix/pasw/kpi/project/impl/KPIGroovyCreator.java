@@ -95,7 +95,12 @@ public class KPIGroovyCreator {
     m_Indexer.set(1);
     final String traverseForDefs = traverseForDefs(m_JaxbKPI.getExpression());
     m_Indexer.set(1);
-    final String traverseForInit = traverseForInit(m_JaxbKPI.getExpression());
+    final String traverseForInit;
+    try {
+      traverseForInit = traverseForInit(m_JaxbKPI.getExpression());
+    } finally {
+      m_DeviceValueService.closeService();
+    }
     m_Indexer.set(1);
     final String traverseForCalc = "result = " + traverseForCalc(m_JaxbKPI.getExpression());
     m_Indexer.set(1);
