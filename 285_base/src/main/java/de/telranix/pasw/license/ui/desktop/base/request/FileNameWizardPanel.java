@@ -14,6 +14,9 @@ public class FileNameWizardPanel implements WizardDescriptor.ValidatingPanel<Wiz
      */
     private FileNameVisualPanel component;
 
+    /** Custom text last applied to the component, so a user's path is not replaced by the default again. */
+    private String appliedCustomText;
+
     @Override
     public FileNameVisualPanel getComponent() {
         // Created once and reused, so the chosen path is kept while the wizard is open.
@@ -49,8 +52,11 @@ public class FileNameWizardPanel implements WizardDescriptor.ValidatingPanel<Wiz
         final Object custTextObj = wiz.getProperty(ConfigEnum.CustomText.name());
         final String custText = custTextObj == null ? "" : custTextObj.toString();
 
-        // default to an adequately named file in the default directory
-        getComponent().setCustomText(custText);
+        // default to an adequately named file in the default directory, only when the custom text changed
+        if (!custText.equals(appliedCustomText)) {
+            appliedCustomText = custText;
+            getComponent().setCustomText(custText);
+        }
     }
 
     @Override
