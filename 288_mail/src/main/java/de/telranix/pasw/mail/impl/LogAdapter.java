@@ -37,7 +37,7 @@ public class LogAdapter {
     public LogAdapter(String logNamespace) {
         // Only this logger's level is switched by setDebug. The namespace logger keeps its own
         // level.
-        m_Logger = Logger.getLogger("com.sun.mail.");
+        m_Logger = Logger.getLogger("com.sun.mail");
         this.addLogListener(m_Logger);
         this.setDebug(false);
 
@@ -50,7 +50,10 @@ public class LogAdapter {
         logger.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
-                String time = m_SimpleDateFormat.format(new Date());
+                String time;
+                synchronized (m_SimpleDateFormat) {
+                    time = m_SimpleDateFormat.format(new Date());
+                }
                 String trace = "";
                 if (record.getThrown() != null) {
                     try {
@@ -87,6 +90,8 @@ public class LogAdapter {
 
     public String getLog() {
         // Lines come oldest first, one record per line.
-        return StringUtils.join(m_LogBuffer, "\n");
+        synchronized (m_LogBuffer) {
+            return StringUtils.join(m_LogBuffer, "\n");
+        }
     }
 }
