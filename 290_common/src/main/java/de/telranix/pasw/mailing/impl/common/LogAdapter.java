@@ -62,7 +62,10 @@ public class LogAdapter {
             @Override
             public void publish(LogRecord record) {
 
-                String time = m_SimpleDateFormat.format(new Date());
+                String time;
+                synchronized (m_SimpleDateFormat) {
+                    time = m_SimpleDateFormat.format(new Date());
+                }
                 String ex = "";
                 if (record.getThrown() != null) {
                     try {
@@ -104,6 +107,8 @@ public class LogAdapter {
     }
 
     public String getLog() {
-        return StringUtils.join(m_LogBuffer, "\n");
+        synchronized (m_LogBuffer) {
+            return StringUtils.join(m_LogBuffer, "\n");
+        }
     }
 }
