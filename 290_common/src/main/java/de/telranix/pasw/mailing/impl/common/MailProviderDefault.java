@@ -253,7 +253,7 @@ public class MailProviderDefault implements IMailProvider {
                 boolean enoughSpaceInQueue = m_NewSingleThreadExecutor.getQueue().size() < MAXIMUM_QUEUE_SIZE;
                 // A retry happens only when both the retry limit and the queue cap allow it.
                 boolean willRetry = retriesLeft && enoughSpaceInQueue;
-                String retryDeniedReason = retriesLeft ? "" : "retry limit reached," + (enoughSpaceInQueue ? "" : "Queue is full");
+                String retryDeniedReason = (retriesLeft ? "" : "retry limit reached,") + (enoughSpaceInQueue ? "" : "Queue is full");
                 LOG.log(Level.WARNING, "Mail send failed of " + mailSentTask.toString() + (willRetry ? " Will retry" : retryDeniedReason), ex);
                 if (willRetry) {
                     // The count is raised before re-enqueueing, so the sleep below and the next
