@@ -41,6 +41,9 @@ public class MailAttachmentProvider implements IMailAttachmentProvider {
                 Logger.getLogger(MailAttachmentProvider.class.getName()).log(Level.INFO, "Mail with attachment sent.");
             } catch (NotConfiguredException | EmailException ex) {
                 Logger.getLogger(MailAttachmentProvider.class.getName()).log(Level.WARNING, "Mail with attachment could not be sent!", ex);
+                if (ex instanceof EmailException) {
+                    throw (EmailException) ex;
+                }
             }
         } else {
             Logger.getLogger(MailAttachmentProvider.class.getName()).log(Level.WARNING, "No IMailProvider found!");
