@@ -1,6 +1,7 @@
 package de.telranix.pasw.metadata.impl.entity;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
@@ -16,14 +17,21 @@ import org.immutables.value.Value;
 @JsonDeserialize(as = AbstractPersistedEntity.class)
 public class AbstractPersistedEntity implements IAbstractPersistedEntity {
 
+	@JsonProperty("id")
+	private String id;
+
 	/**
 	 * Immutables uses this only when no id was set on the builder, so every new entity gets a
 	 * fresh id from getNewId.
 	 */
 	@Value.Default
 	@Override
+	@JsonProperty("id")
 	public String id() {
-		return IAbstractPersistedEntity.getNewId();
+		if (id == null) {
+			id = IAbstractPersistedEntity.getNewId();
+		}
+		return id;
 	}
 
 }
