@@ -191,7 +191,8 @@ public class MetadataMigrationExecutor_2024_07_17_1200__energyContracts
                 LocalDateTime.parse(dateTimeString, DateTimeFormatter.ISO_DATE_TIME)
                         .withHour(0)
                         .withMinute(0)
-                        .withSecond(0);
+                        .withSecond(0)
+                        .withNano(0);
         return ldt.format(DateTimeFormatter.ISO_DATE_TIME);
     }
 
@@ -616,8 +617,8 @@ public class MetadataMigrationExecutor_2024_07_17_1200__energyContracts
         map.put("HotWater_l_Intvl", Pair.of("HotWater", volumeLiter));
         map.put("HotWater_Wh", Pair.of("HotWater", energyKWh));
         map.put("HotWater_Wh_Intvl", Pair.of("HotWater", energyKWh));
-        map.put("HotWaterConsumption_m3", Pair.of("HotWater", massKg));
-        map.put("HotWaterConsumption_m3_Intvl", Pair.of("HotWater", massKg));
+        map.put("HotWaterConsumption_m3", Pair.of("HotWater", volumeM3));
+        map.put("HotWaterConsumption_m3_Intvl", Pair.of("HotWater", volumeM3));
         //Water
         map.put("Water_G_UK", Pair.of("Water", volumeImpGal));
         map.put("Water_G_UK_Intvl", Pair.of("Water", volumeImpGal));
