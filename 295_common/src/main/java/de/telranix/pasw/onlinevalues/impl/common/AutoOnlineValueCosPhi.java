@@ -169,7 +169,7 @@ public class AutoOnlineValueCosPhi extends AbstractAutoOnlineValue
 
                 double powerReactive = actualValPowerReactive.get();
                 int cosPhiSign = (int) Math.signum(actualValueCosPhi);
-                int powerReactiveDependentSign = !Double.isNaN(powerReactive) ? (int) Math.signum(powerReactive) : cosPhiSign;
+                int powerReactiveDependentSign = !Double.isNaN(powerReactive) && powerReactive != 0.0 ? (int) Math.signum(powerReactive) : cosPhiSign;
 
                 if (cosPhiSign != powerReactiveDependentSign)
                     result = actualValueCosPhi * powerReactiveDependentSign * cosPhiSign;
