@@ -139,7 +139,7 @@ public class CosPhiManager {
         Optional<ValueType> legacy = getLegacyFor(vBuilder, devTag, t);
         // A null device tag gives false, so the result is empty.
         boolean deviceHasValue = Optional.ofNullable(devTag)
-                .map(dev -> isValueAvailable(dev.getDevice(), legacy.get(), t)).orElse(Boolean.FALSE);
+                .map(dev -> isValueAvailable(dev.getDevice(), legacy.orElse(null), t)).orElse(Boolean.FALSE);
         return Optional.ofNullable(deviceHasValue ? legacy.get() : null);
     }
 
