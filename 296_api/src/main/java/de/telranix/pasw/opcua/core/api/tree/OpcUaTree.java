@@ -30,7 +30,7 @@ public class OpcUaTree implements IOpcUaTree {
    * Property access in alphabetical order makes each getter/setter pair an XML element sorted by
    * name, so renaming one moves it.
    */
-  @XmlElement
+  @XmlElement(type = TreeNode.class)
   public ITreeNode getRoot() {
     return m_Root;
   }
@@ -78,7 +78,7 @@ public class OpcUaTree implements IOpcUaTree {
     /**
      * Returns the live list, so adding to it changes this node.
      */
-    @XmlElement
+    @XmlElement(type = TreeNode.class)
     public List<ITreeNode> getNodeList() {
       return m_NodeList;
     }
