@@ -369,6 +369,10 @@ public abstract class AbstractOpcUaManagerIO implements IOpcUaManager, FileChang
         try
         {
             FileObject fileObject = m_Root.getFileObject(uuid, OPC_EXTENSION);
+            if( fileObject == null )
+            {
+                throw new NotExistingOpcUaBackendException("ID not found " + uuid);
+            }
 
             try {
                 JaxbOpcServer jaxbOpcServer = readJaxb(fileObject);
@@ -382,8 +386,8 @@ public abstract class AbstractOpcUaManagerIO implements IOpcUaManager, FileChang
             }
 
             // Order is important: first mark as deleted, afterwards delete.
-            FileObject fileObjectMeta = m_Root.getFileObject(uuid, OPC_META_EXTENSION);
             Map<String, Integer> readMetaMap = readMetaMap(uuid);
+            FileObject fileObjectMeta = m_Root.getFileObject(uuid, OPC_META_EXTENSION);
             // Marks every device of the server deleted, the root and all subgroups, before any
             // file is removed.
             for( Map.Entry<String, Integer> entry : readMetaMap.entrySet() )
