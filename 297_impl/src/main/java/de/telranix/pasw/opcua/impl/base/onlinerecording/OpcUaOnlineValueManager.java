@@ -50,7 +50,7 @@ public class OpcUaOnlineValueManager {
             List<OnlineValueRecordingInfo> toRemove = new ArrayList<>(realRecordings);
 
             // Example: a desired (60, X) cancels an existing (60, X). Two items with the same
-            // timebase and value type both stay in toAdd, so that recording is added twice.
+            // timebase and value type yield one desired entry, so that recording is added once.
             toAdd.removeAll(realRecordings);
             toRemove.removeAll(wishRecordingsUniquVT);
 
@@ -61,6 +61,9 @@ public class OpcUaOnlineValueManager {
             toAdd.stream().filter(OnlineValueRecordingInfo::getRecording).forEach(recording -> addRecording(recording,
                     deviceInformation));
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             Logger.getLogger(OpcUaOnlineValueManager.class.getName()).log(Level.WARNING, "Boom!!!!", e);
         }
     }
@@ -75,6 +78,7 @@ public class OpcUaOnlineValueManager {
                 .filter(item -> helper.getValueTypeFromOpcItem(item).isPresent()) // Only for opc items having ValueType
                 .filter(JaxbOpcItem::getRecord) // Only if marked for recording
                 .map(jaxbOpcItem -> new OnlineValueRecordingInfo(jaxbOpcItem, helper))
+                .distinct()
                 .collect(Collectors.toList());
         return wishRecordings;
     }
