@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -45,7 +46,8 @@ import org.immutables.value.Value;
 public class SubTreeCreator {
 
     private static final LoadingCache<SubTreeCacheKey, Services> SERVICES_CACHE;
-    private static final Map<String, Map<String, NodeId>> OPC_PATH_TO_NODEID = new HashMap<>();
+    private static final Map<String, Map<String, NodeId>> OPC_PATH_TO_NODEID =
+            new ConcurrentHashMap<>();
     /**
      * No expiry. Entries leave only through invalidateTreeCache or the missing-root retry in
      * resolveTree.
@@ -266,16 +268,10 @@ public class SubTreeCreator {
                     ITreeNode treeNode = setupTreeNode(nsTab, childRef, parent);
                     // Recorded per config under the full tree path, so a later resolveTree call
                     // can use this child as its root.
-                    Map<String, NodeId> opcPathToNodeIdForConfig =
-                            OPC_PATH_TO_NODEID.get(configUUID);
+                    Map<String, NodeId> opcPathToNodeIdForConfig = OPC_PATH_TO_NODEID
+                            .computeIfAbsent(configUUID, k -> new ConcurrentHashMap<>());
                     String treeNodeOpcPath = treeNode.getOpcPath();
-                    if (opcPathToNodeIdForConfig == null) {
-                        Map<String, NodeId> map = new HashMap<>();
-                        map.put(treeNodeOpcPath, nodeId);
-                        OPC_PATH_TO_NODEID.put(configUUID, map);
-                    } else {
-                        opcPathToNodeIdForConfig.put(treeNodeOpcPath, nodeId);
-                    }
+                    opcPathToNodeIdForConfig.put(treeNodeOpcPath, nodeId);
 
                     boolean isLeaf = true;
                     // If this browse fails the child is still added, treated as a leaf, and its
@@ -321,7 +317,8 @@ public class SubTreeCreator {
     private static ITreeNode setupTreeNode(NamespaceTable nsTab, ReferenceDescription childRef,
             ITreeNode parent) throws TreeBuildException {
         ITreeNode treeNode = new OpcUaTree.TreeNode();
-        treeNode.setDisplayName(childRef.getDisplayName().getText());
+        treeNode.setDisplayName(
+                childRef.getDisplayName() != null ? childRef.getDisplayName().getText() : null);
         QualifiedName browseName = childRef.getBrowseName();
         int namespaceIndex = browseName.getNamespaceIndex();
         String nsUri = nsTab.getUri(namespaceIndex);
