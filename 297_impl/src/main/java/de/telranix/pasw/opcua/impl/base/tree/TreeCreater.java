@@ -223,7 +223,7 @@ public class TreeCreater {
   private static ITreeNode setupTreeNode(final NamespaceTable nsTab, final ReferenceDescription childRef,
       final ITreeNode parent) throws TreeBuildException {
     ITreeNode treeNode = new OpcUaTree.TreeNode();
-    treeNode.setDisplayName(childRef.getDisplayName().getText());
+    treeNode.setDisplayName(childRef.getDisplayName() != null ? childRef.getDisplayName().getText() : null);
 
     QualifiedName browseName = childRef.getBrowseName();
     int namespaceIndex = browseName.getNamespaceIndex();
