@@ -3,6 +3,7 @@ package de.telranix.pasw.opcua.impl.base.tree;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
+import com.google.common.util.concurrent.UncheckedExecutionException;
 import com.prosysopc.ua.ServiceException;
 import com.prosysopc.ua.StatusException;
 import com.prosysopc.ua.client.AddressSpace;
@@ -25,6 +26,7 @@ import de.telranix.pasw.opcua.core.api.tree.ITreeNode;
 import de.telranix.pasw.opcua.core.api.tree.OpcUaTree;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -73,7 +75,8 @@ public class TreeCreator {
     /**
      * Checked OPC exceptions thrown while loading are unwrapped and rethrown as they are. Any
      * other checked cause is logged and gives an empty Optional. Guava wraps unchecked loader
-     * failures in UncheckedExecutionException, which is not caught here.
+     * failures in UncheckedExecutionException. A wrapped connection failure is logged and gives an
+     * empty Optional; other unchecked failures are not caught here.
      */
     public static Optional<IOpcUaTree> resolveTree(String configUUID,
             DeviceInformation deviceInformation) throws ServiceException, StatusException, ServiceResultException {
@@ -96,13 +99,18 @@ public class TreeCreator {
             }
             getLogger().log(Level.WARNING, "Error resolving OPC tree", ex);
             return Optional.empty();
+        } catch (UncheckedExecutionException ex) {
+            if (!(ex.getCause() instanceof UncheckedIOException)) {
+                throw ex;
+            }
+            getLogger().log(Level.WARNING, "Error resolving OPC tree", ex);
+            return Optional.empty();
         }
     }
 
     /**
-     * An IOException from connecting is only logged. The tree, with just the root and an empty
-     * path map, is still returned and so stays cached. Both device services are closed on every
-     * path.
+     * An IOException from connecting is logged and rethrown unchecked, so no tree is cached and
+     * the next call tries again. Both device services are closed on every path.
      */
     private static IOpcUaTree resolveTreeIntern(CacheKey key) throws ServiceException, StatusException {
         getLogger().log(Level.FINE, () -> "CACHE resolveTreeIntern for " + key.configUUID());
@@ -132,6 +140,7 @@ public class TreeCreator {
             browseSuccessive(namespaceTable, addressSpace, Identifiers.ObjectsFolder, root, null, opcPathToNodeIdMap);
         } catch (IOException e) {
             getLogger().log(Level.WARNING, "getUaClient failed", e);
+            throw new UncheckedIOException(e);
         } finally {
             opcService.closeService();
             opcConnectionService.closeService();
@@ -157,7 +166,7 @@ public class TreeCreator {
         try {
             // Only Object and Variable children are returned. If browsing fails, the error is
             // logged and the parent becomes a leaf with no children.
-            childRefs = addressSpace.browse(parentNodeId, BrowseDirection.Forward, Identifiers.References, true, new NodeClass[]{NodeClass.Object, NodeClass.Variable});
+            childRefs = addressSpace.browse(parentNodeId, BrowseDirection.Forward, Identifiers.HierarchicalReferences, true, new NodeClass[]{NodeClass.Object, NodeClass.Variable});
         } catch (ServiceException | StatusException e) {
             getLogger().log(Level.WARNING,
                     String.format("Error browsing parentNodeId: [%s] and parentDisplayName: [%s] parentOpcPath: [%s]", parentNodeId.toString(), parent.getDisplayName(), parent.getOpcPath()),
