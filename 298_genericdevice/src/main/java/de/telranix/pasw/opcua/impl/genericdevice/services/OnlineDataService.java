@@ -120,15 +120,15 @@ public class OnlineDataService extends AbstractOnlineDataService {
         // ClassCastException.
         m_OpcConnectService = (OpcConnectService) device.getService(IOpcService.class);
         m_OpcConnectService.addInvalidationListener(m_InvalidationListener);
-        // Checks the connection state right away, so a connection that is already invalid
-        // invalidates this service during construction.
-        m_InvalidationListener.invalidated(m_OpcConnectService);
 
         m_OpcUaManager = m_OpcConfigHelper.getOpcUaManager();
         // The manager holds only a weak listener. m_Listener is kept in a field so the listener is
         // not collected while this service lives.
         m_OpcUaManager.addPropertyChangeListenerForDevice(device,
                 WeakListeners.propertyChange(m_Listener, m_OpcUaManager));
+        // Checks the connection state right away, so a connection that is already invalid
+        // invalidates this service during construction.
+        m_InvalidationListener.invalidated(m_OpcConnectService);
 
     }
 
@@ -387,7 +387,7 @@ public class OnlineDataService extends AbstractOnlineDataService {
             
             // The scale factor is the name of an SiPrefix, and null or empty means 1. For example,
             // a read of 2.5 with a prefix whose magnitude is 1000 is stored as 2500.0.
-            final Double scaleFactor = Optional.ofNullable(jaxbOpcItem.getScaleFactor())
+            final Double scaleFactor = Optional.ofNullable(jaxbOpcItem).map(JaxbOpcItem::getScaleFactor)
                     .filter(siPrefix -> !Strings.isNullOrEmpty(siPrefix)).map(siPrefix -> SiPrefix.valueOf(siPrefix).
                             getMagnitude()).orElse(1.);
             // The float is widened to double before multiplying.
