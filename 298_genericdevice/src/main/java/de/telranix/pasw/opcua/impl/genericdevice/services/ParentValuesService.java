@@ -42,6 +42,7 @@ public class ParentValuesService extends BaseService implements IParentValuesSer
     private WeakReference<HashMap<Integer, SetMultimap<Values, Types>>> m_Ref = new WeakReference<>(null);
 
     private final IOpcUaManager m_OpcUaManager;
+    private final PropertyChangeListener m_WeakListener;
     /**
      * Guards reading and rebuilding m_Ref so that concurrent callers do not build the map twice.
      */
@@ -54,13 +55,14 @@ public class ParentValuesService extends BaseService implements IParentValuesSer
         m_OpcUaManager = m_OpcConfigHelper.getOpcUaManager();
         // WeakListeners keeps the manager from holding this service alive. A change or deletion of
         // the device invalidates the service.
-        m_OpcUaManager.addPropertyChangeListenerForDevice(device, WeakListeners.propertyChange(this, m_OpcUaManager));
+        m_WeakListener = WeakListeners.propertyChange(this, m_OpcUaManager);
+        m_OpcUaManager.addPropertyChangeListenerForDevice(device, m_WeakListener);
     }
 
     @Override
     public void invalidate() {
         super.invalidate();
-        m_OpcUaManager.removePropertyChangeListener(this);
+        m_OpcUaManager.removePropertyChangeListener(m_WeakListener);
     }
 
     /**
