@@ -167,18 +167,18 @@ public class DevIdConverter implements IDevIdConverter {
      * large for an int makes Integer.valueOf throw NumberFormatException.
      */
     String replaceDevIdForMeta(String metaContent, Map<Integer, Integer> oldAndNewDevIds) throws IOException {
-        String result = metaContent;
+        StringBuffer result = new StringBuffer();
         Matcher matcher = FIND_DEV_META.matcher(metaContent);
         while (matcher.find()) {
             String devId = matcher.group(1);
             Integer getDevId = oldAndNewDevIds.get(Integer.valueOf(devId));
             if (getDevId != null) {
                 // Matching runs over the unchanged input while replacements build up in result.
-                // String.replace changes every occurrence of the found text.
-                result = result.replace(String.format(":%s", devId),
-                                        String.format(":%s", getDevId));
+                // Only the matched text itself is replaced.
+                matcher.appendReplacement(result, String.format(":%s", getDevId));
             }
         }
-        return result;
+        matcher.appendTail(result);
+        return result.toString();
     }
 }
