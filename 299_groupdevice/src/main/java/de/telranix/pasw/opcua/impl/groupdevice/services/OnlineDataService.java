@@ -92,7 +92,7 @@ public class OnlineDataService extends AbstractParentDependentService implements
     private final IInvalidationListener m_InvalidationListener = new InvalidationListenerImpl();
     private final PropertyChangeListener m_Listener;
     private final Map<String, BaseImplOnlineValue> m_UuidValueMap = new ConcurrentHashMap<>();
-    private final Map<String, IOpcValue<Float>> m_NodeIds = new HashMap<>();
+    private final Map<String, IOpcValue<Float>> m_NodeIds = new ConcurrentHashMap<>();
     private final Cache<String, Boolean> m_OnlineDataFromDeviceCache
             = CacheBuilder.newBuilder().expireAfterWrite(500, TimeUnit.MILLISECONDS).build();
     private final Supplier<BaseOpcService> m_OpcService;
@@ -160,7 +160,7 @@ public class OnlineDataService extends AbstractParentDependentService implements
         try {
             final Optional<JaxbGroup> group = m_OpcUaManager.getGroup(rootDevId, groupDevId);
             // A missing group throws IllegalStateException out of the constructor. A backend
-            // exception is only logged, leaving m_Group and m_OpcServer null.
+            // exception is logged and rethrown as IllegalStateException.
             if (!group.isPresent()) {
                 String errorMessage = "Group is null! rootDevId: %d groupDevId: %d".formatted(rootDevId, groupDevId);
                 LOGGER.log(Level.WARNING, errorMessage);
@@ -171,6 +171,7 @@ public class OnlineDataService extends AbstractParentDependentService implements
             }
         } catch (OpcUaBackendException e) {
             LOGGER.log(Level.WARNING, "could not get group for deviceID:" + groupDevId, e);
+            throw new IllegalStateException("could not get group for deviceID:" + groupDevId, e);
         }
     }
 
@@ -296,9 +297,8 @@ public class OnlineDataService extends AbstractParentDependentService implements
 
     private void addToRunningPenalizedGroups() {
         // A new set is created and stored the first time a project gets a penalised group.
-        Set<String> penalizedGroups = RUNNING_PENALIZED_GROUPS_PER_PROJECT.getOrDefault(m_ProjectName, new HashSet<>());
-        penalizedGroups.add(m_Group.getId());
-        RUNNING_PENALIZED_GROUPS_PER_PROJECT.put(m_ProjectName, penalizedGroups);
+        RUNNING_PENALIZED_GROUPS_PER_PROJECT.computeIfAbsent(m_ProjectName, projectName -> ConcurrentHashMap.newKeySet())
+                .add(m_Group.getId());
     }
 
     private void removeFromRunningPenalizedGroups() {
@@ -432,7 +432,7 @@ public class OnlineDataService extends AbstractParentDependentService implements
                     if (opcValue != null && opcValue.getNodeId() != null) {
                         LOGGER.log(Level.FINE, () -> String.format("getNodeIdMap put uuid %s nodeId(id %s name %s value %.2f) path %s", uuid, opcValue.getNodeId(), opcValue.getName(), opcValue.getValue(), opcPath));
                     } else {
-                        LOGGER.log(Level.FINE, "nodeId is null path %s", opcPath);
+                        LOGGER.log(Level.FINE, "nodeId is null path {0}", opcPath);
                     }
                     m_NodeIds.put(uuid, opcValue);
                 } else {
