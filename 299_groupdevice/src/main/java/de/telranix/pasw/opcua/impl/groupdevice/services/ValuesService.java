@@ -81,6 +81,9 @@ public class ValuesService extends AbstractParentDependentService implements IVa
 				.getDefault()
 				.lookup(IBridgeIValueToLegacyValues.class);
 
+		if (null == m_Group)
+			return configuredValues;
+
 		m_Group.getItemsIncludingSubGroupItems()
 				.stream()
 				.filter( JaxbOpcItem::getIsValid)
