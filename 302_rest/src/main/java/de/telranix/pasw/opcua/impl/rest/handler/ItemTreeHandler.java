@@ -18,9 +18,11 @@ import de.telranix.pasw.opcua.impl.rest.util.LookupHelper;
 import de.telranix.pasw.opcua.impl.rest.util.OPCServerConfigIdParser;
 
 import java.text.ParseException;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -118,6 +120,7 @@ public class ItemTreeHandler {
    * down to the configured item.
    */
   private static void initSubTreeWithConfiguredItems(final String configId, final DeviceInformation di, final List<JaxbGroup> groups, ITreeNode root, IOpcUaTree tree) throws ServiceException, StatusException, ServiceResultException {
+    final Set<String> expandedOpcPaths = new HashSet<>();
     //Iterator over groups
     for (JaxbGroup group : groups) {
       //Iterate over items
@@ -137,6 +140,10 @@ public class ItemTreeHandler {
             .stream()
             .filter(node -> finalOpcPath.equals(node.getOpcPath()))
             .findFirst();
+          if (firstNodeOpt.isPresent() && expandedOpcPaths.contains(opcPath)) {
+            currentRoot = firstNodeOpt.get();
+            continue;
+          }
           //Resolve subtree for path
           //If both exists, then a nested tree has to be added to root tree
           final Optional<IOpcUaTree> subTreeOpt = SubTreeCreator.resolveTree(configId, opcPath, di);
@@ -153,6 +160,7 @@ public class ItemTreeHandler {
             final ITreeNode node = firstNodeOpt.get();
             //Set sub tree to node
             node.setNodeList(subTree.getRoot().getNodeList());
+            expandedOpcPaths.add(opcPath);
 
             currentRoot = node;
           }
