@@ -49,9 +49,6 @@ public class CertificateHandler {
                 return Response.status(Response.Status.BAD_REQUEST).entity("No certificate file provided").build();
             }
 
-            // The previous key pair is cleared before anything new is parsed or written.
-            CertUtil.clearOldKeyPair(privateDirectory);
-
             ApplicationDescription appDescription = ApplicationTools.getApplicationDescription();
             // Example: application name "Client" gives Client_2048.der and Client_2048.pem.
             var fileName = appDescription.getApplicationName().getText() + "_2048";
@@ -61,17 +58,16 @@ public class CertificateHandler {
             // fail before a key file is written.
             var cert = new Cert(certBytes);
 
+            PrivKey pkOPC = null;
             if (pkFileDetail.getFileName() != null) {
                 // The literal string "undefined" counts as no password. In that case the key is
                 // read and saved unencrypted.
                 if ("undefined".equals(pkPassword) || pkPassword == null) {
-                    PrivKey pkOPC = new PrivKey(pkInputStream.readAllBytes());
-                    pkOPC.save(new File(privateDirectory, fileName + ".pem"));
+                    pkOPC = new PrivKey(pkInputStream.readAllBytes());
                 } else {
-                    PrivKey pkOPC = PrivKey.load(pkInputStream.readAllBytes(), pkPassword);
-                    pkOPC.save(new File(privateDirectory, fileName + ".pem"), pkPassword);
-                    // This runs after the encrypted .pem is saved. If it fails, the response is
-                    // 400 and the certificate is never written.
+                    pkOPC = PrivKey.load(pkInputStream.readAllBytes(), pkPassword);
+                    // This runs before the previous key pair is cleared. If it fails, the response
+                    // is 400 and nothing is written.
                     try {
                         ApplicationTools.writePrivateKeyPasswordInJavaKeystore(pkPassword);
                     } catch (KeyStoreException | CertificateException throwables) {
@@ -79,6 +75,15 @@ public class CertificateHandler {
                         return Response.status(Response.Status.BAD_REQUEST).entity(throwables.getMessage()).build();
                     }
 
+                }
+            }
+            // The previous key pair is cleared only after the new certificate and key are checked.
+            CertUtil.clearOldKeyPair(privateDirectory);
+            if (pkOPC != null) {
+                if ("undefined".equals(pkPassword) || pkPassword == null) {
+                    pkOPC.save(new File(privateDirectory, fileName + ".pem"));
+                } else {
+                    pkOPC.save(new File(privateDirectory, fileName + ".pem"), pkPassword);
                 }
             }
             // The certificate is written last and is reached only after every key step has
