@@ -51,8 +51,8 @@ public class LogbackConfiguration extends ContextAwareBase implements Configurat
     }
 
     private void startWatcherThread() {
-        // The thread ends at once if the file is missing at start. Only events for a file named
-        // logback.xml reload it, even when the path is overridden to another name.
+        // The thread ends at once if the file is missing at start. Only events for a file with
+        // the configured file's name reload it.
         Thread thread = new Thread(() -> {
             File file = new File(getLogPath());
             if (!file.exists()) {
@@ -61,7 +61,7 @@ public class LogbackConfiguration extends ContextAwareBase implements Configurat
                 return;
             }
             FileWatch.watchDirectoryPath(file.getParentFile().toPath(), p -> {
-                if (LOGBACK_XML.equals(p.toFile().getName())) {
+                if (file.getName().equals(p.toFile().getName())) {
                     readConfig(getLoggerContext(), file);
                 }
             });
@@ -129,9 +129,8 @@ public class LogbackConfiguration extends ContextAwareBase implements Configurat
 
     private void readConfig(LoggerContext ctx, File file) {
         try {
-            // The context is reset first, so a read error or a missing userdir leaves logback
-            // reset and unconfigured.
-            ctx.reset();
+            // The context is reset only after the file is read and the userdir is known, so a
+            // read error or a missing userdir leaves the current configuration in place.
             //problem: file can change from one to another read...
             String readAllLines = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 
@@ -164,6 +163,7 @@ public class LogbackConfiguration extends ContextAwareBase implements Configurat
                 }
 
             };
+            ctx.reset();
             configurator.setContext(ctx);
             configurator.doConfigure(new ByteArrayInputStream(readAllLines.getBytes(StandardCharsets.UTF_8)));
         } catch (IOException ex) {
