@@ -9,16 +9,16 @@ import de.telranix.pasw.performance.impl.performance.helper.Helper;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Optional;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class GaugeWrapper<T> implements IGauge<T> {
 
-  private static final Map<String, GaugeWrapper> HELPER = Collections.synchronizedMap(new WeakHashMap<>());
+  private static final Map<String, GaugeWrapper> HELPER = Collections.synchronizedMap(new HashMap<>());
 
   private final Gauge<T> m_GaugeInternal;
-  private T m_Value = null;
+  private volatile T m_Value = null;
 
   public static <T> GaugeWrapper<T> getGauge(final Class<T> clazz, final String name, final MetricRegistry metrics) {
     // The cache key includes the type, so one name used with two types gives two gauges. For
