@@ -223,6 +223,7 @@ public class LongIntervalTimer extends Meter implements Sampling
             // The converted duration is the mark amount, so the meter's averages are mean
             // durations per interval.
             m_Meter.mark(durationMSec);
+            mark();
         }
     }
 
