@@ -6,9 +6,9 @@ import de.telranix.pasw.performance.core.performance.api.IMetricTimer;
 import de.telranix.pasw.performance.impl.performance.helper.Helper;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -16,10 +16,9 @@ import java.util.logging.Logger;
 public class LongIntervalTimerWrapper implements IMetricTimer
 {
     /**
-     * One wrapper per name while the name key is held; weak keys let an entry vanish once the name
-     * string is no longer referenced elsewhere.
+     * One wrapper per name; an entry stays cached once created.
      */
-    private static final Map<String, LongIntervalTimerWrapper> HELPER = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<String, LongIntervalTimerWrapper> HELPER = Collections.synchronizedMap(new HashMap<>());
     private final LongIntervalTimer m_TimerInternal;
     private LongIntervalTimer.Context m_TimerContext = null;
 
@@ -53,10 +52,17 @@ public class LongIntervalTimerWrapper implements IMetricTimer
         catch (IllegalArgumentException ex)
         {
             Logger.getLogger(LongIntervalTimerWrapper.class.getName()).log(Level.SEVERE, ">>> ", ex);
-            // register throws IllegalArgumentException when the name is already taken; the timer
-            // then goes under the name from Helper.randomize, and the histogram stays unregistered
-            // in this path.
-            metrics.register(Helper.randomize(internalName), timer);
+            // register throws IllegalArgumentException when the name is already taken; if the timer
+            // name was taken, the timer goes under the name from Helper.randomize and the histogram
+            // stays unregistered; otherwise the histogram goes under a randomized name.
+            if (metrics.getMetrics().get(internalName) == timer)
+            {
+                metrics.register(Helper.randomize(internalName + "Hist"), timer.getHistogram());
+            }
+            else
+            {
+                metrics.register(Helper.randomize(internalName), timer);
+            }
         }
         return new LongIntervalTimerWrapper(timer);
     }
