@@ -8,18 +8,18 @@ import de.telranix.pasw.performance.impl.performance.helper.Helper;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class MeterWrapper implements IMeter
 {
-    private static final Map<String, MeterWrapper> HELPER = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<String, MeterWrapper> HELPER = Collections.synchronizedMap(new HashMap<>());
     private final Meter m_MeterInternal;
 
     public static MeterWrapper getMeter(String name, String countUnit, MetricRegistry metrics)
     {
-        // One wrapper per name while the key is held; countUnit and metrics are ignored for a name
+        // One wrapper per name; countUnit and metrics are ignored for a name
         // already cached.
         return HELPER.computeIfAbsent(name, n -> createNewMeter(name, countUnit, metrics));
     }
