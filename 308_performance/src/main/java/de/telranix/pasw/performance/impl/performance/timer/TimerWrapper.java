@@ -7,8 +7,8 @@ import de.telranix.pasw.performance.core.performance.api.IMetricTimer;
 import de.telranix.pasw.performance.impl.performance.helper.Helper;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -18,10 +18,9 @@ import java.util.logging.Logger;
 public class TimerWrapper implements IMetricTimer 
 {
     /**
-     * Weakly keyed: an entry may vanish once its name is unreferenced, and a later call then
-     * registers a new timer.
+     * Strongly keyed: an entry stays for the lifetime of the class, so each name keeps one timer.
      */
-    private static final Map<String,TimerWrapper> HELPER = Collections.synchronizedMap(new WeakHashMap<String,TimerWrapper>());
+    private static final Map<String,TimerWrapper> HELPER = Collections.synchronizedMap(new HashMap<String,TimerWrapper>());
     
     public static TimerWrapper getTimer(String Name,String EventUnit,MetricRegistry metrics)
     {
@@ -46,7 +45,7 @@ public class TimerWrapper implements IMetricTimer
     }
     
     private final Timer     m_TimerInternal;
-    private Timer.Context   m_TimerContext       = null;
+    private final ThreadLocal<Timer.Context> m_TimerContexts = new ThreadLocal<>();
     
     private TimerWrapper(Timer counter)
     {
@@ -56,13 +55,13 @@ public class TimerWrapper implements IMetricTimer
     @Override
     public void start()
     {
-        m_TimerContext = m_TimerInternal.time();
+        m_TimerContexts.set(m_TimerInternal.time());
     }
 
     @Override
     public void stop()
     {
-        // Needs a prior start(); times from the latest start.
-        m_TimerContext.stop();
+        // Needs a prior start() in this thread; times from this thread's latest start.
+        m_TimerContexts.get().stop();
     }
 }
