@@ -79,10 +79,17 @@ public class PluginManager
 				try
 				{
 					JarFile jarFile = new JarFile(pluginFile);
-					Manifest mf = jarFile.getManifest();
-					Attributes mainAtts = mf.getMainAttributes();
-					String pluginFactoryClassName = mainAtts.getValue("PluginFactory-Path");
-					jarFile.close();
+					String pluginFactoryClassName;
+					try
+					{
+						Manifest mf = jarFile.getManifest();
+						Attributes mainAtts = mf.getMainAttributes();
+						pluginFactoryClassName = mainAtts.getValue("PluginFactory-Path");
+					}
+					finally
+					{
+						jarFile.close();
+					}
 					if (pluginFactoryClassName != null)
 					{
 						PluginURLClassLoader classLoader;
