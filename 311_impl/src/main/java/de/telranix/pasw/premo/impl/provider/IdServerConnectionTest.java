@@ -67,6 +67,7 @@ public class IdServerConnectionTest implements IIdServerConnectionTest {
 	      URL url = new URL(URL);
 
 	      HttpURLConnection conn = (HttpURLConnection) url.openConnection(httpProxy);
+	      try {
 
 		  proxy.filter(ProxySettings::useAuthentication)
 		  .ifPresent((final ProxySettings settings)-> {
@@ -84,6 +85,9 @@ public class IdServerConnectionTest implements IIdServerConnectionTest {
 					    new Authenticator() {
 					        @Override
 					        public PasswordAuthentication getPasswordAuthentication() {
+					            if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+					                return null;
+					            }
 					            return new PasswordAuthentication(
 					            		username,password.toCharArray());
 					        }
@@ -102,6 +106,9 @@ public class IdServerConnectionTest implements IIdServerConnectionTest {
 	      long end = Instant.now().toEpochMilli() - start;
 	      LOGGER.log(Level.FINE, () -> String.format("Connected to id.vendor.example within %dms", end));
 	      return true;
+	      } finally {
+	        conn.disconnect();
+	      }
 	    } catch (IOException e) {
 
 	      LOGGER.log(Level.FINE, "error connecting to id.vendor.example", e);
