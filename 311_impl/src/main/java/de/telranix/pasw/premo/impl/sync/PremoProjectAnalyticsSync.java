@@ -334,6 +334,9 @@ public class PremoProjectAnalyticsSync {
     }
 
     private void extractAndSaveSyncResponse(CloseableHttpResponse res) throws IOException {
+        if (res.getEntity() == null) {
+            throw new IOException("Config response has no body");
+        }
         try (InputStream in = res.getEntity().getContent()) {
             // The body is decoded as UTF-8 whatever charset the server declares. This matches the
             // verifier, which re-encodes the text as UTF-8 before checking it.
@@ -341,6 +344,9 @@ public class PremoProjectAnalyticsSync {
             // The server's signature for the body comes in this header. It is stored with the
             // content so that it can be verified later.
             Header signatureHeader = res.getFirstHeader("Content-Signature");
+            if (signatureHeader == null) {
+                throw new IOException("Config response has no Content-Signature header");
+            }
             String signature = signatureHeader.getValue();
             m_PremoPluginConfigAna.saveAnalyticsResponse(content, signature);
         }
