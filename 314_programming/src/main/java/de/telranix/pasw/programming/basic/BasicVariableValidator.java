@@ -13,7 +13,7 @@ public class BasicVariableValidator {
 	/**
 	 * \A and \z anchor the whole input, so find() only succeeds when the entire text matches.
 	 */
-	static final Pattern pattern = Pattern.compile("\\A[a-zA-z][a-zA-Z0-9]*\\z");
+	static final Pattern pattern = Pattern.compile("\\A[a-zA-Z][a-zA-Z0-9]*\\z");
 
 	public static boolean validate(final String text) {
 		return  validateFormat(text) && validateLength(text);
