@@ -36,6 +36,8 @@ class KeyPressesAction extends WidgetAction.Adapter
 
 			for (Object o : s)
 			{
+				if (!m_Scene.isObject(o))
+					continue;
 				if (o instanceof IProgramPart)
 				{
 					m_Scene.removeNodeWithEdges((IProgramPart) o);
