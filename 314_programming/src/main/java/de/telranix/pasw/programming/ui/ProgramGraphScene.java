@@ -435,6 +435,8 @@ public class ProgramGraphScene extends GraphPinScene<IProgramPart, Edge, Pin>
 			_edge.setSourcePin(null);
 			_edge.setTargetPin(null);
 		}
+		if (_widget != null)
+			_widget.removeFromParent();
 	}
 
 	public LayerWidget getLayer(ProgramLayer _layer)
