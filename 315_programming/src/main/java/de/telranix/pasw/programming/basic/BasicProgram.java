@@ -309,7 +309,7 @@ public class BasicProgram implements IBasicProgram
       }
       else if (name.length() > MAXLENPROGNAME)
       {
-         m_ProgramName = name.substring(0, MAXLENPROGNAME - 1);
+         m_ProgramName = name.substring(0, MAXLENPROGNAME);
       }
       else
       {
@@ -326,6 +326,11 @@ public class BasicProgram implements IBasicProgram
       if (!basic.equals(m_RawBasic))
       {
          // The old parts are cleared before parsing because the parser adds parts through add().
+         for (IProgramPart part : new ArrayList<IProgramPart>(m_PartTypes))
+         {
+            m_ChildChgSupport.unregisterPart(part);
+            part.close();
+         }
          m_PartTypes.clear();
          m_RawBasic = basic;
          BasicParseRunner runner =
