@@ -149,6 +149,10 @@ public class VariableCreator implements IVariableCreator
    {
       // Freed names become available again to later create calls.
       m_Names.remove(name);
+      if (name.endsWith("$"))
+      {
+         m_Names.remove(name.substring(0, name.length() - 1));
+      }
    }
 
    @Override
