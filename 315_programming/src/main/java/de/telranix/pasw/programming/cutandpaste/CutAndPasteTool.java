@@ -18,6 +18,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -292,7 +293,7 @@ public final class CutAndPasteTool {
         // create the edges between the parts
         List<IProgramPart> partList = new ArrayList<>();
         collectPartTypes(partList, newparts);
-        for (IProgramPart part : partList) {
+        for (IProgramPart part : new LinkedHashSet<>(partList)) {
             IProgramPart.IInformation info = (IProgramPart.IInformation) part.getLookup()
                     .lookup(IProgramPart.IInformation.class);
             for (Pin pin : info.getPins()) {
