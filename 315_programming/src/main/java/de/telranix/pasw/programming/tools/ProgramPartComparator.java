@@ -58,8 +58,8 @@ public class ProgramPartComparator implements Comparator<IProgramPart>, Serializ
 
         int result;
 
-        // The walk stops at null, at an already visited part (which guards against cycles), and at
-        // parts under a different parent.
+        // The walk stops at null, at a part already on the current path (which guards against
+        // cycles), and at parts under a different parent.
         if (part != null && !usedParts.contains(part) && part.getParent() == parent) {
             usedParts.add(part);
             IProgramPart.IInformation info = part.getLookup().lookup(IProgramPart.IInformation.class);
@@ -74,6 +74,7 @@ public class ProgramPartComparator implements Comparator<IProgramPart>, Serializ
             // A part with no connected In pins has depth 0; otherwise it is one more than its
             // shallowest upstream part. A stopped branch returns -1, which yields 0.
             min = min == Integer.MAX_VALUE ? 0 : min + 1;
+            usedParts.remove(part);
             result = min;
         } else {
             usedParts.add(part);
