@@ -57,6 +57,7 @@ public class ProgramGraphScene extends GraphPinScene<IProgramPart, Edge, Pin> {
     private IProgram m_Programm = null;
     private PopupMenuProvider m_PopupMenuProvider = null;
     private EditProvider m_EditProvider = null;
+    private WidgetAction m_AcceptAction = null;
 
     private final MoveProvider m_MoveProvider;
     private final Router m_Router;
@@ -134,6 +135,10 @@ public class ProgramGraphScene extends GraphPinScene<IProgramPart, Edge, Pin> {
      */
     private void setProgrammIntern( IProgram programm ) {
         final WidgetAction acceptAction = ActionFactory.createAcceptAction( programm );
+        if ( m_AcceptAction != null ) {
+            getActions().removeAction( m_AcceptAction );
+        }
+        m_AcceptAction = acceptAction;
         getActions().addAction( acceptAction );
         if ( m_Programm != null ) {
             List<IProgramPart> remainingParts = m_Programm.getParts( );
