@@ -222,6 +222,10 @@ public class VirtualProgram implements IProgram {
      * Null leaves the program without parts. The runner runs on the calling thread.
      */
     public void setCode(String srcCode) {
+        for (IProgramPart part : m_Parts) {
+            m_ChildChgSupport.unregisterPart(part);
+            part.close();
+        }
         m_Parts.clear();
         if (srcCode == null) {
             return;
