@@ -106,7 +106,7 @@ public class CommentFieldPart extends AbstractPart {
      * after it.
      */
     public void setConfigString(String config) {
-        final String[] configParts = config.split("\\*");
+        final String[] configParts = config.split("\\*", -1);
         m_CommentText = Base64Add.fromBase64(configParts[1]);
         setBaseWidgetConfiguration(configParts[0]);
     }
