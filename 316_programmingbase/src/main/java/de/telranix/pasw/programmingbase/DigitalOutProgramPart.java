@@ -60,7 +60,7 @@ public class DigitalOutProgramPart extends AbstractPart {
    *                            and some informations about the device capabilities.
    */
   public DigitalOutProgramPart(final IInformationResolver informationResolver) {
-    super(EnumSet.of(PartType.In));
+    super(EnumSet.of(PartType.Out));
     this.m_Resolver = informationResolver;
     if (m_Resolver != null) {
       this.m_InPin = new Pin(PinType.In, PinValueType.BooleanValue, this, GlobalPinNameProvider.getNameForInPin(), GlobalTranslationProvider.getTranslationForInPin());
