@@ -273,7 +273,8 @@ public class DoubleValueConstProgramPart extends AbstractPart implements IVisual
     // comment.
     final String[] configParts = config.split("\\*");
     int i=1;
-    this.m_ConstValue = Double.parseDouble(configParts[i++]);
+    final String valueText = configParts[i++];
+    this.m_ConstValue = "null".equals(valueText) ? null : Double.parseDouble(valueText);
     // A config with only base and value fields leaves the comment empty.
     if (configParts.length > i ) {
       this.m_ConstantComment = Base64Add.fromBase64(configParts[i++]);
