@@ -418,7 +418,7 @@ public class EmailProgramPart extends AbstractPart {
 		// example, the message "U=<rep _u1> V" becomes "U=", _u1, " V". Only names starting with
 		// an underscore match.
 		String pattern = "<rep\\s*(\\_\\S*)\\s*>";
-		String message = m_Message;
+		String message = m_Message.replace("\"", "\\\"");
 		Pattern pat = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 		Matcher matcher = pat.matcher(message);
 		message = matcher.replaceAll("\", $1, \"");
