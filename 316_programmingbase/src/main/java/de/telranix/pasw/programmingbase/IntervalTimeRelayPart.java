@@ -199,7 +199,7 @@ public class IntervalTimeRelayPart extends AbstractPart {
     @Override
     public String getSetupBasic() {
         // the start time marker is initialised with -1 (no interval running),
-        // the old input state with 0
+        // the old input state with -1 (first run)
         StringBuilder sbuild = new StringBuilder();
         // Only the Rem line depends on the edge type. For any other value no Rem line is written,
         // but both AUTOSAVE lines still are.
@@ -220,7 +220,7 @@ public class IntervalTimeRelayPart extends AbstractPart {
         sbuild.append(String.format("AUTOSAVE (%s,-1)\n", m_StartTimeVariable));
 
         sbuild.append("rem interval time relay : store old input state\n");
-        sbuild.append(String.format("AUTOSAVE (%s,0)\n", m_InputStatusVar));
+        sbuild.append(String.format("AUTOSAVE (%s,-1)\n", m_InputStatusVar));
         return sbuild.toString();
     }
 
