@@ -203,7 +203,7 @@ public class ResetEnergyProgramPart extends AbstractPart {
         String result = "";
         if ((m_ResetFlags & RESET_EMAX) == RESET_EMAX) {
             final StringBuilder sbuild = new StringBuilder();
-            sbuild.append("record for reset Emax\n");
+            sbuild.append("rem record for reset Emax\n");
             sbuild.append(String.format("record %s = (int,error)\n", m_EmaxRecord));
             result = sbuild.toString();
         }
