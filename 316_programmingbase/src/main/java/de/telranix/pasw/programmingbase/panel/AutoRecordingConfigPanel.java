@@ -259,9 +259,9 @@ public class AutoRecordingConfigPanel extends ConfigPanel {
             if( !tfTimebase.getText().trim().isEmpty() ){
                 
                 try {
-                    // Surrounding spaces make parsing fail, since only the emptiness test trims.
+                    // Surrounding spaces are ignored, since the text is trimmed before parsing.
                     // Zero and negative numbers are accepted without a hint.
-                    m_Timebase = Integer.parseInt(tfTimebase.getText());
+                    m_Timebase = Integer.parseInt(tfTimebase.getText().trim());
                     tfTimebase.setBorder(m_OldBorder);
                     // Values above 60 are only warned about and are still kept.
                     if( m_Timebase > 60 ){
