@@ -54,8 +54,8 @@ public class IntervalTimeRelayConfigPanel extends ConfigPanel
       interval = 1;
     }
 
-    // A fresh model is created on each setPart, with range 1 to Integer.MAX_VALUE and step 1.
-    WrapSpinnerNumberModel model = new WrapSpinnerNumberModel(interval, 1, Integer.MAX_VALUE, 1);
+    // A fresh model is created on each setPart, with range 1 to Integer.MAX_VALUE/100 and step 1.
+    WrapSpinnerNumberModel model = new WrapSpinnerNumberModel(interval, 1, Integer.MAX_VALUE / 100, 1);
     spTimeInterval.setModel(model);
 
     // bit 1: rising edge, bit 2: falling edge
@@ -78,7 +78,7 @@ public class IntervalTimeRelayConfigPanel extends ConfigPanel
   {
     // zu wandelnde Eingabe
     int interval = (Integer)spTimeInterval.getValue();
-    // Multiplying by 100 overflows int for spinner values above 21474836.
+    // The spinner maximum keeps the product of the multiplication by 100 within int range.
     m_Part.setTimeInterval(interval*100);
 
     // The edge type is rebuilt from the checkboxes alone. With neither box checked, 0 is stored.
