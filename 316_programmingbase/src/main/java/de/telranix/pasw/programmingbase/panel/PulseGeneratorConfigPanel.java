@@ -56,9 +56,9 @@ public class PulseGeneratorConfigPanel extends ConfigPanel
                 onTime = 1;
         }
 
-        // onTime is already at least 1 here, so it lies inside the 1 to Integer.MAX_VALUE range
+        // onTime is already at least 1 here, so it lies inside the 1 to Integer.MAX_VALUE / 100 range
         // given to the model.
-        WrapSpinnerNumberModel model = new WrapSpinnerNumberModel(onTime, 1 , Integer.MAX_VALUE, 1);
+        WrapSpinnerNumberModel model = new WrapSpinnerNumberModel(onTime, 1 , Integer.MAX_VALUE / 100, 1);
         spOnTime.setModel(model);
 
         //Modell fuer Pausendauer
@@ -68,7 +68,7 @@ public class PulseGeneratorConfigPanel extends ConfigPanel
         {
             offTime = 1;
         }
-        WrapSpinnerNumberModel model1 = new WrapSpinnerNumberModel(offTime, 1, Integer.MAX_VALUE, 1);
+        WrapSpinnerNumberModel model1 = new WrapSpinnerNumberModel(offTime, 1, Integer.MAX_VALUE / 100, 1);
         spOffTime.setModel(model1);
     }
 
@@ -88,7 +88,7 @@ public class PulseGeneratorConfigPanel extends ConfigPanel
     {
         // The cast expects the Integer model set in setPart, so setPart must run before saving.
         // Multiplying by 100 restores the stored unit, and a remainder dropped on display is lost:
-        // 250 is saved as 200. Spinner values above 21474836 overflow int when multiplied.
+        // 250 is saved as 200. The spinner maximum of Integer.MAX_VALUE / 100 keeps the product within int.
         int ontime = (Integer)spOnTime.getValue();
         m_Part.setOnTime(ontime * 100);
 
