@@ -553,7 +553,8 @@ public class UserVarNumericConfigPanel extends ConfigPanel {
           for (int i = 0; i < valcount; i++) {
             // Names are compared trimmed, so the first variable with a given name wins and later
             // duplicates are left out.
-            if (infolist_temp[i].getVariableName().trim().equals(userinfo.getVariableName().trim())) {
+            if (userinfo.getVariableName() != null
+                && infolist_temp[i].getVariableName().trim().equals(userinfo.getVariableName().trim())) {
               valfound = true;
               break;
             }
