@@ -517,9 +517,9 @@ public class SchaltUhrTimeDiagrammPanel extends JPanel
   {
     if (ende > start)
     {
-      // Pixels per second across the whole week. With width 699, one day spans 86400*700/604800 =
-      // 100 px.
-      double scalex = (width + 1.0) / (86400.0 * 7.0);
+      // Pixels per second, matching the truncated day columns of the grid. With width 699, one
+      // day spans 699/7 = 99 px.
+      double scalex = (width / 7) / 86400.0;
       int leftcoord = (int)(leftx + Math.round(start * scalex));
       int rightcoord = (int)(leftx + Math.round(ende * scalex));
       // The 10 px bar is centred vertically in the diagram area.
