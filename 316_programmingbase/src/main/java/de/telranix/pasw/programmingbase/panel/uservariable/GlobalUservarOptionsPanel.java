@@ -48,16 +48,21 @@ public class GlobalUservarOptionsPanel extends JPanel
     mText = ResourceTool.getResource("UserVarProgPart.Config.ValueType");
     lbValueType.setText(mText);
 
-    // A fresh DefaultComboBoxModel selects its first added element. Afterwards the selection is
-    // therefore the first value type, not the one shown before.
+    // A fresh DefaultComboBoxModel selects its first added element, so the value type shown
+    // before is selected again in the new model.
     if ( (m_Part != null) && (m_Part.getValueTypes() != null))
     {
+      Object selected = cbValueType.getSelectedItem();
       DefaultComboBoxModel model = new DefaultComboBoxModel();
       for (UserVarValueType valtype : m_Part.getValueTypes())
       {
         model.addElement(valtype);
       }
 
+      if (model.getIndexOf(selected) >= 0)
+      {
+        model.setSelectedItem(selected);
+      }
       cbValueType.setModel(model);
     }
     mText = ResourceTool.getResource("UserVarProgPart.Config.ModbusUsable");
