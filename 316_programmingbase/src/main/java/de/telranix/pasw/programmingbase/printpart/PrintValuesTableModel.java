@@ -30,7 +30,9 @@ public class PrintValuesTableModel extends AbstractTableModel implements ListDat
   {
     // The reference is kept so changeValues can reload from it later.
     m_PrintValuesList = printvalueslist;
+    m_DisplayedPrintValueList.clear();
     m_DisplayedPrintValueList.addAll( printvalueslist );
+    fireTableDataChanged();
   }
 
   @Override
