@@ -51,7 +51,7 @@ public class FloatAbsWidget extends BaseWidget
         addChild(sepWidget);
         
         Widget middleWidget = new Widget(scene);
-        leftWidget.setLayout(LayoutFactory.createVerticalFlowLayout(LayoutFactory.SerialAlignment.CENTER, 0));
+        middleWidget.setLayout(LayoutFactory.createVerticalFlowLayout(LayoutFactory.SerialAlignment.CENTER, 0));
         m_CaptionWidget = new LabelWidget(scene, "abs(..)");
         middleWidget.addChild(m_CaptionWidget);
         addChild(middleWidget);
