@@ -390,7 +390,7 @@ public class GroupModbusWritePart extends AbstractModbusPart {
               }
             }
             else {
-              result.append(String.format("%s.data[%d] = 0 unbenutzten Wert mit 0 vorbelegen\n", m_ModbusWriteRecord, i));
+              result.append(String.format("%s.data[%d] = 0 rem unbenutzten Wert mit 0 vorbelegen\n", m_ModbusWriteRecord, i));
             }
           }
         }
@@ -413,7 +413,7 @@ public class GroupModbusWritePart extends AbstractModbusPart {
             }
           }
           else {
-            result.append(String.format("%s.data = 0 unbenutzten Wert mit 0 vorbelegen\n", m_ModbusWriteRecord));
+            result.append(String.format("%s.data = 0 rem unbenutzten Wert mit 0 vorbelegen\n", m_ModbusWriteRecord));
           } 
         }
         break;
