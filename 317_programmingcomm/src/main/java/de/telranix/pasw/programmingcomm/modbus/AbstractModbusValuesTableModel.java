@@ -175,8 +175,8 @@ public abstract class AbstractModbusValuesTableModel extends AbstractTableModel 
     public Class getColumnClass(final int c) {
         Class classValue;
 
-        if (c == 4) {
-            classValue = String.class;  //Note, getValueAt(0, 2) is wrong if table is empty!
+        if (m_DisplayedModbusValueList.isEmpty()) {
+            classValue = Object.class;  //Note, getValueAt(0, c) is wrong if table is empty!
         } else {
             classValue = getValueAt(0, c).getClass();
         }
