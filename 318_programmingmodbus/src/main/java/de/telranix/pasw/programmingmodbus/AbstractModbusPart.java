@@ -196,15 +196,17 @@ public abstract class AbstractModbusPart extends BaseProgramPart implements IBas
     }
 
     /**
-     * Clears the list first, then adds a new ModbusValue built from each entry, so the part keeps
-     * its own objects rather than the caller's. A null varlist throws only after the list has
-     * already been emptied.
+     * Builds a new ModbusValue from each entry, then replaces the list contents with them, so the
+     * part keeps its own objects rather than the caller's. A null varlist throws before the list
+     * is changed.
      */
     public void setValueList(List<ModbusValue> varlist) {
-        this.m_VarList.clear();
+        final List<ModbusValue> copies = new ArrayList<ModbusValue>();
         for(ModbusValue value: varlist){
-            this.m_VarList.add(new ModbusValue(value));
+            copies.add(new ModbusValue(value));
         }
+        this.m_VarList.clear();
+        this.m_VarList.addAll(copies);
     }
     
     public abstract Set<ModbusFunction> getAvailFunctionCodes();
