@@ -42,6 +42,7 @@ public abstract class AbstractModbusValuesTableModel extends AbstractTableModel 
 		// Entries are copied, so addValue and removeValue change only the displayed list, not the
 		// caller's list.
 		m_DisplayedModbusValueList.addAll(modbusValuesList);
+		fireTableDataChanged();
 	}
 
 	// <editor-fold defaultstate="collapsed" desc=" Interface AbstractTableModel ">
