@@ -212,11 +212,15 @@ public class AbstractProfiBusValuesTableModel extends AbstractTableModel impleme
 		{
 			classToReturn = String.class;
 		}
-		else
+		else if (getRowCount() > 0 && getValueAt(0, columnIndex) != null)
 		{
-			// The class comes from the value in row 0, so at least one row must exist. Column 0
+			// The class comes from the value in row 0 when it exists and is set. Column 0
 			// yields Integer from the boxed row number.
 			classToReturn = getValueAt(0, columnIndex).getClass();
+		}
+		else
+		{
+			classToReturn = super.getColumnClass(columnIndex);
 		}
 		return classToReturn;
 	}
