@@ -42,7 +42,8 @@ public abstract class AbstractPathFinder implements PathFinder {
                                     ? Stream.of(node)
                                     : findRecursive(node, fo).stream())
                 .filter(node -> node.isLeaf())
-                .filter(node -> fo.getPath().equals(((FileObject)node.getLookup().lookup(FileObject.class)).getPath()))
+                .filter(node -> node.getLookup().lookup(FileObject.class) != null
+                        && fo.getPath().equals(((FileObject)node.getLookup().lookup(FileObject.class)).getPath()))
                 .collect(Collectors.toList());
     }
 }
