@@ -29,7 +29,7 @@ class DatabaseProjectOpenedHook extends ProjectOpenedHook {
 
     private final DatabaseProject m_Project;
     /**
-     * Static and shared by all projects, keyed by directory name only; a name stays marked while
+     * Static and shared by all projects, keyed by directory path; a path stays marked while
      * its project is open and is removed when the project is closed.
      */
     private static final ConcurrentHashMap<String,Boolean> PROJECT_NAMES = new ConcurrentHashMap<>();
@@ -75,7 +75,7 @@ class DatabaseProjectOpenedHook extends ProjectOpenedHook {
         } else {
             // checks if project was already opened, so the StateHandler is only started once
             boolean alreadyLoaded = checkIfProjectWasLoadedBefore(prj);
-            // Only the first open of a given directory name starts the StateHandler; opening it again
+            // Only the first open of a given directory path starts the StateHandler; opening it again
             // while it is open skips it, opening it after closing starts it again.
             if(!alreadyLoaded){
                 // open project successfully
@@ -96,10 +96,10 @@ class DatabaseProjectOpenedHook extends ProjectOpenedHook {
      */
     private boolean checkIfProjectWasLoadedBefore(Project prj) {
         boolean alreadyLoaded;
-        // The lock makes the read and the mark one step, so concurrent opens of the same name
+        // The lock makes the read and the mark one step, so concurrent opens of the same path
         // start the handler once.
         synchronized(PROJECT_NAMES){
-            String projId = prj.getProjectDirectory().getName();
+            String projId = prj.getProjectDirectory().getPath();
             // An absent name counts as not loaded.
             alreadyLoaded = Boolean.TRUE.equals(PROJECT_NAMES.getOrDefault(projId, Boolean.FALSE));
             PROJECT_NAMES.put(projId, Boolean.TRUE);
@@ -136,10 +136,10 @@ class DatabaseProjectOpenedHook extends ProjectOpenedHook {
                 }
             }
         }
-        // Always reached, even after a failed save or disconnect; the name is unmarked in
+        // Always reached, even after a failed save or disconnect; the path is unmarked in
         // PROJECT_NAMES, so the next open starts the project again.
         Project prj = m_Project.getLookup().lookup(Project.class);
-        PROJECT_NAMES.remove(prj.getProjectDirectory().getName());
+        PROJECT_NAMES.remove(prj.getProjectDirectory().getPath());
         StateHandler stateHandler = prj.getLookup().lookup(StateHandler.class);
         stateHandler.closeProject();
         // A project's start runs once per project object; the project manager forgets the closed
