@@ -74,11 +74,12 @@ public class DeviceAdmin implements FileChangeListener {
 	}
 
 	/**
-	 * Only ever adds. Entries for removed or changed files stay, and for a duplicate id the first
+	 * Rebuilds the map on every scan, and for a duplicate id the first
 	 * file found keeps its place.
 	 */
 	private void actualizeDevList() {
 		synchronized (this) {
+			m_DevId2DevFO.clear();
 			IProjectDeviceManager devManager = m_Project.getLookup()
 					.lookup(IProjectDeviceManager.class);
 			FileSystem fileSystem = devManager.getFileSystem();
