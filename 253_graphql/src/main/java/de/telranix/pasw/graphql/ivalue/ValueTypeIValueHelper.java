@@ -111,9 +111,7 @@ public class ValueTypeIValueHelper {
    }
 
    /**
-    * Gives "name[idx]" or "name" for device-tagged values, otherwise the Types name. The orElse
-    * argument runs even when a tag is present, so an IValue without a ValueType always throws
-    * here.
+    * Gives "name[idx]" or "name" for device-tagged values, otherwise the Types name.
     */
    public static String typeId(final IValue ival) {
       return ival.lookup(IDeviceValueTag.class)
@@ -121,7 +119,7 @@ public class ValueTypeIValueHelper {
                  .map((name) -> ival.lookup(IIndex.class)
                                     .map((idx) -> String.format("%s[%d]", name, idx.getIndex()))
                                     .orElse(name))
-                 .orElse(toValueType(ival).get()
+                 .orElseGet(() -> toValueType(ival).get()
                                           .getType()
                                           .name());
    }

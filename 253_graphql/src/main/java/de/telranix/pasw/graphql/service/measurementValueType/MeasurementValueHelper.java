@@ -263,14 +263,14 @@ public class MeasurementValueHelper {
 
     /**
      * UserDefined and GlobalValue are left out here because loadOnlineValues takes them from the
-     * device value service instead. Requires devInfo.getDevice() to be non-null.
+     * device value service instead. A null device gives an empty set.
      */
     private static Set<ValueType> getNormalOnlineValues(DeviceInformation devInfo) {
         final Set<ValueType> resultSet = new HashSet<>();
         IValuesService service = null;
         IDevice iDev = devInfo.getDevice();
         try {
-            service = iDev.getService(IValuesService.class);
+            service = iDev == null ? null : iDev.getService(IValuesService.class);
             if (service != null) {
                 final Set<Values> values = service.getValues().stream() //
                         .filter(c -> !Values.UserDefined.equals(c) && !Values.GlobalValue.equals(c)) //

@@ -38,8 +38,8 @@ public class MeasurementValueTypeService {
     }
     
     /**
-     * Throws IllegalArgumentException on an unparseable id. Returns empty for a module id, and
-     * also when the import yields null.
+     * Throws IllegalArgumentException on an unparseable id. Returns empty for a module id, an
+     * unknown value or type name, and also when the import yields null.
      */
     public Optional<IValue> getById(final String id) {
         // Parse the id into valueId and typeId.
@@ -56,8 +56,15 @@ public class MeasurementValueTypeService {
         if (!isNormalType)
             return Optional.empty();
         
-        final Values value = Values.valueOf(valueId);
-        final Types type = Types.valueOfFixed(typeId);
+        final Values value;
+        final Types type;
+        try {
+            value = Values.valueOf(valueId);
+            type = Types.valueOfFixed(typeId);
+        } catch (IllegalArgumentException e) {
+            // An unknown value or type name is an unknown id.
+            return Optional.empty();
+        }
         
         final ValueType vt = ValueType.valueOf(value, type);
         

@@ -142,8 +142,8 @@ public class KeyPerformanceIndicatorHelper
         if (exp instanceof JaxbOperator) {
             final JaxbOperator operator = (JaxbOperator) exp;
             final EOperator operatorEnum = operator.getOperator();
-            // Operator name padded with spaces. Nested operators add no parentheses, so grouping
-            // is not visible in the text.
+            // Operator name padded with spaces. Nested operators are put in parentheses, so the
+            // grouping is visible in the text.
             final String delimiter = String.format(" %s ", operatorEnum);
 
             return String.format(
@@ -151,7 +151,9 @@ public class KeyPerformanceIndicatorHelper
                     operator
                             .getOperands()
                             .stream()
-                            .map((operand) -> getFormulaByExpression(operand, useShortForm))
+                            .map((operand) -> operand instanceof JaxbOperator
+                                    ? "(" + getFormulaByExpression(operand, useShortForm) + ")"
+                                    : getFormulaByExpression(operand, useShortForm))
                             .collect(Collectors.joining(delimiter))
             );
         } else if (exp instanceof JaxbConstant) {

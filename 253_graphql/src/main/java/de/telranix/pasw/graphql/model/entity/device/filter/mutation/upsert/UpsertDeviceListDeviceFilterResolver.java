@@ -16,6 +16,7 @@ import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceM
 import de.telranix.pasw.graphql.service.deviceListDeviceFilter.PrimitiveDeviceListDeviceFilterService;
 import de.telranix.pasw.graphql.service.deviceListDeviceFilter.PrimitiveDeviceListDeviceValueFilterService;
 import de.telranix.pasw.metadata.api.EDeviceListColumnFilterType;
+import de.telranix.pasw.metadata.api.EMeasurementValueComparisonType;
 import de.telranix.pasw.metadata.api.entity.device.filter.IPersistedDeviceListDeviceFilter;
 import de.telranix.pasw.metadata.impl.entity.device.filter.PersistedDeviceListDeviceFilter;
 
@@ -168,6 +169,15 @@ public class UpsertDeviceListDeviceFilterResolver implements DataFetcher<DataFet
         if (in.id.isPresent() && !in.deviceListId.equals(SERVICE.getById(in.id.get()).deviceListId())) {
             return DataFetcherResult.<UpsertDeviceListDeviceFilter.Output>newResult()
                     .error(new CustomGraphQLError("DeviceListDeviceFilter with id " + in.id.get() + " does not belong to deviceListId " + in.deviceListId))
+                    .build();
+        }
+
+        // A range measurement value filter needs its second threshold.
+        if (in.measurementValueFilters.isPresent() && in.measurementValueFilters.get().stream().anyMatch(f ->
+                (f.comparisonType == EMeasurementValueComparisonType.IN_RANGE || f.comparisonType == EMeasurementValueComparisonType.OUT_OF_RANGE)
+                && (f.threshold2 == null || f.threshold2.isEmpty()))) {
+            return DataFetcherResult.<UpsertDeviceListDeviceFilter.Output>newResult()
+                    .error(new CustomGraphQLError("Threshold 2 must be present if comparison type is IN_RANGE or OUT_OF_RANGE."))
                     .build();
         }
 
