@@ -60,16 +60,21 @@ public final class ReportExporter {
 				Graphics2D g2d = (Graphics2D) img.getGraphics();
 				imgExporter.setParameter(JRGraphics2DExporterParameter.GRAPHICS_2D, g2d);
 				imgExporter.exportReport();
+				g2d.dispose();
 
 				// This must follow exportReport, because img only holds the rendered page after
 				// that call; the first PNG writer found is used.
 				ImageWriter writer = ImageIO.getImageWritersBySuffix("png").next();
-				ImageOutputStream stream = new FileImageOutputStream(new File(filename));
 				try {
-					writer.setOutput(stream);
-					writer.write(img);
+					ImageOutputStream stream = new FileImageOutputStream(new File(filename));
+					try {
+						writer.setOutput(stream);
+						writer.write(img);
+					} finally {
+						stream.close();
+					}
 				} finally {
-					stream.close();
+					writer.dispose();
 				}
 
 				break;		

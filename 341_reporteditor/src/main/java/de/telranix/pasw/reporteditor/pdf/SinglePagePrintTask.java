@@ -55,6 +55,9 @@ class SinglePagePrintTask implements Runnable {
                 Thread.currentThread().interrupt();// reset status of thread
             } catch (IOException ioe) {
                 handleErrorState(ioe);
+            } catch (RuntimeException re) {
+                handleErrorState(re);
+                throw re;
             } finally {
                 EJobState state = (m_Job.getState() == EJobState.DELETED
                         || m_Job.getState() == EJobState.ERROR)

@@ -56,15 +56,20 @@ public final class ReportExporter {
       Graphics2D drawable = (Graphics2D) bufferedImage.getGraphics();
       exporter.setParameter(JRGraphics2DExporterParameter.GRAPHICS_2D, drawable);
       exporter.exportReport();
+      drawable.dispose();
 
       // next() throws NoSuchElementException if no writer for the png suffix is registered.
       ImageWriter finalImageWriter = ImageIO.getImageWritersBySuffix("png").next();
-      ImageOutputStream toOutputStream = new FileImageOutputStream(new File(fileName));
       try {
-        finalImageWriter.setOutput(toOutputStream);
-        finalImageWriter.write(bufferedImage);
+        ImageOutputStream toOutputStream = new FileImageOutputStream(new File(fileName));
+        try {
+          finalImageWriter.setOutput(toOutputStream);
+          finalImageWriter.write(bufferedImage);
+        } finally {
+          toOutputStream.close();
+        }
       } finally {
-        toOutputStream.close();
+        finalImageWriter.dispose();
       }
 
       break;

@@ -78,18 +78,23 @@ public final class ReportExporter {
 			graphics2DExporter.setParameter(JRGraphics2DExporterParameter.GRAPHICS_2D, graphics);
 
 			graphics2DExporter.exportReport();
+			graphics.dispose();
 
 			// Imagewriter für PNG besorgen
 
 			ImageWriter imageWriter = ImageIO.getImageWritersBySuffix("png").next();
 
-			ImageOutputStream ios = new FileImageOutputStream(new File(filename));
 			try {
-				imageWriter.setOutput(ios);
+				ImageOutputStream ios = new FileImageOutputStream(new File(filename));
+				try {
+					imageWriter.setOutput(ios);
 
-				imageWriter.write(bufferedImage);
+					imageWriter.write(bufferedImage);
+				} finally {
+					ios.close();
+				}
 			} finally {
-				ios.close();
+				imageWriter.dispose();
 			}
 
 			break;

@@ -37,9 +37,10 @@ public class ImageLoader {
             File image = new File(imagePath);
 
             String canonicalDestinationPath = image.getCanonicalPath();
-            // The canonical path must begin with the base path string. Otherwise the IOException
-            // below leads to a null return.
-            if (!canonicalDestinationPath.startsWith(targetPath)) {
+            String canonicalBasePath = templatesBasePath.toFile().getCanonicalPath();
+            // The canonical path must lie inside the canonical base folder. Otherwise the
+            // IOException below leads to a null return.
+            if (!canonicalDestinationPath.startsWith(canonicalBasePath + File.separator)) {
                 throw new IOException("Image is outside the destination directory");
             }
 
