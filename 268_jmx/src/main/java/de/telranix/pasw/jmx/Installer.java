@@ -36,16 +36,16 @@ public class Installer extends ModuleInstall
       // The name is built from the domain plus the type and name keys, e.g. de.telranix.pasw.jmx
       // with type=Common and name=ProjectManager.
       ObjectName name = new ObjectName("de.telranix.pasw.jmx", controlTable);
+      unregister(mbs, name);
       ProjectManagerImpl projectManager = new ProjectManagerImpl();
       StandardMBean projectManagerBean = new StandardMBean(projectManager, IProjectManagerMBean.class);
-      // Registration fails if this name is already taken. That jumps to the outer catch, so the
-      // beans after it are not registered.
       mbs.registerMBean(projectManagerBean, name);
 
       controlTable = new Hashtable<String, String>();
       controlTable.put("type", "Common");
       controlTable.put("name", "ProcessManager");
       name = new ObjectName("de.telranix.pasw.jmx", controlTable);
+      unregister(mbs, name);
       ProcessManagerImpl processManager = new ProcessManagerImpl();
       StandardMBean processManagerBean = new StandardMBean(processManager, IProcessManagerMBean.class);
       mbs.registerMBean(processManagerBean, name);
@@ -54,17 +54,9 @@ public class Installer extends ModuleInstall
       controlTable.put("type", "Common");
       controlTable.put("name", "Scheduler");
       name = new ObjectName("de.telranix.pasw.jmx", controlTable);
-      // Only the Scheduler name is cleared before registering, so an earlier registration under it
-      // does not block the new bean.
-      try
-      {
-        mbs.unregisterMBean(name);
-      }
-      catch (Exception ex)
-      {
-        // Ignoriert. Wenn der Eintrag nicht existiert, gibt es keinen mehr
-        // zuentfernen
-      }
+      // Each name is cleared before registering, so an earlier registration under it does not
+      // block the new bean.
+      unregister(mbs, name);
       SchedulerInfo scheduler = new SchedulerInfo();
       StandardMBean rh = new StandardMBean(scheduler, ISchedulerMBean.class);
       mbs.registerMBean(rh, name);
@@ -73,6 +65,19 @@ public class Installer extends ModuleInstall
     {
       // A failure is only reported, and the module still loads without the remaining beans.
       Exceptions.printStackTrace(ex);
+    }
+  }
+
+  private static void unregister(MBeanServer mbs, ObjectName name)
+  {
+    try
+    {
+      mbs.unregisterMBean(name);
+    }
+    catch (Exception ex)
+    {
+      // Ignoriert. Wenn der Eintrag nicht existiert, gibt es keinen mehr
+      // zuentfernen
     }
   }
 }

@@ -88,10 +88,10 @@ public class SchedulerInfo implements ISchedulerMBean
                 }
                 triggers.append("-");
                 Date nextDate = jobTrigger.getNextFireTime();
-                triggers.append(new SimpleDateFormat().format(nextDate));
+                triggers.append(nextDate != null ? new SimpleDateFormat().format(nextDate) : "?");
                 // Keeps the earliest next fire time over all triggers of the job. Zero means none
                 // has been seen yet.
-                if ((nexttime == 0) || (nextDate.getTime() < nexttime))
+                if ((nextDate != null) && ((nexttime == 0) || (nextDate.getTime() < nexttime)))
                 {
                   nexttime = nextDate.getTime();
                 }

@@ -58,6 +58,9 @@ public abstract class AbstractPluginProvider implements ISharedPluginSourceProvi
             @Override
             public InputStream getPlugin() throws PluginException {
                 try {
+                    if (result == null) {
+                        throw new FileNotFoundException(getUniqueProviderName() + ".nbm");
+                    }
                     // Opens a fresh stream on each call, which the caller must close.
                     return new FileInputStream(result);
                 }

@@ -63,6 +63,10 @@ public abstract class AbstractExportProvider implements ISharedPluginSourceProvi
             {
                 try
                 {
+                    if (result == null)
+                    {
+                        throw new FileNotFoundException(path);
+                    }
                     // Each call opens a new stream, which the caller owns and must close.
                     return new FileInputStream(result);
                 }

@@ -48,6 +48,9 @@ public class BaseGroovyScriptProvider implements ISharedPluginSourceProvider {
             @Override
             public InputStream getPlugin() throws PluginException {
                 try {
+                    if (nbmFile == null) {
+                        throw new FileNotFoundException("baseGroovyScripts.nbm");
+                    }
                     // Each call opens a new stream, which the caller must close.
                     return new FileInputStream(nbmFile);
                 } catch (FileNotFoundException ex) {

@@ -45,6 +45,9 @@ public class DatabaseActionScriptProvider implements ISharedPluginSourceProvider
             @Override
             public InputStream getPlugin() throws PluginException {
                 try {
+                    if (result == null) {
+                        throw new FileNotFoundException("dbActionScripts.nbm");
+                    }
                     // Each call opens a new stream on the file located once in the outer method,
                     // so the caller must close it.
                     return new FileInputStream(result);
