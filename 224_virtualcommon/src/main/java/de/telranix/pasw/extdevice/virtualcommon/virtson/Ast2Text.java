@@ -1,6 +1,6 @@
 package de.telranix.pasw.extdevice.virtualcommon.virtson;
 
-import java.text.DecimalFormat;
+import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -42,10 +42,9 @@ public class Ast2Text {
             ret = String.format("(%s)", collect);
         } else if (expr instanceof VirtParser.VirtsonConstant) {
             VirtParser.VirtsonConstant exprConst = ((VirtParser.VirtsonConstant) expr);
-            // The default-locale DecimalFormat uses locale grouping and separators and at most
-            // three fraction digits. For example, 1234.5678 becomes "1,234.568" in an English
-            // locale.
-            ret = new DecimalFormat().format(exprConst.constant());
+            // Plain decimal form, independent of locale, without grouping or exponent. For
+            // example, 1234.5678 becomes "1234.5678".
+            ret = BigDecimal.valueOf(exprConst.constant()).stripTrailingZeros().toPlainString();
             // A constant also uses up a letter position, so value + 2 + value gives "(A + 2 + C)".
             varCounter.incrementAndGet();
         } else if (expr instanceof VirtParser.VirtsonValue) {

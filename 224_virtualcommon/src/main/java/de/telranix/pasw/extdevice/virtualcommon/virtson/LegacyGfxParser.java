@@ -42,7 +42,7 @@ public class LegacyGfxParser {
                     // alternation in a regex.
                     String[] split = l.substring(5).split(Pattern.quote("|"));
 
-                    idMap.put(split[0], VirtParser.Holder.create(split));
+                    idMap.put(split[0].trim(), VirtParser.Holder.create(split));
 
                     return split;
                 }).collect(Collectors.toList());

@@ -135,8 +135,14 @@ public class KPIGroovyCreator {
         m_Indexer.set(1);
         // This pass also creates or updates the user values A to D on the device. USER_NAMES
         // allows only indices 1 to 4, so an expression with a fifth leaf throws
-        // ArrayIndexOutOfBoundsException here.
-        final String traverseForInit = traverseForInit(m_JaxbKPI.getExpression());
+        // ArrayIndexOutOfBoundsException here. It is the last use of m_DeviceValueService, so the
+        // service taken in the constructor is closed afterwards.
+        final String traverseForInit;
+        try {
+            traverseForInit = traverseForInit(m_JaxbKPI.getExpression());
+        } finally {
+            m_DeviceValueService.closeService();
+        }
 
         // traverse expression in an outside-in manner creating the calculation
         // the result is put in calc
@@ -472,8 +478,7 @@ public class KPIGroovyCreator {
      * @param unit unit which is used by the global value
      */
     private void addGlobalValue(final int index, final String unit) {
-        // This service is closed in the finally block, even after a failed save. The one held in
-        // m_DeviceValueService is not closed.
+        // This service is closed in the finally block, even after a failed save.
         final IDeviceValueService usrValService = m_Device.getService(IDeviceValueService.class);
         final String name = GLOBAL_NAMES[index];
 

@@ -243,8 +243,8 @@ public class VMPFilesystemListener implements FileChangeListener {
                                 new InputStreamReader(fo.getInputStream(), StandardCharsets.UTF_8)
                         )
         ) {
-            // Lines are joined without separators, so line breaks are dropped before mapping.
-            return mapping.getJaxbFrom(buffer.lines().collect(Collectors.joining()), project);
+            // Lines are joined with line feeds, so the mapping receives the file as one string.
+            return mapping.getJaxbFrom(buffer.lines().collect(Collectors.joining("\n")), project);
         }
     }
 
