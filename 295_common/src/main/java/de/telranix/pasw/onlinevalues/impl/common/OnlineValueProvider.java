@@ -59,12 +59,13 @@ public class OnlineValueProvider implements IOnlineValueProvider
 
     static Map<String, LoadingCache> getCaches()
     {
-        // Keyed by project directory name. Two projects whose directories share a name make toMap
-        // throw IllegalStateException. Calling getCache creates a project's cache if it does not
-        // exist yet.
+        // Keyed by project directory name. When two projects' directories share a name, only the
+        // first cache is kept under that name. Calling getCache creates a project's cache if it does
+        // not exist yet.
         Map<String, LoadingCache> collect = HELPER.getKeys().stream()
                 .collect(Collectors.toMap((k) -> k.getProjectDirectory().getName(),
-                                          (k) -> HELPER.get(k).getCache()));
+                                          (k) -> HELPER.get(k).getCache(),
+                                          (a, b) -> a));
         return collect;
     }
 

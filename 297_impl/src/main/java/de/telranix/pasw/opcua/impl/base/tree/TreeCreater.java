@@ -137,9 +137,9 @@ public class TreeCreater {
     // A failed browse is logged, not rethrown. The node keeps an empty child list and is marked a
     // leaf.
     try {
-      // Only Object and Variable targets are followed, over all reference types including
+      // Only Object and Variable targets are followed, over hierarchical references including
       // subtypes.
-      childRefs = addressSpace.browse(parentNodeId, BrowseDirection.Forward, Identifiers.References, true,
+      childRefs = addressSpace.browse(parentNodeId, BrowseDirection.Forward, Identifiers.HierarchicalReferences, true,
           NodeClass.Object, NodeClass.Variable);
     } catch (ServiceException | StatusException e) {
       getLogger().log(Level.WARNING,

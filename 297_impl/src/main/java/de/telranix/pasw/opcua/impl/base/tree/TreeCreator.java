@@ -233,7 +233,7 @@ public class TreeCreator {
 
     private static ITreeNode setupTreeNode(final NamespaceTable nsTab, final ReferenceDescription childRef, final ITreeNode parent) throws TreeBuildException {
         final ITreeNode treeNode = new OpcUaTree.TreeNode();
-        treeNode.setDisplayName(childRef.getDisplayName().getText());
+        treeNode.setDisplayName(childRef.getDisplayName() != null ? childRef.getDisplayName().getText() : null);
 
         final QualifiedName browseName = childRef.getBrowseName();
         final int namespaceIndex = browseName.getNamespaceIndex();

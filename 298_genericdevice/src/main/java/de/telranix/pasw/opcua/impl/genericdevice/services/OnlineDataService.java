@@ -74,6 +74,7 @@ public class OnlineDataService extends AbstractOnlineDataService {
     private final IOpcUaManager m_OpcUaManager;
     private final IInvalidationListener m_InvalidationListener = new InvalidationListenerImpl();
     private final PropertyChangeListener m_Listener = new PropChangeImpl();
+    private final PropertyChangeListener m_WeakListener;
     private final OpcConnectService m_OpcConnectService;
     
     private final int m_WatchDogCallCount;
@@ -124,8 +125,8 @@ public class OnlineDataService extends AbstractOnlineDataService {
         m_OpcUaManager = m_OpcConfigHelper.getOpcUaManager();
         // The manager holds only a weak listener. m_Listener is kept in a field so the listener is
         // not collected while this service lives.
-        m_OpcUaManager.addPropertyChangeListenerForDevice(device,
-                WeakListeners.propertyChange(m_Listener, m_OpcUaManager));
+        m_WeakListener = WeakListeners.propertyChange(m_Listener, m_OpcUaManager);
+        m_OpcUaManager.addPropertyChangeListenerForDevice(device, m_WeakListener);
         // Checks the connection state right away, so a connection that is already invalid
         // invalidates this service during construction.
         m_InvalidationListener.invalidated(m_OpcConnectService);
@@ -206,7 +207,7 @@ public class OnlineDataService extends AbstractOnlineDataService {
     @Override
     public void invalidate() {
         super.invalidate();
-        m_OpcUaManager.removePropertyChangeListener(m_Listener);
+        m_OpcUaManager.removePropertyChangeListener(m_WeakListener);
     }
     
 

@@ -21,6 +21,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
    * reference the listener could be collected and stop receiving events.
    */
   private final PropertyChangeListener m_Listener;
+  private final PropertyChangeListener m_WeakListener;
   private IOpcUaManager m_OpcUaManager;
 
   public GlobalValuesService( final IDevice dev )
@@ -31,7 +32,8 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
     final Project proj = (Project) dev.getLookup().lookup( Project.class);
     m_OpcUaManager = proj.getLookup().lookup(IOpcUaManager.class);
     // The weak wrapper keeps the manager's listener list from holding this service alive.
-    m_OpcUaManager.addPropertyChangeListenerForDevice(dev, WeakListeners.propertyChange(m_Listener, m_OpcUaManager));
+    m_WeakListener = WeakListeners.propertyChange(m_Listener, m_OpcUaManager);
+    m_OpcUaManager.addPropertyChangeListenerForDevice(dev, m_WeakListener);
   }
 
   /**
@@ -61,7 +63,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
   {
     super.invalidate();
     // Also reached from the listener when the device is changed or deleted.
-    m_OpcUaManager.removePropertyChangeListener(m_Listener);
+    m_OpcUaManager.removePropertyChangeListener(m_WeakListener);
   }
 
   private class PropChangeImpl implements PropertyChangeListener

@@ -91,6 +91,7 @@ public class OnlineDataService extends AbstractParentDependentService implements
     private final IOpcUaManager m_OpcUaManager;
     private final IInvalidationListener m_InvalidationListener = new InvalidationListenerImpl();
     private final PropertyChangeListener m_Listener;
+    private final PropertyChangeListener m_WeakListener;
     private final Map<String, BaseImplOnlineValue> m_UuidValueMap = new ConcurrentHashMap<>();
     private final Map<String, IOpcValue<Float>> m_NodeIds = new ConcurrentHashMap<>();
     private final Cache<String, Boolean> m_OnlineDataFromDeviceCache
@@ -150,9 +151,8 @@ public class OnlineDataService extends AbstractParentDependentService implements
 
         // Registered through a weak wrapper, so the manager does not keep this service alive.
         // m_Listener holds the strong reference.
-        m_OpcUaManager.addPropertyChangeListenerForDevice(device, WeakListeners
-                .propertyChange(m_Listener, m_OpcUaManager)
-        );
+        m_WeakListener = WeakListeners.propertyChange(m_Listener, m_OpcUaManager);
+        m_OpcUaManager.addPropertyChangeListenerForDevice(device, m_WeakListener);
 
         int rootDevId = parentDevice.getLookup().lookup(DeviceInformation.class).getDeviceId();
         int groupDevId = getDevice().getLookup().lookup(DeviceInformation.class).getDeviceId();
@@ -178,7 +178,7 @@ public class OnlineDataService extends AbstractParentDependentService implements
     @Override
     public void invalidate() {
         super.invalidate();
-        m_OpcUaManager.removePropertyChangeListener(m_Listener);
+        m_OpcUaManager.removePropertyChangeListener(m_WeakListener);
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener
