@@ -6,8 +6,8 @@ import com.codahale.metrics.health.HealthCheckRegistry;
 import de.telranix.pasw.performance.core.performance.api.IHealthCheck;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -16,9 +16,9 @@ import java.util.logging.Logger;
  */
 public class HealthCheckWrapper extends HealthCheck implements IHealthCheck {
 
-  private static final Map<String, HealthCheckWrapper> HELPER = Collections.synchronizedMap(new WeakHashMap<>());
+  private static final Map<String, HealthCheckWrapper> HELPER = Collections.synchronizedMap(new HashMap<>());
 
-  private Result m_CheckState;
+  private volatile Result m_CheckState;
 
   public static HealthCheckWrapper getHealthCheck(final String name, final HealthCheckRegistry metrics) {
     // Registration happens only when the name is not cached yet. The registry rejects a second

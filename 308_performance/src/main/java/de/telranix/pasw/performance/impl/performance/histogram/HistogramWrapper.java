@@ -10,8 +10,8 @@ import de.telranix.pasw.performance.core.performance.api.IHistogram;
 import de.telranix.pasw.performance.impl.performance.helper.Helper;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -22,7 +22,7 @@ public class HistogramWrapper implements IHistogram {
    * One cache serves all three reservoir kinds. The first call for a name fixes the reservoir, and
    * later calls return that wrapper, ignoring their size or window arguments.
    */
-  private static final Map<String, HistogramWrapper> HELPER = Collections.synchronizedMap(new WeakHashMap<>());
+  private static final Map<String, HistogramWrapper> HELPER = Collections.synchronizedMap(new HashMap<>());
 
   private final Histogram m_HistogramInternal;
 

@@ -20,7 +20,7 @@ public class LongIntervalTimerWrapper implements IMetricTimer
      */
     private static final Map<String, LongIntervalTimerWrapper> HELPER = Collections.synchronizedMap(new HashMap<>());
     private final LongIntervalTimer m_TimerInternal;
-    private LongIntervalTimer.Context m_TimerContext = null;
+    private final ThreadLocal<LongIntervalTimer.Context> m_TimerContexts = new ThreadLocal<>();
 
     public static LongIntervalTimerWrapper getTimer(String name,
             int timeWindowSize, TimeUnit timeUnitIntervals,
@@ -79,9 +79,9 @@ public class LongIntervalTimerWrapper implements IMetricTimer
     @Override
     public void start()
     {
-        // Only one context is held: a second start replaces the first, and stop measures from the
-        // latest start.
-        m_TimerContext = m_TimerInternal.time();
+        // One context per thread: a second start in the same thread replaces the first, and stop
+        // measures from this thread's latest start.
+        m_TimerContexts.set(m_TimerInternal.time());
     }
 
     /**
@@ -91,6 +91,6 @@ public class LongIntervalTimerWrapper implements IMetricTimer
     @Override
     public void stop()
     {
-        m_TimerContext.stop();
+        m_TimerContexts.get().stop();
     }
 }
