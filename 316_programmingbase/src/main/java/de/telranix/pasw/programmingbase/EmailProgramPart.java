@@ -368,16 +368,16 @@ public class EmailProgramPart extends AbstractPart {
 		result.append(String.format("%s.server$=\"%s\";\n", m_EmailRecord, m_Server));	
 		result.append(String.format("%s.authmode=%d;\n", m_EmailRecord, m_AuthMode.ordinal()));	
 		result.append(String.format("%s.user$=\"%s\";\n", m_EmailRecord, m_UserAccount));	
-		result.append(String.format("%s.password$=\"%s\";\n", m_EmailRecord, m_Password));	
+		result.append(String.format("%s.password$=\"%s\";\n", m_EmailRecord, m_Password.replace("\"", "\\\"")));	
 		result.append(String.format("%s.mailto$=\"%s\";\n", m_EmailRecord, m_MailTo));	
 		result.append(String.format("%s.mailfrom$=\"%s\";\n", m_EmailRecord, m_MailFrom));	
 		try {
 			// MimeUtility.encodeText returns the text unchanged when it is plain ASCII and an
 			// encoded-word otherwise. If the charset is unsupported, the raw subject is written
 			// instead.
-			result.append(String.format("%s.subject$=\"%s\";\n", m_EmailRecord, MimeUtility.encodeText(m_Subject)));	
+			result.append(String.format("%s.subject$=\"%s\";\n", m_EmailRecord, MimeUtility.encodeText(m_Subject).replace("\"", "\\\"")));	
 		} catch (UnsupportedEncodingException ex) {
-			result.append(String.format("%s.subject$=\"%s\";\n", m_EmailRecord, m_Subject));	
+			result.append(String.format("%s.subject$=\"%s\";\n", m_EmailRecord, m_Subject.replace("\"", "\\\"")));	
 		}		
 		if (countFiles() != 0) {
 			switch (m_FileSendMode) {

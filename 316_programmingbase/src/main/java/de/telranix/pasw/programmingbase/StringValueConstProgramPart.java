@@ -287,6 +287,6 @@ public class StringValueConstProgramPart extends AbstractPart {
         return String.format(
             "%1$s = \"%2$s\"\n",
             this.m_OutVariable,
-            this.m_ConstValue);
+            String.valueOf(this.m_ConstValue).replace("\"", "\\\""));
     }
 }

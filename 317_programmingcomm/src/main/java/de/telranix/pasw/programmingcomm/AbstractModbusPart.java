@@ -307,11 +307,14 @@ public abstract class AbstractModbusPart extends BaseProgramPart implements IPro
 		// The existing list object is kept and refilled, so references obtained from getValueList
 		// stay valid. The given instances themselves are not stored; each is wrapped in a new
 		// ModbusValue.
-		m_VarList.clear();
+		final List<ModbusValue> copies = new ArrayList<ModbusValue>();
 		for( final ModbusValue modbusValue : values )
 		{
-			m_VarList.add( new ModbusValue( modbusValue ) );
+			copies.add( new ModbusValue( modbusValue ) );
 		}
+		// Copied before clearing, so passing the list from getValueList keeps its values.
+		m_VarList.clear();
+		m_VarList.addAll( copies );
 	}
 
 	// Abstract members

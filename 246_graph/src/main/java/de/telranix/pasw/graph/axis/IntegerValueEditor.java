@@ -110,13 +110,13 @@ public class IntegerValueEditor extends JPanel {
             boolean valueok = false;
             Border border = FAILURE_BORDER;
 
-            // Blank or whitespace-only text is invalid. parseInt receives the untrimmed text, so
-            // surrounding spaces also make it invalid.
+            // Blank or whitespace-only text is invalid. parseInt receives the trimmed text, so
+            // surrounding spaces are ignored.
             if (!editField.getText().trim().isEmpty()) {
                 try {
                     // On failure m_Value keeps the last parsed value; callers check isValueOK
                     // before trusting getValue.
-                    m_Value = Integer.parseInt(editField.getText());
+                    m_Value = Integer.parseInt(editField.getText().trim());
                     valueok = true;
                     border = m_OldBorder;
                 } catch (NumberFormatException nfe) {

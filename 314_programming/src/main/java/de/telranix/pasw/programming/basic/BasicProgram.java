@@ -431,9 +431,9 @@ public class BasicProgram implements IBasicProgram {
 		// are equal, so the constructor's setName("") stays silent.
 		final String oldName = m_ProgramName;
 		if (programName != null) {
-			// A 300-character name keeps its first 255 characters.
+			// A 300-character name keeps its first 256 characters.
 			if (programName.length() > 256) {
-				m_ProgramName = programName.substring(0, 255);
+				m_ProgramName = programName.substring(0, 256);
 			} else {
 				m_ProgramName = programName;
 			}

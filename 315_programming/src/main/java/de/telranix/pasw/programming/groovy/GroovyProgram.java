@@ -245,10 +245,10 @@ public class GroovyProgram implements IProgram {
     public void setName(String name) {
         final String oldProgramName = m_ProgramName;
         // Null becomes the empty string, and names longer than 256 characters are cut to their
-        // first 255.
+        // first 256.
         if (name != null) {
             if (name.length() > 256) {
-                m_ProgramName = name.substring(0, 255);
+                m_ProgramName = name.substring(0, 256);
             } else {
                 m_ProgramName = name;
             }

@@ -36,6 +36,10 @@ class KeyPressesAction extends WidgetAction.Adapter {
 
             // Both checks run for every object; parts and edges are deleted in the same pass.
             for (final Object obj : selectedObjs2) {
+                // Skips what an earlier deletion already took out: a grouping's child, a part's edge.
+                if (!m_Scene.isObject(obj)) {
+                    continue;
+                }
                 if (obj instanceof IProgramPart) {
                     final IProgramPart ppart = (IProgramPart) obj;
                     m_Scene.deleteProgrammPart(ppart);

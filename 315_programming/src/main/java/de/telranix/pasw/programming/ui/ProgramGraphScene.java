@@ -578,6 +578,9 @@ public class ProgramGraphScene extends GraphPinScene<IProgramPart, Edge, Pin> {
             edge.setSourcePin( null );
             edge.setTargetPin( null );
         }
+        if ( widget != null ) {
+            widget.removeFromParent( );
+        }
     }
 
     /**

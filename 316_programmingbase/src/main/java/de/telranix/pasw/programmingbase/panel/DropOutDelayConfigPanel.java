@@ -47,7 +47,7 @@ public class DropOutDelayConfigPanel extends ConfigPanel {
 
         // Built from int arguments, so the spinner's value is an Integer, as the cast in
         // saveConfig expects.
-        WrapSpinnerNumberModel model = new WrapSpinnerNumberModel(delayTime, 1, Integer.MAX_VALUE, 1);
+        WrapSpinnerNumberModel model = new WrapSpinnerNumberModel(delayTime, 1, Integer.MAX_VALUE / 100, 1);
         this.spDelaytime.setModel(model);
     }
 

@@ -130,13 +130,13 @@ public class IntegerValueEditor extends javax.swing.JPanel
   
     private void checkValue()
     {
-      // Text that is empty or only blanks is invalid. The check trims, but parseInt gets the
-      // untrimmed text, so " 5" is also rejected.
+      // Text that is empty or only blanks is invalid. Surrounding blanks are trimmed before
+      // parsing, so " 5" gives 5.
       if (!editField.getText().trim().isEmpty())
       {
         try
         {
-          m_Value = Integer.parseInt(editField.getText());
+          m_Value = Integer.parseInt(editField.getText().trim());
           m_ValueOK = true;
           editField.setBorder(m_OldBorder);
         }

@@ -51,8 +51,8 @@ public class OnDelayConfigPanel extends ConfigPanel
       delayTime = 1;
     }
 
-    // A new model is created on each setPart, with range 1 to Integer.MAX_VALUE and step 1.
-    WrapSpinnerNumberModel model = new WrapSpinnerNumberModel(delayTime, 1, Integer.MAX_VALUE, 1);
+    // A new model is created on each setPart, with range 1 to Integer.MAX_VALUE / 100 and step 1.
+    WrapSpinnerNumberModel model = new WrapSpinnerNumberModel(delayTime, 1, Integer.MAX_VALUE / 100, 1);
     spDelaytime.setModel(model);
   }
 
@@ -68,7 +68,7 @@ public class OnDelayConfigPanel extends ConfigPanel
   {
     // zu wandelnde Eingabe
     int delaytime = (Integer)spDelaytime.getValue();
-    // Multiplying by 100 overflows int for spinner values above 21474836.
+    // The spinner maximum keeps the product of the multiplication by 100 within int range.
     m_Part.setDelayTime(delaytime*100);
     return true;
   }

@@ -200,12 +200,12 @@ public class SleepConfigPanel extends ConfigPanel {
 		/**
 		 * Empty or unparsable text sets the value to 200 and shows the red border. A negative
 		 * number is kept as the value but also gets the red border. Leading or trailing spaces
-		 * make the text unparsable, since only the emptiness check trims.
+		 * are ignored, since the text is trimmed before parsing.
 		 */
 		private void checkValue() {
 			if (!tfEditValue.getText().trim().isEmpty()) {
 				try {
-					m_SleepValue = Integer.parseInt(tfEditValue.getText());
+					m_SleepValue = Integer.parseInt(tfEditValue.getText().trim());
 					tfEditValue.setBorder(m_OldBorder);
 				} catch (NumberFormatException nfe) {
 					m_SleepValue = 200;

@@ -161,6 +161,9 @@ public abstract class AbstractModbusValuesTableModel extends AbstractTableModel 
 
 		if(colIndex == 4){
 				result = String.class;
+			}else if (m_DisplayedModbusValueList.isEmpty()) {
+				// An empty table has no row 0 to take the class from.
+				result = Object.class;
 			}else {
 			// The class comes from row 0, so this needs at least one row and a non-null cell;
 			// column 0 yields Integer.

@@ -113,6 +113,9 @@ public class VariableCreator implements IVariableCreator {
     
     public void removeVariable(String name) {
         m_Names.remove(name);
+        if (name.endsWith("$")) {
+            m_Names.remove(name.substring(0, name.length() - 1));
+        }
     }
 
     public String createLabel() {

@@ -119,13 +119,13 @@ public class IntegerValueEditor extends javax.swing.JPanel {
     }
     
     /**
-     * Empty or blank text gives value 0 and not OK. Only the emptiness test trims, so " 5" fails
-     * to parse. "-3" is accepted, while "12a" or numbers outside the int range fail.
+     * Empty or blank text gives value 0 and not OK. The text is trimmed before parsing, so " 5"
+     * gives 5. "-3" is accepted, while "12a" or numbers outside the int range fail.
      */
     private void checkValue() {
         if(false == editField.getText().trim().isEmpty()) {
             try {
-                m_Value = Integer.parseInt(editField.getText());
+                m_Value = Integer.parseInt(editField.getText().trim());
                 m_ValueOK = true;
                 editField.setBorder(m_OldBorder);
             }
