@@ -15,8 +15,20 @@ import de.telranix.pasw.graphql.service.deviceList.columnAssignment.SetDeviceLis
 import de.telranix.pasw.graphql.service.deviceList.columnAssignment.SetDeviceListColumnAssignmentsService;
 import de.telranix.pasw.graphql.service.deviceList.sorting.DeviceListSortingService;
 import de.telranix.pasw.graphql.service.deviceList.sorting.PushDeviceListSortingInput;
+import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceFilterService;
+import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceIpAddressOrHostnameFilterService;
+import de.telranix.pasw.graphql.service.keyPerformanceIndicator.IServiceKpi;
+import de.telranix.pasw.graphql.model.entity.keyPerformanceIndicator.KeyPerformanceIndicator;
+import de.telranix.pasw.graphql.model.entity.keyPerformanceIndicator.KeyPerformanceIndicatorBuilder;
 import de.telranix.pasw.graphql.servlet.GraphQLConfigurationProvider;
+import de.telranix.pasw.kpi.project.api.jaxb.EOperator;
+import de.telranix.pasw.kpi.project.api.jaxb.JaxbAbstractExpression;
+import de.telranix.pasw.kpi.project.api.jaxb.JaxbConstant;
+import de.telranix.pasw.kpi.project.api.jaxb.JaxbKPI;
+import de.telranix.pasw.kpi.project.api.jaxb.JaxbOperator;
+import de.telranix.pasw.metadata.api.EAssignObjectType;
 import de.telranix.pasw.metadata.api.entity.costCenter.ICostCenterDao;
+import de.telranix.pasw.metadata.api.entity.costCenterAssignment.ICostCenterAssignmentDao;
 import de.telranix.pasw.metadata.api.entity.customMetadata.customStringMetadata.assignment.ICustomStringMetadataAssignmentDao;
 import de.telranix.pasw.metadata.api.entity.deviceList.IDeviceListDao;
 import de.telranix.pasw.metadata.api.entity.energyContract.IEnergyContractDao;
@@ -24,6 +36,8 @@ import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumn.EDeviceL
 import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumn.primitiveDeviceListColumnMeta.EPrimitiveDeviceListColumnProperty;
 import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumnAssignment.IPersistedDeviceListColumnAssignment;
 import de.telranix.pasw.metadata.api.entity.deviceList.deviceListSorting.EDeviceListSortingOrder;
+import de.telranix.pasw.metadata.impl.entity.costCenter.PersistedCostCenter;
+import de.telranix.pasw.metadata.impl.entity.costCenterAssignment.PersistedCostCenterAssignment;
 import de.telranix.pasw.metadata.impl.entity.deviceList.PersistedDeviceList;
 import de.telranix.pasw.metadata.spi.IMetadataManager;
 
@@ -77,6 +91,32 @@ public class GraphQLApiTest {
         ICustomStringMetadataAssignmentDao assignments = DaoHelper.getDao(ICustomStringMetadataAssignmentDao.class);
         assertEquals(0, assignments.readAllEntries().size());
         assertEquals(2, DaoHelper.getDao(ICostCenterDao.class).readAllEntries().size());
+    }
+
+    @Test
+    public void anAssignmentKeepsItsCostCenterWhenOnlyThePercentageChanges() {
+        ICostCenterDao costCenters = DaoHelper.getDao(ICostCenterDao.class);
+        String hall = costCenters.createEntry(PersistedCostCenter.builder().label("Hall 9").build()).id();
+        try {
+            String assignment = DaoHelper.getDao(ICostCenterAssignmentDao.class).createEntry(PersistedCostCenterAssignment.builder()
+                    .costCenterId(hall).assignObjectType(EAssignObjectType.DEVICE).assignObjectId("P/1").percentage(100.0).build()).id();
+            Map<String, Object> updated = data(execute("mutation { updateCostCenterAssignment(input: {id: \"" + assignment + "\", patch: {costCenterId: \""
+                    + hall + "\", percentage: 50.0}}) { costCenterAssignment { percentage } } }"));
+            assertEquals(50.0, ((Map<?, ?>) ((Map<?, ?>) updated.get("updateCostCenterAssignment")).get("costCenterAssignment")).get("percentage"));
+        } finally {
+            costCenters.deleteEntry(hall);
+        }
+    }
+
+    @Test
+    public void measurementTreeRootWithoutIdIsAllValues() {
+        List<?> roots = (List<?>) data(execute("{ MeasurementTreeNode { id } }")).get("MeasurementTreeNode");
+        assertEquals("AllValues", ((Map<?, ?>) roots.get(0)).get("id"));
+    }
+
+    @Test
+    public void anUnknownMeasurementValueTypeIdGivesNoType() {
+        assertEquals(List.of(), data(execute("{ measurementValueTypes(filter: {idIs: \"NoSuchValue/Overall\"}) { id } }")).get("measurementValueTypes"));
     }
 
     @Test
@@ -165,6 +205,61 @@ public class GraphQLApiTest {
         List<?> conditions = (List<?>) ((Map<?, ?>) listed.get(0)).get("conditions");
         assertEquals(3, ((List<?>) ((Map<?, ?>) conditions.get(0)).get("tariffs")).size());
         assertEquals(1, ((List<?>) ((Map<?, ?>) conditions.get(0)).get("taxes")).size());
+    }
+
+    @Test
+    public void deviceListFilterStaysWithItsList() {
+        String a = deviceList("List A"), b = deviceList("List B");
+        String filter = id(data(execute("mutation { upsertDeviceListDeviceFilter(input: {deviceListId: \"" + a + "\"}) { deviceListDeviceFilter { id } } }")), "upsertDeviceListDeviceFilter", "deviceListDeviceFilter");
+        // the id of list A's filter does not move that filter to list B
+        assertFalse(execute("mutation { upsertDeviceListDeviceFilter(input: {id: \"" + filter + "\", deviceListId: \"" + b + "\"}) { deviceListDeviceFilter { id } } }").getErrors().isEmpty());
+        assertEquals(a, new DeviceListDeviceFilterService().getById(filter).deviceListId());
+    }
+
+    @Test
+    public void ipAddressFilterIsSwitchedOff() throws Exception {
+        GraphQLTestServer.signIn("admin");
+        String list = deviceList("Hall");
+        String filter = id(data(execute("mutation { upsertDeviceListDeviceFilter(input: {deviceListId: \"" + list + "\", "
+                + "ipAddressOrHostnameFilter: {isActive: true, lowerIp: \"10.0.0.1\", upperIp: \"10.0.0.9\"}}) { deviceListDeviceFilter { id } } }")), "upsertDeviceListDeviceFilter", "deviceListDeviceFilter");
+        DeviceListDeviceIpAddressOrHostnameFilterService ips = new DeviceListDeviceIpAddressOrHostnameFilterService();
+        String ip = ips.getAllByDeviceListDeviceFilterId(filter).iterator().next().id();
+        data(execute("mutation { upsertDeviceListDeviceIpAddressOrHostnameFilter(input: {id: \"" + ip + "\", isActive: false, lowerIp: \"10.0.0.1\", upperIp: \"10.0.0.9\"}) { deviceIpAddressOrHostnameFilter { id } } }"));
+        assertFalse(ips.getById(ip).isActive());
+    }
+
+    @Test
+    public void kpiFormulaKeepsItsGrouping() {
+        JaxbKPI jaxb = new JaxbKPI();
+        jaxb.setName("Cost");
+        jaxb.setExpression(operator(EOperator.MULTIPLICATION, operator(EOperator.ADDITION, constant(1), constant(2)), constant(3)));
+        KeyPerformanceIndicator kpi = KeyPerformanceIndicatorBuilder.buildFromServiceKpi(new IServiceKpi() {
+            public Integer deviceId() { return 7; }
+            public String projectName() { return "Main"; }
+            public JaxbKPI jaxbKpi() { return jaxb; }
+        });
+        assertEquals("(A + B) * C", kpi.formula);
+        assertEquals("(1.0 + 2.0) * 3.0", kpi.resolvedFormula);
+    }
+
+    private static JaxbOperator operator(EOperator op, JaxbAbstractExpression... operands) {
+        JaxbOperator ret = new JaxbOperator();
+        ret.setOperator(op);
+        ret.setOperands(new ArrayList<>(List.of(operands)));
+        return ret;
+    }
+
+    private static JaxbConstant constant(double value) {
+        JaxbConstant ret = new JaxbConstant();
+        ret.setName("c" + value);
+        ret.setValue(value);
+        return ret;
+    }
+
+    private static String deviceList(String name) {
+        return DaoHelper.getDao(IDeviceListDao.class).createEntry(PersistedDeviceList.builder()
+                .name(name).isPublic(true).isDeleted(false).timeIntervalStart("").timeIntervalEnd("")
+                .shouldContainAllDevices(false).createdByUserId("user").createdAt("now").build()).id();
     }
 
     private static String id(Map<String, Object> data, String mutation, String entity) {

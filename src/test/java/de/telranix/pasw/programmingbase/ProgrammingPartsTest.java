@@ -59,4 +59,12 @@ public class ProgrammingPartsTest {
             }
         }
     }
+
+    @Test
+    public void aCommentFieldWithEmptyTextLoadsAgain() {
+        // A saved comment field with an empty text: nothing follows the '*'.
+        CommentFieldPart part = new CommentFieldPart();
+        part.setConfigString("10:20:100:40*");
+        assertEquals("", part.getCommentText());
+    }
 }

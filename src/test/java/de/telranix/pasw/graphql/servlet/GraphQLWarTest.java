@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -95,8 +96,15 @@ public class GraphQLWarTest {
         assertEquals("War", created.at("/data/createCostCenter/costCenter/label").asText());
         JsonNode listed = new ObjectMapper().readTree(post("{\"query\":\"{ costCenters(filter: {labelIs: \\\"War\\\"}) { label } }\"}", ADMIN));
         assertEquals(1, listed.at("/data/costCenters").size());
-        // without a login the servlet answers nothing
-        assertEquals("", post("{\"query\":\"{ costCenters { label } }\"}", null));
+        // without a login the servlet refuses the query
+        assertEquals(401, send("{\"query\":\"{ costCenters { label } }\"}", null).getResponseCode());
+    }
+
+    @Test
+    public void getQueriesNeedALogin() throws Exception {
+        String query = URLEncoder.encode("{ costCenters { label } }", StandardCharsets.UTF_8);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + s_Port + "/graphql?query=" + query).openConnection();
+        assertEquals(401, c.getResponseCode());
     }
 
     @Test
@@ -118,6 +126,14 @@ public class GraphQLWarTest {
     }
 
     private static String post(String json, String user) throws IOException {
+        HttpURLConnection c = send(json, user);
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return IOUtils.toString(in, StandardCharsets.UTF_8);
+        }
+    }
+
+    private static HttpURLConnection send(String json, String user) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + s_Port + "/graphql").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -128,10 +144,7 @@ public class GraphQLWarTest {
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return IOUtils.toString(in, StandardCharsets.UTF_8);
-        }
+        return c;
     }
 
     private static File findWebapp() {

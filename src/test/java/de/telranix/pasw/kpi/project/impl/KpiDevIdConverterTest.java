@@ -29,4 +29,17 @@ public class KpiDevIdConverterTest {
         assertEquals(String.format(program, moved.replace("\"", "\\\"")),
                 converter.replaceDevId(String.format(program, value.replace("\"", "\\\"")), IDS));
     }
+
+    @Test
+    public void replacedIdsAreNotReplacedAgain() throws Exception {
+        DevIdConverter converter = new DevIdConverter();
+        // 13 becomes 2 and the old 2 becomes 5: the new 2 must not turn into 5 as well
+        Map<Integer, Integer> chain = Map.of(13, 2, 2, 5);
+        assertEquals("findDevice(2) findDevice(5)", converter.replaceFindDevFn("findDevice(13) findDevice(2)", chain));
+        assertEquals("<deviceId>2</deviceId><deviceId>5</deviceId>",
+                converter.replaceDevIdForMeta("<deviceId>13</deviceId><deviceId>2</deviceId>", chain));
+        String value = "<iValue>{\"ns\":\"device\",\"id\":%d}</iValue>";
+        assertEquals(String.format(value, 2) + String.format(value, 5),
+                converter.replaceDevId(String.format(value, 13) + String.format(value, 2), chain));
+    }
 }

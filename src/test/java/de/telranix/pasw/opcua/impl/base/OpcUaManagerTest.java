@@ -184,6 +184,15 @@ public class OpcUaManagerTest {
     }
 
     @Test
+    public void deletingAnUnknownServerReportsItAsNotExisting() throws Exception {
+        try {
+            m_Manager.delete("s9");
+            throw new AssertionError("no such server");
+        } catch (NotExistingOpcUaBackendException expected) {
+        }
+    }
+
+    @Test
     public void passwordsAreStoredEncryptedAndOnlyAddressAndUserChangeTheConnection() {
         final String stored = OpcPasswordEncryption.encryptPasswordIfRequired("secret");
         assertTrue(stored.startsWith("PWD_ENCRYPTED:"));

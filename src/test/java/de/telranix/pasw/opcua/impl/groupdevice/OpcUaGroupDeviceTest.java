@@ -153,6 +153,13 @@ public class OpcUaGroupDeviceTest {
                 new DevIdConverter().replaceDevIdForMeta("{\"root\":7,\"g1\":4,\"g2\":5}", Map.of(7, 12, 4, 9)));
     }
 
+    @Test
+    public void anImportedIdDoesNotChangeALongerIdStartingWithIt() throws Exception {
+        // only 4 was imported; device 45 keeps its id
+        assertEquals("{\"g1\":9,\"g2\":45}",
+                new DevIdConverter().replaceDevIdForMeta("{\"g1\":4,\"g2\":45}", Map.of(4, 9)));
+    }
+
     /**
      * A device of the type made by its registered creator, with its DeviceInformation (and the
      * project) in its lookup, as the project database makes it.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.prosysopc.ua.ApplicationIdentity;
+import com.prosysopc.ua.stack.common.ServiceResultException;
 import com.prosysopc.ua.stack.core.MessageSecurityMode;
 import com.prosysopc.ua.stack.transport.security.SecurityMode;
 import com.prosysopc.ua.stack.transport.security.SecurityPolicy;
@@ -117,6 +118,32 @@ public class OpcUaRestTest {
         } finally {
             Files.deleteIfExists(new File(dir, name + ".der").toPath());
             Files.deleteIfExists(new File(dir, name + ".pem").toPath());
+        }
+    }
+
+    @Test
+    public void aRefusedCertificateLeavesTheWorkingPairInPlace() throws Exception {
+        final File dir = new File(System.getProperty("netbeans.user"), "PKI/CA/private");
+        final String name = ApplicationTools.getApplicationDescription().getApplicationName().getText() + "_2048";
+        dir.mkdirs();
+        final File der = new File(dir, name + ".der");
+        final File pem = new File(dir, name + ".pem");
+        Files.write(der.toPath(), "working certificate".getBytes(StandardCharsets.US_ASCII));
+        Files.write(pem.toPath(), "working key".getBytes(StandardCharsets.US_ASCII));
+        try {
+            try {
+                CertificateHandler.importCertificate(new ByteArrayInputStream("no certificate".getBytes(StandardCharsets.US_ASCII)),
+                        FormDataContentDisposition.name("certificate").fileName("client.der").build(),
+                        null, FormDataContentDisposition.name("pkFile").build(), null);
+                fail("a malformed certificate was accepted");
+            } catch (ServiceResultException expected) {
+                // refused
+            }
+            assertTrue(der.exists());
+            assertTrue(pem.exists());
+        } finally {
+            Files.deleteIfExists(der.toPath());
+            Files.deleteIfExists(pem.toPath());
         }
     }
 
