@@ -121,9 +121,7 @@ public class GraphQLApiTest {
 
     @Test
     public void columnsOfADeviceListKeepTheirOrder() {
-        String list = DaoHelper.getDao(IDeviceListDao.class).createEntry(PersistedDeviceList.builder()
-                .name("List").isPublic(true).isDeleted(false).timeIntervalStart("").timeIntervalEnd("")
-                .shouldContainAllDevices(false).createdByUserId("user").createdAt("now").build()).id();
+        String list = deviceList("List");
         DeviceListColumnService columns = new DeviceListColumnService();
         DeviceListColumnAssignmentService assignments = new DeviceListColumnAssignmentService();
         List<String> ids = new ArrayList<>();

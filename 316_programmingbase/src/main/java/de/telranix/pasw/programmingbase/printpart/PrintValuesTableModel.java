@@ -30,9 +30,7 @@ public class PrintValuesTableModel extends AbstractTableModel implements ListDat
   {
     // The reference is kept so changeValues can reload from it later.
     m_PrintValuesList = printvalueslist;
-    m_DisplayedPrintValueList.clear();
-    m_DisplayedPrintValueList.addAll( printvalueslist );
-    fireTableDataChanged();
+    changeValues();
   }
 
   @Override

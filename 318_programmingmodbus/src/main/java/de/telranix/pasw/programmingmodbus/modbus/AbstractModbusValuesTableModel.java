@@ -37,12 +37,9 @@ public abstract class AbstractModbusValuesTableModel extends AbstractTableModel 
 		//Übernimm die referenz der Liste
 		m_ModbusValuesList = modbusValuesList;
 
-		//definitiv lösche alle bisherigen Werte
-		m_DisplayedModbusValueList.clear();
 		// Entries are copied, so addValue and removeValue change only the displayed list, not the
 		// caller's list.
-		m_DisplayedModbusValueList.addAll(modbusValuesList);
-		fireTableDataChanged();
+		changeValues();
 	}
 
 	// <editor-fold defaultstate="collapsed" desc=" Interface AbstractTableModel ">

@@ -1,5 +1,8 @@
 package de.telranix.pasw.extdevice.virtual.services;
 
+import com.google.common.collect.HashMultiset;
+import com.google.common.collect.Multiset;
+
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.service.api.IOnlineDataServiceManager;
@@ -266,7 +269,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
         private final AtomicInteger                 m_Counter;
         private final IOnlineDataService            m_OnlineService;
         private final IOnlineDataServiceManager     m_Manager;
-        private final Map<ValueType, Integer>       m_TypeCounts;
+        private final Multiset<ValueType>           m_ValueTypes;
         private final DeviceInformation             m_DeviceInfo;
 
         /**
@@ -285,7 +288,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
             m_Manager = manager;
             m_Manager.registerOnlineDataService(device, m_OnlineService);
 
-            m_TypeCounts = new HashMap<>(25);
+            m_ValueTypes = HashMultiset.create(25);
         }
 
         /**
@@ -296,7 +299,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
         public void propertyChange(final PropertyChangeEvent evt) {
             final VirtualDeviceDescription deviceDesc = getDeviceDescription();
             if (deviceDesc != null) {
-                for (final ValueType vType : m_TypeCounts.keySet()) {
+                for (final ValueType vType : m_ValueTypes.elementSet()) {
                     deviceDesc.pushValue(m_DeviceInfo, vType, m_OnlineService.getValue(vType));
                 }
             }
@@ -322,19 +325,17 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
         }
 
         private void addValueType(final ValueType vType) {
-            if (m_TypeCounts.merge(vType, 1, Integer::sum) == 1) {
+            // add and remove return the count before the call, so the source service is
+            // subscribed by the first occurrence and released by the last one.
+            if (m_ValueTypes.add(vType, 1) == 0) {
                 m_OnlineService.addValueType(vType);
             }
         }
 
         private void removeValueType(final ValueType vType) {
-            final Integer count = m_TypeCounts.get(vType);
-            if ((count != null) && (count > 1)) {
-                m_TypeCounts.put(vType, count - 1);
-                return;
+            if (m_ValueTypes.remove(vType, 1) <= 1) {
+                m_OnlineService.removeValueType(vType);
             }
-            m_TypeCounts.remove(vType);
-            m_OnlineService.removeValueType(vType);
         }
     }
 }

@@ -38,7 +38,7 @@ public class Installer extends ModuleInstall {
             // The Hashtable entries become the key properties, giving
             // de.telranix.pasw.jmx:name=ProjectManager,type=Common.
             ObjectName name = new ObjectName("de.telranix.pasw.jmx", options);
-            try { mbs.unregisterMBean(name); } catch (Exception e) { Logger.getLogger(Installer.class.getName()).log(Level.FINE, "can fail, we dont care", e); }
+            unregister(mbs, name);
             ProjectManagerImpl inst = new ProjectManagerImpl();
             StandardMBean mbean = new StandardMBean(inst, IProjectManagerMBean.class);
             mbs.registerMBean(mbean, name);
@@ -48,7 +48,7 @@ public class Installer extends ModuleInstall {
             options1.put("type", "Common");
             options1.put("name", "ProcessManager");
             name = new ObjectName("de.telranix.pasw.jmx", options1);
-            try { mbs.unregisterMBean(name); } catch (Exception e) { Logger.getLogger(Installer.class.getName()).log(Level.FINE, "can fail, we dont care", e); }
+            unregister(mbs, name);
             ProcessManagerImpl inst1 = new ProcessManagerImpl();
             StandardMBean mbean1 = new StandardMBean(inst1, IProcessManagerMBean.class);
             mbs.registerMBean(mbean1, name);
@@ -58,14 +58,24 @@ public class Installer extends ModuleInstall {
             options2.put("type", "Common");
             options2.put("name", "Scheduler");
             name = new ObjectName("de.telranix.pasw.jmx", options2);
-            // Drops a Scheduler bean already registered under this name so registerMBean below
-            // does not throw; when none exists the exception is ignored.
-            try { mbs.unregisterMBean(name); } catch (Exception e) { Logger.getLogger(Installer.class.getName()).log(Level.FINE, "can fail, we dont care", e); }
+            unregister(mbs, name);
             SchedulerInfo inst2 = new SchedulerInfo();
             StandardMBean mbean2 = new StandardMBean(inst2, ISchedulerMBean.class);
             mbs.registerMBean(mbean2, name);
         } catch (Exception ex) {
             Logger.getLogger(ProjectManagerImpl.class.getName()).log(Level.WARNING, "module initialization failed", ex);
+        }
+    }
+
+    /**
+     * Drops a bean already registered under this name so registerMBean does not throw; when none
+     * exists the exception is ignored.
+     */
+    private static void unregister(MBeanServer mbs, ObjectName name) {
+        try {
+            mbs.unregisterMBean(name);
+        } catch (Exception e) {
+            Logger.getLogger(Installer.class.getName()).log(Level.FINE, "can fail, we dont care", e);
         }
     }
 }

@@ -70,15 +70,7 @@ public class OnlineValuesSaveJobExecutorPool implements IProjectCompletableFutur
 
     @Override
     public String toString() {
-        return String.format("Project Executor for %s, threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d pending)",
-                NAME,
-                m_Executor.getPoolSize(),
-                m_Executor.getLargestPoolSize(),
-                m_Executor.getQueue().size(),
-                m_Executor.getActiveCount(),
-                m_Executor.getCompletedTaskCount(),
-                m_Executor.getTaskCount() - m_Executor.getCompletedTaskCount()
-        );
+        return ThreadPoolExecutorImpl.describe(NAME, m_Executor);
     }
 
     /**

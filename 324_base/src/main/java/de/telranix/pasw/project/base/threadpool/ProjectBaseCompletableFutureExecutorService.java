@@ -70,16 +70,7 @@ public class ProjectBaseCompletableFutureExecutorService implements IProjectComp
 
     @Override
     public String toString() {
-        return String.format(
-                "Project Executor for %s, threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d pending)",
-                NAME,
-                this.m_Executor.getPoolSize(),
-                this.m_Executor.getLargestPoolSize(),
-                this.m_Executor.getQueue().size(),
-                this.m_Executor.getActiveCount(),
-                this.m_Executor.getCompletedTaskCount(),
-                this.m_Executor.getTaskCount()
-                - this.m_Executor.getCompletedTaskCount());
+        return ThreadPoolExecutorImpl.describe(NAME, this.m_Executor);
     }
 
     public static class ExecutorPoolFactory implements

@@ -82,6 +82,22 @@ class ThreadPoolExecutorImpl extends ThreadPoolExecutor {
         ExecutorTools.afterExecute(r, t);
     }
 
+    /**
+     * Shared toString text of pools in this package; pending counts tasks submitted but not yet
+     * completed.
+     */
+    static String describe(final String name, final ThreadPoolExecutor executor) {
+        return String.format("Project Executor for %s, threads current:%d (max:%d);jobs: queue: %d active:%d finished: %d(~ %d pending)",
+                name,
+                executor.getPoolSize(),
+                executor.getLargestPoolSize(),
+                executor.getQueue().size(),
+                executor.getActiveCount(),
+                executor.getCompletedTaskCount(),
+                executor.getTaskCount() - executor.getCompletedTaskCount()
+        );
+    }
+
     private void debugLog(final Supplier<String> message) {
         final Logger logger = Logger.getLogger(JobActionExecutorPool.class.getName());
         if (logger.isLoggable(Level.FINE)) {

@@ -345,20 +345,19 @@ public abstract class FileConfig {
         }
       }
 
-      // Enums are stored via name(), which is what getEnum matches stored text against.
-      if (item.getTypeClass().isEnum()) {
-        m_config.addProperty(keyBuilder.toString(), value != null ? ((Enum<?>) value).name() : null);
-      } else {
-        m_config.addProperty(keyBuilder.toString(), value);
-      }
+      m_config.addProperty(keyBuilder.toString(), toStoredValue(item, value));
     } else {
-      if (item.getTypeClass().isEnum()) {
-        m_config.setProperty(item.getId(), value != null ? ((Enum<?>) value).name() : null);
-      } else {
-        // The key already exists, so its value is replaced in place.
-        m_config.setProperty(item.getId(), value);
-      }
+      // The key already exists, so its value is replaced in place.
+      m_config.setProperty(item.getId(), toStoredValue(item, value));
     }
+  }
+
+  /**
+   * Enums are stored via name(), which is what getEnum matches stored text against. Other values
+   * are stored as they are.
+   */
+  private static Object toStoredValue(final ConfigItem<?> item, final Object value) {
+    return item.getTypeClass().isEnum() && value != null ? ((Enum<?>) value).name() : value;
   }
 
   /**
@@ -511,7 +510,7 @@ public abstract class FileConfig {
       throw new ConversionException(msg);
     }
     // For enum items the default is passed as its name(), matching how setProperty stores enums.
-    return m_config.getString(item.getId(), item.getTypeClass().isEnum() ? item.getDefaultValue() != null ? ((Enum<?>) (Object) item.getDefaultValue()).name() : null : item.getDefaultValue());
+    return m_config.getString(item.getId(), (String) toStoredValue(item, item.getDefaultValue()));
   }
 
   protected synchronized <T extends Enum<T>> T getEnum(final ConfigItem<T> item) throws TelranixStateException, NoSuchElementException, ConversionException {

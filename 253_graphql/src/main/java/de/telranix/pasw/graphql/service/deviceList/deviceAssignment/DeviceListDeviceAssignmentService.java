@@ -471,14 +471,7 @@ public class DeviceListDeviceAssignmentService
 	private IPersistedDeviceListDeviceAssignment removeMissingDashboardIds(
 			IPersistedDeviceListDeviceAssignment deviceListDeviceAssignment)
 	{
-		Collection<String> existingDashboardIds = DashboardService.getInstance().getAllCompoundDashboardIds();
-		Optional<List<String>> filteredDashboardIds = deviceListDeviceAssignment.dashboardIds()
-				.map(dashboardIds -> dashboardIds.stream().filter(existingDashboardIds::contains).collect(Collectors.toList()));
-		return PersistedDeviceListDeviceAssignment.builder().from(deviceListDeviceAssignment)
-				.dashboardIds(filteredDashboardIds)
-				.pinnedDashboardId(getPinnedDashboardId(deviceListDeviceAssignment.pinnedDashboardId(), filteredDashboardIds,
-						existingDashboardIds))
-				.build();
+		return removeMissingDashboardIds(deviceListDeviceAssignment, DashboardService.getInstance().getAllCompoundDashboardIds());
 	}
 	
 	/**
@@ -489,14 +482,18 @@ public class DeviceListDeviceAssignmentService
 			Collection<IPersistedDeviceListDeviceAssignment> deviceListDeviceAssignments)
 	{
 		Collection<String> existingDashboardIds = DashboardService.getInstance().getAllCompoundDashboardIds();
-		return deviceListDeviceAssignments.stream().map(it ->
-		{
-			Optional<List<String>> filteredDashboardIds = it.dashboardIds()
-					.map(dashboardIds -> dashboardIds.stream().filter(existingDashboardIds::contains).collect(Collectors.toList()));
-			return PersistedDeviceListDeviceAssignment.builder().from(it).dashboardIds(filteredDashboardIds)
-					.pinnedDashboardId(getPinnedDashboardId(it.pinnedDashboardId(), filteredDashboardIds, existingDashboardIds))
-					.build();
-		}).collect(Collectors.toList());
+		return deviceListDeviceAssignments.stream().map(it -> removeMissingDashboardIds(it, existingDashboardIds))
+				.collect(Collectors.toList());
+	}
+
+	private IPersistedDeviceListDeviceAssignment removeMissingDashboardIds(IPersistedDeviceListDeviceAssignment it,
+			Collection<String> existingDashboardIds)
+	{
+		Optional<List<String>> filteredDashboardIds = it.dashboardIds()
+				.map(dashboardIds -> dashboardIds.stream().filter(existingDashboardIds::contains).collect(Collectors.toList()));
+		return PersistedDeviceListDeviceAssignment.builder().from(it).dashboardIds(filteredDashboardIds)
+				.pinnedDashboardId(getPinnedDashboardId(it.pinnedDashboardId(), filteredDashboardIds, existingDashboardIds))
+				.build();
 	}
 
 	/**

@@ -47,9 +47,7 @@ public class GemaStoreTest {
 
     @Test
     public void selectedDeviceIsFetchedStepByStepThroughTheWorkItems() {
-        IStore<IGemaState, ActionType> store = new StoreCreator().createStore(new GemaReducer(),
-                ImmutableGemaState.builder().selectedProject("").selectedMode(Mode.OVERVIEW).build(),
-                () -> Arrays.<IMiddleware>asList(new LoggerMiddleware()));
+        IStore<IGemaState, ActionType> store = newStore();
         Lookups.executeWith(Lookups.singleton(new Gal()), () -> {
             store.dispatch(ActionFactoryWeb.setProjects(Collections.singletonList("Plant")));
             store.dispatch(new Action<>(ActionType.SET_PROJECT_NAME, "Plant"));
@@ -101,9 +99,7 @@ public class GemaStoreTest {
 
     @Test
     public void deselectedDeviceLosesItsWork() {
-        IStore<IGemaState, ActionType> store = new StoreCreator().createStore(new GemaReducer(),
-                ImmutableGemaState.builder().selectedProject("").selectedMode(Mode.OVERVIEW).build(),
-                () -> Arrays.<IMiddleware>asList(new LoggerMiddleware()));
+        IStore<IGemaState, ActionType> store = newStore();
         Lookups.executeWith(Lookups.singleton(new Gal()), () -> {
             store.dispatch(new Action<>(ActionType.SET_PROJECT_NAME, "Plant"));
             store.dispatch(new Action<>(ActionType.SET_SELECTED_DEVICES, Collections.singleton(DEVICE)));
@@ -112,6 +108,15 @@ public class GemaStoreTest {
             store.dispatch(new Action<>(ActionType.SET_SELECTED_DEVICES, Collections.emptySet()));
             assertFalse(store.getState().slotUsageWork().containsKey(DEVICE));
         });
+    }
+
+    /**
+     * A store as a GeMa session creates it, without the bee hive.
+     */
+    private static IStore<IGemaState, ActionType> newStore() {
+        return new StoreCreator().createStore(new GemaReducer(),
+                ImmutableGemaState.builder().selectedProject("").selectedMode(Mode.OVERVIEW).build(),
+                () -> Arrays.<IMiddleware>asList(new LoggerMiddleware()));
     }
 
     /**
