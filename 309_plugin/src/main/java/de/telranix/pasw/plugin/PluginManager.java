@@ -78,17 +78,12 @@ public class PluginManager
 			{
 				try
 				{
-					JarFile jarFile = new JarFile(pluginFile);
 					String pluginFactoryClassName;
-					try
+					try (JarFile jarFile = new JarFile(pluginFile))
 					{
 						Manifest mf = jarFile.getManifest();
 						Attributes mainAtts = mf.getMainAttributes();
 						pluginFactoryClassName = mainAtts.getValue("PluginFactory-Path");
-					}
-					finally
-					{
-						jarFile.close();
 					}
 					if (pluginFactoryClassName != null)
 					{

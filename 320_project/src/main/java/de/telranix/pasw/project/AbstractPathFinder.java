@@ -42,8 +42,10 @@ public abstract class AbstractPathFinder implements PathFinder {
                                     ? Stream.of(node)
                                     : findRecursive(node, fo).stream())
                 .filter(node -> node.isLeaf())
-                .filter(node -> node.getLookup().lookup(FileObject.class) != null
-                        && fo.getPath().equals(((FileObject)node.getLookup().lookup(FileObject.class)).getPath()))
+                .filter(node -> {
+                    FileObject nodeFo = node.getLookup().lookup(FileObject.class);
+                    return nodeFo != null && fo.getPath().equals(nodeFo.getPath());
+                })
                 .collect(Collectors.toList());
     }
 }

@@ -203,15 +203,11 @@ public class SleepConfigPanel extends ConfigPanel {
 		 * are ignored, since the text is trimmed before parsing.
 		 */
 		private void checkValue() {
-			if (!tfEditValue.getText().trim().isEmpty()) {
-				try {
-					m_SleepValue = Integer.parseInt(tfEditValue.getText().trim());
-					tfEditValue.setBorder(m_OldBorder);
-				} catch (NumberFormatException nfe) {
-					m_SleepValue = 200;
-					tfEditValue.setBorder(FAILURE_BORDER);
-				}
-			} else {
+			// Empty text fails to parse as well.
+			try {
+				m_SleepValue = Integer.parseInt(tfEditValue.getText().trim());
+				tfEditValue.setBorder(m_OldBorder);
+			} catch (NumberFormatException nfe) {
 				m_SleepValue = 200;
 				tfEditValue.setBorder(FAILURE_BORDER);
 			}

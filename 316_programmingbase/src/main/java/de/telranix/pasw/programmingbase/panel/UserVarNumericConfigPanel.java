@@ -547,25 +547,23 @@ public class UserVarNumericConfigPanel extends ConfigPanel {
     for (IUserVariableInfo userinfo : uservarlist) {
       if (!(userinfo == m_Part)) {
         // Prüfung, ob wertbasierter Datentyp auch wertbasiert ist
-        if (m_Part.getValueTypes().contains(userinfo.getValueType())) {
+        // Variables with a null or blank name are never offered.
+        if (m_Part.getValueTypes().contains(userinfo.getValueType())
+            && userinfo.getVariableName() != null && !userinfo.getVariableName().trim().isEmpty()) {
           // besteht Eintrag?
           boolean valfound = false;
           for (int i = 0; i < valcount; i++) {
             // Names are compared trimmed, so the first variable with a given name wins and later
             // duplicates are left out.
-            if (userinfo.getVariableName() != null
-                && infolist_temp[i].getVariableName().trim().equals(userinfo.getVariableName().trim())) {
+            if (infolist_temp[i].getVariableName().trim().equals(userinfo.getVariableName().trim())) {
               valfound = true;
               break;
             }
           }
 
           if (!valfound) {
-            // Variables with a null or blank name are never offered.
-            if (userinfo.getVariableName() != null && !userinfo.getVariableName().trim().isEmpty()) {
-              infolist_temp[valcount] = new UserVariableSelectObject(userinfo);
-              valcount++;
-            }
+            infolist_temp[valcount] = new UserVariableSelectObject(userinfo);
+            valcount++;
           }
         }// comp datatype
       } // != this

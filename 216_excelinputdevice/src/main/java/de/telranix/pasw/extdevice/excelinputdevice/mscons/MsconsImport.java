@@ -50,12 +50,6 @@ public class MsconsImport {
     //maps the message names to their infos
     private static Map<String, List<MsconsInfo>> m_Msconsmap = new LinkedHashMap<>();
 
-    /**
-     * Taken from the last read file that carries an AppRef; each message keeps the reference of
-     * its own file in m_MsgApplRefs.
-     */
-    private static ApplicationRef m_ApplRef;
-
     //maps the message names to the application reference of their file
     private static Map<String, ApplicationRef> m_MsgApplRefs = new LinkedHashMap<>();
 
@@ -226,13 +220,11 @@ public class MsconsImport {
                 JsonObject mscons = jsonReader.readObject();
 
                 //mscons has application reference number field
+                final ApplicationRef applRef;
                 try {
                     // JSON-P throws NullPointerException for a missing key, so a file without
                     // AppRef is not imported.
-                    String appref = mscons.getString("AppRef");
-                    if (appref != null) {
-                        m_ApplRef = ApplicationRef.valueOf(appref);
-                    }
+                    applRef = ApplicationRef.valueOf(mscons.getString("AppRef"));
                 } catch (NullPointerException npe) {
                     LOGGER.log(Level.WARNING, "mscons file does not contain the app ref number", npe);
                     return false;
@@ -267,7 +259,7 @@ public class MsconsImport {
                     parsed.put(msgname, mInfoList);
                 }
                 for (String name : parsed.keySet()) {
-                    m_MsgApplRefs.put(name, m_ApplRef);
+                    m_MsgApplRefs.put(name, applRef);
                 }
                 m_Msconsmap.putAll(parsed);
             }

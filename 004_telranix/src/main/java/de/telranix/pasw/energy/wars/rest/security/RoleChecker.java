@@ -3,7 +3,6 @@ package de.telranix.pasw.energy.wars.rest.security;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
-import com.google.common.util.concurrent.UncheckedExecutionException;
 
 import de.telranix.pasw.security.exceptions.SecurityRealmException;
 import de.telranix.pasw.security.spi.ISecurityRealm;
@@ -13,6 +12,7 @@ import de.telranix.pasw.security.spi.model.IUser;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -47,13 +47,11 @@ public class RoleChecker {
         // the cache entry expires. Role changes in the realm appear at most one minute after the
         // entry was written.
         try {
-            roleNameMap = ROLE_NAME_CACHE.getUnchecked(realm);
-        } catch (UncheckedExecutionException e) {
-            // A realm failure reaches the caller as the SecurityRealmException it is.
-            if (e.getCause() instanceof SecurityRealmException) {
-                throw (SecurityRealmException) e.getCause();
-            }
-            throw e;
+            roleNameMap = ROLE_NAME_CACHE.get(realm);
+        } catch (ExecutionException e) {
+            // A realm failure reaches the caller as the SecurityRealmException it is; load throws
+            // no other checked exception.
+            throw (SecurityRealmException) e.getCause();
         }
     }
 

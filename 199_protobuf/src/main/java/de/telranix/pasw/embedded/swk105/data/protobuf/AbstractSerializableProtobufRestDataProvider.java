@@ -709,8 +709,9 @@ public abstract class AbstractSerializableProtobufRestDataProvider<M extends Mes
                                 entry.getValue().getAbsolutePath()));
                     }
 
-                    if (!entry.getValue().getAbsoluteFile().getParentFile().exists()) {
-                        entry.getValue().getAbsoluteFile().getParentFile().mkdirs();
+                    final File parentDir = entry.getValue().getAbsoluteFile().getParentFile();
+                    if (!parentDir.exists()) {
+                        parentDir.mkdirs();
                     }
 
                     switch (entry.getKey()) {

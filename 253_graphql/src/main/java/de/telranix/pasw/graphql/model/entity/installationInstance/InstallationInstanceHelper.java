@@ -88,9 +88,7 @@ implements IEntityHelper<InstallationInstance, InstallationInstanceFilter, EInst
                 .stream()
                 .map(and -> getInputFilterPredicate(and, e -> true))
                 .reduce(e -> true, Predicate::and);
-            ret = isFilterApplied
-                ? ret.and(andPredicate)
-                : ret.and(andPredicate);
+            ret = ret.and(andPredicate);
             isFilterApplied = true;
         }
 

@@ -83,9 +83,11 @@ public class SchedulerInfo implements ISchedulerMBean {
                         Date nextDate = trigger.getNextFireTime();
                         // SimpleDateFormat without a pattern uses the default locale's short date
                         // and time format.
-                        triggers.append(nextDate != null ? new SimpleDateFormat().format(nextDate) : "?");
-                        if (nextDate != null && (nexttime == 0 || nextDate.getTime() < nexttime)) {
+                        if (nextDate != null) {
+                            triggers.append(new SimpleDateFormat().format(nextDate));
                             nexttime = nextDate.getTime();
+                        } else {
+                            triggers.append("?");
                         }
                         triggers.append(";");
                     }

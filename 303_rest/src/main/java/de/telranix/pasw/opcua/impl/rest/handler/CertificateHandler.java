@@ -58,11 +58,12 @@ public class CertificateHandler {
             // fail before a key file is written.
             var cert = new Cert(certBytes);
 
+            // The literal string "undefined" counts as no password. In that case the key is read
+            // and saved unencrypted.
+            final boolean withoutPassword = "undefined".equals(pkPassword) || pkPassword == null;
             PrivKey pkOPC = null;
             if (pkFileDetail.getFileName() != null) {
-                // The literal string "undefined" counts as no password. In that case the key is
-                // read and saved unencrypted.
-                if ("undefined".equals(pkPassword) || pkPassword == null) {
+                if (withoutPassword) {
                     pkOPC = new PrivKey(pkInputStream.readAllBytes());
                 } else {
                     pkOPC = PrivKey.load(pkInputStream.readAllBytes(), pkPassword);
@@ -80,7 +81,7 @@ public class CertificateHandler {
             // The previous key pair is cleared only after the new certificate and key are checked.
             CertUtil.clearOldKeyPair(privateDirectory);
             if (pkOPC != null) {
-                if ("undefined".equals(pkPassword) || pkPassword == null) {
+                if (withoutPassword) {
                     pkOPC.save(new File(privateDirectory, fileName + ".pem"));
                 } else {
                     pkOPC.save(new File(privateDirectory, fileName + ".pem"), pkPassword);

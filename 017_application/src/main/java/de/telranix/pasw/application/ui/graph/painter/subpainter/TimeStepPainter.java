@@ -21,8 +21,8 @@ public class TimeStepPainter implements IValueSubPainter {
 	 * m_OldY is the previous end in time pixels and m_OldX its value pixel; m_HasOld tells whether
 	 * there is one yet.
 	 */
-	private int                          m_OldX         = -1;
-	private int                          m_OldY         = -1;
+	private int                          m_OldX;
+	private int                          m_OldY;
 	private boolean                      m_HasOld       = false;
 	private Graphics2D                   m_Graphics       = null;
 	private long                         m_StartTimeDelta = 0;
@@ -57,8 +57,6 @@ public class TimeStepPainter implements IValueSubPainter {
 		m_DrawMinMax = drawMinMax;
 
 		// Reset so the first value of a pass is not joined to the previous pass.
-		m_OldX = -1;
-		m_OldY = -1;
 		m_HasOld = false;
 	}
 

@@ -211,11 +211,12 @@ public class ValueDescService extends BaseService implements IValueDescCache {
     private Callable<ValueTimeCache> initValueTimeCache(final int valueID) {
         return () -> {
             final ValueTimeCache vtc = new ValueTimeCache();
+            final IContentService service = getDevice().getLookup().lookup(IContentService.class);
 
             ValueDescription vDesc;
             synchronized (m_LockValuesMultiMapAndValueDesc) {
                 if (m_ValueDesc == null) {
-                    fillCache(getDevice().getLookup().lookup(IContentService.class));
+                    fillCache(service);
                 }
                 vDesc = m_ValueDesc.get(valueID);
             }
@@ -223,7 +224,6 @@ public class ValueDescService extends BaseService implements IValueDescCache {
             final IBridgeValueDescriptionToIValue bridge = Lookup.getDefault().lookup(IBridgeValueDescriptionToIValue.class);
             final IValue ival = bridge.convert(vDesc, Optional.of(getDevice()));
 
-            final IContentService service = getDevice().getLookup().lookup(IContentService.class);
             final Optional<ISheetInfo> sheetOpt = service.loadConfig(ival);
 
             sheetOpt.ifPresent(si -> {

@@ -57,8 +57,8 @@ public class CostCenterAssignmentHelper extends AbstractEntityHelper<CostCenterA
     public Predicate<CostCenterAssignment> getInputFilterPredicate(CostCenterAssignmentFilter filter, Predicate<CostCenterAssignment> predicate) {
         List<Function<CostCenterAssignment, Boolean>> funcs = this.getFilterFunctions(filter);
         
-        // Records whether the own fields constrained anything, so that a bare AND or OR below
-        // replaces the result instead of combining with it.
+        // Records whether the own fields or an AND constrained anything, so that a bare OR below
+        // is ANDed with the passed predicate instead of widening it.
         Boolean isFilterApplied = !funcs.isEmpty();
         
         // With no field checks, the reduce leaves an always-true predicate ANDed onto the one
@@ -76,7 +76,7 @@ public class CostCenterAssignmentHelper extends AbstractEntityHelper<CostCenterA
                     .map(and -> getInputFilterPredicate(and, e -> true))
                     .reduce((Predicate<CostCenterAssignment>)(e -> true), Predicate<CostCenterAssignment>::and);
             
-            ret = isFilterApplied ? ret.and(andPredicate) : predicate.and(andPredicate);
+            ret = ret.and(andPredicate);
             isFilterApplied = true;
         }
 
@@ -94,7 +94,7 @@ public class CostCenterAssignmentHelper extends AbstractEntityHelper<CostCenterA
             // predicate passed in. Example:
             // assignObjectIdIs "a" with OR [percentageIs 50] matches entries with id "a" plus any
             // entry at 50.
-            ret = isFilterApplied ? predicate.and(ret.or(orPredicate)) : predicate.and(orPredicate);
+            ret = predicate.and(isFilterApplied ? ret.or(orPredicate) : orPredicate);
             isFilterApplied = true;
         }
         

@@ -37,9 +37,7 @@ public class AuxiliaryMaterialReducer
                     .map(and -> this.getInputFilterPredicate(and, e -> true))
                     .reduce(e -> true, Predicate::and);
             // With no field condition, the AND predicate is combined with the passed predicate.
-            ret = isFilterApplied
-                    ? ret.and(andPredicate)
-                    : predicate.and(andPredicate);
+            ret = ret.and(andPredicate);
             isFilterApplied = true;
         }
         if (filter.getOR().isPresent()) {

@@ -165,8 +165,12 @@ public class UpsertDeviceListDeviceFilterResolver implements DataFetcher<DataFet
                     .build();
         }
 
+        // The stored filter of a request with id, read once for the check, the id and the deletion
+        // below.
+        final Optional<IPersistedDeviceListDeviceFilter> original = in.id.map(SERVICE::getById);
+
         // A request with id may only change a filter that belongs to the given device list.
-        if (in.id.isPresent() && !in.deviceListId.equals(SERVICE.getById(in.id.get()).deviceListId())) {
+        if (original.isPresent() && !in.deviceListId.equals(original.get().deviceListId())) {
             return DataFetcherResult.<UpsertDeviceListDeviceFilter.Output>newResult()
                     .error(new CustomGraphQLError("DeviceListDeviceFilter with id " + in.id.get() + " does not belong to deviceListId " + in.deviceListId))
                     .build();
@@ -187,15 +191,14 @@ public class UpsertDeviceListDeviceFilterResolver implements DataFetcher<DataFet
 
         // For a new filter the id comes from the unsaved initial entity, so every child filter
         // below is written with this id before the parent filter itself is written at the end.
-        String deviceListDeviceFilterId = in.id.isPresent() ? SERVICE.getById(in.id.get()).id() : initialDeviceListDeviceFilter.id();
+        String deviceListDeviceFilterId = original.isPresent() ? original.get().id() : initialDeviceListDeviceFilter.id();
 
         // Delete existing filters for deviceListDeviceFilter
-        if (in.id.isPresent()) {
-            IPersistedDeviceListDeviceFilter original = SERVICE.getById(in.id.get());
+        if (original.isPresent()) {
             // Upsert replaces rather than merges: all four kinds of child filter are removed
             // first, so any filter kind omitted from the input ends up with no rows after an
             // update.
-            deleteExistingPrimitiveFilters(original.id());
+            deleteExistingPrimitiveFilters(original.get().id());
         }
 
         // New primitive value filters

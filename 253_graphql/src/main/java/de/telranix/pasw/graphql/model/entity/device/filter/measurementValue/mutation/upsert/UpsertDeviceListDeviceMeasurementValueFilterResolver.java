@@ -50,10 +50,11 @@ public class UpsertDeviceListDeviceMeasurementValueFilterResolver implements Dat
         if (optCurrentUser.isEmpty()) {
             return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
         }
-        if (!(input.comparisonType == EMeasurementValueComparisonType.IN_RANGE || input.comparisonType == EMeasurementValueComparisonType.OUT_OF_RANGE) && input.threshold2.isPresent()) {
+        final boolean isRangeComparison = input.comparisonType == EMeasurementValueComparisonType.IN_RANGE || input.comparisonType == EMeasurementValueComparisonType.OUT_OF_RANGE;
+        if (!isRangeComparison && input.threshold2.isPresent()) {
             return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new CustomGraphQLError("Threshold 2 must not be present if comparison type is not IN_RANGE or OUT_OF_RANGE.")).build();
         }
-        if ((input.comparisonType == EMeasurementValueComparisonType.IN_RANGE || input.comparisonType == EMeasurementValueComparisonType.OUT_OF_RANGE) && input.threshold2.isEmpty()) {
+        if (isRangeComparison && input.threshold2.isEmpty()) {
             return DataFetcherResult.<UpsertDeviceListDeviceMeasurementValueFilter.Output>newResult().error(new CustomGraphQLError("Threshold 2 must be present if comparison type is IN_RANGE or OUT_OF_RANGE.")).build();
         }
         if (input.threshold2.isPresent() && input.threshold1 > input.threshold2.get()) {
