@@ -100,7 +100,7 @@ class DatabaseProjectOpenedHook extends ProjectOpenedHook {
         // start the handler once.
         synchronized(PROJECT_NAMES){
             String projId = prj.getProjectDirectory().getPath();
-            // An absent name counts as not loaded.
+            // An absent path counts as not loaded.
             alreadyLoaded = Boolean.TRUE.equals(PROJECT_NAMES.getOrDefault(projId, Boolean.FALSE));
             PROJECT_NAMES.put(projId, Boolean.TRUE);
         }

@@ -88,8 +88,8 @@ public class RelayConfiguration extends AbstractConfigurationItem implements IRe
     {
       Element<Boolean> pulseWidthGaugeStatusElement = new Element<>("PULSE_WIDTH_GAUGE_STATUS" + relayOutput.getIDString());
 
-      // The pulse width element is looked up when the event fires, so m_PulseWidths must be
-      // assigned before this status changes.
+      // The pulse width and alarm mode elements are looked up when the event fires, so
+      // m_PulseWidths and m_AlarmModes must be assigned before this status changes.
       pulseWidthGaugeStatusElement.addPropertyChangeListener(new ValueChangeListener((propertyChangeEvent) -> 
         onPulseWidthGaugeEnabledChange(relayOutput, (Boolean) propertyChangeEvent.getNewValue())));
 
@@ -180,7 +180,6 @@ public class RelayConfiguration extends AbstractConfigurationItem implements IRe
 
     alarmTriggerElement.setEnabled(AlarmMode.ON.equals(newAlarmMode));
 
-    // The gauge status must hold a value here, because the negation unboxes it.
     updatePulseWidthEnabled(relayOutput, newAlarmMode, m_PulseWidthGaugeStatus.get(relayOutput).getValue());
 
     if (alarmTriggerElement.getValue() == null || ((AlarmTrigger) alarmTriggerElement.getValue()).getSingleValue() == null)
