@@ -3,7 +3,6 @@ package de.telranix.pasw.opcua.impl.base.tree;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
-import com.google.common.util.concurrent.UncheckedExecutionException;
 import com.prosysopc.ua.ServiceException;
 import com.prosysopc.ua.StatusException;
 import com.prosysopc.ua.client.AddressSpace;
@@ -26,7 +25,6 @@ import de.telranix.pasw.opcua.core.api.tree.ITreeNode;
 import de.telranix.pasw.opcua.core.api.tree.OpcUaTree;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -74,9 +72,9 @@ public class TreeCreator {
 
     /**
      * Checked OPC exceptions thrown while loading are unwrapped and rethrown as they are. Any
-     * other checked cause is logged and gives an empty Optional. Guava wraps unchecked loader
-     * failures in UncheckedExecutionException. A wrapped connection failure is logged and gives an
-     * empty Optional; other unchecked failures are not caught here.
+     * other checked cause, such as a connection failure, is logged and gives an empty Optional.
+     * Guava wraps unchecked loader failures in UncheckedExecutionException, which is not caught
+     * here.
      */
     public static Optional<IOpcUaTree> resolveTree(String configUUID,
             DeviceInformation deviceInformation) throws ServiceException, StatusException, ServiceResultException {
@@ -99,20 +97,14 @@ public class TreeCreator {
             }
             getLogger().log(Level.WARNING, "Error resolving OPC tree", ex);
             return Optional.empty();
-        } catch (UncheckedExecutionException ex) {
-            if (!(ex.getCause() instanceof UncheckedIOException)) {
-                throw ex;
-            }
-            getLogger().log(Level.WARNING, "Error resolving OPC tree", ex);
-            return Optional.empty();
         }
     }
 
     /**
-     * An IOException from connecting is logged and rethrown unchecked, so no tree is cached and
-     * the next call tries again. Both device services are closed on every path.
+     * An IOException from connecting is logged and rethrown, so no tree is cached and the next
+     * call tries again. Both device services are closed on every path.
      */
-    private static IOpcUaTree resolveTreeIntern(CacheKey key) throws ServiceException, StatusException {
+    private static IOpcUaTree resolveTreeIntern(CacheKey key) throws ServiceException, StatusException, IOException {
         getLogger().log(Level.FINE, () -> "CACHE resolveTreeIntern for " + key.configUUID());
         final IOpcUaTree tree = new OpcUaTree();
 
@@ -140,7 +132,7 @@ public class TreeCreator {
             browseSuccessive(namespaceTable, addressSpace, Identifiers.ObjectsFolder, root, null, opcPathToNodeIdMap);
         } catch (IOException e) {
             getLogger().log(Level.WARNING, "getUaClient failed", e);
-            throw new UncheckedIOException(e);
+            throw e;
         } finally {
             opcService.closeService();
             opcConnectionService.closeService();
