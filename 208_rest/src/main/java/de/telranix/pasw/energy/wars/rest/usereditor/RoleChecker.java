@@ -12,12 +12,11 @@ import de.telranix.pasw.security.spi.model.IUser;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
-
-import com.google.common.util.concurrent.UncheckedExecutionException;
 
 /**
  * Answers whether one user holds a role given by its name, by finding that role in the realm's
@@ -48,12 +47,10 @@ public class RoleChecker {
     public RoleChecker(ISecurityRealm realm, IUser target) throws SecurityRealmException {
         m_TargetUser = target;
         try {
-            collect = ROLE_NAME_CACHE.getUnchecked(realm);
-        } catch (UncheckedExecutionException e) {
-            if (e.getCause() instanceof SecurityRealmException) {
-                throw (SecurityRealmException) e.getCause();
-            }
-            throw e;
+            collect = ROLE_NAME_CACHE.get(realm);
+        } catch (ExecutionException e) {
+            // load throws no other checked exception.
+            throw (SecurityRealmException) e.getCause();
         }
 
     }
