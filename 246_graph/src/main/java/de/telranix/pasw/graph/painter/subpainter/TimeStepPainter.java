@@ -26,11 +26,11 @@ public class TimeStepPainter implements IValueSubPainter {
 	/**
 	 * old x position
 	 */
-	private int m_OldX = -1;
+	private int m_OldX;
 	/**
 	 * old y position
 	 */
-	private int m_OldY = -1;
+	private int m_OldY;
 	/**
 	 * whether a previous step has been drawn in this paint pass
 	 */
@@ -98,8 +98,6 @@ public class TimeStepPainter implements IValueSubPainter {
 		this.m_StartTimeDelta = startTimeDelta;
 		this.m_DrawMinMax = drawMinMax;
 		// No step has been drawn yet.
-		this.m_OldX = -1;
-		this.m_OldY = -1;
 		this.m_HasOld = false;
 	}
 
