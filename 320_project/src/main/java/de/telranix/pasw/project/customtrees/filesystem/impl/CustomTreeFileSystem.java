@@ -85,13 +85,13 @@ public class CustomTreeFileSystem extends LocalFileSystem implements
 	    try {
 		treeDir = projectDirectory.createFolder("usertrees");
 	    } catch (IOException ex) {
-		Exceptions.printStackTrace(ex);
+		throw new IllegalStateException(ex);
 	    }
 	}
 	try {
 	    setRootDirectory(FileUtil.toFile(treeDir));
 	} catch (PropertyVetoException | IOException ex) {
-	    Exceptions.printStackTrace(ex);
+	    throw new IllegalStateException(ex);
 	}
     }
 
