@@ -80,7 +80,7 @@ public class CustomTreeDataObject extends MultiDataObject {
         FileChangeListener lstnr = new FileChangeListener() {
             @Override
             public void fileFolderCreated(final FileEvent fe) {
-                // m_ChildFolder is set at most once and never cleared afterwards.
+                // m_ChildFolder is cleared when its folder is deleted and looked up again here.
                 if (m_ChildFolder == null) {
                     findChildFolder();
                 }
@@ -99,6 +99,9 @@ public class CustomTreeDataObject extends MultiDataObject {
 
             @Override
             public void fileDeleted(final FileEvent fe) {
+                if (m_ChildFolder != null && !m_ChildFolder.isValid()) {
+                    m_ChildFolder = null;
+                }
                 updateLookup();
             }
 
@@ -156,7 +159,7 @@ public class CustomTreeDataObject extends MultiDataObject {
         // A brother with an empty extension is a sibling with the same name and no extension,
         // taken as this item's child folder.
         FileObject brother = FileUtil.findBrother(getPrimaryFile(), "");   //$NON-NLS-1$
-        // The property change fires only on the first assignment.
+        // The property change fires only when m_ChildFolder is assigned.
         if (m_ChildFolder == null && brother != null && brother.isFolder()) {
             m_ChildFolder = brother;
             firePropertyChange("deviceChildFolderCreated", null, brother); //$NON-NLS-1$
