@@ -18,7 +18,12 @@ public class PositionComparator implements Comparator<FileObject> {
       int result = 0;
       if (pos1 != null && pos2 != null) {
          // Ascending order: position 2 before position 5 yields a negative result.
-         result = pos1 - pos2;
+         result = Integer.compare(pos1, pos2);
+      } else if (pos1 != null) {
+         // File objects without a position are sorted after those with one.
+         result = -1;
+      } else if (pos2 != null) {
+         result = 1;
       }
 
       return result;
