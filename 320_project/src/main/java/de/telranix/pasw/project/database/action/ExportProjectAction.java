@@ -72,9 +72,9 @@ public class ExportProjectAction extends AbstractAction {
             FileFilter filefilter = chooser.getFileFilter();
             if (filefilter instanceof FileNameExtensionFilter) {
                 String ext = ((FileNameExtensionFilter) filefilter).getExtensions()[0];
-                // The check uses the extension without its dot, so "proj" becomes "proj.zip" and
+                // The check uses the extension with its dot, so "proj" becomes "proj.zip" and
                 // "proj.zip" is left unchanged.
-                if (!selectedFile.getAbsolutePath().endsWith(ext)) {
+                if (!selectedFile.getAbsolutePath().endsWith("." + ext)) {
                     selectedFile = new File(selectedFile.getAbsolutePath() + "." + ext);
                 }
             }
@@ -126,7 +126,7 @@ public class ExportProjectAction extends AbstractAction {
 
     private void setConfProperties(File configFile) throws IOException {
         try {
-            PropertiesConfiguration configuration = new PropertiesConfiguration();
+            PropertiesConfiguration configuration = new PropertiesConfiguration(configFile);
             configuration.setFile(configFile);
             // configuration has changed ==> export database to derby database
             configuration.setProperty("database.type", "derby");
@@ -189,8 +189,10 @@ public class ExportProjectAction extends AbstractAction {
             }
         } catch (FileStateInvalidException ex) {
             Exceptions.printStackTrace(ex);
+            temp = null;
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            temp = null;
         }
         return temp;
     }
@@ -215,6 +217,7 @@ public class ExportProjectAction extends AbstractAction {
             }
         } catch (StorageException ex) {
             Exceptions.printStackTrace(ex);
+            result = null;
         }
         return result;
     }
@@ -345,8 +348,8 @@ public class ExportProjectAction extends AbstractAction {
 
     private void zipFolder(FileObject folder, ZipOutputStream zip, String _path) throws FileNotFoundException, IOException {
         // The prefix grows by one folder name per level, e.g. "" then "data/" then "data/sub/",
-        // using the platform separator.
-        String path = String.format("%s%s", _path, folder.getName() + File.separatorChar);
+        // using '/' as the separator.
+        String path = String.format("%s%s", _path, folder.getName() + '/');
         FileObject[] children = folder.getChildren();
         for (FileObject fo : children) {
             if (fo.canRead() && fo.isValid()) {
