@@ -51,6 +51,7 @@ public final class MigrateTestAction implements ActionListener {
         
         // Submitted before the dialog is shown, so state changes arrive while the panel is open.
         tpe.execute(new StateChgRunnable(arrayList, EnumSet.allOf(MigrationStateEnum.class)));
+        tpe.shutdown();
 
         final Dialog dialog = DialogDisplayer.getDefault().createDialog(
             new DialogDescriptor(
