@@ -27,6 +27,7 @@ public class MigrationHeartBeatPanel extends JPanel {
     private final transient Project project;
     private final transient Consumer<Integer> onReloadHeartBeats;
     private final transient MigrationHeartBeatService heartBeatService;
+    private final transient Timer heartBeartCheckTimer;
 
     private static final int HEARTBEAT_CHECK_INTERVAL_MILLISECONDS = 1000;
 
@@ -49,11 +50,25 @@ public class MigrationHeartBeatPanel extends JPanel {
 
         // A repeating Swing timer fires on the event dispatch thread, so updating the list from it
         // is allowed. Every tick makes the service load and connect a database afresh.
-        Timer heartBeartCheckTimer = new Timer(HEARTBEAT_CHECK_INTERVAL_MILLISECONDS, (evt) -> {
+        heartBeartCheckTimer = new Timer(HEARTBEAT_CHECK_INTERVAL_MILLISECONDS, (evt) -> {
             reloadHeartBeatsList();
         });
         
         heartBeartCheckTimer.start();
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (!heartBeartCheckTimer.isRunning()) {
+            heartBeartCheckTimer.start();
+        }
+    }
+
+    @Override
+    public void removeNotify() {
+        heartBeartCheckTimer.stop();
+        super.removeNotify();
     }
 
     /**
