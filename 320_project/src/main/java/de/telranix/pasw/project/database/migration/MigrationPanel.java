@@ -115,6 +115,10 @@ public class MigrationPanel extends javax.swing.JPanel implements ExplorerManage
             if (ExplorerManager.PROP_SELECTED_NODES.equals( evt.getPropertyName() ))
             {
                 final Node[] newValue = (Node[])evt.getNewValue();
+                if (newValue == null || newValue.length == 0)
+                {
+                    return;
+                }
                 IMigration mig = newValue[0].getLookup().lookup( IMigration.class );
                 pnlMigInfo.setData( mig );
             }
