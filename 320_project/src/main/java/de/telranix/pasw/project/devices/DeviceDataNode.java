@@ -87,6 +87,7 @@ public class DeviceDataNode extends DataNode {
 	private final PropChgLstnr m_PropChgLstnr = new PropChgLstnr();
 	private final Image m_Icon;
 	private final DeviceInformation m_DeviceInfo;
+	private final boolean m_UseAsHeader;
 	
 	
 	public DeviceDataNode(DataObject obj, Children chldren, Lookup lookup) {
@@ -101,6 +102,7 @@ public class DeviceDataNode extends DataNode {
 		// is non-null, otherwise the constructor fails with a NullPointerException.
 		DeviceInformation devInfo = obj.getLookup().lookup( DeviceInformation.class );
 		m_DeviceInfo = devInfo;
+		m_UseAsHeader = useAsHeader;
 		// Registered weakly so the device information does not keep this node alive. The
 		// m_PropChgLstnr field holds the only strong reference, so the listener lives exactly as
 		// long as the node; a listener created inline here would be collected and events would
@@ -351,7 +353,7 @@ public class DeviceDataNode extends DataNode {
 					String oldName = getDisplayName();
 					// Only renames and fires when the name really differs, so repeated events with
 					// the same name cause no display-name change events.
-					if( !oldName.equals( m_DeviceInfo.getDisplayName() )) {
+					if( !m_UseAsHeader && !oldName.equals( m_DeviceInfo.getDisplayName() )) {
 						setDisplayName(m_DeviceInfo.getDisplayName());
 						fireDisplayNameChange( oldName, getDisplayName() );
 					}
