@@ -265,9 +265,9 @@ public class IconDirNode extends DataNode
                     Integer pos2 = null;
 
                     // Sorts ascending by numeric "position": 10 against 20 gives -10, so 10 comes
-                    // first. A value that is not an integer string makes parseInt throw. If either
-                    // side lacks a position, the pair compares equal, and because Arrays.sort on
-                    // objects is stable such pairs keep their getChildren order.
+                    // first. A value that is not an integer string makes parseInt throw. Children
+                    // without a position sort after those with one, and because Arrays.sort on
+                    // objects is stable they keep their getChildren order among themselves.
                     if ( fo1.getAttribute( "position" ) != null )
                     {
                         pos1 = Integer.parseInt(
@@ -284,6 +284,14 @@ public class IconDirNode extends DataNode
                     if ( pos1 != null && pos2 != null )
                     {
                         result = pos1 - pos2;
+                    }
+                    else if ( pos1 != null )
+                    {
+                        result = -1;
+                    }
+                    else if ( pos2 != null )
+                    {
+                        result = 1;
                     }
                     return result;
                 }
