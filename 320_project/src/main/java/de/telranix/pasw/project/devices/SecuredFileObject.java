@@ -128,12 +128,14 @@ public class SecuredFileObject extends FileObject
     @Override
     public FileObject copy( FileObject fo, String name, String ext ) throws IOException
     {
+        checkPermission( m_ReadPermission );
         return m_Target.copy( fo, name, ext );
     }
 
     @Override
     public FileObject move( FileLock fl, FileObject target, String name, String ext ) throws IOException
     {
+        checkPermission( m_DeletPermission );
         return m_Target.move( fl, target, name, ext );
     }
 
@@ -339,30 +341,35 @@ public class SecuredFileObject extends FileObject
     @Override
     public byte[] asBytes() throws IOException
     {
+        checkPermission( m_ReadPermission );
         return m_Target.asBytes();
     }
 
     @Override
     public String asText( String encoding ) throws IOException
     {
+        checkPermission( m_ReadPermission );
         return m_Target.asText( encoding );
     }
 
     @Override
     public String asText() throws IOException
     {
+        checkPermission( m_ReadPermission );
         return m_Target.asText();
     }
 
     @Override
     public List<String> asLines() throws IOException
     {
+        checkPermission( m_ReadPermission );
         return m_Target.asLines();
     }
 
     @Override
     public List<String> asLines( String encoding ) throws IOException
     {
+        checkPermission( m_ReadPermission );
         return m_Target.asLines( encoding );
     }
 
@@ -509,6 +516,23 @@ public class SecuredFileObject extends FileObject
     public boolean isVirtual()
     {
         return m_Target.isVirtual();
+    }
+
+    private void checkPermission( IPermissionDescriptor permission ) throws IOException
+    {
+        if ( m_Project != null )
+        {
+            try
+            {
+                ProjectSecurity.of( m_Project ).checkPermission( permission );
+            }
+            catch ( AuthorizationException ex )
+            {
+                SecurityUtils.getFailsafeLog()
+                    .log( ex );
+                throw new IOException( ex );
+            }
+        }
     }
 
 }
