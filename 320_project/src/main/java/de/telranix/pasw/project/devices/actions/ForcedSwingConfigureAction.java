@@ -29,7 +29,7 @@ import org.openide.util.Lookup;
 @ActionRegistration(displayName = "#ForcedSwingConfigureAction_Title", lazy = false)
 @ActionReference(path = "NodeActions/DeviceDataNode", position = 250)
 public final class ForcedSwingConfigureAction extends AbstractActionTemplate<IConfigureCookie> implements ContextAwareAction {
-    private static final String ICON_PATH = "nbresloc:/de/telranix/pasw/project/images/Geraet_Konfiguration48.png";
+    private static final String ICON_PATH = "de/telranix/pasw/project/images/Geraet_Konfiguration48.png";
     private static final Image ICON = ImageUtilities.loadImage(ICON_PATH, false);
 
     public ForcedSwingConfigureAction() {
