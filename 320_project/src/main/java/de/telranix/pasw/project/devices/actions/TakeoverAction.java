@@ -160,8 +160,12 @@ public final class TakeoverAction extends AbstractActionTemplate<ITakeoverCookie
 				try {
 					cookie.takeover();
 				} catch (StorageException ex) {
-					// Only StorageException is counted. The counter is written in the background
+					// StorageException and unchecked exceptions are counted. The counter is written in the background
 					// and read in done() after the background work has finished.
+					m_ErrCount++;
+					Logger.getLogger(TakeOverWorker.class.getName()).log(Level.WARNING,
+							String.format("Failed taking over device %s!", cookie.getDeviceInfo()), ex);
+				} catch (RuntimeException ex) {
 					m_ErrCount++;
 					Logger.getLogger(TakeOverWorker.class.getName()).log(Level.WARNING,
 							String.format("Failed taking over device %s!", cookie.getDeviceInfo()), ex);
