@@ -230,6 +230,8 @@ public final class TransferAction extends AbstractActionTemplate<ITransferCookie
 					msgType = NotifyDescriptor.INFORMATION_MESSAGE;
 				} catch (InterruptedException | ExecutionException ex) {
 					Logger.getLogger(TransferWorker.class.getName()).log(Level.SEVERE, "Error transfering devices!", ex);
+					sbuild.append(ResourceTool.getResource("TransferAction.Failure"));
+					msgType = NotifyDescriptor.ERROR_MESSAGE;
 				}
 			} else if(m_ErrCount < m_Cookies.size()) {
 				sbuild.append(ResourceTool.getResource("TransferAction.CompletedWithErrors"));
