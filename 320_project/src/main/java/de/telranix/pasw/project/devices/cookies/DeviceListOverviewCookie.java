@@ -99,7 +99,8 @@ public class DeviceListOverviewCookie implements IOverviewCookie {
 	@Override
 	public Optional<JComponent> getToolbar() {
 		// A null toolbar from the panel becomes an empty Optional.
-		return Optional.ofNullable(getOverviewPanel().getToolbar());
+		IDeviceListOverview overview = getOverviewPanel();
+		return (overview == null) ? Optional.empty() : Optional.ofNullable(overview.getToolbar());
 	}
 
 	/**
