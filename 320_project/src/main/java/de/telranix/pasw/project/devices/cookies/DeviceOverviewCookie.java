@@ -101,9 +101,10 @@ public class DeviceOverviewCookie implements IOverviewCookie {
 		m_Overview = null;
 
 		// Closing the toolbar is handed to the JavaFX thread, where loadToolbar also works on it.
+		IDeviceToolbarPanel toolbar = m_Toolbar;
 		Platform.runLater(() -> {
-			if (m_Toolbar != null) {
-				m_Toolbar.close();
+			if (toolbar != null) {
+				toolbar.close();
 			}
 		});
 
