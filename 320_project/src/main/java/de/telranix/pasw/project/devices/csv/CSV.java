@@ -122,6 +122,9 @@ public final class CSV {
         int skipped = 0;
         for (int i = 0; i < lines.size(); i++) {
             String line = stripBom(lines.get(i));
+            while (endsInQuotes(line) && i + 1 < lines.size()) {
+                line += "\n" + lines.get(++i);
+            }
             if (line.trim().isEmpty() || (i == 0 && line.startsWith(HEADER[0] + SEPARATOR))) {
                 continue;
             }
@@ -294,6 +297,31 @@ public final class CSV {
         }
         fields.add(field.toString());
         return fields;
+    }
+
+    private static boolean endsInQuotes(String line) {
+        boolean quoted = false;
+        boolean empty = true;
+        for (int i = 0; i < line.length(); i++) {
+            char ch = line.charAt(i);
+            if (quoted) {
+                if (ch == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+                    empty = false;
+                    i++;
+                } else if (ch == '"') {
+                    quoted = false;
+                } else {
+                    empty = false;
+                }
+            } else if (ch == '"' && empty) {
+                quoted = true;
+            } else if (ch == SEPARATOR) {
+                empty = true;
+            } else {
+                empty = false;
+            }
+        }
+        return quoted;
     }
 
     private static String stripBom(String line) {
