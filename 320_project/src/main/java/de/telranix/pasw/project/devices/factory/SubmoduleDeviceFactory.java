@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.logging.Level;
@@ -51,6 +52,7 @@ public class SubmoduleDeviceFactory extends ChildFactory<DataObject> {
     private final DataObject m_Device;
     private final FileSystem m_FileSystem;
     private final Function<DeviceDataObject, Lookup> m_NodeLkpFactory;
+    private final Map<DataObject, Node> m_Nodes = new ConcurrentHashMap<>();
 
     private static final String UMG801_BASE_MODUL_TYPE = "JanitzaUMG801BaseModule";
     private static final String UMG801_800_CT8_A_MODUL_TYPE = "Telranix800-CT8-A";
@@ -175,6 +177,12 @@ public class SubmoduleDeviceFactory extends ChildFactory<DataObject> {
 
     @Override
     protected Node createNodeForKey(DataObject key) {
+        // Each key keeps one node, reused when the key comes back, so its nested factory and that
+        // factory's listeners are made once. A factory may back only one Children object.
+        return m_Nodes.computeIfAbsent(key, this::createNode);
+    }
+
+    private Node createNode(DataObject key) {
         final Children children;
         // Only these module types get a nested factory listing their measurement groups. CT24-LP
         // and CT8-LP also need their feature properties, which are read again on every call.
