@@ -50,6 +50,7 @@ public class OnlineValueControllerConcurrent extends OnlineValueController {
         setError(false);
         setCurrentValue(Float.NaN);
       } catch (Exception ex) {
+        m_ODS.compareAndSet(ods, null);
         Logger.getLogger(OnlineValueControllerConcurrent.class.getName()).log(Level.WARNING, "Error stopping OnlineValueService!", ex);
       }
     }
@@ -94,8 +95,8 @@ public class OnlineValueControllerConcurrent extends OnlineValueController {
     // Stale contexts are skipped: if enable takes version 1 and disable version 2 before version 1
     // gets here, version 1 does nothing. Stop and start run under the lock so they never
     // interleave.
-    if (m_RunningVersion.get() == ctx.getVersion()) {
-      synchronized (this) {
+    synchronized (this) {
+      if (m_RunningVersion.get() == ctx.getVersion()) {
         stopOnlineService();
         if (m_IsDisplayed.get()) {
           startOnlineService(ctx);
