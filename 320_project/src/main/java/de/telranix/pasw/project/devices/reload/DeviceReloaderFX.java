@@ -2,6 +2,9 @@ package de.telranix.pasw.project.devices.reload;
 
 import de.telranix.pasw.project.api.devices.IProjectDeviceManager;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 import javafx.concurrent.Task;
 
 public class DeviceReloaderFX implements IAssureNonBlockingDeviceReload {
@@ -27,7 +30,12 @@ public class DeviceReloaderFX implements IAssureNonBlockingDeviceReload {
         
         @Override
         protected Void call() throws Exception {
-            m_ProjDevMgr.reloadDevices();
+            try {
+                m_ProjDevMgr.reloadDevices();
+            } catch (Exception e) {
+                Logger.getLogger(DeviceReloaderFX.class.getName()).log(Level.SEVERE, "Device reload failed", e);
+                throw e;
+            }
             return null;
         }
         
