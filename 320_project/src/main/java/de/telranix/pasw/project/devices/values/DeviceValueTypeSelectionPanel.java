@@ -54,7 +54,7 @@ public class DeviceValueTypeSelectionPanel extends javax.swing.JPanel {
         // The panel starts with no device selected.
         cobDevs.setSelectedIndex(-1);
         
-        m_Executor = new ThreadPoolExecutor(1, 1, 
+        m_Executor = new ThreadPoolExecutor(0, 1, 
                 0L, TimeUnit.MILLISECONDS,
                 new ArrayBlockingQueue<Runnable>(1), new ThreadPoolExecutor.DiscardOldestPolicy()) { 
             
@@ -159,6 +159,7 @@ public class DeviceValueTypeSelectionPanel extends javax.swing.JPanel {
                     cobDevs.addItem(new DeviceInformationWrapper(devInfo)); // ohne Events!!
                 }
             }
+            cobDevs.setSelectedIndex(-1);
             m_IsModifying = false;
         }
     }
