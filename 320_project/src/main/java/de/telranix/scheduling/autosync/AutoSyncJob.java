@@ -51,10 +51,16 @@ public class AutoSyncJob implements Job {
             }
         } catch (ExecutionException ex) {
             error = ex.getCause().getLocalizedMessage();
+            if (error == null) {
+                error = String.format("Synchronization of %s failed", devInfo.getDisplayName());
+            }
             LOG.log(Level.WARNING, error, ex);
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
             error = ex.getLocalizedMessage();
+            if (error == null) {
+                error = String.format("Synchronization of %s failed", devInfo.getDisplayName());
+            }
         }
         config.recordSync(devInfo.getDeviceId(), start, context.getNextFireTime(), error);
     }
