@@ -197,6 +197,7 @@ public class DeviceConfig implements IScheduleConfig, IDeviceListChangeHook {
                 put(m_NextSync, deviceId, scheduler.getNextFireTime(jobName));
             }
         } catch (SchedulerServiceException ex) {
+            m_Device2Plan.remove(deviceId);
             Logger.getLogger(DeviceConfig.class.getName()).log(Level.WARNING, "Scheduling the synchronization of device " + deviceId + " failed.", ex);
         }
     }
