@@ -98,6 +98,7 @@ private static IValue deviceToIValue(ValueTypeAlarmDetails detail,
 	// value and type. If none matches, the defaults stay.
 	if (Values.isUserDefinedOrGlobalValue(value)) {
 		IDeviceValueService service=device.getService(IDeviceValueService.class);
+		if (service == null) return importIValueByValueType(vt);
 		try {
 			Stream.of(
 					service.getGlobalValues(),
