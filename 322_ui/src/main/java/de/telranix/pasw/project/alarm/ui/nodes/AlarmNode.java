@@ -159,7 +159,14 @@ public class AlarmNode extends BaseAlarmSystemNode {
         } else {
             colorString = COLOR_STATE_OPENALARM;
         }
-        return String.format("<font color=\"%s\">%s</font>", colorString, m_Alarm.getName()); //NOI18N
+        return String.format("<font color=\"%s\">%s</font>", colorString, escapeHtml(m_Alarm.getName())); //NOI18N
+    }
+
+    private static String escapeHtml(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); //NOI18N
     }
 
     public static String getDisplayNameColumnTitle() {
