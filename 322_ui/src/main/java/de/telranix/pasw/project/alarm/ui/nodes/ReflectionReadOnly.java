@@ -39,7 +39,7 @@ public class ReflectionReadOnly<T> extends PropertySupport.Reflection<T> {
     @Override
     public String toString() {
         try {
-            return getValue().toString();
+            return String.valueOf(getValue());
         } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
             Exceptions.printStackTrace(ex);
             // On failure the exception message is shown in place of the value.
