@@ -21,7 +21,8 @@ public class DebounceCallable implements ActionListener {
     final Runnable m_Callable;
 
     /**
-     * The Swing timer repeats every milis ms on the EDT and starts immediately. For example, with
+     * The Swing timer ticks every milis ms on the EDT and starts immediately; it stops when a tick
+     * finds no trigger and starts again on the next trigger. For example, with
      * 1000, every trigger in one second collapses into a single run at the next tick.
      */
     public DebounceCallable(int milis, Runnable edtRunnable) {
@@ -37,6 +38,7 @@ public class DebounceCallable implements ActionListener {
 
     public void trigger() {
         m_Condition.compareAndSet(false, true);
+        m_Timer.start();
     }
 
     @Override
@@ -48,6 +50,11 @@ public class DebounceCallable implements ActionListener {
                 m_Callable.run();
             } catch (Exception ex) {
                 Exceptions.printStackTrace(ex);
+            }
+        } else {
+            m_Timer.stop();
+            if (m_Condition.get()) {
+                m_Timer.start();
             }
         }
     }
