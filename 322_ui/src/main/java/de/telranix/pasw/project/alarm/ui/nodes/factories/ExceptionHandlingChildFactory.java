@@ -77,7 +77,8 @@ public abstract class ExceptionHandlingChildFactory<T> extends ChildFactory<Chil
             } catch (InterruptedException | ExecutionException ex) {
                 // Any partial keys are dropped, so the error key is the only child.
                 toPopulate.clear();
-                toPopulate.add(new ChildFactoryExceptionTransporter<T>(null, ex));
+                Exception cause = ex.getCause() instanceof Exception ? (Exception) ex.getCause() : ex;
+                toPopulate.add(new ChildFactoryExceptionTransporter<T>(null, cause));
                 Exceptions.printStackTrace(ex);
                 ret = true;
             } finally {
