@@ -57,9 +57,16 @@ public class ActionItemEditor extends JPanel {
 		int oldStep = m_EscalationStep;
 		m_EscalationStep = step;
 		firePropertyChange(PROP_STEP, oldStep, step);
-		// Only the action filter is rebuilt here. It pairs the new step with the current change
+		// Both filters are rebuilt here. They pair the new step with the current change
 		// reason.
-		m_FilteredActionModel.setFilter(new AlarmEventDescription(step, m_ChangeReason));
+		AlarmEventDescription alarmEventDescription = new AlarmEventDescription(step, m_ChangeReason);
+		m_FilteredActionModel.setFilter(alarmEventDescription);
+		m_FilteredEscalatorModel.setFilter(alarmEventDescription);
+		if (EAlarmChangeReason.ESCALATE.equals(m_ChangeReason)) {
+			SwingUtilities.invokeLater(() -> {
+				updateItems();
+			});
+		}
 	}
 
 	public EAlarmChangeReason getChangeReason() {
