@@ -32,6 +32,7 @@ import java.beans.PropertyChangeListener;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComponent;
@@ -139,14 +140,14 @@ public class AlarmPlanEditor extends JPanel
             tabActions.getTabCount() - LAST_DYNAMIC_ACTION_INDEX_FROM_RIGHT);
       }
 
-      // size() counts escalators, not distinct levels, so two escalators on one level report as
-      // two.
-      if (uniqueEscalators.size() == 0) {
+      // keySet().size() counts distinct levels, so two escalators on one level report as
+      // one.
+      if (uniqueEscalators.keySet().size() == 0) {
          lbEscalationSummary.setText(Bundle.EscalationConfigSummary_None());
-      } else if (uniqueEscalators.size() == 1) {
+      } else if (uniqueEscalators.keySet().size() == 1) {
          lbEscalationSummary.setText(Bundle.EscalationConfigSummary_One());
       } else {
-         lbEscalationSummary.setText(Bundle.EscalationConfigSummary_Some(uniqueEscalators.size()));
+         lbEscalationSummary.setText(Bundle.EscalationConfigSummary_Some(uniqueEscalators.keySet().size()));
       }
 
       tabActions.revalidate();
@@ -307,9 +308,9 @@ public class AlarmPlanEditor extends JPanel
 
    private int getStepCount()
    {
-      // Counts every escalator, not distinct levels, e.g. two escalators on level 1 give 2, and
-      // the next new escalator gets level 3.
-      return getUniqueEscalators(m_Escalators).size();
+      // Counts distinct levels, not every escalator, e.g. two escalators on level 1 give 1, and
+      // the next new escalator gets level 2.
+      return getUniqueEscalators(m_Escalators).keySet().size();
    }
    // Variables declaration - do not modify//GEN-BEGIN:variables
    private de.telranix.pasw.project.alarm.ui.planeditor.ActionItemEditor actionItemEditorAck;
@@ -500,9 +501,18 @@ public class AlarmPlanEditor extends JPanel
             }
          })));
 
-         // allToUpdate is a lazy view, evaluated only here after the removal. Lowering a level
-         // during the loop does not affect the elements still to come.
-         for (IEscalatorInstance iEscalatorInstance : allToUpdate) {
+         // allToUpdate is a lazy view, copied here after the removal and sorted by ascending
+         // level, so actions already moved down are not moved again.
+         ArrayList<IEscalatorInstance> sortedToUpdate = Lists.newArrayList(allToUpdate);
+         Collections.sort(sortedToUpdate, new Comparator<IEscalatorInstance>()
+         {
+            @Override
+            public int compare(IEscalatorInstance o1, IEscalatorInstance o2)
+            {
+               return Integer.valueOf(o1.getEscalationLevel()).compareTo(Integer.valueOf(o2.getEscalationLevel()));
+            }
+         });
+         for (IEscalatorInstance iEscalatorInstance : sortedToUpdate) {
             final int oldLevel = iEscalatorInstance.getEscalationLevel();
             final int newLevel = oldLevel - 1;
 
