@@ -19,6 +19,7 @@ import java.awt.event.HierarchyEvent;
 import java.awt.event.HierarchyListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -279,10 +280,10 @@ public final class AlarmOverviewTopComponent extends TopComponent implements Exp
             if ("filter actions changed".equals(evt.getPropertyName()))
             {
                 // Update filter actions.
-                Collection<? extends IFilterable> currentFilterActions = Utilities.actionsGlobalContext().lookupAll(IFilterable.class);
+                Collection<? extends IFilterable> currentFilterActions = new ArrayList<>(getLookup().lookupAll(IFilterable.class));
                 Set<IFilterable> updatedFilterActions = m_AlarmChildFactory.getFilterActionsToActivate();
 
-                // Every IFilterable in the global context is removed before the new set is added,
+                // Every IFilterable in this window's lookup is removed before the new set is added,
                 // so actions from the previous model state do not linger.
                 currentFilterActions.stream().forEach(m_InstanceContent::remove);
                 updatedFilterActions.stream().forEach(m_InstanceContent::add);
@@ -390,6 +391,7 @@ public final class AlarmOverviewTopComponent extends TopComponent implements Exp
             m_DetailsTc.close();
         }
         this.toolbarAlarm.unregister();
+        this.toolbarAlarmPagination.unregister();
         // No more saves after closing; open() registers the listener again.
         removeHierarchyListener(m_SaveGuiSettingsListener);
 
