@@ -116,6 +116,8 @@ public class DetailsPanel extends javax.swing.JPanel implements ExplorerManager.
             @Override
             public void run() {
                 sliderPresentDetails.setMaximum(max);
+                // The controls become visible on the EDT, together with the slider update.
+                showHistAlarmDetailControls(true);
                 if (shift2Max) {
                     // setValue fires the change listener only when the value actually changes, and
                     // that listener loads the version and syncs the label. The explicit syncLabel
@@ -125,8 +127,6 @@ public class DetailsPanel extends javax.swing.JPanel implements ExplorerManager.
                 }
             }
         });
-        // The controls become visible at once, before the deferred slider update runs.
-        this.showHistAlarmDetailControls(true);
     }
 
     private void syncLabel() {
