@@ -76,9 +76,9 @@ public class PaginationController implements IPaginationController, IPaginationC
         if (count <= 0) {
             pCount = 0;
         } else {
-            // count / getPageSize() is long division, so 120 items give 2. That is the last
+            // (count - 1) / getPageSize() is long division, so 120 items give 2. That is the last
             // zero-based index, with offsets 0, 50 and 100.
-            pCount = Math.max(0, new Double(Math.ceil(count / getPageSize())).intValue());
+            pCount = Math.max(0, new Double(Math.ceil((count - 1) / getPageSize())).intValue());
         }
 
         Logger.getLogger(PaginationController.class.getName()).log(Level.FINE, "+++ Total Page Count: {0}", pCount);
