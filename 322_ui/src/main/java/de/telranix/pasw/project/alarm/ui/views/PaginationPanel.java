@@ -156,7 +156,7 @@ public class PaginationPanel extends JPanel {
         triggerPaginationActive();
         updatePageIndicator();
         // The weak wrapper keeps the controller from holding this listener strongly.
-        m_PaginationCookie.addPropertyChangeListener(WeakListeners.propertyChange(m_PageChgListener, this));
+        m_PaginationCookie.addPropertyChangeListener(WeakListeners.propertyChange(m_PageChgListener, m_PaginationCookie));
     }
 
     private class PageChangedPropChgListener implements PropertyChangeListener {
