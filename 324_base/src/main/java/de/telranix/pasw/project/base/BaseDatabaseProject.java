@@ -123,12 +123,13 @@ public abstract class BaseDatabaseProject implements IProject, IDeviceNameSpaceP
             }
 
             try {
-                // Save failures are logged, not thrown, so callers cannot tell whether the file
-                // was written.
+                // Save failures are logged and rethrown as IOException, so callers can tell
+                // whether the file was written.
                 saveConfig.save(file);
                 Logger.getLogger(BaseDatabaseProject.class.getName()).log(Level.INFO, String.format("'%s' saved", filename));
             } catch (ConfigurationException ex) {
                 Logger.getLogger(BaseDatabaseProject.class.getName()).log(Level.SEVERE, String.format("Error saving '%s'", filename), ex);
+                throw new IOException(String.format("Error saving '%s'", filename), ex);
             }
         }
     }
