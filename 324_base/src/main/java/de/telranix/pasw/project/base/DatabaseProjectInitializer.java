@@ -157,6 +157,7 @@ public class DatabaseProjectInitializer {
                 }
             }
         } catch (Exception ex) {
+            Exceptions.printStackTrace(ex);
             result = null;
         }
 
