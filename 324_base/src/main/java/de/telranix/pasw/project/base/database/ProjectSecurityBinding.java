@@ -89,7 +89,7 @@ public class ProjectSecurityBinding implements IProjectSecurityBinding {
 
         m_Subject = m_Manager.getLookup().lookup(ISubject.class);
         m_SubjectChangeListener = new SubjectChangeListener();
-        m_Subject.addPropertyChangeListener(WeakListeners.propertyChange(m_SubjectChangeListener, p));
+        m_Subject.addPropertyChangeListener(WeakListeners.propertyChange(m_SubjectChangeListener, m_Subject));
 
         m_LookupResultRealm = m_Manager.getLookup().lookupResult(ISecurityRealm.class);
         m_RealmChangeLookupListener = new RealmChangeLookupListener();
