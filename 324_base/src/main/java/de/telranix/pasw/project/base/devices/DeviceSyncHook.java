@@ -57,6 +57,9 @@ public class DeviceSyncHook implements IDeviceSyncHub, IDeviceListChangeHook {
    * access, so get never yields null and executor tasks iterate safely while listeners register.
    */
   private LoadingCache<Integer, List<IDeviceSyncListener>> m_List;
+
+  /** The active additional-device listener per collector device id */
+  private final Map<Integer, MessageListenerImpl> m_HintListeners = new ConcurrentHashMap<>();
   
   protected DeviceSyncHook(Project project) {
     m_Project = project;
@@ -181,6 +184,12 @@ public class DeviceSyncHook implements IDeviceSyncHub, IDeviceListChangeHook {
 
   @Override
   public void devicesDeleted(Set<DeviceInformation> deletedList) {
+    synchronized (m_DependendDevices) {
+      for (DeviceInformation di : deletedList) {
+        m_HintListeners.remove(di.getDeviceId());
+        updateDependeList(di, new ArrayList<DeviceInformation>());
+      }
+    }
   }
   
   private Collection<DeviceInformation> findDependendDevices(DeviceInformation dev)
@@ -232,7 +241,9 @@ public class DeviceSyncHook implements IDeviceSyncHub, IDeviceListChangeHook {
       if (addDeviceHint != null) {
         // The listener is added before the first read, so an update arriving in between still
         // leads to a re-read.
-        addDeviceHint.addMessageListener(new MessageListenerImpl(di, addDeviceHint));
+        MessageListenerImpl hintListener = new MessageListenerImpl(di, addDeviceHint);
+        m_HintListeners.put(di.getDeviceId(), hintListener);
+        addDeviceHint.addMessageListener(hintListener);
         updateDependeList(di, addDeviceHint.getAdditionalDevices());
       }
     } else {
@@ -260,7 +271,12 @@ public class DeviceSyncHook implements IDeviceSyncHub, IDeviceListChangeHook {
       if(isInfoMsg && isMessageAboutNewAddDevs)
       {
         // update dependence list based on new inputs
-        updateDependeList(di, addDeviceHint.getAdditionalDevices());
+        Collection<DeviceInformation> inputs = addDeviceHint.getAdditionalDevices();
+        synchronized (m_DependendDevices) {
+          if (m_HintListeners.get(di.getDeviceId()) == this) {
+            updateDependeList(di, inputs);
+          }
+        }
       }
     }
   }
