@@ -147,11 +147,15 @@ public class DeviceStructureService implements IDeviceStructureService
                                              CacheUsage cacheUsage,
                                              PoolUsage poolUsage)
     {
-        // This exit and the two below return without completing targetFuture.
+        // This exit and the two below complete targetFuture before returning.
         if (isStructureUpdateDisabled())
         {
             LOGGER.log(Level.WARNING, "Device structure update is disabled by feature toggle!"
                     + " (pasw-feature-disable-device-structure-update)");
+            if (targetFuture != null)
+            {
+                targetFuture.complete(null);
+            }
             return;
         }
 
@@ -164,6 +168,10 @@ public class DeviceStructureService implements IDeviceStructureService
         {
             LOGGER.info(() -> progressText(devInfo, "No update of device structure is being made because "
                     + "connection is not allowed."));
+            if (targetFuture != null)
+            {
+                targetFuture.complete(null);
+            }
             return;
         }
         // Evaluated before the connectable check, so the plugin configuration is read from the
@@ -173,6 +181,10 @@ public class DeviceStructureService implements IDeviceStructureService
         {
             LOGGER.info(() -> progressText(devInfo, "No update of device structure is being made because "
                     + "connection type is not connectable."));
+            if (targetFuture != null)
+            {
+                targetFuture.complete(null);
+            }
             return;
         }
         IProject project = getProject(devInfo);
@@ -233,7 +245,19 @@ public class DeviceStructureService implements IDeviceStructureService
                                       CacheUsage cacheUsage)
     {
         Instant beforeOp = Instant.now();
-        executeDeviceOperations(devInfo, targetFuture, cacheUsage);
+        try
+        {
+            executeDeviceOperations(devInfo, targetFuture, cacheUsage);
+        }
+        catch (RuntimeException e)
+        {
+            m_DevStructureUpdateInProgress.remove(devInfo);
+            if (targetFuture != null)
+            {
+                targetFuture.completeExceptionally(e);
+            }
+            throw e;
+        }
         Instant afterOp = Instant.now();
         LOGGER.info(() -> "DeviceStructureUpdate for device " + devInfo.getDeviceId() + " took "
                 + Duration.between(beforeOp, afterOp).toMillis() + " ms.");
@@ -332,6 +356,7 @@ public class DeviceStructureService implements IDeviceStructureService
                             .create(devInfo, cacheUsage, project).forEach(
                                     operation -> new DeviceOperationExecutor(project)
                                             .execute(operation));
+                    new DeviceOperationExecutor(project).addMissingBaseModule(devInfo);
                     if (targetFuture != null)
                     {
                         targetFuture.complete(null);
