@@ -155,8 +155,8 @@ public class DeviceOperationsCreator extends BaseDeviceOperationsCreator<Integer
      * isModuleDisabledInDb returned true.
      */
     private DeviceInformation findModuleInDb(final IModuleInformation activeModule) {
-        return Stream.of(m_ModulesInDbDeleted.stream(), m_ModulesInDbEnabled.stream(), m_ModulesInDbDisabled.stream()).reduce(Stream::concat).orElseGet(Stream::empty)
-                .filter(p -> p.getRight() == activeModule.moduleId()).map(Pair::getLeft).findAny()
+        return Stream.of(m_ModulesInDbEnabled.stream(), m_ModulesInDbDisabled.stream(), m_ModulesInDbDeleted.stream()).reduce(Stream::concat).orElseGet(Stream::empty)
+                .filter(p -> p.getRight() == activeModule.moduleId()).map(Pair::getLeft).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("Should only be called, if checked wether module exists in DB."));
     }
 
