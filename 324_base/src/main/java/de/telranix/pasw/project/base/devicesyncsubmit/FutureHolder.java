@@ -49,7 +49,7 @@ public class FutureHolder<K, V, T extends IQueueItemIdent>
 
   /**
    * A null value counts as failure, so a future can never complete normally with null. If both
-   * value and thrw are null, completeExceptionally throws NullPointerException.
+   * value and thrw are null, the future completes exceptionally with an IllegalStateException.
    */
   public void completeProcessing(V value, Throwable thrw)
   {
@@ -60,7 +60,7 @@ public class FutureHolder<K, V, T extends IQueueItemIdent>
     }
     else
     {
-      proxyFuture.completeExceptionally(thrw);
+      proxyFuture.completeExceptionally(thrw != null ? thrw : new IllegalStateException("No result available"));
     }
   }
 
