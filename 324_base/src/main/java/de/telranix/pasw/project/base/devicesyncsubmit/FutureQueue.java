@@ -238,7 +238,7 @@ public class FutureQueue<K, V, T extends IQueueItemIdent>
 
   public int getMaxQueueSize()
   {
-    return m_MaxSize;
+    return perform(() -> m_MaxSize);
   }
 
 }
