@@ -50,16 +50,18 @@ public class HookDelegate implements IProjectStateChangeListener, IHookDelegate 
     @Override
     public void addToHookCallerList(Runnable r)
     {
+        synchronized( m_Lock )
+        {
         if ( BaseProjectState.Ready.equals( getProjStateHandler().getState() ) )
         {
             scheduleRunnable( r );
         } else {
             // The same lock guards the drain in callExecutor. A runnable is therefore never added
             // between its forEach and clear and then lost.
-            synchronized( m_Lock )
             {
                 m_HookCallerList.add( r );
             }
+        }
         }
     }
     
@@ -82,9 +84,8 @@ public class HookDelegate implements IProjectStateChangeListener, IHookDelegate 
     {
         if ( BaseProjectState.Ready.equals(ps) )
         {
-            // Entering Ready drains the pending runnables of every registered project's delegate,
-            // not only this one.
-            HELPER.getKeys().stream().map( HELPER::get ).forEach(HookDelegate::callExecutor);
+            // Entering Ready drains the pending runnables of this project's delegate only.
+            callExecutor();
         }
     }
     
