@@ -30,6 +30,7 @@ public class BasePasswordChecker implements IPasswordChecker {
 	private boolean							m_PasswordWasCorrect=false;
 	
 	private PasswordConfig					m_PasswordConfig	=null;
+	private boolean							m_LoadFailed	=false;
 	
 	protected BasePasswordChecker(Project project) {
 		m_Project = project;
@@ -38,7 +39,7 @@ public class BasePasswordChecker implements IPasswordChecker {
 	@Override
 	public boolean checkPassword(String passwd) {
 		loadFromDatabase();
-		m_PasswordWasCorrect|=getPassword().equals(decodeMD5(passwd));
+		m_PasswordWasCorrect|=!m_LoadFailed&&getPassword().equals(decodeMD5(passwd));
 		m_ChangeSupport.fireChange();
 		return m_PasswordWasCorrect;
 	}
@@ -55,10 +56,15 @@ public class BasePasswordChecker implements IPasswordChecker {
 	 */
 	private synchronized void loadFromDatabase() {
 		try {
-			m_PasswordConfig=getPasswordConfig(getDatabase());
+			IDatabase database=getDatabase();
+			if(database!=null) {
+				m_PasswordConfig=getPasswordConfig(database);
+			}
+			m_LoadFailed=false;
 		}
 		catch(StorageException ex) {
 			Exceptions.printStackTrace(ex);
+			m_LoadFailed=m_PasswordConfig==null;
 		}
 	}
 	
@@ -96,7 +102,7 @@ public class BasePasswordChecker implements IPasswordChecker {
 	}
 	
 	private boolean isUsePassword() {
-		return m_PasswordConfig==null?false:m_PasswordConfig.isUsePassword();
+		return m_PasswordConfig==null?m_LoadFailed:m_PasswordConfig.isUsePassword();
 	}
 	
 	@Override
