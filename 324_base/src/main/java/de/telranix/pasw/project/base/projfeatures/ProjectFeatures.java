@@ -35,7 +35,6 @@ public class ProjectFeatures implements IFeatureProvider {
 	@Override
 	public synchronized void resetToInitial(IFeature feature){
 		Optional.ofNullable(m_ThreadStates.get(feature)).ifPresent((tl)->tl.remove());
-		m_ThreadStates.remove(feature);
 	}
 	
 	public synchronized Optional<Boolean> isEnabled(IFeature feature){
