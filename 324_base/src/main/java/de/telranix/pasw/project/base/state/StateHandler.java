@@ -218,8 +218,9 @@ public class StateHandler implements IProjectStateHandler {
 
     public List<IStateAction> getActions() {
         final List<IStateAction> result;
-        if (isErrorStatusFilled()) {
-            result = wrapActions();
+        final StateDriverResponse status = m_ErrorStatus;
+        if (isErrorStatusFilled(status)) {
+            result = wrapActions(status);
         }
         else {
             // Empty both when there is no error and when the error offers no actions.
@@ -230,8 +231,9 @@ public class StateHandler implements IProjectStateHandler {
 
     public String getErrorMessage() {
         String result;
-        if (m_ErrorStatus != null) {
-            result = m_ErrorStatus.getMessage();
+        final StateDriverResponse status = m_ErrorStatus;
+        if (status != null) {
+            result = status.getMessage();
         }
         else {
             // Empty string, not null, when there is no error.
@@ -248,18 +250,19 @@ public class StateHandler implements IProjectStateHandler {
      *         status offers no such action
      */
     public Optional<IStateAction> findAction(Class<? extends IStateAction> actionClass) {
-        if (!isErrorStatusFilled()) {
+        final StateDriverResponse status = m_ErrorStatus;
+        if (!isErrorStatusFilled(status)) {
             return Optional.empty();
         }
         StateAdvancingAction.Builder builder = StateAdvancingAction.Builder.use(this);
-        return m_ErrorStatus.getActions().stream()
+        return status.getActions().stream()
                 .filter(actionClass::isInstance)
                 .findFirst()
                 .map(builder::wrap);
     }
 
-    private boolean isErrorStatusFilled() {
-        return isErrorState() && (m_ErrorStatus.getActions().size() > 0);
+    private boolean isErrorStatusFilled(StateDriverResponse status) {
+        return status != null && (status.getActions().size() > 0);
     }
 
     /***
@@ -268,8 +271,8 @@ public class StateHandler implements IProjectStateHandler {
      *
      * @return the wrapped actions of the current error status
      */
-    private List<IStateAction> wrapActions() {
-        List<IStateAction> actions = m_ErrorStatus.getActions();
+    private List<IStateAction> wrapActions(StateDriverResponse status) {
+        List<IStateAction> actions = status.getActions();
         List<IStateAction> result = new ArrayList<IStateAction>(actions.size());
         StateAdvancingAction.Builder builder = StateAdvancingAction.Builder.use(this);
         for (IStateAction action : actions) {
@@ -343,6 +346,7 @@ public class StateHandler implements IProjectStateHandler {
     public void initSequence(IProjectStateSequence sequence) {
         // A new sequence starts without the previous error.
         clearErrorResponse();
+        m_AlreadyCalledStateDriver.clear();
         if (m_ActiveStateSequence != null) {
             // Moved off the old sequence, so "Status" events come only from the active one.
             m_ActiveStateSequence.removePropertyChangeListener(ProjectStateSequence.PROPERTY_STATE, m_PCProxy);
