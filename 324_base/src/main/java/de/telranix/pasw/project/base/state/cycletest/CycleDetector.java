@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 public class CycleDetector
 {
@@ -19,7 +20,7 @@ public class CycleDetector
         final Collection<HashSet<Integer>> allUniqueCycles = new HashSet<>();
         for (Integer integer : dev2Req.keySet())
         {
-            final HashSet<Integer> hashSet = new HashSet<>();
+            final HashSet<Integer> hashSet = new LinkedHashSet<>();
             final Collection<HashSet<Integer>> foundCycle = findCycle(dev2Req, integer, hashSet);
             allUniqueCycles.addAll(foundCycle);
         }
@@ -28,7 +29,7 @@ public class CycleDetector
 
     /**
      * Path is copied per child so sibling branches stay apart. The first repeated id returns the
-     * whole path, e.g. 1→2→3→2 yields {1,2,3}.
+     * path from that id onward, e.g. 1→2→3→2 yields {2,3}.
      */
     private static Collection<HashSet<Integer>> findCycle(final Multimap<Integer, Integer> dev2Req, final Integer cur, final HashSet<Integer> path)
     {
@@ -38,9 +39,19 @@ public class CycleDetector
         {
             if (path.contains(depDevId))
             {
-                return Collections.singletonList(path);
+                final HashSet<Integer> cycle = new HashSet<>();
+                boolean inCycle = false;
+                for (Integer id : path)
+                {
+                    inCycle = inCycle || id.equals(depDevId);
+                    if (inCycle)
+                    {
+                        cycle.add(id);
+                    }
+                }
+                return Collections.singletonList(cycle);
             }
-            ret.addAll(findCycle(dev2Req, depDevId, new HashSet<>(path)));
+            ret.addAll(findCycle(dev2Req, depDevId, new LinkedHashSet<>(path)));
         }
         return ret;
     }
