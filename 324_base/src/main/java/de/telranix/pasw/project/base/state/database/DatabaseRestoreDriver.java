@@ -68,6 +68,9 @@ public class DatabaseRestoreDriver implements IStateDriver {
             task.setToIndeterminate();
             try {
                 IDatabase targetDb = loadDatabase(project);
+                if (targetDb == null) {
+                    return createFailedBuilder().build();
+                }
                 return copyDb(sourceDb, targetDb);
             } catch (NotLicensedException ex) {
                 Logger.getLogger(DatabaseValidator.class.getName()).log(Level.WARNING, "Not licensed", ex);
@@ -92,10 +95,13 @@ public class DatabaseRestoreDriver implements IStateDriver {
     private StateDriverResponse copyDb(IDatabase sourceDb, IDatabase targetDb) {
         try {
             IPieProvider pieProvider = Lookup.getDefault().lookup(IPieProvider.class);
-            pieProvider.copy(sourceDb, targetDb);
-            // The source is disconnected and closed before its folder is deleted from disk.
-            sourceDb.disconnect();
-            sourceDb.close();
+            try {
+                pieProvider.copy(sourceDb, targetDb);
+            } finally {
+                // The source is disconnected and closed before its folder is deleted from disk.
+                sourceDb.disconnect();
+                sourceDb.close();
+            }
 
             Map<ConfigurationItems, String> configuration = sourceDb.getConfiguration();
             // The parent of the configured project dir is removed with all its contents. For
