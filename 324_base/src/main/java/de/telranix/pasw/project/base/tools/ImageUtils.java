@@ -45,7 +45,9 @@ public final class ImageUtils {
                 // temporary files.
                 ImageIO.setUseCache(false);
                 BufferedImage errImg = ImageIO.read(imgURL);
-                ii = new ImageIcon(errImg);
+                if (errImg != null) {
+                    ii = new ImageIcon(errImg);
+                }
             }
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
