@@ -206,7 +206,6 @@ public class ProjectInfoHelper {
             if (serverDatabase != null) {
                 Element dbServerElement = doc.createElement("Server");
                 dbElment.appendChild(dbServerElement);
-                dbServerElement.appendChild(dbStatElement);
                 for (ServerData sb : serverDatabase.getServers()) {
 
                     Element dbServerDataElement = doc.createElement("ServerData");
