@@ -79,7 +79,7 @@ public class ExportConfiguration extends AbstractConfiguration implements IGridV
     @Override
     public void save(IConfigSaver saver) {
         PrefixedSaver prefixedSaver = new PrefixedSaver(saver);
-        prefixedSaver.putValue(KEY_SCHEDULE, String.valueOf(m_TimeplanName));
+        prefixedSaver.putValue(KEY_SCHEDULE, m_TimeplanName);
         super.save(saver);
     }
 
