@@ -102,38 +102,42 @@ public class OnlineHarmonicLoader extends AbstractHarmonicLoader {
     @Override
     public void run() {
         final IValuesService values = m_DeviceInfo.getDevice().getService(IValuesService.class);
-        Harmonic harmonic = null;
-        final SortedSet<ValueType> vTypes = HarmonicHelper.convertHarmonics(getValueType());
-        for (ValueType type : vTypes) {
-            // A type is used only when the device's values service reports at least one Types
-            // entry for its Values.
-            if (!values.getTypes(type.getValue()).isEmpty()) {
-                // Created lazily, so it stays null when the device offers none of the types, and
-                // that null leads to the relative fallback.
-                if (harmonic == null) {
-                    harmonic = new Harmonic(m_DeviceInfo, getValueType(), false);
+        try {
+            Harmonic harmonic = null;
+            final SortedSet<ValueType> vTypes = HarmonicHelper.convertHarmonics(getValueType());
+            for (ValueType type : vTypes) {
+                // A type is used only when the device's values service reports at least one Types
+                // entry for its Values.
+                if (!values.getTypes(type.getValue()).isEmpty()) {
+                    // Created lazily, so it stays null when the device offers none of the types, and
+                    // that null leads to the relative fallback.
+                    if (harmonic == null) {
+                        harmonic = new Harmonic(m_DeviceInfo, getValueType(), false);
+                    }
+                    OnlineValueList onlineValueList = new OnlineValueList(m_DeviceInfo, type, m_OnlineManager);
+                    harmonic.addValueList(onlineValueList);
                 }
-                OnlineValueList onlineValueList = new OnlineValueList(m_DeviceInfo, type, m_OnlineManager);
-                harmonic.addValueList(onlineValueList);
             }
-        }
 
-        if ( harmonic != null ) {
-            setHarmonic( harmonic );
-        } else {
-            // Versuchen, rel. Harmonische zu errechnen
-            Set<Values> relValues = EnumSet.noneOf(Values.class);
-            relValues.add(Values.Harmonics_I_rel);
-            relValues.add(Values.Harmonics_U_rel);
-            relValues.add(Values.interHarmonics_I_rel);
-            relValues.add(Values.interHarmonics_U_rel);
+            if ( harmonic != null ) {
+                setHarmonic( harmonic );
+            } else {
+                // Versuchen, rel. Harmonische zu errechnen
+                Set<Values> relValues = EnumSet.noneOf(Values.class);
+                relValues.add(Values.Harmonics_I_rel);
+                relValues.add(Values.Harmonics_U_rel);
+                relValues.add(Values.interHarmonics_I_rel);
+                relValues.add(Values.interHarmonics_U_rel);
 
-            // Outside the four relative kinds, or when no source type is offered, an empty
-            // Harmonic is set so one is always set.
-            if ( !relValues.contains(getValueType().getValue()) ||
-                 !findCalcRelHarmonics(values) ) {
-                setHarmonic(new Harmonic(m_DeviceInfo, getValueType(), false));
+                // Outside the four relative kinds, or when no source type is offered, an empty
+                // Harmonic is set so one is always set.
+                if ( !relValues.contains(getValueType().getValue()) ||
+                     !findCalcRelHarmonics(values) ) {
+                    setHarmonic(new Harmonic(m_DeviceInfo, getValueType(), false));
+                }
             }
+        } finally {
+            values.closeService();
         }
     }
 
