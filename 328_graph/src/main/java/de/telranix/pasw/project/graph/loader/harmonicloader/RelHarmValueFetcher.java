@@ -115,17 +115,18 @@ public class RelHarmValueFetcher implements IValueFetcher{
 
 			Value value = new Value();
 			// The average is NaN if either side has none, which includes a bucket without values.
+			// Max is divided by the reference minimum and min by the reference maximum, giving the
+			// widest ratio range. They are NaN whenever the average is, so empty buckets do not use
+			// the walker's ±Float.MAX_VALUE bounds; a zero reference gives Infinity or NaN.
 			if(!Float.isNaN(value1.getAvg()) && !Float.isNaN(value2.getAvg())){
 				value.setAvg(value1.getAvg() / value2.getAvg() * 100.0f);
+				value.setMax(value1.getMax() / value2.getMin() * 100.0f);
+				value.setMin(value1.getMin() / value2.getMax() * 100.0f);
 			} else {
 				value.setAvg(Float.NaN);
+				value.setMax(Float.NaN);
+				value.setMin(Float.NaN);
 			}
-			// Max is divided by the reference minimum and min by the reference maximum, giving the
-			// widest ratio range. These are not NaN-checked; empty buckets carry the walker's
-			// ±Float.MAX_VALUE bounds and give extreme ratios, and a zero reference gives Infinity
-			// or NaN.
-			value.setMax(value1.getMax() / value2.getMin() * 100.0f);
-			value.setMin(value1.getMin() / value2.getMax() * 100.0f);
 			value.setStartDate(vListWalker.getActualStartTime());
 			value.setEndDate(vListWalker.getActualEndTime());
 			result.add(value);
@@ -191,7 +192,7 @@ public class RelHarmValueFetcher implements IValueFetcher{
 
 	/**
 	 * Queries each source list's own device fetcher again over start to end instead of using the
-	 * held lists; vType is not used. Unlike getValues, the ratios are not multiplied by 100.
+	 * held lists; vType is not used. As in getValues, the ratios are multiplied by 100.
 	 */
 	@Override
 	public AvgValue getAvgValue(
@@ -217,17 +218,17 @@ public class RelHarmValueFetcher implements IValueFetcher{
 		final float valueAvg2 = value2.getAvg();
 
 		if(!Float.isNaN(valueMin1) && !Float.isNaN(valueMin2)){
-			result.setMin(valueMin1 / valueMax2);
+			result.setMin(valueMin1 / valueMax2 * 100.0f);
 		} else {
 			result.setMin(Float.NaN);
 		}
 		if(!Float.isNaN(valueMax1) && !Float.isNaN(valueMax2)){
-			result.setMax(valueMax1 / valueMin2);
+			result.setMax(valueMax1 / valueMin2 * 100.0f);
 		} else {
 			result.setMax(Float.NaN);
 		}
 		if(!Float.isNaN(valueAvg1) && !Float.isNaN(valueAvg2)){
-			result.setAvg(valueAvg1 / valueAvg2);
+			result.setAvg(valueAvg1 / valueAvg2 * 100.0f);
 		} else {
 			result.setAvg(Float.NaN);
 		}
