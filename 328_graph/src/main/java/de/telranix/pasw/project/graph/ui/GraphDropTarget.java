@@ -158,6 +158,7 @@ public class GraphDropTarget extends DropTarget {
         final List<FlagsTransferable> flags = new ArrayList<>(15);
 
         try {
+            dtde.acceptDrop(dtde.getDropAction());
             Transferable transferable = dtde.getTransferable();
 
             // The first matching single flavor wins, and the multi flavor is read only when none
@@ -182,6 +183,9 @@ public class GraphDropTarget extends DropTarget {
                 addValues(transferable, valueTypes, timeRanges, transients, events, flags);
             }
         } catch (Exception e) {
+            Exceptions.printStackTrace(e);
+            dtde.dropComplete(false);
+            return;
         }
 
         // Each kind is delivered only if it is non-empty and enabled. One mixed drop can therefore
@@ -201,6 +205,7 @@ public class GraphDropTarget extends DropTarget {
         if (!flags.isEmpty() && m_AcceptFlag) {
             m_Drain.addFlags(flags);
         }
+        dtde.dropComplete(true);
     }
 
     /* Daten aus Drop entnehmen */
