@@ -60,8 +60,10 @@ public class GraphDropTargetTC extends GraphDropTarget {
 
     /* Aus dem Service des DropEvents wird eine neue Graphkomponente erzeugt und als Fenster hinzugefügt */
     private void addGraphComponent(DropTargetDropEvent dtde) {
+        boolean success = false;
         try {
             // Errors are only printed; no window is added in that case.
+            dtde.acceptDrop(dtde.getDropAction());
             m_Desktop.requestActive();
             Transferable transfer = dtde.getTransferable();
             IGraphComponentService service = (IGraphComponentService) transfer.getTransferData(DF_SRV);
@@ -70,11 +72,14 @@ public class GraphDropTargetTC extends GraphDropTarget {
             // desktop.
             JInternalFrame window = m_Desktop.createWindow(newGraphComp);
             m_Desktop.addWindow(window);
+            success = true;
 
         } catch (UnsupportedFlavorException ex) {
             Exceptions.printStackTrace(ex);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            dtde.dropComplete(success);
         }
     }
 }
