@@ -111,8 +111,8 @@ public class GraphFrameSubmenu extends JMenu
         @Override
         public int compare(FileObject fo1, FileObject fo2)
         {
-            // Stays 0 when either file lacks a numeric "position", so such a file ties with every
-            // other one.
+            // Stays 0 when neither file has a numeric "position"; a file without one sorts after
+            // every file that has one.
             int result = 0;
 
             Object position1 = fo1.getAttribute("position");
@@ -130,6 +130,10 @@ public class GraphFrameSubmenu extends JMenu
                 else if (pos2 < pos1)
                     result = 1;
             }
+            else if (position1 instanceof Number)
+                result = -1;
+            else if (position2 instanceof Number)
+                result = 1;
 
             return result;
         }
