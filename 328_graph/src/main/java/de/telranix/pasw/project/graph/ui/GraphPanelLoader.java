@@ -132,7 +132,7 @@ public class GraphPanelLoader extends SwingWorker<Void, Void> {
             result = adderClass.newInstance();
             result.setProjectLookup(m_Project.getLookup());
                                 
-        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException ex) {
+        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException | RuntimeException ex) {
 
             Logger.getLogger(GraphPanelLoader.class.getName()).log(Level.SEVERE, "error while loading painter configuration", ex);
         }
