@@ -160,6 +160,20 @@ class ExportCsvSwingWorker extends SwingWorker<Object, Object> implements IFileC
    }
 
    /**
+    * Checks whether the list contains elements of the type IPainterExportValueListHistogramm.
+    * @return Boolean.
+    */
+   private boolean containsIPainterExportValueListHistogramm()
+   {
+      boolean result = false;
+      for (IPainter painter : m_IPainterList)
+      {
+         result |= painter instanceof IPainterExportValueListHistogramm;
+      }
+      return result;
+   }
+
+   /**
     * Accesses the Painter methods to retrieve the values to export them in CSV format.
     * Only the Painters involved in the creation of the graph for which the CSV file
     * is desired.
@@ -233,7 +247,7 @@ class ExportCsvSwingWorker extends SwingWorker<Object, Object> implements IFileC
             csv.append('\n');
          }
          sortmap.buildList(csv, valuetitles);
-      } else if (m_IPainterList.get(0) instanceof IPainterExportValueListHistogramm)
+      } else if (containsIPainterExportValueListHistogramm())
       {
          GraphExportValueListHistogramm sortmap = new GraphExportValueListHistogramm();
          int actCols = 0;
