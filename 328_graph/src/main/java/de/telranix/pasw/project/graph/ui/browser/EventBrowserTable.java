@@ -101,8 +101,10 @@ public class EventBrowserTable extends AbstractBrowserTable implements BrowserPa
     public void add(List<Event> values) {
         // All events ever added are kept and re-sorted by time on each call. The filters are only
         // fed the values from the new batch.
-        m_Events.addAll(values);
-        Collections.sort(m_Events, new de.telranix.pasw.value.impl.measure.impl.Event.TimeComparator());
+        synchronized (m_Events) {
+            m_Events.addAll(values);
+            Collections.sort(m_Events, new de.telranix.pasw.value.impl.measure.impl.Event.TimeComparator());
+        }
 
         for (Event evt : values) {
             m_DeviceFilter.addDevice(evt.getDeviceInformation());
@@ -122,7 +124,11 @@ public class EventBrowserTable extends AbstractBrowserTable implements BrowserPa
          */
         @Override
         protected boolean createKeys(List<Event> toPopulate) {
-            for (Event trans : m_Events) {
+            List<Event> events;
+            synchronized (m_Events) {
+                events = new ArrayList<>(m_Events);
+            }
+            for (Event trans : events) {
                 boolean shouldAdd = true;
                 for (IEventBrowserFilter filter : m_Filter) {
                     shouldAdd &= filter.filter(trans);
