@@ -96,8 +96,10 @@ public class TransientBrowserTable extends AbstractBrowserTable implements Brows
 	{
 		// The new values are appended and the whole list is sorted again, so the nodes stay in
 		// time order; duplicates are kept.
-		m_Transients.addAll(values);
-		Collections.sort(m_Transients, new de.telranix.pasw.value.impl.measure.impl.Transient.TimeComparator());
+		synchronized (m_Transients) {
+			m_Transients.addAll(values);
+			Collections.sort(m_Transients, new de.telranix.pasw.value.impl.measure.impl.Transient.TimeComparator());
+		}
 		// Filters learn new devices, value types and transient types only from this batch.
 		for (Transient trns : values) {
 			m_DeviceFilter.addDevice(trns.getDeviceInformation());
@@ -122,6 +124,7 @@ public class TransientBrowserTable extends AbstractBrowserTable implements Brows
 		@Override
 		protected boolean createKeys(List<Transient> toPopulate)
 		{
+			synchronized (m_Transients) {
 			for (Transient trans : m_Transients) {
 				boolean shouldAdd = true;
 				for (ITransientBrowserFilter filter : m_Filter) {
@@ -132,6 +135,7 @@ public class TransientBrowserTable extends AbstractBrowserTable implements Brows
 				if (shouldAdd) {
 					toPopulate.add(trans);
 				}
+			}
 			}
 			// true marks the key list as complete.
 			return true;
