@@ -127,6 +127,8 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 
 	private Input m_Input=null;
 
+	private EventLoadWorker m_Loader = null;
+
 	private final IValueNameFormatter m_ValueNameFormatter;
 
 	private final IImportTypesToIType m_ImportTypes = Lookup.getDefault().lookup(IImportTypesToIType.class);
@@ -185,10 +187,15 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 
 		//die Liste der Laststrommessgrößen aufbauen
 		Set<Input> inputsL = EnumSet.of(Input.L1, Input.L2, Input.L3, Input.L4, Input.L5);
+		Input selInput = m_Input;
 		for(Input input: inputsL) {
 			cbInput.addItem(new InputWrapper(input, Optional.<IDevice>empty()));
 		}
-		cbInput.setSelectedItem(new InputWrapper(m_Input, Optional.<IDevice>empty()));
+		for(int i = 0; i < cbInput.getItemCount(); i++) {
+			if(((InputWrapper) cbInput.getItemAt(i)).m_Input == selInput) {
+				cbInput.setSelectedIndex(i);
+			}
+		}
 		cbemaGraph1.setNominalVoltage(m_NomVolt);
 		cbemaGraph1.setSelectedInput(m_Input);
 
@@ -368,6 +375,7 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
             // A new worker is created for each load because a SwingWorker can be executed only
             // once.
             EventLoadWorker loader = new EventLoadWorker(this);
+            m_Loader = loader;
             loader.execute();
         }
 	}
@@ -409,10 +417,6 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 			valuefetcher.getEvents(EventType.VoltageUnder, m_StartTime*1000000, m_EndTime*1000000, events);
 			valuefetcher.getEvents(EventType.VoltageOutage, m_StartTime*1000000, m_EndTime*1000000, events);
 		}
-		//wir aktualisieren den Graphen
-		cbemaGraph1.setEvents(events);
-		cbemaGraph1.update();
-
 		return events;
 	}
 
@@ -427,6 +431,9 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 
 		//wir zählen die einzelnen Events
 		if(events != null) {
+			//wir aktualisieren den Graphen
+			cbemaGraph1.setEvents(events);
+			cbemaGraph1.update();
 			for(Event event: events) {
 				if(event.getEventType() != null ) {
 					switch(event.getEventType()) {
@@ -856,6 +863,9 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 
 		@Override
 		protected void done() {
+			if(m_Panel.m_Loader != this) {
+				return;
+			}
 			List<Event> events = null;
 			try {
 				events = get();
