@@ -84,7 +84,7 @@ public class CbemaPanelLoader extends SwingWorker<Void, Void> {
             reloadWithReloadType(reload);
         }
 
-        m_Input = ConfigurationTools.getEnumValue(m_Node, GraphSetTools.getPropNameSelectedInput(), Input.class);
+        m_Input = Optional.ofNullable(ConfigurationTools.getEnumValue(m_Node, GraphSetTools.getPropNameSelectedInput(), Input.class)).orElse(Input.L1);
         // Same fallback as the field's initial value.
         m_NomVolt = ConfigurationTools.getFloat(m_Node, GraphSetTools.getPropNameNominalVoltage(), 230.0f);
 
