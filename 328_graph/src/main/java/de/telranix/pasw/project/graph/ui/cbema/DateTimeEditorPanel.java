@@ -96,12 +96,15 @@ public class DateTimeEditorPanel extends javax.swing.JPanel {
 
     @Override
     public void setEnabled(boolean enabled) {
-        // Every input gets the same state regardless of the selected mode.
+        // The combo boxes follow the given state; the free date and time inputs are enabled only
+        // while FreeSelection is chosen.
         super.setEnabled(enabled);
-        jXDatePickerEnd.setEnabled(enabled);
-        jXDatePickerStart.setEnabled(enabled);
-        spEndtime.setEnabled(enabled);
-        spStarttime.setEnabled(enabled);
+        boolean freeEnd = enabled && StartEndPoints.FreeSelection.equals(cobTo.getSelectedItem());
+        boolean freeStart = enabled && StartEndPoints.FreeSelection.equals(cobFrom.getSelectedItem());
+        jXDatePickerEnd.setEnabled(freeEnd);
+        jXDatePickerStart.setEnabled(freeStart);
+        spEndtime.setEnabled(freeEnd);
+        spStarttime.setEnabled(freeStart);
         cobFrom.setEnabled(enabled);
         cobTo.setEnabled(enabled);
     }
