@@ -324,6 +324,15 @@ public class PhasorPanel extends JPanel implements PropertyChangeListener, Looku
 
    @Override
    public void propertyChange(final PropertyChangeEvent evt) {
+      if (!SwingUtilities.isEventDispatchThread()) {
+         // An event still queued when the panel is closed must not rebuild the service.
+         SwingUtilities.invokeLater(() -> {
+            if (m_OnlineData != null) {
+               propertyChange(evt);
+            }
+         });
+         return;
+      }
       // If there is no service, or it is no longer valid, the whole online service is rebuilt
       // instead of reading values.
       final boolean isOnlDataPresentAndValid = Optional.ofNullable(m_OnlineData).map(IService::isValid).orElse(false);
@@ -499,7 +508,9 @@ public class PhasorPanel extends JPanel implements PropertyChangeListener, Looku
       } else {
          // The current divider position is kept before collapsing it, so showing the list again
          // restores it.
-         m_DividerLocation = this.jSplitPane1.getDividerLocation();
+         if (this.jScrollPane1.isVisible()) {
+            m_DividerLocation = this.jSplitPane1.getDividerLocation();
+         }
          this.jScrollPane1.setVisible(false);
          this.jSplitPane1.setDividerLocation(0);
       }      
@@ -554,12 +565,16 @@ public class PhasorPanel extends JPanel implements PropertyChangeListener, Looku
       @Override
       public synchronized void drop(DropTargetDropEvent dtde) {
          try {
+            dtde.acceptDrop(dtde.getDropAction());
             final DeviceInformation devInfo = (DeviceInformation) dtde.getTransferable().getTransferData(DF_DEVICE);
             PhasorPanel.this.setDevice(devInfo);
+            dtde.dropComplete(true);
          } catch (UnsupportedFlavorException ex) {
             Exceptions.printStackTrace(ex);
+            dtde.dropComplete(false);
          } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            dtde.dropComplete(false);
          }
       }
    }
