@@ -42,13 +42,15 @@ public class SetRotDirMathAction extends AbstractAction
     }
 
     /**
-     * Looks up the panels in the context and recomputes the enabled and selected state. It runs
+     * Looks up the panels in the context once and recomputes the enabled and selected state. It runs
      * before every state query and before performing, so the state always reflects the current
      * context.
      */
     private void init() {
-        m_Result = m_Context.lookupResult(PhasorPanel.class);
-        m_Result.addLookupListener(this);
+        if (m_Result == null) {
+            m_Result = m_Context.lookupResult(PhasorPanel.class);
+            m_Result.addLookupListener(this);
+        }
         resultChanged(null);
     }
 
