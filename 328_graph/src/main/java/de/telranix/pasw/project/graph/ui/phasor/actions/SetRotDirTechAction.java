@@ -46,8 +46,10 @@ public class SetRotDirTechAction extends AbstractAction
      * state query and before performing, so the state always reflects the current context.
      */
     private void init() {
-        m_Result = m_Context.lookupResult(PhasorPanel.class);
-        m_Result.addLookupListener(this);
+        if (m_Result == null) {
+            m_Result = m_Context.lookupResult(PhasorPanel.class);
+            m_Result.addLookupListener(this);
+        }
         resultChanged(null); // Collect the active phasor diagram
     }
 
