@@ -46,8 +46,10 @@ public class ShowL4Action extends AbstractAction
      * before performing, so the tick follows the current context.
      */
     private void init() {
-        m_Result = m_Context.lookupResult(PhasorPanel.class);
-        m_Result.addLookupListener(this);
+        if (m_Result == null) {
+            m_Result = m_Context.lookupResult(PhasorPanel.class);
+            m_Result.addLookupListener(this);
+        }
         resultChanged(null);
     }
 
