@@ -42,12 +42,14 @@ public class ShowValuelistAction extends AbstractAction
     }
 
     /**
-     * Looks up the panels and refreshes the selected state. It runs before every state query and
+     * Looks up the panels once and refreshes the selected state. It runs before every state query and
      * before performing, so the tick follows the current context.
      */
     private void init() {
-        m_Result = m_Context.lookupResult(PhasorPanel.class);
-        m_Result.addLookupListener(this);
+        if (m_Result == null) {
+            m_Result = m_Context.lookupResult(PhasorPanel.class);
+            m_Result.addLookupListener(this);
+        }
         resultChanged(null);
     }
 
