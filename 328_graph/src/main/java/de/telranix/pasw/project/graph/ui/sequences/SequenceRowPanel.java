@@ -49,8 +49,9 @@ public class SequenceRowPanel extends javax.swing.JPanel implements ExplorerMana
   }
 
   public void addSequence(Graph graph) {
-    // Adding to CENTER of a BorderLayout replaces any graph already there, so a row shows one
+    // Any graph already there is removed before adding to CENTER, so a row shows one
     // graph.
+    pnlGraph.removeAll();
     pnlGraph.add(graph, BorderLayout.CENTER);
   }
 
