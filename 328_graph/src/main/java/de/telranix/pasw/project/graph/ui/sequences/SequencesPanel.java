@@ -303,7 +303,7 @@ public class SequencesPanel extends JPanel implements IFopExportable {
             .stream()
             .findFirst()
             .map(w -> w.getTitle())
-            .get());
+            .orElse(""));
 
     return gExporter;
   }
