@@ -116,8 +116,11 @@ public class Exporter implements IPrintable {
     public void directPrint() {
         // Order matters: startFop must install the new renderer before startPrinting hands it to
         // the PrinterJob.
+        m_Renderer = null;
         startFop(FopMode.Print);
-        startPrinting();
+        if (m_Renderer != null) {
+            startPrinting();
+        }
     }
 
     /**
