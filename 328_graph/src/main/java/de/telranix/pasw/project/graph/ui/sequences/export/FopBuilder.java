@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -119,12 +120,12 @@ public class FopBuilder {
         task.setToIndeterminate();
         FOUserAgent foUserAgent = m_FopFactory.newFOUserAgent();
         // Created in every mode so that getRenderer returns a renderer once createPDF has run.
-        // Only preview mode installs it as the agent's renderer override.
+        // It is installed as the agent's renderer override in every mode.
         m_Renderer = new AWTRenderer(foUserAgent);
+        // The override must be set before newFop is called below, so FOP renders into the
+        // renderer that is displayed or printed.
+        foUserAgent.setRendererOverride(m_Renderer);
         if (FopMode.ShowPreview == m_Mode) {
-            // The override must be set before newFop is called below, so FOP renders into the
-            // renderer that the preview panel displays.
-            foUserAgent.setRendererOverride(m_Renderer);
             // The preview opens before the transformation runs. Pages appear as the renderer
             // reports progress through its status listener.
             showPreviewInTopComponent(foUserAgent, m_Renderer);
@@ -146,9 +147,15 @@ public class FopBuilder {
                 output = new ByteArrayOutputStream();
                 fop = m_FopFactory.newFop(MimeConstants.MIME_FOP_AWT_PREVIEW, foUserAgent, output);
             }
-            StreamSource transformSource = new StreamSource(m_Template.openStream());
-            TransformerFactory transfact = TransformerFactory.newInstance();
-            Transformer xslfoTransformer = transfact.newTransformer(transformSource);
+            InputStream templateStream = m_Template.openStream();
+            Transformer xslfoTransformer;
+            try {
+                StreamSource transformSource = new StreamSource(templateStream);
+                TransformerFactory transfact = TransformerFactory.newInstance();
+                xslfoTransformer = transfact.newTransformer(transformSource);
+            } finally {
+                templateStream.close();
+            }
             Result res = new SAXResult(fop.getDefaultHandler());
             // On a marshalling error this stream may be empty, and the transformation below then
             // has no usable input.
