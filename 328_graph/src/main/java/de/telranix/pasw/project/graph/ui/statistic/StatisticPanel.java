@@ -32,6 +32,7 @@ import java.awt.Image;
 import java.net.URL;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -117,8 +118,8 @@ public class StatisticPanel extends javax.swing.JPanel implements IGraphDropDrai
 
 	@Override
 	public Node getConfigurationNode() {
-		// Requires addOffline (or a configuration load) to have set m_VDTR, since the data node
-		// reads the device and value type from it. Selections are saved by enum name so the loader
+		// The data node only gets its attributes once addOffline (or a configuration load) has set
+		// m_VDTR, since it reads the device and value type from it. Selections are saved by enum name so the loader
 		// can map them back with valueOf.
 		Node confignode = new Node();
 		if (cbStatistic.getSelectedItem() != null) {
@@ -128,15 +129,17 @@ public class StatisticPanel extends javax.swing.JPanel implements IGraphDropDrai
 			confignode.addAttribute(new Node("VariantSetting", ((Variant) cbVariant.getSelectedItem()).name()));
 		}
 		ConfigurationNode datanode = new Node("Data");
-		datanode.addAttribute(new Node("DeviceID", m_VDTR.getDeviceInformation().getDeviceId()));
-		ValueDescription valDesc = m_VDTR.getValueType();
-		datanode.addAttribute(new Node("ValueID", valDesc.getValueID()));
-		datanode.addAttribute(new Node("VType.Value", valDesc.getValueType().getValue().name()));
-		datanode.addAttribute(new Node("VType.Type", valDesc.getValueType().getType().name()));
-		datanode.addAttribute(new Node("Timebase", valDesc.getTimeBase()));
-		datanode.addAttribute(new Node("IsOnline", valDesc.isOnline()));
-		datanode.addAttribute(new Node("StartTime", m_VDTR.getStartTime()));
-		datanode.addAttribute(new Node("EndTime", m_VDTR.getEndTime()));
+		if (m_VDTR != null) {
+			datanode.addAttribute(new Node("DeviceID", m_VDTR.getDeviceInformation().getDeviceId()));
+			ValueDescription valDesc = m_VDTR.getValueType();
+			datanode.addAttribute(new Node("ValueID", valDesc.getValueID()));
+			datanode.addAttribute(new Node("VType.Value", valDesc.getValueType().getValue().name()));
+			datanode.addAttribute(new Node("VType.Type", valDesc.getValueType().getType().name()));
+			datanode.addAttribute(new Node("Timebase", valDesc.getTimeBase()));
+			datanode.addAttribute(new Node("IsOnline", valDesc.isOnline()));
+			datanode.addAttribute(new Node("StartTime", m_VDTR.getStartTime()));
+			datanode.addAttribute(new Node("EndTime", m_VDTR.getEndTime()));
+		}
 		confignode.addChild(datanode);
 		return confignode;
 	}
@@ -494,10 +497,7 @@ public class StatisticPanel extends javax.swing.JPanel implements IGraphDropDrai
 		@Override
 		protected StatisticValueList doInBackground() throws Exception {
 			IValueList list = loadValues(m_ValueDesc);
-			// Replaces the panel's value list before the graph is rebuilt from it.
-			m_ValueList = new StatisticValueList(list, true);
-			updateGraph();
-			return m_ValueList;
+			return new StatisticValueList(list, true);
 		}
 
 		/**
@@ -518,13 +518,20 @@ public class StatisticPanel extends javax.swing.JPanel implements IGraphDropDrai
 
 		@Override
 		protected void done() {
-			updateStatistic();
-			// Legend shows the value name with its timebase, then the device display name on a
-			// second line, for example "Voltage (15m)" above "[Device]".
-			lbLegend.setText(String.format("<html>%s (%s)<br>[%s]",
-					m_StatisticData.getFormattedValueName(),
-					getTimebaseString(m_ValueDesc.getValueType().getTimeBase()),
-					m_ValueDesc.getDeviceInformation().getDisplayName()));
+			try {
+				// Replaces the panel's value list before the graph is rebuilt from it.
+				m_ValueList = get();
+				updateGraph();
+				updateStatistic();
+				// Legend shows the value name with its timebase, then the device display name on a
+				// second line, for example "Voltage (15m)" above "[Device]".
+				lbLegend.setText(String.format("<html>%s (%s)<br>[%s]",
+						m_StatisticData.getFormattedValueName(),
+						getTimebaseString(m_ValueDesc.getValueType().getTimeBase()),
+						m_ValueDesc.getDeviceInformation().getDisplayName()));
+			} catch (InterruptedException | ExecutionException ex) {
+				Logger.getLogger(StatisticPanel.class.getName()).log(Level.WARNING, "error while loading values", ex);
+			}
 			busyPanel1.setVisible(false);
 			super.done();
 		}
