@@ -108,7 +108,10 @@ public class StatisticPanelLoader extends SwingWorker< Void, Void > {
          valDesc.setTimeBase( timebase );
          valDesc.isOnline( isOnline );
 
-         m_VDTR = new ValueDescTimeRange( devInfo, valDesc, startTime, endTime );
+         // Without a value type the range can be neither loaded nor saved, so none is set.
+         if ( vType != null ) {
+            m_VDTR = new ValueDescTimeRange( devInfo, valDesc, startTime, endTime );
+         }
       }
 
       return null;
@@ -141,7 +144,7 @@ public class StatisticPanelLoader extends SwingWorker< Void, Void > {
    private ValueType convertValueType(final IDevice device, final ValueType vType) {
 
       ValueType result = vType;
-      final Values value = vType.getValue();
+      final Values value = vType != null ? vType.getValue() : null;
 
       if (Values.PowerReactive.equals(value)) {
          final IValuesService valuesService = device.getService(IValuesService.class);
