@@ -95,9 +95,12 @@ class HistoricalMeasuresProviderImpl implements IHistoricalMeasuresProvider {
 				statsCount++;
 			}
 			// This is the mean of the counted averages. For averages 2, 4 and NaN, the count is 2
-			// and the average is 3. If every average is NaN, the count is 0, the average stays 0,
-			// and the extremes keep their infinite start values.
+			// and the average is 3. If every average is NaN, the count is 0 and all five values
+			// are NaN, as for an empty list.
 			avg /= Math.max(statsCount, 1);
+			if (statsCount == 0) {
+				min = minAvg = avg = maxAvg = max = Double.NaN;
+			}
 		} 
 		return MeasureStatistics.builder()
 				.minimum(min)
