@@ -99,8 +99,12 @@ public class DeviceInformationResolver implements IInformationResolver {
 		IDevice device = m_Device.getDevice();
 		IValuesService values = device.getService(IValuesService.class);
 		if (values != null) {
-			Set<Types> types = values.getTypes(Values.BinInp_State);
-			values.closeService();
+			Set<Types> types;
+			try {
+				types = values.getTypes(Values.BinInp_State);
+			} finally {
+				values.closeService();
+			}
 			// digitalinnr is a zero-based position in the set's iteration order. A position at or
 			// beyond the set size returns "".
 			if (types.size() > digitalinnr) {
