@@ -221,6 +221,7 @@ public final class JasicDataObject extends MultiDataObject {
 
 	public boolean isGraphical() {
 		// Parses the whole current source text on every call.
-		return createProgramFromString(getSourceText()).isGraphical();
+		final IBasicProgram program = createProgramFromString(getSourceText());
+		return program != null && program.isGraphical();
 	}
 }
