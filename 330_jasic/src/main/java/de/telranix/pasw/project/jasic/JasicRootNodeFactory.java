@@ -12,6 +12,7 @@ import java.util.List;
 import org.netbeans.api.project.Project;
 import org.netbeans.spi.project.LookupProvider;
 import org.netbeans.spi.project.ui.support.NodeFactory;
+import org.netbeans.spi.project.ui.support.NodeFactorySupport;
 import org.netbeans.spi.project.ui.support.NodeList;
 import org.openide.filesystems.FileObject;
 import org.openide.loaders.DataFolder;
@@ -31,7 +32,7 @@ public class JasicRootNodeFactory implements NodeFactory, LookupProvider {
 
 	/**
 	 * Creates the project's "jasic" folder on first use. If it does not exist and creation fails,
-	 * no node list is returned.
+	 * an empty node list is returned.
 	 */
 	@Override
 	public NodeList<?> createNodes(Project project) {
@@ -48,7 +49,7 @@ public class JasicRootNodeFactory implements NodeFactory, LookupProvider {
 		if (jasicDir != null) {
 			list = new JasicNodeList(jasicDir, project);
 		}
-		return list;
+		return list != null ? list : NodeFactorySupport.fixedNodeList();
 	}
 
 	@Override
