@@ -77,8 +77,12 @@ public class AddNewJasicSupport implements IAddNewJasicCookie {
             if (children[i].getName().startsWith(newname+"_")) {
                 String restname = children[i].getName();
                 restname=restname.substring(newname.length()+"_".length(), restname.length());
-                int index2 = Integer.parseInt(restname);
-                index = Math.max(index,index2+1);
+                try {
+                    int index2 = Integer.parseInt(restname);
+                    index = Math.max(index,index2+1);
+                } catch (NumberFormatException ex) {
+                    // A non-numeric suffix is not a generated index and is skipped.
+                }
             }
         }
         
