@@ -67,8 +67,9 @@ public class JasicEditorSupport extends DataEditorSupport implements EditCookie,
                         final JasicSaveCookie jasicSaveCookie = m_Jdo.getLookup().lookup(JasicSaveCookie.class);
                         jasicSaveCookie.save();
                     } catch (final IOException ex) {
-                        // A failed save is only logged, and the close still goes ahead.
+                        // A failed save is logged, and the editor stays open.
                         Logger.getLogger(JasicEditorSupport.JasicCloseOperationHandler.class.getName()).log(Level.SEVERE, "saving program fails", ex);
+                        result = false;
                     }
                 } else {
                     final DiscardAction disAct = new DiscardAction(m_Jdo);
