@@ -24,13 +24,19 @@ public class JasicSaveCookie implements SaveCookie {
      * the stream is always closed.
      */
     public static synchronized void saveTo(final JasicDataObject jdo, final FileObject fo) {
+        writeTo(jdo, fo);
+    }
+
+    private static synchronized boolean writeTo(final JasicDataObject jdo, final FileObject fo) {
         OutputStream out = null;
         try {
             final String basic = jdo.getSourceText();
             out = fo.getOutputStream();
             IOUtils.write(basic, out, jdo.getResolver().getProgrammCharset().name());
+            return true;
         } catch (final IOException ex) {
             Exceptions.printStackTrace(ex);
+            return false;
         } finally {
             IOUtils.closeQuietly(out);
         }
@@ -54,8 +60,9 @@ public class JasicSaveCookie implements SaveCookie {
 
             @Override
             public void run() {
-                JasicSaveCookie.saveTo(m_JDO, m_JDO.getPrimaryFile());
-                m_JDO.setModified(false);
+                if (JasicSaveCookie.writeTo(m_JDO, m_JDO.getPrimaryFile())) {
+                    m_JDO.setModified(false);
+                }
             }
         });
     }
