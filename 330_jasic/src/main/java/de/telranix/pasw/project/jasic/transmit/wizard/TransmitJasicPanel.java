@@ -388,7 +388,7 @@ public class TransmitJasicPanel extends javax.swing.JPanel implements PropertyCh
                 } else {
                     // Failures other than IOException are also reported to the user, and their
                     // stack trace is printed.
-                    error = ex.getCause().getLocalizedMessage();
+                    error = ex.getCause().getLocalizedMessage() != null ? ex.getCause().getLocalizedMessage() : ex.getCause().toString();
                     Exceptions.printStackTrace(ex.getCause());
                 }
             }
