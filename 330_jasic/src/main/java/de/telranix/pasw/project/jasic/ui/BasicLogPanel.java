@@ -60,8 +60,13 @@ public class BasicLogPanel
 		 * One thread and an unbounded queue, so fetches run one after another in submit order.
 		 * Exceptions from a task are passed on to ExecutorTools.
 		 */
-		private final ExecutorService m_Executor = new ThreadPoolExecutor( 1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>() )
+		private final ExecutorService m_Executor = new ThreadPoolExecutor( 1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>() )
 		{
+			{
+			// The idle worker ends, so no thread is left behind once the tab is closed.
+			allowCoreThreadTimeOut( true );
+			}
+
 			@Override
 			protected void afterExecute( Runnable r, Throwable t )
 				{
@@ -292,6 +297,7 @@ public class BasicLogPanel
 				final IBasicService basicService = ( IBasicService ) m_DeviceInformation.getDevice().getService( IBasicService.class );
 				try
 					{
+					handle.start();
 					final MessagesCollector msgCollector = new MessagesCollector();
 					basicService.addMessageListener( msgCollector );
 					try
