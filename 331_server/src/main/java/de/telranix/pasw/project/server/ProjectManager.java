@@ -87,16 +87,16 @@ public class ProjectManager implements IProjectManager{
         // The project name comes from its ProjectInformation, which is the directory name. That
         // name keys all three maps.
         ServerDatabaseProject result = new ServerDatabaseProject(toFileObject);
-        
-        {
-            //inform project that it has been opened
-            ServerDatabaseProject.ProjectHook projectHook = result.getLookup().lookup(ServerDatabaseProject.ProjectHook.class);
-            projectHook.projectOpened();
-        }
 
         ProjectInformation pInfo = ProjectUtils.getInformation(result);
         
         if (!m_Projects.containsKey(pInfo.getName())){
+            {
+                //inform project that it has been opened
+                ServerDatabaseProject.ProjectHook projectHook = result.getLookup().lookup(ServerDatabaseProject.ProjectHook.class);
+                projectHook.projectOpened();
+            }
+
             m_Projects.put(pInfo.getName(), result);
 
             m_Project2File.put(pInfo.getName(), prjDir);
@@ -122,7 +122,7 @@ public class ProjectManager implements IProjectManager{
      * Returns false when no project of that name is open.
      */
     @Override
-    public boolean closeProject(String project) {
+    public synchronized boolean closeProject(String project) {
         boolean ret;
         
         if (m_Projects.containsKey(project)){
@@ -173,7 +173,7 @@ public class ProjectManager implements IProjectManager{
      * Only names present in m_Project2File are persisted, so setting the flag for a name that is
      * not open has no effect on the saved list.
      */
-    public void setLoadOnStartup(String projName, boolean load){
+    public synchronized void setLoadOnStartup(String projName, boolean load){
         m_Project2LoadOnStartup.put(projName, load);
         saveProjList();
     }
