@@ -49,6 +49,8 @@ public class ServerDatabaseProject extends BaseDatabaseProject {
     private Lookup m_Lookup = null;
     
     private final InstanceContent m_Content = new InstanceContent();
+    
+    private Lookup.Result<IDatabase> m_LookupResultIDb = null;
 
     public ServerDatabaseProject(FileObject projectDir) {
         super(projectDir);
@@ -68,6 +70,8 @@ public class ServerDatabaseProject extends BaseDatabaseProject {
         
         IDatabaseManager dbManager = getLookup().lookup(IDatabaseManager.class);
         final Lookup.Result<IDatabase> lookupResultIDb = dbManager.getLookup().lookupResult(IDatabase.class);
+        // Held in a field so the result and its listener stay reachable until a database appears.
+        m_LookupResultIDb = lookupResultIDb;
         
         LookupListener lookupListener = new LookupListener() {
 
