@@ -159,12 +159,9 @@ public class ServerNameUtil {
 		String userDbContent = UDB_STATE_UPLOADED;
 		
 		Optional<String> optDbType = getDbType(propConf);
-		// This check lower-cases the type and looks for a substring, but the factory lookup
-		// compares the raw value exactly. A type that passes here yet is not exactly "janitzadb",
-		// "mysql" or "mssqlserver" gets an IllegalStateException from createRealmConfig, and the
-		// catch below does not stop it.
+		// Only types that map to a realm factory name are passed on to createRealmConfig.
 		if (optDbType.isPresent() 
-				&& optDbType.get().toLowerCase().matches(".*(mysql|mssql|janitzadb).*"))
+				&& !getRealmFactoryName(optDbType.get()).isEmpty())
 		{
 			try {
 				createRealmConfig(mainProject, propConf);
