@@ -128,7 +128,10 @@ public class DeviceSyncService implements IDeviceSyncService {
   }
   
   private void log(String logMessage) {
-    String time = m_SimpleDateFormat.format( new Date() );
+    String time;
+    synchronized( m_SimpleDateFormat ) {
+      time = m_SimpleDateFormat.format( new Date() );
+    }
     // The pattern already ends in a colon, so entries read like "2001-07-04T12:08:56.235::Sync
     // scheduled for 'X'".
     m_LogBuffer.add(String.format("%s:%s" , time, logMessage));
