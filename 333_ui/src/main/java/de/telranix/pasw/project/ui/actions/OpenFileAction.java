@@ -67,7 +67,10 @@ public class OpenFileAction implements ActionListener
 				{
 					DataObject dobj = DataObject.find(fObj);
 					OpenCookie openCookie = dobj.getCookie(OpenCookie.class);
-					openCookie.open();
+					if (openCookie != null)
+					{
+						openCookie.open();
+					}
 				}
 				catch (DataObjectNotFoundException ex)
 				{
