@@ -183,9 +183,8 @@ public final class CopyDatabaseAction extends AbstractAction implements ContextA
             WizardDescriptor wizardDescriptor = new WizardDescriptor( getPanels() );
             wizardDescriptor.setTitleFormat( new MessageFormat( "{0}" ) );
             wizardDescriptor.setTitle( NbBundle.getMessage( getClass(), "WizardTitle" ) );
-            // The wizard always gets the first project of the lookup as "actProject", while the
-            // copy target is p.
-            Project proj = m_ProjResult.allInstances().iterator().next();
+            // The wizard gets the copy target p as "actProject".
+            Project proj = p;
             assert proj != null : "Project should be in lkp result if this action is enabled.";
             wizardDescriptor.putProperty( "actProject", proj );
 
