@@ -466,14 +466,17 @@ public class ValueSelectionTree extends JPanel
         // Each path gets its own EDT task, so expansions run in list order.
         for (final String[] path : exPaths) {
             Node found;
+            String[] foundPath = path;
             try {
                 found = NodeOp.findPath(rootNode, path);
             } catch (NodeNotFoundException nnfe) {
                 // Node was removed, use the closest node instead
                 found = nnfe.getClosestNode();
+                foundPath = NodeOp.createPath(found, rootNode);
             }
 
             final Node leafNode = found;
+            final int depth = foundPath.length;
 
             // we expand the previously expanded nodes through EDT cause it
             // may happen that the EMs nodes have not been set up completely
@@ -484,15 +487,15 @@ public class ValueSelectionTree extends JPanel
                 public void run() {
                     // visual TreeNode path, array must be one element longer then
                     // our regular path cause it's not rooted
-                    TreeNode[] visualTreeNode = new TreeNode[path.length + 1];
+                    TreeNode[] visualTreeNode = new TreeNode[depth + 1];
 
                     // fill the array from right to left, always pick the parent of the
                     // current leaf node
                     Node n = leafNode;
-                    // Index path.length holds the leaf and index 0 the root; for example, path
+                    // Index depth holds the leaf and index 0 the root; for example, path
                     // ["a", "b"] fills [root, a, b]. If the parent chain is shorter than
-                    // path.length + 1 nodes, nothing is expanded.
-                    for (int i = path.length; i >= 0; i--) {
+                    // depth + 1 nodes, nothing is expanded.
+                    for (int i = depth; i >= 0; i--) {
 
                         if (n == null) {
                             return;
