@@ -33,7 +33,7 @@ import org.openide.util.Lookup;
 @ActionReference(path = "TCToolbars/DeviceList", position = 100)
 public final class RefreshAction extends AbstractActionTemplate<IDeviceCacheCookie> implements ContextAwareAction {
 
-    private static final String ICON_PATH = "nbresloc:/de/telranix/pasw/project/ui/images/refresh48.png";
+    private static final String ICON_PATH = "de/telranix/pasw/project/ui/images/refresh48.png";
     private static final Image ICON = ImageUtilities.loadImage(ICON_PATH, false);
     /**
      * Holds the most recently started worker. Only that worker's done() updates the overview or
