@@ -167,9 +167,12 @@ public final class GSDExportAction implements ActionListener {
             final StringBuilder sbuild = GSDExporter.config2GSDFile(m_Config);
             FileWriter writer = new FileWriter(m_File);
             BufferedWriter bufferedWriter = new BufferedWriter(writer);
-            bufferedWriter.append(sbuild.toString());
-            bufferedWriter.flush();
-            bufferedWriter.close();
+            try {
+                bufferedWriter.append(sbuild.toString());
+                bufferedWriter.flush();
+            } finally {
+                bufferedWriter.close();
+            }
             return null;
         }
 
