@@ -72,9 +72,8 @@ public class PSWConfigLoader extends SwingWorker<Void, Void>
         try
         {
             get();
-            // Runs on the event thread, so state listeners are notified there. Only exceptions
-            // from get() are caught. A short file or a non-numeric line throws out of
-            // loadPSWConfig.
+            // Runs on the event thread, so state listeners are notified there. A short file or a
+            // non-numeric line throws out of loadPSWConfig and is shown as a load error.
             loadPSWConfig();
             NotifyDescriptor.Message desc = new NotifyDescriptor.Message(Bundle.GSDConfigLoaded());
             desc.setMessageType(JOptionPane.INFORMATION_MESSAGE);
@@ -90,6 +89,10 @@ public class PSWConfigLoader extends SwingWorker<Void, Void>
             // The cause is the exception thrown by doInBackground, e.g. the IOException of the
             // read.
             showErrorMsg(ex.getCause());
+        }
+        catch (IndexOutOfBoundsException | NumberFormatException ex)
+        {
+            showErrorMsg(ex);
         }
     }
 
