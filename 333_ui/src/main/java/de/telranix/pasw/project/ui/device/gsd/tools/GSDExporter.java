@@ -171,8 +171,8 @@ public final class GSDExporter {
                 sbuild.append(String.format("%02X", confValue.getScalingState().getScaling() + 7));
                 sbuild.append(",0x3c,0x04");
             }
-            // PowerReactiveLn
-            confValue = config.getConfigValue(GSDValueTypes.POWERREACTIVE);
+            // PowerApparentLn
+            confValue = config.getConfigValue(GSDValueTypes.POWERAPPARENT);
             if (confValue.getSelectL().isSelected()) {
                 if (usr_prm == 2) {
                     usr_prm = 1;
@@ -350,6 +350,7 @@ public final class GSDExporter {
                 sbuild.append(",0x6e,0x06");
             }
 
+            // PowerReactiveLn
             confValue = config.getConfigValue(GSDValueTypes.POWERREACTIVE);
             if (confValue.getSelectL().isSelected()) {
                 if (usr_prm == 2) {
