@@ -57,7 +57,7 @@ public class SelectPanel extends JPanel {
 	}
 	
 	public String getText() {
-		return CAPTION;
+		return cb1.getText();
 	}
 
 	/**
