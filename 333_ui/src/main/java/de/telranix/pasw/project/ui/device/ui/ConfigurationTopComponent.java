@@ -420,13 +420,16 @@ public class ConfigurationTopComponent extends TopComponent
                 final IConfiguration config = get();
 
                 // first inject the identity configuration
-                injectIdentity(config);
+                if (config != null)
+                {
+                    injectIdentity(config);
 
-                configurationPanel1.setConfiguration(config, m_Device);
-                busyPanel1.setVisible(false);
+                    configurationPanel1.setConfiguration(config, m_Device);
+                    busyPanel1.setVisible(false);
 
-                // lookup has to be filled by hand
-                generateLookup(config);
+                    // lookup has to be filled by hand
+                    generateLookup(config);
+                } // if
 
                 showMessage();
             } // try
@@ -469,6 +472,7 @@ public class ConfigurationTopComponent extends TopComponent
                 final NotifyDescriptor.Message desc = new NotifyDescriptor.Message(text, NotifyDescriptor.ERROR_MESSAGE);
                 DialogDisplayer.getDefault().notify(desc);
             } // catch
+            busyPanel1.setVisible(false);
             // set now the toolbars
             actionFolderToolbar1.setFolder("TCToolbars/DeviceConfiguration");
         } // done
