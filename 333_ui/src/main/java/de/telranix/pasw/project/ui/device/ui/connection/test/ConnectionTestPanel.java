@@ -184,12 +184,16 @@ public class ConnectionTestPanel extends javax.swing.JPanel {
         @Override
         protected void done() {
             try {
-                // get() rethrows anything doInBackground threw. Here it is only logged, and the
-                // row is still updated from the message fields.
+                // get() rethrows anything doInBackground threw. Here it is logged and the row is
+                // marked as failed through the message fields.
                 super.done();
                 get();
             } catch (InterruptedException | ExecutionException ex) {
                 Exceptions.printStackTrace(ex);
+                m_TxtMsg1 = " "
+                        + ResourceTool.getResource("PASW.ConnectiontestDevice.TestNotOK");
+                m_TxtMsg2 = " "
+                        + ex.getLocalizedMessage();
             }
             String txt2 = m_TxtMsg2;
             String txtMsg = m_TxtMsg1;
