@@ -181,11 +181,15 @@ public class ConfigSaveToDeviceExecutor implements ConfigSaveCookie {
         private void saveIdentity(IDevice device, IIdentity idntityConf) {
             IIdentityService idnt = device.getService(IIdentityService.class);
             if (idnt != null) {
-                // The name is always written when the identity service exists; the description
-                // only when the configuration has one. Both values are cast to String.
-                idnt.setName((String)idntityConf.getName().getValue());
-                if (idntityConf.getDescription() != null) {
-                    idnt.setDescription((String)idntityConf.getDescription().getValue());
+                try {
+                    // The name is always written when the identity service exists; the description
+                    // only when the configuration has one. Both values are cast to String.
+                    idnt.setName((String)idntityConf.getName().getValue());
+                    if (idntityConf.getDescription() != null) {
+                        idnt.setDescription((String)idntityConf.getDescription().getValue());
+                    }
+                } finally {
+                    idnt.closeService();
                 }
             }
         }
