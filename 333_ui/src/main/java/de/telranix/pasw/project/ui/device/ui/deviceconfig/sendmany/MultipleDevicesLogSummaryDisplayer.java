@@ -32,11 +32,17 @@ public final class MultipleDevicesLogSummaryDisplayer extends SwingWorker<Void, 
     @Override
     protected Void doInBackground() throws Exception
     {
-        // Logs are collected in list order. If one get() throws, the loop stops, and the logs that
-        // follow are not added.
+        // Logs are collected in list order. If one get() throws, that send is reported and skipped,
+        // and the logs that follow are still added.
         for (Future<DeviceLog> future : m_Runners)
         {
-            m_ActionLogs.add(future.get());
+            try
+            {
+                m_ActionLogs.add(future.get());
+            } catch (ExecutionException ex)
+            {
+                Exceptions.printStackTrace(ex);
+            }
         }
         return null;
     }
