@@ -54,8 +54,8 @@ public final class SendManyVisualPanel1 extends JPanel
       // CONFIG_TO_TRANSMIT must be set before the first readSettings; a null configuration throws
       // on the next line but one.
       m_Configuration = (IConfiguration)settings.getProperty(SendManyConstDeclare.CONFIG_TO_TRANSMIT);
-      // The set compares by display name, so two classes whose items share a name count as one.
-      // Only the first is kept and the second gets no checkbox.
+      // The set compares by display name, then by class name, so classes whose items share a
+      // name are all kept and each gets its own checkbox.
       final SortedSet<Class<? extends IConfigurationItem>> set = new TreeSet<>(new ItemComparator(m_Configuration));
       set.addAll(m_Configuration.getConfigurationItems());
       for (final Class<? extends IConfigurationItem> itemClass : set)
@@ -182,8 +182,9 @@ public final class SendManyVisualPanel1 extends JPanel
       {
          // Every class compared must have an item in the configuration; a missing item throws
          // NullPointerException.
-         return m_Configuration.getConfigurationItem(o1).getDisplayName()
+         final int result = m_Configuration.getConfigurationItem(o1).getDisplayName()
             .compareTo(m_Configuration.getConfigurationItem(o2).getDisplayName());
+         return result != 0 ? result : o1.getName().compareTo(o2.getName());
       }
    }
 
