@@ -52,9 +52,8 @@ public class DeviceInfoPropertiesByReflection {
             // getMethod finds public methods only, including inherited ones.
             Method method = connType.getClass().getMethod(refProp.reflectGetter());
             Object invoke = method.invoke(connType);
-            // String.valueOf turns a null getter result into the text "null", not into an empty
-            // Optional.
-            result = Optional.of(String.valueOf(invoke));
+            // A null getter result gives an empty Optional.
+            result = Optional.ofNullable(invoke).map(String::valueOf);
         } catch (NoSuchMethodException e) {
             // property not offered by this connection type
         } catch (SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
