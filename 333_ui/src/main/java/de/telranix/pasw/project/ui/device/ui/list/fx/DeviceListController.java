@@ -181,6 +181,7 @@ public class DeviceListController implements Initializable, IDeviceListControlle
 			final SortType oSortType = rop.getValue();
 			updateSortForConnectionState(oSortType);
 		});
+		updateSortForConnectionState(m_TableColConnState.getSortType());
 		m_TableColDevImage.setCellValueFactory(cellData -> (cellData.getValue()).deviceImageProperty());
 		m_TableColDevImage.setCellFactory(imgCellFactory);
 		m_TableColDevOnline.setCellValueFactory(cellData -> (cellData.getValue()).onlineProperty());
@@ -417,6 +418,10 @@ public class DeviceListController implements Initializable, IDeviceListControlle
 
 	private void saveProperties(final Project p)
 	{
+		if (p == null)
+		{
+			return;
+		}
 		Logger.getLogger(DeviceListController.class.getName()).log(Level.FINE, "*** Saving Properties for Project {0}", p.getProjectDirectory().getName());
 		final IDeviceListPropertiesPersistanceService persistanceService = DeviceListPropertiesPersistanceService.oneInstancePerProject(p);
 		Platform.runLater(() ->
