@@ -220,10 +220,10 @@ public class DeviceListModel {
 	  public StringProperty serverIdProperty() { return serverId; }
 	  public String getServerId() { return serverId.get(); }
 	  /**
-	   * The new value is set later on the Swing event thread, not before this method returns, so
+	   * The new value is set later on the JavaFX application thread, not before this method returns, so
 	   * getServerId right after a call can still return the old value.
 	   */
-	  public void setServerId(String sId) { SwingUtilities.invokeLater( () -> this.serverId.set(sId) ); }
+	  public void setServerId(String sId) { Platform.runLater( () -> this.serverId.set(sId) ); }
 
 	  public ImagePropertyFX onlineProperty() { return online; }
 	  public ILabeledImage getOnline() {  return online.get(); }
