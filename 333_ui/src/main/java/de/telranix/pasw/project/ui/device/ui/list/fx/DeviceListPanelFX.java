@@ -93,6 +93,8 @@ public class DeviceListPanelFX extends JFXPanel implements DeviceListOverviewCoo
 
   private TableRowContextMenuProvider m_RowContextMenuProvider;
 
+  private Scene m_Scene;
+
   /**
    * calcLookup swaps the whole lookup on the EDT, while getLookup may be read from any thread. The
    * atomic reference makes the swap visible without locking.
@@ -147,6 +149,7 @@ public class DeviceListPanelFX extends JFXPanel implements DeviceListOverviewCoo
         URL tableviewCss = getClass().getResource("tableview.css");
         scene.getStylesheets().add(tableviewCss.toExternalForm());
         setScene(scene);
+        this.m_Scene = scene;
         addFocusListener(new JFXPanelFocusListener());
 
         this.m_SearchbarProvider = new SearchbarProvider(m_DLC.getFilteredData());
@@ -199,6 +202,9 @@ public class DeviceListPanelFX extends JFXPanel implements DeviceListOverviewCoo
     Logger.getLogger(DeviceListPanelFX.class.getName()).log(Level.FINE, "getOverview for " + String.valueOf(node), new Exception());
     updateOverview(project, node);
     Platform.runLater(() -> {
+      if (getScene() == null) {
+        setScene(m_Scene);
+      }
       setToolbarItems();
       setContextMenu();
     });
