@@ -23,6 +23,7 @@ public class HTMLTableCell extends TableCell<DeviceListModel, String> {
         m_WebView.setFontScale(0.75d);
         m_WebView.setPrefHeight(50);
         m_WebView.setMaxHeight(50);
+        hideScrollbar(m_WebView.getEngine());
     }
 
     @Override
@@ -31,10 +32,11 @@ public class HTMLTableCell extends TableCell<DeviceListModel, String> {
         if (!empty) {
             WebEngine engine = m_WebView.getEngine();
             setGraphic(m_WebView);
-            // The listener is registered before loadContent, so it sees this load's RUNNING and
-            // SUCCEEDED states.
-            hideScrollbar(engine);
+            // The listener is registered once in the constructor, before any loadContent, so it
+            // sees this load's RUNNING and SUCCEEDED states.
             engine.loadContent(item);
+        } else {
+            setGraphic(null);
         }
     }
 
