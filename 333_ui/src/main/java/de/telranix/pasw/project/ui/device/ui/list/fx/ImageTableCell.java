@@ -17,8 +17,11 @@ public class ImageTableCell extends TableCell<DeviceListModel, Image> {
 
     @Override
     protected void updateItem(Image item, boolean empty) {
-        if(item != null) {
+        super.updateItem(item, empty);
+        if(item != null && !empty) {
             m_ImageView.setImage(item);
+        } else {
+            m_ImageView.setImage(null);
         }
     }
 }
