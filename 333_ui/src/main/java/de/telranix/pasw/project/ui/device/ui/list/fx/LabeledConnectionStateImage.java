@@ -7,6 +7,7 @@ import de.telranix.pasw.device.core.api.connectiontype.IConnectionType;
 import de.telranix.pasw.project.devices.DeviceDataNode;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Optional;
 import java.util.logging.Level;
@@ -82,7 +83,9 @@ public class LabeledConnectionStateImage implements ILabeledImage {
         if (imgres != null) {
             // The absolute resource path is resolved through DeviceDataNode's class.
             URL resource = DeviceDataNode.class.getResource(ICON_PATH + imgres);
-            img = new Image(resource.openStream());
+            try (InputStream in = resource.openStream()) {
+                img = new Image(in);
+            }
         } else {
             img = null;
         }
