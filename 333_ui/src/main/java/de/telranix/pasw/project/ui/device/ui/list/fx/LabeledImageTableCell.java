@@ -26,10 +26,14 @@ public class LabeledImageTableCell extends TableCell<DeviceListModel, ILabeledIm
 
     @Override
     protected void updateItem(ILabeledImage item, boolean empty) {
-        if (item != null) {
+        super.updateItem(item, empty);
+        if (item != null && !empty) {
             // The leading space separates the text from the icon on its left.
             m_Text.setText(" " + item.getLabelText());
             m_ImageView.setImage(item.getImage());
+        } else {
+            m_Text.setText(null);
+            m_ImageView.setImage(null);
         }
     }
 }
