@@ -28,10 +28,15 @@ public class TextTableCell extends TableCell<DeviceListModel, String>
 	@Override
 	protected void updateItem(final String item, final boolean empty) 
 	{
-		// A null item does not change the label.
-		if(item != null)
+		super.updateItem(item, empty);
+		// An empty row or a null item clears the label.
+		if(!empty && item != null)
 		{
 			m_Text.setText(item);
+		}
+		else
+		{
+			m_Text.setText(null);
 		}
 	}
 }
