@@ -22,7 +22,7 @@ public class ContextMenuKiller implements WindowFocusListener
     /**
      * The menu to hide on focus loss, or null when none is tracked.
      */
-    private ContextMenu m_ContextMenu = null;
+    private volatile ContextMenu m_ContextMenu = null;
 
 
     public void register() 
@@ -67,8 +67,9 @@ public class ContextMenuKiller implements WindowFocusListener
     public void windowLostFocus(WindowEvent e) {
         // The focus event arrives on the EDT, but hiding a JavaFX menu must happen on the FX
         // thread.
+        final ContextMenu contextMenu = m_ContextMenu;
         Platform.runLater(() -> 
-            kill()
+            Optional.ofNullable(contextMenu).ifPresent(ContextMenu::hide)
         );
     }
     
