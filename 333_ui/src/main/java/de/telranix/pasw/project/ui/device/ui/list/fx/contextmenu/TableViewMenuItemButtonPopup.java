@@ -84,8 +84,14 @@ public class TableViewMenuItemButtonPopup
         
         tableView.sceneProperty().addListener((InvalidationListener) sceneObservable -> 
         {
+            if (tableView.getScene() == null) {
+                return;
+            }
             tableView.getScene().windowProperty().addListener((InvalidationListener) windowObservable -> 
             {
+                if (tableView.getScene() == null || tableView.getScene().getWindow() == null) {
+                    return;
+                }
                 // setOnShown replaces any shown handler the window already had.
                 tableView.getScene().getWindow().setOnShown((WindowEvent shownEvent) -> 
                 {
@@ -115,8 +121,11 @@ public class TableViewMenuItemButtonPopup
             Platform.runLater(
                 () -> 
             {
-                m_ColumnPopupMenu.hide();
-                m_ColumnPopupMenu = null;
+                // The popup's hidden handler may have cleared the field already.
+                if (m_ColumnPopupMenu != null) {
+                    m_ColumnPopupMenu.hide();
+                    m_ColumnPopupMenu = null;
+                }
             });
         }
     }
@@ -167,6 +176,12 @@ public class TableViewMenuItemButtonPopup
             //  show context menu with checkboxes for each column
             //
             final ContextMenu newColumnPopupMenu = createContextMenu(tableView);
+            newColumnPopupMenu.setOnHidden((WindowEvent hiddenEvent) -> 
+            {
+                if (m_ColumnPopupMenu == newColumnPopupMenu) {
+                    m_ColumnPopupMenu = null;
+                }
+            });
             m_ColumnPopupMenu = newColumnPopupMenu;
             // Shown first so its width is known, then moved so its right edge lines up with the
             // button's. E.g. button right edge at x=500 and menu width 180 give menu x=320.
