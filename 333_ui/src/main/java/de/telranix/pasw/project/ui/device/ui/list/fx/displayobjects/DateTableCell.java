@@ -25,6 +25,7 @@ public class DateTableCell extends TableCell<DeviceListModel, Long> {
 
     @Override
     protected void updateItem(Long item, boolean empty) {
+        super.updateItem(item, empty);
         // Reused cells that become empty or hold no value drop their graphic, so they never show
         // text from an earlier row.
         if (item == null || empty) {
