@@ -91,11 +91,18 @@ public class DeviceSelectedTableCell extends TableCell<DeviceListModel, Boolean>
 
     class TableRowListener implements InvalidationListener {
 
+        private final DoubleClickEventHandler m_Handler = new DoubleClickEventHandler();
+        private TableRow m_Row;
+
         @Override
         public void invalidated(Observable observable) {
             final TableRow value = tableRowProperty().getValue();
+            if (m_Row != null) {
+                m_Row.removeEventHandler(MouseEvent.MOUSE_CLICKED, m_Handler);
+            }
+            m_Row = value;
             if (value != null) {
-                value.addEventHandler(MouseEvent.MOUSE_CLICKED, new DoubleClickEventHandler());
+                value.addEventHandler(MouseEvent.MOUSE_CLICKED, m_Handler);
             }
         }
     }
