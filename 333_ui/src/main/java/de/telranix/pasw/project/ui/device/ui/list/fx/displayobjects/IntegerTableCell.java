@@ -32,6 +32,7 @@ public class IntegerTableCell extends TableCell<DeviceListModel, Integer> {
 
     @Override
     protected void updateItem(Integer item, boolean empty) {
+        super.updateItem(item, empty);
         if (item != null && !empty) {
             setGraphic(m_HBox);
             // Zero is shown as blank rather than "0".
