@@ -35,6 +35,7 @@ public class LabeledImageTableCell extends TableCell<DeviceListModel, ILabeledIm
 
     @Override
     protected void updateItem(ILabeledImage item, boolean empty) {
+        super.updateItem(item, empty);
         // The label text is not reset here. Filled rows overwrite it only when m_ShowLabel is
         // true.
         if (item == null || empty) {
