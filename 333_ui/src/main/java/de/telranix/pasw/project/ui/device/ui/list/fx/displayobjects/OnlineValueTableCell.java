@@ -35,7 +35,7 @@ public class OnlineValueTableCell extends TableCell<DeviceListModel , Float> {
             final String text = item == 0 ? "" : String.valueOf(item);
 
             m_Text .setText(text);
-            this.setText(text);
+            this.setText(null);
             this.setGraphic(m_HBox);
 
         } else {
