@@ -21,7 +21,11 @@ public class PercentageWidthTableColumn extends TableColumn {
     private final TableViewChangeListener m_TableViewPercentageColumnListener = new TableViewChangeListener();
 
     private void setToPercentageWidth() {
+        tableViewProperty().removeListener(m_TableViewPercentageColumnListener);
         tableViewProperty().addListener(m_TableViewPercentageColumnListener);
+        if (getTableView() != null) {
+            m_TableViewPercentageColumnListener.changed(tableViewProperty(), null, getTableView());
+        }
     }
 
     /**
@@ -53,6 +57,7 @@ public class PercentageWidthTableColumn extends TableColumn {
                     + "; Value is: %1$s", value));
         }
         percentageWidthProperty().set(value);
+        setToPercentageWidth();
     }
 
     private class TableViewChangeListener implements ChangeListener<TableView<DeviceListModel>> {
@@ -66,7 +71,10 @@ public class PercentageWidthTableColumn extends TableColumn {
                 }
                 // Tracks both the table width and the fraction. For example, 0.25 of an 800px
                 // table gives 200px.
-                prefWidthProperty().bind(newValue.widthProperty().multiply(m_PercentageWidth));
+                // A column removed from its table gets a null table and stays unbound.
+                if (newValue != null) {
+                    prefWidthProperty().bind(newValue.widthProperty().multiply(m_PercentageWidth));
+                }
             }
         }
     }
