@@ -29,6 +29,7 @@ public class TextTableCell extends TableCell<DeviceListModel, String> {
 
     @Override
     protected void updateItem(String item, boolean empty) {
+        super.updateItem(item, empty);
         // An empty string still shows the box, unlike null.
         if (item != null && !empty) {
             setGraphic(m_HBox);
