@@ -133,4 +133,11 @@ public class Cells {
     public void setColumnWidth(int column, double width) {
         sheet().setColumnWidth(column, (int) Math.min(255 * 256, Math.round(width * 256)));
     }
+
+    /**
+     * @param inches width in inches; a character of the default font is taken as 7 pixels at 96 per inch
+     */
+    public void setColumnWidthInch(int column, double inches) {
+        setColumnWidth(column, inches * 96 / 7);
+    }
 }

@@ -451,7 +451,7 @@ public class DeviceListExporter implements IDeviceOverViewExportService {
 			double widthInPoints = img.getWidth() * 72.0 / 96.0; // pixels at 96 DPI converted to points (72 per inch)
 			double heightInPoints = img.getHeight() * 72.0 / 96.0;
 			sheet.getCells().setRowHeight(rowIdx + 1, heightInPoints);
-			sheet.getCells().setColumnWidth(colIdx, widthInPoints);
+			sheet.getCells().setColumnWidthInch(colIdx, widthInPoints / 72.0);
 			int picId = sheet.getPictures().add(rowIdx + 1, colIdx, in);
 			Picture pic = sheet.getPictures().get(picId);
 
