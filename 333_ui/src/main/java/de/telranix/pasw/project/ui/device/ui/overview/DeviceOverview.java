@@ -100,7 +100,7 @@ public class DeviceOverview extends javax.swing.JPanel implements DeviceOverview
         {
             JTabbedPane pane = (JTabbedPane) evt.getSource();
             int sel = pane.getSelectedIndex();
-            pane.removeTabAt(sel);
+            pane.remove((Component) evt.getNewValue());
         }
 
     }
@@ -304,9 +304,9 @@ public class DeviceOverview extends javax.swing.JPanel implements DeviceOverview
             String timeSyncInfo = Strings.isNullOrEmpty(m_LastDevInfo.getAutoSync())
                 ? ResourceTool.getResource("DeviceOverview.NoTimeplan") : getTimeSyncInfo();
             lbAutosync.setText(timeSyncInfo);
-            // This restores the caption texts, including lbHwCapt, which showExceptionMsg blanks.
-            // It also empties the four value fields.
-            initHeaderValues();
+            // This restores the hardware caption, which showExceptionMsg blanks. The value fields
+            // are left as they are.
+            lbHwCapt.setText(ResourceTool.getResource("Device.HardwareRevision") + ":");
         };
         runInEDT(guiRunner);
     }
@@ -767,8 +767,8 @@ public class DeviceOverview extends javax.swing.JPanel implements DeviceOverview
         private DeviceInformationWorker(IDevice dev)
         {
             // This constructor writes Swing labels, so it has to be built on the event dispatch
-            // thread. setupHeader runs first on that thread and clears the value fields through
-            // initHeaderValues. reset() then fills them with the "..." placeholder.
+            // thread. setupHeader runs first on that thread. reset() then fills the value fields
+            // with the "..." placeholder.
             setupHeader();
             reset();
             m_Device = dev;
@@ -863,8 +863,7 @@ public class DeviceOverview extends javax.swing.JPanel implements DeviceOverview
 
         private void showExceptionMsg(Throwable thrw)
         {
-            // The hardware caption stays blank until the next setupHeader call restores it through
-            // initHeaderValues.
+            // The hardware caption stays blank until the next setupHeader call restores it.
             lbHwCapt.setText("");
             jTaHwRev.setText("");
             // The two leading newlines are part of the message text placed in the label.
