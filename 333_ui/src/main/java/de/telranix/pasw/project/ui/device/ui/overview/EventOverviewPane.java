@@ -38,6 +38,7 @@ import javax.swing.SwingWorker;
 import org.jdesktop.swingx.JXHyperlink;
 import org.jdesktop.swingx.JXTaskPane;
 import org.netbeans.api.project.Project;
+import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 
 /**
@@ -257,6 +258,8 @@ public class EventOverviewPane extends JXTaskPane
 			}
 			catch (InterruptedException | ExecutionException ex)
 			{
+				EventOverviewPane.this.revalidate();
+				Exceptions.printStackTrace(ex);
 			}
 
 		}
