@@ -121,15 +121,15 @@ public class JasicOverviewPane extends JXTaskPane {
 		@Override
 		public void close() throws IOException {
 			final byte[] data = toByteArray();
-			// The bytes are decoded with the platform default charset, then encoded again with the
-			// device's program charset.
-			final String basicTxt = new String(data);
 
 			final DeviceInformation devInfo = m_Data.getLookup().lookup(DeviceInformation.class);
 			final IDevice device = devInfo.getDevice();
 			final IBasicService service = device.getService(IBasicService.class);
 			try {
-				final ByteBuffer buffer = service.getProgrammCharset().encode(basicTxt);
+				// The bytes are decoded and encoded again with the device's program charset.
+				final Charset charset = service.getProgrammCharset();
+				final String basicTxt = new String(data, charset);
+				final ByteBuffer buffer = charset.encode(basicTxt);
 				service.setProgramm(m_ProgramNr, buffer);
 			} finally {
 				// The service is closed even if setProgramm throws.
