@@ -143,7 +143,9 @@ public class StatisticsOverviewPane extends JXTaskPane {
 				final Map<IStatusItem, Long> statItems = get();
 
 				final Long utc = statItems.get(TimeItem.UTC_TIME);
-				send2Pane(Bundle.DeviceTime(), utc2LocalTime(utc));
+				if (utc != null) {
+					send2Pane(Bundle.DeviceTime(), utc2LocalTime(utc));
+				}
 
 				final EnumSet<CommunicationItem> es485 = getRS485Items();
 				final String RS485Key = buildRSKey(getRS485Name());
