@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -148,6 +150,7 @@ public class TransientOverviewPane extends JXTaskPane {
                 }
                 revalidate();
             } catch (InterruptedException | ExecutionException ex) {
+                Logger.getLogger(TransientOverviewPane.class.getName()).log(Level.WARNING, "Counting transients failed", ex);
             }
         }
 
