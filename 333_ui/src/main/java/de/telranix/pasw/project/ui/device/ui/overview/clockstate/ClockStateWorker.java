@@ -4,6 +4,7 @@ import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.service.api.services.ITimeSetService;
 
 import java.io.IOException;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.function.BiConsumer;
 import java.util.logging.Level;
@@ -53,8 +54,8 @@ public class ClockStateWorker extends SwingWorker<Long, Void> {
    protected void done() {
       super.done();
       try {
-         // For a cancelled worker, get() throws CancellationException. The last branch catches it,
-         // reports it, and rethrows it.
+         // For a cancelled worker, get() throws CancellationException. It is only logged, since a
+         // cancel is routine.
          final long deviceTime = get();
          m_CallAfterExecution.accept(this, deviceTime);
       } catch (InterruptedException ex) {
@@ -65,6 +66,8 @@ public class ClockStateWorker extends SwingWorker<Long, Void> {
          // Unwrapped so the handler gets the message of the failure from doInBackground, not the
          // wrapper's.
          m_ExceptionHandler.accept(this, ex.getCause().getLocalizedMessage());
+      } catch (CancellationException ex) {
+         logError(ex);
       } catch (Exception thrw) {
          logError(thrw);
          m_ExceptionHandler.accept(this, thrw.getLocalizedMessage());
