@@ -47,6 +47,9 @@ public class EventDisplayPanel extends JPanel implements ExplorerManager.Provide
 	/** browser table */
 	private transient EventBrowserTable m_BrowserTable = null;
 
+	/** the most recently started load; results of older loads are ignored */
+	private transient UpdateTableWorker m_Worker = null;
+
 	/** the lookup of this component */
 	private final ProxyLookup m_Lookup;
 
@@ -133,14 +136,10 @@ public class EventDisplayPanel extends JPanel implements ExplorerManager.Provide
 	 * und der Manager neu gesetzt werden.
 	 */
 	private void setupNewScreen() {
-		// setupBrowserTable runs only while the filter panel is still hidden, which is only for
-		// the first list shown. Later loads keep the filters, event count and root context of that
-		// first list.
+		// setupBrowserTable runs for every list shown, so filters, event count and root context
+		// always belong to the latest list.
 		if (m_BrowserTable != null) {
-			// only change filter if filters were not yet shown
-			if (!pnlFilter.isVisible()) {
-				setupBrowserTable();
-			}
+			setupBrowserTable();
 		}
 		// After any successful load m_BrowserTable is non-null, so all three panels are shown
 		// together.
@@ -239,9 +238,10 @@ public class EventDisplayPanel extends JPanel implements ExplorerManager.Provide
 				lbException.setVisible(false);
 				lbExceptionCaption.setVisible(false);
 				lbException.setText("");
-				// The worker takes the device at this moment. Nothing cancels an earlier worker,
-				// so overlapping loads each call done() in the order they finish.
+				// The worker takes the device at this moment. Only the most recently started
+				// worker shows its result; earlier workers are ignored when they finish.
 				UpdateTableWorker worker = new UpdateTableWorker(m_Device);
+				m_Worker = worker;
 				worker.execute();
 			}
 		};
@@ -481,6 +481,9 @@ public class EventDisplayPanel extends JPanel implements ExplorerManager.Provide
 			// done() runs on the event dispatch thread, so the UI updates below are allowed. get()
 			// does not block here.
 			super.done();
+			if (this != m_Worker) {
+				return;
+			}
 			try {
 				EventParams result = get();
 				showEventList(result);
