@@ -93,13 +93,16 @@ public class ResetValuesOnDeviceService implements IResetValuesOnDeviceCookie.IR
             try {
                 for (IResetItem resetItem : resetItems) {
                     // Every selected item is checked before any work starts, so one missing
-                    // permission cancels the whole reset and only the log records it.
+                    // permission cancels the whole reset, which is logged and reported to the user.
                     ProjectSecurity.of(dbProject).checkPermission(mapping.getPermission(resetItem));
                 }
                 final ResetValuesWorker worker = new ResetValuesWorker(m_DObj, resetItems);
                 worker.execute();                
             } catch (AuthorizationException ex) {
                 SecurityUtils.getFailsafeLog().log(ex);
+                DialogDisplayer.getDefault().notifyLater(new NotifyDescriptor.Message(
+                        ResourceTool.getResource("ResetPanel.ErrorInProcessing"),
+                        NotifyDescriptor.ERROR_MESSAGE));
             }
         }
 
