@@ -66,7 +66,7 @@ public class ExportTemplateAction implements ActionListener{
                 String path = selectedFile.getAbsolutePath();
                 // The filter's first extension is appended with a dot, so "profile" becomes
                 // "profile.txt" while "profile.txt" stays unchanged.
-                if (!path.endsWith(ext)){
+                if (!path.endsWith("." + ext)){
                     selectedFile = new File(path + "." + ext);
                 }
             }                       

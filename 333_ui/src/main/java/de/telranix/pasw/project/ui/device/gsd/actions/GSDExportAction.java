@@ -125,7 +125,7 @@ public final class GSDExportAction implements ActionListener {
             FileFilter fileFilter = chooser.getFileFilter();
             if (fileFilter instanceof FileNameExtensionFilter) {
                 String ext = ((FileNameExtensionFilter) fileFilter).getExtensions()[0];
-                if (!selectedFile.getAbsolutePath().endsWith(ext)) {
+                if (!selectedFile.getAbsolutePath().endsWith("." + ext)) {
                     String fileName = selectedFile.getAbsolutePath() + "." + ext;
                     selectedFile = new File(fileName);
                 }

@@ -55,9 +55,9 @@ public final class SaveConfigFileAction implements ActionListener {
 
         if (chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             File selFile = chooser.getSelectedFile();
-            // Only the plain suffix is checked. "plant" becomes "plant.gpcf", while a path already
-            // ending in gpcf is kept as is.
-            if (!selFile.getAbsolutePath().endsWith(ext))
+            // The suffix is checked with its dot. "plant" becomes "plant.gpcf", while a path already
+            // ending in .gpcf is kept as is.
+            if (!selFile.getAbsolutePath().endsWith("." + ext))
             {
                 final String fileName = new StringBuilder()
                     .append(selFile.getAbsolutePath())
