@@ -21,7 +21,7 @@ import org.openide.util.Lookup;
 @ActionRegistration(displayName = "#UpdateDeviceStructureAction_Title", lazy = false)
 @ActionReference(path = "NodeActions/DeviceDataNode", position = 800)
 public class UpdateDeviceStructureAction extends AbstractActionTemplate<IDeviceStructureCookie> implements ContextAwareAction {
-    private static final String ICON_PATH = "nbresloc:/de/telranix/pasw/project/ui/images/refresh48.png";
+    private static final String ICON_PATH = "de/telranix/pasw/project/ui/images/refresh48.png";
     /**
      * Loaded once at class initialization; false means no localized icon variant is looked up.
      */

@@ -41,7 +41,7 @@ public class DebugMultiviewDescription implements MultiViewDescription, Serializ
 	@Override
 	public Image getIcon()
 	{
-		return ImageUtilities.loadImage("nbresloc:/de/telranix/pasw/project/jasic/jasic.png",true);
+		return ImageUtilities.loadImage("de/telranix/pasw/project/jasic/jasic.png",true);
 	}
 
 	@Override
