@@ -348,12 +348,17 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 				m_Input = iter.next();
 			}
 		}
+		Input selInput = m_Input;
 		for(Input input: inputs) {
 			if(inputL.contains(input)) {
 				cbInput.addItem(new InputWrapper(input, Optional.ofNullable(device)));
 			}
 		}
-		cbInput.setSelectedItem(new InputWrapper(m_Input, Optional.ofNullable(device)));
+		for(int i = 0; i < cbInput.getItemCount(); i++) {
+			if(((InputWrapper) cbInput.getItemAt(i)).m_Input == selInput) {
+				cbInput.setSelectedIndex(i);
+			}
+		}
 
 		edtNomVolt.setValue(m_NomVolt);
 
@@ -808,10 +813,13 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 		@Override
 		public synchronized void drop(DropTargetDropEvent dtde) {
 			try {
+				dtde.acceptDrop(dtde.getDropAction());
 				DeviceInformation devInfo = (DeviceInformation) dtde.getTransferable().getTransferData(DF_DEVICE);
 				setDevice(devInfo);
+				dtde.dropComplete(true);
 			} catch (UnsupportedFlavorException | IOException ex) {
 				Logger.getLogger(DeviceDropTarget.class.getName()).log(Level.WARNING, "error handling drop event", ex);
+				dtde.dropComplete(false);
 			}
 		}
 	}
