@@ -61,11 +61,13 @@ public class FlagBrowserTable extends AbstractBrowserTable implements BrowserPan
 
     @Override
     public void add(List<FlagsTransferable> values) {
-        for (FlagsTransferable flags : values) {
-            m_Flags.addAll(flags.getFlags());
+        synchronized (m_Flags) {
+            for (FlagsTransferable flags : values) {
+                m_Flags.addAll(flags.getFlags());
+            }
+            // The whole list, old flags included, is re-sorted by time on each call.
+            Collections.sort(m_Flags, new de.telranix.pasw.value.impl.measure.impl.Flag.TimeComparator());
         }
-        // The whole list, old flags included, is re-sorted by time on each call.
-        Collections.sort(m_Flags, new de.telranix.pasw.value.impl.measure.impl.Flag.TimeComparator());
 
         // Devices of all stored flags are offered again on each call, not only those from the new
         // batch.
@@ -85,7 +87,11 @@ public class FlagBrowserTable extends AbstractBrowserTable implements BrowserPan
 
         @Override
         protected boolean createKeys(List<Flag> toPopulate) {
-            for (Flag flag : m_Flags) {
+            List<Flag> flags;
+            synchronized (m_Flags) {
+                flags = new ArrayList<>(m_Flags);
+            }
+            for (Flag flag : flags) {
                 boolean shouldAdd = true;
                 // A flag is shown only if every filter accepts it; returning true means the list
                 // is complete.
