@@ -95,7 +95,12 @@ public class BrowserPanel extends JPanel implements ExplorerManager.Provider, Lo
     /**
      * Führt die Ausführung durch
      */
-    private final Executor m_Executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+    private final Executor m_Executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+        {
+            // The idle worker ends, so no thread is left behind once the panel is gone.
+            allowCoreThreadTimeOut(true);
+        }
+
         @Override
         protected void afterExecute(Runnable r, Throwable t) {
             super.afterExecute(r, t);
