@@ -8,6 +8,7 @@ import java.util.concurrent.ExecutionException;
 import javax.swing.SwingWorker;
 
 import org.apache.commons.configuration.ConfigurationException;
+import org.apache.commons.configuration.ConversionException;
 import org.apache.commons.configuration.PropertiesConfiguration;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
@@ -70,6 +71,9 @@ public class GridVisConfigLoader extends SwingWorker<Void, Void> {
             showErrorMsg(ex);
         } catch (ExecutionException ex) {
             showErrorMsg(ex.getCause());
+        } catch (ConversionException ex) {
+            // A value of the file that is not a number or boolean is shown as a load error.
+            showErrorMsg(ex);
         }
     }
 
