@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 import org.netbeans.api.project.Project;
 import org.netbeans.spi.project.LookupProvider;
 import org.netbeans.spi.project.ui.support.NodeFactory;
+import org.netbeans.spi.project.ui.support.NodeFactorySupport;
 import org.netbeans.spi.project.ui.support.NodeList;
 import org.openide.filesystems.FileObject;
 import org.openide.loaders.DataFolder;
@@ -149,7 +150,7 @@ public class TopologyRootNodeFactory implements NodeFactory, LookupProvider {
         if (topoDir != null) {
             list = new TopologyNodeList(topoDir, myproject);
         }
-        return list;
+        return list != null ? list : NodeFactorySupport.fixedNodeList();
     }
 
     @Override
