@@ -384,7 +384,7 @@ public class TransmitJasicPanel extends javax.swing.JPanel implements PropertyCh
             } catch (ExecutionException ex) {
                 if (ex.getCause() instanceof IOException) {
                     LOG.log(Level.SEVERE, "Schreiben der Programmdatei fehlgeschlagen", ex.getCause());
-                    error = ex.getCause().getLocalizedMessage();
+                    error = ex.getCause().getLocalizedMessage() != null ? ex.getCause().getLocalizedMessage() : ex.getCause().toString();
                 } else {
                     // Failures other than IOException are also reported to the user, and their
                     // stack trace is printed.
