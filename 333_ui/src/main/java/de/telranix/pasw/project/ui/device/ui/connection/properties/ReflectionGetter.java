@@ -20,7 +20,7 @@ public final class ReflectionGetter {
 
     /**
      * Returns empty when connType is null or the getter is missing or fails. Only public methods
-     * are found. A null return value becomes the string "null", not an empty result.
+     * are found. A null return value gives an empty result.
      */
     public static Optional<String> getByReflection(ReflectionProperties refProp, IConnectionType connType) {
         Optional<String> result = Optional.empty();
@@ -28,7 +28,7 @@ public final class ReflectionGetter {
             try {
                 Method method = connType.getClass().getMethod(refProp.reflectGetter());
                 Object invoke = method.invoke(connType);
-                result = Optional.of(String.valueOf(invoke));
+                result = Optional.ofNullable(invoke).map(String::valueOf);
             } catch (NoSuchMethodException ex) {
                 // Connection types without this parameter lack the getter; that is expected and
                 // only logged at FINEST.
