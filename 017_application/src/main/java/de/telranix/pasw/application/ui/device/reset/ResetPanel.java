@@ -66,8 +66,12 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 	{
 		m_Device = device;
 
-		// This instance carries the reset, its messages and the listener; updateButtons asks the
-		// device for the service separately.
+		if (m_Service != null)
+		{
+			m_Service.closeService();
+		}
+		// This instance carries the reset, its messages and the listener; updateButtons lists its
+		// items.
 		m_Service = (IResetValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IResetValuesService.class);
 
 		// Clear everything from the previous device before rebuilding, so no checkbox or selection
@@ -142,7 +146,7 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 
 	private void updateButtons()
 	{
-		IResetValuesService resetService = (IResetValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IResetValuesService.class);
+		IResetValuesService resetService = m_Service;
 
 		Set<ResetItems> resetItems = resetService.getResetItems();
 
@@ -212,7 +216,7 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 				m_ResetItemSet.remove(m_ResetItem);
 			}
 
-			m_ResetAction.setEnabled(!m_ResetItemSet.isEmpty());
+			m_ResetAction.setEnabled(!m_ResetItemSet.isEmpty() && !pbProgress.isVisible());
 		}
 	}
 

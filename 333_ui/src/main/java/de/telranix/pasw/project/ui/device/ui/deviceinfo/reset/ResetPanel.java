@@ -65,6 +65,9 @@ implements ITelranixPanel {
     public void setDevice(final DeviceInformation deviceInfo)
             throws IOException {
         m_Device = deviceInfo;
+        if (m_Service != null) {
+            m_Service.closeService();
+        }
         m_Service = m_Device.getDevice().getService(IResetValuesService.class);
         m_ActionMap.clear();
         pnlItemSelect.removeAll();
@@ -130,8 +133,7 @@ implements ITelranixPanel {
      * Erstellt für die verfügbaren IResetItems Buttons
      */
     private void updateButtons() {
-        final IResetValuesService resetService =
-                m_Device.getDevice().getService(IResetValuesService.class);
+        final IResetValuesService resetService = m_Service;
 
         final Set<IResetItem> availitems =
                 resetService.getResetItems();
@@ -204,7 +206,7 @@ implements ITelranixPanel {
             }
 
             //ResetButton (de)aktivieren
-            m_ResetAction.setEnabled(!m_ResetItemSet.isEmpty());
+            m_ResetAction.setEnabled(!m_ResetItemSet.isEmpty() && !pbProgress.isVisible());
         }
     }
 
