@@ -183,9 +183,13 @@ public class ConfigureAction extends TelranixAction implements ISelectionSensiti
     private void saveIdentity(IDevice device, IIdentity identity){
       IIdentityService identityService = (IIdentityService)device.getService(IIdentityService.class);
       if(identityService != null){
-        identityService.setName((String)identity.getName().getValue());
-        if(identity.getDescription() != null){
-          identityService.setDescription((String)identity.getDescription().getValue());
+        try {
+          identityService.setName((String)identity.getName().getValue());
+          if(identity.getDescription() != null){
+            identityService.setDescription((String)identity.getDescription().getValue());
+          }
+        } finally {
+          identityService.closeService();
         }
       }
     }
