@@ -4,11 +4,17 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.server.ServerData;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.config.ext.api.services.IBasicService;
+import de.telranix.pasw.project.devices.DeviceDataObject;
+import de.telranix.pasw.project.jasic.cookies.JasicSaveCookie;
 import de.telranix.pasw.project.jasic.transmit.wizard.TransmissionStatus;
 import de.telranix.pasw.project.jasic.transmit.wizard.TransmitInfoHolder;
 import de.telranix.pasw.project.jasic.transmit.wizard.TransmitJasicPanel;
+import de.telranix.pasw.project.ui.device.ui.overview.JasicOverviewPane;
 
+import java.awt.Dialog;
+import java.awt.Window;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +32,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 import org.netbeans.api.project.Project;
+import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
@@ -53,11 +60,17 @@ public class JasicProgramTransmitTest {
     /** Program slot -> transmitted bytes of the device's basic service. */
     private final Map<Integer, byte[]> m_Slots = new ConcurrentHashMap<>();
 
+    /** Thrown by the device's basic service instead of storing a program, when set. */
+    private RuntimeException m_TransmitFailure;
+
     private IDevice device(Lookup lookup) {
         IBasicService basic = (IBasicService) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IBasicService.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "setProgramm":
+                            if (m_TransmitFailure != null) {
+                                throw m_TransmitFailure;
+                            }
                             ByteBuffer prog = (ByteBuffer) args[1];
                             byte[] bytes = new byte[prog.remaining()];
                             prog.get(bytes);
@@ -159,5 +172,107 @@ public class JasicProgramTransmitTest {
         assertTrue(sent, sent.startsWith("rem N Sum\nrem P id0000|null|programmingbase.DoubleValueConst|"));
         assertTrue(sent, sent.contains("rem C id0000:result|id0002:a\n"));
         assertTrue(sent, sent.matches("(?s).*\njsv_\\p{XDigit}{4} = 2\\.500000 \\+ 4\\.000000\n.*"));
+    }
+
+    /** The Jasic program file "prg3.jas" of a device, with the device's information. */
+    private JasicDataObject deviceProgram(DeviceInformation[] devInfoOut) throws Exception {
+        FileObject root = FileUtil.createMemoryFileSystem().getRoot();
+        Project project = (Project) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Project.class},
+                (proxy, method, args) -> "getProjectDirectory".equals(method.getName()) ? root
+                        : "getLookup".equals(method.getName()) ? Lookups.fixed(new ServerData(0, "local", null, "localhost")) : null);
+        IDevice device = device(Lookups.fixed(project));
+        DeviceInformation devInfo = new DeviceInformation() {
+            @Override
+            public IDevice getDevice() {
+                return device;
+            }
+
+            @Override
+            public String getDisplayName() {
+                return "UMG 605";
+            }
+        };
+        FileObject deviceFile = root.createData("1.device");
+        deviceFile.setAttribute("DeviceInformation", devInfo);
+        deviceFile.setAttribute("Project", project);
+        FileObject file = root.createData("prg3.jas");
+        try (OutputStream out = file.getOutputStream()) {
+            out.write(PROGRAM.getBytes(StandardCharsets.UTF_8));
+        }
+        file.setAttribute("DeviceDataObject", DataObject.find(deviceFile));
+        file.setAttribute("Device", devInfo);
+        devInfoOut[0] = devInfo;
+        return (JasicDataObject) DataObject.find(file);
+    }
+
+    @Test
+    public void transmissionFailingWithoutMessageIsAnError() throws Exception {
+        m_TransmitFailure = new IllegalStateException();
+        DeviceInformation[] devInfo = new DeviceInformation[1];
+        JasicDataObject jasic = deviceProgram(devInfo);
+        TransmitInfoHolder holder = new TransmitInfoHolder(devInfo[0], 2);
+        SwingUtilities.invokeAndWait(() -> new TransmitJasicPanel(jasic, List.of(holder)).process());
+        for (int i = 0; i < 300 && holder.getTransmissionStatus() != TransmissionStatus.SUCCESS
+                && holder.getTransmissionStatus() != TransmissionStatus.ERROR; i++) {
+            Thread.sleep(50);
+        }
+        TransmissionStatus status = holder.getTransmissionStatus();
+        // the error dialog of a failed transmission is closed
+        SwingUtilities.invokeLater(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof Dialog && window.isShowing()) {
+                    window.dispose();
+                }
+            }
+        });
+        assertEquals(TransmissionStatus.ERROR, status);
+    }
+
+    @Test
+    public void failedSaveKeepsTheProgramModified() throws Exception {
+        JasicDataObject jasic = deviceProgram(new DeviceInformation[1]);
+        jasic.setSourceText(PROGRAM + "rem changed\n");
+        jasic.setChanged();
+        // the locked file cannot be written
+        FileLock lock = jasic.getPrimaryFile().lock();
+        try {
+            jasic.getLookup().lookup(JasicSaveCookie.class).save();
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(jasic.isModified());
+        } finally {
+            lock.releaseLock();
+        }
+    }
+
+    /**
+     * A program edited from the device overview is written back in the device's charset, so its
+     * umlauts reach the program slot unchanged.
+     */
+    @Test
+    public void programSavedFromTheOverviewKeepsItsCharacters() throws Exception {
+        FileObject root = FileUtil.createMemoryFileSystem().getRoot();
+        Project project = (Project) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Project.class},
+                (proxy, method, args) -> "getProjectDirectory".equals(method.getName()) ? root
+                        : "getLookup".equals(method.getName()) ? Lookups.fixed(new ServerData(0, "local", null, "localhost")) : null);
+        IDevice device = device(Lookups.fixed(project));
+        FileObject deviceFile = root.createData("1.device");
+        deviceFile.setAttribute("DeviceInformation", new DeviceInformation() {
+            @Override
+            public IDevice getDevice() {
+                return device;
+            }
+        });
+        deviceFile.setAttribute("Project", project);
+        DeviceDataObject data = (DeviceDataObject) DataObject.find(deviceFile);
+        JasicOverviewPane[] pane = new JasicOverviewPane[1];
+        SwingUtilities.invokeAndWait(() -> pane[0] = new JasicOverviewPane(data));
+        // The editor's stream for program slot 1; the editor writes the text in the device's charset.
+        Constructor<?> stream = Class.forName(JasicOverviewPane.class.getName() + "$ClosePushOutputStream")
+                .getDeclaredConstructor(JasicOverviewPane.class, int.class);
+        stream.setAccessible(true);
+        try (OutputStream out = (OutputStream) stream.newInstance(pane[0], 1)) {
+            out.write("rem Zähler\n".getBytes(StandardCharsets.ISO_8859_1));
+        }
+        assertEquals("rem Zähler\n", new String(m_Slots.get(1), StandardCharsets.ISO_8859_1));
     }
 }

@@ -17,11 +17,13 @@ import de.telranix.pasw.license.core.api.Edition;
 import de.telranix.pasw.license.core.api.ILicense;
 import de.telranix.pasw.license.impl.base.LicenseManager;
 import de.telranix.pasw.scheduling.ISchedulerService;
+import de.telranix.pasw.scheduling.exception.SchedulerServiceException;
 import de.telranix.pasw.scheduling.tools.ITimePlanConfig;
 import de.telranix.pasw.tools.PropertiesWrapper;
 import de.telranix.scheduling.autosync.AutoSyncJob;
 import de.telranix.scheduling.autosync.DeviceConfig;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,6 +51,8 @@ public class AutoSyncConfigTest {
     private final List<String> m_Calls = new ArrayList<>();
     private final List<JobDetail> m_Jobs = new ArrayList<>();
     private Boolean m_SyncResult = Boolean.TRUE;
+    private RuntimeException m_SyncFailure;
+    private final Object[] m_Content = new Object[8];
     private ILicense m_OldLicense;
     private DeviceInformation m_Device;
     private DeviceConfig m_Config;
@@ -88,10 +92,10 @@ public class AutoSyncConfigTest {
                 (name, args) -> "getLookup".equals(name) ? Lookups.fixed(database) : null);
         IDeviceSyncService syncService = SchedulingStubs.proxy(IDeviceSyncService.class, (name, args) -> {
             m_Calls.add("sync " + ((DeviceInformation) args[0]).getDeviceId());
-            return CompletableFuture.completedFuture(m_SyncResult);
+            return m_SyncFailure != null ? CompletableFuture.failedFuture(m_SyncFailure) : CompletableFuture.completedFuture(m_SyncResult);
         });
         m_Props = new PropertiesConfiguration();
-        Object[] content = new Object[8];
+        Object[] content = m_Content;
         Project project = SchedulingStubs.project(Lookups.proxy(() -> Lookups.fixed(content)));
         m_Device = SchedulingStubs.device(7, project, Collections.emptySet());
         m_Device.setServerID(1);
@@ -157,6 +161,33 @@ public class AutoSyncConfigTest {
         m_Config.devicesChanged(Collections.singleton(m_Device));
         assertEquals("cancel AutoSync-7", m_Calls.get(2));
         assertEquals(3, m_Calls.size());
+    }
+
+    @Test
+    public void syncFailingWithoutMessageIsRecordedAsError() throws Exception {
+        LicenseManager.getDefault().setLicense(SchedulingStubs.license(Edition.SERVICE));
+        m_Config.setAndSaveSchedules("Daily", Arrays.asList(m_Device));
+        m_SyncFailure = new NullPointerException();
+        runJob(m_Jobs.get(0));
+        assertNotNull(m_Config.getLastError(7));
+    }
+
+    @Test
+    public void failedSchedulingIsTriedAgainOnTheNextCheck() throws Exception {
+        LicenseManager.getDefault().setLicense(SchedulingStubs.license(Edition.SERVICE));
+        // the scheduler refuses the first job once
+        ISchedulerService scheduler = (ISchedulerService) m_Content[1];
+        m_Content[1] = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISchedulerService.class}, (p, m, args) -> {
+            if ("schedule".equals(m.getName())) {
+                m_Content[1] = scheduler;
+                throw new SchedulerServiceException("busy");
+            }
+            return m.invoke(scheduler, args);
+        });
+        m_Config.setAndSaveSchedules("Daily", Arrays.asList(m_Device));
+        assertEquals(Arrays.asList("save Daily"), m_Calls);
+        m_Config.devicesChanged(Collections.singleton(m_Device));
+        assertEquals(Arrays.asList("save Daily", "schedule Daily"), m_Calls);
     }
 
     private static void runJob(JobDetail job) {

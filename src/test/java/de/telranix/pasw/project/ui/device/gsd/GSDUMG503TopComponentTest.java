@@ -60,4 +60,21 @@ public class GSDUMG503TopComponentTest {
         assertFalse(config.getConfigValue(GSDValueTypes.VOLTAGELN).getSelectL().isSelected());
         assertFalse(GSDExporter.config2GSDFile(config).toString().contains(",0xf4,0x03"));
     }
+
+    @Test
+    public void apparentAndReactivePowerPerPhaseAreExportedWithTheirOwnRegisters() {
+        GSDConfiguration config = new GSDConfiguration();
+        // apparent power per phase follows frequency in the input buffer, register 0x0418
+        config.getConfigValue(GSDValueTypes.POWERAPPARENT).getSelectL().setSelected(true);
+        String gsd = GSDExporter.config2GSDFile(config).toString();
+        assertTrue(gsd, gsd.contains(",0x07,0x18,0x04"));
+        assertFalse(gsd, gsd.contains(",0x24,0x04"));
+
+        // reactive power per phase follows current N, register 0x0424
+        config.getConfigValue(GSDValueTypes.POWERAPPARENT).getSelectL().setSelected(false);
+        config.getConfigValue(GSDValueTypes.POWERREACTIVE).getSelectL().setSelected(true);
+        gsd = GSDExporter.config2GSDFile(config).toString();
+        assertTrue(gsd, gsd.contains(",0x07,0x24,0x04"));
+        assertFalse(gsd, gsd.contains(",0x18,0x04"));
+    }
 }

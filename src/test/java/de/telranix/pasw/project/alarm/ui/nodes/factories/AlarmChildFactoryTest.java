@@ -1,6 +1,8 @@
 package de.telranix.pasw.project.alarm.ui.nodes.factories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import de.telranix.pasw.alarm.api.IAlarmManager;
 import de.telranix.pasw.alarm.criteria.IAlarmCriteriaBuilder;
@@ -10,12 +12,14 @@ import de.telranix.pasw.alarm.impl.AlarmSystemTest;
 import de.telranix.pasw.project.alarm.ui.EAlarmFilter;
 import de.telranix.pasw.project.alarm.ui.IFilterable;
 import de.telranix.pasw.project.alarm.ui.views.PaginationController;
+import de.telranix.pasw.security.exceptions.AuthorizationException;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 
@@ -41,6 +45,41 @@ public class AlarmChildFactoryTest {
         factory.getAlarmFetcher();
         assertEquals(Arrays.asList("rangedFetcher"), criteria);
         assertEquals(IFilterable.Unacknowledged.class, factory.getFilterActionsToActivate().iterator().next().getClass());
+    }
+
+    @Test
+    public void lastPageOfOneHundredAlarmsIsTheSecond() {
+        PaginationController paging = new PaginationController();
+        paging.setCount(100L);
+        paging.reactOnLastButtonPress();
+        paging.reactOnNextButtonPress();
+        assertEquals(50, paging.getOffset());
+    }
+
+    @Test
+    public void missingPermissionReachesTheKeyUnwrapped() throws Exception {
+        ExceptionHandlingChildFactory<String> factory = new ExceptionHandlingChildFactory<String>(new AlarmSystemTest.AlarmTestProject(false)) {
+            @Override
+            protected boolean createKeysExceptionEnabled(List<String> toPopulate) throws Exception {
+                throw new AuthorizationException("no read");
+            }
+        };
+        List<ChildFactoryExceptionTransporter<String>> keys = new ArrayList<>();
+        while (!factory.createKeys(keys)) {
+            Thread.sleep(10);
+        }
+        assertTrue(keys.get(0).getException() instanceof AuthorizationException);
+    }
+
+    @Test
+    public void debounceTimerStopsWhenIdleAndRunsOnTrigger() throws Exception {
+        AtomicBoolean ran = new AtomicBoolean();
+        DebounceCallable debounce = new DebounceCallable(20, () -> ran.set(true));
+        Thread.sleep(300);
+        assertFalse(debounce.m_Timer.isRunning());
+        debounce.trigger();
+        Thread.sleep(300);
+        assertTrue(ran.get());
     }
 
     /**

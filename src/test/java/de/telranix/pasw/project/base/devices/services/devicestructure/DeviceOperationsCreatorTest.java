@@ -62,6 +62,25 @@ public class DeviceOperationsCreatorTest {
         assertTrue(creator.compareModuleStates().isEmpty());
     }
 
+    @Test
+    public void disabledModuleIsEnabledOnItsLiveEntryNotOnAnOlderDeletedOne() {
+        DeviceOperationsCreator creator = new DeviceOperationsCreator();
+        DeviceInformation deleted = devInfo(20, false);
+        deleted.setDeleted(true);
+        DeviceInformation disabled = devInfo(25, true);
+        creator.m_DevInfo = devInfo(10, false);
+        creator.m_ActiveModules = Collections.singletonList(module(5));
+        creator.m_InactiveModules = Collections.emptyList();
+        creator.m_ModulesInDbEnabled = Collections.emptyList();
+        creator.m_ModulesInDbDisabled = Collections.singletonList(Pair.of(disabled, 5));
+        creator.m_ModulesInDbDeleted = Collections.singletonList(Pair.of(deleted, 5));
+
+        assertEquals(Arrays.asList(
+                EnableModule.builder().cause(8).deviceInformation(disabled).build(),
+                EnableModule.builder().cause(4).deviceInformation(disabled).build()),
+                new ArrayList<>(creator.compareModuleStates()));
+    }
+
     private static DeviceInformation devInfo(int id, boolean inactive) {
         DeviceInformation di = new DeviceInformation();
         di.setDeviceId(id);
