@@ -4,6 +4,7 @@ import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.database.IDeviceSyncService;
 
 import java.util.Date;
+import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
@@ -47,21 +48,19 @@ public class AutoSyncJob implements Job {
             final CompletableFuture<Boolean> result = project.getLookup().lookup(IDeviceSyncService.class).addDevice(devInfo);
             // Null means the device was not queued (deleted).
             if ((result != null) && !Boolean.TRUE.equals(result.get())) {
-                error = String.format("Synchronization of %s failed", devInfo.getDisplayName());
+                error = failedMessage(devInfo);
             }
         } catch (ExecutionException ex) {
-            error = ex.getCause().getLocalizedMessage();
-            if (error == null) {
-                error = String.format("Synchronization of %s failed", devInfo.getDisplayName());
-            }
+            error = Objects.requireNonNullElseGet(ex.getCause().getLocalizedMessage(), () -> failedMessage(devInfo));
             LOG.log(Level.WARNING, error, ex);
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            error = ex.getLocalizedMessage();
-            if (error == null) {
-                error = String.format("Synchronization of %s failed", devInfo.getDisplayName());
-            }
+            error = Objects.requireNonNullElseGet(ex.getLocalizedMessage(), () -> failedMessage(devInfo));
         }
         config.recordSync(devInfo.getDeviceId(), start, context.getNextFireTime(), error);
+    }
+
+    private static String failedMessage(DeviceInformation devInfo) {
+        return String.format("Synchronization of %s failed", devInfo.getDisplayName());
     }
 }

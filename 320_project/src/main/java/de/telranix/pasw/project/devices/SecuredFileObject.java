@@ -225,27 +225,8 @@ public class SecuredFileObject extends FileObject
     {
         // The permission check runs before the target is touched, so a denied delete leaves the
         // file in place.
-        if ( m_Project == null )
-        {
-            m_Target.delete( fl );
-        }
-        else
-        {
-            try
-            {
-                ProjectSecurity.of( m_Project ).checkPermission(
-                    m_DeletPermission );
-                m_Target.delete( fl );
-            }
-            catch ( AuthorizationException ex )
-            {
-                // A denial is logged, then rethrown as an IOException carrying the
-                // AuthorizationException as its cause, because delete may only throw IOException.
-                SecurityUtils.getFailsafeLog()
-                    .log( ex );
-                throw new IOException( ex );
-            }
-        }
+        checkPermission( m_DeletPermission );
+        m_Target.delete( fl );
     }
 
     @Override
@@ -377,30 +358,10 @@ public class SecuredFileObject extends FileObject
     public OutputStream getOutputStream( FileLock fileLock )
         throws IOException
     {
-        final OutputStream os;
-        if ( m_Project == null )
-        {
-            os = m_Target.getOutputStream( fileLock );
-        }
-        else
-        {
-            try
-            {
-                // The check happens once, when the stream is opened. Writes through the returned
-                // stream are not checked again.
-                ProjectSecurity.of( m_Project ).checkPermission( m_UpdatePermission );
-                os = m_Target.getOutputStream( fileLock );
-            }
-            catch ( AuthorizationException ex )
-            {
-                SecurityUtils.getFailsafeLog()
-                    .log( ex );
-                // As in delete, the denial is logged and wrapped in an IOException with the
-                // original as cause.
-                throw new IOException( ex );
-            }
-        }
-        return os;
+        // The check happens once, when the stream is opened. Writes through the returned stream
+        // are not checked again.
+        checkPermission( m_UpdatePermission );
+        return m_Target.getOutputStream( fileLock );
     }
 
     @Override
@@ -518,6 +479,11 @@ public class SecuredFileObject extends FileObject
         return m_Target.isVirtual();
     }
 
+    /**
+     * Without a project nothing is checked. A denial is logged, then rethrown as an IOException
+     * carrying the AuthorizationException as its cause, because the callers may only throw
+     * IOException.
+     */
     private void checkPermission( IPermissionDescriptor permission ) throws IOException
     {
         if ( m_Project != null )

@@ -16,9 +16,9 @@ import org.openide.util.Lookup;
 abstract public class EnergyValueConversionHelper
 {
 
-    private static final Double FACTOR_KG_TO_LITER_HYDROGEN = 1.0 / 0.07078;
 	private static final Double FACTOR_KG_TO_LITER_LIQUID_GAS = 1.960;
 	private static final Double FACTOR_LITER_TO_KG_HYDROGEN = 0.07078;
+	private static final Double FACTOR_KG_TO_LITER_HYDROGEN = 1.0 / FACTOR_LITER_TO_KG_HYDROGEN;
 	private static final Double FACTOR_LITER_TO_KG_LIQUID_GAS = 0.509;
 	
 	private static final Double FACTOR_GALLON_US_TO_LITER = 3.785411784;

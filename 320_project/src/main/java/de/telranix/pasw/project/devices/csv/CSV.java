@@ -273,6 +273,21 @@ public final class CSV {
 
     static List<String> parseLine(String line) {
         List<String> fields = new ArrayList<>();
+        scanLine(line, fields);
+        return fields;
+    }
+
+    /**
+     * Whether the line ends inside a quoted field, so the field goes on in the next line.
+     */
+    private static boolean endsInQuotes(String line) {
+        return scanLine(line, new ArrayList<>());
+    }
+
+    /**
+     * Splits the line into fields and returns whether it ends inside a quoted field.
+     */
+    private static boolean scanLine(String line, List<String> fields) {
         StringBuilder field = new StringBuilder();
         boolean quoted = false;
         for (int i = 0; i < line.length(); i++) {
@@ -296,31 +311,6 @@ public final class CSV {
             }
         }
         fields.add(field.toString());
-        return fields;
-    }
-
-    private static boolean endsInQuotes(String line) {
-        boolean quoted = false;
-        boolean empty = true;
-        for (int i = 0; i < line.length(); i++) {
-            char ch = line.charAt(i);
-            if (quoted) {
-                if (ch == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
-                    empty = false;
-                    i++;
-                } else if (ch == '"') {
-                    quoted = false;
-                } else {
-                    empty = false;
-                }
-            } else if (ch == '"' && empty) {
-                quoted = true;
-            } else if (ch == SEPARATOR) {
-                empty = true;
-            } else {
-                empty = false;
-            }
-        }
         return quoted;
     }
 

@@ -21,13 +21,9 @@ public class JasicSaveCookie implements SaveCookie {
     /**
      * Static and synchronized, so saves of different programs never interleave. The source text is
      * written in the resolver's program charset. IO errors are reported rather than thrown, and
-     * the stream is always closed.
+     * the stream is always closed. Returns whether the text was written.
      */
-    public static synchronized void saveTo(final JasicDataObject jdo, final FileObject fo) {
-        writeTo(jdo, fo);
-    }
-
-    private static synchronized boolean writeTo(final JasicDataObject jdo, final FileObject fo) {
+    public static synchronized boolean saveTo(final JasicDataObject jdo, final FileObject fo) {
         OutputStream out = null;
         try {
             final String basic = jdo.getSourceText();
@@ -60,7 +56,7 @@ public class JasicSaveCookie implements SaveCookie {
 
             @Override
             public void run() {
-                if (JasicSaveCookie.writeTo(m_JDO, m_JDO.getPrimaryFile())) {
+                if (JasicSaveCookie.saveTo(m_JDO, m_JDO.getPrimaryFile())) {
                     m_JDO.setModified(false);
                 }
             }

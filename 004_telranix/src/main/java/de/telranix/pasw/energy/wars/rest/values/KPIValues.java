@@ -3,6 +3,7 @@ package de.telranix.pasw.energy.wars.rest.values;
 import de.telranix.pasw.database.DeviceInformation;
 import de.telranix.pasw.device.core.api.IDevice;
 import de.telranix.pasw.device.core.value.api.tag.IDeviceTag;
+import de.telranix.pasw.energy.wars.rest.model.jaxb.common.Select2JaxbWrapper;
 import de.telranix.pasw.energy.wars.rest.select2util.Sel2ListHelper;
 import de.telranix.pasw.kpi.project.api.jaxb.JaxbIValue;
 import de.telranix.pasw.project.api.IProject;
@@ -24,9 +25,12 @@ import java.util.stream.Collectors;
 import org.openide.util.Lookup;
 
 public class KPIValues {
-	static List<JaxbIValue> select2JaxbIValueReduction(List<JaxbIValue> jbIval, String searchPhrase, int pageSize, int currentPage) {
-		Sel2ListHelper<JaxbIValue> helper = new Sel2ListHelper<>();
-		return helper.transform(jbIval, pageSize, currentPage, getSearchPredicateForJaxbIValue(searchPhrase));
+	/**
+	 * The requested page of the values matching the search phrase, with the number of all matches.
+	 */
+	static Select2JaxbWrapper<JaxbIValue> select2JaxbIValueReduction(List<JaxbIValue> jbIval, String searchPhrase, int pageSize, int currentPage) {
+		List<JaxbIValue> matches = jbIval.stream().filter(getSearchPredicateForJaxbIValue(searchPhrase)).collect(Collectors.toList());
+		return new Select2JaxbWrapper<>(new Sel2ListHelper<JaxbIValue>().transform(matches, pageSize, currentPage), matches.size());
 	}
 
 	/**

@@ -501,12 +501,12 @@ public class Values {
         List<JaxbIValue> jaxbs = KPIValues.getJaxbIValueForProjectAndDevice(ProjectUtils.getInformation(project).getName(), providerType, deviceId, categoryType);
         
         // Reduction of values relevant for Select2
-        final List<JaxbIValue> jaxbsSel2 = KPIValues.select2JaxbIValueReduction(jaxbs, searchPhrase, pageSize, currentPage);
+        final Select2JaxbWrapper<JaxbIValue> jaxbsSel2 = KPIValues.select2JaxbIValueReduction(jaxbs, searchPhrase, pageSize, currentPage);
         final IValuePersistence valuePersistence = Lookup.getDefault().lookup(IValuePersistence.class);
         
         final JsonBuilderFactory factory = Json.createBuilderFactory(null);
         final JsonArrayBuilder arrBuilder = factory.createArrayBuilder();
-        jaxbsSel2.stream().forEachOrdered(iValue -> {
+        jaxbsSel2.getItems().stream().forEachOrdered(iValue -> {
             arrBuilder.add(
                     factory.createObjectBuilder()
                     .add("id", valuePersistence.getValueId(iValue.getIValue(), project.getLookup()))
@@ -514,7 +514,7 @@ public class Values {
                     .build());
         });
         final JsonObject value = factory.createObjectBuilder()
-                .add("totalCount", jaxbs.stream().filter(KPIValues.getSearchPredicateForJaxbIValue(searchPhrase)).count())
+                .add("totalCount", jaxbsSel2.getTotalSize())
                 .add("items", arrBuilder)
                 .build();
         res = value.toString();
@@ -568,12 +568,12 @@ public class Values {
         List<JaxbIValue> jaxbs = KPIValues.getJaxbIValueForProjectAndDeviceGeneric(ProjectUtils.getInformation(project).getName(), providerType, deviceId, categoryType);
 
         // Reduction of values relevant for Select2
-        final List<JaxbIValue> jaxbsSel2 = KPIValues.select2JaxbIValueReduction(jaxbs, searchPhrase, pageSize, currentPage);
+        final Select2JaxbWrapper<JaxbIValue> jaxbsSel2 = KPIValues.select2JaxbIValueReduction(jaxbs, searchPhrase, pageSize, currentPage);
         final IValuePersistence valuePersistence = Lookup.getDefault().lookup(IValuePersistence.class);
         
         final JsonBuilderFactory factory = Json.createBuilderFactory(null);
         final JsonArrayBuilder arrBuilder = factory.createArrayBuilder();
-        jaxbsSel2.stream().forEachOrdered(iValue -> {
+        jaxbsSel2.getItems().stream().forEachOrdered(iValue -> {
             arrBuilder.add(
                     factory.createObjectBuilder()
                     .add("id", valuePersistence.getValueId(iValue.getIValue(), project.getLookup()))
@@ -581,7 +581,7 @@ public class Values {
                     .build());
         });
         final JsonObject value = factory.createObjectBuilder()
-                .add("totalCount", jaxbs.stream().filter(KPIValues.getSearchPredicateForJaxbIValue(searchPhrase)).count())
+                .add("totalCount", jaxbsSel2.getTotalSize())
                 .add("items", arrBuilder)
                 .build();
         res = value.toString();

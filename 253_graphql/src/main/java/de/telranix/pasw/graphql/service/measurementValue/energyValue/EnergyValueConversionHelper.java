@@ -11,9 +11,9 @@ import java.math.MathContext;
  */
 public class EnergyValueConversionHelper {
     private static final BigDecimal FACTOR_DEFAULT_FALLBACK = BigDecimal.valueOf(1.0);
-    private static final BigDecimal FACTOR_KG_TO_LITER_HYDROGEN = BigDecimal.ONE.divide(BigDecimal.valueOf(0.07078), MathContext.DECIMAL64);
     private static final BigDecimal FACTOR_KG_TO_LITER_LIQUID_GAS = BigDecimal.valueOf(1.96);
     private static final BigDecimal FACTOR_LITER_TO_KG_HYDROGEN = BigDecimal.valueOf(0.07078);
+    private static final BigDecimal FACTOR_KG_TO_LITER_HYDROGEN = BigDecimal.ONE.divide(FACTOR_LITER_TO_KG_HYDROGEN, MathContext.DECIMAL64);
     private static final BigDecimal FACTOR_LITER_TO_KG_LIQUID_GAS = BigDecimal.valueOf(0.509);
     /** 3,785411784 liters in 1 US gallon. */
     private static final BigDecimal FACTOR_GALLON_US_TO_LITER = BigDecimal.valueOf(3.785411784);

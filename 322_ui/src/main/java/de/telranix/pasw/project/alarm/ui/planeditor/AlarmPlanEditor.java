@@ -504,14 +504,7 @@ public class AlarmPlanEditor extends JPanel
          // allToUpdate is a lazy view, copied here after the removal and sorted by ascending
          // level, so actions already moved down are not moved again.
          ArrayList<IEscalatorInstance> sortedToUpdate = Lists.newArrayList(allToUpdate);
-         Collections.sort(sortedToUpdate, new Comparator<IEscalatorInstance>()
-         {
-            @Override
-            public int compare(IEscalatorInstance o1, IEscalatorInstance o2)
-            {
-               return Integer.valueOf(o1.getEscalationLevel()).compareTo(Integer.valueOf(o2.getEscalationLevel()));
-            }
-         });
+         sortedToUpdate.sort(Comparator.comparingInt(IEscalatorInstance::getEscalationLevel));
          for (IEscalatorInstance iEscalatorInstance : sortedToUpdate) {
             final int oldLevel = iEscalatorInstance.getEscalationLevel();
             final int newLevel = oldLevel - 1;

@@ -152,10 +152,7 @@ public class DeviceStructureService implements IDeviceStructureService
         {
             LOGGER.log(Level.WARNING, "Device structure update is disabled by feature toggle!"
                     + " (pasw-feature-disable-device-structure-update)");
-            if (targetFuture != null)
-            {
-                targetFuture.complete(null);
-            }
+            completeIfPresent(targetFuture);
             return;
         }
 
@@ -168,10 +165,7 @@ public class DeviceStructureService implements IDeviceStructureService
         {
             LOGGER.info(() -> progressText(devInfo, "No update of device structure is being made because "
                     + "connection is not allowed."));
-            if (targetFuture != null)
-            {
-                targetFuture.complete(null);
-            }
+            completeIfPresent(targetFuture);
             return;
         }
         // Evaluated before the connectable check, so the plugin configuration is read from the
@@ -181,10 +175,7 @@ public class DeviceStructureService implements IDeviceStructureService
         {
             LOGGER.info(() -> progressText(devInfo, "No update of device structure is being made because "
                     + "connection type is not connectable."));
-            if (targetFuture != null)
-            {
-                targetFuture.complete(null);
-            }
+            completeIfPresent(targetFuture);
             return;
         }
         IProject project = getProject(devInfo);
@@ -201,10 +192,7 @@ public class DeviceStructureService implements IDeviceStructureService
                            "DevID:%d. The device is not assigned to the instance. InstanceID:%d Device.serverID:%d",
                            devInfo.getDeviceId(), serverData.getServerId(), devInfo.getServerID()));
                 // Devices of another instance still complete the future, so waiters are released.
-                if (targetFuture != null)
-                {
-                    targetFuture.complete(null);
-                }
+                completeIfPresent(targetFuture);
             }
         }
         else
@@ -339,10 +327,7 @@ public class DeviceStructureService implements IDeviceStructureService
                     }
 
                     LOGGER.fine(progressText(devInfo, "Finish"));
-                    if (targetFuture != null)
-                    {
-                        targetFuture.complete(null);
-                    }
+                    completeIfPresent(targetFuture);
                 }
                 catch (SerialNumberUnknownException snu)
                 {
@@ -357,10 +342,7 @@ public class DeviceStructureService implements IDeviceStructureService
                                     operation -> new DeviceOperationExecutor(project)
                                             .execute(operation));
                     new DeviceOperationExecutor(project).addMissingBaseModule(devInfo);
-                    if (targetFuture != null)
-                    {
-                        targetFuture.complete(null);
-                    }
+                    completeIfPresent(targetFuture);
                 }
                 finally
                 {
@@ -379,6 +361,18 @@ public class DeviceStructureService implements IDeviceStructureService
             {
                 targetFuture.completeExceptionally(e);
             }
+        }
+    }
+
+    /**
+     * Completes the future of an event-triggered update normally; updates without an event pass
+     * null.
+     */
+    private static void completeIfPresent(CompletableFuture<Void> targetFuture)
+    {
+        if (targetFuture != null)
+        {
+            targetFuture.complete(null);
         }
     }
 

@@ -131,46 +131,13 @@ class ExportCsvSwingWorker extends SwingWorker<Object, Object> implements IFileC
    }
 
    /**
-    * Checks whether the list contains elements of the type IPainterExportValueListDateAxis.
+    * Checks whether the list contains a painter of the given type; any single match is enough.
+    * @param painterType one of the IPainterExportValueList types
     * @return Boolean
     */
-   private boolean containsIPainterExportValueListDateAxis()
+   private boolean containsPainterOf(final Class<?> painterType)
    {
-      boolean result = false;
-      for (IPainter painter : m_IPainterList)
-      {
-         // Any single matching painter makes this true.
-         result |= painter instanceof IPainterExportValueListDateAxis;
-      }
-      return result;
-   }
-
-   /**
-    * Checks whether the list contains elements of the type IPainterExportValueListNumericAxis.
-    * @return Boolean.
-    */
-   private boolean containsIPainterExportValueListNumericAxis()
-   {
-      boolean result = false;
-      for (IPainter painter : m_IPainterList)
-      {
-         result |= painter instanceof IPainterExportValueListNumericAxis;
-      }
-      return result;
-   }
-
-   /**
-    * Checks whether the list contains elements of the type IPainterExportValueListHistogramm.
-    * @return Boolean.
-    */
-   private boolean containsIPainterExportValueListHistogramm()
-   {
-      boolean result = false;
-      for (IPainter painter : m_IPainterList)
-      {
-         result |= painter instanceof IPainterExportValueListHistogramm;
-      }
-      return result;
+      return m_IPainterList.stream().anyMatch(painterType::isInstance);
    }
 
    /**
@@ -183,7 +150,7 @@ class ExportCsvSwingWorker extends SwingWorker<Object, Object> implements IFileC
    {
       // Precedence is date axis painters, then numeric axis painters, then histogram. When nothing
       // matches, csv stays empty and an empty file is written.
-      if (containsIPainterExportValueListDateAxis())
+      if (containsPainterOf(IPainterExportValueListDateAxis.class))
       {
          GraphExportValueListDateAxis sortmap = new GraphExportValueListDateAxis();
          int actCols = 0;
@@ -217,7 +184,7 @@ class ExportCsvSwingWorker extends SwingWorker<Object, Object> implements IFileC
             csv.append('\n');
          }
          sortmap.buildList(csv, valuetitles);
-      } else if (containsIPainterExportValueListNumericAxis())
+      } else if (containsPainterOf(IPainterExportValueListNumericAxis.class))
       {
          GraphExportValueListNumericAxis sortmap = new GraphExportValueListNumericAxis();
          int actCols = 0;
@@ -247,7 +214,7 @@ class ExportCsvSwingWorker extends SwingWorker<Object, Object> implements IFileC
             csv.append('\n');
          }
          sortmap.buildList(csv, valuetitles);
-      } else if (containsIPainterExportValueListHistogramm())
+      } else if (containsPainterOf(IPainterExportValueListHistogramm.class))
       {
          GraphExportValueListHistogramm sortmap = new GraphExportValueListHistogramm();
          int actCols = 0;

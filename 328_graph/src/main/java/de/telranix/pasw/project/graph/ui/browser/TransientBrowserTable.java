@@ -124,8 +124,11 @@ public class TransientBrowserTable extends AbstractBrowserTable implements Brows
 		@Override
 		protected boolean createKeys(List<Transient> toPopulate)
 		{
+			List<Transient> transients;
 			synchronized (m_Transients) {
-			for (Transient trans : m_Transients) {
+				transients = new ArrayList<>(m_Transients);
+			}
+			for (Transient trans : transients) {
 				boolean shouldAdd = true;
 				for (ITransientBrowserFilter filter : m_Filter) {
 					// Every filter is evaluated even after one rejects; a transient is shown only
@@ -135,7 +138,6 @@ public class TransientBrowserTable extends AbstractBrowserTable implements Brows
 				if (shouldAdd) {
 					toPopulate.add(trans);
 				}
-			}
 			}
 			// true marks the key list as complete.
 			return true;

@@ -191,11 +191,7 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 		for(Input input: inputsL) {
 			cbInput.addItem(new InputWrapper(input, Optional.<IDevice>empty()));
 		}
-		for(int i = 0; i < cbInput.getItemCount(); i++) {
-			if(((InputWrapper) cbInput.getItemAt(i)).m_Input == selInput) {
-				cbInput.setSelectedIndex(i);
-			}
-		}
+		selectInput(selInput);
 		cbemaGraph1.setNominalVoltage(m_NomVolt);
 		cbemaGraph1.setSelectedInput(m_Input);
 
@@ -354,11 +350,7 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 				cbInput.addItem(new InputWrapper(input, Optional.ofNullable(device)));
 			}
 		}
-		for(int i = 0; i < cbInput.getItemCount(); i++) {
-			if(((InputWrapper) cbInput.getItemAt(i)).m_Input == selInput) {
-				cbInput.setSelectedIndex(i);
-			}
-		}
+		selectInput(selInput);
 
 		edtNomVolt.setValue(m_NomVolt);
 
@@ -367,6 +359,18 @@ public class CbemaPanel extends javax.swing.JPanel implements Lookup.Provider, I
 
 		//we look for events
 		updateEvents();
+	}
+
+	/**
+	 * Selects the combo box entry of the given input. Adding the first entry to the empty combo box
+	 * selects it and so changes m_Input, which is why callers pass the input they read before.
+	 */
+	private void selectInput(Input input) {
+		for(int i = 0; i < cbInput.getItemCount(); i++) {
+			if(((InputWrapper) cbInput.getItemAt(i)).m_Input == input) {
+				cbInput.setSelectedIndex(i);
+			}
+		}
 	}
 
 	/**

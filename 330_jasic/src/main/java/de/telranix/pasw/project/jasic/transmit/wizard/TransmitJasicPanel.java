@@ -382,15 +382,15 @@ public class TransmitJasicPanel extends javax.swing.JPanel implements PropertyCh
             } catch (InterruptedException ex) {
                 Exceptions.printStackTrace(ex);
             } catch (ExecutionException ex) {
-                if (ex.getCause() instanceof IOException) {
-                    LOG.log(Level.SEVERE, "Schreiben der Programmdatei fehlgeschlagen", ex.getCause());
-                    error = ex.getCause().getLocalizedMessage() != null ? ex.getCause().getLocalizedMessage() : ex.getCause().toString();
+                final Throwable cause = ex.getCause();
+                if (cause instanceof IOException) {
+                    LOG.log(Level.SEVERE, "Schreiben der Programmdatei fehlgeschlagen", cause);
                 } else {
                     // Failures other than IOException are also reported to the user, and their
                     // stack trace is printed.
-                    error = ex.getCause().getLocalizedMessage() != null ? ex.getCause().getLocalizedMessage() : ex.getCause().toString();
-                    Exceptions.printStackTrace(ex.getCause());
+                    Exceptions.printStackTrace(cause);
                 }
+                error = cause.getLocalizedMessage() != null ? cause.getLocalizedMessage() : cause.toString();
             }
             if (error == null) {
                 m_DevInfo.setTransmissionStatus(TransmissionStatus.SUCCESS);
