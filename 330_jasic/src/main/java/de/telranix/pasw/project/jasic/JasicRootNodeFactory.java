@@ -36,7 +36,6 @@ public class JasicRootNodeFactory implements NodeFactory, LookupProvider {
 	 */
 	@Override
 	public NodeList<?> createNodes(Project project) {
-		JasicNodeList list = null;
 		FileObject projectDirectory = project.getProjectDirectory();
 		FileObject jasicDir = projectDirectory.getFileObject("jasic");
 		if (jasicDir == null) {
@@ -46,10 +45,7 @@ public class JasicRootNodeFactory implements NodeFactory, LookupProvider {
 				Exceptions.printStackTrace(ex);
 			}
 		}
-		if (jasicDir != null) {
-			list = new JasicNodeList(jasicDir, project);
-		}
-		return list != null ? list : NodeFactorySupport.fixedNodeList();
+		return jasicDir != null ? new JasicNodeList(jasicDir, project) : NodeFactorySupport.fixedNodeList();
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Keeps the sheet list as passed; values and the sheet map are built lazily on first use.
@@ -23,7 +22,7 @@ public class ExcelFileContent implements IExcelFileContent {
      */
     private final ArrayList<ISheetInfo> m_SheetMap = new ArrayList<>();
     private final List<ISheetInfo> m_Sheets;
-    private final AtomicBoolean m_IsDataReady = new AtomicBoolean(false);
+    private boolean m_IsDataReady = false;
 
     public ExcelFileContent(List<ISheetInfo> sheets) {
         this.m_Sheets = sheets;
@@ -50,8 +49,10 @@ public class ExcelFileContent implements IExcelFileContent {
     }
 
     private synchronized void assureInitData() {
-        // compareAndSet lets only the first caller fill the lists.
-        if (m_IsDataReady.compareAndSet(false, true)) {
+        // Only the first caller fills the lists; the lock makes later callers wait until they are
+        // full.
+        if (!m_IsDataReady) {
+            m_IsDataReady = true;
             m_Sheets.stream()
             .forEach(sheet -> {
                 sheet.getValue().ifPresent(val -> {

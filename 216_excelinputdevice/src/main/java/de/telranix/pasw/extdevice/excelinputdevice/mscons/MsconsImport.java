@@ -312,34 +312,30 @@ public class MsconsImport {
                                 int timebase = (int) (vinfo.getValue().get(0).getEndDate() - vinfo.getValue().get(0).getStartDate()) / 1000;
                                 double offset = 0;
 
-                                try {
-                                    String counterJson = m_Storage.getConfiguration(KEY_MSCONS_COUNTERREADING, d.getDeviceId());
-                                    if (counterJson != null) {
-                                        ArrayList<Counterreading> readings = Tools.readJson(counterJson);
-                                        if (readings.size() > 0) {
-                                            for (Counterreading c : readings) {
-                                                // The last reading in the list with the same
-                                                // register and a start no later than the first
-                                                // value's end sets the offset.
-                                                if (c.getStartDate() <= vinfo.getValue().get(0).getEndDate() && vinfo.getKey().getValueType().getRegisterNumber() == c.getValueTypeRegister()) {
-                                                    offset = c.getCounter();
-                                                }
+                                String counterJson = m_Storage.getConfiguration(KEY_MSCONS_COUNTERREADING, d.getDeviceId());
+                                if (counterJson != null) {
+                                    ArrayList<Counterreading> readings = Tools.readJson(counterJson);
+                                    if (readings.size() > 0) {
+                                        for (Counterreading c : readings) {
+                                            // The last reading in the list with the same
+                                            // register and a start no later than the first
+                                            // value's end sets the offset.
+                                            if (c.getStartDate() <= vinfo.getValue().get(0).getEndDate() && vinfo.getKey().getValueType().getRegisterNumber() == c.getValueTypeRegister()) {
+                                                offset = c.getCounter();
                                             }
                                         }
                                     }
+                                }
 
-                                    // With no counter reading, the offset is the average of the
-                                    // last value already stored up to the first end date plus
-                                    // 36000, scaled by 1000000 like stored timestamps.
-                                    if (offset == 0) {
-                                        IValueList fetchedValues = d.getValueFetcher().getValues(vinfo.getKey().getValueType(), timebase, false, 0L, (vinfo.getValue().get(0).getEndDate() + 36000L) * 1000000L);
-                                        if (fetchedValues.size() > 0) {
-                                            offset = ((Value) fetchedValues.get(fetchedValues.size() - 1)).getAverage();
-                                            LOGGER.log(Level.FINER, "offset={0}", offset);
-                                        }
+                                // With no counter reading, the offset is the average of the
+                                // last value already stored up to the first end date plus
+                                // 36000, scaled by 1000000 like stored timestamps.
+                                if (offset == 0) {
+                                    IValueList fetchedValues = d.getValueFetcher().getValues(vinfo.getKey().getValueType(), timebase, false, 0L, (vinfo.getValue().get(0).getEndDate() + 36000L) * 1000000L);
+                                    if (fetchedValues.size() > 0) {
+                                        offset = ((Value) fetchedValues.get(fetchedValues.size() - 1)).getAverage();
+                                        LOGGER.log(Level.FINER, "offset={0}", offset);
                                     }
-                                } catch (StorageException ex) {
-                                    throw ex;
                                 }
 
                                 storeValues(d.getStorageValues(), vinfo.getKey().getValueType(), cumulate(vinfo.getValue(), offset));

@@ -37,7 +37,6 @@ import org.openide.awt.ActionRegistration;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.filesystems.FileObject;
-import org.openide.filesystems.FileStateInvalidException;
 import org.openide.util.Exceptions;
 import org.openide.util.Lookup;
 
@@ -187,10 +186,8 @@ public class ExportProjectAction extends AbstractAction {
                 String path = new File(m_ZipPath, fileName).getAbsolutePath();
                 temp = f.getFileSystem().findResource(path);
             }
-        } catch (FileStateInvalidException ex) {
-            Exceptions.printStackTrace(ex);
-            temp = null;
         } catch (IOException ex) {
+            // Also covers FileStateInvalidException from getFileSystem.
             Exceptions.printStackTrace(ex);
             temp = null;
         }

@@ -159,13 +159,9 @@ public final class TakeoverAction extends AbstractActionTemplate<ITakeoverCookie
 			m_Cookies.stream().forEach(cookie -> {
 				try {
 					cookie.takeover();
-				} catch (StorageException ex) {
+				} catch (StorageException | RuntimeException ex) {
 					// StorageException and unchecked exceptions are counted. The counter is written in the background
 					// and read in done() after the background work has finished.
-					m_ErrCount++;
-					Logger.getLogger(TakeOverWorker.class.getName()).log(Level.WARNING,
-							String.format("Failed taking over device %s!", cookie.getDeviceInfo()), ex);
-				} catch (RuntimeException ex) {
 					m_ErrCount++;
 					Logger.getLogger(TakeOverWorker.class.getName()).log(Level.WARNING,
 							String.format("Failed taking over device %s!", cookie.getDeviceInfo()), ex);

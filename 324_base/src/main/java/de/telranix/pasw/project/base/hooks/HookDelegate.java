@@ -50,18 +50,16 @@ public class HookDelegate implements IProjectStateChangeListener, IHookDelegate 
     @Override
     public void addToHookCallerList(Runnable r)
     {
+        // The same lock guards the drain in callExecutor. A runnable is therefore never added
+        // between its forEach and clear and then lost.
         synchronized( m_Lock )
         {
-        if ( BaseProjectState.Ready.equals( getProjStateHandler().getState() ) )
-        {
-            scheduleRunnable( r );
-        } else {
-            // The same lock guards the drain in callExecutor. A runnable is therefore never added
-            // between its forEach and clear and then lost.
+            if ( BaseProjectState.Ready.equals( getProjStateHandler().getState() ) )
             {
+                scheduleRunnable( r );
+            } else {
                 m_HookCallerList.add( r );
             }
-        }
         }
     }
     

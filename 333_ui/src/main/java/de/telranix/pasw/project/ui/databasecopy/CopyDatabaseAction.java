@@ -184,9 +184,8 @@ public final class CopyDatabaseAction extends AbstractAction implements ContextA
             wizardDescriptor.setTitleFormat( new MessageFormat( "{0}" ) );
             wizardDescriptor.setTitle( NbBundle.getMessage( getClass(), "WizardTitle" ) );
             // The wizard gets the copy target p as "actProject".
-            Project proj = p;
-            assert proj != null : "Project should be in lkp result if this action is enabled.";
-            wizardDescriptor.putProperty( "actProject", proj );
+            assert p != null : "Project should be in lkp result if this action is enabled.";
+            wizardDescriptor.putProperty( "actProject", p );
 
             Dialog dialog = DialogDisplayer.getDefault().createDialog( wizardDescriptor );
             dialog.setVisible( true );

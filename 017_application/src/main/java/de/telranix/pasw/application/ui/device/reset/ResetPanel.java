@@ -146,9 +146,7 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 
 	private void updateButtons()
 	{
-		IResetValuesService resetService = m_Service;
-
-		Set<ResetItems> resetItems = resetService.getResetItems();
+		Set<ResetItems> resetItems = m_Service.getResetItems();
 
 		int height = 0;
 		int width = 0;

@@ -25,7 +25,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
@@ -125,16 +124,12 @@ public class MeasurementOnlineValueResolver implements DataFetcher<Publisher<Mea
 
                         switch (evt.getPropertyName()) {
                             case "SUCCESS":
-                                boolean isLastKnownValueOutdated;
-                                synchronized (lastOnlineValueCache) {
-                                    Optional<Double> lastKnownValue = Optional.ofNullable(lastOnlineValueCache.get(key));
-                                    // Double.compare treats two NaNs as equal, so a repeated NaN
-                                    // counts as unchanged.
-                                    isLastKnownValueOutdated = lastKnownValue.isEmpty() || Double.compare(aov.getValue(), lastKnownValue.get()) != 0;
-                                    if (isLastKnownValueOutdated) {
-                                        lastOnlineValueCache.put(key, aov.getValue());
-                                    }
-                                }
+                                // One put both stores the value and returns the previous one,
+                                // so the check and the update cannot interleave. Double.compare
+                                // treats two NaNs as equal, so a repeated NaN counts as unchanged.
+                                final double value = aov.getValue();
+                                final Double lastKnownValue = lastOnlineValueCache.put(key, value);
+                                final boolean isLastKnownValueOutdated = lastKnownValue == null || Double.compare(value, lastKnownValue) != 0;
 
                                 // Without the change filter, every SUCCESS event is published.
                                 if (!isOnlyPublishingChangedValues || isLastKnownValueOutdated) {

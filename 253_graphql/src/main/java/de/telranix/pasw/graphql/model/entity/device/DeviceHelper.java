@@ -178,7 +178,6 @@ public class DeviceHelper
             // the caller's predicate still applies.
             var orPredicate = filter.getOR().get().stream().map(or->this.getInputFilterPredicate(or, e->true)).reduce(e->false,Predicate::or);
             ret = predicate.and(isFilterApplied ? ret.or(orPredicate) : orPredicate);
-            isFilterApplied = true;
         }
 
         if(filter.getNOT().isPresent()){

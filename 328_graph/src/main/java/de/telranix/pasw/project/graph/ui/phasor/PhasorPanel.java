@@ -569,10 +569,7 @@ public class PhasorPanel extends JPanel implements PropertyChangeListener, Looku
             final DeviceInformation devInfo = (DeviceInformation) dtde.getTransferable().getTransferData(DF_DEVICE);
             PhasorPanel.this.setDevice(devInfo);
             dtde.dropComplete(true);
-         } catch (UnsupportedFlavorException ex) {
-            Exceptions.printStackTrace(ex);
-            dtde.dropComplete(false);
-         } catch (IOException ex) {
+         } catch (UnsupportedFlavorException | IOException ex) {
             Exceptions.printStackTrace(ex);
             dtde.dropComplete(false);
          }

@@ -97,9 +97,10 @@ class HistoricalMeasuresProviderImpl implements IHistoricalMeasuresProvider {
 			// This is the mean of the counted averages. For averages 2, 4 and NaN, the count is 2
 			// and the average is 3. If every average is NaN, the count is 0 and all five values
 			// are NaN, as for an empty list.
-			avg /= Math.max(statsCount, 1);
 			if (statsCount == 0) {
 				min = minAvg = avg = maxAvg = max = Double.NaN;
+			} else {
+				avg /= statsCount;
 			}
 		} 
 		return MeasureStatistics.builder()

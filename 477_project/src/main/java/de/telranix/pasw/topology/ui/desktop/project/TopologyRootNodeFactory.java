@@ -134,7 +134,6 @@ public class TopologyRootNodeFactory implements NodeFactory, LookupProvider {
 
     @Override
     public NodeList<?> createNodes(Project project) {
-        TopologyNodeList list = null;
         Project myproject = project.getLookup().lookup(Project.class);
         FileObject projectDirectory = myproject.getProjectDirectory();
         FileObject topoDir = projectDirectory.getFileObject("topology");
@@ -147,10 +146,7 @@ public class TopologyRootNodeFactory implements NodeFactory, LookupProvider {
             }
         }
 
-        if (topoDir != null) {
-            list = new TopologyNodeList(topoDir, myproject);
-        }
-        return list != null ? list : NodeFactorySupport.fixedNodeList();
+        return topoDir != null ? new TopologyNodeList(topoDir, myproject) : NodeFactorySupport.fixedNodeList();
     }
 
     @Override

@@ -125,22 +125,18 @@ public class DeleteExportAction extends AbstractDeleteAction<MultiDataObject> {
         
         @Override
         protected Void doInBackground() throws Exception {
-            // Entries that are not MultiDataObject are skipped.
-            for (Object object : m_DataObjects) {
-                if (object instanceof MultiDataObject dObj) {
-    
-                    // mark the node as deleted by this action
-                    dObj.getNodeDelegate().setValue("customDelete", Boolean.TRUE);
-    
-                    // The marker is set before the database delete, so the node already carries it
-                    // if that delete fails.
-                    FileObject primaryFile = dObj.getPrimaryFile();
-                    String dataExportName = primaryFile.getName();                
-                    // get the project
-                    org.netbeans.api.project.Project project = ProjectQuery.findFor(primaryFile);
-                    IProject p = project.getLookup().lookup(IProject.class);
-                    m_DeleteService.deleteDataExportsByName(p, dataExportName);
-                }
+            for (MultiDataObject dObj : m_DataObjects) {
+                // mark the node as deleted by this action
+                dObj.getNodeDelegate().setValue("customDelete", Boolean.TRUE);
+
+                // The marker is set before the database delete, so the node already carries it
+                // if that delete fails.
+                FileObject primaryFile = dObj.getPrimaryFile();
+                String dataExportName = primaryFile.getName();
+                // get the project
+                org.netbeans.api.project.Project project = ProjectQuery.findFor(primaryFile);
+                IProject p = project.getLookup().lookup(IProject.class);
+                m_DeleteService.deleteDataExportsByName(p, dataExportName);
             }
             return null;
         }
@@ -175,18 +171,16 @@ public class DeleteExportAction extends AbstractDeleteAction<MultiDataObject> {
         @Override
         protected Void doInBackground() throws Exception {
             final IPreviewService previewService = Lookup.getDefault().lookup(IPreviewService.class);
-            for (Object object : m_DataObjects) {
-                if (object instanceof MultiDataObject dObj) {
-                    FileObject primaryFile = dObj.getPrimaryFile();
-                    try {
-                        // An IOException for one file is logged at INFO level and the remaining
-                        // objects are still processed.
-                        Optional<File> previewFile = previewService.getPreviewFile(primaryFile);
-                        previewFile.ifPresent(File::delete);
-                    } catch (IOException ex) {
-                        String msg = String.format("Could not delete Preview File for %s", primaryFile.getName());
-                        Logger.getLogger(DeleteExportAction.class.getName()).log(Level.INFO, msg, ex);
-                    }
+            for (MultiDataObject dObj : m_DataObjects) {
+                FileObject primaryFile = dObj.getPrimaryFile();
+                try {
+                    // An IOException for one file is logged at INFO level and the remaining
+                    // objects are still processed.
+                    Optional<File> previewFile = previewService.getPreviewFile(primaryFile);
+                    previewFile.ifPresent(File::delete);
+                } catch (IOException ex) {
+                    String msg = String.format("Could not delete Preview File for %s", primaryFile.getName());
+                    Logger.getLogger(DeleteExportAction.class.getName()).log(Level.INFO, msg, ex);
                 }
             }
             return null;

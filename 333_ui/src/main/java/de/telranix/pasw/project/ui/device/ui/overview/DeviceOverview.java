@@ -99,7 +99,6 @@ public class DeviceOverview extends javax.swing.JPanel implements DeviceOverview
         public void propertyChange(PropertyChangeEvent evt)
         {
             JTabbedPane pane = (JTabbedPane) evt.getSource();
-            int sel = pane.getSelectedIndex();
             pane.remove((Component) evt.getNewValue());
         }
 

@@ -73,7 +73,7 @@ implements ITelranixPanel {
         pnlItemSelect.removeAll();
         m_ResetItemSet.clear();
 
-        // Must run after the clear calls. It reads m_Device, and it marks checkboxes from
+        // Must run after the clear calls. It reads m_Service, and it marks checkboxes from
         // m_ResetItemSet, which is empty at this point, so every checkbox starts unticked.
         updateButtons();
 
@@ -133,10 +133,8 @@ implements ITelranixPanel {
      * Erstellt für die verfügbaren IResetItems Buttons
      */
     private void updateButtons() {
-        final IResetValuesService resetService = m_Service;
-
         final Set<IResetItem> availitems =
-                resetService.getResetItems();
+                m_Service.getResetItems();
 
         // BoxLayout.PAGE_AXIS stacks the checkboxes vertically, so the heights add up and the
         // width is the widest one. For example, three boxes 23 px high and 120, 150 and 90 px wide

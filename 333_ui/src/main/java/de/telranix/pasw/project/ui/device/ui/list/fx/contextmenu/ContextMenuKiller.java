@@ -72,18 +72,4 @@ public class ContextMenuKiller implements WindowFocusListener
             Optional.ofNullable(contextMenu).ifPresent(ContextMenu::hide)
         );
     }
-    
-    
-    /**
-     * Hides the tracked menu if there is one; a null menu does nothing. Must run on the FX thread.
-     */
-    public void kill() {
-        Optional
-            .ofNullable(m_ContextMenu)
-            .ifPresent(contextMenu -> 
-        {
-            contextMenu.hide();
-            contextMenu = null;
-        });
-    }
 }
