@@ -82,8 +82,8 @@ public class CopyDeviceService extends BaseService implements ICopyDeviceService
     }
 
     /**
-     * Counts live devices named exactly name-digits. Copying "Meter-1" counts "Meter-1-N" names,
-     * not "Meter-N". The result is the largest suffix plus one.
+     * Looks at live devices named exactly name-digits. Copying "Meter-1" looks at "Meter-1-N"
+     * names, not "Meter-N". The result is the largest suffix plus one.
      */
     private int getNextDuplicateNumber(IDBDeviceManager dm, DeviceInformation di) {
         // Pattern.quote keeps regex characters in the name literal, and matches() requires the

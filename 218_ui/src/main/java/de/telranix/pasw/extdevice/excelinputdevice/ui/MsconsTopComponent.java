@@ -757,8 +757,8 @@ public final class MsconsTopComponent extends TopComponent {
                                                 listDevices.setModel(new DefaultListModel<>());
                                                 fillSelection(devices);
                                                 // Deferred with invokeLater so the selection is
-                                                // applied after the new model and listeners from
-                                                // fillSelection are in place.
+                                                // applied after the new model from fillSelection
+                                                // is in place.
                                                 selectItemInList(listDevices, m_DeviceInformation.getDisplayName(), true);
                                                 readMSCONSFile(c.getReturnFolder());
 
@@ -957,8 +957,9 @@ public final class MsconsTopComponent extends TopComponent {
         p.getProperty("version");
     }
 
-    // Shows the device names and refreshes the messages on selection change and on mouse release.
-    // List order follows the map's iteration order; getDevices builds a HashMap.
+    // Shows the device names and the messages of the selected or first device, and keeps the map
+    // for the device list listeners added in the constructor. List order follows the map's
+    // iteration order; getDevices builds a HashMap.
     private void fillSelection(final Map<String, List<MsconsInfo>> deviceview) {
         DefaultListModel dlmd = new DefaultListModel();
 

@@ -354,8 +354,8 @@ public class DeviceStructureService implements IDeviceStructureService
         }
         catch (StorageException e)
         {
-            // Only StorageException completes the future exceptionally. Other runtime exceptions
-            // propagate to the caller or pool.
+            // A StorageException completes the future exceptionally here. Runtime exceptions
+            // propagate to executeAndTreeUpdate, which completes the future with them and rethrows.
             LOGGER.log(Level.SEVERE, progressText(devInfo, LOG_MSG_PROCESS_ABORTED), e);
             if (targetFuture != null)
             {
