@@ -123,32 +123,9 @@ public class JasicProgramTransmitTest {
 
     @Test
     public void graphProgramIsCompiledAndTransmittedToTheChosenSlot() throws Exception {
-        FileObject root = FileUtil.createMemoryFileSystem().getRoot();
-        Project project = (Project) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Project.class},
-                (proxy, method, args) -> "getProjectDirectory".equals(method.getName()) ? root
-                        : "getLookup".equals(method.getName()) ? Lookups.fixed(new ServerData(0, "local", null, "localhost")) : null);
-        IDevice device = device(Lookups.fixed(project));
-        DeviceInformation devInfo = new DeviceInformation() {
-            @Override
-            public IDevice getDevice() {
-                return device;
-            }
-
-            @Override
-            public String getDisplayName() {
-                return "UMG 605";
-            }
-        };
-        FileObject deviceFile = root.createData("1.device");
-        deviceFile.setAttribute("DeviceInformation", devInfo);
-        deviceFile.setAttribute("Project", project);
-        FileObject file = root.createData("prg3.jas");
-        try (OutputStream out = file.getOutputStream()) {
-            out.write(PROGRAM.getBytes(StandardCharsets.UTF_8));
-        }
-        file.setAttribute("DeviceDataObject", DataObject.find(deviceFile));
-        file.setAttribute("Device", devInfo);
-        DataObject dob = DataObject.find(file);
+        FileObject deviceFile = deviceFile();
+        DeviceInformation devInfo = (DeviceInformation) deviceFile.getAttribute("DeviceInformation");
+        DataObject dob = deviceProgram(deviceFile);
         assertTrue(dob.getClass().getName(), dob instanceof JasicDataObject);
         JasicDataObject jasic = (JasicDataObject) dob;
         assertTrue(jasic.isGraphical());
@@ -174,14 +151,15 @@ public class JasicProgramTransmitTest {
         assertTrue(sent, sent.matches("(?s).*\njsv_\\p{XDigit}{4} = 2\\.500000 \\+ 4\\.000000\n.*"));
     }
 
-    /** The Jasic program file "prg3.jas" of a device, with the device's information. */
-    private JasicDataObject deviceProgram(DeviceInformation[] devInfoOut) throws Exception {
+    /** The device file "1.device" of a device "UMG 605" with the basic service, in a new project folder. */
+    private FileObject deviceFile() throws Exception {
         FileObject root = FileUtil.createMemoryFileSystem().getRoot();
         Project project = (Project) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Project.class},
                 (proxy, method, args) -> "getProjectDirectory".equals(method.getName()) ? root
                         : "getLookup".equals(method.getName()) ? Lookups.fixed(new ServerData(0, "local", null, "localhost")) : null);
         IDevice device = device(Lookups.fixed(project));
-        DeviceInformation devInfo = new DeviceInformation() {
+        FileObject deviceFile = root.createData("1.device");
+        deviceFile.setAttribute("DeviceInformation", new DeviceInformation() {
             @Override
             public IDevice getDevice() {
                 return device;
@@ -191,26 +169,28 @@ public class JasicProgramTransmitTest {
             public String getDisplayName() {
                 return "UMG 605";
             }
-        };
-        FileObject deviceFile = root.createData("1.device");
-        deviceFile.setAttribute("DeviceInformation", devInfo);
+        });
         deviceFile.setAttribute("Project", project);
-        FileObject file = root.createData("prg3.jas");
+        return deviceFile;
+    }
+
+    /** The Jasic program file "prg3.jas" of the device of the given device file, beside it. */
+    private static DataObject deviceProgram(FileObject deviceFile) throws Exception {
+        FileObject file = deviceFile.getParent().createData("prg3.jas");
         try (OutputStream out = file.getOutputStream()) {
             out.write(PROGRAM.getBytes(StandardCharsets.UTF_8));
         }
         file.setAttribute("DeviceDataObject", DataObject.find(deviceFile));
-        file.setAttribute("Device", devInfo);
-        devInfoOut[0] = devInfo;
-        return (JasicDataObject) DataObject.find(file);
+        file.setAttribute("Device", deviceFile.getAttribute("DeviceInformation"));
+        return DataObject.find(file);
     }
 
     @Test
     public void transmissionFailingWithoutMessageIsAnError() throws Exception {
         m_TransmitFailure = new IllegalStateException();
-        DeviceInformation[] devInfo = new DeviceInformation[1];
-        JasicDataObject jasic = deviceProgram(devInfo);
-        TransmitInfoHolder holder = new TransmitInfoHolder(devInfo[0], 2);
+        FileObject deviceFile = deviceFile();
+        JasicDataObject jasic = (JasicDataObject) deviceProgram(deviceFile);
+        TransmitInfoHolder holder = new TransmitInfoHolder((DeviceInformation) deviceFile.getAttribute("DeviceInformation"), 2);
         SwingUtilities.invokeAndWait(() -> new TransmitJasicPanel(jasic, List.of(holder)).process());
         for (int i = 0; i < 300 && holder.getTransmissionStatus() != TransmissionStatus.SUCCESS
                 && holder.getTransmissionStatus() != TransmissionStatus.ERROR; i++) {
@@ -230,7 +210,7 @@ public class JasicProgramTransmitTest {
 
     @Test
     public void failedSaveKeepsTheProgramModified() throws Exception {
-        JasicDataObject jasic = deviceProgram(new DeviceInformation[1]);
+        JasicDataObject jasic = (JasicDataObject) deviceProgram(deviceFile());
         jasic.setSourceText(PROGRAM + "rem changed\n");
         jasic.setChanged();
         // the locked file cannot be written
@@ -250,20 +230,7 @@ public class JasicProgramTransmitTest {
      */
     @Test
     public void programSavedFromTheOverviewKeepsItsCharacters() throws Exception {
-        FileObject root = FileUtil.createMemoryFileSystem().getRoot();
-        Project project = (Project) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Project.class},
-                (proxy, method, args) -> "getProjectDirectory".equals(method.getName()) ? root
-                        : "getLookup".equals(method.getName()) ? Lookups.fixed(new ServerData(0, "local", null, "localhost")) : null);
-        IDevice device = device(Lookups.fixed(project));
-        FileObject deviceFile = root.createData("1.device");
-        deviceFile.setAttribute("DeviceInformation", new DeviceInformation() {
-            @Override
-            public IDevice getDevice() {
-                return device;
-            }
-        });
-        deviceFile.setAttribute("Project", project);
-        DeviceDataObject data = (DeviceDataObject) DataObject.find(deviceFile);
+        DeviceDataObject data = (DeviceDataObject) DataObject.find(deviceFile());
         JasicOverviewPane[] pane = new JasicOverviewPane[1];
         SwingUtilities.invokeAndWait(() -> pane[0] = new JasicOverviewPane(data));
         // The editor's stream for program slot 1; the editor writes the text in the device's charset.

@@ -183,13 +183,9 @@ public class OpcUaManagerTest {
         }
     }
 
-    @Test
+    @Test(expected = NotExistingOpcUaBackendException.class)
     public void deletingAnUnknownServerReportsItAsNotExisting() throws Exception {
-        try {
-            m_Manager.delete("s9");
-            throw new AssertionError("no such server");
-        } catch (NotExistingOpcUaBackendException expected) {
-        }
+        m_Manager.delete("s9");
     }
 
     @Test
