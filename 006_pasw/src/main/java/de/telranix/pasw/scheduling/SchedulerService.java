@@ -554,8 +554,11 @@ public class SchedulerService implements ISchedulerService, IReloadHandler, IPro
         try {
             synchronized (m_SchedulerServiceLock) {
                 // Removes all jobs and triggers but keeps the scheduler running. The tables are
-                // cleared under the same lock so they match the empty scheduler.
-                m_Scheduler.clear();
+                // cleared under the same lock so they match the empty scheduler. A project closed
+                // before its SchedulerServiceDriver ran has no scheduler yet.
+                if (m_Scheduler != null) {
+                    m_Scheduler.clear();
+                }
                 m_Job2Schedule.clear();
                 m_JobsPerSchedule.clear();
             }
