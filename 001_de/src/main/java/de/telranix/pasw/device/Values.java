@@ -2149,8 +2149,7 @@ public enum Values {
     public static Set<Values> getCurrentHarmonicsRel() {
         // Unlike the getters backed by the static sets, this one builds a new, modifiable EnumSet
         // on every call. A caller's changes do not affect later calls.
-        Set<Values> result = EnumSet.range(Harmonic_I_rel_0, Harmonic_I_rel_99);
-        return result;
+        return EnumSet.range(Harmonic_I_rel_0, Harmonic_I_rel_99);
     }
 
     public static boolean isCurrentHarmonicRel(Values value) {
@@ -2158,8 +2157,7 @@ public enum Values {
     }
 
     public static Set<Values> getVoltageHarmonicsRel() {
-        Set<Values> result = EnumSet.range(Harmonic_U_rel_0, Harmonic_U_rel_99);
-        return result;
+        return EnumSet.range(Harmonic_U_rel_0, Harmonic_U_rel_99);
     }
 
     public static boolean isVoltageHarmonicRel(Values value) {
@@ -2200,8 +2198,7 @@ public enum Values {
 
     public static Set<Values> getCurrentInterharmonicsRel() {
         // This is a fresh modifiable set on each call, as in getCurrentHarmonicsRel.
-        Set<Values> result = EnumSet.range(interHarmonic_I_rel_0, interHarmonic_I_rel_99);
-        return result;
+        return EnumSet.range(interHarmonic_I_rel_0, interHarmonic_I_rel_99);
     }
 
     public static boolean isCurrentInterharmonicRel(Values value) {
@@ -2209,8 +2206,7 @@ public enum Values {
     }
 
     public static Set<Values> getVoltageInterharmonicsRel() {
-        Set<Values> result = EnumSet.range(interHarmonic_U_rel_0, interHarmonic_U_rel_99);
-        return result;
+        return EnumSet.range(interHarmonic_U_rel_0, interHarmonic_U_rel_99);
     }
 
     public static boolean isVoltageInterharmonicRel(Values value) {

@@ -190,11 +190,10 @@ public class SchedulerService implements ISchedulerService, IReloadHandler, IPro
         // The trigger identity is the job name, so every TriggerKey.triggerKey(jobName) lookup in
         // this class finds the job's own trigger. An invalid cron expression throws an unchecked
         // exception here, outside the SchedulerException handling.
-        CronTrigger trigger = TriggerBuilder.newTrigger()
+        return TriggerBuilder.newTrigger()
                 .withIdentity(jobName)
                 .withSchedule(CronScheduleBuilder.cronSchedule(cronEx))
                 .build();
-        return trigger;
     }
 
     /**

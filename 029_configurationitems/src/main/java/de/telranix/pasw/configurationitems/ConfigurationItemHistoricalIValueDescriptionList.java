@@ -272,9 +272,8 @@ public class ConfigurationItemHistoricalIValueDescriptionList extends AbstractCo
         m_ValueDescLoader = new LoadValuesWorker<IValue>(m_CurrentValueTypeLoader, selDevices) {
             @Override
             public Set<IValue> load(List<DeviceInformation> devInfos) {
-                final Set<IValue> vDescs = ValuesLoaderIValue.loadGeneric(selDevices, m_ValuesFilter,
+                return ValuesLoaderIValue.loadGeneric(selDevices, m_ValuesFilter,
                     m_ValuesMode, m_ValuesModeType, m_JoinMode);
-                return vDescs;
             }
         };
         m_CurrentValueTypeLoader.set(m_ValueDescLoader);

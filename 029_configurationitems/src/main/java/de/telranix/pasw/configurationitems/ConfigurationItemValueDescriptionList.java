@@ -240,8 +240,7 @@ public class ConfigurationItemValueDescriptionList extends AbstractConfiguration
 
             @Override
             public Set<ValueDescription> load(List<DeviceInformation> devInfos) {
-                Set<ValueDescription> vDescs = ValuesLoader.loadGeneric(selDevices, m_ValuesFilter, m_ValuesMode, m_ValuesModeType, m_ValuesKind, m_JoinMode);
-                return vDescs;
+                return ValuesLoader.loadGeneric(selDevices, m_ValuesFilter, m_ValuesMode, m_ValuesModeType, m_ValuesKind, m_JoinMode);
             }
         };
         // The newest worker is published and its listener attached before execute() starts the

@@ -49,8 +49,7 @@ public class ScheduleConfigInfo implements IScheduleConfigInfo {
             // on the next call.
             String newTimeMgmtStr = System.getProperties().getProperty("pasw-feature-time-management", "false");
             // Only "true", in any letter case, enables it. A missing property defaults to false.
-            boolean newTimeMgmt = Boolean.valueOf(newTimeMgmtStr) == true;
-            return newTimeMgmt;
+            return Boolean.valueOf(newTimeMgmtStr) == true;
         }
     }
 }

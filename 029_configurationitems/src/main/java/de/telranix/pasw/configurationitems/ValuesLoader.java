@@ -311,12 +311,10 @@ public class ValuesLoader {
         assert (!SwingUtilities.isEventDispatchThread()) : "No EDT";
         // Per-kind results are joined separately and merged as a union. The collected set loses
         // the TreeSet ordering.
-        Set<ValueType> result = vKinds.stream()
+        return vKinds.stream()
              .map(vKind -> loadHistoricalValueTypes(selDevices, valuesFilter, vKind, joinMode))
              .flatMap(vSet -> vSet.stream())
              .collect(Collectors.toSet());
-
-        return result;
     }
 
     /**
@@ -464,8 +462,7 @@ public class ValuesLoader {
 
         assert (!SwingUtilities.isEventDispatchThread()) : "No EDT";
 
-        Set<ValueDescription> vDescs4VKinds = loadValueDescriptions(selDevices, valuesFilter, vKinds, joinMode);
-        return vDescs4VKinds;
+        return loadValueDescriptions(selDevices, valuesFilter, vKinds, joinMode);
     }
 
     public static Set<ValueDescription> loadValueDescriptions(List<DeviceInformation> selDevices,
@@ -475,11 +472,10 @@ public class ValuesLoader {
         assert (!SwingUtilities.isEventDispatchThread()) : "No EDT";
         // The stream is sequential, so each per-kind load runs on the calling thread and sees the
         // same ONLY_DEVICE_OWNED_VDS value.
-        Set<ValueDescription> result = vKinds.stream()
+        return vKinds.stream()
              .map(vKind -> loadValueDescriptions(selDevices, valuesFilter, vKind, joinMode))
              .flatMap(vSet -> vSet.stream())
              .collect(Collectors.toSet());
-        return result;
     }
 
     

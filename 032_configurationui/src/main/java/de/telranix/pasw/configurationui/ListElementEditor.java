@@ -116,8 +116,7 @@ public class ListElementEditor<T extends IListItem> extends JPanel implements Ex
 
         @Override
         protected Node createNodeForKey( IListItem key) {
-            ListItemNode listItemNode = new ListItemNode( key);
-            return listItemNode;
+            return new ListItemNode( key);
         }
 
         @Override
@@ -153,8 +152,7 @@ public class ListElementEditor<T extends IListItem> extends JPanel implements Ex
          */
         @Override
         public int hashCode() {
-            int hash = 5;
-            return hash;
+            return 5;
         }
 
         /**
@@ -277,8 +275,7 @@ public class ListElementEditor<T extends IListItem> extends JPanel implements Ex
             }
         });
 
-        List<ListItemNode> listItemNodeList = Lists.newArrayList( iterable);
-        return listItemNodeList;
+        return Lists.newArrayList( iterable);
     }
 
     private List<ListItemNode> convertListItems2Nodes( Collection<T> listItems) {
@@ -294,8 +291,7 @@ public class ListElementEditor<T extends IListItem> extends JPanel implements Ex
             }
         });
 
-        List<ListItemNode> listItemNodeList = Lists.newArrayList( iterable);
-        return listItemNodeList;
+        return Lists.newArrayList( iterable);
     }
 
     /**

@@ -38,8 +38,7 @@ public class DeviceInformationWrapper {
       return false;
     }
     final DeviceInformationWrapper other = (DeviceInformationWrapper)o;
-    final boolean equ = this.getDeviceId() == other.getDeviceId();
-    return equ;
+    return this.getDeviceId() == other.getDeviceId();
   }
 
   @Override

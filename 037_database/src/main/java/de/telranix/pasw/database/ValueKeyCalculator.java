@@ -29,8 +29,7 @@ public class ValueKeyCalculator {
 	}
 
 	public static long getIsDoublePartForValueKey(final ValuePrecision vPrec) {
-		long result = (vPrec == ValuePrecision.Double ? 1L << 31 : 0);
-		return result;
+		return (vPrec == ValuePrecision.Double ? 1L << 31 : 0);
 	}
 
 	public static long getIsOnlinePartForValueKey(final boolean online) {
@@ -52,8 +51,7 @@ public class ValueKeyCalculator {
 	 * timeBase needs max 23bit
 	 */
 	public static int extractTimebase(final long valueKey) {
-		int result = (int) ((valueKey & 0xfffffeL) >>> 1);
-		return result;
+		return (int) ((valueKey & 0xfffffeL) >>> 1);
 	}
 
 	public static boolean extractOnline(final long valueKey) {

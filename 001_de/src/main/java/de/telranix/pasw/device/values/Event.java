@@ -214,8 +214,7 @@ public class Event {
         // to ValueType.valueOf.
         Values value = getValue(getEventType());
         Types type = getTypes(getInput());
-        ValueType valueType = ValueType.valueOf(value, type);
-        return valueType;
+        return ValueType.valueOf(value, type);
     }
 
     private Values getValue(EventType eventType) {
@@ -309,9 +308,7 @@ public class Event {
         // The unit follows getValueType, so it changes whenever the event type or the input
         // changes.
         ValueType valueType = getValueType();
-        String unit = valueType.getUnit();
-
-        return unit;
+        return valueType.getUnit();
     }
 
     /* ********************************************

@@ -36,9 +36,7 @@ public class ServerReloadHandlerManager {
 
     private Collection<? extends IReloadHandler> lookupReloadHandlerFromProject() {
         IServerLookup serverLkp = Lookup.getDefault().lookup(IServerLookup.class);
-        Collection<? extends IReloadHandler> result = serverLkp.getDefault().lookupAll(IReloadHandler.class);
-
-        return result;
+        return serverLkp.getDefault().lookupAll(IReloadHandler.class);
     }
 
     private List<IReloadHandler> sortReloadHandler(Collection<? extends IReloadHandler> handlers) {

@@ -69,8 +69,7 @@ public final class CronHelper {
         // set.
         monthdayStr = generateMonthday(schedule.getMonthdaysArray());
         weekdayStr = schedule.getMonthdaysArray().length > 0 ? "?" : generateWeekday(schedule.getWeekdaysArray());
-        String result = String.format(CRON_EXPRESSION_FORMAT, minuteStr.toString(), hourStr, monthdayStr, weekdayStr);
-        return result;
+        return String.format(CRON_EXPRESSION_FORMAT, minuteStr.toString(), hourStr, monthdayStr, weekdayStr);
     }
 
     /**

@@ -57,7 +57,6 @@ public class DatabaseReloadJob implements Job {
     private IProject getProjectFromContext(JobExecutionContext context) {
         JobDataMap dataMap = context.getJobDetail().getJobDataMap();
         // Null if the job detail was scheduled without setupJobDetail.
-        IProject project = (IProject) dataMap.get(INFO_RELOAD_JOB_DATABASE);
-        return project;
+        return (IProject) dataMap.get(INFO_RELOAD_JOB_DATABASE);
     }
 }

@@ -85,7 +85,6 @@ public class ProjectReloadJob implements Job {
 
     private IProject getProjectFromContext(JobExecutionContext context) {
         JobDataMap dataMap = context.getJobDetail().getJobDataMap();
-        IProject project = (IProject) dataMap.get(INFO_RELOAD_JOB_PROJECT);
-        return project;
+        return (IProject) dataMap.get(INFO_RELOAD_JOB_PROJECT);
     }
 }

@@ -157,8 +157,7 @@ public class AlarmDetailsHelper {
     public String getDeviceNameSafe(AbstractDeviceAlarmDetails valueTypeDe) {
         DeviceInformation device = getDevice(valueTypeDe);
         // Unknown ids give a placeholder with the raw id; id 7 yields "-Unkown dev id7-".
-        String devNameOrInfo = (device != null) ? device.getDisplayName() : "-Unkown dev id" + valueTypeDe.getDevice() + "-";
-        return devNameOrInfo;
+        return (device != null) ? device.getDisplayName() : "-Unkown dev id" + valueTypeDe.getDevice() + "-";
     }
 
     public DeviceInformation getDevice(AbstractDeviceAlarmDetails valueTypeDe) {

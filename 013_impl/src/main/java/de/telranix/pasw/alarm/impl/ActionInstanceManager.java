@@ -25,8 +25,7 @@ public class ActionInstanceManager implements IActionInstanceManager {
      */
     public IActionInstance createNew() {
         IPersistenceManagerActionInstance persManAction = PersistenceManagerHelper.getPersistenceManagerActionInstance(m_AlarmSystem);
-        IActionInstance emitterInstance = new ActionInstanceImpl(persManAction.createNew(), m_AlarmSystem).getWriteableCopy();
-        return emitterInstance;
+        return new ActionInstanceImpl(persManAction.createNew(), m_AlarmSystem).getWriteableCopy();
     }
 
     /**

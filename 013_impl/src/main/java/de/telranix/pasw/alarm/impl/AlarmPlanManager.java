@@ -75,8 +75,7 @@ public class AlarmPlanManager implements IAlarmPlanManager
     public IAlarmPlan createNew()
     {
         // Unlike alarms, no event description is queued, and persist publishes none.
-        IAlarmPlan alarmImpl = new AlarmPlanImpl(getPersistenceManagerAlarmPlan().createNew(), m_AlarmSystem).getWriteableCopy();
-        return alarmImpl;
+        return new AlarmPlanImpl(getPersistenceManagerAlarmPlan().createNew(), m_AlarmSystem).getWriteableCopy();
     }
 
     public void persist(IAlarmPlan... alarmPlans) throws AlarmBackendException

@@ -29,8 +29,7 @@ public class EscalatorInstanceManager implements IEscalatorInstanceManager {
      */
     public IEscalatorInstance createNew() {
         IPersistenceManagerEscalatorInstance persManAction = PersistenceManagerHelper.getPersistenceManagerEscalatorInstance(m_AlarmSystem);
-        IEscalatorInstance emitterInstance = new EscalatorInstanceImpl(persManAction.createNew(), m_AlarmSystem).getWriteableCopy();
-        return emitterInstance;
+        return new EscalatorInstanceImpl(persManAction.createNew(), m_AlarmSystem).getWriteableCopy();
     }
 
     @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)

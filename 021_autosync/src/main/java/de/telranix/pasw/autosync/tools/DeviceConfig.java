@@ -374,9 +374,7 @@ public class DeviceConfig implements PropertyChangeListener {
         String hour = generateHour(schedule.getHoursArray());
         String day = generateDay(schedule.getWeekdaysArray());
 
-        String res = String.format(CRON_EXPRESSION_FORMAT, minuteStr, hour, day);
-
-        return res;
+        return String.format(CRON_EXPRESSION_FORMAT, minuteStr, hour, day);
     }
 
     /**

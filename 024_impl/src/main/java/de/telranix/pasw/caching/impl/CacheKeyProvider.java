@@ -194,8 +194,7 @@ public class CacheKeyProvider implements ICacheKeyProvider {
             () -> bridgeIValueToLegacyValues.getValueType(iValue))
             .orElseThrow(IllegalArgumentException::new);
 
-    ValueType valueType = ITypeMappingService.mapToAvailableType(vt, di.getDevice());
-    return valueType;
+    return ITypeMappingService.mapToAvailableType(vt, di.getDevice());
   }
 
   /**

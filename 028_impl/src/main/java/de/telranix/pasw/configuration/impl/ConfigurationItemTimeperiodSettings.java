@@ -161,11 +161,9 @@ public class ConfigurationItemTimeperiodSettings extends AbstractConfigurationIt
     // fixed start time otherwise.
     private ITimeCalculator getCalculator() {
         // predefined periods are calculated relatively, anything else uses the fixed start and end
-        final ITimeCalculator calculator =
-                (getPeriod().getValue() instanceof Period)
+        return (getPeriod().getValue() instanceof Period)
                 ? createTimeCalculator()
                 : createFixedCalculator();
-        return calculator;
     }
 
     private ITimeCalculator createFixedCalculator() {
@@ -174,11 +172,10 @@ public class ConfigurationItemTimeperiodSettings extends AbstractConfigurationIt
 
         // The relative start and absolute end are used as given, so validate() is the only check
         // that the end comes after the start.
-        final ITimeCalculator calc = fac.createFixedBuilder()
+        return fac.createFixedBuilder()
                 .fixedStart(getRelativeStart().getValue())
                 .fixedEnd(getAbsoluteEnd().getValue())
                 .build();
-        return calc;
     }
 
     private ITimeCalculator createTimeCalculator() {

@@ -38,14 +38,12 @@ public class PropertiesBuilder {
   public static String buildPropName(String basePropName, IValue vt) {
     // The name is the base name plus the value's hashCode. For example, "boundary" with hash 42
     // gives "boundary_42".
-    String propName = String.format("%s_%d", basePropName, vt.hashCode());
-    return propName;
+    return String.format("%s_%d", basePropName, vt.hashCode());
   }
 
   public static String buildPropName(String basePropName, ValueDescription vDesc) {
     // Uses the value ID instead of a hash, e.g. "hysteresis_7" for ID 7.
-    String propName = String.format("%s_%d", basePropName, vDesc.getValueID());
-    return propName;
+    return String.format("%s_%d", basePropName, vDesc.getValueID());
   }
 
 }

@@ -56,8 +56,7 @@ public class ValueProperties {
     public int hashCode() {
         // A constant hash stays consistent with equals for any fields. It also means every
         // instance lands in the same bucket in hash-based collections.
-        int hash = 3;
-        return hash;
+        return 3;
     }
 
     @Override

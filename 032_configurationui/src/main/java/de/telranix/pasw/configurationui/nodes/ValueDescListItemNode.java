@@ -31,13 +31,12 @@ public class ValueDescListItemNode extends ValueTypeNode implements IValueListIt
     public String getDisplayName() {
         // Example: type name T, time base 60 and online gives "T [60] " followed by the online
         // text. When offline the trailing space remains.
-        final String dispName = String.format(
+        return String.format(
                 "%s [%d] %s",
                 m_ValueDescription.getValueType().getTypeName(),
                 m_ValueDescription.getTimeBase(),
                 m_ValueDescription.isOnline() ? Bundle.ValueDescListItemNode_OnlineValue() : ""
         );        
-        return dispName;
     }
     
     @Override

@@ -37,12 +37,10 @@ public class BridgeValueDescriptionToIValue implements IBridgeValueDescriptionTo
         ISourceTag sourceTag=vd.isOnline()?stFac.createOnline():stFac.createHistorical();
         // Each tagged call is cast back to IValueBuilder so the chain can continue. This is why
         // unchecked warnings are suppressed.
-        IValue iVal=((IValueBuilder) ((IValueBuilder) ValueBuilder.of(bridge.importByValueType(valueType)).
+        return ((IValueBuilder) ((IValueBuilder) ValueBuilder.of(bridge.importByValueType(valueType)).
                 tagged(tbTag)).
                 tagged(sourceTag)).
                 build();
-        
-        return iVal;    
     }
     
 }

@@ -29,7 +29,6 @@ public enum MigrationStateEnum {
         String imgPath = String.format("state_%s.png", name().toLowerCase());
         URL url = getClass().getResource(imgPath);
         ImageIcon ii = new ImageIcon(url);
-        Image image = ii.getImage();
-        return image;
+        return ii.getImage();
     }
 }

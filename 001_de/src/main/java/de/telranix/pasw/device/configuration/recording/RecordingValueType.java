@@ -32,8 +32,7 @@ public class RecordingValueType {
          * @return Copy of itself.
          */
         public RecordingValueType copy() {
-                RecordingValueType recvtype = new RecordingValueType(getValueType(), getTimeBase());
-                return recvtype;
+                return new RecordingValueType(getValueType(), getTimeBase());
         }
 
         @Override
@@ -43,8 +42,7 @@ public class RecordingValueType {
                 TimebaseInterval timebaseunit = new TimebaseInterval(m_TimeBase);
                 String timebasestring;
                 timebasestring = String.format("%d %s", timebaseunit.getUnitsCount(), timebaseunit.getTimeBaseUnitEnum());
-                String result = String.format("%s [%s]", m_ValueType.toString(), timebasestring);
-                return result;
+                return String.format("%s [%s]", m_ValueType.toString(), timebasestring);
         }
 
         @Override

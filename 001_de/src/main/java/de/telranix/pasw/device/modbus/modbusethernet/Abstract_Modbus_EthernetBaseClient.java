@@ -50,8 +50,7 @@ public abstract class Abstract_Modbus_EthernetBaseClient implements IModbus
   {
     String host = connectiontype.getHostName();
     int port = connectiontype.getPortNumber();
-    String idstring = host + ":" + port;
-    return idstring;
+    return host + ":" + port;
   }
 
   /**

@@ -436,11 +436,8 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
 
     m_EggDocument.save( sWriter, options );
 
-    final String eggEntry =
-            getDescriptionFromEgg( sWriter.getBuffer().toString(),
-                                   m_EggDocument, m_NameMap );
-
-    return eggEntry;
+    return getDescriptionFromEgg( sWriter.getBuffer().toString(),
+                                  m_EggDocument, m_NameMap );
   }
 
   private void saveEggFile( IFileService fileService, String egg ) throws

@@ -22,9 +22,7 @@ public final class Base64Add {
     public static String toBase64(String mString) {
         // The text is encoded as UTF-8 bytes first, so fromBase64 must decode with the same
         // charset to give back the same text.
-        String encString =
-                Base64.encodeBytes(mString.getBytes(Charset.forName("UTF-8")));
-        return encString;
+        return Base64.encodeBytes(mString.getBytes(Charset.forName("UTF-8")));
     }
 
     /**

@@ -277,8 +277,7 @@ public class ActionConfiguration extends AbstractConfiguration implements IActio
 
     private IDatabase getDatabase(Project project)  {
         IDatabaseManager databasemgr = project.getLookup().lookup(IDatabaseManager.class);
-        IDatabase db = databasemgr.getLookup().lookup(IDatabase.class);
-        return db;
+        return databasemgr.getLookup().lookup(IDatabase.class);
     }
 
     /**

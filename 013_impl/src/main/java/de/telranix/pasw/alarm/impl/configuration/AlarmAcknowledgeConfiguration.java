@@ -94,8 +94,7 @@ public class AlarmAcknowledgeConfiguration extends AbstractConfiguration impleme
 
     private String getDescription() {
         final IConfigurationItemAlarmAckDescription configurationItem = (IConfigurationItemAlarmAckDescription) getConfigurationItem(IConfigurationItemAlarmAckDescription.class);
-        final String desc = configurationItem.getDescription().getValue();
-        return desc;
+        return configurationItem.getDescription().getValue();
     }
     
 

@@ -104,9 +104,7 @@ public abstract class BaseCriteriaBuilder<K extends IAlarmSystemEntity, V extend
 			public Collection<V> fetch() throws CriteriaException {
 				Collection<K> fetch = fetcher.fetch();
 				
-				List<V> newArrayList = entityToModel(fetch);
-				
-				return newArrayList;
+				return entityToModel(fetch);
 			}
 		};
 	}

@@ -32,13 +32,11 @@ public class AcknowledgeActionDriver {
 
         IAlarmManager am = m_AlarmSystem.getLookup().lookup(IAlarmManager.class);
 
-        Collection<IAlarm> fetch = am.getCriteriaBuilder()
+        return am.getCriteriaBuilder()
                 .andAcknowledge(true)
                 .andAcknowledgeExecuted(false)
                 .fetcher()
                 .fetch();
-
-        return fetch;
     }
 
     /**

@@ -78,8 +78,7 @@ public class EscalationLevelCorrector implements IStateDriver
                     pc.writeConfiguration(FIX, FIX);
                 }
             }
-            StateDriverResponse result = new StateDriverResponse.Builder(StateDriverStatus.OK).build();
-            return result;
+            return new StateDriverResponse.Builder(StateDriverStatus.OK).build();
         } catch (StorageException | CriteriaException | AlarmPersistenceException ex) {
             final String exceptionMsg = "Exception while upgrading escalation level";
             Logger.getLogger(EscalationLevelCorrector.class.getName()).log(Level.WARNING, "Exception while upgrading escalation level", ex);
@@ -97,9 +96,7 @@ public class EscalationLevelCorrector implements IStateDriver
     {
         IDatabaseManager dbMgr = project.getLookup().lookup(IDatabaseManager.class);
         IDatabase dbMan = dbMgr.getLookup().lookup(IDatabase.class);
-        IPluginConfiguration pluginConfiguration = dbMan.getPluginConfiguration(FIX_GRIDVIS_3548);
-
-        return pluginConfiguration;
+        return dbMan.getPluginConfiguration(FIX_GRIDVIS_3548);
     }
 
 }

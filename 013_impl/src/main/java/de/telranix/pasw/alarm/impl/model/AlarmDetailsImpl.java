@@ -87,8 +87,7 @@ public class AlarmDetailsImpl extends BaseAlarmDetailsImpl {
                 else
                    marshaller = g_JaxbInstances.createUnmarshaller();
                 
-                Object obj = marshaller.unmarshal(new StringReader(jaxb));
-                return obj;
+                return marshaller.unmarshal(new StringReader(jaxb));
             } catch (JAXBException ex) {
                 throw new AlarmBackendException("Error getting JAXB Object",ex);
             }

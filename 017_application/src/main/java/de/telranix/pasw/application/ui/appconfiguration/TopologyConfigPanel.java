@@ -158,8 +158,7 @@ public class TopologyConfigPanel extends JPanel implements ITelranixPanel, IAppl
      */
     private String getConfigValue(Configuration config, String key)
     {
-        final String value = config.getString(key, TopologyConfig.getDefaultConfiguration(key));
-        return value;
+        return config.getString(key, TopologyConfig.getDefaultConfiguration(key));
     }
 
     /**

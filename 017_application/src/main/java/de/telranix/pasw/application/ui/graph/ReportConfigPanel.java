@@ -144,9 +144,6 @@ public class ReportConfigPanel extends JPanel
     final ReportBean[] shortPeriodArray = new ReportBean[1];
     shortPeriodArray[0] = new ReportBean(m_Graph);
 
-    final JRBeanArrayDataSource dataSource =
-      new JRBeanArrayDataSource(shortPeriodArray);
-
-    return dataSource;
+    return new JRBeanArrayDataSource(shortPeriodArray);
   }
 }

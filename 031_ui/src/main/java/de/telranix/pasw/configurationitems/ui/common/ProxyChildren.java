@@ -162,10 +162,9 @@ class ProxyChildren extends FilterNode.Children {
    private boolean accept(Node node) {
       // Nodes with their own proxy children go through hasFilterMatchesRecursive. Leaves are
       // matched by acceptLeaf.
-      boolean ret = DisplayNameFilteredNode.hasProxyChildren(node) ?
+      return DisplayNameFilteredNode.hasProxyChildren(node) ?
                       hasFilterMatchesRecursive():
                       acceptLeaf(node);
-      return ret;
    }
 
    /**
@@ -185,7 +184,6 @@ class ProxyChildren extends FilterNode.Children {
       String displayName = node.getDisplayName();
       // The match is a case-insensitive substring test using the default locale, e.g. filter "umg"
       // matches "UMG 604". An empty filter matches any name, since contains("") is true.
-      boolean ret = displayName.toLowerCase().contains(m_FilterTextSupplier.get().toLowerCase());
-      return ret;
+      return displayName.toLowerCase().contains(m_FilterTextSupplier.get().toLowerCase());
    }
 }

@@ -173,11 +173,8 @@ public class DeviceSelectItemPanel extends AbstractCheckableItemPanel<DeviceInfo
         Collator collator = Collator.getInstance(Locale.getDefault());
         collator.setStrength(Collator.SECONDARY);
         
-        final Comparator<DeviceSelectableData> sortCompDeviceDispName =
-                 ( DeviceSelectableData data1, DeviceSelectableData data2 ) -> collator.compare(
+        return ( DeviceSelectableData data1, DeviceSelectableData data2 ) -> collator.compare(
                          getDeviceName(data1), getDeviceName(data2) );
-        
-        return sortCompDeviceDispName;        
     }
     
     private static String getDeviceName ( DeviceSelectableData data ) {

@@ -126,9 +126,7 @@ public class HistLegacySubComponentFactory implements IConfigSubComponentFactory
             builder.setDomainTreeToNode((iValueSelectableParent, children) -> new ValueDescriptionSubTreeNode(iValueSelectableParent, children));
             builder.setDomainTreeCreator((iValueSelectableParent) -> new ValueDescriptionSubTree(iValueSelectableParent));
 
-            Node build = builder.build();
-
-            return build;
+            return builder.build();
         }
 
         /**

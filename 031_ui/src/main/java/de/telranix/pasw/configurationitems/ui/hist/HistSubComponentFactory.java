@@ -110,9 +110,7 @@ public class HistSubComponentFactory implements IConfigSubComponentFactory {
             builder.setDomainTreeToNode((iValueSelectableParent, children) -> new ValueDescriptionSubTreeNode(iValueSelectableParent, children));
             builder.setDomainTreeCreator((iValueSelectableParent) -> new ValueDescriptionSubTree(iValueSelectableParent));
 
-            final Node build = builder.build();
-
-            return build;
+            return builder.build();
         }
 
         /**

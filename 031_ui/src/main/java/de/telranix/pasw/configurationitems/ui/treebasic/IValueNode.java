@@ -40,7 +40,6 @@ public abstract class IValueNode extends AbstractNodeWithDisplayName {
     }
 
     protected final String getValueName() {
-        String format = m_Formatter.format(m_Target);
-        return format;
+        return m_Formatter.format(m_Target);
     }
 }

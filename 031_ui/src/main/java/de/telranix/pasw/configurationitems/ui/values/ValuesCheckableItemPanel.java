@@ -177,8 +177,7 @@ public abstract class ValuesCheckableItemPanel<D extends ValueSelectableData> ex
         builder.setDomainLeafToLeafNode(v -> this.createValueSelectableNode(Lookups.fixed(this.m_ValueNameFormatFac), v));
         builder.setDomainTreeToNode((iValueSelectableParent, children) -> new ValueSelectableSubTreeNode(iValueSelectableParent, children));
         builder.setDomainTreeCreator((iValueSelectableParent) -> new ValueSelectablesSubTree<>(iValueSelectableParent));
-        Node build = builder.build();
-        return build;
+        return builder.build();
     }
 
     /**

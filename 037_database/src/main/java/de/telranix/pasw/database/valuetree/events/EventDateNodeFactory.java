@@ -98,7 +98,6 @@ public class EventDateNodeFactory extends ChildFactory<Long> {
             children = Children.create(nodeFactory, true);
         }
 
-        Node res = new EventDateNode(m_EventType, m_Scale, m_EventStatistic, key, children);
-        return res;
+        return new EventDateNode(m_EventType, m_Scale, m_EventStatistic, key, children);
     }
 }

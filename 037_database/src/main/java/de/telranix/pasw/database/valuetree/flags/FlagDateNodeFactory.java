@@ -95,8 +95,7 @@ public class FlagDateNodeFactory extends ChildFactory<Long> {
           // true makes the child nodes be created asynchronously.
           children = Children.create(nodeFactory, true);
       }
-      Node res = new FlagDateNode(m_DevInfo, m_FlagStatistic, m_Scale, key, children);
-      return res;
+      return new FlagDateNode(m_DevInfo, m_FlagStatistic, m_Scale, key, children);
   }
 
 }

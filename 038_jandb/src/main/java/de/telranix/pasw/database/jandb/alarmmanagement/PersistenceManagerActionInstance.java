@@ -225,13 +225,11 @@ public class PersistenceManagerActionInstance extends PersistenceManagerBase imp
     }
 
     private Path getFileLock(final IActionInstanceEntity entity) throws IOException {
-        final Path pathFileLock = getAndCreateParent(entity).resolve(entity.getUUID() + ".lock");
-        return pathFileLock;
+        return getAndCreateParent(entity).resolve(entity.getUUID() + ".lock");
     }
 
     private Path getFile(final IActionInstanceEntity entity) throws IOException {
-        final Path pathFile = getAndCreateParent(entity).resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
-        return pathFile;
+        return getAndCreateParent(entity).resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
     }
 
     @Override

@@ -157,8 +157,7 @@ public class PersistenceManagerAlarm extends PersistenceManagerBase implements I
                 }
             };
             // Exclusive write lock on the index file, which is created if absent.
-            AlarmEntityLock alarmEntityLock = new AlarmEntityLock(this, indexFile.getFile(), LockableFileChannel.LockType.Exclusive, positionFinder, StandardOpenOption.WRITE, StandardOpenOption.CREATE);
-            return alarmEntityLock;
+            return new AlarmEntityLock(this, indexFile.getFile(), LockableFileChannel.LockType.Exclusive, positionFinder, StandardOpenOption.WRITE, StandardOpenOption.CREATE);
         } catch (IOException ex) {
             throw new AlarmPersistenceException(ex);
         }

@@ -220,15 +220,13 @@ public class PersistenceManagerAlarmDetails extends PersistenceManagerBase imple
 	private Path getFileLock(final IAlarmDetailsEntity entity) throws IOException {
 		// One lock file per UUID, shared by all versions of the entity, so version checks and
 		// deletion marks apply across versions.
-		final Path pathFileLock = getAndCreateParent(entity).resolve(entity.getUUID() + ".lock");
-		return pathFileLock;
+		return getAndCreateParent(entity).resolve(entity.getUUID() + ".lock");
 	}
 
 	private Path getFile(final IAlarmDetailsEntity entity) throws IOException {
 		// Data files are named "<uuid>_<version>", e.g. "abc_3", inside the parent alarm's
 		// directory.
-		final Path pathFile = getAndCreateParent(entity).resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
-		return pathFile;
+		return getAndCreateParent(entity).resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
 	}
 
 	@Override

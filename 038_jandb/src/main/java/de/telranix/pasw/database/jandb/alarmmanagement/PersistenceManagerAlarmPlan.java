@@ -190,14 +190,12 @@ public class PersistenceManagerAlarmPlan extends PersistenceManagerBase implemen
 
     private Path getFileLock(IAlarmPlanEntity entity) throws IOException {
         // There is one lock file per UUID, shared by all versions of that plan.
-        Path pathFileLock = m_Path.resolve(entity.getUUID() + ".lock");
-        return pathFileLock;
+        return m_Path.resolve(entity.getUUID() + ".lock");
     }
 
     private Path getFile(IAlarmPlanEntity entity) throws IOException {
         // Entity files are named "<uuid>_<version>", for example "abc_7" for version 7.
-        Path pathFile = m_Path.resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
-        return pathFile;
+        return m_Path.resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
     }
 
     @Override

@@ -254,17 +254,13 @@ public class PersistenceManagerEmitterInstance extends PersistenceManagerBase im
 
     private Path getFileLock(final IEmitterInstanceEntity entity) throws IOException {
         // There is one lock file per UUID, "<uuid>.lock", shared by all versions of that instance.
-        final Path pathFileLock = m_Path.resolve(entity.getUUID() + ".lock");
-
-        return pathFileLock;
+        return m_Path.resolve(entity.getUUID() + ".lock");
     }
 
     private Path getFile(final IEmitterInstanceEntity entity) throws IOException {
         // Entity files are named "<uuid>_<version>", e.g. version 4 gives "<uuid>_4". Each version
         // change moves the entity to a new file.
-        final Path pathFile = m_Path.resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
-
-        return pathFile;
+        return m_Path.resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
     }
 
     @Override

@@ -248,14 +248,12 @@ public class PersistenceManagerEscalatorInstance extends PersistenceManagerBase 
     }
 
     private Path getFileLock(final IEscalatorInstanceEntity entity) throws IOException {
-        final Path pathFileLock = getAndCreateParent(entity).resolve(entity.getUUID() + ".lock");
-        return pathFileLock;
+        return getAndCreateParent(entity).resolve(entity.getUUID() + ".lock");
     }
 
     private Path getFile(final IEscalatorInstanceEntity entity) throws IOException {
         // File name format "<uuid>_<version>", for example "abc_4".
-        final Path pathFile = getAndCreateParent(entity).resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
-        return pathFile;
+        return getAndCreateParent(entity).resolve(String.format("%s_%d", entity.getUUID(), entity.getVersion()));
     }
 
     @Override

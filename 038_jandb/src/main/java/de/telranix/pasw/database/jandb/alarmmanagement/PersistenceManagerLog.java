@@ -223,16 +223,14 @@ public class PersistenceManagerLog
   }
   private Path getFileLock(final ILogEntity entity) throws IOException {
     // One lock file per entity UUID, shared by all of its versions, unlike the data files.
-    final Path pathFileLock = getAndCreateParent(entity).resolve(entity.getUUID() + ".lock");
-    return pathFileLock;
+    return getAndCreateParent(entity).resolve(entity.getUUID() + ".lock");
   }
 
   private Path getFile(final ILogEntity entity) throws IOException {
     // Data file name is "<uuid>_<version>", for example "<uuid>_7", inside the parent alarm's
     // directory.
-    final Path pathFile = getAndCreateParent(entity).resolve(
+    return getAndCreateParent(entity).resolve(
         String.format("%s_%d", entity.getUUID(), entity.getVersion()));
-    return pathFile;
   }
 
   public ILogCriteriaBuilder<ILogEntity> getCriteriaBuilder() {

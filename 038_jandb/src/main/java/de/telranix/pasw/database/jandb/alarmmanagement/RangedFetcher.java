@@ -30,9 +30,7 @@ public class RangedFetcher<T extends IAlarmEntity> implements IRangedFetcher {
         // Example: with 10 results, from 8 and length 5 give last 10 and two items. A negative
         // from, or one past the size, makes subList throw.
         int last = Math.min(from + length, fetch.size());
-        List<IAlarmEntity> chunk = fetch.subList(from, last);
-
-        return chunk;
+        return fetch.subList(from, last);
     }
 
 }

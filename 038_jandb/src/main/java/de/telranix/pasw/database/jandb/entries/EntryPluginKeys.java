@@ -47,8 +47,7 @@ public class EntryPluginKeys {
      */
     public boolean add(PluginFile pf) {
         if (!m_Entries.contains(pf)) {
-            boolean ret = m_Entries.add(pf);
-            return ret;
+            return m_Entries.add(pf);
         }
         return false;
     }

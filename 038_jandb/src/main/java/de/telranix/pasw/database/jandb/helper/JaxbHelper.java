@@ -35,8 +35,7 @@ public final class JaxbHelper {
         try {
             // A new Marshaller on every call, because marshallers must not be shared between
             // threads.
-            Marshaller m  = CACHE.get(entryClass).createMarshaller();
-            return  m;
+            return CACHE.get(entryClass).createMarshaller();
         } catch (ExecutionException ex) {
             // The ExecutionException wraps the JAXBException thrown by the loader. It is rewrapped
             // so callers only handle JAXBException.
@@ -46,8 +45,7 @@ public final class JaxbHelper {
 
     public static Unmarshaller getUnmarshallerEntry(Class entryClass) throws JAXBException {
         try {
-            Unmarshaller m  = CACHE.get(entryClass).createUnmarshaller();
-            return  m;
+            return CACHE.get(entryClass).createUnmarshaller();
         } catch (ExecutionException ex) {
             throw new JAXBException(ex);
         }

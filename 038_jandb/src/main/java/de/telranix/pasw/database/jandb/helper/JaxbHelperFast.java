@@ -94,8 +94,7 @@ public final class JaxbHelperFast {
     public static Marshaller createMarshallerEntryIntern(Class entryClass) throws JAXBException {
         
         try {
-            Marshaller m = CACHE.get(entryClass).createMarshaller();
-            return m;
+            return CACHE.get(entryClass).createMarshaller();
         } catch (ExecutionException ex) {
             throw new JAXBException(ex);
         }
@@ -107,9 +106,7 @@ public final class JaxbHelperFast {
 
     private static Unmarshaller crateUnmarshallerEntryIntern(Class entryClass) throws JAXBException {
         try {
-            Unmarshaller m = CACHE.get(entryClass).createUnmarshaller();
-            
-            return m;
+            return CACHE.get(entryClass).createUnmarshaller();
         } catch (ExecutionException ex) {
             throw new JAXBException(ex);
         }

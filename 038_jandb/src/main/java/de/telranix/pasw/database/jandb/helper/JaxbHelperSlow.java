@@ -35,8 +35,7 @@ public final class JaxbHelperSlow {
      */
     public static Marshaller getMarshallerEntry(Class entryClass) throws JAXBException {
         try {
-            Marshaller m = CACHE.get(entryClass).createMarshaller();
-            return m;
+            return CACHE.get(entryClass).createMarshaller();
         } catch (ExecutionException ex) {
             throw new JAXBException(ex);
         }
@@ -44,8 +43,7 @@ public final class JaxbHelperSlow {
 
     public static Unmarshaller getUnmarshallerEntry(Class entryClass) throws JAXBException {
         try {
-            Unmarshaller m = CACHE.get(entryClass).createUnmarshaller();
-            return m;
+            return CACHE.get(entryClass).createUnmarshaller();
         } catch (ExecutionException ex) {
             throw new JAXBException(ex);
         }

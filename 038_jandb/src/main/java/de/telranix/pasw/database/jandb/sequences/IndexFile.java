@@ -522,8 +522,7 @@ public class IndexFile extends AbstractBlockFile {
         private int extractYear(Path idxFile) {
             String idxFileName = idxFile.getFileName().toString();
             String[] split = idxFileName.split(Pattern.quote("."));
-            int year = Integer.parseInt(split[0]);
-            return year;
+            return Integer.parseInt(split[0]);
         }
 
         private void updateIndexFiles() throws IOException {

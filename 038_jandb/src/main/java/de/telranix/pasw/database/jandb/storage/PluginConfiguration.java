@@ -162,8 +162,7 @@ public class PluginConfiguration implements IPluginConfiguration {
             } else {
                 fileName = String.format("%s-%d", HashHelper.hashString(configName), deviceId);
             }
-            String content = FileOperationHelper.lockAndReadFile(m_PluginDir.resolve(fileName), m_PluginDirFileLock);
-            return content;
+            return FileOperationHelper.lockAndReadFile(m_PluginDir.resolve(fileName), m_PluginDirFileLock);
         } catch (IOException | NoSuchAlgorithmException | JAXBException ex) {
             throw new StorageException("Error while reading config file", ex);
         }

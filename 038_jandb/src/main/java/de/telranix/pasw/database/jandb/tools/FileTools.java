@@ -47,8 +47,7 @@ public final class FileTools {
         int yEnd = cal.get(Calendar.YEAR);
         int mEnd = cal.get(Calendar.MONTH);
         int diffYear = yEnd - yStart;
-        int diffMonth = diffYear * 12 + mEnd - mStart;
-        return diffMonth;
+        return diffYear * 12 + mEnd - mStart;
     }
 
     /**

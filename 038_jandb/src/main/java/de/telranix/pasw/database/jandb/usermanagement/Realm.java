@@ -1241,8 +1241,7 @@ public class Realm implements ISecurityRealm, IWritableSecurityRealm {
       // first operation.
       IRealmJanDbConnectionConfiguration connectionConfigurationItem
               = getConnectionConfigurationItem(config);
-      Realm realm = new Realm(connectionConfigurationItem.getPath().getValue());
-      return realm;
+      return new Realm(connectionConfigurationItem.getPath().getValue());
     }
 
     @Override

@@ -322,8 +322,7 @@ public class ValueDescCache
       }
 
       final Path valueDirFile = ValueDir.getValueDir(m_DevicePath, valueID, vcomp);
-      final Path cacheFile = valueDirFile.resolve("time.cache");
-      return cacheFile; 
+      return valueDirFile.resolve("time.cache");
    }
 
    @Override

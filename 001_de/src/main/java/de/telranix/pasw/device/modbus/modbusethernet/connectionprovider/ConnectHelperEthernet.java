@@ -21,8 +21,7 @@ public class ConnectHelperEthernet implements IConnectHelperTCP {
         final String host = m_ConnType.getHostName();
         final int port = m_ConnType.getPortNumber();
         // Host "meter" and port 502 give "meter:502".
-        final String idstring = String.format("%s:%s", host, port);
-        return idstring;
+        return String.format("%s:%s", host, port);
     }
 
     @Override

@@ -722,8 +722,7 @@ public final class Nequal {
 	 */
 	IValueList getValues(ValueType vt) throws StorageException {
 		IValueFetcher fetcher = m_DeviceInfo.getValueFetcher();
-		IValueList resultValues = fetcher.getValues(de.telranix.pasw.value.core.legacy.api.ValueType.valueOf(vt.getRegisterNumber()), 600, false, m_StartTime, m_EndTime);
-		return resultValues;
+		return fetcher.getValues(de.telranix.pasw.value.core.legacy.api.ValueType.valueOf(vt.getRegisterNumber()), 600, false, m_StartTime, m_EndTime);
 	}
 
 	public int getIntervalCount() {

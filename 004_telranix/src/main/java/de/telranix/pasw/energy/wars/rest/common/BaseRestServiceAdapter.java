@@ -102,9 +102,7 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel {
 
         // The project lookup must hold an IDBDeviceManager.
         IDBDeviceManager devMgn = forName.getLookup().lookup(IDBDeviceManager.class);
-        DeviceInformation device = devMgn.getDevice(devId);
-
-        return device;
+        return devMgn.getDevice(devId);
     }
 
     /**
@@ -148,9 +146,7 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel {
     public static DeviceInformation getDeviceInfoIfNotNull(IProject forName, int devId) throws WebApplicationException {
 
         IDBDeviceManager devMgn = forName.getLookup().lookup(IDBDeviceManager.class);
-        DeviceInformation device = devMgn.getDevice(devId);
-
-        return device;
+        return devMgn.getDevice(devId);
     }
 
     /**
@@ -368,8 +364,7 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel {
         // Rebuilt from the stored value and type on each call; init must have run so a device is
         // set.
         ValueType vt = ValueType.valueOf(getValue(), getType());
-        IValue m_IValue = ValueFormat.valueTypeToIValueWithDevice(vt, getDevice().getDevice());
-        return m_IValue;
+        return ValueFormat.valueTypeToIValueWithDevice(vt, getDevice().getDevice());
     }
 
 }

@@ -51,9 +51,7 @@ public class BaseRestServiceAdapterIValue extends BaseRestServiceModelIValue {
 
         // The project lookup must hold an IDBDeviceManager.
         IDBDeviceManager devMgn = forName.getLookup().lookup(IDBDeviceManager.class);
-        DeviceInformation device = devMgn.getDevice(devId);
-
-        return device;
+        return devMgn.getDevice(devId);
     }
 
     /**

@@ -122,14 +122,12 @@ public class FormatHelper {
         // -2.5e9 gives -2.5 with "k".
         if (ValueFloatRaw < 0) {
             OnlineValueUnitModel OnlineValueAndUnit = autoformatUnit(-ValueFloatRaw);
-            OnlineValueUnitModel OnlineValueUnit = new OnlineValueUnitModel(OnlineValueAndUnit.getPrefix(), -OnlineValueAndUnit.getValue());
-            return OnlineValueUnit;
+            return new OnlineValueUnitModel(OnlineValueAndUnit.getPrefix(), -OnlineValueAndUnit.getValue());
         }
         // Values below 1000 keep an empty prefix. This guard stops floorEntry below from returning
         // null.
         if (ValueFloatRaw < 1000) {
-            OnlineValueUnitModel OnlineValueUnit = new OnlineValueUnitModel("", ValueFloatRaw / 1_000_000.0f);
-            return OnlineValueUnit;
+            return new OnlineValueUnitModel("", ValueFloatRaw / 1_000_000.0f);
         }
         Map.Entry<Float, String> e = Suffixes.floorEntry(ValueFloatRaw);
         Float divideBy = e.getKey();
@@ -138,8 +136,7 @@ public class FormatHelper {
         // The result equals raw / key: 2.5e9 / (1e9 / 10) = 25, then 25 / 10 = 2.5. Every value at
         // or above 1e27 uses "E".
         Float truncated = ValueFloatRaw / (divideBy / 10);
-        OnlineValueUnitModel OnlineValueUnit = new OnlineValueUnitModel(prefix, (truncated / 10.0f));
-        return OnlineValueUnit;
+        return new OnlineValueUnitModel(prefix, (truncated / 10.0f));
     }
 
 }

@@ -111,8 +111,7 @@ public class OnlineRecSorter {
         final Comparator<IValue> aDefault = Lookup.getDefault().lookup(IValueComparatorFactory.class).getDefault();
 
         return (o1, o2) -> {
-            final int ret = aDefault.compare(o1, o2);
-            return ret;
+            return aDefault.compare(o1, o2);
         };
 
     }

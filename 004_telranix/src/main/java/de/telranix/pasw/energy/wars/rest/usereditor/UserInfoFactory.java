@@ -93,10 +93,9 @@ public class UserInfoFactory {
         boolean isAdmin = (hasAnyRoleForEnergyAlone || hasAllPermissions);
         boolean isView = roleChecker.hasRole("ENERGY_READ");
         boolean isNormal = (hasAnyOtherEnergy && isView);
-        String userTypeName = UserInfoResolver.resolveUserType(isAdmin, isNormal, isView)
+        return UserInfoResolver.resolveUserType(isAdmin, isNormal, isView)
                 .map(userType -> userType.getNameForSecurityInfo())
                 .orElse(UNKNOWN_USERTYPE);
-        return userTypeName;
     }
 
     public static String getRoleCategoryClass(RoleChecker roleChecker) {
@@ -116,10 +115,9 @@ public class UserInfoFactory {
         boolean isAdmin = roleChecker.hasRole("SERVER_ADMIN") || (hasAnyRoleForEnergyAlone || hasAllPermissions);
         boolean isView = roleChecker.hasRole("ENERGY_READ");
         boolean isNormal = (hasAnyOtherEnergy && isView);
-        String roleCategoryClass = UserInfoResolver.resolveUserType(isAdmin, isNormal, isView)
+        return UserInfoResolver.resolveUserType(isAdmin, isNormal, isView)
                 .map(userType -> UserInfoResolver.getUserTypeClass(userType))
                 .orElse("");
-        return roleCategoryClass;
     }
 
 }

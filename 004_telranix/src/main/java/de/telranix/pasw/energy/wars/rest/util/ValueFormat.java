@@ -46,10 +46,9 @@ public class ValueFormat {
 		// The formatter comes from the project's lookup, so the name format follows the project. A
 		// project without an IValueNameFormatterFactory makes lookup return null and this line
 		// throw NullPointerException.
-		final String valueName = project.getLookup().lookup(IValueNameFormatterFactory.class)
+		return project.getLookup().lookup(IValueNameFormatterFactory.class)
 				.forValueTypeDefault()
 				.format(iVal);
-		return valueName;
 	}
 
 	/**

@@ -95,7 +95,6 @@ public class CommonDeviceDataHelper {
 		// Locale.ENGLISH keeps lowercasing independent of the server's default locale. An empty
 		// search matches every device; a null search throws NullPointerException.
 		String searchToLower = search.toLowerCase(Locale.ENGLISH);
-		Predicate<DeviceInformation> predName = di -> di.getName().toLowerCase(Locale.ENGLISH).contains(searchToLower);
-		return predName;
+		return di -> di.getName().toLowerCase(Locale.ENGLISH).contains(searchToLower);
 	}
 }

@@ -55,12 +55,11 @@ public class CommonValueDataHelper {
 		// Matches on the project directory name. If several ready projects share a name, findAny
 		// may return any of them. An unknown name gives 400 "Project not found!", and a null proj
 		// throws NullPointerException.
-		IProject project = ServerLkp.lookup(IProjectList.class).getAllReadyProjects().stream()
+		return ServerLkp.lookup(IProjectList.class).getAllReadyProjects().stream()
 				.filter(p -> proj.equals(p.getProjectDirectory().getName()))
 				.findAny()
 				.orElseThrow(() -> new WebApplicationException(
 				Response.status(Response.Status.BAD_REQUEST).entity("Project not found!").build()));
-		return project;
 	}
 
 	//------------------------------------ Methods and Conditions for device ---------------------------------------------

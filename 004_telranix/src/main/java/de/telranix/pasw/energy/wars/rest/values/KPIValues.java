@@ -39,8 +39,7 @@ public class KPIValues {
 	 */
 	static Predicate<JaxbIValue> getSearchPredicateForJaxbIValue(String search) {
 		String searchToLower = search.toLowerCase(Locale.ENGLISH);
-		Predicate<JaxbIValue> predName = ival -> ival.getName().toLowerCase(Locale.ENGLISH).contains(searchToLower);
-		return predName;
+		return ival -> ival.getName().toLowerCase(Locale.ENGLISH).contains(searchToLower);
 	}
 
 	/**

@@ -87,7 +87,6 @@ public class AbstractCriteriaBuilder
     {
         // Returns the first match in insertion order. An empty list or no match gives null, so
         // callers must check for null.
-        final ICriteria find = Iterables.find(m_Ops, predicate, null);
-        return find;
+        return Iterables.find(m_Ops, predicate, null);
     }
 }

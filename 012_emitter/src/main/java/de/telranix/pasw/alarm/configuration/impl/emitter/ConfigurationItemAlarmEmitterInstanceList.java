@@ -64,8 +64,7 @@ public class ConfigurationItemAlarmEmitterInstanceList extends AbstractConfigura
             // and is logged in done().
             IAlarmSystem as = m_Project.getLookup().lookup(IAlarmSystem.class);
             IEmitterManager apm = as.getLookup().lookup(IEmitterManager.class);
-            Collection<IEmitterInstance> collect = apm.getCriteriaBuilder().fetcher().fetch();
-            return collect;
+            return apm.getCriteriaBuilder().fetcher().fetch();
         }
 
         @Override

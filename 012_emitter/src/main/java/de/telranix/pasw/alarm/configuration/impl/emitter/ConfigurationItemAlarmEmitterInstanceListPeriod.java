@@ -98,8 +98,7 @@ public class ConfigurationItemAlarmEmitterInstanceListPeriod extends Configurati
                         .collect(Collectors.groupingBy(emitter -> {
                             // Emitters fall into one group only when their DeletionInformation
                             // objects are equal by equals/hashCode.
-                            DeletionInformation deletionInformation = m_DeletionInformationCache.getUnchecked(emitter);
-                            return deletionInformation;
+                            return m_DeletionInformationCache.getUnchecked(emitter);
                         }));
         // For 5 emitters in 2 groups the title gets "2 configurations" and "5 emitters".
         int configCount = configs.size();

@@ -271,8 +271,7 @@ public class TimeSetConfigurationPanel extends JPanel implements
 
     public String getTitle()
     {
-        String title = ResourceTool.getResource("TimeConfig.TimeSetPanel.Title");
-        return title;
+        return ResourceTool.getResource("TimeConfig.TimeSetPanel.Title");
     }
 
     public DialogAction getOKAction()

@@ -266,8 +266,7 @@ public class CosPhiAxis extends AbstractAxis {
 
     private String formatValue(float value) {
         // Zero and positive values are labelled capacitive, negative ones inductive.
-        String sValue = String.format(value >= 0.0 ? FORMAT_CAP : FORMAT_IND, Math.abs(value));
-        return sValue;
+        return String.format(value >= 0.0 ? FORMAT_CAP : FORMAT_IND, Math.abs(value));
     }
     
     @Override

@@ -74,8 +74,7 @@ public class DeviceChecksData extends SelectableData {
     Element<Boolean> get(Check check) throws ExecutionException {
         // A CheckNotSupportedException thrown by the loader arrives here as the cause of the
         // ExecutionException.
-        Element<Boolean> get = m_CheckElements.get(check);
-        return get;
+        return m_CheckElements.get(check);
     }
 
     class PropertyChangeListenerImpl implements PropertyChangeListener {

@@ -41,8 +41,7 @@ public class DeviceType implements Comparable<DeviceType> {
 
     @Override
     public int hashCode() {
-        int hash = 7;
-        return hash;
+        return 7;
     }
 
     /**

@@ -28,9 +28,7 @@ public class PersistenceManagerActionInstance extends de.telranix.pasw.database.
     protected String sqlLockInstance() {
         // SQLite has no SELECT ... FOR UPDATE. This statement only returns its one bound value and
         // locks no row, so keep the single placeholder.
-        String sql = "SELECT ?";
-
-        return sql;
+        return "SELECT ?";
     }
 
 }

@@ -28,9 +28,7 @@ public class PersistenceManagerAlarmDetails extends de.telranix.pasw.database.sq
     protected String sqlLockInstance() {
         // SQLite offers no row lock via SELECT. The statement just echoes its one bound parameter
         // and locks nothing, so keep exactly one placeholder.
-        String sql = "SELECT ?";
-
-        return sql;
+        return "SELECT ?";
     }
 
 }

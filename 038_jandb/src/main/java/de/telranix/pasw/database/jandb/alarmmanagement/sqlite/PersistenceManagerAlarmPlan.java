@@ -28,9 +28,7 @@ public class PersistenceManagerAlarmPlan extends de.telranix.pasw.database.sql.a
     protected String sqlLockInstance() {
         // No row is locked here, because SQLite lacks SELECT ... FOR UPDATE. The query returns its
         // single bound value, which needs the one placeholder.
-        String sql = "SELECT ?";
-
-        return sql;
+        return "SELECT ?";
     }
 
 }

@@ -28,9 +28,7 @@ public class PersistenceManagerEmitterInstance extends de.telranix.pasw.database
     protected String sqlLockInstance() {
         // SQLite cannot lock single rows with a SELECT. This returns its one bound parameter
         // unchanged, so the single placeholder must remain.
-        String sql = "SELECT ?";
-
-        return sql;
+        return "SELECT ?";
     }
 
 }

@@ -28,9 +28,7 @@ public class PersistenceManagerEscalatorInstance extends de.telranix.pasw.databa
     protected String sqlLockInstance() {
         // With no SELECT ... FOR UPDATE in SQLite, this statement locks no row and only selects
         // back its single bound value.
-        String sql = "SELECT ?";
-
-        return sql;
+        return "SELECT ?";
     }
 
 

@@ -109,9 +109,8 @@ public class DiskSpaceChecker {
      */
     public static long getFolderSize(Path folder) throws IOException {
         try (Stream<Path> walk = Files.walk(folder)) {
-            long size = walk.filter(p -> p.toFile().isFile()).
+            return walk.filter(p -> p.toFile().isFile()).
                     mapToLong(p -> p.toFile().length()).sum();
-            return size;
         } catch (IOException ex) {
             throw ex;
         }
@@ -119,8 +118,7 @@ public class DiskSpaceChecker {
 
     public static long getFileSize(Path file) throws IOException {
         // File.length returns 0 for a missing file instead of throwing.
-        long size = file.toFile().length();
-        return size;
+        return file.toFile().length();
     }
 
     public static long getFileSizeAndLog(Path file) throws IOException {

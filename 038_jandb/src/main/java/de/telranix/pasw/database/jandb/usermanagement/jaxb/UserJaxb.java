@@ -105,10 +105,8 @@ public abstract class UserJaxb implements IJaxbMarker<IUser> {
 
 	public Collection<Long> getRoles() {
 		// Return a copy of the role ids
-		final Collection<Long> returnedRoles = new ArrayList<Long>(
+		return new ArrayList<Long>(
 				m_User.getRoles());
-
-		return returnedRoles;
 	}
 
 	public void setRoles(Collection<Long> roleIds) {

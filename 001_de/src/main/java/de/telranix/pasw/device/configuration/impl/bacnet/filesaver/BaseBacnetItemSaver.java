@@ -31,11 +31,10 @@ abstract class BaseBacnetItemSaver implements IBacnetItemFileSaver {
         boolean covEnabled = Boolean.parseBoolean(loadList.next());
         float covValue = Float.parseFloat(loadList.next());
         // The calls are chained, so each step works on the item returned by the step before it.
-        IBacnetItem newValue = bnValue
+        return bnValue
                 .cloneWithName(bacnetName)
                 .cloneWithCovEnabled(covEnabled)
                 .cloneWithCovValue(covValue);
-        return newValue;
     }
 
 }

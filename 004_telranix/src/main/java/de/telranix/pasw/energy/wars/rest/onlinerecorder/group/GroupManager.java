@@ -79,8 +79,7 @@ public class GroupManager {
     private Set<IValue> getIvals(int devId) {
         List<DeviceInformation> filteredDevices = CommonValueDataHelper
             .getDeviceInfoByDevId(m_Project, devId);
-        Set<IValue> ivals = CommonValueDataHelper.loadIvalsByType(filteredDevices, ProviderType.ONLINE, CategoryType.ALL.getCategoryType());
-        return ivals;
+        return CommonValueDataHelper.loadIvalsByType(filteredDevices, ProviderType.ONLINE, CategoryType.ALL.getCategoryType());
     }
 
     /**

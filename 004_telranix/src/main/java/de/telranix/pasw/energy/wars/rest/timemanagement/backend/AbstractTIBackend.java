@@ -83,9 +83,7 @@ public abstract class AbstractTIBackend<A extends ITimeInstantConfig, B extends 
                                          .map(time -> new Date(time / 1000000L))
                                          .orElse(null);
 
-            ManagerTransferConfig<A,B> managerTransferConfig = new ManagerTransferConfig<>(tiGroupAwareConfig, getPermissions(), timeInstant);
-
-            return managerTransferConfig;
+            return new ManagerTransferConfig<>(tiGroupAwareConfig, getPermissions(), timeInstant);
 
         };
     }

@@ -176,9 +176,7 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
                 = isSubItemFeatureEnabled() ? rawList : rawList.stream().filter(p -> p.isSubElement() == false).collect(Collectors.toList());
         // This counts all matching entries that the pages are built from, not only this page.
         final int totalCount = managerTransferConfigs.size();
-        final EntityList<A, B> entityList
-                = new EntityList<>(currentPage, rowCount, totalCount, transformedManagerTransferConfigs);
-        return entityList;
+        return new EntityList<>(currentPage, rowCount, totalCount, transformedManagerTransferConfigs);
     }
 
     protected List<ManagerTransferConfig<A, B>> createTransferGroupAwareConfigs(Stream<IConfigGroup<A, B>> configGroupStream) {
@@ -324,8 +322,7 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
 
     public TransferConfig<A, B> getTransferConfig(final String groupId, final String id) throws Exception {
         final IGroupAwareConfig<A, B> groupAwareConfig = getConfig(groupId, id);
-        final TransferConfig<A, B> transferConfig = new TransferConfig<>(groupAwareConfig, getPermissions());
-        return transferConfig;
+        return new TransferConfig<>(groupAwareConfig, getPermissions());
     }
 
     protected IGroupAwareConfig<A, B> getConfig(String groupId, String id) throws Exception {
@@ -398,11 +395,10 @@ public abstract class AbstractTMBackend<A extends IBaseTimeManagementConfig, B e
 
     protected IConfigGroup<A, B> tryToGetConfigGroup(String groupId) throws Exception {
         checkGroupId(groupId);
-        final IConfigGroup<A, B> configGroup = Repeat.it(() -> {
+        return Repeat.it(() -> {
             final Optional<IConfigGroup<A, B>> optionalConfig = getConfigGroup(groupId);
             return optionalConfig.orElseThrow(() -> new WebApplicationException(404));
         });
-        return configGroup;
     }
 
     protected ITimePeriod getCurrentWeek(final String timeZoneId) {

@@ -70,12 +70,9 @@ public abstract class AbstractTPBackend<A extends ITimePeriodConfig, B extends I
                     .map(time -> time / 1_000_000L)
                     .map(Date::new).orElse(null);
 
-            final ManagerTransferConfig<A, B> managerTransferConfig =
-                    new ManagerTransferConfig<>(
+            return new ManagerTransferConfig<>(
                             tiGroupAwareConfig, getPermissions(),
                             nextTimePeriodStart);
-
-            return managerTransferConfig;
         };
     }
 

@@ -36,8 +36,7 @@ public class TIBackend
         final ImmutableGroupAwareTIConfig.Builder resBuilder = ImmutableGroupAwareTIConfig.builder()
                 .groupInfo(newGroupInfo)
                 .config(newTimeInstantConfig);
-        final IGroupAwareConfig<ITimeInstantConfig, IGroupInfo> res = resBuilder.build();
-        return res;
+        return resBuilder.build();
     }
 
     @Override

@@ -124,7 +124,6 @@ public class TPBackend
         final ImmutableGroupAwareTPConfig.Builder resBuilder = ImmutableGroupAwareTPConfig.builder()
                 .groupInfo(newGroupInfo)
                 .config(newTimeInstantConfig);
-        final IGroupAwareConfig<ITimePeriodConfig, IGroupInfo> res = resBuilder.build();
-        return res;
+        return resBuilder.build();
     }
 }

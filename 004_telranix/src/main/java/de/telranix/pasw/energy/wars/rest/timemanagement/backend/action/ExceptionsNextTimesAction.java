@@ -94,14 +94,12 @@ public class ExceptionsNextTimesAction<A extends IBaseTimeManagementConfig, B ex
   private ITimePeriodConfig createCopiedConfig(final ITimePeriodItem exception) {
     final IBaseTimeManagementConfig origConfig = m_GroupAwareConfig.getConfig();
 
-    final ITimePeriodConfig newConfig = ImmutableTimePeriodConfig.builder()
+    return ImmutableTimePeriodConfig.builder()
         .id(origConfig.getId())
         .startDate(origConfig.getStartDate())
         .groupId(origConfig.getGroupId())
         .itemList(Arrays.asList(exception))
         .build();
-
-    return newConfig;
   }
 
   private Optional<ITimePeriodAccessor> getTPAccessor(final IGroupAwareConfig<ITimePeriodConfig, B> groupAwareConfig) {
