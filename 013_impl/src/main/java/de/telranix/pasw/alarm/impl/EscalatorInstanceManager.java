@@ -28,8 +28,8 @@ public class EscalatorInstanceManager implements IEscalatorInstanceManager {
      * manager.
      */
     public IEscalatorInstance createNew() {
-        IPersistenceManagerEscalatorInstance persManAction = PersistenceManagerHelper.getPersistenceManagerEscalatorInstance(m_AlarmSystem);
-        return new EscalatorInstanceImpl(persManAction.createNew(), m_AlarmSystem).getWriteableCopy();
+        IPersistenceManagerEscalatorInstance persManEscalator = PersistenceManagerHelper.getPersistenceManagerEscalatorInstance(m_AlarmSystem);
+        return new EscalatorInstanceImpl(persManEscalator.createNew(), m_AlarmSystem).getWriteableCopy();
     }
 
     @ServiceProvider(service = IAlarmSystemLookupProviderFactory.class)

@@ -103,8 +103,8 @@ public abstract class AbstractInstanceCache<K extends IAlarmSystemEntity, V exte
     protected final PropertyChangeSupport m_PCS = new PropertyChangeSupport(this);
     protected final IAlarmSystem m_AlarmSystem;
 
-    public AbstractInstanceCache(IAlarmSystem projectCache) {
-        this.m_AlarmSystem = projectCache;
+    public AbstractInstanceCache(IAlarmSystem alarmSystem) {
+        this.m_AlarmSystem = alarmSystem;
     }
 
     protected abstract V createInstance(EntityUuidKey<K> key);

@@ -101,8 +101,8 @@ public class TransientFile extends AbstractBlockFile {
     public void getTransients(DeviceInformation devInfo, IValueFetcher fetcher, ValueType vType, long start, long end, Collection<Transient> result, Task task, Range<Integer> range, AtomicInteger curOffset) throws IOException {
         // curOffset comes from the caller and is not reset, so the range continues from offsets
         // used by earlier files.
-        TransientLoader counter = new TransientLoader(devInfo, fetcher, vType, start, end, result, range, curOffset);
-        this.processFile(counter);
+        TransientLoader loader = new TransientLoader(devInfo, fetcher, vType, start, end, result, range, curOffset);
+        this.processFile(loader);
     }
 
     @Override

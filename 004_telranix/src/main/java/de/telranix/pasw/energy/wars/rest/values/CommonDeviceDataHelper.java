@@ -34,7 +34,7 @@ public class CommonDeviceDataHelper {
 		// equal and keep their original relative order in the stable sort.
 		collator.setStrength(Collator.SECONDARY);
 		Comparator<DeviceInformation> sortCompDeviceName =
-				(DeviceInformation name1, DeviceInformation name2) -> collator.compare(name1.getName(), name2.getName());
+				(DeviceInformation device1, DeviceInformation device2) -> collator.compare(device1.getName(), device2.getName());
 		return dbDevMan.getDevices().stream()
 				.filter(di -> !di.isDeleted())
 				.filter(getSearchPredicateForDeviceInformation(searchPhrase))

@@ -45,8 +45,8 @@ public class ConfigurationSetItemAlarmPlan extends AbstractAlarmConfigurationIte
         // at most one entry per plan UUID.
         m_Elements = Sets.newHashSet(Iterables.transform(apm.getCriteriaBuilder().fetcher().fetch(), new Function<IAlarmPlan, IConfigurationSetItem.ObjectWrapper<IAlarmPlan>>() {
             @Override
-            public IConfigurationSetItem.ObjectWrapper<IAlarmPlan> apply(final IAlarmPlan emitter) {
-                return new ElementWrapper(emitter);
+            public IConfigurationSetItem.ObjectWrapper<IAlarmPlan> apply(final IAlarmPlan alarmPlan) {
+                return new ElementWrapper(alarmPlan);
             }
 
         }));

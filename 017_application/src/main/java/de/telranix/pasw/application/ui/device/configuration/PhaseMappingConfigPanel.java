@@ -119,16 +119,16 @@ public class PhaseMappingConfigPanel extends JPanel implements ITelranixPanel, I
 				row = layoutSpannung.createParallelGroup(GroupLayout.Alignment.BASELINE);
 				ver.addGroup(row);
 				ver.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED);
-				SetElementEditor eee = new SetElementEditor();
+				SetElementEditor mappingEditor = new SetElementEditor();
 				// Each voltage input is mapped to one of the voltage inputs, so the choice list is
 				// the same input set.
-				eee.setElement(m_PMConfig.getMappingU(input), m_PMConfig.getVoltageInputs());
+				mappingEditor.setElement(m_PMConfig.getMappingU(input), m_PMConfig.getVoltageInputs());
 				sollWert = new JLabel(ResourceTool.getResource(input));
 				sollWert.setFont(sollWert.getFont().deriveFont(Font.BOLD));
 				col1.addComponent(sollWert);
-				col2.addComponent(eee);
+				col2.addComponent(mappingEditor);
 				row.addComponent(sollWert);
-				row.addComponent(eee);
+				row.addComponent(mappingEditor);
 			}
 
 			// Strom
@@ -172,18 +172,18 @@ public class PhaseMappingConfigPanel extends JPanel implements ITelranixPanel, I
 				sollWert = new JLabel(ResourceTool.getResource(input));
 				sollWert.setFont(sollWert.getFont().deriveFont(Font.BOLD));
 				col1.addComponent(sollWert);
-				SetElementEditor eee = new SetElementEditor();
+				SetElementEditor mappingEditor = new SetElementEditor();
 				// Current inputs map only among current inputs, matching the voltage case.
-				eee.setElement(m_PMConfig.getMappingI(input), m_PMConfig.getCurrentInputs());
+				mappingEditor.setElement(m_PMConfig.getMappingI(input), m_PMConfig.getCurrentInputs());
 
-				col2.addComponent(eee);  // Mappingelement
+				col2.addComponent(mappingEditor);  // Mappingelement
 				BooleanElementEditor bee = new BooleanElementEditor();
 				bee.setElement(m_PMConfig.getInvertI(input));
 				bee.setLabel(tmpKlaString);
 				col2.addComponent(bee);	// Invertierung
 
 				row.addComponent(sollWert);
-				row.addComponent(eee);
+				row.addComponent(mappingEditor);
 				row2.addComponent(bee);
 			}
 

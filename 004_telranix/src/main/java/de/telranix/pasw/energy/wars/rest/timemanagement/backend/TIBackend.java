@@ -53,12 +53,12 @@ public class TIBackend
 
     @Override
     IGroupInfo copyGroupInfo(final IGroupInfo originalGroupInfo) throws IOException {
-        final ImmutableTIGroupInfo config = ImmutableTIGroupInfo.builder()
+        final ImmutableTIGroupInfo groupInfo = ImmutableTIGroupInfo.builder()
                 .from(originalGroupInfo)
                 .name(originalGroupInfo.getName() + "-" + Bundle.tmCopyPostfix())
                 .id("NOT_SET")
                 .build();
-        return createGroupInfo(config);
+        return createGroupInfo(groupInfo);
     }
 
     @Override

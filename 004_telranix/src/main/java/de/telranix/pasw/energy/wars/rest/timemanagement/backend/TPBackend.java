@@ -87,12 +87,12 @@ public class TPBackend
 
     @Override
     IGroupInfo copyGroupInfo(IGroupInfo originalGroupInfo) throws IOException {
-        final ImmutableTPGroupInfo config = ImmutableTPGroupInfo.builder()
+        final ImmutableTPGroupInfo groupInfo = ImmutableTPGroupInfo.builder()
                 .from(originalGroupInfo)
                 .name(originalGroupInfo.getName() + "-" + Bundle.tmCopyPostfix())
                 .id("NOT_SET")
                 .build();
-        return createGroupInfo(config);
+        return createGroupInfo(groupInfo);
     }
 
     @Override
