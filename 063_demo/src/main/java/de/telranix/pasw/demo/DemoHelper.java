@@ -85,8 +85,7 @@ public class DemoHelper
     {
         FileObject projectDirectory = project.getProjectDirectory();
         // The marker is a plain file named "demo" directly inside the project directory.
-        File markerFile = new File(projectDirectory.getPath(), MARKER_FILE_NAME);
-        return markerFile;
+        return new File(projectDirectory.getPath(), MARKER_FILE_NAME);
     }
 
     /**
@@ -103,8 +102,7 @@ public class DemoHelper
         File markerFile = getMarkerFileForProject(project);
         // Existence alone switches demo mode on; the file's content is only parsed when device
         // demo data is requested.
-        boolean isDemoMode = markerFile.exists();
-        return isDemoMode;
+        return markerFile.exists();
     }
 
 

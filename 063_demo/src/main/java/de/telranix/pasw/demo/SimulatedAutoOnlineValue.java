@@ -74,11 +74,10 @@ public class SimulatedAutoOnlineValue {
     private Interval getCurrentHour(ZonedDateTime now) {
         var currentHourStart = now.withMinute(0).withSecond(0).withNano(0);
         var currentHourEnd = currentHourStart.plusHours(1);
-        Interval currentHour = Interval.builder()
+        return Interval.builder()
                 .start(ValueFetcherDemoDecorator.dateTimeToNs(currentHourStart))
                 .end(ValueFetcherDemoDecorator.dateTimeToNs(currentHourEnd))
                 .build();
-        return currentHour;
     }
 
     private List<Pair<Integer, Boolean>> getPossibleTimebases(Interval interval) {

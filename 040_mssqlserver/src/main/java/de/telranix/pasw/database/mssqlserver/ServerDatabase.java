@@ -29,9 +29,7 @@ public class ServerDatabase extends BaseServerDatabase
 		String sql = "INSERT INTO server VALUES(?, ?, ?, ?)"; //NOT: ?, ?, ?, ?, ?
 		
 		// RETURN_GENERATED_KEYS lets the caller read the new server_id.
-		PreparedStatement prepStmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-		
-		return prepStmt;
+		return con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 	}
 	
 	@Override
@@ -41,9 +39,7 @@ public class ServerDatabase extends BaseServerDatabase
 		// log_text and log_state, in that order.
 		String sql = "INSERT INTO server_log VALUES(?, ?, ?, ?, ?)";
 		
-		PreparedStatement prepStmt = con.prepareStatement(sql);
-
-		return prepStmt;
+		return con.prepareStatement(sql);
 	}
 
 	@Override
@@ -51,8 +47,6 @@ public class ServerDatabase extends BaseServerDatabase
 	{
 		String sql = "INSERT INTO active_online_value VALUES(?, ?, ?)"; 
 		
-		PreparedStatement prepStmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-
-		return prepStmt;
+		return con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 	}
 }

@@ -26,9 +26,7 @@ public class ValueDescCache extends BaseValueDescCache
 			"INSERT INTO value_desc VALUES(?, ?, ?, ?)"; //NOT: ?, ?, ?, ?, ?
 
 		// Generated keys return the new value_id to the caller.
-		final PreparedStatement prepStmtValueDesc = connection.prepareStatement(insertValueDesc, Statement.RETURN_GENERATED_KEYS);
-		
-		return prepStmtValueDesc;
+		return connection.prepareStatement(insertValueDesc, Statement.RETURN_GENERATED_KEYS);
 	}
 
 }

@@ -203,8 +203,7 @@ public class Database extends AbstractDatabase implements IPoolableDatabase {
 
 	@Override
 	protected IStorageValues createValueStorageImpl(DeviceInformation devInfo, ConnectionHandler connectionHandler) {
-		ValueStorage result = new ValueStorage(devInfo, this, connectionHandler);
-		return result;
+		return new ValueStorage(devInfo, this, connectionHandler);
 	}
 
 	@Override

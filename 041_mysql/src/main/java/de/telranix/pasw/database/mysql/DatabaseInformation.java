@@ -33,11 +33,10 @@ public class DatabaseInformation implements IDatabaseInformation {
         // Produces user@host:port/database, e.g. admin@localhost:3306/energy; String.format prints
         // any missing item as "null".
         Map<ConfigurationItems, String> configuration = m_Database.getConfiguration();
-        String str = String.format("%s@%s:%s/%s",
+        return String.format("%s@%s:%s/%s",
                                    configuration.get(ConfigurationItems.User),
                                    configuration.get(ConfigurationItems.Host),
                                    configuration.get(ConfigurationItems.Port),
                                    configuration.get(ConfigurationItems.Database));
-        return str;
     }
 }

@@ -33,10 +33,9 @@ public final class DeleterHelper {
 	public static String getDeleteValueDescStmt() {
 		// Not filtered by device: orphaned value_desc rows of any device are removed, at most one
 		// chunk per run.
-		final String stmtDel = String.format(
+		return String.format(
 				"DELETE FROM value_desc WHERE NOT EXISTS (SELECT * FROM value_data_time WHERE value_data_time.value_id = value_desc.value_id) LIMIT %s",
 				getChunkSize());
-		return stmtDel;
 	}
 
 }

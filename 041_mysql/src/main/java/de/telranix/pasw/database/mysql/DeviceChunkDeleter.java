@@ -41,8 +41,7 @@ public class DeviceChunkDeleter extends DeviceDeleter {
 	@Override
 	protected String getDeleteFlagsStmt() {
 		// Each run deletes at most one chunk of rows; the only placeholder is the device id.
-		final String stmtDel = String.format("DELETE FROM flag WHERE dev_id = ? LIMIT %s", getChunkSize());
-		return stmtDel;
+		return String.format("DELETE FROM flag WHERE dev_id = ? LIMIT %s", getChunkSize());
 	}
 
 	/**
@@ -54,8 +53,7 @@ public class DeviceChunkDeleter extends DeviceDeleter {
 	 */
 	@Override
 	protected String getDeleteEventsStmt() {
-		final String stmtDel = String.format("DELETE FROM event WHERE dev_id = ? LIMIT %s", getChunkSize());
-		return stmtDel;
+		return String.format("DELETE FROM event WHERE dev_id = ? LIMIT %s", getChunkSize());
 	}
 
 	/**
@@ -67,8 +65,7 @@ public class DeviceChunkDeleter extends DeviceDeleter {
 	 */
 	@Override
 	protected String getDeleteTransientsStmt() {
-		final String stmtDel = String.format("DELETE FROM transient WHERE dev_id = ? LIMIT %s", getChunkSize());
-		return stmtDel;
+		return String.format("DELETE FROM transient WHERE dev_id = ? LIMIT %s", getChunkSize());
 	}
 
 	/**
@@ -80,8 +77,7 @@ public class DeviceChunkDeleter extends DeviceDeleter {
 	 */
 	@Override
 	protected String getDeleteSequencesStmt() {
-		final String stmtDel = String.format("DELETE FROM sequence WHERE dev_id = ? LIMIT %s", getChunkSize());
-		return stmtDel;
+		return String.format("DELETE FROM sequence WHERE dev_id = ? LIMIT %s", getChunkSize());
 	}
 
 	/**
@@ -94,8 +90,7 @@ public class DeviceChunkDeleter extends DeviceDeleter {
 		// MySQL rejects LIMIT on a multi-table DELETE, so this join removes every matching row in
 		// one statement. Rows without a value_desc match are kept, since T2.dev_id is NULL for
 		// them.
-		final String stmtDel = "DELETE T1 FROM value_data_time T1 LEFT JOIN value_desc T2 ON T1.value_id = T2.value_id WHERE T2.dev_id = ?";
-		return stmtDel;
+		return "DELETE T1 FROM value_data_time T1 LEFT JOIN value_desc T2 ON T1.value_id = T2.value_id WHERE T2.dev_id = ?";
 	}
 
 	/**
@@ -121,7 +116,6 @@ public class DeviceChunkDeleter extends DeviceDeleter {
 	protected String getDeleteValueTimeCacheStmt() {
 		// Same join form, so no LIMIT. It needs this device's value_desc rows still present,
 		// otherwise the cache rows no longer match the device id.
-		final String stmtDel = "DELETE T1 FROM value_time_cache T1 LEFT JOIN value_desc T2 ON T1.value_id = T2.value_id WHERE T2.dev_id = ?";
-		return stmtDel;
+		return "DELETE T1 FROM value_time_cache T1 LEFT JOIN value_desc T2 ON T1.value_id = T2.value_id WHERE T2.dev_id = ?";
 	}
 }

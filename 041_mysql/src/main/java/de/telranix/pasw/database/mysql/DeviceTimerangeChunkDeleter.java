@@ -45,8 +45,7 @@ public class DeviceTimerangeChunkDeleter extends DeviceTimerangeDeleter {
 		// No LIMIT because MySQL rejects it on a multi-table DELETE. Both from_ns bounds are
 		// strict: with bounds 100 and 200, rows starting at 100 or 200 stay. The device id is
 		// bound last.
-		final String stmtDel = "DELETE T1 FROM value_data_time T1 LEFT JOIN value_desc T2 ON T1.value_id = T2.value_id WHERE T1.from_ns > ? AND T1.from_ns < ? AND T1.to_ns <= ? AND T2.dev_id = ?";
-		return stmtDel;
+		return "DELETE T1 FROM value_data_time T1 LEFT JOIN value_desc T2 ON T1.value_id = T2.value_id WHERE T1.from_ns > ? AND T1.from_ns < ? AND T1.to_ns <= ? AND T2.dev_id = ?";
 	}
 
 	/**

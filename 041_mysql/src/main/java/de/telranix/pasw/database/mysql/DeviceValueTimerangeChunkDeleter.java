@@ -31,9 +31,8 @@ public class DeviceValueTimerangeChunkDeleter extends DeviceValueTimerangeDelete
 	protected String getDeleteValueDataTimeStmt() {
 		// Single-table delete, so LIMIT is allowed here, unlike the join variants. Filters by
 		// value_id, not dev_id, bound fourth after the three time bounds.
-		final String stmtDel = String.format("DELETE FROM value_data_time WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND value_id = ? LIMIT %s",
+		return String.format("DELETE FROM value_data_time WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND value_id = ? LIMIT %s",
 				getChunkSize());
-		return stmtDel;
 	}
 
 	@Override

@@ -36,29 +36,25 @@ public class ScatteredDataTimerangeChunkDeleter extends ScatteredDataTimerangeDe
 		// Both from_ns bounds are strict and to_ns is inclusive: with from_ns bounds 100 and 200,
 		// a row starting at 150 goes only if its to_ns is within the third bound. The flag, event,
 		// transient and sequence statements share this parameter order, device id last.
-		final String stmtDel = String.format("DELETE FROM flag WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ? LIMIT %s",
+		return String.format("DELETE FROM flag WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ? LIMIT %s",
 				getChunkSize());
-		return stmtDel;
 	}
 
 	@Override
 	protected String getDeleteEventsStmt() {
-		final String stmtDel = String.format("DELETE FROM event WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ? LIMIT %s",
+		return String.format("DELETE FROM event WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ? LIMIT %s",
 				getChunkSize());
-		return stmtDel;
 	}
 
 	@Override
 	protected String getDeleteTransientsStmt() {
-		final String stmtDel = String.format("DELETE FROM transient WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ? LIMIT %s",
+		return String.format("DELETE FROM transient WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ? LIMIT %s",
 				getChunkSize());
-		return stmtDel;
 	}
 
 	@Override
 	protected String getDeleteSequencesStmt() {
-		final String stmtDel = String.format("DELETE FROM sequence WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ? LIMIT %s",
+		return String.format("DELETE FROM sequence WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ? LIMIT %s",
 				getChunkSize());
-		return stmtDel;
 	}
 }

@@ -32,39 +32,34 @@ public class TimerangeChunkDeleter extends TimerangeDeleter
         // Removes rows whose from_ns lies strictly between the first two parameters and whose
         // to_ns is at most the third. A row starting exactly on either bound is kept. With a chunk
         // size of 1000 the statement ends in "LIMIT 1000".
-        String stmtDel = String.format( "DELETE FROM value_data_time WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
+        return String.format( "DELETE FROM value_data_time WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
                                                                     , getChunkSize() );
-        return stmtDel;
     }
 
     protected String getDeleteFlagsStmt()
     {
-        String stmtDel = String.format( "DELETE FROM flag WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
+        return String.format( "DELETE FROM flag WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
                                                                     , getChunkSize() );
-        return stmtDel;
     }
 
     protected String getDeleteEventsStmt()
     {
-        String stmtDel = String.format( "DELETE FROM event WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
+        return String.format( "DELETE FROM event WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
                                                                     , getChunkSize() );
-        return stmtDel;
     }
 
     protected String getDeleteTransientsStmt()
     {
         // Transients and sequences read DeleterHelper directly, so overriding getChunkSize() does
         // not change their limit.
-        String stmtDel = String.format( "DELETE FROM transient WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
+        return String.format( "DELETE FROM transient WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
                                                                     , DeleterHelper.getChunkSize() );
-        return stmtDel;
     }
 
     protected String getDeleteSequencesStmt()
     {
-        String stmtDel = String.format( "DELETE FROM sequence WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
+        return String.format( "DELETE FROM sequence WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? LIMIT %s"
                                                                     , DeleterHelper.getChunkSize() );
-        return stmtDel;
     }
 
     protected String getDeleteValueDescStmt()

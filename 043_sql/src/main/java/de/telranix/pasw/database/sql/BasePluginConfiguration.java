@@ -174,8 +174,7 @@ public class BasePluginConfiguration implements IPluginConfiguration{
     private String decodeConfigText(byte[] data) throws SQLException {
         ByteBuffer buffer = ByteBuffer.wrap(data);
         CharBuffer decoded = StandardCharsets.UTF_8.decode(buffer);
-        String result = decoded.toString();
-        return result;
+        return decoded.toString();
     }
 
     private String getResource(String res) {

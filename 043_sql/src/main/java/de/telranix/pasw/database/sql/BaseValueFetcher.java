@@ -422,12 +422,11 @@ public abstract class BaseValueFetcher implements IValueFetcher {
 	}
 	
 	protected PreparedStatement prepareCountEventTimeET(Connection connection) throws SQLException {
-		PreparedStatement result = connection.prepareStatement(
+		return connection.prepareStatement(
 			  "SELECT COUNT(*)"
 			+ " FROM event"
 			+ " WHERE dev_id = ? AND line = ? AND type = ? AND to_ns >= ? AND from_ns <= ?"
 			);
-		return result;
 	}
 	
 	public int countEvents(final EventType eType, final Input input, final long start, final long end) {
@@ -456,12 +455,11 @@ public abstract class BaseValueFetcher implements IValueFetcher {
 	}
 	
 	protected PreparedStatement prepareCountEventTime(Connection connection) throws SQLException {
-		PreparedStatement result = connection.prepareStatement(
+		return connection.prepareStatement(
 			  "SELECT COUNT(*)"
 			+ " FROM event"
 			+ " WHERE dev_id = ? AND type = ? AND to_ns >= ? AND from_ns <= ?"
 			);
-		return result;
 	}
 	
 	public int countEvents(final EventType eType, final long start, final long end) {

@@ -112,9 +112,7 @@ public class ErrorInfoProvider implements IErrorInfoProvider {
 
         // Uses local time in the system default zone, at second precision.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        String formatDateTime = date.format(formatter);
-
-        return formatDateTime;
+        return date.format(formatter);
     }
 
     private String getFormattedCreationTime(IConnectionHandler h) {

@@ -15,10 +15,9 @@ class RangeFetcher extends AbstractRangedFetcher {
 
     @Override
     protected String buildSelectByCriteriaRanged(String whereClause, final int from, final int to) throws SQLException {
-        var query = String.format("SELECT TOP %d * FROM ("
+        return String.format("SELECT TOP %d * FROM ("
             + "\nSELECT *, ROW_NUMBER() OVER (ORDER BY alarm_Alarm.updated_) AS row_number "
             + "\nFROM alarm_Alarm %s "
             + "\n) AS pageable where row_number > %d", to, whereClause, from);
-        return query;
     }
 }

@@ -12,13 +12,11 @@ public final class DeleterHelper {
      */
     protected static String getDeleteValueDescStmt(String measureValueTableFloat, String measureValueTableDouble, int chunkSize) {
 
-        String del = String.format(
+        return String.format(
                 "DELETE TOP (%s) FROM value_desc "
                 + "WHERE NOT EXISTS (SELECT 1 FROM %s WHERE %s.value_id = value_desc.value_id)"
                 + " AND NOT EXISTS (SELECT 1 FROM %s WHERE %s.value_id = value_desc.value_id)", chunkSize, measureValueTableFloat,
                 measureValueTableFloat, measureValueTableDouble, measureValueTableDouble);
-
-        return del;
     }
 
 }

@@ -17,13 +17,11 @@ public final class DeleterHelper {
                                                 int chunkSize) {
         // Removes value_desc rows that neither measurement table references. LIMIT caps one run at
         // chunkSize rows, so clearing all such rows may take several runs.
-        String stmtDel =
-                String.format("DELETE FROM value_desc WHERE NOT EXISTS (SELECT 1 FROM %s WHERE %s.value_id = value_desc.value_id) AND NOT EXISTS (SELECT 1 FROM %s WHERE %s.value_id = value_desc.value_id) LIMIT %s",
+        return String.format("DELETE FROM value_desc WHERE NOT EXISTS (SELECT 1 FROM %s WHERE %s.value_id = value_desc.value_id) AND NOT EXISTS (SELECT 1 FROM %s WHERE %s.value_id = value_desc.value_id) LIMIT %s",
                               measureValueTableFloat,
                               measureValueTableFloat,
                               measureValueTableDouble,
                               measureValueTableDouble,
                               chunkSize);
-        return stmtDel;
     }
 }

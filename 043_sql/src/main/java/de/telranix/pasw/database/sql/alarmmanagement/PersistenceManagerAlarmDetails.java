@@ -201,8 +201,7 @@ public class PersistenceManagerAlarmDetails implements IPersistenceManagerAlarmD
 	protected String sqlLockInstance() {
 		// FOR UPDATE locks the selected row until the transaction ends; the query is passed to
 		// EntityLock.
-		String sql = "SELECT * FROM alarm_AlarmDetails WHERE UUID_ = ? FOR UPDATE";
-		return sql;
+		return "SELECT * FROM alarm_AlarmDetails WHERE UUID_ = ? FOR UPDATE";
 	}
 
 	@Override

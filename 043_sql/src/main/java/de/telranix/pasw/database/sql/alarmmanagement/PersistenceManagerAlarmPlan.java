@@ -255,8 +255,7 @@ public class PersistenceManagerAlarmPlan implements IPersistenceManagerAlarmPlan
 	 */
 	protected String sqlLockInstance() {
 		// FOR UPDATE keeps the selected row locked until the surrounding transaction ends.
-		final String ret = "SELECT * FROM alarm_AlarmPlan WHERE UUID_ = ? FOR UPDATE";
-		return ret;
+		return "SELECT * FROM alarm_AlarmPlan WHERE UUID_ = ? FOR UPDATE";
 	}
 
 	@Override
@@ -275,9 +274,8 @@ public class PersistenceManagerAlarmPlan implements IPersistenceManagerAlarmPlan
 			throws SQLException {
 		// whereClause is appended verbatim after the table name. It must be empty or begin with a
 		// space, and no parameters are bound afterwards.
-		final PreparedStatement ret = con.prepareStatement(
+		return con.prepareStatement(
 				"SELECT * FROM " + "alarm_AlarmPlan" + whereClause);
-		return ret;
 	}
 
 	/**

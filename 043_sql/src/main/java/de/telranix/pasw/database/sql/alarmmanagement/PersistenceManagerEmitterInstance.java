@@ -164,8 +164,7 @@ public class PersistenceManagerEmitterInstance implements IPersistenceManagerEmi
   protected String sqlLockInstance() {
     // FOR UPDATE locks the matching row; EntityLock uses this statement on the read-write
     // connection.
-    final String sql = "SELECT * FROM alarm_" + CACHE_PREFIX + " WHERE UUID_ = ? FOR UPDATE";
-    return sql;
+    return "SELECT * FROM alarm_" + CACHE_PREFIX + " WHERE UUID_ = ? FOR UPDATE";
   }
 
   @Override

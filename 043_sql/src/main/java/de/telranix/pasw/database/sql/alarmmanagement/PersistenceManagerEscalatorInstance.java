@@ -270,8 +270,7 @@ public class PersistenceManagerEscalatorInstance implements IPersistenceManagerE
 	 */
 	protected String sqlLockInstance() {
 		// FOR UPDATE locks the selected row until the surrounding transaction ends.
-		final String sql = "SELECT * FROM alarm_EscalatorInstance WHERE UUID_ = ? FOR UPDATE";
-		return sql;
+		return "SELECT * FROM alarm_EscalatorInstance WHERE UUID_ = ? FOR UPDATE";
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class Chunk implements IChunk{
     private int getParsedValue(String key, String value){
         try{
             // Zero and negative numbers parse and are returned unchanged.
-            int parsedValue = Integer.parseInt(value);
-            return parsedValue;
+            return Integer.parseInt(value);
         }
         catch(NumberFormatException ex){
             String msg = String.format("Value for %s in gridvis.conf must be an Integer!", key);

@@ -132,9 +132,7 @@ public class DataSwapper implements IDatabaseAction {
     
     private String getSwapDataStmt(SwapTable table){
         // Only the ids are bound as parameters; the table name comes from the enum constant.
-        String stmt = "UPDATE "+table.getName()+" set dev_id = ? where dev_id = ?";
-        
-        return stmt;
+        return "UPDATE "+table.getName()+" set dev_id = ? where dev_id = ?";
     }
     
     private String getDeleteUserDataStmt(){

@@ -94,11 +94,10 @@ public class DeviceDeleter extends MeasuringAndScatteredDataDeleter implements
      * One placeholder, the device id, bound in deleteValueTimeCache.
      */
     protected String getDeleteValueTimeCacheStmt() {
-        String stmtDel = "DELETE FROM value_time_cache "
+        return "DELETE FROM value_time_cache "
                 + "WHERE EXISTS (SELECT * FROM value_desc "
                 + "WHERE dev_id = ? " + "AND value_time_cache.value_id = "
                 + "value_desc.value_id) ";
-        return stmtDel;
     }
 
     protected void deleteValueTimeCache(DeviceInformation devInfo)
@@ -113,35 +112,30 @@ public class DeviceDeleter extends MeasuringAndScatteredDataDeleter implements
 
     @Override
     protected String getDeleteFlagsStmt() {
-        String stmtDel = "DELETE FROM flag " + "WHERE dev_id = ?";
-        return stmtDel;
+        return "DELETE FROM flag " + "WHERE dev_id = ?";
     }
 
     @Override
     protected String getDeleteEventsStmt() {
-        String stmtDel = "DELETE FROM event " + "WHERE dev_id = ?";
-        return stmtDel;
+        return "DELETE FROM event " + "WHERE dev_id = ?";
     }
 
     @Override
     protected String getDeleteTransientsStmt() {
-        String stmtDel = "DELETE FROM transient " + "WHERE dev_id = ?";
-        return stmtDel;
+        return "DELETE FROM transient " + "WHERE dev_id = ?";
     }
 
     @Override
     protected String getDeleteSequencesStmt() {
-        String stmtDel = "DELETE FROM sequence " + "WHERE dev_id = ?";
-        return stmtDel;
+        return "DELETE FROM sequence " + "WHERE dev_id = ?";
     }
 
     @Override
     protected String getDeleteValueDataTimeStmt() {
-        String stmtDel = "DELETE FROM value_data_time "
+        return "DELETE FROM value_data_time "
                 + "WHERE EXISTS (SELECT * FROM value_desc "
                 + "WHERE dev_id = ? " + "AND value_data_time.value_id = "
                 + "value_desc.value_id) ";
-        return stmtDel;
     }
 
     protected void deleteDeviceIntern() throws SQLException {
@@ -178,8 +172,7 @@ public class DeviceDeleter extends MeasuringAndScatteredDataDeleter implements
     }
 
     protected String getDeleteDeviceConfigStmt() {
-        String stmtDel = "DELETE FROM device_config " + "WHERE dev_id = ?";
-        return stmtDel;
+        return "DELETE FROM device_config " + "WHERE dev_id = ?";
     }
 
     /**

@@ -63,7 +63,7 @@ public class DeviceTimerangeDeleter extends MeasuringDataDeleter implements
     protected String getDeleteValueDataTimeStmt() {
         // The from_ns bounds are strict, so a row starting exactly at either end of the range is
         // kept.
-        String stmtDel = "DELETE FROM value_data_time "
+        return "DELETE FROM value_data_time "
                 + "WHERE from_ns > ? "
                 + "AND from_ns < ? "
                 + "AND to_ns <= ? "
@@ -71,15 +71,13 @@ public class DeviceTimerangeDeleter extends MeasuringDataDeleter implements
                 + "WHERE dev_id = ? "
                 + "AND value_data_time.value_id = "
                 + "value_desc.value_id) ";
-        return stmtDel;
     }
 
     protected String getDeleteDeviceConfigStmt() {
-        String stmtDel = "DELETE FROM device_config "
+        return "DELETE FROM device_config "
                 + "WHERE from_ns > ? "
                 + "AND from_ns < ? "
                 + "AND dev_id = ?";
-        return stmtDel;
     }
 
     /**

@@ -86,12 +86,11 @@ public class DeviceValueTimerangeDeleter extends MeasuringDataDeleter implements
     protected String getDeleteValueDataTimeStmt() {
         // Matches the value by id directly, so no value_desc lookup is needed. Strict from_ns
         // bounds keep rows starting exactly at a range end.
-        String stmtDel = "DELETE FROM value_data_time "
+        return "DELETE FROM value_data_time "
                 + "WHERE from_ns > ? "
                 + "AND from_ns < ? "
                 + "AND to_ns <= ? "
                 + "AND value_id = ? ";
-        return stmtDel;
     }
 
     protected void deleteTimeCache() throws SQLException {

@@ -62,11 +62,10 @@ public abstract class MeasuringDataDeleter extends DeleteStatementExecutor {
      * deleter runs it.
      */
     protected String getDeleteValueDescStmt() {
-        String del = "DELETE FROM value_desc WHERE NOT EXISTS "
+        return "DELETE FROM value_desc WHERE NOT EXISTS "
                 + "(SELECT * FROM value_data_time "
                 + "WHERE value_data_time.value_id = "
                 + "value_desc.value_id)";
-        return del;
     }
 
     protected void deleteValueDesc() throws SQLException {

@@ -87,29 +87,25 @@ public class ScatteredDataTimerangeDeleter extends MeasuringAndScatteredDataDele
   @Override
   protected String getDeleteFlagsStmt()
   {
-    final String stmtDel = "DELETE FROM flag WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ?";
-    return stmtDel;
+    return "DELETE FROM flag WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ?";
   }
 
   @Override
   protected String getDeleteEventsStmt()
   {
-    final String stmtDel = "DELETE FROM event WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ?";
-    return stmtDel;
+    return "DELETE FROM event WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ?";
   }
 
   @Override
   protected String getDeleteTransientsStmt()
   {
-    final String stmtDel = "DELETE FROM transient WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ?";
-    return stmtDel;
+    return "DELETE FROM transient WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ?";
   }
 
   @Override
   protected String getDeleteSequencesStmt()
   {
-    final String stmtDel = "DELETE FROM sequence WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ?";
-    return stmtDel;
+    return "DELETE FROM sequence WHERE from_ns > ? AND from_ns < ? AND to_ns <= ? AND dev_id = ?";
   }
 
   /**

@@ -97,8 +97,7 @@ public class TimerangeDeleter extends MeasuringAndScatteredDataDeleter implement
   @Override
   protected String getDeleteFlagsStmt()
   {
-    final String stmtDel = "DELETE FROM flag WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
-    return stmtDel;
+    return "DELETE FROM flag WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
   }
 
   /**
@@ -107,8 +106,7 @@ public class TimerangeDeleter extends MeasuringAndScatteredDataDeleter implement
   @Override
   protected String getDeleteEventsStmt()
   {
-    final String stmtDel = "DELETE FROM event WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
-    return stmtDel;
+    return "DELETE FROM event WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
   }
 
   /**
@@ -117,8 +115,7 @@ public class TimerangeDeleter extends MeasuringAndScatteredDataDeleter implement
   @Override
   protected String getDeleteTransientsStmt()
   {
-    final String stmtDel = "DELETE FROM transient WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
-    return stmtDel;
+    return "DELETE FROM transient WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
   }
 
   /**
@@ -127,8 +124,7 @@ public class TimerangeDeleter extends MeasuringAndScatteredDataDeleter implement
   @Override
   protected String getDeleteSequencesStmt()
   {
-    final String stmtDel = "DELETE FROM sequence WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
-    return stmtDel;
+    return "DELETE FROM sequence WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
   }
 
   /**
@@ -137,8 +133,7 @@ public class TimerangeDeleter extends MeasuringAndScatteredDataDeleter implement
   @Override
   protected String getDeleteValueDataTimeStmt()
   {
-    final String stmtDel = "DELETE FROM value_data_time WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
-    return stmtDel;
+    return "DELETE FROM value_data_time WHERE from_ns > ? AND from_ns < ? AND to_ns <= ?";
   }
 
   /**
@@ -147,8 +142,7 @@ public class TimerangeDeleter extends MeasuringAndScatteredDataDeleter implement
    */
   protected String getDeleteDeviceConfigStmt()
   {
-    final String stmtDel = "DELETE FROM device_config WHERE from_ns > ? AND from_ns < ?";
-    return stmtDel;
+    return "DELETE FROM device_config WHERE from_ns > ? AND from_ns < ?";
   }
 
   protected void deleteDeviceConfig() throws SQLException

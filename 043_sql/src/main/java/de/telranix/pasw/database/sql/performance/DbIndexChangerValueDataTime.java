@@ -54,9 +54,7 @@ public class DbIndexChangerValueDataTime implements IDbIndexChanger{
      */
     @Override
     public String getIndexCreationPattern(){
-        String idxCreatePattern = 
-                (isPerformanceMode() ? IDX_QUERY_PATTERN_VALUE_DATA_TIME_PERFORMANCE : IDX_QUERY_PATTERN_VALUE_DATA_TIME_STORAGE);
-        return idxCreatePattern;
+        return (isPerformanceMode() ? IDX_QUERY_PATTERN_VALUE_DATA_TIME_PERFORMANCE : IDX_QUERY_PATTERN_VALUE_DATA_TIME_STORAGE);
     }
     
     @Override

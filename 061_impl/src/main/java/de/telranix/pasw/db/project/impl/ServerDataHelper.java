@@ -36,7 +36,6 @@ public class ServerDataHelper {
         List<ServerData> servers = new ArrayList<>(db.getServerDatabase().getServers());
 
         // Desktops are kept here, although the e-mail option only applies to servers and services.
-        List<ServerData> filteredServers = ServerDataHelpers.getServersByType(servers, ServerTypeEnum.GridVisServer, ServerTypeEnum.GridVisService, ServerTypeEnum.GridVisDesktop);
-        return filteredServers;
+        return ServerDataHelpers.getServersByType(servers, ServerTypeEnum.GridVisServer, ServerTypeEnum.GridVisService, ServerTypeEnum.GridVisDesktop);
     }
 }

@@ -29,8 +29,7 @@ public class TypeMappingServiceOverallToL1 extends BaseService implements ITypeM
         }
         //L1 values are mapped to the overall type
         if (Types.L1.equals(valueType.getType())) {
-            ValueType result = ValueType.valueOf(valueType.getValue(), Types.Overall);
-            return result;
+            return ValueType.valueOf(valueType.getValue(), Types.Overall);
         }
 
         return valueType;

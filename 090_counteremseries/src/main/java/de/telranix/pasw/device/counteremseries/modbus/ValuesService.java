@@ -108,7 +108,6 @@ public class ValuesService extends BaseService implements IValuesService {
                 }
             }
         }
-        final Map<Values, Set<Types>> typeMap = ValueMap.getVtypeMap(dt);
-        return typeMap;
+        return ValueMap.getVtypeMap(dt);
     }
 }

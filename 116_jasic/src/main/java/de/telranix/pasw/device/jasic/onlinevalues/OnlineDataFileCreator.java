@@ -102,9 +102,7 @@ public class OnlineDataFileCreator {
                     .map(srvc -> srvc.createOnlineDataFile(fileCreator.getFileName()))
                     .map(file -> fileCreator.setUpValuesInFile(file, m_JasicInfo));
         } else {
-            Optional<IOnlineDataFile> result = Optional.empty();
-
-            return result;
+            return Optional.empty();
         }
     }
 }

@@ -367,7 +367,6 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 		// The pattern is compiled on every call. MULTILINE lets ^ and $ match at each line, and
 		// field names match regardless of case.
 		Pattern pat = Pattern.compile(String.format(pattern, fieldName), Pattern.MULTILINE | Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pat.matcher(configText);
-		return matcher;
+		return pat.matcher(configText);
 	}
 }

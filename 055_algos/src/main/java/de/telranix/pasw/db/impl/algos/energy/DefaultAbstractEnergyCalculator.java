@@ -278,10 +278,9 @@ public abstract class DefaultAbstractEnergyCalculator implements IEnergyCalc, IE
                 overlap = true;
             }
         }
-        final TimeRange tr = !overlap
+        return !overlap
                 ? null
                 : new TimeRange(Math.max(outerStart, innerStart), Math.min(outerEnd, innerEnd));
-        return tr;
     }
 
     private boolean isValueAffected(final Value value) {

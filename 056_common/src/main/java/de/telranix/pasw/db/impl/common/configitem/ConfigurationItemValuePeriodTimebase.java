@@ -79,11 +79,10 @@ public class ConfigurationItemValuePeriodTimebase extends ConfigurationItemHisto
         List<IValueListItem> listItems = super.getListItems();
 
         // Only averaged values with a time base below sixty minutes are offered for selection.
-        List<IValueListItem> collect = listItems.stream()
+        return listItems.stream()
                 .filter((item) -> !m_ValuesToExclude.test(item.getValue()))
                 .filter((item) -> !m_TimebasesToExclude.test(item.getValue()))
                 .collect(Collectors.toList());
-        return collect;
     }
 
     @Override

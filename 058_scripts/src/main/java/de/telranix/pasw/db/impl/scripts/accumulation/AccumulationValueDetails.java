@@ -63,8 +63,7 @@ public class AccumulationValueDetails {
     if (!sourceTag.isPresent()) {
       throw new StorageException("Missing ISourceTag for " + iVal);
     }
-    final boolean isOnline = "online".equals(sourceTag.get().getSource());
-    return isOnline;
+    return "online".equals(sourceTag.get().getSource());
   }
 
   /**

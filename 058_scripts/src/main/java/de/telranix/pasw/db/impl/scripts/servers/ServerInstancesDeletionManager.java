@@ -65,10 +65,8 @@ public class ServerInstancesDeletionManager implements IServerInstancesDeletionM
         long currentDateTime = System.currentTimeMillis();
         // Stale means heartbeat < now - minHeartBeatAllowed, in milliseconds. For example, with
         // now 10000 and allowed 3000, heartbeat 6999 is stale and 7000 is kept.
-        List<ServerData> serverDataToDelete = servers.stream().filter(s -> (s.getHeartBeat() < (currentDateTime - minHeartBeatAllowed)))
+        return servers.stream().filter(s -> (s.getHeartBeat() < (currentDateTime - minHeartBeatAllowed)))
                 .collect(Collectors.toList());
-
-        return serverDataToDelete;
     }
 
     /**

@@ -124,8 +124,7 @@ public class DatabaseActionDataObject extends MultiDataObject implements IDataba
     protected Node createNodeDelegate()
     {
         // The node is given this object's combined lookup.
-        DatabaseActionDataNode databaseActionDataNode = new DatabaseActionDataNode(this, Children.LEAF, getLookup());
-        return databaseActionDataNode;
+        return new DatabaseActionDataNode(this, Children.LEAF, getLookup());
     }
 
     @Override

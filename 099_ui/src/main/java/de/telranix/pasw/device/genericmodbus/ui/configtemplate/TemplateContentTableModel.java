@@ -108,8 +108,7 @@ public class TemplateContentTableModel extends DefaultTableModel {
    public Class<?> getColumnClass(int columnIndex) {
       // The inherited class is Object; this does not matter here because explicit renderers are
       // installed per column.
-      Class<?> result = super.getColumnClass(columnIndex);
-      return result;
+      return super.getColumnClass(columnIndex);
    }
 
    /**

@@ -158,8 +158,7 @@ class GlobalValue implements IValue, IValueWrapAware, IValueWrapAwareEquals, ITa
             return false;
         }
         IValue other = (IValue) obj;
-        boolean equalCollection = CollectionUtils.isEqualCollection(getTags(), other.getTags());
-        return equalCollection;
+        return CollectionUtils.isEqualCollection(getTags(), other.getTags());
     }
 
     @Override
@@ -217,8 +216,7 @@ class GlobalValue implements IValue, IValueWrapAware, IValueWrapAwareEquals, ITa
      * a match.
      */
     public Optional<String> getSymbol(Optional<IDeviceTag> optDev) {
-        Optional<String> ret = getUserValue(optDev, m_DevName).map(IUserValue::getUnit);
-        return ret;
+        return getUserValue(optDev, m_DevName).map(IUserValue::getUnit);
     }
 
     public static Optional<IUserValue> getUSerValue(Optional<IDeviceTag> d, ValueType vt) {
@@ -304,8 +302,7 @@ class GlobalValue implements IValue, IValueWrapAware, IValueWrapAwareEquals, ITa
         }
         IValue other = (IValue) obj;
         String otherName = other.lookup(IDeviceValueTag.class).map(IDeviceValueTag::getName).orElse("");
-        boolean equals = m_DevName.equals(otherName);
-        return equals;
+        return m_DevName.equals(otherName);
     }
 
     /**

@@ -46,7 +46,6 @@ public class GlobalValueFactory implements IGlobalValueFactory {
     private IDeviceTag convertIDeviceToTag(IDevice d) {
         IDeviceTagFactory devFac = (IDeviceTagFactory) org.openide.util.Lookup.getDefault().lookup(IDeviceTagFactory.class);
         assert devFac != null : "IDeviceTagFactory impl must be in classpath";
-        IDeviceTag instance = devFac.getInstance(d);
-        return instance;
+        return devFac.getInstance(d);
     }
 }

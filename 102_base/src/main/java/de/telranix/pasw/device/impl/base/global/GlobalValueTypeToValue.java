@@ -80,8 +80,7 @@ public class GlobalValueTypeToValue implements IGlobalValueTypeToValue {
 		IDeviceTagFactory devFac = Lookup.getDefault().lookup(IDeviceTagFactory.class);
 		// this should not happen, otherwise the base value bundles are not installed!
 		assert devFac != null : "IDeviceTagFactory impl must be in classpath";
-		IDeviceTag instance = devFac.getInstance(d);
-		return instance;
+		return devFac.getInstance(d);
 	}
 
 }

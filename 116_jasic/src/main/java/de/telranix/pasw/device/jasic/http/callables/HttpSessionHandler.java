@@ -192,8 +192,7 @@ public class HttpSessionHandler
   {
     try
     {
-      URI uri = new URIBuilder().setScheme( "http" ).setHost( m_HostName ).setPort( m_PortNumber ).setPath( findPath( path ) ).setParameters( parameters ).build();
-      return uri;
+      return new URIBuilder().setScheme( "http" ).setHost( m_HostName ).setPort( m_PortNumber ).setPath( findPath( path ) ).setParameters( parameters ).build();
     }
     catch( URISyntaxException uriExc )
     {

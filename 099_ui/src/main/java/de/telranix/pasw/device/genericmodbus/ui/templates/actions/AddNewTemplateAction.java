@@ -53,9 +53,7 @@ public class AddNewTemplateAction implements ActionListener{
         
         @Override
         protected DataObject doInBackground() throws IOException{
-            DataObject dobj = m_Context.addNewTemplate();
-            
-            return dobj;
+            return m_Context.addNewTemplate();
         }
 
         @Override

@@ -90,8 +90,7 @@ public class ConfigTextExtRecordParse extends AbstractConfigurationText {
     // "[.]{1}" matches a literal dot. For example, "dev" and "id" give "dev[.]{1}id".
     final String searchString = String.format("%s[.]{1}%s", recordName, memberName);
 
-    int newId = this.findLastInt(searchString);
-    return newId;
+    return this.findLastInt(searchString);
   }
 
   /**
@@ -104,8 +103,7 @@ public class ConfigTextExtRecordParse extends AbstractConfigurationText {
    */
   public double findLastDouble(String recordName, String memberName) {
     final String searchString = String.format("%s[.]{1}%s", recordName, memberName);
-    double newDouble = this.findLastDouble(searchString);
-    return newDouble;
+    return this.findLastDouble(searchString);
   }
 
   /**
@@ -120,7 +118,6 @@ public class ConfigTextExtRecordParse extends AbstractConfigurationText {
     // '$' in record names is matched literally
     final String searchString = String.format("%s[.]{1}%s", recordName, memberName);
     // The replacement applies to the whole search string, including the member name.
-    String newId = this.findLastString(searchString.replace("$", "[$]{1}"));
-    return newId;
+    return this.findLastString(searchString.replace("$", "[$]{1}"));
   }
 }

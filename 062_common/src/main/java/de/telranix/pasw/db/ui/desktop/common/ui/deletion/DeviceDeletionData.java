@@ -69,8 +69,7 @@ public class DeviceDeletionData extends ConfigSubItemListData<DeviceInformationL
      * Loads and caches the element the first time it is requested.
      */
     Element<Boolean> get(final DatabaseValue check) {
-        final Element<Boolean> get = m_CheckElements.getUnchecked(check);
-        return get;
+        return m_CheckElements.getUnchecked(check);
     }
 
     IConfigurationItemDeviceDatabaseValue getConfig() {

@@ -279,8 +279,7 @@ public class DeviceDeletionDataNode extends AbstractNode implements CheckableNod
             public int hashCode() {
                 // Hashes only the mode, which stays consistent with equals because equal objects
                 // always share a mode.
-                final int hash = Objects.hash(getDeletionMode());
-                return hash;
+                return Objects.hash(getDeletionMode());
             }
 
             @Override

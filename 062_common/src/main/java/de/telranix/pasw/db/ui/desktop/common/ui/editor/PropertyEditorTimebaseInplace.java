@@ -93,8 +93,7 @@ public class PropertyEditorTimebaseInplace extends PropertyEditorSupport impleme
         public Object getValue() {
             // When nothing is selected the index is -1, and getItemAt returns null.
             final int selectedIndex = m_ComboBox.getSelectedIndex();
-            final Timebase selectedWrapper = m_ComboBox.getItemAt(selectedIndex);
-            return selectedWrapper;
+            return m_ComboBox.getItemAt(selectedIndex);
         }
 
         @Override

@@ -200,8 +200,7 @@ public class MeasuringValueDataNode extends ValueSelectableNode
             {
                 // The hash uses only the mode element. This stays consistent with equals, which
                 // requires equal modes before anything else.
-                int hash = Objects.hash(this.getDeletionMode());
-                return hash;
+                return Objects.hash(this.getDeletionMode());
             }
 
             @Override

@@ -24,8 +24,7 @@ public class CacheSupportModules implements ICacheSupportForService {
     @Override
     public boolean isCacheSupported(final Lookup lookup) {
         // Temporary devices are never cached.
-        final boolean isNotFictionalDevice = lookup.lookup(IIsTemporaryDevice.class) == null;
-        return isNotFictionalDevice;
+        return lookup.lookup(IIsTemporaryDevice.class) == null;
     }
 
     /**

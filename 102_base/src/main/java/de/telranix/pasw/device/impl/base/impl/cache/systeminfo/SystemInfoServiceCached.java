@@ -64,8 +64,7 @@ public class SystemInfoServiceCached extends BaseCacheService<ISystemInfoService
     public Set<ISystemInfoItem> getSupportedItems() throws IOException
     {
         final CacheObjectSysinfo ldo = getCacheObject();
-        Set<ISystemInfoItem> items = CacheObjectAccesor.cachedSupportedInfoItemsOrException(ldo);
-        return items;
+        return CacheObjectAccesor.cachedSupportedInfoItemsOrException(ldo);
     }
 
     @Override
@@ -75,8 +74,7 @@ public class SystemInfoServiceCached extends BaseCacheService<ISystemInfoService
         // database.
         assert (!SwingUtilities.isEventDispatchThread()) : "Not in EDT - may perform lengthy database operations or access to device";
         final CacheObjectSysinfo ldo = getCacheObject();
-        String info = CacheObjectAccesor.cachedSystemInfoOrException(ldo, eInfo);
-        return info;
+        return CacheObjectAccesor.cachedSystemInfoOrException(ldo, eInfo);
     }
 
     @Override
@@ -84,8 +82,7 @@ public class SystemInfoServiceCached extends BaseCacheService<ISystemInfoService
     {
         assert (!SwingUtilities.isEventDispatchThread()) : "Not in EDT - may perform lengthy database operations or access to device";
         final CacheObjectSysinfo ldo = getCacheObject();
-        String info = CacheObjectAccesor.cachedSerialNumberOrException(ldo);
-        return info;
+        return CacheObjectAccesor.cachedSerialNumberOrException(ldo);
     }
 
     @Override
@@ -93,8 +90,7 @@ public class SystemInfoServiceCached extends BaseCacheService<ISystemInfoService
     {
         assert (!SwingUtilities.isEventDispatchThread()) : "Not in EDT - may perform lengthy database operations or access to device";
         final CacheObjectSysinfo ldo = getCacheObject();
-        String info = CacheObjectAccesor.cachedFirmwareReleaseOrException(ldo);
-        return info;
+        return CacheObjectAccesor.cachedFirmwareReleaseOrException(ldo);
     }
 
     @Override
@@ -102,8 +98,7 @@ public class SystemInfoServiceCached extends BaseCacheService<ISystemInfoService
     {
         assert (!SwingUtilities.isEventDispatchThread()) : "Not in EDT - may perform lengthy database operations or access to device";
         final CacheObjectSysinfo ldo = getCacheObject();
-        String info = CacheObjectAccesor.cachedHardwareReleaseOrException(ldo);
-        return info;
+        return CacheObjectAccesor.cachedHardwareReleaseOrException(ldo);
     }
     
     /**

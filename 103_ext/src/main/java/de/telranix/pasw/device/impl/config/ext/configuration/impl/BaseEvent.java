@@ -177,8 +177,7 @@ public abstract class BaseEvent extends AbstractConfigurationItem implements IEv
    
    public Set<Values> getEventValues() {
       // A fresh, modifiable set on each call, ordered current then voltage.
-      Set<Values> set = new LinkedHashSet<>(Arrays.asList(Values.I_Effective, Values.U_Effective));
-      return set;
+      return new LinkedHashSet<>(Arrays.asList(Values.I_Effective, Values.U_Effective));
    }
 
    

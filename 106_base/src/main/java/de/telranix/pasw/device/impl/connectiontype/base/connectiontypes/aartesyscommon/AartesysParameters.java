@@ -210,9 +210,7 @@ public class AartesysParameters implements IAartesysSettings {
     public int hashCode() {
         // A constant hash stays consistent with equals, whose result depends on mutable element
         // values.
-        int hash = 0;
-
-        return hash;
+        return 0;
     }
 
     @Override

@@ -254,8 +254,7 @@ public abstract class AbstractBaseConnTypeMBus extends BaseConnectionType implem
 
     @Override
     public int hashCode() {
-        int hash = 0;
-        return hash;
+        return 0;
     }
 
     public String getSortKey(int index) {

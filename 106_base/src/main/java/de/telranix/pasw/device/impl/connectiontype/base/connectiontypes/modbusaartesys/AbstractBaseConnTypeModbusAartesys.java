@@ -230,8 +230,7 @@ public class AbstractBaseConnTypeModbusAartesys extends AbstractBaseConnTypeModb
     {
         // A constant hash keeps equal objects hashing equal even when their settings change. As a
         // result, every instance falls into the same hash bucket.
-        final int result = 0;
-        return result;
+        return 0;
     }
 
     @Override

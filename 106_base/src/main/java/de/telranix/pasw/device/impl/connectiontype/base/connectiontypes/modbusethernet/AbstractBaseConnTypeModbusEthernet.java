@@ -461,8 +461,7 @@ public class AbstractBaseConnTypeModbusEthernet extends AbstractBaseConnTypeModb
     @Override
     public int hashCode()
     {
-        final int result = 0;
-        return result;
+        return 0;
     }
 
     public List<Integer> getNeededPorts()

@@ -78,10 +78,9 @@ public class HoelderMeanCalculator {
      */
     public static IAggregatedValue max(Stream<IAggregatedValue> weightedValues) {
         // Weighted Max/Min
-        final IAggregatedValue value = weightedValues.filter(weightedValue -> weightedValue.weight() > 0)
+        return weightedValues.filter(weightedValue -> weightedValue.weight() > 0)
                 .reduce(AggregatedValue.builder().value(Double.NEGATIVE_INFINITY).weight(0.0).build(),
                         HoelderMeanCalculator::maxBin);
-        return value;
     }
 
     /**

@@ -58,8 +58,7 @@ public class DevicePeriodDatabaseValueData extends ConfigSubItemListData<DeviceI
 
     private Element<Period> getPeriod() {
         IPeriodDatabaseValueInformation deletionInformationFor = m_Config.getDeletionInformationFor(m_DI);
-        Element<Period> period = deletionInformationFor.getPeriod();
-        return period;
+        return deletionInformationFor.getPeriod();
     }
 
     private void recalcCheckToSelect() {
@@ -79,8 +78,7 @@ public class DevicePeriodDatabaseValueData extends ConfigSubItemListData<DeviceI
     }
 
     Element<Boolean> get(DatabaseValue check) {
-        Element<Boolean> get = m_CheckElements.getUnchecked(check);
-        return get;
+        return m_CheckElements.getUnchecked(check);
     }
 
     IConfigurationItemDevicePeriodDatabaseValue getConfig() {

@@ -50,10 +50,9 @@ public class DevicePeriodDatabaseValuePanel extends DeviceSelectItemPanel {
         // "äbc".
         collator.setStrength(Collator.SECONDARY);
         Comparator<DevicePeriodDatabaseValueData> sortCompDeviceDispName = (DevicePeriodDatabaseValueData data1, DevicePeriodDatabaseValueData data2) -> {
-            int compare = collator.compare(
+            return collator.compare(
                     data1.getDeviceInformation().getDisplayName(),
                     data2.getDeviceInformation().getDisplayName());
-            return compare;
         };
         return sortCompDeviceDispName;
     }

@@ -27,9 +27,8 @@ public class RecordingValueType {
    * The copy shares the same ValueType reference; only the time base is independent afterwards.
    */
   public RecordingValueType copy() {
-    RecordingValueType recvtype = new RecordingValueType (
+    return new RecordingValueType (
       getValueType (), getTimeBase ());
-    return recvtype;
   }
 
   @Override
@@ -38,9 +37,8 @@ public class RecordingValueType {
     String timebasestring = String.format (
       "%d %s", timebaseunit.getUnitsCount ()
       , timebaseunit.getTimeBaseUnitEnum ());
-    String result = String.format ("%s [%s]", m_ValueType.toString ()
+    return String.format ("%s [%s]", m_ValueType.toString ()
       , timebasestring);
-    return result;
   }
 
   @Override

@@ -222,8 +222,7 @@ public class EggTools {
         try (InputStream eggFileEmpty =  EggTools.class.getResourceAsStream("EggJS_Empty.js")) {
             // The assert is checked only when assertions are enabled.
             assert eggFileEmpty != null: "File not found";
-            String fileContent = IOUtils.toString(eggFileEmpty, "utf-8");
-            return fileContent;
+            return IOUtils.toString(eggFileEmpty, "utf-8");
         }
     }
 

@@ -47,8 +47,7 @@ public class LooseNetmaskParser {
         }
         // SubnetUtils by default cuts off the first and last address of the range, which we want to include.
         convertedMask.setInclusiveHostCount(true);
-        final SubnetUtils.SubnetInfo rangeInfo = convertedMask.getInfo();
-        return rangeInfo;
+        return convertedMask.getInfo();
     }
 
     private static SubnetUtils parseLooseNetmask(final String netmask) throws InvalidNetmaskException {

@@ -37,8 +37,7 @@ abstract class BaseBacnetItemSaver implements IBacnetItemFileSaver {
 		// to 0.5f.
 		final float covValue = Float.parseFloat(loadList.next());
 
-		IBacnetItem newValue = bnValue.cloneWithName(bacnetName).cloneWithCovEnabled(covEnabled).cloneWithCovValue(covValue);
-		return newValue;
+		return bnValue.cloneWithName(bacnetName).cloneWithCovEnabled(covEnabled).cloneWithCovValue(covValue);
 
 	}
 }
