@@ -421,7 +421,7 @@ public class Database extends AbstractDatabase implements IPoolableDatabase {
 		// 29. The value drives both schema creation and migrations.
 		String prop = System.getProperty("pasw-feature-time-management", "false");
 		Boolean timeMgmtActive = Boolean.valueOf(prop);
-		return (timeMgmtActive ? 30 : 29);
+		return (timeMgmtActive ? DB_VERSION : DB_VERSION - 1);
 	}
 
 	@Override

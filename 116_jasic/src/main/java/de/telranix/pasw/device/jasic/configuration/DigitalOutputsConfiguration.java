@@ -87,21 +87,18 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
          Element<Set<IEventOutSourceEvent>> ele3 = createElement("DIGITALOUT_EVENTOUT_SOURCEEVENTS", type, DEFAULT_EVENTOUT_SOURCEEVENTS, validationLstnr);
          m_EventOutSourceEvent.put(type, ele3);
          putElement(ele3);
-         // This literal must stay equal to DEFAULT_EVENTOUT_MINACTTIME, which setDefaults applies.
-         Element<Integer> ele4 = createElement("DIGITALOUT_EVENTOUT_MINACTTIME", type, 0, validationLstnr);
+         Element<Integer> ele4 = createElement("DIGITALOUT_EVENTOUT_MINACTTIME", type, DEFAULT_EVENTOUT_MINACTTIME, validationLstnr);
          m_EventOutMinActTime.put(type, ele4);
          putElement(ele4);
          Element<ValueType> ele5 = createElement("DIGITALOUT_S0OUT_VALUETYPE", type, DEFAULT_S0OUTVALUETYPE, validationLstnr);
          m_S0OutValueType.put(type, ele5);
          putElement(ele5);
-         // This literal must stay equal to DEFAULT_S0OUT_EQUIV, which setDefaults applies.
-         Element<Double> ele6 = createElement("DIGITALOUT_S0OUT_EQUIV", type, 1.0, validationLstnr);
+         Element<Double> ele6 = createElement("DIGITALOUT_S0OUT_EQUIV", type, DEFAULT_S0OUT_EQUIV, validationLstnr);
          m_S0OutEquiv.put(type, ele6);
          putElement(ele6);
       }
-      // There is one pulse width for all outputs, stored under Types.Overall. The literal must
-      // stay equal to DEFAULT_S0OUT_PULSEWIDTH.
-      m_S0PulseWidth = createElement("DIGITALOUT_SOOUT_PULSEWIDTH", Types.Overall, 50, validationLstnr);
+      // There is one pulse width for all outputs, stored under Types.Overall.
+      m_S0PulseWidth = createElement("DIGITALOUT_SOOUT_PULSEWIDTH", Types.Overall, DEFAULT_S0OUT_PULSEWIDTH, validationLstnr);
       putElement(m_S0PulseWidth);
    }
 

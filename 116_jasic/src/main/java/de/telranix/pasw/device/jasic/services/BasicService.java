@@ -50,7 +50,7 @@ public class BasicService extends BaseService implements IBasicService {
      * The write counter in the debug header wraps at this value, which is 100 full rings (101000).
      * Because it is a multiple of DEBUG_SIZE, a wrap keeps ring indices aligned.
      */
-    private static final int WARP_SIZE   = 1010 * 100;
+    private static final int WARP_SIZE   = DEBUG_SIZE * 100;
     /**
      * Only this many leading bytes are read, both when looking for the program name and when
      * reading the debug file.

@@ -56,7 +56,7 @@ public class SaverSerialPort implements IConfigDeviceSaverModbus {
                 float baudRateIndexAsFloat = encodeBaudrate(serPortConfig.getComPortBaudRate(COMPORT).getValue());
                 outBuffer.putFloat(baudRateIndexAsFloat);
                 outBuffer.flip();
-                modbusService.sendData((short) 28, outBuffer, null);
+                modbusService.sendData((short) LoaderSerialPort.MODBUS_REG_BAUDRATE, outBuffer, null);
             }
             // Stop bits and parity share one register. A change to either one sends the current
             // values of both.
@@ -67,7 +67,7 @@ public class SaverSerialPort implements IConfigDeviceSaverModbus {
                                                                               serPortConfig.getComPortParitySetting(COMPORT).getValue());
                 outBuffer.putFloat(stopBitsAndParityIndexAsFloat);
                 outBuffer.flip();
-                modbusService.sendData((short) 18, outBuffer, null);
+                modbusService.sendData((short) LoaderSerialPort.MODBUS_REG_PARITY_AND_STOPBITS, outBuffer, null);
             }
         }        
     }

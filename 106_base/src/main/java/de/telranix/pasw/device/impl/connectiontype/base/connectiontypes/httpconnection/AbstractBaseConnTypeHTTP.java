@@ -113,7 +113,7 @@ public class AbstractBaseConnTypeHTTP extends AbstractBaseConnTypeIP implements 
 	 */
 	public int getDefaultTimeout()
 	{
-		return 5000;
+		return DEFAULT_TIMEOUT;
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class AbstractBaseConnTypeHTTP extends AbstractBaseConnTypeIP implements 
 
 	public int getDefaultPortNumber()
 	{
-		return 80;
+		return DEFAULT_PORTNUMBER;
 	}
 
 	@Override
