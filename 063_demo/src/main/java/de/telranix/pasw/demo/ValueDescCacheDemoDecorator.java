@@ -30,19 +30,19 @@ public class ValueDescCacheDemoDecorator implements IValueDescCache {
     private final IValueDescCache m_ValueDescCache;
 
     ValueDescCacheDemoDecorator(IValueDescCache original, Lookup deviceLookup) {
-        IValueDescCache o;
+        IValueDescCache valueDescCache;
         // Any exception while locating or opening the demo data falls back to the original cache
         // with a warning, so this setup does not make construction throw.
         try {
             Path devicePath = DemoHelper.getDeviceDemoData(deviceLookup).path();
             DeviceInformation deviceInformation = deviceLookup.lookup(DeviceInformation.class);
-            o = (IValueDescCache) new ValueDescCache(deviceInformation, devicePath);
+            valueDescCache = (IValueDescCache) new ValueDescCache(deviceInformation, devicePath);
         } catch (Exception ex) {
-            o = original;
+            valueDescCache = original;
             Logger.getLogger(ValueDescCacheDemoDecorator.class.getName()).log(Level.WARNING,
                     "Could not get demo data path for deivce, using original valueDescCache instead.", ex);
         }
-        m_ValueDescCache = o;
+        m_ValueDescCache = valueDescCache;
     }
 
     @Override

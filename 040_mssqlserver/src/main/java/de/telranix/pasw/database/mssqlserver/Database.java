@@ -191,15 +191,15 @@ public class Database extends AbstractDatabase implements IPoolableDatabase
         //remove special characters from the current project name, as those couldn't be part of the db name
         if(!projName.matches("\\w+"))
         {
-            char[] tmp = projName.toCharArray();
-            for(int i = 0; i < tmp.length;i++)
+            char[] nameChars = projName.toCharArray();
+            for(int i = 0; i < nameChars.length;i++)
             {
-                if(String.valueOf(tmp[i]).matches("\\W"))
+                if(String.valueOf(nameChars[i]).matches("\\W"))
                 {
-                    tmp[i] = '_';
+                    nameChars[i] = '_';
                 }
             }
-            newPrjName = String.valueOf(tmp, 0, tmp.length);
+            newPrjName = String.valueOf(nameChars, 0, nameChars.length);
         }
         else
         {

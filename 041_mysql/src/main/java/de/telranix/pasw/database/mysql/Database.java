@@ -179,13 +179,13 @@ public class Database extends AbstractDatabase implements IPoolableDatabase {
 		// Characters outside [A-Za-z0-9_] become '_'. For example, "My Project-1" becomes
 		// "GridVis_My_Project_1", and an empty name gives "GridVis_".
 		if (!projName.matches("\\w+")) {
-			char[] tmp = projName.toCharArray();
-			for (int i = 0; i < tmp.length; i++) {
-				if (String.valueOf(tmp[i]).matches("\\W")) {
-					tmp[i] = '_';
+			char[] nameChars = projName.toCharArray();
+			for (int i = 0; i < nameChars.length; i++) {
+				if (String.valueOf(nameChars[i]).matches("\\W")) {
+					nameChars[i] = '_';
 				}
 			}
-			newPrjName = String.valueOf(tmp, 0, tmp.length);
+			newPrjName = String.valueOf(nameChars, 0, nameChars.length);
 		} else {
 			newPrjName = projName;
 		}

@@ -30,8 +30,8 @@ public class BaseBinaryStorage implements IBinaryStorage {
 		// The namespace may hold only ASCII letters. Any other character is replaced, so a changed
 		// string means rejection: "alarm1" becomes "alarm_" and throws. A null namespace fails
 		// here with a NullPointerException.
-		String ns0 = namespace.replaceAll("[^a-zA-Z]", "_");
-		if (!ns0.equals(namespace)) {
+		String sanitizedNamespace = namespace.replaceAll("[^a-zA-Z]", "_");
+		if (!sanitizedNamespace.equals(namespace)) {
 			throw new IllegalArgumentException("Invalid characters for namespace! allowed -> [^a-zA-Z]");
 		}
 	}

@@ -118,10 +118,10 @@ public class ReadGlobalValuesDefsHelper {
         gblVal = usrValService.getGlobalValue(varString);
 
         if (gblVal == null) {
-          final String temp = varString.toLowerCase(Locale.ENGLISH);
+          final String lowerCaseName = varString.toLowerCase(Locale.ENGLISH);
           // The second argument is the lowercased name with "_gbl" removed, e.g. "POWER_GBL" gives
           // "power".
-          gblVal = usrValService.addGlobalValue(varString, temp.replace("_gbl", ""), varUnitString);
+          gblVal = usrValService.addGlobalValue(varString, lowerCaseName.replace("_gbl", ""), varUnitString);
         } else {
           // install unit
           gblVal.setUnit(varUnitString);

@@ -32,10 +32,10 @@ public final class TimeTools
 	 */
 	public static Calendar nsToCalendar(long date)
 	{
-		Calendar tmp = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Integer division drops sub-millisecond nanos. The calendar uses the default time zone.
-		tmp.setTimeInMillis(date / 1000000);
-		return tmp;
+		calendar.setTimeInMillis(date / 1000000);
+		return calendar;
 	}
 
 	/**

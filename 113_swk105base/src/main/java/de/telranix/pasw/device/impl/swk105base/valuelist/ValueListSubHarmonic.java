@@ -65,12 +65,12 @@ public class ValueListSubHarmonic {
     }
 
     public ValueType convertIValueToLegacy (final IValue value) {
-        final Optional<Values> temp = RelationService.similarTo(m_BaseHarmonic).test(value) ? BACKPORTER.getValues(value) : Optional
+        final Optional<Values> legacyValue = RelationService.similarTo(m_BaseHarmonic).test(value) ? BACKPORTER.getValues(value) : Optional
                 .empty();
         // A backported type outside m_LegacyTypes maps to null, which empties the Optional, so the
         // result is null.
-        return temp.isPresent() ? BACKPORTER.getTypes(value).map(type -> m_LegacyTypes.contains(type) ? type : null).map(type -> ValueType
-                .valueOf(temp.get(), type)).orElse(null) : null;
+        return legacyValue.isPresent() ? BACKPORTER.getTypes(value).map(type -> m_LegacyTypes.contains(type) ? type : null).map(type -> ValueType
+                .valueOf(legacyValue.get(), type)).orElse(null) : null;
     }
 
     /**
