@@ -166,11 +166,9 @@ public final class ApplicationTools {
 		if (OPC_KEY_STORE.toFile().exists()) {
 			try (final InputStream is = Files.newInputStream(OPC_KEY_STORE)) {
 				jreKeyStore.load(is, DEFAULT_KEY_STORE_PW.toCharArray());
-				final String result =
-						new String(((jreKeyStore.getKey(ALIAS,
-								((KeyStore.PasswordProtection) ENTRY_PASSWORD)
-										.getPassword())).getEncoded()));
-				return result;
+				return new String(((jreKeyStore.getKey(ALIAS,
+						((KeyStore.PasswordProtection) ENTRY_PASSWORD)
+								.getPassword())).getEncoded()));
 			}
 		} else {
 			// generate a new password with a cryptographically strong source

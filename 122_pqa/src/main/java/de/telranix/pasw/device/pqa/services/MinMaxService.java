@@ -270,8 +270,7 @@ public class MinMaxService extends BaseService implements IMinMaxService {
     private static boolean containsArrayOfMeasurements(MinMaxEntry entry) {
         boolean quantityContainsArray = entry.quantityObject.value.isArray();
         boolean timestampContainsArray = entry.timestampObject.microseconds.isArray();
-        boolean result = quantityContainsArray && timestampContainsArray;
-        return result;
+        return quantityContainsArray && timestampContainsArray;
     }
 
     /**

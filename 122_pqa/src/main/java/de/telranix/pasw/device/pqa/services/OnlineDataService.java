@@ -358,9 +358,7 @@ public class OnlineDataService extends AbstractOnlineDataService
             unmappedPayload.add( getMultipleEntry );
         }
 
-        String payload = new ObjectMapper().writeValueAsString( unmappedPayload );
-
-        return payload;
+        return new ObjectMapper().writeValueAsString( unmappedPayload );
     }
 
     private Integer getIndexNumberForPayload( ValueType valueType )
@@ -383,8 +381,7 @@ public class OnlineDataService extends AbstractOnlineDataService
             // no number in name
             return null;
         }
-        Integer indexNr = Integer.valueOf( indexNrSubstring );
-        return indexNr;
+        return Integer.valueOf( indexNrSubstring );
     }
 
     private Long getNodeId( ValueType requestedMeasurement ) throws IOException

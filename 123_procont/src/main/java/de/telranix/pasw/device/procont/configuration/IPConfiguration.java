@@ -32,8 +32,7 @@ public class IPConfiguration extends AbstractIPConfiguration {
      * Builds a new set on each call. IP4_ADDRESS is the only supported feature.
      */
     private static EnumSet<AbstractIPConfiguration.Features> featureFactory() {
-        EnumSet<AbstractIPConfiguration.Features> features = EnumSet.of(AbstractIPConfiguration.Features.IP4_ADDRESS);
-        return features;
+        return EnumSet.of(AbstractIPConfiguration.Features.IP4_ADDRESS);
     }
 
     @Override

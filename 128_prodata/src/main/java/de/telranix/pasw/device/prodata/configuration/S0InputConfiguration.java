@@ -339,8 +339,7 @@ public class S0InputConfiguration extends BaseS0InputConfiguration {
         String unit = usrDefUnitEle == null ? "" : (String) usrDefUnitEle.getValue();
         InputValueMedium inpvalmedium = inpValMedEle == null ? InputValueMedium.USERDEFINED : (InputValueMedium) inpValMedEle.getValue();
         InputValueUnit inpvalunit = inpValUnitEle == null ? InputValueUnit.USERDEFINED : (InputValueUnit) inpValUnitEle.getValue();
-        String unit2 = S0InputScaling.convertInputvalueparams2Inputunit(inpvalmedium, inpvalunit, unit);
-        return unit2;
+        return S0InputScaling.convertInputvalueparams2Inputunit(inpvalmedium, inpvalunit, unit);
     }
 
 }

@@ -94,8 +94,7 @@ public class ConnectionTypeModbus implements IServiceFactory, PropertyChangeList
      */
     @Override
     public int hashCode() {
-        int hash = 7;
-        return hash;
+        return 7;
     }
 
     @Override

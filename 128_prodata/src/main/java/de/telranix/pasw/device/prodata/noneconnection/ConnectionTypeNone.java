@@ -100,8 +100,7 @@ public class ConnectionTypeNone implements IConnectionTypeNone, IServiceFactory 
   @Override
   public int hashCode() {
     // Constant hash matches equals, which treats every instance of this exact class as equal.
-    int hash = 7;
-    return hash;
+    return 7;
   }
 
   @Override

@@ -87,8 +87,7 @@ public class ConnectionTypeNone extends AbstractBaseConnTypeNone implements ISer
     @Override
     public int hashCode(){
         // All instances of this class are equal, so a constant hash is consistent with equals.
-        int hash = 7;
-        return hash;
+        return 7;
     }
 
     @Override

@@ -130,8 +130,7 @@ public class AveragingTimesConfiguration
     @Override
     public Set<TimeBaseValues> getAverageTimes(ValueGroup valuegroup) {
         // Für alle Wertegruppen die gleichen Mittelungszeiten
-        Set<TimeBaseValues> avgTimes = Collections.unmodifiableSet(AVGTIME2AVGTIMEINDEX.keySet());
-        return avgTimes;
+        return Collections.unmodifiableSet(AVGTIME2AVGTIMEINDEX.keySet());
     }
 
     @Override

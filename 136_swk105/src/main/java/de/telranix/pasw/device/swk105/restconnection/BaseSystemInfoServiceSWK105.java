@@ -69,10 +69,9 @@ public abstract class BaseSystemInfoServiceSWK105 extends BaseService implements
      */
     @Override
     public String getSerialNumber() throws IOException {
-        String serialNumber = fetchDeviceInfo().map(infoMap -> infoMap.get(ESystemInformation.SerialNumber))
-                                               .map(this::serialNoToString)
-                                               .orElseGet(() -> Bundle.Device_Info_NotRetrievable());
-        return serialNumber;
+        return fetchDeviceInfo().map(infoMap -> infoMap.get(ESystemInformation.SerialNumber))
+                                .map(this::serialNoToString)
+                                .orElseGet(() -> Bundle.Device_Info_NotRetrievable());
     }
 
     private String serialNoToString(int serialNo) {
@@ -103,10 +102,9 @@ public abstract class BaseSystemInfoServiceSWK105 extends BaseService implements
 
    @Override
    public String getHardwareRelease() throws IOException {
-       final String hwRelease = fetchDeviceInfo().map(infoMap -> infoMap.get(ESystemInformation.HardwareIndex))
-                                                 .map(hwVersion -> Integer.toString(hwVersion))
-                                                 .orElseGet(() -> Bundle.Device_Info_NotRetrievable());
-       return hwRelease;
+       return fetchDeviceInfo().map(infoMap -> infoMap.get(ESystemInformation.HardwareIndex))
+                               .map(hwVersion -> Integer.toString(hwVersion))
+                               .orElseGet(() -> Bundle.Device_Info_NotRetrievable());
    }
 
    /**

@@ -27,7 +27,6 @@ public enum HardwareOptions {
 	}
 
 	public static Set<HardwareOptions> getOptionSet(int bitcode) {
-		final Set<HardwareOptions> result = new TreeSet<HardwareOptions>();
-		return result;
+		return new TreeSet<HardwareOptions>();
 	}
 }

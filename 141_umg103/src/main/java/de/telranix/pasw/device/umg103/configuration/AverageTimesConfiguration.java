@@ -240,7 +240,6 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration {
 
 	@Override
 	public String getSpecialHint(ValueGroup valuegroup) {
-		String result = null;
-		return result;
+		return null;
 	}
 }

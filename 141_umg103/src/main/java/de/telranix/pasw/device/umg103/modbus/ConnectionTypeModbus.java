@@ -118,8 +118,7 @@ public class ConnectionTypeModbus implements
 	public int hashCode()
 	{
 		// Constant, which matches equals treating every instance of this class as equal.
-		int hash = 7;
-		return hash;
+		return 7;
 	}
 
 	/** Compare this object with another.

@@ -83,8 +83,7 @@ public class ConnectionTypeNone extends AbstractBaseConnTypeNone implements ISer
 
   @Override
   public int hashCode() {
-    int hash = 7;
-    return hash;
+    return 7;
   }
 
   @Override

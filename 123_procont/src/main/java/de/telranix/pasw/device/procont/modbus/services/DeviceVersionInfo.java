@@ -114,8 +114,7 @@ public class DeviceVersionInfo {
                 // The body is decoded as ISO-8859-1 before Jackson maps it onto DeviceInfo.
                 String content = IOUtils.toString(in, StandardCharsets.ISO_8859_1.name());
                 ObjectMapper objectMapper = new ObjectMapper();
-                DeviceInfo dInfo = objectMapper.readValue(content, DeviceInfo.class);
-                return dInfo;
+                return objectMapper.readValue(content, DeviceInfo.class);
             }
         } catch (Exception e) {
             throw new IOException("Request device info for Procont device failed.", e);

@@ -52,11 +52,10 @@ public class TemplateMainMeterEMC implements ITemplateWrapper {
      */
     public String getTemplateKey(IDevice device) {
         final Xmlmodbustemplate templateWithDynamicUnits = TemplateMainMeter.getTemplateWithDynamicUnits(device, TEMPLATE);
-        String templateKey = TemplateKeyBuilder.calcTemplateKey(
+        return TemplateKeyBuilder.calcTemplateKey(
                 Optional.ofNullable(templateWithDynamicUnits)
                         .map(templ -> templ.xmlText())
         );
-        return templateKey;
     }
 
     /**

@@ -235,8 +235,7 @@ public class TemplateMainMeterLMC implements ITemplateWrapper {
    * Built from TEMPLATE on every call; nothing is cached.
    */
   public Xmlmodbustemplate getTemplate(IDevice device) {
-    Xmlmodbustemplate templateWithDynamicUnits = TemplateMainMeter.getTemplateWithDynamicUnits(device, TEMPLATE);
-    return templateWithDynamicUnits;
+    return TemplateMainMeter.getTemplateWithDynamicUnits(device, TEMPLATE);
   }
 
   public String getTemplateKey() {
@@ -249,8 +248,7 @@ public class TemplateMainMeterLMC implements ITemplateWrapper {
    */
   public String getTemplateKey(IDevice device) {
     Xmlmodbustemplate templateWithDynamicUnits = TemplateMainMeter.getTemplateWithDynamicUnits(device, TEMPLATE);
-    String templateKey = TemplateKeyBuilder.calcTemplateKey(Optional.ofNullable(templateWithDynamicUnits)
+    return TemplateKeyBuilder.calcTemplateKey(Optional.ofNullable(templateWithDynamicUnits)
             .map(templ -> templ.xmlText()));
-    return templateKey;
   }
 }

@@ -224,9 +224,8 @@ public class TemplateMainMeterLMC_LITE implements ITemplateWrapper {
      */
     public String getTemplateKey(IDevice device) {
         final Xmlmodbustemplate templateWithDynamicUnits = TemplateMainMeter.getTemplateWithDynamicUnits(device, TEMPLATE);
-        final String templateKey = TemplateKeyBuilder.calcTemplateKey(Optional.ofNullable(templateWithDynamicUnits)
+        return TemplateKeyBuilder.calcTemplateKey(Optional.ofNullable(templateWithDynamicUnits)
                 .map(templ -> templ.xmlText()));
-        return templateKey;
     }
 
     public static ITemplateWrapper getInstance() {

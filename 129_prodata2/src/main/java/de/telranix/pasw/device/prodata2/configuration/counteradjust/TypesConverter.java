@@ -37,8 +37,7 @@ public final class TypesConverter {
      * EnumMap.get accepts null keys.
      */
     public static Input convertType(Types type) {
-        Input conv = CONVERTMAP.get(type);
-        return conv;
+        return CONVERTMAP.get(type);
     }
 
 }

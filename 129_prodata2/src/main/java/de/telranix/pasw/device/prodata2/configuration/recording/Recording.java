@@ -178,9 +178,8 @@ public class Recording extends BaseRecording implements Cloneable, IConfigProDat
     @Override
     public int hashCode() {
         // Hashes the same five elements that equals compares. Keep both in step.
-        final int result = Objects.hash(m_RecordedValues, m_RecordingType, m_TimeBase,
+        return Objects.hash(m_RecordedValues, m_RecordingType, m_TimeBase,
             m_ValueTypes, m_External);
-        return result;
     }
 
     @Override

@@ -59,8 +59,7 @@ public final class TimeReader {
     // result means the device clock is ahead.
     long pctime = System.currentTimeMillis() / 1000;
 
-    long timediff = devicetime - pctime;
-    return timediff;
+    return devicetime - pctime;
   }//readTimeDiff()
 
 }//class

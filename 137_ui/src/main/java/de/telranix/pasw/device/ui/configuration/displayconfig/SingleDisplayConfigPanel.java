@@ -40,8 +40,7 @@ public class SingleDisplayConfigPanel extends JPanel implements IConfigurationSu
      */
     @Override
     public IConfigurationSubPanel createNewPanel(IDevice iDevice, IConfiguration iConfiguration) {
-        IConfigurationSubPanel subPanel = null;
-        return subPanel;
+        return null;
     }
 
     @Override
@@ -188,18 +187,15 @@ public class SingleDisplayConfigPanel extends JPanel implements IConfigurationSu
 
     @Override
     public String getTitle() {
-        final String title = "";
-        return title;
+        return "";
     }
 
     public DialogAction getOKAction() {
-        DialogAction okAction = null;
-        return okAction;
+        return null;
     }
 
     public DialogAction getCancelAction() {
-        DialogAction CancelAction = null;
-        return CancelAction;
+        return null;
     }
 
     public String getHelpID() {

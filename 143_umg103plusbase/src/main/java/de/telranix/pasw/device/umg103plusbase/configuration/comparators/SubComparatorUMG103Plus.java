@@ -178,8 +178,7 @@ public class SubComparatorUMG103Plus extends BaseComparatorSettings implements I
      * collapse into one entry.
      */
     public Set<ValueType> getValueTypes() {
-        Set<ValueType> valTypes = m_ValueMap.getValueParams().stream().map(IValueParams::getValueType).collect(Collectors.toSet());
-        return valTypes;
+        return m_ValueMap.getValueParams().stream().map(IValueParams::getValueType).collect(Collectors.toSet());
     }
 
     @Override

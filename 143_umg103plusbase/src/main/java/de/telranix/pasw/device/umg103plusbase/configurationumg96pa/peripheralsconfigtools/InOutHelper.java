@@ -198,8 +198,7 @@ public final class InOutHelper {
    * @return the channel index
    */
   private static IInOutChannelIndex typeToIndex(final IType itype, final String idString) {
-    final IInOutChannelIndex rtype = InOutChannelIndexFactory.createInOutIndex(itype, idString);
-    return rtype;
+    return InOutChannelIndexFactory.createInOutIndex(itype, idString);
   }
 
 }

@@ -59,8 +59,7 @@ public class UpgradeService extends BaseUpgradeService
         final IUpgradeInfoUMG20CM upgradeInfo = devInfo.getUpgradeInfo();
         // The ConcurrentHashMap runs createUpgradeFileCache at most once per key, even when
         // several services are constructed at the same time.
-        final UpgradeFileCache result = UPGRADECACHE.computeIfAbsent(upgradeInfo, (info) -> createUpgradeFileCache(info) );
-        return result;
+        return UPGRADECACHE.computeIfAbsent(upgradeInfo, (info) -> createUpgradeFileCache(info) );
     }
 
     private static UpgradeFileCache createUpgradeFileCache(final IUpgradeInfoUMG20CM upgradeInfo)
@@ -71,8 +70,7 @@ public class UpgradeService extends BaseUpgradeService
         final UpgradeFileInfoLoader fwInfoCacheLoader = new UpgradeFileInfoLoader(imgFileList);
         final LoadingCache<String, UpgradeFileInfo> fwInfoCache = createFirmwareInfoCache(fwInfoCacheLoader);
 
-        final UpgradeFileCache result = new UpgradeFileCache(imageMapCache, fwInfoCache);
-        return result;
+        return new UpgradeFileCache(imageMapCache, fwInfoCache);
     }
 
     /**

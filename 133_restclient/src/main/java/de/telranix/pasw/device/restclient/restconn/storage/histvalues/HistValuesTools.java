@@ -15,12 +15,11 @@ public final class HistValuesTools {
      */
     public static JerseyWebResource buildHistValueBaseQuery(JerseyWebResource histValuesBasePath, ValueDescriptionEnt valDescrEnt) {
         ValueTypeEnt valTypeEnt = valDescrEnt.getValueType();
-        JerseyWebResource valueQueryParam = histValuesBasePath
+        return histValuesBasePath
                 .path(String.format("/%s/%s/%d",
                                     valTypeEnt.getValue().name(),
                                     valTypeEnt.getType().name(),
                                     valDescrEnt.getTimebase()))
                 .queryParam("online", valDescrEnt.isOnline());
-        return valueQueryParam;
     }
 }

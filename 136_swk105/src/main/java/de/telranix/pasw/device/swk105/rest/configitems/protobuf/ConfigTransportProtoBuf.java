@@ -33,8 +33,7 @@ public class ConfigTransportProtoBuf {
         // The stream is closed after parsing, whether parsing succeeds or throws.
         try (InputStream configStream = loadConfigStream()) {
             ProtobufDeserializer deserializer = new ProtobufDeserializer();
-            Config.ConfigAll configBuf = deserializer.deserializeProtobuf(configStream);
-            return configBuf;
+            return deserializer.deserializeProtobuf(configStream);
         }
     }
 

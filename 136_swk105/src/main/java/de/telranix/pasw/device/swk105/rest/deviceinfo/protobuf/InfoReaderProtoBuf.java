@@ -37,8 +37,7 @@ public class InfoReaderProtoBuf {
     */
    public DeviceInfos loadInfo() throws IOException {
        Info.InfoAll infoProtoBuf = loadProtoBuf();
-       DeviceInfos devInfo = new ProtoBufReader().protoBufToDeviceInfo(infoProtoBuf);
-       return devInfo;
+       return new ProtoBufReader().protoBufToDeviceInfo(infoProtoBuf);
    }
 
    /**
@@ -47,8 +46,7 @@ public class InfoReaderProtoBuf {
    private Info.InfoAll loadProtoBuf() throws IOException {
       try (InputStream infoStream = loadInfoStream()) {
          try {
-            Info.InfoAll all = new ProtobufDeserializer().deserializeProtobuf(infoStream);
-            return all;
+            return new ProtobufDeserializer().deserializeProtobuf(infoStream);
          }
          catch (IOException ioExc) {
             logErrMessage("error while deserialization of protoBuf from path 'info/all'", ioExc);

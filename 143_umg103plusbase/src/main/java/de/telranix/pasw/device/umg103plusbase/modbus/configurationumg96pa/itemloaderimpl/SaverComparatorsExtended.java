@@ -219,8 +219,7 @@ public class SaverComparatorsExtended implements IConfigDeviceSaverModbus {
       // Sub-comparator numbers start at 1 while subCompIdx starts at 0, so index 0 fetches number
       // 1.
       final ISubComparator subcomp = getSubComparator(comparatorConfig, output, subCompIdx + 1);
-      IComparatorSettings settings = comparatorConfig.getSubComparatorSettings(subcomp);
-      return settings;
+      return comparatorConfig.getSubComparatorSettings(subcomp);
     }
 
     /**

@@ -64,9 +64,8 @@ public final class ComparatorModbusTools {
         final double thresholdFactor = isCosPhi(vType) ? 100.0 : 1.0;
         // A CosPhi threshold is sent scaled by 100, e.g. 0.95 becomes 95.0; other values are sent
         // as they are. A missing threshold element or value is sent as 0.0f.
-        final Float th = Optional.ofNullable(settings.getThreshold()).map(Element::getValue)
+        return Optional.ofNullable(settings.getThreshold()).map(Element::getValue)
                 .map(t -> (float)(thresholdFactor * t)).orElse(0.0f);
-        return th;
     }
 
 
