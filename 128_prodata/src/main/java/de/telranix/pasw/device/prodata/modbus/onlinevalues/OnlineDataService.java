@@ -219,7 +219,7 @@ public class OnlineDataService
                 if ((m_StartTime == 0) || (
                         (m_EndTime - m_StartTime) >
                         (15 * 1000000L * 1000L))) {
-                    m_StartTime = m_EndTime - (200 * 1000000L);
+                    m_StartTime = m_EndTime - (PREFERRED_UPDATE_INTERVAL * 1000000L);
                 }
 
                 result = true;

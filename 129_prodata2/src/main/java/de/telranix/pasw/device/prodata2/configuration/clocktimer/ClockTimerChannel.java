@@ -107,9 +107,9 @@ public class ClockTimerChannel extends AbstractConfigurationItem implements IClo
                 getStartMinutes().setFailure(true, errText);
                 getEndHours().setFailure(true, errText);
                 getEndMinutes().setFailure(true, errText);
-            } else if (endTime > getDaytimeInMinutes(24, 0)) {
+            } else if (endTime > getDaytimeInMinutes(MAX_HOUR_END, 0)) {
                 result = false;
-                String errText = Bundle.ClockTimer_ProData2_TimeTooLate(24, 0);
+                String errText = Bundle.ClockTimer_ProData2_TimeTooLate(MAX_HOUR_END, 0);
                 getEndHours().setFailure(true, errText);
                 getEndMinutes().setFailure(true, errText);
             }

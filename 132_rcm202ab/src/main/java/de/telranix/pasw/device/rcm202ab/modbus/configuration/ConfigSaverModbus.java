@@ -111,7 +111,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
 
         // 3800 equals STARTING_REGISTER_COMMUNICATION_SETTINGS (0x0ED8). The six-byte buffer
         // covers three registers.
-        modbusService.sendData((short) 3800, byteBuffer, 3);
+        modbusService.sendData((short) STARTING_REGISTER_COMMUNICATION_SETTINGS, byteBuffer, MAX_RETRIES);
         // The save command follows the write so that the values just sent are stored. An
         // IOException from either send skips the commit.
         saveSettings(modbusService);

@@ -43,7 +43,7 @@ public class FirmwareWriter
     private static final List<Integer> MODBUS_EXCEPTIONS = List.of(MODBUS_EXCEPTION_SLAVE_IS_BUSY, MODBUS_EXCEPTION_SLAVE_DEVICE_FAILURE, MODBUS_EXCEPTION_GATEWAY_TARGET_DEVICE_FAILED_TO_RESPOND);
     private static final int MILLISECS_PER_SECOND = 1000;
     private static final int SECONDS_PER_MINUTE = 60;
-    private static final int MILLISECS_PER_MINUTE = 60 * MILLISECS_PER_SECOND;
+    private static final int MILLISECS_PER_MINUTE = SECONDS_PER_MINUTE * MILLISECS_PER_SECOND;
 
     private final IDevice m_Device;
     private final UpgradeLog m_UpgradeLog;

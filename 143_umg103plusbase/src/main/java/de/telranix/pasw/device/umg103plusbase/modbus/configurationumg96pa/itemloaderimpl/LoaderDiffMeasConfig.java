@@ -219,7 +219,7 @@ public class LoaderDiffMeasConfig implements IConfigDeviceLoaderModbus {
         }
 
         // 1/1000 min diff Compensation Minimal exceedance of threshold time
-        double minExceedanceTime = readFloatValueAsInt(inBuffer, 1.0 / 1000.0f);
+        double minExceedanceTime = readFloatValueAsInt(inBuffer, 1.0 / MILLISECS_PER_SEC);
         if (channel.getMinTime() != null) {
             channel.getMinTime().setInitialValue(minExceedanceTime);
         }
@@ -243,7 +243,7 @@ public class LoaderDiffMeasConfig implements IConfigDeviceLoaderModbus {
         }
         for (int stepNr = 0; stepNr < channel.getCountSteps(); stepNr++) {
             // The integer-scaled raw float gets the same 0.001 factor, so a raw 1500 gives 1.5.
-            readFloatValueEle(channel.getStepValue(stepNr), inBuffer, 1.0 / 1000.0f /* 1000th of a second */);
+            readFloatValueEle(channel.getStepValue(stepNr), inBuffer, 1.0 / MILLISECS_PER_SEC /* 1000th of a second */);
         }
         // Runs after thresholds and values are set, so it sees the freshly loaded steps.
         LoaderDiffMeasConfigCommon.loadAndInitializeStepEnableToChannel(channel);

@@ -17,8 +17,8 @@ public class UpgradeParamsTool {
         Map<PartitionType, UpgradeParams> upgradeParams = new EnumMap<>(PartitionType.class);
         // For the application, the image starts at 29000, the size field is at 29001, and the
         // erase is expected to take 2700 ms.
-        upgradeParams.put(PartitionType.APPLICATION, new UpgradeParams(29000, 29001, Target.APP, 2700));
-        upgradeParams.put(PartitionType.BOOTLOADER, new UpgradeParams(29002, 29003, Target.BOOTLOADER, 600));
+        upgradeParams.put(PartitionType.APPLICATION, new UpgradeParams(29000, 29001, Target.APP, UpgradeParamsTool.TIME_FLASHERASE_APPLICATION_INMSECS));
+        upgradeParams.put(PartitionType.BOOTLOADER, new UpgradeParams(29002, 29003, Target.BOOTLOADER, UpgradeParamsTool.TIME_FLASHERASE_BOOTLOADER_INMSECS));
         UPGRADEPARAMS = upgradeParams;
     }
 
