@@ -71,9 +71,9 @@ public class S0InputPanel extends javax.swing.JPanel implements IConfigurationSu
 		pnlInputValueMediumConfig.close();
 		pnlS0InSettings.close();
 		if (m_S0InputConfiguration != null) {
-			Element<IS0InputConfiguration.FreqTimebase> ele4 = m_BoundFreqTimebase;
-			if (ele4 != null) {
-				ele4.removePropertyChangeListener(m_PropChgLstnr);
+			Element<IS0InputConfiguration.FreqTimebase> freqTimebaseEle = m_BoundFreqTimebase;
+			if (freqTimebaseEle != null) {
+				freqTimebaseEle.removePropertyChangeListener(m_PropChgLstnr);
 			}
 			m_BoundFreqTimebase = null;
 			m_S0InputConfiguration = null;

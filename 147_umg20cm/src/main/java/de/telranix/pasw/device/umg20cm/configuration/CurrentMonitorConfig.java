@@ -59,10 +59,10 @@ public class CurrentMonitorConfig extends BaseCurrentMonitorConfig implements IC
 
     static {
         // Only the two digital outputs can be attached to a monitor value; see supportsAction.
-        final Set<EMonitorAction> temp = EnumSet.of(
+        final Set<EMonitorAction> supportedActions = EnumSet.of(
                 EMonitorAction.SET_DIGITAL_OUT_1,
                 EMonitorAction.SET_DIGITAL_OUT_2);
-        SUPPORTED_ACTIONS = Collections.unmodifiableSet(temp);
+        SUPPORTED_ACTIONS = Collections.unmodifiableSet(supportedActions);
     }
 
     private final IDeviceType m_DeviceType;

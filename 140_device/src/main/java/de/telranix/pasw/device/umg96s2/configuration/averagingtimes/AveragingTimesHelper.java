@@ -26,18 +26,18 @@ public final class AveragingTimesHelper {
 
         // A BiMap refuses a value already bound to another key, so each index 0 to 8 belongs to
         // one time base and the inverse lookup stays unambiguous.
-        BiMap<TimeBaseValues, Integer> temp = EnumHashBiMap.create(TimeBaseValues.class);
-        temp.put(TimeBaseValues.TIMEBASE_5SEC,  0);
-        temp.put(TimeBaseValues.TIMEBASE_10SEC, 1);
-        temp.put(TimeBaseValues.TIMEBASE_30SEC, 2);
-        temp.put(TimeBaseValues.TIMEBASE_60SEC, 3);
-        temp.put(TimeBaseValues.TIMEBASE_5MIN,  4);
-        temp.put(TimeBaseValues.TIMEBASE_8MIN,  5);
-        temp.put(TimeBaseValues.TIMEBASE_15MIN, 6);
-        temp.put(TimeBaseValues.TIMEBASE_30MIN, 7);
-        temp.put(TimeBaseValues.TIMEBASE_60MIN, 8);
+        BiMap<TimeBaseValues, Integer> avgTimeToDevice = EnumHashBiMap.create(TimeBaseValues.class);
+        avgTimeToDevice.put(TimeBaseValues.TIMEBASE_5SEC,  0);
+        avgTimeToDevice.put(TimeBaseValues.TIMEBASE_10SEC, 1);
+        avgTimeToDevice.put(TimeBaseValues.TIMEBASE_30SEC, 2);
+        avgTimeToDevice.put(TimeBaseValues.TIMEBASE_60SEC, 3);
+        avgTimeToDevice.put(TimeBaseValues.TIMEBASE_5MIN,  4);
+        avgTimeToDevice.put(TimeBaseValues.TIMEBASE_8MIN,  5);
+        avgTimeToDevice.put(TimeBaseValues.TIMEBASE_15MIN, 6);
+        avgTimeToDevice.put(TimeBaseValues.TIMEBASE_30MIN, 7);
+        avgTimeToDevice.put(TimeBaseValues.TIMEBASE_60MIN, 8);
 
-        AVGTIME_TO_DEVICE = temp;
+        AVGTIME_TO_DEVICE = avgTimeToDevice;
 
     }
 

@@ -109,17 +109,17 @@ public class DigitalOutputConfigLoader {
 
     if (!error && useS0) {
       // map between send values and base values
-      ValueType vtype2;
+      ValueType s0OutValueType;
       // The sign selects the map. A negative equivalent is stored as its magnitude with the
       // negative-equivalent type, so -7200 gives 2.0.
       if (wertigkeit > 0.0) {
-        vtype2 = DigitalOutputsS0ValueTypeMap.getPosEquivValues().get(vtype);
+        s0OutValueType = DigitalOutputsS0ValueTypeMap.getPosEquivValues().get(vtype);
       } else {
-        vtype2 = DigitalOutputsS0ValueTypeMap.getNegEquivValues().get(vtype);
+        s0OutValueType = DigitalOutputsS0ValueTypeMap.getNegEquivValues().get(vtype);
         wertigkeit *= -1.0;
       }
 
-      m_Config.getS0OutValueType(type).setInitialValue(vtype2);
+      m_Config.getS0OutValueType(type).setInitialValue(s0OutValueType);
       m_Config.getS0OutWertigkeit(type).setInitialValue(wertigkeit);
       m_Config.getOutputType(type).setInitialValue(DigitalOutputType.S0_OUT);
     } else {
