@@ -13,21 +13,18 @@ public class DevicetypeNamesConverter implements IDevicetypeNamesConverter {
 	public String getInternalName() {
 		// Internal and CSV names come from TypeNameHelper, which is built with the configuration
 		// file path of this module.
-		final String legacyName = TypeNameHelper.getInstance().getNameInternal();
-		return legacyName;
+		return TypeNameHelper.getInstance().getNameInternal();
 	}
 	
 	@Override 
 	public String getCSVName() {
-            final String legacyName = TypeNameHelper.getInstance().getNameForCsvExport();
-            return legacyName;
+            return TypeNameHelper.getInstance().getNameForCsvExport();
 	}
 
 	@Override
 	public String getUniqueTypeName() {
 		// Same value as DeviceInformation.getUniqueName, so both report "800-VM".
-		final String legacyName = DeviceInformation.getUniqueNameStatic();
-		return legacyName;
+		return DeviceInformation.getUniqueNameStatic();
 	}
 
 }

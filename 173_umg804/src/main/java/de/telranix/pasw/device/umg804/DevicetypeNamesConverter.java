@@ -12,14 +12,12 @@ public class DevicetypeNamesConverter implements IDevicetypeNamesConverter {
 
     @Override
     public String getInternalName() {
-        String res = TypeNameHelper.getInstance().getNameInternal();
-        return res;
+        return TypeNameHelper.getInstance().getNameInternal();
     }
 
     @Override
     public String getCSVName() {
-        String res = TypeNameHelper.getInstance().getNameForCsvExport();
-        return res;
+        return TypeNameHelper.getInstance().getNameForCsvExport();
     }
 
     @Override

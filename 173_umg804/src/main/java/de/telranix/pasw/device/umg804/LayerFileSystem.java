@@ -45,8 +45,7 @@ public class LayerFileSystem extends MultiFileSystem {
     }
 
     private URL getTemplateURL()throws MalformedURLException {
-        URL url = new URL(TEMPLATERESPATH);
-        return url;
+        return new URL(TEMPLATERESPATH);
     }
 
     private void addTemplate(){

@@ -21,8 +21,7 @@ public class LegacyConvert
 		IBridgeValueTypeToIValue bridge = Lookup.getDefault().lookup( IBridgeValueTypeToIValue.class );
 		final IValue importByValueType = bridge.importByValueType(vType);
 		// Yields null when the imported value carries no IType.
-		IType value = importByValueType.lookup(IType.class).orElse(null);
-		return value;
+		return importByValueType.lookup(IType.class).orElse(null);
 	}
 
 }

@@ -78,8 +78,7 @@ public class ConnectionTypeNone implements IConnectionTypeNone, IServiceFactory 
     public int hashCode() {
         // A constant hash keeps hashCode consistent with equals, since all instances compare
         // equal.
-        int hash = 7;
-        return hash;
+        return 7;
     }
 
     @Override

@@ -79,9 +79,7 @@ public class StringsExecutor extends BaseExecutor implements Callable<String[]> 
 
       // split drops trailing empty strings, e.g. "a\r\nb\r\n" gives ["a", "b"]; an empty answer
       // gives one empty string.
-      String[] stringArray = resultString.toString().split("\r\n");
-
-      return stringArray;
+      return resultString.toString().split("\r\n");
 
    }
 

@@ -178,10 +178,8 @@ implements   IFileService {
 		task2.setAction(filepath);
 		task2.setWorkload(size);
 		submitTask(task2);
-		InputStream in2 = new TaskUpdateStream(new ByteArrayInputStream(
+		return new TaskUpdateStream(new ByteArrayInputStream(
 				data.toByteArray()), task2);
-
-		return in2;
 	}
 
 	@Override

@@ -353,8 +353,7 @@ public class ValuesService extends BaseService implements IValuesService, IValue
   public Set<Values> getValues()
   {
     // Read-only view that contains only values with at least one registered type.
-    Set<Values> ret = Collections.unmodifiableSet(VALUE_MAP.keySet());
-    return ret;
+    return Collections.unmodifiableSet(VALUE_MAP.keySet());
   }
 
 }

@@ -96,9 +96,8 @@ public class ComparatorGroupPaths
 	// Each Id must arrive as an UnsignedInteger. For example, Id 5 maps to 5 and
 	// "ComparatorGroup05". Two groups with the same Id make toMap throw IllegalStateException. An
 	// Id with no matching Types constant makes valueOf throw IllegalArgumentException.
-	Map<Integer, Types> comparatorGroupIdTypes = values.values().stream()
+	return values.values().stream()
 	    .map(opcValue -> ((UnsignedInteger) opcValue.getValue()).getValue())
 	    .collect(Collectors.toMap(Long::intValue, l -> Types.valueOf(String.format("ComparatorGroup%02d", l))));
-	return comparatorGroupIdTypes;
     }
 }

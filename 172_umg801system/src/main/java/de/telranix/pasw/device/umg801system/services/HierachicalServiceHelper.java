@@ -30,8 +30,7 @@ public class HierachicalServiceHelper {
         final IDeviceDependencyDescription deviceDependencyDescription = child.getLookup().lookup(IDeviceDependencyDescription.class);
         final Optional<IDevice> parentOpt = deviceDependencyDescription.dependsOn();
         if (parentOpt.isPresent()) {
-            final IDevice parent = parentOpt.get();
-            return parent;
+            return parentOpt.get();
         } else {
             final DeviceInformation deviceInformation = child.getLookup().lookup(DeviceInformation.class);
             final String msg = String.format("Parent device is not present, device information: %s", deviceInformation.toString());

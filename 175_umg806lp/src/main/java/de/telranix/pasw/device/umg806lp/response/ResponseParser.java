@@ -6,8 +6,7 @@ import de.telranix.pasw.device.impl.base.response.AbstractDiscoveryPortResponseP
     private static final String DEVICE_TYPE_RESPONSE = "UMG806-LP";
     protected boolean isValidForThisDevice(String responseDeviceType, String[] splitResponse) {
         // Exact, case-sensitive match; calling equals on the constant returns false for null.
-        boolean isValid = DEVICE_TYPE_RESPONSE.equals(responseDeviceType);
-        return isValid;
+        return DEVICE_TYPE_RESPONSE.equals(responseDeviceType);
     }
 
 }

@@ -225,9 +225,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
   }
 
   public boolean validate() {
-    boolean result=true;
-
-    return result;
+    return true;
   }
 
   @Override
@@ -259,8 +257,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
   }
 
   public static IDisplayValue createDisplayValue(ValueType vtype,ValueSubType vsubtype) {
-    DisplayValue result=new DisplayValue(vtype,vsubtype);
-    return result;
+    return new DisplayValue(vtype,vsubtype);
   }
 
   /**

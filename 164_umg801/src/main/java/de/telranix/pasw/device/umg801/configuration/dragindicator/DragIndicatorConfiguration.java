@@ -120,8 +120,7 @@ public class DragIndicatorConfiguration extends AbstractConfigurationItem implem
 	}
 
 	private boolean validateSyncMode(IDragIndicatorConfig dragIndicatorConfig) {
-		boolean ret = CheckTools.validateOneFromSet(dragIndicatorConfig.getSyncMode(), dragIndicatorConfig.getSyncModeSelection());
-		return ret;
+		return CheckTools.validateOneFromSet(dragIndicatorConfig.getSyncMode(), dragIndicatorConfig.getSyncModeSelection());
 	}
 
 	private boolean validatePeriodLength(IDragIndicatorConfig dragIndicatorConfig) {

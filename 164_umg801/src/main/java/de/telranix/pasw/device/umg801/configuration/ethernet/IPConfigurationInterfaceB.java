@@ -42,10 +42,7 @@ public class IPConfigurationInterfaceB extends AbstractIPConfiguration {
      */
     private static EnumSet<Features> featureFactory() {
 
-        EnumSet<Features> features =
-                EnumSet.of(Features.ADDRESS_MODE, Features.IP4_ADDRESS, Features.IP4_SUBNET_MASK, Features.IP4_GATEWAY);
-
-        return features;
+        return EnumSet.of(Features.ADDRESS_MODE, Features.IP4_ADDRESS, Features.IP4_SUBNET_MASK, Features.IP4_GATEWAY);
     }
 
     @Override

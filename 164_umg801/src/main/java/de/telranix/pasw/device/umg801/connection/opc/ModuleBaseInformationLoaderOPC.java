@@ -60,10 +60,8 @@ public final class ModuleBaseInformationLoaderOPC {
 
 		final Map<NodeId, IOpcValue> opcValues = readModuleInformation(opcService, baseNodeIdsForModules);
 
-		final List<IModuleInformation> moduleInformations = extractModuleBaseInformationOPC(baseNodeIdsForModules,
+		return extractModuleBaseInformationOPC(baseNodeIdsForModules,
 				opcValues);
-
-		return moduleInformations;
 	}
 
 	private static Map<NodeId, IOpcValue> readModuleInformation(final IOpcService opcService,
@@ -183,9 +181,8 @@ public final class ModuleBaseInformationLoaderOPC {
 		nodeIdCache.addAndLoadPaths(opcPathsForModules.stream().flatMap(paths -> paths.opcPaths().stream())
 				.collect(Collectors.toList()));
 
-		final List<BaseNodeIdsForModule> keys = opcPathsForModules.stream()
+		return opcPathsForModules.stream()
 				.map(paths -> paths.nodeIdsForModule(nodeIdCache)).collect(Collectors.toList());
-		return keys;
 	}
 
 	/**

@@ -124,8 +124,7 @@ public class ConnectionStateHelper {
         Map<NodeId, IOpcValue> settings = connService.read(instructions);
 
         IOpcValue res = settings.get(nodeIdMacAddress);
-        Object obj = res;
-        return obj;
+        return res;
     }
 
 

@@ -30,8 +30,7 @@ public class DeviceDependencyChangeHandler
     }
 
     public static DeviceDependencyChangeHandler createNewInstance(final IDevice device, final IDeviceDependencyDescription deviceDependencyDescription, final Function<IDevice, IRootDeviceListener> rootDeviceListenerSupplier) {
-        final DeviceDependencyChangeHandler deviceDependencyChangeHandler = new DeviceDependencyChangeHandler(device, deviceDependencyDescription, rootDeviceListenerSupplier);
-        return deviceDependencyChangeHandler;
+        return new DeviceDependencyChangeHandler(device, deviceDependencyDescription, rootDeviceListenerSupplier);
     }
 
     /**

@@ -49,8 +49,7 @@ public class ConfigurationServiceModbus extends BaseService implements IConfigur
     public IConfiguration createEmptyConfiguration() {
         // Even an "empty" configuration carries the default items added by every injector in the
         // default Lookup.
-        Configuration config = getConfigurationWithDefaultConfigItems();
-        return config;
+        return getConfigurationWithDefaultConfigItems();
     }
 
     @Override
@@ -106,8 +105,7 @@ public class ConfigurationServiceModbus extends BaseService implements IConfigur
     protected List<String> saveAndReturnErrorMessages(final IConfiguration config,
                                                       final IModbusService modbusService)
           throws IOException {
-        final List<String> errorMessages = ConfigurationSerializer.saveAndReturnErrorMessages(config, modbusService);
-        return errorMessages;
+        return ConfigurationSerializer.saveAndReturnErrorMessages(config, modbusService);
     }
 
     @Override
@@ -157,8 +155,7 @@ public class ConfigurationServiceModbus extends BaseService implements IConfigur
     protected List<String> loadAndReturnErrorMessages(final IConfiguration config,
                                                       final IModbusService modbusService)
         throws IOException {
-        final List<String> errorMessages = ConfigurationSerializer.loadAndReturnErrorMessages(config, modbusService);
-        return errorMessages;
+        return ConfigurationSerializer.loadAndReturnErrorMessages(config, modbusService);
     }
 
     /**

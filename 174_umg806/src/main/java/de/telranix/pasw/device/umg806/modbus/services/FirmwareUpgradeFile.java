@@ -107,9 +107,7 @@ public class FirmwareUpgradeFile {
       return "";
     }
 
-    String text = new String(textAsBytes, StandardCharsets.UTF_8);
-
-    return text;
+    return new String(textAsBytes, StandardCharsets.UTF_8);
   }
 
   private Properties extractUpgradeProperties(Path zipPath) {

@@ -173,13 +173,11 @@ public class MinMaxService extends BaseService implements IMinMaxService {
   private int extractUpperByte(short value) {
     // The arithmetic shift sign-extends, so an upper byte of 0x80 or more yields a negative number
     // (0x8000 gives -128).
-    int result = value >> 8;
-    return result;
+    return value >> 8;
   }
 
   private int extractLowerByte(short value) {
-    int result = value & 0xFF;
-    return result;
+    return value & 0xFF;
   }
 
 }

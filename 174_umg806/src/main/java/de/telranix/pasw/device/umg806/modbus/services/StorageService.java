@@ -268,8 +268,7 @@ public class StorageService extends BaseService
         // independent of the PC time zone.
         final DateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"); //$NON-NLS-1$
         format.setTimeZone(TimeZone.getTimeZone("Etc/UTC")); //$NON-NLS-1$
-        final String result = format.format(date);
-        return result;
+        return format.format(date);
     }
 
     private ByteBuffer initReceiveBuffer() {

@@ -47,17 +47,15 @@ public class ConfigurationServiceModbus extends
   @Override
   protected List<String> loadAndReturnErrorMessages(final IConfiguration config,
       final IModbusService modbusService) throws IOException {
-    final List<String> errorMessages = ConfigurationSerializer
+    return ConfigurationSerializer
         .loadAndReturnErrorMessages(config, modbusService);
-    return errorMessages;
   }
 
   @Override
   protected List<String> saveAndReturnErrorMessages(final IConfiguration config,
       final IModbusService modbusService) throws IOException {
-    final List<String> errorMessages = ConfigurationSerializer
+    return ConfigurationSerializer
         .saveAndReturnErrorMessages(config, modbusService);
-    return errorMessages;
   }
 
 }

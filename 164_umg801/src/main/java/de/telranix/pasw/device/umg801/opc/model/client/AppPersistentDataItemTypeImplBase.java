@@ -45,8 +45,7 @@ public abstract class AppPersistentDataItemTypeImplBase extends ApplicationDataI
     BaseDataVariableType n = getStoredValueNode();
     if (n==null) return null;
     // Returned untyped, so callers cast it to the item's actual data type.
-    Object value = ((UaVariable)n).getValue().getValue().getValue();
-    return value;
+    return ((UaVariable)n).getValue().getValue().getValue();
   }
 
   @Mandatory

@@ -49,8 +49,7 @@ public abstract class ApplicationDataItemTypeImplBase extends BaseObjectTypeImpl
     // value is null.
     UaProperty n = getDefaultValueNode();
     if (n==null) return null;
-    Object value = ((UaVariable)n).getValue().getValue().getValue();
-    return value;
+    return ((UaVariable)n).getValue().getValue().getValue();
   }
 
   @Mandatory
@@ -99,8 +98,7 @@ public abstract class ApplicationDataItemTypeImplBase extends BaseObjectTypeImpl
   public Object getValue() {
     BaseDataVariableType n = getValueNode();
     if (n==null) return null;
-    Object value = ((UaVariable)n).getValue().getValue().getValue();
-    return value;
+    return ((UaVariable)n).getValue().getValue().getValue();
   }
 
   @Mandatory

@@ -56,8 +56,7 @@ public class RecordingValue extends ReferenceValue {
 
   @Override
   public RecordingValue clone() {
-    RecordingValue result = (RecordingValue) super.clone();
-    return result;
+    return (RecordingValue) super.clone();
   }
 
   @Override

@@ -335,8 +335,7 @@ public class DigitalInputConfigurationSerializer implements IOPCConfigurationSer
         }
         // Suffix and build are dropped so that, e.g., "2.1.0-beta+5" compares as 2.1.0 against the
         // minimal versions.
-        Semver currentVersion = new Semver(fwVersion).withClearedSuffixAndBuild();
-        return currentVersion;
+        return new Semver(fwVersion).withClearedSuffixAndBuild();
     }
 
     @Override

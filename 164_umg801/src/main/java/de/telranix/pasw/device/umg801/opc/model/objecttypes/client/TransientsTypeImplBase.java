@@ -50,8 +50,7 @@ public abstract class TransientsTypeImplBase extends BaseObjectTypeImpl
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Counter");
     // An absent component yields null. A "Counter" component of another node class makes this cast
     // throw ClassCastException.
-    DataItemType components = (DataItemType) getComponent(browseName);
-    return components;
+    return (DataItemType) getComponent(browseName);
   }
 
   /**
@@ -109,8 +108,7 @@ public abstract class TransientsTypeImplBase extends BaseObjectTypeImpl
     // CurrentComparative, VoltageChange, VoltageComparative and VoltageSlidingWindow share the
     // TransientConfig data type. They follow the same lookup, cast and null rules as Counter.
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "CurrentComparative");
-    BaseDataVariableType components = (BaseDataVariableType) getComponent(browseName);
-    return components;
+    return (BaseDataVariableType) getComponent(browseName);
   }
 
   /**
@@ -163,8 +161,7 @@ public abstract class TransientsTypeImplBase extends BaseObjectTypeImpl
     // This is the same browse-name lookup as the other TransientConfig variables; only the name
     // differs.
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "VoltageChange");
-    BaseDataVariableType components = (BaseDataVariableType) getComponent(browseName);
-    return components;
+    return (BaseDataVariableType) getComponent(browseName);
   }
 
   /**
@@ -215,8 +212,7 @@ public abstract class TransientsTypeImplBase extends BaseObjectTypeImpl
     // This is the same browse-name lookup as the other TransientConfig variables; only the name
     // differs.
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "VoltageComparative");
-    BaseDataVariableType components = (BaseDataVariableType) getComponent(browseName);
-    return components;
+    return (BaseDataVariableType) getComponent(browseName);
   }
 
   /**
@@ -267,8 +263,7 @@ public abstract class TransientsTypeImplBase extends BaseObjectTypeImpl
     // This is the same browse-name lookup as the other TransientConfig variables; only the name
     // differs.
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "VoltageSlidingWindow");
-    BaseDataVariableType components = (BaseDataVariableType) getComponent(browseName);
-    return components;
+    return (BaseDataVariableType) getComponent(browseName);
   }
 
   /**
@@ -317,8 +312,7 @@ public abstract class TransientsTypeImplBase extends BaseObjectTypeImpl
   @Mandatory
   public BaseDataVariableType getWaveformResolutionNode() {
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "WaveformResolution");
-    BaseDataVariableType components = (BaseDataVariableType) getComponent(browseName);
-    return components;
+    return (BaseDataVariableType) getComponent(browseName);
   }
 
   /**

@@ -98,8 +98,7 @@ public abstract class TriggerTypeImplBase extends TraceTypeImpl
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Counter");
     // Here Counter is typed as BaseDataVariableType, so any node of that class, including a
     // DataItemType, passes the cast.
-    BaseDataVariableType components = (BaseDataVariableType) getComponent(browseName);
-    return components;
+    return (BaseDataVariableType) getComponent(browseName);
   }
 
   /**

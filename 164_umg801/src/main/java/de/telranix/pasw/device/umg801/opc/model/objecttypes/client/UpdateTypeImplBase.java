@@ -99,8 +99,7 @@ public abstract class UpdateTypeImplBase extends BaseObjectTypeImpl
   @Mandatory
   public BaseDataVariableType getStateNode() {
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "State");
-    BaseDataVariableType components = (BaseDataVariableType) getComponent(browseName);
-    return components;
+    return (BaseDataVariableType) getComponent(browseName);
   }
 
   /**

@@ -37,8 +37,7 @@ abstract public class MeasurementMaxTypeImplBase extends MeasurementTypeImpl imp
         }
         // Only the raw value is returned. Status code and timestamps of the DataValue are
         // discarded.
-        final Object value = ((UaVariable)node).getValue().getValue().getValue();
-        return value;
+        return ((UaVariable)node).getValue().getValue().getValue();
     }
 
     @Mandatory

@@ -36,8 +36,7 @@ abstract public class MeasurementMinMaxAvgMaxAvgMinAvgTypeImplBase extends Measu
         if (node == null) {
             return null;
         }
-        final Object value = ((UaVariable)node).getValue().getValue().getValue();
-        return value;
+        return ((UaVariable)node).getValue().getValue().getValue();
     }
 
     @Optional

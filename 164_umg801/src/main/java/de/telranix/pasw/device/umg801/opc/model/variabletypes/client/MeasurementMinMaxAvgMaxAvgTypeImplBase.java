@@ -36,8 +36,7 @@ abstract public class MeasurementMinMaxAvgMaxAvgTypeImplBase extends Measurement
         if (node == null) {
             return null;
         }
-        final Object value = ((UaVariable)node).getValue().getValue().getValue();
-        return value;
+        return ((UaVariable)node).getValue().getValue().getValue();
     }
 
     @Optional

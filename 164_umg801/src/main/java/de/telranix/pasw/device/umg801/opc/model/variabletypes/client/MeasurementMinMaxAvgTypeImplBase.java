@@ -41,8 +41,7 @@ abstract public class MeasurementMinMaxAvgTypeImplBase extends MeasurementTypeIm
         }
         // Unwraps the variable to a DataValue, then a Variant, then the raw value. Status code and
         // timestamps are dropped.
-        final Object value = ((UaVariable)node).getValue().getValue().getValue();
-        return value;
+        return ((UaVariable)node).getValue().getValue().getValue();
     }
 
     @Mandatory
@@ -72,8 +71,7 @@ abstract public class MeasurementMinMaxAvgTypeImplBase extends MeasurementTypeIm
         if (node == null) {
             return null;
         }
-        final Object value = ((UaVariable)node).getValue().getValue().getValue();
-        return value;
+        return ((UaVariable)node).getValue().getValue().getValue();
     }
 
     @Mandatory
@@ -101,8 +99,7 @@ abstract public class MeasurementMinMaxAvgTypeImplBase extends MeasurementTypeIm
         if (node == null) {
             return null;
         }
-        final Object value = ((UaVariable)node).getValue().getValue().getValue();
-        return value;
+        return ((UaVariable)node).getValue().getValue().getValue();
     }
 
     @Mandatory

@@ -81,8 +81,7 @@ public abstract class MeasurementTypeImplBase extends AnalogItemTypeImpl impleme
     if(_n == null) {
       return null;
     }
-    final Object _v = ((UaVariable)_n).getValue().getValue().getValue();
-    return _v;
+    return ((UaVariable)_n).getValue().getValue().getValue();
   }
 
   @Override
@@ -111,8 +110,7 @@ public abstract class MeasurementTypeImplBase extends AnalogItemTypeImpl impleme
     if(_n == null) {
       return null;
     }
-    final Object _v = ((UaVariable)_n).getValue().getValue().getValue();
-    return _v;
+    return ((UaVariable)_n).getValue().getValue().getValue();
   }
 
   @Override
@@ -139,8 +137,7 @@ public abstract class MeasurementTypeImplBase extends AnalogItemTypeImpl impleme
     if(_n == null) {
       return null;
     }
-    final Object _v = ((UaVariable)_n).getValue().getValue().getValue();
-    return _v;
+    return ((UaVariable)_n).getValue().getValue().getValue();
   }
 
   @Override
@@ -167,8 +164,7 @@ public abstract class MeasurementTypeImplBase extends AnalogItemTypeImpl impleme
     if(_n == null) {
       return null;
     }
-    final Object _v = ((UaVariable)_n).getValue().getValue().getValue();
-    return _v;
+    return ((UaVariable)_n).getValue().getValue().getValue();
   }
 
   @Override
@@ -195,8 +191,7 @@ public abstract class MeasurementTypeImplBase extends AnalogItemTypeImpl impleme
     if(_n == null) {
       return null;
     }
-    final Object _v = ((UaVariable)_n).getValue().getValue().getValue();
-    return _v;
+    return ((UaVariable)_n).getValue().getValue().getValue();
   }
 
   @Override

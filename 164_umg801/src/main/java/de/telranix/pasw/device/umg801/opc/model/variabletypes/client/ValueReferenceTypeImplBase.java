@@ -37,8 +37,7 @@ public abstract class ValueReferenceTypeImplBase extends ReferenceTypeImpl imple
     }
     // Returned untyped, with no cast or conversion, so the caller must check the element type
     // itself.
-    final Object _v = ((UaVariable)_n).getValue().getValue().getValue();
-    return _v;
+    return ((UaVariable)_n).getValue().getValue().getValue();
   }
 
   @Override
