@@ -125,12 +125,12 @@ public class IntegratorConfiguration extends AbstractConfigurationItem implement
             // set the position and size of the inbuffer
             inbuffer.clear();
             // Each integrator block is 12 registers, i.e. 24 bytes, so all six take 144 bytes.
-            inbuffer.limit(24 * 6);
+            inbuffer.limit(24 * COUNT_INTEGRATORS);
             
             // read data from server
             modbusService.readData((short)3447, inbuffer, null);
 
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < COUNT_INTEGRATORS; i++){
                 int index = i + 1;
                 //read target address
                 int inputaddr = inbuffer.getShort((i * 24) + 8) & 0xFFFF;//unsigned short!
@@ -147,7 +147,7 @@ public class IntegratorConfiguration extends AbstractConfigurationItem implement
             IIntegratorConfiguration iintegratorconfig  =(IIntegratorConfiguration) config.getConfigurationItem(IIntegratorConfiguration.class);
             // Each integrator is sent separately, so outbuffer is cleared and its limit set on
             // every pass.
-            for(int confsended  = 0; confsended < 6; confsended++){
+            for(int confsended  = 0; confsended < COUNT_INTEGRATORS; confsended++){
                 int index = confsended + 1;
             
                 // set the position and size of the outbuffer

@@ -18,7 +18,7 @@ public final class TelnetValidator {
      * MAX_TIMEOUT equals Integer.MAX_VALUE, so for an Integer value only the lower bound can
      * reject it.
      */
-    private static final int MAX_TIMEOUT = 2147483647;
+    private static final int MAX_TIMEOUT = Integer.MAX_VALUE;
 
     private TelnetValidator() {
     }
