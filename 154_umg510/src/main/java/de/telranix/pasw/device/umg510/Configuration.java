@@ -103,9 +103,9 @@ public class Configuration extends BaseConfiguration
 		// no defaults
 		addConfigurationItem(IFieldBusProfileConfiguration.class, fbusConf);
 		
-		MeasCircuitQDConfig q = new MeasCircuitQDConfig();
-		q.setDefaults();
-		addConfigurationItem(IMeasCircuitQDConfig.class, q);
+		MeasCircuitQDConfig measCircuitQD = new MeasCircuitQDConfig();
+		measCircuitQD.setDefaults();
+		addConfigurationItem(IMeasCircuitQDConfig.class, measCircuitQD);
 		
 		// The comparator is registered under IComparatorConfiguration_SubComparators, so callers
 		// must ask for that interface to get it.

@@ -259,11 +259,11 @@ public class CommandExecutor extends BaseService implements ICommandExecutor {
       }
 
       try {
-         List<String> l1 = Arrays.asList(f.get());
+         List<String> lines = Arrays.asList(f.get());
          // The last element of the task's result is left out, e.g. 4 lines give an array of 3.
-         result = new String[l1.size() - 1];
+         result = new String[lines.size() - 1];
          for (int i = 0; i < result.length; i++) {
-            result[i] = l1.get(i);
+            result[i] = lines.get(i);
          }
       } catch (ExecutionException e) {
          LOG.error(e.getMessage(), e);

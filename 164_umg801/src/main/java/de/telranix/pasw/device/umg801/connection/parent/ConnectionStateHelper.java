@@ -96,9 +96,9 @@ public class ConnectionStateHelper {
         try {
             // The state node is addressed relative to the module: a module path P is read as P
             // followed by \Maintenance\State.
-            OpcValue obj = (OpcValue)readPath(connService, moduleinfo.path() + RELPATH_STATUS);
+            OpcValue stateValue = (OpcValue)readPath(connService, moduleinfo.path() + RELPATH_STATUS);
 
-            Integer state = (Integer) obj.getValue();
+            Integer state = (Integer) stateValue.getValue();
             return state.intValue() == OPERATING_STATE;
         }
         catch (IOException e) {
@@ -118,12 +118,12 @@ public class ConnectionStateHelper {
         NodeIdCache nodeIdCache = NodeIdCache.Builder.create(connService)
                                                     .addPaths(Collections.singletonList(path))
                                                     .buildAndLoad();
-        NodeId nodeIdMacAddress = nodeIdCache.getUnsafe(path);
+        NodeId nodeId = nodeIdCache.getUnsafe(path);
         List<IOpcValueReadingInstruction> instructions = new ArrayList<>();
-        instructions.add(new OpcValueReadingInstruction(path, nodeIdMacAddress));
-        Map<NodeId, IOpcValue> settings = connService.read(instructions);
+        instructions.add(new OpcValueReadingInstruction(path, nodeId));
+        Map<NodeId, IOpcValue> values = connService.read(instructions);
 
-        IOpcValue res = settings.get(nodeIdMacAddress);
+        IOpcValue res = values.get(nodeId);
         return res;
     }
 
