@@ -13,8 +13,7 @@ public class RestExtension implements IRestExtend{
         InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Returns null when the jar is not installed; false skips searching for localized variants
         // of the path.
-        File result = locator.locate("war/de.telranix.pasw.devli-rest.jar", "", false);
-        return result;
+        return locator.locate("war/de.telranix.pasw.devli-rest.jar", "", false);
     }
 
     @Override

@@ -13,8 +13,7 @@ public class WarProvider implements IWarProvider {
         InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Resolved relative to the installation directories; locate returns null when the war is
         // absent, and that null is passed on.
-        File result = locator.locate("war/de.telranix.pasw.devligraphql.backend-servlet.war", "", false);
-        return result;
+        return locator.locate("war/de.telranix.pasw.devligraphql.backend-servlet.war", "", false);
     }
 
     @Override

@@ -34,9 +34,7 @@ public class WarProvider implements IWarProvider,  ICommonCssProvider
     public File getWarFile()
     {
         InstalledFileLocator locator = InstalledFileLocator.getDefault();
-        File result = locator.locate("war/energy.war", "", false);
-
-        return result;
+        return locator.locate("war/energy.war", "", false);
     }
 
 

@@ -21,9 +21,7 @@ public class WarProviderRest implements IWarProvider
         InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // The path is relative to the installation; locate returns null when the archive is not
         // installed, and that null is passed on.
-        File result = locator.locate("war/energy-rest.war", "", false);
-
-        return result;
+        return locator.locate("war/energy-rest.war", "", false);
     }
 
 

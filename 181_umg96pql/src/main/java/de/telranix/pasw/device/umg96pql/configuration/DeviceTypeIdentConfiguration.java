@@ -81,9 +81,7 @@ public class DeviceTypeIdentConfiguration extends AbstractConfigurationItem impl
     @Override
     public boolean validate() {
         // The empty string is passed as the unit text for the range message.
-        boolean validationResult = CheckTools.validateIntegerRange(getDeviceTypeIdentity(), DEVICETYPE_ID_MIN, DEVICETYPE_ID_MAX, "");
-
-        return validationResult;
+        return CheckTools.validateIntegerRange(getDeviceTypeIdentity(), DEVICETYPE_ID_MIN, DEVICETYPE_ID_MAX, "");
     }
 
     @Override

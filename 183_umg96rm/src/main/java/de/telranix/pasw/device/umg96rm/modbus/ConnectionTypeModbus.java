@@ -121,8 +121,7 @@ public abstract class ConnectionTypeModbus implements IServiceFactory, PropertyC
 	public int hashCode() {
 		// Constant hash matches equals, which treats any two instances of the same runtime class
 		// as equal.
-		int hash = 7;
-		return hash;
+		return 7;
 	}
 
 	@Override

@@ -168,8 +168,7 @@ public class IPConfiguration extends BaseIPConfiguration implements IConfigUMG96
 
   protected AddressMode getConvertedIntValueToAdressMode(int dhcpMode)
   {
-	AddressMode addressMode = AddressModeHelper.convertIntValue2AddressMode(dhcpMode);
-	return addressMode;
+	return AddressModeHelper.convertIntValue2AddressMode(dhcpMode);
   }
 
   @Override

@@ -123,8 +123,7 @@ public class MBusSystemInfoService extends BaseService implements ISystemInfoSer
 
 		task.setAction(Bundle.MBus_FetchDeviceInfo());
 		try {
-			Map<ESystemInformation, String> mMap =fetchInfoInternal();
-			return mMap;
+			return fetchInfoInternal();
 		} finally {
 			task.setWorkDone(task.getWorkload());
 		}

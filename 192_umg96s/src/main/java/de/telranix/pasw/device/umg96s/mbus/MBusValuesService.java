@@ -34,8 +34,7 @@ public class MBusValuesService extends AbstractMBusValuesService {
 
 		task.setAction(Bundle.MBus_FetchDeviceInfo());
 		try {
-			Map<Values, Set<Types>> mMap = fetchValueMapInternal();
-			return mMap;
+			return fetchValueMapInternal();
 		} finally {
 			task.setWorkDone(task.getWorkload());
 		}

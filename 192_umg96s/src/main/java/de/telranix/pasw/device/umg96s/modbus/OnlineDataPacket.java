@@ -53,8 +53,7 @@ public class OnlineDataPacket
     {
         // For example, start 100 and last 109 give 20 bytes. A last register below the start gives
         // zero or a negative count.
-        int iBytes = (m_LastRegister + 1 - m_StartRegister) * 2;
-        return iBytes;
+        return (m_LastRegister + 1 - m_StartRegister) * 2;
     }
 
     public void addValueType(Values value, Types type)

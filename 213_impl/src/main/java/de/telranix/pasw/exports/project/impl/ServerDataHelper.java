@@ -23,11 +23,9 @@ public class ServerDataHelper {
         IDatabase db = (IDatabase) dbMgr.getLookup().lookup(IDatabase.class);
         List<ServerData> servers = new ArrayList<>(db.getServerDatabase().
                 getServers());
-        List<ServerData> filteredServers =
-                ServerDataHelpers.getServersByType(servers, new ServerTypeEnum[]{
+        return ServerDataHelpers.getServersByType(servers, new ServerTypeEnum[]{
                     ServerTypeEnum.GridVisServer,
                     ServerTypeEnum.GridVisService,
                     ServerTypeEnum.GridVisDesktop});
-        return filteredServers;
     }
 }

@@ -118,8 +118,7 @@ public class SheetValueBuilder {
         break;
     }
 
-    ISheetValue sValue = new SheetValue(toUtcNanos(start), toUtcNanos(end), value, comment);
-    return sValue;
+    return new SheetValue(toUtcNanos(start), toUtcNanos(end), value, comment);
   }
 
   /**

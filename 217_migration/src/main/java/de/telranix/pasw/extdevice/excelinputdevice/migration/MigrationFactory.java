@@ -64,9 +64,7 @@ public class MigrationFactory {
         IDatabase db = manager.getLookup().lookup(IDatabase.class);
         IPluginConfiguration pc = db.getPluginConfiguration(NAMESPACE_MIGRATION);
         // The configuration name and its key are the same string.
-        String version = pc.getConfiguration(NAMESPACE_MIGRATION);
-
-        return version;
+        return pc.getConfiguration(NAMESPACE_MIGRATION);
     }
 
 }

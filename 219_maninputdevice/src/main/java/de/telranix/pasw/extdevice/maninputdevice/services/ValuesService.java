@@ -76,8 +76,7 @@ public class ValuesService extends BaseService implements IValuesService
 		SetMultimap<Values, Types> map = getConfiguredValues();
 		Set<Types> typesSet = map.get(value);
 		// The result is a read-only view of the cached map.
-		Set<Types> resultSet = typesSet == null ? Collections.EMPTY_SET : Collections.unmodifiableSet(typesSet);
-		return resultSet;
+		return typesSet == null ? Collections.EMPTY_SET : Collections.unmodifiableSet(typesSet);
 	}
 
 	@Override
@@ -85,8 +84,7 @@ public class ValuesService extends BaseService implements IValuesService
 	{
 		final SetMultimap<Values, Types> map = this.getConfiguredValues();
 		final Set<Values> valuesSet = map.keySet();
-		final Set<Values> resultSet = valuesSet == null ? Collections.EMPTY_SET : Collections.unmodifiableSet(valuesSet);
-		return resultSet;
+		return valuesSet == null ? Collections.EMPTY_SET : Collections.unmodifiableSet(valuesSet);
 	}
 
 	/**

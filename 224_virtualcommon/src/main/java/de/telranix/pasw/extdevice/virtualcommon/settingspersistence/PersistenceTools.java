@@ -63,8 +63,7 @@ public final class PersistenceTools {
 
         // Returns the stored string exactly as the configuration returns it. This method adds no
         // default value.
-        String strKpiJaxb = piConf.getConfiguration(getSaveIdKpiJaxb(), devInfo.getDeviceId());
-        return strKpiJaxb;
+        return piConf.getConfiguration(getSaveIdKpiJaxb(), devInfo.getDeviceId());
     }
 
     /**
@@ -94,8 +93,7 @@ public final class PersistenceTools {
 
         // This is the string that AbstractSettingsReloader hashes to detect changes, so the stored
         // text must match exactly for no reload to be triggered.
-        String strProgramCode = piConf.getConfiguration(getSaveIdProgramCode(), devInfo.getDeviceId());
-        return strProgramCode;
+        return piConf.getConfiguration(getSaveIdProgramCode(), devInfo.getDeviceId());
     }
 
     /**

@@ -72,8 +72,7 @@ public class JsonFormat {
 
         try (StringWriter s = new StringWriter(); JsonWriter writer = Json.createWriter(s)) {
             writer.write(main.build());
-            String res = s.toString();
-            return res;
+            return s.toString();
         } catch (IOException e) {
             // Closing the StringWriter is what declares IOException; in that case the caller
             // receives the text "unknown error" instead of JSON.

@@ -77,7 +77,7 @@ public class LegacyGfxParser {
 
         // Only targets with at least one connection become terms; their order follows HashMap
         // iteration, not the input text.
-        List<VirtParser.Terms> list = idMap.values()
+        return idMap.values()
             .stream()
             .filter(h -> h instanceof VirtParser.Target)
             .filter(h -> !h.inputs.isEmpty())
@@ -98,7 +98,5 @@ public class LegacyGfxParser {
                 .build()
             )
             .collect(Collectors.toList());
-
-        return list;
     }
 }

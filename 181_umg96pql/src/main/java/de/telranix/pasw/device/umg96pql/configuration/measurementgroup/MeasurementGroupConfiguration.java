@@ -114,10 +114,7 @@ public class MeasurementGroupConfiguration extends AbstractConfigurationItem
   @Override
   public boolean validate() {
     // nur eine Messgruppe mit möglichem MessModus.
-    boolean valid =
-        CheckTools.validateOneFromSet(m_MeasGroupModeCurrentChannels, getMeasurementGroupModes());
-
-    return valid;
+    return CheckTools.validateOneFromSet(m_MeasGroupModeCurrentChannels, getMeasurementGroupModes());
   }
 
   @Override

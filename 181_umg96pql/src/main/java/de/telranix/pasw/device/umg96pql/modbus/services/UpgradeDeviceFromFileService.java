@@ -35,13 +35,12 @@ public class UpgradeDeviceFromFileService extends BaseUpgradeDeviceFromFileServi
             final int fwVersionBase = deviceVersionInfo.getFWReleaseExt().orElseGet(deviceVersionInfo::getFWRelease);
             // Empty when the device reports no extension module.
             final Optional<Integer> fwVersionModule = deviceVersionInfo.getExtensionInfo().map(IDeviceExtensionFWAndHWInfo::getExtensionFWRelease);
-            final InfoDevice device = InfoDevice
+            return InfoDevice
                     .builder()
                     .fwRelease(fwVersionBase)
                     .fwReleaseModule(fwVersionModule)
                     .module(deviceVersionInfo.getDeviceModule())
                     .build();
-            return device;
         } catch(IOException ex) {
             // A read failure is logged as a warning and reported to the caller as null, not as an
             // exception.

@@ -43,8 +43,6 @@ public class DisplayConfigurationBaseDevice extends AbstractDisplayConfiguration
 	 */
 	public String getChangeOverTimeUnit(){
 
-		String unitname= Bundle.Device_Configuration_Display_Configuration_TimeUnitSecond();
-		
-		return unitname;
+		return Bundle.Device_Configuration_Display_Configuration_TimeUnitSecond();
 	}
 }

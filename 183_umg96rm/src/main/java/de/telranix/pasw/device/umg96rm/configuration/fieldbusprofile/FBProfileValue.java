@@ -63,8 +63,7 @@ public class FBProfileValue extends AbstractConfigurationItem implements IFieldB
 
 	@Override
 	public boolean validate() {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	@Override

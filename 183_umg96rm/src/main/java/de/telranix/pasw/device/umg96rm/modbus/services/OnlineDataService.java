@@ -341,9 +341,7 @@ public class OnlineDataService extends AbstractOnlineDataService
     public float[] getWaveform(final ValueType valueType)
     {
         // An empty array, never null.
-        final float[] result = new float[0];
-        
-        return result;
+        return new float[0];
     }
     
     @Override

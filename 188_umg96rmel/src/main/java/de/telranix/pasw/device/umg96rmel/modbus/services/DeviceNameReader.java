@@ -31,8 +31,7 @@ public final class DeviceNameReader {
      * Reads the name from register 773, limited to 20.
      */
     public static String readDeviceName(final IModbusService modbusService) throws IOException {
-        final String devName = readDeviceString(MAXSIZEDEVNAME, modbusService, getDeviceNameRegister());
-        return devName;
+        return readDeviceString(MAXSIZEDEVNAME, modbusService, getDeviceNameRegister());
     }
 
     public static int getDeviceNameRegister() {
@@ -53,8 +52,7 @@ public final class DeviceNameReader {
      * Reads the description from register 774, limited to 50.
      */
     public static String readDeviceDescr(final IModbusService modbusService) throws IOException {
-        final String devDescr = readDeviceString(MAXSIZEDEVDESCR, modbusService, getDeviceDescriptionRegister());
-        return devDescr;
+        return readDeviceString(MAXSIZEDEVDESCR, modbusService, getDeviceDescriptionRegister());
     }
 
     public static int getDeviceDescriptionRegister() {
@@ -75,8 +73,7 @@ public final class DeviceNameReader {
             final IModbusService modbusService,
             final int modbusAddr)
             throws IOException {
-        final String devStr = ReaderTools.readStringFromDevice(modbusService, modbusAddr, maxLength);
-        return devStr;
+        return ReaderTools.readStringFromDevice(modbusService, modbusAddr, maxLength);
     }
 
     private static void storeDeviceString(

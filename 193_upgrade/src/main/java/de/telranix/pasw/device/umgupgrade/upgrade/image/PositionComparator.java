@@ -15,13 +15,11 @@ public class PositionComparator implements Comparator<ImageDescription> {
         final int pos2 = getImagePos(imageDescr2);
 
         // Equal positions give zero, so among them the order depends on the sort algorithm used.
-        final int result = pos1 - pos2;
-        return result;
+        return pos1 - pos2;
     }
 
     private int getImagePos(final ImageDescription imageDescr) {
         final IImagefileType imageFileType = imageDescr.getImageFileType();
-        final int pos1 = imageFileType == null ? 0 : imageFileType.getSortPosition();
-        return pos1;
+        return imageFileType == null ? 0 : imageFileType.getSortPosition();
     }
 }

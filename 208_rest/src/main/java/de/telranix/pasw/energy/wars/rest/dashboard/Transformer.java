@@ -211,14 +211,12 @@ public class Transformer {
 						.importByValueType(vt);
 				String iValueStr = VALUE_PERSISTENCE.getValueId(iValue);
 
-				String jsonWithInjectedDeviceId = mergeJsonStrings(
+				return mergeJsonStrings(
 						iValueStr,
 						Json.createObjectBuilder()
 								.add("ns", "device")
 								.add("id", devId)
 								.build());
-
-				return jsonWithInjectedDeviceId;
 			}
 		} catch (NumberFormatException nfe) {
 			throw new IOException(nfe);
@@ -255,8 +253,7 @@ public class Transformer {
 				createWriter.write(mergeObj.build());
 			}
 
-			String ret = stringWriter.toString();
-			return ret;
+			return stringWriter.toString();
 		}
 	}
 }

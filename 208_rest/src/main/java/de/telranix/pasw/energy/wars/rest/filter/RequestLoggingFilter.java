@@ -86,8 +86,7 @@ public class RequestLoggingFilter implements ContainerRequestFilter {
     final static  String getPrefixedClassNameNullSafe(ResourceInfo resourceInfo) {
         // Example: resource class a.b.C gives "rest.logger.a.b.C"; without resource info it gives
         // "rest.logger.unknown".
-        String prefixWithClassName = LOGGER_PREFIX + Optional.ofNullable(resourceInfo).map(ResourceInfo::getResourceClass).map(Class::getCanonicalName).orElse("unknown");
-        return prefixWithClassName;
+        return LOGGER_PREFIX + Optional.ofNullable(resourceInfo).map(ResourceInfo::getResourceClass).map(Class::getCanonicalName).orElse("unknown");
     }
 
     /**

@@ -265,11 +265,10 @@ public final class LoadShapeCalc
         // Subtracting one makes the end inclusive: it is the last nanosecond before the next unit
         // starts.
         long endYear = DateScaleEnum.roundUp(outerMode, instance.getTimeInMillis() * 1000000L) - 1;
-        DateGroupCalculator dateGroupCalculator = new DateGroupCalculator(
+        return new DateGroupCalculator(
                 groupByMode
                 , startYear
                 , endYear);
-        return dateGroupCalculator;
     }
 
 }

@@ -254,7 +254,6 @@ public final class LoadShapeCalcIValue {
         // Milliseconds are converted to nanoseconds here, so 1,000 ms becomes 1,000,000,000.
         long startYear = DateScaleEnum.roundDown(outerMode, 1000000l * instance.getTimeInMillis());
         long endYear = DateScaleEnum.roundUp(outerMode, 1000000l * instance.getTimeInMillis());
-        DateGroupCalculator dateGroupCalculator = new DateGroupCalculator(groupByMode, startYear, endYear);
-        return dateGroupCalculator;
+        return new DateGroupCalculator(groupByMode, startYear, endYear);
     }
 }

@@ -71,11 +71,10 @@ public class DashboardSecurity extends DashboardSecurityBase {
         DashboardGroupSecurity dashboardGroupSecurity = new DashboardGroupSecurity();
         dashboardGroupSecurity.setUid(m_Id);
         List<String> dashboardGroups = dashboardGroupSecurity.getAllowedDashboardsWithoutSecurity();
-        List<String> allDashboardFromAllowedGroups = dashboardGroups.stream()
+        return dashboardGroups.stream()
             .map(group -> new DashboardResource().getGroupItems(group))
             .flatMap(Collection::stream)
             .collect(Collectors.toList());
-        return allDashboardFromAllowedGroups;
     }
 
     @Override

@@ -180,11 +180,10 @@ public abstract class DashboardSecurityBase {
         String rolePrefixThisProject = getDashboardRolePrefix();
         // Only roles of the current project match. The prefix is stripped to leave the dashboard
         // id. For example, "_DASHBOARD_demo_42" with prefix "_DASHBOARD_demo_" gives "42".
-        List<String> collect = userRoles.stream()
+        return userRoles.stream()
             .filter(this::rolesOfConvern)
             .map(r -> r.getName().substring(rolePrefixThisProject.length()))
             .collect(Collectors.toList());
-        return collect;
     }
 
     /**
@@ -412,7 +411,6 @@ public abstract class DashboardSecurityBase {
         // Lowercasing with Locale.ENGLISH keeps the prefix independent of the server locale. For
         // example, "_DASHBOARD" and project "Demo" give "_DASHBOARD_demo_".
         String projName = getProjName().toLowerCase(Locale.ENGLISH);
-        String rolePrefixThisProject = getRolePrefix() + "_" + projName + "_";
-        return rolePrefixThisProject;
+        return getRolePrefix() + "_" + projName + "_";
     }
 }

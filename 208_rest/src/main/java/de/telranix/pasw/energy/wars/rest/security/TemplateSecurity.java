@@ -84,12 +84,10 @@ public class TemplateSecurity extends DashboardSecurityBase {
         List<String> templateGroups = templateGroupSecurity.getAllowedDashboardsWithoutSecurity();
 
         // collect the items of all allowed template groups
-        List<String> allDashboardFromAllowedGroups = templateGroups.stream()
+        return templateGroups.stream()
                 .map(group -> new TemplateResource().getGroupItems(group))
                 .flatMap(Collection::stream)
                 .collect(Collectors.toList());
-
-        return allDashboardFromAllowedGroups;
     }
 
     @Override

@@ -31,8 +31,7 @@ public class WeekStartHelper {
             DayOfWeek localWeekStart = WeekFields.of(userLocale).getFirstDayOfWeek();
             // This converts Java numbering to JavaScript numbering. Sunday is 7 % 7 = 0, and
             // Monday is 1 % 7 = 1.
-            int weekStartJavaScriptWeekdayNumbering = localWeekStart.getValue() % 7;
-            return weekStartJavaScriptWeekdayNumbering;
+            return localWeekStart.getValue() % 7;
         }
         return DEFAULT_WEEKSTART;
     }

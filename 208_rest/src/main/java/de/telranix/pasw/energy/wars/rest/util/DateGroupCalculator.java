@@ -40,8 +40,7 @@ public class DateGroupCalculator {
     public List<TimeRange> getInnerTimeIntervals() {
         final TimeRange outerTimes = getOuterTimeIntervals();
         // Splits the widened outer range into one range per period of m_Mode.
-        final List<TimeRange> innerTimes = GroupedEnergyIValue.getTimeranges(m_Mode, outerTimes.getStartTime(), outerTimes.getEndTime());
-        return innerTimes;
+        return GroupedEnergyIValue.getTimeranges(m_Mode, outerTimes.getStartTime(), outerTimes.getEndTime());
     }
 
     /**

@@ -128,8 +128,7 @@ public class StorageService extends BaseService implements IStorageService {
     private static IPluginConfiguration getPluginConfig(IProject project) throws StorageException {
         IDatabaseManager manager = project.getLookup().lookup(IDatabaseManager.class);
         IDatabase db = manager.getLookup().lookup(IDatabase.class);
-        IPluginConfiguration pc = db.getPluginConfiguration(NAMESPACE_PLUGIN_CONFIG);
-        return pc;
+        return db.getPluginConfiguration(NAMESPACE_PLUGIN_CONFIG);
     }
 
 }

@@ -243,8 +243,7 @@ public class ValueFetcher implements IValueFetcher {
      */
     @Override
     public AvgValue getAvgValue(ValueType vType, int timebase, boolean online, long start, long end) throws StorageException {
-        AvgValue result = new AvgValue();
-        return result;
+        return new AvgValue();
     }
 
     @Override

@@ -193,8 +193,7 @@ public class StorageTools
 		// returned.
 		Value value=lastsync==0 ? null : getValueFromList(vType,timebase,lastsync);
 		// The average of the found value is used as the last value.
-		float result=value==null ? Float.NaN : value.getAvg();
-		return result;
+		return value==null ? Float.NaN : value.getAvg();
 	}
 
 //**********************************************************************************************************************

@@ -174,13 +174,11 @@ public final class PreviewTopComponent extends TopComponent implements IPrintabl
 
         @Override
         protected String doInBackground() throws Exception {
-            String message = String.format("%s %s %s %s",
+            return String.format("%s %s %s %s",
                                            Bundle.PreviewTopComponentTopComponent_Status_Page(),
                                            m_Panel.getPage() + 1,
                                            Bundle.PreviewTopComponentTopComponent_Status_Page_Of(),
                                            m_Lookup.lookup(PageBrowser.class).getRenderer().getNumberOfPages());
-
-            return message;
         }
 
         @Override

@@ -158,16 +158,13 @@ class UpgradeProcess  {
       aggrTypes = aggrTypesTemp;
     }
 
-    final List<IModuleUpgrader> list
-            = aggrTypes.stream()
+    return aggrTypes.stream()
             .map(aggrType -> createUpgrader(imageMap, aggrType, modbusService, connType))
             .collect(Collectors.toList());
-    return list;
   }
 
   private ConnectType evalConnType(final IModbusService modbusService) throws IOException {
-    final ConnectType connType = ConnectTypeReader.readConnectType(modbusService);
-    return connType;
+    return ConnectTypeReader.readConnectType(modbusService);
   }
 
   /**
@@ -178,8 +175,7 @@ class UpgradeProcess  {
           final IModbusService modbusService,
           final ConnectType connType) {
     final Collection<IUpdateImage> images = ImageTools.findImages(imageMap, aggrType);
-    final IModuleUpgrader upgrader = ((images.isEmpty() ? null : createUpgrader(images, aggrType, modbusService, connType)));
-    return upgrader;
+    return images.isEmpty() ? null : createUpgrader(images, aggrType, modbusService, connType);
   }
 
   private IModuleUpgrader createUpgrader(final Collection<IUpdateImage> upgradeImages,

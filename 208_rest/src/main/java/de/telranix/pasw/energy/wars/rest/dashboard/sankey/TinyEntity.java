@@ -37,8 +37,7 @@ public class TinyEntity implements ITinyEntity {
      * overridden name.
      */
     public static <T extends IEnergyEntity> ITinyEntity of(T entity) {
-        ITinyEntity tinyEntity = new TinyEntity(entity.getId(), entity.getName());
-        return tinyEntity;
+        return new TinyEntity(entity.getId(), entity.getName());
     }
 
     @Override

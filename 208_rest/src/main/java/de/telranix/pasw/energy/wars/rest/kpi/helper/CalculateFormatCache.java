@@ -49,8 +49,7 @@ public class CalculateFormatCache {
         Optional<IFloatFormat> floatFormatter = m_FloatFormatCache.getUnchecked(ival);
         // The value is narrowed to float before formatting; with no formatter the literal
         // "NoFormatter" is returned.
-        String formattedValue = floatFormatter.map(ff -> ff.format((float) value)).orElse("NoFormatter");
-        return formattedValue;
+        return floatFormatter.map(ff -> ff.format((float) value)).orElse("NoFormatter");
     }
 
     public double scaleWithSiPrefix(IValue ival, double value) {

@@ -130,12 +130,11 @@ public class KpiJsonHelper {
     public static JsonArray createJsonArray(Function<String, JsonObject> jsonObject) {
         // Null objects are dropped, so the array can be shorter than USER_NAMES but keeps the A,
         // B, C, D, result order. The combiner is only used by parallel streams.
-        JsonArray graphArr = Stream.of(USER_NAMES)
+        return Stream.of(USER_NAMES)
                 .map(jsonObject)
                 .filter(obj -> obj != null)
                 .collect(Json::createArrayBuilder, (a, s) -> a.add(s), (b1, b2) -> b1.add(b2))
                 .build();
-        return graphArr;
     }
 
     /**
@@ -210,10 +209,9 @@ public class KpiJsonHelper {
 
     public static JsonArray createEmptyJsonArray(int numberOfEntries) {
         // Holds numberOfEntries JSON nulls; zero or a negative count gives an empty array.
-        JsonArray emptyJsonArray = IntStream.range(0, numberOfEntries).mapToObj(i -> JsonValue.NULL)
+        return IntStream.range(0, numberOfEntries).mapToObj(i -> JsonValue.NULL)
                 .collect(Json::createArrayBuilder, (a, s) -> a.add(s), (b1, b2) -> b1.add(b2))
                 .build();
-        return emptyJsonArray;
     }
 
 }

@@ -111,8 +111,7 @@ public class ExecuteImpl implements IExecute {
                 exportConfig.getConfigurationItem(ConfigurationItemOutputFile.class);
             // Without an output file item the result is empty. done() then skips the database save
             // and the preview.
-            final String filename = ciFile != null ? ciFile.getComputedFilename() : "";
-            return filename;
+            return ciFile != null ? ciFile.getComputedFilename() : "";
 
         }
 

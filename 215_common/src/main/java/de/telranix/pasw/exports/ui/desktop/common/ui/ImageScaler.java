@@ -32,8 +32,7 @@ public class ImageScaler {
         Dimension maxSize = getScaledDimension(new ImageIcon(preview), targetForMaxSize);
 
         // The aspect ratio is kept because both sides come from getScaledDimension.
-        Image scaledInstance = preview.getScaledInstance(maxSize.width, maxSize.height, Image.SCALE_DEFAULT);
-        return scaledInstance;
+        return preview.getScaledInstance(maxSize.width, maxSize.height, Image.SCALE_DEFAULT);
     }
 
     /**

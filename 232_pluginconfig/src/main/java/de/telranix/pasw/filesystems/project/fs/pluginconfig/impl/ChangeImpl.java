@@ -52,8 +52,7 @@ public class ChangeImpl extends BaseImpl implements AbstractFileSystem.Change {
      * Strips a single leading separator: "/a/b" becomes "a/b".
      */
     private String cropTrailingSlash(final String name) {
-        final String folder = name.startsWith( ABSTRACT_FILE_OBJECT_PATH_SEP ) ? name.substring( 1 ) : name;
-        return folder;
+        return name.startsWith( ABSTRACT_FILE_OBJECT_PATH_SEP ) ? name.substring( 1 ) : name;
     }
 
     @Override

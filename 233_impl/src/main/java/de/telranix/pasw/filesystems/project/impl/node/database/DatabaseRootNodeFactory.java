@@ -59,10 +59,9 @@ public class DatabaseRootNodeFactory implements NodeFactory, LookupProvider {
             DataFolder dataFolder = DataFolder.findFolder(fs.getRoot());
             Node dataNode = new DatabaseRootNode(dataFolder, m_DatabaseManager);
             // the lookup combines the project and the data folder
-            Node filterNode = new FilterNode(dataNode, null, new ProxyLookup(
+            return new FilterNode(dataNode, null, new ProxyLookup(
                     Lookups.singleton(m_Project),
                     dataFolder.getLookup()));
-            return filterNode;
         }
 
         @Override

@@ -240,10 +240,9 @@ class ImageTransferExtension {
      */
     private int calcSizeWithPadding(int dataCount) {
 
-        int paddedSize = (dataCount % SEGMENTSIZE_FIRMWARE == 0)
+        return (dataCount % SEGMENTSIZE_FIRMWARE == 0)
             ? dataCount
             : (dataCount / SEGMENTSIZE_FIRMWARE + 1) * SEGMENTSIZE_FIRMWARE;
-        return paddedSize;
     }
 
     /**

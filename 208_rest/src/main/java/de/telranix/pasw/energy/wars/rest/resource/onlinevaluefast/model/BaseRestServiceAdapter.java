@@ -91,8 +91,7 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel
         // Expects the project to provide an IDBDeviceManager. If the manager has no entry for the
         // id, null is returned.
         IDBDeviceManager devMgn = forName.getLookup().lookup(IDBDeviceManager.class);
-        DeviceInformation device = devMgn.getDevice(devId);
-        return device;
+        return devMgn.getDevice(devId);
     }
 
     public static boolean checkProjectReady(IProject project)
@@ -125,8 +124,7 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel
     public static DeviceInformation getDeviceInfoIfNotNull(IProject forName, int devId) throws WebApplicationException
     {
         IDBDeviceManager devMgn = forName.getLookup().lookup(IDBDeviceManager.class);
-        DeviceInformation device = devMgn.getDevice(devId);
-        return device;
+        return devMgn.getDevice(devId);
     }
 
     private void init() throws DeviceNotLoadedException
@@ -270,8 +268,7 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel
         // Built again on every call from the current value and type, not taken from m_ValueType.
         // Needs a device to be set.
         ValueType vt = ValueType.valueOf(getValue(), getType());
-        IValue m_IValue = ValueFormat.valueTypeToIValueWithDevice(vt, getDevice().getDevice());
-        return m_IValue;
+        return ValueFormat.valueTypeToIValueWithDevice(vt, getDevice().getDevice());
     }
 
 }

@@ -98,9 +98,8 @@ public class FileObjectFinder {
     public static PluginConfigurationFS getFS(IProject p, String namespace, IStorageType.Types type) {
         // The storage type reaches the factory through a fixed lookup.
         StorageType st = StorageType.builder().type(type).build();
-        PluginConfigurationFS fs = PluginConfigurationFileSystemFactory.getFor(p,
+        return PluginConfigurationFileSystemFactory.getFor(p,
                 namespace, Lookups.fixed(st));
-        return fs;
     }
 
 }

@@ -210,10 +210,9 @@ public class AssureUniqueUuidsForDataExports {
     private static Optional<DataExportFileObjectInfo> getOldestItemForUuid(
             final List<DataExportFileObjectInfo> list) {
         // Items without a timestamp are ignored. The result is empty when none has one.
-        final Optional<DataExportFileObjectInfo> oldest = list.stream().
+        return list.stream().
                 filter(item -> item.getCreated() != null)
                 .min(Comparator.comparingLong(DataExportFileObjectInfo::getCreated));
-        return oldest;
     }
 
     private static Optional<IPluginConfiguration> getPluginConfig(IProject project, String namespace) {

@@ -106,8 +106,7 @@ public final class AppRegistry {
      * @return the bean for the (new) file 'applicationList.xml'.
      */
     private static ApplicationList createEmptyAppRegistry() {
-        final ApplicationList appRegistry = new ApplicationList();
-        return appRegistry;
+        return new ApplicationList();
     }
     
     /**

@@ -140,8 +140,7 @@ public abstract class AbstractEggJsUpdater {
      */
     private String createEmptyEggJSFile() throws IOException {
         try (InputStream inputStream = AbstractEggJsUpdater.class.getResourceAsStream(EGGFILE_TEMPLATE)) {
-            String oldEggJs = IOUtils.toString(inputStream, StandardCharsets.UTF_8.name());
-            return oldEggJs;
+            return IOUtils.toString(inputStream, StandardCharsets.UTF_8.name());
         }
     }
 
