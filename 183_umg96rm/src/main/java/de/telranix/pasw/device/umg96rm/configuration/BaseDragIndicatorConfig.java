@@ -104,9 +104,9 @@ public abstract class BaseDragIndicatorConfig
     public void setDefaults() {
 
         // 900 s and 10 s match DEFAULT_INTERVAL and DEFAULT_BOUNDARYTIME.
-        this.getPeriodLength().setDefaultValue(900);
+        this.getPeriodLength().setDefaultValue(DEFAULT_INTERVAL);
         this.getSyncMode().setDefaultValue(m_SyncModeHelper.getSyncModeDefault());
-        this.getBoundaryTime().setDefaultValue(10);
+        this.getBoundaryTime().setDefaultValue(DEFAULT_BOUNDARYTIME);
     }
 
     @Override

@@ -49,7 +49,7 @@ public abstract class BaseComparatorConfigUMG96RM extends BaseComparatorConfig_S
         
         for (compGrpNr = 0; compGrpNr < compGrps.length; compGrpNr++) {
             Types compGrp = compGrps[compGrpNr];
-            int startIdxCompGrp = compGrpNr * 38;
+            int startIdxCompGrp = compGrpNr * BUFFERBYTESPERCOMPGROUP;
             short logictype = inbuffer.getShort(startIdxCompGrp);
             // Only 0 means OR; any other value, not just 1, decodes as AND.
             ResultOperationType operType = logictype == 0 ? ResultOperationType.LOGIC_OR : ResultOperationType.LOGIC_AND;
@@ -101,14 +101,14 @@ public abstract class BaseComparatorConfigUMG96RM extends BaseComparatorConfig_S
         outbuffer.clear();
         // Absolute puts past groups * 38 throw IndexOutOfBoundsException. The buffer capacity must
         // be at least that, or limit() throws IllegalArgumentException.
-        outbuffer.limit(compGrps.length*38);
+        outbuffer.limit(compGrps.length*BUFFERBYTESPERCOMPGROUP);
         
         for (int compGrpNr = 0; compGrpNr < compGrps.length; compGrpNr++) {
             Types compGrp = compGrps[compGrpNr];
             ResultOperationType resOptype = getResultOperationType(compGrp).getValue();
             // Anything other than LOGIC_AND, including null, is written as OR.
             byte bytevalue = ResultOperationType.LOGIC_AND.equals(resOptype) ? (byte)1 : (byte)0;
-            int startIdxCompGrp = compGrpNr * 38;
+            int startIdxCompGrp = compGrpNr * BUFFERBYTESPERCOMPGROUP;
             // The high byte is always 0 and the low byte carries the flag. With big-endian order
             // these two bytes read back in decodeBuffer as the short 1 (AND) or 0 (OR).
             outbuffer.put(startIdxCompGrp,(byte)0);

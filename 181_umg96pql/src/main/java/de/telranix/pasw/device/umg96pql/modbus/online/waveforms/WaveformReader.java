@@ -88,7 +88,7 @@ public final class WaveformReader {
     float[] valueArray = new float[DATA_POINTS_PER_WAVEFORM + 1];
     // first entry holds the sampling rate (samples per second)
     valueArray[0] = (5F * SAMPLES_PER_200MS) / 3;
-    for (int u = 1; u <= 78; u++) {
+    for (int u = 1; u <= DATA_POINTS_PER_WAVEFORM; u++) {
       // Each byte is signed (-128..127) and multiplied by the shared scale factor.
       valueArray[u] = valueScale * readBuffer.get();
     }
@@ -103,5 +103,5 @@ public final class WaveformReader {
   /**
    * 4 + 3 * 78 * 8 / 8 = 238 bytes.
    */
-  private static final int BUFFER_SIZE_WAVEFORMS = (Float.SIZE / 8) + (LINES.length * 78 * Byte.SIZE / 8);
+  private static final int BUFFER_SIZE_WAVEFORMS = (Float.SIZE / 8) + (LINES.length * DATA_POINTS_PER_WAVEFORM * Byte.SIZE / 8);
 }
