@@ -99,10 +99,10 @@ public class RequestLoggingFilter implements ContainerRequestFilter {
         String queryParameter = "";
         while (iterator.hasNext()) {
             String name = iterator.next();
-            List<String> obj = requestContext.getUriInfo().getPathParameters().get(name);
+            List<String> paramValues = requestContext.getUriInfo().getPathParameters().get(name);
             String value = null;
-            if (null != obj && obj.size() > 0) {
-                value = obj.get(0);
+            if (null != paramValues && paramValues.size() > 0) {
+                value = paramValues.get(0);
             }
             queryParameter += "Query Parameter Name: " + name + ", Value :" + value + LINE_SEPARATOR;
         }
