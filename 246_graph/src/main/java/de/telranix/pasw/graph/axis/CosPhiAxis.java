@@ -200,8 +200,7 @@ public class CosPhiAxis extends AbstractAxis
 	{
 		final int l = getLength();
 		final int t = getTicks();
-		int result = (int) ((l / (t - 1.0)) * i);
-		return result;
+		return (int) ((l / (t - 1.0)) * i);
 	}
 
 	@Override

@@ -307,8 +307,7 @@ public class FrequencyWaveformAxis extends AbstractAxis {
                 break;
         }
         // Inverse of valueToJava2D(float), apart from its pixel rounding.
-        double result = m_MinValue + pixelPos * valuePerPixel;
-        return result;
+        return m_MinValue + pixelPos * valuePerPixel;
     }
 
     /**

@@ -150,8 +150,7 @@ public class IntegerAxis extends AbstractAxis {
         }
 
         // Rounds to the nearest integer, so labels derived from pixels are whole numbers.
-        int result = (int) Math.round(m_MinValue.intValue() + (valuePerPixel * pixelPos));
-        return result;
+        return (int) Math.round(m_MinValue.intValue() + (valuePerPixel * pixelPos));
     }
 
     @Override

@@ -87,8 +87,7 @@ public class OnlineWaveformPainter extends AbstractPainter
     public String getDisplayName() {
         final IValue iValWithDevTag = ValueHelper.valueTypeToIValueWithDevice(m_ValueType, m_DevInfo);
         final String formatted = m_ValueNameFormatter.format(iValWithDevTag);
-        final String result = String.format("%s [%s]", formatted, m_DevInfo.getDisplayName());
-        return result;
+        return String.format("%s [%s]", formatted, m_DevInfo.getDisplayName());
     }
 
     @Override

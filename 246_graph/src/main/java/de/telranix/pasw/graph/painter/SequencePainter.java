@@ -70,8 +70,7 @@ public class SequencePainter extends AbstractPainter implements IStartTimeAdjust
         final String seqType = m_Sequence.getType().getTranslation();
         final String deviceName = m_Sequence.getDeviceInformation().getDisplayName();
         final String formatted = m_ValueNameFormatter.format( m_Sequence.getValue() );
-        final String result = String.format("%s %s [%s]", seqType, formatted, deviceName);
-        return result;
+        return String.format("%s %s [%s]", seqType, formatted, deviceName);
     }
 
     @Override

@@ -503,9 +503,7 @@ public class CbemaGraph extends JComponent implements ComponentListener, Printab
         double fracX = Math.log(duration / STARTVALUE_DURAXIS);
         fracX /= Math.log(ENDVALUE_DURAXIS / STARTVALUE_DURAXIS);
         // Adding 0.4 before rounding moves any fraction of 0.1 or more up to the next pixel.
-        int posX = (int)Math.round(fracX * lengthXAxis + 0.4) + LEFTMARGIN;
-
-        return posX;
+        return (int)Math.round(fracX * lengthXAxis + 0.4) + LEFTMARGIN;
     }
 
     /**
@@ -521,9 +519,7 @@ public class CbemaGraph extends JComponent implements ComponentListener, Printab
         double fracY = voltperc - STARTVALUE_VOLTAXIS;
         fracY /= (ENDVALUE_VOLTAXIS - STARTVALUE_VOLTAXIS);
         fracY = 1.0 - fracY;
-        int posY = (int)Math.round(fracY * lengthYAxis + 0.4) + TOPMARGIN;
-
-        return posY;
+        return (int)Math.round(fracY * lengthYAxis + 0.4) + TOPMARGIN;
     }
     
     /**
@@ -635,9 +631,7 @@ public class CbemaGraph extends JComponent implements ComponentListener, Printab
             break;
         }
 
-        Color color = gcMgr.getValueColor(vType);
-        
-        return color;
+        return gcMgr.getValueColor(vType);
     }
 
     /**

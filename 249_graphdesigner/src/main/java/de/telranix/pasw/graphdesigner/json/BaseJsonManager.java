@@ -34,8 +34,7 @@ public class BaseJsonManager {
         // An unresolved project is reported as an IOException rather than as a null return.
         if (p != null) {
             // Wenn Projekt aufgelöst werden konnte, fetche JSON
-            String json = cfgLoader.getConfig(p, configNamespace, itemId);
-            return json;
+            return cfgLoader.getConfig(p, configNamespace, itemId);
         } else {
             // Ohne Projekt kann keine Config geladen werden
             throw new IOException("Could not resolve Project for ID " + id);

@@ -164,8 +164,7 @@ public class FingerprintManager extends FingerprintManagerGeneric {
      * @throws java.io.IOException
      */
     public static String readFingerprint(final IReportToDbStorage reportStorage, IProject project) throws IOException {
-        final String fingerPrintFromDB = reportStorage.readFingerprintFsEntry(project, "ReportEditorFingerprint", "FingerPrint");
-        return fingerPrintFromDB;
+        return reportStorage.readFingerprintFsEntry(project, "ReportEditorFingerprint", "FingerPrint");
     }
 
     /**

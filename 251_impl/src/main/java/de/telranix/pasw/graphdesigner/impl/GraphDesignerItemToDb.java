@@ -76,8 +76,7 @@ public abstract class GraphDesignerItemToDb {
 
     protected Optional<FileObject> getConfigFileObject(IProject p, String namespace, String configUUID) throws IOException {
         FileObjectFinder fileObjectFinder = new FileObjectFinder();
-        Optional<FileObject> thisConfig = fileObjectFinder.findConfigFileObject(p, IStorageType.Types.BINSTORE, namespace, configUUID);
-        return thisConfig;
+        return fileObjectFinder.findConfigFileObject(p, IStorageType.Types.BINSTORE, namespace, configUUID);
     }
 
     /**
@@ -184,13 +183,11 @@ public abstract class GraphDesignerItemToDb {
      * The generated builder requires all three values, so a missing one fails at build time.
      */
     protected CacheKeyGraphDesigner buildCacheKey(IProject p, String namespace, String uuid) {
-        ImmutableCacheKeyGraphDesigner cacheKey
-                = ImmutableCacheKeyGraphDesigner.builder()
+        return ImmutableCacheKeyGraphDesigner.builder()
                 .project(p)
                 .namespace(namespace)
                 .uniqueId(uuid)
                 .build();
-        return cacheKey;
     }
 
     /**

@@ -21,8 +21,7 @@ public class RestExtension implements IRestExtend {
         final InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Looked up relative to the installation clusters, without localized variants; returns
         // null when no cluster holds the jar.
-        File result = locator.locate("war/de.telranix.pasw.graphdesigner-rest.jar", "", false);
-        return result;
+        return locator.locate("war/de.telranix.pasw.graphdesigner-rest.jar", "", false);
     }
     
     @Override

@@ -30,8 +30,7 @@ public class DaoHelper
         }
         // The manager comes from the project's lookup, and no check is made here that one is
         // registered.
-        final IMetadataManager manager = mainProject.get().getLookup().lookup(IMetadataManager.class);
-        return manager;
+        return mainProject.get().getLookup().lookup(IMetadataManager.class);
     }
 
     /**

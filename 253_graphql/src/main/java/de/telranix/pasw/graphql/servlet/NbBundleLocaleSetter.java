@@ -38,10 +38,9 @@ public class NbBundleLocaleSetter {
 		// The browser fallback stays on unless the property is set to something other than "true",
 		// compared case-insensitively by Boolean.valueOf.
 		var fallbackToBrowserLanguage = Boolean.valueOf(System.getProperty("pasw-feature-use-browser-language-as-fallback", "true"));
-		var locale = fallbackToBrowserLanguage
+		return fallbackToBrowserLanguage
 				? getLocaleWithBrowserFallback(request)
 				: getLocaleWithoutBrowserFallback();
-		return locale;
 	}
 
 	public Locale getLocaleWithBrowserFallback(HttpServletRequest request) {

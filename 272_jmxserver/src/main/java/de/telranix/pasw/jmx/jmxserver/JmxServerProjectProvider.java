@@ -25,7 +25,6 @@ public class JmxServerProjectProvider implements IProjectListProvider
     ProjectManager projectManager = Lookup.getDefault().lookup(ProjectManager.class);
     List<IProject> l = projectManager.getOpenedProjects();
     // Each opened IProject must also be a Project, or toArray throws ArrayStoreException.
-    Project[] projects = l.toArray(new Project[l.size()]);
-    return projects;
+    return l.toArray(new Project[l.size()]);
   }
 }

@@ -16,8 +16,7 @@ public class RestExtension implements IRestExtend {
         final InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // locate returns null when the jar is not among the installed files, and that null is
         // returned unchanged.
-        final File result = locator.locate("war/de.telranix.pasw.premo-rest.jar", "", false);
-        return result;
+        return locator.locate("war/de.telranix.pasw.premo-rest.jar", "", false);
     }
 
     @Override

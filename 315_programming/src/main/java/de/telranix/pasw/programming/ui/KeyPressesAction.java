@@ -51,7 +51,6 @@ class KeyPressesAction extends WidgetAction.Adapter {
             m_Scene.validate();
         }
         // The event always reaches the adapter as well, even after a delete.
-        final WidgetAction.State retValue = super.keyReleased(widget, event);
-        return retValue;
+        return super.keyReleased(widget, event);
     }
 }

@@ -169,8 +169,7 @@ public class DashboardEditorRest extends DashboardEditorRestBase {
         IProject project = idParts.getProject();
         String dbId = idParts.getItemId();
 
-        Map<String, Object> metaData = getConfigStorage().getConfigMetaInfo(project, getConfigNameSpace(), dbId);
-        return metaData;
+        return getConfigStorage().getConfigMetaInfo(project, getConfigNameSpace(), dbId);
     }
 
     @GET

@@ -68,8 +68,7 @@ public class RedirectUriManager {
 			final String id = entry.getKey();
 			final Object fileName = entry.getValue().get(GraphDesignerConstants.CONFIG_ATTR_NAME);
 			
-			final URI uri = UriBuilder.fromPath("reporteditor/loadreports/raw/{id}/{fileName}").build(id, fileName.toString());
-			return uri;
+			return UriBuilder.fromPath("reporteditor/loadreports/raw/{id}/{fileName}").build(id, fileName.toString());
 		}
 		return null;
 	}
@@ -83,9 +82,7 @@ public class RedirectUriManager {
 			final String id = entry.getKey();
 			final Object fileName = entry.getValue().get(GraphDesignerConstants.CONFIG_ATTR_NAME);
 			
-			URI uri = UriBuilder.fromPath("reportmanager/loaddataexports/raw/{projectName}/{id}/{fileName}").build(ProjectHelper.getProjectName(project), id, fileName);
-			
-			return uri;
+			return UriBuilder.fromPath("reportmanager/loaddataexports/raw/{projectName}/{id}/{fileName}").build(ProjectHelper.getProjectName(project), id, fileName);
 		}
 		return null;
 	}

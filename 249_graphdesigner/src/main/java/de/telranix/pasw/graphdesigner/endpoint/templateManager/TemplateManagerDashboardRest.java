@@ -60,8 +60,7 @@ public class TemplateManagerDashboardRest
     // whose isExcluded() is true.
     List<TemplatePreviewData> filteredList =
       exclude.orElse( false ) ? cachedPreviews.stream().filter( element -> !element.isExcluded() ).collect( Collectors.toList() ) : cachedPreviews;
-    Response jsonStringResponse = TemplateManagerHelper.getJsonStringResponseFor( filteredList );
-    return jsonStringResponse;
+    return TemplateManagerHelper.getJsonStringResponseFor( filteredList );
   }
 
   /**

@@ -50,8 +50,7 @@ public class TemplateManagerReportRest
     // isExcluded() is true.
     List<TemplatePreviewData> filteredList =
       exclude.orElse( false ) ? cachedPreviews.stream().filter( element -> !element.isExcluded() ).collect( Collectors.toList() ) : cachedPreviews;
-    Response jsonStringResponse = TemplateManagerHelper.getJsonStringResponseFor( filteredList );
-    return jsonStringResponse;
+    return TemplateManagerHelper.getJsonStringResponseFor( filteredList );
   }
 
   @Path( "loadtemplate/{language}/{category}/{filename}" )

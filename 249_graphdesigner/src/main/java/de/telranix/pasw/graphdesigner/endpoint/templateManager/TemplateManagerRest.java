@@ -130,8 +130,7 @@ public class TemplateManagerRest {
         } else {
             filteredList = loadTemplatePreviewsFromCache;
         }
-        Response jsonStringResponse = getJsonStringResponseFor( filteredList );
-        return jsonStringResponse;
+        return getJsonStringResponseFor( filteredList );
     }
 
     private Response getJsonStringResponseFor(List<TemplatePreviewData> templatePreviewsFromCache) {

@@ -149,8 +149,7 @@ public class AutoExecutionReloaderAnalytics implements IReloadHandler {
      */
     public String getServerId(final Project project) {
         final ServerData curInstance = (ServerData)project.getLookup().lookup(ServerData.class);
-        String name = "" + curInstance.getServerId();
-        return name;
+        return "" + curInstance.getServerId();
     }
     
     /**

@@ -123,7 +123,7 @@ public class ProjectJsonAnalytics {
         });
 
         JsonObjectBuilder builder = Json.createObjectBuilder();
-        String json = builder
+        return builder
                 .add("countPage", allCountPage)
                 .add("countObjectsTypes", allCountObjectTypes)
                 .add("countObjectsOnPage", allCountObjectsOnPage)
@@ -141,7 +141,6 @@ public class ProjectJsonAnalytics {
                 .add("rankingObjTypes", allRankingObjTypes)
                 .build()
                 .toString();
-        return json;
     }
 
  

@@ -123,10 +123,9 @@ public class ReportJsonParser {
         List<JsonArray> listOfObjects = new ArrayList<>(pages.stream()
                                                              .map(page -> page.getJsonArray("objects"))
                                                              .collect(Collectors.toList()));
-        List<Integer> listOfCounts = new ArrayList<>(listOfObjects.stream()
+        return new ArrayList<>(listOfObjects.stream()
                                                                   .map(object -> object.size())
                                                                   .collect(Collectors.toList()));
-        return listOfCounts;
     }
 
     /**
@@ -134,12 +133,11 @@ public class ReportJsonParser {
      */
     public static int getMaxObjectsOnPage(JsonObject jsonObject) throws IOException {
         // With no pages the result is 0.
-        int maxObjTypesOnPage = (int) getListOfObjectsCountsByPage(jsonObject)
+        return (int) getListOfObjectsCountsByPage(jsonObject)
                                                                               .stream()
                                                                               .mapToInt(d -> Math.toIntExact(d))
                                                                               .max()
                                                                               .orElse(0);
-        return maxObjTypesOnPage;
     }
 
     public static int getMaxObjectsOnPage(String content) throws IOException {
@@ -156,11 +154,10 @@ public class ReportJsonParser {
         List<Integer> listOfCounts = getListOfObjectsCountsByPage(jsonObject);
         // This is an integer average that truncates: counts 3 and 4 give 7 / 2 = 3. With no pages
         // the divisor falls back to 1, so the result is 0 and nothing is divided by zero.
-        int objectCountOnPage = (int) listOfCounts.stream()
+        return (int) listOfCounts.stream()
                                                   .mapToInt(d -> Math.toIntExact(d))
                                                   .sum()
                                 / (listOfCounts.size() != 0 ? (listOfCounts.size()) : 1);
-        return objectCountOnPage;
     }
 
     public static int getCountOfObjectsByPage(String content) throws IOException {
@@ -362,11 +359,10 @@ public class ReportJsonParser {
         List<Long> mes = getListOfMes(jsonObject);
         // Average of the day ranges, truncated the same way: 10 and 5 days give 15 / 2 = 7.
         // Math.toIntExact throws ArithmeticException for a day count outside the int range.
-        int countOfMes = (int) mes.stream()
+        return (int) mes.stream()
                                   .mapToInt(d -> Math.toIntExact(d))
                                   .sum()
                          / (mes.size() != 0 ? mes.size() : 1);
-        return countOfMes;
     }
 
     public static int getMeasurementCount(String content) {
@@ -382,11 +378,10 @@ public class ReportJsonParser {
     public static int getMaxMeasurement(JsonObject jsonObject) {
         List<Long> mes = getListOfMes(jsonObject);
         if (mes.size() != 0) {
-            int maxOfMes = (int) mes.stream()
+            return (int) mes.stream()
                                     .mapToInt(d -> Math.toIntExact(d))
                                     .max()
                                     .getAsInt();
-            return maxOfMes;
         } else {
             return 0;
         }
@@ -447,8 +442,7 @@ public class ReportJsonParser {
         // Math.abs makes a reversed range count the same as a forward one. TimeUnit truncates, so
         // 1.5 days gives 1, and toIntExact throws if the day count exceeds the int range.
         Long diffInMillies = Math.abs(endDateInMs - startDateInMs);
-        int diff = Math.toIntExact(TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS));
-        return diff;
+        return Math.toIntExact(TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS));
     }
 
     public static int getGlobalTimeRange(String content) {
@@ -463,9 +457,8 @@ public class ReportJsonParser {
      * Return the page format.
      */
     public static String getPageFormatName(JsonObject jsonObject) {
-        String pageFormatName = jsonObject.getJsonObject("pageFormat")
+        return jsonObject.getJsonObject("pageFormat")
                                           .getString("name");
-        return pageFormatName;
     }
 
     public static String getPageFormatName(String content) throws IOException {
@@ -535,8 +528,7 @@ public class ReportJsonParser {
         JsonObject metaData = jsonObject.getJsonObject("metaData");
         // getInt throws if reportVersion is absent or not a number. The same applies to
         // reportOpenedCount below.
-        int version = metaData.getInt("reportVersion");
-        return version;
+        return metaData.getInt("reportVersion");
     }
 
     public static int getReportVersion(String content) {
@@ -551,8 +543,7 @@ public class ReportJsonParser {
      */
     public static int getOpenedCount(JsonObject jsonObject) {
         JsonObject metaData = jsonObject.getJsonObject("metaData");
-        int openedCount = metaData.getInt("reportOpenedCount");
-        return openedCount;
+        return metaData.getInt("reportOpenedCount");
     }
 
     public static int getOpenedCount(String content) {

@@ -48,7 +48,7 @@ public class MySQLDatabaseConfigurationException extends IOException{
         final String bundleBaseName = String.format("%s.Bundle", packageName); // NOI18N
         final ResourceBundle bundle = NbBundle.getBundle(bundleBaseName, Locale.ENGLISH);
 
-        final String message = String.format("%s\n%s\n%s\n%s\n%s\n%s\n%s",
+        return String.format("%s\n%s\n%s\n%s\n%s\n%s\n%s",
                 bundle.getString("GraphDesigner.MySQLDatabaseMisconfiguredException.TooLargeFile"),
                 bundle.getString("GraphDesigner.MySQLDatabaseMisconfiguredException.CheckMaxPacketSize"),
                 CHECK_MAX_PACKET_SIZE_STATEMENT,
@@ -56,14 +56,12 @@ public class MySQLDatabaseConfigurationException extends IOException{
                 getStatementToSetMaxPackageSize(),
                 bundle.getString("GraphDesigner.MySQLDatabaseMisconfiguredException.MaxPacketSizeLimit.Config"),
                 getPatternToSetMaxPackageSizeInConfig());
-
-        return message;
     }
 
     @Override
     public String getLocalizedMessage() {
         // This uses the generated Bundle accessors, which follow the default locale.
-        final String message = String.format("%s\n%s\n%s\n%s\n%s\n%s\n%s",
+        return String.format("%s\n%s\n%s\n%s\n%s\n%s\n%s",
                 Bundle.GraphDesigner_MySQLDatabaseMisconfiguredException_TooLargeFile(),
                 Bundle.GraphDesigner_MySQLDatabaseMisconfiguredException_CheckMaxPacketSize(),
                 CHECK_MAX_PACKET_SIZE_STATEMENT,
@@ -71,8 +69,6 @@ public class MySQLDatabaseConfigurationException extends IOException{
                 getStatementToSetMaxPackageSize(),
                 Bundle.GraphDesigner_MySQLDatabaseMisconfiguredException_MaxPacketSizeLimit_Config(),
                 getPatternToSetMaxPackageSizeInConfig());
-
-        return message;
     }
 
 }

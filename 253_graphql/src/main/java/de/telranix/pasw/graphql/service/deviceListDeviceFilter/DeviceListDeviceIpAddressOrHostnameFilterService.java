@@ -79,8 +79,7 @@ public class DeviceListDeviceIpAddressOrHostnameFilterService {
 
     public IPersistedDeviceListDeviceIpAddressOrHostnameFilter update(
             IPersistedDeviceListDeviceIpAddressOrHostnameFilter input) {
-        IPersistedDeviceListDeviceIpAddressOrHostnameFilter ret = getDao().updateEntry(input);
-        return ret;
+        return getDao().updateEntry(input);
     }
 
     public IPersistedDeviceListDeviceIpAddressOrHostnameFilter create(
@@ -94,8 +93,7 @@ public class DeviceListDeviceIpAddressOrHostnameFilterService {
                 .lowerIp(input.lowerIp())
                 .upperIp(input.upperIp())
                 .build();
-        IPersistedDeviceListDeviceIpAddressOrHostnameFilter ret = getDao().createEntry(entry);
-        return ret;
+        return getDao().createEntry(entry);
     }
 
     public final List<String> createIpAddressOrHostnameFiltersFromInputList(

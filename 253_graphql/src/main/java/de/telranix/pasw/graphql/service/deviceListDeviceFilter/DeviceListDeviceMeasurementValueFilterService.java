@@ -116,9 +116,7 @@ public class DeviceListDeviceMeasurementValueFilterService {
                 .deviceListColumnAssignmentId(input.deviceListColumnAssignmentId())
                 .build();
 
-        final IPersistedDeviceListDeviceMeasurementValueFilter ret = getDao().updateEntry(entry);
-
-        return ret;
+        return getDao().updateEntry(entry);
     }
 
     /**
@@ -137,9 +135,7 @@ public class DeviceListDeviceMeasurementValueFilterService {
                 .deviceListColumnAssignmentId(input.deviceListColumnAssignmentId())
                 .build();
 
-        final IPersistedDeviceListDeviceMeasurementValueFilter ret = getDao().createEntry(entry);
-
-        return ret;
+        return getDao().createEntry(entry);
     }
 
     /**

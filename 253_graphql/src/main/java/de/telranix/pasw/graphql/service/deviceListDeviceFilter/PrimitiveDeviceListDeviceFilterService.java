@@ -75,9 +75,7 @@ public class PrimitiveDeviceListDeviceFilterService {
      */
     public IPersistedPrimitiveDeviceListDeviceFilter update(final IPersistedPrimitiveDeviceListDeviceFilter entry) {
 
-        final IPersistedPrimitiveDeviceListDeviceFilter ret = getDao().updateEntry(entry);
-
-        return ret;
+        return getDao().updateEntry(entry);
     }
 
     /**
@@ -91,9 +89,7 @@ public class PrimitiveDeviceListDeviceFilterService {
                 .columnFilterType(input.columnFilterType())
                 .build();
 
-        final IPersistedPrimitiveDeviceListDeviceFilter ret = getDao().createEntry(entry);
-
-        return ret;
+        return getDao().createEntry(entry);
     }
 
     /**

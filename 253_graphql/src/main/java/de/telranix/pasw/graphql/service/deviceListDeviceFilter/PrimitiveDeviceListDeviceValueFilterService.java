@@ -73,9 +73,7 @@ public class PrimitiveDeviceListDeviceValueFilterService {
      * id and all fields.
      */
     public IPersistedPrimitiveDeviceListDeviceValueFilter update(final IPersistedPrimitiveDeviceListDeviceValueFilter entry) {
-        final IPersistedPrimitiveDeviceListDeviceValueFilter ret = getDao().updateEntry(entry);
-
-        return ret;
+        return getDao().updateEntry(entry);
     }
 
     /**
@@ -90,9 +88,7 @@ public class PrimitiveDeviceListDeviceValueFilterService {
                 .value(input.value())
                 .build();
 
-        final IPersistedPrimitiveDeviceListDeviceValueFilter ret = getDao().createEntry(entry);
-
-        return ret;
+        return getDao().createEntry(entry);
     }
 
     /**

@@ -81,8 +81,7 @@ public class KPIGroovyCreator {
     } catch (StorageException ex) {
       Logger.getLogger(KPIGroovyCreator.class.getName()).log(Level.WARNING, "Error saving UserValues", ex);
     }
-    IValue ival = GLOBAL_VALUE_FAC.create(m_Device, userValue.getDeviceName());
-    return ival;
+    return GLOBAL_VALUE_FAC.create(m_Device, userValue.getDeviceName());
   }
 
   /**

@@ -175,8 +175,7 @@ public class CosPhiManager {
 
     private static Optional<ValueType> getLegacyFor(IValueBuilder vBuilder, IDeviceTag devTag, IType t) {
         IValue iVal = vBuilder.type(t).tagged(devTag).build();
-        Optional<ValueType> legacy = Optional.ofNullable(getLegacyFor(iVal));
-        return legacy;
+        return Optional.ofNullable(getLegacyFor(iVal));
     }
 
     private static Types getLegacyFor(IType t) {

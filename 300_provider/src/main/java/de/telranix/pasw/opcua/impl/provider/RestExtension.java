@@ -16,8 +16,7 @@ public class RestExtension implements IRestExtend{
         InstalledFileLocator locator=InstalledFileLocator.getDefault();
         // Path is resolved against the installed NetBeans clusters, and null is returned when the
         // jar is absent.
-        File result=locator.locate("war/de.telranix.pasw.opcua.impl.desktop.rest.jar","",false);
-        return result;
+        return locator.locate("war/de.telranix.pasw.opcua.impl.desktop.rest.jar","",false);
     }
 
     @Override

@@ -16,8 +16,7 @@ implements IRestExtend
 		InstalledFileLocator fLoc = InstalledFileLocator.getDefault();
 		// Null comes back when the jar is not installed; false skips locale-specific variants of
 		// the path.
-		File file = fLoc.locate("war/de.telranix.pasw.opcua.impl.rest.jar", "", false);
-		return file;
+		return fLoc.locate("war/de.telranix.pasw.opcua.impl.rest.jar", "", false);
 	}
 
 	@Override

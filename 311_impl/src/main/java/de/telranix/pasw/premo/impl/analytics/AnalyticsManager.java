@@ -122,13 +122,12 @@ public class AnalyticsManager implements IAnalyticsManager {
     public Collection<IAnalyticsJob> getAnalyticsJobsFor(String type) {
         // Jobs come from the latest sync response. If there is none, the result is empty. Only
         // jobs whose type matches exactly are kept.
-        List<IAnalyticsJob> pending = m_AnalyticsPluginConfig.getProjectSyncResponse()
+        return m_AnalyticsPluginConfig.getProjectSyncResponse()
                 .map(res -> res.jobs())
                 .orElse(Collections.emptyList())
                 .stream()
                 .filter(d -> type.equals(d.type()))
                 .collect(Collectors.toList());
-        return pending;
     }
 
     @Override
@@ -214,8 +213,7 @@ public class AnalyticsManager implements IAnalyticsManager {
     }
     
     public List<IAnalyticsEvent> createEventsFromQuery(String eventData) throws IOException{
-        List<IAnalyticsEvent> eventsArray =  jsonToEventsList(eventData);
-        return eventsArray;
+        return jsonToEventsList(eventData);
          
     }
 
@@ -261,19 +259,17 @@ public class AnalyticsManager implements IAnalyticsManager {
 
     public List<IAnalyticsEvent> getEventsForProject(String projectUuid) throws IOException {
         // Events with a null projectUuid never match.
-        List<IAnalyticsEvent> eventsForProject = getEvents()
+        return getEvents()
                 .stream()
                 .filter(d -> projectUuid.equals(d.projectUuid()))
                 .toList();
-        return eventsForProject;
     }
     
     public List<IAnalyticsEvent> getEventsForDocument(String documentId) throws IOException {
-        List<IAnalyticsEvent> eventsForDoc = getEvents()
+        return getEvents()
                 .stream()
                 .filter(d -> documentId.equals(d.documentId()))
                 .toList();
-        return eventsForDoc;
     }
 
     private List<IAnalyticsEvent> jsonToEventsList(String dbJson) throws JsonProcessingException {

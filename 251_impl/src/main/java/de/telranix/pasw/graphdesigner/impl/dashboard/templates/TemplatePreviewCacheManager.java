@@ -86,11 +86,10 @@ public class TemplatePreviewCacheManager extends BaseTemplateCacheManager implem
     }
 
     protected CacheKeyTemplatePreview buildCacheKey(String category, String fileName) {
-        CacheKeyTemplatePreview cacheKey = ImmutableCacheKeyTemplatePreview.builder()
+        return ImmutableCacheKeyTemplatePreview.builder()
                 .category(category)
                 .fileName(fileName)
                 .build();
-        return cacheKey;
     }
 
     private static LoadingCache<CacheKeyTemplatePreview, String> createTemplatePreviewCache() {
@@ -124,8 +123,7 @@ public class TemplatePreviewCacheManager extends BaseTemplateCacheManager implem
             }
             byte[] imageData = Files.readAllBytes(image.toPath());
             // Base64 grows the data by a third, so 3000 bytes become 4000 characters.
-            String encodedString = Base64.getEncoder().encodeToString(imageData);
-            return encodedString;
+            return Base64.getEncoder().encodeToString(imageData);
 
         } catch (IOException ex) {
             Logger.getLogger(TemplatePreviewCacheManager.class.getName())

@@ -46,9 +46,7 @@ public class ImageLoader {
 
             if (image.exists()) {
                 byte[] imageData = Files.readAllBytes(image.toPath());
-                String encodedString = Base64.getEncoder().encodeToString(imageData);
-
-                return encodedString;
+                return Base64.getEncoder().encodeToString(imageData);
 
             } else {
                 String msg = String.format("Image does not exist: %s - will load Default Image instead...", image);
@@ -77,9 +75,7 @@ public class ImageLoader {
     private static String loadDefaultImage() {
         try (InputStream defaultImageAsStream = ImageLoader.class.getClassLoader().getResourceAsStream(DEFAULT_PREVIEW_IMAGE_NAME)) {
             byte[] imageData = IOUtils.toByteArray(defaultImageAsStream);
-            String encodedString = Base64.getEncoder().encodeToString(imageData);
-
-            return encodedString;
+            return Base64.getEncoder().encodeToString(imageData);
 
         } catch (IOException ex) {
             LOGGER.log(Level.WARNING, "Could not load Default Preview Image for GraphDesigner Templates", ex);

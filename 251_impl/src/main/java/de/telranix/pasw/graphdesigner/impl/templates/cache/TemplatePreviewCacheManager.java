@@ -45,10 +45,8 @@ public class TemplatePreviewCacheManager {
 
         // The key is ignored, so every key loads the same index file. Callers use getIndexCacheKey
         // so that only one entry exists.
-        LoadingCache<String, String> cache = Caffeine.newBuilder()
+        return Caffeine.newBuilder()
                 .build(k -> JsonFileManager.buildJsonString(templateIndexFile));
-
-        return cache;
     }
 
 

@@ -40,8 +40,7 @@ public class DashboardTemplatePreview extends TemplatePreviewCacheManager implem
 
     @Override
     public final String getTemplateIndexFromCache() {
-        String content = TEMPLATE_INDEX_CACHE.get(getIndexCacheKey());
-        return content;
+        return TEMPLATE_INDEX_CACHE.get(getIndexCacheKey());
     }
 
     @Override

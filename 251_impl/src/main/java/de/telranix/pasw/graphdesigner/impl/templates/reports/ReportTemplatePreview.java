@@ -54,8 +54,7 @@ public class ReportTemplatePreview extends TemplatePreviewCacheManager implement
   public  final String getTemplateIndexFromCache()
   {
     // On a miss, the loading cache loads the index before returning.
-    final String content = ReportTemplatePreview.TEMPLATE_INDEX_CACHE.get(getIndexCacheKey());
-    return content;
+    return ReportTemplatePreview.TEMPLATE_INDEX_CACHE.get(getIndexCacheKey());
   }
   
   @Override

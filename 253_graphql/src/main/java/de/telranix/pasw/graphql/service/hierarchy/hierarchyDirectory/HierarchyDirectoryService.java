@@ -128,7 +128,6 @@ public class HierarchyDirectoryService {
         input.getIsPublic().ifPresent(v -> createInput.setIsPublic(Optional.of(v)));
         input.getIsDeleted().ifPresent(v -> createInput.setIsDeleted(Optional.of(v)));
 
-        final IPersistedHierarchyDirectory copy = create(createInput);
-        return copy;
+        return create(createInput);
     }
 }

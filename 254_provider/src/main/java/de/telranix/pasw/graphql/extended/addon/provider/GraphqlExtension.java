@@ -15,8 +15,7 @@ public class GraphqlExtension implements IGraphqlExtend {
     public File getJar() {
         InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Path is relative to the installation clusters; the result is null if the jar is absent.
-        File result = locator.locate("jar/de.telranix.pasw.graphql-extended-addon.jar", "", false);
-        return result;
+        return locator.locate("jar/de.telranix.pasw.graphql-extended-addon.jar", "", false);
     }
 
     @Override

@@ -23,11 +23,9 @@ public abstract class AbstractMetadataMigrationExecutor implements IMetadataMigr
         final Collection<IPersistedMetadataMigration> allMigrations =
                 this.getMetadataMigrationDao().readAllEntries();
 
-        final Boolean isApplied = allMigrations
+        return allMigrations
                 .stream()
                 .anyMatch(entry -> entry.version().equals(this.getVersion()));
-
-        return isApplied;
     }
 
     @Override

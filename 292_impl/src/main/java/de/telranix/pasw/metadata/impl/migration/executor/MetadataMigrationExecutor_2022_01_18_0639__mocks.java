@@ -137,11 +137,9 @@ public class MetadataMigrationExecutor_2022_01_18_0639__mocks extends AbstractMe
                         .build());
 
         // Return the created entries
-        final List<IPersistedCostCenter> entries = Arrays.asList(
+        return Arrays.asList(
                 entry1,
                 entry2);
-
-        return entries;
     }
 
     /**
@@ -181,11 +179,9 @@ public class MetadataMigrationExecutor_2022_01_18_0639__mocks extends AbstractMe
                         .build());
 
         // Return the created entries
-        final List<IPersistedCustomBooleanMetadata> entries = Arrays.asList(
+        return Arrays.asList(
                 entry1,
                 entry2);
-
-        return entries;
     }
 
     /**

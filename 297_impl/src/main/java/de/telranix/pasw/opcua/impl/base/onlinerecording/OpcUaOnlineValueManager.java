@@ -73,14 +73,13 @@ public class OpcUaOnlineValueManager {
      * subgroup items. The value type is resolved twice per item.
      */
     private List<OnlineValueRecordingInfo> getWishRecordings(JaxbGroup group, OpcConfigHelper helper) {
-        final List<OnlineValueRecordingInfo> wishRecordings = group.getItemsIncludingSubGroupItems().stream()
+        return group.getItemsIncludingSubGroupItems().stream()
                 .filter(JaxbOpcItem::getIsValid) // Only for valid opc items
                 .filter(item -> helper.getValueTypeFromOpcItem(item).isPresent()) // Only for opc items having ValueType
                 .filter(JaxbOpcItem::getRecord) // Only if marked for recording
                 .map(jaxbOpcItem -> new OnlineValueRecordingInfo(jaxbOpcItem, helper))
                 .distinct()
                 .collect(Collectors.toList());
-        return wishRecordings;
     }
 
     private void addRecording(OnlineValueRecordingInfo recording, DeviceInformation deviceInformation) {

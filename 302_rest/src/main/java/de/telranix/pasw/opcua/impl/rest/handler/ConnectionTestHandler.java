@@ -14,7 +14,6 @@ public class ConnectionTestHandler {
     // This decrypts the password in place on the passed configuration before the connection test
     // runs.
     configuration.setPassword(OpcPasswordEncryption.decryptPasswordIfRequired(configuration.getPassword()));
-    IOpcTestConnectionResultWithCertValidation validCon = LookupHelper.opcUaManager(projectName).testConnection(configuration);
-    return validCon;
+    return LookupHelper.opcUaManager(projectName).testConnection(configuration);
   }
 }

@@ -101,8 +101,7 @@ public class AnalyticsJobDevicesLogs implements IReloadHandler {
 
     public String getServerId() {
         ServerData curInstance = m_Project.getLookup().lookup(ServerData.class);
-        String name = curInstance.getServerId() + "";
-        return name;
+        return curInstance.getServerId() + "";
     }
 
     @Override

@@ -42,16 +42,14 @@ public class AdapterIValue extends XmlAdapter<String, IValue> {
 
         // Only the project's MasterDataProvider is handed over for lookup, not the whole project
         // lookup as in marshal.
-        IValue value = VALUE_PERSISTENCE.getByValueId(valueId, Lookups.fixed(new Object[]{PROJECT.get().getLookup().lookup(MasterDataProvider.class)}));
-        return value;
+        return VALUE_PERSISTENCE.getByValueId(valueId, Lookups.fixed(new Object[]{PROJECT.get().getLookup().lookup(MasterDataProvider.class)}));
     }
 
     @Override
     public String marshal(final IValue value) throws Exception {
         assertProjectSet();
 
-        String ret = VALUE_PERSISTENCE.getValueId(value, PROJECT.get().getLookup());
-        return ret;
+        return VALUE_PERSISTENCE.getValueId(value, PROJECT.get().getLookup());
     }
 
     private static void assertProjectSet() {

@@ -189,7 +189,7 @@ public class SkillGetAvailableApps implements ISkill {
                 JasicResourceInfoTools.convertJasicInfo(jasicinfo).flatMap(JasicResourceInfoTools::convertJasicInfoToProgramResourceInfo);
             // Each jasic file counts as one program slot. An app counts as encoded when it carries
             // at least one serial.
-            final AppDetails appDetails = ImmutableAppDetails
+            return ImmutableAppDetails
                 .builder()
                 .feeBased(app.isFeeBased())
                 .installable(app.isInstallable())
@@ -211,7 +211,6 @@ public class SkillGetAvailableApps implements ISkill {
                 .shortDescription(getValueByLang(app.getShortDescription(), language))
                 .programResourceInfo(optProgramResourceInfo)
                 .build();
-            return appDetails;
         } catch (AppManagerException | IOException e) {
             // Checked parse and I/O errors become unchecked so they can leave the stream lambda in
             // work.

@@ -135,10 +135,8 @@ public class ValidatorVariables implements IValidator
 	 */
 	private List<FlatVariableInfo> buildVariableList(List<AppInfo> appsOnDevice)
 	{
-		List<FlatVariableInfo> variablesInUse = appsOnDevice.stream() //
+		return appsOnDevice.stream() //
 			.map(app -> buildFlatVariableInfo(buildVariableList(app.programResourceInfo()))).collect(Collectors.toList());
-
-		return variablesInUse;
 	}
 
 	private FlatVariableInfo buildFlatVariableInfo(List<Variable> variables)

@@ -27,12 +27,11 @@ public class UpsertDeviceListDeviceIpAddressOrHostnameFilterResolver implements 
     private static final UserRetriever USER_RETRIEVER = new UserRetriever();
 
     public static PersistedDeviceListDeviceIpAddressOrHostnameFilter.Builder createFilterBuilder(Input input, String currentUserId) {
-        PersistedDeviceListDeviceIpAddressOrHostnameFilter.Builder newDeviceListDeviceIpAddressOrHostnameFilterBuilder = PersistedDeviceListDeviceIpAddressOrHostnameFilter.builder()
+        return PersistedDeviceListDeviceIpAddressOrHostnameFilter.builder()
                 .isActive(input.isActive)
                 .lowerIp(input.lowerIp)
                 .upperIp(input.upperIp)
                 .columnFilterType(EDeviceListColumnFilterType.IP_ADDRESS_AND_HOSTNAME);
-        return newDeviceListDeviceIpAddressOrHostnameFilterBuilder;
     }
 
     @Override

@@ -31,16 +31,13 @@ public class UpsertDeviceListDeviceMeasurementValueFilterResolver implements Dat
     }
 
     public static PersistedDeviceListDeviceMeasurementValueFilter.Builder createFilterBuilder(UpsertDeviceListDeviceMeasurementValueFilter.Input input, String currentUserId) {
-        final PersistedDeviceListDeviceMeasurementValueFilter.Builder newDeviceListDeviceMeasurementValueFilterBuilder =
-                PersistedDeviceListDeviceMeasurementValueFilter.builder()
+        return PersistedDeviceListDeviceMeasurementValueFilter.builder()
                         .isActive(input.isActive)
                         .threshold1(input.threshold1)
                         .comparisonType(input.comparisonType)
                         .deviceListColumnAssignmentId(input.deviceListColumnAssignmentId)
                         .threshold2(input.threshold2)
                         .columnFilterType(EDeviceListColumnFilterType.MEASUREMENT_VALUE);
-
-        return newDeviceListDeviceMeasurementValueFilterBuilder;
     }
 
     @Override
