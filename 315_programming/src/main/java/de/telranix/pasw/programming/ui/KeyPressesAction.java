@@ -28,14 +28,14 @@ class KeyPressesAction extends WidgetAction.Adapter {
             final Set<?> selectedObjs = m_Scene.getSelectedObjects();
             // The selection is copied first, so deletions that may alter the scene's selection
             // don't change the set being iterated.
-            final Set<Object> selectedObjs2 = new HashSet<Object>(selectedObjs.size());
+            final Set<Object> selectedObjsCopy = new HashSet<Object>(selectedObjs.size());
 
             for (final Object obj : selectedObjs) {
-                selectedObjs2.add(obj);
+                selectedObjsCopy.add(obj);
             }
 
             // Both checks run for every object; parts and edges are deleted in the same pass.
-            for (final Object obj : selectedObjs2) {
+            for (final Object obj : selectedObjsCopy) {
                 // Skips what an earlier deletion already took out: a grouping's child, a part's edge.
                 if (!m_Scene.isObject(obj)) {
                     continue;

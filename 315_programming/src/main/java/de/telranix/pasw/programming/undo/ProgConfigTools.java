@@ -65,15 +65,15 @@ public final class ProgConfigTools {
     private static void fillEntryList(Map<IProgramPart, String> idMap, List<IProgramPart> partTypes, StringBuilder progtext) {
         int pid = 0;
 
-        for(IProgramPart part2 : partTypes) {
-            IProgramPart.IInformation info = part2.getLookup().lookup(IProgramPart.IInformation.class);
-            IProgramPart.IConfiguration config = part2.getLookup().lookup(IProgramPart.IConfiguration.class);
+        for(IProgramPart part : partTypes) {
+            IProgramPart.IInformation info = part.getLookup().lookup(IProgramPart.IInformation.class);
+            IProgramPart.IConfiguration config = part.getLookup().lookup(IProgramPart.IConfiguration.class);
 
             // A running hex counter: the eleventh part gets "id000a". From 0x10000 on, ids become
             // five digits long.
             String idString = String.format("id%04x", pid++);
-            IProgramPart parentPart = part2.getParent();
-            idMap.put(part2, idString);
+            IProgramPart parentPart = part.getParent();
+            idMap.put(part, idString);
             // A parent outside the collected list is written as "null", so that part is restored
             // at top level.
             String parentId = parentPart != null && idMap.get(parentPart) != null ? idMap.get(parentPart) : "null";
@@ -84,8 +84,8 @@ public final class ProgConfigTools {
     private static void fillConnectionList(Map<IProgramPart, String> idMap, List<IProgramPart> partTypes, StringBuilder progtext) {
         Set<IProgramPart> partset = new HashSet<>(partTypes);
 
-        for(IProgramPart part2 : partTypes) {
-            IProgramPart.IInformation info = part2.getLookup().lookup(IProgramPart.IInformation.class);
+        for(IProgramPart part : partTypes) {
+            IProgramPart.IInformation info = part.getLookup().lookup(IProgramPart.IInformation.class);
             for(Pin pin : info.getPins()) {
                 Pin pin2 = pin.getConnectedPin();
                 // Each connection is written once, from its input pin, and only if the other end
