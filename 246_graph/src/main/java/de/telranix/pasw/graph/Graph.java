@@ -375,7 +375,7 @@ public class Graph extends JComponent implements ComponentListener, Printable
 
 		if (axisY != null)
 		{
-			final int timemarkOffset = hasTimemarker ? 4 : 0;
+			final int timemarkOffset = hasTimemarker ? TIMEMARKER_HEIGHT : 0;
 			final int yTranslate = getGraphHeight() + timemarkOffset;
 
 			final Color oldColor = g2d.getColor();
