@@ -514,9 +514,7 @@ public abstract class AbstractUserVarProgPart extends AbstractPart implements IU
       regExp += "(\\[[0-9]+\\])?";
     }
 
-    final boolean result = varName.matches(regExp);
-
-    return result;
+    return varName.matches(regExp);
   }
 
   /**

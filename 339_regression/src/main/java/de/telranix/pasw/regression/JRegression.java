@@ -107,10 +107,9 @@ public class JRegression {
       // F is the explained mean square divided by the residual mean square. With TSS 100, RSS 20,
       // model df 2 and residual df 8, that is (80/2)/(20/8) = 16. Zero df gives Infinity or NaN
       // here, because this is double division.
-      double fStat = ((multipleRegression.calculateTotalSumOfSquares() - multipleRegression.calculateResidualSumOfSquares())
+      return ((multipleRegression.calculateTotalSumOfSquares() - multipleRegression.calculateResidualSumOfSquares())
           / getModelCorrectedDf())
           / (multipleRegression.calculateResidualSumOfSquares() / getResidualDf());
-      return fStat;
   }
 
     /**

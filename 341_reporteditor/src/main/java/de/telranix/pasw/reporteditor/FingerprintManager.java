@@ -131,9 +131,7 @@ public class FingerprintManager {
 	public static String readFingerprint(
 			IReportToDbStorage reportStorage, 
 			IProject project) throws IOException {
-		String fingerPrintFromDB = reportStorage.readFingerprintFsEntry(project, ConstantsPool.NAMESPACE_FINGERPRINT, ConstantsPool.REPORT_CONFIG_INSTANCE_FINGERPRINT);
-		
-		return fingerPrintFromDB;
+		return reportStorage.readFingerprintFsEntry(project, ConstantsPool.NAMESPACE_FINGERPRINT, ConstantsPool.REPORT_CONFIG_INSTANCE_FINGERPRINT);
 	}
 	public static String readFingerprint(IProject project) throws IOException {
 		IReportToDbStorage reportStorage = Lookup.getDefault().lookup(IReportToDbStorage.class);

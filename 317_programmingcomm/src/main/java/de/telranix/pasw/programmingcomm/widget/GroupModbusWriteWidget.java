@@ -245,8 +245,7 @@ public class GroupModbusWriteWidget extends BaseWidget {
      */
     public Widget getValueInputPinWidget(ModbusValue value) {
         // Returns null for values with an empty title, since those never get a pin.
-        PinWidget pw = m_ModbusValue2InputPinWidgetMap.get(value);
-        return pw;
+        return m_ModbusValue2InputPinWidgetMap.get(value);
     }
 
     public void updateLanguage() {

@@ -147,9 +147,7 @@ public class ProfiBusParameterConfigPanel extends javax.swing.JPanel implements 
      */
     public boolean isOK() {
         // Always true; this panel rejects no input.
-        boolean result = true;
-
-        return result;
+        return true;
     }
 
     private void setButtons() {

@@ -194,8 +194,7 @@ public class AbstractProfiBusValuesTableModel extends AbstractTableModel impleme
 	{
 		// NOTE: Title and Value type are editable, all other columns are not
 		// editable
-		boolean isEditable = (columnIndex == 1 || columnIndex == 2);
-		return isEditable;
+		return (columnIndex == 1 || columnIndex == 2);
 	}
 
 	/**

@@ -71,8 +71,7 @@ public class DeviceInformationResolver implements IInformationResolver {
 			creator = new ValuesServiceTypeNodeCreator(device);
 		}
 
-		ValuesRootNode root = new ValuesRootNode(rootDir, creator);
-		return root;
+		return new ValuesRootNode(rootDir, creator);
 	}
 
 	@Override

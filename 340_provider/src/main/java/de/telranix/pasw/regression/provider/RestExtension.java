@@ -16,8 +16,7 @@ public class RestExtension implements IRestExtend {
         InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Path is relative to the installation clusters; the result is null when no cluster holds
         // the jar.
-        File result = locator.locate("war/de.telranix.pasw.regression.rest.jar", "", false);
-        return result;
+        return locator.locate("war/de.telranix.pasw.regression.rest.jar", "", false);
         
     }
 

@@ -229,8 +229,7 @@ public class AutoExecutionReloaderAnalytics implements IReloadHandler {
      */
     public String getServerId(Project project) {
         ServerData curInstance = project.getLookup().lookup(ServerData.class);
-        String name = "" + curInstance.getServerId();
-        return name;
+        return "" + curInstance.getServerId();
     }
 
     /**

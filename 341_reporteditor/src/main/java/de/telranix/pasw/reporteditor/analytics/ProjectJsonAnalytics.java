@@ -298,8 +298,7 @@ public class ProjectJsonAnalytics {
      */
     public int getCountForListItem(List<Integer> list){
 
-        int averageValue = ((list.stream().mapToInt(d -> Math.toIntExact(d)).sum()) / (list.size() != 0 ? list.size() : 1));
-        return averageValue;
+        return ((list.stream().mapToInt(d -> Math.toIntExact(d)).sum()) / (list.size() != 0 ? list.size() : 1));
     }
 
     /**
@@ -310,10 +309,9 @@ public class ProjectJsonAnalytics {
      */
     public Map<String, Long> getAllPageFormatName(List<String> pageFormatName) {
 
-        Map<String, Long> allPageFormatName = pageFormatName.stream().collect(
+        return pageFormatName.stream().collect(
                 Collectors.groupingBy(Function.identity(), Collectors.counting())
         );
-        return allPageFormatName;
     }
 
     /**
@@ -324,10 +322,9 @@ public class ProjectJsonAnalytics {
      */
     public Map<String, Long> getAllTimePlan(List<String> timePlan) {
 
-        Map<String, Long> allTimePlan = timePlan.stream().collect(
+        return timePlan.stream().collect(
                 Collectors.groupingBy(Function.identity(), Collectors.counting())
         );
-        return allTimePlan;
     }
 
     /**
@@ -337,19 +334,17 @@ public class ProjectJsonAnalytics {
      */
     public Map<String, Long> getAllTopThreeObjTypes(Multimap<String, Long> topThreeObjTypes) {
 
-        Map<String, Long> map = Maps.transformValues(topThreeObjTypes.asMap(), values -> values.stream().mapToLong(Long::longValue).sum()).entrySet().stream()
+        return Maps.transformValues(topThreeObjTypes.asMap(), values -> values.stream().mapToLong(Long::longValue).sum()).entrySet().stream()
                 .sorted(Map.Entry.<String, Long>comparingByValue().reversed())
                 .limit(3)
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue,
                         (e1, e2) -> e1, LinkedHashMap::new));
-        return map;
     }
 
     public Map<String, Long> getLeastUsedObjTypes(Multimap<String, Long> leastUsedObjType) {
 
-        Map<String, Long> leastUsedObjectsType = leastUsedObjType.asMap().entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey,
+        return leastUsedObjType.asMap().entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey,
                 e -> Collections.min(e.getValue())));
-        return leastUsedObjectsType;
     }
 
     /**
@@ -359,11 +354,10 @@ public class ProjectJsonAnalytics {
      */
     public Map<String, Long> getAllRanking(Multimap<String, Long> topThreeObjTypes) {
 
-        Map<String, Long> map = Maps.transformValues(topThreeObjTypes.asMap(), values -> values.stream().mapToLong(Long::longValue).sum()).entrySet().stream()
+        return Maps.transformValues(topThreeObjTypes.asMap(), values -> values.stream().mapToLong(Long::longValue).sum()).entrySet().stream()
                 .sorted(Map.Entry.<String, Long>comparingByValue().reversed())
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue,
                         (e1, e2) -> e1, LinkedHashMap::new));
-        return map;
     }
 
 

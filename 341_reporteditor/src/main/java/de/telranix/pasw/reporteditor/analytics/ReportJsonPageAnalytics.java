@@ -95,18 +95,15 @@ public class ReportJsonPageAnalytics {
 		// Every page must carry an "objects" array; a missing one leads to a NullPointerException
 		// on size().
 		List<JsonArray> listOfObjects = new ArrayList<>(pages.stream().map(page -> page.getJsonArray("objects")).collect(Collectors.toList()));
-		List<Integer> listOfCounts = new ArrayList<>(listOfObjects.stream().map(object -> object.size()).collect(Collectors.toList()));
-		
-		return listOfCounts;
+		return new ArrayList<>(listOfObjects.stream().map(object -> object.size()).collect(Collectors.toList()));
 	}
 	
 	public static int getMaxObjectsOnPage(JsonObject jsonObject) throws IOException {
-		int maxObjTypesOnPage = getListOfObjectsCountsByPage(jsonObject)
+		return getListOfObjectsCountsByPage(jsonObject)
 				.stream()
 				.mapToInt(d -> Math.toIntExact(d))
 				.max()
 				.orElse(0);
-		return maxObjTypesOnPage;
 	}
 	
 	public static int getMaxObjectsOnPage(String content) throws IOException {
@@ -121,12 +118,11 @@ public class ReportJsonPageAnalytics {
 		
 		// Average objects per page, truncated by integer division, e.g. counts 3 and 4 give 7 / 2
 		// = 3. The divisor falls back to 1 so an empty report yields 0.
-		int objectCountOnPage = listOfCounts
+		return listOfCounts
 				.stream()
 				.mapToInt(d -> Math.toIntExact(d))
 				.sum()
 				/ (listOfCounts.size() != 0 ? listOfCounts.size() : 1);
-		return objectCountOnPage;
 	}
 	public static int getCountOfObjectsByPage(String content) throws IOException {
 		try (JsonReader jsonReader = Json.createReader(new StringReader(content))) {
@@ -323,12 +319,11 @@ public class ReportJsonPageAnalytics {
 		// Average range length in whole days, truncated. Math.toIntExact throws
 		// ArithmeticException if a value or the sum leaves the int range, and an empty list yields
 		// 0.
-		int countOfMes = mes
+		return mes
 				.stream()
 				.mapToInt(d -> Math.toIntExact(d))
 				.sum()
 				/ (mes.size() != 0 ? mes.size() : 1);
-		return countOfMes;
 	}
 	public static int getMeasurementCount(String content) {
 		try (JsonReader jsonReader = Json.createReader(new StringReader(content))) {
@@ -342,12 +337,11 @@ public class ReportJsonPageAnalytics {
 		
 		// Guard keeps getAsInt from failing on an empty list; no time ranges give 0.
 		if (mes.size() != 0) {
-			int maxOfMes = mes
+			return mes
 					.stream()
 					.mapToInt(d -> Math.toIntExact(d))
 					.max()
 					.getAsInt();
-			return maxOfMes;
 		}
 		
 		return 0;
@@ -400,8 +394,7 @@ public class ReportJsonPageAnalytics {
 		
 		// TimeUnit.convert truncates toward zero; toIntExact throws if the day count exceeds the
 		// int range.
-		int diff = Math.toIntExact(TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS));
-		return diff;
+		return Math.toIntExact(TimeUnit.DAYS.convert(diffInMillies, TimeUnit.MILLISECONDS));
 	}
 	public static int getGlobalTimeRange(String content) {
 		try (JsonReader jsonReader = Json.createReader(new StringReader(content))) {
@@ -412,8 +405,7 @@ public class ReportJsonPageAnalytics {
 
 	public static String getPageFormatName(JsonObject jsonObject) {
 		// Requires pageFormat with a string "name".
-		String pageFormatName = jsonObject.getJsonObject("pageFormat").getString("name");
-		return pageFormatName;
+		return jsonObject.getJsonObject("pageFormat").getString("name");
 	}
 	public static String getPageFormatName(String content) throws IOException {
 		try (JsonReader jsonReader = Json.createReader(new StringReader(content))) {
@@ -474,9 +466,7 @@ public class ReportJsonPageAnalytics {
 		JsonObject metaData = jsonObject.getJsonObject("metaData");
 		
 		// getInt requires reportVersion to be a JSON number; a missing key throws.
-		int version = metaData.getInt("reportVersion");
-		
-		return version;
+		return metaData.getInt("reportVersion");
 	}
 	public static int getReportVersion(String content) {
 		try (JsonReader jsonReader = Json.createReader(new StringReader(content))) {

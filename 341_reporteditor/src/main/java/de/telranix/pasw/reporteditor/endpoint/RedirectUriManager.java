@@ -65,9 +65,8 @@ public class RedirectUriManager {
             // A missing name attribute makes toString throw NullPointerException.
             Object fileName = entry.getValue().get(ReportManagerConstants.CONFIG_ATTR_NAME);
 
-            URI uri = UriBuilder.fromPath("reporteditor/loadreports/raw/{id}/{fileName}")
+            return UriBuilder.fromPath("reporteditor/loadreports/raw/{id}/{fileName}")
                 .build(id, fileName.toString());
-            return uri;
         }
 
         // The result is null when no report with this id exists.
@@ -84,9 +83,8 @@ public class RedirectUriManager {
             String id = entry.getKey();
             Object fileName = entry.getValue().get(ReportManagerConstants.CONFIG_ATTR_NAME);
 
-            URI uri = UriBuilder.fromPath("reportmanager/loaddataexports/raw/{projectName}/{id}/{fileName}")
+            return UriBuilder.fromPath("reportmanager/loaddataexports/raw/{projectName}/{id}/{fileName}")
                 .build(ProjectHelper.getProjectName(project), id, fileName);
-            return uri;
         }
 
         return null;

@@ -16,8 +16,7 @@ public class RestExtension implements IRestExtend {
 		InstalledFileLocator locator = InstalledFileLocator.getDefault();
 		// Yields null when this jar is not installed; false skips locale-specific variants of the
 		// path.
-		File result = locator.locate("war/de.telranix.pasw.reporteditor-rest.jar", "", false);
-		return result;
+		return locator.locate("war/de.telranix.pasw.reporteditor-rest.jar", "", false);
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class FindEnumJaxbBugs implements ModelProcessor {
 		// A type counts if it carries either XmlRootElement or XmlEnum.
 		boolean annotationPresent = rawType.isAnnotationPresent(XmlRootElement.class);
 		boolean annotationEnumPresent = rawType.isAnnotationPresent(XmlEnum.class);
-		boolean isJaxbEnum = annotationEnumPresent || annotationPresent;
-		return isJaxbEnum;
+		return annotationEnumPresent || annotationPresent;
 	}
 
 	@Override

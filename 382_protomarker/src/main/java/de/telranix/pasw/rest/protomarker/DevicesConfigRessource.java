@@ -141,7 +141,7 @@ public class DevicesConfigRessource {
                             DeviceConfig entity = Strings.isNullOrEmpty(jsonFromDb) ? def : AnalyticsObjectMapper.getOM().readValue(jsonFromDb, DeviceConfig.class);
                             // The id and name always come from the server device, never from the
                             // stored JSON. Only the remaining fields are taken from storage.
-                            DeviceConfig returnEntity = DeviceConfig.builder()
+                            return DeviceConfig.builder()
                                     .id(dEnt.getId())
                                     .name(dEnt.getName())
                                     .messebene(entity.messebene())
@@ -150,7 +150,6 @@ public class DevicesConfigRessource {
                                     .ort(entity.ort())
                                     .typ(entity.typ())
                                     .build();
-                            return returnEntity;
                         } catch (IOException ex) {
                             // A stored value that cannot be parsed drops this device from the list
                             // and from X-Total-Count, and does not fail the request.
@@ -203,9 +202,8 @@ public class DevicesConfigRessource {
         Client client = JerseyClientBuilder.newClient(config);
         try {
             WebTarget service = client.target(url);
-            List<DeviceEnt> resultList = service.path("/rest").path("1").path("projects").path(projectName).path("devices").request(MediaType.APPLICATION_XML).get(new GenericType<List<DeviceEnt>>() {
+            return service.path("/rest").path("1").path("projects").path(projectName).path("devices").request(MediaType.APPLICATION_XML).get(new GenericType<List<DeviceEnt>>() {
             });
-            return resultList;
         } finally {
             client.close();
         }

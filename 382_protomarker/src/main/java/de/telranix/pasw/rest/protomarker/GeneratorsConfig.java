@@ -87,8 +87,7 @@ public class GeneratorsConfig {
      * @return a list of all available/found generators
      */
     private List<IGenerator> generatorlist() {
-        List<IGenerator> list = REG.getList();
-        return list;
+        return REG.getList();
 
     }
 
@@ -124,11 +123,10 @@ public class GeneratorsConfig {
             IParameterEntity[] param = iGen.param();
             java.util.logging.Logger.getLogger(GeneratorConfig.class.getName()).log(Level.INFO, "Aufgerufen mit "+ param.toString());
 
-            GeneratorConfig def = GeneratorConfig.builder()
+            return GeneratorConfig.builder()
             .id(stringId)
             .name(generatorName)
                 .parameter(param).build();
-            return def;
         }).collect(Collectors.toList());
     }
 
@@ -194,9 +192,7 @@ public class GeneratorsConfig {
          if (findAny.isPresent()) {
              IParameterEntity[] def = findAny.get().parameter();
 
-               IParameterEntity[] parameterArrayFromDbOrDefault = Strings.isNullOrEmpty(jsonFromDb)?def:AnalyticsObjectMapper.getOM().readValue(jsonFromDb, IParameterEntity[].class);
-
-             return parameterArrayFromDbOrDefault;
+             return Strings.isNullOrEmpty(jsonFromDb)?def:AnalyticsObjectMapper.getOM().readValue(jsonFromDb, IParameterEntity[].class);
 
          }
            else {

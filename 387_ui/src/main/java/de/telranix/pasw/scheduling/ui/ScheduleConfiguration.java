@@ -43,8 +43,7 @@ public class ScheduleConfiguration extends AbstractConfiguration implements ICon
     }
 
     public JComponent createPanel() {
-        JComponent comp = ConfigItemPanelFactory.createFor(m_CfgItemTMDetails);
-        return comp;
+        return ConfigItemPanelFactory.createFor(m_CfgItemTMDetails);
     }
 
     /**

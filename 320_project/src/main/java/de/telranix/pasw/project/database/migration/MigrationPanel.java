@@ -182,8 +182,7 @@ public class MigrationPanel extends javax.swing.JPanel implements ExplorerManage
         @Override
         public Image getIcon(int type)
         {
-            final Image img = m_Migration.getState().getImage();
-            return img;
+            return m_Migration.getState().getImage();
         }
         
         /**
@@ -291,8 +290,7 @@ public class MigrationPanel extends javax.swing.JPanel implements ExplorerManage
         @Override
         protected Node createNodeForKey(IMigration key)
         {
-            final MigrationNode migrationNode = new MigrationNode( key );
-            return migrationNode;
+            return new MigrationNode( key );
         }
         
     }

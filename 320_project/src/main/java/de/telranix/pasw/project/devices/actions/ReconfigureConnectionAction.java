@@ -55,8 +55,7 @@ public class ReconfigureConnectionAction extends AbstractActionTemplate<IReconfi
     @Override
     public Action createContextAwareInstance(Lookup lkp)
     {
-        ReconfigureConnectionAction reconfigureAction = new ReconfigureConnectionAction(lkp);
-        return reconfigureAction;
+        return new ReconfigureConnectionAction(lkp);
     }
 
     /**

@@ -52,8 +52,7 @@ public class SetDeviceOfflineAction extends AbstractActionTemplate<IDeviceOfflin
         Lookup.Result<IDeviceOfflineCookie> lookupResult = getLookupResult();
         // Example: one offline and one online device selected gives true, so the action is
         // enabled.
-        boolean atLeastOneDeviceOnline = lookupResult.allInstances().stream().anyMatch(offlineCookie -> !offlineCookie.isOffline());
-        return atLeastOneDeviceOnline;
+        return lookupResult.allInstances().stream().anyMatch(offlineCookie -> !offlineCookie.isOffline());
     }
 
     @Override

@@ -52,8 +52,7 @@ public class SetDeviceOnlineAction extends AbstractActionTemplate<IDeviceOnlineC
         Lookup.Result<IDeviceOnlineCookie> lookupResult = getLookupResult();
         // Example: one online and one offline device selected gives true, so the action is
         // enabled.
-        boolean atLeastOneDeviceOffline = lookupResult.allInstances().stream().anyMatch(onlineCookie -> !onlineCookie.isOnline());
-        return atLeastOneDeviceOffline;
+        return lookupResult.allInstances().stream().anyMatch(onlineCookie -> !onlineCookie.isOnline());
     }
 
     @Override

@@ -22,8 +22,7 @@ public interface IDeviceStateReportCookie extends Node.Cookie {
     {
         // True only when the system property equals "true", ignoring case. A missing property or
         // any other value gives false.
-        final boolean isDeviceAnalyzationEnabled = Boolean.TRUE.equals( Boolean.valueOf( System.getProperty( "pasw-feature-device-analytics-enabled" ) ) );
-        return isDeviceAnalyzationEnabled;
+        return Boolean.TRUE.equals( Boolean.valueOf( System.getProperty( "pasw-feature-device-analytics-enabled" ) ) );
     }
 
     /**

@@ -59,8 +59,7 @@ public class ProjectReloader {
     private Collection<? extends IReloadHandler> lookupReloadHandlerFromProject() {
         Lookup pLookup = m_Project.getLookup();
 
-        Collection<? extends IReloadHandler> result = pLookup.lookupAll( IReloadHandler.class );
-        return result;
+        return pLookup.lookupAll( IReloadHandler.class );
     }
 
     /**
@@ -111,8 +110,7 @@ public class ProjectReloader {
     private int getActualMinute() {
         Calendar calendar = Calendar.getInstance();
 
-        int minute = calendar.get( Calendar.MINUTE );
-        return minute;
+        return calendar.get( Calendar.MINUTE );
     }
 
     public static class IReloadHandlerCaller implements Runnable {

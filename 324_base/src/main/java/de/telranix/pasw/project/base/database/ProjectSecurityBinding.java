@@ -247,8 +247,7 @@ public class ProjectSecurityBinding implements IProjectSecurityBinding {
     private IPluginConfiguration getPluginConfFromProject() {
         IDatabaseManager dbManager = m_Project.getLookup().lookup(IDatabaseManager.class);
         IDatabase iDb = dbManager.getLookup().lookup(IDatabase.class);
-        IPluginConfiguration pluginConfiguration = iDb.getPluginConfiguration(SECURITY_REALM_PLUGIN_NAME);
-        return pluginConfiguration;
+        return iDb.getPluginConfiguration(SECURITY_REALM_PLUGIN_NAME);
     }
 
     /**

@@ -197,8 +197,7 @@ public class DeviceSyncHook implements IDeviceSyncHub, IDeviceListChangeHook {
     // ArrayListMultimap is not thread-safe, so every access in this class locks the map itself.
     synchronized (m_DependendDevices) {
       List<DeviceInformation> unsecuredCollection = m_DependendDevices.get(dev.getDeviceId());
-      Collection<DeviceInformation> retOfSecuredCollection = new ArrayList<>(unsecuredCollection);
-      return retOfSecuredCollection;
+      return new ArrayList<>(unsecuredCollection);
     }
   }
 

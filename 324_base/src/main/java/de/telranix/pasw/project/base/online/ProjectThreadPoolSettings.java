@@ -62,9 +62,7 @@ public final class ProjectThreadPoolSettings
         
         // Clamps the wish into the range 1 to 50. For example, 0 becomes 1, 80 becomes 50, and 12
         // stays 12.
-        int nrTreads = Math.max(Math.min(maxThreadsUserWish, MAX_ONLINE_THREADS_HIGHEST), MAX_ONLINE_THREADS_LOWEST);
-                
-        return nrTreads;
+        return Math.max(Math.min(maxThreadsUserWish, MAX_ONLINE_THREADS_HIGHEST), MAX_ONLINE_THREADS_LOWEST);
     }
 
 }

@@ -37,9 +37,7 @@ public class DataExportInfo implements IErrorInfo {
         }
 
         String mapToString = InfoHelper.mapToCSVString(itemMap);
-        InputStream toInputStream = IOUtils.toInputStream(mapToString, "UTF-8");
-
-        return toInputStream;
+        return IOUtils.toInputStream(mapToString, "UTF-8");
     }
 
     public boolean isText() {

@@ -115,8 +115,7 @@ public class ProjectExecutorPoolImpl implements IProjectExecutorPool {
     private IProjectExecutorService createNewPool(String pool) {
         IProjectExecutorServiceFactory projFac
                 = Lookups.forPath(PROJECT_POOL_FACTORY_DIRECTORY + pool).lookup(IProjectExecutorServiceFactory.class);
-        IProjectExecutorService createInst = projFac.create(m_Project);
-        return createInst;
+        return projFac.create(m_Project);
     }
 
     /**

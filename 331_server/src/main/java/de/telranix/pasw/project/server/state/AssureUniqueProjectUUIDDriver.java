@@ -60,10 +60,9 @@ public class AssureUniqueProjectUUIDDriver implements IStateDriver {
 
         // Objects.equals also treats two null UUIDs as equal, so those projects count as
         // colliding.
-        List<IProject> projectCollisions = otherProjects.stream()
+        return otherProjects.stream()
             .filter(p -> Objects.equals(getProjectUuid(p), projectUuid))
             .collect(Collectors.toList());
-        return projectCollisions;
     }
 
     private IDatabase getDatabase(IProject project) {
@@ -77,14 +76,12 @@ public class AssureUniqueProjectUUIDDriver implements IStateDriver {
      */
     private String getProjectUuid(IProject project) {
         IProjectUUIDProvider projUuidPro = project.getLookup().lookup(IProjectUUIDProvider.class);
-        String projectUuid = projUuidPro.getUUID();
-        return projectUuid;
+        return projUuidPro.getUUID();
     }
 
     private static List<IProject> getOpenedProjects() {
         IProjectListProvider projListPro = Lookup.getDefault().lookup(IProjectListProvider.class);
-        List<IProject> openedProjects = projListPro.getAllProjects();
-        return openedProjects;
+        return projListPro.getAllProjects();
     }
 
     private StateDriverResponse createProjectUuidCollisionResponse(List<IProject> projectCollisions) {

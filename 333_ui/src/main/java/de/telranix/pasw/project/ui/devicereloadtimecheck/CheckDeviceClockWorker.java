@@ -89,13 +89,12 @@ public class CheckDeviceClockWorker extends SwingWorker<List<ITimeDiffInfo>, Voi
         IDBDeviceManager devMgr = (IDBDeviceManager) m_PrjLookup.lookup(IDBDeviceManager.class);
         // Filter order matters: isDeviceConnectable rejects null entries and null devices before
         // hasReadableDeviceClock dereferences the device.
-        final List<DeviceInformation> notAlreadyChecked = devMgr
+        return devMgr
                 .getDevices().stream()
                 .filter(this::isDeviceConnectable)
                 .filter(this::hasReadableDeviceClock)
                 .filter(devInfo -> !isAlreadyChecked(devInfo, storedPluginConfig))
                 .collect(Collectors.toList());
-        return notAlreadyChecked;
     }
 
     private long fetchDeviceTimeSec(DeviceInformation devInfo) throws IOException {

@@ -126,9 +126,7 @@ public final class ProjectOverviewTopComponent extends TopComponent {
 
         // This cast cannot fail: result is either the registered instance of this class or
         // getDefault().
-        ProjectOverviewTopComponent retVal = (ProjectOverviewTopComponent)result;
-
-        return retVal;
+        return (ProjectOverviewTopComponent)result;
     }
 
     // ------------------------------ UI-Implements ------------------------------
@@ -192,9 +190,7 @@ public final class ProjectOverviewTopComponent extends TopComponent {
 
     /** Returns the singleton instance when the settings are read. */
     public Object readProperties(Properties p) {
-        ProjectOverviewTopComponent singleton = getDefault();
-
-        return singleton;
+        return getDefault();
     }
 
     @Override

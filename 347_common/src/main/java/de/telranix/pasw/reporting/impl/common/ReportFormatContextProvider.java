@@ -47,8 +47,7 @@ public class ReportFormatContextProvider implements IValueFormatContextProvider 
 
   @Override
   public IFormatContext forValue(IValue v) {
-    IFormatContext forValue = getDelegate(m_Lkp).forValue(v);
-    return forValue;
+    return getDelegate(m_Lkp).forValue(v);
   }
 
   Lookup getLookup() {

@@ -162,8 +162,7 @@ public class ValueFormatHelper {
   private Optional<IFloatFormat> getFloatFormat(IValue vt) {
     final Optional<IFormatContext> formatContext = getFormatContext(vt);
     final IFloatFormatFactory formatFactory = Lookup.getDefault().lookup(IFloatFormatFactory.class);
-    Optional<IFloatFormat> floatFormat = formatContext.isPresent() ? Optional.of(formatFactory.forContext(formatContext.get())) : Optional.empty();
-    return floatFormat;
+    return formatContext.isPresent() ? Optional.of(formatFactory.forContext(formatContext.get())) : Optional.empty();
   }
 
   private void updateFormatContext(IValue vt, SiPrefix scale, EnumSet<PartSpecMode> partSpecs) {
@@ -304,8 +303,7 @@ public class ValueFormatHelper {
 
   private String formatFloat(final Optional<IFloatFormat> floatFormatter, final double value) {
     // With no formatter the caller gets the literal text "NoFormatter" instead of a number.
-    final String formattedValue = floatFormatter.map(ff -> ff.format(value)).orElse("NoFormatter");
-    return formattedValue;
+    return floatFormatter.map(ff -> ff.format(value)).orElse("NoFormatter");
   }
 
   public SiPrefix getConsumptionScale(final ValueType valueType) {
@@ -341,11 +339,10 @@ public class ValueFormatHelper {
   }
 
   private EnumSet<SiPrefix> getScaleRangeFor(final IValue ival) {
-    final EnumSet<SiPrefix> scaleRange = getFormatContext(ival)
+    return getFormatContext(ival)
             .flatMap(c -> c.lookup(IScaleSpec.class))
             .map(IScaleSpec::getScaleRange)
             .orElse(EnumSet.noneOf(SiPrefix.class));
-    return scaleRange;
   }
 
   private void invalidateFormatContext(IValue vt) {

@@ -335,8 +335,7 @@ public class XMLReportConfiguration implements IReportConfiguration {
 	@Override
 	public List<DeviceInformation> getDevices() {
 		List<ConfigurationNode> children = m_Configuration.getRoot().getChildren();
-		List<DeviceInformation> devicesFromConfig = m_CfgHelper.readDevicesFromConfig(children, m_DeviceManager);
-		return devicesFromConfig;
+		return m_CfgHelper.readDevicesFromConfig(children, m_DeviceManager);
 	}
 
 	public List<ValueType> getValueTypes(DeviceInformation devInfo) {
@@ -405,8 +404,7 @@ public class XMLReportConfiguration implements IReportConfiguration {
 	public String getString(DeviceInformation devInfo, IValue vType, String name) {
 		// With no device but a value given, the global property of that name is read and the value
 		// itself is ignored.
-		final String result = hasValueButNoDevice(devInfo, vType) ? getString(name) : getProperty(devInfo, vType, name);
-		return result;
+		return hasValueButNoDevice(devInfo, vType) ? getString(name) : getProperty(devInfo, vType, name);
 	}
 
 	@Override

@@ -226,8 +226,7 @@ public class RangeTest extends AbstractTest {
 		for (IPainter p : (List<IPainter>) (List) g.getPainters()) {
 			vrb[index++] = new ValuesReportBean(p.getDisplayName(), p.getColor());
 		}
-		JRBeanArrayDataSource jb = new JRBeanArrayDataSource(vrb);
-		return jb;
+		return new JRBeanArrayDataSource(vrb);
 	}
 
 	/**

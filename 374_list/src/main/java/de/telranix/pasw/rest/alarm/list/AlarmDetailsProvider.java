@@ -208,8 +208,7 @@ public class AlarmDetailsProvider {
             // ValueTypeAlarmDetails in this check.
             var obj1 = m_Map.get(ade1.getUUID());
             var obj2 = m_Map.get(ade2.getUUID());
-            int result = Long.compare(startOf(ade1, obj1), startOf(ade2, obj2));
-            return result;
+            return Long.compare(startOf(ade1, obj1), startOf(ade2, obj2));
         }
 
         private static long startOf(IAlarmDetailsEntity ade, IAlarmDetailObject obj) {

@@ -18,8 +18,7 @@ public class RestExtension implements IRestExtend {
 	public File getJar() {
 		InstalledFileLocator locator = InstalledFileLocator.getDefault();
 		// Finds the alarm list jar in the installed war folder; returns null when it is absent.
-		File result = locator.locate("war/de.telranix.pasw.rest.alarm.list-alarm-list.jar", "", false);
-		return result;
+		return locator.locate("war/de.telranix.pasw.rest.alarm.list-alarm-list.jar", "", false);
 	}
 
 	@Override

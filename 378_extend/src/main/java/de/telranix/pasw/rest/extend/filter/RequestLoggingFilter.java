@@ -83,11 +83,10 @@ public class RequestLoggingFilter implements ContainerRequestFilter {
 	 * name (anonymous or local) gives "rest.logger.unknown".
 	 */
 	static String getPrefixedClassNameNullSafe(ResourceInfo resourceInfo) {
-		String prefixWithClassName = LOGGER_PREFIX + Optional.ofNullable(resourceInfo)
+		return LOGGER_PREFIX + Optional.ofNullable(resourceInfo)
 				.map(ResourceInfo::getResourceClass)
 				.map(Class::getCanonicalName)
 				.orElse("unknown");
-		return prefixWithClassName;
 	}
 
 	private String readQueryParameters(ContainerRequestContext requestContext) {

@@ -18,8 +18,7 @@ public class WarProvider implements IWarProvider {
         InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Looked up among installed files without localized variants; returns null when the
         // archive is absent.
-        File result = locator.locate("war/rest-extend.war","", false);
-        return result;
+        return locator.locate("war/rest-extend.war","", false);
     }
 
     @Override

@@ -16,8 +16,7 @@ public class RestExtension implements IRestExtend {
     InstalledFileLocator locator = InstalledFileLocator.getDefault();
     // Gives null when no installation directory holds this relative path; false skips localized
     // variants.
-    File jar = locator.locate("war/de.telranix.pasw.rest.opcua.client-opcua-client.jar", "", false);
-    return jar;
+    return locator.locate("war/de.telranix.pasw.rest.opcua.client-opcua-client.jar", "", false);
   }
 
 

@@ -149,8 +149,7 @@ public class GeneratorsRest {
      * restarts.
      */
     private int hashStringIdToIntId(String stringId) {
-        final int id = stringId.hashCode();
-        return id;
+        return stringId.hashCode();
     }
 
     @GET

@@ -166,8 +166,7 @@ public class OnlineValueManager {
         // "<prefix>,side="(12) Main",name=<value type>". The device part is quoted because a
         // display name may contain ',', '=' or ':', which are reserved in ObjectName values.
         String deviceName = String.format("(%d) %s", devInfo.getDeviceId(), devInfo.getDisplayName());
-        String clientNameString = String.format("%s,side=%s,name=%s", m_JmxPrefix, ObjectName.quote(deviceName), oValue.getValueType().toString());
-        return clientNameString;
+        return String.format("%s,side=%s,name=%s", m_JmxPrefix, ObjectName.quote(deviceName), oValue.getValueType().toString());
     }
 
     /**

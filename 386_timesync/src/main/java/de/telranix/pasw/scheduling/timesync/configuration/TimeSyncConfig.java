@@ -524,8 +524,7 @@ public class TimeSyncConfig implements PropertyChangeListener, IReloadHandler, I
         public int hashCode() {
             // Uses a subset of the fields equals compares, so equal States hash alike; server 2
             // with a null name gives 2.
-            int hash = m_ServerID + ((m_TimeSync == null) ? 0 : m_TimeSync.hashCode());
-            return hash;
+            return m_ServerID + ((m_TimeSync == null) ? 0 : m_TimeSync.hashCode());
         }
 
     }

@@ -170,8 +170,7 @@ class TemplateFunctionGlobal implements Function<String, String> {
     private String getSubjectPrefix() {
         Project project = m_MailCreator.getAlarmActionExecute().getLookup().lookup(Project.class);
         // "[projectName - alarmName]: "
-        String prefix = String.format("[%s - %s]: ", ProjectUtils.getInformation(project).getName(), m_MailCreator.getAlarm().getName());
-        return prefix;
+        return String.format("[%s - %s]: ", ProjectUtils.getInformation(project).getName(), m_MailCreator.getAlarm().getName());
     }
 
     private ImmutableListMultimap<Long, Object> groupByDeviceId(Collection<Object> transform) {

@@ -73,8 +73,7 @@ public class CustomTreeFileSystemSyncHook implements IDeviceListChangeHook {
         // lookup holds an IDatabase.
         IDatabaseManager m_Manager = m_Project.getLookup().lookup(IDatabaseManager.class);
         IDatabase db = m_Manager.getLookup().lookup(IDatabase.class);
-        IPluginConfiguration pluginConfiguration = db.getPluginConfiguration(PLUGIN_CONFIG_CUSTOM_TREE_FS);
-        return pluginConfiguration;
+        return db.getPluginConfiguration(PLUGIN_CONFIG_CUSTOM_TREE_FS);
     }
 
     public boolean shouldAutoSyncCustomTreeFs() throws StorageException {

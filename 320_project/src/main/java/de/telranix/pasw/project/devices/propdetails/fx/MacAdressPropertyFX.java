@@ -24,9 +24,7 @@ public class MacAdressPropertyFX extends SystemInfoPropertyFX
     {
         // Runs on the executor thread. An IOException goes to the loading task, which then keeps
         // the previous value.
-        final String macAdress = service.getSystemInfoItem(SystemInfoBaseItems.MAC_ADDRESS.getSystemInfoItem());
-
-        return macAdress;
+        return service.getSystemInfoItem(SystemInfoBaseItems.MAC_ADDRESS.getSystemInfoItem());
     }
 
 }

@@ -108,8 +108,7 @@ public abstract class FileNameChooserByFileChooser extends DefaultFileChooser im
 
     @Override
     public String getFileName() throws IOException {
-        String fileName = chooseFileName("",null);
-        return fileName;
+        return chooseFileName("",null);
     }
 
 }

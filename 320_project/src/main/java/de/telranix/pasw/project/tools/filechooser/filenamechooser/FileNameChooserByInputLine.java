@@ -40,10 +40,9 @@ public class FileNameChooserByInputLine
      * @return notifydescriptor
      */
     public NotifyDescriptor.InputLine getFileNameDialog() {
-        NotifyDescriptor.InputLine nDef = new NotifyDescriptor.InputLine(
+        return new NotifyDescriptor.InputLine(
                 Bundle.FileNameChooser_FileName(),
                 Bundle.FileNameChooser_EnterFileName());
-        return nDef;
     }
 
     public String chooseFileName() throws IOException {

@@ -194,14 +194,12 @@ public class OpenHistoricalGraphCookie implements IOpenHistoricalGraphCookie {
         @Override
         public AxisConfig getXAxisConfig() {
             ValueType valueType = this.m_ValueDesc.getValueType();
-            AxisConfig result = new AxisConfig(AxisType.Double, AxisOrientation.Left, valueType.getUnit(), false);
-            return result;
+            return new AxisConfig(AxisType.Double, AxisOrientation.Left, valueType.getUnit(), false);
         }
 
         @Override
         public AxisConfig getYAxisConfig() {
-            AxisConfig result = new AxisConfig(AxisType.Date, AxisOrientation.Bottom, "", false);
-            return result;
+            return new AxisConfig(AxisType.Date, AxisOrientation.Bottom, "", false);
         }
 
         /**

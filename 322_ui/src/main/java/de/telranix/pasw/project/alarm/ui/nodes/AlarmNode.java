@@ -109,8 +109,7 @@ public class AlarmNode extends BaseAlarmSystemNode {
     }
 
     private Property createDateProperty(String name) throws NoSuchMethodException {
-        ReflectionReadOnly.ReflectionReadOnlyDateFromLong result = new ReflectionReadOnly.ReflectionReadOnlyDateFromLong(m_Alarm, name);
-        return result;
+        return new ReflectionReadOnly.ReflectionReadOnlyDateFromLong(m_Alarm, name);
     }
 
     private Property createBackToNormalProperty() {

@@ -86,8 +86,7 @@ public class AlarmPlanNode extends BaseAlarmSystemNode {
     }
 
     private Property createDateProperty(String name) throws NoSuchMethodException {
-        ReflectionReadOnly.ReflectionReadOnlyDateFromLong result = new ReflectionReadOnly.ReflectionReadOnlyDateFromLong(m_AlarmPlan, name);
-        return result;
+        return new ReflectionReadOnly.ReflectionReadOnlyDateFromLong(m_AlarmPlan, name);
     }
 
     public static String getDisplayNameColumnTitle() {

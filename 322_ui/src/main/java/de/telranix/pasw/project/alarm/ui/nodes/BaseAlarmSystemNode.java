@@ -49,8 +49,7 @@ public class BaseAlarmSystemNode extends AbstractNode {
      * property is always read-only.
      */
     protected <T> PropertySupport.Reflection<T> buildProperty(T o, String prop, Class c) throws NoSuchMethodException {
-        PropertySupport.Reflection<T> property = new ReflectionImpl<>(o, c, prop);
-        return property;
+        return new ReflectionImpl<>(o, c, prop);
     }
 
     public boolean hasOwnPropertyWithName(String propName) {

@@ -115,8 +115,7 @@ public class EmitterNode extends BaseAlarmSystemNode {
     }
 
     private Node.Property createDateProperty(String name) throws NoSuchMethodException {
-        ReflectionReadOnly.ReflectionReadOnlyDateFromLong result = new ReflectionReadOnly.ReflectionReadOnlyDateFromLong(m_Emitter, name);
-        return result;
+        return new ReflectionReadOnly.ReflectionReadOnlyDateFromLong(m_Emitter, name);
     }
 
     private PropertySupport.ReadOnly<String> createAlarmPlanProperty() {

@@ -60,8 +60,7 @@ public class VirtualDeviceTestDriver implements IStateDriver
         final Boolean alreadyWarned = (Boolean) HELPER.get(project);
         if (alreadyWarned != null && alreadyWarned)
         {
-            StateDriverResponse result = new StateDriverResponse.Builder(StateDriverStatus.OK).build();
-            return result;
+            return new StateDriverResponse.Builder(StateDriverStatus.OK).build();
         }
         return checkVirtualDevices(project);
     }

@@ -92,8 +92,7 @@ public class JanDbSequenceCheckedResultDisplayerState implements IStateDriver
     private String getKey(IProject project, String key) throws StorageException
     {
         IPluginConfiguration pluginConfiguration = getConfiguration(project);
-        final String content = pluginConfiguration.getConfiguration(key);
-        return content;
+        return pluginConfiguration.getConfiguration(key);
     }
 
     /**
@@ -104,8 +103,7 @@ public class JanDbSequenceCheckedResultDisplayerState implements IStateDriver
     {
         IDatabaseManager dbMgr = project.getLookup().lookup(IDatabaseManager.class);
         IDatabase dbMan = dbMgr.getLookup().lookup(IDatabase.class);
-        IPluginConfiguration pluginConfiguration = dbMan.getPluginConfiguration(FIX_GRIDVIS_3016);
-        return pluginConfiguration;
+        return dbMan.getPluginConfiguration(FIX_GRIDVIS_3016);
     }
 
     /**

@@ -34,9 +34,7 @@ public class BrowserGraphComponent implements IGraphComponent, Lookup.Provider
 	public HierarchicalConfiguration.Node getConfigurationNode()
 	{
 		// Returns an empty node, so this method writes none of the panel's state.
-		HierarchicalConfiguration.Node confignode = new HierarchicalConfiguration.Node();
-		
-		return confignode;
+		return new HierarchicalConfiguration.Node();
 	}
 
 	

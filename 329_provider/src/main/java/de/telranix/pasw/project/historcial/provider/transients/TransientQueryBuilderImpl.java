@@ -165,7 +165,7 @@ class TransientQueryBuilderImpl extends AbstractQueryBuilderImpl implements ITra
   @Deprecated
   private static ValueType toValueType( IValue ival ){
     // A value that cannot be bridged throws IllegalStateException, not RetrieveException.
-    ValueType vt = BRIDGE_IVALUE_TO_VTYPE.allowValueTypeIncompatibility(
+    return BRIDGE_IVALUE_TO_VTYPE.allowValueTypeIncompatibility(
                      ( ) -> BRIDGE_IVALUE_TO_VTYPE.getValueType( ival )
                    )
                    .orElseThrow( ( ) -> new IllegalStateException(
@@ -175,6 +175,5 @@ class TransientQueryBuilderImpl extends AbstractQueryBuilderImpl implements ITra
                      )
                     )
                    );
-    return vt;
   }
 }

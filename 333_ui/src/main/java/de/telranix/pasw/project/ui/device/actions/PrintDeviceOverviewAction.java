@@ -57,8 +57,7 @@ public class PrintDeviceOverviewAction extends AbstractAction implements Context
 
     @Override
     public Action createContextAwareInstance(Lookup actionContext) {
-        PrintDeviceOverviewAction action = new PrintDeviceOverviewAction(actionContext);
-        return action;
+        return new PrintDeviceOverviewAction(actionContext);
     }
 
     /**

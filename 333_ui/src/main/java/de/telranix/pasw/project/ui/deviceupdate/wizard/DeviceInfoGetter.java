@@ -72,8 +72,7 @@ public class DeviceInfoGetter implements Callable<String[]> {
 
     public String[] get() {
         // Returns a copy so callers cannot alter the stored result.
-        String[] resultCpy = Arrays.copyOf(m_Result, m_Result.length);
-        return resultCpy;
+        return Arrays.copyOf(m_Result, m_Result.length);
     }
 
     public boolean isError() {

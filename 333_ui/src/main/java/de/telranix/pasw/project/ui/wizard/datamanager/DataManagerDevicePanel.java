@@ -182,10 +182,9 @@ public final class DataManagerDevicePanel extends JPanel {
             }
             DeviceInfoWrapper other = (DeviceInfoWrapper) o;
             // Two wrappers with no device info count as equal.
-            boolean equals = getDeviceInfo() == null
+            return getDeviceInfo() == null
                     ? other.getDeviceInfo() == null
                     : (getDeviceInfo().getDeviceId() == other.m_DeviceInfo.getDeviceId());
-            return equals;
         }
 
         @Override

@@ -63,10 +63,9 @@ public class ValueDescItem {
             return false;
         }
         ValueDescItem other = (ValueDescItem) obj;
-        boolean result = getValueType().equals(other.getValueType())
+        return getValueType().equals(other.getValueType())
                 && getTimeBase() == other.getTimeBase()
                 && isOnline() == other.isOnline();
-        return result;
     }
 
     @Override

@@ -44,7 +44,6 @@ public class DbChildren extends Children.Keys<IDatabaseCreatorFactory> {
 
 		// Exactly one node per factory key.
 		DbTypeNode resultNode = new DbTypeNode(fo);
-		Node[] result = new Node[] { resultNode };
-		return result;
+		return new Node[] { resultNode };
 	}
 }

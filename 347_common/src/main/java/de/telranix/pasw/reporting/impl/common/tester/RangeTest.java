@@ -177,8 +177,7 @@ public class RangeTest extends AbstractTest {
         builder.setTimebases(this.m_TimeBases);
 
         IValueFetchHelper vfh = builder.build();
-        IValueList values = vfh.fetchValues();
-        return values;
+        return vfh.fetchValues();
     }
 
     protected Map<String, Object> fillDataMap() {

@@ -190,12 +190,11 @@ public class TypeTools implements ITypeTools {
     @Override
     public List<ValueType> convertValueTypes(IValuesService service, Values values) {
         // Each type is converted first, then dropped if null or if its phase is not selected.
-        List<ValueType> vtTypesList = getTypes().stream()
+        return getTypes().stream()
                 .map((Types type) -> convertType(service, values, type))
                 .filter((Types devType) -> devType != null && isActivePhase(devType))
                 .map((Types devType) -> ValueType.valueOf(values, devType))
                 .collect(Collectors.toList());
-        return vtTypesList;
 
     }
 
@@ -203,8 +202,7 @@ public class TypeTools implements ITypeTools {
     public Optional<ValueType[]> convertValueTypesToArray(IValuesService service, Values values) {
         List<ValueType> vtTypesList = convertValueTypes(service, values);
         // An empty list yields Optional.empty, never an empty array.
-        Optional<ValueType[]> opt = vtTypesList.isEmpty() ? Optional.empty() : Optional.of(vtTypesList.toArray(new ValueType[vtTypesList.size()]));
-        return opt;
+        return vtTypesList.isEmpty() ? Optional.empty() : Optional.of(vtTypesList.toArray(new ValueType[vtTypesList.size()]));
     }
 
     @Override

@@ -91,9 +91,8 @@ public class DateComponentsWrapper {
 		TimeRange outerTimes = getOuterTimeIntervals();
 		// The outer range is split by the mode's inner scale, e.g. Day mode yields hour ranges and
 		// Year mode yields month ranges.
-		List<TimeRange> innerTimes = TimeTools.getTimeranges(m_Mode.getInner(), outerTimes.getStartTime(),
+		return TimeTools.getTimeranges(m_Mode.getInner(), outerTimes.getStartTime(),
 				outerTimes.getEndTime());
-		return innerTimes;
 	}
 
 	/**

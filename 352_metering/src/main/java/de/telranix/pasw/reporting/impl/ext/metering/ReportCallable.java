@@ -454,8 +454,7 @@ public class ReportCallable implements Callable<IReportingData> {
         // no value falls inside it.
         builder.setIncludePrevIntVal(true);
         IValueFetchHelper fetchHelper = builder.build();
-        IValueList ivl = fetchHelper.fetchValues();
-        return ivl;
+        return fetchHelper.fetchValues();
     }
 
     /**

@@ -18,8 +18,7 @@ public class ExecuteAndPrintReportRunnable extends ExecuteReportRunnable
     @Override
     protected IReportExecutor getExecutor()
     {
-        final OpenFileExecutor openFileExecutor = new OpenFileExecutor(getReportDataObject());
-        return openFileExecutor;
+        return new OpenFileExecutor(getReportDataObject());
     }
 
 }

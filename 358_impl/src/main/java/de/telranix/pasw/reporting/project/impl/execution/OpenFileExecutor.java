@@ -28,8 +28,7 @@ public class OpenFileExecutor extends DefaultExecutor
             FileTypeEnum fte)
     {
         // The absolute path makes opening the file independent of the working directory.
-        final GenerateReportAndPrintAction action = new GenerateReportAndPrintAction(report, targetFile.getAbsolutePath(), addIndex, reportDate, fte, getReportDataObject());
-        return action;
+        return new GenerateReportAndPrintAction(report, targetFile.getAbsolutePath(), addIndex, reportDate, fte, getReportDataObject());
     }
 
 }

@@ -111,9 +111,7 @@ public abstract class AbstractReportWizard
   {
     List<WizardDescriptor.Panel<IReportConfiguration>> panels = collectPanels();
 
-    WizardDescriptor wizDesc = new WizardDescriptor(panels.toArray(new WizardDescriptor.Panel[panels.size()]), m_Config);
-
-    return wizDesc;
+    return new WizardDescriptor(panels.toArray(new WizardDescriptor.Panel[panels.size()]), m_Config);
   }
 
   protected IReportConfiguration getConfig()

@@ -73,9 +73,7 @@ public class ConnectionStateLabeledImage extends AbstractLabeledImage {
         // Es wird nur ein ConnectionState gespeichert, welcher unter Umständen im Laufe der Zeit den Status ändern muss,
         // und dann wird immer wieder ein falscher Wert angezeigt!
         ConnectionState connstate = getConnState();
-        String labelTxt = (connstate == null || connstate == ConnectionState.ConnectionUnknown)? "" : connstate.getTranslation();
-
-        return labelTxt;
+        return (connstate == null || connstate == ConnectionState.ConnectionUnknown)? "" : connstate.getTranslation();
     }
 
     @Override

@@ -36,11 +36,10 @@ public class DeviceLabeledImage extends AbstractLabeledImage {
     @Override
     public String getText() {
         // Falls back to "--" when any link in the chain is null.
-        final String labelTxt = Optional.ofNullable(m_DeviceInfo)
+        return Optional.ofNullable(m_DeviceInfo)
                 .map(DeviceInformation::getDevice)
                 .map(IDevice::getDeviceInformation)
                 .map(IDeviceInformation::getDisplayName)
                 .orElse("--");
-        return labelTxt;
     }
 }

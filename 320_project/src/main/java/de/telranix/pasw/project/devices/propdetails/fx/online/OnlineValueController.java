@@ -69,8 +69,7 @@ abstract public class OnlineValueController implements IOnlineValueController {
    * Null and the unknown value are both invalid.
    */
   protected static boolean isValueTypeValid(final IValue valueType) {
-    boolean valid = valueType == null ? false : !UNKOWN_VALUE.equals(valueType);
-    return valid;
+    return valueType == null ? false : !UNKOWN_VALUE.equals(valueType);
   }
 
   /**

@@ -58,10 +58,9 @@ public class OnlineValueServiceProvider implements AutoCloseable {
    * Returns false without starting when the legacy type is missing or has an empty name.
    */
   public boolean start() {
-    boolean startNullSafe = (m_ValueTypeLegacy != null) && !Strings.isNullOrEmpty(m_ValueTypeLegacy.getName())
+    return (m_ValueTypeLegacy != null) && !Strings.isNullOrEmpty(m_ValueTypeLegacy.getName())
             ? startNullSafe()
             : false;
-    return startNullSafe;
   }
 
   private boolean startNullSafe() {

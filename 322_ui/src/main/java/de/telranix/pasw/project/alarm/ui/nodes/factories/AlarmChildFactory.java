@@ -102,8 +102,7 @@ public class AlarmChildFactory
     @Override
     protected Node createWaitNode()
     {
-        Node createWaitNode = new InfoNode(Bundle.AlarmChildFactory_LoadAlarms(), "name");
-        return createWaitNode;
+        return new InfoNode(Bundle.AlarmChildFactory_LoadAlarms(), "name");
     }
 
     /**

@@ -91,9 +91,8 @@ public class AlarmDetailsChildFactory
     @Override
     protected Node createWaitNode()
     {
-        final Node createWaitNode = new InfoNode(Bundle.AlarmDetailsChildFactory_Load(),
+        return new InfoNode(Bundle.AlarmDetailsChildFactory_Load(),
                                                  "alarm details");
-        return createWaitNode;
     }
 
     @Override
@@ -125,9 +124,8 @@ public class AlarmDetailsChildFactory
         assert !SwingUtilities.isEventDispatchThread() : "Long running db op, sure to do this in EDT?";
         final IAlarm alarm = getAlarm();
         // Loads the stored m_ListVersion, which is not necessarily the alarm's current version.
-        final Collection<IAlarmDetails> alarmDetails = alarm.
+        return alarm.
                 getAlarmDetails(this.m_ListVersion);
-        return alarmDetails;
     }
 
     @Override

@@ -53,8 +53,7 @@ public class AlarmLogChildFactory
     @Override
     protected Node createWaitNode()
     {
-        final Node createWaitNode = new InfoNode(Bundle.AlarmLogChildFactory_Load(), "name");
-        return createWaitNode;
+        return new InfoNode(Bundle.AlarmLogChildFactory_Load(), "name");
     }
 
     @Override

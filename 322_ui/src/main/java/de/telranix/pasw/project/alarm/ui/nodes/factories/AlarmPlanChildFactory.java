@@ -57,8 +57,7 @@ public class AlarmPlanChildFactory
     @Override
     protected Node createWaitNode()
     {
-        final Node createWaitNode = new InfoNode(Bundle.AlarmPlansChildFactory_LoadAlarmPlans(), "name");
-        return createWaitNode;
+        return new InfoNode(Bundle.AlarmPlansChildFactory_LoadAlarmPlans(), "name");
     }
 
     /**

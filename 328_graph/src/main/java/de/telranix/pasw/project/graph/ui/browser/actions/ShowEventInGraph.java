@@ -57,9 +57,7 @@ public final class ShowEventInGraph implements ActionListener {
                     Project project = eventNode.getLookup().lookup(Project.class);
                     IGraphService graphService = project.getLookup().lookup(IGraphService.class);
                     Graph graph = graphService.createGraph(graphTitle);
-                    IGraphManager manager = graph.getManager();
-                    
-                    return manager;
+                    return graph.getManager();
           }          
 
           /**

@@ -98,12 +98,11 @@ public final class PreviewTopComponent extends TopComponent implements StatusLis
         protected String doInBackground() throws Exception {
             // The panel's page is 0-based and is shown 1-based, so page 0 with 4 pages reads
             // "<Page> 1 <of> 4".
-            String message = String.format("%s %s %s %s",
+            return String.format("%s %s %s %s",
                     Bundle.PreviewTopComponentTopComponent_Status_Page(),
                     (m_Panel.getPage() + 1),
                     Bundle.PreviewTopComponentTopComponent_Status_Page_Of(),
                     m_Renderer.getNumberOfPages());
-            return message;
         }
 
         @Override

@@ -58,8 +58,7 @@ public class DefaultFetcher implements IFetcher {
         final IBridgeIValueToValueDescription bridge = Lookup.getDefault().lookup(IBridgeIValueToValueDescription.class);
         final Optional<ValueDescription> opValueDesc = bridge.convert(qp.getValue());
         if(opValueDesc.isPresent()){
-            final IMeasureList result = getMeasureListForValueDescription(opValueDesc.get(), qp);
-            return result;
+            return getMeasureListForValueDescription(opValueDesc.get(), qp);
         }
         // A failed conversion is reported as an unchecked RetrieveException rather than as an
         // empty or null list.

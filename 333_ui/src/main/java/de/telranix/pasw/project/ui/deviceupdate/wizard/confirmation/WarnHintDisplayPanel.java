@@ -48,9 +48,8 @@ public class WarnHintDisplayPanel extends JPanel {
 
         // No options are set here. Callers choose them: Yes/Cancel for confirmable hints, OK alone
         // for plain ones.
-        DialogDescriptor dialogDescriptor = new DialogDescriptor(
+        return new DialogDescriptor(
             warnHintPanel, String.format("%s (%s)", Bundle.DeviceUpdate_WarnHint_ConfirmDialog_Title(), OptionTranslator.getName(upgradeItem)));
-        return dialogDescriptor;
     }
 
     /**

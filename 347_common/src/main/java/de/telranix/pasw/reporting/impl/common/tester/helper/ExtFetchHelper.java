@@ -84,8 +84,7 @@ public class ExtFetchHelper {
         // MAXIMUM with the 3600 default lets any description with a timebase up to 3600 qualify;
         // null is returned when none has values in the range.
         ValueDescription rightDescription = findDescription(value, start, end, type, DEFAULT_TIMEBASE, ETimebaseCompareMode.MAXIMUM);
-        IValueList result = getValues(rightDescription, start, end);
-        return result;
+        return getValues(rightDescription, start, end);
     }
 
     /**
@@ -112,8 +111,7 @@ public class ExtFetchHelper {
         // Value and type both come from the one ValueType; null is returned rather than an
         // exception when no description has values in the range.
         ValueDescription rightDescription = findDescription(value.getValue(), start, end, value.getType(), DEFAULT_TIMEBASE, ETimebaseCompareMode.MAXIMUM);
-        AvgValue result = getAvgValue(rightDescription, start, end);
-        return result;
+        return getAvgValue(rightDescription, start, end);
     }
 
     /**
@@ -143,8 +141,7 @@ public class ExtFetchHelper {
     public IValueList fetchAverageValues(Values value, Types type, long start, long end, int maxTimebase) throws StorageException {
         // Same search as above, but the caller's maxTimebase replaces the default upper bound.
         ValueDescription rightDescription = findDescription(value, start, end, type, maxTimebase, ETimebaseCompareMode.MAXIMUM);
-        IValueList result = getValues(rightDescription, start, end);
-        return result;
+        return getValues(rightDescription, start, end);
     }
 
     /**

@@ -40,8 +40,7 @@ public class TestBuilderHelper {
         builder.setValueTypes(new ValueType[]{ValueType.valueOf(Values.I_Effective, Types.SUM13)});
         builder.setTimebases(new int[]{600});
 
-        IValueList iMaxList = builder.build().fetchValues();
-        return iMaxList;
+        return builder.build().fetchValues();
     }
 
     /**

@@ -37,8 +37,7 @@ public class TestBuilderHelper {
         // Fetches summed effective current at 10-minute intervals. The maxima of these feed the
         // load current average when none is configured.
         builder.setTimebases(new int[] {600}); // 10 min
-        IValueList iMaxList = builder.build().fetchValues();
-        return iMaxList;
+        return builder.build().fetchValues();
     }
 
     public static double[] getCurrentRatioLevelLimits(EnhPowerQualityIEEE519_2022_ReportConfig configInfo, IValueList iMaxList, float busVoltage_kV) throws StorageException {
@@ -71,7 +70,6 @@ public class TestBuilderHelper {
             Integer ratioLevel = configInfo.getRatioLevel();
             currentratiolevel = RatioLevel.values()[ratioLevel];
         }
-        double[] limits = currentratiolevel.getLimits(busVoltage_kV);
-        return limits;
+        return currentratiolevel.getLimits(busVoltage_kV);
     }
 }

@@ -24,8 +24,7 @@ public class ReportCallable extends de.telranix.pasw.reporting.impl.quality.en50
         // The limits are chosen by voltage level. The map is a copy, so later getLimitsForU calls
         // do not change it.
         final Map<Integer, Double> limitsForU = EN50160Limits.getLimitsForU(isHighVoltage());
-        List<HarmonicTest> harmicTests = harmonicVoltageTestConfig.getaddHarmicTests(getDeviceInfo(), getTypeTools(), getNominalVoltage(), end, start, limitsForU, s);
-        return harmicTests;
+        return harmonicVoltageTestConfig.getaddHarmicTests(getDeviceInfo(), getTypeTools(), getNominalVoltage(), end, start, limitsForU, s);
     }
 
     /**

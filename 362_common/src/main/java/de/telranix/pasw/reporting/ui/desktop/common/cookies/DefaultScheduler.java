@@ -198,7 +198,6 @@ public class DefaultScheduler implements IReportScheduler {
         IDatabase db = dbMgr.getLookup().lookup(IDatabase.class);
         List<ServerData> servers = new ArrayList<>(db.getServerDatabase().getServers());
         // Only these three server types are offered as executing instance.
-        List<ServerData> filteredServers = ServerDataHelpers.getServersByType(servers, new ServerTypeEnum[]{ServerTypeEnum.GridVisServer, ServerTypeEnum.GridVisService, ServerTypeEnum.GridVisDesktop});
-        return filteredServers;
+        return ServerDataHelpers.getServersByType(servers, new ServerTypeEnum[]{ServerTypeEnum.GridVisServer, ServerTypeEnum.GridVisService, ServerTypeEnum.GridVisDesktop});
     }
 }

@@ -48,8 +48,7 @@ public abstract class AbstractOverviewPanel extends ValuePanel {
     protected abstract String getCalcMode();
 
     protected List<IValue> getIValues(final IReportConfiguration settings, final DeviceInformation devInfo) {
-        final List<IValue> iValues = settings.getIValues(devInfo, KeyFactory.getCALCMODE(), getCalcMode());
-        return iValues;
+        return settings.getIValues(devInfo, KeyFactory.getCALCMODE(), getCalcMode());
     }
 
     protected void saveIValue(final IReportConfiguration settings, final DeviceInformation devInfo, final IValue iVal) {

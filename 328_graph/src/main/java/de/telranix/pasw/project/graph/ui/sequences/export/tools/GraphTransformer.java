@@ -194,8 +194,6 @@ public class GraphTransformer
   private String bytesToBase64(byte[] bytes)
   {
     // Standard Base64 alphabet with no line breaks.
-    String encodedString = Base64.getEncoder().encodeToString(bytes);
-
-    return encodedString;
+    return Base64.getEncoder().encodeToString(bytes);
   }
 }

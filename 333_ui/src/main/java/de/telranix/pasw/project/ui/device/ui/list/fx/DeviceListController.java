@@ -486,9 +486,7 @@ public class DeviceListController implements Initializable, IDeviceListControlle
 		final ObservableList<DeviceListModel> items = m_TableView.getItems();
 		// getItems is the sorted view, so the result follows the current sort order and contains
 		// only filtered rows.
-		final List<DeviceListModel> filteredSelected = items.stream().filter(item -> m_SelectedItems.contains(item)).collect(Collectors.toList());
-
-		return filteredSelected;
+		return items.stream().filter(item -> m_SelectedItems.contains(item)).collect(Collectors.toList());
 	}
 
 	@Override

@@ -164,12 +164,11 @@ public class DeviceListModel {
     private String getServerInfo(DeviceDataObject dObj) {
         Project p = dObj.getLookup().lookup(Project.class);
         IServerDataCache serverDataCache = p.getLookup().lookup(IServerDataCache.class);
-        String sInfo = serverDataCache.getServers().stream()
+        return serverDataCache.getServers().stream()
                 .filter(data -> data.getServerId() == m_DeviceInfo.getServerID())
                 .map(ServerData::getName)
                 .findFirst()
                 .orElse(String.valueOf(m_DeviceInfo.getServerID()));
-        return sInfo;
     }
 
 		public BooleanProperty selectedProperty() { return selected; }

@@ -342,8 +342,7 @@ public class DeviceListPanelFX extends JFXPanel implements DeviceListOverviewCoo
       org.openide.nodes.Node[] selNodesArr = resolveToNodes(devSelection);
       Action[] actions = NodeOp.findActions(selNodesArr);
 
-      List<Action> activeActions = getProvidedActions(actions);
-      return activeActions;
+      return getProvidedActions(actions);
     }
 
     /**

@@ -30,8 +30,7 @@ public class LabeledConnectionStateImage implements ILabeledImage {
     @Override
     public String getLabelText() {
         ConnectionState connstate = getConnState(m_DeviceInfo);
-        String labelTxt = connstate.getTranslation();
-        return labelTxt;
+        return connstate.getTranslation();
     }
 
     @Override

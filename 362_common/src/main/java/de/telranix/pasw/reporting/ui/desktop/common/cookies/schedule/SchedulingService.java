@@ -64,8 +64,7 @@ public class SchedulingService implements IReportSchedulingService{
             // With shouldInit the configuration is re-initialised before its info is read.
             m_ScheduleCfg.init();
         }
-        IScheduleConfigInfo cfgInfo = m_ScheduleCfg.getConfigInfo();
-        return cfgInfo;
+        return m_ScheduleCfg.getConfigInfo();
     }
 
     public IConfiguration getScheduleConfig()

@@ -167,8 +167,7 @@ public class CostsPage extends JPanel implements IValueComparatorRequestor {
      * @return The value name
      */
     private String getNameFor(IValue iVal) {
-        String valueName = m_ValueFormatHelper.getValueNameFormatter().format(iVal);
-        return valueName;
+        return m_ValueFormatHelper.getValueNameFormatter().format(iVal);
     }
 
     /**

@@ -88,9 +88,7 @@ public class DeviceListPropertiesPersistanceService implements IDeviceListProper
     protected Unmarshaller getJaxbUnmarshaller(final Class clazz) throws JAXBException {
 
         final JAXBContext jaxbContext = JAXBContext.newInstance(clazz);
-        final Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
-
-        return jaxbUnmarshaller;
+        return jaxbContext.createUnmarshaller();
     }
 
     /**

@@ -165,10 +165,9 @@ public class DeviceListExporter implements IDeviceOverViewExportService {
 	 * @return List of column Header Texts.
 	 */
 	private List<String> collectTableHeaderData(List<TableColumn> relevantColumns) {
-		List<String> tableHeaders = relevantColumns.stream()
+		return relevantColumns.stream()
 		                                           .map(TableColumnBase::getText)
 		                                           .collect(Collectors.toList());
-		return tableHeaders;
 	}
 
 	/**
@@ -214,8 +213,7 @@ public class DeviceListExporter implements IDeviceOverViewExportService {
 	}
 
 	private boolean shouldBeBoldFor(TableColumn col) {
-		boolean bold = m_ColumnFormats.getBoldCols().contains(col);
-		return bold;
+		return m_ColumnFormats.getBoldCols().contains(col);
 	}
 
 	/**

@@ -138,8 +138,7 @@ public class DeviceListPropertiesModelJaxB implements IDeviceListPropertiesModel
     @Override
     public String toString() {
         // Calls the list getters, so it throws unless isSet is true.
-        final String res = String.format("Column Order: %s - Column Widths: %s - Column Visibilities: %s", getTableColumnOrder(), getTableColumnWidths(), getTableColumnsVisibilities());
-        return res;
+        return String.format("Column Order: %s - Column Widths: %s - Column Visibilities: %s", getTableColumnOrder(), getTableColumnWidths(), getTableColumnsVisibilities());
     }
     
     /**

@@ -15,8 +15,7 @@ public class DeviceListPdfExportConfiguration extends AbstractDeviceListExportCo
     public List<FileExtensionDescription> getExtensions() {
         // Each call builds a new mutable list, so a caller changing it does not affect later
         // calls.
-        List<FileExtensionDescription> extensions = new ArrayList<>(Arrays.asList(FileExtensionDescription.createPDF()));
-        return extensions;
+        return new ArrayList<>(Arrays.asList(FileExtensionDescription.createPDF()));
     }
 
     @Override

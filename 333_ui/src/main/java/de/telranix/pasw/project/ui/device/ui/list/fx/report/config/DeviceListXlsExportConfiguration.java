@@ -14,10 +14,9 @@ public class DeviceListXlsExportConfiguration extends AbstractDeviceListExportCo
     @Override
     public List<FileExtensionDescription> getExtensions() {
         // Each call returns a fresh mutable list with the 2007 format first.
-        List<FileExtensionDescription> extensions = new ArrayList<>(Arrays.asList(
+        return new ArrayList<>(Arrays.asList(
                                         FileExtensionDescription.createExcel2007(),
                                         FileExtensionDescription.createExcel97_2003()));
-        return extensions;
     }
 
     @Override
