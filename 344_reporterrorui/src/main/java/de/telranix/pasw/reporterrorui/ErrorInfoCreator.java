@@ -149,8 +149,8 @@ public class ErrorInfoCreator extends WizardDescriptor.ArrayIterator<WizardDescr
             report.setSubject((String)m_Wizard.getProperty(SUBJECT));
             report.setDetails((String)m_Wizard.getProperty(DETAILS));
         } else {
-            IErrorReportFactory lookup = Lookup.getDefault().lookup(IErrorReportFactory.class);
-            report = lookup.createNew();
+            IErrorReportFactory reportFactory = Lookup.getDefault().lookup(IErrorReportFactory.class);
+            report = reportFactory.createNew();
         }
         return report;
     }

@@ -31,14 +31,14 @@ public class ValueNameFormatterFactoryProvider implements IDataProvider {
     final boolean ret = request instanceof IValueNameFormatterFactoryRequestor;
     if (ret) {
       final IValueNameFormatterFactoryRequestor requestor = (IValueNameFormatterFactoryRequestor)request;
-      final IValueNameFormatterFactory compFacFromProject = m_Project.getLookup().lookup(IValueNameFormatterFactory.class);
+      final IValueNameFormatterFactory formatterFacFromProject = m_Project.getLookup().lookup(IValueNameFormatterFactory.class);
       // The project's own factory takes precedence, and the global one is used only when the
       // project has none. If neither exists, the requestor receives null.
-      final IValueNameFormatterFactory compFacAlways = Optional.ofNullable(compFacFromProject)
+      final IValueNameFormatterFactory formatterFacAlways = Optional.ofNullable(formatterFacFromProject)
           .orElseGet(() -> Lookup.getDefault().lookup(IValueNameFormatterFactory.class));
       // Hands over the factory itself, unlike ValueComparatorProvider, which passes on a
       // comparator made by its factory.
-      requestor.setIValueNameFormatterFactory(compFacAlways);
+      requestor.setIValueNameFormatterFactory(formatterFacAlways);
     }
     return ret;
   }

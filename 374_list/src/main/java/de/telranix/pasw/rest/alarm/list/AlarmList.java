@@ -29,8 +29,8 @@ public class AlarmList {
   @Path(value = "projects")
   @Produces(MediaType.APPLICATION_JSON)
   public String projects() {
-    IProjectList r = ServerLkp.lookup(IProjectList.class);
-    return r.getAllReadyProjects().stream()
+    IProjectList projectList = ServerLkp.lookup(IProjectList.class);
+    return projectList.getAllReadyProjects().stream()
             .map(t -> t.getProjectDirectory().getName())
             .collect(Collectors.joining(","));
   }
@@ -45,11 +45,11 @@ public class AlarmList {
             .map(p -> {
               final IDatabaseManager dbm = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
               final IDatabase db = ((IDatabase) dbm.getLookup().lookup(IDatabase.class));
-              final IPersistenceManagerAlarm lookup = (IPersistenceManagerAlarm) db.getLookup().lookup(IPersistenceManagerAlarm.class);
+              final IPersistenceManagerAlarm alarmPersistence = (IPersistenceManagerAlarm) db.getLookup().lookup(IPersistenceManagerAlarm.class);
               try {
                 // Only alarms that are neither acknowledged nor back to normal are counted as
                 // open.
-                return "Found " + lookup.getCriteriaBuilder()
+                return "Found " + alarmPersistence.getCriteriaBuilder()
                         .andAcknowledge(false)
                         .andBackToNormal(false)
                         .fetcher().fetch().size()

@@ -183,10 +183,10 @@ public class DeviceDependencyManager {
     }
 
     private Set<DeviceInformation> getAllDevicesFromProject() {
-        final IDBDeviceManager lookup = m_Project.getLookup().lookup(IDBDeviceManager.class);
+        final IDBDeviceManager devMngr = m_Project.getLookup().lookup(IDBDeviceManager.class);
         // The result is copied into a HashSet so callers can iterate it without touching the
         // manager's collection.
-        return new HashSet<>(lookup.getDevices());
+        return new HashSet<>(devMngr.getDevices());
     }
 
     private boolean devInfoNotDeletedAndEnabled(DeviceInformation devInfo) {

@@ -54,8 +54,8 @@ public abstract class AbstractReportWizard
     
     // The configuration's lookup must hold an IReportCreatorServiceProvider; its group supplies
     // the sidebar image.
-    IReportCreatorServiceProvider lookup = (IReportCreatorServiceProvider)m_Config.getLookup().lookup(IReportCreatorServiceProvider.class);
-    DataExportCategory category = lookup.getReWiProperties().getGroup();  
+    IReportCreatorServiceProvider creatorServiceProvider = (IReportCreatorServiceProvider)m_Config.getLookup().lookup(IReportCreatorServiceProvider.class);
+    DataExportCategory category = creatorServiceProvider.getReWiProperties().getGroup();  
     m_WizardDescriptor.putProperty("WizardPanel_image", category.getSidebarImage());
     m_WizardDescriptor.putProperty("WizardPanel_contentForegroundColor", Color.WHITE);
     

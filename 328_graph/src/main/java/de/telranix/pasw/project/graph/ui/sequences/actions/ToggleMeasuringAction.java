@@ -81,8 +81,8 @@ public class ToggleMeasuringAction extends AbstractAction implements ContextAwar
 
 	private class ToggleMeasure extends JToggleButton {
 
-		ToggleMeasure(Action panel) {
-			super(panel);
+		ToggleMeasure(Action action) {
+			super(action);
 			setText(Bundle.ToggleButton_Measure());
 			setIcon(new ImageIcon(ImageUtilities.loadImage(MEAS_ICON_PATH)));
 			setHorizontalTextPosition(SwingConstants.CENTER);

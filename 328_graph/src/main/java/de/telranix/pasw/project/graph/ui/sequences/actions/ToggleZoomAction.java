@@ -82,8 +82,8 @@ public class ToggleZoomAction extends AbstractAction implements ContextAwareActi
 
 	private class ToggleZoom extends JToggleButton {
 
-		ToggleZoom(Action panel) {
-			super(panel);
+		ToggleZoom(Action action) {
+			super(action);
 			setText(Bundle.ToggleButton_Zoom());
 			setIcon(new ImageIcon(ImageUtilities.loadImage(ZOOM_ICON_PATH)));
 			setHorizontalTextPosition(SwingConstants.CENTER);

@@ -29,10 +29,10 @@ public class ScaleAction extends AbstractAction implements Presenter.Toolbar {
 	@Override
 	public Component getToolbarPresenter() {
 		// Lookup returns null when the context has no IScaleSupport, which then fails here.
-		IScaleSupport lookup = m_Context.lookup(IScaleSupport.class);
+		IScaleSupport scaleSupport = m_Context.lookup(IScaleSupport.class);
 		ScaleComboBox scale = new ScaleComboBox();
 		// Select before adding the listener, so the initial value is not written back.
-		scale.setSelectedItem(lookup.getScaleMode());
+		scale.setSelectedItem(scaleSupport.getScaleMode());
 		scale.addActionListener(m_ActionListener);
 		return scale;
 	}
@@ -45,8 +45,8 @@ public class ScaleAction extends AbstractAction implements Presenter.Toolbar {
 	private void updateScaleMode(ScaleComboBox source) {
 		ScaleMode selectedItem = (ScaleMode) source.getSelectedItem();
 		// Looked up again on each change, so the current context receives the mode.
-		IScaleSupport lookup = m_Context.lookup(IScaleSupport.class);
-		lookup.setScaleMode(selectedItem);
+		IScaleSupport scaleSupport = m_Context.lookup(IScaleSupport.class);
+		scaleSupport.setScaleMode(selectedItem);
 	}
 
 	public interface IScaleSupport {

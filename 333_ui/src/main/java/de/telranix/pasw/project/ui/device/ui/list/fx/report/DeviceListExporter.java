@@ -83,12 +83,12 @@ public class DeviceListExporter implements IDeviceOverViewExportService {
 	 *
 	 * @param columns          A List of columns.
 	 * @param rows             A List of rows.
-	 * @param exportController The column formats, which configure Cell Content Aligning and Styling.
+	 * @param columnFormats    The column formats, which configure Cell Content Aligning and Styling.
 	 */
-	public DeviceListExporter(List<TableColumn> columns, List<DeviceListModel> rows, ColumnFormats exportController) {
+	public DeviceListExporter(List<TableColumn> columns, List<DeviceListModel> rows, ColumnFormats columnFormats) {
 		m_Columns = columns;
 		m_Rows = rows;
-		m_ColumnFormats = exportController;
+		m_ColumnFormats = columnFormats;
 	}
 
 	/**
