@@ -41,8 +41,7 @@ public final class ImportExportInfo {
     }
 
     private static FileNameExtensionFilter getFilenameFilter() {
-        FileNameExtensionFilter filter = new FileNameExtensionFilter(Bundle.JanSecRealmConfigFile(FILE_EXTENSION_REALM), FILE_EXTENSION_REALM);
-        return filter;
+        return new FileNameExtensionFilter(Bundle.JanSecRealmConfigFile(FILE_EXTENSION_REALM), FILE_EXTENSION_REALM);
     }
 
     public static RealmImportFileChooser getFileChooser4RealmImport() {

@@ -126,10 +126,9 @@ public final class SecurityRealmWizardDeleteAction implements ActionListener {
 
     private List<Project> getOpenProjectsProtectedWithCurrentRealmId(String realmId) {
         LOGGER.log(Level.FINE, "Searching for Projects with realm: {0}", new Object[]{realmId});
-        List<Project> projects = Stream.of(OpenProjects.getDefault().getOpenProjects())
+        return Stream.of(OpenProjects.getDefault().getOpenProjects())
                 .filter(p -> isProjectProtectedWithRealmId(p, realmId))
                 .collect(Collectors.toList());
-        return projects;
     }
 
     private boolean isProjectProtectedWithRealmId(Project p, String realmId) {

@@ -34,9 +34,8 @@ public class HiddenRolesHandler {
         final String roleName = iRole.getName();
         // The check is case-sensitive. "_ADMINISTRATOR" and exactly "REPORT_ADMIN" count as
         // hidden; "ADMIN" and "report_admin" do not.
-        boolean isAHiddenRole = roleName.startsWith("_")
+        return roleName.startsWith("_")
                 || "REPORT_ADMIN".equals(roleName);
-        return isAHiddenRole;
     }
 
     /**

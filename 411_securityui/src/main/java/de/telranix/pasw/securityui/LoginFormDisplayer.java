@@ -67,8 +67,7 @@ public class LoginFormDisplayer {
 
                                         boolean adRoleMappingFailed = nextCause instanceof ActiveDirectoryRoleMappingFailedException;
                                         String causeLocalizedMessage = adRoleMappingFailed ? nextCause.getLocalizedMessage() : e.getLocalizedMessage();
-                                        final String localizedMessage = !Strings.isNullOrEmpty(causeLocalizedMessage) ? causeLocalizedMessage : e.getLocalizedMessage();
-                                        return localizedMessage;
+                                        return !Strings.isNullOrEmpty(causeLocalizedMessage) ? causeLocalizedMessage : e.getLocalizedMessage();
                                     }).orElse(e.getLocalizedMessage());
 
                             // A null or blank message falls back to e.getMessage().

@@ -40,7 +40,6 @@ public class JSharedSessionDAO implements SessionDAO {
 
     @Override
     public Collection<Session> getActiveSessions() {
-        final Collection<Session> activeSessions = MEMDAO.getActiveSessions();
-        return activeSessions;
+        return MEMDAO.getActiveSessions();
     }
 }

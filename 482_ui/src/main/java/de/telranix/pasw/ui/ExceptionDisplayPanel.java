@@ -35,8 +35,7 @@ public class ExceptionDisplayPanel extends javax.swing.JPanel {
     public static DialogDescriptor asDialog(Throwable e) {
         ExceptionDisplayPanel exceptionDisplayPanel = new ExceptionDisplayPanel();
         exceptionDisplayPanel.setException(e);
-        DialogDescriptor dialogDescriptor = new DialogDescriptor(exceptionDisplayPanel, Bundle.DialogTitle());
-        return dialogDescriptor;
+        return new DialogDescriptor(exceptionDisplayPanel, Bundle.DialogTitle());
     }
 
     /**

@@ -91,8 +91,7 @@ public final class WebConfigurationAction extends AbstractActionTemplate<DeviceD
     @Override
     protected boolean shouldBeEnabled() {
         // enable only if the feature is toggled and a configurable device is selected
-        boolean enable = SECOND_CONFIG_BUTTON_TOGGLE && super.shouldBeEnabled() && getConfigurableDevices().isPresent();
-        return enable;
+        return SECOND_CONFIG_BUTTON_TOGGLE && super.shouldBeEnabled() && getConfigurableDevices().isPresent();
     }
 
     /**
@@ -100,13 +99,12 @@ public final class WebConfigurationAction extends AbstractActionTemplate<DeviceD
      * IConfigurationService is enough, and entries without a device are skipped.
      */
     private Optional<IDevice> getConfigurableDevices() {
-        var configurableDevs = m_Context.lookupAll(DeviceDataObject.class).stream()
+        return m_Context.lookupAll(DeviceDataObject.class).stream()
                 .map(node -> getDeviceInfo(node))
                 .map(DeviceInformation::getDevice)
                 .filter(Objects::nonNull)
                 .filter(iDev -> iDev.hasService(IConfigurationService.class))
                 .findAny();
-        return configurableDevs;
     }
 
     @Override

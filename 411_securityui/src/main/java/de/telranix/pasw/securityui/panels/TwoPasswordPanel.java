@@ -131,9 +131,7 @@ public class TwoPasswordPanel extends JPanel
 
         boolean lvIsLong = ( lvNew.length  >= 1 ) && ( lvNew2.length >= 1 );
         boolean lvSameLen = ( lvNew.length == lvNew2.length );
-        boolean lvValid = lvIsLong && lvSameLen && Arrays.equals( lvNew, lvNew2);
-
-        return lvValid;
+        return lvIsLong && lvSameLen && Arrays.equals( lvNew, lvNew2);
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables

@@ -57,8 +57,7 @@ public class AdConfigPanelUtils {
         // to the whole caption.
         String hostCaptionPrefix = postFixStartIdx > 0 ? text.substring(0, postFixStartIdx) : text + " ";
 
-        String newText = String.format("%s( %s )", hostCaptionPrefix, protocolPostFix);
-        return newText;
+        return String.format("%s( %s )", hostCaptionPrefix, protocolPostFix);
     }
 
     public static void addIconToCheckboxText(JCheckBox cb, String text, URL iconUrl) {
@@ -69,8 +68,7 @@ public class AdConfigPanelUtils {
 
     public static String getLabelTextWithIcon(String text, URL iconUrl) {
         // HTML label: the icon in the first cell, a 3-pixel spacer cell, then the text.
-        String label = "<html><table cellpadding=0><tr><td><img src='" + iconUrl + "'></td><td width=3><td>" + text + "</td></tr></table></html>";
-        return label;
+        return "<html><table cellpadding=0><tr><td><img src='" + iconUrl + "'></td><td width=3><td>" + text + "</td></tr></table></html>";
     }
 
     public static String getAppName() {

@@ -18,8 +18,7 @@ public class WarProvider implements IWarProvider {
         final InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Returns null when no installation directory holds war/admin.war; false skips
         // locale-specific variants of the file.
-        final File result = locator.locate("war/admin.war", "", false);
-        return result;
+        return locator.locate("war/admin.war", "", false);
     }
 
     @Override

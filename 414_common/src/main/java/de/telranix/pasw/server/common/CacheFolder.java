@@ -64,8 +64,7 @@ public enum CacheFolder {
         HashCode hashCodeFromModuleId = Hashing.sha256().hashString(id, StandardCharsets.UTF_8);
         // Keeps the first 15 of the 64 hex characters of the SHA-256 digest, so the same id always
         // yields the same short string.
-        String hashCode16Chars = hashCodeFromModuleId.toString().substring(0, 15);
-        return hashCode16Chars;  
+        return hashCodeFromModuleId.toString().substring(0, 15);
     }
     
     private static Optional<File> getVersionFile() {

@@ -145,13 +145,12 @@ public abstract class WebAppDirectNpm {
             return Collections.emptyList();
         }
         List<File> files = Arrays.asList(directNpmDirEntries);
-        List<File> modifiedList = files.stream()
+        return files.stream()
             .map((moduleDir) -> getArtifactDirFromArtifactModule(moduleDir))
             .filter(Optional::isPresent)
             .map(Optional::get)
             .filter(WebAppDirectNpm::isValidNpmArtifact)
             .collect(Collectors.toList());
-        return modifiedList;
     }
 
     public static List<File> getModuleProjectDirectoriesFromCommandlineArgument() {

@@ -14,8 +14,7 @@ public class WarProvider implements IWarProvider {
         InstalledFileLocator iFL = InstalledFileLocator.getDefault();
         // Returns null when no installed module has war/rest.war; false skips localized variants
         // of the file.
-        File result = iFL.locate("war/rest.war", "", false);
-        return result;
+        return iFL.locate("war/rest.war", "", false);
     }
 
     public String getPath() {

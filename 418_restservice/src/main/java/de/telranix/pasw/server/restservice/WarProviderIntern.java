@@ -13,8 +13,7 @@ public class WarProviderIntern implements IWarProvider {
     public File getWarFile() {
         InstalledFileLocator iFL = InstalledFileLocator.getDefault();
         // Same archive as WarProvider, so one rest.war is served twice, here under /rest-internal.
-        File result = iFL.locate("war/rest.war", "", false);
-        return result;
+        return iFL.locate("war/rest.war", "", false);
     }
 
     public String getPath() {

@@ -262,8 +262,7 @@ public class OnlineValuesListPage extends WebPage {
                 // contents are read.
                 generator.flush();
 
-                String output = writer.toString();
-                return output;
+                return writer.toString();
             }
 
             private void renderAsJSON(IRequestCycle requestCycle, String toRender, int status) {

@@ -36,8 +36,7 @@ public class ServerSession extends WebSession {
     public IProject getCurrentProject() {
         IProjectManager prjManager = Lookup.getDefault().lookup(IProjectManager.class);
         // The project is looked up by the stored name on every call. Nothing is cached.
-        IProject ret = prjManager.forName(m_ProjectName);
-        return ret;
+        return prjManager.forName(m_ProjectName);
     }
 
     public String getProjectName() {

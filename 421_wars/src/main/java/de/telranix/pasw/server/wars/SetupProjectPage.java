@@ -86,8 +86,7 @@ public final class SetupProjectPage extends BasePage {
 
                     IProjectStateHandler stateHandler1 = simplProj1.getLookup().lookup(IProjectStateHandler.class);
                     ProjectState state = stateHandler1.getState();
-                    String displayName = state.getDisplayName();
-                    return displayName;
+                    return state.getDisplayName();
                 }));
                 item.add(new Label("state_error_info",() -> {
                     SimpleProject simplProj1 = item.getModelObject();

@@ -19,8 +19,7 @@ public class NoChallangeBasicAuth extends BasicHttpAuthenticationFilter {
     @Override
     protected boolean executeLogin(ServletRequest request, ServletResponse response) throws Exception {
 
-        boolean executeLogin = super.executeLogin(request, response);
-        return executeLogin;
+        return super.executeLogin(request, response);
     }
 
     @Override

@@ -21,8 +21,6 @@ public class WarProvider implements IRestExtend {
         InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Yields null when the servlet jar is not installed; false skips locale-specific variants
         // of the file.
-        File result = locator.locate("war/de.telranix.pasw.storage-servlet.jar", "", false);
-
-        return result;
+        return locator.locate("war/de.telranix.pasw.storage-servlet.jar", "", false);
     }
 }

@@ -157,8 +157,7 @@ public class StorageRessource {
 
     private static IPluginConfiguration getPluginConfig() throws ConcurrentException {
         LazyInitializer<IPluginConfiguration> lazyPluginConfig = getLazyPluginConfig();
-        IPluginConfiguration pc = lazyPluginConfig.get();
-        return pc;
+        return lazyPluginConfig.get();
     }
 
     /**
@@ -186,7 +185,6 @@ public class StorageRessource {
     private static IProject getProject() {
         IServerLookup serverLookup = Lookup.getDefault().lookup(IServerLookup.class);
         IMainProjectProvider projectProvider = serverLookup.getDefault().lookup(IMainProjectProvider.class);
-        IProject project = projectProvider.getMainProject().orElseThrow(() -> new IllegalStateException("MainProject not found"));
-        return project;
+        return projectProvider.getMainProject().orElseThrow(() -> new IllegalStateException("MainProject not found"));
     }
 }

@@ -134,8 +134,7 @@ public class DevConfSession {
 
     public static DeviceInformation getDeviceInformation(final String projectName, final int deviceId) throws WebApplicationException {
         IProject project = getProject(projectName);
-        DeviceInformation deviceInfo = getDeviceInfo(project, deviceId);
-        return deviceInfo;
+        return getDeviceInfo(project, deviceId);
     }
 
     /**

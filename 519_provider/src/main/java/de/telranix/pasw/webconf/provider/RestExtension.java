@@ -16,8 +16,7 @@ public class RestExtension implements IRestExtend {
         final InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Null is returned when the jar is missing from the installation; localized variants are
         // not searched.
-        final File result = locator.locate("war/de.telranix.pasw.webconf-rest.jar", "", false);
-        return result;
+        return locator.locate("war/de.telranix.pasw.webconf-rest.jar", "", false);
     }
 
     @Override

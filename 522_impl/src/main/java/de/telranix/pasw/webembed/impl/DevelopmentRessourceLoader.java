@@ -23,9 +23,7 @@ public class DevelopmentRessourceLoader {
   public String loadFromGruntServe() {
     String basePath = System.getProperty("web-embedd-development-base-path", "http://localhost:9001");
     String energyRoot = "/desktophtml".equals(m_Path) ? "/energy" : m_Path;
-    String p = basePath + energyRoot + "/" + m_Page;
-
-    return p;
+    return basePath + energyRoot + "/" + m_Page;
 
   }
 

@@ -287,8 +287,7 @@ public class StreamHandlerWar {
    */
   private static File getPath(String id, String version) {
     File cacheSubdirectory = CacheFolder.getCacheFolder();
-    File ret = new File(cacheSubdirectory, CacheFolder.getHashFromModuleInfo(id));
-    return ret;
+    return new File(cacheSubdirectory, CacheFolder.getHashFromModuleInfo(id));
   }
 
   /**

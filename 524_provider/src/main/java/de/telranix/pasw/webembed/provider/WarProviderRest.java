@@ -15,8 +15,7 @@ public class WarProviderRest implements IWarProvider {
         InstalledFileLocator locator = InstalledFileLocator.getDefault();
         // Returns null if the WAR is not installed; false means no localized variants of the file
         // are searched.
-        File result = locator.locate("war/de.telranix.pasw.webembed.impl-everrest-extend.war", "", false);
-        return result;
+        return locator.locate("war/de.telranix.pasw.webembed.impl-everrest-extend.war", "", false);
     }
 
     @Override

@@ -280,8 +280,7 @@ public class UserADContext {
             ldapEnv.put(Context.SECURITY_PROTOCOL, SIMPLE);
         }
 
-        InitialDirContext ldapContext = new InitialDirContext(ldapEnv);
-        return ldapContext;
+        return new InitialDirContext(ldapEnv);
     }
 
     private static Collection<String> getADGroupsFromUser(String username,

@@ -46,11 +46,10 @@ public class MavenResolver {
         try {
             // Resolve the war for this file, optional
             Optional<String> propsFilePath = getPropertiesFilePathFromJar(f);
-            Optional<File> warFile = propsFilePath
+            return propsFilePath
                     .map(MavenResolver::fileToMap)
                     .map(m -> getLocallyBuildWarPath(f, m))
                     .filter((File possibleM2Warfile) -> possibleM2Warfile.isFile());
-            return warFile;
         } catch (IOException ex) {
             Logger.getLogger(ReloadMavenManager.class.getName()).log(Level.WARNING, ex, () -> MessageFormat.format("Could not resolve m2 artefact from file {0}", f));
             return Optional.empty();
@@ -67,8 +66,7 @@ public class MavenResolver {
         // war.
         String extension = FilenameUtils.getExtension(f.getName());
         String fileName = String.format("%s-%s.%s", a, v, extension);
-        File file = new File(artifactDir, fileName);
-        return file;
+        return new File(artifactDir, fileName);
     }
 
     /**
@@ -84,8 +82,7 @@ public class MavenResolver {
         } else {
             userRepo = new File(mvnRepoLocal);
         }
-        File artifactDir = new File(userRepo, String.format("%s/%s/%s", dot2Slash(g), a, v));
-        return artifactDir;
+        return new File(userRepo, String.format("%s/%s/%s", dot2Slash(g), a, v));
     }
 
     /**

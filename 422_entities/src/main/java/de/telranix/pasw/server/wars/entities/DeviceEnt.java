@@ -99,14 +99,13 @@ public class DeviceEnt {
 	 * Fixed sample instance. Nothing is read from a device or the database.
 	 */
 	public static DeviceEnt getExample() {
-		DeviceEnt dev = new DeviceEnt(33,
+		return new DeviceEnt(33,
 				"JanitzaUMG508",
 				"Telranix UMG 508",
 				"UMG508 Main Supply",
 				"UMG508 located in Main Supply",
 				"ModbusTCP:umg508-01.example|502|5000|2|TCP|ModTCP|3",
 				"424-444");
-		return dev;
 	}
 
 	public int getId() {

@@ -171,9 +171,8 @@ public class FileCache implements IFileCache {
 
     @Override
     public String toString() {
-        String head = String.format("FileCache {m_Basedir=%s, m_CacheHits=%s, m_CacheMisses=%s}%n",
+        return String.format("FileCache {m_Basedir=%s, m_CacheHits=%s, m_CacheMisses=%s}%n",
                 m_Basedir, m_CacheHits, m_CacheMisses);
-        return head;
     }
 
     private static Marshaller getMarshallerEntryMeta() throws JAXBException {

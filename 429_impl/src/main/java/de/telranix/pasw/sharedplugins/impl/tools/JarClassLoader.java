@@ -67,10 +67,9 @@ public class JarClassLoader extends URLClassLoader {
       Iterators.forEnumeration(findResources),
       (URL input) -> {
         String path = input.getPath();
-        boolean allowed = m_OwnJars.stream()
+        return m_OwnJars.stream()
           .filter(path::contains)
           .findAny().isPresent();
-        return allowed;
       }
     );
     return Iterators.asEnumeration(filter);

@@ -28,7 +28,6 @@ public class Tools {
    * Example: unique name "a" and version "1.0" give "a_1.0".
    */
   public static String getCacheKeyForNbmDesc(INbmFileDescription nbm) {
-    String cacheKey = Joiner.on("_").join(nbm.getUniqueName(), nbm.getVersion());
-    return cacheKey;
+    return Joiner.on("_").join(nbm.getUniqueName(), nbm.getVersion());
   }
 }

@@ -107,9 +107,7 @@ public final class TimeManagement implements ITimeManagement {
             TimeManagement tm = (TimeManagement) project.getLookup().lookup(ITimeManagement.class);
             tm.init();
 
-            StateDriverResponse build = new StateDriverResponse.Builder(StateDriverStatus.OK).build();
-
-            return build;
+            return new StateDriverResponse.Builder(StateDriverStatus.OK).build();
         }
     }
 }

@@ -35,9 +35,8 @@ public final class Validator {
      */
     public static ErrorTypeEnum validateDevice(DeviceInformation devInfo) {
         // A null devInfo yields DEVICE_NOT_FOUND.
-        ErrorTypeEnum errType = devInfo != null && devInfo.getDevice() != null && !devInfo.isDeleted()
+        return devInfo != null && devInfo.getDevice() != null && !devInfo.isDeleted()
                 ? ErrorTypeEnum.NO_ERROR : ErrorTypeEnum.DEVICE_NOT_FOUND;
-        return errType;
     }
 
     /** The unknown overall value; it is not checked against the device. */

@@ -50,9 +50,7 @@ public abstract class ValueNode
      */
     protected final String getValueName() {
 
-        String formatted = m_Formatter.format(m_Target);
-
-        return formatted;
+        return m_Formatter.format(m_Target);
     }
 
 }

@@ -198,8 +198,7 @@ public class TagSupport implements ITag, IPersistenceEntity {
                     .stream()
                     .anyMatch(c
                             -> c.isAssignableFrom(i.getClass()));
-            boolean shouldBeIncluded = !tagIsSubCLassOrEqualsToAtLeastOneFromExcluded;
-            return shouldBeIncluded;
+            return !tagIsSubCLassOrEqualsToAtLeastOneFromExcluded;
         }
 
     }

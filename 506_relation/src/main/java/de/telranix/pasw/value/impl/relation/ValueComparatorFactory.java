@@ -33,8 +33,7 @@ public class ValueComparatorFactory implements IValueComparatorFactory {
 
         // Example: indices 3 then 7 give 30007, padded to 30007 * 10^12; a tag with no index gives
         // 0.
-        long ret = getIndexSortKey(optNextIndex, curSortKey * 10_000 + hasIndex.map(IIndex::getIndex).orElse(0), depth - 1);
-        return ret;
+        return getIndexSortKey(optNextIndex, curSortKey * 10_000 + hasIndex.map(IIndex::getIndex).orElse(0), depth - 1);
 
     }
 

@@ -66,8 +66,7 @@ public class ValueComparatorFactory implements IValueComparatorFactory{
 
         // Missing levels still shift by 10,000 with 0 added, so every key is scaled to five
         // levels. [3] gives 3*10^16 and sorts before [3,2], which gives 3*10^16 + 2*10^12.
-        final long ret = getIndexSortKey(optNextIndex, (curSortKey * 10_000) + hasIndex.map(IIndex::getIndex).orElse(0), depth - 1);
-        return ret;
+        return getIndexSortKey(optNextIndex, (curSortKey * 10_000) + hasIndex.map(IIndex::getIndex).orElse(0), depth - 1);
     }
 
     /**

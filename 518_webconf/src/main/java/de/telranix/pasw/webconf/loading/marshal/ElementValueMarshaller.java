@@ -475,11 +475,10 @@ public final class ElementValueMarshaller {
         Optional<IScaleSpec> optScale = forValue.lookup(IScaleSpec.class);
         // Same rule as for module value types: false only for a range of exactly {SiPrefix.NO},
         // true otherwise or without a scale spec.
-        Boolean allowScaling = optScale
+        return optScale
                 .map(s -> s.getScaleRange().size() != 1 || !s.getScaleRange().stream()
                 .filter(SiPrefix.NO::equals).findAny().isPresent())
                 .orElse(true);
-        return allowScaling;
     }
 
     private static Map<String, Object> marshallIValueListItem(final IValueListItem valueListItem) {

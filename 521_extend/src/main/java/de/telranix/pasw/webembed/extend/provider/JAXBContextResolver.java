@@ -41,8 +41,7 @@ public final class JAXBContextResolver implements jakarta.ws.rs.ext.ContextResol
         AnnotationIntrospector jacksonIntrospector = new JacksonAnnotationIntrospector();
         // Jackson annotations are primary and JAXB annotations the fallback; swapping the
         // arguments changes which annotation wins on conflict.
-        AnnotationIntrospector pair = AnnotationIntrospector.pair(jacksonIntrospector, jaxbIntrospector);
-        return pair;
+        return AnnotationIntrospector.pair(jacksonIntrospector, jaxbIntrospector);
     }
 
     @Override

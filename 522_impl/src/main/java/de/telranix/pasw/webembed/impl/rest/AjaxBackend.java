@@ -295,8 +295,7 @@ public class AjaxBackend implements Closeable {
         // The war's services are registered before Everrest starts, so they are in the lookup from
         // the first request.
         setupServerLookup(createURLClassLoader);
-        EverrestServlet startEverrest = EverrestAdapter.startEverrest(w, createURLClassLoader, m_CtxLkp);
-        return startEverrest;
+        return EverrestAdapter.startEverrest(w, createURLClassLoader, m_CtxLkp);
     }
 
     /**

@@ -123,8 +123,7 @@ public class EverrestAdapter {
         builderFactory.setAttribute("http://javax.xml.XMLConstants/property/accessExternalDTD", "");
         builderFactory.setAttribute("http://javax.xml.XMLConstants/property/accessExternalSchema", "");
         final DocumentBuilder builder = builderFactory.newDocumentBuilder();
-        final Document xmlDocument = builder.parse(is);
-        return xmlDocument;
+        return builder.parse(is);
     }
 
     /**

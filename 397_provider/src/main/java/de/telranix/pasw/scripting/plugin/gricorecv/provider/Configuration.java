@@ -52,9 +52,7 @@ public class Configuration {
      * @return
      */
     public static File getConfigFile(String key) {
-        File config = new File(m_ConfigPath, key);
-
-        return config;
+        return new File(m_ConfigPath, key);
     }
 
     /**

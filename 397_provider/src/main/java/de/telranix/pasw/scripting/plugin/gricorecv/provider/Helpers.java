@@ -129,8 +129,7 @@ public class Helpers {
         IDatabaseManager lookup = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
         IDatabase result = (IDatabase) lookup.getLookup().lookup(IDatabase.class);
         try {
-            List<de.telranix.pasw.database.server.ServerData> servers = result.getServerDatabase().getServers();
-            return servers;
+            return result.getServerDatabase().getServers();
         } catch (StorageException ex) {
             // Storage failure yields an empty list, so lookupServer() then returns -1.
             Logger.getLogger(Receiver.class.getName()).log(java.util.logging.Level.INFO, "getServers", ex);

@@ -53,8 +53,7 @@ public class AbstractDeviceResource extends AbstractProjectResource {
      */
     protected final DeviceInformation getDevInfo() {
         final IProject project = getProjectIfReady();
-        final DeviceInformation device = getDeviceInfoIfNotNull(project, m_DevId);
-        return device;
+        return getDeviceInfoIfNotNull(project, m_DevId);
     }
 
     /**

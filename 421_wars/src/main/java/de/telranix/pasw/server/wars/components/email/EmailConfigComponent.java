@@ -85,8 +85,7 @@ public class EmailConfigComponent extends Panel {
                 }
                 // "PortInfo" is a MessageFormat pattern whose {0} receives the port text. Single
                 // quotes in that resource are treated as quoting.
-                String formatedText = new MessageFormat(EmailConfigComponent.this.getString("PortInfo")).format(new Object[] {portStr});
-                return formatedText;
+                return new MessageFormat(EmailConfigComponent.this.getString("PortInfo")).format(new Object[] {portStr});
             }
         });
         // The markup id equals the component id so the radio group's Ajax update can find and

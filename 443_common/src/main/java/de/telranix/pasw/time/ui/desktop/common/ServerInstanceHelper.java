@@ -29,11 +29,9 @@ class ServerInstanceHelper {
      * matches or the list is empty.
      */
     static Optional<ServerData> findServerDataByType(IServerDataListConfigSubItem sdCfg) {
-        Optional<ServerData> found
-                = sdCfg.getListItems().stream()
+        return sdCfg.getListItems().stream()
                 .map(ServerDataListItem::getServerData)
                 .filter(sd -> ServerTypeEnum.GridVisServer.equals(sd.getType()))
                 .findFirst();
-        return found;
     }
 }

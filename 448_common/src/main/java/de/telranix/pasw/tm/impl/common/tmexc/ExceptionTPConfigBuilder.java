@@ -57,13 +57,12 @@ public class ExceptionTPConfigBuilder<A extends IBaseTimeManagementConfig> {
         A config = m_GroupAwareConfig.getConfig();
         // The config id is derived from the group id, e.g. "abc" gives "abcexId1"; the start date
         // is carried over from the source config.
-        ITimePeriodConfig timePeriodConfig = ImmutableTimePeriodConfig.builder()
+        return ImmutableTimePeriodConfig.builder()
                 .id(id + "exId1")
                 .groupId(id)
                 .startDate(config.getStartDate())
                 .itemList(config.getExceptionList())
                 .build();
-        return timePeriodConfig;
     }
 
 }

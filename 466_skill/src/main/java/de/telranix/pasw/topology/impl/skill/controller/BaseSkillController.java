@@ -66,8 +66,7 @@ public abstract class BaseSkillController implements ISkillController {
         // completes with null.
         ITopologyExecutorSlow exe = topo.getLookup().lookup(ITopologyExecutorSlow.class);
         Preconditions.checkState(exe != null, "Topo has no slow executor.");
-        Future<Void> submit = exe.submit(r, null);
-        return submit;
+        return exe.submit(r, null);
     }
 
     /** Topology of the owning item, or the one in the lookup if there is no item. */

@@ -128,8 +128,7 @@ public final class ImagesFolderHook implements IImageCacheAccessor {
 		// Checked loader failures come wrapped by Guava, so they take the second branch and are
 		// rewrapped as "Could not load Image".
 		try {
-			final ImageIcon ii = m_ImgCache.getImage(path);
-			return ii;
+			return m_ImgCache.getImage(path);
 		} catch (IOException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -203,8 +202,7 @@ public final class ImagesFolderHook implements IImageCacheAccessor {
 	 * @return the path relative to the symbols directory
 	 */
 	private String relativize(final File cacheFile) {
-		final String result = ImageUtils.relativizePath(m_ImgCache.getSymbolsDirectory(), cacheFile);
-		return result;
+		return ImageUtils.relativizePath(m_ImgCache.getSymbolsDirectory(), cacheFile);
 	}
 
 	protected File createCacheFileName(final File origFile) {

@@ -76,8 +76,7 @@ public class CopyProviderOnlineImage implements IProjectCopyProvider {
 	 * the destination returns replaces the stored reference.
 	 */
 	private String registerImage(String fileNameToCopy, IImageCacheAccessor sourceICA, IImageCacheAccessor destICA) throws IOException {
-		String newPath = destICA.registerImage(sourceICA.getImagePath(fileNameToCopy).toString());
-		return newPath;
+		return destICA.registerImage(sourceICA.getImagePath(fileNameToCopy).toString());
 	}
 
 	public static class OnlineValueSkillPropertiesFactoryToLookup implements ITopologyLookupProvider {

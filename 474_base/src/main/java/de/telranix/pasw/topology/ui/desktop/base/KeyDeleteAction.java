@@ -43,7 +43,6 @@ class KeyDeleteAction extends WidgetAction.Adapter {
             }
         }
         // The state always comes from the adapter, whether or not anything was deleted.
-        WidgetAction.State retValue = super.keyReleased(widget, event);
-        return retValue;
+        return super.keyReleased(widget, event);
     }
 }

@@ -36,8 +36,7 @@ class SelectionModifyingMouseHandler extends WidgetAction.Adapter {
                 selectBasedOnGroup(event, scene);
             }
         }
-        WidgetAction.State retValue = super.mousePressed(widget, event);
-        return retValue;
+        return super.mousePressed(widget, event);
     }
 
     private void selectBasedOnGroup(WidgetAction.WidgetMouseEvent event, TopologyGraphScene scene) {

@@ -124,11 +124,9 @@ public class TopologyRootNodeFactory implements NodeFactory, LookupProvider {
         public long getTopoCount(){
             HashSet<String> topoExtensions = Sets.newHashSet("topo", "xml");
 
-            final long topoCount = Stream.of(m_Root.getChildren())
+            return Stream.of(m_Root.getChildren())
                     .filter(f -> topoExtensions.contains(f.getExt().toLowerCase()))
                     .count();
-
-            return topoCount;
         }
     }
 

@@ -4169,8 +4169,7 @@ public enum Values {
             Logger.getLogger("Resources").log(Level.WARNING, "Key not found", e);
         }
         // Falls back to the key if the bundle lookup returned null.
-        String myResultString = retI18N != null ? retI18N : keyI18N;
-        return myResultString;
+        return retI18N != null ? retI18N : keyI18N;
     }
 
     private String addHarmonicIndexToBaseTranslation(String translatedBaseText, Values value) {
@@ -4249,8 +4248,7 @@ public enum Values {
             retI18N = keyI18N;
             Logger.getLogger("Resources").log(Level.WARNING, "Key not found", e);
         }
-        String myResultString = retI18N != null ? retI18N : keyI18N;
-        return myResultString;
+        return retI18N != null ? retI18N : keyI18N;
     }
 
     private static String translateDragIndicator(Values value) {
@@ -5722,8 +5720,7 @@ public enum Values {
       default:
         return null;
     }
-    Values numberedValue = Values.valueOf(valueName);
-    return numberedValue;
+    return Values.valueOf(valueName);
   }
 
 

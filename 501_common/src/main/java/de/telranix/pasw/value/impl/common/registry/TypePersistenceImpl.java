@@ -50,8 +50,7 @@ public class TypePersistenceImpl implements ITypePersistence {
         try {
             try (StringReader s = new StringReader(serializedType); JsonReader strut = Json.createReader(s);) {
                 JsonObject strutObject = strut.readObject();
-                IType byValueLoader = getByValueLoader(new JsonEntityLoader(strutObject, Lookup.EMPTY));
-                return byValueLoader;
+                return getByValueLoader(new JsonEntityLoader(strutObject, Lookup.EMPTY));
             }
         } catch (UnmarshalException | JsonException e) {
             throw new UnmarshalException("Failed for " + serializedType, e);

@@ -91,8 +91,7 @@ public class ValuePersistenceImpl implements IValuePersistence {
         try {
             try (StringReader s = new StringReader(id); JsonReader strut = Json.createReader(s);) {
                 JsonObject strutObject = strut.readObject();
-                IValue byValueLoader = getByValueLoader(new JsonEntityLoader(strutObject, lkp));
-                return byValueLoader;
+                return getByValueLoader(new JsonEntityLoader(strutObject, lkp));
             }
         } catch (UnmarshalException | JsonException e) {
             throw new UnmarshalException("Failed for " + id, e);

@@ -64,8 +64,7 @@ implements IIndex, IPersistenceEntity
     final boolean isIndex= type.isAssignableFrom(IIndex.class);
     // Matches IIndex or a supertype of it. The result is the sub-index, not this index, and is
     // empty when there is none.
-    final Optional<T> result=isIndex?(Optional<T>)m_SubIndex:Optional.empty();
-    return result;
+    return isIndex?(Optional<T>)m_SubIndex:Optional.empty();
   }
 
   @Override

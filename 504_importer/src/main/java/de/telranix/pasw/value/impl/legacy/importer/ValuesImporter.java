@@ -5313,8 +5313,7 @@ return null;
 
     // This is reached only after a case has set an index, so the built value always carries an
     // index between 1 and 201.
-    IValue value = valueBuilder.build();
-    return value;
+    return valueBuilder.build();
   }
 
     // Maps a legacy name hash to the matching relative inter-harmonic voltage index; unknown hashes give null.

@@ -181,8 +181,7 @@ public class ConfigLoaderCore {
         IProjectExecutorPool projectExecPool = DevConfSession.getProject(m_Session.getProjectName()).getLookup().lookup(IProjectExecutorPool.class);
         IProjectExecutorService execService = projectExecPool.getExecutor("");
         ISecurityHelperProvider security = ServerLkp.lookup(ISecurityHelperProvider.class);
-        Consumer<Runnable> consumer = r -> execService.submit(security.wrapRunnableWithSubject(r), null);
-        return consumer;
+        return r -> execService.submit(security.wrapRunnableWithSubject(r), null);
     }
 
     private void addCore(final Map<String, ISyncManager> ret) {

@@ -107,8 +107,7 @@ public abstract class FileNameChooserByFileChooser extends DefaultFileChooser im
     @Override
     public String getFileName() throws IOException {
         // Uses an empty approve button text and no parent component.
-        String fileName = chooseFileName("", null);
-        return fileName;
+        return chooseFileName("", null);
     }
 
 }

@@ -21,9 +21,7 @@ public class DesktopHtmlEmbedWarProvider implements IWarProvider {
         InstalledFileLocator installedFileLocator = InstalledFileLocator.getDefault();
         // Returns null when the WAR is not installed; false asks for no locale-specific variant of
         // the path.
-        final File result = installedFileLocator.locate("war/de.telranix.pasw.energy.wars-desktop-html.war", "", false);
-
-        return result;
+        return installedFileLocator.locate("war/de.telranix.pasw.energy.wars-desktop-html.war", "", false);
 
     }
 

@@ -22,9 +22,7 @@ public class DesktopRestEmbedWarProvider implements IWarProvider {
         InstalledFileLocator installedFileLocator = InstalledFileLocator.getDefault();
         // Returns null when the WAR is not installed; false asks for no locale-specific variant of
         // the path.
-        final File result = installedFileLocator.locate("war/de.telranix.pasw.webembed.impl-inside-energy-rest.war", "", false);
-
-        return result;
+        return installedFileLocator.locate("war/de.telranix.pasw.webembed.impl-inside-energy-rest.war", "", false);
 
     }
 

@@ -43,8 +43,7 @@ public class MyTransient implements ITransient, Serializable {
     public IValue getValue() {
         // The bridge comes from the global Lookup on each call rather than being held in a field.
         IBridgeValueTypeToIValue bridge = Lookup.getDefault().lookup(IBridgeValueTypeToIValue.class);
-        IValue value = bridge.importByValueType(this.getValueType());
-        return value;
+        return bridge.importByValueType(this.getValueType());
     }
 
     @Override

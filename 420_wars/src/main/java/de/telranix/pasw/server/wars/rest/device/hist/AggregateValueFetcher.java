@@ -273,8 +273,7 @@ public class AggregateValueFetcher extends AbstractHistResource {
         }
 
         // excludeNan tests the measured value only, not the weight.
-        Stream<IWeightedValue> weightedValueEnts = weightedValueList.stream().filter(weightedValue -> (!excludeNan || !Double.isNaN(weightedValue.value())));
-        return weightedValueEnts;
+        return weightedValueList.stream().filter(weightedValue -> (!excludeNan || !Double.isNaN(weightedValue.value())));
     }
 
     public boolean valuesEnd() {

@@ -56,9 +56,7 @@ public class EnergyResource extends AbstractHistResource {
         createEnergyCalcBuilder.setValueType(valueType);
 
         IEnergyCalcWithTime calcWithTime = createEnergyCalcBuilder.createWithTime();
-        IValueTimeFraction energySum = calcWithTime.calcWithTime();
-
-        return energySum;
+        return calcWithTime.calcWithTime();
     }
 
     public EnergyResource(@PathParam("pname") @Parameter(description = "Project name", example = "Default Project") String pname,

@@ -184,8 +184,7 @@ public class EventsResource extends AbstractHistResource {
         Collection<EventEnt> list = convertEvents(eventList);
         GenericEntity<Collection<EventEnt>> entity = new GenericEntity<Collection<EventEnt>>(list) {
         };
-        Response result = Response.ok(entity).build();
-        return result;
+        return Response.ok(entity).build();
     }
 
     /**

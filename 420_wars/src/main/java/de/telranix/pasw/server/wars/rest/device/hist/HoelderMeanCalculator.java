@@ -86,13 +86,11 @@ public class HoelderMeanCalculator {
 	 */
 	public IWeightedValue max(Stream<IWeightedValue> weightedValues) {
 
-		IWeightedValue aggregatedValue = weightedValues.filter((weightedValue) -> weightedValue.weight() > 0)
+		return weightedValues.filter((weightedValue) -> weightedValue.weight() > 0)
 				.reduce(
 					WeightedValue.builder().value(Double.NEGATIVE_INFINITY).weight(0).build(),
 					((accu, next) -> maxBin(accu, next))
 				);
-
-		return aggregatedValue;
 	}
 
 	/**
@@ -101,13 +99,11 @@ public class HoelderMeanCalculator {
 	 */
 	public IWeightedValue min(Stream<IWeightedValue> weightedValues) {
 
-		IWeightedValue aggregatedValue = weightedValues.filter((weightedValue) -> weightedValue.weight() > 0)
+		return weightedValues.filter((weightedValue) -> weightedValue.weight() > 0)
 				.reduce(
 					WeightedValue.builder().value(Double.POSITIVE_INFINITY).weight(0).build(),
 					((accu, next) -> minBin(accu, next))
 				);
-
-		return aggregatedValue;
 	}
 
 	/**

@@ -117,8 +117,7 @@ public class ValuesResource extends AbstractHistResource {
                     // Each value contributes one ValueType per type the device reports for it.
                     Set<Types> types = service.getTypes(value);
                     types.stream().map((Types type) -> {
-                        ValueType valueType = ValueType.valueOf(value, type);
-                        return valueType;
+                        return ValueType.valueOf(value, type);
                     }).forEachOrdered(resultSet::add);
                 }
             }

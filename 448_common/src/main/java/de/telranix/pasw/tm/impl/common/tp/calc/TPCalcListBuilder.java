@@ -123,12 +123,11 @@ public class TPCalcListBuilder {
             .build()
             ;
         final ITimePeriodConfig timePeriodConfig = m_GroupAwareTPConfig.getConfig();
-        final ITimeInstantConfig timeInstantConfig = ImmutableTimeInstantConfig.builder()
+        return ImmutableTimeInstantConfig.builder()
             .groupId(timePeriodConfig.getGroupId())
             .startDate(timePeriodConfig.getStartDate())
             .itemList(Arrays.asList(timeInstantItem))
             .build();
-        return timeInstantConfig;
     }
 
     /**

@@ -45,8 +45,7 @@ abstract class AbstractFileDB {
 	protected Optional<FileObject> getGroupFolder(String groupId) {
 
 		assert !Strings.isNullOrEmpty(groupId) : "GroupId not set";
-		final Optional<FileObject> ofNullable = Optional.ofNullable(getFSRoot().getFileObject(groupId));
-		return ofNullable;
+		return Optional.ofNullable(getFSRoot().getFileObject(groupId));
 	}
 
 	protected Stream<? extends FileObject> getGroupFolders() {

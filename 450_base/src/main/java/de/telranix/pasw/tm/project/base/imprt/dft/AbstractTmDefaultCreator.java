@@ -62,8 +62,7 @@ public abstract class AbstractTmDefaultCreator {
      */
     protected TimeInstantItem createTIItem(RepeatType rt, int hour, int minute) {
         ITimeContainer timeContainer = ImmutableTimeContainer.builder().hour(hour).minute(minute).build();
-        TimeInstantItem tiItem = ImmutableTimeInstantItem.builder().type(rt).at(timeContainer).build();
-        return tiItem;
+        return ImmutableTimeInstantItem.builder().type(rt).at(timeContainer).build();
     }
 
     /**

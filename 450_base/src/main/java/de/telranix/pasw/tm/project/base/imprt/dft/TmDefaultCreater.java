@@ -120,8 +120,7 @@ public class TmDefaultCreater {
     
     private TimeInstantItem createTIItem(RepeatType rt, int hour, int minute) {
         ITimeContainer timeContainer = ImmutableTimeContainer.builder().hour(hour).minute(minute).build();
-        TimeInstantItem tiItem = ImmutableTimeInstantItem.builder().type(rt).at(timeContainer).build();
-        return tiItem;
+        return ImmutableTimeInstantItem.builder().type(rt).at(timeContainer).build();
     }
     
     private TimePeriodItem createTPItem(RepeatType rt, int hourFrom, int minuteFrom, DayOfWeek dayFrom, int hourTo, int minuteTo, DayOfWeek dayTo) {

@@ -177,8 +177,7 @@ public abstract class AbstractHistoricalConsumptionSkillController
   }
 
   protected static boolean isValueTypeValid(IValue valueType) {
-    boolean valid = valueType == null ? false : !UNKOWN_VALUE.equals(valueType);
-    return valid;
+    return valueType == null ? false : !UNKOWN_VALUE.equals(valueType);
   }
 
   /**
@@ -600,9 +599,8 @@ public abstract class AbstractHistoricalConsumptionSkillController
   private IDeviceSyncHub getDeviceSyncHub() {
     final Project project
         = getTopology().getLookup().lookup(Project.class);
-    IDeviceSyncHub syncHub = project.getLookup().lookup(
+    return project.getLookup().lookup(
         IDeviceSyncHub.class);
-    return syncHub;
   }
 
   private boolean isDeviceAvailable(DeviceInformation devInfo) {

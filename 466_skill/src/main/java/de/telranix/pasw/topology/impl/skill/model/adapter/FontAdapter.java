@@ -12,8 +12,7 @@ public class FontAdapter extends XmlAdapter<String, Font> {
 
     @Override
     public Font unmarshal(String string) {
-        Font font = Font.decode(string);
-        return font;
+        return Font.decode(string);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class IValueAdapter extends XmlAdapter<String, IValue> {
             // The persistence service is fetched from the default lookup on every call; nothing is
             // cached.
             IValuePersistence ivp = Lookup.getDefault().lookup(IValuePersistence.class);
-            IValue value = ivp.getByValueId(s);
-            return value;
+            return ivp.getByValueId(s);
         } catch (UnmarshalException ex) {
             Logger.getLogger(IValueAdapter.class.getName()).log(Level.WARNING, "Loading jaxb ivalue failed", ex);
         }
@@ -41,8 +40,7 @@ public class IValueAdapter extends XmlAdapter<String, IValue> {
     @Override
     public String marshal(final IValue i) {
         IValuePersistence ivp = Lookup.getDefault().lookup(IValuePersistence.class);
-        String valueId = ivp.getValueId(i);
-        return valueId;
+        return ivp.getValueId(i);
     }
 
 }

@@ -13,7 +13,6 @@ public class Helper {
      * this package use the result without a null check.
      */
     static IPositionSkillController getController(IItemController ctrl) {
-        IPositionSkillController pos = ctrl.getLookup().lookup(IPositionSkillController.class);
-        return pos;
+        return ctrl.getLookup().lookup(IPositionSkillController.class);
     }
 }

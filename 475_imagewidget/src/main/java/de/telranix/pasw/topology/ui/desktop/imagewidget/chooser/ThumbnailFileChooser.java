@@ -67,8 +67,7 @@ public class ThumbnailFileChooser extends ImageFileChooser {
     public static FileObject getSymbolsDirectory(Project project) {
         FileObject projectDirectory = project.getProjectDirectory();
 
-        FileObject treeDir = projectDirectory;
-        return treeDir;
+        return projectDirectory;
     }
 
 

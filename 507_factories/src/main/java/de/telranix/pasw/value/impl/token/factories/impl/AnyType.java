@@ -113,8 +113,7 @@ public class AnyType implements IType, ITag, IPersistenceEntity {
     public int hashCode()
     {
         // Every instance gets the same hash, which stays consistent with the name-only equals.
-        int hash = 7;
-        return hash;
+        return 7;
     }
 
     /**

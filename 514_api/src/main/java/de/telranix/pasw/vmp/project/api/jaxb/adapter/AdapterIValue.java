@@ -44,7 +44,7 @@ public class AdapterIValue extends XmlAdapter<String, IValue> {
 
         // Only the project's MasterDataProvider is passed on here, while marshal passes the whole
         // project lookup.
-        IValue value = VALUE_PERSISTENCE
+        return VALUE_PERSISTENCE
                 .getByValueId(
                         valueId,
                         Lookups.fixed(
@@ -52,15 +52,13 @@ public class AdapterIValue extends XmlAdapter<String, IValue> {
                                         .getLookup()
                                         .lookup(
                                                 MasterDataProvider.class)));
-        return value;
     }
 
     @Override
     public String marshal(IValue value) throws Exception {
         assertProjectSet();
 
-        String ret = VALUE_PERSISTENCE.getValueId(value, PROJECT.get().getLookup());
-        return ret;
+        return VALUE_PERSISTENCE.getValueId(value, PROJECT.get().getLookup());
     }
 
     private static void assertProjectSet() {

@@ -166,8 +166,7 @@ public class InternalTargetPanel
 
         @Override
         public ITargetConfigurationPanel createPanel(Lookup l) {
-            InternalTargetPanel panel = new InternalTargetPanel(l);
-            return panel;
+            return new InternalTargetPanel(l);
         }
     }
 
@@ -201,9 +200,7 @@ public class InternalTargetPanel
             // "a/b".
             String relativePath = FileUtil.getRelativePath(m_Root, m_FObj);
             String extension = FileUtil.getExtension(relativePath);
-            String result = relativePath.replace(String.format(".%s", extension), "");
-
-            return result;
+            return relativePath.replace(String.format(".%s", extension), "");
         }
 
         @Override

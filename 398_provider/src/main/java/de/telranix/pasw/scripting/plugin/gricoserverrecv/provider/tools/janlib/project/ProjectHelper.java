@@ -116,20 +116,17 @@ public class ProjectHelper {
         // NullPointerException.
         assert m_Project != null : "Dummy helper cannot call this function";
         final IDBDeviceManager devMan = m_Project.getLookup().lookup(IDBDeviceManager.class);
-        final List<DeviceInformation> devices = devMan.getDevices();
-        return devices;
+        return devMan.getDevices();
     }
 
     public String getProjectPath() {
         assert m_Project != null : "Dummy helper cannot call this function";
-        String path = m_Project.getProjectDirectory().getPath();
-        return path;
+        return m_Project.getProjectDirectory().getPath();
     }
 
     public String getProjectName() {
         assert m_Project != null : "Dummy helper cannot call this function";
-        String pName = ProjectUtils.getInformation(m_Project).getDisplayName();
-        return pName;
+        return ProjectUtils.getInformation(m_Project).getDisplayName();
     }
 
     public Storage getStorage(String storename) {
