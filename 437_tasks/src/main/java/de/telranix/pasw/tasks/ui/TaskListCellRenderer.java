@@ -78,7 +78,7 @@ public class TaskListCellRenderer extends JPanel implements ListCellRenderer
 		add(lbSource, gridBagConstraints);
 		
 		pnlProgress.setBackground(new Color(255, 255, 255));
-		pnlProgress.setMaximumSize(new Dimension(2147483647, 24));
+		pnlProgress.setMaximumSize(new Dimension(Integer.MAX_VALUE, 24));
 		pnlProgress.setMinimumSize(new Dimension(10, 24));
 		pnlProgress.setOpaque(false);
 		pnlProgress.setPreferredSize(new Dimension(100, 24));
@@ -96,7 +96,7 @@ public class TaskListCellRenderer extends JPanel implements ListCellRenderer
 		
 		pnlProgress.add(utlDisplay, "unknown");
 		
-		progressBar.setMaximumSize(new Dimension(32767, 24));
+		progressBar.setMaximumSize(new Dimension(Short.MAX_VALUE, 24));
 		progressBar.setMinimumSize(new Dimension(10, 24));
 		progressBar.setPreferredSize(new Dimension(148, 24));
 		pnlProgress.add(progressBar, "known");

@@ -392,17 +392,16 @@ public final class ElementDescription implements IElementDescription {
 
         private String formatRequiredAttributesMessage() {
             List<String> attributes = new ArrayList<>();
-            // These literal masks must stay equal to the INIT_BIT constants above.
-            if ((initBits & 0x1L) != 0) {
+            if ((initBits & INIT_BIT_CONFIG_N_S) != 0) {
                 attributes.add("configNS");
             }
-            if ((initBits & 0x2L) != 0) {
+            if ((initBits & INIT_BIT_TYPE) != 0) {
                 attributes.add("type");
             }
-            if ((initBits & 0x4L) != 0) {
+            if ((initBits & INIT_BIT_ELEMENT) != 0) {
                 attributes.add("element");
             }
-            if ((initBits & 0x8L) != 0) {
+            if ((initBits & INIT_BIT_SOURCE_METHOD) != 0) {
                 attributes.add("sourceMethod");
             }
             return "Cannot build ElementDescription, some of required attributes are not set " + attributes;

@@ -77,7 +77,7 @@ public class FixedDateCard
 
         // A zero-sized filler with maximum height 32767 and weighty 1 takes all spare vertical
         // space, which keeps the panel at the top.
-        filler1 = new javax.swing.Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, 32767));
+        filler1 = new javax.swing.Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, Short.MAX_VALUE));
         pnlSelectedTimerange = new SelectedTimerangePanel();
 
         setLayout(new java.awt.GridBagLayout());

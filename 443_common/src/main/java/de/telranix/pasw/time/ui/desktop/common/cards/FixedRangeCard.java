@@ -91,7 +91,7 @@ public class FixedRangeCard
         cbgIncludeToday = new ButtonGroup();
         // A vertical filler in row 2 absorbs the spare height, so the label and panel stay at the
         // top.
-        filler1 = new javax.swing.Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, 32767));
+        filler1 = new javax.swing.Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, Short.MAX_VALUE));
         lbIncludeTodayCaption = new JLabel();
         pnlIncludeTodayButtonGroup = new JPanel();
         rbIncludeTodayYes = new JRadioButton();

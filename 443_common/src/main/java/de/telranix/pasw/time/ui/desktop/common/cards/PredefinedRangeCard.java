@@ -294,7 +294,7 @@ public class PredefinedRangeCard extends JPanel implements ITimeRangeCard {
         // Vertical filler with weight. Placed below the preview in row 4, it takes up spare height
         // so the rows stay at the top.
         filler1 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0),
-                new Dimension(0, 32767));
+                new Dimension(0, Short.MAX_VALUE));
         lbPeriodsInPastCount = new JLabel();
         spPeriodsInPastCount = new JSpinner();
         lbStartOfReportDetailPart = new JLabel();

@@ -69,7 +69,7 @@ public class SelectedTimerangePanel extends JPanel {
         // Vertical filler with weight in row 2, between the preview and the hint. It absorbs extra
         // height.
         filler1 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0),
-                new Dimension(0, 32767));
+                new Dimension(0, Short.MAX_VALUE));
         lbTimerangeSelectedCaption = new JLabel();
         lbTimerangeSelectedDatePart = new JLabel();
         lbTimerangeSelectedTimePart = new JLabel();
