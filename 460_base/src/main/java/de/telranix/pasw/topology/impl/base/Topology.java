@@ -181,10 +181,10 @@ public class Topology implements ITopology {
      */
     public IItemController addItem(IItemController type) {
         assertWriteThread(this);
-        ItemType lookup = type.getLookup().lookup(ItemType.class);
-        m_T.getItem().add(lookup);
+        ItemType itemType = type.getLookup().lookup(ItemType.class);
+        m_T.getItem().add(itemType);
         addItemsToLooukp();
-        IItemController findByItemType = findByItemType(lookup);
+        IItemController findByItemType = findByItemType(itemType);
         findByItemType.getLookup().lookup(ILifeCycleManager.class).changeState(getLookup().lookup(ILifeCycleManager.class).getCurrentState());
         toFront(findByItemType);
         return findByItemType;

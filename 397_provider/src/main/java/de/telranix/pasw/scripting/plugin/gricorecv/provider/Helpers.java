@@ -126,10 +126,10 @@ public class Helpers {
      */
     public static List<ServerData> getServers(Project p) {
 
-        IDatabaseManager lookup = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
-        IDatabase result = (IDatabase) lookup.getLookup().lookup(IDatabase.class);
+        IDatabaseManager dbManager = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
+        IDatabase database = (IDatabase) dbManager.getLookup().lookup(IDatabase.class);
         try {
-            return result.getServerDatabase().getServers();
+            return database.getServerDatabase().getServers();
         } catch (StorageException ex) {
             // Storage failure yields an empty list, so lookupServer() then returns -1.
             Logger.getLogger(Receiver.class.getName()).log(java.util.logging.Level.INFO, "getServers", ex);

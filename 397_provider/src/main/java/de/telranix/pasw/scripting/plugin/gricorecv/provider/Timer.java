@@ -10,7 +10,7 @@ import org.openide.util.Exceptions;
  */
 class Timer extends Thread implements Runnable {
 
-    private long temp, max_temp, cont;
+    private long runSeconds, maxRunSeconds, totalSeconds;
     private volatile boolean running;
     private boolean stopped = true;
     private final int m_TableRow;
@@ -35,17 +35,17 @@ class Timer extends Thread implements Runnable {
     }
 
     public long get() {
-        return temp;
+        return runSeconds;
     }
 
     /**
-     * Keeps the longest run seen in max_temp before clearing the current count.
+     * Keeps the longest run seen in maxRunSeconds before clearing the current count.
      */
     public void reset() {
-        if (max_temp < temp) {
-            max_temp = temp;
+        if (maxRunSeconds < runSeconds) {
+            maxRunSeconds = runSeconds;
         }
-        this.temp = 0;
+        this.runSeconds = 0;
     }
 
     @Override
@@ -54,26 +54,26 @@ class Timer extends Thread implements Runnable {
             try {
                 this.stopped = false;
                 Thread.sleep(1000);
-                temp++;
-                cont++;
+                runSeconds++;
+                totalSeconds++;
                 printTime();
             } catch (InterruptedException ex) {
                 Exceptions.printStackTrace(ex);
             }
         }
         // Clears the current-run cell once the timer stops.
-        temp = 0;
+        runSeconds = 0;
         printTime();
     }
 
     protected void printTime() {
-        if (temp > 0) {
-            m_TblStatus.setValueAt(format(temp) + " (max: " + format(max_temp) + ")", m_TableRow, 5);
+        if (runSeconds > 0) {
+            m_TblStatus.setValueAt(format(runSeconds) + " (max: " + format(maxRunSeconds) + ")", m_TableRow, 5);
         } else {
             m_TblStatus.setValueAt("", m_TableRow, 5);
         }
 
-        m_TblStatus.setValueAt(format(cont), m_TableRow, 6);
+        m_TblStatus.setValueAt(format(totalSeconds), m_TableRow, 6);
     }
 
     /**

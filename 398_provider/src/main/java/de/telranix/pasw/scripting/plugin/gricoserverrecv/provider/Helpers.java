@@ -119,10 +119,10 @@ public class Helpers
     public static List<ServerData> getServers(Project p)
     {
         List<ServerData> servers = new ArrayList<>();
-        final IDatabaseManager lookup = p.getLookup().lookup(IDatabaseManager.class);
-        final IDatabase result =  lookup.getLookup().lookup(IDatabase.class);
+        final IDatabaseManager dbManager = p.getLookup().lookup(IDatabaseManager.class);
+        final IDatabase database =  dbManager.getLookup().lookup(IDatabase.class);
         try {
-           servers =result.getServerDatabase().getServers();
+           servers =database.getServerDatabase().getServers();
            
         } catch (StorageException ex) 
         {

@@ -12,11 +12,11 @@ import org.openide.util.Exceptions;
 class Timer extends Thread implements Runnable {
 
     /**
-     * temp counts seconds since the last reset; reset keeps the largest count in max_temp.
+     * runSeconds counts seconds since the last reset; reset keeps the largest count in maxRunSeconds.
      */
-    private long temp;
-    private long max_temp;
-    private long cont;
+    private long runSeconds;
+    private long maxRunSeconds;
+    private long totalSeconds;
     private volatile boolean running;
     private boolean stopped = true;
 
@@ -32,14 +32,14 @@ class Timer extends Thread implements Runnable {
     }
 
     public long get() {
-        return temp;
+        return runSeconds;
     }
 
     public void reset(){
-        if(max_temp< temp){
-            max_temp= temp;
+        if(maxRunSeconds< runSeconds){
+            maxRunSeconds= runSeconds;
         }
-        temp=0;
+        runSeconds=0;
     }
 
     @Override
@@ -48,13 +48,13 @@ class Timer extends Thread implements Runnable {
             try {
                 stopped=false;
                 Thread.sleep(1000);
-                temp++;
-                cont++;
+                runSeconds++;
+                totalSeconds++;
             } catch (InterruptedException ex) {
                 Exceptions.printStackTrace(ex);
             }
         }
-        temp=0;
+        runSeconds=0;
    }
 
 }

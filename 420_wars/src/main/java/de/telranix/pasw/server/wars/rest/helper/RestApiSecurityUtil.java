@@ -19,10 +19,10 @@ public class RestApiSecurityUtil {
     public static boolean isPermitted(final String permission) {
         // If no ISecurityHelperProvider is registered, lookup returns null and the next call
         // throws a NullPointerException.
-        ISecurityHelperProvider lookup = ServerLkp.getLookup().lookup(ISecurityHelperProvider.class);
+        ISecurityHelperProvider securityHelper = ServerLkp.getLookup().lookup(ISecurityHelperProvider.class);
         // A new descriptor wraps the bare string on each call. Only getPermission carries the
         // permission, and the description is derived from it.
-        return lookup.isPermitted(new IPermissionDescriptor() {
+        return securityHelper.isPermitted(new IPermissionDescriptor() {
 
             @Override
             public String getPermission() {

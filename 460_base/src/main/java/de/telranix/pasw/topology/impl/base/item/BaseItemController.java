@@ -157,8 +157,8 @@ public abstract class BaseItemController implements IItemController {
 
     public void onExit(ILifeCycleManager.State s) {
         //get previuos Stae!
-        ILifeCycleManager lookup = m_Lookup.lookup(ILifeCycleManager.class);
+        ILifeCycleManager lifeCycleManager = m_Lookup.lookup(ILifeCycleManager.class);
         // Leaving s moves the lifecycle back to the state preceding s.
-        lookup.changeState(lookup.getPrevious(s));
+        lifeCycleManager.changeState(lifeCycleManager.getPrevious(s));
     }
 }

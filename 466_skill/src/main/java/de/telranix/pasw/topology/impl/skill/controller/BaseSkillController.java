@@ -71,13 +71,13 @@ public abstract class BaseSkillController implements ISkillController {
 
     /** Topology of the owning item, or the one in the lookup if there is no item. */
     private ITopology getTopo() {
-        IItemController lookup = getLookup().lookup(IItemController.class);
+        IItemController itemController = getLookup().lookup(IItemController.class);
         ITopology topo;
         // With an owning item its parent wins, even if an ITopology is also in this lookup.
-        if (lookup == null) {
+        if (itemController == null) {
             topo = getLookup().lookup(ITopology.class);
         } else {
-            topo = lookup.getParent();
+            topo = itemController.getParent();
         }
         return topo;
     }
