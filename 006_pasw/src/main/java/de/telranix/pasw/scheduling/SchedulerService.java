@@ -304,7 +304,7 @@ public class SchedulerService implements ISchedulerService, IReloadHandler, IPro
             // If the job vanished with its trigger, it is re-added from the saved JobDetail. If it
             // still exists, only a new trigger bound to its key is added.
             if (isJobInSchedule(jobName)) {
-                CronTrigger newTrigger = (CronTrigger) trigger.getTriggerBuilder().forJob(jobKey).build();
+                CronTrigger newTrigger = trigger.getTriggerBuilder().forJob(jobKey).build();
                 m_Scheduler.scheduleJob(newTrigger);
             } else {
                 m_Scheduler.scheduleJob(jobDetail, trigger);

@@ -209,7 +209,7 @@ public class ConfigurationItemDeviceList extends AbstractConfigurationItemList<D
               // Generics are erased, so a raw list can carry other objects; this reports them
               // clearly instead of failing later with a ClassCastException. Null elements are not
               // allowed.
-              DeviceInformationListItem dli = input instanceof DeviceInformationListItem ? ( DeviceInformationListItem ) input : null;
+              DeviceInformationListItem dli = input instanceof DeviceInformationListItem ? input : null;
               if ( dli == null ) {
                 throw new IllegalArgumentException( "Wrong Object - DeviceInformationListItem required! But was " + input.getClass() );
               }

@@ -152,7 +152,7 @@ public class ValuesLoader {
             IValuesService service = null;
             IDevice iDev = devInfo.getDevice();
             try {
-                service = (IValuesService) iDev.getService(IValuesService.class);
+                service = iDev.getService(IValuesService.class);
                 // A device without an IValuesService contributes an empty set. With INTERSECTION
                 // this empties the whole result.
                 if (service != null) {
@@ -223,7 +223,7 @@ public class ValuesLoader {
                 IDeviceValueService service = null;
                 IDevice iDev = devInfo.getDevice();
                 try {
-                    service = (IDeviceValueService) iDev.getService(IDeviceValueService.class);
+                    service = iDev.getService(IDeviceValueService.class);
                     if (service != null) {
                         List<IUserValue> values = new ArrayList<>();
                         if (vKinds.contains(EValuesKind.GLOBALS)) {

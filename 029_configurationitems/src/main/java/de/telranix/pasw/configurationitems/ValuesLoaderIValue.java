@@ -116,7 +116,7 @@ public class ValuesLoaderIValue {
 
             IDevice iDev = devInfo.getDevice();
             try {
-                service = (IValuesService) iDev.getService(IValuesService.class);
+                service = iDev.getService(IValuesService.class);
                 if (service != null) {
                     Set<Values> values = service.getValues();
 
@@ -164,7 +164,7 @@ public class ValuesLoaderIValue {
             IDevice iDev = devInfo.getDevice();
             
             try {
-                service = (ISupportedValuesService) iDev.getService(ISupportedValuesService.class);
+                service = iDev.getService(ISupportedValuesService.class);
 
                 if (service != null) {
                     try {
@@ -202,7 +202,7 @@ public class ValuesLoaderIValue {
     private static Stream<IUserValue> getUserValuesFromDevice( DeviceInformation devInfo) {
         IDevice device = devInfo.getDevice();
         // A device without a value service contributes an empty stream.
-        IDeviceValueService service = (IDeviceValueService) Optional.ofNullable(device).map(d-> (IDeviceValueService) d.getService(IDeviceValueService.class)).orElse(null);
+        IDeviceValueService service = Optional.ofNullable(device).map(d-> d.getService(IDeviceValueService.class)).orElse(null);
         
         try {
             return (service != null) ? Stream.concat(service.getUserValues().stream(), service.getGlobalValues().stream()) : Collections.EMPTY_LIST.stream();
@@ -338,12 +338,12 @@ public class ValuesLoaderIValue {
        
        // Throws IllegalStateException when the device, its project, time management or the
        // provider is missing.
-       ITimePeriodProvider provider = (ITimePeriodProvider) Optional.ofNullable(devInfo.getDevice()).
-                                                                     map(device -> (IProject)device.getLookup().lookup(IProject.class)).
-                                                                     map(project -> (ITimeManagement)project.getLookup().lookup(ITimeManagement.class)).
+       ITimePeriodProvider provider = Optional.ofNullable(devInfo.getDevice()).
+                                                                     map(device -> device.getLookup().lookup(IProject.class)).
+                                                                     map(project -> project.getLookup().lookup(ITimeManagement.class)).
                                                                      flatMap(timeManagement -> timeManagement.lookup(ITimePeriodProvider.class)).
                                                                      orElseThrow(() -> new IllegalStateException("Getting of ITimePeriodProvider failed!"));
-       ITimePeriodTagFactory timePeriodTagFactory = (ITimePeriodTagFactory) Lookup.getDefault().lookup(ITimePeriodTagFactory.class);
+       ITimePeriodTagFactory timePeriodTagFactory = Lookup.getDefault().lookup(ITimePeriodTagFactory.class);
        assert timePeriodTagFactory != null;
        
         try {     
@@ -445,7 +445,7 @@ public class ValuesLoaderIValue {
     private static  Set<IValue> loadHistoricalValueTypes(List<DeviceInformation> selDevices, Predicate<ITag> valuesFilter, EJoinMode joinMode, EValuesMode mode) {       
         // A null DeviceInformation or cache yields no values. Relative harmonics for the mode are
         // appended to the descriptions.
-        Function<DeviceInformation, Stream<ValueDescription>> dev2VDescs = (DeviceInformation devInfo) -> ((List<ValueDescription>) Optional.ofNullable(devInfo).
+        Function<DeviceInformation, Stream<ValueDescription>> dev2VDescs = (DeviceInformation devInfo) -> (Optional.ofNullable(devInfo).
                                                                                                                                            map(DeviceInformation::getValueDescCache).
                                                                                                                                            map(vdc -> getValueDescriptions(vdc,mode)).
                                                                                                                                            orElse(Collections.emptyList())).

@@ -48,7 +48,7 @@ public class DemoHelper
     {
         // The lookup must yield an IProjectList. An unknown name ends in IllegalArgumentException
         // rather than an empty result.
-        Optional<IProject> project = ((IProjectList)ServerLkp.lookup(IProjectList.class)).forName(projectName);
+        Optional<IProject> project = ServerLkp.lookup(IProjectList.class).forName(projectName);
         if (!project.isPresent())
         {
             throw new IllegalArgumentException("Project not found for name " + projectName);
@@ -63,7 +63,7 @@ public class DemoHelper
      */
     private static Project getProjectForUuid(String uuid)
     {
-        List<IProject> projectList = ((IProjectList)ServerLkp.lookup(IProjectList.class)).getAllProjects();
+        List<IProject> projectList = ServerLkp.lookup(IProjectList.class).getAllProjects();
         // Every project must expose an IProjectUUIDProvider in its lookup. The first project whose
         // UUID equals the argument wins, and a null uuid matches only a null UUID.
         Optional<IProject> project = projectList.stream()

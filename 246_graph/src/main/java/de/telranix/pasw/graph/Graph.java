@@ -84,7 +84,7 @@ public class Graph extends JComponent implements ComponentListener, Printable
 		super();
 
 		final Toolkit toolkit = Toolkit.getDefaultToolkit();
-		m_DesktopHints = (Map) (Map) toolkit.getDesktopProperty("awt.font.desktophints");
+		m_DesktopHints = (Map) toolkit.getDesktopProperty("awt.font.desktophints");
 
 		m_IsBackbuffer = isBackbuffer;
 		m_Manager = new GraphManager(this);

@@ -85,10 +85,10 @@ public abstract class AbstractFloatMathPart extends AbstractMathPart
 		
 		if (conAPin != null && conBPin != null) {
 			// Both connected parts must provide IVisualCodeCreator through their lookup.
-			final IVisualCodeCreator aCode = (IVisualCodeCreator) conAPin
+			final IVisualCodeCreator aCode = conAPin
 					.getPart().getLookup()
 					.lookup(IVisualCodeCreator.class);
-			final IVisualCodeCreator bCode = (IVisualCodeCreator) conBPin
+			final IVisualCodeCreator bCode = conBPin
 					.getPart().getLookup()
 					.lookup(IVisualCodeCreator.class);
 
@@ -122,7 +122,7 @@ public abstract class AbstractFloatMathPart extends AbstractMathPart
 		final Pin connBPin = getBPin().getConnectedPin();
 		
 		final IProgramPart part = connAPin.getPart();
-		final IValueRequester vReq = (IValueRequester) part.getLookup()
+		final IValueRequester vReq = part.getLookup()
 				.lookup(
 						IValueRequester.class);
 
@@ -131,7 +131,7 @@ public abstract class AbstractFloatMathPart extends AbstractMathPart
 		}
 
 		final IProgramPart partB = connBPin.getPart();
-		final IValueRequester vReqB = (IValueRequester) partB.getLookup()
+		final IValueRequester vReqB = partB.getLookup()
 				.lookup(IValueRequester.class);
 
 		for (final RequestedValue reqVB : vReqB.getRequestedValues()) {

@@ -136,7 +136,7 @@ public class Add4InProgramPart extends AbstractFloatMath4InPart implements IVisu
     } else {
       Pin pin = inputlist.get(0);
       Pin connPin = pin.getConnectedPin();
-      IVisualCodeCreator code = (IVisualCodeCreator)connPin.getPart().getLookup().lookup(IVisualCodeCreator.class);
+      IVisualCodeCreator code = connPin.getPart().getLookup().lookup(IVisualCodeCreator.class);
 
       sbuild.append(String.format(" %s", code.getPinCode(connPin, "")));
 
@@ -144,7 +144,7 @@ public class Add4InProgramPart extends AbstractFloatMath4InPart implements IVisu
         sbuild.append(String.format(" %s", getOperand()));
         pin = inputlist.get(i);
         connPin = pin.getConnectedPin();
-        code = (IVisualCodeCreator)connPin.getPart().getLookup().lookup(IVisualCodeCreator.class);
+        code = connPin.getPart().getLookup().lookup(IVisualCodeCreator.class);
         sbuild.append(String.format(" %s", code.getPinCode(connPin, "")));
       }
     }
@@ -196,7 +196,7 @@ public class Add4InProgramPart extends AbstractFloatMath4InPart implements IVisu
 
     for(final Pin pin : getUsedInputs()) {
       final IProgramPart part = pin.getConnectedPin().getPart();
-      final IValueRequester vReq = (IValueRequester)part.getLookup().lookup(IValueRequester.class);
+      final IValueRequester vReq = part.getLookup().lookup(IValueRequester.class);
       for(final RequestedValue reqV : vReq.getRequestedValues()) {
         result.add(reqV);
       }

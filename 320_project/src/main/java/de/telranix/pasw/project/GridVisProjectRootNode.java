@@ -153,7 +153,7 @@ public class GridVisProjectRootNode extends AbstractNode {
      * with a NullPointerException.
      */
     private IProjectStateHandler getProjectStateHandler() {
-        return (IProjectStateHandler) m_Project.getLookup().lookup( IProjectStateHandler.class );
+        return m_Project.getLookup().lookup( IProjectStateHandler.class );
     }
 
     /**

@@ -25,7 +25,7 @@ public class ProjectLogicalViewProvider implements LogicalViewProvider {
 	public Node findPath( Node root, Object target ) {
         // Each child that has a PathFinder is asked in turn. The first non-null result wins, and
         // the method returns null if none match. getNodes(true) computes all children first.
-        Node found = (Node) Stream.of( root.getChildren().getNodes( true ) )
+        Node found = Stream.of( root.getChildren().getNodes( true ) )
             .map( node -> {
                 PathFinder pf = node.getLookup().lookup( PathFinder.class );
                 return pf != null ? pf.findPath( node, target ) : null;

@@ -48,7 +48,7 @@ public class ProjectHelper {
 		}
 		// Linear scan over ready projects; the first match wins.
 		return getAllReadyProjects().stream().filter(project -> {
-			IProjectUUIDProvider projUuidPro = (IProjectUUIDProvider) project.getLookup().lookup(IProjectUUIDProvider.class);
+			IProjectUUIDProvider projUuidPro = project.getLookup().lookup(IProjectUUIDProvider.class);
 			return Objects.equals(projUuidPro.getUUID(), uuid);
 		}).findFirst().orElse(null);
 	}	

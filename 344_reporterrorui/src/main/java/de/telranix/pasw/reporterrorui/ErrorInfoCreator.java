@@ -215,7 +215,7 @@ public class ErrorInfoCreator extends WizardDescriptor.ArrayIterator<WizardDescr
     private static boolean isWizardPanel2Included() {
         FileObject fo = FileUtil.getConfigFile("brandingOptions");
 
-        return (Boolean)Optional.ofNullable((Boolean)fo.getAttribute("isErrorReportWizardPanel2Included"))
+        return Optional.ofNullable((Boolean)fo.getAttribute("isErrorReportWizardPanel2Included"))
             .orElse(Boolean.FALSE);
     }
 

@@ -16,7 +16,7 @@ public class MSAzureRealm extends MSSqlRealm {
 		// the new connection, which no other thread holds yet.
 		synchronized (this) {
 			result = ConnectionTools.getConnectionClassLoaderSafe(createURL(getConfig(), EDatabaseInstance.MSAzureSQL, true),
-					(String) getConfig().getUser().getValue(), (String) getConfig().getPassword().getValue());
+					getConfig().getUser().getValue(), getConfig().getPassword().getValue());
 		}
 		result.setAutoCommit(false); // All operations run in explicit transactions
 		result.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);

@@ -34,7 +34,7 @@ public final class MySqlRealm extends JdbcRealm {
         synchronized (this) {
             // The connection is obtained class-loader safe due to classloading issues with the MySQL connector.
             result = ConnectionTools.getConnectionClassLoaderSafe(createURL(m_ConfigItem, true),
-                    (String) m_ConfigItem.getUser().getValue(), (String) m_ConfigItem.getPassword().getValue());
+                    m_ConfigItem.getUser().getValue(), m_ConfigItem.getPassword().getValue());
         }
         // Callers must commit explicitly. Every connection handed out uses read-committed
         // isolation.
@@ -49,7 +49,7 @@ public final class MySqlRealm extends JdbcRealm {
      * "localhost:3306/users?useCursorFetch=...".
      */
     protected static String createURL(IRealmMySqlConnectionConfiguration config, boolean useDatabaseName) {
-        final String database = (String) config.getDatabase().getValue();
+        final String database = config.getDatabase().getValue();
         final String baseJDBCStr = "%s%s:%s/%s?useCursorFetch=true&serverTimezone=UTC&blobSendChunkSize=50000&cachePrepStmts=true&useServerPrepStmts=true&emulateUnsupportedPstmts=false&maxAllowedPacket=25000000&permitMysqlScheme";
         final String result = String.format(baseJDBCStr,
                 EDatabaseInstance.MySQL.getConnectionPrefix(), config.getHost().getValue(), config.getPort().getValue(), useDatabaseName ? database : "");
@@ -67,10 +67,10 @@ public final class MySqlRealm extends JdbcRealm {
         final IRealmMySqlConnectionConfiguration connectionConfig = getMySQLConnectionConfigurationItem(config);
         final IRealmAdminConfiguration adminConfig = getAdminConfigurationItem(config);
 
-        final String database = (String) connectionConfig.getDatabase().getValue();
+        final String database = connectionConfig.getDatabase().getValue();
 
         try (Connection conn = ConnectionTools.getConnectionClassLoaderSafe(createURL(connectionConfig, false),
-                (String) connectionConfig.getUser().getValue(), (String) connectionConfig.getPassword().getValue())) {
+                connectionConfig.getUser().getValue(), connectionConfig.getPassword().getValue())) {
             try {
                 conn.setAutoCommit(false);
 

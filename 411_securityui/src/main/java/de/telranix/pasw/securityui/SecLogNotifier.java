@@ -64,7 +64,7 @@ public class SecLogNotifier
    */
   private static void openActionByName(String actionName, ActionEvent e)
   {
-    Action openSecDashboardAction = (Action) FileUtil.getConfigObject(actionName, Action.class);
+    Action openSecDashboardAction = FileUtil.getConfigObject(actionName, Action.class);
     // If no action is registered at that path, the click only logs a warning.
     if (openSecDashboardAction != null) {
       openSecDashboardAction.actionPerformed(e);

@@ -146,7 +146,7 @@ public abstract class DefaultFileChooser extends JFileChooser {
     public void addFileExtensionFilter(String description,
             String... extensions) {
         final FileNameExtensionFilter filter =
-                new FileNameExtensionFilter(description, (String[]) extensions);
+                new FileNameExtensionFilter(description, extensions);
         addChoosableFileFilter(filter);
     }
 

@@ -78,7 +78,7 @@ public class ValuesRootNode extends AbstractValueTreeNode {
              } else {
                 try {
                    DataObject daob = DataObject.find(fo);
-                   InstanceCookie cookie = (InstanceCookie) daob.getCookie(InstanceCookie.class);
+                   InstanceCookie cookie = daob.getCookie(InstanceCookie.class);
                    if (cookie == null) {
                       continue;
                    }
@@ -140,7 +140,7 @@ public class ValuesRootNode extends AbstractValueTreeNode {
          try {
             //Data Object. Just try whether we have an InstanceCookie
             DataObject daob = DataObject.find(fo);
-            InstanceCookie cookie = (InstanceCookie) daob.getCookie(InstanceCookie.class);
+            InstanceCookie cookie = daob.getCookie(InstanceCookie.class);
             if (cookie == null) {
                return;
             }

@@ -65,12 +65,12 @@ public class ProjectReloadJob implements Job {
     @Override
     public void execute(JobExecutionContext context) throws JobExecutionException {
         IProject project = getProjectFromContext(context);
-        IProjectStateHandler projState = (IProjectStateHandler) project.getLookup().lookup(IProjectStateHandler.class);
+        IProjectStateHandler projState = project.getLookup().lookup(IProjectStateHandler.class);
         ProjectState curState = projState.getState();
         // Nothing is queued here. A project that isn't ready is simply checked again on the next
         // firing, CHECK_INTERVAL minutes later.
         if (curState == BaseProjectState.Ready && g_ReloadIsEnabled) {
-            IProjectExecutorService executor = (IProjectExecutorService) project.getLookup().lookup(IProjectExecutorService.class);
+            IProjectExecutorService executor = project.getLookup().lookup(IProjectExecutorService.class);
 
             // The reload work goes to the project's executor, so this Quartz thread returns
             // without running it.

@@ -71,15 +71,15 @@ public class ActionExecutor implements IStartNotification,
     @Override
     public synchronized void onChange(final IAlarm alarm, final IAlarmEventDescription event) {
         if (m_ActionsExecutor == null) {
-            Project project = (Project) m_AlarmSystem.getLookup().lookup(Project.class);
-            IProjectExecutorPool pool = (IProjectExecutorPool) project.getLookup().lookup(IProjectExecutorPool.class);
+            Project project = m_AlarmSystem.getLookup().lookup(Project.class);
+            IProjectExecutorPool pool = project.getLookup().lookup(IProjectExecutorPool.class);
             m_ActionsExecutor = pool.getExecutor(AlarmPools.ACTIONS.name());
         }
         m_ActionsExecutor.execute(new ActionExeImpl(alarm, event));
     }
 
     private IEventHub getEventHub() {
-        return (IEventHub) m_AlarmSystem.getLookup().lookup(IEventHub.class);
+        return m_AlarmSystem.getLookup().lookup(IEventHub.class);
     }
 
     public List<IActionLog> getLogs() {

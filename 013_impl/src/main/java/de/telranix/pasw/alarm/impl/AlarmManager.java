@@ -76,7 +76,7 @@ public class AlarmManager implements IAlarmManager
     private static IEventCookie getEventCookie(final IAlarm alarmImpl)
     {
         IEventCookie eventCookie
-                = (IEventCookie) alarmImpl.getLookup().lookup(IEventCookie.class);
+                = alarmImpl.getLookup().lookup(IEventCookie.class);
         // The assert only runs with assertions enabled; otherwise null is returned and the caller
         // fails on first use. Alarms from createNew are writable copies, as the message asks.
         assert eventCookie != null : "You must obtain a writable.";
@@ -105,7 +105,7 @@ public class AlarmManager implements IAlarmManager
 
     private IEventHub getEventHub()
     {
-        return (IEventHub) m_AlarmSystem.getLookup().lookup(IEventHub.class);
+        return m_AlarmSystem.getLookup().lookup(IEventHub.class);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AlarmManager implements IAlarmManager
     {
         // Lock alarm entity
         IPersistenceManagerAlarm persistenceManagerAlarm = getPersistenceManagerAlarm();
-        IAlarmEntity alarmEntity = (IAlarmEntity) alarm.getLookup().lookup(IAlarmEntity.class);
+        IAlarmEntity alarmEntity = alarm.getLookup().lookup(IAlarmEntity.class);
         IEntityLock entityLock = persistenceManagerAlarm.getEntityLock(alarmEntity);
 
         // lock() is called inside try, so unlock() in finally runs on every exit, including when
@@ -213,10 +213,10 @@ public class AlarmManager implements IAlarmManager
                 long incrVersion = alarmEntity.incrAndGetAlarmDetailsListVersion();
                 // With UPDATE_DETAILS queued, the lookup must hold this wrapper; if it does not,
                 // the loop throws NullPointerException.
-                AlarmDetailsListWrapper listWrapper = (AlarmDetailsListWrapper) alarm.getLookup().lookup(AlarmDetailsListWrapper.class);
+                AlarmDetailsListWrapper listWrapper = alarm.getLookup().lookup(AlarmDetailsListWrapper.class);
                 for (IAlarmDetails details : listWrapper.getAlarmDetails())
                 {
-                    IAlarmDetailsEntity alarmDetailsEntity = (IAlarmDetailsEntity) details.getLookup().lookup(IAlarmDetailsEntity.class);
+                    IAlarmDetailsEntity alarmDetailsEntity = details.getLookup().lookup(IAlarmDetailsEntity.class);
                     String uuid = alarm.getUUID();
                     assert uuid != null;
                     alarmDetailsEntity.setParentAlarm(uuid);

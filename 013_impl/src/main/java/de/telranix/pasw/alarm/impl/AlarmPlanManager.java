@@ -117,7 +117,7 @@ public class AlarmPlanManager implements IAlarmPlanManager
         entityLock.lock();
 
             ActionListWrapper actionListWrapper
-                    = (ActionListWrapper) alarmPlan.getLookup().lookup(
+                    = alarmPlan.getLookup().lookup(
                             ActionListWrapper.class);
             // Example: old 3, new 4; entries are written with 4 and the delete removes those below
             // 4.
@@ -135,7 +135,7 @@ public class AlarmPlanManager implements IAlarmPlanManager
                 }
             }
             EscalatorListWrapper escalatorListWrapper
-                    = (EscalatorListWrapper) alarmPlan.getLookup().lookup(
+                    = alarmPlan.getLookup().lookup(
                             EscalatorListWrapper.class);
             if (escalatorListWrapper != null && escalatorListWrapper.getList() != null)
             {
@@ -196,19 +196,19 @@ public class AlarmPlanManager implements IAlarmPlanManager
 
     private IAlarmPlanEntity getAlarmPlanEntity(IAlarmPlan alarmPlan)
     {
-        return (IAlarmPlanEntity) alarmPlan.getLookup().lookup(
+        return alarmPlan.getLookup().lookup(
                 IAlarmPlanEntity.class);
     }
 
     private IEscalatorInstanceEntity getEscalatorInstanceEntity(IEscalatorInstance inst)
     {
-        return (IEscalatorInstanceEntity) inst.getLookup().lookup(
+        return inst.getLookup().lookup(
                 IEscalatorInstanceEntity.class);
     }
 
     private IActionInstanceEntity getActionInstanceEntity(IActionInstance inst)
     {
-        return (IActionInstanceEntity) inst.getLookup().lookup(
+        return inst.getLookup().lookup(
                 IActionInstanceEntity.class);
     }
 

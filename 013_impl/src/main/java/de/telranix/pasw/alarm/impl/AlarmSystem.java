@@ -91,7 +91,7 @@ public class AlarmSystem implements IAlarmSystem, IReloadHandler
      */
     private void callTriggerInSystem()
     {
-        ((IReloadDispatcher) m_Lookup.lookup(IReloadDispatcher.class)).trigger();
+        m_Lookup.lookup(IReloadDispatcher.class).trigger();
     }
 
     public boolean isPersistenceAvailable()

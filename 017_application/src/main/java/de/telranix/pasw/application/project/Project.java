@@ -859,7 +859,7 @@ public class Project
          } catch (final TimeoutException e1) {
             // Die Daten sind noch nicht ausgelesen. Wir wechseln auf einen langen
             // Task!
-            final IIdentityService identityService = (IIdentityService) device.getService(IIdentityService.class);
+            final IIdentityService identityService = device.getService(IIdentityService.class);
             String name = "";
             if (identityService != null) {
                name = identityService.getName();

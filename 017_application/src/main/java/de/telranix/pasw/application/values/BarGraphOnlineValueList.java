@@ -41,7 +41,7 @@ public class BarGraphOnlineValueList extends AbstractBarGraphValueList {
 	 * null check. Every bar's type is subscribed so the service delivers it.
 	 */
 	public void registerOnlineDataService(PropertyChangeListener listener) {
-		m_OnlineDataService = (IOnlineDataService) de.telranix.pasw.application.device.CoreDevice.of(getDeviceInformation()).getService(IOnlineDataService.class);
+		m_OnlineDataService = de.telranix.pasw.application.device.CoreDevice.of(getDeviceInformation()).getService(IOnlineDataService.class);
 
 		m_OnlineDataService.addPropertyChangeListener(listener);
 		OnlineDataServiceManager.getOnlineDataServiceManager().registerOnlineDataService(m_OnlineDataService);

@@ -77,7 +77,7 @@ public class HarmonicValue implements IBarGraphValue {
         final EnumSet<Values> range = EnumSet.range(getFirstValue(), getLastValue());
         final List<ValueType> tmpSet = new ArrayList<ValueType>(0);
         // No values service gives an empty array, not null.
-        final IValuesService service = (IValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IValuesService.class);
+        final IValuesService service = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IValuesService.class);
 
         if (service != null) {
             for (final Values value : range) {
@@ -259,7 +259,7 @@ public class HarmonicValue implements IBarGraphValue {
         Types[] types = new Types[0];
         final EnumSet<Values> range = EnumSet.range(getFirstValue(), getLastValue());
         EnumSet<Types> tmpSet = null;
-        final IValuesService service = (IValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IValuesService.class);
+        final IValuesService service = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IValuesService.class);
 
         if (service != null) {
             for (final Values value : range) {
@@ -302,7 +302,7 @@ public class HarmonicValue implements IBarGraphValue {
         Values[] values = new Values[0];
         final EnumSet<Values> range = EnumSet.range(getFirstValue(), getLastValue());
         EnumSet<Values> tmpSet = null;
-        final IValuesService service = (IValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IValuesService.class);
+        final IValuesService service = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IValuesService.class);
 
         if (service != null) {
             for (final Values value : range) {
@@ -347,7 +347,7 @@ public class HarmonicValue implements IBarGraphValue {
         Values[] values = new Values[0];
         final EnumSet<Values> range = EnumSet.of(getPlaceHolderValue());
         EnumSet<Values> tmpSet = null;
-        final IValuesService service = (IValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IValuesService.class);
+        final IValuesService service = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IValuesService.class);
 
         if (service != null) {
             for (final Values value : range) {

@@ -127,7 +127,7 @@ public class AutoOnlineValue implements IAutoOnlineValue {
 		if (m_OnlineService != null) {
 			m_OnlineService.removePropertyChangeListener(m_Listener);
 			m_OnlineService.removeValueType(m_ValueType);
-			Project project = (Project) m_DeviceInformation.get().getLookup().lookup(Project.class);
+			Project project = m_DeviceInformation.get().getLookup().lookup(Project.class);
 			IOnlineDataServiceManager osm = project.getLookup().lookup(IOnlineDataServiceManager.class);
 			osm.unregisterOnlineDataService(m_OnlineService);
 			m_OnlineService.closeService();
@@ -143,7 +143,7 @@ public class AutoOnlineValue implements IAutoOnlineValue {
 		if (m_ValueTypeValid) {
 			m_OnlineService = device.getService(IOnlineDataService.class);
 			if (m_OnlineService != null) {
-				Project project = (Project) device.getLookup().lookup(Project.class);
+				Project project = device.getLookup().lookup(Project.class);
 				IOnlineDataServiceManager osm = project.getLookup().lookup(IOnlineDataServiceManager.class);
 				osm.registerOnlineDataService(device, m_OnlineService);
 				m_OnlineService.addValueType(m_ValueType);

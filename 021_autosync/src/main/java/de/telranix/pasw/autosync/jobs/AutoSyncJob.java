@@ -57,7 +57,7 @@ public class AutoSyncJob implements Job {
 
         // A null service means the device has no storage to download; the else branch records that
         // as the error.
-        IStorageService storageService = (IStorageService) de.telranix.pasw.application.device.CoreDevice.of(device).getService(IStorageService.class);
+        IStorageService storageService = de.telranix.pasw.application.device.CoreDevice.of(device).getService(IStorageService.class);
 
         // The container is read from the trigger's map, not the job's. The trigger holds one
         // container instance, so writing its field here is what getLastError in DeviceConfig later

@@ -64,7 +64,7 @@ public class OnlineValue implements PropertyChangeListener {
         m_DeviceInformation = deviceInformation;
         
         // Im Konstruktor den Service wegen seiner Unveränderlichkeit Service holen
-        m_OnlineService = (IOnlineDataService) de.telranix.pasw.application.device.CoreDevice.of(deviceInformation).getService(IOnlineDataService.class);
+        m_OnlineService = de.telranix.pasw.application.device.CoreDevice.of(deviceInformation).getService(IOnlineDataService.class);
         if (m_OnlineService != null) {
             OnlineDataServiceManager.getOnlineDataServiceManager().registerOnlineDataService(m_OnlineService);
             m_OnlineService.addValueType(m_ValueType);

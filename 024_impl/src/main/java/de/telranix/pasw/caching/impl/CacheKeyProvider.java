@@ -102,7 +102,7 @@ public class CacheKeyProvider implements ICacheKeyProvider {
     IProjectListProvider plp
             = Lookup.getDefault().lookup(IProjectListProvider.class);
     // Returns null when no project with this name is open.
-    return (IProject) plp.forName(cacheKey.projectName()).orElse(null);
+    return plp.forName(cacheKey.projectName()).orElse(null);
   }
 
   /**
@@ -112,7 +112,7 @@ public class CacheKeyProvider implements ICacheKeyProvider {
     // find device by id in ICacheKey
 
     return Optional.ofNullable(computeProject(cacheKey)).
-            map(p -> (IDBDeviceManager) p.getLookup().lookup(IDBDeviceManager.class)).
+            map(p -> p.getLookup().lookup(IDBDeviceManager.class)).
             map(dvDevMan -> dvDevMan.getDevice(cacheKey.deviceId())).
             orElse(null);
   }

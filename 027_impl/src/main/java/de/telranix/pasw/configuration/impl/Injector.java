@@ -51,7 +51,7 @@ public class Injector {
     private static IDataProvider minimumDataProvider() {
 
         // Requires an IMinimalDataProviderFactory to be registered in the default Lookup.
-        IMinimalDataProviderFactory fac = (IMinimalDataProviderFactory) Lookup.getDefault().lookup(IMinimalDataProviderFactory.class);
+        IMinimalDataProviderFactory fac = Lookup.getDefault().lookup(IMinimalDataProviderFactory.class);
         return fac.create();
     }
 

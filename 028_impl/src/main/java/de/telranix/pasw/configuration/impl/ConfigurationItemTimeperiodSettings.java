@@ -68,7 +68,7 @@ public class ConfigurationItemTimeperiodSettings extends AbstractConfigurationIt
     public boolean validate() {
         // The end must be strictly later than the start, so equal values also fail. The error is
         // attached to the end element only.
-        boolean endAfterStart = (Long) getAbsoluteEnd().getValue() > (Long) getRelativeStart().getValue();
+        boolean endAfterStart = getAbsoluteEnd().getValue() > getRelativeStart().getValue();
         if (!endAfterStart) {
             // Failure is reported on the end element even though either value may need changing.
             getAbsoluteEnd().setFailure(true, TimeConfigError.StartDateBeforeEndDate.getErrorMsg());
@@ -168,7 +168,7 @@ public class ConfigurationItemTimeperiodSettings extends AbstractConfigurationIt
 
     private ITimeCalculator createFixedCalculator() {
         final ITimeCalculatorBuilderFactory fac
-                = (ITimeCalculatorBuilderFactory) Lookup.getDefault().lookup(ITimeCalculatorBuilderFactory.class);
+                = Lookup.getDefault().lookup(ITimeCalculatorBuilderFactory.class);
 
         // The relative start and absolute end are used as given, so validate() is the only check
         // that the end comes after the start.
@@ -179,7 +179,7 @@ public class ConfigurationItemTimeperiodSettings extends AbstractConfigurationIt
     }
 
     private ITimeCalculator createTimeCalculator() {
-        IPeriodTimeCalculatorBuilder periodTimeCalculatorBuilder = ((ITimeCalculatorBuilderFactory) Lookup.getDefault().lookup(ITimeCalculatorBuilderFactory.class))
+        IPeriodTimeCalculatorBuilder periodTimeCalculatorBuilder = Lookup.getDefault().lookup(ITimeCalculatorBuilderFactory.class)
                 .createPeriodBuilder(getPeriod().getValue())
                 .startRelativeTo(getRelativeStart().getValue());
         // A positive count moves the period back by that many periods. A count of zero or less

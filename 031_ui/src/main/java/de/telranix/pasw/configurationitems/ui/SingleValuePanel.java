@@ -29,7 +29,7 @@ public class SingleValuePanel extends javax.swing.JPanel {
      * element holds something other than an ISingleValue.
      */
     public ISingleValue getSingleValue() {
-        return (ISingleValue) m_Config.getSingleValue().getValue();
+        return m_Config.getSingleValue().getValue();
     }
 
     // <editor-fold defaultstate="collapsed" desc="Generated Code">
@@ -78,7 +78,7 @@ public class SingleValuePanel extends javax.swing.JPanel {
      * setValue on the element the editor is bound to.
      */
     private void btnResetActionPerformed(java.awt.event.ActionEvent evt) {
-        ISingleValue value = (ISingleValue) m_Config.getSingleValue().getValue();
+        ISingleValue value = m_Config.getSingleValue().getValue();
         m_Config.getSingleValue().setValue(value.cloneWithValueToDefault());
     }
 

@@ -51,8 +51,8 @@ extends JPanel {
         m_ConfigItem = configItem;
         eeCounter.setElement(configItem.getCounterElement());
         // Replaces the placeholder heading set in initComponents.
-        lbPanelTopic.setText((String) configItem.getConfigItemBarrierCounterDescription().getValue());
-        lbCounterTopic.setText((String) configItem.getCounterDescription().getValue());
+        lbPanelTopic.setText(configItem.getConfigItemBarrierCounterDescription().getValue());
+        lbCounterTopic.setText(configItem.getCounterDescription().getValue());
         // create UI for sub configuration panel
         JComponent subPanel = ConfigItemPanelFactory.createFor(configItem, IConfigurationItemBarrier.class);
         // pnlSub was given a BorderLayout in initComponents, so the sub panel fills it at CENTER.

@@ -54,7 +54,7 @@ extends JPanel {
         setElementEditorDateScales.setElement(configItem.getElement(), configItem.getElements());
         // Replaces the default prompt set in initComponents.
         mlbDescription.setText(configItem.getSelectionRequest());
-        final String header = (String) configItem.getConfigItemBarrierDescription().getValue();
+        final String header = configItem.getConfigItemBarrierDescription().getValue();
         if (Strings.isNullOrEmpty(header)) {
             pnlHeader.setVisible(false);
         } else {

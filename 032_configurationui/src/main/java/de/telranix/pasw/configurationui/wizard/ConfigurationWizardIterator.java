@@ -186,7 +186,7 @@ public final class ConfigurationWizardIterator<T extends IConfiguration> impleme
         for (Class<? extends IConfigurationItem> configItemClass : configurationItems) {
             IConfigurationItem configurationItem = config.getConfigurationItem(configItemClass);
             // The provider is whatever the configuration's lookup holds and may be null.
-            JComponent createdComp = ConfigItemPanelFactory.createFor(configurationItem, (IDataProvider) config.getLookup().lookup(IDataProvider.class));
+            JComponent createdComp = ConfigItemPanelFactory.createFor(configurationItem, config.getLookup().lookup(IDataProvider.class));
             if (createdComp != null) {
                 panels.add(new GenericWizardPanel(createdComp, configurationItem));
             } else {

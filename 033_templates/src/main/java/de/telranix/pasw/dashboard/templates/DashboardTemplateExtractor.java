@@ -43,7 +43,7 @@ public class DashboardTemplateExtractor implements Runnable {
     public void run() {
         // With the toggle off, nothing on disk is touched.
         if (isDashboardTemplatesToggleEnabled()) {
-            IDashboardTemplateHelper lookup = (IDashboardTemplateHelper) Lookup.getDefault()
+            IDashboardTemplateHelper lookup = Lookup.getDefault()
                     .lookup(IDashboardTemplateHelper.class);
 
             File predefinedDashboardTemplates = lookup.getPredefinedDashboardTemplatesFolder();

@@ -53,7 +53,7 @@ public class CachePersistenceImpl implements ICachePersistenceFactory {
 
     @Override
     public ICachePersistenceDevice createForDevice(IDevice dev) {
-        int deviceId = ((DeviceInformation) dev.getLookup().lookup(DeviceInformation.class)).getDeviceId();
+        int deviceId = dev.getLookup().lookup(DeviceInformation.class).getDeviceId();
         if (m_DB.isConnected()) {
             Logger.getLogger(CachePersistenceImpl.class.getName())
                     .log(Level.FINE, "DB connected. Creating CachePersistenceDeviceImpl");
@@ -69,7 +69,7 @@ public class CachePersistenceImpl implements ICachePersistenceFactory {
         return MAP.keySet().stream()
                 .map(cachePersistenceImpl -> {
                     try {
-                        return ((CachePersistenceImpl) cachePersistenceImpl).getDirtyDevicePerDatabase();
+                        return cachePersistenceImpl.getDirtyDevicePerDatabase();
                     } catch (StorageException ex) {
                         Logger.getLogger(CachePersistenceImpl.class.getName()).log(Level.WARNING, "Exception while getting the list of dirty devices.", ex);
                     }

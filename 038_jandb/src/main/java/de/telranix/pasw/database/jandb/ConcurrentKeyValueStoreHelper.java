@@ -49,11 +49,11 @@ public class ConcurrentKeyValueStoreHelper {
 
 		retryWithConfig.getEventPublisher()
 			.onRetry( (retryEvent) -> {
-				RetryOnRetryEvent evt = (RetryOnRetryEvent) retryEvent;
+				RetryOnRetryEvent evt = retryEvent;
 				LOG.log(Level.WARNING, () -> String.format("%d. retry updateAtomic ... next retry on fail in %ds", evt.getNumberOfRetryAttempts(), evt.getWaitInterval().getSeconds()));
 			})
 			.onError( (errorEvent) -> {
-				RetryOnErrorEvent evt = (RetryOnErrorEvent) errorEvent;
+				RetryOnErrorEvent evt = errorEvent;
 				LOG.log(Level.SEVERE, () -> String.format("Could not updateAtomic after %d. retries !!! Trying since: %s",
 						evt.getNumberOfRetryAttempts(),
 						evt.getCreationTime().toString())

@@ -601,7 +601,7 @@ public class Database extends AbstractBaseDatabase implements IDatabase
             try
             {
                 DataObject dobj = DataObject.find(fo);
-                InstanceCookie cookie = ((InstanceCookie)dobj.getCookie(InstanceCookie.class));
+                InstanceCookie cookie = dobj.getCookie(InstanceCookie.class);
 
                 IDeviceCreator creator = (IDeviceCreator)cookie.instanceCreate();
                 InstanceContent content = new InstanceContent();

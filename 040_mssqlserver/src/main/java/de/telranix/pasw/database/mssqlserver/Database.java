@@ -526,7 +526,7 @@ public class Database extends AbstractDatabase implements IPoolableDatabase
         {
             // The connection counts as valid only if "SELECT 1" returns 1. Any exception counts as
             // invalid and is logged at INFO.
-            result = (Integer) executeQuery(connectionToTest, new IntQueryExecuteWorker("SELECT 1")) == 1;
+            result = executeQuery(connectionToTest, new IntQueryExecuteWorker("SELECT 1")) == 1;
         }
         catch(Exception sqle)
         {

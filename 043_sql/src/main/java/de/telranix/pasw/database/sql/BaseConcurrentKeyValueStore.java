@@ -78,7 +78,7 @@ public class BaseConcurrentKeyValueStore implements IConcurrentKeyValueStore {
                 //Since it's a boolean functional interface we pass a lambda, to produce
                 //a Predicate<Boolean> instance, that will be used to retry if the result
                 //is not true.
-                .retryOnResult(res -> !(Boolean) res)
+                .retryOnResult(res -> !res)
                 .<Boolean>build();
         return config;
     }
@@ -163,14 +163,14 @@ public class BaseConcurrentKeyValueStore implements IConcurrentKeyValueStore {
                         LOG.log(Level.WARNING,
                                 () -> String.format(
                                         "%d. retry updateAtomic ... next retry on fail in %ds",
-                                        ((RetryOnRetryEvent) event).getNumberOfRetryAttempts(),
-                                        ((RetryOnRetryEvent) event).getWaitInterval().getSeconds())))
+                                        event.getNumberOfRetryAttempts(),
+                                        event.getWaitInterval().getSeconds())))
                 .onError(event ->
                         LOG.log(Level.SEVERE,
                                 () -> String.format(
                                         "Could not updateAtomic after %d. retries !!! Trying since: %s",
-                                        ((RetryOnErrorEvent) event).getNumberOfRetryAttempts(),
-                                        ((RetryOnErrorEvent) event).getCreationTime().toString())));
+                                        event.getNumberOfRetryAttempts(),
+                                        event.getCreationTime().toString())));
         return retryWithConfig;
     }
 

@@ -53,7 +53,7 @@ public class FileChooserPanel extends javax.swing.JPanel {
         this.m_Conf = config;
         
         // A null or empty stored path leaves both the chooser and the label unchanged.
-        String value = (String) this.m_Conf.getUploadFilePath().getValue();
+        String value = this.m_Conf.getUploadFilePath().getValue();
         if (value != null && !"".equals(value)) {
             File file = new File(value);
             m_FileChooser.setSelectedFile(file);

@@ -48,12 +48,12 @@ public class DataExportUploader implements IGridVisScript, IProjectRequestor {
 
     @Override
     public void execute(IGridVisScriptConfiguration conf) throws Exception {
-        final IConfigurationItemOutputFile cfgOutput = (IConfigurationItemOutputFile) conf.getConfigurationItem(IConfigurationItemOutputFile.class);
+        final IConfigurationItemOutputFile cfgOutput = conf.getConfigurationItem(IConfigurationItemOutputFile.class);
         final FileAction fileAction = cfgOutput.getFileAction().getValue();
         final FileExtensionDescription fileExtensionDescription = cfgOutput.getPartType().getValue();
         final String extId = fileExtensionDescription.getIDString();
 
-        final IConfigurationItemUploadFile cfgUploadFile = (IConfigurationItemUploadFile) conf.getConfigurationItem(IConfigurationItemUploadFile.class);
+        final IConfigurationItemUploadFile cfgUploadFile = conf.getConfigurationItem(IConfigurationItemUploadFile.class);
         final String uploadFilePath = cfgUploadFile.getUploadFilePath().getValue();
 
         // FileUtil.getExtension returns the text after the last dot without the dot, so

@@ -49,7 +49,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
 		// If the device has no IOnlineValuesService, every forwarding call becomes a no-op and
 		// getValue returns NaN. Otherwise events from the inner service are re-fired to this
 		// service's listeners through PropChgLstnr.
-		m_OnlValuesService = Optional.ofNullable((IOnlineValuesService) getDevice().getService(IOnlineValuesService.class)).map(srvc ->
+		m_OnlValuesService = Optional.ofNullable(getDevice().getService(IOnlineValuesService.class)).map(srvc ->
 		{
 			srvc.addPropertyChangeListener(m_PropChgLstnr);
 			return srvc;
@@ -140,7 +140,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
 
 	private ValueTypeConvertReference convertToIValue(ValueType vType)
 	{
-		return (ValueTypeConvertReference) Optional.ofNullable(ValueTools.convertToIVal(vType, getDevice())).map((final IValue iVal) ->
+		return Optional.ofNullable(ValueTools.convertToIVal(vType, getDevice())).map((final IValue iVal) ->
 		{
 			return new ValueTypeConvertReference(vType, iVal);
 		}).orElse((ValueTypeConvertReference) null);

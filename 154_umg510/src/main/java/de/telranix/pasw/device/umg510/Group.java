@@ -89,7 +89,7 @@ public class Group
 	public float[] getValues() throws IOException, CommandException
 	{
 		// The executor is closed in the finally block even when the query fails.
-		final ICommandExecutor executor = (ICommandExecutor) m_Device.getService(ICommandExecutor.class);
+		final ICommandExecutor executor = m_Device.getService(ICommandExecutor.class);
 		try
 		{
 			return getValues(executor);
@@ -160,7 +160,7 @@ public class Group
 	 */
 	public void updateGroupOnDevice() throws IOException, CommandException
 	{
-		final ICommandExecutor executor = (ICommandExecutor) m_Device.getService(ICommandExecutor.class);
+		final ICommandExecutor executor = m_Device.getService(ICommandExecutor.class);
 		try
 		{
 			updateGroupOnDevice(executor);
@@ -197,7 +197,7 @@ public class Group
 	private String getValueNames()
 	{
 		Collection<String> result = new ArrayList<>(m_Values.size());
-		final IValueNameResolverService resolver = (IValueNameResolverService) m_Device.getService(IValueNameResolverService.class);
+		final IValueNameResolverService resolver = m_Device.getService(IValueNameResolverService.class);
 		for (final ValueType name : m_Values)
 		{
 			result.add(resolver.getValueName(name));
@@ -226,7 +226,7 @@ public class Group
 	{
 		list = ValueTools.compactArrayList(list);
 		m_Values.clear();
-		final IValueNameResolverService resolver = (IValueNameResolverService) m_Device.getService(IValueNameResolverService.class);
+		final IValueNameResolverService resolver = m_Device.getService(IValueNameResolverService.class);
 		for (final String name : list)
 		{
 			m_Values.addAll(resolver.parseValues(name));

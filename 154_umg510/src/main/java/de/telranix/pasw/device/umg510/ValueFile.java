@@ -332,7 +332,7 @@ public class ValueFile {
     // several value types, appended in order.
     String types[] = typeDef.split(";")[0].split(",");
 
-    IValueNameResolverService resolver = (IValueNameResolverService) m_Device.getService(
+    IValueNameResolverService resolver = m_Device.getService(
             IValueNameResolverService.class);
     for (String type : types) {
       Collection<ValueType> values = resolver.parseValues(type);

@@ -142,10 +142,10 @@ public class ReloadHandlerV2 implements IReloadHandler {
         String uniqueJobName = String.format("MI-TimePlanImport-Device-%s-%s", devInfo.getDeviceId(), uuid);
         final Map<String, Object> hashMap = buildImportJobMap(uuid, device);
 
-        final ITimeManagement tm = (ITimeManagement) m_Project.getLookup().lookup(ITimeManagement.class);
+        final ITimeManagement tm = m_Project.getLookup().lookup(ITimeManagement.class);
         // A missing scheduling provider throws here, and handleReload catches and logs the
         // exception.
-        final ISchedulingProvider prov = (ISchedulingProvider) tm.lookup(ISchedulingProvider.class)
+        final ISchedulingProvider prov = tm.lookup(ISchedulingProvider.class)
                 .orElseThrow(() -> new IllegalStateException("ISchedulingProvider MISSING in Lookup"));
 
         final Boolean isActive = sheet.getImportConfig().map(IImportConfig::isActive).orElse(Boolean.FALSE);
@@ -162,7 +162,7 @@ public class ReloadHandlerV2 implements IReloadHandler {
     }
 
     private de.telranix.pasw.database.DeviceInformation getDeviceInformation(IDevice device) {
-        return (de.telranix.pasw.database.DeviceInformation) device.getLookup().lookup(de.telranix.pasw.database.DeviceInformation.class);
+        return device.getLookup().lookup(de.telranix.pasw.database.DeviceInformation.class);
     }
 
     @Override

@@ -37,14 +37,14 @@ public class DevIdConverter implements IDevIdConverter {
 
     @Override
     public void finishImport(Project project, Map<Integer, Integer> devIds) {
-        final IDBDeviceManager devMan = (IDBDeviceManager) project.getLookup().lookup(IDBDeviceManager.class);
+        final IDBDeviceManager devMan = project.getLookup().lookup(IDBDeviceManager.class);
         for (de.telranix.pasw.database.DeviceInformation devInfo : devMan.getDevices()) {
             // Only devices of this package's Device type carry a program; all other devices are
             // skipped.
             IDevice device = devInfo.getDevice();
             //search for VirtualDevice
             if (device instanceof Device) {
-                IConfigurationService cfgService = (IConfigurationService) device.getService(IConfigurationService.class);
+                IConfigurationService cfgService = device.getService(IConfigurationService.class);
                 try {
                     IConfiguration cfg = cfgService.getConfiguration();
                     VirtualValuesConfigItem vvci = cfg.getConfigurationItem(VirtualValuesConfigItem.class);
@@ -77,7 +77,7 @@ public class DevIdConverter implements IDevIdConverter {
                         // Only parts that offer an IVirtualDevIdConverter in their lookup are
                         // rewritten; all other parts keep their ids.
                         IVirtualDevIdConverter vDevIdConv
-                                = (IVirtualDevIdConverter) ip.getLookup().lookup(IVirtualDevIdConverter.class);
+                                = ip.getLookup().lookup(IVirtualDevIdConverter.class);
                         if (vDevIdConv != null) {
                             vDevIdConv.convertDeviceId(devIds);
                         }

@@ -29,7 +29,7 @@ public class LastSyncedService implements ILastSyncedService {
      */
     @Override
     public long getLastSynced() {
-        ProgramService prgService = (ProgramService) m_Device.getService(ProgramService.class);
+        ProgramService prgService = m_Device.getService(ProgramService.class);
         VirtualDeviceDescription devDesc = prgService.getDeviceDescription();
         if (devDesc != null) {
             // A null entry in the required devices makes the result 0 instead of a minimum over

@@ -339,7 +339,7 @@ public class ValueFetcher implements IValueFetcher {
      * throws.
      */
     protected VirtualDeviceDescription createVirtualDeviceDescription() {
-        ProgramService service = (ProgramService) m_Device.getDevice().getService(ProgramService.class);
+        ProgramService service = m_Device.getDevice().getService(ProgramService.class);
         try {
             return service.getDeviceDescription();
         } finally {

@@ -158,7 +158,7 @@ public class EnergyValuesAxis extends AbstractAxis
     {
         int result;
 
-        result = (int)Math.round( tick * m_PixelPerBar );
+        result = Math.round( tick * m_PixelPerBar );
         switch( this.getOrientation() )
         {
             case Top:

@@ -47,7 +47,7 @@ public class ValueHelper {
             IDeviceTagFactory devTagFactory = Lookup.getDefault().lookup(IDeviceTagFactory.class);
             // Without a tag, a new value is built carrying the device of di.
             IDeviceTag devtag = devTagFactory.getInstance(di.getDevice());
-            iValWithDevTag = ((IValueBuilder) ValueBuilder.of(value).tagged(devtag)).build();
+            iValWithDevTag = ValueBuilder.of(value).tagged(devtag).build();
         }
 
         return iValWithDevTag;

@@ -42,7 +42,7 @@ public class ProcessManagerImpl implements IProcessManagerMBean
   public void shutdown()
   {
     assureActivation();
-    LifecycleManager manager = ((LifecycleManager)Lookup.getDefault().lookup(LifecycleManager.class));
+    LifecycleManager manager = Lookup.getDefault().lookup(LifecycleManager.class);
     manager.exit();
   }
 

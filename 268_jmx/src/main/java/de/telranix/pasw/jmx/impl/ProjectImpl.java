@@ -24,7 +24,7 @@ public class ProjectImpl implements IProjectMBean
   @Override
   public String getProjectName()
   {
-    return ((ProjectInformation)m_Project.getLookup().lookup(ProjectInformation.class)).getName();
+    return m_Project.getLookup().lookup(ProjectInformation.class).getName();
   }
 
   @Override

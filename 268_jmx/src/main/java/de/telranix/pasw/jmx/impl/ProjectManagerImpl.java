@@ -24,7 +24,7 @@ public class ProjectManagerImpl implements IProjectManagerMBean
   {
     MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
     // The projects come from whatever IProjectListProvider is in the default lookup.
-    IProjectListProvider plp = (IProjectListProvider)Lookup.getDefault().lookup(IProjectListProvider.class);
+    IProjectListProvider plp = Lookup.getDefault().lookup(IProjectListProvider.class);
 
     Project[] openProjects = plp.getProjectList();
 
@@ -32,7 +32,7 @@ public class ProjectManagerImpl implements IProjectManagerMBean
     {
       try
       {
-        String projName = ((ProjectInformation)project.getLookup().lookup(ProjectInformation.class)).getName();
+        String projName = project.getLookup().lookup(ProjectInformation.class).getName();
         Hashtable<String, String> rhTable = new Hashtable<String, String>();
         // The project name is the type key, so each project gets its own two names, Common and
         // Lookup. A project name that is not a valid key value throws here, and that project is

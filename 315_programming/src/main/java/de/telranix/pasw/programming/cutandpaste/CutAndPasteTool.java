@@ -110,9 +110,9 @@ public final class CutAndPasteTool {
     private static void insertPartDeclaration(List<IProgramPart> partTypes, AtomicInteger pid,
             Map<IProgramPart, String> idMap, StringBuilder progtext) {
         for (IProgramPart listedPart : partTypes) {
-            IProgramPart.IInformation info = (IProgramPart.IInformation) listedPart.getLookup()
+            IProgramPart.IInformation info = listedPart.getLookup()
                     .lookup(IProgramPart.IInformation.class);
-            IProgramPart.IConfiguration config = (IProgramPart.IConfiguration) listedPart.getLookup()
+            IProgramPart.IConfiguration config = listedPart.getLookup()
                     .lookup(IProgramPart.IConfiguration.class);
             // Ids are lowercase hex with at least four digits: 0 gives "id0000" and 26 gives
             // "id001a". The ids stay unique past 0xffff, only longer.
@@ -139,7 +139,7 @@ public final class CutAndPasteTool {
             StringBuilder progtext) {
         Set<IProgramPart> partset = new HashSet<>(partTypes);
         for (IProgramPart listedPart : partTypes) {
-            IProgramPart.IInformation info = (IProgramPart.IInformation) listedPart.getLookup()
+            IProgramPart.IInformation info = listedPart.getLookup()
                     .lookup(IProgramPart.IInformation.class);
             for (Pin pin : info.getPins()) {
                 Pin connectedPin = pin.getConnectedPin();
@@ -249,12 +249,12 @@ public final class CutAndPasteTool {
         // location is local to the clicked part's widget, so it is first converted to scene
         // coordinates.
         if (clickedpart != null) {
-            IProgramPart.IWidgetDescription wDesc = (IProgramPart.IWidgetDescription) clickedpart.getLookup()
+            IProgramPart.IWidgetDescription wDesc = clickedpart.getLookup()
                     .lookup(IProgramPart.IWidgetDescription.class);
             pointInScene = wDesc.getWidget(scene).convertLocalToScene(location);
         }
         if (parentPart != null) {
-            IProgramPart.IWidgetDescription wDesc = (IProgramPart.IWidgetDescription) parentPart.getLookup()
+            IProgramPart.IWidgetDescription wDesc = parentPart.getLookup()
                     .lookup(IProgramPart.IWidgetDescription.class);
             Widget widget = wDesc.getWidget(scene);
             if (widget instanceof IGroupingWidget) {
@@ -294,7 +294,7 @@ public final class CutAndPasteTool {
         List<IProgramPart> partList = new ArrayList<>();
         collectPartTypes(partList, newparts);
         for (IProgramPart part : new LinkedHashSet<>(partList)) {
-            IProgramPart.IInformation info = (IProgramPart.IInformation) part.getLookup()
+            IProgramPart.IInformation info = part.getLookup()
                     .lookup(IProgramPart.IInformation.class);
             for (Pin pin : info.getPins()) {
                 Pin connectedPin = pin.getConnectedPin();

@@ -555,7 +555,7 @@ public class ProgramGraphScene extends GraphPinScene<IProgramPart, Edge, Pin> {
         // grouping model and the grouping widget.
         if ( parentPart == null ) {
             final Widget cWidget = wDesc.getWidget( this );
-            ( (Widget) cWidget.getParentWidget( ) ).removeChild( cWidget );
+            cWidget.getParentWidget( ).removeChild( cWidget );
         } else {
             ( (IGroupingProgramPart) parentPart ).removeChildPart( part );
             final IProgramPart.IWidgetDescription pWDesc = parentPart.getLookup( ).lookup( IProgramPart.IWidgetDescription.class );

@@ -371,7 +371,7 @@ public class ModbusParameterConfigPanel
             // passe Werteausprägungsauswahl der neuen Funktion
             // und gewähre Zugriff auf die Tabellenspalte
             // für die Auswahl der Formate
-            TableColumn formatColumn = (TableColumn) tblAdresses.getColumnModel().getColumn(2);
+            TableColumn formatColumn = tblAdresses.getColumnModel().getColumn(2);
             // neue Combobox zur Auswahl der Formate erzeugen
             JComboBox comboBox = new JComboBox();
             // bereitgestellten Formate der ModbusFunction abrufen
@@ -491,19 +491,19 @@ public class ModbusParameterConfigPanel
         tblAdresses.setModel(m_ModbusValuesTableModel);
         
         // passe Spaltenbreite Index an
-        TableColumn indexColumn = (TableColumn) tblAdresses.getColumnModel().getColumn(0);
+        TableColumn indexColumn = tblAdresses.getColumnModel().getColumn(0);
         // A narrow index column leaves the width to the title and format columns.
         indexColumn.setPreferredWidth(20);
         
         // erhalte Zugriff auf die Tabellenspalte für Werte Titel
-        TableColumn formatColumn = (TableColumn) tblAdresses.getColumnModel().getColumn(1);
+        TableColumn formatColumn = tblAdresses.getColumnModel().getColumn(1);
         // Textfeld zur Eingabe von Werte Titeln
         JTextField textfield = new JTextField();
         // wird dem Editor der Spalte hinzugefügt
         formatColumn.setCellEditor(new DefaultCellEditor(textfield));
         
         // erhalte Zugriff auf die Tabellenspalte für die Auswahl der Formate
-        formatColumn = (TableColumn) tblAdresses.getColumnModel().getColumn(2);
+        formatColumn = tblAdresses.getColumnModel().getColumn(2);
         // neue Combobox zur Auswahl der Formate erzeugen
         JComboBox comboBox = new JComboBox();
         // bereitgestellten Formate des Bausteins abrufen

@@ -41,7 +41,7 @@ public class DatabaseDeviceManager extends BaseDatabaseDeviceManager
         {
             // Stores a device list overview for this project and folder under the folder's
             // "Opener" attribute.
-            typeFolder.setAttribute( "Opener", new DeviceListOverviewCookie( (Project)project, typeFolder));
+            typeFolder.setAttribute( "Opener", new DeviceListOverviewCookie( project, typeFolder));
         }
         else
         {

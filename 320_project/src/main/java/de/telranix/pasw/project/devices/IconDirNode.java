@@ -200,7 +200,7 @@ public class IconDirNode extends DataNode
      */
     private boolean isByTypeFolder()
     {
-        final FileObject fo = (FileObject) getLookup().lookup( FileObject.class );
+        final FileObject fo = getLookup().lookup( FileObject.class );
         return fo == null || fo.getAttribute( "DeviceType" ) == null;
     }
 

@@ -32,7 +32,7 @@ public class ProjectInfoSupplier implements IErrorInfoProvider{
                     for (org.netbeans.api.project.Project nbProject : OpenProjects.getDefault().getOpenProjects()) {
                         // A project whose lookup holds no Project instance is logged and left out,
                         // so one such project does not stop the others being listed.
-                        final Project pro = (Project)nbProject.getLookup().lookup(Project.class);
+                        final Project pro = nbProject.getLookup().lookup(Project.class);
                         if (pro != null) {
                             ret.add(pro);
                         }else{

@@ -152,7 +152,7 @@ public class DatabaseProjectInitializer {
                 // matches.
                 if (m_DBType.equals(fo.getAttribute("Type"))) {     //NOI18N
 
-                    InstanceCookie cookie = (InstanceCookie) DataObject.find(fo).getCookie(InstanceCookie.class);
+                    InstanceCookie cookie = DataObject.find(fo).getCookie(InstanceCookie.class);
                     result = ((IDatabaseCreator) cookie.instanceCreate()).createDatabase(Lookup.EMPTY);
                 }
             }

@@ -206,7 +206,7 @@ public class OnlineDataServiceManager implements IOnlineDataServiceManager {
             // Runs when there is no device or no DeviceInformation. It is skipped only when the
             // device reports itself disabled.
             if (Optional.ofNullable(m_Device)
-                    .map(device -> (DeviceInformation) device.getLookup().lookup(DeviceInformation.class))
+                    .map(device -> device.getLookup().lookup(DeviceInformation.class))
                     .map(devInfo -> devInfo.isEnabled())
                     .orElse(true)) {
                 Thread cThread = Thread.currentThread();

@@ -30,9 +30,9 @@ public class SingleJasicFileLocator {
     // The nested try/finally blocks release both services even when a fetch throws. The app
     // manager is closed first, in reverse order of acquisition.
     final IDevice device = devInfo.getDevice();
-    IBasicService basicService = (IBasicService) device.getService(IBasicService.class);
+    IBasicService basicService = device.getService(IBasicService.class);
     try {
-      IAppManagerService appMgrService = (IAppManagerService) device.getService(IAppManagerService.class);
+      IAppManagerService appMgrService = device.getService(IAppManagerService.class);
       try {
         List<JasicInfo> jasics = fetchJasicInfos(appMgrService, basicService);
         this.m_JasicInfos.addAll(jasics);

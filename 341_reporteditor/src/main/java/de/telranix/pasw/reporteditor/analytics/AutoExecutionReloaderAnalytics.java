@@ -239,7 +239,7 @@ public class AutoExecutionReloaderAnalytics implements IReloadHandler {
      */
     public void work(ProjectJsonAnalytics projectJsonAnalytics, String id)
             throws IOException {
-        IProject proj = (IProject) ProjectHelper.getMainProject().get();
+        IProject proj = ProjectHelper.getMainProject().get();
         IAnalyticsManager anaManager =
                 proj.getLookup().lookup(IAnalyticsManager.class);
 

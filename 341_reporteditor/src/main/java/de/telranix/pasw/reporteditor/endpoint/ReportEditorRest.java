@@ -96,7 +96,7 @@ public class ReportEditorRest extends ReportEditorRestBase {
         getLogger().log(Level.FINE, "Getting ServerId for Project: {0}", ProjectHelper.getProjectName(p));
 
         if (p != null) {
-            ServerData serverData = (ServerData) p.getLookup().lookup(ServerData.class);
+            ServerData serverData = p.getLookup().lookup(ServerData.class);
             final Integer serverId = serverData != null ? serverData.getServerId() : null;
             getLogger().log(Level.FINE, "ServerId: {0}", serverId);
             // Null is returned when the project has no ServerData, and again below when the id
@@ -120,7 +120,7 @@ public class ReportEditorRest extends ReportEditorRestBase {
         getLogger().log(Level.FINE, "Getting Timeplans for Project: {0}", ProjectHelper.getProjectName(p));
 
         if (p != null) {
-            ITimeManagement tm = (ITimeManagement) p.getLookup().lookup(de.telranix.pasw.tm.core.api.ITimeManagement.class);
+            ITimeManagement tm = p.getLookup().lookup(de.telranix.pasw.tm.core.api.ITimeManagement.class);
             // A missing provider throws IllegalStateException. It is not caught here and fails the
             // request instead of returning the empty map.
             ITimeInstantProvider provider = tm.lookup(ITimeInstantProvider.class).orElseThrow(() -> new IllegalStateException("ITimeInstantProvider not in TM lookup!"));

@@ -44,18 +44,18 @@ public class DeviceListChangeHook implements IDeviceListChangeHook {
      * reference to the config object.
      */
     public void deviceListReady() {
-        ((TimeSyncConfig) m_Project.getLookup().lookup(Project.class).getLookup().lookup(TimeSyncConfig.class)).deviceListReady();
+        m_Project.getLookup().lookup(Project.class).getLookup().lookup(TimeSyncConfig.class).deviceListReady();
     }
 
     public void devicesAdded(Set<DeviceInformation> addedList) {
-        ((TimeSyncConfig) m_Project.getLookup().lookup(Project.class).getLookup().lookup(TimeSyncConfig.class)).devicesAdded(addedList);
+        m_Project.getLookup().lookup(Project.class).getLookup().lookup(TimeSyncConfig.class).devicesAdded(addedList);
     }
 
     public void devicesChanged(Set<DeviceInformation> changedList) {
-        ((TimeSyncConfig) m_Project.getLookup().lookup(Project.class).getLookup().lookup(TimeSyncConfig.class)).devicesChanged(changedList);
+        m_Project.getLookup().lookup(Project.class).getLookup().lookup(TimeSyncConfig.class).devicesChanged(changedList);
     }
 
     public void devicesDeleted(Set<DeviceInformation> deletedList) {
-        ((TimeSyncConfig) m_Project.getLookup().lookup(Project.class).getLookup().lookup(TimeSyncConfig.class)).devicesDeleted(deletedList);
+        m_Project.getLookup().lookup(Project.class).getLookup().lookup(TimeSyncConfig.class).devicesDeleted(deletedList);
     }
 }

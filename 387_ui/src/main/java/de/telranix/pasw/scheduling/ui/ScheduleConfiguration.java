@@ -68,7 +68,7 @@ public class ScheduleConfiguration extends AbstractConfiguration implements ICon
 
     public String getTimeplanName() {
         // Assumes the schedule value holds a String or null.
-        return (String) m_CfgItemTMDetails.getSchedule().getValue();
+        return m_CfgItemTMDetails.getSchedule().getValue();
     }
 
 }

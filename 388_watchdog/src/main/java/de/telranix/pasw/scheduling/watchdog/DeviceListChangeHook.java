@@ -45,22 +45,22 @@ public class DeviceListChangeHook implements IDeviceListChangeHook {
     //<editor-fold defaultstate="collapsed" desc="delegated methods">
     @Override
     public void deviceListReady() {
-        ((WatchdogConfig)m_Project.getLookup().lookup(Project.class).getLookup().lookup(WatchdogConfig.class)).deviceListReady();
+        m_Project.getLookup().lookup(Project.class).getLookup().lookup(WatchdogConfig.class).deviceListReady();
     }
     
     @Override
     public void devicesAdded(Set<DeviceInformation> addedList) {
-        ((WatchdogConfig)m_Project.getLookup().lookup(Project.class).getLookup().lookup(WatchdogConfig.class)).devicesAdded(addedList);
+        m_Project.getLookup().lookup(Project.class).getLookup().lookup(WatchdogConfig.class).devicesAdded(addedList);
     }
     
     @Override
     public void devicesChanged(Set<DeviceInformation> changedList) {
-        ((WatchdogConfig)m_Project.getLookup().lookup(Project.class).getLookup().lookup(WatchdogConfig.class)).devicesChanged(changedList);
+        m_Project.getLookup().lookup(Project.class).getLookup().lookup(WatchdogConfig.class).devicesChanged(changedList);
     }
     
     @Override
     public void devicesDeleted(Set<DeviceInformation> deletedList) {
-        ((WatchdogConfig)m_Project.getLookup().lookup(Project.class).getLookup().lookup(WatchdogConfig.class)).devicesDeleted(deletedList);
+        m_Project.getLookup().lookup(Project.class).getLookup().lookup(WatchdogConfig.class).devicesDeleted(deletedList);
     }
     //</editor-fold>
 }

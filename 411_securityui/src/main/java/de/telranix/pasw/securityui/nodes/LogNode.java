@@ -209,7 +209,7 @@ public class LogNode extends AbstractNode {
             String ret = "";
             // Empty string when the entry has no WeakProject or the weakly held project has been
             // collected.
-            WeakProject possProject = (WeakProject) m_Log.getLookup().lookup(WeakProject.class);
+            WeakProject possProject = m_Log.getLookup().lookup(WeakProject.class);
             if (possProject != null) {
                 Project project = possProject.get();
                 if (project != null) {

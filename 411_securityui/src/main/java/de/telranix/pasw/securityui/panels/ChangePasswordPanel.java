@@ -63,7 +63,7 @@ public class ChangePasswordPanel extends javax.swing.JPanel {
         IUser user = SecurityUtils.getCurrentUser();
 
         IPermissionDescriptor permission = UserPasswordSecurityPermission.UPDATE.of(m_TargetUser);
-        boolean hasThePermission = ((ISubject) secManager.getLookup().lookup(ISubject.class)).
+        boolean hasThePermission = secManager.getLookup().lookup(ISubject.class).
                 isPermitted(permission);
         boolean pwdSameAsEntered = user != null ? checkPassword(user.getPassword(), ptfOld.getPassword()) : false;
         boolean hasTheAuthorityToDoSo = (isTargetUserSameAsLoggedInUser(user) && pwdSameAsEntered)

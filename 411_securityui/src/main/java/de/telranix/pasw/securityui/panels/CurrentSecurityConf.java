@@ -51,7 +51,7 @@ public class CurrentSecurityConf extends javax.swing.JPanel {
 
         if (!Beans.isDesignTime()) {
             m_SecManager = SecurityUtils.getDefault();
-            m_SecState = (ISecurityState) m_SecManager.getLookup().lookup(ISecurityState.class);
+            m_SecState = m_SecManager.getLookup().lookup(ISecurityState.class);
 
             // When the state change we show this.
             m_SecState.addPropertyChangeListener("State",

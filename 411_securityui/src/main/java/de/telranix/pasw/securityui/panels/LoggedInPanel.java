@@ -106,7 +106,7 @@ public class LoggedInPanel extends JPanel {
 
                     // In the scope of active directory we have to append the domain-name to the
                     // username
-                    ISecurityRealm realm = (ISecurityRealm) SecurityUtils.getDefault().getLookup().
+                    ISecurityRealm realm = SecurityUtils.getDefault().getLookup().
                             lookup(ISecurityRealm.class);
                     if (realm != null) {
                         String domain = realm.getDomain();

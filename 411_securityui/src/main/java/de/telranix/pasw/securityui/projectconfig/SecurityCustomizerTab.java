@@ -47,7 +47,7 @@ public final class SecurityCustomizerTab implements ProjectCustomizer.CompositeC
         if (SECURITYCONFIGTAB.equals(name)) {
             if (isPermitted(lkp)) {
                 SecurityMethodSelectionPanel panel = new SecurityMethodSelectionPanel();
-                panel.setProject((Project) lkp.lookup(Project.class), ctgr);
+                panel.setProject(lkp.lookup(Project.class), ctgr);
                 result = panel;
             }
         }

@@ -45,7 +45,7 @@ public class ExitOptionProcessor extends OptionProcessor {
 					// An interrupt only shortens the wait; the exit below still runs.
 					Exceptions.printStackTrace(ex);
 				}
-				LifecycleManager manager = (LifecycleManager) Lookup.getDefault().lookup(LifecycleManager.class);
+				LifecycleManager manager = Lookup.getDefault().lookup(LifecycleManager.class);
 				manager.exit();
 			}
 		};

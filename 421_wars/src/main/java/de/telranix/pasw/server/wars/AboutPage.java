@@ -84,11 +84,11 @@ public class AboutPage extends BasePage
 					try
 					{
 						IErrorReportFactory reportFactory =
-							(IErrorReportFactory) Lookup.getDefault().lookup(IErrorReportFactory.class);
+							Lookup.getDefault().lookup(IErrorReportFactory.class);
 						IErrorReport errorReport = reportFactory.createNew();
 						try
 						{
-							IApplicationNameService nameService = (IApplicationNameService) Lookup.getDefault().lookup(IApplicationNameService.class);
+							IApplicationNameService nameService = Lookup.getDefault().lookup(IApplicationNameService.class);
 							// The application version string becomes the temp file suffix.
 							final File tempFile = File.createTempFile("error_report", nameService.getApplicationVersion());
 							errorReport.save(tempFile.toURI().toURL(), null, Lookup.EMPTY);
@@ -256,7 +256,7 @@ public class AboutPage extends BasePage
 
 		// Falls back to the first tab when "comp" is missing. Only indexes from zero to below the tab
 		// count are applied.
-		int selTab = (int) parameters.get("comp").toInt(0);
+		int selTab = parameters.get("comp").toInt(0);
 		if (selTab >= 0 && selTab < tabs.size())
 		{
 			tabPanel.setSelectedTab(selTab);
@@ -274,7 +274,7 @@ public class AboutPage extends BasePage
 		public ServerInfo(String id)
 		{
 			super(id);
-			IApplicationNameService nameService = (IApplicationNameService) Lookup.getDefault().lookup(IApplicationNameService.class);
+			IApplicationNameService nameService = Lookup.getDefault().lookup(IApplicationNameService.class);
 
 			add(new Label("about-name", new PropertyModel(nameService, "ApplicationName")));
 			add(new Label("about-build", new PropertyModel(nameService, "ApplicationBuild")));
@@ -314,7 +314,7 @@ public class AboutPage extends BasePage
 					{
 						memInfo = String.format("%.2f / %.2f MB", usedMemory, maxMemory);
 						// Example: 64 MB used of 256 MB gives 25.0.
-						percentage = (double) usedMemory * 100.0 / (double) maxMemory;
+						percentage = usedMemory * 100.0 / maxMemory;
 					}
 
 					item.add(new Label("name", pool.getName()));
@@ -381,7 +381,7 @@ public class AboutPage extends BasePage
 				public String getObject()
 				{
 					// The mail provider is looked up again on every render.
-					IMailProvider mailService = (IMailProvider) Lookup.getDefault().lookup(IMailProvider.class);
+					IMailProvider mailService = Lookup.getDefault().lookup(IMailProvider.class);
 					return mailService.getLog();
 				}
 			};

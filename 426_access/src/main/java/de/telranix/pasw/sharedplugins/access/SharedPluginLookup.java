@@ -8,7 +8,7 @@ public class SharedPluginLookup {
     
     public static Lookup getContext(Class clazz)
     {
-        ISharedPluginLookupProvider lookup = (ISharedPluginLookupProvider)Lookup.getDefault().lookup(ISharedPluginLookupProvider.class);
+        ISharedPluginLookupProvider lookup = Lookup.getDefault().lookup(ISharedPluginLookupProvider.class);
         // Assertions may be disabled, so a missing provider then throws NullPointerException on
         // the next line.
         assert (lookup != null) : "ISharedPluginLookupProvider impl needed on classpath";

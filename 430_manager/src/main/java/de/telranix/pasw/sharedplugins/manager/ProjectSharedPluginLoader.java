@@ -74,9 +74,9 @@ public class ProjectSharedPluginLoader {
         public StateDriverResponse driveState(IProject project) {
             // The project must provide a database manager, a database and a shared plugin manager.
             // Plugins are kept in the database's binary storage namespace "SharedPlugins".
-            IDatabaseManager dbMgn = (IDatabaseManager) project.getLookup().lookup(IDatabaseManager.class);
-            IDatabase db = (IDatabase) dbMgn.getLookup().lookup(IDatabase.class);
-            ISharedPluginManager manager = (ISharedPluginManager) project.getLookup().lookup(ISharedPluginManager.class);
+            IDatabaseManager dbMgn = project.getLookup().lookup(IDatabaseManager.class);
+            IDatabase db = dbMgn.getLookup().lookup(IDatabase.class);
+            ISharedPluginManager manager = project.getLookup().lookup(ISharedPluginManager.class);
             manager.setStorage(new BinaryStorageFileStore(db.getBinaryStorage(NAMESPACE)));
             return new StateDriverResponse.Builder(StateDriverStatus.OK).build();
         }

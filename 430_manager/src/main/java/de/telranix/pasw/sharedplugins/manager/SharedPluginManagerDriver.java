@@ -33,7 +33,7 @@ public class SharedPluginManagerDriver implements IStateDriver {
         boolean allOk = false;
         String errMessage = null;
 
-        ISharedPluginManager sharedPluginManager = (ISharedPluginManager) project.getLookup().lookup(ISharedPluginManager.class);
+        ISharedPluginManager sharedPluginManager = project.getLookup().lookup(ISharedPluginManager.class);
         if (sharedPluginManager != null) {
 
             try {

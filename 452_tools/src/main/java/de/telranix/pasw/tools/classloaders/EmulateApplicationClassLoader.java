@@ -21,7 +21,7 @@ public class EmulateApplicationClassLoader extends ClassLoader {
 
     public EmulateApplicationClassLoader(ClassLoader jarClassLoader, String... classesDirect) {
         // By default the system loader is the global ClassLoader registered in the default Lookup.
-        this(jarClassLoader, (ClassLoader) Lookup.getDefault().lookup(ClassLoader.class), classesDirect);
+        this(jarClassLoader, Lookup.getDefault().lookup(ClassLoader.class), classesDirect);
     }
 
     public EmulateApplicationClassLoader(ClassLoader jarClassLoader, ClassLoader systemClassLoader, String... classesDirect) {

@@ -299,9 +299,9 @@ public class ConfigLoader {
         elementsMap.putAll(extractDeviceSession(deviceSession));
         // A configuration without one of these items yields an empty map from the matching add
         // method, since each returns early on null.
-        elementsMap.putAll(addS0ResetMethods((IDigitalInputsConfiguration) conf.getConfigurationItem(IDigitalInputsConfiguration.class)));
-        elementsMap.putAll(addEnergyValuesResetMethods((IValueAdjustmentModular) conf.getConfigurationItem(IValueAdjustmentModular.class)));
-        elementsMap.putAll(addVirtualMeterResetMethods((IVirtualMeterConfiguration) conf.getConfigurationItem(IVirtualMeterConfiguration.class)));
+        elementsMap.putAll(addS0ResetMethods(conf.getConfigurationItem(IDigitalInputsConfiguration.class)));
+        elementsMap.putAll(addEnergyValuesResetMethods(conf.getConfigurationItem(IValueAdjustmentModular.class)));
+        elementsMap.putAll(addVirtualMeterResetMethods(conf.getConfigurationItem(IVirtualMeterConfiguration.class)));
 
         DeviceConfiguration deviceConfiguration = new DeviceConfiguration(conf);
 
@@ -343,8 +343,8 @@ public class ConfigLoader {
         Map<String, ISyncManager> elementsMap = new HashMap<>();
         elementsMap.putAll(extractConfigurationElements(conf, module));
         elementsMap.putAll(extractDeviceSession(deviceSession));
-        elementsMap.putAll(addS0ResetMethods((IDigitalInputsConfiguration) conf.getConfigurationItem(IDigitalInputsConfiguration.class, module)));
-        elementsMap.putAll(addEnergyValuesResetMethods((IValueAdjustmentModular) conf.getConfigurationItem(IValueAdjustmentModular.class, module)));
+        elementsMap.putAll(addS0ResetMethods(conf.getConfigurationItem(IDigitalInputsConfiguration.class, module)));
+        elementsMap.putAll(addEnergyValuesResetMethods(conf.getConfigurationItem(IValueAdjustmentModular.class, module)));
 
         DeviceConfiguration deviceConfiguration = new DeviceConfiguration(conf, module);
 

@@ -50,7 +50,7 @@ public class WebEmbed implements IWebEmbed {
   public JComponent wrapSwing(IWebEmbedInstance instance) {
     // Found because init puts the instance itself into its lookup. This needs an instance from
     // create, since simpleInit builds no browser.
-    WebEmbedInstance webEmbedInstance = (WebEmbedInstance) instance.getEmbedLookup().lookup(WebEmbedInstance.class);
+    WebEmbedInstance webEmbedInstance = instance.getEmbedLookup().lookup(WebEmbedInstance.class);
     return webEmbedInstance.getSwingBrowserView();
   }
 

@@ -68,7 +68,7 @@ public abstract class BaseAnalogueOutputSettings extends AbstractConfigurationIt
 	{
 		// Uses the current value type. With the default overload the result is always empty, so
 		// subclasses that offer sub-types override getValueSubTypes(ValueType).
-		return getValueSubTypes((ValueType) getValueType().getValue());
+		return getValueSubTypes(getValueType().getValue());
 	}
 
 	/**

@@ -195,7 +195,7 @@ public abstract class BaseEvent extends AbstractConfigurationItem implements IEv
             // Only a mode change touches the value elements. A null or non-Manual mode disables
             // both of them and sets them to 0.
             if (evt.getPropertyName().startsWith("EVENT_MODE")) {
-                final IEventConfiguration.EventMode evtMode = (IEventConfiguration.EventMode) m_EventConfig.getEventMode(m_EventType, m_Input).getValue();
+                final IEventConfiguration.EventMode evtMode = m_EventConfig.getEventMode(m_EventType, m_Input).getValue();
                 DoubleElement evtPercEle;
                 evtPercEle = m_EventConfig.getEventPercent(m_EventType, m_Input);
                 handleValueElement(evtPercEle, evtMode);

@@ -76,7 +76,7 @@ public abstract class BaseRecordingConfiguration3 extends AbstractConfigurationI
             final BaseRecordingConfiguration3 otherItem = (BaseRecordingConfiguration3)item;
             // Assumes the other item also has an event buffer size whenever this one does.
             if(getSizeEventBuf() != null) {
-                ((Element<Integer>)getSizeEventBuf()).setValue(otherItem.getSizeEventBuf().getValue());
+                getSizeEventBuf().setValue(otherItem.getSizeEventBuf().getValue());
             }
             // Iterates this item's value sets, so the source item must support each of them.
             for(Valueset valueset: getSupportedValueSets()) {

@@ -261,8 +261,8 @@ public class MBusMaster implements IMBus
         // the FCB map are shared by every caller.
         synchronized (this)
         {
-            long xMaxResponseTimeSend = (long) Math.round(55 / getSpeed() * 1000.0 + 330.0 / getSpeed() * 1000.0 + 50.0 + 0.5);
-            long xMaxReponseTimeReceive = (long) Math.round(2560.0 / getSpeed() * 1000.0 + 50.0 + 0.5);
+            long xMaxResponseTimeSend = Math.round(55 / getSpeed() * 1000.0 + 330.0 / getSpeed() * 1000.0 + 50.0 + 0.5);
+            long xMaxReponseTimeReceive = Math.round(2560.0 / getSpeed() * 1000.0 + 50.0 + 0.5);
             long xTransmissionTimeout = xMaxResponseTimeSend + xMaxReponseTimeReceive;
             int xRetryCounter = 0;
             makeSureConnected();
@@ -415,7 +415,7 @@ public class MBusMaster implements IMBus
         // four header bytes, L bytes, the checksum and 0x16. Since L is at most 255, the frame
         // fits the 300-byte buffer.
         int xLenght = m_RecvBuffer.get(1) & 0xFF;
-        long xMaxReponseTimeReceive2 = (long) Math.round((xLenght + 2 + 20) * 11.0 / getSpeed() * 1000.0 + 0.5);
+        long xMaxReponseTimeReceive2 = Math.round((xLenght + 2 + 20) * 11.0 / getSpeed() * 1000.0 + 0.5);
         m_RecvBuffer.limit(4 + xLenght + 2);
         while (m_RecvBuffer.hasRemaining())
         {

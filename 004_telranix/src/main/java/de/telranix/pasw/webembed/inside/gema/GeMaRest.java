@@ -69,7 +69,7 @@ public class GeMaRest {
         List<DeviceInformation> deviceInfoList = dbDevManager.getDevices();
         Optional<DeviceInformation> devInfoOpt = deviceInfoList.stream().filter(d -> deviceId == d.getDeviceId()).findFirst();
         if (devInfoOpt.isPresent()) {
-            IAppManagerService service = (IAppManagerService)devInfoOpt.get().getDevice().getService(IAppManagerService.class);
+            IAppManagerService service = devInfoOpt.get().getDevice().getService(IAppManagerService.class);
 
             try (InputStream is = new FileInputStream(gema.getAppFileName())) {
                 service.install(is);

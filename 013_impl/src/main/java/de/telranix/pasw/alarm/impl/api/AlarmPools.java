@@ -29,7 +29,7 @@ public enum AlarmPools {
     }
     
     public int getThreadCount(Project project) {
-        PropertiesWrapper props = (PropertiesWrapper)project.getLookup().lookup(PropertiesWrapper.class);
+        PropertiesWrapper props = project.getLookup().lookup(PropertiesWrapper.class);
         Configuration config = props.getProperties();
         int posRet = config.getInt(m_ConfigItem, m_DefaultThreads );
         // Clamps the configured count into range: 80 becomes 50, 0 becomes 1. CACHE_SINGLETHREADED

@@ -214,7 +214,7 @@ public abstract class AbstractInstanceCache<K extends IAlarmSystemEntity, V exte
         
         // The executor is looked up on every call, through the Project found in the alarm system's
         // lookup.
-        IProjectExecutorPool pool = ((Project)m_AlarmSystem.getLookup().lookup(Project.class)).getLookup().lookup(IProjectExecutorPool.class);
+        IProjectExecutorPool pool = m_AlarmSystem.getLookup().lookup(Project.class).getLookup().lookup(IProjectExecutorPool.class);
         pool.getExecutor(AlarmPools.CACHE_SINGLETHREADED.name()).execute(new Runnable() {
 
             @Override

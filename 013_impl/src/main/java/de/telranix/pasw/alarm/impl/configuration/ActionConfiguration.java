@@ -83,7 +83,7 @@ public class ActionConfiguration extends AbstractConfiguration implements IActio
 
         // The project comes from the alarm system's lookup. The device manager and the data
         // provider come from the project's lookup.
-        m_Project = (Project) m_AlarmSystem.getLookup().lookup(Project.class);
+        m_Project = m_AlarmSystem.getLookup().lookup(Project.class);
         m_DBDeviceManager = m_Project.getLookup().lookup(IDBDeviceManager.class);
         m_DataProvider = m_Project.getLookup().lookup(MasterDataProvider.class);
 
@@ -261,7 +261,7 @@ public class ActionConfiguration extends AbstractConfiguration implements IActio
                     String uuid;
                     try {
                         IPluginConfiguration pc = ActionConfiguration.this.getDatabase(m_Project).getPluginConfiguration(PROJECT_UUID);
-                        uuid = (String) Optional.ofNullable(pc.getConfiguration(PROJECT_UUID)).orElse("No project UUID found");
+                        uuid = Optional.ofNullable(pc.getConfiguration(PROJECT_UUID)).orElse("No project UUID found");
                     } catch (StorageException ex) {
                         LOGGER.log(Level.WARNING, "Error retrieving project uuid", ex);
                         uuid = "error";

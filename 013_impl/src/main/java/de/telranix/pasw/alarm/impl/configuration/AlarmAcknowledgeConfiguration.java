@@ -93,7 +93,7 @@ public class AlarmAcknowledgeConfiguration extends AbstractConfiguration impleme
     }
 
     private String getDescription() {
-        final IConfigurationItemAlarmAckDescription configurationItem = (IConfigurationItemAlarmAckDescription) getConfigurationItem(IConfigurationItemAlarmAckDescription.class);
+        final IConfigurationItemAlarmAckDescription configurationItem = getConfigurationItem(IConfigurationItemAlarmAckDescription.class);
         return configurationItem.getDescription().getValue();
     }
     

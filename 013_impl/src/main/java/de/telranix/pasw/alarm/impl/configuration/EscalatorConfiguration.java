@@ -124,7 +124,7 @@ public class EscalatorConfiguration extends AbstractConfiguration implements IEs
             
             // The stored level changes only when the escalator returns true.
             if (executeEscalationOnAlarm) {
-                final IAlarmManager alarmMan = (IAlarmManager) this.m_AlarmSystem.getLookup().lookup(IAlarmManager.class);
+                final IAlarmManager alarmMan = this.m_AlarmSystem.getLookup().lookup(IAlarmManager.class);
                 // we have a new escalation -> persist it
                 Repeat.it(new Repeat.AlarmRunnable() {
                     @Override

@@ -84,7 +84,7 @@ public class AcknowledgeActionDriver {
                                 // Deleted since the initial fetch; nothing left to mark.
                                 return;
                             }
-                            alarmWritable = (IAlarm) stored.getWriteableCopy();
+                            alarmWritable = stored.getWriteableCopy();
                         } catch (CriteriaException ex) {
                             // Wrapped because the runnable may only throw AlarmException.
                             throw new AlarmException("Ack execution failed. ", ex);

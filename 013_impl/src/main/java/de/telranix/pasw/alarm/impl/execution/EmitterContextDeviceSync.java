@@ -28,7 +28,7 @@ public class EmitterContextDeviceSync implements IEmitterContextProvider {
     private ExecutingEmitter m_ExeEmitter;
 
     public EmitterContextDeviceSync(IAlarmSystem as, ExecutingEmitter e) {
-        m_Project = (Project) as.getLookup().lookup(Project.class);
+        m_Project = as.getLookup().lookup(Project.class);
         m_ExeEmitter = e;
     }
 

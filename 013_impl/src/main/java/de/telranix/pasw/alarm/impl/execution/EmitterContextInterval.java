@@ -36,7 +36,7 @@ public class EmitterContextInterval implements IEmitterContextProvider {
 
     public EmitterContextInterval(IAlarmSystem m_AlarmSystem, ExecutingEmitter e) {
         this.m_AlarmSystem = m_AlarmSystem;
-        m_Project = (Project) m_AlarmSystem.getLookup().lookup(Project.class);
+        m_Project = m_AlarmSystem.getLookup().lookup(Project.class);
 
         m_ExeEmitter = e;
         m_ProjectName = ProjectUtils.getInformation(m_Project).getName();

@@ -60,7 +60,7 @@ public class EmitterContextOnlineValues implements IEmitterContextProvider {
 
     public EmitterContextOnlineValues(IAlarmSystem as, ExecutingEmitter e) {
         this.m_AlarmSystem = as;
-        m_Project = (Project) as.getLookup().lookup(Project.class);
+        m_Project = as.getLookup().lookup(Project.class);
         m_ExeEmitter = e;
     }
 
@@ -73,7 +73,7 @@ public class EmitterContextOnlineValues implements IEmitterContextProvider {
      * @throws AlarmException AlarmException
      */
     public void registerOnline(int deviceId, ValueType type, int interval) throws AlarmException {
-        final Project project = (Project) m_AlarmSystem.getLookup().lookup(Project.class);
+        final Project project = m_AlarmSystem.getLookup().lookup(Project.class);
         final IDBDeviceManager dbManager = project.getLookup().lookup(IDBDeviceManager.class);
         // An unknown device id and a device without an online data service both raise
         // ExecutingAlarmException.

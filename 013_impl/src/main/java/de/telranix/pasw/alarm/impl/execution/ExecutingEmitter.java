@@ -325,11 +325,11 @@ public class ExecutingEmitter implements IExecutingEmitterManager.IExecutingEmit
                 m_LastException.set(null);
                 // Copying freezes the version and configuration used for this run. Live changes
                 // are picked up only through a later recalculation.
-                final IEmitterInstance nonUpdatingCopy = (IEmitterInstance) m_liveEmitter.getWriteableCopy();
+                final IEmitterInstance nonUpdatingCopy = m_liveEmitter.getWriteableCopy();
                 m_FrozenEmitter.set(nonUpdatingCopy);
                 m_Configuration = nonUpdatingCopy.getConfiguration(m_AlarmSystem);
                 if (m_Configuration.validate()) {
-                    final EmitterConfigurationItem configurationItem = (EmitterConfigurationItem) m_Configuration.getConfigurationItem(EmitterConfigurationItem.class);
+                    final EmitterConfigurationItem configurationItem = m_Configuration.getConfigurationItem(EmitterConfigurationItem.class);
                     try {
                         IConfigurationSetItem.ObjectWrapper<IAlarmEmitter> value = configurationItem.getElement().getValue();
                         if (value == null) {

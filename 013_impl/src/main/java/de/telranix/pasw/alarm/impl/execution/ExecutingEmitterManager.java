@@ -55,7 +55,7 @@ public class ExecutingEmitterManager implements IStartNotification, IReloadDispa
         // Guava calls this on every removal, whether from invalidate, cleanUp or replacement. So
         // evicting an entry always stops its emitter.
         m_RemovalListener = notification -> {
-            ((ExecutingEmitter) notification.getValue()).stop();
+            notification.getValue().stop();
         };
 
         m_Cache = CacheBuilder.newBuilder().
@@ -65,7 +65,7 @@ public class ExecutingEmitterManager implements IStartNotification, IReloadDispa
                     @Override
                     public ExecutingEmitter load(String key) throws Exception {
                         IEmitterManager emManager = m_AlarmSystem.getLookup().lookup(IEmitterManager.class);
-                        IEmitterInstance emInstance = (IEmitterInstance) emManager.getCriteriaBuilder().andUUID(key).fetcher().fetchOne();
+                        IEmitterInstance emInstance = emManager.getCriteriaBuilder().andUUID(key).fetcher().fetchOne();
                         if (emInstance == null) {
                             // Because the load throws, nothing is cached for a missing UUID.
                             // Guava's get() hands this exception back wrapped in an
@@ -129,7 +129,7 @@ public class ExecutingEmitterManager implements IStartNotification, IReloadDispa
             // continues.
             m_Cache.asMap().keySet().forEach((uuid) -> {
                 try {
-                    IEmitterInstance fetchOne = (IEmitterInstance) lookup.getCriteriaBuilder().andUUID(uuid).fetcher().fetchOne();
+                    IEmitterInstance fetchOne = lookup.getCriteriaBuilder().andUUID(uuid).fetcher().fetchOne();
                     if (fetchOne == null) {
                         m_Cache.invalidate(uuid); // implicit shutdown is done
                     }

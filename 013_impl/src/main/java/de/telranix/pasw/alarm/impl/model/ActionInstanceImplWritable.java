@@ -86,7 +86,7 @@ public class ActionInstanceImplWritable extends ActionInstanceImpl {
             // The properties are stored before name and description. If reading the title item
             // throws, the entity keeps the new properties with the old name and description.
             setConfigurationProperties(configProps);
-            IConfigurationItemTitleAndDescription configItem = (IConfigurationItemTitleAndDescription) config.getConfigurationItem(IConfigurationItemTitleAndDescription.class);
+            IConfigurationItemTitleAndDescription configItem = config.getConfigurationItem(IConfigurationItemTitleAndDescription.class);
             setName(configItem.getTitle().getValue());
             setDescription(configItem.getDescription().getValue());
 

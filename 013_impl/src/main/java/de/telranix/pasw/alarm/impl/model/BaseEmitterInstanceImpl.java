@@ -77,7 +77,7 @@ abstract public class BaseEmitterInstanceImpl implements IEmitterInstance {
                 WeakListeners.propertyChange(m_PropertyChangePassTrough, ent));
         
         // Watch the alarm plan manager for removed alarm plans
-        m_AlarmPlanManager = (IAlarmPlanManager) m_AlarmSystem.getLookup().lookup(IAlarmPlanManager.class);
+        m_AlarmPlanManager = m_AlarmSystem.getLookup().lookup(IAlarmPlanManager.class);
         // The alarm system's lookup must hold an IAlarmPlanManager. Lookup.lookup returns null
         // otherwise, and this call then throws a NullPointerException.
         m_AlarmPlanManager.addPropertyChangeListener(
@@ -101,8 +101,8 @@ abstract public class BaseEmitterInstanceImpl implements IEmitterInstance {
             String uuidOfAlarm = m_TargetEntity.getTemplateAlarmPlan();
             // A null or empty uuid means no plan: the query is skipped and the plan becomes null.
             if (!Strings.isNullOrEmpty(uuidOfAlarm)) {
-                IAlarmPlanManager emMan = (IAlarmPlanManager) m_AlarmSystem.getLookup().lookup(IAlarmPlanManager.class);
-                alarmPlan = (IAlarmPlan) emMan.getCriteriaBuilder().
+                IAlarmPlanManager emMan = m_AlarmSystem.getLookup().lookup(IAlarmPlanManager.class);
+                alarmPlan = emMan.getCriteriaBuilder().
                         andUUID(uuidOfAlarm).
                         fetcher().
                         fetchOne();

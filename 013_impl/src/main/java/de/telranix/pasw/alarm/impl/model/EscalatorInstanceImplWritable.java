@@ -60,8 +60,8 @@ public class EscalatorInstanceImplWritable extends EscalatorInstanceImpl{
 				IConfigurationItemTitleAndDescription configItem = config.getConfigurationItem(IConfigurationItemTitleAndDescription.class);
 				// The item's title is stored as the escalator's name. Non-String values throw
 				// ClassCastException.
-				setName((String) configItem.getTitle().getValue());
-				setDescription((String) configItem.getDescription().getValue());
+				setName(configItem.getTitle().getValue());
+				setDescription(configItem.getDescription().getValue());
 			}
 		} catch (IOException ex) {
 			throw new AlarmBackendException("setEscalatorConfiguration failed", ex);

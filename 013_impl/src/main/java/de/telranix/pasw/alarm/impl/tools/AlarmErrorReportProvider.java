@@ -59,8 +59,8 @@ public class AlarmErrorReportProvider implements IAlarmErrorInfoProvider {
     private void addExecutingEmitter(Document doc, Element alarmRootElement) {
         Element emittersElement = doc.createElement("emitter");
         alarmRootElement.appendChild(emittersElement);
-        ExecutingEmitterManager emWatcher = (ExecutingEmitterManager) m_AlarmSystem.getLookup().lookup(ExecutingEmitterManager.class);
-        IActionExecutorLog actionLogProvider = (IActionExecutorLog) m_AlarmSystem.getLookup().lookup(IActionExecutorLog.class);
+        ExecutingEmitterManager emWatcher = m_AlarmSystem.getLookup().lookup(ExecutingEmitterManager.class);
+        IActionExecutorLog actionLogProvider = m_AlarmSystem.getLookup().lookup(IActionExecutorLog.class);
         // Shared across all emitters, so each action's configuration is written only once per
         // report.
         HashSet<String> allActionUUIDofDumpedConfs = new HashSet<>();

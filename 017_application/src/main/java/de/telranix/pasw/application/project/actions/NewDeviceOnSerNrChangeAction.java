@@ -98,7 +98,7 @@ public class NewDeviceOnSerNrChangeAction implements IDeviceConnectAction
 					// Devices without a system info service are never checked.
 					if (device.hasService(ISystemInfoService.class))
 					{
-						final ISystemInfoService sis = (ISystemInfoService)device.getService(ISystemInfoService.class);
+						final ISystemInfoService sis = device.getService(ISystemInfoService.class);
 						try
 						{
 							final String serialNr = sis.getSerialNumber();

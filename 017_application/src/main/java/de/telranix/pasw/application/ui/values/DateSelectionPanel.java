@@ -490,7 +490,7 @@ public class DateSelectionPanel extends JPanel
 	    // example, 1,500,000,123,456,789 ns gives 1,500,000,000 ms and 123,456,789 ns. Division
 	    // and % truncate toward zero, so for negative input the remainder is negative and the sum
 	    // is still exact.
-	    m_InitialStartTimeSec = ((long)(startDate / 1000000000L));
+	    m_InitialStartTimeSec = (startDate / 1000000000L);
 	    m_InitialStartTimeSec = m_InitialStartTimeSec * 1000L;
 	    m_StartTimeNSOffset = startDate % 1000000000L;
 	    long displayTime = m_InitialStartTimeSec + Global.getDisplayTimeZone().getOffset(m_InitialStartTimeSec);
@@ -590,7 +590,7 @@ public class DateSelectionPanel extends JPanel
         }      
         // Same split as in setStartDate: milliseconds truncated to whole seconds plus the
         // nanosecond remainder.
-        m_InitialEndTimeSec = ((long)(endDate / 1000000000L));
+        m_InitialEndTimeSec = (endDate / 1000000000L);
         m_InitialEndTimeSec = m_InitialEndTimeSec * 1000L;
         m_EndTimeNSOffset = endDate % 1000000000L;
 

@@ -47,7 +47,7 @@ public class DeviceNodeGenerator implements IValueNodeGenerator {
 		} else if (m_ExtendedValuesAllowed && EXTENDED_VALUES.contains(value)) {
 			nodes = createExtendedNodes(value);
 		} else {
-			final IValuesService deviceService = (IValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IValuesService.class);
+			final IValuesService deviceService = de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IValuesService.class);
 			if (deviceService != null) {
 				final Set<Types> typesSet = deviceService.getTypes(value);
 				// The service is released as soon as the types are read. Only the returned set is

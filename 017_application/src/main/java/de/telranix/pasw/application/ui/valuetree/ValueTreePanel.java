@@ -246,7 +246,7 @@ public class ValueTreePanel extends javax.swing.JPanel implements ITelranixPanel
 		if (deviceInfo != null) {
 			// The values service is held while the generator builds the tree and is closed in
 			// finally, even if building throws.
-			valService = (IValuesService) de.telranix.pasw.application.device.CoreDevice.of(deviceInfo).getService(IValuesService.class);
+			valService = de.telranix.pasw.application.device.CoreDevice.of(deviceInfo).getService(IValuesService.class);
 			try {
 				// The generator is set to the device before the root node is built from it.
 				m_NodeGenerator.setDevice(deviceInfo);

@@ -89,7 +89,7 @@ public abstract class AbstractCheckableItemPanel<T extends IListItem> extends Ab
 
         // Null until setConfiguration has run, so updateErrorState(false) shows no error before
         // that.
-        return m_ConfigItem == null ? null : (Exception) m_ConfigItem.getLastException().getValue();
+        return m_ConfigItem == null ? null : m_ConfigItem.getLastException().getValue();
     }
 
     public class PropChgListener implements PropertyChangeListener {

@@ -151,7 +151,7 @@ public class DeviceSelectItemPanel extends AbstractCheckableItemPanel<DeviceInfo
         
         // The initial count comes from the selection at this moment. Later changes are tracked by
         // the listener added below.
-        JLabel deviceSelectionMessage = new JLabel( Bundle.Outline_Device_Select_Count((((List<DeviceInformationListItem>)configItem.getSelectedElementsList().getValue()).size())));
+        JLabel deviceSelectionMessage = new JLabel( Bundle.Outline_Device_Select_Count((configItem.getSelectedElementsList().getValue().size())));
         deviceSelectionMessage.setName(LABEL_SELECTED_DEVICES_COUNT);
         
         this.addExtraComponentToFooter( Arrays.asList( new JComponent[] {                
@@ -286,7 +286,7 @@ public class DeviceSelectItemPanel extends AbstractCheckableItemPanel<DeviceInfo
             // Any change of the selected list recounts the whole list. The footer text shows its
             // size.
             List<DeviceInformationListItem> selItems = 
-                    (List<DeviceInformationListItem>) m_ConfigItem.getSelectedElementsList().getValue();
+                    m_ConfigItem.getSelectedElementsList().getValue();
             m_WeakRefSelectionCounter.get().setText(Bundle.Outline_Device_Select_Count(selItems.size()));
         }       
     }    

@@ -67,7 +67,7 @@ public class DeviceSelectableNode extends FilterNode
         if (m_Target.isSelected()) {
             result = String.format("<html><b>%s</b>", nameToDisplay);
         } else {
-            if (isDeviceOffline(((DeviceInformationListItem) m_Target.getListItem()).getDeviceInformation())) {
+            if (isDeviceOffline(m_Target.getListItem().getDeviceInformation())) {
 
                 result = String.format("<html>%s%s%s",
                         STARTTAG_FONT_DISABLED,
@@ -84,7 +84,7 @@ public class DeviceSelectableNode extends FilterNode
     @Override
     public String getDisplayName() {
         java.lang.String result;
-        if (isDeviceOffline(((DeviceInformationListItem) m_Target.getListItem()).getDeviceInformation())) {
+        if (isDeviceOffline(m_Target.getListItem().getDeviceInformation())) {
             // An offline device, meaning one whose information is not enabled, gets a localized
             // suffix in brackets: "Name [suffix]".
             result = String.format("%s [%s]",

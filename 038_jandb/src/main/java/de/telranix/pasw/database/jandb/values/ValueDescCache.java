@@ -255,7 +255,7 @@ public class ValueDescCache
       // provides them.
       IDeviceValueService devValueService = m_DeviceInfo.getDevice() == null
               ? null 
-              : (IDeviceValueService)m_DeviceInfo.getDevice().getService(IDeviceValueService.class);
+              : m_DeviceInfo.getDevice().getService(IDeviceValueService.class);
       
       // update name and unit for values
       if(devValueService != null)

@@ -148,7 +148,7 @@ public class AccumulateTimebaseOfMeasuringValues implements IDatabaseActionScrip
         TimeRange timeRange = periodTimebaseInfo.getTimeRange();
         // The new timebase is taken in seconds from the configured Timebase, and it is used both
         // to pick the value description and to size the slots.
-        int newTimebase = ((Timebase) periodTimebaseInfo.getTimebase().getValue()).getSeconds();
+        int newTimebase = periodTimebaseInfo.getTimebase().getValue().getSeconds();
 
         // Check whether value type is device owned
         IValueDescCache valueDescCache = dev.getValueDescCache();

@@ -70,8 +70,8 @@ public class DeleteMeasuringValues implements IDatabaseActionScript, IAllDevices
         if (LOGGER.isLoggable(Level.FINE)) {
             LOGGER.log(Level.FINE, ">>> Start of execute");
         }
-        final ConfigurationItemDeviceListWithSubModules devList = (ConfigurationItemDeviceListWithSubModules) conf.getConfigurationItem(ConfigurationItemDeviceListWithSubModules.class);
-        final IConfigurationItemValuePeriod ci = (IConfigurationItemValuePeriod) conf.getConfigurationItem(IConfigurationItemValuePeriod.class);
+        final ConfigurationItemDeviceListWithSubModules devList = conf.getConfigurationItem(ConfigurationItemDeviceListWithSubModules.class);
+        final IConfigurationItemValuePeriod ci = conf.getConfigurationItem(IConfigurationItemValuePeriod.class);
         // StorageException is checked and cannot leave the forEach lambdas, so it travels out
         // wrapped in LambdaStorageException and is unwrapped in the catch. The first failure stops
         // all remaining deletions, and deletions already done stay deleted.

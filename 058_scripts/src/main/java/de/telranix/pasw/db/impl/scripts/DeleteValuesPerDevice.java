@@ -52,7 +52,7 @@ public class DeleteValuesPerDevice implements IDatabaseActionScript, IAllDevices
 
     @Override
     public void execute(final IDatabaseActionConfiguration conf) throws Exception {
-        final IConfigurationItemDevicePeriodDatabaseValue devList = (IConfigurationItemDevicePeriodDatabaseValue) conf.getConfigurationItem(IConfigurationItemDevicePeriodDatabaseValue.class);
+        final IConfigurationItemDevicePeriodDatabaseValue devList = conf.getConfigurationItem(IConfigurationItemDevicePeriodDatabaseValue.class);
         // The same wrapping as in the lambdas applies: the first StorageException aborts the
         // remaining devices, and what was already deleted is not restored.
         try {

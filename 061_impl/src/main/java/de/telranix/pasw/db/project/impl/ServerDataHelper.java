@@ -28,7 +28,7 @@ public class ServerDataHelper {
             throws IOException {
         // Neither lookup is null-checked. The project must provide a database manager that exposes
         // a database.
-        IDatabaseManager dbMgr = (IDatabaseManager) project.getLookup().lookup(IDatabaseManager.class);
+        IDatabaseManager dbMgr = project.getLookup().lookup(IDatabaseManager.class);
         IDatabase db = dbMgr.getLookup().lookup(IDatabase.class);
 
         // Copies the servers so that filtering leaves the server database's own collection

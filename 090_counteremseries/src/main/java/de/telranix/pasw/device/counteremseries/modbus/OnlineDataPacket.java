@@ -148,7 +148,7 @@ public class OnlineDataPacket
 		}
 
 		// The service is closed after every read, even when the read throws.
-		oModbusService = (IModbusService)m_Device.getService(IModbusService.class);
+		oModbusService = m_Device.getService(IModbusService.class);
 		try
 		{
 			oModbusService.readData((short)m_StartRegister, m_bbData, null);

@@ -37,7 +37,7 @@ public abstract class AbstractModbusValuesService extends AbstractValuesService 
             // the device info is read.
             submitTask(task);
             task.setAction(Bundle.Modbus_FetchDeviceInfo());
-            IModbusService modbusservice = (IModbusService) getDevice().getService(IModbusService.class);
+            IModbusService modbusservice = getDevice().getService(IModbusService.class);
             try {
                 final DeviceVersionInfo devversinfo = new DeviceVersionInfo();
                 devversinfo.readDeviceInfo(modbusservice, getByteOrder());

@@ -75,7 +75,7 @@ public abstract class AbstractSystemInfoService extends BaseService implements I
     private Map<SystemInformation, String> fetchInfoMap() throws IOException{
         final Map<SystemInformation, String> mMap = new EnumMap<SystemInformation, String>(SystemInformation.class);
 
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try{
 
             final DeviceVersionInfo devversinfo = new DeviceVersionInfo();

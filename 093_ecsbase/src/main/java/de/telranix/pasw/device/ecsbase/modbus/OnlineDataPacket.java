@@ -101,7 +101,7 @@ public class OnlineDataPacket
       m_bbData = ByteBuffer.allocate(getByteCount());      
       m_bbData.order(m_ByteOrder);    
     }
-    IModbusService modbus = (IModbusService) m_Device.getService(IModbusService.class);
+    IModbusService modbus = m_Device.getService(IModbusService.class);
     try
     {        
       modbus.readData((short)m_StartRegister,m_bbData, null);

@@ -56,9 +56,9 @@ public class ConfigurationServiceOffline extends BaseService implements IConfigu
     public void updateConfiguration(IConfiguration config) {
         //Rewrite all configitems
         config.initWithDefaults();
-        IIdentityService identityService = (IIdentityService) getDevice().getService(IIdentityService.class);
+        IIdentityService identityService = getDevice().getService(IIdentityService.class);
         try{
-            IIdentity identity = (IIdentity) config.getConfigurationItem(IIdentity.class);
+            IIdentity identity = config.getConfigurationItem(IIdentity.class);
             identity.getName().setInitialValue(identityService.getShortName());
             identity.getDescription().setInitialValue(identityService.getDescription());
         }

@@ -40,7 +40,7 @@ public class ConfigurationOverwriteService extends BaseService implements IConfi
     public IConfiguration overwrittenConfig(List<Optional<IModuleInformation>> targetModuleInfos, Set<String> selectedConfigItemsElements, ArrayList<Class<? extends IConfigurationItem>> allConfigItemsForElements, IConfiguration sourceConfig, Optional<IModuleInformation> sourceModule) throws NoConfigurationFoundException {
 
         //load current configuration (will be overwritten partially)
-        var configurationService = (IConfigurationService)getDevice().getService(IConfigurationService.class);
+        var configurationService = getDevice().getService(IConfigurationService.class);
         // The service is closed even if getConfiguration throws; the exception then propagates to
         // the caller.
         IConfiguration targetConfig;

@@ -27,7 +27,7 @@ public final class GlobalValuesMapper
   {
     Map<RegisterValue, IUserValue> result = new LinkedHashMap<>(regVals.size());
     // The service is closed in the finally block even if a lookup, add or save throws.
-    IDeviceValueService usrValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+    IDeviceValueService usrValService = device.getService(IDeviceValueService.class);
 
     IUserValue userVal = null;
     IUserValue userValTemp = null;

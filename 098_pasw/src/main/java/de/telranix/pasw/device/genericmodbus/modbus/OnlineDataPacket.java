@@ -98,7 +98,7 @@ public class OnlineDataPacket
     this.m_bbData.limit(bytecount);
     this.m_bbData.position(0);
 
-    IModbusServiceExt modbus = (IModbusServiceExt) this.m_Device.getService(IModbusServiceExt.class);
+    IModbusServiceExt modbus = this.m_Device.getService(IModbusServiceExt.class);
     try
     {
       switch (m_ModbusFunction)

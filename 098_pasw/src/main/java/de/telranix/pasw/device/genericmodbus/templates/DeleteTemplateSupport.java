@@ -37,7 +37,7 @@ public class DeleteTemplateSupport implements IDeleteTemplateCookie {
 
     private void deleteTemplateSecured() throws IOException {
         // close any open editor      
-        final OpenTemplateSupport openSupport = (OpenTemplateSupport) m_DataObject.getLookup().lookup(OpenTemplateSupport.class);
+        final OpenTemplateSupport openSupport = m_DataObject.getLookup().lookup(OpenTemplateSupport.class);
         // Off the event thread the close is only queued, so it can run after the delete below.
         openSupport.closeTemplate();
 

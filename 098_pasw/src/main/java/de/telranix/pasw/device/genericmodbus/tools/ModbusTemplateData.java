@@ -75,7 +75,7 @@ public class ModbusTemplateData {
      */
     public static void clearCache(final DeviceInformation devInfo) {
         Optional.ofNullable(devInfo).map(DeviceInformation::getDevice)
-                .map(device -> (IDeviceCacheService) device.getService(IDeviceCacheService.class))
+                .map(device -> device.getService(IDeviceCacheService.class))
                 .ifPresent(s -> {
                     s.refreshCachesForThisDeviceBlocking();
                     s.closeService();

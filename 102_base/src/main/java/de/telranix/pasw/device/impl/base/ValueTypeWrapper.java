@@ -53,7 +53,7 @@ public class ValueTypeWrapper {
     @Override
     public int hashCode() {
         int hash = 7;
-        hash = 37 * hash + (int) transformNullType(getValueType()).getRegisterNumber();
+        hash = 37 * hash + transformNullType(getValueType()).getRegisterNumber();
         return hash;
     }
 

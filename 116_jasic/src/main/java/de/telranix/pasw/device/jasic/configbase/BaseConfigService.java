@@ -60,7 +60,7 @@ public abstract class BaseConfigService extends BaseService implements IConfigur
 
         // The file service is obtained once here. It is shared by every read and write of this
         // service and by the helpers for additional files.
-        m_FileService = (IFileService) device.getService(IFileService.class);
+        m_FileService = device.getService(IFileService.class);
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BaseConfigService extends BaseService implements IConfigur
     }
 
     private void saveConfigIntern(IConfiguration config, Task task) throws IOException {
-        IValueNameResolverService resolver = (IValueNameResolverService) getDevice().getService(IValueNameResolverService.class);
+        IValueNameResolverService resolver = getDevice().getService(IValueNameResolverService.class);
 
         try {
             // This may be null when the firmware release could not be read. It is then stored
@@ -239,7 +239,7 @@ public abstract class BaseConfigService extends BaseService implements IConfigur
      * The same resolver serves the whole load and is closed in finally.
      */
     private void updateConfigIntern(final IConfiguration config, final Task task) throws IOException {
-        final IValueNameResolverService resolver = (IValueNameResolverService) getDevice().getService(IValueNameResolverService.class);
+        final IValueNameResolverService resolver = getDevice().getService(IValueNameResolverService.class);
         try {
             // Items are prepared through initBeforeUpdate before any device file is read.
             initConfigBeforeUpdate(config);
@@ -416,7 +416,7 @@ public abstract class BaseConfigService extends BaseService implements IConfigur
         // rec1.jas is written only when a recording item exists and reports a change. Otherwise
         // the device file is left alone.
         if (config.hasConfigurationItem(IRecordingConfiguration.class)) {
-            final IRecordingConfiguration recConfig = (IRecordingConfiguration) config.getConfigurationItem(IRecordingConfiguration.class);
+            final IRecordingConfiguration recConfig = config.getConfigurationItem(IRecordingConfiguration.class);
 
             if (recConfig.hasChanged()) {
                 LOGGER.log(Level.INFO, ">>>>>>>>>> {0}.saveRecordings IRecordingConfiguration hasChanged!", BaseConfigService.class.getName());
@@ -448,7 +448,7 @@ public abstract class BaseConfigService extends BaseService implements IConfigur
         task.setAction(Bundle.DeviceConfiguration_SynchronizeTime());
 
         boolean timeset = false;
-        final ITimeSetService timesetservice = (ITimeSetService) getDevice().getService(ITimeSetService.class);
+        final ITimeSetService timesetservice = getDevice().getService(ITimeSetService.class);
 
         try {
             timeset = TimeSetConfiguration.saveTimeSetConfiguration(config, timesetservice);

@@ -264,7 +264,7 @@ public class FieldBusDetailedProfileConfiguration
 		// configuration has no profile item.
 		if( config.hasConfigurationItem( IFieldBusDetailedProfileConfiguration.class ) )
 		{
-			IFieldBusDetailedProfileConfiguration profileConfig =  (IFieldBusDetailedProfileConfiguration) config.getConfigurationItem( IFieldBusDetailedProfileConfiguration.class );
+			IFieldBusDetailedProfileConfiguration profileConfig =  config.getConfigurationItem( IFieldBusDetailedProfileConfiguration.class );
 
 			FieldBusProfileType profiletype = FieldBusProfileType.ProfibusProfiles;
 			for( int i=0; i<profileConfig.getAvailableProfileCount(profiletype); i++ )

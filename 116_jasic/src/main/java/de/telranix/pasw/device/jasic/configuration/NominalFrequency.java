@@ -133,7 +133,7 @@ public class NominalFrequency
     @Override
     public void saveDeviceConfig(final IConfigurationTextOutput configText, final IJasicDeviceInformation devInfo, final IValueNameResolverService resolver)
     {
-        final INominalFrequency.Range range = (INominalFrequency.Range) getNominalFrequency(Input.Overall).getValue();
+        final INominalFrequency.Range range = getNominalFrequency(Input.Overall).getValue();
         // RANGE_WIDE and any unmatched range are written as 0.0, which loads back as RANGE_WIDE.
         double nominalvalue = 0.0;
         // Quality and fixed variants of the same frequency write the same number.

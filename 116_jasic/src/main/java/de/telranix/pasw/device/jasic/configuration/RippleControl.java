@@ -92,7 +92,7 @@ public class RippleControl extends AbstractConfigurationItem implements IRippleC
         Element<Double> rcfreq = this.getRippleControlFreq();
         // The unboxing requires a non-null value here; a null frequency throws
         // NullPointerException.
-        configString.setFloatEntry(CONFIG_RCFREQ, ((Double) rcfreq.getValue()).doubleValue());
+        configString.setFloatEntry(CONFIG_RCFREQ, rcfreq.getValue().doubleValue());
     }
 
     @Override

@@ -195,18 +195,18 @@ public class FieldBusDetailedProfile extends AbstractConfigurationItem implement
         // Default, initial and current values each get their own deep copy of the source lists.
         m_Values = sourceValues.clone();
         m_Values.setDefaultValue(new ArrayList<>());
-        m_Values.setDefaultValue(copyList((List<IFieldBusProfileDetailedValue>) sourceValues.getDefaultValue()));
+        m_Values.setDefaultValue(copyList(sourceValues.getDefaultValue()));
         m_Values.setInitialValue(new ArrayList<>());
-        m_Values.setInitialValue(copyList((List<IFieldBusProfileDetailedValue>) sourceValues.getInitialValue()));
+        m_Values.setInitialValue(copyList(sourceValues.getInitialValue()));
         m_Values.setValue(new ArrayList<>());
-        m_Values.setValue(copyList((List<IFieldBusProfileDetailedValue>) sourceValues.getValue()));
+        m_Values.setValue(copyList(sourceValues.getValue()));
 
         final Element<Integer> sourceByteOrder = source.getByteOrder();
         m_ByteOrder = sourceByteOrder.clone();
-        m_ByteOrder.setDefaultValue((Integer) sourceByteOrder.getDefaultValue());
+        m_ByteOrder.setDefaultValue(sourceByteOrder.getDefaultValue());
         m_ByteOrder.setInitialValue(-1);
-        m_ByteOrder.setInitialValue((Integer) sourceByteOrder.getInitialValue());
-        m_ByteOrder.setValue((Integer) sourceByteOrder.getValue());
+        m_ByteOrder.setInitialValue(sourceByteOrder.getInitialValue());
+        m_ByteOrder.setValue(sourceByteOrder.getValue());
     }
 
     private List<IFieldBusProfileDetailedValue> copyList(final List<IFieldBusProfileDetailedValue> srcList) {
@@ -329,7 +329,7 @@ public class FieldBusDetailedProfile extends AbstractConfigurationItem implement
                 final FieldBusValueFormat vformat = FieldBusValueFormat.valueOf(values[indexInList+2]);
                 fbValue.getValueFormat().setInitialValue(vformat);
                 // scaling
-                final double scaling = (double) Double.parseDouble(values[indexInList+3]);
+                final double scaling = Double.parseDouble(values[indexInList+3]);
                 fbValue.getScaling().setInitialValue(scaling);
                 newlist.add(fbValue);
             }

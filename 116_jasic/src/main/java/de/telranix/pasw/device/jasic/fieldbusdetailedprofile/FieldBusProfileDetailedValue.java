@@ -133,17 +133,17 @@ public class FieldBusProfileDetailedValue extends AbstractConfigurationItem impl
         // current values are then copied one by one.
         final FieldBusProfileDetailedValue result = new FieldBusProfileDetailedValue(getValueType());
 
-        result.m_BytePosition.setDefaultValue((Integer) m_BytePosition.getDefaultValue());
-        result.m_BytePosition.setInitialValue((Integer) m_BytePosition.getInitialValue());
-        result.m_BytePosition.setValue((Integer) m_BytePosition.getValue());
+        result.m_BytePosition.setDefaultValue(m_BytePosition.getDefaultValue());
+        result.m_BytePosition.setInitialValue(m_BytePosition.getInitialValue());
+        result.m_BytePosition.setValue(m_BytePosition.getValue());
 
-        result.m_ValueFormat.setDefaultValue((FieldBusValueFormat) m_ValueFormat.getDefaultValue());
-        result.m_ValueFormat.setInitialValue((FieldBusValueFormat) m_ValueFormat.getInitialValue());
-        result.m_ValueFormat.setValue((FieldBusValueFormat) m_ValueFormat.getValue());
+        result.m_ValueFormat.setDefaultValue(m_ValueFormat.getDefaultValue());
+        result.m_ValueFormat.setInitialValue(m_ValueFormat.getInitialValue());
+        result.m_ValueFormat.setValue(m_ValueFormat.getValue());
 
-        result.m_Scaling.setDefaultValue((Double) m_Scaling.getDefaultValue());
-        result.m_Scaling.setInitialValue((Double) m_Scaling.getInitialValue());
-        result.m_Scaling.setValue((Double) m_Scaling.getValue());
+        result.m_Scaling.setDefaultValue(m_Scaling.getDefaultValue());
+        result.m_Scaling.setInitialValue(m_Scaling.getInitialValue());
+        result.m_Scaling.setValue(m_Scaling.getValue());
 
         return result;
     }

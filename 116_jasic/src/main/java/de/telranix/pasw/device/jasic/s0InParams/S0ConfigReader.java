@@ -42,7 +42,7 @@ public class S0ConfigReader {
     public S0InParamSettings readConfig() throws IOException {
         S0InParamSettings s0InParamSettings = new S0InParamSettings();
         // fileService may be null. It is passed on as it is and closed only if non-null.
-        IFileService fileService = (IFileService) m_Device.getService(IFileService.class);
+        IFileService fileService = m_Device.getService(IFileService.class);
         try {
             final String configtext = fetchConfiguration(USER_CONFIG, fileService);
             ConfigurationText configText = new ConfigurationText(configtext);

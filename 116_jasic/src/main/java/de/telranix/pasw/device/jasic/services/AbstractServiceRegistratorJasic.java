@@ -53,7 +53,7 @@ public abstract class AbstractServiceRegistratorJasic implements IServiceRegistr
         // The app manager service is registered only if the default Lookup finds a factory and
         // that factory returns a non-null class. Otherwise no IAppManagerService is registered and
         // setup continues.
-        Optional.ofNullable((IAppManagerServiceFactory) Lookup.getDefault().lookup(IAppManagerServiceFactory.class))
+        Optional.ofNullable(Lookup.getDefault().lookup(IAppManagerServiceFactory.class))
                 .map(IAppManagerServiceFactory::getAppManagerServiceClassForBlackfin)
                 .ifPresent(srvcClass -> device.registerService(IAppManagerService.class, srvcClass));
         device.registerService(IMinMaxService.class, MinMaxService.class);

@@ -79,7 +79,7 @@ public class DisplayService extends BaseService implements IDisplayService {
     public DisplayService(IDevice device) {
         super(device);
         m_Background = getDevice().getDeviceInformation().getLargeImage().getImage();
-        m_FileService = (IFileService) getDevice().getService(IFileService.class);
+        m_FileService = getDevice().getService(IFileService.class);
         
         // create two images for double buffered access
         for(int i=0; i<m_CompleteImages.length; i++) {

@@ -76,7 +76,7 @@ public class EventAndTransientCheckService  extends BaseService implements IChec
     }
 
     private Map<ICheckForNewDataItem, Long> updateItems() throws IOException {
-        IStatusService statusService = (IStatusService) getDevice().getService(IStatusService.class);
+        IStatusService statusService = getDevice().getService(IStatusService.class);
         // The status service is closed even when reading a counter throws; each counter value must
         // be a Long or null, or the cast fails.
         try {

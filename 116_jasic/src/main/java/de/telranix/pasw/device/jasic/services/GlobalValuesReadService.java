@@ -94,7 +94,7 @@ public class GlobalValuesReadService extends BaseService {
     }
 
     private void updateServices() {
-        m_FileService = (IFileService) getDevice().getService(IFileService.class);
+        m_FileService = getDevice().getService(IFileService.class);
     }
 
     /**
@@ -118,7 +118,7 @@ public class GlobalValuesReadService extends BaseService {
         m_UserValueList.clear();
 
         List<IUserValue> result = new ArrayList<>();
-        IDeviceValueService userValService = (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
+        IDeviceValueService userValService = getDevice().getService(IDeviceValueService.class);
         try {
             Float fwRelease = fetchFWRelease();
             ReadGlobalValuesDefsHelper helper = new ReadGlobalValuesDefsHelper(m_UserValueTypeList, result);
@@ -171,7 +171,7 @@ public class GlobalValuesReadService extends BaseService {
 
     private Float fetchFWRelease() throws IOException {
         Float fwRelease = null;
-        ISystemInfoService sysinfoService = (ISystemInfoService) getDevice().getService(ISystemInfoService.class);
+        ISystemInfoService sysinfoService = getDevice().getService(ISystemInfoService.class);
         if (sysinfoService != null) {
             try {
                 // Take only the first part of the releasestring

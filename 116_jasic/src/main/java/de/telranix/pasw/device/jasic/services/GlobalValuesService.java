@@ -28,7 +28,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
     }
 
     private void updateServices() {
-        m_GlobalValuesReadService = (GlobalValuesReadService) getDevice().getService(GlobalValuesReadService.class);
+        m_GlobalValuesReadService = getDevice().getService(GlobalValuesReadService.class);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
     private Optional<List<IUserValue>> fetchMappedValues() {
         List<IUserValue> result = new ArrayList<>();
 
-        ValuesMapperService valMapSrvc = (ValuesMapperService) getDevice().getService(ValuesMapperService.class);
+        ValuesMapperService valMapSrvc = getDevice().getService(ValuesMapperService.class);
 
         if (valMapSrvc != null) {
             try {

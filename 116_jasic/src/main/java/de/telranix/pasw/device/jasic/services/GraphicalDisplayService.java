@@ -61,7 +61,7 @@ public class GraphicalDisplayService extends BaseService implements IDisplayServ
 	public GraphicalDisplayService(IDevice device) {
 		super(device);
 		m_Background = getDevice().getDeviceInformation().getLargeImage().getImage();
-		m_FileService = (IFileService) getDevice().getService(IFileService.class);
+		m_FileService = getDevice().getService(IFileService.class);
 		for (int i = 0; i < m_CompleteImages.length; i++) {
 			m_CompleteImages[i] = new BufferedImage(m_Background.getWidth(null), m_Background.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 			Graphics2D g2d = (Graphics2D) m_CompleteImages[i].getGraphics();

@@ -62,7 +62,7 @@ public class JasicValuesService extends BaseService implements IValuesService, I
 				&& name.toLowerCase(Locale.ENGLISH).startsWith("_gbl")) {
 			//Globalvalue suchen
 			IUserValue userVal = null;
-			IDeviceValueService devValService = (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
+			IDeviceValueService devValService = getDevice().getService(IDeviceValueService.class);
 			if (devValService != null) {
 				try {
 					userVal = devValService.getGlobalValue(name);
@@ -93,7 +93,7 @@ public class JasicValuesService extends BaseService implements IValuesService, I
 		if (Values.GlobalValue.equals(vType.getValue())) {
 			//Globalvalue suchen
 			IUserValue userVal = null;
-			IDeviceValueService devValService = (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
+			IDeviceValueService devValService = getDevice().getService(IDeviceValueService.class);
 			if (devValService != null) {
 				try {
 					userVal = devValService.getGlobalValue(vType.getRegisterNumber());

@@ -81,7 +81,7 @@ public class MinMaxService extends BaseService implements IMinMaxService {
 	}
 
 	public void load() throws IOException {
-		IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
+		IFileService fileService = getDevice().getService(IFileService.class);
 		try {
 			List<ValueType> valueTypes = getValueTypesInOrder();
 			// load adds to the existing set and maps. Earlier entries are not cleared.
@@ -168,7 +168,7 @@ public class MinMaxService extends BaseService implements IMinMaxService {
 	public void resetMinMaxOnDevice() throws IOException {
 		// The command is encoded in the device charset and sent as a run-once program.
 		ByteBuffer buffer = IJasicDeviceInformation.DEVICE_CHARSET.encode("_init_max=1\n");
-		IBasicService service = (IBasicService) getDevice().getService(IBasicService.class);
+		IBasicService service = getDevice().getService(IBasicService.class);
 		try {
 			service.putRunOnceProgramm(buffer);
 		} finally {

@@ -50,7 +50,7 @@ public class OnlineDataFileService extends BaseService implements IOnlineDataFil
     public IOnlineDataFile createOnlineDataFile(String fileName) {
         synchronized(m_FileServiceLock){
             if(m_FileService == null){
-                m_FileService = (IFileService) getDevice().getService(IFileService.class);
+                m_FileService = getDevice().getService(IFileService.class);
             }
         }
         // Every created file uses the same shared file service. The name is not checked to be an

@@ -426,9 +426,9 @@ public class OnlineDataService extends AbstractOnlineDataService {
 	}
 	
 	private void updateServices() {
-		m_OnlineDataFileService = (IOnlineDataFileService) getDevice().getService(IOnlineDataFileService.class);
-		m_FileService = (IFileService) getDevice().getService(IFileService.class);
-		m_GlobalValuesReadService = (GlobalValuesReadService) getDevice().getService(GlobalValuesReadService.class);
-		m_ValuesMapperService = (ValuesMapperService) getDevice().getService(ValuesMapperService.class);
+		m_OnlineDataFileService = getDevice().getService(IOnlineDataFileService.class);
+		m_FileService = getDevice().getService(IFileService.class);
+		m_GlobalValuesReadService = getDevice().getService(GlobalValuesReadService.class);
+		m_ValuesMapperService = getDevice().getService(ValuesMapperService.class);
 	}
 }

@@ -41,7 +41,7 @@ public class StatisticService extends BaseService implements IStatisticService {
     private ByteBuffer fetchMiscDataFile() throws IOException
     {
         ByteBuffer resultData = null;
-        IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
+        IFileService fileService = getDevice().getService(IFileService.class);
         try
         {
             FileInformation fileinfo = fileService.getFileInformation(SYSTEM_MISC_FILE);

@@ -50,7 +50,7 @@ public class StatusService extends BaseService implements IStatusService {
 	 */
 	private ByteBuffer fetchMiscDataFile() throws IOException {
 		ByteBuffer resultData = null;
-		IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
+		IFileService fileService = getDevice().getService(IFileService.class);
 		
 		try {
 			resultData = FileHelperUtils.fetchFileContentBinary(fileService, SYSTEM_MISC_FILE);

@@ -64,7 +64,7 @@ public class StorageService extends BaseService implements IStorageService,
   @SuppressWarnings("OverridableMethodCallInConstructor")
   public StorageService(final IDevice device) {
     super(device);
-    m_FileService = (IFileService) device.getService(IFileService.class);
+    m_FileService = device.getService(IFileService.class);
   }
   
   @Override
@@ -206,7 +206,7 @@ public class StorageService extends BaseService implements IStorageService,
     task.setWorkload(fis.size());
 
     final IValueNameResolverService resolver
-      = (IValueNameResolverService) getDevice().getService(
+      = getDevice().getService(
         IValueNameResolverService.class);
     try {
       readValues(task, fis, resolver);
@@ -220,7 +220,7 @@ public class StorageService extends BaseService implements IStorageService,
                           final IValueNameResolverService resolver)
     throws IOException {
     final IDeviceValueService usrValService
-      = (IDeviceValueService) getDevice().getService(
+      = getDevice().getService(
         IDeviceValueService.class);
     try {
       try {

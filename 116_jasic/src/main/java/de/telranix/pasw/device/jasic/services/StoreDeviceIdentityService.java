@@ -44,7 +44,7 @@ public class StoreDeviceIdentityService extends BaseService
       }
       final ByteBuffer buffer
         = IJasicDeviceInformation.DEVICE_CHARSET.encode(cmdString.toString());
-      final IBasicService service = (IBasicService) getDevice().getService(
+      final IBasicService service = getDevice().getService(
         IBasicService.class);
       // Without a basic service nothing is sent; the service is always closed after use.
       if (service != null) {

@@ -40,7 +40,7 @@ public class TimeSetService extends BaseService implements ITimeSetService {
 	@Override
 	public void setTimeToPCTime(long offset) throws IOException {
 		// When the device has no file service, nothing is sent and no error is raised.
-		IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
+		IFileService fileService = getDevice().getService(IFileService.class);
 		if (fileService != null) {
 			try {
 				// note: here, we just send the timestamp in UTC to the device

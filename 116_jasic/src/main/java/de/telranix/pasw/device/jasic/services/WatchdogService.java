@@ -47,7 +47,7 @@ public class WatchdogService extends BaseService implements IWatchdogService {
 		
 		// Encoded with the device charset before upload.
 		ByteBuffer buffer = IJasicDeviceInformation.DEVICE_CHARSET.encode(cmdString.toString());
-		IBasicService service = (IBasicService) getDevice().getService(IBasicService.class);
+		IBasicService service = getDevice().getService(IBasicService.class);
 		// When the device has no basic service, run() does nothing and raises no error.
 		if (service != null) {
 			try {

@@ -24,7 +24,7 @@ public class AppManagementActivator implements Closeable {
       m_FirmwareRelease = fwRelease;
       // Looked up once; null means the device does not offer the service, and every method checks
       // for that.
-      m_AppMgrService = (IAppManagerService) m_Device.getService(IAppManagerService.class);
+      m_AppMgrService = m_Device.getService(IAppManagerService.class);
    }
 
    // Schließt den beim Erzeugen angeforderten IAppManagerService wieder.

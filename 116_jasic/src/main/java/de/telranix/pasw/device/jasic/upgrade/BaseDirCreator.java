@@ -40,7 +40,7 @@ public abstract class BaseDirCreator {
       FileTools.submitTask(task, getDevice());
       try (ZipFile zipFile = new ZipFile(m_UpgradeFile)) {
          Enumeration<? extends ZipEntry> enumt = zipFile.entries();
-         IFileService fileService = (IFileService)getDevice().getService(IFileService.class);
+         IFileService fileService = getDevice().getService(IFileService.class);
          try {
             while (enumt.hasMoreElements()) {
                ZipEntry entry = enumt.nextElement();

@@ -48,7 +48,7 @@ public abstract class BaseFileUploader {
     * The file service is handed to InstallProcessor and closed here afterwards, even on failure.
     */
    protected void uploadFilesToDevice(String taskAction, int fileCount, String searchName, String deviceTargetDir) throws IOException {
-      final IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
+      final IFileService fileService = getDevice().getService(IFileService.class);
       try {
          IFileInstallExecutor installExecutor = new FileInstallExecutor(deviceTargetDir);
          new InstallProcessor(m_Device, m_UpgradeFile).processInstall(fileService, taskAction, fileCount, searchName, installExecutor);

@@ -58,7 +58,7 @@ public final class FileTools {
 
    public static void submitTask(Task task, IDevice dev) {
 
-      final ITaskService taskService = (ITaskService) dev.getService(ITaskService.class);
+      final ITaskService taskService = dev.getService(ITaskService.class);
       final String devName = getDeviceName(dev);
 
       // The source is set only when a device name is known.
@@ -78,7 +78,7 @@ public final class FileTools {
 
    private static String getDeviceName(IDevice dev) {
       String result = "";
-      final IIdentityService idnt = (IIdentityService) dev.getService(IIdentityService.class);
+      final IIdentityService idnt = dev.getService(IIdentityService.class);
       if (idnt != null) {
          try {
             result = idnt.getName();

@@ -72,7 +72,7 @@ public class HomePageUploader extends BaseFileUploader {
       final String deleteAction = Bundle.Device_DeleteHomepage();
       task.setAction(deleteAction);
       if (fileCount > 0) {
-         final IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
+         final IFileService fileService = getDevice().getService(IFileService.class);
          try {
             new InstallProcessor(getDevice(), getUpgradeFile())
                   .processInstall(fileService, deleteAction, fileCount, m_SourcePathInZip, this::deleteFile);
@@ -88,7 +88,7 @@ public class HomePageUploader extends BaseFileUploader {
          new HomePageDirCreator(getDevice(), getUpgradeFile(), m_SourcePathInZip).createDirectories(dirCount);
       }
       if (fileCount > 0) {
-         final IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
+         final IFileService fileService = getDevice().getService(IFileService.class);
          try {
             new InstallProcessor(getDevice(), getUpgradeFile())
                   .processInstall(fileService, transferAction, fileCount, m_SourcePathInZip, this::transferFile);

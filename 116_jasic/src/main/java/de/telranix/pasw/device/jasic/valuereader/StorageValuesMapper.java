@@ -35,7 +35,7 @@ public class StorageValuesMapper {
    */
 
   private void loadValueMapping() {
-    ValuesMapperService valMapSrvc = (ValuesMapperService) m_Device.getService(ValuesMapperService.class);
+    ValuesMapperService valMapSrvc = m_Device.getService(ValuesMapperService.class);
     if (valMapSrvc != null) {
       try {
         // If two params share the same original ValueType, the later one replaces the earlier one.

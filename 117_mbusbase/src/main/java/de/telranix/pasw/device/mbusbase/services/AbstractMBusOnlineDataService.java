@@ -29,7 +29,7 @@ extends AbstractOnlineDataService
         // The fetcher is looked up once here, so later service changes on the device are not
         // picked up.
         m_DataService =
-                (IMBusDataFetcher)getDevice().getService(
+                getDevice().getService(
                         IMBusDataFetcher.class );
     }
 

@@ -68,7 +68,7 @@ public class MinMaxService extends BaseService implements IMinMaxService {
     @Override
     public void load() throws IOException {
         // The service is closed in any case, including when reading or parsing fails.
-        IRESTService restService = (IRESTService) getDevice().getService(IRESTService.class);
+        IRESTService restService = getDevice().getService(IRESTService.class);
         try {
             readAllValuesCollectively(restService);
         } finally {

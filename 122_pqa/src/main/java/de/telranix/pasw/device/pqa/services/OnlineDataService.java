@@ -83,7 +83,7 @@ public class OnlineDataService extends AbstractOnlineDataService
     @Override
     protected boolean updateDataFromDevice() throws IOException
     {
-        m_RestService = (IRESTService) getDevice().getService( IRESTService.class );
+        m_RestService = getDevice().getService( IRESTService.class );
         boolean dataUpdated = false;
         try
         {

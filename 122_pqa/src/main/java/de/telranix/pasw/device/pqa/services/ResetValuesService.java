@@ -96,7 +96,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
             throw new IOException(e);
         }
 
-        IRESTService restService = (IRESTService) this.getDevice().getService(IRESTService.class);
+        IRESTService restService = this.getDevice().getService(IRESTService.class);
 
         RESTResponse response;
 

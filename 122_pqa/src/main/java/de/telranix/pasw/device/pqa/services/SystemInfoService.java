@@ -157,7 +157,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
         submitTask(task);
         task.setAction(Bundle.HTTPService_FetchDeviceInfo());
 
-        IRESTService rest = (IRESTService) getDevice().getService(IRESTService.class);
+        IRESTService rest = getDevice().getService(IRESTService.class);
         try {
             RESTResponse response = rest.getRequest(RESTConstants.Constants.DEVICE_INFO.getEndpoint());
             // Any status other than 200 aborts before the body is read or parsed.

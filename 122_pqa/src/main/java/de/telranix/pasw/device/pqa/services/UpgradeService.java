@@ -75,7 +75,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
     }
 
     private void updateDeviceInfo() throws IOException {
-        ISystemInfoServiceUncached sysinfo = (ISystemInfoServiceUncached) getDevice().getService(ISystemInfoServiceUncached.class);
+        ISystemInfoServiceUncached sysinfo = getDevice().getService(ISystemInfoServiceUncached.class);
         try {
             // The cached values are dropped first, so the following read goes to the device and
             // picks up the firmware installed by the upgrade.
@@ -272,7 +272,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
     }
 
     public String getFWVersionFromDevice() throws IOException {
-        IRESTService restService = (IRESTService) getDevice().getService(IRESTService.class);
+        IRESTService restService = getDevice().getService(IRESTService.class);
 
         // The version is read straight from the device over REST, not from the cached system info
         // service.

@@ -69,7 +69,7 @@ public class FirmwareActivationConfiguration extends AbstractConfigurationItem
     @Override
     public String getFirmwareActivationText() {
         try {
-            ISystemInfoService systemInfoService = (ISystemInfoService) m_Device.getService(ISystemInfoService.class);
+            ISystemInfoService systemInfoService = m_Device.getService(ISystemInfoService.class);
             if (systemInfoService == null) {
                 return Bundle.Configuration_Procont_FirmwareActivation_NoInformationAvailable();
             }

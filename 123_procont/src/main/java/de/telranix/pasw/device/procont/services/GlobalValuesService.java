@@ -123,7 +123,7 @@ public class GlobalValuesService extends BaseGlobalValuesService {
             IConfigurationService configService = getDevice().getService(IConfigurationService.class);
             ILoadGroupConfiguration loadGroupConfig;
             try {
-                loadGroupConfig = (ILoadGroupConfiguration) configService.getConfiguration().getConfigurationItem(ILoadGroupConfiguration.class);
+                loadGroupConfig = configService.getConfiguration().getConfigurationItem(ILoadGroupConfiguration.class);
             } catch (NoConfigurationFoundException ex) {
                 Logger.getLogger(GlobalValuesService.class.getName()).log(Level.WARNING, "Configuration not Found", ex);
                 // This returns super.getGlobalValues() rather than globalValues, so load group

@@ -201,7 +201,7 @@ public class AnalogueInputsConfiguration extends AbstractConfigurationItem imple
             return;
         }
         IAnalogueInputsConfiguration analogueInputsConfig =
-                (IAnalogueInputsConfiguration) config.getConfigurationItem(IAnalogueInputsConfiguration.class);
+                config.getConfigurationItem(IAnalogueInputsConfiguration.class);
 
         {
             outbuffer.clear();
@@ -241,7 +241,7 @@ public class AnalogueInputsConfiguration extends AbstractConfigurationItem imple
                 Types type = INPUTTYPESARRAY[i];
 
                 settings = analogueInputsConfig.getAnalogueInputSettings(type);
-                float scaling = ((Double) settings.getScalingIntegervalue().getValue()).floatValue();
+                float scaling = settings.getScalingIntegervalue().getValue().floatValue();
 
                 // Slot 9 lands at 0x1c + 36 = 0x40, ending exactly at the 0x44 limit.
                 outbuffer.putFloat(0x1c + (4 * i), scaling);
@@ -258,13 +258,13 @@ public class AnalogueInputsConfiguration extends AbstractConfigurationItem imple
             //store ThermoType
             IAnalogueInputSettings settings = analogueInputsConfig.getAnalogueInputSettings(Types.Temp_Extern1);
 
-            ThermoSensorType sensortype = (ThermoSensorType) settings.getThermoSensorType().getValue();
+            ThermoSensorType sensortype = settings.getThermoSensorType().getValue();
             int value = AnalogueInputSettingsTempExtern.convertSensortype2Id(sensortype);
             // The relative put writes at offset 0 because clear() reset the position.
             outbuffer.putShort((short) value);
 
             //store TestModus
-            value = (Integer) settings.getTestModeValue().getValue();
+            value = settings.getTestModeValue().getValue();
             outbuffer.putShort(2, (short) value);
 
             modbusService.sendData(phoenixAnalogInputTempStartAdr, outbuffer, null);
@@ -284,7 +284,7 @@ public class AnalogueInputsConfiguration extends AbstractConfigurationItem imple
 
                 // There must be a valid entry in address map!
                 if ((settings.getValueType() != null) && (settings.getValueType().getValue() != null)) {
-                    ValueType vtype = (ValueType) settings.getValueType().getValue();
+                    ValueType vtype = settings.getValueType().getValue();
                     // Masking keeps the 16-bit value unsigned before it is narrowed back to short.
                     int regaddr = ValueMap.findRegAddress(vtype) & 0xFFFF;
                     int vtypeid = ValueMap.getValueTypeID(regaddr) & 0xFFFF;
@@ -315,7 +315,7 @@ public class AnalogueInputsConfiguration extends AbstractConfigurationItem imple
             return;
         }
         IAnalogueInputsConfiguration analogueInputsConfig =
-                (IAnalogueInputsConfiguration) config.getConfigurationItem(IAnalogueInputsConfiguration.class);
+                config.getConfigurationItem(IAnalogueInputsConfiguration.class);
 
         {
             inbuffer.clear();

@@ -116,7 +116,7 @@ public class CounterPresettings extends AbstractConfigurationItem implements ICo
       // Without a counter preset item nothing is read and the buffer stays untouched.
       if (config.hasConfigurationItem(ICounterPresettings.class)) {
          final ICounterPresettings counterpresets =
-               (ICounterPresettings) config.getConfigurationItem(ICounterPresettings.class);
+               config.getConfigurationItem(ICounterPresettings.class);
 
          // Preset von den Countern einlesen
 
@@ -147,7 +147,7 @@ public class CounterPresettings extends AbstractConfigurationItem implements ICo
          final ByteBuffer outbuffer) throws IOException {
       if (config.hasConfigurationItem(ICounterPresettings.class)) {
          final ICounterPresettings counterpresets =
-               (ICounterPresettings) config.getConfigurationItem(ICounterPresettings.class);
+               config.getConfigurationItem(ICounterPresettings.class);
 
          // Preset in die Gegenseite schreiben
 

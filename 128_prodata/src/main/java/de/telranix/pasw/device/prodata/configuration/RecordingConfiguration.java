@@ -337,7 +337,7 @@ public class RecordingConfiguration extends AbstractConfigurationItem implements
     {
         if (config.hasConfigurationItem(IRecordingConfiguration4.class))
         {
-            IRecordingConfiguration4 recordconfig = (IRecordingConfiguration4) config.getConfigurationItem(IRecordingConfiguration4.class);
+            IRecordingConfiguration4 recordconfig = config.getConfigurationItem(IRecordingConfiguration4.class);
 
             // Resets position and limit before reusing the caller's buffer. Each limit below is
             // the byte length of one block: 32 = 16 shorts, 20 = 10 shorts, 8 = two 16-bit masks
@@ -453,7 +453,7 @@ public class RecordingConfiguration extends AbstractConfigurationItem implements
     {
         if (config.hasConfigurationItem(IRecordingConfiguration4.class))
         {
-            final IRecordingConfiguration4 recordConfig = (IRecordingConfiguration4) config.getConfigurationItem(IRecordingConfiguration4.class);
+            final IRecordingConfiguration4 recordConfig = config.getConfigurationItem(IRecordingConfiguration4.class);
 
             outbuffer.clear();
             outbuffer.limit(32);

@@ -183,7 +183,7 @@ public class S0InputConfiguration extends BaseS0InputConfiguration {
      */
     public static void loadS0InputConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer inbuffer) throws IOException {
         if (config.hasConfigurationItem(IS0InputConfiguration.class)) {
-            IS0InputConfiguration s0input = (IS0InputConfiguration) config.getConfigurationItem(IS0InputConfiguration.class);
+            IS0InputConfiguration s0input = config.getConfigurationItem(IS0InputConfiguration.class);
             ScalingFactors scalingfactors = new ScalingFactors();
             scalingfactors.readScalings(modbusService);
             for (int i = 0; i < 16; i++) {
@@ -257,7 +257,7 @@ public class S0InputConfiguration extends BaseS0InputConfiguration {
      */
     public static void saveS0InputConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer outbuffer) throws IOException {
         if (config.hasConfigurationItem(IS0InputConfiguration.class)) {
-            IS0InputConfiguration s0InputConfig = (IS0InputConfiguration) config.getConfigurationItem(IS0InputConfiguration.class);
+            IS0InputConfiguration s0InputConfig = config.getConfigurationItem(IS0InputConfiguration.class);
             // Sends at most 6 blocks per request, so 16 inputs go out as 6 + 6 + 4.
             for (int ctrsended = 0; ctrsended < 0x10;) {
                 int ctrtosend = Math.min(6, 0x10 - ctrsended);
@@ -268,7 +268,7 @@ public class S0InputConfiguration extends BaseS0InputConfiguration {
                     Types type = DigitalInTypes.convertDigitalInputIndex2Type(ctrsended + i);
                     IInputValueMediumConfig inpValMedCfg = s0InputConfig.getInputValueMediumConfig(type);
                     Element<Double> s0EquivEle = (inpValMedCfg == null) ? null : inpValMedCfg.getS0InPulseWeight();
-                    float s0EquivValue = s0EquivEle == null || s0EquivEle.getValue() == null ? DEF_S0EQUIV : ((Double) s0EquivEle.getValue()).floatValue();
+                    float s0EquivValue = s0EquivEle == null || s0EquivEle.getValue() == null ? DEF_S0EQUIV : s0EquivEle.getValue().floatValue();
                     outbuffer.putFloat(i * 32, s0EquivValue);
                     float timebase = findDevicesTimebase(s0InputConfig, type);
                     outbuffer.putFloat(i * 32 + 0x4, timebase);
@@ -294,7 +294,7 @@ public class S0InputConfiguration extends BaseS0InputConfiguration {
             outbuffer.limit(2 * 16);
             for (int i = 0; i < 16; i++) {
                 Types type = DigitalInTypes.convertDigitalInputIndex2Type(i);
-                Types ctrlin = (Types) s0InputConfig.getTariffControlInput(type).getValue();
+                Types ctrlin = s0InputConfig.getTariffControlInput(type).getValue();
                 // The 1-based input number is stored as the zero-based index that
                 // loadS0InputConfiguration reads back.
                 int inpindex = DigitalInTypes.convertType2DigitalInputNr(ctrlin) - 1;
@@ -311,8 +311,8 @@ public class S0InputConfiguration extends BaseS0InputConfiguration {
     private static float findDevicesTimebase(IS0InputConfiguration s0InputConfig, Types type) {
 
         Element<FreqTimebase> freqTimebaseEle = (s0InputConfig == null) ? null : s0InputConfig.getFreqTimebase(type);
-        FreqTimebase freqTimebaseValue = freqTimebaseEle == null ? null : (FreqTimebase) freqTimebaseEle.getValue();
-        float usrDefTimeBase = s0InputConfig != null && s0InputConfig.getUserdefFreqTimebase(type) != null && s0InputConfig.getUserdefFreqTimebase(type).getValue() != null ? ((Double) s0InputConfig
+        FreqTimebase freqTimebaseValue = freqTimebaseEle == null ? null : freqTimebaseEle.getValue();
+        float usrDefTimeBase = s0InputConfig != null && s0InputConfig.getUserdefFreqTimebase(type) != null && s0InputConfig.getUserdefFreqTimebase(type).getValue() != null ? (s0InputConfig
                 .getUserdefFreqTimebase(type).getValue()).floatValue() : DEF_USRTIMEBASE;
         float timebase;
         if (FreqTimebase.HOUR.equals(freqTimebaseValue)) {
@@ -336,9 +336,9 @@ public class S0InputConfiguration extends BaseS0InputConfiguration {
         Element<String> usrDefUnitEle = (inpValMedCfg == null) ? null : inpValMedCfg.getInputValueUserdefUnit();
         Element<InputValueMedium> inpValMedEle = (inpValMedCfg == null) ? null : inpValMedCfg.getInputValueMedium();
         Element<InputValueUnit> inpValUnitEle = (inpValMedCfg == null) ? null : inpValMedCfg.getInputValueUnit();
-        String unit = usrDefUnitEle == null ? "" : (String) usrDefUnitEle.getValue();
-        InputValueMedium inpvalmedium = inpValMedEle == null ? InputValueMedium.USERDEFINED : (InputValueMedium) inpValMedEle.getValue();
-        InputValueUnit inpvalunit = inpValUnitEle == null ? InputValueUnit.USERDEFINED : (InputValueUnit) inpValUnitEle.getValue();
+        String unit = usrDefUnitEle == null ? "" : usrDefUnitEle.getValue();
+        InputValueMedium inpvalmedium = inpValMedEle == null ? InputValueMedium.USERDEFINED : inpValMedEle.getValue();
+        InputValueUnit inpvalunit = inpValUnitEle == null ? InputValueUnit.USERDEFINED : inpValUnitEle.getValue();
         return S0InputScaling.convertInputvalueparams2Inputunit(inpvalmedium, inpvalunit, unit);
     }
 

@@ -111,7 +111,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration
 	{
 		if(config.hasConfigurationItem(ITimeSetConfiguration.class))
 		{
-			ITimeSetConfiguration timesetconfig = (ITimeSetConfiguration)config.getConfigurationItem(ITimeSetConfiguration.class);
+			ITimeSetConfiguration timesetconfig = config.getConfigurationItem(ITimeSetConfiguration.class);
 			readTime(timesetconfig, modbusService, inbuffer);
 			// Loading always clears the flag, so a time set is only made when it is enabled again
 			// before saving.
@@ -130,7 +130,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration
 		// Without a time set item the answer is false.
 		if(config.hasConfigurationItem(ITimeSetConfiguration.class))
 		{
-			ITimeSetConfiguration timesetconfig = (ITimeSetConfiguration)config.getConfigurationItem(ITimeSetConfiguration.class);
+			ITimeSetConfiguration timesetconfig = config.getConfigurationItem(ITimeSetConfiguration.class);
 			result = timesetconfig.getTimeSetEnabled();
 		}
 		return result;
@@ -148,7 +148,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration
 	{
 		if(config.hasConfigurationItem(ITimeSetConfiguration.class))
 		{
-			ITimeSetConfiguration timesetconfig = (ITimeSetConfiguration)config.getConfigurationItem(ITimeSetConfiguration.class);
+			ITimeSetConfiguration timesetconfig = config.getConfigurationItem(ITimeSetConfiguration.class);
 			// A null service skips the time set without error.
 			if(timesetconfig.getTimeSetEnabled() && timesetservice != null)
 			{

@@ -22,7 +22,7 @@ public class TimeZone extends BaseTimezone
 	{
 		if(config.hasConfigurationItem(ITimezone.class))
 		{
-			ITimezone tzConfig = (ITimezone)config.getConfigurationItem(ITimezone.class);
+			ITimezone tzConfig = config.getConfigurationItem(ITimezone.class);
 
 			inbuffer.clear();
 			inbuffer.limit(18);
@@ -63,7 +63,7 @@ public class TimeZone extends BaseTimezone
 		if(config.hasConfigurationItem(ITimezone.class))
 		{
 			{
-				ITimezone tzConfig = (ITimezone)config.getConfigurationItem(ITimezone.class);
+				ITimezone tzConfig = config.getConfigurationItem(ITimezone.class);
 
 				// The current 20 bytes are read first, so fields not written below and bytes 18
 				// and 19 go back to the device unchanged.

@@ -99,7 +99,7 @@ public class ModbusValuesService extends BaseService implements IProdataValuesSe
             submitTask(task);
             task.setAction(Bundle.Modbus_FetchDeviceInfo());
 
-            IModbusService modbusservice = (IModbusService) getDevice().getService(IModbusService.class);
+            IModbusService modbusservice = getDevice().getService(IModbusService.class);
             try {
                 ScalingFactors readfactors = new ScalingFactors();
                 readfactors.readScalings(modbusservice);

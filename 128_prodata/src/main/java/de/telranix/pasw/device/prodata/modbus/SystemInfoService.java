@@ -76,7 +76,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
     }
 
     private Map<ESystemInformation, String> fetchInfoIntern() throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             ByteBuffer bbBuffer = ByteBuffer.allocate(200);
             // 116 bytes are read. The serial parts are at offsets 2 and 4, firmware at 6, RAM end
@@ -152,7 +152,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 
     private void storeDeviceSerialNumber( Map<ESystemInformation, String> infoMap ) {
         // if there is an identity service available store serial number 
-        IIdentityService identSrvc = (IIdentityService) getDevice().getService(IIdentityService.class) ;
+        IIdentityService identSrvc = getDevice().getService(IIdentityService.class) ;
         // The identity service is optional; without it the serial number is only cached here.
         if (identSrvc != null ) {
             String snString = infoMap.get(ESystemInformation.SerialNumber);

@@ -51,7 +51,7 @@ public class ValuesService extends BaseService implements IValuesService {
         // Without an IProdataValuesService, an empty map is returned uncached, so each call
         // retries. With it, the result is cached even when empty, and the service is closed even
         // on failure.
-        IProdataValuesService valService = (IProdataValuesService) getDevice().getService(IProdataValuesService.class);
+        IProdataValuesService valService = getDevice().getService(IProdataValuesService.class);
         if (valService != null) {
             try {
                 for (Values value : valService.getValues()) {

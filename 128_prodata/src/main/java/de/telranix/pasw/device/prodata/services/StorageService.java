@@ -119,7 +119,7 @@ public class StorageService extends BaseService implements IStorageService, Mess
     }
 
     private void downloadIntern(Set<StorageTypes> types) throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             modbusService.addMessageListener(this);
             // The nested finally removes the listener before closeService, and still closes the
@@ -158,7 +158,7 @@ public class StorageService extends BaseService implements IStorageService, Mess
     }
 
     private void readandsaverecordings(Task mainTask, String tTitle, IModbusService modbusService, Set<StorageTypes> types) throws IOException {
-        IDeviceValueService userValService = (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
+        IDeviceValueService userValService = getDevice().getService(IDeviceValueService.class);
         try {
 
             RecordingParams recordparams = new RecordingParams();

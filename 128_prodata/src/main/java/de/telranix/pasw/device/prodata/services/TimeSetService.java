@@ -37,7 +37,7 @@ public class TimeSetService extends BaseService implements ITimeSetService {
         submitTask(task);
         task.setAction(Bundle.TimeSetService_SetDeviceTime());
 
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             int retry = 0;
             boolean ok = false;

@@ -96,11 +96,11 @@ public class IPConfiguration extends AbstractIPConfiguration implements IConfigM
         // Unchanged values are sent as they are.
         if ( getIPAddress().hasChanged() || getGateway().hasChanged() || getSubnetMask().hasChanged() || getAddressMode().hasChanged() ) {
             outbuffer.clear();
-            IPAddressTools.ipaddrtobuffer( outbuffer, (IPAddress) getIPAddress().getValue() );
-            IPAddressTools.ipaddrtobuffer( outbuffer, (IPAddress) getGateway().getValue() );
-            IPAddressTools.ipaddrtobuffer( outbuffer, (IPAddress) getSubnetMask().getValue() );
+            IPAddressTools.ipaddrtobuffer( outbuffer, getIPAddress().getValue() );
+            IPAddressTools.ipaddrtobuffer( outbuffer, getGateway().getValue() );
+            IPAddressTools.ipaddrtobuffer( outbuffer, getSubnetMask().getValue() );
             // A missing address mode is written as FIXED.
-            IIPConfiguration.AddressMode mode = Optional.ofNullable( (IIPConfiguration.AddressMode) getAddressMode().getValue() )
+            IIPConfiguration.AddressMode mode = Optional.ofNullable( getAddressMode().getValue() )
                                        .orElse( IIPConfiguration.AddressMode.FIXED );
             int dhcpMode = AddressModeHelper.convertAddressMode2IntValue( mode );
             outbuffer.putShort( (short) dhcpMode );

@@ -180,8 +180,8 @@ public class RecordingConfigurationV2 extends AbstractRecordingConfiguration imp
     // Both the initial and the working copy are marked disabled before the device is read. A
     // record is enabled only if loadFromBuffer enables it.
     for (int i = 0; i < recCount; i++) {
-      ((IRecording) getRecording(i).getInitialValue()).getEnabled().setInitialValue(false);
-      ((IRecording) getRecording(i).getValue()).getEnabled().setInitialValue(false);
+      getRecording(i).getInitialValue().getEnabled().setInitialValue(false);
+      getRecording(i).getValue().getEnabled().setInitialValue(false);
     }
     ByteOrder oldOrder = inbuffer.order();
     try {

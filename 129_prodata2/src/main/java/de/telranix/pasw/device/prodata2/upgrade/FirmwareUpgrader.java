@@ -79,7 +79,7 @@ public class FirmwareUpgrader {
     private void submitTask(Task task) {
         IDevice dev = m_Device;
         @SuppressWarnings("unchecked")
-        ITaskService taskService = (ITaskService) dev.getService(ITaskService.class);
+        ITaskService taskService = dev.getService(ITaskService.class);
 
         // An empty name leaves the task source unset.
         if (!m_DeviceName.isEmpty()) {

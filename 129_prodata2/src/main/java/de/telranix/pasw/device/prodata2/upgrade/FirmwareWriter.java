@@ -68,7 +68,7 @@ public class FirmwareWriter {
         ByteBuffer sendBuffer = ByteBuffer.allocate(300);
         ByteBuffer recvBuffer = ByteBuffer.allocate(300);
 
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
 
         try {
 

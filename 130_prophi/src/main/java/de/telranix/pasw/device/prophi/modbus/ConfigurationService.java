@@ -118,7 +118,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
     {
       // The identity service is only used for the device name in the error text, then closed
       // again.
-      final IIdentityService t_IdentityService = (IIdentityService) getDevice().getService(IIdentityService.class);
+      final IIdentityService t_IdentityService = getDevice().getService(IIdentityService.class);
       final String t_Name = t_IdentityService.getName();
       t_IdentityService.closeService();
       // Produces, for example, "Could not send Configuration (name)".

@@ -97,7 +97,7 @@ public class ModbusValuesService extends BaseService implements IProphiValuesSer
     boolean t_HasAlarmAus = false;
 
     // Connect to the device
-    final IModbusService t_ModbusService = (IModbusService) getDevice().getService(IModbusService.class);
+    final IModbusService t_ModbusService = getDevice().getService(IModbusService.class);
     try
     {
       // 200 bytes is room for 100 sixteen-bit registers.

@@ -78,7 +78,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
 		submitTask(task);
 		task.setAction(ResourceTool.getResource("ModbusService.FetchDeviceInfo"));
 
-		IModbusService modus = (IModbusService) getDevice().getService(IModbusService.class);
+		IModbusService modus = getDevice().getService(IModbusService.class);
 		try {
 			final Map<SystemInformation, String> valueMap = new HashMap<SystemInformation, String>();
 			ByteBuffer buffer = ByteBuffer.allocate(200);

@@ -65,7 +65,7 @@ public class ValuesService extends BaseService implements IValuesService {
 	 */
 	private Map<Values, Set<Types>> loadTypeMap() {
 		Map<Values, Set<Types>> valueMap = new HashMap<Values, Set<Types>>();
-		IProphiValuesService modbean = (IProphiValuesService) getDevice().getService(IProphiValuesService.class);
+		IProphiValuesService modbean = getDevice().getService(IProphiValuesService.class);
 		// Without an IProphiValuesService the result is an empty map that is not cached, so each
 		// call tries again.
 		if (modbean != null) {

@@ -75,7 +75,7 @@ public class Configuration extends BaseConfiguration{
 
     @Override
     public void resetToDefaults(boolean resetConnectionSettings) {
-        final IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = m_Device.getService(IModbusService.class);
         if(modbusService == null){
             //No Modbus service available, fall back to the default reset
             super.resetToDefaults(resetConnectionSettings);
@@ -100,7 +100,7 @@ public class Configuration extends BaseConfiguration{
             Logger.getLogger(Configuration.class.getCanonicalName()).log(Level.WARNING, "Error sending device reset command to RCM202AB", e);
         }
         
-        final IConfigurationService configService = (IConfigurationService) m_Device.getService(IConfigurationService.class);
+        final IConfigurationService configService = m_Device.getService(IConfigurationService.class);
         try{
             // Rereads the device configuration into this object after the reset command.
             configService.updateConfiguration(this);

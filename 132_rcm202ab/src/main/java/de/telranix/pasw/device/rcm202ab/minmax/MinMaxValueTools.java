@@ -25,7 +25,7 @@ public final class MinMaxValueTools {
     public static Map<Integer, ValueType> getRelevantValues(final IDevice device) {
         // The device's lookup is expected to hold an ITemplateWrapper. Device adds a
         // TemplateWrapper to the lookup it passes on.
-        final ITemplateWrapper templateWrapper = (ITemplateWrapper) device.getLookup().lookup(ITemplateWrapper.class);
+        final ITemplateWrapper templateWrapper = device.getLookup().lookup(ITemplateWrapper.class);
 
         // Keeps only the registers whose address lies in 1012..1035, both ends included.
         final List<RegisterValue> resultTemp = RegisterValueListTools.getRegisterValues(templateWrapper).stream()

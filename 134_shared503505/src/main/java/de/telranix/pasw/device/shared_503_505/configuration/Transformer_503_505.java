@@ -29,7 +29,7 @@ public class Transformer_503_505 extends BaseTransformer
       putElement(m_AllowSend);
       m_AllowSend.setDefaultValue(Boolean.FALSE);
       // The initial value equals the default, so sending starts as not allowed.
-      m_AllowSend.setInitialValue((Boolean) m_AllowSend.getDefaultValue());
+      m_AllowSend.setInitialValue(m_AllowSend.getDefaultValue());
    }
    
    protected static IType getMeasIType()

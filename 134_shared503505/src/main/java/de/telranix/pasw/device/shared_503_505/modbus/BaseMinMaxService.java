@@ -55,7 +55,7 @@ public abstract class BaseMinMaxService extends BaseService implements IMinMaxSe
 
     @Override
     public void load() throws IOException {
-        IModbusService modbusService = (IModbusService)this.getDevice().getService(IModbusService.class);
+        IModbusService modbusService = this.getDevice().getService(IModbusService.class);
         // I/O errors are logged and not rethrown, so load returns normally and keeps the values
         // added before the failure. The modbus service is closed in every case.
         try {

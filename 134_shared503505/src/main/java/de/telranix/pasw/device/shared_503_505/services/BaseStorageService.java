@@ -83,7 +83,7 @@ public abstract class BaseStorageService extends BaseService implements IStorage
      * setValueStorage must have been called first, or startStoring fails on null.
      */
     private void downloadIntern(Task mainTask) throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             modbusService.addMessageListener(this);
             try {

@@ -43,7 +43,7 @@ public class ClockCheckService extends BaseService implements IClockCheckService
 	@Override
 	public long fetchDeviceTimeSeconds() throws IOException {
 		final IModbusService modbusService =
-				(IModbusService) getDevice().getService(IModbusService.class);
+				getDevice().getService(IModbusService.class);
 		try {
 			return readDeviceTime(modbusService, MODBUSREG_SYSTIME);
 		} finally {

@@ -106,7 +106,7 @@ public  class TimeSetConfigurationSWK105 extends BaseTimeSetConfiguration { //NO
         boolean result = false;
         // Returns false when the configuration has no time-set item.
         if( config.hasConfigurationItem(ITimeSetConfiguration.class)) {
-            ITimeSetConfiguration timesetconfig = (ITimeSetConfiguration)config.getConfigurationItem(ITimeSetConfiguration.class);
+            ITimeSetConfiguration timesetconfig = config.getConfigurationItem(ITimeSetConfiguration.class);
             result = timesetconfig.getTimeSetEnabled();
         }
 

@@ -98,7 +98,7 @@ public class ConfigurationService extends BaseService
 
    private void updateConfigIntern(IConfiguration config, Task taskBar) throws IOException {
       // The value service is closed in the finally block, even if a loader throws.
-      IDeviceValueService devValSrvc = (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
+      IDeviceValueService devValSrvc = getDevice().getService(IDeviceValueService.class);
       try {
          sendMessage(new Message(MessageType.Debug, "Updating configuration"));
 

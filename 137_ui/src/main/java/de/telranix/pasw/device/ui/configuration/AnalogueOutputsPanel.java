@@ -170,7 +170,7 @@ public class AnalogueOutputsPanel extends JPanel implements IConfigurationSubPan
         if (config.hasConfigurationItem(IAnalogueOutputsConfiguration.class))
         {
             m_AnalogueOutConfig = 
-            		(IAnalogueOutputsConfiguration) config.getConfigurationItem(IAnalogueOutputsConfiguration.class);
+            		config.getConfigurationItem(IAnalogueOutputsConfiguration.class);
             // A null hint hides both the warning label and its panel; any other value replaces the
             // placeholder text.
             String specialhint = m_AnalogueOutConfig.getSpecialHint();

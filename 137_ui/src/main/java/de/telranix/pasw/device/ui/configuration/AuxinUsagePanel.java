@@ -83,7 +83,7 @@ public class AuxinUsagePanel extends JPanel implements IConfigurationSubPanel, P
         if (config.hasConfigurationItem(IAuxinUsageConfig.class))
         {
             m_AuxinUsage = 
-            	(IAuxinUsageConfig) config.getConfigurationItem(IAuxinUsageConfig.class);
+            	config.getConfigurationItem(IAuxinUsageConfig.class);
             // Unlike the hidden case, a present hint re-enables and shows the label, so a later
             // configuration with a hint shows it again.
             if (m_AuxinUsage.getSpecialHint() != null)

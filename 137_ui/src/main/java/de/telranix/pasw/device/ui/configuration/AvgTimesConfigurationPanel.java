@@ -130,7 +130,7 @@ public class AvgTimesConfigurationPanel extends javax.swing.JPanel implements IC
 
       if (config != null && config.hasConfigurationItem(IAverageTimesConfiguration.class))
       {
-         m_AverageTimesConfig = (IAverageTimesConfiguration)config.getConfigurationItem(IAverageTimesConfiguration.class);
+         m_AverageTimesConfig = config.getConfigurationItem(IAverageTimesConfiguration.class);
 
          if (m_AverageTimesConfig.getSpecialHint(null) != null)
          {

@@ -196,7 +196,7 @@ public class BacnetConfigPanel extends JPanel implements IConfigurationSubPanel
 
       if (config != null && config.hasConfigurationItem(IBacnetConfig.class))
       {
-         m_BNConfig = (IBacnetConfig)config.getConfigurationItem(IBacnetConfig.class);
+         m_BNConfig = config.getConfigurationItem(IBacnetConfig.class);
 
          // A null value hides that field's label and editor. Each of the two fields is shown or
          // hidden on its own.

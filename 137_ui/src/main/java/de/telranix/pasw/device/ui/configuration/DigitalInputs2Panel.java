@@ -76,7 +76,7 @@ public class DigitalInputs2Panel extends JPanel implements IConfigurationSubPane
 		closeIntern();
 
 		if (configuration.hasConfigurationItem(IDigitalInputsConfiguration2.class)) {
-			m_DigitalInputsConfig = (IDigitalInputsConfiguration2)configuration.getConfigurationItem(IDigitalInputsConfiguration2.class);
+			m_DigitalInputsConfig = configuration.getConfigurationItem(IDigitalInputsConfiguration2.class);
 
 			// Channels are numbered from 1, so the spinner runs 1..getChannelCount(). With 4
 			// channels the spinner allows 1..4 and the hint reads "(1..4)". SpinnerNumberModel

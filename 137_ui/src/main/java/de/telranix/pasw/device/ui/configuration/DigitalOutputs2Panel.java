@@ -62,7 +62,7 @@ public class DigitalOutputs2Panel extends JPanel implements IConfigurationSubPan
 			// Must be stored before addDigitalOutput runs, because each tab receives
 			// m_Configuration.
 			m_Configuration = configuration;
-			m_DigitalOutputsConfiguration = (IDigitalOutputsConfiguration2)configuration.getConfigurationItem(IDigitalOutputsConfiguration2.class);
+			m_DigitalOutputsConfiguration = configuration.getConfigurationItem(IDigitalOutputsConfiguration2.class);
 
 			Set<Types> types = m_DigitalOutputsConfiguration.getTypes();
 			for (Types type : types) {

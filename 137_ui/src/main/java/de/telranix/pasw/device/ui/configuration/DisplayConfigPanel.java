@@ -120,7 +120,7 @@ public class DisplayConfigPanel extends JPanel implements IConfigurationSubPanel
         closeIntern();
         // The configuration is expected to contain an IDisplayConfiguration item, the same item
         // willCreatePanel tests for.
-        m_DisplayConfiguration = (IDisplayConfiguration)configuration.getConfigurationItem( IDisplayConfiguration.class );
+        m_DisplayConfiguration = configuration.getConfigurationItem( IDisplayConfiguration.class );
         // Replaces the GroupLayout from initComponents, which only gives an empty 280 by 30
         // placeholder, with the row layout built here.
         setLayout( new GridBagLayout() );

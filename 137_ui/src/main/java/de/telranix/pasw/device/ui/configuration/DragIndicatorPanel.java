@@ -223,7 +223,7 @@ public class DragIndicatorPanel extends javax.swing.JPanel implements IConfigura
         // from an earlier configuration.
         closeIntern();
         if (config != null && config.hasConfigurationItem(IDragIndicatorConfig.class)) {
-            final IDragIndicatorConfig dragIndicator = (IDragIndicatorConfig) config.getConfigurationItem(IDragIndicatorConfig.class);
+            final IDragIndicatorConfig dragIndicator = config.getConfigurationItem(IDragIndicatorConfig.class);
             m_DragIndicatorConfig = Optional.ofNullable(dragIndicator);
             setIntegerElementEditor(ieeIntervalLength, dragIndicator.getPeriodLength());
             // The supplier runs only when the element is non-null. The LinkedHashSet keeps the

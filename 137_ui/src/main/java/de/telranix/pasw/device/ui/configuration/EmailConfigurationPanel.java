@@ -282,7 +282,7 @@ public class EmailConfigurationPanel extends javax.swing.JPanel implements
         // item, the panel stays in this cleared state and m_EmailConfig stays null.
         closeIntern();
         if ((config != null) && config.hasConfigurationItem(IEmailConfiguration.class)) {
-            m_EmailConfig = (IEmailConfiguration) config.getConfigurationItem(IEmailConfiguration.class);
+            m_EmailConfig = config.getConfigurationItem(IEmailConfiguration.class);
             // Replaces the "jLabel1" placeholder captions before the element editors are filled.
             updateLanguage();
             String emailconfighint = m_EmailConfig.getEmailConfigHint();

@@ -92,7 +92,7 @@ public class EmaxConfigPanel extends javax.swing.JPanel implements IConfiguratio
         /*
          * config items
          */
-        m_EmaxConfig = (IEmaxConfiguration) config.getConfigurationItem(IEmaxConfiguration.class);
+        m_EmaxConfig = config.getConfigurationItem(IEmaxConfiguration.class);
         /*
          * visibility
          */

@@ -88,7 +88,7 @@ public class Event2Panel extends JPanel implements IConfigurationSubPanel {
 			return;
 		}
 
-		IEventConfiguration2 evtCfg = (IEventConfiguration2) config.getConfigurationItem(IEventConfiguration2.class);
+		IEventConfiguration2 evtCfg = config.getConfigurationItem(IEventConfiguration2.class);
 
 		// Off the EDT this is queued after the removeAll that closeIntern queued. invokeLater
 		// keeps that order, so old components are gone before new ones are added.

@@ -103,7 +103,7 @@ public class EventLine2Panel extends JPanel implements ITelranixPanel {
 			return;
 		}
 
-		IEventConfiguration2 evtConfig = (IEventConfiguration2) config.getConfigurationItem(IEventConfiguration2.class);
+		IEventConfiguration2 evtConfig = config.getConfigurationItem(IEventConfiguration2.class);
 
 		// Unlike the rest, the border is set directly on the calling thread.
 		setBorder(BorderFactory.createTitledBorder(input.getTranslation()));

@@ -356,13 +356,13 @@ public class EventLinePanel extends JPanel implements ITelranixPanel {
 		closeIntern();
 
 		// get the current EventConfiguration
-		m_EventConfig = (IEventConfiguration) config.getConfigurationItem(IEventConfiguration.class);
+		m_EventConfig = config.getConfigurationItem(IEventConfiguration.class);
 		// These items may be absent from the configuration; every later use of them is guarded by
 		// a null check.
-		m_NominalCurrent = (INominalCurrent) config.getConfigurationItem(INominalCurrent.class);
-		m_NominalVoltage = (INominalVoltage) config.getConfigurationItem(INominalVoltage.class);
-		m_NominalFrequency = (INominalFrequency) config.getConfigurationItem(INominalFrequency.class);
-		m_RelevantVoltage = (IRelevantVoltage) config.getConfigurationItem(IRelevantVoltage.class);
+		m_NominalCurrent = config.getConfigurationItem(INominalCurrent.class);
+		m_NominalVoltage = config.getConfigurationItem(INominalVoltage.class);
+		m_NominalFrequency = config.getConfigurationItem(INominalFrequency.class);
+		m_RelevantVoltage = config.getConfigurationItem(IRelevantVoltage.class);
 
 		// for the given input ...
 		for (EventType evtType : m_EventConfig.getEventTypes(input)) {
@@ -706,7 +706,7 @@ public class EventLinePanel extends JPanel implements ITelranixPanel {
 	private double getPercent(DoubleElement aElement) {
 		// Example: 110 (percent) gives 1.10. A null value counts as 0.0, so the absolute value
 		// shows as zero.
-		return Optional.ofNullable((Double) aElement.getValue()).map(value -> ((value / 100))).orElse(0.0);
+		return Optional.ofNullable(aElement.getValue()).map(value -> ((value / 100))).orElse(0.0);
 	}
 
 	public void close() {

@@ -230,7 +230,7 @@ public class FieldBusProfileOverviewPanel extends JPanel implements IConfigurati
 
         if ((config != null) && config.hasConfigurationItem(IFieldBusProfileConfiguration.class))
         {
-            m_ProfileConfig = (IFieldBusProfileConfiguration) config.getConfigurationItem(IFieldBusProfileConfiguration.class);
+            m_ProfileConfig = config.getConfigurationItem(IFieldBusProfileConfiguration.class);
             DefaultComboBoxModel<FieldBusProfileType> dlm = new DefaultComboBoxModel<>();
 
             Set<FieldBusProfileType> profiletypes = m_ProfileConfig.getProfileTypes();

@@ -85,7 +85,7 @@ public class FlickerMeasPanel extends JPanel implements IConfigurationSubPanel,
         closeIntern();
         if ((config != null) && config.hasConfigurationItem(IFlickerMeasConfig.class))
         {
-            m_FlickerMeasConfig = (IFlickerMeasConfig) config.getConfigurationItem(IFlickerMeasConfig.class);
+            m_FlickerMeasConfig = config.getConfigurationItem(IFlickerMeasConfig.class);
 
             // The current mode element and its allowed modes are handed to the editor together.
             seeFlickerMeas.setElement(m_FlickerMeasConfig.getConfigMode(), m_FlickerMeasConfig.getConfigModes());

@@ -103,7 +103,7 @@ public class LogicOperationConfigPanel extends JPanel implements IConfigurationS
             m_LogicOperationConfig = null;
         }
 
-        m_LogicOperationConfig = (ILogicOperationConfiguration) config.getConfigurationItem(ILogicOperationConfiguration.class);
+        m_LogicOperationConfig = config.getConfigurationItem(ILogicOperationConfiguration.class);
         updateModel();
     }
 

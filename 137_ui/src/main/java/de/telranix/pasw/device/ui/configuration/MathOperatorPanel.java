@@ -116,7 +116,7 @@ public class MathOperatorPanel extends JPanel implements IConfigurationSubPanel,
 
         // Zeug fuer IMathOperationsConfiguration
         if (config != null && config.hasConfigurationItem(IMathOperationConfiguration.class)) {
-            m_MathOperationConfig = (IMathOperationConfiguration) config.getConfigurationItem(IMathOperationConfiguration.class);
+            m_MathOperationConfig = config.getConfigurationItem(IMathOperationConfiguration.class);
 
             // Datenquelle an Tabelle
             MathOperationConfigTableModel tablemodel = new MathOperationConfigTableModel(m_MathOperationConfig);
@@ -169,7 +169,7 @@ public class MathOperatorPanel extends JPanel implements IConfigurationSubPanel,
 
         // Zeug fuer IIntegratorConfiguration
         if (config != null && config.hasConfigurationItem(IIntegratorConfiguration.class)) {
-            m_IntegratorConfig = (IIntegratorConfiguration) config.getConfigurationItem(IIntegratorConfiguration.class);
+            m_IntegratorConfig = config.getConfigurationItem(IIntegratorConfiguration.class);
 
             // Datenquelle
             IntegratorsConfigTableModel tablemodel = new IntegratorsConfigTableModel(m_IntegratorConfig);

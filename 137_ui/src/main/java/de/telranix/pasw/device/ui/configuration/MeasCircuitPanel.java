@@ -121,7 +121,7 @@ public class MeasCircuitPanel extends JPanel implements IConfigurationSubPanel, 
         // of the editors.
         closeIntern();
         if (config.hasConfigurationItem(IMeasCircuitConfig.class)) {
-            m_MeasCircuitConfig = (IMeasCircuitConfig) config.getConfigurationItem(IMeasCircuitConfig.class);
+            m_MeasCircuitConfig = config.getConfigurationItem(IMeasCircuitConfig.class);
             addMeasCircuitConfig();
         }
 

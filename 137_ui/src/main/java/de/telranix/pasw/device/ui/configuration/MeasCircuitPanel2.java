@@ -177,7 +177,7 @@ public class MeasCircuitPanel2 extends JPanel implements IConfigurationSubPanel,
         // Without the item, the editors stay empty, no listener is added and no image is loaded.
         // The titles are still set below.
         if (config.hasConfigurationItem(IMeasCircuitConfig2.class)) {
-            m_MeasCircuitConfig = (IMeasCircuitConfig2) config.getConfigurationItem(IMeasCircuitConfig2.class);
+            m_MeasCircuitConfig = config.getConfigurationItem(IMeasCircuitConfig2.class);
             // Without this listener propertyChange() never runs, and the images would not follow
             // later changes of the selected mode.
             m_MeasCircuitConfig.addPropertyChangeListener(this);
@@ -239,7 +239,7 @@ public class MeasCircuitPanel2 extends JPanel implements IConfigurationSubPanel,
     private void loadVoltageImage() {
         // Needs m_MeasCircuitConfig to be set, which holds only after setConfiguration() found the
         // item. A null value clears the image.
-        IMeasCircuitConfig2.VoltageConnectionMode value = (IMeasCircuitConfig2.VoltageConnectionMode) m_MeasCircuitConfig.getVoltageConnectionMode().getValue();
+        IMeasCircuitConfig2.VoltageConnectionMode value = m_MeasCircuitConfig.getVoltageConnectionMode().getValue();
         if (value != null) {
             // Drops the first five characters of the constant name, so ABCDEFGH gives FGH. A name
             // shorter than five characters throws StringIndexOutOfBoundsException.
@@ -255,7 +255,7 @@ public class MeasCircuitPanel2 extends JPanel implements IConfigurationSubPanel,
      * Loads the image of the selected current connection mode.
      */
     private void loadCurrentImage() {
-        IMeasCircuitConfig2.CurrentConnectionMode value = (IMeasCircuitConfig2.CurrentConnectionMode) m_MeasCircuitConfig.getCurrentConnectionMode().getValue();
+        IMeasCircuitConfig2.CurrentConnectionMode value = m_MeasCircuitConfig.getCurrentConnectionMode().getValue();
         if (value != null) {
             String baseName = value.name().substring(5);
 

@@ -234,7 +234,7 @@ public class MeasCircuitQDPanel extends JPanel implements IConfigurationSubPanel
         // A null config or one without the item leaves the panel in the reset state from
         // closeIntern().
         if (config != null && config.hasConfigurationItem(IMeasCircuitQDConfig.class)) {
-            m_MeasCircuitConfig = (IMeasCircuitQDConfig) config.getConfigurationItem(IMeasCircuitQDConfig.class);
+            m_MeasCircuitConfig = config.getConfigurationItem(IMeasCircuitQDConfig.class);
             m_MeasCircuitConfig.addPropertyChangeListener(this);
 
             // A null relevant voltage means it is not configurable. The radios are hidden and keep
@@ -328,7 +328,7 @@ public class MeasCircuitQDPanel extends JPanel implements IConfigurationSubPanel
     private void loadAuxImage() {
         // Runs only while a configuration is set; closeIntern() removes the listener before
         // clearing it. A null value clears the image.
-        IMeasCircuitQDConfig.AuxCircuitMode value = (IMeasCircuitQDConfig.AuxCircuitMode) m_MeasCircuitConfig.getAuxCircuitMode().getValue();
+        IMeasCircuitQDConfig.AuxCircuitMode value = m_MeasCircuitConfig.getAuxCircuitMode().getValue();
         if (value != null) {
             // Drops the first five characters of the constant name, so ABCDEFGH gives FGH. A name
             // shorter than five characters throws StringIndexOutOfBoundsException.
@@ -355,7 +355,7 @@ public class MeasCircuitQDPanel extends JPanel implements IConfigurationSubPanel
      * Loads the image for the main circuit.
      */
     private void loadMainImage() {
-        IMeasCircuitQDConfig.MainCircuitMode value = (IMeasCircuitQDConfig.MainCircuitMode) m_MeasCircuitConfig.getMainCircuitMode().getValue();
+        IMeasCircuitQDConfig.MainCircuitMode value = m_MeasCircuitConfig.getMainCircuitMode().getValue();
         if (value != null) {
             String baseName = value.name().substring(5);
             loadImage(lbMain, baseName);

@@ -76,7 +76,7 @@ public class ModbusMasterConfigPanel extends JPanel implements
         // configuration.
         if ( config.hasConfigurationItem(IModbusMasterConfiguration.class) )
         {
-            m_ModbusMasterConfig = (IModbusMasterConfiguration)config.getConfigurationItem(IModbusMasterConfiguration.class);
+            m_ModbusMasterConfig = config.getConfigurationItem(IModbusMasterConfiguration.class);
                         
             ModbusMasterConfigTableModel tablemodel = new ModbusMasterConfigTableModel( m_ModbusMasterConfig );                                                
             tblModbusMasterConfiguration.setModel( tablemodel );                                    

@@ -143,7 +143,7 @@ public class NTPServerAsIPPanel extends JPanel implements IConfigurationSubPanel
         if (config != null) {
             // The configuration must hold an INTPServerAsIP item, because the next lines
             // dereference it without a check.
-            INTPServerAsIP ntpConfig = (INTPServerAsIP) config.getConfigurationItem(INTPServerAsIP.class);
+            INTPServerAsIP ntpConfig = config.getConfigurationItem(INTPServerAsIP.class);
             iaeNTPHost.setElement(ntpConfig.getNTPServer());
             seeNTPMode.setElement(ntpConfig.getNTPMode(), ntpConfig.getModes());
 

@@ -167,27 +167,27 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
         //        If so, then it is necessary to modify the labels based
         //        on relevant voltage using LL or LN
         if (config.hasConfigurationItem(IRelevantVoltage.class)) {
-            m_RelevantVoltage = (IRelevantVoltage) config.getConfigurationItem(IRelevantVoltage.class);
+            m_RelevantVoltage = config.getConfigurationItem(IRelevantVoltage.class);
             addRelevantVoltage();
         }
 
         if (config.hasConfigurationItem(INominalFrequency.class)) {
-            m_NominalFrequency = (INominalFrequency) config.getConfigurationItem(INominalFrequency.class);
+            m_NominalFrequency = config.getConfigurationItem(INominalFrequency.class);
             addFrequencyConfig();
         }
 
         if (config.hasConfigurationItem(INominalVoltage.class)) {
-            m_NominalVoltage = (INominalVoltage) config.getConfigurationItem(INominalVoltage.class);
+            m_NominalVoltage = config.getConfigurationItem(INominalVoltage.class);
             addVoltageConfig();
         }
 
         if (config.hasConfigurationItem(INominalCurrent.class)) {
-            m_NominalCurrent = (INominalCurrent) config.getConfigurationItem(INominalCurrent.class);
+            m_NominalCurrent = config.getConfigurationItem(INominalCurrent.class);
             addCurrentConfig();
         }
 
         if (config.hasConfigurationItem(INominalCurrentKFactor.class)) {
-            final INominalCurrentKFactor m_NominalCurrentKFactor = (INominalCurrentKFactor) config
+            final INominalCurrentKFactor m_NominalCurrentKFactor = config
                     .getConfigurationItem(INominalCurrentKFactor.class);
             final Set<Input> inputs = m_NominalCurrentKFactor.getInputs();
             for (final Input input : inputs) {
@@ -202,7 +202,7 @@ public class NominalPanel extends JPanel implements IConfigurationSubPanel, Prop
         }
 
         if (config.hasConfigurationItem(INominalCurrentRated.class)) {
-            final INominalCurrentRated nomCurrRated = (INominalCurrentRated) config.getConfigurationItem(INominalCurrentRated.class);
+            final INominalCurrentRated nomCurrRated = config.getConfigurationItem(INominalCurrentRated.class);
             final Set<Input> inputs = nomCurrRated.getInputs();
             for (final Input input : inputs) {
 

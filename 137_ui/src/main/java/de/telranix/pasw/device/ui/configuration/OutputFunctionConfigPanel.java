@@ -76,7 +76,7 @@ public class OutputFunctionConfigPanel extends javax.swing.JPanel implements ICo
             m_OutputFunctionConfig.removePropertyChangeListener(this);
             m_OutputFunctionConfig = null;
         }
-        m_OutputFunctionConfig = (IOutputFunctionConfiguration)config.getConfigurationItem(IOutputFunctionConfiguration.class);
+        m_OutputFunctionConfig = config.getConfigurationItem(IOutputFunctionConfiguration.class);
         updateModel();
     }
     

@@ -82,7 +82,7 @@ implements IConfigurationSubPanel
         closeIntern();
         if (config != null && config.hasConfigurationItem(IPeakDemandConfig.class))
         {
-            m_PeakDemandConfig = (IPeakDemandConfig) config.getConfigurationItem(IPeakDemandConfig.class);
+            m_PeakDemandConfig = config.getConfigurationItem(IPeakDemandConfig.class);
             // GUI setzen
             final String hintText = m_PeakDemandConfig.getHintText();
             final Element<TimeBaseValues> timebaseEle = m_PeakDemandConfig.getTimeBase();

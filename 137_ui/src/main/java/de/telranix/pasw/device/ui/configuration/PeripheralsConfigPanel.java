@@ -89,7 +89,7 @@ public class PeripheralsConfigPanel extends JPanel implements IConfigurationSubP
 
             // read values from configuration
             final IPeripheralsConfig inOutConfig =
-                    (IPeripheralsConfig) config.getConfigurationItem(IPeripheralsConfig.class);
+                    config.getConfigurationItem(IPeripheralsConfig.class);
 
             final IInOutChannelIndex s0OutOverall = InOutChannelIndexFactory.createInOutIndexForOverall();
             // The editor is bound only when an overall S0 pulse width element exists. The flag

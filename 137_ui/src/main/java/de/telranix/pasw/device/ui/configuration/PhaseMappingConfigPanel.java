@@ -93,7 +93,7 @@ public class PhaseMappingConfigPanel extends JPanel implements IConfigurationSub
         // config must not be null here. When it has no phase mapping item, both sub panels stay
         // empty.
         if (config.hasConfigurationItem(IPhaseMappingConfiguration.class)) {
-            m_PMConfig = (IPhaseMappingConfiguration) config.getConfigurationItem(IPhaseMappingConfiguration.class);
+            m_PMConfig = config.getConfigurationItem(IPhaseMappingConfiguration.class);
 
             // The mapping items are created when the runner executes, but they use the
             // configuration captured here, when the runner is built.

@@ -153,7 +153,7 @@ public class PredefinedTransformerPanel extends JPanel implements IConfiguration
         if ((config != null) && config.hasConfigurationItem(IPredefinedTransformer.class)) {
             // Assigned on the caller's thread before the GUI update is queued, so setConfigToGUI
             // and the event handlers see the new transformer.
-            m_Transformer = (IPredefinedTransformer) config.getConfigurationItem(IPredefinedTransformer.class);
+            m_Transformer = config.getConfigurationItem(IPredefinedTransformer.class);
 
             runInEDT(this::setConfigToGUI);
         }

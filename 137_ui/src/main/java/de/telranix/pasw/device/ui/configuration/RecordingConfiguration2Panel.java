@@ -270,7 +270,7 @@ public class RecordingConfiguration2Panel extends JPanel implements IConfigurati
 	{		
 		if (config.hasConfigurationItem(IRecordingConfiguration2.class))
 		{		
-			m_RecordingConfig = (IRecordingConfiguration2)config.getConfigurationItem(IRecordingConfiguration2.class);
+			m_RecordingConfig = config.getConfigurationItem(IRecordingConfiguration2.class);
 		
 			//Profile record Warnings
 			String specialhint = null;
@@ -284,7 +284,7 @@ public class RecordingConfiguration2Panel extends JPanel implements IConfigurati
 			
 			// Average times may be absent; getAverageTime then yields null and the average-time
 			// labels stay empty.
-			m_AverageTimes = (IAverageTimesConfiguration)config.getConfigurationItem(IAverageTimesConfiguration.class);
+			m_AverageTimes = config.getConfigurationItem(IAverageTimesConfiguration.class);
 			
 			if(m_AverageTimes != null)
 			{				

@@ -390,7 +390,7 @@ public class RecordingConfiguration3Panel extends JPanel implements IConfigurati
         m_RecordingConfig = null;
         if (config.hasConfigurationItem(IRecordingConfiguration3.class))
         {
-			m_RecordingConfig = (IRecordingConfiguration3) config.getConfigurationItem(IRecordingConfiguration3.class);
+			m_RecordingConfig = config.getConfigurationItem(IRecordingConfiguration3.class);
 
 			// Meldungstext anzeigen...
 			boolean state =	m_RecordingConfig.getRecordingInformation() != null;

@@ -97,7 +97,7 @@ public class RecordingConfiguration4Panel extends JPanel implements IConfigurati
 		if(config != null && config.hasConfigurationItem(IRecordingConfiguration4.class) == true)
 		{		
 			// get the recording configuration
-			m_RecordingConfig = (IRecordingConfiguration4)config.getConfigurationItem(IRecordingConfiguration4.class);			
+			m_RecordingConfig = config.getConfigurationItem(IRecordingConfiguration4.class);			
 			
 			// add all panels
 			final Set<Types> types = m_RecordingConfig.getTypes();			

@@ -105,7 +105,7 @@ public class S0InputPanel extends javax.swing.JPanel implements IConfigurationSu
 		closeIntern();
 		// Without an S0 input item, the panel stays cleared and its visibility is left unchanged.
 		if (config.hasConfigurationItem(IS0InputConfiguration.class)) {
-			m_S0InputConfiguration = (IS0InputConfiguration) config.getConfigurationItem(IS0InputConfiguration.class);
+			m_S0InputConfiguration = config.getConfigurationItem(IS0InputConfiguration.class);
 			Runnable guiRunner = new Runnable() {
 
 				@Override

@@ -106,7 +106,7 @@ public class S0OutputPanel
     closeIntern();
     if (_Config != null && _Config.hasConfigurationItem(IS0OutputConfiguration.class)) 
     {
-      m_S0OutputConfiguration = (IS0OutputConfiguration) _Config.getConfigurationItem(IS0OutputConfiguration.class);
+      m_S0OutputConfiguration = _Config.getConfigurationItem(IS0OutputConfiguration.class);
       Set<Types> outputs = m_S0OutputConfiguration.getOutputs();
       
       for(Types type : outputs)
@@ -166,7 +166,7 @@ public class S0OutputPanel
 
   private JPanel getPanel(Types fill)
   {
-    JPanel result = (JPanel) m_PanelMap.get(fill);
+    JPanel result = m_PanelMap.get(fill);
     if (result == null)
     {
       result = new JPanel();

@@ -136,7 +136,7 @@ public class SimplePasswordPanel extends JPanel implements IConfigurationSubPane
     	// Detaches and drops any editors from an earlier configuration before new ones are built,
     	// so the maps never mix two configurations.
     	closeIntern();
-        m_Passwd = (ISimplePassword)config.getConfigurationItem(ISimplePassword.class);
+        m_Passwd = config.getConfigurationItem(ISimplePassword.class);
         if (m_Passwd != null) {
         	// This may be queued with invokeLater. The updateLanguage call below is queued after
         	// it, so labels get their text only once they exist.

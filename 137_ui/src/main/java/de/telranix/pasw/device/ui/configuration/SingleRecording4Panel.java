@@ -119,7 +119,7 @@ public class SingleRecording4Panel extends javax.swing.JPanel implements IConfig
 	public void setConfiguration(final IConfiguration config) {
 		closeIntern();
 		if ((null != config) && config.hasConfigurationItem(IRecordingConfiguration4.class)) {
-			m_RecordingConfig = (IRecordingConfiguration4)config.getConfigurationItem(IRecordingConfiguration4.class);
+			m_RecordingConfig = config.getConfigurationItem(IRecordingConfiguration4.class);
 			// A null result means the setting does not exist for this type, so its label and
 			// editor are hidden rather than shown empty.
 			if (m_RecordingConfig.getDescription(m_Type) == null) {

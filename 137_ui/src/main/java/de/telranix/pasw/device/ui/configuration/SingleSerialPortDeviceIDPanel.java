@@ -130,7 +130,7 @@ public class SingleSerialPortDeviceIDPanel extends javax.swing.JPanel implements
 	public void setConfiguration(final IConfiguration config) {
 		closeIntern();
 		if ((null != config) && config.hasConfigurationItem(ISerialPortDeviceIDConfiguration.class)) {
-			m_DeviceIDConfig = (ISerialPortDeviceIDConfiguration)config.getConfigurationItem(ISerialPortDeviceIDConfiguration.class);
+			m_DeviceIDConfig = config.getConfigurationItem(ISerialPortDeviceIDConfiguration.class);
 			this.ieeDeviceID.setElement(m_DeviceIDConfig.getDeviceID(m_DeviceID));
 			this.lbDeviceIDComment.setText(m_DeviceIDConfig.getComment(m_DeviceID));
 			m_DeviceIDConfig.addPropertyChangeListener(m_PropChgLstnr);

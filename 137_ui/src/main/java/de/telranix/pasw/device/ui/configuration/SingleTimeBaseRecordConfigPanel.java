@@ -69,7 +69,7 @@ public class SingleTimeBaseRecordConfigPanel extends JPanel implements IConfigur
 
 		if (config != null) {
 			if (config.hasConfigurationItem(ISingleTimeBaseRecordingConfiguration.class)) {
-				final ISingleTimeBaseRecordingConfiguration configItem = (ISingleTimeBaseRecordingConfiguration) config.getConfigurationItem(ISingleTimeBaseRecordingConfiguration.class);
+				final ISingleTimeBaseRecordingConfiguration configItem = config.getConfigurationItem(ISingleTimeBaseRecordingConfiguration.class);
 
 				// Editors are bound on the calling thread. Only the visibility and hint update
 				// below is moved onto the EDT.

@@ -274,7 +274,7 @@ public class SingleTransformerPanel extends JPanel implements IConfigurationSubP
 		closeIntern();
 
 		if ((config != null) && config.hasConfigurationItem(ITransformer.class)) {
-			m_Transformer = (ITransformer) config.getConfigurationItem(ITransformer.class);
+			m_Transformer = config.getConfigurationItem(ITransformer.class);
 
 			// Voltage editors are bound only for inputs listed as voltage inputs. For other inputs
 			// they stay unbound from closeIntern.

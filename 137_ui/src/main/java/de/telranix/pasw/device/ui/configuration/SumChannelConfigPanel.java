@@ -151,7 +151,7 @@ public class SumChannelConfigPanel extends JPanel implements IConfigurationSubPa
      * An index of -1 means nothing is selected and maps to a null channel.
      */
     private void selectInput(int selectedIndex) {
-        TypesWrapper selectedWrapper = selectedIndex == -1 ? null : (TypesWrapper) cobChannel.getItemAt(selectedIndex);
+        TypesWrapper selectedWrapper = selectedIndex == -1 ? null : cobChannel.getItemAt(selectedIndex);
         Types channel = selectedWrapper == null ? null : selectedWrapper.getType();
         setChannel(channel);
     }

@@ -200,7 +200,7 @@ public class TimeSetConfigurationPanel extends javax.swing.JPanel implements ICo
     closeIntern();
     if (config.hasConfigurationItem(ITimeSetConfiguration.class))
     {
-      m_TimeSetConfig = (ITimeSetConfiguration) config.getConfigurationItem(ITimeSetConfiguration.class);
+      m_TimeSetConfig = config.getConfigurationItem(ITimeSetConfiguration.class);
       String specialhint = m_TimeSetConfig.getSpecialHint();
       // Without a special hint the warning label is disabled and hidden. With a hint it is
       // enabled and shown again.

@@ -119,7 +119,7 @@ public class Timezone2Panel extends JPanel implements IConfigurationSubPanel, Pr
 
 		if (config != null && config.hasConfigurationItem(ITimezone2.class))
 		{
-			m_Timezone = (ITimezone2) config.getConfigurationItem(ITimezone2.class);
+			m_Timezone = config.getConfigurationItem(ITimezone2.class);
 
 			// Without a special hint, both the warning label and its surrounding panel are
 			// disabled and hidden. With a hint they are enabled and shown again.

@@ -331,7 +331,7 @@ public class TimezonePanel extends JPanel implements IConfigurationSubPanel
       {
          ITimezone timezone;
 
-         timezone = (ITimezone) config.getConfigurationItem(ITimezone.class);
+         timezone = config.getConfigurationItem(ITimezone.class);
 
          editOffset.setElement(timezone.getTimezoneOffset());
          editDSTOffset.setElement(timezone.getDSTOffset());

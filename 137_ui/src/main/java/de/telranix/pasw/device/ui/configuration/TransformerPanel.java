@@ -145,7 +145,7 @@ public class TransformerPanel extends JPanel implements IConfigurationSubPanel
       if (config != null && config.hasConfigurationItem(ITransformer.class))
       {
          m_Configuration = config;
-         m_Transformer = (ITransformer) m_Configuration.getConfigurationItem(ITransformer.class);
+         m_Transformer = m_Configuration.getConfigurationItem(ITransformer.class);
          // Voltage inputs come first, then current inputs not already present. The LinkedHashSet
          // drops duplicates and keeps that order.
          final Set<IType> inputsTemp = new LinkedHashSet<>(m_Transformer.getVoltageInputs());

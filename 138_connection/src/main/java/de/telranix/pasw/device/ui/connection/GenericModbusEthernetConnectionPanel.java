@@ -116,7 +116,7 @@ public class GenericModbusEthernetConnectionPanel extends ConnectionConfigBasePa
 		// read through the Modbus TCP base type. Each test run gets a new worker with the callback
 		// to run when it finishes.
 		return new ConnectionTestParam<>(
-				(IConnectionTypeGenericModbusEthernet)getConnection(m_Device, m_ConnTypeDescr), 
+				getConnection(m_Device, m_ConnTypeDescr), 
 				connType -> ((IConnectionTypeModbusBaseTCP) connType).getHostName(), 
 				(connType, finishRunner) -> new ConnTestWorkerModbusEthernet(m_Device, connType, finishRunner)
 		);

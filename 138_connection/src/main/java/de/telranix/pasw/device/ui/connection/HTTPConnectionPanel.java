@@ -110,7 +110,7 @@ public class HTTPConnectionPanel extends ConnectionConfigBasePanel<IConnectionTy
 		// The test uses the device's current HTTP connection, with its host name as target. Each
 		// run gets a new ConnTestWorkerIP with the callback to run when it ends.
 		return new ConnectionTestParam<>(
-				(IConnectionTypeHTTP)getConnection(m_Device, m_ConnTypeDescr), 
+				getConnection(m_Device, m_ConnTypeDescr), 
 				connType -> ((IIPConnectionSettings)connType).getHostName(), 
 				(connType, finishRunner) -> new ConnTestWorkerIP(m_Device, connType, finishRunner)
 		);

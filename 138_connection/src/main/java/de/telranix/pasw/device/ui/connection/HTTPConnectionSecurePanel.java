@@ -109,7 +109,7 @@ public class HTTPConnectionSecurePanel extends ConnectionConfigBasePanel<IConnec
 		// The test runs on the device's current secure HTTP connection, targeting its host name.
 		// Each run gets a new ConnTestWorkerIP with the callback to run when it ends.
 		return new ConnectionTestParam<>(
-				(IConnectionTypeHTTPSecure)getConnection(m_Device, m_ConnTypeDescr), 
+				getConnection(m_Device, m_ConnTypeDescr), 
 				connType -> ((IIPConnectionSettings)connType).getHostName(), 
 				(connType, finishRunner) -> new ConnTestWorkerIP(m_Device, connType, finishRunner)
 		);

@@ -112,7 +112,7 @@ public class HTTPSConnectionPanel extends ConnectionConfigBasePanel<IConnectionT
 		// The test runs on the device's current HTTPS connection, targeting its host name. Each
 		// run gets a new ConnTestWorkerIP with its finish callback.
 		return new ConnectionTestParam<>(
-				(IConnectionTypeHTTPS)getConnection(m_Device, m_ConnTypeDescr), 
+				getConnection(m_Device, m_ConnTypeDescr), 
 				connType -> ((IIPConnectionSettings)connType).getHostName(), 
 				(connType, finishRunner) -> new ConnTestWorkerIP(m_Device, connType, finishRunner)
 		);

@@ -79,7 +79,7 @@ public class MBusConnectionPanel extends ConnectionConfigBasePanel<IConnectionTy
 		// The comm port name is the test target here, not a host. The serial-line worker also gets
 		// the localized text to show when the test fails.
 		return new ConnectionTestParam<>(
-				(IConnectionTypeMBus)getConnection(m_Device, m_ConnTypeDescr), 
+				getConnection(m_Device, m_ConnTypeDescr), 
 				connType -> ((IConnectionTypeCommport) connType).getCommportName(), 
 				(connType, finishRunner) -> new ConnTestWorkerSerialLine(m_Device, connType, finishRunner, ResourceTool.getResource("MBusConnectionPanel.TestNotOK"))
 		);

@@ -150,7 +150,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
     {
         if (config.hasConfigurationItem(IComparatorConfiguration_SubComparators.class))
         {
-            final IComparatorConfiguration_SubComparators comparatorConfig = (IComparatorConfiguration_SubComparators) config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
+            final IComparatorConfiguration_SubComparators comparatorConfig = config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
             //first read comparator settings for each two comparator groups
             inbuffer.clear();
             // One 68-byte read from address 13 covers both blocks that save writes separately.
@@ -236,7 +236,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
     {
         if (config.hasConfigurationItem(IComparatorConfiguration_SubComparators.class))
         {
-            final IComparatorConfiguration_SubComparators comparatorConfig = (IComparatorConfiguration_SubComparators) config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
+            final IComparatorConfiguration_SubComparators comparatorConfig = config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
 
             // first write the comparator settings for the two comparator groups
             outbuffer.clear();
@@ -252,8 +252,8 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
                 {
                     subcomp = getSubComparator(comparatorConfig, j + 1, output);
                     final IComparatorSettings settings = comparatorConfig.getSubComparatorSettings(subcomp);
-                    final ValueType valuetype = (ValueType) settings.getValueType().getValue();
-                    final ValueSubType valuesubtype = (ValueSubType) settings.getValueSubType().getValue();
+                    final ValueType valuetype = settings.getValueType().getValue();
+                    final ValueSubType valuesubtype = settings.getValueSubType().getValue();
                     int threshold = 0;
                     // Rounding keeps the value close to what was entered. For example, 0.95 * 100
                     // gives 95, not 94. The (int) cast keeps only the low 32 bits of the rounded
@@ -263,7 +263,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
                     else
                         threshold = (int) Math.round(((Double) settings.getThreshold().getValue()).doubleValue());
                     outbuffer.putInt(index + j * 10, threshold);
-                    final ComparatorType comptype = (ComparatorType) settings.getComparatorType().getValue();
+                    final ComparatorType comptype = settings.getComparatorType().getValue();
                     // An unused subcomparator, or a type/subtype with no Modbus address, is
                     // written with value id 0.
                     Integer paramaddr = null;
@@ -273,7 +273,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
                         paramaddr = 0;
                     outbuffer.putShort(index + j * 10 + 4, paramaddr.shortValue());
                     
-                    final int minacttime = (Integer) settings.getMinActTime().getValue();
+                    final int minacttime = settings.getMinActTime().getValue();
                     // The cast keeps the low 16 bits. Load reads them back unsigned, so 0..65535
                     // round-trip.
                     outbuffer.putShort(index + j * 10 + 6, (short) minacttime);
@@ -291,7 +291,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
             for (int i = 0; i < 2; i++)
             {
                 final Types output = i == 0 ? Types.ComparatorGroup01 : Types.ComparatorGroup02;
-                final ResultOperationType resultopertype = (ResultOperationType) comparatorConfig.getResultOperationType(output).getValue();
+                final ResultOperationType resultopertype = comparatorConfig.getResultOperationType(output).getValue();
                 // The first byte of each 2-byte field is always 0. The flags go into bytes 1 and
                 // 3, the offsets load reads from.
                 outbuffer.put(i * 4, (byte) 0);
@@ -300,7 +300,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
                 if (ResultOperationType.LOGIC_OR.equals(resultopertype))
                     outbuffer.put(i * 4 + 1, (byte) 0);
                 else outbuffer.put(i * 4 + 1, (byte) 1);
-                final Boolean invert = (Boolean) comparatorConfig.getResultInvert(output).getValue();
+                final Boolean invert = comparatorConfig.getResultInvert(output).getValue();
                 outbuffer.put(i * 4 + 2, (byte) 0);
                 // Any invert value other than FALSE, including null, is written as 1 (inverted).
                 if (Boolean.FALSE.equals(invert))
@@ -320,7 +320,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
                 {
                     subcomp = getSubComparator(comparatorConfig, j + 1, output);
                     final IComparatorSettings settings = comparatorConfig.getSubComparatorSettings(subcomp);
-                    final int leadtime = (Integer) settings.getVorlaufzeit().getValue();
+                    final int leadtime = settings.getVorlaufzeit().getValue();
                     outbuffer.putShort(index + j * 2, (short) leadtime);
                 }
             }

@@ -77,7 +77,7 @@ public class NominalFrequency extends BaseNominalFrequency
     {
         if (config.hasConfigurationItem(INominalFrequency.class))
         {
-            final INominalFrequency nominalFrequencyConfig = (INominalFrequency) config.getConfigurationItem(INominalFrequency.class);
+            final INominalFrequency nominalFrequencyConfig = config.getConfigurationItem(INominalFrequency.class);
             inbuffer.clear();
             inbuffer.limit(2);
             modbusService.readData((short) 63, inbuffer, null);
@@ -98,8 +98,8 @@ public class NominalFrequency extends BaseNominalFrequency
     {
         if (config.hasConfigurationItem(INominalFrequency.class))
         {
-            final INominalFrequency nominalFrequencyConfig = (INominalFrequency) config.getConfigurationItem(INominalFrequency.class);
-            final INominalFrequency.Range range = (Range) nominalFrequencyConfig.getNominalFrequency(Input.Overall).getValue();
+            final INominalFrequency nominalFrequencyConfig = config.getConfigurationItem(INominalFrequency.class);
+            final INominalFrequency.Range range = nominalFrequencyConfig.getNominalFrequency(Input.Overall).getValue();
             // Auto, null or any unknown range is written as 0, which load reads back as Auto.
             byte nominalvalue = 0;
             if (RANGE_50HZ.equals(range))

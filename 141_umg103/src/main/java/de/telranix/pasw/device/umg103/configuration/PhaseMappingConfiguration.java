@@ -49,7 +49,7 @@ public class PhaseMappingConfiguration extends BasePhaseMappingConfiguration {
 
     public static void loadPhaseMapping(IConfiguration config, IModbusService modbusService, ByteBuffer inbuffer) throws IOException {
 	if (config.hasConfigurationItem(IPhaseMappingConfiguration.class)) {
-	    IPhaseMappingConfiguration phaseMappingConfig = (IPhaseMappingConfiguration) config.getConfigurationItem(IPhaseMappingConfiguration.class);
+	    IPhaseMappingConfiguration phaseMappingConfig = config.getConfigurationItem(IPhaseMappingConfiguration.class);
 	    inbuffer.clear();
 	    // Six registers of two bytes each, so 12 bytes are read from the start of the buffer.
 	    inbuffer.limit(12);
@@ -83,7 +83,7 @@ public class PhaseMappingConfiguration extends BasePhaseMappingConfiguration {
 
     public static void savePhaseMapping(final IConfiguration config, final IModbusService modbusService, ByteBuffer outbuffer) throws IOException {
 	if (config.hasConfigurationItem(IPhaseMappingConfiguration.class)) {
-	    IPhaseMappingConfiguration pmConfig = (IPhaseMappingConfiguration) config.getConfigurationItem(IPhaseMappingConfiguration.class);
+	    IPhaseMappingConfiguration pmConfig = config.getConfigurationItem(IPhaseMappingConfiguration.class);
 	    // Nothing is sent to the device unless the mapping was changed.
 	    if (pmConfig.hasChanged()) {
 		outbuffer.clear();

@@ -78,7 +78,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration {
 
     public static void loadSerialPortConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer inbuffer) throws IOException {
 	if (config.hasConfigurationItem(ISerialPortConfiguration.class)) {
-	    ISerialPortConfiguration serialportconfig = (ISerialPortConfiguration) config.getConfigurationItem(ISerialPortConfiguration.class);
+	    ISerialPortConfiguration serialportconfig = config.getConfigurationItem(ISerialPortConfiguration.class);
 	    inbuffer.clear();
 	    // The baud rate is one register, which is two bytes.
 	    inbuffer.limit(2);
@@ -117,7 +117,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration {
 
     public static void saveSerialPortConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer outbuffer) throws IOException {
 	if (config.hasConfigurationItem(ISerialPortConfiguration.class)) {
-	    ISerialPortConfiguration serialportconfig = (ISerialPortConfiguration) config.getConfigurationItem(ISerialPortConfiguration.class);
+	    ISerialPortConfiguration serialportconfig = config.getConfigurationItem(ISerialPortConfiguration.class);
 
 	    outbuffer.clear();
 	    outbuffer.limit(2);

@@ -41,7 +41,7 @@ public class Transformer extends BaseTransformer {
 
     public static void loadTransformer(IConfiguration config, IModbusService modbusService, ByteBuffer inbuffer) throws IOException {
 	if (config.hasConfigurationItem(ITransformer.class)) {
-	    ITransformer transConfig = (ITransformer) config.getConfigurationItem(ITransformer.class);
+	    ITransformer transConfig = config.getConfigurationItem(ITransformer.class);
 	    inbuffer.clear();
 	    // Four registers are read: current primary, current secondary, voltage primary and voltage
 	    // secondary, at byte offsets 0, 2, 4 and 6.
@@ -68,7 +68,7 @@ public class Transformer extends BaseTransformer {
 
     public static void saveTransformer(IConfiguration config, IModbusService modbusService, ByteBuffer outbuffer) throws IOException {
 	if (config.hasConfigurationItem(ITransformer.class)) {
-	    ITransformer transConfig = (ITransformer) config.getConfigurationItem(ITransformer.class);
+	    ITransformer transConfig = config.getConfigurationItem(ITransformer.class);
 	    Input in = Input.Overall;
 	    // These absolute puts need the buffer's current limit to be at least 8. A null element or
 	    // null value leaves those two bytes as they were.

@@ -111,7 +111,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 	{
 		// This service is closed in the outer finally, so it is released on success, on
 		// WrongSerialNumberException and on any other failure.
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 		try
 		{
 			Task task = new Task(ResourceTool.getResource("DeviceConfiguration.SendConfig"), null);
@@ -202,7 +202,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 	@Override
 	public void updateConfiguration(IConfiguration config)
 	{
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 		try
 		{
 			Task task = new Task(ResourceTool.getResource("DeviceConfiguration.LoadConfig"), null);

@@ -66,7 +66,7 @@ public class DeviceVersionInfo
 	 */
 	public void readDeviceInfo() throws IOException
 	{
-		IModbusService modbusService = (IModbusService) this.m_Device.getService(IModbusService.class);
+		IModbusService modbusService = this.m_Device.getService(IModbusService.class);
 		try
 		{
 			ByteBuffer bbuffer = ByteBuffer.allocate(200);

@@ -62,7 +62,7 @@ public class MinMaxService extends BaseService implements IMinMaxService
 	@Override
 	public void load() throws IOException
 	{
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 		try
 		{
 			ByteBuffer buffer = ByteBuffer.allocate(300);
@@ -89,7 +89,7 @@ public class MinMaxService extends BaseService implements IMinMaxService
 	 */
 	public void resetMinMaxOnDevice() throws IOException
 	{
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 		try
 		{
 			ByteBuffer buffer = ByteBuffer.allocate(20);

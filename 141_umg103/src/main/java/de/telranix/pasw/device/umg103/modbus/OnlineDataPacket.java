@@ -107,7 +107,7 @@ class OnlineDataPacket
 		}
 		this.m_bbData.limit(bytecount);
 		this.m_bbData.position(0);
-		IModbusService modbus = (IModbusService)this.m_Device.getService(IModbusService.class);
+		IModbusService modbus = this.m_Device.getService(IModbusService.class);
 		try
 		{
 			modbus.readData((short)this.m_StartRegister, this.m_bbData, null);

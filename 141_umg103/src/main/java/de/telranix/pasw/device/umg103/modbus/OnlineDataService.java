@@ -78,7 +78,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
         m_EndTime = 0;
 
         // try to get the IModbusService for the device
-        m_ModbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        m_ModbusService = getDevice().getService(IModbusService.class);
 
         // fill maps
         Map<ValueType, Integer> valueAddressMap = ValueMap.getModbusAddressMap();

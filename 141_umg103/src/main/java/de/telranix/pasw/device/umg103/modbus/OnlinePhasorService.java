@@ -51,7 +51,7 @@ public class OnlinePhasorService extends BaseService implements IOnlinePhasorSer
      */
     private void updateOnlineDataService() {
         // Each call fetches the service again and adds a new DREHFELD reference to it.
-        m_OnlineDataService = (IOnlineDataService) getDevice().getService(IOnlineDataService.class);
+        m_OnlineDataService = getDevice().getService(IOnlineDataService.class);
         m_OnlineDataService.addValueType(DREHFELD);
     }
 

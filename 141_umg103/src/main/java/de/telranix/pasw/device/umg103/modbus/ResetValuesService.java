@@ -57,7 +57,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
      * .Set)
      */
     public void resetValuesOnDevice(Set<ResetItems> resetItems) throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
 
         try {
             // One 50-byte buffer is reused for every request, and each step sets position and

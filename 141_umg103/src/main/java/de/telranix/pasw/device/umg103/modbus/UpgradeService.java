@@ -171,7 +171,7 @@ public class UpgradeService extends BaseService implements IUpgradeService
 	 */
 	private void upgradeInt()
 					throws IOException {
-		IModbusService modbusService = (IModbusService) this.getDevice().getService(IModbusService.class);
+		IModbusService modbusService = this.getDevice().getService(IModbusService.class);
 
 		final Task task;
 		final String title = ResourceTool.getResource("Device.Upgrade");

@@ -145,7 +145,7 @@ public class ValuesServiceUMG96PA extends BaseService implements IValuesService 
             /*
              * Hole Values und Types auf Basis des Geräte-Typs und der gefundenen Firmware-Release
              */
-            IValueMapResolverService valueMapResolver = (IValueMapResolverService)getDevice().getService(IValueMapResolverService.class);
+            IValueMapResolverService valueMapResolver = getDevice().getService(IValueMapResolverService.class);
 
             // The finally block closes the resolver even when resolving either map throws.
             try {

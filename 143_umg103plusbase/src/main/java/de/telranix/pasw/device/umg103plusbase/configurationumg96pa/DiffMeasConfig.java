@@ -94,7 +94,7 @@ public class DiffMeasConfig extends BaseDiffMeasConfig implements IConfigItemDef
 
 	// A single zero-current value in the channel's type serves as the default for every current
 	// element below, including each step threshold.
-	ISingleValue singleValueDefault = SingleValueFactory.createCurrentSV((double)0.0, type);
+	ISingleValue singleValueDefault = SingleValueFactory.createCurrentSV(0.0, type);
 	setEleDefault(channel.getCurrPerDev(), singleValueDefault);
 	setEleDefault(channel.getDevCount(), 1);
 	setEleDefault(channel.getCurrPerUnit(), singleValueDefault);
@@ -108,7 +108,7 @@ public class DiffMeasConfig extends BaseDiffMeasConfig implements IConfigItemDef
 	}
 
 	setEleDefault(channel.getCurrThreshold(), singleValueDefault);
-	setEleDefault(channel.getMinTime(), (double)0.0);
+	setEleDefault(channel.getMinTime(), 0.0);
     }
 
     /**

@@ -83,7 +83,7 @@ public class Transformer
 			// Only the mode of the first measurement group is watched, and any change to it
 			// revalidates the transformer. The group list must not be empty here, or get(0)
 			// throws.
-			m_MeasGroupConfig.getModeForGroup((IMeasurementGroupDescription) m_MeasGroupConfig.getMeasurementGroupsInOrder().get(0))
+			m_MeasGroupConfig.getModeForGroup(m_MeasGroupConfig.getMeasurementGroupsInOrder().get(0))
 					.addPropertyChangeListener(new ValidationListener(this));
 		}
 		m_LimitSupplier = new TransformerLimitSupplier(device, measGroupConfig);

@@ -133,7 +133,7 @@ public class TransformerRCM
              * validate when transformer active is modified via
              * measurement group config
              */
-            m_MeasGroupConfig.getModeForGroup((IMeasurementGroupDescription) m_MeasGroupConfig.getMeasurementGroupsInOrder().get(0)).addPropertyChangeListener(new ValidationListener(this));
+            m_MeasGroupConfig.getModeForGroup(m_MeasGroupConfig.getMeasurementGroupsInOrder().get(0)).addPropertyChangeListener(new ValidationListener(this));
         }
         // Limit and default getters for inputs other than L5 and L6 delegate to this supplier.
         m_LimitSupplier = new TransformerLimitSupplier(device, measGroupConfig);

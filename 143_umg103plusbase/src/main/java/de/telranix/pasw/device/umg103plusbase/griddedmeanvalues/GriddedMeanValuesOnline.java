@@ -44,7 +44,7 @@ public class GriddedMeanValuesOnline extends AbstractGriddedMeanValuesOnline imp
      * closed in every case.
      */
     private float getFirmwareRelease(){
-        IFirmwareReleaseService fwRelService = (IFirmwareReleaseService) getDevice().getService(IFirmwareReleaseService.class);
+        IFirmwareReleaseService fwRelService = getDevice().getService(IFirmwareReleaseService.class);
         try {
             IFirmwareReleaseContainer fwRelContainer = fwRelService.retrieveFirmwareRelease();
             final Optional<Float> fwRel = fwRelContainer.getFirmwareRelease();
@@ -95,7 +95,7 @@ public class GriddedMeanValuesOnline extends AbstractGriddedMeanValuesOnline imp
             return;
         }
 
-        final IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        final IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             m_BufferTimeStamp.clear();
             // 4 bytes, meaning two registers holding the timestamp in seconds, which decodeData

@@ -246,7 +246,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
     // Without a comparator configuration item nothing is loaded, not even the digital output
     // assignments.
     if (config.hasConfigurationItem(IComparatorConfiguration_SubComparators.class)) {
-      IComparatorConfiguration_SubComparators compcfg = (IComparatorConfiguration_SubComparators) config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
+      IComparatorConfiguration_SubComparators compcfg = config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
 
       for (int groupindex = 0; groupindex < 2; groupindex++) {
         Types grouptype = COMPARATORARRAY[groupindex];
@@ -327,7 +327,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
         compcfg.getResultInvert(grouptype).setInitialValue(invert);
       }
       if (config.hasConfigurationItem(IDigitalOutputsConfiguration.class)) {
-        IDigitalOutputsConfiguration digoutconfig = (IDigitalOutputsConfiguration) config.getConfigurationItem(IDigitalOutputsConfiguration.class);
+        IDigitalOutputsConfiguration digoutconfig = config.getConfigurationItem(IDigitalOutputsConfiguration.class);
         for (int digoutnr = 0; digoutnr < 2; digoutnr++) {
           DigitalOutputType digouttype = null;
           // Relies on DigitalOut2 directly following DigitalOut1 in the Types ordinal order.
@@ -366,10 +366,10 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
   public static void saveComparatorConfiguration(IConfiguration config, StringBuilder configString, IValueNameResolverService resolver) throws IOException {
     // Without a comparator configuration item nothing at all is written.
     if (config.hasConfigurationItem(IComparatorConfiguration_SubComparators.class)) {
-      IComparatorConfiguration_SubComparators compcfg = (IComparatorConfiguration_SubComparators) config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
+      IComparatorConfiguration_SubComparators compcfg = config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
       IDigitalOutputsConfiguration digoutconfig = null;
       if (config.hasConfigurationItem(IDigitalOutputsConfiguration.class)) {
-        digoutconfig = (IDigitalOutputsConfiguration) config.getConfigurationItem(IDigitalOutputsConfiguration.class);
+        digoutconfig = config.getConfigurationItem(IDigitalOutputsConfiguration.class);
       }
 
       // Order matters: config lines, then one-time init code, then the loop label and body.
@@ -409,7 +409,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
             // Same ordinal rule as in loading: DigitalOut1 + 1 must be DigitalOut2.
             int typeindex = Types.DigitalOut1.ordinal() + digoutnr;
             Types type = Types.values()[typeindex];
-            IDigitalOutputType outputtype = (IDigitalOutputType) digoutconfig.getOutputType(type).getValue();
+            IDigitalOutputType outputtype = digoutconfig.getOutputType(type).getValue();
             int compgroup = -1;
             if (DigitalOutputType.COMPARATORGROUP1.equals(outputtype)) {
               compgroup = 0;
@@ -544,7 +544,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
     if (digoutconfig != null) {
       for (int digoutnr = 0; digoutnr < 2; digoutnr++) {
         Types type = Types.values()[Types.DigitalOut1.ordinal() + digoutnr];
-        IDigitalOutputType outputtype = (IDigitalOutputType) digoutconfig.getOutputType(type).getValue();
+        IDigitalOutputType outputtype = digoutconfig.getOutputType(type).getValue();
         int compgroup = -1;
         if (DigitalOutputType.COMPARATORGROUP1.equals(outputtype)) {
           compgroup = 0;

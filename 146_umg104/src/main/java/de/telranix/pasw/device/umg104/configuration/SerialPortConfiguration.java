@@ -248,7 +248,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration impleme
     private void saveBaudRate(IConfigurationTextOutput result, String saveKey, ComPort comPort)
         {
         Element<ComPortBaudRate> baudRateEle = getComPortBaudRate(comPort);
-        ComPortBaudRate comPortBaud = (ComPortBaudRate)baudRateEle.getValue();
+        ComPortBaudRate comPortBaud = baudRateEle.getValue();
         // No entry is written when the rate is null or has no device code for this port.
         if(comPortBaud != null)
             {

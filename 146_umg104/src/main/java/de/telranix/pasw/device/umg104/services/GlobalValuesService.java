@@ -32,7 +32,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
      */
     private List<IUserValue> fetchMappedValues(){
         List<IUserValue> result = new ArrayList<>();
-        ValuesMapperService valMapSrvc = (ValuesMapperService) getDevice().getService(ValuesMapperService.class);
+        ValuesMapperService valMapSrvc = getDevice().getService(ValuesMapperService.class);
         if (valMapSrvc != null) {
             try {
                 result.addAll(valMapSrvc.getUserValues());

@@ -87,7 +87,7 @@ public class MinMaxService extends BaseService implements IMinMaxService {
     @Override
     public void load() throws IOException {
         // Obtain IFileService
-        IFileService fileService = (IFileService)getDevice().getService(IFileService.class);
+        IFileService fileService = getDevice().getService(IFileService.class);
         try {
             // List of value types in order as in the files.
             List<ValueType> valueTypes = getValueTypesInOrder();

@@ -369,8 +369,8 @@ public class OnlineDataService extends AbstractOnlineDataService {
      * Obtain all services used by this service.
      */
     private void updateServices() {
-        m_OnlineDataFileService = (IOnlineDataFileService)getDevice().getService(IOnlineDataFileService.class);
-        m_FileService = (IFileService)getDevice().getService(IFileService.class);
-        m_ValuesMapperService = (ValuesMapperService) getDevice().getService(ValuesMapperService.class);
+        m_OnlineDataFileService = getDevice().getService(IOnlineDataFileService.class);
+        m_FileService = getDevice().getService(IFileService.class);
+        m_ValuesMapperService = getDevice().getService(ValuesMapperService.class);
     }
 }

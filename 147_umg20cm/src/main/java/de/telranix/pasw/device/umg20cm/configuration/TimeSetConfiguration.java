@@ -93,7 +93,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration implements IC
         if( getTimeSetEnabled() ) {
 
             // Without the service nothing is set or re-read, but progress is still counted.
-            ITimeSetService timesetsrvc = (ITimeSetService)m_Device.getService( ITimeSetService.class );
+            ITimeSetService timesetsrvc = m_Device.getService( ITimeSetService.class );
             if( timesetsrvc != null ) {
                 try {
                     // gerätezeit auf pc-zeit setzen, ohne differenz

@@ -148,7 +148,7 @@ public class AuxinUsageConfig extends AbstractConfigurationItem implements IAuxi
       // Does nothing when the configuration has no IAuxinUsageConfig item or holds another
       // implementation of it.
       if (config.hasConfigurationItem(IAuxinUsageConfig.class)) {
-         IAuxinUsageConfig auxinUsageConfig = (IAuxinUsageConfig)config.getConfigurationItem(IAuxinUsageConfig.class);
+         IAuxinUsageConfig auxinUsageConfig = config.getConfigurationItem(IAuxinUsageConfig.class);
          if (auxinUsageConfig instanceof AuxinUsageConfig) {
             ((AuxinUsageConfig)auxinUsageConfig).setDeviceVersionInfo(devversinfo);
          }
@@ -165,7 +165,7 @@ public class AuxinUsageConfig extends AbstractConfigurationItem implements IAuxi
                                            final ConfigReader configreader)
    {
       if (config.hasConfigurationItem(IAuxinUsageConfig.class)) {
-         IAuxinUsageConfig auxinUsageConfig = (IAuxinUsageConfig)config.getConfigurationItem(IAuxinUsageConfig.class);
+         IAuxinUsageConfig auxinUsageConfig = config.getConfigurationItem(IAuxinUsageConfig.class);
          // Codes 1 to 6 follow the order of AUXINUSAGETYPES after NOTUSED; 0 and every other byte,
          // including negative ones, give NOTUSED. Example: byte 4 gives RESETEMAX_SYNCCLOCK.
          byte bytevalue = configreader.getByte(5000, 5);
@@ -207,7 +207,7 @@ public class AuxinUsageConfig extends AbstractConfigurationItem implements IAuxi
                                            final ConfigReader configreader)
    {
       if (config.hasConfigurationItem(IAuxinUsageConfig.class)) {
-         IAuxinUsageConfig auxinUsageConfig = (IAuxinUsageConfig)config.getConfigurationItem(IAuxinUsageConfig.class);
+         IAuxinUsageConfig auxinUsageConfig = config.getConfigurationItem(IAuxinUsageConfig.class);
          // Must not be null: a switch on a null enum throws NullPointerException.
          AuxinUsage auxinuse = auxinUsageConfig.getAuxinUsage().getValue();
          byte bytevalue;

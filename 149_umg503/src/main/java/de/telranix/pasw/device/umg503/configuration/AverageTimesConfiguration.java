@@ -187,7 +187,7 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration2
       // implementation.
       TimeBaseConfig timebaseconfig = null;
       if (config.hasConfigurationItem(IAverageTimesConfiguration2.class)) {
-         IAverageTimesConfiguration2 iAvgTimesConfig = (IAverageTimesConfiguration2)config.getConfigurationItem(IAverageTimesConfiguration2.class);
+         IAverageTimesConfiguration2 iAvgTimesConfig = config.getConfigurationItem(IAverageTimesConfiguration2.class);
          if (iAvgTimesConfig instanceof AverageTimesConfiguration) {
             AverageTimesConfiguration avgtimesconfig = (AverageTimesConfiguration)iAvgTimesConfig;
             timebaseconfig = avgtimesconfig.m_TimeBaseConfig;
@@ -206,7 +206,7 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration2
                                          final ConfigReader configreader)
    {
       if (config.hasConfigurationItem(IAverageTimesConfiguration2.class)) {
-         IAverageTimesConfiguration2 iAvgTimesConfig = (IAverageTimesConfiguration2)config.getConfigurationItem(IAverageTimesConfiguration2.class);
+         IAverageTimesConfiguration2 iAvgTimesConfig = config.getConfigurationItem(IAverageTimesConfiguration2.class);
          if (iAvgTimesConfig instanceof AverageTimesConfiguration) {
             AverageTimesConfiguration avgtimesconfig = (AverageTimesConfiguration)iAvgTimesConfig;
             TimeBaseConfig timebaseconfig = avgtimesconfig.m_TimeBaseConfig;

@@ -95,7 +95,7 @@ implements PropertyChangeListener
         // devices with 128K RAM allow a smaller event buffer
         if (m_DeviceVersionInfo != null && 
             m_DeviceVersionInfo.getRamSize() == 131072L 
-            && (Integer)m_SizeEventBuf.getValue() > 1999)
+            && m_SizeEventBuf.getValue() > 1999)
         {
             // On devices with 128K RAM the limit is 1999 events; otherwise it is 9999. Without
             // version info the 9999 limit applies.
@@ -105,7 +105,7 @@ implements PropertyChangeListener
             m_SizeEventBuf.setFailure(true, errtext);
         }
         else
-            if ((Integer)m_SizeEventBuf.getValue() > 9999)
+            if (m_SizeEventBuf.getValue() > 9999)
             {
             result = false;
             String errtext = Bundle.UMG503_Config_ValueOutOfRange();
@@ -369,7 +369,7 @@ implements PropertyChangeListener
             // The device stores the event buffer size as events times 8, so 1000 events are
             // written as 8000. The caps are 9999 * 8 = 79992 for 512K RAM and 1999 * 8 = 15992 for
             // 128K RAM, the same limits that validate() enforces.
-            int newvalue = ((Integer)recordconfig.getSizeEventBuf().getValue()).intValue()*8;
+            int newvalue = recordconfig.getSizeEventBuf().getValue().intValue()*8;
             if (devversinfo.getRamSize()==524288L && newvalue > 79992)
                 newvalue = 79992;
             else if (devversinfo.getRamSize()==131072L && newvalue> 15992)

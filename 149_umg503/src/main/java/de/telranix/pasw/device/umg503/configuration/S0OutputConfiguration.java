@@ -237,7 +237,7 @@ public class S0OutputConfiguration extends BaseS0OutputConfiguration
 		
 		if( config.hasConfigurationItem( IS0OutputConfiguration.class ) ) {
 			
-			IS0OutputConfiguration s0output = (IS0OutputConfiguration) config.getConfigurationItem( IS0OutputConfiguration.class );
+			IS0OutputConfiguration s0output = config.getConfigurationItem( IS0OutputConfiguration.class );
 		
 			// The mask turns the signed short into 0..65535, so a raw short of -1 becomes 65535
 			// rather than a negative id.
@@ -263,7 +263,7 @@ public class S0OutputConfiguration extends BaseS0OutputConfiguration
 		
 		if( config.hasConfigurationItem( IS0OutputConfiguration.class ) ) {
 			
-			IS0OutputConfiguration s0output = (IS0OutputConfiguration) config.getConfigurationItem( IS0OutputConfiguration.class );
+			IS0OutputConfiguration s0output = config.getConfigurationItem( IS0OutputConfiguration.class );
 			
 			// The registers are written only when the device reports the IMPULSAUS option.
 			// Otherwise nothing is written for this output.

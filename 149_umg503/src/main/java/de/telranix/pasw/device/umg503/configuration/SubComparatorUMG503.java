@@ -56,7 +56,7 @@ public class SubComparatorUMG503 extends BaseComparatorSettings
 		m_ValueType = valueTypeEle;
 		putElement( valueTypeEle.getName(), valueTypeEle );
 		valueTypeEle.setDefaultValue((ValueType) null);
-		valueTypeEle.setInitialValue((ValueType) valueTypeEle.getDefaultValue());
+		valueTypeEle.setInitialValue(valueTypeEle.getDefaultValue());
 		// Only the value type element is listened to. A change there may reset the sub type in
 		// propertyChange.
 		valueTypeEle.addPropertyChangeListener(this);
@@ -67,15 +67,15 @@ public class SubComparatorUMG503 extends BaseComparatorSettings
 		m_ValueSubType = valueSubTypeEle;
 		putElement( valueSubTypeEle.getName(), valueSubTypeEle );
 		valueSubTypeEle.setDefaultValue((ValueSubType) null);
-		valueSubTypeEle.setInitialValue((ValueSubType) valueSubTypeEle.getDefaultValue());
+		valueSubTypeEle.setInitialValue(valueSubTypeEle.getDefaultValue());
 		
 		Element<ComparatorType> comparatorTypeEle = new Element<>(
 				"COMPARATOR_COMPARATORTYPE" + postfix,
 				getPropertyChangeSupport() );
 		m_ComparatorType = comparatorTypeEle;
 		putElement( comparatorTypeEle.getName(), comparatorTypeEle );
-		comparatorTypeEle.setDefaultValue((ComparatorType) ComparatorType.NOTUSED);
-		comparatorTypeEle.setInitialValue((ComparatorType) comparatorTypeEle.getDefaultValue());
+		comparatorTypeEle.setDefaultValue(ComparatorType.NOTUSED);
+		comparatorTypeEle.setInitialValue(comparatorTypeEle.getDefaultValue());
 		
 		Element<Double> thresholdEle = new Element<>(
 				"COMPARATOR_THRESHOLD" + postfix,
@@ -83,7 +83,7 @@ public class SubComparatorUMG503 extends BaseComparatorSettings
 		m_Threshold = thresholdEle;
 		putElement( thresholdEle.getName(), thresholdEle );
 		thresholdEle.setDefaultValue((Double) 0.0);
-		thresholdEle.setInitialValue((Double) thresholdEle.getDefaultValue());
+		thresholdEle.setInitialValue(thresholdEle.getDefaultValue());
 		
 		Element<Integer> minActTimeEle = new Element<>(
 				"COMPARATOR_MINACTTIME" + postfix,
@@ -91,7 +91,7 @@ public class SubComparatorUMG503 extends BaseComparatorSettings
 		m_MinActTime = minActTimeEle;
 		putElement( minActTimeEle.getName(), minActTimeEle );
 		minActTimeEle.setDefaultValue((Integer) 1);
-		minActTimeEle.setInitialValue((Integer) minActTimeEle.getDefaultValue());
+		minActTimeEle.setInitialValue(minActTimeEle.getDefaultValue());
 	
 	}
 

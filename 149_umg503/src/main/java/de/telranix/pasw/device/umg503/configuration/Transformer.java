@@ -70,7 +70,7 @@ public class Transformer extends Transformer_503_505 {
       final IType itype = getMeasIType();
       // A missing element or a null value counts as allowed.
       boolean canSend = Optional.ofNullable(transConfig.getTransformSendAllow(itype))
-          .map(ele -> (Boolean) ele.getValue())
+          .map(ele -> ele.getValue())
           .orElse(Boolean.TRUE).booleanValue();
       if (canSend) {
         boolean changed = false;

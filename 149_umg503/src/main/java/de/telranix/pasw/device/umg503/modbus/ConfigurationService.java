@@ -102,7 +102,7 @@ public class ConfigurationService
 
        // The service is fetched before the try so the outer finally can close it however the
        // transfer ends.
-       IModbusService modbusService = (IModbusService) getDevice().getService(
+       IModbusService modbusService = getDevice().getService(
                IModbusService.class);
        try {
            String tTitle = Bundle.DeviceConfiguration_SendConfig();
@@ -211,7 +211,7 @@ public class ConfigurationService
       // Setting the clock is optional: only when the configuration allows it and the device offers
       // an ITimeSetService. That service is closed even if the write fails.
       if (TimeSetConfiguration.isTimeSetAllowed(config)) {
-         ITimeSetService timesetservice = (ITimeSetService) getDevice().getService(
+         ITimeSetService timesetservice = getDevice().getService(
                  ITimeSetService.class);
          if (timesetservice != null) {
             try {
@@ -237,7 +237,7 @@ public class ConfigurationService
    @Override
    public void updateConfiguration(IConfiguration config) {
 
-       IModbusService modbusService = (IModbusService) getDevice().getService(
+       IModbusService modbusService = getDevice().getService(
                IModbusService.class);
        try {
 

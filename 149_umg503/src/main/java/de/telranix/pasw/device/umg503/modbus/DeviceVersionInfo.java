@@ -96,7 +96,7 @@ public class DeviceVersionInfo {
    public void readDeviceInfo()
           throws IOException {
 
-       IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+       IModbusService modbusService = m_Device.getService(IModbusService.class);
        try {
            ByteBuffer bbuffer = ByteBuffer.allocate(200);
            //
@@ -252,7 +252,7 @@ public class DeviceVersionInfo {
      Map<Integer, EDeviceOption> mymap = OPTIONMAP.get(getDeviceVersion());
      if (mymap != null) {
        for (Map.Entry<Integer, EDeviceOption> entry : mymap.entrySet()) {
-           Integer  optionbit = (Integer) entry.getKey();
+           Integer  optionbit = entry.getKey();
            if ((m_DeviceOptions & optionbit.intValue()) != 0) {
               result.add(entry.getValue().toString());
            }
@@ -273,7 +273,7 @@ public class DeviceVersionInfo {
      Map<Integer, EDeviceOption> mymap = OPTIONMAP.get(getDeviceVersion());
      if (mymap != null) {
        for (Map.Entry<Integer, EDeviceOption> entry : mymap.entrySet()) {
-           Integer  optionbit = (Integer) entry.getKey();
+           Integer  optionbit = entry.getKey();
            if ((m_DeviceOptionsPassword & optionbit.intValue()) != 0) {
               result.add(entry.getValue().toString());
            }

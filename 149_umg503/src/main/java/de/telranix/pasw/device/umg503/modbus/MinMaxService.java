@@ -62,7 +62,7 @@ public class MinMaxService extends BaseMinMaxService {
 
     @Override
     public void resetMinMaxOnDevice() throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             // Reads the first 17 bytes of the block at 5000 so that bytes not set below are
             // written back with the device's current values.

@@ -43,7 +43,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
 
     @Override
     public void resetValuesOnDevice(final Set<IResetItem> resetitems) throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             ByteBuffer buffer = ByteBuffer.allocate(50);
             buffer.clear();

@@ -48,7 +48,7 @@ public class TimeSetService extends BaseService implements ITimeSetService {
 
     private void setTimeToPCTimeIntern(final long offset) throws IOException {
 
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             // Allows four attempts. The fourth IOException is logged and rethrown.
             int retry = 0;

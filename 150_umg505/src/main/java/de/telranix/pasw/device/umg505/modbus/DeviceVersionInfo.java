@@ -145,7 +145,7 @@ public class DeviceVersionInfo {
      * serial check throws.
      */
     public void readDeviceInfo() throws IOException, WrongSerialNumberException {
-        final IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             final ByteBuffer buffer = ByteBuffer.allocate(200);
             // Absolute ByteBuffer gets are bounded by the limit, so 70 must cover the int at

@@ -40,7 +40,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
      * service.
      */
     public void resetValuesOnDevice(Set<ResetItems> _resetItems) throws IOException {
-        IModbusService l_ModbusService = (IModbusService)getDevice().getService(IModbusService.class);
+        IModbusService l_ModbusService = getDevice().getService(IModbusService.class);
         try {
             ByteBuffer l_buffer = ByteBuffer.allocate(200);
             // reset values

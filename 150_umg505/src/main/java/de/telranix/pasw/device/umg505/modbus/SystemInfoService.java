@@ -76,7 +76,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
             l_infoMap.put(SystemInformation.SerialNumber, String.format("%04d-%04d", l_Info.getSereNum1(), l_Info.getSereNum2()));
             // The release is in thousandths, e.g. 1234 gives "1.234". The default locale picks the
             // decimal separator.
-            l_infoMap.put(SystemInformation.FirmwareRelease, String.format("%.3f", ((double)l_Info.getFWRelease()) * (double)0.001));
+            l_infoMap.put(SystemInformation.FirmwareRelease, String.format("%.3f", ((double)l_Info.getFWRelease()) * 0.001));
             StringBuilder l_device = new StringBuilder("");
             List<String> l_options = l_Info.getDeviceOptionList();
             if (! l_options.isEmpty()) {

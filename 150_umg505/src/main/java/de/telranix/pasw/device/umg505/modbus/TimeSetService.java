@@ -35,7 +35,7 @@ public class TimeSetService extends BaseService implements ITimeSetService {
         submitTask(l_Task);
         // set the action message in the task 
         l_Task.setAction(ResourceTool.getResource("ModbusService.FetchDeviceInfo"));
-        IModbusService l_ModbusService = (IModbusService)getDevice().getService(IModbusService.class);
+        IModbusService l_ModbusService = getDevice().getService(IModbusService.class);
         try {
             boolean updated = false;
             int errors = 0;

@@ -256,7 +256,7 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration2 im
             final IModbusService modbusService, final ByteBuffer inbuffer) throws IOException {
         if (config.hasConfigurationItem(IAverageTimesConfiguration2.class)) {
             final IAverageTimesConfiguration2 avgtimesConfig =
-                    (IAverageTimesConfiguration2) config
+                    config
                             .getConfigurationItem(IAverageTimesConfiguration2.class);
             int avgtimestoread; //Values to read
             int avgtimesreaded = 0;
@@ -302,7 +302,7 @@ public class AverageTimesConfiguration extends BaseAverageTimesConfiguration2 im
             final IModbusService modbusService, final ByteBuffer outbuffer) throws IOException {
         if (config.hasConfigurationItem(IAverageTimesConfiguration2.class)) {
             final IAverageTimesConfiguration2 avgtimesConfig =
-                    (IAverageTimesConfiguration2) config
+                    config
                             .getConfigurationItem(IAverageTimesConfiguration2.class);
             int avgtimestosend; //Values to send
             int avgtimessended = 0;

@@ -189,7 +189,7 @@ public class ComparatorConfiguration extends AbstractConfigurationItem implement
     public static void loadComparatorConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer inbuffer) throws IOException {
         // Without a comparator item in config, nothing is read and no exception is thrown.
         if (config.hasConfigurationItem(IComparatorConfiguration2.class)) {
-            IComparatorConfiguration2 comparatorConfig = (IComparatorConfiguration2) config.getConfigurationItem(IComparatorConfiguration2.class);
+            IComparatorConfiguration2 comparatorConfig = config.getConfigurationItem(IComparatorConfiguration2.class);
             int comparators_readed = 0;
             do {
                 // Reads in batches of at most six comparators: 6, 6, 4. The buffer needs at least
@@ -227,7 +227,7 @@ public class ComparatorConfiguration extends AbstractConfigurationItem implement
      */
     public static void saveComparatorConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer outbuffer) throws IOException {
         if (config.hasConfigurationItem(IComparatorConfiguration2.class)) {
-            IComparatorConfiguration2 comparatorConfig = (IComparatorConfiguration2) config.getConfigurationItem(IComparatorConfiguration2.class);
+            IComparatorConfiguration2 comparatorConfig = config.getConfigurationItem(IComparatorConfiguration2.class);
             int comparators_sended = 0;
             do {
                 // Same batching and layout as the load: the buffer is filled completely before

@@ -148,7 +148,7 @@ public class ComparatorSettingsUMG507 extends BaseComparatorSettings implements 
 
 	@Override
 	public Set<ValueSubType> getValueSubTypes() {
-		ValueType vtype = (ValueType)m_ValueType.getValue();
+		ValueType vtype = m_ValueType.getValue();
 		return getValueSubTypes(vtype);
 	}
 
@@ -215,7 +215,7 @@ public class ComparatorSettingsUMG507 extends BaseComparatorSettings implements 
 		}
 		if (evt.getPropertyName().startsWith("COMPARATOR_VALUETYPE")) {
 			// SubType zuruecksetzen, wenn er zum neuen ValueType nicht passt
-			ValueSubType vsubtype = (ValueSubType) getValueSubType().getValue();
+			ValueSubType vsubtype = getValueSubType().getValue();
 			Set<ValueSubType> vsubtypeset = getValueSubTypes();
 			if ((vsubtype == null) ||
 					(!vsubtypeset.contains(vsubtype))) {
@@ -288,7 +288,7 @@ public class ComparatorSettingsUMG507 extends BaseComparatorSettings implements 
 	private void putSettingsToBuffer(int index, ByteBuffer outbuffer) {
 		// The comparator type must not be null, since switching on a null enum throws
 		// NullPointerException. INSIDERANGE goes through default.
-		switch((ComparatorType)getComparatorType().getValue()) {
+		switch(getComparatorType().getValue()) {
 		case OUTSIDERANGE:
 			insertOutsideRangeToBuffer(index, outbuffer);
 			break;
@@ -310,8 +310,8 @@ public class ComparatorSettingsUMG507 extends BaseComparatorSettings implements 
 		outbuffer.putInt(index+20, nachlauf);
 
 		//<paramaddr> ID des gewählten Parameters.
-		ValueType valuetype = (ValueType) m_ValueType.getValue();
-		ValueSubType vsubtype = (ValueSubType) m_ValueSubType.getValue();
+		ValueType valuetype = m_ValueType.getValue();
+		ValueSubType vsubtype = m_ValueSubType.getValue();
 		Integer paramaddr = null;
 		if ((valuetype != null) && (vsubtype != null)) {
 			paramaddr = ValueIdMap.getModbusAddress(valuetype, vsubtype);

@@ -360,7 +360,7 @@ public class EmailConfiguration extends AbstractConfigurationItem
         // every field.
         if (config.hasConfigurationItem(IEmailConfiguration.class))
         {
-            IEmailConfiguration emailconfig = (IEmailConfiguration) config.getConfigurationItem(IEmailConfiguration.class);
+            IEmailConfiguration emailconfig = config.getConfigurationItem(IEmailConfiguration.class);
 
             inbuffer.clear(); //Sender's Email Address
             // clear() resets position and limit to capacity, and limit() then sets how many bytes
@@ -453,35 +453,35 @@ public class EmailConfiguration extends AbstractConfigurationItem
         // order and at the same registers and sizes as in loadEmailConfiguration.
         if (config.hasConfigurationItem(IEmailConfiguration.class))
         {
-            IEmailConfiguration emailconfig = (IEmailConfiguration) config.getConfigurationItem(IEmailConfiguration.class);
+            IEmailConfiguration emailconfig = config.getConfigurationItem(IEmailConfiguration.class);
 
             outbuffer.clear(); //Sender's Email Address
             outbuffer.limit(64);
-            String string = (String) (emailconfig.getMailFrom().getValue());
+            String string = (emailconfig.getMailFrom().getValue());
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10800, outbuffer, null);
 
             outbuffer.clear(); //Email Subject
             outbuffer.limit(128);
-            string = (String) (emailconfig.getSubject().getValue());
+            string = (emailconfig.getSubject().getValue());
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10832, outbuffer, null);
 
             outbuffer.clear(); //Email Account
             outbuffer.limit(32);
-            string = (String) (emailconfig.getEmailAccount().getValue());
+            string = (emailconfig.getEmailAccount().getValue());
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10960, outbuffer, null);
 
             outbuffer.clear(); //Email Password
             outbuffer.limit(32);
-            string = (String) (emailconfig.getPassword().getValue());
+            string = (emailconfig.getPassword().getValue());
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10976, outbuffer, null);
 
             outbuffer.clear(); //Email SMTP server
             outbuffer.limit(64);
-            string = (String) (emailconfig.getSMTPServer().getValue());
+            string = (emailconfig.getSMTPServer().getValue());
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10992, outbuffer, null);
 
@@ -489,7 +489,7 @@ public class EmailConfiguration extends AbstractConfigurationItem
             // loadEmailConfiguration, or a save followed by a load changes the type.
             outbuffer.clear(); //AuthentificationType
             outbuffer.limit(2);
-            switch ((AuthentificationType) emailconfig.getAuthentificationType().getValue())
+            switch (emailconfig.getAuthentificationType().getValue())
             {
                 case None:
                     // Absolute put, so the position stays 0 and the 2-byte limit set above is what
@@ -515,7 +515,7 @@ public class EmailConfiguration extends AbstractConfigurationItem
             {
                 outbuffer.clear(); //Email Address
                 outbuffer.limit(64);
-                string = (String) (emailconfig.getEmailAddress(confignr + 1).getValue());
+                string = (emailconfig.getEmailAddress(confignr + 1).getValue());
                 //Number of EmailRecords defined within Interface need 1..10
                 UMG507StringTool.string2buffer(string, outbuffer);
                 modbusService.sendData((short) (9840 + (confignr * 32)), outbuffer, null);
@@ -525,7 +525,7 @@ public class EmailConfiguration extends AbstractConfigurationItem
             {
                 outbuffer.clear(); //Email Text
                 outbuffer.limit(128);
-                string = (String) (emailconfig.getEmailText(confignr + 1).getValue());
+                string = (emailconfig.getEmailText(confignr + 1).getValue());
                 //Number of EmailRecords defined within Interface need 1..10
                 UMG507StringTool.string2buffer(string, outbuffer);
                 modbusService.sendData((short) (10160 + (confignr * 64)), outbuffer, null);

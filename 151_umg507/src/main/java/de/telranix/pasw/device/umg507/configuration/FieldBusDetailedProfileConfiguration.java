@@ -108,7 +108,7 @@ public class FieldBusDetailedProfileConfiguration extends AbstractConfigurationI
       FieldBusProfile profile = new FieldBusProfile(FieldBusProfileKind.USERDEFINED, i);
       m_UserProfiles.add(profile);
 
-      List<IFieldBusProfileDetailedValue2> valuelist = (List<IFieldBusProfileDetailedValue2>)profile.getValues().getDefaultValue();
+      List<IFieldBusProfileDetailedValue2> valuelist = profile.getValues().getDefaultValue();
       // Byte positions are checked on the default list. The initial value is then replaced with an
       // empty list so that users start from nothing.
       profile.checkBytePositions(valuelist);

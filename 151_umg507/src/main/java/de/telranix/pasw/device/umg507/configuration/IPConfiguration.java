@@ -101,7 +101,7 @@ public class IPConfiguration extends AbstractConfigurationItem implements IIPCon
     
     public static void loadIPConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer inbuffer) throws IOException {
         if(config.hasConfigurationItem(IIPConfiguration.class)){
-            IIPConfiguration ipConfig = (IIPConfiguration) config.getConfigurationItem(IIPConfiguration.class);
+            IIPConfiguration ipConfig = config.getConfigurationItem(IIPConfiguration.class);
             
             // set the position and size of the inbuffer
             inbuffer.clear();
@@ -127,7 +127,7 @@ public class IPConfiguration extends AbstractConfigurationItem implements IIPCon
     
     public static void saveIPConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer outbuffer) throws IOException {
         if(config.hasConfigurationItem(IIPConfiguration.class)){
-            IIPConfiguration ipConfig = (IIPConfiguration) config.getConfigurationItem(IIPConfiguration.class);
+            IIPConfiguration ipConfig = config.getConfigurationItem(IIPConfiguration.class);
             
             // set the position and size of the outbuffer
             outbuffer.clear();

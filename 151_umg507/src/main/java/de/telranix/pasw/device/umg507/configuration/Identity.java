@@ -70,7 +70,7 @@ public class Identity extends AbstractConfigurationItem implements IIdentity {
     
     public static void loadIdentity(IConfiguration config, ConfigReader configreader) {
         if(config.hasConfigurationItem(IIdentity.class)){
-            IIdentity idntConfig = (IIdentity) config.getConfigurationItem(IIdentity.class);
+            IIdentity idntConfig = config.getConfigurationItem(IIdentity.class);
             
             // The name is taken from the buffer block keyed 11104 that the config reader holds.
             ByteBuffer inbuffer = configreader.getBuffer(11104).getBuffer();
@@ -83,7 +83,7 @@ public class Identity extends AbstractConfigurationItem implements IIdentity {
     
     public static void saveIdentity(IConfiguration config, ConfigReader configreader) {
         if(config.hasConfigurationItem(IIdentity.class)){
-            IIdentity idntConfig = (IIdentity) config.getConfigurationItem(IIdentity.class);
+            IIdentity idntConfig = config.getConfigurationItem(IIdentity.class);
             String devName = idntConfig.getName().getValue();
             
             // The limit of 120 bounds the name field, independent of the 150 bytes allocated.

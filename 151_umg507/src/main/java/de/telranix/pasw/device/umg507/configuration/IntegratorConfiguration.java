@@ -120,7 +120,7 @@ public class IntegratorConfiguration extends AbstractConfigurationItem implement
     
     public static void loadIntegratorConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer inbuffer) throws IOException {
         if(config.hasConfigurationItem(IIntegratorConfiguration.class)){
-            IIntegratorConfiguration iintegratorconfig = (IIntegratorConfiguration) config.getConfigurationItem(IIntegratorConfiguration.class);
+            IIntegratorConfiguration iintegratorconfig = config.getConfigurationItem(IIntegratorConfiguration.class);
             
             // set the position and size of the inbuffer
             inbuffer.clear();
@@ -144,7 +144,7 @@ public class IntegratorConfiguration extends AbstractConfigurationItem implement
     
     public static void saveIntegratorConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer outbuffer) throws IOException {
         if(config.hasConfigurationItem(IIntegratorConfiguration.class)){
-            IIntegratorConfiguration iintegratorconfig  =(IIntegratorConfiguration) config.getConfigurationItem(IIntegratorConfiguration.class);
+            IIntegratorConfiguration iintegratorconfig  =config.getConfigurationItem(IIntegratorConfiguration.class);
             // Each integrator is sent separately, so outbuffer is cleared and its limit set on
             // every pass.
             for(int confsended  = 0; confsended < COUNT_INTEGRATORS; confsended++){

@@ -113,7 +113,7 @@ public class LogicOperationConfiguration extends AbstractConfigurationItem imple
 	if (config.hasConfigurationItem(ILogicOperationConfiguration.class))
 	{
 
-	    final ILogicOperationConfiguration ilogicoperationconfig = (ILogicOperationConfiguration) config.getConfigurationItem(ILogicOperationConfiguration.class);
+	    final ILogicOperationConfiguration ilogicoperationconfig = config.getConfigurationItem(ILogicOperationConfiguration.class);
 
 	    // 12 entries at 8 bytes is 96 bytes per request. The buffer needs at least that capacity,
 	    // or limit() throws IllegalArgumentException.
@@ -170,7 +170,7 @@ public class LogicOperationConfiguration extends AbstractConfigurationItem imple
 
 	if (config.hasConfigurationItem(ILogicOperationConfiguration.class))
 	{
-	    final ILogicOperationConfiguration ilogicoperationconfig = (ILogicOperationConfiguration) config.getConfigurationItem(ILogicOperationConfiguration.class);
+	    final ILogicOperationConfiguration ilogicoperationconfig = config.getConfigurationItem(ILogicOperationConfiguration.class);
 
 	    final int maxconfigingbuffer = 12;
 

@@ -115,7 +115,7 @@ public class LogicOperatorConfiguration extends AbstractConfigurationItem implem
         // Must stay the inverse of setOperatorId. A null value throws NullPointerException in the
         // switch, and any other type is sent as 0, the same as AND.
         short result = 0;
-        switch ((ILogicOperator.OperationType) getOperationType().getValue()) {
+        switch (getOperationType().getValue()) {
             case AND:
                 result = 0;
                 break;

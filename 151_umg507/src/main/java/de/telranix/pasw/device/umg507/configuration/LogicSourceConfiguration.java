@@ -81,7 +81,7 @@ public class LogicSourceConfiguration extends AbstractConfigurationItem implemen
     public boolean hasChanged() {
         boolean result = m_LogicSourceType.hasChanged();
         if(!result) {
-            if(logicSourceHasAdditionalParam((ILogicSource.LogicSource) m_LogicSourceType.getValue())) {
+            if(logicSourceHasAdditionalParam(m_LogicSourceType.getValue())) {
                 result = m_LogicSourceAddParam.hasChanged();
             }
         }
@@ -278,11 +278,11 @@ public class LogicSourceConfiguration extends AbstractConfigurationItem implemen
      */
     public boolean checkValidLogicSource(Element<ILogicSource.LogicSource> logicsourcetypeele, Element<Integer> logicsourceaddparamele) {
         boolean result = true;
-        ILogicSource.LogicSource logicsourcetype = (ILogicSource.LogicSource) logicsourcetypeele.getValue();
+        ILogicSource.LogicSource logicsourcetype = logicsourcetypeele.getValue();
         if(!logicSourceHasAdditionalParam(logicsourcetype)) {
             logicsourceaddparamele.resetFailure();
         } else {
-            Integer logicsourceaddparam = (Integer) logicsourceaddparamele.getValue();
+            Integer logicsourceaddparam = logicsourceaddparamele.getValue();
             if (logicsourceaddparam == null) {
                 logicsourceaddparamele.setFailure(true, Bundle.UMG507_Config_ValueNotSet());
                 result = false;
@@ -319,7 +319,7 @@ public class LogicSourceConfiguration extends AbstractConfigurationItem implemen
      * parameter types show only the caption and the value.
      */
     public String getLogicSourceString() {
-        ILogicSource.LogicSource sourcetype = (ILogicSource.LogicSource) m_LogicSourceType.getValue();
+        ILogicSource.LogicSource sourcetype = m_LogicSourceType.getValue();
         String type = "";
         if(logicSourceHasAdditionalParam(sourcetype)) {
             switch (sourcetype) {
@@ -393,12 +393,12 @@ public class LogicSourceConfiguration extends AbstractConfigurationItem implemen
     // Maps the source type and parameter to the device's source marker number
     public short getSourceMerker() {
         short result = 0;
-        ILogicSource.LogicSource outputsourcetype = (ILogicSource.LogicSource) m_LogicSourceType.getValue();
+        ILogicSource.LogicSource outputsourcetype = m_LogicSourceType.getValue();
         short outputsourceparam = 0;
         // A null parameter counts as 0. The int is narrowed with shortValue, so values beyond the
         // short range wrap around.
         if(m_LogicSourceAddParam.getValue() != null) {
-            outputsourceparam = ((Integer) m_LogicSourceAddParam.getValue()).shortValue();
+            outputsourceparam = m_LogicSourceAddParam.getValue().shortValue();
         }
         switch(outputsourcetype) {
             case DIGITALINPUT:

@@ -39,7 +39,7 @@ public class NominalCurrentKFactor extends BaseNominalCurrentKFactor {
         if (!config.hasConfigurationItem(INominalCurrentKFactor.class)) {
           return;
         }
-        INominalCurrentKFactor nominalCurrentConfig = (INominalCurrentKFactor) config.
+        INominalCurrentKFactor nominalCurrentConfig = config.
                     getConfigurationItem(INominalCurrentKFactor.class);
         float nomValue = configreader.getFloat(7170, 20);
         nominalCurrentConfig.getNominalCurrent(Input.Overall).setInitialValue(SingleValueFactory.createCurrentSV(
@@ -54,9 +54,9 @@ public class NominalCurrentKFactor extends BaseNominalCurrentKFactor {
         if (!config.hasConfigurationItem(INominalCurrentKFactor.class)) {
           return;
         }
-        INominalCurrentKFactor nominalCurrentConfig = (INominalCurrentKFactor) config.
+        INominalCurrentKFactor nominalCurrentConfig = config.
                     getConfigurationItem(INominalCurrentKFactor.class);
-        SingleValue nomValue = (SingleValue) nominalCurrentConfig.getNominalCurrent(Input.Overall).getValue();
+        SingleValue nomValue = nominalCurrentConfig.getNominalCurrent(Input.Overall).getValue();
         configreader.putFloat(7170, 20, nomValue.getValue().floatValue());
     }
 }

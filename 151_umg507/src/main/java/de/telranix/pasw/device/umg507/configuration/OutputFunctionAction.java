@@ -533,7 +533,7 @@ public class OutputFunctionAction extends AbstractConfigurationItem implements
 		short outdesttype = 0;
 		OutputAction outputactiontype = getOutputActionType().getValue();
 		outdesttype = MAP_OUTPUTACTION2SHORT.get(outputactiontype).shortValue();
-		return (short) outdesttype;
+		return outdesttype;
 	}
 	
 	/**
@@ -546,7 +546,7 @@ public class OutputFunctionAction extends AbstractConfigurationItem implements
 		OutputAction outputactiontype = getOutputActionType().getValue();
 		short outputactionaddparam = 0;
 		if (getOutputActionAddParam().getValue() != null) {
-			outputactionaddparam = (short) (getOutputActionAddParam().getValue().shortValue());
+			outputactionaddparam = (getOutputActionAddParam().getValue().shortValue());
 		}
 		switch (outputactiontype) {
 		case NOTASSIGNED:
@@ -573,7 +573,7 @@ public class OutputFunctionAction extends AbstractConfigurationItem implements
 			break;
 		
 		case SENDEMAIL:
-			outdestnr = (short) outputactionaddparam;
+			outdestnr = outputactionaddparam;
 			break;
 			
 		// The variant flag is ORed into the high bits. Config number 3 becomes 0x83 (131) here and

@@ -107,7 +107,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration3 implemen
 	 */
 	public static void loadRecordingConfiguration(final IConfiguration config, final IModbusService modbusService, final ByteBuffer inbuffer) throws IOException {
 		if (config.hasConfigurationItem(IRecordingConfiguration3.class)) {
-			IRecordingConfiguration3 recordconfig = (IRecordingConfiguration3) config.getConfigurationItem(IRecordingConfiguration3.class);
+			IRecordingConfiguration3 recordconfig = config.getConfigurationItem(IRecordingConfiguration3.class);
 
 			// Lese AVGZeiten
 			inbuffer.clear();
@@ -279,7 +279,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration3 implemen
 	 */
 	public static void saveRecordingConfiguration(final IConfiguration config, final IModbusService modbusService, final ByteBuffer outbuffer) throws IOException {
 		if (config.hasConfigurationItem(IRecordingConfiguration3.class)) {
-			IRecordingConfiguration3 recordconfig = (IRecordingConfiguration3) config.getConfigurationItem(IRecordingConfiguration3.class);
+			IRecordingConfiguration3 recordconfig = config.getConfigurationItem(IRecordingConfiguration3.class);
 
 			// Outbuffer mit Avg Intervallwerten Füllen
 			short[] avgtimes = new short[97];

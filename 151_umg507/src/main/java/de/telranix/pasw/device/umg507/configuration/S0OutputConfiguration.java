@@ -249,7 +249,7 @@ implements PropertyChangeListener
 	{
 		if (config.hasConfigurationItem(IS0OutputConfiguration.class))
 		{
-			final IS0OutputConfiguration s0output = (IS0OutputConfiguration)config.getConfigurationItem(IS0OutputConfiguration.class);
+			final IS0OutputConfiguration s0output = config.getConfigurationItem(IS0OutputConfiguration.class);
 			// Load and save use the same buffer. Offset 0 holds the pulse width as a short. Output
 			// i (0 to 5) starts at 2+i*8, so DigitalOut3 uses bytes 18 to 25, with its float at
 			// 22.
@@ -324,7 +324,7 @@ implements PropertyChangeListener
 	{
 		if (config.hasConfigurationItem(IS0OutputConfiguration.class))
 		{
-			final IS0OutputConfiguration s0output = (IS0OutputConfiguration)config.getConfigurationItem(IS0OutputConfiguration.class);
+			final IS0OutputConfiguration s0output = config.getConfigurationItem(IS0OutputConfiguration.class);
 			final ConfigBuffer outbuffer = configreader.getBuffer(0x1878);
 			final int pulsewidth = s0output.getS0PulseWidth(Types.Overall).getValue();
 			// Only the low 16 bits are written. The limit of 5000 applied in validate keeps the

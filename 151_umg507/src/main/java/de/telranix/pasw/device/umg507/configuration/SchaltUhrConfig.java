@@ -150,7 +150,7 @@ public class SchaltUhrConfig extends AbstractConfigurationItem implements ISchal
 	 */
 	public static void loadSchaltUhrConfig(IConfiguration config, IModbusService modbusService, ByteBuffer inbuffer) throws IOException{
 		if (config.hasConfigurationItem(ISchaltUhrConfig.class)) {
-			ISchaltUhrConfig schaltuhrconfig = (ISchaltUhrConfig) config.getConfigurationItem(ISchaltUhrConfig.class);
+			ISchaltUhrConfig schaltuhrconfig = config.getConfigurationItem(ISchaltUhrConfig.class);
 			
 			// 24 timers, 8 registers (16 bytes) each, read in blocks of at most 6 timers
 			for (int schaltuhrreaded = 0; schaltuhrreaded < 24; ) {
@@ -218,7 +218,7 @@ public class SchaltUhrConfig extends AbstractConfigurationItem implements ISchal
 	 */
 	public static void saveSchaltUhrConfig(IConfiguration config, IModbusService modbusService, ByteBuffer outbuffer) throws IOException{
 		if (config.hasConfigurationItem(ISchaltUhrConfig.class)) {
-			ISchaltUhrConfig schaltuhrconfig = (ISchaltUhrConfig) config.getConfigurationItem(ISchaltUhrConfig.class);
+			ISchaltUhrConfig schaltuhrconfig = config.getConfigurationItem(ISchaltUhrConfig.class);
 			
             for (int schaltuhrsended = 0; schaltuhrsended < 24; ) {
 

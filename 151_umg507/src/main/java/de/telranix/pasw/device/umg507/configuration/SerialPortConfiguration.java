@@ -142,7 +142,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration {
   {
     if (config.hasConfigurationItem(ISerialPortConfiguration.class))
     {
-      ISerialPortConfiguration serialportconfig = (ISerialPortConfiguration)config.getConfigurationItem(ISerialPortConfiguration.class);
+      ISerialPortConfiguration serialportconfig = config.getConfigurationItem(ISerialPortConfiguration.class);
 
       // Register 0xDDD is read as 4 bytes: the mode code at offset 0 and the time-out at offset 2.
       // loadPortMode and loadTimeOut both read this one buffer, so nothing may overwrite it
@@ -226,7 +226,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration {
   {
     if (config.hasConfigurationItem(ISerialPortConfiguration.class))
     {
-      ISerialPortConfiguration serialportconfig = (ISerialPortConfiguration)config.getConfigurationItem(ISerialPortConfiguration.class);
+      ISerialPortConfiguration serialportconfig = config.getConfigurationItem(ISerialPortConfiguration.class);
       // Mode and time-out share one register write, so a change to either one rewrites both words.
       if (serialportconfig.getComPortMode(ISerialPortConfiguration.ComPort.RS485).hasChanged() ||
           serialportconfig.getModbusMasterTimeOut(ISerialPortConfiguration.ComPort.RS485).hasChanged())

@@ -60,7 +60,7 @@ public class ThermoMessConfiguration extends BaseThermoMessConfiguration {
   {
     if (config.hasConfigurationItem(IThermoMessConfiguration.class))
     {
-      IThermoMessConfiguration thermoMessConfig = (IThermoMessConfiguration)config.getConfigurationItem(IThermoMessConfiguration.class);
+      IThermoMessConfiguration thermoMessConfig = config.getConfigurationItem(IThermoMessConfiguration.class);
       int value = configreader.getShort(0x1C02, 24);
       ThermoSensorType messtype = null;
       // Codes 0 to 3 follow the same order as MESSTYPES, and saveThermoMessConfiguration writes
@@ -84,7 +84,7 @@ public class ThermoMessConfiguration extends BaseThermoMessConfiguration {
   {
     if (config.hasConfigurationItem(IThermoMessConfiguration.class))
     {
-      IThermoMessConfiguration thermoMessConfig = (IThermoMessConfiguration)config.getConfigurationItem(IThermoMessConfiguration.class);
+      IThermoMessConfiguration thermoMessConfig = config.getConfigurationItem(IThermoMessConfiguration.class);
       ThermoSensorType messtype = thermoMessConfig.getThermoMessType(Types.Temp_Extern1).getValue();
       // A null or unlisted sensor type is written as code 0, the PT100 code.
       short value = 0;

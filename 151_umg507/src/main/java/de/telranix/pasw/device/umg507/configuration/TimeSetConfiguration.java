@@ -86,7 +86,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration {
   {
     if (config.hasConfigurationItem(ITimeSetConfiguration.class))
     {
-      ITimeSetConfiguration timesetconfig = (ITimeSetConfiguration)config.getConfigurationItem(ITimeSetConfiguration.class);
+      ITimeSetConfiguration timesetconfig = config.getConfigurationItem(ITimeSetConfiguration.class);
       readTime(timesetconfig, modbusService, inbuffer);
       // Loading never leaves time setting switched on; the user has to enable it again each time.
       timesetconfig.setTimeSetEnabled(false);
@@ -98,7 +98,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration {
     boolean result = false;
     if (config.hasConfigurationItem(ITimeSetConfiguration.class))
     {
-      ITimeSetConfiguration timesetconfig = (ITimeSetConfiguration)config.getConfigurationItem(ITimeSetConfiguration.class);
+      ITimeSetConfiguration timesetconfig = config.getConfigurationItem(ITimeSetConfiguration.class);
       result = timesetconfig.getTimeSetEnabled();
     }
     return result;
@@ -111,7 +111,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration {
   {
     if(config.hasConfigurationItem(ITimeSetConfiguration.class))
     {
-      ITimeSetConfiguration timesetconfig = (ITimeSetConfiguration)config.getConfigurationItem(ITimeSetConfiguration.class);
+      ITimeSetConfiguration timesetconfig = config.getConfigurationItem(ITimeSetConfiguration.class);
       // The clock is set only when the user enabled it and a time-set service is given; otherwise
       // saving leaves the device time alone.
       if(timesetconfig.getTimeSetEnabled() && timesetservice!=null)

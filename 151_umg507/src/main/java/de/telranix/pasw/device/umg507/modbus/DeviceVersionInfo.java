@@ -27,7 +27,7 @@ public class DeviceVersionInfo extends BaseDeviceVersionInfo
      */
     public void readDeviceInfo() throws IOException
     {
-        IModbusService modbusService = (IModbusService)this.getDevice().getService(IModbusService.class);
+        IModbusService modbusService = this.getDevice().getService(IModbusService.class);
         try
         {
             ByteBuffer bbBuffer       = ByteBuffer.allocateDirect(200);

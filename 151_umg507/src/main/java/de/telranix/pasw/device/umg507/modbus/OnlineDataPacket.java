@@ -73,7 +73,7 @@ public class OnlineDataPacket
         }
         m_bbData.limit(bytecount);
         m_bbData.position(0);
-        IModbusService modbus = (IModbusService)m_Device.getService(IModbusService.class);
+        IModbusService modbus = m_Device.getService(IModbusService.class);
         try
         {
             modbus.readData((short)m_StartRegister, m_bbData, null);

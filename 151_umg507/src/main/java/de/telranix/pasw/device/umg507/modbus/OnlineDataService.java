@@ -48,7 +48,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
     public OnlineDataService(IDevice device)
     {
         super(device);
-        m_ModbusService = (IModbusService)this.getDevice().getService(IModbusService.class);
+        m_ModbusService = this.getDevice().getService(IModbusService.class);
         // Create a map to find the current values by register address
         Map<ValueType,Integer> valueaddressmap = ValueMap.getModbusAddressMap();
         OnlineValue onlinevalue;

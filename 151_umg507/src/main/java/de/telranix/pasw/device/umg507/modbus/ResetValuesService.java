@@ -41,7 +41,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
     }
 
     public void resetValuesOnDevice(Set<IResetValuesService.ResetItems> resetitems) throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             ByteBuffer buffer = ByteBuffer.allocate(200);
             int address;

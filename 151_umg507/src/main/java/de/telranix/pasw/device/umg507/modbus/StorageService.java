@@ -40,7 +40,7 @@ public class StorageService extends BaseStorageService
   @Override
   protected void downloadIntern(Set<StorageTypes> types, Task mainTask) throws IOException
   {
-    IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+    IModbusService modbusService = getDevice().getService(IModbusService.class);
     try
     {
       modbusService.addMessageListener(this);
@@ -66,7 +66,7 @@ public class StorageService extends BaseStorageService
     getValueStorage().startStoring();
     try
     {
-      IDeviceValueService usrValService = (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
+      IDeviceValueService usrValService = getDevice().getService(IDeviceValueService.class);
       try
       {
         readAndStoreBuffer(modbusService, usrValService, types, mainTask);

@@ -26,7 +26,7 @@ public class SystemInfoService extends BaseSystemInfoService
     mMap.put(ESystemInformation.FirmwareRelease, devVersInfo.getFWRelease());
     mMap.put(ESystemInformation.SerialNumber, devVersInfo.getSerialNumber());
     mMap.put(ESystemInformation.HardwareOptions, devVersInfo.getHWVersion());
-    IIdentityService idnt = (IIdentityService) getDevice().getService(IIdentityService.class);
+    IIdentityService idnt = getDevice().getService(IIdentityService.class);
     if(idnt != null)
       idnt.setName(devVersInfo.getDeviceName());
   }

@@ -68,7 +68,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 	public ConfigurationService(IDevice device)
 	{
 		super(device);
-		m_ModbusService = (IModbusService)device.getService(IModbusService.class);
+		m_ModbusService = device.getService(IModbusService.class);
 
 	}
 
@@ -131,8 +131,8 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 	{
 		// Each save fetches its own service instances, and the outer finally closes both whatever
 		// the outcome.
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
-		ISystemInfoService systeminfoservice = (ISystemInfoService)getDevice().getService(ISystemInfoService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
+		ISystemInfoService systeminfoservice = getDevice().getService(ISystemInfoService.class);
 		try
 		{
 			Task task = new Task(Bundle.DeviceConfiguration_SendConfig(), null);
@@ -261,7 +261,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 		// the write fails.
 		if(TimeSetConfiguration.isTimeSetAllowed(config))
 		{
-			ITimeSetService timesetservice = (ITimeSetService)getDevice().getService(ITimeSetService.class);
+			ITimeSetService timesetservice = getDevice().getService(ITimeSetService.class);
 			if(timesetservice != null)
 			{
 				try
@@ -318,8 +318,8 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 	{
 		// Same service handling as saveConfiguration: own instances, both closed in the outer
 		// finally.
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
-		ISystemInfoService systeminfoservice = (ISystemInfoService)getDevice().getService(ISystemInfoService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
+		ISystemInfoService systeminfoservice = getDevice().getService(ISystemInfoService.class);
 		try
 		{
 			Task task = new Task(Bundle.DeviceConfiguration_LoadConfig(), null);

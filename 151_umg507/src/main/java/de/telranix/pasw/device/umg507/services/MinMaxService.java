@@ -51,7 +51,7 @@ public class MinMaxService extends BaseService implements IMinMaxService
 	@Override
 	public void load() throws IOException
 	{
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 		try
 		{
 			// Each address range must fit: at most 150 registers (300 bytes), or setting the limit
@@ -68,7 +68,7 @@ public class MinMaxService extends BaseService implements IMinMaxService
 	@Override
 	public void resetMinMaxOnDevice() throws IOException
 	{
-		IModbusService modbusService = (IModbusService)getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 		try
 		{
 			// Two big-endian 16-bit registers set to 1 from 3557 on: min/max reset, then min/max

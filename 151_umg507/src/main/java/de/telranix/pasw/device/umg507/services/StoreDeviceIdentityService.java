@@ -19,7 +19,7 @@ public class StoreDeviceIdentityService extends BaseService implements IStoreDev
 	@Override
 	public void sendDeviceIdentity(String devName, String devDescription) throws IOException
 	{
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 		// Does nothing when the device has no Modbus service.
 		if(modbusService != null)
 		{

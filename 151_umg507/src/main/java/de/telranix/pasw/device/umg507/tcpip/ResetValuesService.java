@@ -93,7 +93,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
     private void clearEnergy(Set<ResetItems> resetitems) throws IOException {
         // The Modbus service is closed in the finally block, even when a write fails partway
         // through.
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             // A single buffer is reused for every write below. Each write clears it and sets its
             // own limit; 200 bytes covers the largest one, which is 96 bytes.
@@ -191,7 +191,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
      * @throws IOException if communication was not possible
      */
     private void clearHistory() throws IOException {
-        ITelnetService telnetService = (ITelnetService) getDevice().getService(ITelnetService.class);
+        ITelnetService telnetService = getDevice().getService(ITelnetService.class);
         String taskTitle = Bundle.Device_DeletingFiles();
         Task cleanTask = new Task(taskTitle, null);
         // The workload stays indefinite unless files are found.

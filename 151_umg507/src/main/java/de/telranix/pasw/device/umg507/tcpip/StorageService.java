@@ -52,7 +52,7 @@ public class StorageService extends BaseStorageService {
 
     @Override
     protected void downloadIntern(Set<StorageTypes> types, Task mainTask) throws IOException {
-        ITelnetService telnetService = (ITelnetService) getDevice().getService(ITelnetService.class);
+        ITelnetService telnetService = getDevice().getService(ITelnetService.class);
         try {
             // The nested finally blocks make sure the listener is removed and the service closed
             // even if the download throws.
@@ -73,7 +73,7 @@ public class StorageService extends BaseStorageService {
         // their service is closed even when reading fails.
         getValueStorage().startStoring();
         try {
-            IDeviceValueService usrValService = (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
+            IDeviceValueService usrValService = getDevice().getService(IDeviceValueService.class);
             try {
                 readAndStoreBuffer(telnetService, usrValService, types, mainTask);
             } finally {

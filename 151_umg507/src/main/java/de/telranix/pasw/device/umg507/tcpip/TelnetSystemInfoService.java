@@ -26,7 +26,7 @@ public class TelnetSystemInfoService extends SystemInfoService
         // The Modbus-based information is filled in by the superclass first.
         super.fetchInfoIntern(mMap);
         
-        ITelnetService telnetService = (ITelnetService)getDevice().getService(ITelnetService.class);
+        ITelnetService telnetService = getDevice().getService(ITelnetService.class);
         // The telnet service is closed in the finally block even if the info command fails.
         try
         {

@@ -206,7 +206,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
     public static void loadComparatorConfiguration(IConfiguration systemConfig, final ICommandExecutor executor, IValueNameResolverService channelResolver)
             throws IOException {
         if (systemConfig.hasConfigurationItem(IComparatorConfiguration_SubComparators.class)) {
-            IComparatorConfiguration_SubComparators compConfig = (IComparatorConfiguration_SubComparators) systemConfig
+            IComparatorConfiguration_SubComparators compConfig = systemConfig
                     .getConfigurationItem(IComparatorConfiguration_SubComparators.class);
             String[] answer = executor.execStrings("gcmp all", 8);
             for (int i = 0; i < answer.length; i++) {
@@ -263,7 +263,7 @@ public class ComparatorConfiguration extends BaseComparatorConfig_SubComparators
     public static void saveComparatorConfiguration(IConfiguration systemConfig, ICommandExecutor executor, IValueNameResolverService channelResolver)
             throws IOException, CommandException {
         if (systemConfig.hasConfigurationItem(IComparatorConfiguration_SubComparators.class)) {
-            IComparatorConfiguration_SubComparators compConfig = (IComparatorConfiguration_SubComparators) systemConfig
+            IComparatorConfiguration_SubComparators compConfig = systemConfig
                     .getConfigurationItem(IComparatorConfiguration_SubComparators.class);
             List<IComparatorSettings> allSubComparators = new ArrayList<IComparatorSettings>(4);
             for (int comparatorCounter = 0; comparatorCounter < 8; comparatorCounter++) {

@@ -467,15 +467,15 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
             while (itOutp.hasNext())
             {
                 Types type = itOutp.next();
-                ((Element<DigitalOutputType>)this.getOutputType(type)).setValue(dOConf.getOutputType(type).getValue());
-                ((Element<Double>)this.getEventOutMinActivitytime2(type)).setValue(dOConf.getEventOutMinActivitytime2(type).getValue());
-                ((Element<ValueType>)this.getS0OutValueType(type)).setValue(dOConf.getS0OutValueType(type).getValue());
-                ((Element<Double>)this.getS0OutWertigkeit(type)).setValue(dOConf.getS0OutWertigkeit(type).getValue());
+                this.getOutputType(type).setValue(dOConf.getOutputType(type).getValue());
+                this.getEventOutMinActivitytime2(type).setValue(dOConf.getEventOutMinActivitytime2(type).getValue());
+                this.getS0OutValueType(type).setValue(dOConf.getS0OutValueType(type).getValue());
+                this.getS0OutWertigkeit(type).setValue(dOConf.getS0OutWertigkeit(type).getValue());
 
                 Set<EventOutSourceEvent> assign =
-                        (Set<EventOutSourceEvent>)dOConf.getEventOutSourceEvents(type).getValue();
+                        dOConf.getEventOutSourceEvents(type).getValue();
                 Set<EventOutSourceEvent> assignTo =
-                        (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getValue();
+                        this.getEventOutSourceEvents(type).getValue();
                 // The contents are copied into the existing value set rather than replacing it.
                 // Because the set is mutated directly, no setter fires, so an explicit change
                 // event follows.
@@ -501,15 +501,15 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
         {
             Types type = itOutp.next();
 
-            ((Element<DigitalOutputType>)this.getOutputType(type)).commit();
-            ((Element<Double>)this.getEventOutMinActivitytime2(type)).commit();
-            ((Element<ValueType>)this.getS0OutValueType(type)).commit();
-            ((Element<Double>)this.getS0OutWertigkeit(type)).commit();
+            this.getOutputType(type).commit();
+            this.getEventOutMinActivitytime2(type).commit();
+            this.getS0OutValueType(type).commit();
+            this.getS0OutWertigkeit(type).commit();
             
             Set<EventOutSourceEvent> assignValue =
-                    (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getValue();
+                    this.getEventOutSourceEvents(type).getValue();
             Set<EventOutSourceEvent> assignTo =
-                    (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getInitialValue();
+                    this.getEventOutSourceEvents(type).getInitialValue();
             assignTo.clear();
             assignTo.addAll(assignValue);
             getPropertyChangeSupport().firePropertyChange("DIGITALOUT_EVENTOUT_SOURCEEVENTCONFIG"+type.name(), 0, 1);
@@ -528,17 +528,17 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
         {
             Types type = itOutp.next();
 
-            ((Element<DigitalOutputType>)this.getOutputType(type)).initWithDefault();
-            ((Element<Double>)this.getEventOutMinActivitytime2(type)).initWithDefault();
-            ((Element<ValueType>)this.getS0OutValueType(type)).initWithDefault();
-            ((Element<Double>)this.getS0OutWertigkeit(type)).initWithDefault();
+            this.getOutputType(type).initWithDefault();
+            this.getEventOutMinActivitytime2(type).initWithDefault();
+            this.getS0OutValueType(type).initWithDefault();
+            this.getS0OutWertigkeit(type).initWithDefault();
 
             Set<EventOutSourceEvent> assignValue =
-                    (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getDefaultValue();
+                    this.getEventOutSourceEvents(type).getDefaultValue();
             Set<EventOutSourceEvent> assignTo =
-                    (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getValue();
+                    this.getEventOutSourceEvents(type).getValue();
             Set<EventOutSourceEvent> initAssignTo =
-                    (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getInitialValue();
+                    this.getEventOutSourceEvents(type).getInitialValue();
             initAssignTo.clear();
             initAssignTo.addAll(assignValue);
             assignTo.clear();
@@ -558,15 +558,15 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
         {
             Types type = itOutp.next();
 
-            ((Element<DigitalOutputType>)this.getOutputType(type)).reset();
-            ((Element<Double>)this.getEventOutMinActivitytime2(type)).reset();
-            ((Element<ValueType>)this.getS0OutValueType(type)).reset();
-            ((Element<Double>)this.getS0OutWertigkeit(type)).reset();
+            this.getOutputType(type).reset();
+            this.getEventOutMinActivitytime2(type).reset();
+            this.getS0OutValueType(type).reset();
+            this.getS0OutWertigkeit(type).reset();
 
             Set<EventOutSourceEvent> assignValue =
-                    (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getInitialValue();
+                    this.getEventOutSourceEvents(type).getInitialValue();
             Set<EventOutSourceEvent> assignTo =
-                    (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getValue();
+                    this.getEventOutSourceEvents(type).getValue();
             assignTo.clear();
             assignTo.addAll(assignValue);
             getPropertyChangeSupport().firePropertyChange("DIGITALOUT_EVENTOUT_SOURCEEVENTCONFIG"+type.name(), 0, 1);
@@ -585,15 +585,15 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
         {
             Types type = itOutp.next();
 
-            ((Element<DigitalOutputType>)this.getOutputType(type)).setToDefault();
-            ((Element<Double>)this.getEventOutMinActivitytime2(type)).setToDefault();
-            ((Element<ValueType>)this.getS0OutValueType(type)).setToDefault();
-            ((Element<Double>)this.getS0OutWertigkeit(type)).setToDefault();
+            this.getOutputType(type).setToDefault();
+            this.getEventOutMinActivitytime2(type).setToDefault();
+            this.getS0OutValueType(type).setToDefault();
+            this.getS0OutWertigkeit(type).setToDefault();
 
             Set<EventOutSourceEvent> assignValue =
-                    (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getDefaultValue();
+                    this.getEventOutSourceEvents(type).getDefaultValue();
             Set<EventOutSourceEvent> assignTo =
-                    (Set<EventOutSourceEvent>)this.getEventOutSourceEvents(type).getValue();
+                    this.getEventOutSourceEvents(type).getValue();
             assignTo.clear();
             assignTo.addAll(assignValue);
             getPropertyChangeSupport().firePropertyChange("DIGITALOUT_EVENTOUT_SOURCEEVENTCONFIG"+type.name(), 0, 1);
@@ -662,7 +662,7 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
         if (config.hasConfigurationItem(IDigitalOutputsConfiguration.class))
         {
             IDigitalOutputsConfiguration digOutConf =
-                    (IDigitalOutputsConfiguration) config
+                    config
                     .getConfigurationItem(IDigitalOutputsConfiguration.class);
             String[] results = exec.execStrings("grel all", 5);
             String[] resultsPol = exec.execStrings("gpls all", 5);
@@ -754,7 +754,7 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
         if (config.hasConfigurationItem(IDigitalOutputsConfiguration.class))
         {
             IDigitalOutputsConfiguration digOutConf =
-                    (IDigitalOutputsConfiguration) config
+                    config
                     .getConfigurationItem(IDigitalOutputsConfiguration.class);
 
             for(int i = 0; i < OUTPUTSARRAY.length; i++)
@@ -799,7 +799,7 @@ public class DigitalOutputsConfiguration extends BaseDigitalOutputsConfiguration
             // the comma before the time.
             outCmd.append("0x" + Integer.toHexString(maskValue));
             outCmd.append(",");
-            double minActTime = ((Double)doutConfig.getEventOutMinActivitytime2(types).getValue()).doubleValue();
+            double minActTime = doutConfig.getEventOutMinActivitytime2(types).getValue().doubleValue();
             // For example, the full command for output 2 with mask 260 and time 0.5 is "srel 2,
             // 0x104,0.5".
             outCmd.append(DECIMAL_FORMAT.format(minActTime));

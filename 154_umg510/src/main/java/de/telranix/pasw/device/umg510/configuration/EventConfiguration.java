@@ -196,8 +196,8 @@ public class EventConfiguration extends BaseEvent
 	{
 		if (configuration.hasConfigurationItem(IEventConfiguration.class))
 		{
-			INominalCurrent nominalCurrent = (INominalCurrent) configuration.getConfigurationItem(INominalCurrent.class);
-			INominalVoltage nominalVoltage = (INominalVoltage) configuration.getConfigurationItem(INominalVoltage.class);
+			INominalCurrent nominalCurrent = configuration.getConfigurationItem(INominalCurrent.class);
+			INominalVoltage nominalVoltage = configuration.getConfigurationItem(INominalVoltage.class);
 			Double nominalCurrentMain = nominalCurrent.getNominalCurrent(Input.Main).getValue().getValue();
 			Double nominalCurrentAux = nominalCurrent.getNominalCurrent(Input.Aux).getValue().getValue();
 			Double nominalVoltageMain = nominalVoltage.getNominalVoltage(Input.Main).getValue().getValue();

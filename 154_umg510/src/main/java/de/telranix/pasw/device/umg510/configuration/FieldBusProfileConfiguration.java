@@ -182,7 +182,7 @@ public class FieldBusProfileConfiguration extends AbstractConfigurationItem impl
 	{
 		if (configuration.hasConfigurationItem(IFieldBusProfileConfiguration.class))
 		{
-			IFieldBusProfileConfiguration profileConfig = (IFieldBusProfileConfiguration) configuration
+			IFieldBusProfileConfiguration profileConfig = configuration
 					.getConfigurationItem(IFieldBusProfileConfiguration.class);
 
 			FieldBusProfileType type = FieldBusProfileType.ModbusProfibusProfiles;
@@ -250,7 +250,7 @@ public class FieldBusProfileConfiguration extends AbstractConfigurationItem impl
 	{
 		if (configuration.hasConfigurationItem(IFieldBusProfileConfiguration.class))
 		{
-			IFieldBusProfileConfiguration profileConfig = (IFieldBusProfileConfiguration) configuration
+			IFieldBusProfileConfiguration profileConfig = configuration
 					.getConfigurationItem(IFieldBusProfileConfiguration.class);
 
 			FieldBusProfileType type = FieldBusProfileType.ModbusProfibusProfiles;

@@ -81,7 +81,7 @@ public class Identity extends BaseIdentity
 	{
 		if (configuration.hasConfigurationItem(IIdentity.class))
 		{
-			IIdentity idConfig = (IIdentity) configuration.getConfigurationItem(IIdentity.class);
+			IIdentity idConfig = configuration.getConfigurationItem(IIdentity.class);
 
 			// The name is the text between the first pair of double quotes in the second reply
 			// line.
@@ -112,7 +112,7 @@ public class Identity extends BaseIdentity
 	{
 		if (configuration.hasConfigurationItem(IIdentity.class))
 		{
-			IIdentity idConfig = (IIdentity) configuration.getConfigurationItem(IIdentity.class);
+			IIdentity idConfig = configuration.getConfigurationItem(IIdentity.class);
 
 			// Only changed values are sent, and commit follows a successful exec, so a failed
 			// command leaves the value uncommitted.

@@ -165,7 +165,7 @@ public class MeasCircuitQDConfig extends BaseMeasCircuitQDConfig{
              * getMainCircuit, getAuxCircuit and getRelevantVoltage
              * for storing Gmod modes...
              */
-            final IMeasCircuitQDConfig mdc = (IMeasCircuitQDConfig) config.getConfigurationItem(IMeasCircuitQDConfig.class);
+            final IMeasCircuitQDConfig mdc = config.getConfigurationItem(IMeasCircuitQDConfig.class);
             /**
              *  String return from gmod command for main circuit mode and the relevant voltage
              */
@@ -229,7 +229,7 @@ public class MeasCircuitQDConfig extends BaseMeasCircuitQDConfig{
             CommandException{
         // Without the item, nothing is sent and nothing is committed.
         if (config.hasConfigurationItem(IMeasCircuitQDConfig.class)) {
-            final IMeasCircuitQDConfig mdc = (IMeasCircuitQDConfig) config.getConfigurationItem(IMeasCircuitQDConfig.class);
+            final IMeasCircuitQDConfig mdc = config.getConfigurationItem(IMeasCircuitQDConfig.class);
             /**
              * Element relevant voltage. 
              */

@@ -42,7 +42,7 @@ public class NTP extends BaseNTP {
 		// A server name is required only in Active mode, and a whitespace-only name counts as
 		// missing.
 		boolean ok = true;
-		String hostname = (String) getNTPServer().getValue();
+		String hostname = getNTPServer().getValue();
 		if (NTPMode.Active.equals(getNTPMode().getValue()) && (hostname == null || hostname.trim().isEmpty())) {
 			ok = false;
 			String text = ResourceTool.getResource("NTPConfig.NoServername");
@@ -69,7 +69,7 @@ public class NTP extends BaseNTP {
             /**
              * Get ntp element.
              */
-            final INTP ntp = (INTP) conf.getConfigurationItem(INTP.class);
+            final INTP ntp = conf.getConfigurationItem(INTP.class);
             final String[] result;
             result = executor.execList("gnet info");
             // Any answer other than exactly three lines is ignored, so the mode and server keep
@@ -128,7 +128,7 @@ public class NTP extends BaseNTP {
             /**
              * Get ntp
              */
-            final INTP ntp = ((INTP) conf.getConfigurationItem(INTP.class));
+            final INTP ntp = conf.getConfigurationItem(INTP.class);
             /** NTP mode switched to active. */
             if (ntp.getNTPMode().hasChanged() &&!INTP.NTPMode.Listen.equals(ntp.getNTPMode().getValue())) {
                 // "exit all" follows only the switch to Active. If the host cannot be resolved, no
@@ -166,7 +166,7 @@ public class NTP extends BaseNTP {
         final StringBuilder builder = new StringBuilder();
         builder.append("xnet ntp ");
         // An unresolvable host throws UnknownHostException before anything is sent.
-        InetAddress host = InetAddress.getByName((String)ntp.getNTPServer().getValue());
+        InetAddress host = InetAddress.getByName(ntp.getNTPServer().getValue());
         final String ip = host.getHostAddress();
         builder.append(ip);
         System.err.println(builder.toString());

@@ -117,7 +117,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 	)
 	throws IOException {
 		if(config.hasConfigurationItem(IRecordingConfiguration.class)) {
-			final IRecordingConfiguration recConfig = (IRecordingConfiguration)config.getConfigurationItem(IRecordingConfiguration.class);
+			final IRecordingConfiguration recConfig = config.getConfigurationItem(IRecordingConfiguration.class);
 
 			// Only the text before the first ';' of each entry is used as the name. The three
 			// names skipped below are not loaded into slots. nr advances only for loaded
@@ -223,7 +223,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 	)
 	throws IOException, CommandException {
 		if(config.hasConfigurationItem(IRecordingConfiguration.class)) {
-			final IRecordingConfiguration recConfig = (IRecordingConfiguration)config.getConfigurationItem(IRecordingConfiguration.class);
+			final IRecordingConfiguration recConfig = config.getConfigurationItem(IRecordingConfiguration.class);
 
 			boolean changed = false;
 			// Seconds since the epoch, raised by one per slot before the change check. Each slot
@@ -379,7 +379,7 @@ public class RecordingConfiguration extends BaseRecordingConfiguration {
 				try {
 					// Starts from a clone of the slot's current recording, or from a default
 					// recording if the slot is empty.
-					recording = (IRecording) getRecording(count).clone().getValue();
+					recording = getRecording(count).clone().getValue();
 					if (recording == null) {
 						recording = createNewRecording();
 					}

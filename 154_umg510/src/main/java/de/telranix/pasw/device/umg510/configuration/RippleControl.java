@@ -72,7 +72,7 @@ public class RippleControl extends AbstractConfigurationItem implements IRippleC
 	public static void loadRippleControl(final IConfiguration config, final ICommandExecutor commandExecutor)
 	throws IOException {
 		if (config.hasConfigurationItem(IRippleControl.class)) {
-			final IRippleControl rippleConfig = (IRippleControl) config.getConfigurationItem(IRippleControl.class);
+			final IRippleControl rippleConfig = config.getConfigurationItem(IRippleControl.class);
 			String freqStr = commandExecutor.execString("grcf");
 			// The reply is parsed at float precision and then widened to double.
 			double frequency = Float.parseFloat(freqStr);
@@ -83,7 +83,7 @@ public class RippleControl extends AbstractConfigurationItem implements IRippleC
 	public static void saveRippleControl(final IConfiguration config, final ICommandExecutor commandExecutor)
 	throws IOException, CommandException {
 		if (config.hasConfigurationItem(IRippleControl.class)) {
-			final IRippleControl rippleConfig = (IRippleControl) config.getConfigurationItem(IRippleControl.class);
+			final IRippleControl rippleConfig = config.getConfigurationItem(IRippleControl.class);
 			double frequency = rippleConfig.getRippleControlFreq().getValue();
 			final StringBuilder sb = new StringBuilder();
 			sb.append("srcf ");

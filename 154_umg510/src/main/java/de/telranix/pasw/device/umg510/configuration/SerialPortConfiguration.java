@@ -121,7 +121,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration
     {
         if (ip_Config.hasConfigurationItem(ISerialPortConfiguration.class))
         {
-            ISerialPortConfiguration lp_SerialItem = (ISerialPortConfiguration) ip_Config
+            ISerialPortConfiguration lp_SerialItem = ip_Config
                     .getConfigurationItem(ISerialPortConfiguration.class);
             // The reply is expected as three comma-separated fields: mode token, device id and
             // baud rate. For example, "mod, 1, 19200" sets Modbus slave, id 1 and BAUD19200.
@@ -202,7 +202,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration
     {
         if (ip_Config.hasConfigurationItem(ISerialPortConfiguration.class))
         {
-            ISerialPortConfiguration lp_SerialItem = (ISerialPortConfiguration) ip_Config
+            ISerialPortConfiguration lp_SerialItem = ip_Config
                     .getConfigurationItem(ISerialPortConfiguration.class);
             // Nothing is sent to the device unless the item has changed.
             if (lp_SerialItem.hasChanged())
@@ -214,7 +214,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration
                 lp_Command.append("scpa 0 ");
 
                 // Switching on a null mode value throws NullPointerException.
-                switch ((ComPortMode) lp_SerialItem.getComPortMode(ComPort.RS485).getValue())
+                switch (lp_SerialItem.getComPortMode(ComPort.RS485).getValue())
                 {
                 case MODE_MODBUSSLAVE:
                 {
@@ -241,7 +241,7 @@ public class SerialPortConfiguration extends BaseSerialPortConfiguration
                 lp_Command.append(lp_SerialItem.getDeviceID(ComPort.RS485).getValue());
                 lp_Command.append(' ');
                 // Switching on a null baud value throws NullPointerException.
-                switch ((ComPortBaudRate) lp_SerialItem.getComPortBaudRate(ComPort.RS485).getValue())
+                switch (lp_SerialItem.getComPortBaudRate(ComPort.RS485).getValue())
                 {
                 case BAUD9600:
                 {

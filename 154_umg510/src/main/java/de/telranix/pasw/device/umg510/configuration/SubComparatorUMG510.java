@@ -292,7 +292,7 @@ public class SubComparatorUMG510 extends BaseComparatorSettings
         String ls_ComparatorSettings = "";
         // A null comparator type throws NullPointerException. For used types, a null threshold
         // makes DECIMAL_FORMAT throw IllegalArgumentException.
-        switch ((ComparatorType) ip_ComparatorSettings.getComparatorType().getValue())
+        switch (ip_ComparatorSettings.getComparatorType().getValue())
         {
         case NOTUSED:
         {
@@ -304,14 +304,14 @@ public class SubComparatorUMG510 extends BaseComparatorSettings
             // Writes ",<name>,off,<threshold>". The threshold goes in the lower slot, which
             // re-parses as ABOVETHRESHOLD because parsing set both fields to the lower value.
             ls_ComparatorSettings = String.format(",%s,%s,%s", ip_ValueNameResolverService
-                    .getValueName((ValueType) ip_ComparatorSettings.getValueType().getValue()), OFFSTRING, DECIMAL_FORMAT
+                    .getValueName(ip_ComparatorSettings.getValueType().getValue()), OFFSTRING, DECIMAL_FORMAT
                     .format(ip_ComparatorSettings.getUpperThreshold().getValue()));
             break;
         }
         case BELOWTHRESHOLD:
         {
             ls_ComparatorSettings = String.format(",%s,%s,%s", ip_ValueNameResolverService
-                    .getValueName((ValueType) ip_ComparatorSettings.getValueType().getValue()), DECIMAL_FORMAT
+                    .getValueName(ip_ComparatorSettings.getValueType().getValue()), DECIMAL_FORMAT
                     .format(ip_ComparatorSettings.getUpperThreshold().getValue()), OFFSTRING);
             break;
         }
@@ -320,7 +320,7 @@ public class SubComparatorUMG510 extends BaseComparatorSettings
             // The upper value is written first, so with lower 10 and upper 20 the output is
             // ",<name>,20.0,10.0", which parses back as INSIDERANGE.
             ls_ComparatorSettings = String.format(",%s,%s,%s", ip_ValueNameResolverService
-                    .getValueName((ValueType) ip_ComparatorSettings.getValueType().getValue()), DECIMAL_FORMAT
+                    .getValueName(ip_ComparatorSettings.getValueType().getValue()), DECIMAL_FORMAT
                     .format(ip_ComparatorSettings.getUpperThreshold().getValue()), DECIMAL_FORMAT
                     .format(ip_ComparatorSettings.getLowerThreshold().getValue()));
             break;
@@ -330,7 +330,7 @@ public class SubComparatorUMG510 extends BaseComparatorSettings
             // The lower value is written first so that the first number is the smaller one, which
             // parses back as OUTSIDERANGE.
             ls_ComparatorSettings = String.format(",%s,%s,%s", ip_ValueNameResolverService
-                    .getValueName((ValueType) ip_ComparatorSettings.getValueType().getValue()), DECIMAL_FORMAT
+                    .getValueName(ip_ComparatorSettings.getValueType().getValue()), DECIMAL_FORMAT
                     .format(ip_ComparatorSettings.getLowerThreshold().getValue()), DECIMAL_FORMAT
                     .format(ip_ComparatorSettings.getUpperThreshold().getValue()));
             break;

@@ -103,7 +103,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration
         {
             ITimeSetConfiguration lp_TimeSetConfiguration;
             
-            lp_TimeSetConfiguration = (ITimeSetConfiguration) ip_Config
+            lp_TimeSetConfiguration = ip_Config
                     .getConfigurationItem(ITimeSetConfiguration.class);
             lb_TimeSettingAllowed = lp_TimeSetConfiguration.getTimeSetEnabled();
         }
@@ -117,7 +117,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration
         {
             ITimeSetConfiguration lp_TimeSetConfiguration;
             
-            lp_TimeSetConfiguration = (ITimeSetConfiguration) ip_Config
+            lp_TimeSetConfiguration = ip_Config
                     .getConfigurationItem(ITimeSetConfiguration.class);
             
             long ll_DeviceStartTime = System.currentTimeMillis();
@@ -187,7 +187,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration
         {
             ITimeSetConfiguration lp_TimeSetConfiguration;
             
-            lp_TimeSetConfiguration = (ITimeSetConfiguration) ip_Config
+            lp_TimeSetConfiguration = ip_Config
                     .getConfigurationItem(ITimeSetConfiguration.class);
             
             // The device time is set only when enabled and a service is present. The flag is not

@@ -23,7 +23,7 @@ public class Timezone extends BaseTimezone {
 			final IConfigurationService pConfigurationService) throws IOException {
 		
 		if (pConfiguration.hasConfigurationItem(ITimezone.class)) {
-			final ITimezone itemTimezone = (ITimezone)pConfiguration.getConfigurationItem(ITimezone.class);
+			final ITimezone itemTimezone = pConfiguration.getConfigurationItem(ITimezone.class);
 			// The response is read as three lines, and only the third line is matched against the
 			// pattern.
 			final String strGetTimezone = pExecutor.execStrings("gtod info", 3)[2];
@@ -73,7 +73,7 @@ public class Timezone extends BaseTimezone {
 			final ICommandExecutor pExecutor) throws IOException, CommandException {
 		
 		if (pConfiguration.hasConfigurationItem(ITimezone.class)) {
-			final ITimezone itemTimezone = (ITimezone)pConfiguration.getConfigurationItem(ITimezone.class);
+			final ITimezone itemTimezone = pConfiguration.getConfigurationItem(ITimezone.class);
 			if (itemTimezone.hasChanged()) {
 				// Fields go out in the same order gtod is parsed, and the +1 on each month
 				// reverses the -1 applied on load.
@@ -81,14 +81,14 @@ public class Timezone extends BaseTimezone {
 						"stod %d %d %d %d %d %d %d %d %d %d %d %d",
 						itemTimezone.getTimezoneOffset().getValue(),
 						itemTimezone.getDSTOffset().getValue(),
-						((Month)itemTimezone.getStartMonth().getValue()).getCalendarEquivalent()+1,
+						itemTimezone.getStartMonth().getValue().getCalendarEquivalent()+1,
 						itemTimezone.getStartDay().getValue(),
-						((WeekDay)itemTimezone.getWeekStartDay().getValue()).getCalendarEquivalent(),
+						itemTimezone.getWeekStartDay().getValue().getCalendarEquivalent(),
 						itemTimezone.getStartHour().getValue(),
 						itemTimezone.getStartMinute().getValue(),
-						((Month)itemTimezone.getEndMonth().getValue()).getCalendarEquivalent()+1,
+						itemTimezone.getEndMonth().getValue().getCalendarEquivalent()+1,
 						itemTimezone.getEndDay().getValue(),
-						((WeekDay)itemTimezone.getWeekEndDay().getValue()).getCalendarEquivalent(),
+						itemTimezone.getWeekEndDay().getValue().getCalendarEquivalent(),
 						itemTimezone.getEndHour().getValue(),
 						itemTimezone.getEndMinute().getValue()));
 				

@@ -65,7 +65,7 @@ public class Transformer extends BaseTransformer {
 			final String[] strsVoltage = pExecutor.execStrings("gscl all u", 4);
 			final String[] strsCurrent = pExecutor.execStrings("gscl all i", 4);
 			
-			ITransformer transformer = (ITransformer)pConfiguration.getConfigurationItem(ITransformer.class);
+			ITransformer transformer = pConfiguration.getConfigurationItem(ITransformer.class);
 			
 			double[] dValues = parseTansformerSettings(strsVoltage[0]);
 			transformer.getVoltagePrimary(Input.Main).setInitialValue(SingleValueFactory.createVoltageSV(dValues[0], Input.Main));
@@ -108,7 +108,7 @@ public class Transformer extends BaseTransformer {
 			final ICommandExecutor pExecutor) throws IOException, CommandException {
 		
 		if (pConfiguration.hasConfigurationItem(ITransformer.class)) {			
-			final ITransformer transformer = (ITransformer)pConfiguration.getConfigurationItem(ITransformer.class);
+			final ITransformer transformer = pConfiguration.getConfigurationItem(ITransformer.class);
 			saveTransformer(transformer, Input.Main, pExecutor);
 			saveTransformer(transformer, Input.Aux, pExecutor);
 		}

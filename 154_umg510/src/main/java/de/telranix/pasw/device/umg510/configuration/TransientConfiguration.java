@@ -74,15 +74,15 @@ public class TransientConfiguration extends BaseTransient {
 		if(pConfiguration.hasConfigurationItem(ITransientConfiguration.class)) { 
 			// Percentages are relative to the nominal values, so both nominal items are read
 			// first. Only the transient item's presence is checked.
-			final INominalCurrent iNominalCurrent = (INominalCurrent) pConfiguration.getConfigurationItem(INominalCurrent.class);
-			final INominalVoltage iNominalVoltage = (INominalVoltage) pConfiguration.getConfigurationItem(INominalVoltage.class);
+			final INominalCurrent iNominalCurrent = pConfiguration.getConfigurationItem(INominalCurrent.class);
+			final INominalVoltage iNominalVoltage = pConfiguration.getConfigurationItem(INominalVoltage.class);
 			Double nominalCurrentMain = iNominalCurrent.getNominalCurrent(Input.Main).getValue().getValue();
 			Double nominalCurrentAux = iNominalCurrent.getNominalCurrent(Input.Aux).getValue().getValue();
 			Double nominalVoltageMain =  iNominalVoltage.getNominalVoltage(Input.Main).getValue().getValue();
 			Double nominalVoltageAux =  iNominalVoltage.getNominalVoltage(Input.Aux).getValue().getValue();
 			
 			ITransientConfiguration itemTrans =
-					(ITransientConfiguration)pConfiguration.getConfigurationItem(ITransientConfiguration.class);
+					pConfiguration.getConfigurationItem(ITransientConfiguration.class);
 			// Eight lines are read. Lines 0 and 1 hold main current and voltage, lines 6 and 7 aux
 			// current and voltage, and the rest are ignored.
 			final String[] strGetTrans = pExecutor.execStrings("gtrs all all", 8); 
@@ -134,15 +134,15 @@ public class TransientConfiguration extends BaseTransient {
 	public static void saveTransientConfiguration(final IConfiguration pConfiguration, final ICommandExecutor pExecutor) 
 			throws IOException, CommandException {
 		if(pConfiguration.hasConfigurationItem(ITransientConfiguration.class)) {
-			final INominalCurrent iNominalCurrent = (INominalCurrent) pConfiguration.getConfigurationItem(INominalCurrent.class);
-			final INominalVoltage iNominalVoltage = (INominalVoltage) pConfiguration.getConfigurationItem(INominalVoltage.class);
+			final INominalCurrent iNominalCurrent = pConfiguration.getConfigurationItem(INominalCurrent.class);
+			final INominalVoltage iNominalVoltage = pConfiguration.getConfigurationItem(INominalVoltage.class);
 			Double nominalCurrentMain = iNominalCurrent.getNominalCurrent(Input.Main).getValue().getValue();
 			Double nominalCurrentAux = iNominalCurrent.getNominalCurrent(Input.Aux).getValue().getValue();
 			Double nominalVoltageMain =  iNominalVoltage.getNominalVoltage(Input.Main).getValue().getValue();
 			Double nominalVoltageAux =  iNominalVoltage.getNominalVoltage(Input.Aux).getValue().getValue();
 			
 			ITransientConfiguration itemTrans =
-					(ITransientConfiguration)pConfiguration.getConfigurationItem(ITransientConfiguration.class);			
+					pConfiguration.getConfigurationItem(ITransientConfiguration.class);			
 			// Each strs line carries the input, the quantity, a lower threshold from the negated
 			// nominal, an upper threshold, and after "trns" the slope threshold. All four commands
 			// are sent on every save, whether anything changed or not.
@@ -192,10 +192,10 @@ public class TransientConfiguration extends BaseTransient {
 	private static String getModeString(ITransientConfiguration itemTrans, 
 			final Input pInputs, final Values pValue, final TransientType pType, double nominalValue) {
 		String mode = OFF_STRING;
-		final TransientMode trsMode = (TransientMode) itemTrans.getTransientMode(pValue,
+		final TransientMode trsMode = itemTrans.getTransientMode(pValue,
 				pType, pInputs).getValue();
 		if (TransientMode.Manual.equals(trsMode)) {
-			Integer percent = (Integer) itemTrans.getTransientPercent(pValue, pType, pInputs).getValue();
+			Integer percent = itemTrans.getTransientPercent(pValue, pType, pInputs).getValue();
 			// A Manual mode with no percent is sent as off.
 			if(percent != null) {
 				// This is the inverse of the load conversion: nominal 230 at 10 percent gives

@@ -87,7 +87,7 @@ public class FieldBusProfile extends AbstractConfigurationItem implements
 				this.getValueTypes().setValue(new ArrayList<ValueType>(0));
 			}
 
-			((Element<Double>) this.getScaling()).setValue(tmpFieldBusProfile
+			this.getScaling().setValue(tmpFieldBusProfile
 					.getScaling().getValue());
 		}
 	}

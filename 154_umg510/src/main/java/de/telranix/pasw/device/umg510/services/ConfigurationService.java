@@ -326,7 +326,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 
             if (configuration.hasConfigurationItem(INominalCurrent.class))
             {
-                INominalCurrent current = (INominalCurrent) configuration.getConfigurationItem(INominalCurrent.class);
+                INominalCurrent current = configuration.getConfigurationItem(INominalCurrent.class);
                 // Float 1 is the main current and float 7 the aux current.
                 current.getNominalCurrent(Input.Main).setInitialValue(SingleValueFactory.createCurrentSV((double) bb.getFloat(1 * Float.SIZE / 8), Input.Main));
                 current.getNominalCurrent(Input.Aux).setInitialValue(SingleValueFactory.createCurrentSV((double) bb.getFloat(7 * Float.SIZE / 8), Input.Aux));
@@ -334,7 +334,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 
             if (configuration.hasConfigurationItem(INominalFrequency.class))
             {
-                INominalFrequency freq = (INominalFrequency) configuration.getConfigurationItem(INominalFrequency.class);
+                INominalFrequency freq = configuration.getConfigurationItem(INominalFrequency.class);
                 // Exact comparison: only 50.0 and 60.0 map to the fixed ranges. Any other value,
                 // for example 50.1, becomes RANGE_WIDE.
                 Double value = (double) bb.getFloat(8 * Float.SIZE / 8);
@@ -354,7 +354,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 
             if (configuration.hasConfigurationItem(INominalVoltage.class))
             {
-                INominalVoltage voltage = (INominalVoltage) configuration.getConfigurationItem(INominalVoltage.class);
+                INominalVoltage voltage = configuration.getConfigurationItem(INominalVoltage.class);
                 // Float 0 is the main voltage and float 6 the aux voltage. Floats 2 to 5 are never
                 // read.
                 voltage.getNominalVoltage(Input.Main).setInitialValue(SingleValueFactory.createVoltageSV((double) bb.getFloat(0 * Float.SIZE / 8), Input.Main));
@@ -388,7 +388,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 
     private void saveNominalVoltage(IConfiguration configuration, String command, ICommandExecutor cmdExecutor) throws CommandException, IOException
     {
-        INominalVoltage voltage = (INominalVoltage) configuration.getConfigurationItem(INominalVoltage.class);
+        INominalVoltage voltage = configuration.getConfigurationItem(INominalVoltage.class);
 
         if (voltage.getNominalVoltage(Input.Main).hasChanged())
         {
@@ -412,10 +412,10 @@ public class ConfigurationService extends BaseService implements IConfigurationS
     private void saveNominalFrequency(IConfiguration configuration, ICommandExecutor cmdExecutor) throws CommandException, IOException
     {
 
-        INominalFrequency freq = (INominalFrequency) configuration.getConfigurationItem(INominalFrequency.class);
+        INominalFrequency freq = configuration.getConfigurationItem(INominalFrequency.class);
         if (freq.getNominalFrequency(Input.Overall).hasChanged())
         {
-            INominalFrequency.Range frq = (INominalFrequency.Range) freq.getNominalFrequency(Input.Overall).getValue();
+            INominalFrequency.Range frq = freq.getNominalFrequency(Input.Overall).getValue();
             int nInt = 0;
             // Only the 50 Hz and 60 Hz ranges map to a number. RANGE_WIDE or any other range is
             // sent as "srat frq,0", without the spaces used in the other srat commands.
@@ -435,7 +435,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
     private void saveNominalCurrent(IConfiguration configuration, String command, ICommandExecutor cmdExecutor) throws CommandException, IOException
     {
 
-        INominalCurrent current = (INominalCurrent) configuration.getConfigurationItem(INominalCurrent.class);
+        INominalCurrent current = configuration.getConfigurationItem(INominalCurrent.class);
         // Main and aux are sent and committed separately, so a failure on aux leaves main already
         // committed.
         if (current.getNominalCurrent(Input.Main).hasChanged())

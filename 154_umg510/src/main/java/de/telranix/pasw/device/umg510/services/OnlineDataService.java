@@ -77,8 +77,8 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
 
     public OnlineDataService(final IDevice device) {
         super(device);
-        this.m_GroupService = (GroupService) getDevice().getService(GroupService.class);
-        this.m_CommandExecutor = (ICommandExecutor) getDevice().getService(ICommandExecutor.class);
+        this.m_GroupService = getDevice().getService(GroupService.class);
+        this.m_CommandExecutor = getDevice().getService(ICommandExecutor.class);
 
         m_WaveformTypes.put(ValueType.valueOf(Values.waveform_U, Types.L1), new AtomicInteger());
         m_WaveformTypes.put(ValueType.valueOf(Values.waveform_U, Types.L2), new AtomicInteger());
@@ -495,7 +495,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
 
     private void addAll(final Group group, final Values value) {
         // The values service is fetched and closed on every call.
-        final IValuesService valuesService = (IValuesService) getDevice().getService(IValuesService.class);
+        final IValuesService valuesService = getDevice().getService(IValuesService.class);
         final Set<Types> types = valuesService.getTypes(value);
         for (final Types type : types) {
             group.addValueType(ValueType.valueOf(value, type));

@@ -49,7 +49,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
     @Override
     public void resetValuesOnDevice(final Set<ResetItems> items) throws IOException {
         if (items.contains(ResetItems.RESET_HISTORICALDATA)) {
-            final ICommandExecutor executor = (ICommandExecutor) getDevice().getService(ICommandExecutor.class);
+            final ICommandExecutor executor = getDevice().getService(ICommandExecutor.class);
             try {
                 // A CommandException from "flsh" is ignored so that file deletion still runs. The
                 // executor is closed in either case.
@@ -59,7 +59,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
                 executor.closeService();
             }
 
-            final IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
+            final IFileService fileService = getDevice().getService(IFileService.class);
             final String deletingFiles = ResourceTool.getResource("Device.DeletingFiles");
             final Task task = new Task(deletingFiles, null);
             // The workload is -1 until the file list has been fetched.
@@ -106,7 +106,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
         // rather than thrown.
         if (items.contains(ResetItems.RESET_ENERGY_COUNTDIGINPUT)) {
             final ICommandExecutor executor
-                    = (ICommandExecutor) getDevice().getService(ICommandExecutor.class);
+                    = getDevice().getService(ICommandExecutor.class);
             try {
                 executor.exec("rint all");
             } catch (Exception exp) {

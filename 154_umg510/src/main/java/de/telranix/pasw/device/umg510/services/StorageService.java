@@ -67,7 +67,7 @@ public class StorageService extends BaseService implements IStorageService
 		m_DownloadInProgress = new AtomicBoolean(false);
 		
 		// get service for file access
-		m_FileService = (IFileService) getDevice().getService(IFileService.class);
+		m_FileService = getDevice().getService(IFileService.class);
 	}
 	
 	/**

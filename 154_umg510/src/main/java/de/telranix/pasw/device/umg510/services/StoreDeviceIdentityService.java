@@ -20,7 +20,7 @@ public class StoreDeviceIdentityService extends BaseService implements IStoreDev
     public void sendDeviceIdentity( String devName, String devDescription )
                     throws IOException
     {
-        ICommandExecutor executor = (ICommandExecutor) getDevice().getService( ICommandExecutor.class );
+        ICommandExecutor executor = getDevice().getService( ICommandExecutor.class );
         // Without a command executor nothing is sent and no error is raised.
         if( executor != null )
         {

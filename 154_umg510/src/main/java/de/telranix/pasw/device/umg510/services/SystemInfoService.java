@@ -88,7 +88,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
         task.setWorkDone(0);
         submitTask(task);
         
-        final ICommandExecutor executor = (ICommandExecutor) getDevice().getService(ICommandExecutor.class);
+        final ICommandExecutor executor = getDevice().getService(ICommandExecutor.class);
         try
         {
         	task.setAction(ResourceTool.getResource("SystemInfo.LoadingInfo"));
@@ -106,7 +106,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
             final String name = idnLines[2].split("[:\\n]")[1].trim();
             newMap.put(SystemInformation.Name, name);        
             
-            final IIdentityService identityService = (IIdentityService) getDevice().getService(IIdentityService.class);
+            final IIdentityService identityService = getDevice().getService(IIdentityService.class);
             if (identityService != null)
             {
             	identityService.setName(name);

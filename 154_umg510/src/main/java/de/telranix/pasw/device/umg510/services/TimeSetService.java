@@ -28,7 +28,7 @@ public class TimeSetService extends BaseService implements ITimeSetService
 	@Override
 	public void setTimeToPCTime(long fixedOffset) throws IOException 
 	{
-		final ICommandExecutor executor = (ICommandExecutor) getDevice().getService(ICommandExecutor.class);
+		final ICommandExecutor executor = getDevice().getService(ICommandExecutor.class);
 		// Without a command executor the call does nothing.
 		if(executor != null)
 		{

@@ -118,7 +118,7 @@ public class CommandExecutor extends BaseService implements ICommandExecutor, Pr
 
 			try 
 			{
-				final CommandException error = (CommandException)result.get();
+				final CommandException error = result.get();
 
 				if (COMM_LOG.isDebugEnabled() == true)
 				{

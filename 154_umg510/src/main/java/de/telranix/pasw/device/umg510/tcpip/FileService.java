@@ -69,7 +69,7 @@ implements   IFileService {
 	 */
 	public FileService(final IDevice device) {
 		super(device);
-		m_Executor = (ICommandExecutor) getDevice().getService(
+		m_Executor = getDevice().getService(
 				ICommandExecutor.class);
 		m_ConnectionType = (IConnectionTypeTCPHost) getDevice()
 				.getConnectionType();

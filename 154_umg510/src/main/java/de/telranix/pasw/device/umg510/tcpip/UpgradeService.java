@@ -116,12 +116,12 @@ public class UpgradeService extends BaseService implements IUpgradeService {
         this.submitTask(task);
 
         IConfiguration beforeUpgrade = null;
-        IConfigurationService configService = (IConfigurationService)this.getDevice().getService(IConfigurationService.class);
-        ICommandExecutor commandExecutor = (ICommandExecutor)this.getDevice().getService(ICommandExecutor.class);
+        IConfigurationService configService = this.getDevice().getService(IConfigurationService.class);
+        ICommandExecutor commandExecutor = this.getDevice().getService(ICommandExecutor.class);
         try {
             task.setAction(ResourceTool.getResource("DeviceConfiguration.LoadConfig"));
             // Current config, kept to restore the recordings after the upgrade.
-            beforeUpgrade = (IConfiguration)configService.getConfiguration();
+            beforeUpgrade = configService.getConfiguration();
                         
             // If it is running, stop all recordings.
             task.setAction(ResourceTool.getResource("Device.KillRecordings"));
@@ -246,7 +246,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
     }
 
     public void upgrade() throws IOException {
-        ISystemInfoService sysInfo = (ISystemInfoService)this.getDevice().getService(ISystemInfoService.class);
+        ISystemInfoService sysInfo = this.getDevice().getService(ISystemInfoService.class);
         try {
             sysInfo.reset();
             try {
@@ -296,12 +296,12 @@ public class UpgradeService extends BaseService implements IUpgradeService {
         Task task = new Task(taskName, null);
         task.setWorkload(-1);
         this.submitTask(task);
-        IConfigurationService configService = (IConfigurationService)this.getDevice().getService(IConfigurationService.class);
+        IConfigurationService configService = this.getDevice().getService(IConfigurationService.class);
         try {
             task.setAction(ResourceTool.getResource("DeviceConfiguration.LoadConfig"));
-            IConfiguration configCurrent = (IConfiguration)configService.getConfiguration();
-            IRecordingConfiguration recordConfigOld = (IRecordingConfiguration)configCurrent.getConfigurationItem(IRecordingConfiguration.class);
-            IRecordingConfiguration recordConfigNew = (IRecordingConfiguration)configBackup.getConfigurationItem(IRecordingConfiguration.class);
+            IConfiguration configCurrent = configService.getConfiguration();
+            IRecordingConfiguration recordConfigOld = configCurrent.getConfigurationItem(IRecordingConfiguration.class);
+            IRecordingConfiguration recordConfigNew = configBackup.getConfigurationItem(IRecordingConfiguration.class);
 
             recordConfigOld.assign(recordConfigNew);
 
@@ -317,7 +317,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 
     private void upgradeHomepage(Task _Task, ZipFile zipFile) throws IOException {
         Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
-        IFileService fileService = (IFileService)this.getDevice().getService(IFileService.class);
+        IFileService fileService = this.getDevice().getService(IFileService.class);
         try {
             String transferNameTemplate = ResourceTool.getResource("Device.TransferHomepage");
             _Task.setAction(transferNameTemplate);
@@ -414,7 +414,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
         String firmwareReleaseInit = "xxxx";
         String bootUpTaskName = ResourceTool.getResource("Device.WaitForBoot");
         IDevice device = this.getDevice();
-        IIdentityService identityService = (IIdentityService)device.getService(IIdentityService.class);
+        IIdentityService identityService = device.getService(IIdentityService.class);
         String deviceName = identityService.getName();
         identityService.closeService();
         Task bootUpTask = new Task(String.format(bootUpTaskName, new Object[] { deviceName }), null);
@@ -426,7 +426,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
                 Thread.sleep(1L * 1000L);
             } catch (Exception e) {
             }
-            ISystemInfoService sysInfo = (ISystemInfoService)device.getService(ISystemInfoService.class);
+            ISystemInfoService sysInfo = device.getService(ISystemInfoService.class);
             sysInfo.reset();
             try {
                 firmwareReleaseFinal = sysInfo.getFirmwareRelease();

@@ -102,7 +102,7 @@ public class Configuration extends de.telranix.pasw.device.umg801.configuration.
 		// Prefetch the items used by the sub-configurations.
 		final RecordingUserDefinedConfiguration userDefinedConfiguration = (RecordingUserDefinedConfiguration) getConfigurationItem(
 				IRecordingUserDefinedConfiguration.class);
-		final IVirtualMeterConfiguration virtualMeterConfiguration = (IVirtualMeterConfiguration) getConfigurationItem(
+		final IVirtualMeterConfiguration virtualMeterConfiguration = getConfigurationItem(
 				IVirtualMeterConfiguration.class);
 
 		// recording profiles v2 if enabled
@@ -129,9 +129,9 @@ public class Configuration extends de.telranix.pasw.device.umg801.configuration.
 
 		// These items must already be registered by the base configuration, because the event
 		// configuration is built from them.
-		final INominalFrequency nominalFrequency = (INominalFrequency) getConfigurationItem(INominalFrequency.class);
-		final INominalCurrent nominalCurrent = (INominalCurrent) getConfigurationItem(INominalCurrent.class);
-		final INominalVoltage nominalVoltage = (INominalVoltage) getConfigurationItem(INominalVoltage.class);
+		final INominalFrequency nominalFrequency = getConfigurationItem(INominalFrequency.class);
+		final INominalCurrent nominalCurrent = getConfigurationItem(INominalCurrent.class);
+		final INominalVoltage nominalVoltage = getConfigurationItem(INominalVoltage.class);
 
 		addConfigurationItem(IEventConfiguration.class,
 				initConfiguration(new EventConfiguration(nominalVoltage, nominalCurrent, nominalFrequency)));

@@ -37,7 +37,7 @@ public class OnlineDataServiceUnevenHarmonics extends OnlineDataService {
             return Optional.empty();
         }
 
-        final IValuesAndPathsProviderService valuesAndPathsService = (IValuesAndPathsProviderService) parentDevice.get().getService(
+        final IValuesAndPathsProviderService valuesAndPathsService = parentDevice.get().getService(
                 IValuesAndPathsProviderService.class
         );
 
@@ -50,7 +50,7 @@ public class OnlineDataServiceUnevenHarmonics extends OnlineDataService {
                 if (pathToValue.isEmpty()) {
                     final IDevice baseDevice = HierarchicalServiceHelper.getBaseDevice(getDevice());
                     if (baseDevice != null) {
-                        final IValuesAndPathsProviderService valuesAndPathsBaseService = (IValuesAndPathsProviderService) baseDevice.getService(
+                        final IValuesAndPathsProviderService valuesAndPathsBaseService = baseDevice.getService(
                                 IValuesAndPathsProviderService.class
                         );
                         try {

@@ -384,7 +384,7 @@ public class Configuration extends BaseConfigurationWithModules
      */
     public static boolean deviceInVirtualMeterState(IDevice device)
     {
-        ISystemInfoService systemInfoService = (ISystemInfoService) device.getService(ISystemInfoService.class);
+        ISystemInfoService systemInfoService = device.getService(ISystemInfoService.class);
 
         if (systemInfoService == null)
         {
@@ -474,7 +474,7 @@ public class Configuration extends BaseConfigurationWithModules
         // gives an empty list.
         return () ->
         {
-            IModuleService moduleService = (IModuleService) device.getService(IModuleService.class);
+            IModuleService moduleService = device.getService(IModuleService.class);
             try
             {
                 if (moduleService != null)

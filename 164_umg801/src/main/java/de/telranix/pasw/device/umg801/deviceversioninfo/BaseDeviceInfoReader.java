@@ -144,8 +144,8 @@ public class BaseDeviceInfoReader {
      * closed in the finally block on every path.
      */
     public IDeviceInfo readDeviceInfo() throws IOException {
-        final IOpcService connService = (IOpcService) HierarchicalServiceHelper.getRootDevice(m_Device).getService(IOpcService.class);
-        final IModuleService moduleService = (IModuleService) m_Device.getService(IModuleService.class);
+        final IOpcService connService = HierarchicalServiceHelper.getRootDevice(m_Device).getService(IOpcService.class);
+        final IModuleService moduleService = m_Device.getService(IModuleService.class);
         try {
             final String pathSerialNumber = m_BasePath + RELPATH_SERIALNUMBER;
             final String pathHardwareRelease = m_BasePath + RELPATH_HARDWARE_RELEASE;
@@ -294,7 +294,7 @@ public class BaseDeviceInfoReader {
             // Returns without opening any service when a connection is not allowed.
             return "";
         }
-        final IOpcService connService = (IOpcService) rootDevice.getService((IOpcService.class));
+        final IOpcService connService = rootDevice.getService((IOpcService.class));
         try {
             // we need to handle the measurement group as Module or Base Device
             String pathToMeasurementGroupMode = OpcNamespace.forMeasurementGroup(measurementGroup) + MODE;

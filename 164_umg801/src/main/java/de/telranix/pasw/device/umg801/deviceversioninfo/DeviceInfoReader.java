@@ -42,7 +42,7 @@ public class DeviceInfoReader extends BaseDeviceInfoReader {
     @Override
     public IDeviceInfo readDeviceInfo() throws IOException {
         LOGGER.log(Level.FINE, "Reading device info for %s".formatted(getDeviceIdentForLogging()));
-        final IOpcService connService = (IOpcService)m_Device.getService(IOpcService.class);
+        final IOpcService connService = m_Device.getService(IOpcService.class);
 
         try {
             final IDeviceInfo baseDeviceInfo = super.readDeviceInfo();

@@ -66,7 +66,7 @@ public class OnlinePhasorService extends BaseService implements IOnlinePhasorSer
 
     @Override
     public int getNumberPhases() {
-        return (int) 3;
+        return 3;
     }
     
 }

@@ -80,14 +80,14 @@ public class DeviceDependencyChangeHandler
 		@Override
 		public void propertyChange(PropertyChangeEvent evt)
 		{
-			IDeviceDependencyDescription deviceDependency = (IDeviceDependencyDescription) m_Device.getLookup().lookup(IDeviceDependencyDescription.class);
+			IDeviceDependencyDescription deviceDependency = m_Device.getLookup().lookup(IDeviceDependencyDescription.class);
 			// Only the settings-finished notification is handled; other property names are
 			// ignored. The lookup is expected to return a description here.
 			if (deviceDependency.getPropertyNameSettingsFinishNotification().equals(evt.getPropertyName()))
 			{
 				// An absent dependency becomes null, so dropping the parent also counts as a
 				// change.
-				IDevice dependsOnActual = (IDevice) deviceDependency.dependsOn().orElse(null);
+				IDevice dependsOnActual = deviceDependency.dependsOn().orElse(null);
 				if (storeParentIfItHasChanged(dependsOnActual))
 				{
 					actualizeDeviceServices();

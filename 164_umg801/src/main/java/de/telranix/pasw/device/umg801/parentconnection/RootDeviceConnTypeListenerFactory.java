@@ -27,7 +27,7 @@ public class RootDeviceConnTypeListenerFactory implements Function<IDevice, IRoo
 	
 	public static boolean hasDeviceRoot(IDevice device)
 	{
-		IDeviceDependencyDescription deviceDependencyDescr = (IDeviceDependencyDescription) device.getLookup()
+		IDeviceDependencyDescription deviceDependencyDescr = device.getLookup()
 				.lookup(IDeviceDependencyDescription.class);
 		// False when the lookup has no dependency description or it names no parent.
 		return deviceDependencyDescr != null && deviceDependencyDescr.dependsOn().isPresent();

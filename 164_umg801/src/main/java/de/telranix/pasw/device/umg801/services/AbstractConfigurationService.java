@@ -60,7 +60,7 @@ public abstract class AbstractConfigurationService extends BaseConfigurationServ
             // The OPC service is obtained before the structure update and the load, and it stays
             // open across both. If getService throws, opcService stays null and the finally block
             // closes nothing.
-            opcService = (IOpcService) getDevice().getService(IOpcService.class);
+            opcService = getDevice().getService(IOpcService.class);
             // The device structure is refreshed, and the call waits for that to finish, before the
             // serializer reads. Loading therefore works against the current structure.
             this.updateDeviceStructure();
@@ -82,7 +82,7 @@ public abstract class AbstractConfigurationService extends BaseConfigurationServ
     ) {
         IOpcService opcService = null;
         try {
-            opcService = (IOpcService) getDevice().getService(IOpcService.class);
+            opcService = getDevice().getService(IOpcService.class);
             // The structure is updated in full even when only a subset of configuration items is
             // loaded.
             this.updateDeviceStructure();

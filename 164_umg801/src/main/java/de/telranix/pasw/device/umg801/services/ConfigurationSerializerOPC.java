@@ -187,9 +187,9 @@ public class ConfigurationSerializerOPC implements IConfigurationSerializer {
 
     @Override
     public void load(IConfiguration config) throws IOException {
-        final IOpcService opcService = (IOpcService) m_Device.getService(IOpcService.class);
-        final IModuleService moduleService = (IModuleService) m_Device.getService(IModuleService.class);
-        final ILookupCaller lookupCaller = (ILookupCaller) m_Device.getService(ILookupCaller.class);
+        final IOpcService opcService = m_Device.getService(IOpcService.class);
+        final IModuleService moduleService = m_Device.getService(IModuleService.class);
+        final ILookupCaller lookupCaller = m_Device.getService(ILookupCaller.class);
         try {
             final Configuration configuration = (Configuration) config;
             final List<IModuleInformation> moduleInformation = moduleService.getModules();
@@ -214,9 +214,9 @@ public class ConfigurationSerializerOPC implements IConfigurationSerializer {
 
     @Override
     public void load(IConfiguration config, Set<Class<? extends IConfigurationItem>> configItems) throws IOException {
-        final IOpcService opcService = (IOpcService) m_Device.getService(IOpcService.class);
-        final IModuleService moduleService = (IModuleService) m_Device.getService(IModuleService.class);
-        final ILookupCaller lookupCaller = (ILookupCaller) m_Device.getService(ILookupCaller.class);
+        final IOpcService opcService = m_Device.getService(IOpcService.class);
+        final IModuleService moduleService = m_Device.getService(IModuleService.class);
+        final ILookupCaller lookupCaller = m_Device.getService(ILookupCaller.class);
         try {
             final Configuration configuration = (Configuration) config;
             final List<IModuleInformation> moduleInformation = moduleService.getModules();
@@ -240,12 +240,12 @@ public class ConfigurationSerializerOPC implements IConfigurationSerializer {
 
     @Override
     public void save(IConfiguration config, Consumer<Message> sendMessage) throws IOException {
-        final IOpcService opcService = (IOpcService) m_Device.getService(IOpcService.class);
+        final IOpcService opcService = m_Device.getService(IOpcService.class);
         // The module service is fetched under the IModuleServiceHidden key here, not
         // IModuleService as in load.
         final IModuleService moduleService = (IModuleService) m_Device.getService(IModuleServiceHidden.class);
-        final ILookupCaller lookupCaller = (ILookupCaller) m_Device.getService(ILookupCaller.class);
-        final IDeviceCacheService deviceCacheService = (IDeviceCacheService) m_Device.getService(IDeviceCacheService.class);
+        final ILookupCaller lookupCaller = m_Device.getService(ILookupCaller.class);
+        final IDeviceCacheService deviceCacheService = m_Device.getService(IDeviceCacheService.class);
         try {
             final Configuration configuration = (Configuration) config;
             final List<IModuleInformation> moduleInformation = moduleService.getModules();

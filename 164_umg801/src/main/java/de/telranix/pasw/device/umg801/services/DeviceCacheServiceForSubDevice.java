@@ -15,7 +15,7 @@ public class DeviceCacheServiceForSubDevice extends DeviceCache {
     @Override
     public void refreshCachesForThisDeviceBlocking() {
         IDevice rootDevice = HierarchicalServiceHelper.getRootDevice(getDevice());
-        ILookupCaller lookupCaller = (ILookupCaller) rootDevice.getService(ILookupCaller.class);
+        ILookupCaller lookupCaller = rootDevice.getService(ILookupCaller.class);
 
         try {
             lookupCaller.invalidateCache();

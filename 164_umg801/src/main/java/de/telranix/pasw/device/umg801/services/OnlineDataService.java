@@ -205,7 +205,7 @@ public abstract class OnlineDataService extends AbstractOnlineDataService {
     public float getValue(final ValueType valueType) {
         // A fresh connection state service is obtained per call and closed in finally, also when
         // NaN is returned early.
-        final IConnectionStateService service = (IConnectionStateService)HierarchicalServiceHelper.getRootDevice(getDevice()).getService(IConnectionStateService.class);
+        final IConnectionStateService service = HierarchicalServiceHelper.getRootDevice(getDevice()).getService(IConnectionStateService.class);
         try {
             if(service.getConnectionState() != ConnectionState.Connected) {
                 return Float.NaN;

@@ -90,9 +90,9 @@ public class OpcPathFetcherService extends BaseService implements IOpcPathFetche
     private void fetchDataFromDevice() {
         final Set<String> paths = new HashSet<>();
         final List<IModuleInformation> modules = new ArrayList<>();
-        final IOpcService opcService = (IOpcService)getDevice().getService(IOpcService.class);
-        final IModuleService moduleService = (IModuleService)getDevice().getService(IModuleService.class);
-        final ILookupCaller lookupCaller = (ILookupCaller)getDevice().getService(ILookupCaller.class);
+        final IOpcService opcService = getDevice().getService(IOpcService.class);
+        final IModuleService moduleService = getDevice().getService(IModuleService.class);
+        final ILookupCaller lookupCaller = getDevice().getService(ILookupCaller.class);
 
         // On IOException only a warning is logged and processing continues with what was
         // collected. All three services are closed either way.

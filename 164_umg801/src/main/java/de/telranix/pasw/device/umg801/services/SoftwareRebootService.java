@@ -69,8 +69,8 @@ public class SoftwareRebootService extends BaseService implements ISoftwareReboo
     @Override
     public void rebootDevice() throws IOException, InterruptedException {
         final IOpcConnectionService connectionService =
-                (IOpcConnectionService) this.getDevice().getService(IOpcConnectionService.class);
-        final IOpcService opcService = (IOpcService) this.getDevice().getService(IOpcService.class);
+                this.getDevice().getService(IOpcConnectionService.class);
+        final IOpcService opcService = this.getDevice().getService(IOpcService.class);
 
         final UaClient uaclient = connectionService.connectedClient();
 
@@ -166,7 +166,7 @@ public class SoftwareRebootService extends BaseService implements ISoftwareReboo
      */
     private void invalidateCachedServices() {
         final ISystemInfoService systemInfoService =
-                (ISystemInfoService) this.getDevice().getService(
+                this.getDevice().getService(
                         ISystemInfoService.class);
         if (systemInfoService != null) {
             try {
@@ -180,7 +180,7 @@ public class SoftwareRebootService extends BaseService implements ISoftwareReboo
         }
 
         final IModuleService moduleService =
-                (IModuleService) this.getDevice().getService(IModuleService.class);
+                this.getDevice().getService(IModuleService.class);
         if (moduleService != null) {
             try {
                 moduleService.reset();
@@ -199,7 +199,7 @@ public class SoftwareRebootService extends BaseService implements ISoftwareReboo
      */
     private void updateDeviceInfo() {
         final ISystemInfoServiceUncached sysinfo =
-                (ISystemInfoServiceUncached) this.getDevice().getService(
+                this.getDevice().getService(
                         ISystemInfoServiceUncached.class);
         if (sysinfo != null) {
             try {
@@ -221,7 +221,7 @@ public class SoftwareRebootService extends BaseService implements ISoftwareReboo
      * method with no arguments. This uses its own IOpcService, which is closed here.
      */
     private void callOpcReboot() throws IOException {
-        final IOpcService opcService = (IOpcService) this.getDevice().getService(IOpcService.class);
+        final IOpcService opcService = this.getDevice().getService(IOpcService.class);
         try {
             final NodeIdCache nodeIdCache = NodeIdCache.Builder.create(opcService).addPaths(
                     asList("https://opc.telranix.de/umg801/public:Device\\Maintenance",

@@ -87,7 +87,7 @@ public class RecordingStorage implements AutoCloseable {
     }
 
     private void initDeviceConnection() throws IOException {
-        m_OpcService = (IOpcService) m_Device.getService(IOpcService.class);
+        m_OpcService = m_Device.getService(IOpcService.class);
         m_Dao = StorageDAO.createInstance(m_Device, m_OpcService);
     }
 

@@ -206,9 +206,9 @@ public class StatefulNodeIdTranslator
 	public static StatefulNodeIdTranslator create(final Tag tag, final IDevice device)
 			throws IOException
 	{
-		final IOpcService opcService = (IOpcService)device.getService(IOpcService.class);
-		final IModuleService moduleService = (IModuleService)device.getService(IModuleService.class);
-		final ILookupCaller lookupCaller = (ILookupCaller)device.getService(ILookupCaller.class);
+		final IOpcService opcService = device.getService(IOpcService.class);
+		final IModuleService moduleService = device.getService(IModuleService.class);
+		final ILookupCaller lookupCaller = device.getService(ILookupCaller.class);
 		final IReferenceLookupCallerService referenceLookupCaller = (IReferenceLookupCallerService)
 				device.getService(IReferenceLookupCallerService.class);
 		try
@@ -240,7 +240,7 @@ public class StatefulNodeIdTranslator
 		final IDevice baseDevice = m_Device.getDependingDevices().stream()
 				.filter(d -> d.getLookup().lookup(IIsBaseDevice.class) != null).findAny()
 				.orElseThrow(() -> new IllegalStateException("No base device in depending devices."));
-		final IGlobalValuesService service = (IGlobalValuesService)baseDevice.getService(IGlobalValuesService.class);
+		final IGlobalValuesService service = baseDevice.getService(IGlobalValuesService.class);
 		final List<IUserValue> globalValues;
 		try
 		{
@@ -287,7 +287,7 @@ public class StatefulNodeIdTranslator
 	{
 		final Map<String, ValueType> valueAndType = new HashMap<>();
 
-		final IOpcService opcService = (IOpcService)m_Device.getService(IOpcService.class);
+		final IOpcService opcService = m_Device.getService(IOpcService.class);
 		try
 		{
 			NodeIdCache cache = NodeIdCache.Builder.create(opcService)

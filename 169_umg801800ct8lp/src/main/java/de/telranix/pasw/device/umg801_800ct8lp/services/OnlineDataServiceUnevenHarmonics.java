@@ -35,14 +35,14 @@ public class OnlineDataServiceUnevenHarmonics extends OnlineDataService {
             return Optional.empty();
         }
         // If the parent has no such service, the result is empty.
-        IValuesAndPathsProviderService valuesAndPathsService = (IValuesAndPathsProviderService) parentDevice.get().getService(IValuesAndPathsProviderService.class);
+        IValuesAndPathsProviderService valuesAndPathsService = parentDevice.get().getService(IValuesAndPathsProviderService.class);
         try {
             if (valuesAndPathsService != null) {
                 Optional<String> pathToValue = valuesAndPathsService.pathForChild(valueType, getDevice());
                 if (pathToValue.isEmpty()) {//if no override is given, check the base device.
                     IDevice baseDevice = HierarchicalServiceHelper.getBaseDevice(getDevice());
                     if (baseDevice != null) {
-                        IValuesAndPathsProviderService valuesAndPathsBaseService = (IValuesAndPathsProviderService) baseDevice.getService(IValuesAndPathsProviderService.class);
+                        IValuesAndPathsProviderService valuesAndPathsBaseService = baseDevice.getService(IValuesAndPathsProviderService.class);
                         try {
                             // A value type missing from the base map gives an empty Optional, not
                             // an error.

@@ -30,6 +30,6 @@ public class ClockCheckService extends BaseService implements IClockCheckService
 
     private IClockCheckService rootClockCheckService() {
         IDevice root = HierarchicalServiceHelper.getRootDevice(getDevice());
-        return (IClockCheckService) root.getService(IClockCheckService.class);
+        return root.getService(IClockCheckService.class);
     }
 }

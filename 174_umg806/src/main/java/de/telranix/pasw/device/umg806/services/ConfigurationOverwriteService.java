@@ -46,7 +46,7 @@ public class ConfigurationOverwriteService extends BaseService implements IConfi
                                             ArrayList<Class<? extends IConfigurationItem>> allConfigItemsForElements,
                                             IConfiguration sourceConfig,
                                             Optional<IModuleInformation> sourceModule) throws NoConfigurationFoundException {
-        final IConfigurationService configurationService = (IConfigurationService) getDevice().getService(IConfigurationService.class);
+        final IConfigurationService configurationService = getDevice().getService(IConfigurationService.class);
         IConfiguration targetConfig;
         // The configuration service is closed even when reading the configuration throws.
         try {

@@ -39,7 +39,7 @@ public class ValuesService extends BaseService implements IValuesService {
     @Override
     public Set<Values> getValues() {
 
-        final IModuleService moduleService = (IModuleService) getDevice().getService(IModuleService.class);
+        final IModuleService moduleService = getDevice().getService(IModuleService.class);
         // This must run before the key merge below so the additional values reflect the current
         // module state.
         updateAdditionalValues(moduleService);
@@ -70,7 +70,7 @@ public class ValuesService extends BaseService implements IValuesService {
         // from an earlier call.
         m_AdditionalValues = Collections.emptyMap();
         if (moduleService.isEI1ModuleActive()) {
-            final IAnalogueInputScaledValuesServiceFactory scaledValuesServiceFactory = (IAnalogueInputScaledValuesServiceFactory) getDevice().getService(IAnalogueInputScaledValuesServiceFactory.class);
+            final IAnalogueInputScaledValuesServiceFactory scaledValuesServiceFactory = getDevice().getService(IAnalogueInputScaledValuesServiceFactory.class);
             try {
                 final IAnalogueInputScaledValuesService scaledValuesService = scaledValuesServiceFactory.loadService();
                 m_AdditionalValues = scaledValuesService.getScaledValues();

@@ -86,8 +86,8 @@ public class Configuration extends BaseConfiguration
       // registers; if neither circuit feature applies, none is registered.
       addMeasCircuitConfig(device, fwReleaseOpt);
       addConfigItem(new PhaseMappingConfiguration(device, fwReleaseOpt,
-                                                  (IMeasCircuitConfig) getConfigurationItem(IMeasCircuitConfig.class),
-                                                  (IMeasCircuitByInputConfig) getConfigurationItem(IMeasCircuitByInputConfig.class)));
+                                                  getConfigurationItem(IMeasCircuitConfig.class),
+                                                  getConfigurationItem(IMeasCircuitByInputConfig.class)));
       // The factory is only constructed when isEnabled holds, since it is passed as a supplier.
       addConfigItemConditionally(AlignedIntervalAveragingTimeConfiguration::new, AlignedIntervalAveragingTimeConfiguration.isEnabled(device, fwRelease));
     }

@@ -129,7 +129,7 @@ public class ConnectionTypeNone extends AbstractBaseConnTypeNone implements ISer
 	private void setConnParameters(Iterator<String> componentIterator, IElementAccessor eleSetter) {
 		// If no module can be decoded from the tokens, the default module from
 		// DeviceModuleSelection is used.
-		IDeviceModule type = (IDeviceModule) DeviceModuleTools.decodeFromStringIterator(componentIterator, m_DeviceModuleSelection).orElse(DeviceModuleSelection.getModuleDefault());
+		IDeviceModule type = DeviceModuleTools.decodeFromStringIterator(componentIterator, m_DeviceModuleSelection).orElse(DeviceModuleSelection.getModuleDefault());
 		m_DeviceModuleSelection.getTypeConfig().setInitialValue(type);
 	}
 }

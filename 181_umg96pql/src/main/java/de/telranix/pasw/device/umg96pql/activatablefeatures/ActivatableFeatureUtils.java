@@ -67,7 +67,7 @@ public final class ActivatableFeatureUtils {
 
     private static void updateInfoDeviceFeatures(IDevice device, float fwRelease) {
 
-        IDeviceFeatureInfoService service = (IDeviceFeatureInfoService) device.getService(IDeviceFeatureInfoService.class);
+        IDeviceFeatureInfoService service = device.getService(IDeviceFeatureInfoService.class);
         // The service is closed even if the update throws.
         try {
             service.updateInfoActivatedFeatures(fwRelease);

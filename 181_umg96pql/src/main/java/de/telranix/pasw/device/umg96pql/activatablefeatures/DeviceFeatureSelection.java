@@ -50,7 +50,7 @@ public class DeviceFeatureSelection implements IDeviceFeatureSelection {
     @SuppressWarnings("unchecked")
     @Override
     public Set<IActivatableDeviceFeature> getSelectedFeatures() {
-        return (Set<IActivatableDeviceFeature>) m_DeviceFeaturesConfig.getValue();
+        return m_DeviceFeaturesConfig.getValue();
     }
 
     /**

@@ -213,8 +213,8 @@ public class MeasCircuitConfig extends BaseMeasCircuitConfig2 implements IConfig
                             throws IOException {
 
         // A null or unsupported mode encodes as 0, because EnumMap.get returns null for both.
-        short voltmodecode = encodeVoltMode((VoltageConnectionMode) getVoltageConnectionMode().getValue());
-        short currmodecode = encodeCurrMode((CurrentConnectionMode) getCurrentConnectionMode().getValue());
+        short voltmodecode = encodeVoltMode(getVoltageConnectionMode().getValue());
+        short currmodecode = encodeCurrMode(getCurrentConnectionMode().getValue());
 
         buffer.clear();
         buffer.limit(4);

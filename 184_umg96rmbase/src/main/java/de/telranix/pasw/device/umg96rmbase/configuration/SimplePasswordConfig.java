@@ -133,7 +133,7 @@ public class SimplePasswordConfig extends BaseSimplePasswordConfigValidating imp
                            Task taskBar) throws IOException {
         inbuffer.clear();
         inbuffer.limit(2);
-        modbusService.readData((short) PASSWDADDR, inbuffer, null);
+        modbusService.readData(PASSWDADDR, inbuffer, null);
         // The register is read as unsigned, so values above 32767 stay positive. A loaded value
         // above 999 has four or more digits and fails the length check.
         int passwordnr = NumberConversions.toUnsignedShort(inbuffer.getShort());
@@ -160,7 +160,7 @@ public class SimplePasswordConfig extends BaseSimplePasswordConfigValidating imp
             BufferGetter.putUnsignedShort(outbuffer, passwordnr);
             // flip sets the limit to the bytes just put and rewinds, so only those bytes are sent.
             outbuffer.flip();
-            modbusService.sendData((short) PASSWDADDR, outbuffer, null);
+            modbusService.sendData(PASSWDADDR, outbuffer, null);
         }
         taskBar.progress();
     }

@@ -51,7 +51,7 @@ public class ValueMapsHelper<T extends IFloatValueParams> extends BaseValueMapsH
 	 * into one entry.
 	 */
 	public static Set<ValueType> resolveValueTypes(IDevice device){
-		IValuesService service = (IValuesService) device.getService(IValuesService.class);
+		IValuesService service = device.getService(IValuesService.class);
 	    Set<ValueType> valueTypes = new HashSet<ValueType>();
 	    if(service != null){
 	        try{

@@ -100,7 +100,7 @@ public class MBusSystemInfoService extends BaseService implements ISystemInfoSer
     }
 
     private Map<SystemInformation, String> fetchInfoInternal() throws IOException {
-        IMBusDataFetcher mbusdatafetcher = (IMBusDataFetcher) getDevice().getService(IMBusDataFetcher.class);
+        IMBusDataFetcher mbusdatafetcher = getDevice().getService(IMBusDataFetcher.class);
         try {
             IMBusUserData mbususerdata = new MBusUserData();
             mbusdatafetcher.getData(mbususerdata);

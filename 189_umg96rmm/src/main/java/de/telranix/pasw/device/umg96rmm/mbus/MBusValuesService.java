@@ -44,7 +44,7 @@ public class MBusValuesService extends AbstractMBusValuesService {
      * an empty map is returned, so a failed read looks like a device without values.
      */
     private Map<Values, Set<Types>> fetchValueMapInternal() {
-        IMBusDataFetcher mBusData = (IMBusDataFetcher) getDevice().getService(IMBusDataFetcher.class);
+        IMBusDataFetcher mBusData = getDevice().getService(IMBusDataFetcher.class);
         try {
             IMBusUserData mbususerdata = new MBusUserData();
             mBusData.getData(mbususerdata);

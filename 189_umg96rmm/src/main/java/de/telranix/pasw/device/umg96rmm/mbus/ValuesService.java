@@ -78,7 +78,7 @@ public class ValuesService extends BaseService implements IValuesService {
     }
 
     private Map<Values, Set<Types>> loadTypeMap() {
-        IMBusValuesService valService = (IMBusValuesService) getDevice().getService(IMBusValuesService.class);
+        IMBusValuesService valService = getDevice().getService(IMBusValuesService.class);
 
         if (valService != null) {
             Map<Values, Set<Types>> result = new EnumMap<>(Values.class);

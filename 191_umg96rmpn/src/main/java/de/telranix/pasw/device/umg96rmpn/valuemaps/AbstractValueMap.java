@@ -75,7 +75,7 @@ public abstract class AbstractValueMap<T extends IValueParams<ValueSubType>> {
     public Set<ValueSubType> getValueSubTypes(ValueType vType) {
 
         // VSubTypen der ValueParams des angegebenen ValueTyps ermitteln
-        return getValueParams(vType).stream().filter(t -> t != null).map(t -> (ValueSubType) t.getValueSubType()).collect(Collectors.toSet());
+        return getValueParams(vType).stream().filter(t -> t != null).map(t -> t.getValueSubType()).collect(Collectors.toSet());
     }
 
     /**

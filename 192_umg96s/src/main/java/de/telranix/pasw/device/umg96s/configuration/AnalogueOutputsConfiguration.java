@@ -85,7 +85,7 @@ public class AnalogueOutputsConfiguration extends BaseAnalogueOutputsConfigurati
    */
   public static void saveAnalogueOutputsConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer outbuffer) throws IOException {
     if (config.hasConfigurationItem(IAnalogueOutputsConfiguration.class)) {
-      IAnalogueOutputsConfiguration analogueOutputsConfig = (IAnalogueOutputsConfiguration) config.getConfigurationItem(IAnalogueOutputsConfiguration.class);
+      IAnalogueOutputsConfiguration analogueOutputsConfig = config.getConfigurationItem(IAnalogueOutputsConfiguration.class);
       // clear() then limit(20) sends exactly 2 × 10 bytes whatever the buffer's capacity. limit
       // throws IllegalArgumentException if the capacity is below 20. The absolute puts below leave
       // the position at 0.
@@ -141,7 +141,7 @@ public class AnalogueOutputsConfiguration extends BaseAnalogueOutputsConfigurati
    */
   public static void loadAnalogueOutputsConfiguration(IConfiguration config, IModbusService modbusService, ByteBuffer inbuffer, Set<HardwareOptions> hardwareoptions) throws IOException {
     if (config.hasConfigurationItem(IAnalogueOutputsConfiguration.class)) {
-      IAnalogueOutputsConfiguration analogueOutputsConfig = (IAnalogueOutputsConfiguration) config.getConfigurationItem(IAnalogueOutputsConfiguration.class);
+      IAnalogueOutputsConfiguration analogueOutputsConfig = config.getConfigurationItem(IAnalogueOutputsConfiguration.class);
       
       if (analogueOutputsConfig instanceof AnalogueOutputsConfiguration) {
         ((AnalogueOutputsConfiguration) analogueOutputsConfig).setHardwareOptions(hardwareoptions);  

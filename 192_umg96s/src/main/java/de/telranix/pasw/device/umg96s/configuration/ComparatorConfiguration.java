@@ -313,8 +313,8 @@ public class ComparatorConfiguration
 
           IComparatorSettings settings = comparatorConfig.getSubComparatorSettings(subcomp);
 
-          ValueType valuetype = (ValueType)settings.getValueType().getValue();
-          ValueSubType valuesubtype = (ValueSubType)settings.getValueSubType().getValue();
+          ValueType valuetype = settings.getValueType().getValue();
+          ValueSubType valuesubtype = settings.getValueSubType().getValue();
 
           int threshold = 0;
           if ((valuetype != null) && Values.CosPhi_IND_CAP.equals(valuetype.getValue()))
@@ -324,7 +324,7 @@ public class ComparatorConfiguration
 
           outbuffer.putInt(index + j * 10, threshold);
 
-          ComparatorType comptype = (ComparatorType)settings.getComparatorType().getValue();
+          ComparatorType comptype = settings.getComparatorType().getValue();
           // Unused sub-comparators and values without a Modbus address are written with address 0.
           Integer paramaddr = null;
           if (!ComparatorType.NOTUSED.equals(comptype))
@@ -360,7 +360,7 @@ public class ComparatorConfiguration
       {
         Types output = COMPARATORSARRAY[i];
 
-        ResultOperationType resultOperation = (ResultOperationType)comparatorConfig.getResultOperationType(output).getValue();
+        ResultOperationType resultOperation = comparatorConfig.getResultOperationType(output).getValue();
         // clear() does not zero the buffer and the puts are absolute, so the unused bytes 0 and 2
         // are set explicitly.
         outbuffer.put(i * 4, (byte) 0);
@@ -370,7 +370,7 @@ public class ComparatorConfiguration
         else
           outbuffer.put(i * 4 + 1, (byte) 1);
 
-        Boolean invert = (Boolean)comparatorConfig.getResultInvert(output).getValue();
+        Boolean invert = comparatorConfig.getResultInvert(output).getValue();
         outbuffer.put(i * 4 + 2, (byte) 0);
         // Anything other than FALSE, including null, is written as inverted.
         if (Boolean.FALSE.equals(invert))

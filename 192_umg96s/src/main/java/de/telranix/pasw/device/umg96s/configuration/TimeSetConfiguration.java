@@ -113,7 +113,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration
     {
         if (config.hasConfigurationItem(ITimeSetConfiguration.class))
         {
-            ITimeSetConfiguration timesetconfig = (ITimeSetConfiguration) config.getConfigurationItem(ITimeSetConfiguration.class);
+            ITimeSetConfiguration timesetconfig = config.getConfigurationItem(ITimeSetConfiguration.class);
             if(timesetconfig instanceof TimeSetConfiguration)
             {
                 ((TimeSetConfiguration)timesetconfig).setHardwareOptions(hardwareoptions);
@@ -140,7 +140,7 @@ public class TimeSetConfiguration extends BaseTimeSetConfiguration
     {
         if (config.hasConfigurationItem(ITimeSetConfiguration.class))
         {
-            ITimeSetConfiguration timesetconfig = (ITimeSetConfiguration) config.getConfigurationItem(ITimeSetConfiguration.class);
+            ITimeSetConfiguration timesetconfig = config.getConfigurationItem(ITimeSetConfiguration.class);
             
             if((hardwareoptions != null) && hardwareoptions.contains(HardwareOptions.VER_CLOCK))
             {

@@ -56,7 +56,7 @@ public class Transformer extends BaseTransformer
     {
         if (config.hasConfigurationItem(ITransformer.class))
         {
-            ITransformer transConfig = (ITransformer) config.getConfigurationItem(ITransformer.class);
+            ITransformer transConfig = config.getConfigurationItem(ITransformer.class);
 
             inbuffer.clear();
             // Eight bytes hold four 16-bit registers from 600: current primary, current secondary,
@@ -97,7 +97,7 @@ public class Transformer extends BaseTransformer
     {
         if(config.hasConfigurationItem(ITransformer.class))
         {
-            ITransformer transConfig = (ITransformer)config.getConfigurationItem(ITransformer.class);
+            ITransformer transConfig = config.getConfigurationItem(ITransformer.class);
             outbuffer.clear();
             outbuffer.limit(8);
 

@@ -135,7 +135,7 @@ public class MBusSystemInfoService extends BaseService implements ISystemInfoSer
 	 */
 	private Map<ESystemInformation, String> fetchInfoInternal() throws IOException {
 		IMBusDataFetcher mbusdatafetcher =
-			(IMBusDataFetcher) getDevice().getService(IMBusDataFetcher.class);
+			getDevice().getService(IMBusDataFetcher.class);
 		try {
 			// Benutze den vorhandenen MBusDataFetcher
 			IMBusUserData mbususerdata = new MBusUserData();

@@ -45,7 +45,7 @@ public class MBusValuesService extends AbstractMBusValuesService {
 	 * values instead of an error. The data fetcher is closed in every case.
 	 */
 	private Map<Values, Set<Types>> fetchValueMapInternal() {
-		IMBusDataFetcher mBusData = (IMBusDataFetcher) getDevice().getService(IMBusDataFetcher.class);
+		IMBusDataFetcher mBusData = getDevice().getService(IMBusDataFetcher.class);
 		try {
 			// Benutze den MBus Datenabholer
 			IMBusUserData mbususerdata = new MBusUserData();

@@ -97,10 +97,10 @@ public class ConfigurationService
     public void saveConfiguration (final IConfiguration config)
     {
         // get the services
-        final IModbusService modbusService = (IModbusService) getDevice ().getService (IModbusService.class);
+        final IModbusService modbusService = getDevice ().getService (IModbusService.class);
         // Both services are obtained before the try so the outer finally can close them on every
         // path.
-        final SystemInfoService systeminfoservice = (SystemInfoService) getDevice ().getService (SystemInfoService.class);
+        final SystemInfoService systeminfoservice = getDevice ().getService (SystemInfoService.class);
         try
         {
             final Task task = new Task (Bundle.DeviceConfiguration_SendConfig (), null);
@@ -155,7 +155,7 @@ public class ConfigurationService
 
                 // write the time set section
                 final ITimeSetService timesetservice =
-                        (ITimeSetService) getDevice ().getService (ITimeSetService.class);
+                        getDevice ().getService (ITimeSetService.class);
                 try
                 {
                     // Only this section needs the hardware options. The time-set service is closed
@@ -225,8 +225,8 @@ public class ConfigurationService
     public void updateConfiguration (final IConfiguration config)
     {
         // get the services
-        final IModbusService modbusService = (IModbusService) getDevice ().getService (IModbusService.class);
-        final SystemInfoService systeminfoservice = (SystemInfoService) getDevice ().getService (SystemInfoService.class);
+        final IModbusService modbusService = getDevice ().getService (IModbusService.class);
+        final SystemInfoService systeminfoservice = getDevice ().getService (SystemInfoService.class);
         try
         {
             final Task task = new Task (Bundle.DeviceConfiguration_LoadConfig (), null);

@@ -72,7 +72,7 @@ public class MinMaxService
             throws IOException
     {
         // get the modbus service
-        final IModbusService modbusService = (IModbusService) getDevice ().getService (IModbusService.class);
+        final IModbusService modbusService = getDevice ().getService (IModbusService.class);
         try
         {
             // create the buffer at this point, perhaps it could be reused
@@ -95,7 +95,7 @@ public class MinMaxService
             throws IOException
     {
         // get the modbus service
-        final IModbusService modbusService = (IModbusService) getDevice ().getService (IModbusService.class);
+        final IModbusService modbusService = getDevice ().getService (IModbusService.class);
         try
         {
             final ByteBuffer buffer = ByteBuffer.allocate (20);
@@ -203,7 +203,7 @@ public class MinMaxService
             final int intvalue = valspec.valueIsSigned () ? (int) buffer.getShort () : buffer.getShort () & 0xFFFF;
             // convert it to float and scale it
             float floatvalue;
-            float floatvalueTemp = intvalue * (float) valspec.getScaleFactor ();
+            float floatvalueTemp = intvalue * valspec.getScaleFactor ();
             switch (valspec.getScalingType ())
             {
                 case SCALE_P:

@@ -112,7 +112,7 @@ public class OnlineDataPacket
             m_bbData.order(ByteOrder.BIG_ENDIAN);
         }
 
-        modbusService = (IModbusService)m_Device.getService(IModbusService.class);
+        modbusService = m_Device.getService(IModbusService.class);
         try
         {
             modbusService.readData((short) m_StartRegister, m_bbData, null);

@@ -188,7 +188,7 @@ public class SystemInfoService extends BaseService implements ISystemInfoService
      * @throws IOException
      */
     private Map<ESystemInformation, Integer> fetchInfoIntern() throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             // Eight bytes: a 4-byte serial number, then two 2-byte words for firmware release and
             // hardware options, read at absolute offsets in the buffer's default big-endian order.

@@ -58,7 +58,7 @@ public class TimeSetService extends BaseService implements ITimeSetService {
      * @throws IOException
      */
     private void setTimeToPCTimeIntern(long offset) throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             int retry = 0;
             boolean ok = false;

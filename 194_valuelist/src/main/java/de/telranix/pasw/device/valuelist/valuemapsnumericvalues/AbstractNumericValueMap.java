@@ -37,14 +37,14 @@ public class AbstractNumericValueMap<T extends IFloatValueParams>  extends BaseV
 
     @Override
     public T getValueParams(ValueType vType, ValueSubType vSubType, ValueFormat valueFormat) {
-        return (T) getValueParamsIntern(vType, (t) -> t.hasMatchingParams(vType, vSubType, valueFormat) );
+        return getValueParamsIntern(vType, (t) -> t.hasMatchingParams(vType, vSubType, valueFormat) );
     }
 
 
     @Override
     public T findValueParams(int valueid) {
         // The id is looked up as a Modbus address; returns null when no entry has that address.
-        return (T) m_Addr2ValueParams.get(valueid);
+        return m_Addr2ValueParams.get(valueid);
     }
 
 

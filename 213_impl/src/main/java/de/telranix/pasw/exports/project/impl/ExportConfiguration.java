@@ -77,7 +77,7 @@ public class ExportConfiguration extends AbstractConfiguration
         // includes it.
         super();
         m_Key = key;
-        m_Lock = (IProjectExportExecutionLock) project.getLookup().lookup(IProjectExportExecutionLock.class);
+        m_Lock = project.getLookup().lookup(IProjectExportExecutionLock.class);
         m_DataProvider = setupDataProvider(project);
         m_ScriptConfigurationItem = new ScriptConfigurationItem(project);
         m_ScriptConfigurationItem.setVisible(false);
@@ -90,7 +90,7 @@ public class ExportConfiguration extends AbstractConfiguration
         // Otherwise it comes from a plain schedule item. Either way m_ConfigInfo pairs the item
         // with its schedule element.
         if (schedCfgInfoFac.isTimeManagementActive()) {
-            ITimeManagement tm = (ITimeManagement) project.
+            ITimeManagement tm = project.
                     getLookup().
                     lookup(ITimeManagement.class);
             ITMDetailsListConfigSubItemSingle.Factory factory;
@@ -123,14 +123,14 @@ public class ExportConfiguration extends AbstractConfiguration
         // getLookup returns this combined lookup.
         Lookup fixed = Lookups.fixed(m_ConfigInfo, m_DataProvider);
         m_ExtendedLkp = new ProxyLookup(super.getLookup(), fixed);
-        m_Project = (IProject) project.getLookup().lookup(IProject.class);
+        m_Project = project.getLookup().lookup(IProject.class);
     }
 
     /**
      * Called from the constructor, so it stays final.
      */
     public final IDataProvider setupDataProvider(Project project) {
-        MasterDataProvider mdp = (MasterDataProvider) project.getLookup().lookup(MasterDataProvider.class);
+        MasterDataProvider mdp = project.getLookup().lookup(MasterDataProvider.class);
         Function< IDataRequestor, Boolean> provThisConf = (IDataRequestor idr) ->
         {
             // Hands this configuration to any requestor that asks for one.
@@ -198,7 +198,7 @@ public class ExportConfiguration extends AbstractConfiguration
     @Override
     public String getTimeplanName() {
         // Null while no timeplan is selected.
-        return (String) m_ConfigInfo.getTimeplanElement().getValue();
+        return m_ConfigInfo.getTimeplanElement().getValue();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class ExportConfiguration extends AbstractConfiguration
                 // inject defaults
                 injectConfigItems();
                 // create grid vis script configuration items (depending on script-type)
-                m_GridVisScript = ((IScriptConfigurationItem.GridVisScriptElement) m_ScriptConfigurationItem.getScript().getValue()).
+                m_GridVisScript = m_ScriptConfigurationItem.getScript().getValue().
                         getGridVisScript().
                         getClass().newInstance();
                 List<IConfigurationItem> configItems;
@@ -332,7 +332,7 @@ public class ExportConfiguration extends AbstractConfiguration
                 m_ConfigItemList.remove(ConfigurationItemServerDataList.class);
 
                 // inject if timeplan is selected
-                String schedule = (String) m_ConfigInfo.getTimeplanElement().getValue();
+                String schedule = m_ConfigInfo.getTimeplanElement().getValue();
                 // Runs even for a null schedule. Failures are only logged, so the item rebuild
                 // still completes.
                 SaveExportToDbHelper.updateSchedule(m_Project, m_Key, schedule);

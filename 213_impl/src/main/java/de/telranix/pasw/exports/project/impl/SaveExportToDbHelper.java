@@ -42,7 +42,7 @@ public class SaveExportToDbHelper {
         if (ciFile != null && ciFile.getSaveForWeb().getValue()) {
             FileObject fo = edo.getPrimaryFile();
             Project project = ProjectQuery.findFor(fo);
-            IProject p = (IProject) project.getLookup().lookup(IProject.class);
+            IProject p = project.getLookup().lookup(IProject.class);
             String configName = fo.getName();
             // A given file name wins. Null or "" falls back to the item's computed file name.
             final String computedFileName = Strings.isNullOrEmpty(exportFileName) ?
@@ -99,7 +99,7 @@ public class SaveExportToDbHelper {
     public static void onConfigChanged(IExportDataObject eDo) throws ExecutionException, IOException {
         final IDataExportToDbStorage dbStorage = Lookup.getDefault().lookup(IDataExportToDbStorage.class);
         final Project findFor = ProjectQuery.findFor(eDo.getPrimaryFile());
-        final IProject p = (IProject) findFor.getLookup().lookup(IProject.class);
+        final IProject p = findFor.getLookup().lookup(IProject.class);
         final FileObject primaryFile = eDo.getPrimaryFile();
         dbStorage.onDataExportConfigChanged(p, primaryFile.getName());
     }

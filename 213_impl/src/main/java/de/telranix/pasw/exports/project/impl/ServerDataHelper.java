@@ -19,8 +19,8 @@ public class ServerDataHelper {
      * other type is excluded from the executing-server choice.
      */
     public static List<ServerData> getExportServerDataList(Project p) throws IOException {
-        IDatabaseManager dbMgr = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
-        IDatabase db = (IDatabase) dbMgr.getLookup().lookup(IDatabase.class);
+        IDatabaseManager dbMgr = p.getLookup().lookup(IDatabaseManager.class);
+        IDatabase db = dbMgr.getLookup().lookup(IDatabase.class);
         List<ServerData> servers = new ArrayList<>(db.getServerDatabase().
                 getServers());
         return ServerDataHelpers.getServersByType(servers, new ServerTypeEnum[]{

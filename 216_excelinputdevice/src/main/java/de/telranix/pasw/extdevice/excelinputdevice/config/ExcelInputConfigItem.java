@@ -51,7 +51,7 @@ public class ExcelInputConfigItem extends AbstractConfigurationItem implements I
      */
     public static void setConfigCode(IConfiguration config, String configText)
     {
-        ExcelInputConfigItem confItem = (ExcelInputConfigItem) config.getConfigurationItem(ExcelInputConfigItem.class);
+        ExcelInputConfigItem confItem = config.getConfigurationItem(ExcelInputConfigItem.class);
 
         if(confItem != null && confItem.getConfigText() != null)
         {
@@ -64,9 +64,9 @@ public class ExcelInputConfigItem extends AbstractConfigurationItem implements I
      */
     public static String getConfigCode(IConfiguration config)
     {
-        ExcelInputConfigItem confItem = (ExcelInputConfigItem) config.getConfigurationItem(ExcelInputConfigItem.class);
+        ExcelInputConfigItem confItem = config.getConfigurationItem(ExcelInputConfigItem.class);
 
-        return (confItem != null && confItem.getConfigText() != null) ? (String) confItem.getConfigText().getValue() : null;
+        return (confItem != null && confItem.getConfigText() != null) ? confItem.getConfigText().getValue() : null;
     }
 
     @Override

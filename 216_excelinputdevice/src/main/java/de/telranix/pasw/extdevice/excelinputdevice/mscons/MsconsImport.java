@@ -333,7 +333,7 @@ public class MsconsImport {
                                 if (offset == 0) {
                                     IValueList fetchedValues = d.getValueFetcher().getValues(vinfo.getKey().getValueType(), timebase, false, 0L, (vinfo.getValue().get(0).getEndDate() + 36000L) * 1000000L);
                                     if (fetchedValues.size() > 0) {
-                                        offset = ((Value) fetchedValues.get(fetchedValues.size() - 1)).getAverage();
+                                        offset = fetchedValues.get(fetchedValues.size() - 1).getAverage();
                                         LOGGER.log(Level.FINER, "offset={0}", offset);
                                     }
                                 }

@@ -62,7 +62,7 @@ public class MsconsInfo {
                     MsconsValueDoubleReal val = new MsconsValueDoubleReal();
                     val.setAverage(valObject.getJsonNumber("avg").doubleValue());
                     if (val.getAverage() != 0) {
-                        Logger.getLogger(MsconsInfo.class.getName()).log(Level.INFO, "read \"{0}\" from json and interpreted as {1}", new Object[]{((JsonValue) valObject.get("avg")).toString(), String.valueOf(valObject.getJsonNumber("avg").doubleValue())});
+                        Logger.getLogger(MsconsInfo.class.getName()).log(Level.INFO, "read \"{0}\" from json and interpreted as {1}", new Object[]{valObject.get("avg").toString(), String.valueOf(valObject.getJsonNumber("avg").doubleValue())});
                     }
                     val.setMinimum(valObject.getJsonNumber("min").doubleValue());
                     val.setMaximum(valObject.getJsonNumber("max").doubleValue());

@@ -74,7 +74,7 @@ public class ValueDescService extends BaseService implements IValueDescCache {
 	 * example, two values with {900, 3600} get ids 0, 1 and 2, 3.
 	 */
 	private void fillCache(IExcelFileContent content) {
-		IBridgeIValueToLegacyValues bridge = (IBridgeIValueToLegacyValues) Lookup.getDefault()
+		IBridgeIValueToLegacyValues bridge = Lookup.getDefault()
 				.lookup(IBridgeIValueToLegacyValues.class);
 
 		List<IValue> ivals = content.getValues();
@@ -236,7 +236,7 @@ public class ValueDescService extends BaseService implements IValueDescCache {
 				throw new Exception("No value description for id " + valueID);
 			}
 
-			IBridgeValueDescriptionToIValue bridge = (IBridgeValueDescriptionToIValue) Lookup.getDefault()
+			IBridgeValueDescriptionToIValue bridge = Lookup.getDefault()
 					.lookup(IBridgeValueDescriptionToIValue.class);
 
 			IValue ival = bridge.convert(vDesc, Optional.of(getDevice()));

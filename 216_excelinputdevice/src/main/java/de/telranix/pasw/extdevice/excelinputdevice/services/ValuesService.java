@@ -34,7 +34,7 @@ public class ValuesService extends BaseService implements IValuesService {
 		// A set multimap collapses duplicate value/type pairs into one entry.
 		SetMultimap<Values, Types> configuredValues = HashMultimap.create();
 
-		IBridgeIValueToLegacyValues bridge = (IBridgeIValueToLegacyValues) Lookup.getDefault()
+		IBridgeIValueToLegacyValues bridge = Lookup.getDefault()
 				.lookup(IBridgeIValueToLegacyValues.class);
 		IExcelFileContentService service = getDevice().getLookup().lookup(IExcelFileContentService.class);
 		List<IValue> ivals = service.load().getValues();

@@ -68,7 +68,7 @@ public class ManualInputConfigItem extends AbstractConfigurationItem implements 
     public static String getConfigCode(final IConfiguration config) {
         // Returns null when the configuration has no such item or element, so callers must handle
         // null.
-        final ManualInputConfigItem confItem = (ManualInputConfigItem) config.getConfigurationItem(ManualInputConfigItem.class);
+        final ManualInputConfigItem confItem = config.getConfigurationItem(ManualInputConfigItem.class);
         if (null != confItem && null != confItem.getConfigText()) {
             return confItem.getConfigText().getValue();
         }

@@ -33,7 +33,7 @@ public class ConfigParserService extends BaseService implements IConfigParserSer
 	public List<IValueInputService.IValueEntry> parseConfigText() {
 		// The loader service is closed in the finally block, so it is released whether loading and
 		// parsing succeed or fail.
-		IConfigTextLoaderService txtloaderSrv = (IConfigTextLoaderService) getDevice().getService(IConfigTextLoaderService.class);
+		IConfigTextLoaderService txtloaderSrv = getDevice().getService(IConfigTextLoaderService.class);
         List<ManualInputValue> inputValues;
         try {
             final String configText = txtloaderSrv.getConfigText();

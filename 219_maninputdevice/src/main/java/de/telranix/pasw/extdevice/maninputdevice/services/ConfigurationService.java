@@ -71,7 +71,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
     {
 		try
 		{
-			final IConfigTextLoaderService txtloaderSrv = (IConfigTextLoaderService) this.getDevice().getService(IConfigTextLoaderService.class);
+			final IConfigTextLoaderService txtloaderSrv = this.getDevice().getService(IConfigTextLoaderService.class);
 			try
 			{
 				final String sourceCode = ManualInputConfigItem.getConfigCode(config);
@@ -88,7 +88,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 			config.commit();
 
 			// reset Values service
-			final IValuesService ivService = (IValuesService) this.getDevice().getService(IValuesService.class);
+			final IValuesService ivService = this.getDevice().getService(IValuesService.class);
 			try
 			{
 				// Only this package's ValuesService is cleared, so its cached value map is rebuilt
@@ -123,7 +123,7 @@ public class ConfigurationService extends BaseService implements IConfigurationS
 	{
 		try
 		{
-			final IConfigTextLoaderService txtloaderSrv = (IConfigTextLoaderService) this.getDevice().getService(IConfigTextLoaderService.class);
+			final IConfigTextLoaderService txtloaderSrv = this.getDevice().getService(IConfigTextLoaderService.class);
 			try
 			{
 				final String sourceCode = txtloaderSrv.getConfigText();

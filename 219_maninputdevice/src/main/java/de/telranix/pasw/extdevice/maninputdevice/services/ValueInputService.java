@@ -144,7 +144,7 @@ public class ValueInputService extends BaseService implements IValueInputService
 	@Override
 	public Collection<IValueEntry> getValueEntries()
 	{
-		final IConfigParserService confParsSrvc = (IConfigParserService) this.getDevice().getService(IConfigParserService.class);
+		final IConfigParserService confParsSrvc = this.getDevice().getService(IConfigParserService.class);
         final List<IValueInputService.IValueEntry> inputValues;
 		try
 		{
@@ -170,7 +170,7 @@ public class ValueInputService extends BaseService implements IValueInputService
 		final IDeviceSyncPublisher syncHelperService;
 		IDeviceSyncHub responsibleHub = null;
 		DeviceInformation devInfo = null;
-		syncHelperService = (IDeviceSyncPublisher) this.getDevice().getService(IDeviceSyncPublisher.class);
+		syncHelperService = this.getDevice().getService(IDeviceSyncPublisher.class);
 		if(syncHelperService != null)
 		{
 			responsibleHub = syncHelperService.getResponsibleHub();

@@ -38,7 +38,7 @@ public class ValuesService extends BaseService implements IValuesService
 		IValueInputService inPutSrvc = null;
 		try
 		{
-			inPutSrvc = (IValueInputService) this.getDevice().getService(IValueInputService.class);
+			inPutSrvc = this.getDevice().getService(IValueInputService.class);
 			final Collection<IValueInputService.IValueEntry> valueEntries = inPutSrvc.getValueEntries();
 			for (IValueInputService.IValueEntry e : valueEntries)
 			{

@@ -100,7 +100,7 @@ public class VirtualValuesConfigItem extends AbstractConfigurationItem implement
             confItem.m_ConfigText.commit();
 
             // pass the code to the program service
-            final ProgramService prgSrv = (ProgramService)device.getService(ProgramService.class);
+            final ProgramService prgSrv = device.getService(ProgramService.class);
             prgSrv.setCode(sourceCode);
 
             // compile the algorithms

@@ -72,7 +72,7 @@ public class OnlineValueService extends BaseService implements IOnlineDataServic
 
         synchronized (this) {
             if ((result == null) || !result.isValid()) {
-                result = (ProgramService)getDevice().getService(ProgramService.class);
+                result = getDevice().getService(ProgramService.class);
 
                 m_ProgramService = result;
                 m_DeviceDescription = null;

@@ -212,7 +212,7 @@ public class OnlineValueService extends BaseService
    public OnlineValueService(final IDevice pDevice) {
       super(pDevice);
       m_Services = new ConcurrentHashMap<>();
-      Project project = (Project)pDevice.getLookup().lookup(Project.class);
+      Project project = pDevice.getLookup().lookup(Project.class);
       Lookup pLookup = project.getLookup();
       m_ServiceManager = pLookup.lookup(IOnlineDataServiceManager.class);
 

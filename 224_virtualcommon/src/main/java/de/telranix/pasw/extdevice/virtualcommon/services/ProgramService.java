@@ -143,13 +143,13 @@ public class ProgramService extends BaseService {
         IDevice device = getDevice();
         // The cache service is refreshed before it is closed. Either step is skipped when the
         // service or DeviceInformation is absent.
-        Optional.ofNullable((IDeviceCacheService) device.getService(IDeviceCacheService.class))
+        Optional.ofNullable(device.getService(IDeviceCacheService.class))
             .ifPresent(s -> {
                 s.refreshCachesForThisDeviceBlocking();
                 s.closeService();
             });
         // hard invalidate of down delegation logic
-        Optional.ofNullable((DeviceInformation) device.getLookup().lookup(DeviceInformation.class))
+        Optional.ofNullable(device.getLookup().lookup(DeviceInformation.class))
             .ifPresent(di -> di.getValueDescCache().invalidateDescriptionCache());
     }
 
@@ -250,7 +250,7 @@ public class ProgramService extends BaseService {
                         // The additional-devices hint is sent only after a fresh compile yields an
                         // instance, not when a cached class is reused.
                         IDeviceSyncAdditionalDevicesHint service
-                                = (IDeviceSyncAdditionalDevicesHint) getDevice().getService(IDeviceSyncAdditionalDevicesHint.class);
+                                = getDevice().getService(IDeviceSyncAdditionalDevicesHint.class);
                         service.sendMessage(new Message(MessageType.Informational, "AdditionalDevicesUpdate"));
                     }
                 } catch (CompileFailed ex) {
@@ -297,7 +297,7 @@ public class ProgramService extends BaseService {
                 // If two terms target the same value type, the later one replaces the earlier.
                 calcMap.put(valueOf, (Function<VirtualDeviceDescription, Double>) (VirtualDeviceDescription vdd) -> {
                     try {
-                        return VirtAstExecute.calculate((VirtualDeviceDescription) vdd, term.expr());
+                        return VirtAstExecute.calculate(vdd, term.expr());
                     } catch (InstantiationException ex) {
                         LOGGER.log(Level.WARNING, ex, () -> String.format("Error calculating Value of VD!%n%s", getDeviceInformationToString()));
                         // A failed evaluation yields NaN for that value only.
@@ -335,7 +335,7 @@ public class ProgramService extends BaseService {
                                                 addVirtsonValueFastLane(name, findDevice, vt);
                                                 // Links the target value on this device to the
                                                 // source value it depends on.
-                                                addRequiredValue(transform((DeviceInformation) getDevice().getLookup().lookup(DeviceInformation.class), targetVT),
+                                                addRequiredValue(transform(getDevice().getLookup().lookup(DeviceInformation.class), targetVT),
                                                         findDevice, transform(findDevice, vt));
                                             } catch (InstantiationException ex) {
                                                 LOGGER.log(Level.WARNING, ex, () -> String.format("Adding required value for VD failed!%n%s", ProgramService.this.getDeviceInformationToString()));
@@ -359,7 +359,7 @@ public class ProgramService extends BaseService {
             if (!m_initialized) {
                 m_initialized = true;
                 IDeviceSyncAdditionalDevicesHint service
-                        = (IDeviceSyncAdditionalDevicesHint) getDevice().getService(IDeviceSyncAdditionalDevicesHint.class);
+                        = getDevice().getService(IDeviceSyncAdditionalDevicesHint.class);
                 service.sendMessage(new Message(MessageType.Informational, "AdditionalDevicesUpdate"));
             }
             return vDD;
@@ -396,8 +396,8 @@ public class ProgramService extends BaseService {
         final Lookup lookup = device.getLookup();
         // The device name is the numeric device id as text.
         result.setDeviceName(String.valueOf(lookup.lookup(DeviceInformation.class).getDeviceId()));
-        result.setDeviceManager((IDBDeviceManager) lookup.lookup(IDBDeviceManager.class));
-        Project project = (Project) lookup.lookup(Project.class);
+        result.setDeviceManager(lookup.lookup(IDBDeviceManager.class));
+        Project project = lookup.lookup(Project.class);
         result.setLookup(Lookups.fixed(device, project.getLookup().lookup(MasterDataProvider.class)));
     }
 
@@ -415,7 +415,7 @@ public class ProgramService extends BaseService {
             CalcModeEnum calcMode = CalcModeEnum.valueOf(configParts[3]);    //LAST;MAX
 
             IDevice device = getDevice();
-            IDeviceValueService usrValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+            IDeviceValueService usrValService = device.getService(IDeviceValueService.class);
             IUserValue userVal = usrValService.getUserValue(uuid);
             // Existing user values keep their uuid and have their name and unit overwritten.
             if (userVal == null) {
@@ -424,7 +424,7 @@ public class ProgramService extends BaseService {
                 userVal.setUserName(name);
                 userVal.setUnit(unit);
             }
-            ICalcModeAccessorFactory calcModeAccessorFactory = (ICalcModeAccessorFactory) device.getLookup().lookup(ICalcModeAccessorFactory.class);
+            ICalcModeAccessorFactory calcModeAccessorFactory = device.getLookup().lookup(ICalcModeAccessorFactory.class);
             // Calc modes are applied only when a factory is in the device lookup. The accessor is
             // keyed by the user value's name.
             if (calcModeAccessorFactory != null) {
@@ -466,7 +466,7 @@ public class ProgramService extends BaseService {
      */
     protected final ValueType getValueTypeFor(final String uuid) {
         IDevice device = getDevice();
-        IDeviceValueService usrValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+        IDeviceValueService usrValService = device.getService(IDeviceValueService.class);
         return Optional.ofNullable(usrValService.getUserValue(uuid))
                 .map(IUserValue::getValueType)
                 .orElseThrow(() -> new IllegalStateException(String.format("No IUserValue found for %s on device %s", uuid, getDeviceName())));

@@ -72,7 +72,7 @@ public class ValueDescService extends BaseService implements IValueDescCache, IP
      */
     synchronized void fillCache() {
         // fetch the program service before accessing its device description
-        m_PrgService = (ProgramService) getDevice().getService(ProgramService.class);
+        m_PrgService = getDevice().getService(ProgramService.class);
 
         VirtualDeviceDescription devDesc = m_PrgService.getDeviceDescription();
         if (devDesc != null) {

@@ -37,14 +37,14 @@ public class ValuesService extends BaseService implements IValuesService, IProgr
         fillMap();
         // Returns a read-only view; an unknown value gives an empty set.
         return Optional.ofNullable(m_ValueTypeMap.get(value))
-                .map(set -> (Set<Types>) Collections.unmodifiableSet(set))
+                .map(set -> Collections.unmodifiableSet(set))
                 .orElseGet(Collections::emptySet);
     }
 
     public Set<Values> getValues() {
         fillMap();
         return Optional.ofNullable(m_ValueTypeMap.keySet())
-                .map(set -> (Set<Values>) Collections.unmodifiableSet(set))
+                .map(set -> Collections.unmodifiableSet(set))
                 .orElseGet(Collections::emptySet);
     }
 
@@ -52,7 +52,7 @@ public class ValuesService extends BaseService implements IValuesService, IProgr
         // Replaced before the description check, so a missing description yields an empty map, not
         // old entries.
         m_ValueTypeMap = new HashMap<>();
-        ProgramService prgService = (ProgramService) getDevice().getService(ProgramService.class);
+        ProgramService prgService = getDevice().getService(ProgramService.class);
         VirtualDeviceDescription devDesc = prgService.getDeviceDescription();
         if (devDesc != null) {
             for (ValueType vType : devDesc.getValueTypes()) {

@@ -32,8 +32,8 @@ public class VirtAstExecute {
 
             // Operators need at least two parts; these two are evaluated for every operator,
             // including addition.
-            Double leftOp = calculateInner(device, (VirtParser.VirtsonBase) op.parts().get(0), op);
-            Double rightOp = calculateInner(device, (VirtParser.VirtsonBase) op.parts().get(1), op);
+            Double leftOp = calculateInner(device, op.parts().get(0), op);
+            Double rightOp = calculateInner(device, op.parts().get(1), op);
 
             switch (op.op()) {
                 case ADDITION:

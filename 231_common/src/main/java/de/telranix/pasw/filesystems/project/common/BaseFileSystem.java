@@ -37,10 +37,10 @@ public abstract class BaseFileSystem extends AbstractFileSystem {
         final Lookup fsLookup = fileSystemSupport.getLookup();
         // Lookup returns null when the filesystem's lookup holds no Project, and that null is then
         // registered for every FileObject.
-        m_Project = (Project) fsLookup.lookup(Project.class);
+        m_Project = fsLookup.lookup(Project.class);
         // STORAGE_TYPE could be null or set as BINSTORE
         // Default => PLUGIN_CONFIG
-        m_StorageType = Optional.ofNullable((IStorageType) fsLookup.lookup(IStorageType.class))
+        m_StorageType = Optional.ofNullable(fsLookup.lookup(IStorageType.class))
                 .orElseGet(() -> StorageType.builder()
                         .type(IStorageType.Types.PLUGIN_CONFIG)
                         .build()

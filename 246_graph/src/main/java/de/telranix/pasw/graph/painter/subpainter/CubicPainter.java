@@ -267,7 +267,7 @@ public class CubicPainter implements IValueSubPainter {
 				// Forward elimination of y2[i-1] + 4 y2[i] + y2[i+1] = 6 (y[i+1] - 2 y[i] +
 				// y[i-1]). m_Y2Values holds the elimination factors until the back substitution.
 				m_Y2Values[i] = -1.0f / (4 + m_Y2Values[i - 1]);
-				uTemp[i] = (float) ((6
+				uTemp[i] = ((6
 						* (yValues[i + 1] - 2 * yValues[i] + yValues[i - 1]) - uTemp[i - 1]) / (4 + m_Y2Values[i - 1]));
 			}
 			// Back substitution. The last entry stays 0, and the first becomes 0 because its

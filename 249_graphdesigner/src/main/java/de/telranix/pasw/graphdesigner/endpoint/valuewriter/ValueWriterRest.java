@@ -102,10 +102,10 @@ public class ValueWriterRest
     return ProjectHelper.getProjectByName( projectName )
                         .map( project ->
                         {
-                          IDBDeviceManager deviceManager = (IDBDeviceManager) project.getLookup().lookup( IDBDeviceManager.class );
+                          IDBDeviceManager deviceManager = project.getLookup().lookup( IDBDeviceManager.class );
                           DeviceInformation deviceInformation = deviceManager.getDevice( deviceId );
                           IGenericModbusValueWriteService valueWriteService =
-                            (IGenericModbusValueWriteService) deviceInformation.getDevice().getService( IGenericModbusValueWriteService.class );
+                            deviceInformation.getDevice().getService( IGenericModbusValueWriteService.class );
 
                           if (valueWriteService == null)
                           {
@@ -200,10 +200,10 @@ public class ValueWriterRest
     return ProjectHelper.getProjectByName( projectName )
                         .map( project ->
                         {
-                          IDBDeviceManager deviceManager = (IDBDeviceManager) project.getLookup().lookup( IDBDeviceManager.class );
+                          IDBDeviceManager deviceManager = project.getLookup().lookup( IDBDeviceManager.class );
                           DeviceInformation deviceInformation = deviceManager.getDevice( deviceId );
                           IModbusValueWriteService valueWriteService =
-                            (IModbusValueWriteService) deviceInformation.getDevice().getService( IModbusValueWriteService.class );
+                            deviceInformation.getDevice().getService( IModbusValueWriteService.class );
 
                           // Devices without this service are refused before the try, so
                           // closeService is never reached with null.
@@ -335,9 +335,9 @@ public class ValueWriterRest
            ProjectHelper.getProjectByName( projectName )
                         .map( project ->
                         {
-                          IDBDeviceManager deviceManager = (IDBDeviceManager) project.getLookup().lookup( IDBDeviceManager.class );
+                          IDBDeviceManager deviceManager = project.getLookup().lookup( IDBDeviceManager.class );
                           DeviceInformation deviceInformation = deviceManager.getDevice( deviceId );
-                          IModbusService modbusService = ((IModbusService) deviceInformation.getDevice().getService( IModbusService.class ));
+                          IModbusService modbusService = deviceInformation.getDevice().getService( IModbusService.class );
 
                           if (modbusService == null)
                           {

@@ -148,7 +148,7 @@ public class AutoExecutionReloaderAnalytics implements IReloadHandler {
      * Expects ServerData in the project's lookup; the server id is returned in its string form.
      */
     public String getServerId(final Project project) {
-        final ServerData curInstance = (ServerData)project.getLookup().lookup(ServerData.class);
+        final ServerData curInstance = project.getLookup().lookup(ServerData.class);
         return "" + curInstance.getServerId();
     }
     

@@ -133,7 +133,7 @@ public class ReportJsonParser {
      */
     public static int getMaxObjectsOnPage(JsonObject jsonObject) throws IOException {
         // With no pages the result is 0.
-        return (int) getListOfObjectsCountsByPage(jsonObject)
+        return getListOfObjectsCountsByPage(jsonObject)
                                                                               .stream()
                                                                               .mapToInt(d -> Math.toIntExact(d))
                                                                               .max()
@@ -154,7 +154,7 @@ public class ReportJsonParser {
         List<Integer> listOfCounts = getListOfObjectsCountsByPage(jsonObject);
         // This is an integer average that truncates: counts 3 and 4 give 7 / 2 = 3. With no pages
         // the divisor falls back to 1, so the result is 0 and nothing is divided by zero.
-        return (int) listOfCounts.stream()
+        return listOfCounts.stream()
                                                   .mapToInt(d -> Math.toIntExact(d))
                                                   .sum()
                                 / (listOfCounts.size() != 0 ? (listOfCounts.size()) : 1);
@@ -359,7 +359,7 @@ public class ReportJsonParser {
         List<Long> mes = getListOfMes(jsonObject);
         // Average of the day ranges, truncated the same way: 10 and 5 days give 15 / 2 = 7.
         // Math.toIntExact throws ArithmeticException for a day count outside the int range.
-        return (int) mes.stream()
+        return mes.stream()
                                   .mapToInt(d -> Math.toIntExact(d))
                                   .sum()
                          / (mes.size() != 0 ? mes.size() : 1);
@@ -378,7 +378,7 @@ public class ReportJsonParser {
     public static int getMaxMeasurement(JsonObject jsonObject) {
         List<Long> mes = getListOfMes(jsonObject);
         if (mes.size() != 0) {
-            return (int) mes.stream()
+            return mes.stream()
                                     .mapToInt(d -> Math.toIntExact(d))
                                     .max()
                                     .getAsInt();

@@ -100,7 +100,7 @@ public class ReportsAnalytics implements IAnalytics {
     }
 
     private String getReport(String projectUuid, String config) throws IOException {
-        IReportFromDbFetcher reportFetcher = (IReportFromDbFetcher) Lookup.getDefault().lookup(IReportFromDbFetcher.class);
+        IReportFromDbFetcher reportFetcher = Lookup.getDefault().lookup(IReportFromDbFetcher.class);
         IReportFromDbFetcher optionJp = Lookup.getDefault().lookup(IReportFromDbFetcher.class);
         // Example: project uuid "abc" and config "r1" give the id "abc_r1".
         String id = projectUuid + "_" + config;

@@ -82,7 +82,7 @@ public class DependingDeviceService {
             }
 
             // A root that offers no module service keeps display-name ordering.
-            IModuleService moduleService = (IModuleService) rootDevice.getService(IModuleService.class);
+            IModuleService moduleService = rootDevice.getService(IModuleService.class);
             if (moduleService != null) {
                 try {
                     var moduleToDevice = moduleService.retrieveDeviceModules();

@@ -141,7 +141,7 @@ public class DeviceInformationFacade {
    public String getMacAddress() {
       if (macAddress.isEmpty()) {
          macAddress = this.deviceInformation.flatMap(di -> Optional.ofNullable(di.getDevice()))
-                 .map(iDevice -> (ISystemInfoService) iDevice.getService(ISystemInfoService.class))
+                 .map(iDevice -> iDevice.getService(ISystemInfoService.class))
                  .flatMap(DevicePropertyHelper::getMacAddress)
                  .map(DeviceInformationFacade::nullIfEmpty);
       }
@@ -160,7 +160,7 @@ public class DeviceInformationFacade {
    public String getFirmwareVersion() {
       if (firmwareVersion.isEmpty()) {
          this.firmwareVersion = this.deviceInformation.flatMap(di -> Optional.ofNullable(di.getDevice()))
-                 .map(iDevice -> (ISystemInfoService) iDevice.getService(ISystemInfoService.class))
+                 .map(iDevice -> iDevice.getService(ISystemInfoService.class))
                  .flatMap(DevicePropertyHelper::getFirmwareVersion)
                  .map(DeviceInformationFacade::nullIfEmpty);
       }

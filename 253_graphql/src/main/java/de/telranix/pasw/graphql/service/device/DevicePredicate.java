@@ -72,7 +72,7 @@ public class DevicePredicate {
    public static Predicate<DeviceInformation> IS_SUPPORTED_BY_DEVICECONFING =
            di -> Optional.ofNullable(di.getDevice())
                    .map(iDevice -> Optional.ofNullable(iDevice.getLookup())
-                           .map(lkp -> (IDecoSupport) lkp.lookup(IDecoSupport.class))
+                           .map(lkp -> lkp.lookup(IDecoSupport.class))
                            .map(IDecoSupport::isActive)
                            .orElse(false))
                    .orElse(false);

@@ -174,7 +174,7 @@ public abstract class DevicePropertyHelper {
      */
     public static Optional<Integer> getSystemTimeOffset(DeviceInformation deviceInformation) {
         if (deviceInformation.getDevice().hasService(IConfigurationService.class)) {
-            IConfigurationService configService = (IConfigurationService) deviceInformation.getDevice().getService(IConfigurationService.class);
+            IConfigurationService configService = deviceInformation.getDevice().getService(IConfigurationService.class);
             try {
                 IConfiguration config = configService.getConfiguration(Collections.singleton(ITimeSetConfiguration.class));
                 if (config != null) {
@@ -197,7 +197,7 @@ public abstract class DevicePropertyHelper {
     }
 
     public static Optional<String> getDeviceTime(String deviceId, IDevice iDevice) {
-        IClockCheckService clockCheckServ = (IClockCheckService) iDevice.getService(IClockCheckService.class);
+        IClockCheckService clockCheckServ = iDevice.getService(IClockCheckService.class);
         if (clockCheckServ != null) {
             try {
                 long deviceTimeInSeconds = clockCheckServ.fetchDeviceTimeSeconds();
@@ -227,7 +227,7 @@ public abstract class DevicePropertyHelper {
 
         Optional<IDevice> iDevice = Optional.ofNullable(di.getDevice());
 
-        Optional<ISystemInfoService> deviceInfoService = iDevice.map(it -> (ISystemInfoService) it.getService(ISystemInfoService.class));
+        Optional<ISystemInfoService> deviceInfoService = iDevice.map(it -> it.getService(ISystemInfoService.class));
         String s;
         // Property names match case-sensitively, with no trimming.
         switch (propertyName) {

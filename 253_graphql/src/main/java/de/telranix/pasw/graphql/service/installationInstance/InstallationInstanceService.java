@@ -73,7 +73,7 @@ public class InstallationInstanceService {
     private static ServerData getCurrentServerDataForProject(IProject project) {
         //@formatter:off
         return Optional.ofNullable(
-                (ServerData) project.getLookup()
+                project.getLookup()
                     .lookup(ServerData.class)
             )
             .orElseThrow(() -> new IllegalStateException("Current ServerData is null for project: " + project));

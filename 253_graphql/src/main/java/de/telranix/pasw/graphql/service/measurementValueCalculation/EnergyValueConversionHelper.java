@@ -85,8 +85,8 @@ abstract public class EnergyValueConversionHelper
 	// * the energy constants provider service, used if they were not set in the energy source entity.
 	private static Optional<IEnergyConstantsProvider.IEnergyConstants> getDefaultValues(String valueId) {
 		// Both services are looked up again on every call.
-		final IEnergyConstantsProvider energyConstantProvider = (IEnergyConstantsProvider) Lookup.getDefault().lookup(IEnergyConstantsProvider.class);
-		final IImportValuesToIValue importValuesToIValue = (IImportValuesToIValue) Lookup.getDefault().lookup(IImportValuesToIValue.class);
+		final IEnergyConstantsProvider energyConstantProvider = Lookup.getDefault().lookup(IEnergyConstantsProvider.class);
+		final IImportValuesToIValue importValuesToIValue = Lookup.getDefault().lookup(IImportValuesToIValue.class);
 		final var iValue = importValuesToIValue.importByName(valueId);
 		return energyConstantProvider.getFor(iValue);
 	}

@@ -298,7 +298,7 @@ public class MeasurementValueHelper {
     private static Stream<IUserValue> getUserValuesFromDevice(DeviceInformation devInfo) {
         // A missing device or a missing value service leads to an empty stream.
         IDeviceValueService service = Optional.ofNullable(devInfo.getDevice()) //
-                .map(d -> (IDeviceValueService) d.getService(IDeviceValueService.class)) //
+                .map(d -> d.getService(IDeviceValueService.class)) //
                 .orElse(null);
         try {
             if (service != null) {

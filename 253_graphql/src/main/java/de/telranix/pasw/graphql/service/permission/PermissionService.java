@@ -53,7 +53,7 @@ public class PermissionService {
         // Any exception, including a failed helper lookup, counts as not logged in, so callers get
         // false instead of an error.
         try {
-            var helper = (ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class);
+            var helper = ServerLkp.lookup(ISecurityHelperProvider.class);
             helper.checkIsLoggedIn();
             return true;
         } catch (Exception ex) {
@@ -94,7 +94,7 @@ public class PermissionService {
      */
     public static boolean isCurrentUserPermitted(IPermissionDescriptor permission) {
         try {
-            var helper = (ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class);
+            var helper = ServerLkp.lookup(ISecurityHelperProvider.class);
             return helper.isPermitted(permission);
         } catch (Exception ex) {
             LOGGER.log(Level.FINE, "User is not logged in.", ex);

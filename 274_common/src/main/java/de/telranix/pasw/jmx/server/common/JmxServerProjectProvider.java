@@ -14,7 +14,7 @@ public class JmxServerProjectProvider implements IProjectListProvider {
     @Override
     public Project[] getProjectList() {
         // Lookup returns null without a registered ProjectManager, which fails at the next line.
-        ProjectManager prjMgr = (ProjectManager) Lookup.getDefault().lookup(ProjectManager.class);
+        ProjectManager prjMgr = Lookup.getDefault().lookup(ProjectManager.class);
         List<IProject> prjList = prjMgr.getOpenedProjects();
         // Each opened IProject must also be a NetBeans Project, or toArray throws
         // ArrayStoreException.

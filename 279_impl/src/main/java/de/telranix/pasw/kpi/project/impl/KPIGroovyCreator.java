@@ -177,7 +177,7 @@ public class KPIGroovyCreator {
       final int index = m_Indexer.getAndIncrement();
       // The leaf's user value takes the symbol of the source value as its unit, or "" if it has
       // none.
-      final IValue userValue = getOrAddUserValue(index, (String) iValue.getSymbol().orElse(""));
+      final IValue userValue = getOrAddUserValue(index, iValue.getSymbol().orElse(""));
       final String mDevice = strDevice(index);
       final String mValue = strValue(index);
       final String mTargetValue = strTargetValue(index);

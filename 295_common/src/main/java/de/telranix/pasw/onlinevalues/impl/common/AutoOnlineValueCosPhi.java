@@ -160,7 +160,7 @@ public class AutoOnlineValueCosPhi extends AbstractAutoOnlineValue
         if (isInvalid(state))
             return Double.NaN;
 
-        double result = (double) actualValueCosPhi;
+        double result = actualValueCosPhi;
         if (isCalculateIndCap(state))
         {
             if (!Double.isNaN(actualValueCosPhi) // CosPhi 0 = OK

@@ -54,7 +54,7 @@ public abstract class AbstractTreeChildFactory extends Index.KeysChildren<FileOb
    protected void attachChildChangeListener(FileObject folder) {
       // A null folder is ignored, so no refresh will ever be triggered for it.
       if (folder != null) {
-         folder.addFileChangeListener((FileChangeListener) WeakListeners.create(
+         folder.addFileChangeListener(WeakListeners.create(
             FileChangeListener.class, m_FileChgLstnr, folder));
       }
    }

@@ -226,7 +226,7 @@ public class ExportProjectAction extends AbstractAction {
     private void changeConfigFile(FileObject tempFile) {
         // look for application configuration file
         FileObject[] files = tempFile.getChildren();
-        IApplicationNameService ans = (IApplicationNameService) Lookup.getDefault().lookup(IApplicationNameService.class);
+        IApplicationNameService ans = Lookup.getDefault().lookup(IApplicationNameService.class);
         String filename = ans.getApplicationTitle() + ".conf";
         for (FileObject fo : files) {
             if (fo.canRead() && fo.isValid() && !fo.isFolder() && fo.getNameExt().equalsIgnoreCase(filename)) {

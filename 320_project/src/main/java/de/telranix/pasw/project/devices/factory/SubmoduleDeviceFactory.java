@@ -245,7 +245,7 @@ public class SubmoduleDeviceFactory extends ChildFactory<DataObject> {
             if (rootDevice == null) { // if we have no root device, use default compare function.
                 return compareFunction.get();
             }
-            final IModuleService moduleService = (IModuleService) rootDevice.getService(IModuleService.class);
+            final IModuleService moduleService = rootDevice.getService(IModuleService.class);
             try {
                 final Map<IModuleInformation, IDevice> moduleToDevice = moduleService.retrieveDeviceModules();
                 final IModuleInformation moduleInfo1 = findModuleInformationFor(devInfo1, moduleToDevice);

@@ -39,8 +39,8 @@ public class AutoSyncProperty extends PropertySupport.ReadOnly<String> {
     @Override
     public String getValue() throws IllegalAccessException, InvocationTargetException {
         // The DeviceConfig is taken from the project's lookup, not from the device's.
-        Project project = (Project) m_DevInfo.getDevice().getLookup().lookup(Project.class);
-        DeviceConfig autosynccnfg = (DeviceConfig) project.getLookup().lookup(DeviceConfig.class);
+        Project project = m_DevInfo.getDevice().getLookup().lookup(Project.class);
+        DeviceConfig autosynccnfg = project.getLookup().lookup(DeviceConfig.class);
         int devId = m_DevInfo.getDeviceId();
         String oAutoSync = m_DevInfo.getAutoSync();
         StringBuilder sbuild = new StringBuilder();
@@ -54,7 +54,7 @@ public class AutoSyncProperty extends PropertySupport.ReadOnly<String> {
                 // With the toggle on, the stored value is an ID resolved to a group name. This
                 // throws IllegalStateException when the project has no ITimeManagement or no
                 // ITimeInstantProvider.
-                ITimeInstantProvider instantProvider = Optional.ofNullable((ITimeManagement)project.getLookup().lookup(ITimeManagement.class))
+                ITimeInstantProvider instantProvider = Optional.ofNullable(project.getLookup().lookup(ITimeManagement.class))
                         .flatMap((tm) -> tm.lookup(ITimeInstantProvider.class))
                         .orElseThrow(() -> new IllegalStateException("TimeInstant ID to groupname failed!"));
                 sbuild.append(String.format("%s : '%s'", ResourceTool.getResource("TimePlan.TimePlan"), instantProvider.getGroupNameById(oAutoSync)));

@@ -30,8 +30,8 @@ public class AutoSyncPropertyFX extends SimpleStringProperty
   @Override
   public String getValue()
   {
-    var  project = (Project)m_DevInfo.getDevice().getLookup().lookup(Project.class);
-    var  autosynccnfg = (DeviceConfig)project.getLookup().lookup(DeviceConfig.class);
+    var  project = m_DevInfo.getDevice().getLookup().lookup(Project.class);
+    var  autosynccnfg = project.getLookup().lookup(DeviceConfig.class);
     int  devId = m_DevInfo.getDeviceId();
     // time plan found ?
     String  oAutoSync = m_DevInfo.getAutoSync();

@@ -257,7 +257,7 @@ public class DeviceValueTypeSelectionPanel extends javax.swing.JPanel {
                 IValuesService valServ = null;
                 IGlobalValuesService valServGlobal = null;
                 try{
-                    valServ = (IValuesService)m_DevInfoWorker.getDevice().getService(IValuesService.class);
+                    valServ = m_DevInfoWorker.getDevice().getService(IValuesService.class);
                     if (valServ != null) {
                             for (Values value : valServ.getValues()) {
                                     for (Types type : valServ.getTypes(value)) {
@@ -267,7 +267,7 @@ public class DeviceValueTypeSelectionPanel extends javax.swing.JPanel {
                     }
                     
                     //GlobalValues hinzufügen
-                    valServGlobal = (IGlobalValuesService)m_DevInfoWorker.getDevice().getService(IGlobalValuesService.class);
+                    valServGlobal = m_DevInfoWorker.getDevice().getService(IGlobalValuesService.class);
                     if (valServGlobal != null)
                     {
                             for (IUserValue value : valServGlobal.getGlobalValues())

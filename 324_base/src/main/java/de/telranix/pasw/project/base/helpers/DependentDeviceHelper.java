@@ -22,7 +22,7 @@ public class DependentDeviceHelper {
     public static void takeOverDependentDevices( DeviceInformation devInfo, int serverId)
     {
         // devInfo.getDevice() must not be null here, unlike in isSubModule.
-        Optional<IDeviceDependencyDescription> ddd = Optional.ofNullable( (IDeviceDependencyDescription)devInfo.getDevice().getLookup().lookup( IDeviceDependencyDescription.class )  );
+        Optional<IDeviceDependencyDescription> ddd = Optional.ofNullable( devInfo.getDevice().getLookup().lookup( IDeviceDependencyDescription.class )  );
 
         ddd.ifPresent( d -> 
         {

@@ -88,8 +88,8 @@ public class RedundantOnlineRecordingsDeleter implements IStateDriver {
      * marker is then not written either.
      */
     public void deleteRedundantOnlineRecordingsOnce(IProject project) {
-        Optional.ofNullable((IDatabaseManager) project.getLookup().lookup(IDatabaseManager.class))
-                .map(manager -> (IDatabase) manager.getLookup().lookup(IDatabase.class))
+        Optional.ofNullable(project.getLookup().lookup(IDatabaseManager.class))
+                .map(manager -> manager.getLookup().lookup(IDatabase.class))
                 .map(db -> db.getPluginConfiguration(ALREADY_DELETED_MARKER_NAMESPACE))
                 .ifPresent(pluginConfiguration -> {
                     try {

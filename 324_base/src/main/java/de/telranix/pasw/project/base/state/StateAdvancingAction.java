@@ -31,7 +31,7 @@ public class StateAdvancingAction implements IStateAction {
     @Override
     public Boolean call() throws Exception {
         // A null or non-Boolean result from the wrapped action throws here.
-        Boolean result = (Boolean) m_DelegationAction.call();
+        Boolean result = m_DelegationAction.call();
         // Only a successful action resumes the state worker. On false the handler keeps its error
         // status.
         if (result) {

@@ -73,8 +73,8 @@ public class GraphSetDataObject extends MultiDataObject
 			// Opening shows the project's graph desktop if it is closed, activates it and loads
 			// this file into it.
 			Project          project = FileOwnerQuery.getOwner(m_DObj.getPrimaryFile());
-			project                  = (Project)project.getLookup().lookup(Project.class);
-			GraphDesktopTopComponent desktop = (GraphDesktopTopComponent)project.getLookup().lookup(
+			project                  = project.getLookup().lookup(Project.class);
+			GraphDesktopTopComponent desktop = project.getLookup().lookup(
 			    GraphDesktopTopComponent.class);
 
 			if (!desktop.isOpened())

@@ -95,9 +95,9 @@ public class SequenceLoader implements IPainterLoader
 			devInfo = devMgr.getDevice(deviceId);
 			long startTime = ConfigurationTools.getLong(confignode, "Starttime", -1L);
 			long endTime   = ConfigurationTools.getLong(confignode,   "Endtime", -1L);
-			Values value = (Values) ConfigurationTools.getEnumValue(confignode, "VType.Value", Values.class); 
-			Types type	 = (Types)   ConfigurationTools.getEnumValue(confignode, "VType.Type", Types.class); 
-			SequenceType sType		 = (SequenceType) ConfigurationTools.getEnumValue(confignode, "SequenceType", SequenceType.class);
+			Values value = ConfigurationTools.getEnumValue(confignode, "VType.Value", Values.class); 
+			Types type	 = ConfigurationTools.getEnumValue(confignode, "VType.Type", Types.class); 
+			SequenceType sType		 = ConfigurationTools.getEnumValue(confignode, "SequenceType", SequenceType.class);
 			// Stays null unless both VType attributes yield a value.
 			ValueType vType = null;
 			if (value != null && type != null)

@@ -75,13 +75,13 @@ public class TransientListLoader implements IPainterLoader {
 				{
 					devInfo = devMgr.getDevice(deviceId);
 					Transient trnsnt = new Transient(devInfo, devInfo.getValueFetcher());
-					Values value = (Values) ConfigurationTools.getEnumValue(node, "VType.Value", Values.class); 
-					Types type	 = (Types)   ConfigurationTools.getEnumValue(node, "VType.Type", Types.class); 
+					Values value = ConfigurationTools.getEnumValue(node, "VType.Value", Values.class); 
+					Types type	 = ConfigurationTools.getEnumValue(node, "VType.Type", Types.class); 
 					ValueType vType = null;
 					if (value != null && type != null)
 						vType = ValueType.valueOf(value, type);
 					trnsnt.setValueType(vType);
-					trnsnt.setType((TransientType) ConfigurationTools.getEnumValue(node, "TransientType", TransientType.class));
+					trnsnt.setType(ConfigurationTools.getEnumValue(node, "TransientType", TransientType.class));
 					// Defaults of 0 and Long.MAX_VALUE leave the time range open on both sides.
 					trnsnt.setStartTime(ConfigurationTools.getLong(node, "StartTime", 0));
 					trnsnt.setEndTime(ConfigurationTools.getLong(node, "EndTime", Long.MAX_VALUE));

@@ -55,13 +55,13 @@ public class TransientTimeLineLoader implements IPainterLoader {
 		{
 			devInfo = devMgr.getDevice(deviceId);
 			Transient trnsnt = new Transient(devInfo, devInfo.getValueFetcher());
-			Values value = (Values) ConfigurationTools.getEnumValue(confignode, "VType.Value", Values.class); 
-			Types type	 = (Types)   ConfigurationTools.getEnumValue(confignode, "VType.Type", Types.class); 
+			Values value = ConfigurationTools.getEnumValue(confignode, "VType.Value", Values.class); 
+			Types type	 = ConfigurationTools.getEnumValue(confignode, "VType.Type", Types.class); 
 			ValueType vType = null;
 			if (value != null && type != null)
 				vType = ValueType.valueOf(value, type);
 			trnsnt.setValueType(vType);
-			trnsnt.setType((TransientType) ConfigurationTools.getEnumValue(confignode, "TransientType", TransientType.class));
+			trnsnt.setType(ConfigurationTools.getEnumValue(confignode, "TransientType", TransientType.class));
 			// 0 and Long.MAX_VALUE leave the time range open when the attributes are missing.
 			trnsnt.setStartTime(ConfigurationTools.getLong(confignode, "StartTime", 0));
 			trnsnt.setEndTime(ConfigurationTools.getLong(confignode, "EndTime", Long.MAX_VALUE));

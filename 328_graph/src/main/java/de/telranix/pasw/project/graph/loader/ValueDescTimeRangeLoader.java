@@ -82,7 +82,7 @@ public class ValueDescTimeRangeLoader extends AbstractValueListLoader{
 			preRet = Optional.of(iVal);
 		}
 	}else{
-			preRet = Optional.of(((IValueBuilder) ValueBuilder.of(iVal).tagged(idevTagFactory)).build());
+			preRet = Optional.of(ValueBuilder.of(iVal).tagged(idevTagFactory).build());
 	}
 		return preRet.flatMap(TO_LEGACY_BRIDGE::getValueType);
 	}
@@ -99,8 +99,8 @@ public class ValueDescTimeRangeLoader extends AbstractValueListLoader{
 			devInfo = devMgr.getDevice(deviceId);
 
 			int valueID = ConfigurationTools.getInteger(confignode, "ValueID", -1);
-			Values value = (Values)ConfigurationTools.getEnumValue(confignode, "VType.Value", Values.class);
-			Types type = (Types)ConfigurationTools.getEnumValue(confignode, "VType.Type", Types.class);
+			Values value = ConfigurationTools.getEnumValue(confignode, "VType.Value", Values.class);
+			Types type = ConfigurationTools.getEnumValue(confignode, "VType.Type", Types.class);
 			// Stays null when VType.Value or VType.Type is missing from the configuration.
 			ValueType vType = null;
 			if(value != null && type != null){
@@ -114,7 +114,7 @@ public class ValueDescTimeRangeLoader extends AbstractValueListLoader{
 			IDevice device = devInfo.getDevice();
 			// Only PowerReactive is checked against the values the device actually offers.
 			if (device != null && Values.PowerReactive.equals(value)) {
-				IValuesService valuesService = (IValuesService)device.getService(IValuesService.class);
+				IValuesService valuesService = device.getService(IValuesService.class);
 				if (valuesService != null) {
 					try {
 						// fall back to the fundamental reactive power if the device does not offer PowerReactive

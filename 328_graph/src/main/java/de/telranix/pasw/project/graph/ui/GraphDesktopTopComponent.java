@@ -202,7 +202,7 @@ public final class GraphDesktopTopComponent extends TopComponent implements
     public void componentClosed() {
         // The desktop is emptied only when a graph set is in m_Content; other windows stay. The
         // toolbar is unregistered in every case.
-        final GraphSetDataObject posOldInst = (GraphSetDataObject) getLookup().lookup(GraphSetDataObject.class);
+        final GraphSetDataObject posOldInst = getLookup().lookup(GraphSetDataObject.class);
         if (posOldInst != null) {
             m_Content.remove(posOldInst);
             jDesktopPane1.removeAll();
@@ -457,7 +457,7 @@ public final class GraphDesktopTopComponent extends TopComponent implements
     public void setLastLoadedGraphset(GraphSetDataObject gsdo) {
         // At most one graph set is kept in m_Content; the previous one is removed before the new
         // one is added.
-        final GraphSetDataObject posOldInst = (GraphSetDataObject) getLookup().lookup(GraphSetDataObject.class);
+        final GraphSetDataObject posOldInst = getLookup().lookup(GraphSetDataObject.class);
         if (posOldInst != null) {
             m_Content.remove(posOldInst);
         }

@@ -282,7 +282,7 @@ public class GraphPanel extends JPanel implements ExplorerManager.Provider, IGra
 
 			FileObject configAction = FileUtil.getConfigFile(file);
 			DataObject dob = DataObject.find(configAction);
-			InstanceCookie instanceCookie = (InstanceCookie) dob.getCookie(InstanceCookie.class);
+			InstanceCookie instanceCookie = dob.getCookie(InstanceCookie.class);
 
 			Action newAction = (Action) instanceCookie.instanceCreate();
 			if (newAction instanceof ContextAwareAction)

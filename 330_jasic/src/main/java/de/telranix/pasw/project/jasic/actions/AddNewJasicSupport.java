@@ -108,7 +108,7 @@ public class AddNewJasicSupport implements IAddNewJasicCookie {
             // A successfully created file is opened in an editor right away.
             fileObject = templatedata.createFromTemplate(targetfolder, filename);
             if (fileObject != null) {
-                ((OpenCookie)fileObject.getLookup().lookup(OpenCookie.class)).open();
+                fileObject.getLookup().lookup(OpenCookie.class).open();
             }
         } catch (IOException ioexc) {
             // Creation failures are shown as an error dialog with the IO message appended.

@@ -106,7 +106,7 @@ public final class SaveJasicAction extends AbstractAction implements LookupListe
     public void actionPerformed(ActionEvent evt) {
         // Does nothing when there is no context or no JasicDataObject is selected.
         Optional.ofNullable(m_Context)
-                .map(context -> (JasicDataObject) context.lookup(JasicDataObject.class))
+                .map(context -> context.lookup(JasicDataObject.class))
                 .ifPresent(this::actionPerformedIntern);
     }
 
@@ -170,8 +170,8 @@ public final class SaveJasicAction extends AbstractAction implements LookupListe
      * @return the name of the action
      */
     private String getName() {
-        JasicDataObject jDO = (JasicDataObject) Optional.ofNullable(m_Context)
-                .map(context -> (JasicDataObject) context.lookup(JasicDataObject.class))
+        JasicDataObject jDO = Optional.ofNullable(m_Context)
+                .map(context -> context.lookup(JasicDataObject.class))
                 .orElse(null);
         String result;
         if (jDO == null) {
@@ -206,7 +206,7 @@ public final class SaveJasicAction extends AbstractAction implements LookupListe
         protected Void doInBackground() throws Exception {
             // The cookie is looked up when the save runs, from the data object's own lookup rather
             // than from the action's context.
-            JasicSaveCookie context = (JasicSaveCookie) m_JDO.getLookup().lookup(JasicSaveCookie.class);
+            JasicSaveCookie context = m_JDO.getLookup().lookup(JasicSaveCookie.class);
             context.save();
             return null;
         }

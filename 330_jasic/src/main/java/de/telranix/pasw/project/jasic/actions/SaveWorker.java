@@ -42,7 +42,7 @@ class SaveWorker extends SwingWorker<Void, Void> {
     @Override
     protected Void doInBackground() throws IOException, DataObjectNotFoundException {
         // The save-as cookie is taken from the data object's lookup when the background task runs.
-        JasicSaveAsCookie saveAsCookie = (JasicSaveAsCookie) m_JasicDO.getLookup().lookup(JasicSaveAsCookie.class);
+        JasicSaveAsCookie saveAsCookie = m_JasicDO.getLookup().lookup(JasicSaveAsCookie.class);
         saveAsCookie.save2File(m_File);
         return null;
     }
@@ -57,7 +57,7 @@ class SaveWorker extends SwingWorker<Void, Void> {
         Set<TopComponent> opened = WindowManager.getDefault().getRegistry().getOpened();
         // Collects the open editors whose JasicDataObject equals the one being saved.
         Set<TopComponent> tcs = opened.stream().filter((tc) -> {
-            JasicDataObject existingDo = (JasicDataObject) tc.getLookup().lookup(JasicDataObject.class);
+            JasicDataObject existingDo = tc.getLookup().lookup(JasicDataObject.class);
             return existingDo != null && m_JasicDO.equals(existingDo);
         }).collect(Collectors.toSet());
 

@@ -294,7 +294,7 @@ public class BasicLogPanel
 					, m_ProgramNr + 1 );
 				final ProgressHandle handle = ProgressHandleFactory.createHandle( title );
 				// The service is closed in the outer finally, whatever happens inside.
-				final IBasicService basicService = ( IBasicService ) m_DeviceInformation.getDevice().getService( IBasicService.class );
+				final IBasicService basicService = m_DeviceInformation.getDevice().getService( IBasicService.class );
 				try
 					{
 					handle.start();

@@ -60,6 +60,6 @@ public class JasicEditorMultiviewDescription implements MultiViewDescription, Se
     @Override
     public MultiViewElement createElement() {
         // The editor element wraps the JasicEditorSupport found in the data object's lookup.
-        return new EditorPanel2((JasicEditorSupport) m_JasicDO.getLookup().lookup(JasicEditorSupport.class));
+        return new EditorPanel2(m_JasicDO.getLookup().lookup(JasicEditorSupport.class));
     }
 }

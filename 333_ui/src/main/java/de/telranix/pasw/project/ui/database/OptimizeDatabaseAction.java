@@ -51,7 +51,7 @@ public final class OptimizeDatabaseAction implements ActionListener {
      */
     private void doOptimizationIfSupported( IDatabaseManager manager ) {
         //get database from manager
-        final IDatabase database = (IDatabase)manager.getLookup().lookup( IDatabase.class );
+        final IDatabase database = manager.getLookup().lookup( IDatabase.class );
 
         // Without a database in the manager's lookup nothing happens and no message is shown.
         if( database != null ) {
@@ -98,7 +98,7 @@ public final class OptimizeDatabaseAction implements ActionListener {
     private void actionPerformedSecured()
     {
         //get database manager
-        IDatabaseManager manager = (IDatabaseManager)m_Context.getLookup().lookup( IDatabaseManager.class );
+        IDatabaseManager manager = m_Context.getLookup().lookup( IDatabaseManager.class );
         // Without a database manager the action silently does nothing.
         if( manager != null ) {
             //start optimizing process

@@ -45,9 +45,9 @@ public final class CopyDatabaseHelper
     {
         // The project's lookup must contain an IDatabaseManager, otherwise the call throws a
         // NullPointerException; the returned database can still be null.
-        IDatabaseManager dbMan = (IDatabaseManager)proj.getLookup().lookup(
+        IDatabaseManager dbMan = proj.getLookup().lookup(
             IDatabaseManager.class );
-        return (IDatabase)dbMan.getLookup().lookup( IDatabase.class );
+        return dbMan.getLookup().lookup( IDatabase.class );
     }
 
     //</editor-fold>

@@ -50,8 +50,8 @@ public class CheckDeviceClockWorker extends SwingWorker<List<ITimeDiffInfo>, Voi
     }
 
     private IDatabase getDatabase(Project project) {
-        IDatabaseManager databasemgr = (IDatabaseManager) project.getLookup().lookup(IDatabaseManager.class);
-        return (IDatabase) databasemgr.getLookup().lookup(IDatabase.class);
+        IDatabaseManager databasemgr = project.getLookup().lookup(IDatabaseManager.class);
+        return databasemgr.getLookup().lookup(IDatabase.class);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CheckDeviceClockWorker extends SwingWorker<List<ITimeDiffInfo>, Voi
     }
 
     private List<DeviceInformation> collectDevicesNotAlreadyChecked(final Map<Integer, String> storedPluginConfig) {
-        IDBDeviceManager devMgr = (IDBDeviceManager) m_PrjLookup.lookup(IDBDeviceManager.class);
+        IDBDeviceManager devMgr = m_PrjLookup.lookup(IDBDeviceManager.class);
         // Filter order matters: isDeviceConnectable rejects null entries and null devices before
         // hasReadableDeviceClock dereferences the device.
         return devMgr
@@ -141,7 +141,7 @@ public class CheckDeviceClockWorker extends SwingWorker<List<ITimeDiffInfo>, Voi
         // hasReadableDeviceClock lets such devices through only when they have both
         // ITimeSetService and IConfigurationService.
         return device.hasService(IClockCheckService.class) 
-                ?   (IClockCheckService) device.getService(IClockCheckService.class)
+                ?   device.getService(IClockCheckService.class)
                 : new DummyClockCheckService(device);
     }
     

@@ -90,7 +90,7 @@ public class DeviceTimeCheckDialog {
     
 
     private String getProjectName() {
-        ProjectInformation projInfo = (ProjectInformation) m_ProjectLookup.lookup(ProjectInformation.class);
+        ProjectInformation projInfo = m_ProjectLookup.lookup(ProjectInformation.class);
         return projInfo.getName();
     }
 }

@@ -161,7 +161,7 @@ public final class ProjectImportAction implements ActionListener
     {
       try
       {
-        IApplicationNameService ans = (IApplicationNameService) Lookup.getDefault().lookup(IApplicationNameService.class);
+        IApplicationNameService ans = Lookup.getDefault().lookup(IApplicationNameService.class);
         // The config file name is the application title plus ".conf", lower-cased.
         String filename = (ans.getApplicationTitle() + ".conf").toLowerCase();
         boolean isDerbyDB = "derby".equals(dbType);

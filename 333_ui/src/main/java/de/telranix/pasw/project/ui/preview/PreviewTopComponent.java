@@ -261,7 +261,7 @@ public class PreviewTopComponent extends TopComponent {
                 pnlReports.removeAll();
                 // Runs on the event thread after doInBackground has finished, so get() does not
                 // block here.
-                JasperPrint print = (JasperPrint) get();
+                JasperPrint print = get();
                 busyPanel1.setVisible(false);
                 CustomizeableJRViewer viewer = new CustomizeableJRViewer(print);
                 viewer.removeJasperSpecificSaveContributors();

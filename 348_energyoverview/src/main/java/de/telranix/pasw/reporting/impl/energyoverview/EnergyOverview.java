@@ -83,7 +83,7 @@ public final class EnergyOverview {
         m_CompareMode = cmp != null;
 
         IDevice device = pContainer.getDevInfo().getDevice();
-        Project project = (Project) device.getLookup().lookup(Project.class);
+        Project project = device.getLookup().lookup(Project.class);
         m_Formatter = new ValueFormatHelper(project);
 
         OverviewPrepareHelper prepareHelper = new OverviewPrepareHelper(base, cmp);

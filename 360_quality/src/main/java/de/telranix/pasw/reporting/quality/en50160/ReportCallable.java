@@ -101,7 +101,7 @@ public class ReportCallable implements Callable<ReportingData> {
 		final long lStart = (Long)pUserParamter.get("IReport.StartDate");
 		final long lEnd = (Long)pUserParamter.get("IReport.EndDate");
 		
-		lService = (IValuesService)de.telranix.pasw.application.device.CoreDevice.of(lInfo).getService(IValuesService.class);
+		lService = de.telranix.pasw.application.device.CoreDevice.of(lInfo).getService(IValuesService.class);
 		// Tests are appended in this order, and the report shows them in the same order. The
 		// service is closed even if building a test throws.
 		try{
@@ -145,7 +145,7 @@ public class ReportCallable implements Callable<ReportingData> {
 				lTempMap = new HashMap<String, Object>();
 				// Each test returns a map. TestResultOK, TestResultFailed and TestDatasource are
 				// copied up, and any missing key becomes null.
-				lReturnMap = (Map<String, Object>) lTmpTest.call();
+				lReturnMap = lTmpTest.call();
 				
 				// this return contains the datasource and returnparameter 
 				lTempMap.put("TestData", lReturnMap);

@@ -80,7 +80,7 @@ public class ReportCallable implements Callable<ReportingData> {
             limit = new LimitClass1();
         }
 
-        IValuesService service = (IValuesService) de.telranix.pasw.application.device.CoreDevice.of(information).getService(IValuesService.class);
+        IValuesService service = de.telranix.pasw.application.device.CoreDevice.of(information).getService(IValuesService.class);
         // Tests are added in this order, and call() reports them in the same order. The finally
         // block closes the service even if one of these steps throws.
         try {
@@ -244,7 +244,7 @@ public class ReportCallable implements Callable<ReportingData> {
             for (ITest test : m_Tests) {
                 Map<String, Object> data = new HashMap<String, Object>();
 
-                Map<String, Object> testData = (Map<String, Object>) test.call();
+                Map<String, Object> testData = test.call();
                 data.put("TestData", testData);
                 data.put("TestName", test.getName());
                 data.put("TestLinkName", test.getName());

@@ -336,8 +336,8 @@ public class AlarmDetailsProvider {
             } else if (jaxb instanceof ValueDescriptionAlarmDetails) {
                 var valueTypeAlarmDetails = (ValueDescriptionAlarmDetails) jaxb;
                 final IValue val = deviceToIValue(valueTypeAlarmDetails, deviceInformation.getDevice());
-                var tbFactory = (ITimeBaseTagFactory) Lookup.getDefault().lookup(ITimeBaseTagFactory.class);
-                var sourceFactory = (ISourceTagFactory) Lookup.getDefault().lookup(ISourceTagFactory.class);
+                var tbFactory = Lookup.getDefault().lookup(ITimeBaseTagFactory.class);
+                var sourceFactory = Lookup.getDefault().lookup(ISourceTagFactory.class);
                 // The source tag (online or historical) and the time base become part of the value
                 // whose formatted name goes into the key.
                 var iValWithTimebaseAndOptOnline = ValueBuilder.of(val)
@@ -348,7 +348,7 @@ public class AlarmDetailsProvider {
             } else if (jaxb instanceof ValueTypeAlarmDetails) {
                 var valueTypeAlarmDetails = (ValueTypeAlarmDetails) jaxb;
                 final IValue val = deviceToIValue(valueTypeAlarmDetails, deviceInformation.getDevice());
-                var sourceFactory = (ISourceTagFactory) Lookup.getDefault().lookup(ISourceTagFactory.class);
+                var sourceFactory = Lookup.getDefault().lookup(ISourceTagFactory.class);
                 var ivalWithOptOnline = ValueBuilder.of(val)
                         .tagged(valueTypeAlarmDetails.isOnline() ? sourceFactory.createOnline() : sourceFactory.createHistorical())
                         .build();

@@ -43,9 +43,9 @@ public class AlarmList {
     // is empty.
     return ServerLkp.lookup(IProjectList.class).getAllReadyProjects().stream()
             .map(p -> {
-              final IDatabaseManager dbm = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
-              final IDatabase db = ((IDatabase) dbm.getLookup().lookup(IDatabase.class));
-              final IPersistenceManagerAlarm alarmPersistence = (IPersistenceManagerAlarm) db.getLookup().lookup(IPersistenceManagerAlarm.class);
+              final IDatabaseManager dbm = p.getLookup().lookup(IDatabaseManager.class);
+              final IDatabase db = dbm.getLookup().lookup(IDatabase.class);
+              final IPersistenceManagerAlarm alarmPersistence = db.getLookup().lookup(IPersistenceManagerAlarm.class);
               try {
                 // Only alarms that are neither acknowledged nor back to normal are counted as
                 // open.

@@ -218,7 +218,7 @@ public class RestDate {
 	 * the calendar.
 	 */
 	public Calendar getDateInternal() {
-        Locale localeFromUser = ((ILocaleProvider) ServerLkp.lookup(ILocaleProvider.class)).getLocale();
+        Locale localeFromUser = ServerLkp.lookup(ILocaleProvider.class).getLocale();
 		Calendar ret = Calendar.getInstance(localeFromUser);
 		ret.setTimeInMillis(m_Nano/1000000);
 		// Setting the zone after the millis keeps the instant and only changes the field view.
@@ -295,7 +295,7 @@ public class RestDate {
 			m_TimeZone = TimeZone.getDefault();
 		}
 		
-        Locale localeFromUser = ((ILocaleProvider) ServerLkp.lookup(ILocaleProvider.class)).getLocale();
+        Locale localeFromUser = ServerLkp.lookup(ILocaleProvider.class).getLocale();
         // The time must be set before a converter runs, since relative and named converters read
         // it as their base.
         setTimeInMillis(Calendar.getInstance(m_TimeZone, localeFromUser).getTimeInMillis());

@@ -253,7 +253,7 @@ public class OnlineValue {
         IDevice device = m_DeviceInformation.getDevice();
 
         //get online service from device
-        m_OnlineService = (IOnlineDataService) device.getService(IOnlineDataService.class);
+        m_OnlineService = device.getService(IOnlineDataService.class);
         // The device may offer no online service. Then no listener is attached and this value
         // receives no samples.
         if (m_OnlineService != null) {

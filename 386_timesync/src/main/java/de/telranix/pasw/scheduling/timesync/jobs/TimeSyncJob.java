@@ -38,7 +38,7 @@ public class TimeSyncJob implements Job {
         // NullPointerException.
         DeviceInformation deviceInfo = (DeviceInformation) dataMap.get(TIME_SYNC_JOB_DEVICE);
         IDevice device = deviceInfo.getDevice();
-        ITimeSetService timesetService = (ITimeSetService) device.getService(ITimeSetService.class);
+        ITimeSetService timesetService = device.getService(ITimeSetService.class);
         // Every branch below reports through this object, so the job data must supply it.
         JobError jobError = (JobError) dataMap.get("JOB.ERROR_OBJECT");
 

@@ -45,7 +45,7 @@ public class ScheduleActionHelper
 		// Counts distinct projects among entries with a device. Two devices in project A and one
 		// in B give 2, so false. An empty context gives 0, also false.
 		long count = getAllNonNull(context).stream()
-			.map(di -> (Project)di.getDevice().getLookup().lookup(Project.class))
+			.map(di -> di.getDevice().getLookup().lookup(Project.class))
 			.distinct()
 			.count();
 		

@@ -55,7 +55,7 @@ public class ScheduleConfigPanel extends JPanel {
     public void setProject(Project project){
         // The project lookup must provide an ISchedulerService, otherwise the next line throws
         // NullPointerException. This panel does not resolve the project through its own lookup.
-        ISchedulerService schedulerService  = (ISchedulerService)project.getLookup().lookup(ISchedulerService.class);
+        ISchedulerService schedulerService  = project.getLookup().lookup(ISchedulerService.class);
   
         // Hands the service's config straight to the list panel. No store listener is registered
         // by this panel.

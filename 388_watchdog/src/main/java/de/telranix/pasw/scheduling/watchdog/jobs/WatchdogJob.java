@@ -80,16 +80,16 @@ public class WatchdogJob implements IGridVisJob {
      */
     private void executeWatchdog(DeviceInformation deviceInfo, Map<String, Object> dataMap) {
         IDevice device = deviceInfo.getDevice();
-        IWatchdogService watchdogService = (IWatchdogService) device.getService(IWatchdogService.class);
+        IWatchdogService watchdogService = device.getService(IWatchdogService.class);
 
         // Reset on success, raised on any failure or when the device has no watchdog service.
         JobError jobError = (JobError) dataMap.get("JOB.ERROR_OBJECT");
         if (watchdogService != null) {
             try {
-                Project project = (Project) device.getLookup().lookup(Project.class);
+                Project project = device.getLookup().lookup(Project.class);
                 // write requests
-                IDatabaseManager databasemgr = (IDatabaseManager) project.getLookup().lookup(IDatabaseManager.class);
-                IDatabase database = (IDatabase) databasemgr.getLookup().lookup(IDatabase.class);
+                IDatabaseManager databasemgr = project.getLookup().lookup(IDatabaseManager.class);
+                IDatabase database = databasemgr.getLookup().lookup(IDatabase.class);
                 IStatistic statistic = database.getStatistic();
 
                 // The counter is the database write-request count. It is set before run(), and the

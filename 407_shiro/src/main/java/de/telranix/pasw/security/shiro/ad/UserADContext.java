@@ -71,7 +71,7 @@ public class UserADContext {
     private UserADContext(Collection<String> adUserRoles, boolean adEnabled) {
         userRoles = adUserRoles;
         isADEnabled = adEnabled;
-        adRoleMgr = (IActiveDirectoryRoleManager) SecurityUtils.getDefault().getLookup().lookup(IActiveDirectoryRoleManager.class);
+        adRoleMgr = SecurityUtils.getDefault().getLookup().lookup(IActiveDirectoryRoleManager.class);
     }
 
     public boolean isADEnabled() {

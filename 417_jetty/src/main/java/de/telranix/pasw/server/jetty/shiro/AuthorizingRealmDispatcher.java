@@ -200,7 +200,7 @@ class AuthorizingRealmDispatcher implements Realm, Authorizer, Initializable, Pe
             Boolean isActive
                     = Optional.ofNullable(user.getAttributes().get("active"))
                     .map((s) -> {
-                        return Boolean.valueOf((String) s);
+                        return Boolean.valueOf(s);
                     }).orElse(Boolean.TRUE);
             if (!isActive) {
                 throw new DisabledAccountException(Bundle.DisabledAccountException());

@@ -30,7 +30,7 @@ public class ConnectionTest extends DeviceAction {
 
         IDevice device = this.getDeviceModel().getObject().getDevInfo().getDevice();
         if (device.hasService(ISystemInfoService.class)) {
-            ISystemInfoService Service = (ISystemInfoService) device.getService(ISystemInfoService.class);
+            ISystemInfoService Service = device.getService(ISystemInfoService.class);
             try {
                 Service.reset();
                 String serialNr = Service.getSerialNumber();

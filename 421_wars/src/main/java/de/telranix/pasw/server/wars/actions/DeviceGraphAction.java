@@ -34,7 +34,7 @@ public class DeviceGraphAction extends DeviceAction
 		// Opens the RestExplorer dialog. The script given here destroys the explorer when the
 		// dialog closes.
 		ServerSession.get().showComponent(target, new RestExplorer("dialog-content"),
-		((SimpleDevice) getDeviceModel().getObject()).getName(), new String[]
+		getDeviceModel().getObject().getName(), new String[]
 		{
 			"width", "1035px"
 		},

@@ -43,7 +43,7 @@ public final class LoadProjectComponent extends Panel{
 					}
 
 					IProject openedProject = manager.openProject(file.getAbsolutePath());
-					ServerSession.get().setProject(((ProjectInformation)openedProject.getLookup().
+					ServerSession.get().setProject((openedProject.getLookup().
 								lookup(ProjectInformation.class)).getName());
 
 

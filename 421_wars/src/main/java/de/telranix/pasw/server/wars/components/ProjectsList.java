@@ -28,7 +28,7 @@ public class ProjectsList extends Panel{
 		List<IProject> openedProjects = ServerSession.get().getProjectManager().getOpenedProjects();
 		List<String> list = new ArrayList<>(openedProjects.size());
 		for(IProject iProject : openedProjects){
-			list.add(((ProjectInformation)iProject.getLookup()
+			list.add((iProject.getLookup()
 				.lookup(ProjectInformation.class)).getName());
 		}
 		selected = ServerSession.get().getProjectName();

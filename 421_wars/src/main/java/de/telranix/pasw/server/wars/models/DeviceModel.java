@@ -25,7 +25,7 @@ public class DeviceModel extends LoadableDetachableModel<DeviceInformation> {
             throw new IllegalStateException("Device has to have a project.");
         }
         // The project name is stored so that load can find the project again by name.
-        m_Project = ((ProjectInformation) posProject.getLookup().lookup(ProjectInformation.class)).getName();
+        m_Project = posProject.getLookup().lookup(ProjectInformation.class).getName();
         m_DeviceId = devInfo.getDeviceId();
     }
 

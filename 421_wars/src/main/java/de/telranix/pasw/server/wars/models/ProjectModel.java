@@ -13,7 +13,7 @@ import org.netbeans.api.project.ProjectInformation;
 public class ProjectModel extends LoadableDetachableModel<IProject>{
     public ProjectModel(IProject object){
         super(object);
-        m_ProjName = ((ProjectInformation) object.getLookup().lookup(ProjectInformation.class)).getName();
+        m_ProjName = object.getLookup().lookup(ProjectInformation.class).getName();
     }
     public ProjectModel(String projName){
         m_ProjName = projName;

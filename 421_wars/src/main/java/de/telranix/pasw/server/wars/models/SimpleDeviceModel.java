@@ -17,7 +17,7 @@ public class SimpleDeviceModel extends LoadableDetachableModel<SimpleDevice> {
     public SimpleDeviceModel(SimpleDevice object) {
         // Starts attached with the given object, so no load happens until it is detached.
         super(object);
-        m_ProjName = ((ProjectInformation) object.getProject().getLookup().lookup(ProjectInformation.class)).getName();
+        m_ProjName = object.getProject().getLookup().lookup(ProjectInformation.class).getName();
         m_DeviceId = object.getDevId();
     }
 

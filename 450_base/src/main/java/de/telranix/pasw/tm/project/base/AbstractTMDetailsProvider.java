@@ -101,7 +101,7 @@ public abstract class AbstractTMDetailsProvider<A extends IBaseTimeManagementCon
         m_TimeManagementFileSystem = tm.lookup(ITimeManagementFileSystem.class)
                 .orElseThrow(() -> new IllegalStateException("ITimeManagementFileSystem MISSING in Lookup"));
 
-        m_TMDetailsFactory = (E) tm.lookup(m_TMDetailsFactoryClass)
+        m_TMDetailsFactory = tm.lookup(m_TMDetailsFactoryClass)
                 .orElseThrow(() -> new IllegalStateException(String.format("%s MISSING in Lookup", m_TMDetailsFactoryClass.getName())));
     }
 

@@ -36,7 +36,7 @@ public class TopologyIO implements ITopologyIO {
         // NullPointerException.
         final Topology topology = new Topology(new ObjectFactory()
                 .createTopologyType());
-        ((ITopologyWriteExecutor) lkp.lookup(ITopologyWriteExecutor.class))
+        lkp.lookup(ITopologyWriteExecutor.class)
                 .executeAndWait(new Runnable() {
                     @Override
                     public void run() {

@@ -79,7 +79,7 @@ public class DeviceController extends BaseItemController {
             DeviceController deviceController = new DeviceController();
             // Expects the item's lookup to hold a position skill controller; if it does not, the
             // next line throws NullPointerException.
-            IPositionSkillController pos = (IPositionSkillController) deviceController.getLookup().lookup(IPositionSkillController.class);
+            IPositionSkillController pos = deviceController.getLookup().lookup(IPositionSkillController.class);
             // New palette devices start as a 230 by 230 square; devices from the factory get no
             // size here.
             pos.setWidth(230);

@@ -81,7 +81,7 @@ public class LinkController extends BaseItemController {
             LinkController ctrl = new LinkController();
             // Needs the text skill registered in the constructor; without it the lookup yields
             // null and setText throws.
-            ITextSkillController txtCtrl = (ITextSkillController)ctrl.getLookup().lookup(ITextSkillController.class);
+            ITextSkillController txtCtrl = ctrl.getLookup().lookup(ITextSkillController.class);
             // A new link shows the shared "not configured" placeholder until someone sets its
             // text.
             txtCtrl.setText(Bundle.StaticTextNode_NotConfigured());

@@ -80,7 +80,7 @@ public class StaticTextController extends BaseItemController {
             StaticTextController ctrl = new StaticTextController();
             // Without the text skill in the lookup this is null and the next line throws
             // NullPointerException.
-            ITextSkillController txtCtrl = (ITextSkillController)ctrl.getLookup().lookup(ITextSkillController.class);
+            ITextSkillController txtCtrl = ctrl.getLookup().lookup(ITextSkillController.class);
             // New items start with the same "not configured" placeholder text that links use.
             txtCtrl.setText(Bundle.StaticTextNode_NotConfigured());
             return ctrl;

@@ -73,7 +73,7 @@ public class SelectablesSubTree<T, LEAF extends SelectableData> {
         // Example: five leaves with two selected give 2; an event goes out only when the count
         // differs from the previous one.
         long sum
-                = (long) m_Model.getLeafs().stream()
+                = m_Model.getLeafs().stream()
                         .filter((leaf) -> (leaf.isSelected()))
                         .count();
         m_Counter = sum;

@@ -43,11 +43,11 @@ public class HistoricalConsumptionWidget extends BaseWidget {
     private final PropertyChangeListener[] m_PrpChgListeners = new PropertyChangeListener[]{
         (PropertyChangeListener) PropertyChangeListenerEdt.builder()
                 .onProperty(new String[]{"value updated"})
-                .inEdt(event -> onValueUpdated((PropertyChangeEvent) event))
+                .inEdt(event -> onValueUpdated(event))
                 .build(),
         (PropertyChangeListener) PropertyChangeListenerEdt.builder()
                 .onProperty(new String[]{"displayName"}).inEdt(
-                        event -> onDisplayNameChanged((PropertyChangeEvent) event))
+                        event -> onDisplayNameChanged(event))
                 .build()
     };
 

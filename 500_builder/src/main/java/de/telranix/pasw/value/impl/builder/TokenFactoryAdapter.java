@@ -28,7 +28,7 @@ public class TokenFactoryAdapter {
 	static <T extends ITag> T getTag(ITagToken<T> t) {
 		ITagTokenFactory<T> tFac = Lookups.forPath("TokenFactories/" + t.getNameSpace()).lookup(ITagTokenFactory.class);
 		assert tFac != null : "no token factory for " + t.getNameSpace() + " on classpath";
-		return (T) tFac.getById(t.getId());
+		return tFac.getById(t.getId());
 	}
 
 	static IType getType(ITypeToken t) {

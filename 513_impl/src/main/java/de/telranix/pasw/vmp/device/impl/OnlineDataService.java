@@ -78,7 +78,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
         synchronized (m_ProgServAndDevDescLock) {
             VmpProgramService result = m_VmpProgramService;
             if (result == null || !result.isValid()) {
-                result = (VmpProgramService) getDevice().getService(VmpProgramService.class);
+                result = getDevice().getService(VmpProgramService.class);
                 m_VmpProgramService = result;
                 m_DeviceDescription = null;
             }

@@ -457,8 +457,8 @@ public class JxBrowserImpl {
             try {
                 String syncBeforClose = "syncBeforClose";
                 JsObject jsObj = (JsObject) cb;
-                if (jsObj.hasProperty((String) syncBeforClose)) {
-                    jsObj.call((String) syncBeforClose);
+                if (jsObj.hasProperty(syncBeforClose)) {
+                    jsObj.call(syncBeforClose);
                 }
                 LOGGER.log(Level.FINE, "syncBeforClose called waiting for exit");
             } catch (Exception e) {

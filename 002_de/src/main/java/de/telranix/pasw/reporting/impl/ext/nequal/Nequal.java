@@ -75,7 +75,7 @@ public final class Nequal {
 	private final long m_EndTime;
 
 	public Nequal(IReportConfiguration data) throws XmlException {
-		m_DeviceInfo = (DeviceInformation)data.getDevices().get(0);
+		m_DeviceInfo = data.getDevices().get(0);
 		m_StartTime = data.getStartTime();
 		m_EndTime = data.getEndTime();
 		m_XMLDoc = MessreiheDocument.Factory.newInstance();
@@ -616,7 +616,7 @@ public final class Nequal {
 	}
 
 	public void writeIdentificationData() {
-		DeviceInformation messgeraet = (DeviceInformation)m_Settings.getDevices().get(0);
+		DeviceInformation messgeraet = m_Settings.getDevices().get(0);
 		Calendar ts = Calendar.getInstance();
 		float volt = getFloat(KeyFactory.getNOMINAL_VOLTAGE());
 		final float abweichung =0.1f;

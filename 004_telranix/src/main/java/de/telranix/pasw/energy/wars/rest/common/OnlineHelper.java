@@ -134,7 +134,7 @@ public class OnlineHelper {
                                 throw new AutoOnlineException("Value and type not known");
                             }
                             IDeviceTag devTag = devTagFac.getInstance(device);
-                            IValue build = ((IValueBuilder) ValueBuilder.of(importByNames)
+                            IValue build = (ValueBuilder.of(importByNames)
                                     .tagged(devTag))
                                     .build();
                             allTypes.add(build);

@@ -35,7 +35,7 @@ public class ValueTypeNamesChanger implements AutoCloseable {
         if (device != null) {
             // This service is released again in close(); the mapper service from the lookup is not
             // closed here.
-            m_DescService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+            m_DescService = device.getService(IDeviceValueService.class);
             m_MapperService = device.getLookup().lookup(IInputMapperService.class);
         } else {
             m_DescService = null;

@@ -40,7 +40,7 @@ public class ConfigurationSetItemAlarmPlan extends AbstractAlarmConfigurationIte
     public ConfigurationSetItemAlarmPlan(IAlarmSystem alarmSystem) throws CriteriaException {
         // The selectable plans are fetched once, here. Plans created after this item is built are
         // not offered until a new item is constructed.
-        IAlarmPlanManager apm = (IAlarmPlanManager) alarmSystem.getLookup().lookup(IAlarmPlanManager.class);
+        IAlarmPlanManager apm = alarmSystem.getLookup().lookup(IAlarmPlanManager.class);
         // Each plan is wrapped by its UUID. Wrappers with equal UUIDs are equal, so the set holds
         // at most one entry per plan UUID.
         m_Elements = Sets.newHashSet(Iterables.transform(apm.getCriteriaBuilder().fetcher().fetch(), new Function<IAlarmPlan, IConfigurationSetItem.ObjectWrapper<IAlarmPlan>>() {

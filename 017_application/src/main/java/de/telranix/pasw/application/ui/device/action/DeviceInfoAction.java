@@ -106,7 +106,7 @@ public class DeviceInfoAction extends TelranixAction implements ISelectionSensit
     @Override
     public void run() {
       // run() submits this runner only for devices that report this service.
-      ISystemInfoService deviceConnectionTestService = (ISystemInfoService) m_Device.getService(ISystemInfoService.class);
+      ISystemInfoService deviceConnectionTestService = m_Device.getService(ISystemInfoService.class);
       try {
         // The firmware read after reset acts as the connection test. Its exceptions choose which
         // error dialog below is shown.

@@ -55,7 +55,7 @@ public final class DownloadAction extends TelranixAction implements ISelectionSe
       if (device == null) {
         continue;
       }
-      final IStorageService storageService = (IStorageService) device.getService(IStorageService.class);
+      final IStorageService storageService = device.getService(IStorageService.class);
       if (storageService != null) {
         // Named after the device so its messages can be told apart. It is registered before the
         // task is submitted, so no download message is missed.

@@ -37,7 +37,7 @@ public class ReconfigureConnectionAction extends TelranixAction implements ISele
 
 		URL url = getClass().getResource("/de/telranix/pasw/application/images/device_change_connection.png");
 
-		putValue(MNEMONIC_KEY, (int) KeyEvent.VK_A);
+		putValue(MNEMONIC_KEY, KeyEvent.VK_A);
 		updateLanguage();
 		putValue(SMALL_ICON, new ImageIcon(url));
 	}

@@ -65,7 +65,7 @@ public class AnalogueOutputsPanel extends JPanel implements IConfigurationSubPan
         // Only a configuration carrying an analogue-output item gets sub-panels.
         if(m_Configuration.hasConfigurationItem(IAnalogueOutputsConfiguration.class))
         {
-            m_AnalogueOutputConfig = (IAnalogueOutputsConfiguration) m_Configuration.getConfigurationItem(IAnalogueOutputsConfiguration.class);
+            m_AnalogueOutputConfig = m_Configuration.getConfigurationItem(IAnalogueOutputsConfiguration.class);
 
             String specialHint = m_AnalogueOutputConfig.getSpecialHint();
             if(specialHint != null)

@@ -55,7 +55,7 @@ public class AuxinUsagePanel extends JPanel implements IConfigurationSubPanel,Pr
       
       if(configuration.hasConfigurationItem(IAuxinUsageConfig.class))
       {
-          m_AuxinUsage = (IAuxinUsageConfig) configuration.getConfigurationItem(IAuxinUsageConfig.class);
+          m_AuxinUsage = configuration.getConfigurationItem(IAuxinUsageConfig.class);
           // The hint is shown or hidden explicitly in both branches, so switching configurations
           // updates the label either way.
           if(m_AuxinUsage.getSpecialHint() != null)

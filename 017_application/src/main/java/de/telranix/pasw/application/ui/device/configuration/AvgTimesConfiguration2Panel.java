@@ -46,7 +46,7 @@ public class AvgTimesConfiguration2Panel extends JPanel implements IConfiguratio
       // Without an average-times item, the table keeps its placeholder model.
       if(configuration.hasConfigurationItem(IAverageTimesConfiguration2.class))
       {
-        m_AverageTimesConfig  = (IAverageTimesConfiguration2) configuration.getConfigurationItem(IAverageTimesConfiguration2.class);
+        m_AverageTimesConfig  = configuration.getConfigurationItem(IAverageTimesConfiguration2.class);
 
         // The table model wraps the configuration item itself, so cell values come from it.
         AvgTimeTableModel attm = new AvgTimeTableModel(m_AverageTimesConfig);

@@ -114,7 +114,7 @@ public class AvgTimesConfigurationPanel extends JPanel implements IConfiguration
 	// bound or hidden here.
 	if (configuration.hasConfigurationItem(IAverageTimesConfiguration.class)) {
 	    // get reference to device configuration and the configuration item
-	    m_AverageTimesConfig = (IAverageTimesConfiguration) configuration.getConfigurationItem(IAverageTimesConfiguration.class);
+	    m_AverageTimesConfig = configuration.getConfigurationItem(IAverageTimesConfiguration.class);
 
 	    Element<TimeBaseValues> element = null;
 	    IAverageTimesConfiguration.ValueGroup valueGroup = null;

@@ -68,7 +68,7 @@ public class DigitalInputs2Panel extends JPanel implements IConfigurationSubPane
 	m_ConfigChannel = null;
 	m_DigitalInputsConfig = null;
 	if (configuration.hasConfigurationItem(IDigitalInputsConfiguration2.class)){
-		m_DigitalInputsConfig = (IDigitalInputsConfiguration2)configuration.getConfigurationItem(IDigitalInputsConfiguration2.class);
+		m_DigitalInputsConfig = configuration.getConfigurationItem(IDigitalInputsConfiguration2.class);
 
 		// Channels are numbered from 1, so a count of 8 gives the range 1..8 with start value 1. A
 		// count below 1 makes the SpinnerNumberModel constructor throw IllegalArgumentException,

@@ -50,7 +50,7 @@ public class DigitalOutputs2Panel extends JPanel implements IConfigurationSubPan
 	m_PanelMap.clear();
 	m_Configuration = configuration;
 	if (configuration.hasConfigurationItem(IDigitalOutputsConfiguration2.class)){
-	    m_DigitalOutputsConfiguration = (IDigitalOutputsConfiguration2)configuration.getConfigurationItem(IDigitalOutputsConfiguration2.class);
+	    m_DigitalOutputsConfiguration = configuration.getConfigurationItem(IDigitalOutputsConfiguration2.class);
 
 
 	    // The raw double cast reinterprets getTypes() as Set<Types> without a check. A non-Types

@@ -48,7 +48,7 @@ public class DigitalOutputsPanel extends JPanel implements IConfigurationSubPane
 	m_PanelMap.clear();
 	m_Configuration = configuration;
 	if (configuration.hasConfigurationItem(IDigitalOutputsConfiguration.class)){ 
-	    m_DigitalOutputsConfiguration = (IDigitalOutputsConfiguration)configuration.getConfigurationItem(IDigitalOutputsConfiguration.class);
+	    m_DigitalOutputsConfiguration = configuration.getConfigurationItem(IDigitalOutputsConfiguration.class);
 	    // The S0 pulse width is a single setting for all outputs, read under Types.Overall. The
 	    // panel is shown only when the configuration provides that setting.
 	    if (m_DigitalOutputsConfiguration.getS0PulseWidth(Types.Overall)!=null) {

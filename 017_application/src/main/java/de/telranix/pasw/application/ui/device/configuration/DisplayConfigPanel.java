@@ -247,7 +247,7 @@ public class DisplayConfigPanel extends javax.swing.JPanel implements IConfigura
         
         // The configuration must supply an IDisplayConfiguration item. A null result fails with a
         // NullPointerException at the first getter below.
-        this.m_DisplayConfiguration = (IDisplayConfiguration) Configuration.getConfigurationItem(IDisplayConfiguration.class);
+        this.m_DisplayConfiguration = Configuration.getConfigurationItem(IDisplayConfiguration.class);
         
         Element DisplaySettings;
         

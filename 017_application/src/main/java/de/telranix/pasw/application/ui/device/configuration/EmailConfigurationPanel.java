@@ -269,7 +269,7 @@ public class EmailConfigurationPanel extends JPanel implements IConfigurationSub
         // previous value and the placeholder texts stay in place.
         if (config.hasConfigurationItem(IEmailConfiguration.class)) 
         {
-            m_EmailConfig = (IEmailConfiguration) config.getConfigurationItem(IEmailConfiguration.class);
+            m_EmailConfig = config.getConfigurationItem(IEmailConfiguration.class);
             // Sets the localized captions before the editors are filled.
             this.updateLanguage();
             

@@ -48,7 +48,7 @@ public class EmaxDigitalPanel extends javax.swing.JPanel implements IConfigurati
 	@Override
 	public void setConfiguration(IConfiguration configuration) {
 		// keep the configuration object...
-		m_EmaxConfig = (IEmaxConfiguration) configuration
+		m_EmaxConfig = configuration
 				.getConfigurationItem(IEmaxConfiguration.class);
 
 		// ...to get the device dependent limits and hints

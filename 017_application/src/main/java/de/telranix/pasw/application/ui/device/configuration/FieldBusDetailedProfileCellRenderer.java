@@ -225,7 +225,7 @@ public class FieldBusDetailedProfileCellRenderer extends javax.swing.JPanel impl
             (Collection)config.getValues().getValue()));
 
       // Set the byte order (1 = little endian)
-      if (((Integer)config.getByteOrder().getValue()).intValue() == 1)
+      if (config.getByteOrder().getValue().intValue() == 1)
          lbByteOrder.setText(ResourceTool
                .getResource("FieldBusProfileConfig.ByteOrderLittleEndian"));
       else

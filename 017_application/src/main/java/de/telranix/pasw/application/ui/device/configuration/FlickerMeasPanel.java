@@ -60,7 +60,7 @@ public class FlickerMeasPanel extends JPanel implements IConfigurationSubPanel, 
 			m_FlickerMeasConfig.removePropertyChangeListener(this);
 		
 		// Precondition: conf is not null and holds an IFlickerMeasConfig item.
-		m_FlickerMeasConfig = (IFlickerMeasConfig)conf.getConfigurationItem(IFlickerMeasConfig.class);
+		m_FlickerMeasConfig = conf.getConfigurationItem(IFlickerMeasConfig.class);
 		
 		seeFlickerMeas.setElement(m_FlickerMeasConfig.getConfigMode(), m_FlickerMeasConfig.getConfigModes());
 

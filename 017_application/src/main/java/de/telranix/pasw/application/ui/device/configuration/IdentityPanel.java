@@ -34,7 +34,7 @@ public class IdentityPanel extends JPanel implements IConfigurationSubPanel, Pro
 
     @Override
     public void setConfiguration(IConfiguration m_Configuration) {
-        m_Identity = (IIdentity) m_Configuration.getConfigurationItem(IIdentity.class);
+        m_Identity = m_Configuration.getConfigurationItem(IIdentity.class);
 
         // The name is set without a null check, unlike the description.
         teeName.setElement(m_Identity.getName());

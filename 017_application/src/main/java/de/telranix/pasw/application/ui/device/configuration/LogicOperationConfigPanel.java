@@ -70,7 +70,7 @@ public class LogicOperationConfigPanel extends javax.swing.JPanel implements ICo
         }
 
         // If the item is absent (null), updateModel clears the list.
-        m_LogicOperationConfig = (ILogicOperationConfiguration) configuration.getConfigurationItem(ILogicOperationConfiguration.class);
+        m_LogicOperationConfig = configuration.getConfigurationItem(ILogicOperationConfiguration.class);
 
         updateModel();
     }

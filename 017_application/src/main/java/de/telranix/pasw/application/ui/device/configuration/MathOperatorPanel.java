@@ -74,7 +74,7 @@ public class MathOperatorPanel extends javax.swing.JPanel implements IConfigurat
     // Create the math operation part
     if(confg.hasConfigurationItem(IMathOperationConfiguration.class))
     {
-      m_MathOperationConfig = (IMathOperationConfiguration) confg.getConfigurationItem(IMathOperationConfiguration.class);
+      m_MathOperationConfig = confg.getConfigurationItem(IMathOperationConfiguration.class);
       pnlMathOperations.setVisible(true);
       mathOpModel = new MathOperationConfigTableModel(m_MathOperationConfig);
       tblMathOperation.setModel(mathOpModel);
@@ -119,7 +119,7 @@ public class MathOperatorPanel extends javax.swing.JPanel implements IConfigurat
     // create the integrator part
     if(confg.hasConfigurationItem(IIntegratorConfiguration.class))
     {
-      m_IntegratorConfig = (IIntegratorConfiguration) confg.getConfigurationItem(IIntegratorConfiguration.class);
+      m_IntegratorConfig = confg.getConfigurationItem(IIntegratorConfiguration.class);
       pnlIntegrators.setVisible(true);
       settingsModel = new IntegratorsConfigTableModel(m_IntegratorConfig);
       tblIntegrators.setModel(settingsModel);

@@ -54,7 +54,7 @@ public class MeasCircuitPanel extends javax.swing.JPanel implements IConfigurati
     removeAll();
     if(confg.hasConfigurationItem(IMeasCircuitConfig.class))
     {
-      m_MeasCircuitConfig = (IMeasCircuitConfig)confg.getConfigurationItem(IMeasCircuitConfig.class);
+      m_MeasCircuitConfig = confg.getConfigurationItem(IMeasCircuitConfig.class);
       addMeasCircuitConfig();
     }
   }

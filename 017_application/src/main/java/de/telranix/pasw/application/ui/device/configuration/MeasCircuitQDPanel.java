@@ -145,7 +145,7 @@ public class MeasCircuitQDPanel extends JPanel implements IConfigurationSubPanel
   {
     if(confg.hasConfigurationItem(IMeasCircuitQDConfig.class))
     {
-      m_MeasCircuitConfig = (IMeasCircuitQDConfig)confg.getConfigurationItem(IMeasCircuitQDConfig.class);
+      m_MeasCircuitConfig = confg.getConfigurationItem(IMeasCircuitQDConfig.class);
       m_MeasCircuitConfig.addPropertyChangeListener(this);
 
       // Both radio editors share one button group, so selecting LN or LL deselects the other.

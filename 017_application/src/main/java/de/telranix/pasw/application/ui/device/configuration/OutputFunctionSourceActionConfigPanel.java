@@ -207,7 +207,7 @@ public class OutputFunctionSourceActionConfigPanel extends JPanel implements ITe
      */
     private void setOutputAction(){
         // The type element holds the currently selected OutputAction.
-        IOutputFunctionAction.OutputAction action = (IOutputFunctionAction.OutputAction) m_OutputActionType.getValue();
+        IOutputFunctionAction.OutputAction action = m_OutputActionType.getValue();
         if(m_OutputAction.outputActionHasAdditionalParam(action)){
             lbOutputActionAddParam.setVisible(true);
             pnlOutputActionAddParam.setVisible(true);

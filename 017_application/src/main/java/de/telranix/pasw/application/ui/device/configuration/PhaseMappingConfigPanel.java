@@ -114,7 +114,7 @@ public class PhaseMappingConfigPanel extends JPanel implements ITelranixPanel, I
 			ver.addGroup(row);
 
 			// Inhalt erzeugen mit den Input - Elementen
-			m_PMConfig = (IPhaseMappingConfiguration)aConfig.getConfigurationItem(IPhaseMappingConfiguration.class);
+			m_PMConfig = aConfig.getConfigurationItem(IPhaseMappingConfiguration.class);
 			for(Input input: m_PMConfig.getVoltageInputs()){
 				row = layoutSpannung.createParallelGroup(GroupLayout.Alignment.BASELINE);
 				ver.addGroup(row);

@@ -104,7 +104,7 @@ public class ProfiBusParamPanel extends JPanel implements ITelranixPanel, IConfi
         // configuration must not be null; it is dereferenced without a check.
         if (configuration.hasConfigurationItem(IProfiBusConfig.class))
         {
-            m_ProfibusConfig = (IProfiBusConfig) configuration.getConfigurationItem(IProfiBusConfig.class);
+            m_ProfibusConfig = configuration.getConfigurationItem(IProfiBusConfig.class);
 
             this.ieeInputBuffer.setElement(m_ProfibusConfig.getSizeInputBuffer());
             this.ieeInputBuffer.setLabel(m_ProfibusConfig.getUnitInputBuffer());

@@ -180,8 +180,8 @@ public class RecordingCellRenderer extends JPanel implements ListCellRenderer
         this.lstValueTypes.setBackground(backgroundColor);
         this.lstValueTypes.setForeground(foregroundColor);
 
-        this.lbType.setText(((RecordingType) recording.getType().getValue()).toString());
-        this.lbTimebase.setText(((Integer) recording.getTimebase().getValue()).toString());
+        this.lbType.setText(recording.getType().getValue().toString());
+        this.lbTimebase.setText(recording.getTimebase().getValue().toString());
         // The value-types value is used both as a Set, for the count, and as a Collection, for the
         // model. It must be a Set.
         this.lbValueCount.setText(Integer.toString(((Set) recording.getValueTypes().getValue()).size()));

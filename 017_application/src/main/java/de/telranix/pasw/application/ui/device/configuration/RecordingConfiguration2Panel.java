@@ -196,7 +196,7 @@ public class RecordingConfiguration2Panel extends JPanel implements IConfigurati
         if ( config.hasConfigurationItem(IRecordingConfiguration2.class))
         {
             // read the running configuration of the device
-            m_RecordingConfig = (IRecordingConfiguration2)config.getConfigurationItem(IRecordingConfiguration2.class);
+            m_RecordingConfig = config.getConfigurationItem(IRecordingConfiguration2.class);
             // fill all elements out of the configuration to the components
 
             String hint = m_RecordingConfig.getSpecialHint(null);
@@ -211,7 +211,7 @@ public class RecordingConfiguration2Panel extends JPanel implements IConfigurati
             }
 
             // average times
-            m_AverageTimes = (IAverageTimesConfiguration)config.getConfigurationItem(IAverageTimesConfiguration.class);
+            m_AverageTimes = config.getConfigurationItem(IAverageTimesConfiguration.class);
             if ( m_AverageTimes != null )
             {
                 // A change to an averaging time then reaches propertyChange, which refreshes the
@@ -516,7 +516,7 @@ public class RecordingConfiguration2Panel extends JPanel implements IConfigurati
         TimeBaseValues values = null;
         if ( m_AverageTimes != null )
         {
-            values = (TimeBaseValues)m_AverageTimes.getAverageTime(group).getValue();
+            values = m_AverageTimes.getAverageTime(group).getValue();
         }
         return values;
     }

@@ -52,7 +52,7 @@ public class RippleControlPanel extends JPanel implements IConfigurationSubPanel
         if (m_RippleControl != null) {
             m_RippleControl.removePropertyChangeListener(this);
         }
-        m_RippleControl = (IRippleControl)config.getConfigurationItem(IRippleControl.class);
+        m_RippleControl = config.getConfigurationItem(IRippleControl.class);
         // The editor is bound to the frequency element before the listener is attached.
         deeFrequency.setElement(m_RippleControl.getRippleControlFreq());
         m_RippleControl.addPropertyChangeListener(this);

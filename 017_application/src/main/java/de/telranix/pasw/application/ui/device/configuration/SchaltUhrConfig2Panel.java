@@ -89,7 +89,7 @@ public class SchaltUhrConfig2Panel extends JPanel implements IConfigurationSubPa
 
     if (pConfig.hasConfigurationItem(ISchaltUhrConfig2.class))
     {
-      m_SchaltUhrConfig = (ISchaltUhrConfig2) pConfig
+      m_SchaltUhrConfig = pConfig
           .getConfigurationItem(ISchaltUhrConfig2.class);
       
       // Channel Spinner auf die maximale Anzahl an Channels...
@@ -267,18 +267,18 @@ public class SchaltUhrConfig2Panel extends JPanel implements IConfigurationSubPa
     schaltuhrTimediagrammPanel1.setParameters((Integer) m_SchaltUhrChannel
         .getStartHours().getValue(), (Integer) m_SchaltUhrChannel
         .getStartMinutes().getValue(),
-                                              (DayOfWeek) m_SchaltUhrChannel
+                                              m_SchaltUhrChannel
                                                   .getStartFirstDay()
                                                   .getValue(),
-                                              (DayOfWeek) m_SchaltUhrChannel
+                                              m_SchaltUhrChannel
                                                   .getStartLastDay().getValue(),
-                                              (Integer) m_SchaltUhrChannel
+                                              m_SchaltUhrChannel
                                                   .getEndHours().getValue(),
-                                              (Integer) m_SchaltUhrChannel
+                                              m_SchaltUhrChannel
                                                   .getEndMinutes().getValue(),
-                                              (DayOfWeek) m_SchaltUhrChannel
+                                              m_SchaltUhrChannel
                                                   .getEndFirstDay().getValue(),
-                                              (DayOfWeek) m_SchaltUhrChannel
+                                              m_SchaltUhrChannel
                                                   .getEndLastDay().getValue());
     schaltuhrTimediagrammPanel1.repaint();
 
@@ -302,7 +302,7 @@ public class SchaltUhrConfig2Panel extends JPanel implements IConfigurationSubPa
     {
       // Falls der Kanal de- oder aktiviert wurde, dann auch die Auswahl
       // auf Enabled/disabled setzen.
-      boolean active = (Boolean) m_SchaltUhrChannel.isChannelActive().getValue();
+      boolean active = m_SchaltUhrChannel.isChannelActive().getValue();
       pnlEinschalt.setEnabled(active);
       pnlAbschalt.setEnabled( active);
     }

@@ -150,7 +150,7 @@ public class SimplePasswordPanel extends JPanel implements IConfigurationSubPane
 
 		// If the configuration has no ISimplePassword item, m_Passwd stays null. The editors then
 		// stay unbound and no listener is registered.
-		m_Passwd = (ISimplePassword) configuration
+		m_Passwd = configuration
 				.getConfigurationItem(ISimplePassword.class);
 		if (m_Passwd != null)
 		{

@@ -107,7 +107,7 @@ public class SingleAnalogueOutputPanel extends JPanel implements
 
             if (m_AnalogueOutputSettings.getAnalogueOutEnabled() != null) {
                 elementsEnabled = elementsEnabled
-                        & ((Boolean)m_AnalogueOutputSettings.getAnalogueOutEnabled().getValue())
+                        & m_AnalogueOutputSettings.getAnalogueOutEnabled().getValue()
                                 .booleanValue();
             }
             lbValueType.setEnabled(elementsEnabled);
@@ -276,7 +276,7 @@ public class SingleAnalogueOutputPanel extends JPanel implements
     public void setConfiguration(final IConfiguration configuration) {
         // May be null if the configuration lacks the item. The enable logic below then forces
         // every element off.
-        m_AnalogueOutputConfig = (IAnalogueOutputsConfiguration)configuration
+        m_AnalogueOutputConfig = configuration
                 .getConfigurationItem(IAnalogueOutputsConfiguration.class);
 
         // Without an enabled element, the checkbox is hidden and the output is treated as always

@@ -47,7 +47,7 @@ public class ThermoMessConfigPanel extends JPanel implements
   {
     if (configuration.hasConfigurationItem(IThermoMessConfiguration.class))
     {
-      m_ThermoMessConfiguration = (IThermoMessConfiguration) configuration.getConfigurationItem(IThermoMessConfiguration.class);
+      m_ThermoMessConfiguration = configuration.getConfigurationItem(IThermoMessConfiguration.class);
 
       // No sensor type element for this device type means the whole sensor type row is hidden.
       if (m_ThermoMessConfiguration.getThermoMessType(m_Type) == null)

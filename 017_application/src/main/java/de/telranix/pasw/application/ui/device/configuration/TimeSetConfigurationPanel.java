@@ -126,7 +126,7 @@ public class TimeSetConfigurationPanel extends JPanel implements
         m_TimeSetConfig = null;
         if(configuration.hasConfigurationItem(ITimeSetConfiguration.class))
         {
-            m_TimeSetConfig = (ITimeSetConfiguration)configuration.getConfigurationItem(ITimeSetConfiguration.class);
+            m_TimeSetConfig = configuration.getConfigurationItem(ITimeSetConfiguration.class);
             String hint = m_TimeSetConfig.getSpecialHint();
             // Without a hint the warning label is disabled and hidden, leaving no empty row.
             if(hint != null)

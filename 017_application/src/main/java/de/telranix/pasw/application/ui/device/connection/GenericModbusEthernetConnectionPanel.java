@@ -166,7 +166,7 @@ public class GenericModbusEthernetConnectionPanel extends JPanel implements ITel
             l_TCP = getConnection(m_Device);
             try {
               m_Device.setConnectionType(l_TCP);
-              ISystemInfoService l_SystemInfoService = (ISystemInfoService)m_Device.getService(ISystemInfoService.class);
+              ISystemInfoService l_SystemInfoService = m_Device.getService(ISystemInfoService.class);
               if( l_SystemInfoService != null ) {
                 try {
                   // The service is reset before its info is shown and closed afterwards, even if

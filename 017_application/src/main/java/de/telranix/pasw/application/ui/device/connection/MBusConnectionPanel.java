@@ -334,7 +334,7 @@ public class MBusConnectionPanel extends JPanel implements
                         final IConnectionTypeMBus connection = getConnection(m_Device);
                         // The device keeps the tested settings even if the test fails.
                         m_Device.setConnectionType(connection);
-                        ISystemInfoService sysInfo = (ISystemInfoService)m_Device.getService(ISystemInfoService.class);
+                        ISystemInfoService sysInfo = m_Device.getService(ISystemInfoService.class);
                         try {
                             // A device may offer no system info service. In that case nothing is
                             // queried, but the connection is still closed.

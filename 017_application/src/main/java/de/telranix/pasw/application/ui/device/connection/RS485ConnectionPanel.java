@@ -317,7 +317,7 @@ public class RS485ConnectionPanel extends JPanel implements ITelranixPanel,
 						IConnectionTypeModbusRTU conn = getConnection(m_Device);
 						try {
 							m_Device.setConnectionType(conn);
-							ISystemInfoService service = (ISystemInfoService) m_Device
+							ISystemInfoService service = m_Device
 									.getService(ISystemInfoService.class);
 
 							// When the device offers no system-info service, the test ends without

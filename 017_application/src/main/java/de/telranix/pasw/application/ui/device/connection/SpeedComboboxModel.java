@@ -18,7 +18,7 @@ public class SpeedComboboxModel implements ComboBoxModel
     {
     	// Copies the supported rates into an array, so later changes to the connection's list do
     	// not show up here.
-    	m_Baudrates = (Integer[]) conn.getSupportedBaudrates().toArray(new Integer[0]);
+    	m_Baudrates = conn.getSupportedBaudrates().toArray(new Integer[0]);
     }
 
     @Override

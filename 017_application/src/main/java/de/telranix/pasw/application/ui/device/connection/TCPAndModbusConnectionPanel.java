@@ -427,7 +427,7 @@ public class TCPAndModbusConnectionPanel extends JPanel implements ITelranixPane
           // From here on, the device keeps the panel values even if the test fails later.
           final IConnectionTypeTCPAndModbus conn = getConnection(m_Device);
           m_Device.setConnectionType(conn);
-          final ISystemInfoService service = (ISystemInfoService) m_Device.getService(ISystemInfoService.class);
+          final ISystemInfoService service = m_Device.getService(ISystemInfoService.class);
           // Nested finally blocks: closeService runs even if reset or showDeviceInfo throws, and
           // conn.close runs when there is no service or closing the service throws.
           try

@@ -148,7 +148,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 		// whether acceptEgg succeeds, fails or throws.
 		if (device.hasService(IEggService.class))
 		{
-			final IEggService eggService = (IEggService) device.getService(IEggService.class);
+			final IEggService eggService = device.getService(IEggService.class);
 			try
 			{
 				rc = eggService.acceptEgg(m_EggFile);
@@ -374,8 +374,8 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 	private void setupEggInformation(DeviceInformation devInfo) throws IllegalStateException
 	{
 		final IDevice device = de.telranix.pasw.application.device.CoreDevice.of(devInfo);
-		final IEggService eggService = (IEggService) device.getService(IEggService.class);
-		final IBasicService basicService = (IBasicService) device.getService(IBasicService.class);
+		final IEggService eggService = device.getService(IEggService.class);
+		final IBasicService basicService = device.getService(IBasicService.class);
 		try
 		{
 			eggService.acceptEgg(m_EggFile);
@@ -476,7 +476,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 					// Get the number of programs and fill the list with (empty)
 					DefaultListModel dlm = new DefaultListModel();
 					IDevice physicalDevice = de.telranix.pasw.application.device.CoreDevice.of(dvi);
-					IBasicService basicService = (IBasicService) physicalDevice.getService(IBasicService.class);
+					IBasicService basicService = physicalDevice.getService(IBasicService.class);
 					int iNrOfPgms = basicService.getMaxProgrammsCount();
 					basicService.closeService();
 					for (int i = 0; i < iNrOfPgms; i++)
@@ -562,7 +562,7 @@ public class InstallEggPanel extends JPanel implements ITelranixPanel
 						// throws.
 						task.setWorkload(4);
 						m_Project.submitTask(task);
-						IEggService eggService = (IEggService) dev.getService(IEggService.class);
+						IEggService eggService = dev.getService(IEggService.class);
 						try
 						{
 							eggService.setJasicTasks(jasics);

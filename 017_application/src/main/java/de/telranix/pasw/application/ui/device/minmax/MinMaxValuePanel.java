@@ -182,7 +182,7 @@ public class MinMaxValuePanel extends JPanel implements ITelranixPanel
 		{
 			// The service is closed in finally even when the reset fails. Errors only reach the
 			// stack trace, and done() reloads the table regardless.
-			IMinMaxService minMaxService = (IMinMaxService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IMinMaxService.class);
+			IMinMaxService minMaxService = de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IMinMaxService.class);
 			try
 			{ 
 				minMaxService.resetMinMaxOnDevice();
@@ -238,7 +238,7 @@ public class MinMaxValuePanel extends JPanel implements ITelranixPanel
 		@Override
 		protected MinMaxModel doInBackground() throws Exception
 		{
-			IMinMaxService minMaxService = (IMinMaxService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IMinMaxService.class);
+			IMinMaxService minMaxService = de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IMinMaxService.class);
 			MinMaxModel minMaxModel = null;
 			try 
 			{

@@ -72,7 +72,7 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 		}
 		// This instance carries the reset, its messages and the listener; updateButtons lists its
 		// items.
-		m_Service = (IResetValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IResetValuesService.class);
+		m_Service = de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IResetValuesService.class);
 
 		// Clear everything from the previous device before rebuilding, so no checkbox or selection
 		// carries over.
@@ -284,7 +284,7 @@ public class ResetPanel extends JPanel implements ITelranixPanel
 				m_Service.removeMessageListener(m_MessageCollector);
 				m_Service.closeService();
 				// The next reset needs an open instance.
-				m_Service = (IResetValuesService) de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IResetValuesService.class);
+				m_Service = de.telranix.pasw.application.device.CoreDevice.of(m_Device).getService(IResetValuesService.class);
 			}
 		}
 	}

@@ -116,7 +116,7 @@ public class UpdateValueListAction extends TelranixAction {
 
     private void downloadFromDevice(final IDevice device, final DeviceInformation deviceInformation) throws IOException {
       final MessagesCollector messages = new MessagesCollector();
-      final IStorageService storage = (IStorageService) device.getService(IStorageService.class);
+      final IStorageService storage = device.getService(IStorageService.class);
 
       try {
         // use filled cache from database instead of loading

@@ -89,7 +89,7 @@ public class DayOverviewAxis extends AbstractAxis
             tickPixelPos = Math.round(i * m_PixelPerHour);
             g.drawLine(tickPixelPos, strikePos, tickPixelPos, tickPos);
             // Calculate position of label for the stripe. And draw label
-            labelWidth = (int)LABEL_FONT.getStringBounds(label, g.getFontRenderContext()).getBounds().width;
+            labelWidth = LABEL_FONT.getStringBounds(label, g.getFontRenderContext()).getBounds().width;
 
             // Labels are centred in their hour slot, not on the tick. At 20 px per hour, hour 3
             // with a 10 px label gives 60 + 10 - 5 = 65.
@@ -119,11 +119,11 @@ public class DayOverviewAxis extends AbstractAxis
         case Bottom:
         case Top:
             // Room for two text lines plus an 8 px margin.
-            size = 8 + 2 * (int)bounds.getBounds().height;
+            size = 8 + 2 * bounds.getBounds().height;
             break;
         // Labels are vertical
         default:
-            size = 8 + (int)bounds.getBounds().width + (int)bounds.getBounds().height;
+            size = 8 + bounds.getBounds().width + bounds.getBounds().height;
             break;
         }
         return size;
@@ -139,11 +139,11 @@ public class DayOverviewAxis extends AbstractAxis
         {
         case Bottom:
         case Top:
-            position = (int)(pixel - (getOffset() % getPixelPerTick()));
+            position = (pixel - (getOffset() % getPixelPerTick()));
             break;
         default:
             // Vertical positions count back from the axis length, so tick 0 sits at the far end.
-            position = (int)(getLength() - pixel - (getOffset() % getPixelPerTick()));
+            position = (getLength() - pixel - (getOffset() % getPixelPerTick()));
             break;
         }
         return position;

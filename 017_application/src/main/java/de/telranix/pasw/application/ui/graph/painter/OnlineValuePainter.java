@@ -340,7 +340,7 @@ public class OnlineValuePainter extends AbstractPainter implements
 		if (m_OnlineDataService != null) {
 			close();
 		}
-		m_OnlineDataService = (IOnlineDataService) de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation)
+		m_OnlineDataService = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation)
 				.getService(IOnlineDataService.class);
 		m_OnlineDataService.addPropertyChangeListener(this);
 		m_OnlineDataService.addValueType(m_ValueType);

@@ -195,7 +195,7 @@ public class OnlineWaveformPainter extends AbstractPainter implements PropertyCh
 		if (m_OnlineDataService != null) {
 			close();
 		}
-		m_OnlineDataService = (IOnlineDataService) de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IOnlineDataService.class);
+		m_OnlineDataService = de.telranix.pasw.application.device.CoreDevice.of(m_DeviceInformation).getService(IOnlineDataService.class);
 		m_OnlineDataService.addPropertyChangeListener(this);
 		onlineDataServiceManager.registerOnlineDataService(m_OnlineDataService);
 		m_OnlineDataService.addWaveform(m_ValueType);

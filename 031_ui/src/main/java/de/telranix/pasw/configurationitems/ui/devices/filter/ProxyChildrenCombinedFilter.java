@@ -175,7 +175,7 @@ class ProxyChildrenCombinedFilter
                 DeviceSelectableNode dsn = (DeviceSelectableNode) node;
                 String filterContent = m_FilterComboSupplier.get().toLowerCase();
                 DeviceSelectableData target = dsn.getTarget();
-                String type = ((DeviceInformationListItem) target.getListItem()).getDeviceInformation().getType();
+                String type = target.getListItem().getDeviceInformation().getType();
                 String allDevs = DeviceType.getAllDevicesDummy().getDevType().toLowerCase();
                 boolean matchesDeviceType = allDevs.equals(filterContent) || type.toLowerCase().contains(filterContent);
                 shouldAccept &= matchesDeviceType;

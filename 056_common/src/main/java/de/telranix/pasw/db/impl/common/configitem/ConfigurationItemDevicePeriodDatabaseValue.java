@@ -201,7 +201,7 @@ public class ConfigurationItemDevicePeriodDatabaseValue extends ConfigurationIte
 
                 // Depending devices are listed right under their parent, each found through its
                 // lookup.
-                dev.getDevice().getDependingDevices().forEach((di) -> appendLineToDetails(String.format("\u2192 %s", ((DeviceInformation) di.getLookup().lookup(DeviceInformation.class)).getDisplayName())));
+                dev.getDevice().getDependingDevices().forEach((di) -> appendLineToDetails(String.format("\u2192 %s", di.getLookup().lookup(DeviceInformation.class).getDisplayName())));
             });
             appendLineToDetails("");
         });

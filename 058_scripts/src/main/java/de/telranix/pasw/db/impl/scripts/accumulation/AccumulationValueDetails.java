@@ -37,7 +37,7 @@ public class AccumulationValueDetails {
       ival = v;
     } else {
       IDeviceTag devtag = m_DevTagFactory.getInstance(dev.getDevice());
-      ival = ((IValueBuilder) ValueBuilder.of(v).tagged(devtag)).build();
+      ival = ValueBuilder.of(v).tagged(devtag).build();
     }
     return ival;
   }

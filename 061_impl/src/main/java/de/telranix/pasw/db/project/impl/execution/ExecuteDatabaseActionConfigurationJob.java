@@ -89,7 +89,7 @@ public class ExecuteDatabaseActionConfigurationJob implements IGridVisJob
             IDatabaseActionConfiguration configuration = null;
             try
             {
-                configuration = (IDatabaseActionConfiguration) m_DataObject.getConfiguration();
+                configuration = m_DataObject.getConfiguration();
                 configuration.execute();
                 // A null exception selects the success header and subject.
                 sendMail(null, configuration);
@@ -140,7 +140,7 @@ public class ExecuteDatabaseActionConfigurationJob implements IGridVisJob
          */
         private void sendMail(Exception ex, IDatabaseActionConfiguration configuration) throws EmailException
         {
-            IConfigurationItemEmail ciMail = (IConfigurationItemEmail) configuration.getConfigurationItem(
+            IConfigurationItemEmail ciMail = configuration.getConfigurationItem(
                     IConfigurationItemEmail.class);
             IHtmlFragmentMailProvider mailProvider = Lookup.getDefault().lookup(IHtmlFragmentMailProvider.class);
             if (ciMail == null || mailProvider == null)
@@ -149,7 +149,7 @@ public class ExecuteDatabaseActionConfigurationJob implements IGridVisJob
             }
 
             String[] recipients = ciMail.getEmails();
-            IDatabaseActionScriptConfigurationItem script = (IDatabaseActionScriptConfigurationItem) configuration
+            IDatabaseActionScriptConfigurationItem script = configuration
                     .getConfigurationItem(IDatabaseActionScriptConfigurationItem.class);
             String desc = String.format("%s (%s)",
                     script.getScript().getValue().getScript().getDisplayName(),
@@ -158,7 +158,7 @@ public class ExecuteDatabaseActionConfigurationJob implements IGridVisJob
             IHtmlFragmentFactory facFragment = Lookup.getDefault().lookup(IHtmlFragmentFactory.class);
             IHtmlFragmentMailConfigurationFactory facConfig = Lookup.getDefault().lookup(
                     IHtmlFragmentMailConfigurationFactory.class);
-            IConfigurationItemSummary ciSummary = (IConfigurationItemSummary) configuration.getConfigurationItem(
+            IConfigurationItemSummary ciSummary = configuration.getConfigurationItem(
                     IConfigurationItemSummary.class);
 
             // Each summary entry has the form <item><title>T</title><details>D</details></item>.

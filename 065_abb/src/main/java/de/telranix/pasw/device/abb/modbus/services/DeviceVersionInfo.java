@@ -44,7 +44,7 @@ public class DeviceVersionInfo {
      */
     public void readDeviceInfo() throws IOException {
         clearInfo();
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             readDeviceInfo(modbusService);
         } finally {

@@ -29,7 +29,7 @@ public class OnlineDataService extends BaseOnlineDataService {
     protected IModbusService getModbusService() {
         synchronized(m_ModbusLock) {
             if (this.m_ModbusService == null) {
-                this.m_ModbusService = (IModbusService) getDevice().getService(IModbusService.class);
+                this.m_ModbusService = getDevice().getService(IModbusService.class);
             }
             return m_ModbusService;
         }

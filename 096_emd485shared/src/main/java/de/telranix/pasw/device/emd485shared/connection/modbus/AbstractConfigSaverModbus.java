@@ -41,7 +41,7 @@ public abstract class AbstractConfigSaverModbus implements IConfigSaver {
     public Map<IConfigurationItem, Boolean> saveConfig(IConfiguration config) throws IOException {
         // A new service and buffer per call. The same buffer instance is passed to every item
         // saver in turn.
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         // TODO Why 300? What is this buffer used for?
         ByteBuffer outBuffer = ByteBuffer.allocate(300);
         Map<IConfigurationItem, Boolean> savedItems;

@@ -69,7 +69,7 @@ public class AddTemplateDeviceService implements IAddTemplateDeviceService
         protected Void doInBackground() throws IOException
         {
             IProject project = m_TemplateDO.getProject();
-            ModbusTemplateConfig tempconfig = (ModbusTemplateConfig)project.getLookup().lookup(ModbusTemplateConfig.class);
+            ModbusTemplateConfig tempconfig = project.getLookup().lookup(ModbusTemplateConfig.class);
             Xmlmodbustemplate template = null;
             // When the data object has no template data, null is passed on as the template.
             if((m_TemplateDO != null) && (m_TemplateDO.getTemplateData() != null))

@@ -328,7 +328,7 @@ class GlobalValue implements IValue, IValueWrapAware, IValueWrapAwareEquals, ITa
         Matcher matcher = compile.matcher(m_DevName);
         if (matcher.find()) {
             int aryIdx = Integer.parseInt(matcher.group(1), 10);
-            ISortKeyFactory sortKeyFac = (ISortKeyFactory) org.openide.util.Lookup.getDefault().lookup(ISortKeyFactory.class);
+            ISortKeyFactory sortKeyFac = org.openide.util.Lookup.getDefault().lookup(ISortKeyFactory.class);
             m_OptSort = Optional.of(sortKeyFac.of(aryIdx));
             // start(1) - 1 is the index of '[', so everything from the bracket on is dropped.
             m_ShortName = m_DevName.substring(0, matcher.start(1) - 1) + "[n]";

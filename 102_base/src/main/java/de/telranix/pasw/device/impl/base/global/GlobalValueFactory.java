@@ -27,7 +27,7 @@ public class GlobalValueFactory implements IGlobalValueFactory {
     public IValue create(IDevice d, String deviceName) {
         Optional<IDevice> devOpt = Optional.ofNullable(d);
         return devOpt.map(dev -> {
-            return (IValueBuilder) ValueBuilder.of(new GlobalValue(devOpt, deviceName))
+            return ValueBuilder.of(new GlobalValue(devOpt, deviceName))
                     .tagged(convertIDeviceToTag(dev));
         }).orElse(ValueBuilder.of(new GlobalValue(devOpt, deviceName)))
                 .build();
@@ -44,7 +44,7 @@ public class GlobalValueFactory implements IGlobalValueFactory {
      * NullPointerException on getInstance.
      */
     private IDeviceTag convertIDeviceToTag(IDevice d) {
-        IDeviceTagFactory devFac = (IDeviceTagFactory) org.openide.util.Lookup.getDefault().lookup(IDeviceTagFactory.class);
+        IDeviceTagFactory devFac = org.openide.util.Lookup.getDefault().lookup(IDeviceTagFactory.class);
         assert devFac != null : "IDeviceTagFactory impl must be in classpath";
         return devFac.getInstance(d);
     }

@@ -37,7 +37,7 @@ public class GlobalValueTypeToValue implements IGlobalValueTypeToValue {
 				Optional.of(vt.getType()),
 				Optional.ofNullable(vt.getUnit())
 			);
-				return ((IValueBuilder) ValueBuilder.of(globalValue).tagged(convertIDeviceToTag(dev)))
+				return ValueBuilder.of(globalValue).tagged(convertIDeviceToTag(dev))
 					.tagged(lagInfo)
 				;
 			

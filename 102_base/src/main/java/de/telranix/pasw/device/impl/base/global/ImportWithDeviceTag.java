@@ -35,7 +35,7 @@ public class ImportWithDeviceTag implements IImportWithDeviceTag {
 			// There is no null check, so an unregistered factory throws a NullPointerException
 			// here.
 			IDeviceTag deviceTag = dtf.getInstance(device);
-			ret = ((IValueBuilder)ValueBuilder.of(val).type(type).tagged(deviceTag)).build();
+			ret = ValueBuilder.of(val).type(type).tagged(deviceTag).build();
 		} else {
 			ret = ValueBuilder.of(val).type(type).build();
 		}

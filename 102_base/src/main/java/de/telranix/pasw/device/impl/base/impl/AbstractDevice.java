@@ -162,12 +162,12 @@ public abstract class AbstractDevice implements IDevice, IInvalidationListener
     {
         // Never null, because the constructor always adds a DeviceDependencyDescription to the
         // lookup. Returns null when there is no dependency.
-        return ((IDeviceDependencyDescription) getLookup().lookup(IDeviceDependencyDescription.class)).dependsOn().orElse(null);
+        return getLookup().lookup(IDeviceDependencyDescription.class).dependsOn().orElse(null);
     }
 
     public List<IDevice> getDependingDevices()
     {
-        return ((IDeviceDependencyDescription) getLookup().lookup(IDeviceDependencyDescription.class)).getDependingDevices();
+        return getLookup().lookup(IDeviceDependencyDescription.class).getDependingDevices();
     }
 
     /**

@@ -56,7 +56,7 @@ public class DefaultTransformerService extends BaseService implements ITransform
         // The input is first mapped to the type the device's transformer configuration knows. The
         // configured value is then taken as a numeric single value.
         ISingleValue currentPrimary =
-            (ISingleValue) transformer.getCurrentPrimary(mapToAvailableInput(input)).getValue();
+            transformer.getCurrentPrimary(mapToAvailableInput(input)).getValue();
         // The result carries both the number and the value type of the configured value.
         return ValueTypeDouble.builder()
                               .value(currentPrimary.getValue())
@@ -69,7 +69,7 @@ public class DefaultTransformerService extends BaseService implements ITransform
         IOException {
         ITransformer transformer = getTransformerConfig();
         ISingleValue currentSecondary =
-            (ISingleValue) transformer.getCurrentSecondary(mapToAvailableInput(input)).getValue();
+            transformer.getCurrentSecondary(mapToAvailableInput(input)).getValue();
         return ValueTypeDouble.builder()
                               .value(currentSecondary.getValue())
                               .valueType(currentSecondary.getValueType())
@@ -90,7 +90,7 @@ public class DefaultTransformerService extends BaseService implements ITransform
         IOException {
         ITransformer transformer = getTransformerConfig();
         ISingleValue voltagePrimary =
-            (ISingleValue) transformer.getVoltagePrimary(mapToAvailableInput(input)).getValue();
+            transformer.getVoltagePrimary(mapToAvailableInput(input)).getValue();
         return ValueTypeDouble.builder()
                               .value(voltagePrimary.getValue())
                               .valueType(voltagePrimary.getValueType())
@@ -102,7 +102,7 @@ public class DefaultTransformerService extends BaseService implements ITransform
         IOException {
         ITransformer transformer = getTransformerConfig();
         ISingleValue voltageSecondary =
-            (ISingleValue) transformer.getVoltageSecondary(mapToAvailableInput(input)).getValue();
+            transformer.getVoltageSecondary(mapToAvailableInput(input)).getValue();
         return ValueTypeDouble.builder()
                               .value(voltageSecondary.getValue())
                               .valueType(voltageSecondary.getValueType())

@@ -45,7 +45,7 @@ public class ValueTypeMapper implements IValueTypeMapper {
         if (checkMappingPreconditions(device, value) && hasNameSet) {
             IDeviceValueService service = null;
             try {
-                service = (IDeviceValueService) device.getService(IDeviceValueService.class);
+                service = device.getService(IDeviceValueService.class);
                 IUserValue globalOrUser = service.getGlobalOrUser(devNameTag.get().getName());
                 // If the device has no value of that name, the original value is returned
                 // unchanged.

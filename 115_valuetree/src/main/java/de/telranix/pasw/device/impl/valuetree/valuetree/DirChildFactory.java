@@ -62,7 +62,7 @@ public class DirChildFactory extends ChildFactory<Node> {
 					// createInstance gives each file its own factory, so setup state is never
 					// shared.
 					DataObject daob = DataObject.find(fo);
-					InstanceCookie cookie = (InstanceCookie) daob.getCookie(InstanceCookie.class);
+					InstanceCookie cookie = daob.getCookie(InstanceCookie.class);
 					if (cookie == null) {
 						continue;
 					}
@@ -122,7 +122,7 @@ public class DirChildFactory extends ChildFactory<Node> {
 	private void createDataNode(FileObject fo, List<Node> toPopulate) {
 		try {
 			DataObject daob = DataObject.find(fo);
-			InstanceCookie cookie = (InstanceCookie) daob.getCookie(InstanceCookie.class);
+			InstanceCookie cookie = daob.getCookie(InstanceCookie.class);
 			if (cookie == null) {
 				return;
 			}

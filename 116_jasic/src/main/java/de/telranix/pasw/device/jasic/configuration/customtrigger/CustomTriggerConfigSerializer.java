@@ -277,7 +277,7 @@ public final class CustomTriggerConfigSerializer {
      */
     private static void saveTrigger(ICustomTriggerConfig config, IConfigurationTextOutput configOutput, Function<Element, Double> valueGetter, final String thresholdKey, final String hysteresisKey, final CustomTrigger trigger) {
         // The activation value must be a non-null Boolean or the unboxing below throws.
-        Boolean activation = ((Boolean)config.getTriggerActivation(trigger).getValue());
+        Boolean activation = config.getTriggerActivation(trigger).getValue();
         // Both values are read before the activation check, so they must be non-null even for an
         // inactive trigger. Load always sets them.
         double threshold = valueGetter.apply(config.getTriggerThreshold(trigger));
@@ -305,7 +305,7 @@ public final class CustomTriggerConfigSerializer {
     private static void saveTriggerInArrayValue(ICustomTriggerConfig config, IConfigurationTextOutput configOutput, Function<Element, Double> valueGetter, final String thresholdKey, final String hysteresisKey, final CustomTrigger trigger) {
         // The same preconditions as saveTrigger apply: a non-null Boolean activation and non-null
         // values.
-        Boolean activation = ((Boolean)config.getTriggerActivation(trigger).getValue());
+        Boolean activation = config.getTriggerActivation(trigger).getValue();
         double threshold = valueGetter.apply(config.getTriggerThreshold(trigger));
         double hysteresis = valueGetter.apply(config.getTriggerHysteresis(trigger));
         

@@ -119,7 +119,7 @@ public class DiffMeasConfigLoader extends BaseDiffMeasConfigTransmit {
 	 * default.
 	 */
 	private void loadFloatEntry(Element<Double> doubleEle, String jasicNamePrefix, int inputNr) {
-		double floatValue = (double)m_ConfigText.findLastDouble(getJasicNameConfigVar(jasicNamePrefix, inputNr));
+		double floatValue = m_ConfigText.findLastDouble(getJasicNameConfigVar(jasicNamePrefix, inputNr));
 		if (Double.isInfinite(floatValue)) {
 			doubleEle.initWithDefault();
 		} else {
@@ -131,7 +131,7 @@ public class DiffMeasConfigLoader extends BaseDiffMeasConfigTransmit {
 	 * An infinite lookup result returns the given default, which may be null.
 	 */
 	private Double loadFloat(String jasicNamePrefix, int inputNr, Double defaultValue) {
-		double floatValue = (double)m_ConfigText.findLastDouble(getJasicNameConfigVar(jasicNamePrefix, inputNr));
+		double floatValue = m_ConfigText.findLastDouble(getJasicNameConfigVar(jasicNamePrefix, inputNr));
 		if (Double.isInfinite(floatValue)) {
 			return defaultValue;
 		} else {
@@ -143,7 +143,7 @@ public class DiffMeasConfigLoader extends BaseDiffMeasConfigTransmit {
 	 * The factor is applied only to found values, never to the default.
 	 */
 	private void loadFloatArrayEntry(Element<Double> doubleEle, String jasicNamePrefix, int inputNr, int arrayIndex, double factor) {
-		double floatValue = (double)m_ConfigText.findLastDoubleArray(getJasicNameConfigVar(jasicNamePrefix, inputNr), arrayIndex);
+		double floatValue = m_ConfigText.findLastDoubleArray(getJasicNameConfigVar(jasicNamePrefix, inputNr), arrayIndex);
 		if (Double.isInfinite(floatValue)) {
 			doubleEle.initWithDefault();
 		} else {
@@ -160,7 +160,7 @@ public class DiffMeasConfigLoader extends BaseDiffMeasConfigTransmit {
 	 * as 200.
 	 */
 	private void loadSingleValueEntry(Element<ISingleValue> singleValueEle, Function<Double, ISingleValue> snglValueFactory, String jasicNamePrefix, int inputNr, double factor) {
-		double floatValue = (double)m_ConfigText.findLastDouble(getJasicNameConfigVar(jasicNamePrefix, inputNr));
+		double floatValue = m_ConfigText.findLastDouble(getJasicNameConfigVar(jasicNamePrefix, inputNr));
 		if (Double.isInfinite(floatValue)) {
 			singleValueEle.initWithDefault();
 		} else {
@@ -172,7 +172,7 @@ public class DiffMeasConfigLoader extends BaseDiffMeasConfigTransmit {
 	 * Step thresholds are always wrapped as effective current of the input's type.
 	 */
 	private void loadSingleValueArrayEntry(Element<ISingleValue> singleValueEle, Types input, String jasicNamePrefix, int inputNr, int arrayIndex) {
-		double floatValue = (double)m_ConfigText.findLastDoubleArray(getJasicNameConfigVar(jasicNamePrefix, inputNr), arrayIndex);
+		double floatValue = m_ConfigText.findLastDoubleArray(getJasicNameConfigVar(jasicNamePrefix, inputNr), arrayIndex);
 		if (Double.isInfinite(floatValue)) {
 			singleValueEle.initWithDefault();
 		} else {

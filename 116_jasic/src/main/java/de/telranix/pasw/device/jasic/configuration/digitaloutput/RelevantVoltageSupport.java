@@ -29,7 +29,7 @@ public final class RelevantVoltageSupport {
     // A null config, a missing IRelevantVoltage item, a missing entry for configInput, or a null
     // value each give false. Only an explicit LL value yields true.
     return Optional.ofNullable(config)
-      .map(cfg-> (IRelevantVoltage) cfg.getConfigurationItem(IRelevantVoltage.class))
+      .map(cfg-> cfg.getConfigurationItem(IRelevantVoltage.class))
       .map(relVoltConfig -> relVoltConfig.getRelevantVoltage(configInput))
       .map(Element::getValue)
       .map(IRelevantVoltage.RelevantVoltage.LL::equals)

@@ -182,7 +182,7 @@ public class RecordingPresets {
     }
 
     private static boolean hasValue(IDevice device, Values value) {
-        IValuesService valService = (IValuesService)device.getService(IValuesService.class);
+        IValuesService valService = device.getService(IValuesService.class);
         // The service is closed even if reading the values throws.
         try {
             return valService.getValues().contains(value);

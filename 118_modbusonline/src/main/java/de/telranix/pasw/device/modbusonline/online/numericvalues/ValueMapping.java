@@ -131,7 +131,7 @@ public class ValueMapping
       // example because the service has gone, leaves the value with no source.
       releaseSourceOnlineValue(previousSourceOnlineValue);
 
-      Optional<BaseOnlineValue> newSourceOnlineValue = actualSourceVType.map(sourceVType -> (ValueParams) m_ValueMap.getValueParams(sourceVType,
+      Optional<BaseOnlineValue> newSourceOnlineValue = actualSourceVType.map(sourceVType -> m_ValueMap.getValueParams(sourceVType,
                                                                                                                                    ValueSubType.MEASVALUE))
                                                                         .map(this::registerSourceValueType);
 

@@ -115,7 +115,7 @@ public class FirmwareUpgrader {
         this.m_UpdateImage = updateImage;
         this.m_Device = device;
         this.m_DeviceName = deviceName;
-        this.m_RestService = ((IRESTService) m_Device.getService(IRESTService.class));
+        this.m_RestService = m_Device.getService(IRESTService.class);
     }
 
     /**
@@ -339,7 +339,7 @@ public class FirmwareUpgrader {
      * @param task Task to execute.
      */
     private void submitTask(Task task) {
-        ITaskService taskService = (ITaskService) m_Device.getService(ITaskService.class);
+        ITaskService taskService = m_Device.getService(ITaskService.class);
         if (!m_DeviceName.isEmpty()) {
             task.setSource(m_DeviceName);
         }

@@ -39,7 +39,7 @@ public class ConfigurationSerializer implements IConfigurationSerializer {
      * The system info service is closed even when reading the release throws.
      */
     private String getFirmwareVersion(IDevice device) throws IOException {
-        ISystemInfoService service = (ISystemInfoService) device.getService(ISystemInfoService.class);
+        ISystemInfoService service = device.getService(ISystemInfoService.class);
 
         String fwVersion;
         try {

@@ -27,11 +27,11 @@ public class ConfigurationSerializerDB implements IConfigurationSerializer {
     public void load(IConfiguration configuration) {
         Configuration config = (Configuration) configuration;
 
-        IIdentityService idSrv = (IIdentityService) m_Device.getService(IIdentityService.class);
-        IIdentity identity = (IIdentity) config.getConfigurationItem(IIdentity.class);
+        IIdentityService idSrv = m_Device.getService(IIdentityService.class);
+        IIdentity identity = config.getConfigurationItem(IIdentity.class);
         loadIdentity(idSrv, identity);
 
-        ILoadGroupConfiguration loadGroupConfiguration = (ILoadGroupConfiguration) config.getConfigurationItem(ILoadGroupConfiguration.class);
+        ILoadGroupConfiguration loadGroupConfiguration = config.getConfigurationItem(ILoadGroupConfiguration.class);
         LoadGroupSerializerForDatabase.loadLoadGroupNames(m_Device, loadGroupConfiguration);
     }
 
@@ -40,9 +40,9 @@ public class ConfigurationSerializerDB implements IConfigurationSerializer {
 
         // Identity is saved before the load group names, so an exception from the identity save
         // skips the load groups.
-        IdentitySaver.saveIdentity(m_Device, (IIdentity) config.getConfigurationItem(IIdentity.class));
+        IdentitySaver.saveIdentity(m_Device, config.getConfigurationItem(IIdentity.class));
 
-        ILoadGroupConfiguration loadGroupConfiguration = (ILoadGroupConfiguration) config.getConfigurationItem(ILoadGroupConfiguration.class);
+        ILoadGroupConfiguration loadGroupConfiguration = config.getConfigurationItem(ILoadGroupConfiguration.class);
         LoadGroupSerializerForDatabase.saveLoadGroupNames(m_Device, loadGroupConfiguration);
     }
 

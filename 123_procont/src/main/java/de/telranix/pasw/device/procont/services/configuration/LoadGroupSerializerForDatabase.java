@@ -17,7 +17,7 @@ public class LoadGroupSerializerForDatabase {
      * value.
      */
     public static void loadLoadGroupNames(IDevice device, ILoadGroupConfiguration loadGroupConfig) {
-        ILoadGroupService loadGroupService = (ILoadGroupService) device.getService(ILoadGroupService.class);
+        ILoadGroupService loadGroupService = device.getService(ILoadGroupService.class);
         if (loadGroupService != null && loadGroupConfig != null) {
             try {
             Map<Integer, String> loadGroupNames = loadGroupService.getLoadGroupNames();
@@ -35,7 +35,7 @@ public class LoadGroupSerializerForDatabase {
     }
 
     public static void saveLoadGroupNames(IDevice device, ILoadGroupConfiguration loadGroupConfig) {
-        ILoadGroupService loadGroupService = (ILoadGroupService) device.getService(ILoadGroupService.class);
+        ILoadGroupService loadGroupService = device.getService(ILoadGroupService.class);
         if (loadGroupService != null && loadGroupConfig != null) {
             // All names are sent together as one map, and only when at least one element changed.
             // Afterwards each element is committed and its default is set to its initial value, so
@@ -45,7 +45,7 @@ public class LoadGroupSerializerForDatabase {
             Map<Integer, String> loadGroupNames = new HashMap<>();
             for (LoadGroupId loadGroupId : loadGroupConfig.getLoadGroupIds()) {
                 Element<String> ele = loadGroupConfig.getLoadGroupName(loadGroupId);
-                loadGroupNames.put(loadGroupId.getLoadGroupId(), (String) ele.getValue());
+                loadGroupNames.put(loadGroupId.getLoadGroupId(), ele.getValue());
                 if (ele.hasChanged()) {
                     changed = true;
                 }
@@ -56,7 +56,7 @@ public class LoadGroupSerializerForDatabase {
                 for (LoadGroupId loadGroupId : loadGroupConfig.getLoadGroupIds()) {
                     Element<String> ele = loadGroupConfig.getLoadGroupName(loadGroupId);
                     ele.commit();
-                    ele.setDefaultValue((String) ele.getInitialValue());
+                    ele.setDefaultValue(ele.getInitialValue());
                 }
             }
             } finally {

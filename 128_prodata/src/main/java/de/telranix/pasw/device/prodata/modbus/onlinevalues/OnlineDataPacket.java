@@ -144,7 +144,7 @@ public class OnlineDataPacket {
         m_bbData.position(0);
 
         IModbusService modbus =
-                (IModbusService) m_Device.getService(IModbusService.class);
+                m_Device.getService(IModbusService.class);
 
         // read the data via Modbus from the device
         try {

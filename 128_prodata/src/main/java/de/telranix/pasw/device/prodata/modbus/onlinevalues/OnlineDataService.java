@@ -70,7 +70,7 @@ public class OnlineDataService
         m_ReadLock = new ReentrantLock();
         // The Modbus service is fetched once and kept for the life of this object. It is closed
         // only in closeService().
-        m_ModbusService = (IModbusService) getDevice().getService(
+        m_ModbusService = getDevice().getService(
                 IModbusService.class);
 
         m_OnlineValueList = new OnlineValueList(getDevice(), m_ReadLock);

@@ -29,9 +29,9 @@ public final class RecordingTools
 	{
 		// The & 0xFFFF reads each word as unsigned, so 0xFFFF gives 65535, not -1. Each read
 		// advances the buffer, so the three header words must be read in this order.
-		int flag = ((int)confBuffer.getShort()) & (int)0xFFFF;
-		int timebase = ((int)confBuffer.getShort()) & (int)0xFFFF;
-		int valcount = ((int)confBuffer.getShort()) & (int)0xFFFF;
+		int flag = ((int)confBuffer.getShort()) & 0xFFFF;
+		int timebase = ((int)confBuffer.getShort()) & 0xFFFF;
+		int valcount = ((int)confBuffer.getShort()) & 0xFFFF;
 
 		Recording recording = null;
 
@@ -79,9 +79,9 @@ public final class RecordingTools
 	 */
 	public static void loadFromBuffer(ByteBuffer confBuffer, IRecording recording)
 	{
-		int flag = ((int)confBuffer.getShort()) & (int)0xFFFF;
-		int timebase = ((int)confBuffer.getShort()) & (int)0xFFFF;
-		int valcount = ((int)confBuffer.getShort()) & (int)0xFFFF;
+		int flag = ((int)confBuffer.getShort()) & 0xFFFF;
+		int timebase = ((int)confBuffer.getShort()) & 0xFFFF;
+		int valcount = ((int)confBuffer.getShort()) & 0xFFFF;
 
 		if (valcount > 0)
 		{

@@ -87,7 +87,7 @@ public class OnlineDataPacket {
         }
         m_BbData.limit(bytecount);
         m_BbData.position(0);
-        final IModbusService modbus = (IModbusService) m_Device.getService(IModbusService.class);
+        final IModbusService modbus = m_Device.getService(IModbusService.class);
         try {
             modbus.readData((short) m_StartRegister, m_BbData, null);
         } finally {

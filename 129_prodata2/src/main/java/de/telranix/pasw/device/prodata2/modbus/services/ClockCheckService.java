@@ -20,7 +20,7 @@ public class ClockCheckService extends BaseService implements IClockCheckService
     public long fetchDeviceTimeSeconds() throws IOException {
         // The Modbus service is closed in finally, so it is released even when reading the device
         // time throws.
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             return TimeReader.readDeviceTime(modbusService);
         } finally {

@@ -70,7 +70,7 @@ public class ConfigurationService extends BaseConfigurationService {
         if (!(iconfig instanceof Configuration)) {
             throw new IllegalArgumentException(String.format("Must be of Type '%s'!", Configuration.class.getName()));
         }
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             Configuration config = (Configuration) iconfig;
             config.saveConfig(getDevice(), new ConfigSaverModbus(modbusService), task);
@@ -119,7 +119,7 @@ public class ConfigurationService extends BaseConfigurationService {
         if (!(iconfig instanceof Configuration)) {
             throw new IllegalArgumentException(String.format("Must be of Type '%s'!", Configuration.class.getName()));
         }
-        IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+        IModbusService modbusService = device.getService(IModbusService.class);
         try {
             Configuration config = (Configuration) iconfig;
             config.loadConfig(new ConfigLoaderModbus(modbusService), task);

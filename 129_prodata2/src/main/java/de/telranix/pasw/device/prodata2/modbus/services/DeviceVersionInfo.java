@@ -56,7 +56,7 @@ public class DeviceVersionInfo {
         // read does not return values from an earlier read.
         clearInfo();
 
-        final IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             ByteBuffer bbuffer = ByteBuffer.allocate(100);
             // Only 28 bytes are read: the serial number at byte 0, the hardware release at byte 16

@@ -47,7 +47,7 @@ public class EventDisplayService extends BaseService implements IEventFetcherSer
 
         // When no connection is allowed, nothing is read and events from an earlier load are kept.
         if (DeviceConnectUtils.isConnectionAllowed(getDevice())) {
-            final IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+            final IModbusService modbusService = getDevice().getService(IModbusService.class);
             final ByteBuffer inbuffer = ByteBuffer.allocate(300);
             m_Events.clear();
             try {

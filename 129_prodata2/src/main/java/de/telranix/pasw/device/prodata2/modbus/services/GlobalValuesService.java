@@ -23,7 +23,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
     }
 
     private void updateServices() {
-        m_ValuesMapperService = (ValuesMapperService) getDevice().getService(ValuesMapperService.class);
+        m_ValuesMapperService = getDevice().getService(ValuesMapperService.class);
     }
 
     @Override

@@ -250,8 +250,8 @@ public class OnlineDataService extends AbstractOnlineDataService
 
 	private void updateServices()
 	{
-		m_ModbusService = (IModbusService)getDevice().getService(IModbusService.class);
-		m_ValuesMapperService = (ValuesMapperService)getDevice().getService(ValuesMapperService.class);
+		m_ModbusService = getDevice().getService(IModbusService.class);
+		m_ValuesMapperService = getDevice().getService(ValuesMapperService.class);
 	}
 
 	private Set<MappingEntry> addMappedValuesToReadOut()

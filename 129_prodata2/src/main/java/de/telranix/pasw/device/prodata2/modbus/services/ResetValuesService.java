@@ -59,7 +59,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
 		// If no connection is allowed, nothing is sent and no exception is thrown.
 		if (DeviceConnectUtils.isConnectionAllowed(getDevice()))
 		{
-			final IModbusService modbusService = (IModbusService)getDevice().getService(IModbusService.class);
+			final IModbusService modbusService = getDevice().getService(IModbusService.class);
 			try
 			{
 				//buffer with 300 bytes length which is larger than the address areas to be written

@@ -73,7 +73,7 @@ public class StorageService extends BaseService implements IStorageService
 
 	private void downloadIntern(final Set<StorageTypes> types) throws IOException
 	{
-		final IModbusService modbusService = (IModbusService)getDevice().getService(IModbusService.class);
+		final IModbusService modbusService = getDevice().getService(IModbusService.class);
 		try
 		{
 			readData(types, modbusService);

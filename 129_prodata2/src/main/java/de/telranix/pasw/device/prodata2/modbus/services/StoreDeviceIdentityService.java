@@ -24,7 +24,7 @@ public class StoreDeviceIdentityService extends BaseService
 		// If no connection is allowed, nothing is sent and no error is raised.
 		if (DeviceConnectUtils.isConnectionAllowed(getDevice()))
 		{
-			final IModbusService modbusService = (IModbusService)getDevice().getService(IModbusService.class);
+			final IModbusService modbusService = getDevice().getService(IModbusService.class);
 			try
 			{
 				// A null argument leaves that value on the device unchanged. The name is written

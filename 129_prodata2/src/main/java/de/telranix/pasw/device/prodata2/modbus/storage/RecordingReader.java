@@ -33,7 +33,7 @@ public class RecordingReader {
 	 * The log starts with an empty device name until setDeviceName is called.
 	 */
 	public RecordingReader(IDevice device) {
-		m_UsrValService = (IDeviceValueService)device.getService(IDeviceValueService.class);
+		m_UsrValService = device.getService(IDeviceValueService.class);
 		m_ReadOutLog = new ReadOutLog("");
 	}
 

@@ -58,7 +58,7 @@ public class ResetProData2
         long startTime = System.currentTimeMillis();
         // The service is obtained per call and closed in the finally block, also when the wait
         // times out or is interrupted.
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
 
         try
         {

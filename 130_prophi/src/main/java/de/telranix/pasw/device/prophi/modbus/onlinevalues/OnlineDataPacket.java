@@ -100,7 +100,7 @@ public class OnlineDataPacket {
 		m_bbData.limit(byteCount);
 		m_bbData.position(0);
 
-		IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+		IModbusService modbusService = m_Device.getService(IModbusService.class);
 		try {
 			modbusService.readData((short) m_StartRegister, m_bbData, null);
 		} finally {

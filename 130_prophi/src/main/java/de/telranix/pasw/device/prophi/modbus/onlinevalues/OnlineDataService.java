@@ -35,7 +35,7 @@ public class OnlineDataService extends BaseService implements IOnlineDataService
 	 */
 	public OnlineDataService(IDevice device) {
 		super(device);	
-		m_ModbusService = (IModbusService) getDevice().getService(IModbusService.class); 
+		m_ModbusService = getDevice().getService(IModbusService.class); 
 		m_OnlineValueList = new OnlineValueList(getDevice(), m_ReadLock);
 	}
 

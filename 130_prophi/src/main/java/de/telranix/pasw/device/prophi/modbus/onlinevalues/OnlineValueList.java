@@ -174,7 +174,7 @@ public class OnlineValueList {
 
 					m_ReadLock.lock();
 					try {
-						IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+						IModbusService modbusService = m_Device.getService(IModbusService.class);
 						try {
 							modbusService.readData((short) 1148, byteBuffer, null);
 						} finally {

@@ -99,7 +99,7 @@ public class ConfigLoaderModbus extends AbstractConfigLoaderModbus implements IM
         // The layout is one 16-bit device address followed by a 32-bit baud rate. The reads below
         // must keep this order.
         ByteBuffer byteBuffer = ByteBuffer.allocate(4 + 2);
-        modbusService.readData((short) STARTING_REGISTER_COMMUNICATION_SETTINGS, byteBuffer, MAX_RETRIES);
+        modbusService.readData(STARTING_REGISTER_COMMUNICATION_SETTINGS, byteBuffer, MAX_RETRIES);
 
         // char is unsigned, so the address covers 0 to 65535 without sign extension when it is
         // widened to Integer.
@@ -123,7 +123,7 @@ public class ConfigLoaderModbus extends AbstractConfigLoaderModbus implements IM
 
         // The layout is one 16-bit flags word followed by a 32-bit averaging time.
         ByteBuffer byteBuffer = ByteBuffer.allocate(6);
-        modbusService.readData((short) STARTING_REGISTER_RECORDING_SETTINGS, byteBuffer, MAX_RETRIES);
+        modbusService.readData(STARTING_REGISTER_RECORDING_SETTINGS, byteBuffer, MAX_RETRIES);
 
         char recordingFlags = byteBuffer.getChar();
         int averagingTime = byteBuffer.getInt();
@@ -176,7 +176,7 @@ public class ConfigLoaderModbus extends AbstractConfigLoaderModbus implements IM
 
         // The layout is one 16-bit control word per input, input 1 first.
         final ByteBuffer byteBuffer = ByteBuffer.allocate(2 + 2);
-        modbusService.readData((short) STARTING_REGISTER_CHANNEL_CONTROL_FLAGS, byteBuffer, MAX_RETRIES);
+        modbusService.readData(STARTING_REGISTER_CHANNEL_CONTROL_FLAGS, byteBuffer, MAX_RETRIES);
 
         char channelControlFlagsInput1 = byteBuffer.getChar();
         char channelControlFlagsInput2 = byteBuffer.getChar();
@@ -216,16 +216,16 @@ public class ConfigLoaderModbus extends AbstractConfigLoaderModbus implements IM
         // Both delay blocks hold two 16-bit values, one per input, and the hysteresis block holds
         // two floats.
         ByteBuffer byteBufferTriggerDelay = ByteBuffer.allocate(2 * 2);
-        modbusService.readData((short) STARTING_REGISTER_TRIGGER_DELAYS, byteBufferTriggerDelay, MAX_RETRIES);
+        modbusService.readData(STARTING_REGISTER_TRIGGER_DELAYS, byteBufferTriggerDelay, MAX_RETRIES);
         // The 24 threshold floats are interleaved by input: even indices belong to input 1 and odd
         // indices to input 2. For example, index 0 is input 1's type B+ warning level and index 1
         // is the same level for input 2. Only the first 24 * 4 = 96 bytes are decoded.
         ByteBuffer byteBufferInputs = ByteBuffer.allocate(24 * 4 + 8);
-        modbusService.readData((short) STARTING_REGISTER_WARNING_AND_ALARM_THRESHOLDS, byteBufferInputs, MAX_RETRIES);
+        modbusService.readData(STARTING_REGISTER_WARNING_AND_ALARM_THRESHOLDS, byteBufferInputs, MAX_RETRIES);
         ByteBuffer byteBufferHysteresis = ByteBuffer.allocate(2 * 4);
-        modbusService.readData((short) STARTING_REGISTER_HYSTERESIS_DELAYS, byteBufferHysteresis, MAX_RETRIES);
+        modbusService.readData(STARTING_REGISTER_HYSTERESIS_DELAYS, byteBufferHysteresis, MAX_RETRIES);
         ByteBuffer byteBufferReleaseDelay = ByteBuffer.allocate(2 * 2);
-        modbusService.readData((short) STARTING_REGISTER_RELEASE_DELAYS, byteBufferReleaseDelay, MAX_RETRIES);
+        modbusService.readData(STARTING_REGISTER_RELEASE_DELAYS, byteBufferReleaseDelay, MAX_RETRIES);
 
         short triggerDelayInput1 = byteBufferTriggerDelay.getShort();
         short triggerDelayInput2 = byteBufferTriggerDelay.getShort();
@@ -310,7 +310,7 @@ public class ConfigLoaderModbus extends AbstractConfigLoaderModbus implements IM
 
         // The layout is one 16-bit scale factor per analogue output, output 1 first.
         final ByteBuffer byteBuffer = ByteBuffer.allocate(2 + 2);
-        modbusService.readData((short) STARTING_REGISTER_ANALOG_OUTPUT_SCALE, byteBuffer, MAX_RETRIES);
+        modbusService.readData(STARTING_REGISTER_ANALOG_OUTPUT_SCALE, byteBuffer, MAX_RETRIES);
         short analogOutput1Scale = byteBuffer.getShort();
         short analogOutput2Scale = byteBuffer.getShort();
 
@@ -335,7 +335,7 @@ public class ConfigLoaderModbus extends AbstractConfigLoaderModbus implements IM
         final ByteBuffer byteBuffer = ByteBuffer.allocate(2 + 2);
         // This reads the same two control words as loadChannelControlFlags, one per input. Here
         // bit 3 (mask 8) is evaluated instead of bit 1.
-        modbusService.readData((short) STARTING_REGISTER_CHANNEL_CONTROL_FLAGS, byteBuffer, MAX_RETRIES);
+        modbusService.readData(STARTING_REGISTER_CHANNEL_CONTROL_FLAGS, byteBuffer, MAX_RETRIES);
 
         // Each type consumes the next 16-bit word in the iteration order of getTypes, so the first
         // type gets the first word. The buffer holds two words, and a third type would make

@@ -89,7 +89,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
     public static void sendCommunicationConfiguration(IConfiguration config, IModbusService modbusService)
             throws IOException {
 
-        ISerialPortConfiguration serialPortConfiguration = (ISerialPortConfiguration) config.getConfigurationItem(ISerialPortConfiguration.class);
+        ISerialPortConfiguration serialPortConfiguration = config.getConfigurationItem(ISerialPortConfiguration.class);
 
         // A missing item is logged and the method returns without sending or committing. The other
         // send methods in this class do the same.
@@ -101,7 +101,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
         final ByteBuffer byteBuffer = ByteBuffer.allocate(6);
         // The device ID is narrowed to a byte and then widened to a 16-bit register value, so an
         // ID of 5 is sent as 0x0005.
-        final char address = (char) (((Integer) (serialPortConfiguration.getDeviceID(ISerialPortConfiguration.ComPort.RS485).getValue())).byteValue() & 0xFF);
+        final char address = (char) ((serialPortConfiguration.getDeviceID(ISerialPortConfiguration.ComPort.RS485).getValue()).byteValue() & 0xFF);
         final int baudrate = ComPortConverter.map(serialPortConfiguration.getComPortBaudRate(ISerialPortConfiguration.ComPort.RS485).getValue());
         // ByteBuffer is big-endian by default, which matches Modbus register order. The first
         // register gets the address and the next two get the baud rate, high word first.
@@ -111,7 +111,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
 
         // 3800 equals STARTING_REGISTER_COMMUNICATION_SETTINGS (0x0ED8). The six-byte buffer
         // covers three registers.
-        modbusService.sendData((short) STARTING_REGISTER_COMMUNICATION_SETTINGS, byteBuffer, MAX_RETRIES);
+        modbusService.sendData(STARTING_REGISTER_COMMUNICATION_SETTINGS, byteBuffer, MAX_RETRIES);
         // The save command follows the write so that the values just sent are stored. An
         // IOException from either send skips the commit.
         saveSettings(modbusService);
@@ -145,7 +145,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
      */
     public static void sendDeviceTimeConfiguration(IDevice device, IConfiguration config, IModbusService modbusService) throws IOException {
 
-        ITimeSetConfiguration deviceTimeConfiguration = (ITimeSetConfiguration) config.getConfigurationItem(ITimeSetConfiguration.class);
+        ITimeSetConfiguration deviceTimeConfiguration = config.getConfigurationItem(ITimeSetConfiguration.class);
 
         if (deviceTimeConfiguration == null) {
             LOGGER.log(Level.WARNING, "Sending of device time aborted. Could not find instance of config item " + ITimeSetConfiguration.class);
@@ -187,7 +187,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
      */
     public static void sendRecordingConfiguration(IConfiguration config, IModbusService modbusService) throws IOException {
 
-        ISingleTimeBaseRecordingConfiguration recordingConfiguration = (ISingleTimeBaseRecordingConfiguration) config.getConfigurationItem(ISingleTimeBaseRecordingConfiguration.class);
+        ISingleTimeBaseRecordingConfiguration recordingConfiguration = config.getConfigurationItem(ISingleTimeBaseRecordingConfiguration.class);
 
         if (recordingConfiguration == null) {
             LOGGER.log(Level.WARNING, "Loading of communication configuration aborted. Could not find instance of config item " + ISingleTimeBaseRecordingConfiguration.class);
@@ -224,7 +224,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
      * aborted.
      */
     public static void sendChannelControlFlags(IConfiguration config, IModbusService modbusService) throws IOException {
-        IEsaGrimmaRcmConfig rcmConfig = (IEsaGrimmaRcmConfig) config.getConfigurationItem(IEsaGrimmaRcmConfig.class);
+        IEsaGrimmaRcmConfig rcmConfig = config.getConfigurationItem(IEsaGrimmaRcmConfig.class);
         if (rcmConfig == null) {
             LOGGER.log(Level.WARNING, "Loading of communication configuration aborted. Could not find instance of config item " + IEsaGrimmaRcmConfig.class);
             return;
@@ -290,7 +290,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
      */
     public static void sendRcmConfiguration(IConfiguration config, IModbusService modbusService) throws IOException {
 
-        IEsaGrimmaRcmConfig rcmConfiguration = (IEsaGrimmaRcmConfig) config.getConfigurationItem(IEsaGrimmaRcmConfig.class);
+        IEsaGrimmaRcmConfig rcmConfiguration = config.getConfigurationItem(IEsaGrimmaRcmConfig.class);
         if (rcmConfiguration == null) {
             LOGGER.log(Level.WARNING, "Loading of rcm configuration aborted. Could not find instance of config item " + IEsaGrimmaRcmConfig.class);
             return;
@@ -334,38 +334,38 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
 
 
         // Warning and alarm thresholds, one float per channel each
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getWarningLevel(Values.WarnLevelCurrentACDC20kHzTypeBplus).getValue()).getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getWarningLevel(Values.WarnLevelCurrentACDC20kHzTypeBplus).getValue().getValue().floatValue());
         // Floats go channel 1 then channel 2 for each level, two registers per float, so the ten
         // warning floats occupy registers 3120 to 3139.
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getWarningLevel(Values.WarnLevelCurrentACDC20kHzTypeBplus).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getWarningLevel(Values.WarnLevelCurrentAC2kHzTypeA).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getWarningLevel(Values.WarnLevelCurrentAC2kHzTypeA).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getWarningLevel(Values.WarnLevelCurrentAC20kHz).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getWarningLevel(Values.WarnLevelCurrentAC20kHz).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getWarningLevel(Values.WarnLevelCurrentDC).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getWarningLevel(Values.WarnLevelCurrentDC).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getWarningLevel(Values.WarnLevelCurrentAC50Hz).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getWarningLevel(Values.WarnLevelCurrentAC50Hz).getValue()).getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getWarningLevel(Values.WarnLevelCurrentACDC20kHzTypeBplus).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getWarningLevel(Values.WarnLevelCurrentAC2kHzTypeA).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getWarningLevel(Values.WarnLevelCurrentAC2kHzTypeA).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getWarningLevel(Values.WarnLevelCurrentAC20kHz).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getWarningLevel(Values.WarnLevelCurrentAC20kHz).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getWarningLevel(Values.WarnLevelCurrentDC).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getWarningLevel(Values.WarnLevelCurrentDC).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getWarningLevel(Values.WarnLevelCurrentAC50Hz).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getWarningLevel(Values.WarnLevelCurrentAC50Hz).getValue().getValue().floatValue());
 
         // The alarm block starts at register 3140, in the same level order as the warnings.
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getAlarmLevel(Values.AlarmLevelCurrentACDC20kHzTypeBplus).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getAlarmLevel(Values.AlarmLevelCurrentACDC20kHzTypeBplus).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getAlarmLevel(Values.AlarmLevelCurrentAC2kHzTypeA).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getAlarmLevel(Values.AlarmLevelCurrentAC2kHzTypeA).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getAlarmLevel(Values.AlarmLevelCurrentAC20kHz).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getAlarmLevel(Values.AlarmLevelCurrentAC20kHz).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getAlarmLevel(Values.AlarmLevelCurrentDC).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getAlarmLevel(Values.AlarmLevelCurrentDC).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getAlarmLevel(Values.AlarmLevelCurrentAC50Hz).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getAlarmLevel(Values.AlarmLevelCurrentAC50Hz).getValue()).getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getAlarmLevel(Values.AlarmLevelCurrentACDC20kHzTypeBplus).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getAlarmLevel(Values.AlarmLevelCurrentACDC20kHzTypeBplus).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getAlarmLevel(Values.AlarmLevelCurrentAC2kHzTypeA).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getAlarmLevel(Values.AlarmLevelCurrentAC2kHzTypeA).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getAlarmLevel(Values.AlarmLevelCurrentAC20kHz).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getAlarmLevel(Values.AlarmLevelCurrentAC20kHz).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getAlarmLevel(Values.AlarmLevelCurrentDC).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getAlarmLevel(Values.AlarmLevelCurrentDC).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getAlarmLevel(Values.AlarmLevelCurrentAC50Hz).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getAlarmLevel(Values.AlarmLevelCurrentAC50Hz).getValue().getValue().floatValue());
 
         // The Type B warning and alarm pairs come after all ten alarm floats, at registers 3160
         // and 3164. Reordering any putFloat moves every later threshold to another register.
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getWarningLevel(Values.WarnLevelCurrentACDC2kHzTypeB).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getWarningLevel(Values.WarnLevelCurrentACDC2kHzTypeB).getValue()).getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getWarningLevel(Values.WarnLevelCurrentACDC2kHzTypeB).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getWarningLevel(Values.WarnLevelCurrentACDC2kHzTypeB).getValue().getValue().floatValue());
 
-        byteBufferThresholds.putFloat(((ISingleValue) channel1.getAlarmLevel(Values.AlarmLevelCurrentACDC2kHzTypeB).getValue()).getValue().floatValue());
-        byteBufferThresholds.putFloat(((ISingleValue) channel2.getAlarmLevel(Values.AlarmLevelCurrentACDC2kHzTypeB).getValue()).getValue().floatValue());
+        byteBufferThresholds.putFloat(channel1.getAlarmLevel(Values.AlarmLevelCurrentACDC2kHzTypeB).getValue().getValue().floatValue());
+        byteBufferThresholds.putFloat(channel2.getAlarmLevel(Values.AlarmLevelCurrentACDC2kHzTypeB).getValue().getValue().floatValue());
 
         // The 24 floats fill 96 of the 104 allocated bytes. flip sets the limit to 96, so only
         // those 48 registers are sent.
@@ -374,14 +374,14 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
 
 
         // Hysteresis settings, one float per channel
-        byteBufferHysteresis.putFloat(((ISingleValue) channel1.getHysteresis().getValue()).getValue().floatValue());
-        byteBufferHysteresis.putFloat(((ISingleValue) channel2.getHysteresis().getValue()).getValue().floatValue());
+        byteBufferHysteresis.putFloat(channel1.getHysteresis().getValue().getValue().floatValue());
+        byteBufferHysteresis.putFloat(channel2.getHysteresis().getValue().getValue().floatValue());
         byteBufferHysteresis.flip();
         modbusService.sendData(STARTING_REGISTER_HYSTERESIS_DELAYS, byteBufferHysteresis, MAX_RETRIES);
 
         // 2 Channels x Release Delay (short[2]) measured in 1/100 seconds
-        short releaseDelayInput1 = (short) (int) (((ISingleValue) channel1.getReleaseDelay().getValue()).getValue() * factorMillisecondsToCentiSeconds);
-        short releaseDelayInput2 = (short) (int) (((ISingleValue) channel2.getReleaseDelay().getValue()).getValue() * factorMillisecondsToCentiSeconds);
+        short releaseDelayInput1 = (short) (int) (channel1.getReleaseDelay().getValue().getValue() * factorMillisecondsToCentiSeconds);
+        short releaseDelayInput2 = (short) (int) (channel2.getReleaseDelay().getValue().getValue() * factorMillisecondsToCentiSeconds);
         byteBufferReleaseDelay.putShort(releaseDelayInput1);
         byteBufferReleaseDelay.putShort(releaseDelayInput2);
         byteBufferReleaseDelay.flip();
@@ -404,7 +404,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
 
     public static void sendRcmCheckFeatureConfiguration(IConfiguration config, IModbusService modbusService) throws IOException {
 
-        IRcmCheckConfiguration rcmCheckConfig = (IRcmCheckConfiguration) config.getConfigurationItem(IRcmCheckConfiguration.class);
+        IRcmCheckConfiguration rcmCheckConfig = config.getConfigurationItem(IRcmCheckConfiguration.class);
 
         if (rcmCheckConfig == null) {
             LOGGER.log(Level.WARNING, "Loading of communication configuration aborted. Could not find instance of config item " + IRcmCheckConfiguration.class);
@@ -437,7 +437,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
     public static void sendAnalogueOutputConfiguration(IConfiguration config, IModbusService modbusService)
             throws IOException {
 
-        final IAnalogueOutputsConfiguration analogueOutputsConfiguration = (IAnalogueOutputsConfiguration) config.getConfigurationItem(IAnalogueOutputsConfiguration.class);
+        final IAnalogueOutputsConfiguration analogueOutputsConfiguration = config.getConfigurationItem(IAnalogueOutputsConfiguration.class);
 
         if (analogueOutputsConfiguration == null) {
             LOGGER.log(Level.WARNING, "Loading of communication configuration aborted. Could not find instance of config item " + IAnalogueOutputsConfiguration.class);
@@ -472,7 +472,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
     public static void sendAutoResetAlarmWarningValuesConfiguration(IConfiguration config, IModbusService modbusService)
             throws IOException {
 
-        final IAutoResetRcmAlarmWarningValuesConfiguration autoResetConfig = (IAutoResetRcmAlarmWarningValuesConfiguration) config.getConfigurationItem(IAutoResetRcmAlarmWarningValuesConfiguration.class);
+        final IAutoResetRcmAlarmWarningValuesConfiguration autoResetConfig = config.getConfigurationItem(IAutoResetRcmAlarmWarningValuesConfiguration.class);
 
         if (autoResetConfig == null) {
             LOGGER.log(Level.WARNING, "Loading of communication configuration aborted. Could not find instance of config item " + IAutoResetRcmAlarmWarningValuesConfiguration.class);

@@ -56,7 +56,7 @@ public class OnlineDataService extends BaseOnlineDataService {
     @Override
     protected Optional<ITemplateWrapper> getModbusTemplate() {
         // Empty when the device lookup holds no template.
-        return Optional.ofNullable((ITemplateWrapper) getDevice().getLookup().lookup(ITemplateWrapper.class));
+        return Optional.ofNullable(getDevice().getLookup().lookup(ITemplateWrapper.class));
     }
 
     @Override

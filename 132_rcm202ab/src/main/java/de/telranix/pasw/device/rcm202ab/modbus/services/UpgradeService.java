@@ -59,7 +59,7 @@ public class UpgradeService extends BaseService implements IUpgradeService {
 	}
 
 	private void updateDeviceInfo() throws IOException {
-		var sysinfo = (ISystemInfoServiceUncached) getDevice().getService(ISystemInfoServiceUncached.class);
+		var sysinfo = getDevice().getService(ISystemInfoServiceUncached.class);
 		try {
 			sysinfo.resetOnlyThisService();
 			sysinfo.getFirmwareRelease(); // force update of device info

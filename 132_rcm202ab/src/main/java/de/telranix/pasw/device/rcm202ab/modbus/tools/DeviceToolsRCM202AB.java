@@ -97,7 +97,7 @@ public final class DeviceToolsRCM202AB
     {
         IConfiguration devConfig = null;
 
-        IConfigurationService configService = (IConfigurationService) device.getService(IConfigurationService.class);
+        IConfigurationService configService = device.getService(IConfigurationService.class);
 
         try
         {
@@ -124,7 +124,7 @@ public final class DeviceToolsRCM202AB
      */
     public static void saveDeviceConfig(IDevice device, IConfiguration correctConfig, IConfiguration actConfig)
     {
-        IConfigurationService configService = (IConfigurationService) device.getService(IConfigurationService.class);
+        IConfigurationService configService = device.getService(IConfigurationService.class);
 
         try
         {

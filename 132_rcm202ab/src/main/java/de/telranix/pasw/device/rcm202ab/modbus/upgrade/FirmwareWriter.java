@@ -60,7 +60,7 @@ public class FirmwareWriter
 
     public void doUpdate(Task taskBar, IUpdateImage updateImage) throws UpdateIOException
     {
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         try
         {
             // The restart is sent only after transmission and the ready wait have both succeeded.

@@ -21,7 +21,7 @@ public class TimeReader {
       byteBuffer.clear();
       // Read the device time (UnixTime in seconds, number of seconds since January 1, 1970):
       modbusService.readData(
-              (short)STARTING_REGISTER_TIME_OF_DAY, byteBuffer, maxRetries);
+              STARTING_REGISTER_TIME_OF_DAY, byteBuffer, maxRetries);
 
       // Read the PC time as UnixTime:
       long pcTime = System.currentTimeMillis() / 1_000;

@@ -98,7 +98,7 @@ public class StorageService extends BaseService implements IStorageService {
         task.setToIndeterminate();
 
         final IDeviceValueService usrValService =
-                (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
+                getDevice().getService(IDeviceValueService.class);
 
         try {
             try {

@@ -91,7 +91,7 @@ public class OnlineDataPacket  {
         m_bbData.limit(bytecount);
         m_bbData.position(0);
 
-        IModbusService modbus = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbus = m_Device.getService(IModbusService.class);
 
         try {
             // Start addresses above 32767 wrap to negative values in the short cast, e.g. 40000

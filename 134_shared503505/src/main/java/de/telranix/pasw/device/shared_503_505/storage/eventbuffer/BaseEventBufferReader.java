@@ -24,7 +24,7 @@ public class BaseEventBufferReader {
    private String getDeviceName() {
       String result = null;
       final IDevice dev = m_Device;
-      final IIdentityService idnt = (IIdentityService) dev.getService(IIdentityService.class);
+      final IIdentityService idnt = dev.getService(IIdentityService.class);
 
       if (idnt != null) {
          // The service is closed even if getName throws.
@@ -49,7 +49,7 @@ public class BaseEventBufferReader {
     */
    protected void submitTask(Task task) {
       final IDevice dev = m_Device;
-      final ITaskService taskService = (ITaskService) dev.getService(ITaskService.class);
+      final ITaskService taskService = dev.getService(ITaskService.class);
 
       final String devName = getDeviceName();
 

@@ -71,7 +71,7 @@ public class ValueListConfigPanel extends javax.swing.JPanel
         closeIntern();
         if(config != null && config.hasConfigurationItem(IBacnetExtConfig.class))
         {
-            this.m_BNConfig = (IBacnetExtConfig) config.getConfigurationItem(IBacnetExtConfig.class);
+            this.m_BNConfig = config.getConfigurationItem(IBacnetExtConfig.class);
             // GUI setup is queued to the EDT when this method is called from another thread. The
             // change listener below is registered at once, on the caller's thread.
             runInEDT(this::initValueListGUI);

@@ -192,7 +192,7 @@ public class ResultLogicPanel extends JPanel implements IConfigurationSubPanel {
         // panel per call in pnlSubPanel.
         closeIntern();
         if ( generalConf.hasConfigurationItem(IComparatorConfiguration_SubComparators.class) ) {
-            IComparatorConfiguration_SubComparators confItem = (IComparatorConfiguration_SubComparators) generalConf.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
+            IComparatorConfiguration_SubComparators confItem = generalConf.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
             m_ComparatorConfig = confItem;
             // Shows the row at once. setConfigToGUI sets its visibility again from the same
             // lookup.

@@ -194,7 +194,7 @@ public class SingleDigitalOutPanel extends JPanel
     // empty.
     closeIntern();
     if (config != null && config.hasConfigurationItem(IDigitalOutputsConfiguration.class)) {
-      m_DigitalOutputsConfig = (IDigitalOutputsConfiguration)config.getConfigurationItem(IDigitalOutputsConfiguration.class);
+      m_DigitalOutputsConfig = config.getConfigurationItem(IDigitalOutputsConfiguration.class);
       // initSubPanelMap and all element lookups below use m_Type, so setDigitalOut must be called
       // before this method.
       initSubPanelMap();
@@ -253,7 +253,7 @@ public class SingleDigitalOutPanel extends JPanel
     seeOutputType.setElement(m_OutputTypeEle, m_DigitalOutputsConfig.getSelectableOutputTypes(m_Type));
 
     // Die OutputPolarity wird nur eingeblendet, wenn sie auch vorhanden ist
-    final boolean outPolarityPresent = (Boolean)Optional.ofNullable(m_DigitalOutputsConfig)
+    final boolean outPolarityPresent = Optional.ofNullable(m_DigitalOutputsConfig)
                                                         .map(config -> Objects.nonNull(config.getOutputPolarity(m_Type)))
                                                         .orElse(Boolean.FALSE);
 
@@ -315,7 +315,7 @@ public class SingleDigitalOutPanel extends JPanel
     // The previous sub-panel is removed first, so jPanel1 never holds more than one.
     jPanel1.removeAll();
     // Hinweistext zum aktuellen Ausgangstyp ermitteln
-    final String outputTypeHint = (String)Optional.ofNullable(m_DigitalOutputsConfig)
+    final String outputTypeHint = Optional.ofNullable(m_DigitalOutputsConfig)
                                                   .map(config -> config.getOutputTypeHint(m_Type))
                                                   .map(hint -> Strings.isNullOrEmpty(hint) ? null : hint)
                                                   .orElse(null);

@@ -90,7 +90,7 @@ public class SingleDigitalOut2Panel extends JPanel implements IConfigurationSubP
         if (config != null && config.hasConfigurationItem(IDigitalOutputsConfiguration2.class)) {
             boolean state;
 
-            IDigitalOutputsConfiguration2 digitalOutputConfig = (IDigitalOutputsConfiguration2) config
+            IDigitalOutputsConfiguration2 digitalOutputConfig = config
                     .getConfigurationItem(IDigitalOutputsConfiguration2.class);
 
             // Init member

@@ -55,7 +55,7 @@ public class DisplayVoltagePanel extends JPanel {
      */
     public void setDisplayConfiguration(IConfiguration config) {
         // Init intern
-        m_DisplayConfig = (IDisplayConfiguration) config.getConfigurationItem(IDisplayConfiguration.class);
+        m_DisplayConfig = config.getConfigurationItem(IDisplayConfiguration.class);
 
         // Init GUI
         Element<DisplayVoltage> displayVoltEle = m_DisplayConfig.getDisplayVoltage();

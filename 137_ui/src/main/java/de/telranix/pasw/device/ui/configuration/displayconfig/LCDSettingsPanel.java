@@ -67,7 +67,7 @@ public class LCDSettingsPanel extends JPanel {
         m_LabelBacklight = null;
         
         // Init intern
-        m_DisplayConfiguration = (IDisplayConfiguration)config.getConfigurationItem(IDisplayConfiguration.class);
+        m_DisplayConfiguration = config.getConfigurationItem(IDisplayConfiguration.class);
        
         // Setze Layout
         this.setLayout(new GridBagLayout());

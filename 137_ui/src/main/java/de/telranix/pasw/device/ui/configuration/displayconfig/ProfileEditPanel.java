@@ -63,7 +63,7 @@ public class ProfileEditPanel extends JPanel implements PropertyChangeListener {
 			m_DisplayConfiguration.removePropertyChangeListener(this);
 		}
 		
-		m_DisplayConfiguration = (IDisplayConfiguration) config.getConfigurationItem(IDisplayConfiguration.class);
+		m_DisplayConfiguration = config.getConfigurationItem(IDisplayConfiguration.class);
 
 		DefaultComboBoxModel dcbm = new DefaultComboBoxModel();
 		dcbm.addElement(ProfileSelect.STATICPROFILE);

@@ -58,7 +58,7 @@ public class ProfileSettingsPanel extends JPanel {
 	 */
 	public void setDisplayConfiguration(final IConfiguration config) {
 
-		m_DisplayConfiguration = (IDisplayConfiguration) config.getConfigurationItem(IDisplayConfiguration.class);
+		m_DisplayConfiguration = config.getConfigurationItem(IDisplayConfiguration.class);
 
 		Element<IDisplayConfiguration.ProfileType> ele = m_DisplayConfiguration.getStaticDisplayProfile();
 		if(ele != null) {

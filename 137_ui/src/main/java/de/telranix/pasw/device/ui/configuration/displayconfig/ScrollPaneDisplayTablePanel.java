@@ -83,7 +83,7 @@ public class ScrollPaneDisplayTablePanel extends JPanel {
 		// cells.
 		closeIntern();
 		
-		m_DisplayConfiguration = (IDisplayConfiguration) config.getConfigurationItem(IDisplayConfiguration.class);
+		m_DisplayConfiguration = config.getConfigurationItem(IDisplayConfiguration.class);
 		
 		int rowcount = m_DisplayConfiguration.getDisplayRowCount();
 		int colcount = m_DisplayConfiguration.getDisplayColumnCount();

@@ -139,7 +139,7 @@ public class SingleDisplayConfigPanel extends JPanel implements IConfigurationSu
     public void setConfiguration(IConfiguration config) {
         // config must not be null. updateLanguage below dereferences the looked-up item, so it
         // must resolve to an IDisplayConfiguration.
-        m_DisplayConfiguration = (IDisplayConfiguration) config.getConfigurationItem(IDisplayConfiguration.class);
+        m_DisplayConfiguration = config.getConfigurationItem(IDisplayConfiguration.class);
         // Column becomes a letter and row a one-based number. Column 0, row 0 gives "A 1"; column
         // 2, row 4 gives "C 5".
         String paneltitle = String.format("%c %d", (char) (m_Column + 'A'), m_Row + 1);

@@ -131,7 +131,7 @@ public class DisplayEditPanel extends JPanel implements ITelranixPanel, Property
      * that is already shown keeps the panel and only relayouts it.
      */
     private void updatePanels() {
-        switch ((IDisplaySettings2.DisplayType) m_SettingsWork.getDisplayType().getValue()) {
+        switch (m_SettingsWork.getDisplayType().getValue()) {
             case STANDARD:
                 if ((m_ActivePanel != null) && !m_ActivePanel.equals(m_StandardDisplayEditPanel)) {
                     jPanel1.removeAll();

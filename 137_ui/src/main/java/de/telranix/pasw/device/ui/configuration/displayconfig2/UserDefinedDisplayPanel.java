@@ -77,7 +77,7 @@ public class UserDefinedDisplayPanel extends javax.swing.JPanel implements IDisp
 
         // die ParamNr setzen
         if(m_DisplaySettings.getDisplayedParamNumber() != null)
-            lbParamNr.setText(((Integer)m_DisplaySettings.getDisplayedParamNumber().getValue()).toString());
+            lbParamNr.setText(m_DisplaySettings.getDisplayedParamNumber().getValue().toString());
 
         // Repaint both this panel and the painter so the labels and segments refresh together.
         repaint();

@@ -66,7 +66,7 @@ public class InputMapperConfigItem extends AbstractConfigurationItem implements 
     }
 
     private void loadSettings() {
-        IInputMapperService service = (IInputMapperService) m_Device.getLookup().lookup(IInputMapperService.class);
+        IInputMapperService service = m_Device.getLookup().lookup(IInputMapperService.class);
 
         // Without a service, the elements keep whatever values they already held.
         if (service != null) {
@@ -106,7 +106,7 @@ public class InputMapperConfigItem extends AbstractConfigurationItem implements 
         boolean changed = false;
 
         // Edits only count as changes while the device offers a mapper service.
-        IInputMapperService service = (IInputMapperService) m_Device.getLookup().lookup(IInputMapperService.class);
+        IInputMapperService service = m_Device.getLookup().lookup(IInputMapperService.class);
 
         if (service != null) {
             for (Element<String> ele : m_Mappings.values()) {
@@ -119,7 +119,7 @@ public class InputMapperConfigItem extends AbstractConfigurationItem implements 
 
     @Override
     public void commit() {
-        IInputMapperService service = (IInputMapperService) m_Device.getLookup().lookup(IInputMapperService.class);
+        IInputMapperService service = m_Device.getLookup().lookup(IInputMapperService.class);
 
         if (service != null) {
             boolean changed = false;

@@ -138,7 +138,7 @@ public class InputValueMediumConfigPanel extends JPanel implements IConfiguratio
         closeIntern();
         IS0InputConfiguration s0InputConfig = config.hasConfigurationItem(
                 IS0InputConfiguration.class)
-                ? (IS0InputConfiguration) config.getConfigurationItem(
+                ? config.getConfigurationItem(
                 IS0InputConfiguration.class)
                 : null;
 

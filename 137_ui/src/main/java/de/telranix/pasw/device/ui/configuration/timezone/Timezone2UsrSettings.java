@@ -93,7 +93,7 @@ public class Timezone2UsrSettings extends JPanel implements IConfigurationSubPan
 	 * setEnabled calls.
 	 */
 	public void setConfiguration(final IConfiguration config) {
-		m_Timezone = (ITimezone2)config.getConfigurationItem(ITimezone2.class);
+		m_Timezone = config.getConfigurationItem(ITimezone2.class);
 
 		editStartYear.setElement(m_Timezone.getStartYear());
 		// The month editor offers every Month constant as a choice.

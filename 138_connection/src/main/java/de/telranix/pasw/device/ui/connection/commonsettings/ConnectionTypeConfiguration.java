@@ -47,7 +47,7 @@ public class ConnectionTypeConfiguration {
     public IConnectionTypeDescr getConnTypeDescr() {
         // The value is read from the element on each call, so changes made through
         // getConnTypeDescrEle() show up here at once.
-        return (IConnectionTypeDescr)m_ConnectionTypeEle.getValue();
+        return m_ConnectionTypeEle.getValue();
     }
 
     /**

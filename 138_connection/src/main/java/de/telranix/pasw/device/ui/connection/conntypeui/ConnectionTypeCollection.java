@@ -39,7 +39,7 @@ public class ConnectionTypeCollection
         // A mode mapper in the device lookup wins. The shared base mapper is used only when none
         // is registered, even if the device mapper yields no set. An absent set becomes empty, so
         // nothing passes the filter.
-        return Optional.ofNullable((IConnectionModeMapper) m_Device.getLookup().lookup(IConnectionModeMapper.class))
+        return Optional.ofNullable(m_Device.getLookup().lookup(IConnectionModeMapper.class))
                 .map(deviceModeMapper -> deviceModeMapper.getConnectionTypes(connectionMode))
                 .orElseGet(() -> BaseConnectionModeMapper.getInstance().getConnectionTypes(connectionMode))
                 .orElse(Collections.emptySet());

@@ -19,6 +19,6 @@ public class ElementInit implements IElementSetter{
 	@SuppressWarnings("unchecked")
 	public <V> V getValue(Element<V> ele) {
 		// Reads the initial value back, or null when the element is null.
-		return ele == null ? null : (V)ele.getInitialValue();
+		return ele == null ? null : ele.getInitialValue();
 	}
 }

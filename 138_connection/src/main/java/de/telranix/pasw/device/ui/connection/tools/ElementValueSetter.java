@@ -15,6 +15,6 @@ public class ElementValueSetter implements IElementSetter{
 	
 
 	public <V> V getValue(Element<V> ele) {
-		return ele == null ? null : (V)ele.getValue();
+		return ele == null ? null : ele.getValue();
 	}
 }

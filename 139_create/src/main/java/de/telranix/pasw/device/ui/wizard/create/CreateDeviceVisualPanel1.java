@@ -183,7 +183,7 @@ public final class CreateDeviceVisualPanel1 extends JPanel implements ChangeList
 
     private void setNewPanel() {
         Optional<IConnectionTypeDescr> conType
-                = Optional.ofNullable((IConnectionTypeDescr) this.m_ConnTypeParameters.getConnTypeDescrEle().getValue());
+                = Optional.ofNullable(this.m_ConnTypeParameters.getConnTypeDescrEle().getValue());
         // border title
         String txt = String.format("%s [%s]",
                 this.m_Device.getDeviceInformation().getDisplayName(),

@@ -41,7 +41,7 @@ public class ConfigurationOverwriteService extends BaseService implements IConfi
     
     // The service is closed right after fetching the active configuration. The returned
     // configuration is still modified afterwards.
-    IConfigurationService configurationService = (IConfigurationService)getDevice().getService(IConfigurationService.class);
+    IConfigurationService configurationService = getDevice().getService(IConfigurationService.class);
     IConfiguration targetConfig;
     try {
       // Always act on the active Configuration

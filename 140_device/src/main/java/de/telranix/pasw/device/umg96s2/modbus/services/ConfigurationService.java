@@ -42,7 +42,7 @@ public class ConfigurationService extends AbstractConfigurationServiceModbus {
 @Override
 public void updateConfiguration(IConfiguration config) {
     // We get the config item, which stores the identity information,
-    IIdentity identConfig = (IIdentity)config.getConfigurationItem(IIdentity.class);
+    IIdentity identConfig = config.getConfigurationItem(IIdentity.class);
 
     // and initialize it with default values.
     if (identConfig != null) {

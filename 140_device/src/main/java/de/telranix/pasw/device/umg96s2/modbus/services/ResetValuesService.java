@@ -54,7 +54,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
   }
 
   private void resetValues(final IDevice device, final Set<IResetItem> resetItems) throws IOException {
-    IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+    IModbusService modbusService = device.getService(IModbusService.class);
     try {
       // One buffer is reused for both commands. Only its first two bytes are ever written.
       ByteBuffer buffer = ByteBuffer.allocate(50);

@@ -16,7 +16,7 @@ public class StoreDeviceIdentityService extends BaseService implements IStoreDev
 
   @Override
   public void sendDeviceIdentity(String devName, String devDescription) throws IOException {
-    IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+    IModbusService modbusService = getDevice().getService(IModbusService.class);
     try {
       if (devName != null) {
         DeviceNameSaver.saveDeviceName(modbusService, devName);

@@ -44,7 +44,7 @@ public class TimeSetService extends BaseService implements ITimeSetService{
   }
 
   private void setTime(long timeoffset) throws IOException {
-    IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+    IModbusService modbusService = getDevice().getService(IModbusService.class);
     try {
       int retry = 0;
       boolean ok = false;

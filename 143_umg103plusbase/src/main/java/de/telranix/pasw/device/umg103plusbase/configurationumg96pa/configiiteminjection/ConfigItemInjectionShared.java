@@ -84,7 +84,7 @@ public class ConfigItemInjectionShared {
   public void injectItems(IConfiguration config) {
     // Without a module, none of the RCM, NTP, Ethernet or firewall items are injected, and a plain
     // Transformer is used.
-    if ((Boolean) m_DeviceModule.map(m -> m.supportsFeature(ExtensionModuleFeature.RCM)).orElse(false)) {
+    if (m_DeviceModule.map(m -> m.supportsFeature(ExtensionModuleFeature.RCM)).orElse(false)) {
       final DiffMeasConfig diffMeasConfig;
       // DiffMeasConfig and MeasModeConfig are only added together. An existing IDiffMeasConfig
       // must be a DiffMeasConfig, because the else branch casts it.
@@ -118,7 +118,7 @@ public class ConfigItemInjectionShared {
                          ITransformer.class,
                          transfSettings);
       } else {
-        transfSettings = (ITransformer) config.getConfigurationItem(ITransformer.class);
+        transfSettings = config.getConfigurationItem(ITransformer.class);
       }
       // The link is made even when both items already existed, so a transformer from an earlier
       // injection is wired to the current DiffMeasConfig.
@@ -136,17 +136,17 @@ public class ConfigItemInjectionShared {
     }
     // Each item is added only if the configuration lacks it, so repeated calls do not duplicate
     // NTP, IP or firewall items.
-    if ((Boolean) m_DeviceModule.map(m -> m.supportsFeature(ExtensionModuleFeature.NTP)).orElse(false) &&
+    if (m_DeviceModule.map(m -> m.supportsFeature(ExtensionModuleFeature.NTP)).orElse(false) &&
         !config.hasConfigurationItem(INTP.class)) {
       injectConfigItem(config, new NTP());
     }
-    if ((Boolean) m_DeviceModule.map(m -> m.supportsFeature(ExtensionModuleFeature.ETHERNET)).orElse(false) &&
+    if (m_DeviceModule.map(m -> m.supportsFeature(ExtensionModuleFeature.ETHERNET)).orElse(false) &&
         !config.hasConfigurationItem(IIPConfiguration.class)) {
       injectConfigItem(config, new IPConfiguration());
     }
     // The firewall needs both an Ethernet module and firmware support. Without device info, the
     // firmware check always passes.
-    if ((Boolean) m_DeviceModule.map(m -> m.supportsFeature(ExtensionModuleFeature.ETHERNET)).orElse(false) &&
+    if (m_DeviceModule.map(m -> m.supportsFeature(ExtensionModuleFeature.ETHERNET)).orElse(false) &&
         hasFWRelModuleFirewallSupport() &&
         !config.hasConfigurationItem(IFirewallConfiguration.class)) {
       injectConfigItem(config, new FirewallConfiguration());

@@ -232,7 +232,7 @@ public class DiffMeasConfigChannel extends BaseDiffMeasConfigChannel {
         protected void doValueChangeEvent(PropertyChangeEvent evt) {
             // Reads the shared reference, so it uses the settings from the most recent
             // setTransformerSettings call.
-            TransformerControl.checkMeasMode(m_TransformerSettingsRef.get(), m_Type, (IMeasMode) m_DiffMeasConfigChannel.getMeasMode().getValue());
+            TransformerControl.checkMeasMode(m_TransformerSettingsRef.get(), m_Type, m_DiffMeasConfigChannel.getMeasMode().getValue());
             m_MeasModeValidator.validate();
             final boolean canEnableTransformerConnCheck = m_DiffMeasConfigChannel.canEnableTransformerConnCheck();
             // The value is forced to match enablement, so an earlier user choice is overwritten on

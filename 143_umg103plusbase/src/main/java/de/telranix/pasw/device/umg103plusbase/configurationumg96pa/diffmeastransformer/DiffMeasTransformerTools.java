@@ -38,7 +38,7 @@ public final class DiffMeasTransformerTools
             return;
         }
 
-        ITransformer transfConfig = (ITransformer) config.getConfigurationItem(ITransformer.class);
+        ITransformer transfConfig = config.getConfigurationItem(ITransformer.class);
 
         changeTransformerSettings(transfConfig, iType, measMode, eleContentGetter, eleContentSetter);
     }

@@ -44,7 +44,7 @@ public class S0MappingLoader extends CacheLoader<IDevice, S0MappingHolder> {
         // once.
         final Set<MappedValueParams> mappedValueParams = new HashSet<>(1);
 
-        final IDeviceValueService devValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+        final IDeviceValueService devValService = device.getService(IDeviceValueService.class);
         // The finally block saves the user values created while mapping, even when reading stopped
         // early. Without a value service nothing is saved or closed.
         try {
@@ -52,7 +52,7 @@ public class S0MappingLoader extends CacheLoader<IDevice, S0MappingHolder> {
         } finally {
             if (devValService != null) {
                 try {
-                    ((IDeviceValueService) devValService).saveUserValues();
+                    devValService.saveUserValues();
                 } catch (StorageException storExc) {
                     // A storage failure is only logged; the holder is still built and cached.
                     // closeService runs either way.
@@ -68,7 +68,7 @@ public class S0MappingLoader extends CacheLoader<IDevice, S0MappingHolder> {
     }
 
     private void readS0Params(IDevice device, final Set<MappedValueParams> mappedValueParams, final IDeviceValueService devValService, List<IUserValue> userValues) {
-        final IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+        final IModbusService modbusService = device.getService(IModbusService.class);
         try {
             S0InParamSettings s0InParams = new S0InParamSettings();
             IS0ValueTypeSettings s0ValueTypes = S0ValueTypeReader.readS0ValueTypes(modbusService);

@@ -54,7 +54,7 @@ public abstract class AbstractResetValuesService extends BaseService
 
     @Override
     public void resetValuesOnDevice(Set<IResetItem> resetitems) throws IOException {
-        final IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        final IModbusService modbusService = getDevice().getService(IModbusService.class);
 
         try {
             // One buffer is reused for every command, and each step clears and flips it before

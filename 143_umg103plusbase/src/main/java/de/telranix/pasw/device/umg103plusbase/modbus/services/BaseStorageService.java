@@ -93,7 +93,7 @@ public abstract class BaseStorageService extends BaseService implements IStorage
     private void downloadIntern(Set<StorageTypes> types) throws IOException {
         // The Modbus service obtained here is always closed again in the finally block, whatever
         // the outcome.
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             readData(types, modbusService);
         } finally {

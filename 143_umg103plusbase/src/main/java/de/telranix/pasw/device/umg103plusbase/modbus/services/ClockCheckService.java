@@ -27,7 +27,7 @@ public class ClockCheckService extends BaseService implements IClockCheckService
     @Override
     public long fetchDeviceTimeSeconds() throws IOException {
         // The Modbus service is closed after every read, even when the read throws an IOException.
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             // The returned value is in seconds.
             return TimeReader.readDeviceTime(modbusService);

@@ -42,7 +42,7 @@ public class OnlinePhasorService extends BaseService implements IOnlinePhasorSer
     }
 
     private void updateOnlineDataService() {
-        m_OnlineDataService = (IOnlineDataService) getDevice().getService(IOnlineDataService.class);
+        m_OnlineDataService = getDevice().getService(IOnlineDataService.class);
         m_OnlineDataService.addValueType(DREHFELD);
     }
 

@@ -20,7 +20,7 @@ public class StoreDeviceIdentityService extends BaseService implements IStoreDev
 
     @Override
     public void sendDeviceIdentity(String devName, String devDescription) throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             // A null name writes nothing to the device, and the description is never sent by this
             // method.

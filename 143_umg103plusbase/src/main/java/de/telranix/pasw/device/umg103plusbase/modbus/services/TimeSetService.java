@@ -44,7 +44,7 @@ public class TimeSetService extends BaseService implements ITimeSetService {
     }
 
     private void setTime(long aTimeOffset) throws IOException {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             (new TimeSetter()).setTime(modbusService, aTimeOffset);
         } finally {

@@ -51,7 +51,7 @@ public class RecordingReader implements IStorageReader, AutoCloseable {
     public RecordingReader(final IDevice device, final IValueSpecHelper valueSpecHelper, final Optional<IValueFormatConverter> valueFormatConverter) {
         m_Device = device;
         // May be null. close and the processor's addUserValue both handle that.
-        m_UsrValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+        m_UsrValService = device.getService(IDeviceValueService.class);
         m_ValueSpecHelper = valueSpecHelper;
         m_ValueFormatConverter = valueFormatConverter;
     }

@@ -113,7 +113,7 @@ public abstract class AbstractUpgradeServiceUMG20CM extends BaseUpgradeService {
    */
   private void updateDeviceInfo() throws IOException {
     final ISystemInfoServiceUncached sysinfo =
-            (ISystemInfoServiceUncached) getDevice().getService(ISystemInfoServiceUncached.class);
+            getDevice().getService(ISystemInfoServiceUncached.class);
     try {
       // The service is reset first so getFirmwareRelease reads the version the upgrade installed.
       sysinfo.resetOnlyThisService();

@@ -74,7 +74,7 @@ public abstract class AbstractMinMaxService extends BaseService implements IMinM
 
     @Override
     public void resetMinMaxOnDevice() throws IOException {
-        IResetValuesService resetService = (IResetValuesService) getDevice().getService(IResetValuesService.class);
+        IResetValuesService resetService = getDevice().getService(IResetValuesService.class);
         if (resetService != null) {
             try {
                 Set<ResetItems> resetItems = EnumSet.of(ResetItems.RESET_MINMAX_CURRENT, ResetItems.RESET_MINMAX_ACTIVEPOWER);

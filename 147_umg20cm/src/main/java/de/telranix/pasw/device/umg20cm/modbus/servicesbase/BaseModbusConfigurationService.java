@@ -70,7 +70,7 @@ public abstract class BaseModbusConfigurationService extends BaseConfigurationSe
             throw new IllegalArgumentException(String.format("Must be of Type '%s'!", ILoadableConfig.class.getName()));
         }
 
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             ILoadableConfig config = (ILoadableConfig) iconfig;
             ConfigSaveState configSaveState = new ConfigSaveState();
@@ -132,7 +132,7 @@ public abstract class BaseModbusConfigurationService extends BaseConfigurationSe
         }
 
         // Takes the device from the parameter, not from getDevice().
-        IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+        IModbusService modbusService = device.getService(IModbusService.class);
         try {
             ILoadableConfig config = (ILoadableConfig) iconfig;
             config.loadConfig(new ConfigLoaderModbus(modbusService), task);

@@ -139,7 +139,7 @@ public class BaseOnlineDataService extends AbstractOnlineDataService {
     }
 
     private void updateServices() {
-        m_ModbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        m_ModbusService = getDevice().getService(IModbusService.class);
     }
 
 }

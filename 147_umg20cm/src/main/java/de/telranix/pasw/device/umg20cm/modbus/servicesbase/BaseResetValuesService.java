@@ -101,7 +101,7 @@ public class BaseResetValuesService extends BaseService implements IResetValuesS
 	 */
 	private void resetValues(Set<IResetItem> resetitems) throws IOException {
 		// --> Modbusservice holen
-		IModbusService modbusService = (IModbusService)getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 
 		// The shared 50-byte buffer holds at most 25 shorts. Every fill step clears and flips it
 		// before its send, so nothing from an earlier operation is sent again.

@@ -118,7 +118,7 @@ public final class DeviceToolsUMG20CM {
      */
     public static IConfiguration fetchDeviceConfiguration(IDevice device) throws NoConfigurationFoundException {
         IConfiguration devConfig = null;
-        IConfigurationService configService = (IConfigurationService) device.getService(IConfigurationService.class);
+        IConfigurationService configService = device.getService(IConfigurationService.class);
         try {
             devConfig = configService.getConfiguration();
         } finally  {
@@ -138,7 +138,7 @@ public final class DeviceToolsUMG20CM {
      */
     public static void saveDeviceConfig(IDevice device, IConfiguration correctConfig, IConfiguration actConfig)
     {
-        IConfigurationService configService = (IConfigurationService) device.getService(IConfigurationService.class);
+        IConfigurationService configService = device.getService(IConfigurationService.class);
         try {
 
             // Each item of actConfig is overwritten with the item of the same class from

@@ -77,7 +77,7 @@ public class FirmwareUpgrader {
 
     private void submitTask(Task task) {
         IDevice dev = m_Device;
-        ITaskService taskService = (ITaskService) dev.getService(ITaskService.class);
+        ITaskService taskService = dev.getService(ITaskService.class);
         if (!m_DeviceName.isEmpty())
             task.setSource(m_DeviceName);
         // Without a task service the task is not submitted, but the upgrade still runs.

@@ -337,7 +337,7 @@ public class DisplayWriter {
                     if ( picturenumber != null ) {
                         final IDisplaySettings2 settings = this.m_DisplayConfig.getDisplaySetting( row, col );
                         // The activation state must hold a Boolean, since it is unboxed here.
-                        final boolean state = (Boolean) settings.getChangeOverActivationState().getValue();
+                        final boolean state = settings.getChangeOverActivationState().getValue();
                         if ( state ) {
                             final int myindex = picturenumber - 1;
                             outbuffer.put( myindex, (byte) ( myindex + 1 ) );
@@ -354,7 +354,7 @@ public class DisplayWriter {
             // shortValue keeps the low 16 bits.
             final boolean state = IDisplayConfiguration2.ChangeOverSetting.ACTIVATED.equals( this.m_DisplayConfig.getChangeOverSetting().getValue() );
             if ( state ) {
-                final Integer time = (Integer) this.m_DisplayConfig.getChangeOverTime().getValue();
+                final Integer time = this.m_DisplayConfig.getChangeOverTime().getValue();
                 outbuffer.putShort( 0, time.shortValue() );
             } else {
                 outbuffer.putShort( 0, (short) 0 );

@@ -31,7 +31,7 @@ public class OnlineDataService extends AbstractOnlineDataService
 		super(device);
 		// Looked up once at construction, so the Modbus service must already be registered on the
 		// device by then.
-		m_ModbusService = (IModbusService) getDevice().getService(IModbusService.class);
+		m_ModbusService = getDevice().getService(IModbusService.class);
 		m_OnlineValueList = new OnlineValueList(getDevice(), m_ReadLock);
 	}
 

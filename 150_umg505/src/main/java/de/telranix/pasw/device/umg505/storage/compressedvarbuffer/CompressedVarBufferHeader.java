@@ -45,9 +45,9 @@ public class CompressedVarBufferHeader {
 		m_ValueID = ((int) b.getShort(2)) & 0xFFFF;
 		m_Timebase = ((int) b.getShort(4)) & 0xFFFF;
 		m_DatasetCount = ((int) b.getShort(6)) & 0xFFFF;
-		m_MaxData = ((int) b.getInt(8)) & 0xFFFFFFFF;
-		m_ActData = ((int) b.getInt(12)) & 0xFFFFFFFF;
-		m_StartPtr = ((int) b.getInt(16)) & 0xFFFFFFFF;
+		m_MaxData = b.getInt(8) & 0xFFFFFFFF;
+		m_ActData = b.getInt(12) & 0xFFFFFFFF;
+		m_StartPtr = b.getInt(16) & 0xFFFFFFFF;
 		m_Kalib = b.getFloat(24);
 		m_Lasttime.fetchTimeFromBuffer(b, 28);
 		m_Dataformat = ((int) b.getShort(34)) & 0xFFFF;

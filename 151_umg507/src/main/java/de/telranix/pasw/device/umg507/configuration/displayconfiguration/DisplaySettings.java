@@ -357,7 +357,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 		DisplaySettings result = new DisplaySettings(m_Row, m_Column);
 
 		//Set  display type
-		((Element<DisplayType>)result.getDisplayType())
+		result.getDisplayType()
 			.setInitialValue(getDisplayType().getValue());
 
 		//Copy display value A
@@ -373,7 +373,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 		result.getEntryC().setInitialValue(displayvalue);
 
 		//Copy displayed paramnumber
-		((Element<Integer>)result.getDisplayedParamNumber())
+		result.getDisplayedParamNumber()
 			.setInitialValue(getDisplayedParamNumber().getValue());
 
 		//Copy segments
@@ -390,14 +390,14 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 		result.getDisplaySegments().setValue(mysetcopy);
 
 		//Copy ChangeOver-Activationstatus
-		((Element<Boolean>)result.getChangeOverActivationState())
+		result.getChangeOverActivationState()
 			.setInitialValue(getChangeOverActivationState().getValue());
 
 		//Copy ChangeOver-Time
-		((Element<Integer>)result.getChangeOverTime())
+		result.getChangeOverTime()
 			.setInitialValue(getChangeOverTime().getValue());
 
-		((Element<DisplayValueSet>)result.m_DisplayValueSet)
+		result.m_DisplayValueSet
 			.setInitialValue(m_DisplayValueSet.getValue());
 
 		return result;
@@ -1474,7 +1474,7 @@ public class DisplaySettings extends BaseDisplaySettings2 {
 		getEntryC().setInitialValue(null);
 		// 0x07D0 is 2000, the constructor's default parameter number.
 		getDisplayedParamNumber().setInitialValue(0x07D0);
-		((Element<Set<DisplaySegments>>)getDisplaySegments())
+		getDisplaySegments()
 			.setInitialValue(getDisplaySegments().getDefaultValue());
 		getDisplayValueSet().setInitialValue(DisplayValueSet.EMPTY);
 	}

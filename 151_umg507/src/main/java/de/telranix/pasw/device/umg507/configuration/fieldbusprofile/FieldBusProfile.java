@@ -685,7 +685,7 @@ public class FieldBusProfile extends AbstractConfigurationItem implements
             if (inbuffer.getShort(2 * i) != -1) {/* Variable kennen */
                 // The mask turns the signed short into an unsigned address in 0..65535, so
                 // addresses above 32767 do not become negative.
-                final int modbusaddress = (int) 0xffff & inbuffer.getShort(2 * i);
+                final int modbusaddress = 0xffff & inbuffer.getShort(2 * i);
                 /* Objekt erzeugen */
                 final FieldBusProfileVariableValue fbValue = FieldBusProfileVariableValue
                         .createNewValue(modbusaddress);

@@ -121,15 +121,15 @@ public class FieldBusProfileFixedValue extends FieldBusProfileValue
 		{
 			result = false;
 		}
-		if (!((FieldBusValueFormat)this.m_ValueFormat.getValue()).equals(otherValue.m_ValueFormat.getValue()))
+		if (!this.m_ValueFormat.getValue().equals(otherValue.m_ValueFormat.getValue()))
 		{
 			result = false;
 		}
-		if (!((ValueSubType)this.m_ValueSubType.getValue()).equals(otherValue.m_ValueSubType.getValue()))
+		if (!this.m_ValueSubType.getValue().equals(otherValue.m_ValueSubType.getValue()))
 		{
 			result = false;
 		}
-		if (!((Integer)this.m_BytePosition.getValue()).equals(otherValue.m_BytePosition.getValue()))
+		if (!this.m_BytePosition.getValue().equals(otherValue.m_BytePosition.getValue()))
 		{
 			result = false;
 		}

@@ -438,7 +438,7 @@ public class FieldBusProfileVariableValue extends FieldBusProfileValue implement
     {
         int result = 65535;
 
-        switch((ValueSubType) m_ValueSubType.getValue())
+        switch(m_ValueSubType.getValue())
         {
             case MEASVALUE:
                 // The standard format is tested first, so if both formats convert to the same

@@ -74,7 +74,7 @@ public class ValuesAndPathsProviderService extends ValuesAndPathsProviderBaseSer
 
         final IDevice thisDevice = getDevice();
 
-        final IDeviceDependencyDescription deviceDependencyDescription = (IDeviceDependencyDescription) thisDevice.getLookup().lookup(
+        final IDeviceDependencyDescription deviceDependencyDescription = thisDevice.getLookup().lookup(
                 IDeviceDependencyDescription.class);
         final Optional<IDevice> parentDevice = deviceDependencyDescription.dependsOn();
 
@@ -128,7 +128,7 @@ public class ValuesAndPathsProviderService extends ValuesAndPathsProviderBaseSer
     }
 
     private ImmutableIPathsAndPrefix pathAndPrefixForVirtualMeterGroup(IDevice parentDevice, int virtualMeterId) {
-        final IOpcPathFetcherService opcPathFetcher = (IOpcPathFetcherService) parentDevice.getService(IOpcPathFetcherService.class);
+        final IOpcPathFetcherService opcPathFetcher = parentDevice.getService(IOpcPathFetcherService.class);
 
         try {
             // The service is closed in finally even when a lookup throws.
@@ -142,7 +142,7 @@ public class ValuesAndPathsProviderService extends ValuesAndPathsProviderBaseSer
     }
 
     private Set<String> availableVirtualInputPaths(IDevice rootDevice, int virtualMeterId) {
-        final IReferenceLookupCallerService refLookup = (IReferenceLookupCallerService) rootDevice.getService(IReferenceLookupCallerService.class);
+        final IReferenceLookupCallerService refLookup = rootDevice.getService(IReferenceLookupCallerService.class);
         try {
             final ReferenceLookupCacheObject vmLookupMap = refLookup.lookupValueList(Tag.Measurement);
             // The trailing backslash keeps group 1 from matching paths of group 10 or 12. For id 1
@@ -168,7 +168,7 @@ public class ValuesAndPathsProviderService extends ValuesAndPathsProviderBaseSer
         final IDevice baseDevice = HierarchicalServiceHelper.getBaseDevice(getDevice());
 
         if (baseDevice != null) {
-            final IValuesAndPathsProviderService valuesAndPathsService = (IValuesAndPathsProviderService) baseDevice.getService(
+            final IValuesAndPathsProviderService valuesAndPathsService = baseDevice.getService(
                     IValuesAndPathsProviderService.class);
             try {
                 final Map<ValueType, String> inheritableValuesAndPaths = valuesAndPathsService.inheritableValuesAndPaths();

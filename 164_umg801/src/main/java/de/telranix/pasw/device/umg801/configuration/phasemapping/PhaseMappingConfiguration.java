@@ -86,7 +86,7 @@ public class PhaseMappingConfiguration extends AbstractConfigurationItem
                 // input. An input the bridge cannot convert throws IllegalStateException and
                 // aborts construction.
                 String eleName = "PhaseMappingI_INV."
-                        + ((Types) bridge
+                        + (bridge
                                 .getTypes(currentInput)
                                 .orElseThrow(
                                         () -> new IllegalStateException(

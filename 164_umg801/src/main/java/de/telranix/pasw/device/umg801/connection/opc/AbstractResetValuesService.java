@@ -122,7 +122,7 @@ public abstract class AbstractResetValuesService extends BaseService
 	 */
 	public static boolean isFirmwareSupportingResetValues(final IDevice dev) {
 		boolean result = false;
-		final ISystemInfoService service = (ISystemInfoService) dev.getService(ISystemInfoService.class);
+		final ISystemInfoService service = dev.getService(ISystemInfoService.class);
 		try {
 			final String fwVersion = service.getFirmwareRelease();
 			Semver currentVersion = new Semver(fwVersion)

@@ -106,18 +106,18 @@ public abstract class AbstractSystemInfoService extends BaseService implements I
     @Override
     public String getSerialNumber() throws IOException {
         // Empty string when no info could be fetched or the key is absent.
-        return (String) fetchFromMap(ESystemInformation.SerialNumber).orElse("");
+        return fetchFromMap(ESystemInformation.SerialNumber).orElse("");
     }
 
     @Override
     public String getFirmwareRelease() throws IOException {
-        return (String) fetchFromMap(ESystemInformation.FirmwareRelease).orElse("");
+        return fetchFromMap(ESystemInformation.FirmwareRelease).orElse("");
     }
 
     @Override
     public String getHardwareRelease() throws IOException {
         // "-" when no info could be fetched or the key is absent.
-        return (String) fetchFromMap(ESystemInformation.HardwareRelease)
+        return fetchFromMap(ESystemInformation.HardwareRelease)
             .map(Object::toString)
             .orElse("-");
     }

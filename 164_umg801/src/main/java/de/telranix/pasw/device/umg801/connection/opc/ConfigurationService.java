@@ -45,7 +45,7 @@ public class ConfigurationService extends AbstractConfigurationService
 	 */
 	public static Semver getFirmwareVersion(IDevice device) {
 		final ISystemInfoService service
-			= (ISystemInfoService) device.getService(ISystemInfoService.class);
+			= device.getService(ISystemInfoService.class);
 		if (service != null && DeviceConnectUtils.isConnectionAllowed(device)) {
 			try {
 				String fwString = service.getFirmwareRelease();

@@ -70,7 +70,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
 
         final Set<String> paths = new HashSet<>();
 
-        IOpcService opcService = (IOpcService) getDevice().getService(IOpcService.class);
+        IOpcService opcService = getDevice().getService(IOpcService.class);
         try {
             NodeId recordingsNodeId = opcService.translateBrowsePathToNodeID(Paths.recordings());
             // Keeps only Object children named "Recording<n>" and parses n, e.g. "Recording3"
@@ -109,7 +109,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
      */
     static boolean isFirmwareSupportingResetValues(IDevice device) {
         boolean result = false;
-        ISystemInfoService service = (ISystemInfoService) device.getService(ISystemInfoService.class);
+        ISystemInfoService service = device.getService(ISystemInfoService.class);
         try {
             String fwVersion = service.getFirmwareRelease();
             // Suffix and build are cleared before comparing, so "1.4.0-beta+7" compares as 1.4.0.

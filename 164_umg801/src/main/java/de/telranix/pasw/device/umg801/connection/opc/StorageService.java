@@ -63,7 +63,7 @@ public class StorageService extends BaseService implements IStorageService {
 			throw new DownloadInProgressException();
 		}
 		try {
-			IOpcService opcService = (IOpcService) getDevice().getService(IOpcService.class);
+			IOpcService opcService = getDevice().getService(IOpcService.class);
 			try {
 				try {
 					// A 60 second timeout is set with this service as owner and is always reset
@@ -155,7 +155,7 @@ public class StorageService extends BaseService implements IStorageService {
 	private Map<IDevice, StorageValuesWrapper> getStorageValuesForAllSubDevices() {
 
 		IDependingDevicesStorageSupportService service =
-				(IDependingDevicesStorageSupportService) getDevice().getService(IDependingDevicesStorageSupportService.class);
+				getDevice().getService(IDependingDevicesStorageSupportService.class);
 		try {
 			Map<IDevice, IStorageValues> storageValues = service.getDependingDevicesStorageValues();
 			return storageValues

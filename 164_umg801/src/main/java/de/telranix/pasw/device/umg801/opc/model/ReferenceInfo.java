@@ -97,7 +97,7 @@ public abstract class ReferenceInfo extends AbstractStructure {
     ReferenceInfo result = (ReferenceInfo)super.clone();
     // super.clone() copies the reference only, so status is passed through StructureUtils.clone
     // afterwards.
-    result.status = (ReferenceStatus)StructureUtils.clone(status);
+    result.status = StructureUtils.clone(status);
     return result;
   }
 

@@ -117,8 +117,8 @@ public abstract class ReferenceValue extends AbstractStructure {
     // super.clone() copies references only, so each field is then passed through
     // StructureUtils.clone.
     ReferenceValue result = (ReferenceValue)super.clone();
-    result.node = (NodeId)StructureUtils.clone(node);
-    result.arrayIndex = (Integer)StructureUtils.clone(arrayIndex);
+    result.node = StructureUtils.clone(node);
+    result.arrayIndex = StructureUtils.clone(arrayIndex);
     return result;
   }
 

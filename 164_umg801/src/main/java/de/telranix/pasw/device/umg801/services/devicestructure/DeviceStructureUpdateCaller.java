@@ -71,7 +71,7 @@ public class DeviceStructureUpdateCaller
         });
         // Without an event bus provider the event is never posted, so the wait normally runs the
         // full 60 seconds and the handler receives false.
-        Optional.ofNullable((IEventBusProvider) deviceStructureUpdateEvent.getDevice().getLookup().lookup(
+        Optional.ofNullable(deviceStructureUpdateEvent.getDevice().getLookup().lookup(
             IEventBusProvider.class)).ifPresent((IEventBusProvider evtBusProvider) ->
         {
             evtBusProvider.post(deviceStructureUpdateEvent);

@@ -69,7 +69,7 @@ public class PQDifStorage {
      * supported. The service is closed in every case.
      */
     private boolean firmwareSupportsPQDifDownload() {
-        ISystemInfoService service = (ISystemInfoService) m_Device.getService(ISystemInfoService.class);
+        ISystemInfoService service = m_Device.getService(ISystemInfoService.class);
         // a missing fw version targets the lowest possible version which supports PQDif
         // download
         String fwVersion = MIN_FW_FOR_PQDIF_DOWNLOAD;

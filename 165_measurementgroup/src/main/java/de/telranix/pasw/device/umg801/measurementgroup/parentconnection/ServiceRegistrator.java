@@ -49,7 +49,7 @@ public final class ServiceRegistrator
             {
                 // the online data service class is provided by the parent device
                 IServiceClassProvider parentService =
-                    (IServiceClassProvider) HierarchicalServiceHelper.getParentDeviceOf(device).getService(
+                    HierarchicalServiceHelper.getParentDeviceOf(device).getService(
                         IServiceClassProvider.class);
                 // The concrete class comes from the parent's IServiceClassProvider, so the online
                 // data service follows whatever the parent device provides.

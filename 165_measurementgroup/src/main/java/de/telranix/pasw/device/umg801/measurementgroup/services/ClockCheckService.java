@@ -25,7 +25,7 @@ public class ClockCheckService extends BaseService implements IClockCheckService
     public long fetchDeviceTimeSeconds() throws IOException
     {
         // pass on to the root device's service and close when finished here
-        final IClockCheckService service = (IClockCheckService) HierarchicalServiceHelper
+        final IClockCheckService service = HierarchicalServiceHelper
                 .getRootDevice(getDevice()).getService(IClockCheckService.class);
         // The root's service is closed in finally, so it is released even when fetching the time
         // throws. The time always comes from the root device's service.

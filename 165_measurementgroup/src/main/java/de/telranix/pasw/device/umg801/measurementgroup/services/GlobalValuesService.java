@@ -30,7 +30,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
     public List<IUserValue> getGlobalValues() {
         try {
             IDevice parentDevice = HierarchicalServiceHelper.getParentDeviceOf(getDevice());
-            IGlobalValuesService parentGlobalValuesService = (IGlobalValuesService) parentDevice
+            IGlobalValuesService parentGlobalValuesService = parentDevice
                     .getService(IGlobalValuesService.class);
             List<IUserValue> globalValuesOfParent = parentGlobalValuesService.getGlobalValues();
             // The parent's service instance is closed once its list has been obtained.

@@ -80,7 +80,7 @@ public class ResetValuesService extends AbstractResetValuesService implements IR
      */
     private void resetRCMFlags() throws IOException {
         // post the action to the root device
-        final IOpcService opcService = (IOpcService) HierarchicalServiceHelper.getRootDevice(getDevice())
+        final IOpcService opcService = HierarchicalServiceHelper.getRootDevice(getDevice())
                 .getService(IOpcService.class);
         if (opcService != null) {
             try {
@@ -172,6 +172,6 @@ public class ResetValuesService extends AbstractResetValuesService implements IR
      */
     @Override
     protected IOpcService getOPCService() {
-        return (IOpcService) HierarchicalServiceHelper.getRootDevice(getDevice()).getService(IOpcService.class);
+        return HierarchicalServiceHelper.getRootDevice(getDevice()).getService(IOpcService.class);
     }
 }

@@ -125,12 +125,12 @@ public class TransformerService extends DefaultTransformerService implements ITr
     private ITransformer getParentConfig() throws IOException, NoConfigurationFoundException {
         IDevice root = HierarchicalServiceHelper.getRootDevice(getDevice());
         IDevice parent = getDevice().dependsOn();
-        IModuleService moduleServiceRoot = (IModuleService) root.getService(IModuleService.class);
-        IConfigurationService configurationService = (IConfigurationService ) root.getService(IConfigurationService.class);
+        IModuleService moduleServiceRoot = root.getService(IModuleService.class);
+        IConfigurationService configurationService = root.getService(IConfigurationService.class);
         IConfiguration configuration = configurationService.getConfiguration(Collections.singleton(ITransformer.class));
         return moduleServiceRoot.getModuleForDevice(parent)
-                                .map(mI -> (ITransformer) configuration.getConfigurationItem(ITransformer.class, mI))
-                                .orElse((ITransformer) configuration.getConfigurationItem(ITransformer.class));
+                                .map(mI -> configuration.getConfigurationItem(ITransformer.class, mI))
+                                .orElse(configuration.getConfigurationItem(ITransformer.class));
     }
 
     /**
@@ -138,8 +138,8 @@ public class TransformerService extends DefaultTransformerService implements ITr
      */
     private ITransformer getBaseDeviceConfig() throws IOException, NoConfigurationFoundException {
         IDevice root = HierarchicalServiceHelper.getRootDevice(getDevice());
-        IConfigurationService configurationService = (IConfigurationService ) root.getService(IConfigurationService.class);
+        IConfigurationService configurationService = root.getService(IConfigurationService.class);
         IConfiguration configuration = configurationService.getConfiguration(Collections.singleton(ITransformer.class));
-        return (ITransformer) configuration.getConfigurationItem(ITransformer.class);
+        return configuration.getConfigurationItem(ITransformer.class);
     }
 }

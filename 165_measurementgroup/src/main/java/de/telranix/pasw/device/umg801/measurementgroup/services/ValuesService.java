@@ -60,7 +60,7 @@ public class ValuesService extends BaseValuesService
     {
       IDevice parentDevice = HierarchicalServiceHelper.getParentDeviceOf(getDevice());
 
-      valueAndPathServiceParent = (IValuesAndPathsProviderService) parentDevice.getService(
+      valueAndPathServiceParent = parentDevice.getService(
         IValuesAndPathsProviderService.class);
 
       // Later putAll calls replace the types of any Values key already present, so the order
@@ -69,7 +69,7 @@ public class ValuesService extends BaseValuesService
       Map<Values, Set<Types>> valuesAndTypes = valueAndPathServiceParent.valuesAndTypesForChild(getDevice());
 
       //Load further values and types from the parent device values service
-      IValuesService baseValuesService = (IValuesService) parentDevice.getService(IValuesService.class);
+      IValuesService baseValuesService = parentDevice.getService(IValuesService.class);
       if (baseValuesService != null)
       {
         Set<Values> baseValues = baseValuesService.getValues();

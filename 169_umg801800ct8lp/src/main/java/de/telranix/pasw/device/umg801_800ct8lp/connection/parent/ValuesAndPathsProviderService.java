@@ -35,7 +35,7 @@ public class ValuesAndPathsProviderService extends ValuesAndPathsProviderBaseSer
         // empty map is returned.
         IDevice baseDevice = HierarchicalServiceHelper.getBaseDevice(getDevice());
         if (baseDevice != null) {
-            IValuesAndPathsProviderService valuesAndPathsService = (IValuesAndPathsProviderService) baseDevice.getService(IValuesAndPathsProviderService.class);
+            IValuesAndPathsProviderService valuesAndPathsService = baseDevice.getService(IValuesAndPathsProviderService.class);
             try {
                 Map<ValueType, String> inheritableValuesAndPaths = valuesAndPathsService.inheritableValuesAndPaths();
                 // toMap throws on duplicate keys, but the keys come from a map and are unique. The

@@ -109,7 +109,7 @@ public class DeviceInfoReader {
         buffer.limit(srcbuffer.limit());
 
         for (int i = 0; i < srcbuffer.limit(); i++) {
-            buffer.put(i, (byte) srcbuffer.get(i));
+            buffer.put(i, srcbuffer.get(i));
             if (srcbuffer.get(i) == 0) {
                 buffer.limit(i);
                 break;

@@ -20,7 +20,7 @@ public class ClockCheckService extends BaseService implements IClockCheckService
 
     @Override
     public long fetchDeviceTimeSeconds() throws IOException {
-        final IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        final IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             // Integer division truncates to whole seconds, so 12345 ms gives 12. The Modbus
             // service is closed even when the read throws.

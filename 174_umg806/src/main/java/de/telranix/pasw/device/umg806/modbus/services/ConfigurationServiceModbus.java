@@ -73,7 +73,7 @@ public class ConfigurationServiceModbus extends BaseService implements IConfigur
         // The identity is stored locally before anything is sent to the device, so it is kept even
         // if writing to the device fails.
         IdentitySaver.saveIdentity(getDevice(), config.getConfigurationItem(IIdentity.class));
-        final IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        final IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             final List<String> errorMessages = saveAndReturnErrorMessages(config, modbusService);
             // The identity error is added to the list returned above. An override of
@@ -126,7 +126,7 @@ public class ConfigurationServiceModbus extends BaseService implements IConfigur
      * @param config the configuration to fill.
      */
     private void loadConfiguration(final IConfiguration config) {
-        final IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        final IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             // An override of loadAndReturnErrorMessages must return a mutable list, because the
             // identity error is added to it next.
@@ -164,7 +164,7 @@ public class ConfigurationServiceModbus extends BaseService implements IConfigur
      * @param config the configuration to fill.
      */
     private Optional<String> loadIdentity(final IConfiguration config, final IModbusService modbusService) {
-        final IIdentityService identityService = (IIdentityService) getDevice().getService(IIdentityService.class);
+        final IIdentityService identityService = getDevice().getService(IIdentityService.class);
         // Without an identity service the identity is not loaded and no error is reported.
         if (identityService == null) {
             Logger.getLogger(ConfigurationServiceModbus.class.getName()).log(Level.INFO,
@@ -202,7 +202,7 @@ public class ConfigurationServiceModbus extends BaseService implements IConfigur
     private Configuration getConfigurationWithDefaultConfigItems() {
         // The module service is needed only while building the configuration and is closed in
         // finally.
-        final IModuleService moduleService = (IModuleService) getDevice().getService(IModuleService.class);
+        final IModuleService moduleService = getDevice().getService(IModuleService.class);
         try {
             final Configuration config = createConfiguration(moduleService);
 

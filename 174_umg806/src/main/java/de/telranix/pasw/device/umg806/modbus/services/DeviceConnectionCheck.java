@@ -19,7 +19,7 @@ public class DeviceConnectionCheck {
      */
     public void checkConnection() throws IOException{
         final IModbusService modbusService = 
-            (IModbusService)m_Device.getService(IModbusService.class);
+            m_Device.getService(IModbusService.class);
         try {
             // a small test read; an unreachable device raises an IOException
             final ByteBuffer readBuffer = ByteBuffer.allocate(20);

@@ -34,7 +34,7 @@ public class OnlineDataService extends BaseOnlineDataService {
             //Use this lock very carefully! Additionally service has to added to closeModbusService()
             
             if (m_ModbusService == null) {
-                m_ModbusService = (IModbusService)this.getDevice().getService(IModbusService.class);
+                m_ModbusService = this.getDevice().getService(IModbusService.class);
             }
             
             return m_ModbusService;

@@ -183,7 +183,7 @@ public class StorageService extends BaseService
         // the sub-second part, e.g. 1500000000 ns gives 1 s.
         long timestampToRead = m_Storage.getLastSync() / SECONDS_TO_NANOSECONDS_FACTOR;
 
-        final IModbusService modbusService = (IModbusService)getDevice().getService(IModbusService.class);
+        final IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             // Kommunikation zum Vergangenheiten Zeitpunkten.
             do {
@@ -388,6 +388,6 @@ public class StorageService extends BaseService
     }
 
     private boolean isModuleEI1Activated() {
-        return ((IModuleService)getDevice().getService(IModuleService.class)).isEI1ModuleActive();
+        return getDevice().getService(IModuleService.class).isEI1ModuleActive();
     }
 }

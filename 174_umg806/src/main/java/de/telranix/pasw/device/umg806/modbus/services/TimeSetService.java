@@ -44,7 +44,7 @@ public class TimeSetService extends BaseService
     private void setTimeToPCTimeIntern()
         throws IOException {
         final IModbusService modbusService =
-            (IModbusService)getDevice().getService(IModbusService.class);
+            getDevice().getService(IModbusService.class);
         try {
             int retry = 0;
             boolean ok = false;

@@ -70,7 +70,7 @@ public class DeviceVersionInfo extends de.telranix.pasw.device.umg96rmel.modbus.
         // cleared values.
         clearInfo();
 
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             m_FWRelease = readDeviceSemver(MODUBUS_REG_APP_FW_VERSION_MAJOR, MODUBUS_REG_APP_FW_VERSION_MINOR, MODUBUS_REG_APP_FW_VERSION_PATCH);
             m_HWRelease = readHardwareRelease();
@@ -141,7 +141,7 @@ public class DeviceVersionInfo extends de.telranix.pasw.device.umg96rmel.modbus.
      */
     public Semver readDeviceSemver(short majorReg, short minorReg, short patchReg) throws IOException {
 
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
 
             // ByteBuffer is big-endian by default, matching Modbus register byte order. getShort
@@ -169,7 +169,7 @@ public class DeviceVersionInfo extends de.telranix.pasw.device.umg96rmel.modbus.
      * @return the SerialNumber
      */
     public int readSerialNumber() throws IOException {
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             // Four bytes span two registers and are read as one big-endian int.
             ByteBuffer bbuffer = ByteBuffer.allocate(4);
@@ -186,7 +186,7 @@ public class DeviceVersionInfo extends de.telranix.pasw.device.umg96rmel.modbus.
      * @return the Hardwarerelease
      */
     private int readHardwareRelease() throws IOException {
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             ByteBuffer bbuffer = ByteBuffer.allocate(2);
             modbusService.readData(MODUBUS_REG_HARDWARE_RELEASE, bbuffer, null);
@@ -204,7 +204,7 @@ public class DeviceVersionInfo extends de.telranix.pasw.device.umg96rmel.modbus.
      * @return the MAC address
      */
     private long readMacAddress() throws IOException {
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             // Eight bytes span four registers and are read as one big-endian long.
             ByteBuffer bbuffer = ByteBuffer.allocate(8);

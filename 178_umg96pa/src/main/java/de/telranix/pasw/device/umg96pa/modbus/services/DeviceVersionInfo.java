@@ -37,7 +37,7 @@ public class DeviceVersionInfo {
      */
     public void readDeviceInfo() throws IOException {
         clearInfo();
-        final IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             readDeviceInfo(modbusService);
         } finally {

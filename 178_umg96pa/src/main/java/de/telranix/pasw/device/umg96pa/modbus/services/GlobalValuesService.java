@@ -21,7 +21,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
     }
 
     private void updateServices() {
-        m_ValuesMapperService = (IS0InValuesMapperService) getDevice().getService(IS0InValuesMapperService.class);
+        m_ValuesMapperService = getDevice().getService(IS0InValuesMapperService.class);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ResetValuesService extends AbstractResetValuesService {
     protected boolean supportsRCM() throws IOException {
         // The provider service is fetched on every call and closed in finally, so it is released
         // even when the read throws.
-        IDeviceModuleProviderService moduleService = (IDeviceModuleProviderService) getDevice().getService(IDeviceModuleProviderService.class);
+        IDeviceModuleProviderService moduleService = getDevice().getService(IDeviceModuleProviderService.class);
         try {
             // Reports no RCM support when the device has no module. Read failures propagate as
             // IOException.

@@ -40,7 +40,7 @@ public class RecordingReaderUMG96PA extends RecordingReader {
         // when none matches. orElse builds the default even when a match exists.
         super(
                 device,
-                (IValueSpecHelper) ValueSpecHelperResolver.getInstance().getValueMapForDeviceType(deviceModuleOpt, fwReleaseOpt)
+                ValueSpecHelperResolver.getInstance().getValueMapForDeviceType(deviceModuleOpt, fwReleaseOpt)
                         .orElse(ValueSpecHelperResolver.getInstance().getDefaultValueSpecHelper()),
                 Optional.of(EnergyFormatConverter.getInstance()));
     }

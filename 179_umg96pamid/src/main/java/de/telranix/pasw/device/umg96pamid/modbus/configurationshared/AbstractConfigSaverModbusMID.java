@@ -39,7 +39,7 @@ public abstract class AbstractConfigSaverModbusMID implements IConfigSaver {
 	public Map<IConfigurationItem, Boolean> saveConfig(IConfiguration config) throws IOException {
 		// One service is used for the whole save. The outer finally closes it even when reading,
 		// saving or restoring throws.
-		IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+		IModbusService modbusService = m_Device.getService(IModbusService.class);
 
 		try {
 			// One 300-byte buffer is shared by the item savers and the exception writes.

@@ -94,7 +94,7 @@ public class TimeSetServicePasswordSecured extends BaseService implements ITimeS
     PasswordProtectedTimeSetAction action = new PasswordProtectedTimeSetAction(getDevice(),
             passwordSetter,
             timeoffset);
-    IPasswordProtectedActionExecutor executor = Optional.ofNullable((IPasswordProtectedActionExecutor) m_Params.lookup(
+    IPasswordProtectedActionExecutor executor = Optional.ofNullable(m_Params.lookup(
             IPasswordProtectedActionExecutor.class))
             .orElseGet(PasswordProtectedTimeSetActionExecutor::new);
     executor.runPasswordProtectedAction(action);

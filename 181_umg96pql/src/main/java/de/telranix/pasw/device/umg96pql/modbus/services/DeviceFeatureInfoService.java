@@ -87,7 +87,7 @@ public class DeviceFeatureInfoService extends BaseService implements IDeviceFeat
     
     @Override
     public void updateInfoActivatedFeatures(Float fwRelease) {
-	((ActivatableFeatureContainer)getDevice().getLookup().lookup(ActivatableFeatureContainer.class))
+	getDevice().getLookup().lookup(ActivatableFeatureContainer.class)
 		.setActivatedFeatures(fetchFeatureSettings(fwRelease));
     }
 }

@@ -57,6 +57,6 @@ public class DeviceFeatureInfoService extends BaseService implements IDeviceFeat
      */
     @Override
     public void updateInfoActivatedFeatures(Float fwRelease) {
-        ((ActivatableFeatureContainer) getDevice().getLookup().lookup(ActivatableFeatureContainer.class)).setActivatedFeatures(fetchFeatureSettings(fwRelease));
+        getDevice().getLookup().lookup(ActivatableFeatureContainer.class).setActivatedFeatures(fetchFeatureSettings(fwRelease));
     }
 }

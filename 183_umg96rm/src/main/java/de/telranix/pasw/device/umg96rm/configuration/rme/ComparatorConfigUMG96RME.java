@@ -622,7 +622,7 @@ public class ComparatorConfigUMG96RME extends BaseComparatorConfig_SubComparator
 			final ValueSubType valSubtype = subCompSettings.getValueSubType().getValue();
 
 			// Limit (Float):
-			Double limit = ((Double) subCompSettings.getThreshold().getValue());
+			Double limit = subCompSettings.getThreshold().getValue();
 			// The double threshold is narrowed to the device's 32-bit float, so precision beyond
 			// float is lost on a save/load round trip.
 			float limitVal = limit == null ? 0f :limit.floatValue();

@@ -310,7 +310,7 @@ public class EventConfiguration extends BaseEvent2 implements IConfigUMG96RM {
 		outbuffer.limit(50);
 		// Only values 0..200 pass validate(), so the value fits in a short. A null value throws
 		// here before anything is sent.
-		outbuffer.putShort(0, ((Integer) getEventPre().getValue()).shortValue());
+		outbuffer.putShort(0, getEventPre().getValue().shortValue());
 		// First set the eventMode values for channels 1-4.
 		outbuffer.putFloat(2,
 				saveEventMode(Input.L1, EventType.VoltageOver));

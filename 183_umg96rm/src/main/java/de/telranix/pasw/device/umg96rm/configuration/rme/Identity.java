@@ -36,7 +36,7 @@ public class Identity extends BaseIdentity implements IConfigUMG96RM
         }
         // The accepted length is one less than the reader's maximum. For example, a maximum of 32
         // allows at most 31 characters, and the error text quotes that same reduced limit.
-        if (((String) getName().getValue()).length() > DeviceNameReader.getMaxSizeDevName() - 1)
+        if (getName().getValue().length() > DeviceNameReader.getMaxSizeDevName() - 1)
         {
             result &= false;
             StringBuilder errText = new StringBuilder(Bundle.Configuration_Identity_NameTooLong());
@@ -52,7 +52,7 @@ public class Identity extends BaseIdentity implements IConfigUMG96RM
         {
             getDescription().setValue("");
         }
-        if (((String) getDescription().getValue()).length() > DeviceNameReader.getMaxSizeDevDescr() - 1)
+        if (getDescription().getValue().length() > DeviceNameReader.getMaxSizeDevDescr() - 1)
         {
             result &= false;
             StringBuilder errText = new StringBuilder(Bundle.Configuration_Identity_DescriptionTooLong());
@@ -88,11 +88,11 @@ public class Identity extends BaseIdentity implements IConfigUMG96RM
         // to the device.
         if (getName().getValue() != null && getName().hasChanged())
         {
-            deviceIdentTransfer.sendDeviceName(modbusService, (String) getName().getValue());
+            deviceIdentTransfer.sendDeviceName(modbusService, getName().getValue());
         }
         if (getDescription().getValue() != null && getDescription().hasChanged())
         {
-            deviceIdentTransfer.sendDeviceDescr(modbusService, (String) getDescription().getValue());
+            deviceIdentTransfer.sendDeviceDescr(modbusService, getDescription().getValue());
         }
     }
 }

@@ -584,7 +584,7 @@ public class InOutConfigChannel extends AbstractConfigurationItem implements IIn
         {
             // The usage is stored as its ID string. loadConnUsage maps that string back against
             // this connector's offered usages.
-            writer.saveString(getSaveIDIntern(), usageEle.getName(), ((IConnUsage) usageEle.getValue()).getIDString());
+            writer.saveString(getSaveIDIntern(), usageEle.getName(), usageEle.getValue().getIDString());
         }
     }
 

@@ -485,7 +485,7 @@ public class InOutConfigurationUMG96RME extends AbstractConfigurationItem implem
         for (Input conn : conns) {
             IInOut2ConfigChannel ioConfig = getIOConfig(InOutHelper.inputToIndex(conn));
 
-            IConnUsage connUsageTemp = (IConnUsage) ioConfig.getConnUsage().getValue();
+            IConnUsage connUsageTemp = ioConfig.getConnUsage().getValue();
 
             // Tariff control has no usage code of its own on the device. It is written as S0, and
             // the tariff role is expressed only through the energy selection block at 21147.
@@ -521,13 +521,13 @@ public class InOutConfigurationUMG96RME extends AbstractConfigurationItem implem
                 // written instead.
                 Integer code = InOutHelper.convertConnUsageToCode(conn, connUsage);
                 if(code != null) {
-                    outbuffer.putShort(2 * i, (short) code.shortValue());
+                    outbuffer.putShort(2 * i, code.shortValue());
                 } else {
-                    Integer defaultCode = InOutHelper.convertConnUsageToCode(conn, (IConnUsage) ioConfig.getConnUsage().getDefaultValue());
-                    outbuffer.putShort(2 * i, (short) defaultCode.shortValue());
+                    Integer defaultCode = InOutHelper.convertConnUsageToCode(conn, ioConfig.getConnUsage().getDefaultValue());
+                    outbuffer.putShort(2 * i, defaultCode.shortValue());
                 }
 
-                DigitalOutputPolarity polar = (DigitalOutputPolarity) ioConfig.getOutputPolarity(subChannel).getValue();
+                DigitalOutputPolarity polar = ioConfig.getOutputPolarity(subChannel).getValue();
 
                 if (DigitalOutputPolarity.LOW_ACTIVE.equals(polar)) {
                     outbuffer.putShort((2 * i + 10), (short) 1);
@@ -580,7 +580,7 @@ public class InOutConfigurationUMG96RME extends AbstractConfigurationItem implem
             // usages get 0.0.
             if (ConnUsage.DIGITALINPUT_S0.equals(ioConfig.getConnUsage().getValue())) {
                 IS0InSettings s0InSettings = ioConfig.getS0InSettings(subChannel);
-                outbuffer.putFloat(inputNr * 4, ((Double) (s0InSettings.getS0InPulseWeight().getValue())).floatValue());
+                outbuffer.putFloat(inputNr * 4, (s0InSettings.getS0InPulseWeight().getValue()).floatValue());
             } else {
                 outbuffer.putFloat(inputNr * 4, 0.0f);
             }
@@ -594,13 +594,13 @@ public class InOutConfigurationUMG96RME extends AbstractConfigurationItem implem
             IInOut2ConfigChannel ioConfig = getIOConfig(channelIndex);
             IS0InSettings s0InSettings = ioConfig.getS0InSettings(subChannel);
 
-            InputValueType invaltype = (InputValueType) s0InSettings.getS0InValueType().getValue();
+            InputValueType invaltype = s0InSettings.getS0InValueType().getValue();
             String s0InTypeName;
             String s0InTypeUnit;
 
             if (InputValueType.USERDEFINED.equals(invaltype)) {
-                s0InTypeName = (String) s0InSettings.getS0InUsrDefTypeString().getValue();
-                s0InTypeUnit = (String) s0InSettings.getS0InUsrDefUnitString().getValue();
+                s0InTypeName = s0InSettings.getS0InUsrDefTypeString().getValue();
+                s0InTypeUnit = s0InSettings.getS0InUsrDefUnitString().getValue();
             } else {
                 s0InTypeName = DigitalInS0ValueTypeHelper.findInputValueName(invaltype);
                 s0InTypeUnit = DigitalInS0ValueTypeHelper.findInputValueUnit(invaltype);
@@ -609,7 +609,7 @@ public class InOutConfigurationUMG96RME extends AbstractConfigurationItem implem
             ReaderTools.saveStringToDevice(modbusService, BASEADDR_S0IN_TYPENAME + inputNr * ADDRINCR_S0IN_TYPENAME, MAXLGTH_S0IN_TYPENAME, s0InTypeName);
             ReaderTools.saveStringToDevice(modbusService, BASEADDR_S0IN_UNIT + inputNr * ADDRINCR_S0IN_UNIT, MAXLGTH_S0IN_UNIT, s0InTypeUnit);
 
-            String soInDesc = (String) ioConfig.getConnDescrString(subChannel).getValue();
+            String soInDesc = ioConfig.getConnDescrString(subChannel).getValue();
 
             ReaderTools.saveStringToDevice(modbusService, BASEADDR_S0IN_DESCR + inputNr * ADDRINCR_S0IN_DESCR, MAXLGTH_S0IN_DESCR, soInDesc);
         }
@@ -679,7 +679,7 @@ public class InOutConfigurationUMG96RME extends AbstractConfigurationItem implem
         IInOutChannelIndex channelIndex = InOutHelper.inputToIndex(inputs.get(inputnr));
         IInOut2ConfigChannel ioConfig = getIOConfig(channelIndex);
         IInOutChannelIndex subChannel = channelIndex;
-        IConnUsage connUsage = (IConnUsage) ioConfig.getConnUsage().getValue();
+        IConnUsage connUsage = ioConfig.getConnUsage().getValue();
         Element<Set<Values>> ele = ioConfig.getTariffControlSettings(subChannel).getTariffEnergyTypes();
         // A missing energy type element counts as an empty selection.
         Set<Values> tariffs = Optional.ofNullable(ele)

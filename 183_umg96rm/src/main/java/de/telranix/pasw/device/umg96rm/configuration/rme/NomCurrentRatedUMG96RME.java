@@ -61,7 +61,7 @@ public class NomCurrentRatedUMG96RME extends NominalCurrentRated {
 
     private void saveModule(IModbusService modbusService, ByteBuffer outbuffer) throws IOException {
 
-        Double nomValue = ((ISingleValue) getNominalCurrent(Input.L4).getValue()).getValue();
+        Double nomValue = getNominalCurrent(Input.L4).getValue().getValue();
 
         // A null value skips the write and leaves the device register as it was; otherwise it is
         // written on every save, changed or not.

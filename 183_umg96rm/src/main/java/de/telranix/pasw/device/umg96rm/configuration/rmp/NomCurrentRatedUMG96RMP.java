@@ -82,7 +82,7 @@ public class NomCurrentRatedUMG96RMP extends NominalCurrentRated
     {
         // The value is narrowed to float before it is sent. For example, 0.1 goes out as the
         // nearest float, so reading it back may not give exactly 0.1.
-        Double nomValue = ((ISingleValue) getNominalCurrent(Input.L4).getValue()).getValue();
+        Double nomValue = getNominalCurrent(Input.L4).getValue().getValue();
 
         outbuffer.clear();
         // Four bytes hold one float, written to register 20020, which is the same register

@@ -85,7 +85,7 @@ public class ProfiBusConfiguration extends AbstractConfigurationItem
     private void initProfile(FieldBusProfile profile)
     {
         @SuppressWarnings("unchecked")//
-        List<IFieldBusProfileDetailedValue2> valuelist = (List<IFieldBusProfileDetailedValue2>) profile.getValues().getDefaultValue();
+        List<IFieldBusProfileDetailedValue2> valuelist = profile.getValues().getDefaultValue();
         // Byte positions are checked on the default list before the initial value is replaced.
         profile.checkBytePositions(valuelist);
         valuelist = FieldBusProfile.createEmptyProfileList(); //new list so that changes are not shared with the defaults

@@ -38,7 +38,7 @@ public class TimeSetConfigUMG96RMP extends TimeSetConfiguration implements IConf
         // The clock is set only when the flag is enabled and the device offers ITimeSetService.
         // Otherwise saving does nothing.
         if (getTimeSetEnabled()) {
-            ITimeSetService timesetsrvc = (ITimeSetService) device.getService(ITimeSetService.class);
+            ITimeSetService timesetsrvc = device.getService(ITimeSetService.class);
             if (timesetsrvc != null) {
                 try {
                     // The offset is read again after setting the time so that the shown offset

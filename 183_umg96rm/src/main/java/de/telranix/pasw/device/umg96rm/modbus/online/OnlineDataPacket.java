@@ -101,7 +101,7 @@ public abstract class OnlineDataPacket {
         // be sure position is at 0
         m_bbData.position(0);
 
-        IModbusService modbus = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbus = m_Device.getService(IModbusService.class);
         try {
         // The start register is cast to short, so it must fit in 16 bits.
         modbus.readData((short) m_StartRegister, m_bbData, null);

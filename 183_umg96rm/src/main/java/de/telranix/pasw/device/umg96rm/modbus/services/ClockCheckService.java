@@ -25,7 +25,7 @@ public class ClockCheckService extends BaseService implements IClockCheckService
 	public Optional<Long> fetchDeviceTimeSecondsIfClockPresent() throws IOException {
 		// Fetched before the try so the finally can close the connection even when the version
 		// read or the time read throws.
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 		try {
 			DeviceVersionInfo devVersInfo = new DeviceVersionInfo(getDevice());
 			devVersInfo.readDeviceInfo();

@@ -67,7 +67,7 @@ public class ConfigurationService extends BaseConfigurationService {
      */
     @Override
     public void saveConfiguration(IConfiguration config) {
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             saveConfigIntern(config, modbusService);
         } catch (Exception ioe) {
@@ -151,7 +151,7 @@ public class ConfigurationService extends BaseConfigurationService {
         // Defaults are applied first, so anything the device read does not fill, including after a
         // failed read, holds its default value.
         config.initWithDefaults();
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             updateConfigIntern(config, modbusService);
         } catch (Exception ex) {

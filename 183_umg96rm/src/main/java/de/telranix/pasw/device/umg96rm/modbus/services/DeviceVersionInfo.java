@@ -87,7 +87,7 @@ public class DeviceVersionInfo {
 	}
 
 	private void readDeviceInfo(IDevice device) throws IOException {
-		IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+		IModbusService modbusService = device.getService(IModbusService.class);
 
 		try {
 			// Limit 12 bytes means six 16-bit registers from 750: firmware release at offset 0,

@@ -70,7 +70,7 @@ public class GlobalValuesReadService extends BaseService {
         m_UserValueTypeList.clear();
         m_UserValueList.clear();
         final List<IUserValue> result = new ArrayList<>();
-        final IDeviceValueService userValService = (IDeviceValueService) getDevice().getService(IDeviceValueService.class);
+        final IDeviceValueService userValService = getDevice().getService(IDeviceValueService.class);
 
         try {
             final DeviceVersionInfo devVersInfo = new DeviceVersionInfo(getDevice());

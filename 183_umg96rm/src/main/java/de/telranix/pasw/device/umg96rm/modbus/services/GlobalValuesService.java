@@ -20,7 +20,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
     }
 
     private void updateServices() {
-        m_GlobalValuesReadService = (GlobalValuesReadService) getDevice().getService(GlobalValuesReadService.class);
+        m_GlobalValuesReadService = getDevice().getService(GlobalValuesReadService.class);
     }
 
     @Override

@@ -482,8 +482,8 @@ public class OnlineDataService extends AbstractOnlineDataService
     private void updateServices()
     {
         this.m_ModbusService =
-                (IModbusService) getDevice().getService(IModbusService.class);
-        this.m_GlobalValuesReadService = (GlobalValuesReadService) getDevice()
+                getDevice().getService(IModbusService.class);
+        this.m_GlobalValuesReadService = getDevice()
                 .getService(GlobalValuesReadService.class);
     }
     

@@ -42,7 +42,7 @@ public class OnlinePhasorService extends BaseService implements
     private void updateOnlineDataService()
     {
         this.m_OnlineDataService =
-                (IOnlineDataService) getDevice().getService(
+                getDevice().getService(
                         IOnlineDataService.class);
         this.m_OnlineDataService.addValueType(DREHFELD);
     }

@@ -142,7 +142,7 @@ public class UpgradeService extends BaseUpgradeService {
 	 * firmware. The service is closed even if the read fails.
 	 */
 	private void updateDeviceInfo() throws IOException {
-		var sysinfo = (ISystemInfoServiceUncached) getDevice().getService(ISystemInfoServiceUncached.class);
+		var sysinfo = getDevice().getService(ISystemInfoServiceUncached.class);
 		try {
 			sysinfo.resetOnlyThisService();
 			sysinfo.getFirmwareRelease();

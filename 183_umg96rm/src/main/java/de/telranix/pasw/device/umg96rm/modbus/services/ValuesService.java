@@ -41,7 +41,7 @@ public class ValuesService extends BaseValuesService {
 	 */
 	private synchronized Map<Values, Set<Types>> buildVTypeMap() {
 		Map<Values, Set<Types>> result = new EnumMap<>(Values.class);
-		var valService = (IUMG96RMValuesService) getDevice().getService(IUMG96RMValuesService.class);
+		var valService = getDevice().getService(IUMG96RMValuesService.class);
 		if (valService != null) {
 			try {
 				for (de.telranix.pasw.value.core.legacy.api.Values value : valService.getValues()) {

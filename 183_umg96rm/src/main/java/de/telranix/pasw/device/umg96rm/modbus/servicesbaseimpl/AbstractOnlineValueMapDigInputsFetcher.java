@@ -35,7 +35,7 @@ public abstract class AbstractOnlineValueMapDigInputsFetcher extends AbstractOnl
         // Without an allowed connection, no S0 values are added and no service is opened.
         if (DeviceConnectUtils.isConnectionAllowed(device)) {
             IDeviceValueService devValService = null;
-            devValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+            devValService = device.getService(IDeviceValueService.class);
             try {
                 addMappedS0ValuesIntern(device, valuemap, devValService);
             } finally {
@@ -65,7 +65,7 @@ public abstract class AbstractOnlineValueMapDigInputsFetcher extends AbstractOnl
 
     private void addMappedS0ValuesIntern(IDevice device, Map<Values, Set<Types>> valuemap,
                                          IDeviceValueService devValService) {
-        IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+        IModbusService modbusService = device.getService(IModbusService.class);
         try {
             IS0ConfigReader s0ConfigReader = createS0ConfigReader(device);
             // The reader gets the Modbus service opened here. Closing it is left to the finally

@@ -37,7 +37,7 @@ public class GlobalValueReaderUMG96RMP implements IGlobalValuesReader {
   public void fetchValueList(IDevice device, List<IUserValue> userValues) throws IOException {
 
     // The service is closed in the finally block even when reading the configuration fails.
-    IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+    IModbusService modbusService = device.getService(IModbusService.class);
     try {
       S0ConfigReaderUMG96RMP s0ConfigReader = new S0ConfigReaderUMG96RMP(device);
       S0ConfigHolder s0Config = s0ConfigReader.readConfig(modbusService);
@@ -56,7 +56,7 @@ public class GlobalValueReaderUMG96RMP implements IGlobalValuesReader {
   }
 
   private void fillValueList(IDevice device, Set<Types> s0Inputs, S0InParamSettings s0InParams, List<IUserValue> userValues) {
-    IDeviceValueService devValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+    IDeviceValueService devValService = device.getService(IDeviceValueService.class);
     try {
       // Value kinds whose device values are null are skipped. Every other kind maps each S0 input.
       for(ValueKind valuekind : ValueKind.values()) {
@@ -83,7 +83,7 @@ public class GlobalValueReaderUMG96RMP implements IGlobalValuesReader {
   public boolean readValues(IDevice device, Map<ValueType, OnlineValue> values) throws IOException {
     boolean result = false;
 
-    IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+    IModbusService modbusService = device.getService(IModbusService.class);
 
     try {
       S0ConfigReaderUMG96RMP s0ConfigReader = new S0ConfigReaderUMG96RMP(device);

@@ -30,7 +30,7 @@ public class InfoReaderUMG96RMP implements IInfoReader {
    */
   @Override
   public void readModuleInfo () throws IOException {
-    IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+    IModbusService modbusService = m_Device.getService(IModbusService.class);
 
     // Without a Modbus service nothing is read and the release stays null.
     if(modbusService != null) {
@@ -44,7 +44,7 @@ public class InfoReaderUMG96RMP implements IInfoReader {
         try {
           modbusService.readData((short) 25010, bbuffer, null);
           // Masking reads the register as unsigned, so 0xFFFF gives 65535 rather than -1.
-          m_ModuleFWRelease = (int)(bbuffer.getShort(0) & 0xffff);
+          m_ModuleFWRelease = (bbuffer.getShort(0) & 0xffff);
         } catch (IOException ioexc) {
           // find the root cause
           Throwable ex;

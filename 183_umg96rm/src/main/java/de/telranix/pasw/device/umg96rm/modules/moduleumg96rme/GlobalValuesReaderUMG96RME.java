@@ -29,7 +29,7 @@ public class GlobalValuesReaderUMG96RME implements IGlobalValuesReader {
     \*------------------------------------------------------------------------*/
     @Override
     public void fetchValueList(IDevice device, List<IUserValue> userValues) throws IOException {
-        IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+        IModbusService modbusService = device.getService(IModbusService.class);
                 
         // The Modbus service is closed in finally, even when reading the configuration throws.
         try {            
@@ -55,7 +55,7 @@ public class GlobalValuesReaderUMG96RME implements IGlobalValuesReader {
      * @param userValues List of values to be filled 
      */
     private void fillValueList(IDevice device, Set<Types> s0Inputs, S0InParamSettings s0InParams, List<IUserValue> userValues) {
-        IDeviceValueService devValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+        IDeviceValueService devValService = device.getService(IDeviceValueService.class);
         
         try {
             //ValueKind - enum, e.g. POWERVALUE, ENERGYVALUE
@@ -85,7 +85,7 @@ public class GlobalValuesReaderUMG96RME implements IGlobalValuesReader {
         // Becomes true once any entry matches a power or energy name.
         boolean result = false;
         
-        IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+        IModbusService modbusService = device.getService(IModbusService.class);
         try {
             S0ConfigReader s0ConfigReader = new S0ConfigReader();
             S0ConfigHolder s0Config = s0ConfigReader.readConfig(modbusService);

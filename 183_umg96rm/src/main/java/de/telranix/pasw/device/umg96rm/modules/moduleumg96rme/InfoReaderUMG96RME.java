@@ -50,7 +50,7 @@ public class InfoReaderUMG96RME implements IInfoReader {
      */
     @Override
     public void readModuleInfo() throws IOException {
-        IModbusService modbusService = (IModbusService) this.m_Device.getService(IModbusService.class);
+        IModbusService modbusService = this.m_Device.getService(IModbusService.class);
 
         // Without a Modbus service nothing is read, and the getters keep returning null and an
         // empty Optional.

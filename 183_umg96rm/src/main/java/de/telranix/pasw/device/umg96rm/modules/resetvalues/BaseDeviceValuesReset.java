@@ -24,7 +24,7 @@ public abstract class BaseDeviceValuesReset implements IDeviceReset {
      */
     @Override
     public void resetValues(IDevice device, Set<IResetItem> resetItems, List<Message> messages) throws IOException {
-        IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+        IModbusService modbusService = device.getService(IModbusService.class);
         try {
             // Scratch buffer shared by all steps. Each write step clears and flips it before
             // sending, so nothing carries over between steps.

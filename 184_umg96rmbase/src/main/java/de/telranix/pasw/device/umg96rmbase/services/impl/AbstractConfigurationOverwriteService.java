@@ -55,7 +55,7 @@ public abstract class AbstractConfigurationOverwriteService extends BaseService 
 											Optional<IModuleInformation> sourceModule)
 											throws NoConfigurationFoundException
 	{
-		IConfigurationService configurationService = (IConfigurationService) getDevice().getService(IConfigurationService.class);
+		IConfigurationService configurationService = getDevice().getService(IConfigurationService.class);
 
 		IConfiguration targetConfig;
 		// The configuration service is closed right after fetching, even when getConfiguration

@@ -36,7 +36,7 @@ public abstract class AbstractMinMaxService extends BaseService implements IMinM
 	@Override
 	public void load() throws IOException
 	{
-		IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+		IModbusService modbusService = getDevice().getService(IModbusService.class);
 		try
 		{
 			IMinMaxReader minmaxReader = getMinMaxReader();
@@ -56,7 +56,7 @@ public abstract class AbstractMinMaxService extends BaseService implements IMinM
 	@Override
 	public void resetMinMaxOnDevice() throws IOException
 	{
-		IResetValuesService resetService = (IResetValuesService) getDevice().getService(IResetValuesService.class);
+		IResetValuesService resetService = getDevice().getService(IResetValuesService.class);
 		// Without a reset service on the device, the reset is skipped without error.
 		if (resetService != null)
 		{

@@ -32,7 +32,7 @@ public class ConfigurationService extends BaseConfigurationService {
      */
     public void saveConfiguration(final IConfiguration config) {
         // The service is obtained before the try so the outer finally can always close it.
-        final IModbusService modbusService = (IModbusService) getDevice().getService(
+        final IModbusService modbusService = getDevice().getService(
                 IModbusService.class);
 
         try {
@@ -134,7 +134,7 @@ public class ConfigurationService extends BaseConfigurationService {
         // failed read, keeps its default.
         config.initWithDefaults();
 
-        final IModbusService modbusService = (IModbusService) getDevice().getService(
+        final IModbusService modbusService = getDevice().getService(
                 IModbusService.class);
         try {
             final Task task = new Task(Bundle.DeviceConfiguration_LoadConfig(), null);

@@ -61,7 +61,7 @@ public class DeviceVersionInfo {
         // Cleared first so a failed read leaves -1 rather than stale values.
         clearInfo();
 
-        final IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             final ByteBuffer bbuffer = ByteBuffer.allocate(100);
             // 12 bytes are 6 registers from 750: FW release at byte 0, HW release at byte 2,

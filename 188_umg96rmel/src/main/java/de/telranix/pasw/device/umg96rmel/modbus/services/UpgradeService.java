@@ -82,7 +82,7 @@ public class UpgradeService extends BaseUpgradeService {
   }
   
   private void updateDeviceInfo() throws IOException {
-    ISystemInfoServiceUncached sysinfo = (ISystemInfoServiceUncached) getDevice().
+    ISystemInfoServiceUncached sysinfo = getDevice().
             getService(ISystemInfoServiceUncached.class);
     try {
       // Reset first so the next read comes from the device and shows the new firmware. The service

@@ -59,7 +59,7 @@ public class ConfigurationOverwriteService extends BaseService implements IConfi
 
         // The target is read through the device's configuration service. The service is closed
         // even if reading throws, and the exception still propagates.
-        IConfigurationService configurationService = (IConfigurationService) getDevice().getService(IConfigurationService.class);
+        IConfigurationService configurationService = getDevice().getService(IConfigurationService.class);
         IConfiguration targetConfig;
         try {
             targetConfig = configurationService.getConfiguration();

@@ -105,7 +105,7 @@ public class ExtModuleLoader
 		for (IInOutChannelIndex channelIndex : ioAnalogList) {
 			// Masking yields an unsigned value from 0 to 65535. An unrecognised code sets a null
 			// mode.
-			int tempMeasModeCode = (int) (inbuffer.getShort() & 0xffff);
+			int tempMeasModeCode = (inbuffer.getShort() & 0xffff);
 			ITempMeasMode tempMeasMode = TempMeasHelper.convertDevice2Measmode(tempMeasModeCode).orElse(null);
 			getInOutChannel(channelIndex).map(ioChannel -> ioChannel.getChannel()
 					.getTemperatureMeasSettings(ioChannel.getIndex())).map(tempMeasSettings -> tempMeasSettings.getTempMeasMode())
@@ -117,7 +117,7 @@ public class ExtModuleLoader
 	{
 		for (IInOutChannelIndex ioAnlgType : ioAnalogList) {
 			// Only exactly 1 enables the check; 0 and every other value disable it.
-			boolean connCheckEnabled = ((int) (inbuffer.getShort() & 0xffff)) == 1;
+			boolean connCheckEnabled = (inbuffer.getShort() & 0xffff) == 1;
 
 			getInOutChannel(ioAnlgType).map(ioChannel -> ioChannel.getChannel()
 					.getCurrentMeasSettings(ioChannel.getIndex())).map(currMeasSettings -> currMeasSettings.getTransformerConnCheckEnabled())

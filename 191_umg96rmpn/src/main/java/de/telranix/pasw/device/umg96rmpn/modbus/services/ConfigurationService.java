@@ -50,7 +50,7 @@ public class ConfigurationService extends BaseConfigurationService
   {
     // Every call ends with closeService in the finally block, whatever the outcome.
     final IModbusService modbusService =
-                         (IModbusService)getDevice().getService(IModbusService.class);
+                         getDevice().getService(IModbusService.class);
     
     try
     {
@@ -172,7 +172,7 @@ public class ConfigurationService extends BaseConfigurationService
     config.initWithDefaults();
 
     final IModbusService modbusService =
-                         (IModbusService)getDevice().getService(IModbusService.class);
+                         getDevice().getService(IModbusService.class);
 
     try
     {

@@ -59,7 +59,7 @@ public class DeviceVersionInfo
   {
     // Clearing first means a failed read leaves no values from an earlier call.
     clearInfo();
-    IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+    IModbusService modbusService = m_Device.getService(IModbusService.class);
     try
     {
       readDeviceInfo(modbusService);
@@ -92,7 +92,7 @@ public class DeviceVersionInfo
     if (!VALIDSERENUM.contains(serenum / SERENUMRADIX / 100)) {
       throw new WrongSerialNumberException( getSerenumString(serenum) );
     }
-    m_Serenum = OptionalInt.of((int) serenum);
+    m_Serenum = OptionalInt.of(serenum);
     m_HWRelease = OptionalInt.of(bbuffer.getShort(0x02) & 0xFFFF);
 
     // read MAC-Address

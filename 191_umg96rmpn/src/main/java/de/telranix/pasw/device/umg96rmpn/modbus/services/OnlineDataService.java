@@ -227,7 +227,7 @@ public class OnlineDataService extends AbstractOnlineDataService {
      * Aktualisiert die auf Services verweisenden Objektvariablen.
      */
     private void updateServices() {
-        m_ModbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        m_ModbusService = getDevice().getService(IModbusService.class);
     }
 
     @Override

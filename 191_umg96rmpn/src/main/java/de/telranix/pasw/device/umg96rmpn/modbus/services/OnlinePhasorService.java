@@ -35,7 +35,7 @@ public class OnlinePhasorService extends BaseService implements IOnlinePhasorSer
      * Aktualisiert m_OnlineDataService
      */
     private void updateOnlineDataService() {
-        m_OnlineDataService = (IOnlineDataService) getDevice().getService(IOnlineDataService.class);
+        m_OnlineDataService = getDevice().getService(IOnlineDataService.class);
         // Registering DREHFELD makes the online data service read the rotation value.
         m_OnlineDataService.addValueType(DREHFELD);
     }

@@ -40,7 +40,7 @@ public class ResetValuesService extends BaseService implements IResetValuesServi
     }
 
     private void resetValues(IDevice device, Set<IResetItem> resetitems) throws IOException {
-        IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+        IModbusService modbusService = device.getService(IModbusService.class);
         try {
             // 50 bytes hold the largest payload, six floats of 4 bytes, which is 24 bytes.
             ByteBuffer buffer = ByteBuffer.allocate(50);

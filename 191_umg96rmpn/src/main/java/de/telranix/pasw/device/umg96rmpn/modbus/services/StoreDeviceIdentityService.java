@@ -18,7 +18,7 @@ public class StoreDeviceIdentityService extends BaseService implements IStoreDev
     public void sendDeviceIdentity(String devName, String devDescription) throws IOException {
         // A Modbus service is fetched per call and closed in finally, even when sending fails. A
         // null name sends nothing.
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             if (devName != null) {
                 DeviceNameReader.sendDeviceName(modbusService, devName);

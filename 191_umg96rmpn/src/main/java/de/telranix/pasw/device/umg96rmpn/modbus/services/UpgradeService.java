@@ -100,7 +100,7 @@ public class UpgradeService extends BaseUpgradeService {
 	 * @throws IOException
 	 */
 	private void updateDeviceInfo() throws IOException {
-		ISystemInfoServiceUncached sysinfo = (ISystemInfoServiceUncached) getDevice().getService(ISystemInfoServiceUncached.class);
+		ISystemInfoServiceUncached sysinfo = getDevice().getService(ISystemInfoServiceUncached.class);
 		try {
 			// Reset first so the following read goes to the device, not the old cached value.
 			sysinfo.resetOnlyThisService();

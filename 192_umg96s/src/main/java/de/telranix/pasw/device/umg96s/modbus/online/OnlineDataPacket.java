@@ -82,7 +82,7 @@ public class OnlineDataPacket {
 			m_BbData.order(ByteOrder.LITTLE_ENDIAN);
 		}
 		
-		final IModbusService modbus = (IModbusService) m_Device.getService(IModbusService.class);
+		final IModbusService modbus = m_Device.getService(IModbusService.class);
 
 		try {
 			// The start register is narrowed to short, so registers above 32767 wrap to negative.

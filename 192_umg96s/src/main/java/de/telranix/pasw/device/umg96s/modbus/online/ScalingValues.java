@@ -22,7 +22,7 @@ public class ScalingValues {
 
 	public void readScalings() throws IOException {
 		m_BbData.clear();
-		IModbusService modbus = (IModbusService) m_Device.getService(IModbusService.class);
+		IModbusService modbus = m_Device.getService(IModbusService.class);
 		try {
 			modbus.readData((short) 600, m_BbData, null);
 		} finally {

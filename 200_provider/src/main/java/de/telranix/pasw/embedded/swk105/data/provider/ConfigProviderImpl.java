@@ -780,7 +780,7 @@ final class ConfigProviderImpl extends AbstractSerializableProtobufRestDataProvi
             case GET: {
                 RestResult result = RestResult.DONE;
                 // initialize dynamic values with defaults
-                final ConfigIp.Builder transBuilder = ((ConfigAll.Builder) getTopBuilderCreator().createValid()).getIpBuilder();
+                final ConfigIp.Builder transBuilder = getTopBuilderCreator().createValid().getIpBuilder();
                 // These are the values kept for anything the system cannot supply: static mode and
                 // 0 for every IPv4 field.
                 transBuilder.setOption(ConfigIp.Option.OPT_STATIC);
@@ -1136,7 +1136,7 @@ final class ConfigProviderImpl extends AbstractSerializableProtobufRestDataProvi
             case GET: {
                 RestResult result = RestResult.DONE;
                 // initialize dynamic values with defaults
-                final ConfigTime.Builder transBuilder = ((ConfigAll.Builder) getTopBuilderCreator().createValid()).getTimeBuilder();
+                final ConfigTime.Builder transBuilder = getTopBuilderCreator().createValid().getTimeBuilder();
                 // Seconds since the epoch: 1700000000123 ms becomes 1700000000. The other time
                 // fields overwrite stored ones only where the template from createValid has them
                 // set.
@@ -1273,7 +1273,7 @@ final class ConfigProviderImpl extends AbstractSerializableProtobufRestDataProvi
             case GET: {
                 RestResult result = RestResult.DONE;
                 // initialize dynamic values with defaults
-                final ConfigVpn.Builder transBuilder = ((ConfigAll.Builder) getTopBuilderCreator().createValid()).getVpnBuilder();
+                final ConfigVpn.Builder transBuilder = getTopBuilderCreator().createValid().getVpnBuilder();
                 // This option holds whenever the file can be opened; only FileNotFoundException
                 // turns it into OPT_DISABLED.
                 transBuilder.setOption(ConfigVpn.Option.OPT_AUTH_CRT);

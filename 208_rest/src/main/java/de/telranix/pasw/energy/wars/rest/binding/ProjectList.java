@@ -30,7 +30,7 @@ public class ProjectList implements IProjectList {
                 .filter((IProject p) -> {
                     // Each opened project is expected to carry an IProjectStateHandler in its
                     // lookup. Only projects in the Ready state are kept.
-                    final IProjectStateHandler state = (IProjectStateHandler) p.getLookup().lookup(IProjectStateHandler.class);
+                    final IProjectStateHandler state = p.getLookup().lookup(IProjectStateHandler.class);
                     return state.getState() == BaseProjectState.Ready;
                 })
                 .collect(Collectors.toList());

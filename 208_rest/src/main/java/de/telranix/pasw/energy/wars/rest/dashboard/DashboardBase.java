@@ -56,8 +56,8 @@ public abstract class DashboardBase extends JsonDocumentCrud<DashboardInfo, Dash
     protected DashboardList createList(List<DashboardInfo> list) {
         DashboardList dashboardList = new DashboardList(list);
         dashboardList.setPermissions(
-                ((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).getPermissions(getAllPermissions()));
-        dashboardList.setFavoritesPermissions(((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).getPermissions(FavoriteDashboardPermission.values()));
+                ServerLkp.lookup(ISecurityHelperProvider.class).getPermissions(getAllPermissions()));
+        dashboardList.setFavoritesPermissions(ServerLkp.lookup(ISecurityHelperProvider.class).getPermissions(FavoriteDashboardPermission.values()));
         return dashboardList;
     }
 
@@ -102,7 +102,7 @@ public abstract class DashboardBase extends JsonDocumentCrud<DashboardInfo, Dash
             }
             final String id = fileObject.getName();
             // Read permissions are checked before any content is read.
-            getPermissionsReadForId(id).forEach(perm -> ((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).checkPermission(perm));
+            getPermissionsReadForId(id).forEach(perm -> ServerLkp.lookup(ISecurityHelperProvider.class).checkPermission(perm));
             final DashboardInfo dashboardInfo = new DashboardInfo();
             dashboardInfo.setId(id);
             // The parent folder's name with extension, or empty when the file has no parent.
@@ -118,7 +118,7 @@ public abstract class DashboardBase extends JsonDocumentCrud<DashboardInfo, Dash
                 dashboardInfo.setDescription("Unreadable");
                 dashboardInfo.setFixed(null);
             }
-            dashboardInfo.setPermissions(((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).getPermissions(isADActive()
+            dashboardInfo.setPermissions(ServerLkp.lookup(ISecurityHelperProvider.class).getPermissions(isADActive()
                     ? AdDashboardPermission.values()
                     : DashboardPermission.values()));
             try {

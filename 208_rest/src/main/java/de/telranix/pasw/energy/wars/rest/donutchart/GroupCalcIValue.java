@@ -60,7 +60,7 @@ public final class GroupCalcIValue extends AbstractEnergyCalcIValue
         for (DeviceValueCommonHelperIValue dvcHelper : getHelpers())
         {
             pieChartItemList.add(createPieChartItem(dvcHelper));
-            final String itemUnit = (String) dvcHelper.getValue().getSymbol().orElse("");
+            final String itemUnit = dvcHelper.getValue().getSymbol().orElse("");
 
             // The first item sets the reference unit and the IValue later used to format the
             // total.

@@ -175,8 +175,8 @@ public class StatusEmailEndpoint
         Collection<IUser> users = realm.getUsers();
         List<StatusEmailUserInfoDTO> userInfoList = users.stream()
                 .map(user -> {
-                  String email = (String) user.getAttributes().get(UserAttributes.EMAIL.getAttributeName());
-                  String desc = (String) user.getAttributes().get(UserAttributes.DESCRIPTION.getAttributeName());
+                  String email = user.getAttributes().get(UserAttributes.EMAIL.getAttributeName());
+                  String desc = user.getAttributes().get(UserAttributes.DESCRIPTION.getAttributeName());
                   long id = user.getId();
                   String name = user.getName();
                   return new StatusEmailUserInfoDTO(id, name, email, desc);

@@ -41,7 +41,7 @@ public class NbBundleLocaleSetter implements ContainerRequestFilter {
 
         // Sets the locale on the thread for both NbBundle messages and the formatting service.
         NbBundleLocaleOverride.setLocaleOnThread(locale);
-        IFormatLocale formaterLocaleService = (IFormatLocale) Lookup.getDefault().lookup(IFormatLocale.class);
+        IFormatLocale formaterLocaleService = Lookup.getDefault().lookup(IFormatLocale.class);
         formaterLocaleService.set(locale);
     }
 

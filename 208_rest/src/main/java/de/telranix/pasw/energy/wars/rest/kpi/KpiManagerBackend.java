@@ -82,7 +82,7 @@ public class KpiManagerBackend {
     }
 
     private IJaxbKpiMappingXml getKpiMappingXml() {
-        return (IJaxbKpiMappingXml) getKpiManager().getLookup().lookup(IJaxbKpiMappingXml.class);
+        return getKpiManager().getLookup().lookup(IJaxbKpiMappingXml.class);
     }
 
     /**
@@ -298,7 +298,7 @@ public class KpiManagerBackend {
                 return null;
             }
             String id = fileObject.getName();
-            ((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).checkPermission(getPermissionRead());
+            ServerLkp.lookup(ISecurityHelperProvider.class).checkPermission(getPermissionRead());
             JaxbKPI kpiInfo = null;
             try {
                 kpiInfo = getContent(fileObject);
@@ -316,7 +316,7 @@ public class KpiManagerBackend {
                 kpiInfo.setDesc("Unreadable");
             }
 
-            kpiInfo.setPermissions(((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).getPermissions(KpiPermission.values()));
+            kpiInfo.setPermissions(ServerLkp.lookup(ISecurityHelperProvider.class).getPermissions(KpiPermission.values()));
             return kpiInfo;
         }
     }

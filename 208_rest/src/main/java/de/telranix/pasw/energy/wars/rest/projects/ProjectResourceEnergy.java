@@ -113,7 +113,7 @@ public class ProjectResourceEnergy {
         Optional<IProject> optMainProject = MainProject.getOptionalMainProject();
         // mainProjectName is null when no main project exists, so no project is flagged as main.
         String mainProjectName = Optional.ofNullable(optMainProject.orElse(null)).map(prj
-                -> ((ProjectInformation) prj.getLookup().lookup(ProjectInformation.class)).getName()
+                -> prj.getLookup().lookup(ProjectInformation.class).getName()
         ).orElse(null);
         List<ProjectInfo> projects = new ArrayList<>();
         // An empty search phrase matches every project, because every string contains the empty
@@ -159,7 +159,7 @@ public class ProjectResourceEnergy {
         //Get the main project, so that we can add an indicator to each ProjectInfo indicating whether or not it is the main project.
         Optional<IProject> optMainProject = MainProject.getOptionalMainProject();
         String mainProjectName = optMainProject.map(prj
-                -> ((ProjectInformation) prj.getLookup().lookup(ProjectInformation.class)).getName()
+                -> prj.getLookup().lookup(ProjectInformation.class).getName()
         ).orElse(null);
         
         //Get all ProjectInfos for the opened project and return them in an array.
@@ -350,7 +350,7 @@ public class ProjectResourceEnergy {
     private boolean isMainProject(String projectName) {
         Optional<IProject> optMainProject = MainProject.getOptionalMainProject();
         String mainProjectName = Optional.ofNullable(optMainProject.orElse(null)).map(prj
-                -> ((ProjectInformation) prj.getLookup().lookup(ProjectInformation.class)).getName()
+                -> prj.getLookup().lookup(ProjectInformation.class).getName()
         ).orElse(null);
         // projectName must not be null. The result is false when no main project exists.
         return projectName.equals(mainProjectName);

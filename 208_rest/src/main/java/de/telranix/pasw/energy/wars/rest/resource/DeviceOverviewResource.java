@@ -105,27 +105,27 @@ public class DeviceOverviewResource {
             log.entering(className, "getDeviceOverview", new Object[]{formParams, projectName, currentPage, rowCount, searchPhrase});
         }
 
-        ((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).checkPermission(DevicesPermission.READ);
+        ServerLkp.lookup(ISecurityHelperProvider.class).checkPermission(DevicesPermission.READ);
 
         java.util.Comparator<DeviceInfo> sortComp = TableSortComp.createComparator(formParams, DeviceOverviewResource.ColumnComparatorEnum.Name);
 
-        final ProjectManager pm = (ProjectManager) Lookup.getDefault().lookup(ProjectManager.class);
+        final ProjectManager pm = Lookup.getDefault().lookup(ProjectManager.class);
         final IProject p = pm.forName(projectName);
 
-        final IDBDeviceManager dbDevMan = (IDBDeviceManager) p.getLookup().lookup(IDBDeviceManager.class);
+        final IDBDeviceManager dbDevMan = p.getLookup().lookup(IDBDeviceManager.class);
         
-        final IDatabaseManager dbMan = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
-        final IDatabase db = (IDatabase) dbMan.getLookup().lookup(IDatabase.class);
+        final IDatabaseManager dbMan = p.getLookup().lookup(IDatabaseManager.class);
+        final IDatabase db = dbMan.getLookup().lookup(IDatabase.class);
 
-        final Optional<ServerData> serverdata = Optional.ofNullable((ServerData) p.getLookup().lookup(ServerData.class));
+        final Optional<ServerData> serverdata = Optional.ofNullable(p.getLookup().lookup(ServerData.class));
 
         final IServerDatabase serverDatabase = db.getServerDatabase();
 
         final List<ServerData> servers = serverDatabase.getServers();
 
-        final DeviceConfig autosynccnfg = (DeviceConfig) p.getLookup().lookup(DeviceConfig.class);
+        final DeviceConfig autosynccnfg = p.getLookup().lookup(DeviceConfig.class);
         
-        final IDeviceFilterService deviceFilterService = (IDeviceFilterService) Lookup.getDefault().lookup(IDeviceFilterService.class);
+        final IDeviceFilterService deviceFilterService = Lookup.getDefault().lookup(IDeviceFilterService.class);
         
         final List<DeviceInformation> devices = deviceFilterService.getDevicesExcludingSubmodules(dbDevMan.getDevices());
         
@@ -144,7 +144,7 @@ public class DeviceOverviewResource {
         deviceList.setCurrent(currentPage);
         deviceList.setRowCount(rowCount);
 
-        deviceList.setPermissions(((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).getPermissions(DevicesPermission.values()));
+        deviceList.setPermissions(ServerLkp.lookup(ISecurityHelperProvider.class).getPermissions(DevicesPermission.values()));
 
         if (isLevelFinerLoggable) {
             log.exiting(className, "getDeviceOverview", deviceList);
@@ -185,8 +185,8 @@ public class DeviceOverviewResource {
             deviceInfo.setNextSyncLong(Long.MIN_VALUE);
         } else {
             if (IS_FEATURE_TOGGLE_TM && !Strings.isNullOrEmpty(schedule)) {
-                final ITimeInstantProvider instantProvider = deviceOpt.map(device -> (Project) device.getLookup().lookup(Project.class))
-                                                                            .map(project -> (ITimeManagement) project.getLookup().lookup(ITimeManagement.class))
+                final ITimeInstantProvider instantProvider = deviceOpt.map(device -> device.getLookup().lookup(Project.class))
+                                                                            .map(project -> project.getLookup().lookup(ITimeManagement.class))
                                                                             .flatMap(tm -> tm.lookup(ITimeInstantProvider.class))
                                                                             .orElseThrow(() -> new IllegalStateException("TimeInstant ID to groupname failed!"));
                 schedule = instantProvider.getGroupNameById(schedule);

@@ -70,8 +70,8 @@ public class GroupedEnergyIValue {
                 throw new WebApplicationException("GroupBy not supported");
         }
 
-        final IValuePersistence pers = (IValuePersistence) Lookup.getDefault().lookup(IValuePersistence.class);
-        final Optional<IProject> project = ((IProjectList) ServerLkp.lookup(IProjectList.class)).forName(projectName);
+        final IValuePersistence pers = Lookup.getDefault().lookup(IValuePersistence.class);
+        final Optional<IProject> project = ServerLkp.lookup(IProjectList.class).forName(projectName);
 
         final Lookup context = Lookups.fixed(project.orElseThrow(() -> new WebApplicationException(Response.Status.NOT_FOUND)).getLookup().lookup(MasterDataProvider.class));
 

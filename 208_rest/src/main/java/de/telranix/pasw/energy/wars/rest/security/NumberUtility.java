@@ -25,7 +25,7 @@ public class NumberUtility implements INumberUtilityProvider {
         // "." as the grouping separator.
         DecimalFormatSymbols format
             = DecimalFormatSymbols
-                .getInstance(((ILocaleProvider) ServerLkp.lookup(ILocaleProvider.class)).getLocale());
+                .getInstance(ServerLkp.lookup(ILocaleProvider.class).getLocale());
         return String.valueOf(format.getDecimalSeparator());
     }
 
@@ -38,7 +38,7 @@ public class NumberUtility implements INumberUtilityProvider {
     public String getThousandSeparator() {
         DecimalFormatSymbols format
             = DecimalFormatSymbols
-                .getInstance(((ILocaleProvider) ServerLkp.lookup(ILocaleProvider.class)).getLocale());
+                .getInstance(ServerLkp.lookup(ILocaleProvider.class).getLocale());
         return String.valueOf(format.getGroupingSeparator());
     }
 }

@@ -33,7 +33,7 @@ public class VirtualRolesResolver {
      * @return collection of virtual roles for user
      */
     public Collection<IRole> getVirtualRoles(final IUser user) {
-        final ISecurityRealm realm = (ISecurityRealm) SecurityUtils.getDefault().getLookup().lookup(ISecurityRealm.class);
+        final ISecurityRealm realm = SecurityUtils.getDefault().getLookup().lookup(ISecurityRealm.class);
         final List<IRole> dbRoles = new ArrayList<>();
         try {
             final Collection<IRole> rolesForUser = realm.getRolesForUser(user);

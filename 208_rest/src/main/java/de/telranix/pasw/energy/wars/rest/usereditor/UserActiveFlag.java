@@ -22,7 +22,7 @@ public class UserActiveFlag {
      */
     public static Response changeActiveFlag(int userId, boolean active) throws AuthorizationException, UnauthorizedException, SecurityRealmException {
 
-        ((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).checkPermission(UserEditorPermission.UPDATE);
+        ServerLkp.lookup(ISecurityHelperProvider.class).checkPermission(UserEditorPermission.UPDATE);
 
         final ISecurityRealm realm = Util.getRealm();
         final Response ret;
@@ -45,7 +45,7 @@ public class UserActiveFlag {
                 // The save and the cache clearing both run under the per-user lock. This keeps
                 // concurrent changes to the same user from interleaving.
                 writeRealm.saveUser(user);
-                ((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).clearCache(user);
+                ServerLkp.lookup(ISecurityHelperProvider.class).clearCache(user);
             }
             // 202 Accepted is returned only after the save has finished.
             ret = Response.accepted().build();

@@ -33,7 +33,7 @@ public class UserAdd {
      */
     public static synchronized Response add(String name) throws SecurityRealmException, AuthorizationException {
 
-        ((ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class)).checkPermission(UserEditorPermission.CREATE);
+        ServerLkp.lookup(ISecurityHelperProvider.class).checkPermission(UserEditorPermission.CREATE);
 
         final ISecurityRealm realm = Util.getRealm();
         final Response ret;
@@ -74,6 +74,6 @@ public class UserAdd {
      */
     private static Optional<String> getLanguageOfCreator() {
         return Util.getOptionalLoggedinIUserFresh()
-                .map(u -> (String) u.getAttributes().get(UserAttributes.LANGUAGE.getAttributeName()));
+                .map(u -> u.getAttributes().get(UserAttributes.LANGUAGE.getAttributeName()));
     }
 }

@@ -18,7 +18,7 @@ public class UserDelete {
 
     public static Response delete(Long id) throws SecurityRealmException, UnauthorizedException, AuthorizationException {
         Response ret;
-        ISecurityHelperProvider securityHelper = (ISecurityHelperProvider) ServerLkp.lookup(ISecurityHelperProvider.class);
+        ISecurityHelperProvider securityHelper = ServerLkp.lookup(ISecurityHelperProvider.class);
         // Deleting needs both the DELETE permission and the literal "UserEditor:CREATE"
         // permission.
         securityHelper.checkPermission(UserEditorPermission.DELETE);

@@ -169,7 +169,7 @@ public class ExportDataObject extends MultiDataObject implements IExportDataObje
         configuration.save(propertiesFileConfigIO);  
         final String config = propertiesFileConfigIO.saveToString("ExportConfiguration");
         final String currentName = getPrimaryFile().getName();
-        final IConfigurationItemOutputFile confOutItem = (IConfigurationItemOutputFile) configuration.getConfigurationItem(IConfigurationItemOutputFile.class);
+        final IConfigurationItemOutputFile confOutItem = configuration.getConfigurationItem(IConfigurationItemOutputFile.class);
         // If there is no output file item or no export name, the current name is kept and no
         // rename happens.
         final String newName = Optional.ofNullable(confOutItem).map(IConfigurationItemOutputFile::getDataExportName).map(Element::getValue).orElse(currentName);

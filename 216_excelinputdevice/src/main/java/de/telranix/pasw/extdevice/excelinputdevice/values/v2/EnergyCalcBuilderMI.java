@@ -78,7 +78,7 @@ public class EnergyCalcBuilderMI extends DefaultEnergyCalcBuilder {
                         };
             } else {
 
-                final Project project = (Project)m_DeviceInfo.getDevice().getLookup().lookup(Project.class);
+                final Project project = m_DeviceInfo.getDevice().getLookup().lookup(Project.class);
                 final Info info = new Info(m_Value, m_StartTime, m_EndTime, project);
 
                 if ( isNoBackstopCalcMode ) {

@@ -29,7 +29,7 @@ public final class UserValuesTools {
     public static ValueType addUserValue(final IDevice device, final String valName, final String valUnit) throws StorageException {
         // A service is fetched on every call and closed in the finally block, even when saving
         // throws StorageException.
-        final IDeviceValueService usrValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+        final IDeviceValueService usrValService = device.getService(IDeviceValueService.class);
         try {
             IUserValue userVal = usrValService.getUserValue(valName);
             if (null == userVal) {
@@ -59,7 +59,7 @@ public final class UserValuesTools {
      * @throws StorageException
      */
     public static ValueType findOrCreateGlobalValue(final IDevice device, final String valName, final String valUnit) throws StorageException {
-        final IDeviceValueService usrValService = (IDeviceValueService) device.getService(IDeviceValueService.class);
+        final IDeviceValueService usrValService = device.getService(IDeviceValueService.class);
         try {
             // Same steps as addUserValue, but it looks up and creates global values instead of
             // user values.

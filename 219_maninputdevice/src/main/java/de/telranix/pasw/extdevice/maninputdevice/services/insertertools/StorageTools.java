@@ -66,7 +66,7 @@ public class StorageTools
 		IStorageValues result;
 		if (m_StorageValues==null)
 		{
-			DeviceInformation devInfo = (DeviceInformation)m_Device.getLookup().lookup(DeviceInformation.class);
+			DeviceInformation devInfo = m_Device.getLookup().lookup(DeviceInformation.class);
 			result=devInfo.getStorageValues();
 		}
 		else result=m_StorageValues;
@@ -78,7 +78,7 @@ public class StorageTools
 		IValueDescCache result;
 		if (m_VDC==null)
 		{
-			DeviceInformation devInfo = (DeviceInformation)m_Device.getLookup().lookup(DeviceInformation.class);
+			DeviceInformation devInfo = m_Device.getLookup().lookup(DeviceInformation.class);
 			result=devInfo.getValueDescCache();
 		}
 		else result=m_VDC;
@@ -90,7 +90,7 @@ public class StorageTools
 		IValueFetcher result;
 		if (m_ValueFetcher==null)
 		{
-			DeviceInformation devInfo = (DeviceInformation)m_Device.getLookup().lookup(DeviceInformation.class);
+			DeviceInformation devInfo = m_Device.getLookup().lookup(DeviceInformation.class);
 			result=devInfo.getValueFetcher();
 		}
 		else result=m_ValueFetcher;
@@ -140,7 +140,7 @@ public class StorageTools
 				// logged as the device id.
 				Integer devId = Optional.ofNullable(m_Device)
 						.map(IDevice::getLookup)
-						.map(l -> (DeviceInformation) l.lookup(DeviceInformation.class))
+						.map(l -> l.lookup(DeviceInformation.class))
 						.map(DeviceInformation::getDeviceId).orElse(-999);
 				logger.log(level,"Could not find the entry in this manual input device vt:{0} timebase: {1} device id{2}",new Object[]{String.valueOf(vType),timebase,devId});
 			}
@@ -214,7 +214,7 @@ public class StorageTools
 		IValueList values = valueFetcher.getValues(vType,timebase,false,lasttime-timebase*1000000000L-1,lasttime);
 
 		// The element at the end of the fetched list is returned.
-		return values.isEmpty() ? null : (Value)values.get(values.size()-1);
+		return values.isEmpty() ? null : values.get(values.size()-1);
 	}
 
 //**********************************************************************************************************************

@@ -179,7 +179,7 @@ public class SourcePartVT extends VirtualBasePart implements IVisualCodeCreator,
                 // register number is shown, so its name appears instead of the generic one.
                 if (m_DeviceInfo != null && (Values.GlobalValue.equals(m_ValueType.getValue()) ||
                         Values.UserDefined.equals(m_ValueType.getValue()))) {
-                    IDeviceValueService service = (IDeviceValueService) m_DeviceInfo.getDevice().getService(IDeviceValueService.class);
+                    IDeviceValueService service = m_DeviceInfo.getDevice().getService(IDeviceValueService.class);
                     try {
                         Iterable<IUserValue> uValues = Iterables.concat(service.getGlobalValues(), service.getUserValues());
                         for (IUserValue uValue : uValues) {

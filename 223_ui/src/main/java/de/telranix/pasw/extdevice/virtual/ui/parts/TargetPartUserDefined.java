@@ -287,7 +287,7 @@ public class TargetPartUserDefined extends VirtualBasePart implements IVisualCod
         // initial valueOf(0) type.
         if (m_Device != null && m_UserValue.isValid()) {
             final IDeviceValueService usrValService =
-                                      (IDeviceValueService) m_Device.getService(IDeviceValueService.class);
+                                      m_Device.getService(IDeviceValueService.class);
             IUserValue userVal = usrValService.getUserValue(m_UserValue.uuid());
 
             // The user value is looked up by UUID and created if absent. An existing one gets its

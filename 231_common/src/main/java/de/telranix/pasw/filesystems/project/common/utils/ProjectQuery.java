@@ -54,6 +54,6 @@ public class ProjectQuery {
     private static IProjectFileSystemServiceProvider getProvider() {
         // The provider is looked up on every call rather than kept, so whichever implementation
         // the default Lookup yields at that moment is used.
-        return (IProjectFileSystemServiceProvider) Lookup.getDefault().lookup(IProjectFileSystemServiceProvider.class);
+        return Lookup.getDefault().lookup(IProjectFileSystemServiceProvider.class);
     }
 }

@@ -77,7 +77,7 @@ public class DeprecatedDeviceResolver implements DataFetcher<List<DeprecatedDevi
     private List<DeprecatedDevice> transform(List<DeviceInformation> devices) {
         return devices.stream().map(d -> {
             // The project name comes from the project in the device's own lookup.
-            final String projectName = ProjectUtils.getInformation((Project) d.getLookup().lookup(Project.class)).getName();
+            final String projectName = ProjectUtils.getInformation(d.getLookup().lookup(Project.class)).getName();
             DeprecatedDevice entity = new DeprecatedDevice();
             // The id takes the form "projectName/deviceId", e.g. "Main/5".
             entity.id = String.format("%s/%d", projectName, d.getDeviceId());

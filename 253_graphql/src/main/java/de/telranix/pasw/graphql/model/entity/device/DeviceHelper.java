@@ -49,9 +49,9 @@ public class DeviceHelper
         // The device information must carry its project in its lookup. The project name and
         // project UUID taken from it feed both device ids and the managing installation instance
         // id.
-        var project = (IProject)deviceInformation.getLookup().lookup(IProject.class);
+        var project = deviceInformation.getLookup().lookup(IProject.class);
         var projectInformation = ProjectUtils.getInformation(project);
-        var projectId = ((IProjectUUIDProvider)projectInformation.getProject().getLookup().lookup(IProjectUUIDProvider.class)).getUUID();
+        var projectId = projectInformation.getProject().getLookup().lookup(IProjectUUIDProvider.class).getUUID();
         var projectName = projectInformation.getName();
         // The driver can be absent. Type fields then fall back to "Error", and the driver-based
         // optionals stay empty.
@@ -201,8 +201,8 @@ public class DeviceHelper
         SecurityUtils.getSubject().checkPermission("SERVER:SET_SERVERID");
         final var deviceInformation = DeviceService.getById(deviceId).orElseThrow(() -> DeviceService.getMissingEntityException(deviceId));
 
-        var projectInfo = (IProject)deviceInformation.getLookup().lookup(IProject.class);
-        var serverData = (ServerData)projectInfo.getLookup().lookup(ServerData.class);
+        var projectInfo = deviceInformation.getLookup().lookup(IProject.class);
+        var serverData = projectInfo.getLookup().lookup(ServerData.class);
 
         // The device is moved first. Its dependent devices are then moved to the same server id.
         deviceInformation.setServerID(serverData.getServerId());

@@ -23,7 +23,7 @@ public class NormService {
      */
     public static List<Norm> getSupportedNormsForDevice(final String deviceId) {
         // Throws the missing-entity exception for an unknown id.
-        final DeviceInformation deviceInformation = (DeviceInformation) DeviceService.getById(deviceId)
+        final DeviceInformation deviceInformation = DeviceService.getById(deviceId)
             .orElseThrow(() -> DeviceService.getMissingEntityException(deviceId));
         
         final IDevice device = deviceInformation.getDevice();

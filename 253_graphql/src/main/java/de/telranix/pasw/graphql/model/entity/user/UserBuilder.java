@@ -21,9 +21,9 @@ public class UserBuilder {
     user.securityRealmId = realmId;
     user.numericId = iUser.getId();
     user.name = iUser.getName();
-    user.emailAddress = (String) iUser.getAttributes().get(UserAttributes.EMAIL.getAttributeName());
-    user.description = (String) iUser.getAttributes().get(UserAttributes.DESCRIPTION.getAttributeName());
-    user.locale = (String) iUser.getAttributes().get(UserAttributes.LANGUAGE.getAttributeName());
+    user.emailAddress = iUser.getAttributes().get(UserAttributes.EMAIL.getAttributeName());
+    user.description = iUser.getAttributes().get(UserAttributes.DESCRIPTION.getAttributeName());
+    user.locale = iUser.getAttributes().get(UserAttributes.LANGUAGE.getAttributeName());
     user.startDashboardId = startDashboardId;
 
     return user;

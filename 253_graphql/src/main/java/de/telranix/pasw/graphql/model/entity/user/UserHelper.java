@@ -26,7 +26,7 @@ public class UserHelper extends AbstractEntityHelper<User, UserFilter, EUserOrde
   public User buildUserFromSpiUser(final String realmId, final IUser iUser) {
     // A missing or empty start dashboard attribute both give an empty Optional.
     final Optional<String> startDashboardId = Optional
-        .ofNullable((String)iUser.getAttributes().get(UserAttributes.START_DASHBOARD.getAttributeName()))
+        .ofNullable(iUser.getAttributes().get(UserAttributes.START_DASHBOARD.getAttributeName()))
         .map(id -> "".equals(id) ? null : id);
     final User user = new User();
     user.securityRealmId = realmId;

@@ -35,7 +35,7 @@ public class DeviceNtpService {
         if (device == null || !device.hasService(IConfigurationService.class)) {
             return Optional.empty();
         }
-        final IConfigurationService configService = (IConfigurationService) device.getService(IConfigurationService.class);
+        final IConfigurationService configService = device.getService(IConfigurationService.class);
         try {
             final IConfiguration config = configService.getConfiguration(Collections.singleton(INTP.class));
             if (config == null || !config.hasConfigurationItem(INTP.class)) {
@@ -60,7 +60,7 @@ public class DeviceNtpService {
         if (device == null || !device.hasService(IConfigurationService.class)) {
             throw new IllegalArgumentException("The device '" + deviceInformation.getDeviceId() + "' does not support ntp.");
         }
-        final IConfigurationService configService = (IConfigurationService) device.getService(IConfigurationService.class);
+        final IConfigurationService configService = device.getService(IConfigurationService.class);
         try {
             final IConfiguration config = configService.getConfiguration(Collections.singleton(INTP.class));
             if (config == null || !config.hasConfigurationItem(INTP.class)) {

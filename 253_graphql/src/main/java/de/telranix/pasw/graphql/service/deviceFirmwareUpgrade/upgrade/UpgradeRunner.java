@@ -57,7 +57,7 @@ public class UpgradeRunner implements Supplier<Boolean> {
             // enters PROCEED.
             try {
                 IDevice device = m_DeviceInformationHolder.getDeviceInformation().getDevice();
-                Project project = (Project) device.getLookup().lookup(Project.class);
+                Project project = device.getLookup().lookup(Project.class);
                 ProjectSecurity.of(project).checkPermission(DeviceUpgradePermission.UPDATE);
                 return doUpgradeSecured(device);
             } catch (AuthorizationException ex) {
@@ -76,7 +76,7 @@ public class UpgradeRunner implements Supplier<Boolean> {
     private Boolean doUpgradeSecured(final IDevice device) throws IOException {
         m_DeviceInformationHolder.setUpdateStatus(EDeviceUpgradeStatus.PROCEED);
 
-        final IUpgradeService upgradeService = (IUpgradeService) device.getService(IUpgradeService.class);
+        final IUpgradeService upgradeService = device.getService(IUpgradeService.class);
 
         // Without an upgrade service the status is ERROR with no message, and nothing is closed.
         if (upgradeService == null) {
@@ -88,8 +88,8 @@ public class UpgradeRunner implements Supplier<Boolean> {
             upgradeService.setUpgradeFile(m_UpgradeFile);
             m_SelectedUpgradeItemMap.forEach(upgradeService::selectUpgradeItem);
 
-            DeviceInformation deviceInformation = (DeviceInformation)device.getLookup().lookup(DeviceInformation.class);
-            IStorageService storageService = (IStorageService) device.getService(IStorageService.class);
+            DeviceInformation deviceInformation = device.getLookup().lookup(DeviceInformation.class);
+            IStorageService storageService = device.getService(IStorageService.class);
             try {
                 if (storageService != null && deviceInformation != null) {
                     // Storage values are handed over only when both the service and the device

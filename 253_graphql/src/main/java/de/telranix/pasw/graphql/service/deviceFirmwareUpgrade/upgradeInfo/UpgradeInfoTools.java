@@ -42,7 +42,7 @@ public class UpgradeInfoTools {
 
     private static UpgradeInfo loadUpgradeInfo(String devTypeName, IDevice device, String deviceId, File upgradeFile) {
         // A device without an upgrade service is skipped.
-        IUpgradeService upgradeService = (IUpgradeService) device.getService(IUpgradeService.class);
+        IUpgradeService upgradeService = device.getService(IUpgradeService.class);
         if (upgradeService == null) {
             return null;
         }

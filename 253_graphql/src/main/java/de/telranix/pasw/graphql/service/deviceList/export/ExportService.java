@@ -11,7 +11,7 @@ public class ExportService {
 
   public static void main(final String deviceListId) {
     // An unknown id fails here with the device list service's missing-entity exception.
-    final var devicelist = (IPersistedDeviceList) SERVICE.getById(deviceListId).orElseThrow(()-> DeviceListService.getMissingEntityException(deviceListId));
+    final var devicelist = SERVICE.getById(deviceListId).orElseThrow(()-> DeviceListService.getMissingEntityException(deviceListId));
     throw new NotImplementedException("TODO");
   }
 

@@ -32,7 +32,7 @@ public interface Kernel32 extends StdCallLibrary {
     /**
      * Loaded once, on first use of the interface. Loading fails where no Kernel32 library exists.
      */
-    Kernel32 INSTANCE = (Kernel32) Native.loadLibrary("Kernel32", Kernel32.class, WIN32API_OPTIONS);
+    Kernel32 INSTANCE = Native.loadLibrary("Kernel32", Kernel32.class, WIN32API_OPTIONS);
 
     /**
      * Size arguments count characters and must match the lengths of the char arrays passed.

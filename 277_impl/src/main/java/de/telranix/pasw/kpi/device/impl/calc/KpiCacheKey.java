@@ -47,7 +47,7 @@ public class KpiCacheKey {
      * same hash of empty input.
      */
     private static String computeDevicesLastSyncHash(IDevice device) {
-        IDeviceSyncAdditionalDevicesHint service = (IDeviceSyncAdditionalDevicesHint) device.getService(IDeviceSyncAdditionalDevicesHint.class);
+        IDeviceSyncAdditionalDevicesHint service = device.getService(IDeviceSyncAdditionalDevicesHint.class);
         try {
             HashFunction sha256 = Hashing.sha256();
             // Init HashCode-Generator

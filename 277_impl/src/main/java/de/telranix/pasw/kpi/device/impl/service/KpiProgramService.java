@@ -158,7 +158,7 @@ public class KpiProgramService extends ProgramService {
                                     
                                     // Throws if the measured value has no device tag or its device
                                     // has no DeviceInformation.
-                                    DeviceInformation reqDevice = vVal.value().lookup(IDeviceTag.class).map(IDeviceTag::getDevice).map(d -> (DeviceInformation) d.getLookup().lookup(DeviceInformation.class)).orElseThrow(() -> new IllegalArgumentException("No DeviceInformation found for: " + vVal.value()));
+                                    DeviceInformation reqDevice = vVal.value().lookup(IDeviceTag.class).map(IDeviceTag::getDevice).map(d -> d.getLookup().lookup(DeviceInformation.class)).orElseThrow(() -> new IllegalArgumentException("No DeviceInformation found for: " + vVal.value()));
                                     this.addVirtsonValueFastLane(vVal, reqDevice);
                                     this.addRequiredValue(iVal, reqDevice, vVal.value());
 

@@ -24,7 +24,7 @@ public class UserdefinedValueManager {
      */
     public static void updateUserdefinedValuesForGroup(final JaxbGroup group, final IDevice device) {
         final IDeviceValueService usrValService
-                = (IDeviceValueService) device.getService(IDeviceValueService.class);
+                = device.getService(IDeviceValueService.class);
         try {
             group.getItemsIncludingSubGroupItems().stream()
                     .filter(JaxbOpcItem::getIsValid)

@@ -29,7 +29,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
     super( dev );
     m_Listener = new PropChangeImpl();
     // Requires a Project in the device lookup and an IOpcUaManager in the project lookup.
-    final Project proj = (Project) dev.getLookup().lookup( Project.class);
+    final Project proj = dev.getLookup().lookup( Project.class);
     m_OpcUaManager = proj.getLookup().lookup(IOpcUaManager.class);
     // The weak wrapper keeps the manager's listener list from holding this service alive.
     m_WeakListener = WeakListeners.propertyChange(m_Listener, m_OpcUaManager);
@@ -46,7 +46,7 @@ public class GlobalValuesService extends BaseService implements IGlobalValuesSer
   {
     // Fetches a new value service on every call. The finally block closes it even when
     // getGlobalValues throws.
-    final IDeviceValueService service = (IDeviceValueService) getDevice()
+    final IDeviceValueService service = getDevice()
       .getService( IDeviceValueService.class);
     try
     {

@@ -58,7 +58,7 @@ public class AnalyticsJobDevicesLogs implements IReloadHandler {
     public void reload() {
         // Nothing runs unless the analytics toggle is on and premo is active.
         if (ProjectPremoManager.isAnalyticsToggleEnabled()) {
-            IPremoFeatureToggleProvider ftog = (IPremoFeatureToggleProvider) Lookup.getDefault().lookup(IPremoFeatureToggleProvider.class);
+            IPremoFeatureToggleProvider ftog = Lookup.getDefault().lookup(IPremoFeatureToggleProvider.class);
             if (ftog.isPremoActive()) {
                 try {
                     IAnalyticsManager anaManager = m_Project.getLookup().lookup(IAnalyticsManager.class);

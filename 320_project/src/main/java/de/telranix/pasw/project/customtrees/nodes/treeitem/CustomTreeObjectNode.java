@@ -94,7 +94,7 @@ extends AbstractTreeNode{
 
     @Override
     protected Project getProject() {
-        return (Project)getDataObject().getLookup().lookup(Project.class);
+        return getDataObject().getLookup().lookup(Project.class);
     }
 
     @Override
@@ -122,13 +122,13 @@ extends AbstractTreeNode{
     private void attachNodeListener(final Node node){
         if ((node != null) && (m_NodePropsLstnr == null)){
             m_NodePropsLstnr = new NodePropertyListener();
-            node.addNodeListener((NodeListener)WeakListeners.create(NodeListener.class, m_NodePropsLstnr, node));
+            node.addNodeListener(WeakListeners.create(NodeListener.class, m_NodePropsLstnr, node));
         }
     }
 
     private ILinkDataObject getLinkDataObject(){
         final DataObject dataObject = getDataObject();
-        return (dataObject == null) ? null : (ILinkDataObject)dataObject.getLookup().lookup(ILinkDataObject.class);
+        return (dataObject == null) ? null : dataObject.getLookup().lookup(ILinkDataObject.class);
     }
 
     @Override

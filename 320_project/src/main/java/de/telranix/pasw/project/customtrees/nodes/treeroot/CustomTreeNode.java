@@ -66,7 +66,7 @@ extends AbstractTreeNode{
         final FileObject primaryFile = dobj.getPrimaryFile();
         // The project comes from the lookup passed in, seen through the proxy given to the super
         // constructor.
-        final Project project = (Project)getLookup().lookup(Project.class);
+        final Project project = getLookup().lookup(Project.class);
         content.add(new DefaultDeleteTreeCookie(project, dobj));
         content.add(new DefaultRearrangeTreeCookie(this));
         content.add(new SortAlphabeticalCookie(children.getIndex()));
@@ -87,7 +87,7 @@ extends AbstractTreeNode{
 
     @Override
     protected Project getProject() {
-        return (Project)getLookup().lookup(Project.class);
+        return getLookup().lookup(Project.class);
     }
 
     @Override
@@ -141,9 +141,9 @@ extends AbstractTreeNode{
 
             @Override
             public void actionPerformed(ActionEvent evt) {
-                final IShowProjectOverview service = (IShowProjectOverview)Lookup.getDefault().lookup(IShowProjectOverview.class);
+                final IShowProjectOverview service = Lookup.getDefault().lookup(IShowProjectOverview.class);
                 if (service != null)
-                    service.showOverview((GridVisProject)getProject().getLookup().lookup(GridVisProject.class), true);
+                    service.showOverview(getProject().getLookup().lookup(GridVisProject.class), true);
             }
         };
     }

@@ -34,7 +34,7 @@ public class AutoSyncAioPropertyFX extends SimpleStringProperty
     {
         // Both lookups are used without a null check, so the device must belong to a project whose
         // lookup provides a DeviceConfig.
-        Project project = (Project) m_DevInfo.getDevice().getLookup().lookup(Project.class);
+        Project project = m_DevInfo.getDevice().getLookup().lookup(Project.class);
         DeviceConfig autosynccnfg = project.getLookup().lookup(DeviceConfig.class);
 
         int devId = m_DevInfo.getDeviceId();

@@ -24,7 +24,7 @@ public class NextSyncPropertyFX extends SimpleLongProperty
         m_DeviceInfo = devInfo;
         // devInfo is dereferenced here, so it must not be null. The DeviceConfig is looked up once
         // and reused on every update.
-        final Project project = (Project) devInfo.getDevice().getLookup().lookup(Project.class);
+        final Project project = devInfo.getDevice().getLookup().lookup(Project.class);
         m_AutoSyncCfg = project.getLookup().lookup(DeviceConfig.class);
         updateValue();
     }

@@ -39,7 +39,7 @@ public class SetServerConfiguration extends AbstractConfiguration {
      * Valid only after init has registered the item.
      */
     public ServerData getSelectedServer() {
-        final IServerDataListConfigSubItem ci = (IServerDataListConfigSubItem) getConfigurationItem(IServerDataListConfigSubItem.class);
+        final IServerDataListConfigSubItem ci = getConfigurationItem(IServerDataListConfigSubItem.class);
         return ci.getSelectedServer();
     }
 }

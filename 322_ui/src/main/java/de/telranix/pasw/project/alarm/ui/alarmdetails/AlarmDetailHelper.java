@@ -141,7 +141,7 @@ private static DeviceInformation alarmDetailsToDeviceInformation(
 		AbstractDeviceAlarmDetails devDetail, Project project) {
 	// This requires a DatabaseDeviceManager in the project lookup. The long device id is narrowed
 	// to int for getDevice.
-	return  ((DatabaseDeviceManager) project.getLookup().lookup(DatabaseDeviceManager.class)).getDevice((int) devDetail.getDevice());
+	return  project.getLookup().lookup(DatabaseDeviceManager.class).getDevice((int) devDetail.getDevice());
 }
 
 }

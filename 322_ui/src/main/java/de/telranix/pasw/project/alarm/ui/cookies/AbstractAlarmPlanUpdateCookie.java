@@ -43,7 +43,7 @@ public abstract class AbstractAlarmPlanUpdateCookie implements IPermissionChecke
 
     @Override
     public void checkPermission(AlarmSystemPermission perm) throws AuthorizationException {
-        Project proj = (Project) m_AlarmSystem.getLookup().lookup(Project.class);
+        Project proj = m_AlarmSystem.getLookup().lookup(Project.class);
         ProjectSecurity.of(proj).checkPermission(perm);
     }
 
@@ -56,7 +56,7 @@ public abstract class AbstractAlarmPlanUpdateCookie implements IPermissionChecke
                 // The configuration is attached to its parent plan before persisting, so the
                 // manager stores the plan with the new settings.
                 config.getParent().setConfiguration(config);
-                IAlarmPlanManager apm = (IAlarmPlanManager) m_AlarmSystem.getLookup().lookup(IAlarmPlanManager.class);
+                IAlarmPlanManager apm = m_AlarmSystem.getLookup().lookup(IAlarmPlanManager.class);
                 apm.persist(new IAlarmPlan[]{config.getParent()});
             }
         });
@@ -81,7 +81,7 @@ public abstract class AbstractAlarmPlanUpdateCookie implements IPermissionChecke
     }
 
     public IAlarmPlan getWriteableAlarmPlan() {
-        return (IAlarmPlan) m_AlarmPlan.getWriteableCopy();
+        return m_AlarmPlan.getWriteableCopy();
     }
 
     protected abstract String getTitle();

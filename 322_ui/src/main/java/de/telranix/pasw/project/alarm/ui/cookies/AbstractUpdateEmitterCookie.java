@@ -41,12 +41,12 @@ public abstract class AbstractUpdateEmitterCookie implements IPermissionChecker 
     }
 
     public IEmitterInstance getWriteableEmitter() {
-        return (IEmitterInstance) m_Emitter.getWriteableCopy();
+        return m_Emitter.getWriteableCopy();
     }
 
     @Override
     public void checkPermission(AlarmSystemPermission perm) throws AuthorizationException {
-        Project proj = (Project) m_AlarmSystem.getLookup().lookup(Project.class);
+        Project proj = m_AlarmSystem.getLookup().lookup(Project.class);
         ProjectSecurity.of(proj).checkPermission(perm);
     }
 
@@ -60,7 +60,7 @@ public abstract class AbstractUpdateEmitterCookie implements IPermissionChecker 
                 // The configuration is set on its parent emitter first, and that emitter is
                 // persisted as a one-element batch.
                 parent.setConfiguration(config);
-                IEmitterManager em = (IEmitterManager) m_AlarmSystem.getLookup().lookup(IEmitterManager.class);
+                IEmitterManager em = m_AlarmSystem.getLookup().lookup(IEmitterManager.class);
                 em.persist(new IEmitterInstance[]{parent});
 
             }

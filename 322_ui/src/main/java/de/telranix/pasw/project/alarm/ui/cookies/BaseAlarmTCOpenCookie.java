@@ -64,7 +64,7 @@ public class BaseAlarmTCOpenCookie implements OpenCookie {
     private TopComponent findTopComponent(Project p) {
         Set<TopComponent> openTopComponents = WindowManager.getDefault().getRegistry().getOpened();
         for (TopComponent tc : openTopComponents) {
-            Project project = (Project) tc.getLookup().lookup(Project.class);
+            Project project = tc.getLookup().lookup(Project.class);
             // The project is compared by identity, and the factory must recognise the component,
             // so another view of the same project does not match.
             if (project != null && project == p && m_TcClass.isYourSelf(tc)) {

@@ -41,7 +41,7 @@ public interface IAddCookie extends Node.Cookie {
         public IAlarmPlan getWriteableAlarmPlan() {
             // The add cookie has no original plan, so each call returns a new plan from the
             // manager instead of a copy.
-            return ((IAlarmPlanManager)getAlarmSystem().getLookup().lookup(IAlarmPlanManager.class)).createNew();
+            return getAlarmSystem().getLookup().lookup(IAlarmPlanManager.class).createNew();
         }
 
         @Override
@@ -68,7 +68,7 @@ public interface IAddCookie extends Node.Cookie {
         @Override
         public IEmitterInstance getWriteableEmitter() {
             // Each call returns a new emitter from the manager, as there is no original to copy.
-            return ((IEmitterManager)getAlarmSystem().getLookup().lookup(IEmitterManager.class)).createNew();
+            return getAlarmSystem().getLookup().lookup(IEmitterManager.class).createNew();
         }
 
         @Override
@@ -98,7 +98,7 @@ public interface IAddCookie extends Node.Cookie {
             @Override
             protected Collection<IAlarmPlan> doInBackground() throws CriteriaException {
                 IAlarmSystem alarmSystem = m_Context.getAlarmSystem();
-                IAlarmPlanManager alarmPlanMgr = (IAlarmPlanManager) alarmSystem.getLookup().lookup(IAlarmPlanManager.class);
+                IAlarmPlanManager alarmPlanMgr = alarmSystem.getLookup().lookup(IAlarmPlanManager.class);
                 IAlarmPlanCriteriaBuilder<IAlarmPlan> critBuilder = alarmPlanMgr.getCriteriaBuilder();
                 Fetcher<IAlarmPlan> fetcher = critBuilder.fetcher();
                 return fetcher.fetch();

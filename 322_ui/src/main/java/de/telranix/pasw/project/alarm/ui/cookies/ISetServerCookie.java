@@ -44,10 +44,10 @@ public interface ISetServerCookie extends Node.Cookie {
             // current "3" writes nothing, but serverID 0 with current "" persists "" again, since
             // "0" differs.
             if (! sIdStr.equals(currServerId)) {
-                IEmitterInstance writeableCopy = (IEmitterInstance) m_Emitter.getWriteableCopy();
+                IEmitterInstance writeableCopy = m_Emitter.getWriteableCopy();
                 // a non-positive id clears the executing server
                 writeableCopy.setExecutingServer((serverID > 0) ? sIdStr : "");
-                IEmitterManager em = ((IEmitterManager) m_AlarmSystem.getLookup().lookup(IEmitterManager.class));
+                IEmitterManager em = m_AlarmSystem.getLookup().lookup(IEmitterManager.class);
                 // Only the writeable copy is persisted, as a one-element batch.
                 em.persist(new IEmitterInstance[]{writeableCopy});
             }

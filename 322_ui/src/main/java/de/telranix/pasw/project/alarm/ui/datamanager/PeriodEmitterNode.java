@@ -26,7 +26,7 @@ public class PeriodEmitterNode extends EmitterNode {
   public PeriodEmitterNode(AlarmEmitterInstanceSelectableData target) {
     // The alarm system comes from the lookup of the configuration's project, and the emitter comes
     // from the list item.
-    super((IAlarmSystem) target.getConfigItem().getProject().getLookup().lookup(IAlarmSystem.class), target.getListItem().getAlarmEmitter());
+    super(target.getConfigItem().getProject().getLookup().lookup(IAlarmSystem.class), target.getListItem().getAlarmEmitter());
     m_Target = target;
     m_SelectionPCL = evt -> {
       assert SwingUtilities.isEventDispatchThread() : "Should be run in EDT!";

@@ -243,7 +243,7 @@ public class EmitterNode extends BaseAlarmSystemNode {
             try {
                 // The permission is checked before anything is deleted. An AuthorizationException
                 // is only logged, so the caller sees a normal return and nothing is deleted.
-                ProjectSecurity.of((Project) m_AlarmSystem.getLookup().lookup(Project.class))
+                ProjectSecurity.of(m_AlarmSystem.getLookup().lookup(Project.class))
                         .checkPermission(AlarmSystemPermission.DELETE);
 
                 deleteSecured();

@@ -74,7 +74,7 @@ public class ReflectionReadOnly<T> extends PropertySupport.Reflection<T> {
             // "--" is shown both for a null value and for a failed read.
             String result = "--";
             try {
-                Long value = (Long) getValue();
+                Long value = getValue();
                 if (value != null) {
                     // The long is treated as milliseconds.
                     result = DateScaleEnum.Milli.formatRemainigValue(value);

@@ -57,7 +57,7 @@ public class VirtualDeviceTestDriver implements IStateDriver
     public StateDriverResponse driveState(IProject project)
     {
         // Null or false means this project has not been checked yet.
-        final Boolean alreadyWarned = (Boolean) HELPER.get(project);
+        final Boolean alreadyWarned = HELPER.get(project);
         if (alreadyWarned != null && alreadyWarned)
         {
             return new StateDriverResponse.Builder(StateDriverStatus.OK).build();

@@ -57,7 +57,7 @@ public class DeviceLoadDriver implements IStateDriver
             {
                 if (dev.hasService(IStartUpService.class))
                 {
-                    IStartUpService service = (IStartUpService) dev.getService(IStartUpService.class);
+                    IStartUpService service = dev.getService(IStartUpService.class);
                     service.onStartup();
                 }
             }

@@ -38,8 +38,8 @@ public class ShowDevicePhasorGraphAction implements ActionListener
     {
         // The device's lookup must hold a Project, and that project's lookup a
         // GraphDesktopTopComponent. Otherwise a NullPointerException stops the loop.
-        Project project = (Project) devInfo.getDevice().getLookup().lookup(Project.class);
-        GraphDesktopTopComponent desktop = (GraphDesktopTopComponent) project.getLookup().lookup(
+        Project project = devInfo.getDevice().getLookup().lookup(Project.class);
+        GraphDesktopTopComponent desktop = project.getLookup().lookup(
                 GraphDesktopTopComponent.class);
 
         if (!desktop.isOpened())

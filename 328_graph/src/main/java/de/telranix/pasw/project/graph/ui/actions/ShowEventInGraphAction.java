@@ -111,12 +111,12 @@ public class ShowEventInGraphAction extends AbstractAction implements ContextAwa
         // The device comes from the global action context, not from the nodes. Its lookup supplies
         // the project that owns the graph service.
         DeviceInformation devInfo = Utilities.actionsGlobalContext().lookup(DeviceInformation.class);
-        Project project = (Project) devInfo.getDevice().getLookup().lookup(Project.class);
+        Project project = devInfo.getDevice().getLookup().lookup(Project.class);
         // The title is built before the graph is created because createGraph takes it as an
         // argument.
         String title = getGraphTitle();
 
-        IGraphService graphService = (IGraphService) project.getLookup().lookup(IGraphService.class);
+        IGraphService graphService = project.getLookup().lookup(IGraphService.class);
         Graph graph = graphService.createGraph(title);
         IGraphManager manager = graph.getManager();
         // The worker gets the node collection as it is now. Loading then runs off the event thread

@@ -102,9 +102,9 @@ public class ShowInGraphAction extends AbstractAction implements ContextAwareAct
         }
 
         DeviceInformation devInfo = Utilities.actionsGlobalContext().lookup(DeviceInformation.class);
-        Project project = (Project) devInfo.getDevice().getLookup().lookup(Project.class);
+        Project project = devInfo.getDevice().getLookup().lookup(Project.class);
 
-        GraphDesktopTopComponent desktop = (GraphDesktopTopComponent) project.getLookup().lookup(GraphDesktopTopComponent.class);
+        GraphDesktopTopComponent desktop = project.getLookup().lookup(GraphDesktopTopComponent.class);
         // The desktop is opened only once and is activated every time.
         if (!desktop.isOpened()) {
             desktop.setVisible(true);

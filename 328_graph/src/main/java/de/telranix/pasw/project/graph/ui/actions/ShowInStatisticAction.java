@@ -90,9 +90,9 @@ public class ShowInStatisticAction extends AbstractAction implements ContextAwar
         }
 
         DeviceInformation devInfo = Utilities.actionsGlobalContext().lookup(DeviceInformation.class);
-        Project project = (Project) devInfo.getDevice().getLookup().lookup(Project.class);
+        Project project = devInfo.getDevice().getLookup().lookup(Project.class);
 
-        GraphDesktopTopComponent desktop = (GraphDesktopTopComponent) project.getLookup().lookup(GraphDesktopTopComponent.class);
+        GraphDesktopTopComponent desktop = project.getLookup().lookup(GraphDesktopTopComponent.class);
 
         if (!desktop.isOpened()) {
             desktop.setVisible(true);

@@ -193,7 +193,7 @@ public class BrowserPanel extends JPanel implements ExplorerManager.Provider, Lo
 
     private Action findAction(String file) {
 
-        return (Action) FileUtil.getConfigObject(file, Action.class);
+        return FileUtil.getConfigObject(file, Action.class);
     }
 
     public void close() {

@@ -200,7 +200,7 @@ public class EventBrowserTable extends AbstractBrowserTable implements BrowserPa
          * NoConfigurationFoundException here also skips the currents.
          */
         private void collectNominalVoltages(IConfigurationService service) throws NoConfigurationFoundException {
-            INominalVoltage nomVoltage = (INominalVoltage) service.getConfiguration().getConfigurationItem(INominalVoltage.class);
+            INominalVoltage nomVoltage = service.getConfiguration().getConfigurationItem(INominalVoltage.class);
             if (nomVoltage != null) {
                 Map<Input, Double> nomVals = new EnumMap<>(Input.class);
                 for (Input i : EnumSet.of(Input.L1, Input.L2, Input.L3, Input.L4)) {
@@ -214,7 +214,7 @@ public class EventBrowserTable extends AbstractBrowserTable implements BrowserPa
         }
 
         private void collectNominalCurrents(IConfigurationService service) throws NoConfigurationFoundException {
-            INominalCurrent nomCurrent = (INominalCurrent) service.getConfiguration().getConfigurationItem(INominalCurrent.class);
+            INominalCurrent nomCurrent = service.getConfiguration().getConfigurationItem(INominalCurrent.class);
             if (nomCurrent != null) {
                 Map<Input, Double> nomVals = new EnumMap<>(Input.class);
                 for (Input i : EnumSet.of(Input.L1, Input.L2, Input.L3, Input.L4)) {

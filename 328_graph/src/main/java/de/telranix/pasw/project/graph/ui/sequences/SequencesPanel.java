@@ -168,7 +168,7 @@ public class SequencesPanel extends JPanel implements IFopExportable {
 
     private void postProcess(Map<String, List<Sequence>> sequenceMap) {
       // m_Lookup must be set and hold a Project before a load finishes.
-      final Lookup projectLookup = ((Project) m_Lookup.lookup(Project.class)).getLookup();
+      final Lookup projectLookup = m_Lookup.lookup(Project.class).getLookup();
       final int maxGraph = sequenceMap.keySet().size();
       int counter = 0;
       // Min and max start time over all sequences, so every row's axis gets the same bounds.
@@ -230,7 +230,7 @@ public class SequencesPanel extends JPanel implements IFopExportable {
         List<IPainterAdder> adders = new ArrayList<>();
         SequenceGraphTools.addSequencesToGraph(seqs, adders);
         adders.forEach(t
-                -> t.setProjectLookup(((Project) getDeviceInformation().getDevice().getLookup().lookup(Project.class)).getLookup()));
+                -> t.setProjectLookup(getDeviceInformation().getDevice().getLookup().lookup(Project.class).getLookup()));
         gManager.addPainters(adders);
 
         // Equal start and end draw a single unlabelled marker instead of a start and end pair.

@@ -56,9 +56,9 @@ public class StatisticPanelLoader extends SwingWorker< Void, Void > {
 
       // Runs on the worker thread; done() reads these fields only after get() has returned, so the
       // values are visible on the EDT.
-      m_StatisticSetting = (StatisticType) ConfigurationTools.getEnumValue( m_Node, "StatisticSetting",
+      m_StatisticSetting = ConfigurationTools.getEnumValue( m_Node, "StatisticSetting",
             StatisticType.class );
-      m_VariantSetting = (StatisticValueList.Variant ) ConfigurationTools.getEnumValue( m_Node, "VariantSetting",
+      m_VariantSetting = ConfigurationTools.getEnumValue( m_Node, "VariantSetting",
             StatisticValueList.Variant.class );
 
       ConfigurationNode dataNode = ConfigurationTools.getChildrenNode( m_Node, "Data" );
@@ -75,8 +75,8 @@ public class StatisticPanelLoader extends SwingWorker< Void, Void > {
 
          int valueID = ConfigurationTools.getInteger( dataNode, "ValueID", -1 );
 
-         Values value = (Values) ConfigurationTools.getEnumValue( dataNode, "VType.Value", Values.class );
-         Types type = (Types) ConfigurationTools.getEnumValue( dataNode, "VType.Type", Types.class );
+         Values value = ConfigurationTools.getEnumValue( dataNode, "VType.Value", Values.class );
+         Types type = ConfigurationTools.getEnumValue( dataNode, "VType.Type", Types.class );
          ValueType vType = calcValueType(value, type, devInfo);
 
          int timebase = ConfigurationTools.getInteger( dataNode, "Timebase", -1 );

@@ -63,7 +63,7 @@ public class JasicListUpdater extends SwingWorker<Void, Void> {
 
         // setDeviceInfo must be called before the worker runs. The finally block closes the
         // service whether or not reading the names succeeds.
-        final IBasicService basicService = (IBasicService) m_DeviceInfo.getDevice().getService(IBasicService.class);
+        final IBasicService basicService = m_DeviceInfo.getDevice().getService(IBasicService.class);
         final int maxProgrammsCount = basicService.getMaxProgrammsCount();
 
         try {

@@ -115,7 +115,7 @@ public class PrintDeviceOverviewExcelAction extends AbstractActionTemplate<Devic
             // Devices without a Project in their lookup map to null, and all of them count as one
             // entry.
             Set<Project> differentProjects = allCookies.stream()
-                    .map((d) -> (Project) d.getLookup()
+                    .map((d) -> d.getLookup()
                             .lookup(Project.class))
                     .collect(Collectors.toSet());
             // For example, three devices in two projects give size 2, so the action is disabled.

@@ -36,7 +36,7 @@ public class DeviceInfoGetter implements Callable<String[]> {
     @Override
     public String[] call() throws IOException, WrongSerialNumberException {
         String[] result = new String[2];
-        final ISystemInfoService sysInfo = (ISystemInfoService) m_Device.getService(ISystemInfoService.class);
+        final ISystemInfoService sysInfo = m_Device.getService(ISystemInfoService.class);
         try {
             result[0] = sysInfo.getFirmwareRelease();
             result[1] = sysInfo.getHardwareRelease();

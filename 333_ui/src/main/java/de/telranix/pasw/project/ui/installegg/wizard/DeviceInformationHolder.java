@@ -76,7 +76,7 @@ public class DeviceInformationHolder
   public String getProjectName()
   {
     // Expects a device whose lookup holds a Project; otherwise this throws NullPointerException.
-    final Project project = (Project) m_DeviceInformation.getDevice().getLookup()
+    final Project project = m_DeviceInformation.getDevice().getLookup()
                                                     .lookup(Project.class);
     return project.getProjectDirectory().getName();
   }

@@ -162,7 +162,7 @@ public final class InstallEggVisualPanel1 extends JPanel {
       for (Project project : OpenProjects.getDefault().getOpenProjects()) {
         // The collector's supplier returns the outer list, so matching devices are appended to
         // devList, not to a new list.
-        getDevices((Project) project.getLookup().lookup(Project.class)).stream()
+        getDevices(project.getLookup().lookup(Project.class)).stream()
                 .collect(Collectors.toCollection(() -> devList));
         // Stops at the first open project with at least one accepting device; only that project's
         // first device feeds the labels.
@@ -202,7 +202,7 @@ public final class InstallEggVisualPanel1 extends JPanel {
     IDevice device = devInfo.getDevice();
     // Devices without an egg service count as incompatible and are never asked about the file.
     if (device.hasService(IEggService.class)) {
-      IEggService eggService = (IEggService) device.getService(IEggService.class);
+      IEggService eggService = device.getService(IEggService.class);
 
       try {
         // A failure is kept in m_EggError, and valid() then fails even if a later device accepts
@@ -231,8 +231,8 @@ public final class InstallEggVisualPanel1 extends JPanel {
   private void setupEggInformation(IDevice device) throws IllegalStateException {
     // Called only with a device that passed checkFileOnDevice, so the egg service exists; the
     // basic service is not checked here.
-    IEggService eggService = (IEggService) device.getService(IEggService.class);
-    IBasicService basicService = (IBasicService) device.getService(IBasicService.class);
+    IEggService eggService = device.getService(IEggService.class);
+    IBasicService basicService = device.getService(IBasicService.class);
 
     try {
       // The egg is accepted again before name, description and jasic count are read, because the

@@ -175,7 +175,7 @@ public final class InstallEggVisualPanel2 extends JPanel {
       // The first selected device stands for all others when counting jasics.
       DeviceInformation devInfo = m_DeviceList.get(0).getDeviceInformation();
       // Every table row passed checkFileOnDevice, so this device has an egg service.
-      IEggService eggService = (IEggService) devInfo.getDevice().getService(IEggService.class);
+      IEggService eggService = devInfo.getDevice().getService(IEggService.class);
 
       try {
         eggService.acceptEgg(m_EggFile);
@@ -205,7 +205,7 @@ public final class InstallEggVisualPanel2 extends JPanel {
     // Construct a new device list
     List<DeviceInformationHolder> devList = new ArrayList<>();
     for (Project project : openprojects.getOpenProjects()) {
-      devList.addAll(getProjectDevices((Project) project.getLookup().lookup(Project.class)));
+      devList.addAll(getProjectDevices(project.getLookup().lookup(Project.class)));
     }
 
     // Construct data object and bind to jtable
@@ -240,7 +240,7 @@ public final class InstallEggVisualPanel2 extends JPanel {
     IDevice device = devInfo.getDevice();
     // Devices without an egg service are left out of the table.
     if (device.hasService(IEggService.class)) {
-      IEggService eggService = (IEggService) device.getService(IEggService.class);
+      IEggService eggService = device.getService(IEggService.class);
 
       try {
         result = eggService.acceptEgg(m_EggFile);

@@ -142,8 +142,8 @@ public final class InstallEggVisualPanel3 extends JPanel implements ListSelectio
         // Throws IndexOutOfBoundsException if the fixed index lies outside the shared list.
         DeviceInformation devInfo = m_DeviceList.get(m_DeviceIndex).getDeviceInformation();
         IDevice device = devInfo.getDevice();
-        IEggService eggService = (IEggService)device.getService(IEggService.class);
-        IBasicService basicService = (IBasicService)device.getService(IBasicService.class);
+        IEggService eggService = device.getService(IEggService.class);
+        IBasicService basicService = device.getService(IBasicService.class);
 
         try {
             // acceptEgg runs before the count is read. If it throws IOException, m_JasicCount and

@@ -16,7 +16,7 @@ public class DeletedValuesFinder {
      * registered, and the IValue overload depends on this field.
      */
     private static final IBridgeIValueToLegacyValues BRIDGE_IVALUE_TO_VTYPE =
-            (IBridgeIValueToLegacyValues) Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
+            Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
 
     /**
      * A null valueType counts as deleted. Otherwise the value is deleted when none of the device's

@@ -27,7 +27,7 @@ public class ReWiProperties implements IDataExportProperties {
       + getBranding() + ".png");
 
   private static String getBranding() {
-    return ((IBrandingProvider) Lookup.getDefault().lookup(IBrandingProvider.class)).getBranding();
+    return Lookup.getDefault().lookup(IBrandingProvider.class).getBranding();
   }
 
   private final IReportCreatorServiceProvider m_Rcsp;
@@ -54,7 +54,7 @@ public class ReWiProperties implements IDataExportProperties {
 
   public List<FileExtensionDescription> getSupportedFormats() {
     // The format list is fetched from the factory again on every call.
-    return ((IFileExtensionListFactory) Lookup.getDefault().lookup(IFileExtensionListFactory.class)).getDefaultExtensionsForReport();
+    return Lookup.getDefault().lookup(IFileExtensionListFactory.class).getDefaultExtensionsForReport();
   }
 
   public DeviceSelectMode getDeviceSelectMode() {

@@ -62,7 +62,7 @@ public class ReportCallable extends EnhPowerQualityIEEE519_2022_ReportConfig imp
       // not be null, because unboxing a null Float throws.
       float busVoltage_kV = ConfigHelper.getNominalVoltage(configuration) / 1000F;
 
-      IValuesService service = (IValuesService) devInfo.getDevice().getService(IValuesService.class);
+      IValuesService service = devInfo.getDevice().getService(IValuesService.class);
 
       TestBuilder testBuilder = new TestBuilder(this, busVoltage_kV);
       // The values service is closed once test building finishes, whether or not it throws.
@@ -144,7 +144,7 @@ public class ReportCallable extends EnhPowerQualityIEEE519_2022_ReportConfig imp
 
         // Each test must return a Map keyed by String. Any other result, or null, throws here and
         // is caught below.
-        Map<String, Object> testResults = (Map<String, Object>) test.call();
+        Map<String, Object> testResults = test.call();
         testData.put("TestData", testResults);
         testData.put("TestName", test.getName());
         testData.put("TestLinkName", test.getName());
@@ -205,14 +205,14 @@ public class ReportCallable extends EnhPowerQualityIEEE519_2022_ReportConfig imp
     m_ReportParameter.put("REPORT_TITLE", ResourceTool.getResource("IEEE519-2022-Report.Title"));
     m_ReportParameter.put("SUBREPORT_DIR", reportFile.getParentFile().getAbsolutePath() + File.separator);
 
-    JRBeanArrayDataSource source = new JRBeanArrayDataSource(((IDeviceInfoPropertyWrapperServiceProvider) Lookup
+    JRBeanArrayDataSource source = new JRBeanArrayDataSource((Lookup
             .getDefault().lookup(IDeviceInfoPropertyWrapperServiceProvider.class))
             .collect(m_Configuration).toArray());
 
     m_ReportParameter.put("DEVICES", source);
     m_ReportParameter.put("DEVICES_PARAMETERS", getDeviceMap());
 
-    IApplicationNameService ans = (IApplicationNameService) Lookup.getDefault().lookup(IApplicationNameService.class);
+    IApplicationNameService ans = Lookup.getDefault().lookup(IApplicationNameService.class);
     m_ReportParameter.put("Software", ans.getApplicationFullName());
 
     // Resources

@@ -131,7 +131,7 @@ public class ReportCallable implements Callable<IReportingData> {
         // Ends with a separator so the template can append a subreport file name directly.
         m_ReportParameter.put("SUBREPORT_DIR", reportFile.getParentFile().getAbsolutePath() + File.separator);
         m_ReportParameter.put("REPORT_LOCALE", Locale.getDefault());
-        IApplicationNameService ans = (IApplicationNameService) Lookup.getDefault().lookup(IApplicationNameService.class);
+        IApplicationNameService ans = Lookup.getDefault().lookup(IApplicationNameService.class);
         m_ReportParameter.put("Software", ans.getApplicationFullName());
         m_ReportParameter.put("MAIN_REPORT", "ExtMeterGrid.jasper");
         m_ReportParameter.put("HTEST", "Test");

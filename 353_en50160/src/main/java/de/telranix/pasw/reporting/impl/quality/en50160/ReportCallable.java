@@ -68,7 +68,7 @@ public class ReportCallable extends EN50160ReportConfig implements Callable<IRep
          try {
             // The service is closed in the finally block even if building a test throws, so it is
             // released on every path.
-            valuesService = (IValuesService) (getDeviceInfo().getDevice()).getService(IValuesService.class);
+            valuesService = (getDeviceInfo().getDevice()).getService(IValuesService.class);
             addTests(getEndTime(), getStartTime(), valuesService, getTypeTools().getInputs());
          } finally {
             if (valuesService != null) {
@@ -295,7 +295,7 @@ public class ReportCallable extends EN50160ReportConfig implements Callable<IRep
          // is built from the rows gathered so far.
          for (ITest test : m_Tests) {
             Map<String, Object> testData = new HashMap<>();
-            Map<String, Object> testResults = (Map<String, Object>) test.call();
+            Map<String, Object> testResults = test.call();
             testData.put("TestData", testResults);
             testData.put("TestName", test.getName());
             testData.put("TestLinkName", test.getName());

@@ -107,7 +107,7 @@ public class ReportCallable implements Callable<IReportingData> {
 
             // One service is shared by the voltage, THD and harmonic tests. The finally closes it
             // even if adding a test throws; that exception still leaves the constructor.
-            IValuesService service = (IValuesService) m_Device.getDevice().getService(IValuesService.class);
+            IValuesService service = m_Device.getDevice().getService(IValuesService.class);
 
             try {
                 addFrequencyTest(end, start);
@@ -175,7 +175,7 @@ public class ReportCallable implements Callable<IReportingData> {
         for (ValueType vType : m_TypeToolsExt.convertValueTypes(service, Values.TotalHarmonicDisturbation_U)) {
             RangeTest tests = new RangeTest(m_Formatter);
             tests.setReport(SIMPLEVALUEGRAPHREPORT);
-            IValue iConvert = ValueConverter.toIValue(Optional.of(m_Device.getDevice()), (ValueType) vType);
+            IValue iConvert = ValueConverter.toIValue(Optional.of(m_Device.getDevice()), vType);
             tests.setDefaultName(m_Device, iConvert, m_Formatter.getValueTypeNameFormatter());
             // THD has only a maximum in the class limits, so NaN takes the place of a lower bound.
             tests.setLower(Double.NaN);
@@ -196,7 +196,7 @@ public class ReportCallable implements Callable<IReportingData> {
         // offers.
         ValueType vType = ValueType.valueOf(Values.Unbalance, Types.Overall);
         RangeTest test = new RangeTest(m_Formatter);
-        IValue iConvert = ValueConverter.toIValue(Optional.of(m_Device.getDevice()), (ValueType) vType);
+        IValue iConvert = ValueConverter.toIValue(Optional.of(m_Device.getDevice()), vType);
         test.setDefaultName(m_Device, iConvert, m_Formatter.getValueTypeNameFormatter());
         test.setReport(SIMPLEVALUEGRAPHREPORT);
         test.setLower(Double.NaN);
@@ -216,7 +216,7 @@ public class ReportCallable implements Callable<IReportingData> {
             HarmonicTest tests = new HarmonicTest(m_Formatter);
             tests.setReport(HARMONICGRAPHREPORT);
             tests.setDeviceInformation(m_Device);
-            IValue iConvert = ValueConverter.toIValue(Optional.of(m_Device.getDevice()), (ValueType) vType);
+            IValue iConvert = ValueConverter.toIValue(Optional.of(m_Device.getDevice()), vType);
             tests.setDefaultName(m_Device, iConvert, m_Formatter.getValueTypeNameFormatter());
             tests.setValueType(iConvert);
             tests.setTimebase(600);

@@ -55,7 +55,7 @@ public class Executor implements IExecute {
             // Without READ permission the AuthorizationException is only written to the failsafe
             // log. Nothing is scheduled and no dialog appears.
             ProjectSecurity.of(project).checkPermission(ReportPermission.READ);
-            IProjectExecutorPool pool = (IProjectExecutorPool) project.getLookup().lookup(IProjectExecutorPool.class);
+            IProjectExecutorPool pool = project.getLookup().lookup(IProjectExecutorPool.class);
             IProjectExecutorService executor = pool.getExecutor( ReportProjectExecutorImpl.getPoolName());
             // A SwingWorker is itself a Runnable. The pool thread runs doInBackground, and done()
             // is then posted to the event dispatch thread.

@@ -54,7 +54,7 @@ public abstract class AbstractReportWizard
     
     // The configuration's lookup must hold an IReportCreatorServiceProvider; its group supplies
     // the sidebar image.
-    IReportCreatorServiceProvider creatorServiceProvider = (IReportCreatorServiceProvider)m_Config.getLookup().lookup(IReportCreatorServiceProvider.class);
+    IReportCreatorServiceProvider creatorServiceProvider = m_Config.getLookup().lookup(IReportCreatorServiceProvider.class);
     DataExportCategory category = creatorServiceProvider.getReWiProperties().getGroup();  
     m_WizardDescriptor.putProperty("WizardPanel_image", category.getSidebarImage());
     m_WizardDescriptor.putProperty("WizardPanel_contentForegroundColor", Color.WHITE);

@@ -50,7 +50,7 @@ public final class ProjectCustomizerTab implements ProjectCustomizer.CompositeCa
         if(isPermitted(lkp)) {
             //permitted only if user has permission
             OnlineRecConfigPanel panel = new OnlineRecConfigPanel();
-            panel.setProject((Project) lkp.lookup(Project.class), ctgr);
+            panel.setProject(lkp.lookup(Project.class), ctgr);
             ret = panel;
         }
         return ret;

@@ -43,7 +43,7 @@ public class ProjectCustomizerTab implements ProjectCustomizer.CompositeCategory
         if(isPermitted(lkp)) {
             WatchdogConfigPanel panel = new WatchdogConfigPanel();
             // The category is passed on so the panel can register its store listener on it.
-            panel.setProject((Project) lkp.lookup(Project.class), ctgr);
+            panel.setProject(lkp.lookup(Project.class), ctgr);
             ret = panel;
         }
         return ret;

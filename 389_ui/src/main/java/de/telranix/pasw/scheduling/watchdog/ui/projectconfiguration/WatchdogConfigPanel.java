@@ -76,9 +76,9 @@ public class WatchdogConfigPanel extends JPanel implements PropertyChangeListene
             m_Category.setStoreListener(null);
         }
         // Get project lookup
-        Lookup pLookup = ((Project) project.getLookup().lookup(Project.class)).getLookup();
+        Lookup pLookup = project.getLookup().lookup(Project.class).getLookup();
         // ...remember embedding project
-        m_Project = (Project) pLookup.lookup(Project.class);
+        m_Project = pLookup.lookup(Project.class);
         // Get config
         m_WatchdogConfig = pLookup.lookup(WatchdogConfig.class);
         // The scheduler service must be in the project lookup, because it is dereferenced on the

@@ -48,7 +48,7 @@ public class Helpers {
         List<IDevice> dependingDevices = new ArrayList<>();
 
         // get all devices
-        IDBDeviceManager devMan = (IDBDeviceManager) p.getLookup().lookup(IDBDeviceManager.class);
+        IDBDeviceManager devMan = p.getLookup().lookup(IDBDeviceManager.class);
 
         // found devices withIConnectionParentDevice() and collect deviceIs
         devMan.getDevices().forEach(device -> {
@@ -79,7 +79,7 @@ public class Helpers {
         List<DeviceInformation> dependingDevices = new ArrayList<>();
 
         // get all devices
-        IDBDeviceManager devMan = (IDBDeviceManager) p.getLookup().lookup(IDBDeviceManager.class);
+        IDBDeviceManager devMan = p.getLookup().lookup(IDBDeviceManager.class);
 
         // found devices with IConnectionParentDevice() and collect deviceIs
         devMan.getDevices().forEach(device -> {
@@ -106,7 +106,7 @@ public class Helpers {
      */
     public static DeviceInformation getDevice(Project p, int deviceID) {
 
-        IDBDeviceManager devMan = (IDBDeviceManager) p.getLookup().lookup(IDBDeviceManager.class);
+        IDBDeviceManager devMan = p.getLookup().lookup(IDBDeviceManager.class);
 
         List<DeviceInformation> devices = devMan.getDevices();
         for (DeviceInformation d : devices) {
@@ -126,8 +126,8 @@ public class Helpers {
      */
     public static List<ServerData> getServers(Project p) {
 
-        IDatabaseManager dbManager = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
-        IDatabase database = (IDatabase) dbManager.getLookup().lookup(IDatabase.class);
+        IDatabaseManager dbManager = p.getLookup().lookup(IDatabaseManager.class);
+        IDatabase database = dbManager.getLookup().lookup(IDatabase.class);
         try {
             return database.getServerDatabase().getServers();
         } catch (StorageException ex) {

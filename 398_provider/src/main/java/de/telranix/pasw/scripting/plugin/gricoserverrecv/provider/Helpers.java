@@ -102,7 +102,7 @@ public class Helpers
      */
     public static DeviceInformation getDevice(Project p,int deviceID) 
     {
-       IDBDeviceManager devMan = (IDBDeviceManager) p.getLookup().lookup(IDBDeviceManager.class);
+       IDBDeviceManager devMan = p.getLookup().lookup(IDBDeviceManager.class);
        List<DeviceInformation> devices = devMan.getDevices();
        for (DeviceInformation d : devices) 
        {

@@ -41,7 +41,7 @@ class Node
     {
         this.m_Dev=device;
         this.guid=UUID.randomUUID();
-        this.m_Connection=((DeviceInformation)device.getLookup().lookup(DeviceInformation.class)).getConnectionString();
+        this.m_Connection=device.getLookup().lookup(DeviceInformation.class).getConnectionString();
         this.m_IsDevice=isDevice;
         this.m_Parent=parent;
         this.m_Childs=new ArrayList<>();
@@ -80,13 +80,13 @@ class Node
         return m_Dev;
     }
     public String getName() {
-        return ((DeviceInformation)m_Dev.getLookup().lookup(DeviceInformation.class)).getDisplayName();
+        return m_Dev.getLookup().lookup(DeviceInformation.class).getDisplayName();
     }
     public int getId() {
-        return ((DeviceInformation)m_Dev.getLookup().lookup(DeviceInformation.class)).getDeviceId();
+        return m_Dev.getLookup().lookup(DeviceInformation.class).getDeviceId();
     }
     public String getType() {
-        return ((DeviceInformation)m_Dev.getLookup().lookup(DeviceInformation.class)).getType();
+        return m_Dev.getLookup().lookup(DeviceInformation.class).getType();
     }
 
     public Node getParent() {

@@ -460,7 +460,7 @@ public class Receiver implements Runnable
                                 if (this.m_Proj != null && args[1].matches("[0-9]+") && (m_Proofed || !"true".equals(m_Storage.loadValue("collector.serial.check"))))
                                 {
 
-                                    devMan = (IDBDeviceManager) m_Proj.getLookup().lookup(IDBDeviceManager.class);
+                                    devMan = m_Proj.getLookup().lookup(IDBDeviceManager.class);
                                     List<DeviceInformation> devices = devMan.getDevices();
                                     JsonObjectBuilder result = Json.createObjectBuilder();
                                     JsonArrayBuilder devs = Json.createArrayBuilder();
@@ -544,7 +544,7 @@ public class Receiver implements Runnable
 
                                 if (m_Proj != null)
                                 {
-                                    devMan = (IDBDeviceManager) m_Proj.getLookup().lookup(IDBDeviceManager.class);
+                                    devMan = m_Proj.getLookup().lookup(IDBDeviceManager.class);
                                     List<DeviceInformation> devices = devMan.getDevices();
                                     for (DeviceInformation dev : devices)
                                     {
@@ -1299,7 +1299,7 @@ public class Receiver implements Runnable
 
     private DeviceInformation getDevice(int deviceID)
     {
-        IDBDeviceManager devMan = (IDBDeviceManager) m_Proj.getLookup().lookup(IDBDeviceManager.class);
+        IDBDeviceManager devMan = m_Proj.getLookup().lookup(IDBDeviceManager.class);
         List<DeviceInformation> devices = devMan.getDevices();
 
         for (DeviceInformation d : devices)

@@ -100,7 +100,7 @@ public class ReceiverServer implements Runnable {
     public static void startServer() throws IOException, NoSuchProjectException {
         Logger.getLogger( "de.telranix.pasw.gridviscollector.receiverserver" ).log( Level.INFO, "DataReceiver {0} loaded.", getVersion() );
 
-        IProjectManager manager = (IProjectManager) Lookup.getDefault().lookup( IProjectManager.class );
+        IProjectManager manager = Lookup.getDefault().lookup( IProjectManager.class );
         List<IProject> openedProjects = manager.getOpenedProjects();
         // Blocks the calling thread and polls every 10 s until at least one project is open; an
         // interrupt is only logged and polling goes on.

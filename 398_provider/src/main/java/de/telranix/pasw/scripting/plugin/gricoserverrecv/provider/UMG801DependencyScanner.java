@@ -31,7 +31,7 @@ public class UMG801DependencyScanner
     private void stepThroughDepedencies(DeviceInformation dev,int depth) throws  StorageException
     {
         //find depending devices.
-        final List<IDevice> dependingDevices = Helpers.getDependingIDevices( (Project) dev.getLookup().lookup( Project.class ), dev );
+        final List<IDevice> dependingDevices = Helpers.getDependingIDevices( dev.getLookup().lookup( Project.class ), dev );
 
         if( dependingDevices.isEmpty() )
             return;
@@ -42,7 +42,7 @@ public class UMG801DependencyScanner
            // Each dependent device is added under dev and marked as a device.
            nt.addNode(f, dev.getDevice(), true);    
             
-           final List<IDevice> dependingChildDevices = devInfo == null ? null : Helpers.getDependingIDevices( (Project) devInfo.getLookup().lookup( Project.class ), devInfo );
+           final List<IDevice> dependingChildDevices = devInfo == null ? null : Helpers.getDependingIDevices( devInfo.getLookup().lookup( Project.class ), devInfo );
             if( dependingChildDevices != null && !dependingChildDevices.isEmpty() )
             {
                 // Goes on into the dependent's own dependants. depth only counts levels and sets

@@ -38,7 +38,7 @@ public class ServerInfoService {
     @Produces({MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON})
     public NamedStringEnt getVersion() {
         // The name service comes from the global default Lookup.
-        IApplicationNameService nssv = (IApplicationNameService) Lookup.getDefault().lookup(IApplicationNameService.class);
+        IApplicationNameService nssv = Lookup.getDefault().lookup(IApplicationNameService.class);
         if (nssv != null) {
             return new NamedStringEnt("version", nssv.getApplicationFullName());
         } else {

@@ -228,7 +228,7 @@ public class AutoOnlineValuesResource  extends AbstractProjectResource {
                 IDeviceTag devTag = devTagFac.getInstance(device);
 
                 // The device tag lets the fetcher derive the device id used in the response keys.
-                IValue build = ((IValueBuilder) ValueBuilder
+                IValue build = (ValueBuilder
                     .of(importByNames)
                     .tagged(devTag))
                     .build();
@@ -241,7 +241,7 @@ public class AutoOnlineValuesResource  extends AbstractProjectResource {
                 // The marker tells OnlineValuesFetcher to build the response key from the
                 // user-defined name. The fetcher removes the marker again before querying the
                 // provider.
-                allTypes.add(((IValueBuilder) ValueBuilder.of(global)
+                allTypes.add((ValueBuilder.of(global)
                         .tagged(new UserdefinedMarkerTag()))
                         .build());
               }

@@ -143,7 +143,7 @@ public class OnlineValuesFetcher {
       IValue value = aov.getValueType();
       // Values unknown to the legacy bridge fall back to Unknown/UnusedType2700, so a key can
       // still be formed.
-      ValueType vt = (ValueType) legImport.getValueType(value).orElse(ValueType.valueOf(Values.Unknown, Types.UnusedType2700));
+      ValueType vt = legImport.getValueType(value).orElse(ValueType.valueOf(Values.Unknown, Types.UnusedType2700));
       
       boolean isUserDefinedMarker = m_UserDefinedIValues.contains(value);
       

@@ -164,7 +164,7 @@ public class StatusEmailConfigComponent extends Panel {
     private Boolean isCheckBoxChecked(CheckBox checkBox) {
         // getValue yields the posted input when there is one, otherwise the model value as text.
         // The Boolean converter turns either into a Boolean.
-        return (Boolean) getConverter(Boolean.class).convertToObject(checkBox.getValue(), getLocale());
+        return getConverter(Boolean.class).convertToObject(checkBox.getValue(), getLocale());
     }
 
     /**
@@ -226,7 +226,7 @@ public class StatusEmailConfigComponent extends Panel {
             boolean anyChecked = false;
             for (CheckBox cb : cbs) {
                 // A missing converted input counts as unchecked.
-                Boolean convertedInput = (Boolean) cb.getConvertedInput();
+                Boolean convertedInput = cb.getConvertedInput();
 
                 if (convertedInput == null) {
                     convertedInput = false;
@@ -238,7 +238,7 @@ public class StatusEmailConfigComponent extends Panel {
 
             // Unboxing assumes the active box has converted input. The error goes on the first
             // weekday checkbox, so cbs must not be empty here.
-            if (!anyChecked && (Boolean) m_IsActiveCheckBox.getConvertedInput()) {
+            if (!anyChecked && m_IsActiveCheckBox.getConvertedInput()) {
                 ValidationError validationError = new ValidationError();
                 validationError.addKey("IWeekDayValidator.no-weekday-selected");
                 cbs.get(0).error(validationError);

@@ -151,7 +151,7 @@ public class ExtOnlineValueSkillController extends BaseSkillController
             // Assumes the item controller and its background skill are both present in the
             // lookups. A missing one ends in a NullPointerException.
             return (IBackgroundColorSkillController)
-                ((IItemController) getLookup().lookup(IItemController.class)).getLookup()
+                getLookup().lookup(IItemController.class).getLookup()
                     .lookup(IBackgroundColorSkillController.class);
       }
 
@@ -442,15 +442,15 @@ public class ExtOnlineValueSkillController extends BaseSkillController
       //~--- get methods ----------------------------------------------------------
 
       private IOnlineValueSkillController getOnlineSkill() {
-            IItemController itemCtrl = (IItemController) getLookup().lookup(IItemController.class);
+            IItemController itemCtrl = getLookup().lookup(IItemController.class);
 
-            return (IOnlineValueSkillController) itemCtrl.getLookup().lookup(IOnlineValueSkillController.class);
+            return itemCtrl.getLookup().lookup(IOnlineValueSkillController.class);
       }
 
       private IDeviceSkillController getDeviceSkill() {
-            IItemController itemCtrl = (IItemController) getLookup().lookup(IItemController.class);
+            IItemController itemCtrl = getLookup().lookup(IItemController.class);
 
-            return (IDeviceSkillController) itemCtrl.getLookup().lookup(IDeviceSkillController.class);
+            return itemCtrl.getLookup().lookup(IDeviceSkillController.class);
       }
 
       //~--- methods --------------------------------------------------------------
@@ -484,7 +484,7 @@ public class ExtOnlineValueSkillController extends BaseSkillController
                 // The display name is computed in the slow pool, and only the result is applied by
                 // a topology write.
                 TopoThreadHelper.assertInsideTopoSlowPool();
-                String concreteName = displayer.getDisplayName((IDevice) Optional.ofNullable(devInfo).map(
+                String concreteName = displayer.getDisplayName(Optional.ofNullable(devInfo).map(
                     DeviceInformation::getDevice).orElse(null), iType, orgName);
                 if (!Thread.currentThread().isInterrupted()) {
                       executeTopoWrite(() -> setCalculatedName(concreteName));

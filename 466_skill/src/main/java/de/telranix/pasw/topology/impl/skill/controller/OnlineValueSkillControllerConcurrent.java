@@ -92,7 +92,7 @@ public class OnlineValueSkillControllerConcurrent extends OnlineValueSkillContro
 
         if (m_IsDisplayed.get() && isValueTypeValid)
         {
-            IOnlineDataServiceManager manager = (IOnlineDataServiceManager) getTopology().getLookup().lookup( IOnlineDataServiceManager.class );
+            IOnlineDataServiceManager manager = getTopology().getLookup().lookup( IOnlineDataServiceManager.class );
             if (ctx.getDevice() != null)
             {
                 OnlineValueServiceProvider onlineValueServiceProvider = new OnlineValueServiceProvider(
@@ -262,7 +262,7 @@ public class OnlineValueSkillControllerConcurrent extends OnlineValueSkillContro
         ITopology topology = getTopology();
         if (topology != null)
         {
-            ITopologyExecutorSlow executor = (ITopologyExecutorSlow) topology.getLookup().lookup( ITopologyExecutorSlow.class );
+            ITopologyExecutorSlow executor = topology.getLookup().lookup( ITopologyExecutorSlow.class );
             if (executor != null)
             {
                 executor.execute(

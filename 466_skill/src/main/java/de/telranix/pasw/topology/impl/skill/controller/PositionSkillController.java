@@ -28,7 +28,7 @@ public class PositionSkillController extends BaseSkillController implements IPos
     public PositionSkillController(Lookup lkp)
     {
         super( lkp );
-        m_Model = (IPositionSkillModel) lkp.lookup( IPositionSkillModel.class );
+        m_Model = lkp.lookup( IPositionSkillModel.class );
         // The weak wrapper does not keep this controller alive through the model.
         m_Model.addPropertyChangeListener( WeakListeners.propertyChange( m_ModelChangeListener, m_Model ) );
     }

@@ -27,7 +27,7 @@ public class TextSkillController extends BaseSkillController implements ITextSki
     public TextSkillController(Lookup lkp)
     {
         super( lkp );
-        m_Model = (ITextSkillModel) lkp.lookup( ITextSkillModel.class );
+        m_Model = lkp.lookup( ITextSkillModel.class );
         m_Model.addPropertyChangeListener( WeakListeners.propertyChange( m_ModelChangeListener, m_Model ) );
     }
 

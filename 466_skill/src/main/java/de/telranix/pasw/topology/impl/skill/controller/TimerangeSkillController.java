@@ -43,7 +43,7 @@ public class TimerangeSkillController extends BaseSkillController implements ITi
     public TimerangeSkillController(Lookup lkp)
     {
         super( lkp );
-        m_Model = (ITimerangeSkillModel) lkp.lookup( ITimerangeSkillModel.class );
+        m_Model = lkp.lookup( ITimerangeSkillModel.class );
         m_Model.addPropertyChangeListener( WeakListeners.propertyChange( m_ModelChangeListener, m_Model ) );
     }
 

@@ -27,7 +27,7 @@ public class ZoomSkillController extends BaseSkillController implements IZoomSki
     public ZoomSkillController(Lookup lkp)
     {
         super( lkp );
-        m_Model = (IZoomSkillModel) lkp.lookup( IZoomSkillModel.class );
+        m_Model = lkp.lookup( IZoomSkillModel.class );
         m_Model.addPropertyChangeListener( WeakListeners.propertyChange( m_ModelChangeListener, m_Model ) );
     }
 

@@ -84,7 +84,7 @@ public class CopyProviderOnlineImage implements IProjectCopyProvider {
 		@Override
 		public Lookup createAdditionalLookup(Lookup lkp) {
 			// The controller comes from the given topology lookup.
-			return Lookups.fixed(new CopyProviderOnlineImage((IImageSkillController) lkp.lookup(IImageSkillController.class)));
+			return Lookups.fixed(new CopyProviderOnlineImage(lkp.lookup(IImageSkillController.class)));
 		}
 
 	}

@@ -115,7 +115,7 @@ public class TopoPropertyNode extends AbstractNode {
                 //It has Properties
                 final Sheet.Set s = fac.create();//Properties
                 //Name the set after the skill class
-                s.setName(((ISkillModel) iSkillController.getLookup().lookup(ISkillModel.class)).getSkillClass());
+                s.setName(iSkillController.getLookup().lookup(ISkillModel.class).getSkillClass());
                 //Register our Properties
                 for (Node.Property<?> property : s.getProperties()) {
                     // These names feed the dispatch filter set up in the constructor.

@@ -52,7 +52,7 @@ public class BackgroundSkillControllerProperty implements ISkillPropertiesFactor
             protected ITopology getTopology() {
                 // This runs on every call, so the topology comes from the skill's lookup at that
                 // moment, not from when the sheet was built.
-                return (ITopology) m_Skill.getLookup().lookup(ITopology.class);
+                return m_Skill.getLookup().lookup(ITopology.class);
             }
         };
         // The set holds only the fileName property. No reflection is used here, so there is no

@@ -54,7 +54,7 @@ public class DeviceSkillControllerProperty implements ISkillPropertiesFactory {
 
         // The project comes from the lookup of the item's parent. The skill's lookup must hold an
         // IItemController, or this line throws.
-        Project project = ((IItemController) this.m_Skill.getLookup().lookup(IItemController.class)).getParent().getLookup().lookup(Project.class);
+        Project project = this.m_Skill.getLookup().lookup(IItemController.class).getParent().getLookup().lookup(Project.class);
 
         Sheet.Set set = Sheet.createPropertiesSet();
 

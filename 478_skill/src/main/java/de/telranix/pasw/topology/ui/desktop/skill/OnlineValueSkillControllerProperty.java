@@ -48,13 +48,13 @@ public class OnlineValueSkillControllerProperty
 	// The skill's lookup must hold an item controller, and that controller's lookup must hold a
 	// device skill. Otherwise create() or getPropertyEditor() fails with a NullPointerException.
 	final IItemController itemCtrl =
-		(IItemController) m_Skill.getLookup().lookup( IItemController.class );
-	final IDeviceSkillController devSkill = (IDeviceSkillController) itemCtrl.
+		m_Skill.getLookup().lookup( IItemController.class );
+	final IDeviceSkillController devSkill = itemCtrl.
 		getLookup().
 		lookup( IDeviceSkillController.class );
 
 	final IOnlineValueSkillController ovSkill =
-		(IOnlineValueSkillController) itemCtrl.getLookup().lookup( IOnlineValueSkillController.class );
+		itemCtrl.getLookup().lookup( IOnlineValueSkillController.class );
 
 	final ITopology topo = itemCtrl.getParent();
 

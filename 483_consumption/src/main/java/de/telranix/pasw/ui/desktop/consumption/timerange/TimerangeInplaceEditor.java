@@ -37,7 +37,7 @@ public class TimerangeInplaceEditor implements InplaceEditor {
         m_ComboBox = new JComboBox();
         // The weak listener only stays alive because m_SelListener is a final field, so it lives
         // exactly as long as this editor.
-        m_ComboBox.addActionListener((ActionListener) WeakListeners.create(ActionListener.class, m_SelListener, m_ComboBox));
+        m_ComboBox.addActionListener(WeakListeners.create(ActionListener.class, m_SelListener, m_ComboBox));
     }
 
     /**

@@ -226,7 +226,7 @@ public class ValueWrapper implements IValue, IValueWrapAware, IValueWrapAwareEqu
 		if (m_SupportsWrapExtension) {
 			return ((IValueWrapAware) m_Org).getName(target);
 		} else {
-			return ((IValue) m_Org).getName();
+			return m_Org.getName();
 		}
 	}
 
@@ -235,7 +235,7 @@ public class ValueWrapper implements IValue, IValueWrapAware, IValueWrapAwareEqu
 		if (m_SupportsWrapExtension) {
 			return ((IValueWrapAware) m_Org).getSymbol(target);
 		} else {
-			return ((IValue) m_Org).getSymbol();
+			return m_Org.getSymbol();
 		}
 	}
 
@@ -272,7 +272,7 @@ public class ValueWrapper implements IValue, IValueWrapAware, IValueWrapAwareEqu
 		public IValue unmarschal(IEntityLoader content) throws UnmarshalException {
 			// The base value is resolved through IValuePersistence from the default lookup. A
 			// missing "obj" entry throws UnmarshalException.
-			IValuePersistence valReg = (IValuePersistence) Lookup.getDefault().lookup(IValuePersistence.class);
+			IValuePersistence valReg = Lookup.getDefault().lookup(IValuePersistence.class);
 			IEntityLoader obj = content.getObject("obj").orElseThrow(UnmarshalException::new);
 			IValue org = valReg.getByValueLoader(obj);
 			// The loaded wrapper gets no exclusions, because save() writes tags that are already

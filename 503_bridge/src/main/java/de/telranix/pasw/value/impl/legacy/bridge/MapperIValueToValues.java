@@ -7083,7 +7083,7 @@ switch (idx.getIndex()) {
     // every call, even when v already carries an ITariff. Optional.of throws if the chosen tariff
     // is null, which can only happen when v has no tariff and byIndex(0) returns null. A null v
     // throws at v.lookup.
-    ret = ((ret != null) ? ret : (Values) Optional.of(
+    ret = ((ret != null) ? ret : Optional.of(
             v.lookup(ITariff.class).orElse(TARIFF_FACTORY.byIndex(0)))
             .map((ITariff t) -> {
               // A tariff without an IIndex tag yields null, not the untariffed base constant.
@@ -7131,7 +7131,7 @@ switch (idx.getIndex()) {
    */
   private static Values methodReactiveEnergyCapConsumed(IValue v) {
     Values ret = null;
-    ret = ((ret != null) ? ret : (Values) Optional.of(
+    ret = ((ret != null) ? ret : Optional.of(
             v.lookup(ITariff.class).orElse(TARIFF_FACTORY.byIndex(0)))
             .map((ITariff t) -> {
               Optional<IIndex> posIdx = t.lookup(IIndex.class);
@@ -7171,7 +7171,7 @@ switch (idx.getIndex()) {
    */
   private static Values methodReactiveEnergyIndSupplied(IValue v) {
     Values ret = null;
-    ret = ((ret != null) ? ret : (Values) Optional.of(
+    ret = ((ret != null) ? ret : Optional.of(
             v.lookup(ITariff.class).orElse(TARIFF_FACTORY.byIndex(0)))
             .map((ITariff t) -> {
               Optional<IIndex> posIdx = t.lookup(IIndex.class);
@@ -7211,7 +7211,7 @@ switch (idx.getIndex()) {
    */
   private static Values methodReactiveEnergyCapSupplied(IValue v) {
     Values ret = null;
-    ret = ((ret != null) ? ret : (Values) Optional.of(
+    ret = ((ret != null) ? ret : Optional.of(
             v.lookup(ITariff.class).orElse(TARIFF_FACTORY.byIndex(0)))
             .map((ITariff t) -> {
               Optional<IIndex> posIdx = t.lookup(IIndex.class);
@@ -7257,7 +7257,7 @@ switch (idx.getIndex()) {
    */
   private static Values methodActiveEnergyConsumedMID(IValue v) {
     Values ret = null;
-    ret = ((ret != null) ? ret : (Values) Optional.of(
+    ret = ((ret != null) ? ret : Optional.of(
             v.lookup(ITariff.class).orElse(TARIFF_FACTORY.byIndex(0)))
             .map((ITariff t) -> {
               Optional<IIndex> posIdx = t.lookup(IIndex.class);
@@ -7296,7 +7296,7 @@ switch (idx.getIndex()) {
    */
   private static Values methodActiveEnergySuppliedMID(IValue v) {
     Values ret = null;
-    ret = ((ret != null) ? ret : (Values) Optional.of(
+    ret = ((ret != null) ? ret : Optional.of(
             v.lookup(ITariff.class).orElse(TARIFF_FACTORY.byIndex(0)))
             .map((ITariff t) -> {
               Optional<IIndex> posIdx = t.lookup(IIndex.class);

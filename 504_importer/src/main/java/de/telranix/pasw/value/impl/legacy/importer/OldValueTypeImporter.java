@@ -106,7 +106,7 @@ public class OldValueTypeImporter implements IImportValueTypeToIValue {
         assert (Lookup.EMPTY != ctx) : "import of global or user values to only work with lookup set"; // NOI18N
         final IGlobalOrUserOrdinalResolver lookup = Lookup.getDefault().lookup(IGlobalOrUserOrdinalResolver.class);
         assert lookup != null : "add IOldResolver to global lookup";
-        return (IValue)lookup.resolve(value, type, ctx).orElse(null);
+        return lookup.resolve(value, type, ctx).orElse(null);
     }
 
     private static IImportValuesToIValue getValToIVal() {

@@ -132,17 +132,17 @@ public class MeasurePointDoubleAdapter implements IMeasurePointDoubleAdapter
             */
            public double getAverage()
            {
-               return (double) m_MeasurePoint.getAvg();
+               return m_MeasurePoint.getAvg();
            }
 
            public double getMaximum()
            {
-               return (double) m_MeasurePoint.getMax();
+               return m_MeasurePoint.getMax();
            }
 
            public double getMinimum()
            {
-               return (double) m_MeasurePoint.getMin();
+               return m_MeasurePoint.getMin();
            }
 
            @Override

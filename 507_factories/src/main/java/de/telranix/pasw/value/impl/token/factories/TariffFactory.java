@@ -20,7 +20,7 @@ public class TariffFactory implements ITagTokenFactory<ITariff> {
     public ITariff getById(final String id) {
         // Looked up on every call, before the id is checked; an ITariffFactory must be registered,
         // as lookup returns null when none is.
-        final ITariffFactory tariffFac = (ITariffFactory) Lookup.getDefault().lookup(ITariffFactory.class);
+        final ITariffFactory tariffFac = Lookup.getDefault().lookup(ITariffFactory.class);
         int idx;
         switch (id) {
             case "Tariff_01":

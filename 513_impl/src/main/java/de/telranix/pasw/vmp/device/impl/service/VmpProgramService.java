@@ -183,7 +183,7 @@ public class VmpProgramService extends BaseService {
      * Updates the device sync additional devices hint.
      */
     private void updateDeviceSyncAdditionalDevicesHint() {
-        IDeviceSyncAdditionalDevicesHint service = (IDeviceSyncAdditionalDevicesHint) this.getDevice().getService(IDeviceSyncAdditionalDevicesHint.class);
+        IDeviceSyncAdditionalDevicesHint service = this.getDevice().getService(IDeviceSyncAdditionalDevicesHint.class);
         service.sendMessage(new Message(MessageType.Informational, "AdditionalDevicesUpdate"));
     }
 
@@ -194,7 +194,7 @@ public class VmpProgramService extends BaseService {
         IDevice device = this.getDevice();
         // The cache service is refreshed synchronously and then closed. A device without this
         // service is skipped.
-        Optional.ofNullable((IDeviceCacheService) device.getService(IDeviceCacheService.class)).ifPresent(s -> {
+        Optional.ofNullable(device.getService(IDeviceCacheService.class)).ifPresent(s -> {
             s.refreshCachesForThisDeviceBlocking();
             s.closeService();
         });

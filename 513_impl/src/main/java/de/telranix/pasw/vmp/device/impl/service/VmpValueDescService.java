@@ -80,7 +80,7 @@ public class VmpValueDescService extends BaseService implements IValueDescCache,
     
         // The program service is fetched again on every fill. Its validity is then used by the
         // readers to decide whether to refill.
-        m_VmpPrgService = (VmpProgramService) getDevice().getService(VmpProgramService.class);
+        m_VmpPrgService = getDevice().getService(VmpProgramService.class);
         VmpVirtualDeviceDescription devDesc = m_VmpPrgService.getVirtualDeviceDescription();
         if (devDesc != null) {
             synchronized (this) {

@@ -58,7 +58,7 @@ public class VmpValuesService extends BaseService implements IValuesService, IPr
     {
         this.m_ValueTypeMap = new HashMap<>();
 
-        final VmpProgramService vmpProgramService = (VmpProgramService)getDevice().getService(VmpProgramService.class);
+        final VmpProgramService vmpProgramService = getDevice().getService(VmpProgramService.class);
         final VirtualDeviceDescription devDesc = vmpProgramService.getVirtualDeviceDescription();
 
         // Without a description the map stays empty, so both getters return empty sets.

@@ -34,7 +34,7 @@ public class SettingsReloader
         {
             case RELOAD_VMP_DESCRIPTION:
             {
-                final IOnlineDataService iOnlineDataService = (IOnlineDataService)this.m_Device.getService(IOnlineDataService.class);
+                final IOnlineDataService iOnlineDataService = this.m_Device.getService(IOnlineDataService.class);
                 if (iOnlineDataService != null)
                 {
                     iOnlineDataService.invalidate();
@@ -59,7 +59,7 @@ public class SettingsReloader
 
         // Asking the VmpProgramService for the actual vmp configuration; its hash is kept
         // for comparison with the next reload.
-        final VmpProgramService vmpProgramService = (VmpProgramService) this.m_Device.getService(VmpProgramService.class);
+        final VmpProgramService vmpProgramService = this.m_Device.getService(VmpProgramService.class);
         // Must not be null. Only its hashCode is compared, so a changed config with an equal hash
         // skips invalidation.
         VmpDeviceDao vmpVirtualDeviceDescription = vmpProgramService.getVmpConfig();

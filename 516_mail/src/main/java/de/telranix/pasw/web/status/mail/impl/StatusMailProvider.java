@@ -251,7 +251,7 @@ public class StatusMailProvider implements IStatusMailProvider {
                     .withIdentity(JOBNAME_STATUS_MAIL).build();
                 // TriggerStatusMailJob reads this instance back under this key to send the mail.
                 jobDetail.getJobDataMap().putAll(new ImmutableMap.Builder().put(JOB_DETAIL_STATUS_MAIL_PROVIDER, this).build());
-                CronTrigger trigger = (CronTrigger) TriggerBuilder.newTrigger()
+                CronTrigger trigger = TriggerBuilder.newTrigger()
                     .withIdentity(STATUS_MAIL_TRIGGER_NAME)
                     .withSchedule(CronScheduleBuilder.cronSchedule(StatusMailConfiguration.getCronTrigger(m_Conf)))
                     .build();
@@ -276,7 +276,7 @@ public class StatusMailProvider implements IStatusMailProvider {
         for (Long userId : recipientUserIds) {
             IUser user = realm.getUser(userId);
             if (user != null) {
-                String email = (String) user.getAttributes().get(UserAttributes.EMAIL.getAttributeName());
+                String email = user.getAttributes().get(UserAttributes.EMAIL.getAttributeName());
                 if (email != null) {
                     emailAddresses.add(email);
                 }

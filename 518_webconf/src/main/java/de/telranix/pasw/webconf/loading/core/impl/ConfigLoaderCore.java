@@ -309,7 +309,7 @@ public class ConfigLoaderCore {
 
     private void injectComparatorsSingleSelectProfile(final Map<String, ISyncManager> ret) {
         final IComparatorConfiguration_SubComparators comparatorsConfig
-                = (IComparatorConfiguration_SubComparators) m_Config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
+                = m_Config.getConfigurationItem(IComparatorConfiguration_SubComparators.class);
         final IComparatorsSingleSelectProfileConfig comparatorsSingleSelectProfileConfig
                 = new ComparatorsSingleSelectProfileConfig(comparatorsConfig);
         final List<IElementDescription> iterateThroughAllMethods

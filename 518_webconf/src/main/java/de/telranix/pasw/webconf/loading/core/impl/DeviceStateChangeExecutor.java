@@ -140,7 +140,7 @@ public class DeviceStateChangeExecutor {
     private void executeDeviceStateChange(DeviceInformation deviceInfo, CompletableFuture<Boolean> targetFuture) {
         final String description = m_Command.getDescription();
         final IDeviceStateChangeService service =
-                (IDeviceStateChangeService) deviceInfo.getDevice().getService(IDeviceStateChangeService.class);
+                deviceInfo.getDevice().getService(IDeviceStateChangeService.class);
         try {
             service.switchDeviceState(m_Command);
             // Completing here runs the result handler at once, before the success log line and
@@ -161,11 +161,11 @@ public class DeviceStateChangeExecutor {
     }
 
     private IProject getProject(DeviceInformation deviceInfo) {
-        return (IProject) deviceInfo.getLookup().lookup(IProject.class);
+        return deviceInfo.getLookup().lookup(IProject.class);
     }
 
     private IProjectExecutorService getExecutorService(IProject projectRef) {
-        IProjectExecutorPool executorPool = (IProjectExecutorPool) projectRef.getLookup().lookup(IProjectExecutorPool.class);
+        IProjectExecutorPool executorPool = projectRef.getLookup().lookup(IProjectExecutorPool.class);
         return executorPool.getExecutor(null);
     }
 

@@ -67,7 +67,7 @@ public class DeviceStateChangeImpl implements IDeviceStateChange {
      */
     @Override
     public Set<IDeviceStateSwitchCommand> getAvailableCommands() {
-        final IDeviceStateChangeService service = (IDeviceStateChangeService) m_Session.getDevice().getService(IDeviceStateChangeService.class);
+        final IDeviceStateChangeService service = m_Session.getDevice().getService(IDeviceStateChangeService.class);
         try {
             return service.getAvailableCommands();
         } finally {
@@ -142,7 +142,7 @@ public class DeviceStateChangeImpl implements IDeviceStateChange {
      */
     @Override
     public void startEventRecording() {
-        final IDeviceStateChangeService service = (IDeviceStateChangeService) m_Session.getDevice().getService(IDeviceStateChangeService.class);
+        final IDeviceStateChangeService service = m_Session.getDevice().getService(IDeviceStateChangeService.class);
         try {
             service.startEventRecording();
         } catch (IOException ioExc) {

@@ -116,7 +116,7 @@ class FirmwareUpgradeExecutor {
     }
 
     private void executeUpgrade(DeviceInformation deviceInfo, CompletableFuture<Boolean> targetFuture) {
-        final IUpgradeDeviceFromFileService service = (IUpgradeDeviceFromFileService) deviceInfo.getDevice().getService(IUpgradeDeviceFromFileService.class);
+        final IUpgradeDeviceFromFileService service = deviceInfo.getDevice().getService(IUpgradeDeviceFromFileService.class);
         try {
             service.upgradeDevice();
             // The result handler has already published OK before the upgrade info is refreshed,
@@ -134,11 +134,11 @@ class FirmwareUpgradeExecutor {
     }
 
     private IProject getProject(DeviceInformation deviceInfo) {
-        return (IProject) deviceInfo.getLookup().lookup(IProject.class);
+        return deviceInfo.getLookup().lookup(IProject.class);
     }
 
     private IProjectExecutorService getExecutorService(IProject projectRef) {
-        IProjectExecutorPool executorPool = (IProjectExecutorPool) projectRef.getLookup().lookup(IProjectExecutorPool.class);
+        IProjectExecutorPool executorPool = projectRef.getLookup().lookup(IProjectExecutorPool.class);
         return executorPool.getExecutor(null);
     }
 

@@ -59,7 +59,7 @@ public class FirmwareUpgradeImpl implements IFirmwareUpgrade {
     @Override
     public void refreshAvailUpgradeInfo() {
         final IDevice device = m_Session.getDevice();
-        final IUpgradeDeviceFromFileService service = (IUpgradeDeviceFromFileService) device.getService(IUpgradeDeviceFromFileService.class);
+        final IUpgradeDeviceFromFileService service = device.getService(IUpgradeDeviceFromFileService.class);
         try {
             Optional<String> infoFoundUpgrade = service.foundNewUpgradeVersion();
             // An empty Optional is stored as null, which stands for "no new upgrade found".

@@ -46,7 +46,7 @@ class ModuleInfoLoader {
      * is always closed.
      */
     static IModuleSwapInfo retrieveModuleInfos(IDevice device) {
-        final IModuleService moduleService = (IModuleService) device.getService(IModuleService.class);
+        final IModuleService moduleService = device.getService(IModuleService.class);
         try {
             final List<IModuleInformation> activeModules = moduleService.getModules();
             final List<IModuleInformation> inactiveModules = moduleService.getInactiveModules();
@@ -63,7 +63,7 @@ class ModuleInfoLoader {
                         // Each module must resolve to a device whose lookup holds a
                         // DeviceInformation. Otherwise building the name fails.
                         IDevice deviceForModule = moduleService.getDeviceForModule(moduleInfo);
-                        DeviceInformation deviceInfo = (DeviceInformation) deviceForModule.getLookup().lookup(DeviceInformation.class);
+                        DeviceInformation deviceInfo = deviceForModule.getLookup().lookup(DeviceInformation.class);
                         moduleNameMapBuilder.put(moduleInfo, buildModuleName(deviceInfo, moduleInfo));
                     });
             final ImmutableMap<IModuleInformation, IModuleSwap.IModuleName> moduleNameMap = moduleNameMapBuilder.build();

@@ -290,7 +290,7 @@ public final class TopoItemUtil
         boolean deviceAvailable = (devInfo != null) && (devInfo.getDevice() != null);
         IDeviceValueService devValService = needDevValService
                 ? ((deviceAvailable)
-                   ? (IDeviceValueService) devInfo.getDevice().getService(IDeviceValueService.class)
+                   ? devInfo.getDevice().getService(IDeviceValueService.class)
                    : null)
                 : null;
         try

@@ -182,7 +182,7 @@ public class OnlineValueWidgetConverter implements IConverter {
 
     private void setBackgroundColor() {
         IBackgroundColorSkillController bgColorCtrl =
-                (IBackgroundColorSkillController) m_ItemCtrl.getLookup().lookup(IBackgroundColorSkillController.class);
+                m_ItemCtrl.getLookup().lookup(IBackgroundColorSkillController.class);
         java.awt.Color bgColor = m_OnlineValuesSettings.getDefaultBackground();
         bgColorCtrl.setColor(bgColor);
     }

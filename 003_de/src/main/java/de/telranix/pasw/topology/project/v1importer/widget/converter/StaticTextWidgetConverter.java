@@ -48,7 +48,7 @@ public class StaticTextWidgetConverter implements IConverter {
 
     private void setBackgroundColorToTransparent() {
         IBackgroundColorSkillController bgColorCtrl =
-                (IBackgroundColorSkillController) m_ItemCtrl.getLookup().lookup(IBackgroundColorSkillController.class);
+                m_ItemCtrl.getLookup().lookup(IBackgroundColorSkillController.class);
         bgColorCtrl.setColor(TRANSPARENT_WHITE);
     }
 

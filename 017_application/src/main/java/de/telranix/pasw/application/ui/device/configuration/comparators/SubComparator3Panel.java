@@ -376,7 +376,7 @@ public class SubComparator3Panel extends JPanel implements IConfigurationSubPane
 
         // The settings must contain a comparator type element here, and its value must be a
         // ComparatorType. Missing settings or a missing type element return above.
-        ComparatorType ctype = ((ComparatorType)m_ComparatorSettings.getComparatorType().getValue());
+        ComparatorType ctype = m_ComparatorSettings.getComparatorType().getValue();
         // Group A is used by every comparator type except NOTUSED, so it is switched in one place
         // before the type-specific cases.
         boolean isComparatorUsed = (enabled && (!ComparatorType.NOTUSED.equals(ctype)));
@@ -390,7 +390,7 @@ public class SubComparator3Panel extends JPanel implements IConfigurationSubPane
 
         // The cases below only touch group B and the minimum activation time. For types not
         // listed, the states from setElementsEnabled remain.
-        switch (((ComparatorType)m_ComparatorSettings.getComparatorType().getValue())) {
+        switch (m_ComparatorSettings.getComparatorType().getValue()) {
             case NOTUSED:
                 // Alles inaktiv setzen, was Werte verlangt
                 lbValueTypeB.setEnabled(false);

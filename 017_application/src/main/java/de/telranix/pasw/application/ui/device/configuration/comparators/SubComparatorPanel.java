@@ -676,7 +676,7 @@ public class SubComparatorPanel extends javax.swing.JPanel implements IConfigura
         boolean enabled = super.isEnabled();
         ComparatorType comparatorType = null;
         if (m_ComparatorSettings != null && m_ComparatorSettings.getComparatorType() != null) {
-            comparatorType = (ComparatorType) m_ComparatorSettings.getComparatorType().getValue();
+            comparatorType = m_ComparatorSettings.getComparatorType().getValue();
         }
         // NOTUSED disables every value field but leaves the comparator type selector alone, so
         // another type can still be chosen.

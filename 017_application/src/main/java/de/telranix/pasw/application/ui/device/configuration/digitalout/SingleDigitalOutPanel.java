@@ -62,7 +62,7 @@ public class SingleDigitalOutPanel extends JPanel implements
         if (m_OutputTypeEle != null) {
             m_OutputTypeEle.removePropertyChangeListener(this);
         }
-        m_DigitalOutputsConfig = (IDigitalOutputsConfiguration) configuration
+        m_DigitalOutputsConfig = configuration
                 .getConfigurationItem(IDigitalOutputsConfiguration.class);
 
         m_PanelMap.clear();

@@ -117,7 +117,7 @@ public class SinglePulseOutPanel extends JPanel implements IConfigurationSubPane
     	{
     		m_InputOutputConfig.removePropertyChangeListener(this);
     	}
-    	m_InputOutputConfig = (IInputOutputConfiguration) config.getConfigurationItem(IInputOutputConfiguration.class);
+    	m_InputOutputConfig = config.getConfigurationItem(IInputOutputConfiguration.class);
     	
     	deePulseOutFactor.setElement(m_InputOutputConfig.getPulseOutFactor(m_Output));
     	

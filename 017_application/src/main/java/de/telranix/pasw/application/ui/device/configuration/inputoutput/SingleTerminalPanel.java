@@ -99,7 +99,7 @@ public class SingleTerminalPanel extends JPanel implements IConfigurationSubPane
     	{
     		m_InputOutputConfig.removePropertyChangeListener(this);
     	}
-    	m_InputOutputConfig = (IInputOutputConfiguration) config.getConfigurationItem(IInputOutputConfiguration.class);
+    	m_InputOutputConfig = config.getConfigurationItem(IInputOutputConfiguration.class);
     	
     	// Passes the current assignment and the set of assignments allowed for this terminal.
     	seeTerminalAssignment.setElement(m_InputOutputConfig.getTerminalAssignment(m_Terminal), 

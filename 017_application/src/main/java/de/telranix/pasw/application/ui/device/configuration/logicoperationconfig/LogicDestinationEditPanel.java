@@ -168,7 +168,7 @@ public class LogicDestinationEditPanel extends JPanel implements PropertyChangeL
 	private void setDestination()
 	{
 		// Requires m_DestinationTypeEle and m_LogicDestination to be non-null.
-		ILogicDestination.LogicDestination logicDestination = (ILogicDestination.LogicDestination) m_DestinationTypeEle
+		ILogicDestination.LogicDestination logicDestination = m_DestinationTypeEle
 		        .getValue();
 
 		// The parameter row is shown only for destination types that take an additional parameter;

@@ -182,11 +182,11 @@ public class LogicOperationConfigCellRenderer extends JPanel implements ListCell
 		lbOperand2.setText(logicDisplay.getLogicSource2().getLogicSourceString());
 		// The operator's value must be an OperationType; its toString is shown as is.
 		lbOperator
-		        .setText(((ILogicOperator.OperationType) logicDisplay.getLogicOperator().getOperationType().getValue()).toString());
+		        .setText(logicDisplay.getLogicOperator().getOperationType().getValue().toString());
 		lbDestination.setText(logicDisplay.getDestination().getLogicDestinationString());
 		// The hint is looked up for the same operation type shown in lbOperator.
 		lbDescription.setText(logicDisplay.getLogicOperator().getOperationTypeHint(
-		        (ILogicOperator.OperationType) logicDisplay.getLogicOperator().getOperationType().getValue()));
+		        logicDisplay.getLogicOperator().getOperationType().getValue()));
 
 		// Returns the shared panel itself; the list paints it and then reuses it for the next row.
 		return this;

@@ -60,7 +60,7 @@ public class LogicOperatorEditPanel extends JPanel implements PropertyChangeList
 		// At construction no operator is set yet, so only the type label is localized.
 		if (m_LogicOperator != null)
 		{
-			lbOperatorHint.setText(m_LogicOperator.getOperationTypeHint((ILogicOperator.OperationType) m_OperatorTypeEle.getValue()));
+			lbOperatorHint.setText(m_LogicOperator.getOperationTypeHint(m_OperatorTypeEle.getValue()));
 		}
 	}
 
@@ -88,7 +88,7 @@ public class LogicOperatorEditPanel extends JPanel implements PropertyChangeList
 			// The selector is bound to the copied element and offered the operator's list of
 			// types.
 			seeOperatorType.setElement(m_OperatorTypeEle, m_LogicOperator.getOperationTypes());
-			lbOperatorHint.setText(m_LogicOperator.getOperationTypeHint((ILogicOperator.OperationType) m_OperatorTypeEle.getValue()));
+			lbOperatorHint.setText(m_LogicOperator.getOperationTypeHint(m_OperatorTypeEle.getValue()));
 		}
 	}
 
@@ -105,14 +105,14 @@ public class LogicOperatorEditPanel extends JPanel implements PropertyChangeList
 		{
 			if (event.getPropertyName().startsWith("LOGICOPERATION_OPERATORTYPE"))
 			{
-				lbOperatorHint.setText(m_LogicOperator.getOperationTypeHint((ILogicOperator.OperationType) m_OperatorTypeEle.getValue()));
+				lbOperatorHint.setText(m_LogicOperator.getOperationTypeHint(m_OperatorTypeEle.getValue()));
 			}
 		}
 		else
 		{
 			if (event.getPropertyName().startsWith("LOGICOPERATION_OPERATORTYPE"))
 			{
-				lbOperatorHint.setText(m_LogicOperator.getOperationTypeHint((ILogicOperator.OperationType) m_OperatorTypeEle.getValue()));
+				lbOperatorHint.setText(m_LogicOperator.getOperationTypeHint(m_OperatorTypeEle.getValue()));
 			}
 		}
 	}

@@ -115,7 +115,7 @@ public class LogicSourceEditPanel extends JPanel implements PropertyChangeListen
 
 	private void setSource()
 	{
-		ILogicSource.LogicSource source = (ILogicSource.LogicSource) m_SourceTypeEle.getValue();
+		ILogicSource.LogicSource source = m_SourceTypeEle.getValue();
 		// The add-param row appears only for source types that use an additional parameter.
 		if (m_LogicSource.logicSourceHasAdditionalParam(source))
 		{

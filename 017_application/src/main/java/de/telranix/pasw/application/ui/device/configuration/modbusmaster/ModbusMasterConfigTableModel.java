@@ -360,7 +360,7 @@ public class ModbusMasterConfigTableModel extends AbstractTableModel {
                             // Zero is stored directly, because the ratio check below divides by
                             // the entered value.
                             m_Configuration.getScaleFactor(rowIndex).setValue(doubleValue);
-                        } else if (Math.abs(1.00d - ((Double) m_Configuration.getScaleFactor(rowIndex).getInitialValue()) / doubleValue) < 1.0E-6) {
+                        } else if (Math.abs(1.00d - m_Configuration.getScaleFactor(rowIndex).getInitialValue() / doubleValue) < 1.0E-6) {
                             // The ratio initial/entered is compared with 1. Initial 1.0 and
                             // entered 1.0000000000000002 differ by about 2e-16, below 1e-6, so the
                             // initial value is restored. Entered 1.001 differs by 1e-3, so it is
@@ -380,7 +380,7 @@ public class ModbusMasterConfigTableModel extends AbstractTableModel {
                     final double doubleValue = ((Number) value).doubleValue();
                     if (doubleValue == 0) {
                         m_Configuration.getScaleFactor(rowIndex).setValue(doubleValue);
-                    } else if (Math.abs(1.00d - ((Double) m_Configuration.getScaleFactor(rowIndex).getValue()) / doubleValue) > 1.0E-6) {
+                    } else if (Math.abs(1.00d - m_Configuration.getScaleFactor(rowIndex).getValue() / doubleValue) > 1.0E-6) {
                         m_Configuration.getScaleFactor(rowIndex).setValue(doubleValue);
                     }
                 }

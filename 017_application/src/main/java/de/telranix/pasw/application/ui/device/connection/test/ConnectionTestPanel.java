@@ -171,7 +171,7 @@ public class ConnectionTestPanel extends JPanel implements ITelranixPanel {
 					.replace("<br>", "\n")
 					.replace("&nbsp;", "  ")
 					);
-			ISystemInfoService systemInfoService = (ISystemInfoService) device.getService(ISystemInfoService.class);
+			ISystemInfoService systemInfoService = device.getService(ISystemInfoService.class);
 
 			try {
 				systemInfoService.reset();

@@ -87,7 +87,7 @@ public class ConsumptionBoundarySubComponentFactory implements IConfigSubCompone
             assert SwingUtilities.isEventDispatchThread() : "Must be EDT!";
 
             @SuppressWarnings( "unchecked" )
-            Set<IValueListItem> valueTypes = (Set<IValueListItem>) m_ConfigSubItem.getAvailableValues().getValue();
+            Set<IValueListItem> valueTypes = m_ConfigSubItem.getAvailableValues().getValue();
 
             // A null set means the available values are still loading, so an info node is shown
             // until they arrive.

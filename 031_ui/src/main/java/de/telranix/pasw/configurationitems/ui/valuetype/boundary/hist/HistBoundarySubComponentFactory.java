@@ -110,7 +110,7 @@ public class HistBoundarySubComponentFactory implements IConfigSubComponentFacto
         protected void refreshPanel() {
             assert SwingUtilities.isEventDispatchThread() : "Must be EDT!";
             @SuppressWarnings( "unchecked" )
-            Set<IValueListItem> valueDescs = (Set<IValueListItem>) m_ConfigItem.getAvailableValues().getValue();
+            Set<IValueListItem> valueDescs = m_ConfigItem.getAvailableValues().getValue();
 
             // A null set means the values are still loading, so an info node is shown instead.
             if (valueDescs != null) {

@@ -272,7 +272,7 @@ public class CreateNewAction implements ActionListener {
         DatabaseActionDataObject dataObject = (DatabaseActionDataObject) DataObject.find(fo);
         dataObject.setConfiguration(config);
 
-        IProjectExecutorPool pool = (IProjectExecutorPool) retrieveProject().getLookup().lookup(IProjectExecutorPool.class);
+        IProjectExecutorPool pool = retrieveProject().getLookup().lookup(IProjectExecutorPool.class);
         IProjectExecutorService executor = pool.getExecutor(DatabaseActionExecutorPool.getPoolName());
         // The worker gets the configuration as read back from the data object, not the wizard's
         // instance.

@@ -69,7 +69,7 @@ public class AddNewTemplateAction implements ActionListener{
                 // case.
                 if (dobj != null){
                     IOpenTemplateCookie openTemplate = 
-                        (IOpenTemplateCookie)dobj.getCookie(IOpenTemplateCookie.class);
+                        dobj.getCookie(IOpenTemplateCookie.class);
                     if (openTemplate != null){
                         openTemplate.openTemplate();
                     }

@@ -104,7 +104,7 @@ public class ImportTemplateAction implements ActionListener{
                 DataObject dobj = get();
               
                 IOpenTemplateCookie openTemplate = 
-                        (IOpenTemplateCookie)dobj.getCookie(IOpenTemplateCookie.class);
+                        dobj.getCookie(IOpenTemplateCookie.class);
                 
                 // The editor opens only if the imported object offers IOpenTemplateCookie; the
                 // success message appears either way.

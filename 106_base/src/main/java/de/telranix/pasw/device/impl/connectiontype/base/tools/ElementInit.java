@@ -14,7 +14,7 @@ public class ElementInit implements IElementAccessor {
 	}
 
 	public <V> V getValue(Element<V> _Element) {
-		return _Element == null ? null : (V) _Element.getInitialValue();
+		return _Element == null ? null : _Element.getInitialValue();
 	}
 
 }

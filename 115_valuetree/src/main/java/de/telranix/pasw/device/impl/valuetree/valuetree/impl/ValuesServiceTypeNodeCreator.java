@@ -63,7 +63,7 @@ public class ValuesServiceTypeNodeCreator implements ITypesNodeCreator {
         m_Device = device;
         // With no service given, the device's own IValuesService is used, so the device must then
         // be non-null.
-        m_ValuesService = (valuesService == null) ? (IValuesService) device.getService(IValuesService.class)
+        m_ValuesService = (valuesService == null) ? device.getService(IValuesService.class)
             : valuesService;
         m_MappedValues = mappedValues;
     }
@@ -185,7 +185,7 @@ public class ValuesServiceTypeNodeCreator implements ITypesNodeCreator {
         // Any value other than GlobalValue or UserDefined yields an empty array.
         Node[] result = new Node[0];
         if (Values.GlobalValue.equals(values)) {
-            IGlobalValuesService valuesService = (IGlobalValuesService) m_Device.getService(IGlobalValuesService.class);
+            IGlobalValuesService valuesService = m_Device.getService(IGlobalValuesService.class);
             if (valuesService == null) {
                 result = new Node[0];
             } else {
@@ -196,7 +196,7 @@ public class ValuesServiceTypeNodeCreator implements ITypesNodeCreator {
                 }
             }
         } else if (Values.UserDefined.equals(values)) {
-            IDeviceValueService valuesService = (IDeviceValueService) m_Device.getService(IDeviceValueService.class);
+            IDeviceValueService valuesService = m_Device.getService(IDeviceValueService.class);
             if (valuesService == null) {
                 result = new Node[0];
             } else {

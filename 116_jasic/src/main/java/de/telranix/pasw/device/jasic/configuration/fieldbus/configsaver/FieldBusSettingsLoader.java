@@ -214,7 +214,7 @@ public class FieldBusSettingsLoader {
         @Override
         public int compare(IFieldBusProfileDetailedValue vt1, IFieldBusProfileDetailedValue vt2) {
             // Assumes both byte positions hold Integers.
-            return ((Integer) vt1.getBytePosition().getValue()) - ((Integer) vt2.getBytePosition().getValue());
+            return vt1.getBytePosition().getValue() - vt2.getBytePosition().getValue();
         }
     }
 }

@@ -40,7 +40,7 @@ public class ConfigTransportProtoBuf {
     private InputStream loadConfigStream() throws IOException {
         try (JerseyWebResource configPath = createConfigPath()) {
             try {
-                return (InputStream) new EntityFetcher(MediaType.APPLICATION_OCTET_STREAM_TYPE).
+                return new EntityFetcher(MediaType.APPLICATION_OCTET_STREAM_TYPE).
                         fetchEntity(configPath, InputStream.class);
             } catch (RestRequestException restExc) {
                 // A REST error is logged, added to the shared message list and rethrown as a copy

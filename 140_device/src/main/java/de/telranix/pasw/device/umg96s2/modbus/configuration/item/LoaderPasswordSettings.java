@@ -54,7 +54,7 @@ public class LoaderPasswordSettings implements IConfigDeviceLoaderModbus {
             byteBuffer.limit(2);
             // The display password occupies one 16-bit register (2 bytes) at 0x32, which is
             // register 50.
-            modbusService.readData((short) PASSWDADDR, byteBuffer, null);
+            modbusService.readData(PASSWDADDR, byteBuffer, null);
             // The password is kept as the decimal text of the register read as unsigned.
             int passwordnr = NumberConversions.toUnsignedShort(byteBuffer.getShort());
             setInitialFromLoaded(passwordSettings, PasswordTools.getUsetItemDeviceDisplay(), Integer.toString(passwordnr));

@@ -34,7 +34,7 @@ public class SaverPasswordSettings
    public void saveDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer outBuffer, List<String> errMessages)
          throws IOException {
       if (config.hasConfigurationItem(ISimplePassword.class)) {
-         ISimplePassword passwordCfg = (ISimplePassword) config.getConfigurationItem(ISimplePassword.class);
+         ISimplePassword passwordCfg = config.getConfigurationItem(ISimplePassword.class);
          Element<String> pwdEle = passwordCfg.getPassword(PasswordTools.getUsetItemDeviceDisplay());
          // The password register is written only when the element has changed. An unchanged
          // password causes no write.

@@ -34,7 +34,7 @@ public class LoaderTimeSettings implements IConfigDeviceLoaderModbus {
             final List<String> errMessages) throws IOException {
         // Nothing is read when the configuration has no ITimeSetConfiguration.
         if (config.hasConfigurationItem(ITimeSetConfiguration.class)) {
-            ITimeSetConfiguration timeSettings = (ITimeSetConfiguration) config.getConfigurationItem(ITimeSetConfiguration.class);
+            ITimeSetConfiguration timeSettings = config.getConfigurationItem(ITimeSetConfiguration.class);
 
             // calculate current time base diff / offset 
             inBuffer.clear();

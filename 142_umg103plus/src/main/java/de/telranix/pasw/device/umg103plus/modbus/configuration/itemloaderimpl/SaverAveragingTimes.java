@@ -27,7 +27,7 @@ public class SaverAveragingTimes implements IConfigDeviceSaverModbus {
     }
 
     IAverageTimesConfiguration avgTimesConfig = 
-        (IAverageTimesConfiguration) config.getConfigurationItem(IAverageTimesConfiguration.class);
+        config.getConfigurationItem(IAverageTimesConfiguration.class);
 
     // Current, Power
     outBuffer.clear();

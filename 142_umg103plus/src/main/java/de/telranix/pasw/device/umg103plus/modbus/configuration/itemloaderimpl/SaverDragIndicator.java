@@ -21,7 +21,7 @@ public class SaverDragIndicator implements IConfigDeviceSaverModbus {
       return;
     }
 
-    IDragIndicatorConfig dragIndCfg = (IDragIndicatorConfig) config.getConfigurationItem(IDragIndicatorConfig.class);
+    IDragIndicatorConfig dragIndCfg = config.getConfigurationItem(IDragIndicatorConfig.class);
     
     outBuffer.clear();
     // Payload is three consecutive shorts in this order: period length, sync mode index, boundary

@@ -25,7 +25,7 @@ public class SaverIdentity implements IConfigDeviceSaverModbus {
       return;
     }
     
-    IIdentity identCfg = (IIdentity) config.getConfigurationItem(IIdentity.class);
+    IIdentity identCfg = config.getConfigurationItem(IIdentity.class);
     // A missing name element or null value writes an empty name rather than skipping the name
     // save.
     String deviceName = Optional.ofNullable(identCfg.getName()).map(Element::getValue).orElse("");

@@ -23,7 +23,7 @@ public class SaverNominalCurrent implements IConfigDeviceSaverModbus {
       return;
     }
 
-    INominalCurrentRated nomCurrConfig = (INominalCurrentRated) config.getConfigurationItem(INominalCurrentRated.class);
+    INominalCurrentRated nomCurrConfig = config.getConfigurationItem(INominalCurrentRated.class);
     Element<ISingleValue> singleValueEle = nomCurrConfig.getNominalCurrent(NominalCurrentHelper.getInput());
     // A missing element or null value falls back to 1.0.
     Double doubleValue = Optional.ofNullable(singleValueEle).map(Element::getValue).map(ISingleValue::getValue).orElse(1d);

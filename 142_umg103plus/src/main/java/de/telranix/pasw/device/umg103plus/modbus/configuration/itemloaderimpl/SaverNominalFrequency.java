@@ -21,7 +21,7 @@ public class SaverNominalFrequency implements IConfigDeviceSaverModbus {
       return;
     }
 
-    INominalFrequency nomFreqConfig = (INominalFrequency) config.getConfigurationItem(INominalFrequency.class);
+    INominalFrequency nomFreqConfig = config.getConfigurationItem(INominalFrequency.class);
     // The cast assumes the element holds a Range; any other value type throws ClassCastException.
     INominalFrequency.Range range = (INominalFrequency.Range) nomFreqConfig.getNominalFrequency(NominalFrequencyHelper.getInput()).getValue();
     // A range with no device index uses the helper's default index.

@@ -24,7 +24,7 @@ public class SaverSerialPort implements IConfigDeviceSaverModbus {
       return;
     }
 
-    ISerialPortConfiguration serPortCfg = (ISerialPortConfiguration) config.getConfigurationItem(ISerialPortConfiguration.class);
+    ISerialPortConfiguration serPortCfg = config.getConfigurationItem(ISerialPortConfiguration.class);
 
     Element<ISerialPortConfiguration.ComPortBaudRate> baudRateEle = serPortCfg.getComPortBaudRate(COM_PORT);
     ISerialPortConfiguration.ComPortBaudRate baudrate = baudRateEle.getValue();

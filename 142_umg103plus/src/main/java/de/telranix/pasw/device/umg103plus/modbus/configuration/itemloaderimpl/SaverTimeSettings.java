@@ -29,7 +29,7 @@ public class SaverTimeSettings implements IConfigDeviceSaverModbus {
       return;
     }
 
-    ITimeSetConfiguration timeSettings = (ITimeSetConfiguration) config.getConfigurationItem(ITimeSetConfiguration.class);
+    ITimeSetConfiguration timeSettings = config.getConfigurationItem(ITimeSetConfiguration.class);
     saveInternal(timeSettings, modbusService);
   }
 
@@ -40,7 +40,7 @@ public class SaverTimeSettings implements IConfigDeviceSaverModbus {
    */
   private void saveInternal(ITimeSetConfiguration timeSettings, IModbusService modbusService) throws IOException {
     if (timeSettings.getTimeSetEnabled()) {
-      ITimeSetService timesetsrvc = (ITimeSetService) m_Device.getService(ITimeSetService.class);
+      ITimeSetService timesetsrvc = m_Device.getService(ITimeSetService.class);
       if (timesetsrvc != null) {
         try {
           timesetsrvc.setTimeToPCTime(0L);

@@ -46,7 +46,7 @@ public class SaverTransformer implements IConfigDeviceSaverModbus
 
         if (config.hasConfigurationItem(ITransformer.class))
         {
-            ITransformer transConfig = (ITransformer)config.getConfigurationItem(ITransformer.class);
+            ITransformer transConfig = config.getConfigurationItem(ITransformer.class);
             
             // clear sets position 0 so the values start at the buffer start. The flip below limits
             // the send to exactly the bytes written.

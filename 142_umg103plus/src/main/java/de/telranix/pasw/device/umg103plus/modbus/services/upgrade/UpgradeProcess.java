@@ -53,7 +53,7 @@ class UpgradeProcess {
 
   private void submitTask(Task task) {
       IDevice dev = getDevice();
-      ITaskService taskService = (ITaskService) dev.getService(ITaskService.class);
+      ITaskService taskService = dev.getService(ITaskService.class);
       String devName = getDeviceName();
       // The device name must not be null. An empty name leaves the task source unset.
       if (!devName.isEmpty()) {
@@ -80,7 +80,7 @@ class UpgradeProcess {
    * @throws IOException In case of an error
    */
   void performUpgrade(ImageMapUMG imageMap) throws IOException {
-    IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+    IModbusService modbusService = getDevice().getService(IModbusService.class);
     try {
       performUpgradeIntern(imageMap, modbusService);
     } finally {

@@ -121,8 +121,8 @@ public abstract class AbstractLoaderComparators implements IConfigDeviceLoaderMo
         final HashMap<String, Integer> enabledSettingsCount, final String comparatorName) {
         inBuffer.getInt();
         ComparatorModbusTools.decodeValueType(settings, readUInt16(inBuffer), getValueSpecHelper());
-        final ValueSubType valuesubtype = (ValueSubType) settings.getValueSubType().getValue();
-        final ValueType vType = (ValueType) settings.getValueType().getValue();
+        final ValueSubType valuesubtype = settings.getValueSubType().getValue();
+        final ValueType vType = settings.getValueType().getValue();
         // A sub-comparator counts as used only if both the value type and the subtype were
         // decoded.
         final boolean comparatorEnabled = vType != null && valuesubtype != null;
@@ -145,7 +145,7 @@ public abstract class AbstractLoaderComparators implements IConfigDeviceLoaderMo
             for (int subCompIdx = 0; subCompIdx < SUBCOMPARATORS.length; subCompIdx++) {
                 final IComparatorSettings settings = getSubCompSettings(compCfg, subCompIdx, output);
                 final float threshold = inBuffer.getFloat();
-                final ValueType vType = (ValueType) settings.getValueType().getInitialValue();
+                final ValueType vType = settings.getValueType().getInitialValue();
                 // Cos phi thresholds are stored scaled by 100, so 95.0 becomes 0.95.
                 final double thresholdFactor = ComparatorModbusTools.isCosPhi(vType) ? 0.01 : 1;
                 settings.getThreshold().setInitialValue(threshold * thresholdFactor);

@@ -31,7 +31,7 @@ public abstract class AbstractSaverRecordings
       throws IOException
   {
     if (config.hasConfigurationItem(IRecordingConfiguration.class)) {
-      IRecordingConfiguration recConfig = (IRecordingConfiguration) config.getConfigurationItem(IRecordingConfiguration.class);
+      IRecordingConfiguration recConfig = config.getConfigurationItem(IRecordingConfiguration.class);
       //create instance of saver class
       new RecordingSettingsSaver(RecordingTools.createParamSupplier(), getValueMap(), getValueFormatConverter())
           .saveDeviceConfig(recConfig, modbusService, outBuffer);

@@ -32,7 +32,7 @@ public abstract class AbstractSaverValueAdjust
       throws IOException
   {
     if (config.hasConfigurationItem(IValueAdjustment.class)) {
-      IValueAdjustment valueAdjust = (IValueAdjustment) config.getConfigurationItem(IValueAdjustment.class);
+      IValueAdjustment valueAdjust = config.getConfigurationItem(IValueAdjustment.class);
       sendConfig(valueAdjust, modbusService, outBuffer);
     }
   }

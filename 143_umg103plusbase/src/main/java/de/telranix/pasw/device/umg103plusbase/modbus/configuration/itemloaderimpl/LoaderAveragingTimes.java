@@ -39,7 +39,7 @@ public class LoaderAveragingTimes
       throws IOException
   {
     if (config.hasConfigurationItem(IAverageTimesConfiguration.class)) {
-      IAverageTimesConfiguration avgTimesConfig = (IAverageTimesConfiguration) config.getConfigurationItem(IAverageTimesConfiguration.class);
+      IAverageTimesConfiguration avgTimesConfig = config.getConfigurationItem(IAverageTimesConfiguration.class);
 
       //-------- load the active averaging times for current and power---------
       inBuffer.clear();

@@ -59,7 +59,7 @@ public class LoaderDisplayLCDSettings
       throws IOException
   {
     if (config.hasConfigurationItem(IDisplayLCDSettings.class)) {
-      IDisplayLCDSettings lcdSettings = (IDisplayLCDSettings) config.getConfigurationItem(IDisplayLCDSettings.class);
+      IDisplayLCDSettings lcdSettings = config.getConfigurationItem(IDisplayLCDSettings.class);
       //--------------- load language selection
       inBuffer.clear();
       // Fourteen bytes is seven registers: the language word followed by the six color words read

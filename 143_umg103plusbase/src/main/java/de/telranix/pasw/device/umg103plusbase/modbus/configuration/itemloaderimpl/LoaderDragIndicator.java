@@ -49,7 +49,7 @@ public class LoaderDragIndicator implements IConfigDeviceLoaderModbus
   {
     if(config.hasConfigurationItem(IDragIndicatorConfig.class))
     {
-      IDragIndicatorConfig dragIndCfg = (IDragIndicatorConfig)config.getConfigurationItem(IDragIndicatorConfig.class);
+      IDragIndicatorConfig dragIndCfg = config.getConfigurationItem(IDragIndicatorConfig.class);
 
       // address 0x0335
       inBuffer.clear();

@@ -49,7 +49,7 @@ public class LoaderIdentity implements IConfigDeviceLoaderModbus
   {
     if(config.hasConfigurationItem(IIdentity.class))
     {
-      final IIdentity identCfg = (IIdentity)config.getConfigurationItem(IIdentity.class);
+      final IIdentity identCfg = config.getConfigurationItem(IIdentity.class);
 
       // name
       final String deviceName = DeviceNameLoader.loadDeviceName(modbusService);

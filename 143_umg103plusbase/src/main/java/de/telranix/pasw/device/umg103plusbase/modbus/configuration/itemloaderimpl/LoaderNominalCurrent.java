@@ -54,7 +54,7 @@ public class LoaderNominalCurrent implements IConfigDeviceLoaderModbus
   {
     if(config.hasConfigurationItem(INominalCurrent.class))
     {
-      INominalCurrent nomCurrentConfig = (INominalCurrent)config.getConfigurationItem(INominalCurrent.class);
+      INominalCurrent nomCurrentConfig = config.getConfigurationItem(INominalCurrent.class);
       // The shared inBuffer is reused for the read, so any earlier contents in it are overwritten.
       double nomCurrent = NominalValuesLoader.loadNominalCurrent(modbusService, inBuffer);
       // The value is built as a current for INPUT before it is stored as the element's initial

@@ -54,7 +54,7 @@ public class LoaderNominalCurrentRated implements IConfigDeviceLoaderModbus
   {
     if(config.hasConfigurationItem(INominalCurrentRated.class))
     {
-      final INominalCurrentRated nomCurrentConfig = (INominalCurrentRated)config.getConfigurationItem(INominalCurrentRated.class);
+      final INominalCurrentRated nomCurrentConfig = config.getConfigurationItem(INominalCurrentRated.class);
       // This reads the rated value through loadNominalCurrentRated, not loadNominalCurrent. It
       // shares inBuffer, so earlier buffer contents are overwritten.
       final double nomCurrent = NominalValuesLoader.loadNominalCurrentRated(modbusService, inBuffer);

@@ -49,7 +49,7 @@ public class LoaderNominalFrequency implements IConfigDeviceLoaderModbus
   {
     if(config.hasConfigurationItem(INominalFrequency.class))
     {
-      INominalFrequency nomFreqConfig = (INominalFrequency)config.getConfigurationItem(INominalFrequency.class);
+      INominalFrequency nomFreqConfig = config.getConfigurationItem(INominalFrequency.class);
       // A device with the IIsMIDDevice trait gets defaults and causes no Modbus read at all.
       if(m_Device.getLookup().lookup(IIsMIDDevice.class) != null)
       {

@@ -53,7 +53,7 @@ public class LoaderNominalVoltage implements IConfigDeviceLoaderModbus
   {
     if(config.hasConfigurationItem(INominalVoltage.class))
     {
-      final INominalVoltage nomVoltageConfig = (INominalVoltage)config.getConfigurationItem(INominalVoltage.class);
+      final INominalVoltage nomVoltageConfig = config.getConfigurationItem(INominalVoltage.class);
       // Reads through the shared inBuffer, overwriting whatever it held.
       final double nomVoltage = NominalValuesLoader.loadNominalVoltage(modbusService, inBuffer);
       // The value is built as a voltage tagged with INPUT before it is stored.

@@ -62,7 +62,7 @@ public class LoaderPayrollRelevantInformations implements IConfigDeviceLoaderMod
   {
     if(config.hasConfigurationItem(IPayrollRelevantInformations.class))
     {
-      IPayrollRelevantInformations configItem = (IPayrollRelevantInformations)config.getConfigurationItem(IPayrollRelevantInformations.class);
+      IPayrollRelevantInformations configItem = config.getConfigurationItem(IPayrollRelevantInformations.class);
       // Each element is handled only if present. A present element is either read from the device
       // or set to its default, never left untouched.
       if(configItem.getCalibrationTermLastYear() != null)

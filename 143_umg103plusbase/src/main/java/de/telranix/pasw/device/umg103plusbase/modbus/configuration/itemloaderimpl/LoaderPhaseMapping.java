@@ -42,7 +42,7 @@ public class LoaderPhaseMapping implements IConfigDeviceLoaderModbus {
             // No settings of interest of this
             return;
         }
-        IPhaseMappingConfiguration phaseMappingConfig = (IPhaseMappingConfiguration) config.getConfigurationItem(IPhaseMappingConfiguration.class);
+        IPhaseMappingConfiguration phaseMappingConfig = config.getConfigurationItem(IPhaseMappingConfiguration.class);
 
         // The fourth current input is read only when the configuration lists it, which adds one
         // register to the read.

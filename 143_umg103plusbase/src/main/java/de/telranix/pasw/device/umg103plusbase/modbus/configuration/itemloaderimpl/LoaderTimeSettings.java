@@ -39,7 +39,7 @@ public class LoaderTimeSettings implements IConfigDeviceLoaderModbus {
             // Time settings not supported
             return;
         }
-        ITimeSetConfiguration timeSettings = (ITimeSetConfiguration) config.getConfigurationItem(ITimeSetConfiguration.class);
+        ITimeSetConfiguration timeSettings = config.getConfigurationItem(ITimeSetConfiguration.class);
         // The shared buffer is not used here because TimeReader performs its own read.
         loadTimeDiff(timeSettings, modbusService);
     }

@@ -31,7 +31,7 @@ public class LoaderTimeSyncValidation implements IConfigDeviceLoaderModbus {
             // Not supported for configuration
             return;
         }
-        ITimeSyncValidationConfig timeSyncValidationConfig = (ITimeSyncValidationConfig) config.getConfigurationItem(ITimeSyncValidationConfig.class);
+        ITimeSyncValidationConfig timeSyncValidationConfig = config.getConfigurationItem(ITimeSyncValidationConfig.class);
         // The buffer is reused for a single-register read, and its contents are overwritten.
         readTimeSyncValidationInterval(timeSyncValidationConfig, modbusService, inBuffer);
     }

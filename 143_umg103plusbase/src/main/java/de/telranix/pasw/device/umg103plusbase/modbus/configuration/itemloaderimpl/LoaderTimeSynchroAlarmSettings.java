@@ -34,7 +34,7 @@ public class LoaderTimeSynchroAlarmSettings implements IConfigDeviceLoaderModbus
             // not supported by the device, nothing to load for the loaders.
             return;
         }
-        ITimeSynchroAlarmSettings configItem = (ITimeSynchroAlarmSettings) config.getConfigurationItem(ITimeSynchroAlarmSettings.class);
+        ITimeSynchroAlarmSettings configItem = config.getConfigurationItem(ITimeSynchroAlarmSettings.class);
         
         // Some devices have no enable-state element. In that case no Modbus read is made at all.
         if (configItem.getTimeSynchroAlarmEnableState() != null) {

@@ -45,7 +45,7 @@ public class SaverAveragingTimes implements IConfigDeviceSaverModbus {
             return;
         }
 
-        IAverageTimesConfiguration avgTimesConfig = (IAverageTimesConfiguration) config.getConfigurationItem(IAverageTimesConfiguration.class);
+        IAverageTimesConfiguration avgTimesConfig = config.getConfigurationItem(IAverageTimesConfiguration.class);
 
         // The averaging for current & power
         outBuffer.clear();

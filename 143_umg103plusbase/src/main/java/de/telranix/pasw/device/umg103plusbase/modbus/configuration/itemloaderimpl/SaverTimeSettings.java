@@ -47,7 +47,7 @@ public class SaverTimeSettings implements IConfigDeviceSaverModbus {
         // Nothing happens when time setting is disabled. When the device offers no time-set
         // service, the step is skipped without adding an error message.
         if (timeSettings.getTimeSetEnabled()) {
-            ITimeSetService timesetsrvc = (ITimeSetService) m_Device.getService(ITimeSetService.class);
+            ITimeSetService timesetsrvc = m_Device.getService(ITimeSetService.class);
 
             if (timesetsrvc != null) {
                 try {

@@ -165,7 +165,7 @@ public abstract class AbstractSaverPeripheralsConfig implements IConfigDeviceSav
                 digOutFunction);
 
         // DOUT: output polarity
-        DigitalOutputPolarity outPolar = (DigitalOutputPolarity) digOutChannel.getOutputPolarity(channelIndex).getValue();
+        DigitalOutputPolarity outPolar = digOutChannel.getOutputPolarity(channelIndex).getValue();
         // Only LOW_ACTIVE gives 1; any other or null polarity gives 0.
         outBuffer.putShort(
                 PeripheralsConfigUtils.calcByteOffset(30052, startAddressBuffer, chnlIndex, ValueFormat.UInt16), // address

@@ -228,8 +228,8 @@ public class LoaderComparatorsExtended implements IConfigDeviceLoaderModbus
     settings.getHysteresis ().setInitialValue (hysteresis * 1.0);
     ComparatorModbusTools.decodeValueType (settings, readUInt16 (inBuffer), m_ValueSpecHelper);
 
-    ValueSubType valuesubtype = (ValueSubType) settings.getValueSubType ().getValue ();
-    ValueType vType = (ValueType) settings.getValueType ().getValue ();
+    ValueSubType valuesubtype = settings.getValueSubType ().getValue ();
+    ValueType vType = settings.getValueType ().getValue ();
 
     // Cos phi thresholds are stored times 100. For example, a raw 95 becomes 0.95.
     final double thresholdFactor = isCosPhi (vType) ? 0.01 : 1.0;
@@ -251,7 +251,7 @@ public class LoaderComparatorsExtended implements IConfigDeviceLoaderModbus
     settings.getEnabled ().setInitialValue (!ComparatorModbusTools.isSettingsWithDefaultValues (settings));
 
     // count enabled sub-comparators
-    if ((Boolean) settings.getEnabled ().getInitialValue ())
+    if (settings.getEnabled ().getInitialValue ())
     {
       enabledSettingsCount.put (comparatorName, enabledSettingsCount.get (comparatorName) + 1);
     }

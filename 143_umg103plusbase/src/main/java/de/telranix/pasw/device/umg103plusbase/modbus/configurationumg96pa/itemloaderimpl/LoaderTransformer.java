@@ -85,7 +85,7 @@ public class LoaderTransformer implements IConfigDeviceLoaderModbus
 		// untouched.
 		if (config.hasConfigurationItem(ITransformer.class))
 		{
-			ITransformer transConfig = (ITransformer)config.getConfigurationItem(ITransformer.class);
+			ITransformer transConfig = config.getConfigurationItem(ITransformer.class);
 
 			{
 				inBuffer.clear();

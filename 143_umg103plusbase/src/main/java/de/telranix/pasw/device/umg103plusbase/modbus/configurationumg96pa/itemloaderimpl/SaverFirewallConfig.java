@@ -49,7 +49,7 @@ public class SaverFirewallConfig implements IConfigDeviceSaverModbus {
     if (config.hasConfigurationItem(IFirewallConfiguration.class)) {
       IFirewallConfiguration firewallConfig = config.getConfigurationItem(IFirewallConfiguration.class);
       // An empty selection is written as 0.
-      Set<IFirewallPort> selectedPorts = (Set<IFirewallPort>) firewallConfig.getSelectedPorts().getValue();
+      Set<IFirewallPort> selectedPorts = firewallConfig.getSelectedPorts().getValue();
       //preparing
       BiMap<IFirewallPort, Integer> map = buildDecodeMap();
       // Codes are OR-ed together, so ports stay distinguishable only when their codes share no

@@ -40,7 +40,7 @@ public class SaverIPConfiguration implements IConfigDeviceSaverModbus {
     @Override
     public void saveDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer outBuffer, List<String> errMessages) throws IOException {
         if (config.hasConfigurationItem(IIPConfiguration.class)) {
-            IIPConfiguration ipConfig = (IIPConfiguration) config.getConfigurationItem(IIPConfiguration.class);
+            IIPConfiguration ipConfig = config.getConfigurationItem(IIPConfiguration.class);
             if (ipConfig.hasChanged()) {
                 // The buffer is shared between writes, so it is reset before filling. Flip then
                 // limits it to the 18 bytes written: four addresses of 4 bytes plus a 2-byte mode

@@ -33,7 +33,7 @@ public class SaverMeasCircuitConfig implements IConfigDeviceSaverModbus {
         // Does nothing when the configuration has no MeasCircuitConfigProxy item. This class makes
         // no hasChanged check and hands the item over whenever it is present.
         if (config.hasConfigurationItem(MeasCircuitConfigProxy.class)) {
-            MeasCircuitConfigProxy measCircuitConfig = (MeasCircuitConfigProxy) config.getConfigurationItem(MeasCircuitConfigProxy.class);
+            MeasCircuitConfigProxy measCircuitConfig = config.getConfigurationItem(MeasCircuitConfigProxy.class);
             MeasCircuitSaverTools.saveMeasCircuitSettings(measCircuitConfig, modbusService, outBuffer);
         }
     }

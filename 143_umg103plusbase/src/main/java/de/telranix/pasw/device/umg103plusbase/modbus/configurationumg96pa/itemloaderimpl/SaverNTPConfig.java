@@ -36,7 +36,7 @@ public class SaverNTPConfig implements IConfigDeviceSaverModbus {
     @Override
     public void saveDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer outBuffer, List<String> errMessages) throws IOException {
         if (config.hasConfigurationItem(INTP.class)) {
-            INTP ntpConfig = (INTP) config.getConfigurationItem(INTP.class);
+            INTP ntpConfig = config.getConfigurationItem(INTP.class);
             Element<String> ntpServerEle = ntpConfig.getNTPServer();
             Element<INTPMode> ntpModeEle = ntpConfig.getNTPMode();
 

@@ -34,7 +34,7 @@ public class SaverPasswordSettings implements IConfigDeviceSaverModbus {
     @Override
     public void saveDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer outBuffer, List<String> errMessages) throws IOException {
         if (config.hasConfigurationItem(ISimplePassword.class)) {
-            ISimplePassword passwordCfg = (ISimplePassword) config.getConfigurationItem(ISimplePassword.class);
+            ISimplePassword passwordCfg = config.getConfigurationItem(ISimplePassword.class);
             Element<String> passwordEle = passwordCfg.getPassword(PasswordTools.getUsetItemDeviceDisplay());
             // Null values are treated as empty, so a null initial value and an empty entry count
             // as equal.

@@ -42,7 +42,7 @@ public class SaverSlaveTimeSettings implements IConfigDeviceSaverModbus {
     @Override
     public void saveDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer outBuffer, List<String> errMessages) throws IOException {
         if (config.hasConfigurationItem(ITimeSetForSlaveDevicesConfiguration.class)) {
-            ITimeSetForSlaveDevicesConfiguration timeSettings = (ITimeSetForSlaveDevicesConfiguration) config.getConfigurationItem(ITimeSetForSlaveDevicesConfiguration.class);
+            ITimeSetForSlaveDevicesConfiguration timeSettings = config.getConfigurationItem(ITimeSetForSlaveDevicesConfiguration.class);
             if (timeSettings.hasChanged()) {
                 try {
                     saveDeviceConfigIntern(timeSettings, modbusService, outBuffer);

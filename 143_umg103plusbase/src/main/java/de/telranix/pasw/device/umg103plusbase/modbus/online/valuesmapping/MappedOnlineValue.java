@@ -57,12 +57,12 @@ public class MappedOnlineValue extends BaseImplOnlineValue{
     public float getValue(){
         // Gives NaN when there is no source or no params. Example: source 2.5 with scaling 4 gives
         // 10.0.
-        return (Float)m_SourceOnlineValue.map(onlValue -> getValueIntern(onlValue)).orElse(Float.NaN);
+        return m_SourceOnlineValue.map(onlValue -> getValueIntern(onlValue)).orElse(Float.NaN);
     }
     
     private Float getValueIntern(BaseOnlineValue onlValue){
         // A null result here empties the outer Optional, so missing params also end up as NaN.
-        return (Float)m_MappedValueParams.map(params -> onlValue.getValue() * params.getScaling()).orElse(null);
+        return m_MappedValueParams.map(params -> onlValue.getValue() * params.getScaling()).orElse(null);
     }
     
     /**

@@ -50,7 +50,7 @@ public class ValueListProvider {
         //NO AUTO-FORMAT START
         final ValueListProvider ret;
         final IValueMapResolverService resolver;
-        resolver = (IValueMapResolverService) aDevice.getService(IValueMapResolverService.class);
+        resolver = aDevice.getService(IValueMapResolverService.class);
         try {
             final Optional<IDeviceModule> deviceModule;
             final Optional<Float> fwRelease;

@@ -42,7 +42,7 @@ public class AnalysisOnlineDataPacket extends BaseOnlineDataPacket<AnalysisValue
     synchronized (this)
     {
       final
-      EInputSourceType newAnalysisType = (EInputSourceType) Optional.ofNullable(measValueType)
+      EInputSourceType newAnalysisType = Optional.ofNullable(measValueType)
         .map(valType -> valType.getValue())
         .orElse(null);
       // The set is rebuilt only when the source type changes. Repeated calls with the same type

@@ -107,7 +107,7 @@ public abstract class BaseOnlineDataPacket<V> {
 		// The limit restricts the read to this range even when the reused buffer is larger.
 		m_BbData.limit(bytecount);
 		m_BbData.position(0);
-		IModbusService modbus = (IModbusService)m_Device.getService(IModbusService.class);
+		IModbusService modbus = m_Device.getService(IModbusService.class);
 		try {
 			modbus.readData((short)m_StartRegister, m_BbData, null);
 		}finally {

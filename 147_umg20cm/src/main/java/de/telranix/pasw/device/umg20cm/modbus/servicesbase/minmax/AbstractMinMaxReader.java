@@ -107,7 +107,7 @@ public abstract class AbstractMinMaxReader {
 
     public void readMinMax() throws IOException
     {
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             // 300 bytes hold 150 words; a longer range makes buffer.limit throw
             // IllegalArgumentException.

@@ -199,7 +199,7 @@ public class DynamicGroupComparatorSerializer implements IOPCConfigurationSerial
         // The LHS operand must be set before this line, because its value type becomes the unit of
         // the hysteresis value.
         final ISingleValue hysteresisValue = new SingleValue(hysteresis, hysteresis,
-                ((ModuleValueType) compConf.getOperandLhs().getValue()).getValueType());
+                compConf.getOperandLhs().getValue().getValueType());
         compConf.getHysteresis().setInitialValue(hysteresisValue);
 
         final ComparatorType type = ComparatorEnumMapHelper
@@ -230,7 +230,7 @@ public class DynamicGroupComparatorSerializer implements IOPCConfigurationSerial
             // Constant mode, and the device's float is widened to double.
             final Double constant = ((Float) readSingleOpcValue(opcService, nodeIdCache, compBasePath + CONSTANT_PATH)).doubleValue();
             final ISingleValue constantValue = new SingleValue(constant, constant,
-                    ((ModuleValueType) compConf.getOperandLhs().getValue()).getValueType());
+                    compConf.getOperandLhs().getValue().getValueType());
             compConf.getConstant().setInitialValue(constantValue);
             // Operators without deadband turn the hysteresis off again after Constant mode enabled
             // it.
@@ -359,7 +359,7 @@ public class DynamicGroupComparatorSerializer implements IOPCConfigurationSerial
             // used.
             if (parentGroupIdx < 1) {
                 // no valid parent index set -> use initial value
-                parentGroupIdx = (Integer)comparison.getParentComparatorGroupIdx().getInitialValue();
+                parentGroupIdx = comparison.getParentComparatorGroupIdx().getInitialValue();
             }
             Optional<Integer> newGroupIdx = Optional.ofNullable(m_GvToFwGroupIndices.get(parentGroupIdx)); // FW Index, maybe absent
 
@@ -392,7 +392,7 @@ public class DynamicGroupComparatorSerializer implements IOPCConfigurationSerial
                 newComparisonId = createComparison(opcService, nodeIdCache, parentComparatorPath);
             } else if (comparison.getParentComparatorGroupIdx().hasChanged()) {
                 // Delete comparison from old parent and move to new parent
-                int prevGroupId = (Integer)comparison.getParentComparatorGroupIdx().getInitialValue();
+                int prevGroupId = comparison.getParentComparatorGroupIdx().getInitialValue();
                 int newGroupId = newGroupIdx.orElse(parentGroup.getFwIdx());
                 // The old parent path uses the loaded index as is, without a lookup in the index
                 // map.

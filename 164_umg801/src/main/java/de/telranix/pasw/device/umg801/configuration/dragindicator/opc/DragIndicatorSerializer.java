@@ -99,23 +99,23 @@ public class DragIndicatorSerializer implements IOPCConfigurationSerializer {
         // ignore edge mode if it doesn't exist (service version incompatibility handling)
         if (readSyncMode == MaxAvgSyncSource.Internal_Clock.ordinal()) {
             // SYNC_INTERNAL
-            IInOutChannelIndex syncModeIndex = (IInOutChannelIndex) m_SyncModeHelper.getSyncModeByID(SyncModeUMG801.SYNC_INTERNAL.name()).orElse(null);
+            IInOutChannelIndex syncModeIndex = m_SyncModeHelper.getSyncModeByID(SyncModeUMG801.SYNC_INTERNAL.name()).orElse(null);
             // If no option has this ID, the lookup yields null and null becomes the initial value.
             m_Configuration.getSyncMode().setInitialValue(syncModeIndex);
 
         } else if (edgeModeExists && readSyncMode == MaxAvgSyncSource.External_DigIn4.ordinal() && edgeMode == EdgeMode.Rising.ordinal()) {
             // SYNC_INOUT4_RISING_EDGE
-            IInOutChannelIndex syncModeIndex = (IInOutChannelIndex) m_SyncModeHelper.getSyncModeByID(SyncModeUMG801.SYNC_INOUT4_RISING_EDGE.name()).orElse(null);
+            IInOutChannelIndex syncModeIndex = m_SyncModeHelper.getSyncModeByID(SyncModeUMG801.SYNC_INOUT4_RISING_EDGE.name()).orElse(null);
             m_Configuration.getSyncMode().setInitialValue(syncModeIndex);
 
         } else if (edgeModeExists && readSyncMode == MaxAvgSyncSource.External_DigIn4.ordinal() && edgeMode == EdgeMode.Falling.ordinal()) {
             // SYNC_INOUT4_FALLING_EDGE
-            IInOutChannelIndex syncModeIndex = (IInOutChannelIndex) m_SyncModeHelper.getSyncModeByID(SyncModeUMG801.SYNC_INOUT4_FALLING_EDGE.name()).orElse(null);
+            IInOutChannelIndex syncModeIndex = m_SyncModeHelper.getSyncModeByID(SyncModeUMG801.SYNC_INOUT4_FALLING_EDGE.name()).orElse(null);
             m_Configuration.getSyncMode().setInitialValue(syncModeIndex);
 
         } else if (readSyncMode == MaxAvgSyncSource.External_Modbus.ordinal()) {
             // SYNC_MODBUS
-            IInOutChannelIndex syncModeIndex = (IInOutChannelIndex) m_SyncModeHelper.getSyncModeByID(SyncModeUMG801.SYNC_MODBUS.name()).orElse(null);
+            IInOutChannelIndex syncModeIndex = m_SyncModeHelper.getSyncModeByID(SyncModeUMG801.SYNC_MODBUS.name()).orElse(null);
             m_Configuration.getSyncMode().setInitialValue(syncModeIndex);
 
         } else {
@@ -175,9 +175,9 @@ public class DragIndicatorSerializer implements IOPCConfigurationSerializer {
         }
 
         IInOutChannelIndex syncModeChannelIndex;
-        syncModeChannelIndex = (IInOutChannelIndex) m_Configuration.getSyncMode().getValue();
+        syncModeChannelIndex = m_Configuration.getSyncMode().getValue();
         // null when the helper finds no index for the selected option.
-        Integer syncModeIndex = (Integer) m_SyncModeHelper.getIndexForSyncMode(syncModeChannelIndex).orElse(null);
+        Integer syncModeIndex = m_SyncModeHelper.getIndexForSyncMode(syncModeChannelIndex).orElse(null);
 
         // Internal clock and Modbus need only the source. Digital input 4 also needs an edge mode,
         // so it is written only when that node exists. If nothing matches, nothing is written and

@@ -23,7 +23,7 @@ public class DragIndicatorSerializerProvider implements IOPCConfigurationSeriali
     public IOPCConfigurationSerializer serializerForBaseModule(BaseConfigurationWithModules configuration, List<IModuleInformation> modules) {
         // The item is looked up by CONFIG_CLASS, and the serializer then requires it to be a
         // DragIndicatorConfiguration.
-        return new DragIndicatorSerializer((IDragIndicatorConfig) configuration.getConfigurationItem(CONFIG_CLASS));
+        return new DragIndicatorSerializer(configuration.getConfigurationItem(CONFIG_CLASS));
     }
 
     @Override

@@ -170,7 +170,7 @@ public class DigitalInputConfiguration extends BaseDigitalInputsConfiguration im
     private boolean validateDragIndicator() {
         boolean retVal = true;
         if (m_Configuration.getConfigurationItem(IDragIndicatorConfig.class) != null) {
-            IDragIndicatorConfig dragIndicatorConfig = (IDragIndicatorConfig) m_Configuration.getConfigurationItem(IDragIndicatorConfig.class);
+            IDragIndicatorConfig dragIndicatorConfig = m_Configuration.getConfigurationItem(IDragIndicatorConfig.class);
             IDigitalInputsConfiguration.InputType inputTypeOfDigIn4 = getInputType(Types.DigitalIn4).getValue();
             Element<IInOutChannelIndex> syncModeDragIndicator = dragIndicatorConfig.getSyncMode();
             IInOutChannelIndex dragIndicatorSyncMode = syncModeDragIndicator.getValue();

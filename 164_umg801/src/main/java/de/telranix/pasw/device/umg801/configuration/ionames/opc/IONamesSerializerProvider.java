@@ -32,7 +32,7 @@ public class IONamesSerializerProvider implements IOPCConfigurationSerializerPro
     public Optional<IOPCConfigurationSerializer> serializerForModule(BaseConfigurationWithModules configuration, IModuleInformation moduleInformation) {
         // Modules without an input-name item yield an empty Optional. Otherwise the base path
         // comes from the module id through OpcNamespace.
-        return Optional.ofNullable((IInputNameMapperConfig) configuration.getModuleConfiguration(moduleInformation).getConfigurationItem(IInputNameMapperConfig.class))
+        return Optional.ofNullable(configuration.getModuleConfiguration(moduleInformation).getConfigurationItem(IInputNameMapperConfig.class))
                 .map(ioNames -> new IONameSerializer(OpcNamespace.forModuleId(moduleInformation.moduleId()), ioNames));
     }
 

@@ -185,7 +185,7 @@ class MeasurementGroupSerializer implements IOPCConfigurationSerializer
                // The offset node may be missing from the cache, so it falls back to translating
                // the browse path on the device.
                NodeId offsetNodeId = nodeIdCache.get(offsetPath).orElse(opcService.translateBrowsePathToNodeID(offsetPath));
-               ISingleValue singleValue = (ISingleValue) measurementGroup.temperatureOffset(input).getValue();
+               ISingleValue singleValue = measurementGroup.temperatureOffset(input).getValue();
                // An unset offset is not written at all; a set one is sent as a float.
                if (singleValue != null)
                {
@@ -238,7 +238,7 @@ class MeasurementGroupSerializer implements IOPCConfigurationSerializer
 
       // Aron taken from measurement mode of iL2
       var isAron = MeasurementGroupConstants.calculatedAronMode()
-                                            .equals(measurementGroup.measurementMode((IType) measurementGroup.inputsInOrder().get(1)).getValue());
+                                            .equals(measurementGroup.measurementMode(measurementGroup.inputsInOrder().get(1)).getValue());
       // Aron is encoded from the second input's measurement mode: the calculated Aron mode sends
       // L2, any other mode sends None. Loading mirrors this by setting that mode back on the
       // second input when L2 is read.
@@ -258,7 +258,7 @@ class MeasurementGroupSerializer implements IOPCConfigurationSerializer
                                                  IMeasurementGroup.ChannelMode currentChannelMode)
    {
       TransformerRatio transformerRatio = getTransformerRatio(primary, secondary, currentChannelMode);
-      VoltageReference voltageChannel = OpcModelMapper.mapVoltageReference((IType) voltageReference.getValue());
+      VoltageReference voltageChannel = OpcModelMapper.mapVoltageReference(voltageReference.getValue());
       // The generic mode is always sent as None.
       return new Variant(new CurrentChannelConfiguration(
             OpcModelMapper.channelMode(currentChannelMode),
@@ -346,7 +346,7 @@ class MeasurementGroupSerializer implements IOPCConfigurationSerializer
          {
             // Input index 1 must be the same input that save reads the Aron mode from, or the
             // round trip loses the Aron setting.
-            measurementGroup.measurementMode((IType) measurementGroup.inputsInOrder().get(1)).setInitialValue(MeasurementGroupConstants.calculatedAronMode());
+            measurementGroup.measurementMode(measurementGroup.inputsInOrder().get(1)).setInitialValue(MeasurementGroupConstants.calculatedAronMode());
          }
       });
    }

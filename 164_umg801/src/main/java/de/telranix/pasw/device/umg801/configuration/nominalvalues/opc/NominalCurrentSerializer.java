@@ -74,7 +74,7 @@ public class NominalCurrentSerializer implements IOPCConfigurationSerializer {
 			@Nonnull final Input input) throws IOException {
 		final String path = Paths.pathForInput(input, m_BasePath);
 		final Optional<NodeId> nodeId = nodeIdCache.get(path);
-		final Float nominalValue = ((ISingleValue) m_Configuration.getNominalCurrent(input).getValue()).getValue()
+		final Float nominalValue = m_Configuration.getNominalCurrent(input).getValue().getValue()
 				.floatValue();
 		// An input with no cached node id is skipped without a write or a log entry.
 		if (nodeId.isPresent()) {

@@ -28,7 +28,7 @@ public class NominalCurrentSerializerProvider implements IOPCConfigurationSerial
 	public IOPCConfigurationSerializer serializerForBaseModule(@Nonnull BaseConfigurationWithModules configuration,
 			@Nonnull List<IModuleInformation> modules) {
 		// The base device resolves its relative input paths under the device root.
-		return new NominalCurrentSerializer((IBaseNominalCurrent) configuration.getConfigurationItem(CONFIG_CLASS),
+		return new NominalCurrentSerializer(configuration.getConfigurationItem(CONFIG_CLASS),
 				"https://opc.telranix.de/umg801/public:Device");
 	}
 
@@ -40,7 +40,7 @@ public class NominalCurrentSerializerProvider implements IOPCConfigurationSerial
 			return Optional.empty();
 		// A module resolves the same relative input paths under its own namespace, derived from
 		// its module id. Optional.of requires a non-null configuration item.
-		return Optional.of((IBaseNominalCurrent) configuration.getModuleConfiguration(moduleBaseInformationOPC)
+		return Optional.of(configuration.getModuleConfiguration(moduleBaseInformationOPC)
 				.getConfigurationItem(IBaseNominalCurrent.class)).map(moduleConfig -> new NominalCurrentSerializer(
 						moduleConfig, OpcNamespace.forModuleId(moduleBaseInformationOPC.moduleId())));
 	}

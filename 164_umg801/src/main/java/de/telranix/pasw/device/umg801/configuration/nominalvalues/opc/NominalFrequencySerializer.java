@@ -81,7 +81,7 @@ public class NominalFrequencySerializer implements IOPCConfigurationSerializer {
 	        @Nonnull final ILookupCaller lookupCaller) throws IOException {
 		// Writes unconditionally, whatever hasChanged() returns.
 		final NodeId frequencyModeId = nodeIdCache.getUnsafe(Paths.FREQUENCY_MODE);
-		final Range frequencyMode = (Range) m_Configuration.getNominalFrequency(Input.Main).getValue();
+		final Range frequencyMode = m_Configuration.getNominalFrequency(Input.Main).getValue();
 		opcService.writeValue(frequencyModeId, map(frequencyMode));
 	}
 

@@ -29,7 +29,7 @@ public class NominalFrequencySerializerProvider implements IOPCConfigurationSeri
 	@Override
 	public IOPCConfigurationSerializer serializerForBaseModule(@Nonnull BaseConfigurationWithModules configuration,
 			@Nonnull List<IModuleInformation> modules) {
-		return new NominalFrequencySerializer((INominalFrequency) configuration.getConfigurationItem(CONFIG_CLASS));
+		return new NominalFrequencySerializer(configuration.getConfigurationItem(CONFIG_CLASS));
 	}
 
 	@Nonnull

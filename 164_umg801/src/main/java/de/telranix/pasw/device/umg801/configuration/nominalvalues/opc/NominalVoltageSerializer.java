@@ -49,7 +49,7 @@ public class NominalVoltageSerializer implements IOPCConfigurationSerializer {
 	        @Nonnull final ILookupCaller lookupCaller) throws IOException {
 		// Writes unconditionally, whatever hasChanged() returns.
 		final NodeId frequencyModeId = nodeIdCache.getUnsafe(Paths.NOMINAL_VOLTAGE);
-		final ISingleValue nominalVoltage = (ISingleValue) m_Configuration.getNominalVoltage(Input.Main).getValue();
+		final ISingleValue nominalVoltage = m_Configuration.getNominalVoltage(Input.Main).getValue();
 		// Narrowed to float because the node holds a Float. Precision beyond float is dropped on
 		// write.
 		opcService.writeValue(frequencyModeId, nominalVoltage.getValue().floatValue());

@@ -29,7 +29,7 @@ public class NominalVoltageSerializerProvider implements IOPCConfigurationSerial
 	@Override
 	public IOPCConfigurationSerializer serializerForBaseModule(@Nonnull BaseConfigurationWithModules configuration,
 			@Nonnull List<IModuleInformation> modules) {
-		return new NominalVoltageSerializer((INominalVoltage) configuration.getConfigurationItem(CONFIG_CLASS));
+		return new NominalVoltageSerializer(configuration.getConfigurationItem(CONFIG_CLASS));
 	}
 
 	@Nonnull

@@ -95,15 +95,15 @@ public class NTPSerializer implements IOPCConfigurationSerializer
     NodeId nodeIdForMode       = cache.getUnsafe(Paths.PATH_NTP_MODE        );
     // split drops trailing empty entries, so "a;b;;" gives {a, b}. An empty value yields a single
     // empty string.
-    String[] serverAsDynamicArray  =((String) m_Configuration.getNTPServer().getValue()).split(";");
+    String[] serverAsDynamicArray  =m_Configuration.getNTPServer().getValue().split(";");
 
     // Only the selected zone is written. Supported timezones are read in load and never written
     // back.
-    opcService.writeValue(timezoneId, ((INTP.ITimezone) m_Configuration.getSelectedTimeZone().getValue()).getDisplayString());
+    opcService.writeValue(timezoneId, m_Configuration.getSelectedTimeZone().getValue().getDisplayString());
     // The server array always has length 6. Shorter lists are padded with null and longer ones
     // cut, e.g. "a;b" becomes {a, b, null, null, null, null}.
     opcService.writeValue(nodeIdForServers, Arrays.copyOf(serverAsDynamicArray, 6));
-    opcService.writeValue(nodeIdForMode, map((INTPMode) m_Configuration.getNTPMode().getValue()));
+    opcService.writeValue(nodeIdForMode, map(m_Configuration.getNTPMode().getValue()));
 
   }
 

@@ -29,7 +29,7 @@ public class PhaseMappingSerializerProvider implements IOPCConfigurationSerializ
                                                                List<IModuleInformation> modules) {
         // The base module always uses the fixed device namespace and the base configuration's
         // groups.
-        return new PhaseMappingSerializer((IPhaseMappingConfiguration) configuration.getConfigurationItem(CONFIG_CLASS),
+        return new PhaseMappingSerializer(configuration.getConfigurationItem(CONFIG_CLASS),
                                           "https://opc.telranix.de/umg801/public:Device",
                                           configuration.positionsToMeasurementGroups(),
                                           m_Device);

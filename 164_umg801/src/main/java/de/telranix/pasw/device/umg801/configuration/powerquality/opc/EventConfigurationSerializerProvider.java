@@ -24,7 +24,7 @@ public class EventConfigurationSerializerProvider implements IOPCConfigurationSe
 	public IOPCConfigurationSerializer serializerForBaseModule(final BaseConfigurationWithModules configuration, final List<IModuleInformation> modules) {
 		// Without an event configuration item a NoOpSerializer is returned, so callers never
 		// receive null.
-		final IEventConfiguration configurationItem = (IEventConfiguration) configuration.getConfigurationItem(CONFIG_CLASS);
+		final IEventConfiguration configurationItem = configuration.getConfigurationItem(CONFIG_CLASS);
 		if (configurationItem == null) {
 			return new NoOpSerializer();
 		}

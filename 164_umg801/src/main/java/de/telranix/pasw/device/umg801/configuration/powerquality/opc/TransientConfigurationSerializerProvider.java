@@ -24,7 +24,7 @@ public class TransientConfigurationSerializerProvider implements IOPCConfigurati
 	public IOPCConfigurationSerializer serializerForBaseModule(final BaseConfigurationWithModules configuration, final List<IModuleInformation> modules) {
 		// Without a transient configuration item a NoOpSerializer is returned, so callers never
 		// receive null.
-		final ITransientConfigurationV2 configurationItem = (ITransientConfigurationV2) configuration.getConfigurationItem(CONFIG_CLASS);
+		final ITransientConfigurationV2 configurationItem = configuration.getConfigurationItem(CONFIG_CLASS);
 		if (configurationItem == null) {
 			return new NoOpSerializer();
 		}

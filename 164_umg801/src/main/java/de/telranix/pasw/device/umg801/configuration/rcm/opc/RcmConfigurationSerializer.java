@@ -387,7 +387,7 @@ public class RcmConfigurationSerializer implements IOPCConfigurationSerializer {
       final boolean isEnabled = (boolean) stepwiseThresholdSettings.getStepEnabled(i).getValue();
 
       referenceSteps[i] = new RcmThresholdStep(
-          Float.valueOf(isEnabled ? ((Double) stepwiseThresholdSettings.getPowerLevel(i).getValue()).floatValue() : 0.0f),
+          Float.valueOf(isEnabled ? stepwiseThresholdSettings.getPowerLevel(i).getValue().floatValue() : 0.0f),
           Float.valueOf(isEnabled ? (float) (double) stepwiseThresholdSettings.getThreshold(i).getValue() : 0.0f));
     }
     return referenceSteps;

@@ -170,7 +170,7 @@ public class RecordingProfilesV2Configuration extends AbstractConfigurationItem
       return m_ModuleMeasurementGroups;
     }
 
-    final IModuleService moduleService = (IModuleService) m_Device.getService(IModuleService.class);
+    final IModuleService moduleService = m_Device.getService(IModuleService.class);
     try {
       // Fetch all devices from all modules positions and add one entry per measurement group
       m_ModuleMeasurementGroups.addAll(m_ModuleSupplier.get().stream()

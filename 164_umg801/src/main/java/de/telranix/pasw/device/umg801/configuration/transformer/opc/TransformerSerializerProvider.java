@@ -22,7 +22,7 @@ public class TransformerSerializerProvider implements IOPCConfigurationSerialize
     @Override
     public IOPCConfigurationSerializer serializerForBaseModule(BaseConfigurationWithModules configuration, List<IModuleInformation> modules) {
         // The item fetched by CONFIG_CLASS is the same class reported by getConfigItemClasses.
-        return new TransformerSerializer((ITransformer) configuration.getConfigurationItem(CONFIG_CLASS));
+        return new TransformerSerializer(configuration.getConfigurationItem(CONFIG_CLASS));
     }
 
     @Override

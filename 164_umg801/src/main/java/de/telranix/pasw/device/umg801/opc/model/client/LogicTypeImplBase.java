@@ -76,7 +76,7 @@ public abstract class LogicTypeImplBase extends BaseObjectTypeImpl implements Lo
   @Override
   public UaProperty getMaxComparisonsPerComparatorNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MaxComparisonsPerComparator");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Mandatory

@@ -144,8 +144,8 @@ public class ChannelCorrection extends AbstractStructure {
    */
   public ChannelCorrection clone() {
     final ChannelCorrection result = (ChannelCorrection) super.clone();
-    result.phaseCorrection = (Float) StructureUtils.clone(this.phaseCorrection);
-    result.amplitudeCorrection = (Float) StructureUtils.clone(this.amplitudeCorrection);
+    result.phaseCorrection = StructureUtils.clone(this.phaseCorrection);
+    result.amplitudeCorrection = StructureUtils.clone(this.amplitudeCorrection);
     return result;
   }
 
@@ -270,8 +270,8 @@ public class ChannelCorrection extends AbstractStructure {
   @Override
   public Builder toBuilder() {
     final Builder b = builder();
-    b.setPhaseCorrection((Float) StructureUtils.clone(this.getPhaseCorrection()));
-    b.setAmplitudeCorrection((Float) StructureUtils.clone(this.getAmplitudeCorrection()));
+    b.setPhaseCorrection(StructureUtils.clone(this.getPhaseCorrection()));
+    b.setAmplitudeCorrection(StructureUtils.clone(this.getAmplitudeCorrection()));
     return b;
   }
 

@@ -61,9 +61,9 @@ public class EventConfig extends AbstractStructure {
         b.addField(Fields.Threshold);
         b.addField(Fields.Hysteresis);
         // Other
-        b.setBinaryEncodeId(UaNodeId.fromLocal((ExpandedNodeId)BINARY));
-        b.setXmlEncodeId(UaNodeId.fromLocal((ExpandedNodeId)XML));
-        b.setTypeId(UaNodeId.fromLocal((ExpandedNodeId)ID));
+        b.setBinaryEncodeId(UaNodeId.fromLocal(BINARY));
+        b.setXmlEncodeId(UaNodeId.fromLocal(XML));
+        b.setTypeId(UaNodeId.fromLocal(ID));
         b.addSuperTypeId(UaIds.Structure);
         b.setName("EventConfig");
         b.setJavaClass(EventConfig.class);

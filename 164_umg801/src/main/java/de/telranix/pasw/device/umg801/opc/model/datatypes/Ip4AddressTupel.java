@@ -93,8 +93,8 @@ public class Ip4AddressTupel extends AbstractStructure {
     // super.clone copies the field references, which are then replaced by StructureUtils.clone
     // results, the same treatment toBuilder applies.
     Ip4AddressTupel result = (Ip4AddressTupel)super.clone();
-    result.address = (String)StructureUtils.clone(this.address);
-    result.netmask = (String)StructureUtils.clone(this.netmask);
+    result.address = StructureUtils.clone(this.address);
+    result.netmask = StructureUtils.clone(this.netmask);
     return result;
   }
 
@@ -299,8 +299,8 @@ public class Ip4AddressTupel extends AbstractStructure {
   public Ip4AddressTupel.Builder toBuilder() {
     // The builder holds its own references, so setting a field on it never changes this instance.
     Ip4AddressTupel.Builder b = Ip4AddressTupel.builder();
-    b.setAddress((String)StructureUtils.clone(getAddress()));
-    b.setNetmask((String)StructureUtils.clone(getNetmask()));
+    b.setAddress(StructureUtils.clone(getAddress()));
+    b.setNetmask(StructureUtils.clone(getNetmask()));
     return b;
   }
 

@@ -182,10 +182,10 @@ public class Ip4Config extends AbstractStructure {
         // After the copy, each field is reassigned through StructureUtils.clone. A field added to
         // the class must be added here as well.
         final Ip4Config result = (Ip4Config)super.clone();
-        result.Address = (String)StructureUtils.clone(this.Address);
-        result.Netmask = (String)StructureUtils.clone(this.Netmask);
-        result.Gateway = (String)StructureUtils.clone(this.Gateway);
-        result.setMainInterface = (Boolean)StructureUtils.clone(this.setMainInterface);
+        result.Address = StructureUtils.clone(this.Address);
+        result.Netmask = StructureUtils.clone(this.Netmask);
+        result.Gateway = StructureUtils.clone(this.Gateway);
+        result.setMainInterface = StructureUtils.clone(this.setMainInterface);
         return result;
     }
 
@@ -325,10 +325,10 @@ public class Ip4Config extends AbstractStructure {
 	public Builder toBuilder() {
         // Each value is copied through StructureUtils.clone, the same way clone copies fields.
         final Builder b = builder();
-        b.setAddress((String)StructureUtils.clone(this.getAddress()));
-        b.setNetmask((String)StructureUtils.clone(this.getNetmask()));
-        b.setGateway((String)StructureUtils.clone(this.getGateway()));
-        b.setSetMainInterface((Boolean)StructureUtils.clone(this.getSetMainInterface()));
+        b.setAddress(StructureUtils.clone(this.getAddress()));
+        b.setNetmask(StructureUtils.clone(this.getNetmask()));
+        b.setGateway(StructureUtils.clone(this.getGateway()));
+        b.setSetMainInterface(StructureUtils.clone(this.getSetMainInterface()));
 		return b;
 	}
 

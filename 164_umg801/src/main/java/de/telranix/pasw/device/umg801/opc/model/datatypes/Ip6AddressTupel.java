@@ -148,8 +148,8 @@ public class Ip6AddressTupel extends AbstractStructure {
         // After the copy, both fields are reassigned through StructureUtils.clone. A field added
         // to the class must be added here too.
         final Ip6AddressTupel result = (Ip6AddressTupel)super.clone();
-        result.Address = (String)StructureUtils.clone(this.Address);
-        result.PrefixLength = (UnsignedShort)StructureUtils.clone(this.PrefixLength);
+        result.Address = StructureUtils.clone(this.Address);
+        result.PrefixLength = StructureUtils.clone(this.PrefixLength);
         return result;
     }
 
@@ -262,8 +262,8 @@ public class Ip6AddressTupel extends AbstractStructure {
 	@Override
 	public Builder toBuilder() {
         final Builder b = builder();
-        b.setAddress((String)StructureUtils.clone(this.getAddress()));
-        b.setPrefixLength((UnsignedShort)StructureUtils.clone(this.getPrefixLength()));
+        b.setAddress(StructureUtils.clone(this.getAddress()));
+        b.setPrefixLength(StructureUtils.clone(this.getPrefixLength()));
 		return b;
 	}
 

@@ -142,8 +142,8 @@ public class LookupInfo extends AbstractStructure {
   public LookupInfo clone() {
     // super.clone copies references only, so both fields are replaced with copies below.
     final LookupInfo result = (LookupInfo) super.clone();
-    result.f_nodeId = (NodeId) StructureUtils.clone(f_nodeId);
-    result.f_browsePath = (String) StructureUtils.clone(f_browsePath);
+    result.f_nodeId = StructureUtils.clone(f_nodeId);
+    result.f_browsePath = StructureUtils.clone(f_browsePath);
     return result;
   }
 
@@ -270,8 +270,8 @@ public class LookupInfo extends AbstractStructure {
   public LookupInfo.Builder toBuilder() {
     final LookupInfo.Builder b = builder();
     // Copies the fields, so changes made through the builder do not reach this object.
-    b.setNodeId((NodeId) StructureUtils.clone(getNodeId()));
-    b.setBrowsePath((String) StructureUtils.clone(getBrowsePath()));
+    b.setNodeId(StructureUtils.clone(getNodeId()));
+    b.setBrowsePath(StructureUtils.clone(getBrowsePath()));
     return b;
   }
 

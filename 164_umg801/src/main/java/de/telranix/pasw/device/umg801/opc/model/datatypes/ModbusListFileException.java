@@ -135,9 +135,9 @@ public class ModbusListFileException extends AbstractStructure {
 	 */
 	public ModbusListFileException clone() {
 		ModbusListFileException result = (ModbusListFileException)super.clone();
-		result.f_flag = (ModbusListExceptionFlag)StructureUtils.clone(this.f_flag);
-		result.f_line = (UnsignedInteger)StructureUtils.clone(this.f_line);
-		result.f_column = (UnsignedInteger)StructureUtils.clone(this.f_column);
+		result.f_flag = StructureUtils.clone(this.f_flag);
+		result.f_line = StructureUtils.clone(this.f_line);
+		result.f_column = StructureUtils.clone(this.f_column);
 		return result;
 	}
 
@@ -248,9 +248,9 @@ public class ModbusListFileException extends AbstractStructure {
 	public Builder toBuilder() {
 		// Field values go through StructureUtils.clone, the same treatment clone() gives them.
 		final Builder b = builder();
-		b.setFlag((ModbusListExceptionFlag)StructureUtils.clone(this.getFlag()));
-		b.setLine((UnsignedInteger)StructureUtils.clone(this.getLine()));
-		b.setColumn((UnsignedInteger)StructureUtils.clone(this.getColumn()));
+		b.setFlag(StructureUtils.clone(this.getFlag()));
+		b.setLine(StructureUtils.clone(this.getLine()));
+		b.setColumn(StructureUtils.clone(this.getColumn()));
 		return b;
 	}
 	/**

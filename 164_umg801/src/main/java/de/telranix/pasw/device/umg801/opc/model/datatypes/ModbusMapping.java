@@ -189,9 +189,9 @@ public class ModbusMapping extends ReferenceValue {
     // The node and array index come through super.clone(). Only the fields declared here are
     // reassigned.
     result = (ModbusMapping) super.clone();
-    result.f_register = (UnsignedShort) StructureUtils.clone(f_register);
-    result.f_enabled = (Boolean) StructureUtils.clone(f_enabled);
-    result.f_description = (String) StructureUtils.clone(f_description);
+    result.f_register = StructureUtils.clone(f_register);
+    result.f_enabled = StructureUtils.clone(f_enabled);
+    result.f_description = StructureUtils.clone(f_description);
     return result;
   }
 
@@ -330,11 +330,11 @@ public class ModbusMapping extends ReferenceValue {
     b = builder();
     // Each value is passed through StructureUtils.clone before going into the builder, so the
     // builder does not take the getters' results directly.
-    b.setNode((NodeId) StructureUtils.clone(getNode()));
-    b.setArrayIndex((Integer) StructureUtils.clone(getArrayIndex()));
-    b.setRegister((UnsignedShort) StructureUtils.clone(getRegister()));
-    b.setEnabled((Boolean) StructureUtils.clone(getEnabled()));
-    b.setDescription((String) StructureUtils.clone(getDescription()));
+    b.setNode(StructureUtils.clone(getNode()));
+    b.setArrayIndex(StructureUtils.clone(getArrayIndex()));
+    b.setRegister(StructureUtils.clone(getRegister()));
+    b.setEnabled(StructureUtils.clone(getEnabled()));
+    b.setDescription(StructureUtils.clone(getDescription()));
     return b;
   }
 

@@ -205,7 +205,7 @@ public class ModbusMappingInfo extends ReferenceInfo {
 	public ModbusMappingInfo clone() {
 		final ModbusMappingInfo result = (ModbusMappingInfo) super.clone();
 
-		result.f_mapping = (ModbusMapping) StructureUtils.clone(f_mapping);
+		result.f_mapping = StructureUtils.clone(f_mapping);
 		result.f_typeInfo = StructureUtils.clone(f_typeInfo);
 		return result;
 	}
@@ -339,8 +339,8 @@ public class ModbusMappingInfo extends ReferenceInfo {
 			// The builder gets StructureUtils.clone results rather than this instance's own
 			// references.
 			final Builder b = builder();
-			b.setStatus((ReferenceStatus) StructureUtils.clone(getStatus()));
-			b.setMapping((ModbusMapping) StructureUtils.clone(getMapping()));
+			b.setStatus(StructureUtils.clone(getStatus()));
+			b.setMapping(StructureUtils.clone(getMapping()));
 			b.setTypeInfo(StructureUtils.clone(getTypeInfo()));
 		return b;
 	}

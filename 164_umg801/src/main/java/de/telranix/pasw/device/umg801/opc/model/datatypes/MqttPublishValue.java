@@ -147,9 +147,9 @@ public class MqttPublishValue extends ReferenceValue {
     // The three fields declared here are reassigned on the copy through StructureUtils.clone; the
     // inherited ones are left to super.clone().
     MqttPublishValue result = (MqttPublishValue) super.clone();
-    result.f_topic = (String) StructureUtils.clone(f_topic);
-    result.f_doRetain = (Boolean) StructureUtils.clone(f_doRetain);
-    result.f_configId = (UnsignedInteger) StructureUtils.clone(f_configId);
+    result.f_topic = StructureUtils.clone(f_topic);
+    result.f_doRetain = StructureUtils.clone(f_doRetain);
+    result.f_configId = StructureUtils.clone(f_configId);
     return result;
   }
 
@@ -319,11 +319,11 @@ public class MqttPublishValue extends ReferenceValue {
   public Builder toBuilder() {
     Builder b = builder();
     // Each value passes through StructureUtils.clone before it is handed to the builder.
-    b.setNode((NodeId) StructureUtils.clone(getNode()));
-    b.setArrayIndex((Integer) StructureUtils.clone(getArrayIndex()));
-    b.setTopic((String) StructureUtils.clone(getTopic()));
-    b.setDoRetain((Boolean) StructureUtils.clone(getDoRetain()));
-    b.setConfigId((UnsignedInteger) StructureUtils.clone(getConfigId()));
+    b.setNode(StructureUtils.clone(getNode()));
+    b.setArrayIndex(StructureUtils.clone(getArrayIndex()));
+    b.setTopic(StructureUtils.clone(getTopic()));
+    b.setDoRetain(StructureUtils.clone(getDoRetain()));
+    b.setConfigId(StructureUtils.clone(getConfigId()));
     return b;
   }
 

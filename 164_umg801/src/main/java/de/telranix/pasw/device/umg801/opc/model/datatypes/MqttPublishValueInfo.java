@@ -72,7 +72,7 @@ public class MqttPublishValueInfo extends ReferenceInfo {
   @Override
   public MqttPublishValueInfo clone() {
     MqttPublishValueInfo result = (MqttPublishValueInfo) super.clone();
-    result.f_value = (MqttPublishValue) StructureUtils.clone(f_value);
+    result.f_value = StructureUtils.clone(f_value);
     return result;
   }
 
@@ -173,8 +173,8 @@ public class MqttPublishValueInfo extends ReferenceInfo {
   @Override
   public Builder toBuilder() {
     Builder b = builder();
-    b.setStatus((ReferenceStatus) StructureUtils.clone(getStatus()));
-    b.setValue((MqttPublishValue) StructureUtils.clone(getValue()));
+    b.setStatus(StructureUtils.clone(getStatus()));
+    b.setValue(StructureUtils.clone(getValue()));
     return b;
   }
 

@@ -73,8 +73,8 @@ public class RcmThresholdStep extends AbstractStructure {
     @Override
     public RcmThresholdStep clone() {
         final RcmThresholdStep result = (RcmThresholdStep)super.clone();
-        result.f_referenceValueStep = (Float)StructureUtils.clone(this.f_referenceValueStep);
-        result.f_threshold = (Float)StructureUtils.clone(this.f_threshold);
+        result.f_referenceValueStep = StructureUtils.clone(this.f_referenceValueStep);
+        result.f_threshold = StructureUtils.clone(this.f_threshold);
         return result;
     }
 
@@ -425,8 +425,8 @@ public class RcmThresholdStep extends AbstractStructure {
         // The builder has its own fields, so later builder changes never write back to this
         // object.
         final Builder b = builder();
-        b.setReferenceValueStep((Float)StructureUtils.clone(getReferenceValueStep()));
-        b.setThreshold((Float)StructureUtils.clone(getThreshold()));
+        b.setReferenceValueStep(StructureUtils.clone(getReferenceValueStep()));
+        b.setThreshold(StructureUtils.clone(getThreshold()));
         return b;
     }
 }

@@ -88,9 +88,9 @@ public class RecordingExtremals extends AbstractStructure {
   @Override
   public RecordingExtremals clone() {
     RecordingExtremals result = (RecordingExtremals) super.clone();
-    result.f_minimum = (Boolean) StructureUtils.clone(f_minimum);
-    result.f_maximum = (Boolean) StructureUtils.clone(f_maximum);
-    result.f_timestamps = (Boolean) StructureUtils.clone(f_timestamps);
+    result.f_minimum = StructureUtils.clone(f_minimum);
+    result.f_maximum = StructureUtils.clone(f_maximum);
+    result.f_timestamps = StructureUtils.clone(f_timestamps);
     return result;
   }
 
@@ -204,9 +204,9 @@ public class RecordingExtremals extends AbstractStructure {
   @Override
   public Builder toBuilder() {
     Builder b = builder();
-    b.setMinimum((Boolean) StructureUtils.clone(getMinimum()));
-    b.setMaximum((Boolean) StructureUtils.clone(getMaximum()));
-    b.setTimestamps((Boolean) StructureUtils.clone(getTimestamps()));
+    b.setMinimum(StructureUtils.clone(getMinimum()));
+    b.setMaximum(StructureUtils.clone(getMaximum()));
+    b.setTimestamps(StructureUtils.clone(getTimestamps()));
     return b;
   }
 

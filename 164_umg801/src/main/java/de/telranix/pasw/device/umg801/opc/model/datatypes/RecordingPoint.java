@@ -94,8 +94,8 @@ public class RecordingPoint extends AbstractStructure {
 		// super.clone copies only the field references. Each field is then replaced with
 		// StructureUtils.clone of it.
 		RecordingPoint result = (RecordingPoint)super.clone();
-		result.f_configId = (UnsignedInteger)StructureUtils.clone(this.f_configId);
-		result.f_data = (ByteString)StructureUtils.clone(this.f_data);
+		result.f_configId = StructureUtils.clone(this.f_configId);
+		result.f_data = StructureUtils.clone(this.f_data);
 		return result;
 	}
 
@@ -185,8 +185,8 @@ public class RecordingPoint extends AbstractStructure {
 	@Override
 	public Builder toBuilder() {
 		Builder b = builder();
-		b.setConfigId((UnsignedInteger)StructureUtils.clone(this.getConfigId()));
-		b.setData((ByteString)StructureUtils.clone(this.getData()));
+		b.setConfigId(StructureUtils.clone(this.getConfigId()));
+		b.setData(StructureUtils.clone(this.getData()));
 		return b;
 	}
 

@@ -155,8 +155,8 @@ public class RecordingValue extends ReferenceValue {
   @Override
   public Builder toBuilder() {
     Builder b = builder();
-    b.setNode((NodeId) StructureUtils.clone(getNode()));
-    b.setArrayIndex((Integer) StructureUtils.clone(getArrayIndex()));
+    b.setNode(StructureUtils.clone(getNode()));
+    b.setArrayIndex(StructureUtils.clone(getArrayIndex()));
     return b;
   }
 

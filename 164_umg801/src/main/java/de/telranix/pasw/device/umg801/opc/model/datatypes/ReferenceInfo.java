@@ -58,7 +58,7 @@ public abstract class ReferenceInfo extends AbstractStructure {
   @Override
   public ReferenceInfo clone() {
     ReferenceInfo result = (ReferenceInfo) super.clone();
-    result.f_status = (ReferenceStatus) StructureUtils.clone(f_status);
+    result.f_status = StructureUtils.clone(f_status);
     return result;
   }
 

@@ -105,7 +105,7 @@ extends LookupInfo {
     // super.clone handles the inherited fields; only the field declared here is copied on this
     // line.
     final ReferenceLookupInfo result = (ReferenceLookupInfo) super.clone();
-    result.referenceBrowsePath = (String) StructureUtils.clone(this.referenceBrowsePath);
+    result.referenceBrowsePath = StructureUtils.clone(this.referenceBrowsePath);
     return result;
   }
 
@@ -234,9 +234,9 @@ extends LookupInfo {
   public Builder toBuilder() {
     final Builder b = builder();
     // Values pass through StructureUtils.clone, as in clone(), so the builder starts from copies.
-    b.setNodeId((NodeId) StructureUtils.clone(getNodeId()));
-    b.setBrowsePath((String) StructureUtils.clone(getBrowsePath()));
-    b.setReferenceBrowsePath((String) StructureUtils.clone(getReferenceBrowsePath()));
+    b.setNodeId(StructureUtils.clone(getNodeId()));
+    b.setBrowsePath(StructureUtils.clone(getBrowsePath()));
+    b.setReferenceBrowsePath(StructureUtils.clone(getReferenceBrowsePath()));
     return b;
   }
 

@@ -129,11 +129,11 @@ extends AbstractStructure {
 	@Override
 	public SemanticVersion clone() {
 		SemanticVersion result = (SemanticVersion) super.clone();
-		result.major = (UnsignedShort) StructureUtils.clone(this.major);
-		result.minor = (UnsignedShort) StructureUtils.clone(this.minor);
-		result.patch = (UnsignedShort) StructureUtils.clone(this.patch);
-		result.prerelease = (java.lang.String) StructureUtils.clone(this.prerelease);
-		result.build = (java.lang.String) StructureUtils.clone(this.build);
+		result.major = StructureUtils.clone(this.major);
+		result.minor = StructureUtils.clone(this.minor);
+		result.patch = StructureUtils.clone(this.patch);
+		result.prerelease = StructureUtils.clone(this.prerelease);
+		result.build = StructureUtils.clone(this.build);
 		return result;
 	}
 
@@ -286,11 +286,11 @@ extends AbstractStructure {
 	@Override
 	public SemanticVersion.Builder toBuilder() {
 		SemanticVersion.Builder b = builder();
-		b.setMajor((UnsignedShort) StructureUtils.clone(getMajor()));
-		b.setMinor((UnsignedShort) StructureUtils.clone(getMinor()));
-		b.setPatch((UnsignedShort) StructureUtils.clone(getPatch()));
-		b.setPrerelease((java.lang.String) StructureUtils.clone(getPrerelease()));
-		b.setBuild((java.lang.String) StructureUtils.clone(getBuild()));
+		b.setMajor(StructureUtils.clone(getMajor()));
+		b.setMinor(StructureUtils.clone(getMinor()));
+		b.setPatch(StructureUtils.clone(getPatch()));
+		b.setPrerelease(StructureUtils.clone(getPrerelease()));
+		b.setBuild(StructureUtils.clone(getBuild()));
 		return b;
 	}
 

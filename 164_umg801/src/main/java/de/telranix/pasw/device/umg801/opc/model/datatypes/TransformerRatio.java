@@ -76,8 +76,8 @@ public class TransformerRatio extends AbstractStructure {
   @Override
   public TransformerRatio clone() {
     TransformerRatio result = (TransformerRatio) super.clone();
-    result.f_primary = (Float) StructureUtils.clone(f_primary);
-    result.f_secondary = (Float) StructureUtils.clone(f_secondary);
+    result.f_primary = StructureUtils.clone(f_primary);
+    result.f_secondary = StructureUtils.clone(f_secondary);
     return result;
   }
 
@@ -179,8 +179,8 @@ public class TransformerRatio extends AbstractStructure {
   @Override
   public Builder toBuilder() {
     Builder b = builder();
-    b.setPrimary((Float) StructureUtils.clone(getPrimary()));
-    b.setSecondary((Float) StructureUtils.clone(getSecondary()));
+    b.setPrimary(StructureUtils.clone(getPrimary()));
+    b.setSecondary(StructureUtils.clone(getSecondary()));
     return b;
   }
 

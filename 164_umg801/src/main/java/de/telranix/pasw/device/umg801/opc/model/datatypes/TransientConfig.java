@@ -76,8 +76,8 @@ public class TransientConfig extends AbstractStructure {
   @Override
   public TransientConfig clone() {
     TransientConfig result = (TransientConfig) super.clone();
-    result.f_mode = (TransientMode) StructureUtils.clone(f_mode);
-    result.f_threshold = (Float) StructureUtils.clone(f_threshold);
+    result.f_mode = StructureUtils.clone(f_mode);
+    result.f_threshold = StructureUtils.clone(f_threshold);
     return result;
   }
 
@@ -179,8 +179,8 @@ public class TransientConfig extends AbstractStructure {
   @Override
   public Builder toBuilder() {
     Builder b = builder();
-    b.setMode((TransientMode) StructureUtils.clone(getMode()));
-    b.setThreshold((Float) StructureUtils.clone(getThreshold()));
+    b.setMode(StructureUtils.clone(getMode()));
+    b.setThreshold(StructureUtils.clone(getThreshold()));
     return b;
   }
 

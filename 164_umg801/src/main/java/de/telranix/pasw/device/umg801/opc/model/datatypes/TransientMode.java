@@ -86,7 +86,7 @@ public enum TransientMode implements com.prosysopc.ua.stack.builtintypes.Enumera
      */
     public static TransientMode valueOf(int value) {
         // Returns null, not an exception, for a value with no constant, e.g. 3 or -1.
-        return map.get((int) value);
+        return map.get(value);
     }
 
     /**

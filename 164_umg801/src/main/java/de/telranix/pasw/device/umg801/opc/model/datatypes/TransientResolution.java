@@ -87,7 +87,7 @@ public enum TransientResolution implements com.prosysopc.ua.stack.builtintypes.E
      */
     public static TransientResolution valueOf(int value) {
         // Returns null for any value outside 0..3 rather than throwing.
-        return map.get((int) value);
+        return map.get(value);
     }
 
     /**

@@ -107,7 +107,7 @@ public enum UpdateState implements com.prosysopc.ua.stack.builtintypes.Enumerati
      */
     public static UpdateState valueOf(int value) {
         // Returns null for any value with no state, e.g. 14 or -1.
-        return map.get((int) value);
+        return map.get(value);
     }
 
     /**

@@ -89,7 +89,7 @@ public enum UserRole implements com.prosysopc.ua.stack.builtintypes.Enumeration 
      */
     public static UserRole valueOf(int value) {
         // Returns null for a value outside 0..4 instead of throwing.
-        return map.get((int) value);
+        return map.get(value);
     }
 
     /**

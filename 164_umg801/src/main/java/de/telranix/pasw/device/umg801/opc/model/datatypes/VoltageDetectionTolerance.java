@@ -102,8 +102,8 @@ public class VoltageDetectionTolerance extends AbstractStructure {
         // StructureUtils.clone returns for it.
         result = (VoltageDetectionTolerance) super.clone();
 
-        result.f_voltageRelativeDeviation = (UnsignedShort) StructureUtils.clone(f_voltageRelativeDeviation);
-        result.f_phaseAbsoluteDeviation = (UnsignedShort) StructureUtils.clone(f_phaseAbsoluteDeviation);
+        result.f_voltageRelativeDeviation = StructureUtils.clone(f_voltageRelativeDeviation);
+        result.f_phaseAbsoluteDeviation = StructureUtils.clone(f_phaseAbsoluteDeviation);
 
         return result;
     }
@@ -239,8 +239,8 @@ public class VoltageDetectionTolerance extends AbstractStructure {
         // As in clone(), each value passes through StructureUtils.clone before it goes into the
         // builder.
         final Builder b = builder();
-        b.setVoltageRelativeDeviation((UnsignedShort) StructureUtils.clone(getVoltageRelativeDeviation()));
-        b.setPhaseAbsoluteDeviation((UnsignedShort) StructureUtils.clone(getPhaseAbsoluteDeviation()));
+        b.setVoltageRelativeDeviation(StructureUtils.clone(getVoltageRelativeDeviation()));
+        b.setPhaseAbsoluteDeviation(StructureUtils.clone(getPhaseAbsoluteDeviation()));
         return b;
     }
 

@@ -42,21 +42,21 @@ public class AnalogueInputScaledValuesSerializer extends BaseSerializer{
 
     @Override
     public Optional<String> saveAndReturnErrorMessage(IConfiguration configuration, IModbusService modbusService) throws IOException {
-        IAnalogueInputAssignmentConfiguration config = (IAnalogueInputAssignmentConfiguration)configuration.getConfigurationItem(IAnalogueInputAssignmentConfiguration.class);
+        IAnalogueInputAssignmentConfiguration config = configuration.getConfigurationItem(IAnalogueInputAssignmentConfiguration.class);
         if (config != null) {
             for (int i = 0; i < INPUTS.size(); i++) {
-                Values assignedValue = (Values)config.getAssignedValue(INPUTS.get(i)).getValue();
+                Values assignedValue = config.getAssignedValue(INPUTS.get(i)).getValue();
                 // The assignment is stored as the hash code of the enum name, and 0 means no
                 // assignment. Loading turns the code back into a value through a map built from
                 // the same hash codes.
                 int valueHashCode = (assignedValue == null ? 0 : assignedValue.name().hashCode());
                 writeInteger((short) (SCALED_VALUE_ADDRESS + i * 6), valueHashCode, modbusService);
                 
-                ISingleValue scaledValueStart = (ISingleValue)config.getScaledvalueScaleStart(INPUTS.get(i)).getValue();
+                ISingleValue scaledValueStart = config.getScaledvalueScaleStart(INPUTS.get(i)).getValue();
                 // A missing start or end is written as 0.0f, so the register always gets a value.
                 Float valueStart = (scaledValueStart == null ? 0.0f : scaledValueStart.getValue().floatValue());
                 writeFloat((short)(SCALED_VALUE_START_ADDRESS + i * 6), valueStart, modbusService);
-                ISingleValue scaledValueEnd = (ISingleValue)config.getScaledvalueScaleEnd(INPUTS.get(i)).getValue();
+                ISingleValue scaledValueEnd = config.getScaledvalueScaleEnd(INPUTS.get(i)).getValue();
                 Float valueEnd = (scaledValueEnd == null ? 0.0f : scaledValueEnd.getValue().floatValue());
                 writeFloat((short)(SCALED_VALUE_END_ADDRESS + i * 6), valueEnd, modbusService);
             }
@@ -71,7 +71,7 @@ public class AnalogueInputScaledValuesSerializer extends BaseSerializer{
 
     @Override
     public Optional<String> loadAndReturnErrorMessage(IConfiguration configuration, IModbusService modbusService) throws IOException {
-        IAnalogueInputAssignmentConfiguration config = (IAnalogueInputAssignmentConfiguration) configuration.getConfigurationItem(IAnalogueInputAssignmentConfiguration.class);
+        IAnalogueInputAssignmentConfiguration config = configuration.getConfigurationItem(IAnalogueInputAssignmentConfiguration.class);
         if (config != null) {
             // Collectors.toMap throws if two Values names share a hash code, so every name must
             // hash uniquely.

@@ -32,14 +32,14 @@ public class IdentitySerializer extends BaseSerializer {
         // stays uncommitted and the caller gets the localized error.
         try {
             // get identity config
-            IIdentity identity = (IIdentity) configuration.getConfigurationItem(IIdentity.class);
+            IIdentity identity = configuration.getConfigurationItem(IIdentity.class);
 
             // send the name via modbus
-            String name = (String) identity.getName().getValue();
+            String name = identity.getName().getValue();
             writeStringUTF8(NAME_ADDRESS, name, NAME_LENGTH, modbusService);
 
             // send the description via modbus
-            String description = (String) identity.getDescription().getValue();
+            String description = identity.getDescription().getValue();
             writeStringUTF8(DESCRIPTION_ADDRESS, description, DESCRIPTION_LENGTH, modbusService);
 
             // commit the changes
@@ -58,7 +58,7 @@ public class IdentitySerializer extends BaseSerializer {
         // initial value.
         try {
             // get identity config
-            IIdentity identity = (IIdentity) configuration.getConfigurationItem(IIdentity.class);
+            IIdentity identity = configuration.getConfigurationItem(IIdentity.class);
 
             // load identity config from device
             Element<String> name = identity.getName();

@@ -37,7 +37,7 @@ public class MeasCircuitSerializer extends BaseSerializer {
     public Optional<String> saveAndReturnErrorMessage(IConfiguration configuration, IModbusService modbusService) throws IOException {
         // Unlike the identity serializer, an IOException here propagates to the caller instead of
         // becoming a returned message.
-        IMeasCircuitConfig2 measCircuitConfig = (IMeasCircuitConfig2) configuration.getConfigurationItem(IMeasCircuitConfig2.class);
+        IMeasCircuitConfig2 measCircuitConfig = configuration.getConfigurationItem(IMeasCircuitConfig2.class);
 
         // get the user-configured mode
         CurrentConnectionMode connectionMode = measCircuitConfig.getCurrentConnectionMode().getValue();
@@ -55,7 +55,7 @@ public class MeasCircuitSerializer extends BaseSerializer {
 
         // A code other than 0, 1 or 2 has no entry, so get returns null, and that null becomes the
         // initial value.
-        IMeasCircuitConfig2 measCircuitConfig = (IMeasCircuitConfig2) configuration.getConfigurationItem(IMeasCircuitConfig2.class);
+        IMeasCircuitConfig2 measCircuitConfig = configuration.getConfigurationItem(IMeasCircuitConfig2.class);
         // convert the device mode into the user mode and set the corresponding initial value
         measCircuitConfig.getCurrentConnectionMode().setInitialValue(CONNECTION_MODES.get(connectionMode));
 

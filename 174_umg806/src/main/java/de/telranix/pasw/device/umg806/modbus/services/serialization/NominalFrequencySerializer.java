@@ -23,7 +23,7 @@ public class NominalFrequencySerializer extends BaseSerializer {
     @Override
     public Optional<String> loadAndReturnErrorMessage(IConfiguration configuration, IModbusService modbusService) throws IOException {
         // apply a fixed value for nominal frequency
-        INominalFrequency nominalFrequency = (INominalFrequency) configuration.getConfigurationItem(INominalFrequency.class);
+        INominalFrequency nominalFrequency = configuration.getConfigurationItem(INominalFrequency.class);
         // This is set on every load whatever the device holds, so it also overwrites any value set
         // before.
         nominalFrequency.getNominalFrequency(NominalFrequency.INPUT).setInitialValue(NominalFrequency.RANGE_AUTO);

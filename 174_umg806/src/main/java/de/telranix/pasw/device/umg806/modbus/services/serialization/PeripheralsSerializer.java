@@ -27,7 +27,7 @@ public class PeripheralsSerializer extends BaseSerializer {
     public Optional<String> saveAndReturnErrorMessage(IConfiguration configuration, IModbusService modbusService) throws IOException {
         // getConnectors must not be empty, or findFirst().get() throws NoSuchElementException
         // before anything is written.
-        IPeripheralsConfig peripheralsConfig = (IPeripheralsConfig) configuration.getConfigurationItem(IPeripheralsConfig.class);
+        IPeripheralsConfig peripheralsConfig = configuration.getConfigurationItem(IPeripheralsConfig.class);
 
         // get the temperature configuration
         IInOutChannelIndex temperatureChannelIndex = peripheralsConfig.getConnectors().stream().findFirst().get();
@@ -49,7 +49,7 @@ public class PeripheralsSerializer extends BaseSerializer {
 
     @Override
     public Optional<String> loadAndReturnErrorMessage(IConfiguration configuration, IModbusService modbusService) throws IOException {
-        IPeripheralsConfig peripheralsConfig = (IPeripheralsConfig) configuration.getConfigurationItem(IPeripheralsConfig.class);
+        IPeripheralsConfig peripheralsConfig = configuration.getConfigurationItem(IPeripheralsConfig.class);
 
         // get the temperature configuration
         IInOutChannelIndex temperatureChannelIndex = peripheralsConfig.getConnectors().stream().findFirst().get();

@@ -79,7 +79,7 @@ public class RCMSerializer extends BaseSerializer {
     @Override
     public Optional<String> saveAndReturnErrorMessage(IConfiguration configuration, IModbusService modbusService) throws IOException {
         // only the first channel of the config is saved to the device
-        IDiffMeasConfig diffMeasConfig = (IDiffMeasConfig) configuration.getConfigurationItem(IDiffMeasConfig.class);
+        IDiffMeasConfig diffMeasConfig = configuration.getConfigurationItem(IDiffMeasConfig.class);
         // An empty connection set makes findFirst().get() throw NoSuchElementException before
         // anything is written.
         IDiffMeasConfigChannel configChannel = diffMeasConfig.getConfigChannel(diffMeasConfig.getConnections().stream().findFirst().get());
@@ -116,7 +116,7 @@ public class RCMSerializer extends BaseSerializer {
     @Override
     public Optional<String> loadAndReturnErrorMessage(IConfiguration configuration, IModbusService modbusService) throws IOException {
         // only the first channel of the config is loaded from the device
-        IDiffMeasConfig diffMeasConfig = (IDiffMeasConfig) configuration.getConfigurationItem(IDiffMeasConfig.class);
+        IDiffMeasConfig diffMeasConfig = configuration.getConfigurationItem(IDiffMeasConfig.class);
         IDiffMeasConfigChannel configChannel = diffMeasConfig.getConfigChannel(diffMeasConfig.getConnections().stream().findFirst().get());
 
         // read the mode from the device

@@ -53,7 +53,7 @@ public class LoaderNTPConfig implements IConfigDeviceLoaderModbus
 		// If the configuration has no INTP item, the device is not queried and nothing changes.
 		if (config.hasConfigurationItem(INTP.class))
 		{
-			INTP ntpConfig = (INTP)config.getConfigurationItem(INTP.class);
+			INTP ntpConfig = config.getConfigurationItem(INTP.class);
 			//read ntp server
 			final String servers = ReaderTools.readStringFromDevice(modbusService, inBuffer, MODBUS_REG_NTP_SERVERS, MAX_LENGTH_NTP_SERVER_NAME);
 

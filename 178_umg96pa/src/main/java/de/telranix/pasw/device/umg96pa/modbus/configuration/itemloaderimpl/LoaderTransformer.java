@@ -55,7 +55,7 @@ public class LoaderTransformer implements IConfigDeviceLoaderModbus
 	{
 		if (config.hasConfigurationItem(ITransformer.class))
 		{
-			final ITransformer transConfig = (ITransformer) config.getConfigurationItem(ITransformer.class);
+			final ITransformer transConfig = config.getConfigurationItem(ITransformer.class);
 			
 			//single phase settings
 			inBuffer.clear();

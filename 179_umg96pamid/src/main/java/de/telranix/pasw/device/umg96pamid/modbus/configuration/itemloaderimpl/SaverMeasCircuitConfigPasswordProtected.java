@@ -50,7 +50,7 @@ public class SaverMeasCircuitConfigPasswordProtected extends AbstractSettingsSav
         // The password is sent only for firmware release 3.195 and later. If the container reports
         // no release, the password is sent anyway, so an unknown firmware is treated like a newer
         // one.
-        return (Boolean) getSaveParameters().lookup(IFirmwareReleaseContainer.class)
+        return getSaveParameters().lookup(IFirmwareReleaseContainer.class)
                 .getFirmwareRelease()
                 .map(fwRel -> {
                     return (fwRel >= 3.195F);

@@ -58,7 +58,7 @@ public class SaverTimeSettingsUMG96PaMID extends AbstractSettingsSaverForPasswor
         // Repeats the needToSend check, so a direct call with time setting disabled writes
         // nothing.
         if (configItem.getTimeSetEnabled()) {
-            ITimeSetServiceWithTransferParameters timesetSrvc = (ITimeSetServiceWithTransferParameters) m_Device
+            ITimeSetServiceWithTransferParameters timesetSrvc = m_Device
                     .getService(ITimeSetServiceWithTransferParameters.class);
 
             // If the device has no time-set service, the save does nothing and adds no error

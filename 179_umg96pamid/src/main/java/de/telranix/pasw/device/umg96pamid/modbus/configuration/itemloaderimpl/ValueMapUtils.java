@@ -37,7 +37,7 @@ public final class ValueMapUtils {
         Optional<Float> fwVersion = FirmwareReleaseExtractor.extractFirmwareRelease(parameters);
 
         // create map resolver
-        IValueMapResolverService mapResolver = (IValueMapResolverService) device.getService(IValueMapResolverService.class);
+        IValueMapResolverService mapResolver = device.getService(IValueMapResolverService.class);
         try {
             // A lookup without a device module is passed on as an empty Optional rather than null.
             // The firmware release may also be empty.

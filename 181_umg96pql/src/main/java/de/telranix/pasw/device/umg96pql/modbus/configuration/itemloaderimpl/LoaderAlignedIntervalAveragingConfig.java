@@ -41,7 +41,7 @@ public class LoaderAlignedIntervalAveragingConfig implements IConfigDeviceLoader
     @Override
     public void loadDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer inBuffer, List<String> errMessages) throws IOException {
         if (config.hasConfigurationItem(IAlignedIntervalAveragingTimesConfig.class)) {
-            final IAlignedIntervalAveragingTimesConfig avgTimeConfig = (IAlignedIntervalAveragingTimesConfig)config.getConfigurationItem(IAlignedIntervalAveragingTimesConfig.class);
+            final IAlignedIntervalAveragingTimesConfig avgTimeConfig = config.getConfigurationItem(IAlignedIntervalAveragingTimesConfig.class);
 
             inBuffer.clear();
             // Clearing and then limiting to 2 bytes means exactly one 16-bit register is read into

@@ -37,7 +37,7 @@ public class LoaderRippleControlConfig implements IConfigDeviceLoaderModbus {
 
         if (config.hasConfigurationItem(IRippleControl.class)) {
 
-            IRippleControl rippleControlConfig = (IRippleControl) config.getConfigurationItem(IRippleControl.class);
+            IRippleControl rippleControlConfig = config.getConfigurationItem(IRippleControl.class);
             // The buffer arrives with whatever position and limit the caller left; clearing
             // restarts the read at byte 0.
             inBuffer.clear();

@@ -40,7 +40,7 @@ public class LoaderSerialPort extends LoaderSerialPortUMG96PA {
 
         @Override
         public IConfigDeviceLoaderModbus createLoader(IDevice device, Lookup loadParameters) {
-            IDeviceFWAndHWInfo deviceInfo = (IDeviceFWAndHWInfo) loadParameters.lookup(IDeviceFWAndHWInfo.class);
+            IDeviceFWAndHWInfo deviceInfo = loadParameters.lookup(IDeviceFWAndHWInfo.class);
 
             // The device info is looked up once here, but the register is chosen only when the
             // supplier is called; the load parameters must hold an IDeviceFWAndHWInfo, or that

@@ -34,7 +34,7 @@ public class LoaderTimezone implements IConfigDeviceLoaderModbus {
     public void loadDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer inBuffer, List<String> errMessages) throws IOException {
         // Without a TimeZoneConfigProxy item the device is not queried.
         if (config.hasConfigurationItem(TimeZoneConfigProxy.class)) {
-            TimeZoneConfigProxy timeZone = (TimeZoneConfigProxy) config.getConfigurationItem(TimeZoneConfigProxy.class);
+            TimeZoneConfigProxy timeZone = config.getConfigurationItem(TimeZoneConfigProxy.class);
             // Register access and buffer handling are left entirely to TimeZoneLoadTools from the
             // UMG96PA base package.
             TimeZoneLoadTools.loadDeviceConfig(timeZone, modbusService, inBuffer);

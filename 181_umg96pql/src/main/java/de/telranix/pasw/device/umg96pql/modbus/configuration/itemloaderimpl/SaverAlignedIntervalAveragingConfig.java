@@ -33,7 +33,7 @@ public class SaverAlignedIntervalAveragingConfig implements IConfigDeviceSaverMo
     @Override
     public void saveDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer outBuffer, List<String> errMessages) throws IOException {
         if (config.hasConfigurationItem(IAlignedIntervalAveragingTimesConfig.class)) {
-            final IAlignedIntervalAveragingTimesConfig avgTimeConfig = (IAlignedIntervalAveragingTimesConfig)config.getConfigurationItem(IAlignedIntervalAveragingTimesConfig.class);
+            final IAlignedIntervalAveragingTimesConfig avgTimeConfig = config.getConfigurationItem(IAlignedIntervalAveragingTimesConfig.class);
 
             // The code is in the unscaled form. The loader applies the same factor, so a value
             // read back matches the value written.

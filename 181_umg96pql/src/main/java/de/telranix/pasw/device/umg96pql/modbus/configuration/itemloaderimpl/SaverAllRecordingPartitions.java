@@ -69,7 +69,7 @@ public class SaverAllRecordingPartitions implements IConfigDeviceSaverModbus {
     public void saveDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer outBuffer, List<String> errMessages) throws IOException {
         if (config.hasConfigurationItem(IRecordingConfigurationCollection.class)) {
 
-            IRecordingConfigurationCollection recConfigCollection = (IRecordingConfigurationCollection) config.getConfigurationItem(IRecordingConfigurationCollection.class);
+            IRecordingConfigurationCollection recConfigCollection = config.getConfigurationItem(IRecordingConfigurationCollection.class);
             // Each partition gets a fresh RecordingSettingsSaver with its own parameter supplier;
             // partitions are written in the order getPartitions returns them.
             for (IRecordingPartition partition : recConfigCollection.getPartitions()) {

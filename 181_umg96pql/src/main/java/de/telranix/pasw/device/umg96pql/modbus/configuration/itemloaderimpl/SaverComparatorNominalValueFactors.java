@@ -38,7 +38,7 @@ public class SaverComparatorNominalValueFactors implements IConfigDeviceSaverMod
 
             // Saver for the Modbus-access
             IComparatorsNomValueFactorsConfiguration paramConfig
-                    = (IComparatorsNomValueFactorsConfiguration) config.getConfigurationItem(IComparatorsNomValueFactorsConfiguration.class);
+                    = config.getConfigurationItem(IComparatorsNomValueFactorsConfiguration.class);
             // Reset so the block starts at byte 0 regardless of earlier use of the buffer.
             outBuffer.clear();
 

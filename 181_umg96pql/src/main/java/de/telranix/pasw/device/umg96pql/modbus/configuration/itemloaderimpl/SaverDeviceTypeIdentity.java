@@ -29,7 +29,7 @@ public class SaverDeviceTypeIdentity implements IConfigDeviceSaverModbus {
     public void saveDeviceConfig(IConfiguration config, IModbusService modbusService, ByteBuffer outBuffer, List<String> errList) throws IOException {
 
         if (config.hasConfigurationItem(IDeviceTypeIdentity.class)) {
-            IDeviceTypeIdentity paramConfig = (IDeviceTypeIdentity) config.getConfigurationItem(IDeviceTypeIdentity.class);
+            IDeviceTypeIdentity paramConfig = config.getConfigurationItem(IDeviceTypeIdentity.class);
             // Reset so the value is written at byte 0 regardless of earlier use of the buffer.
             outBuffer.clear();
 

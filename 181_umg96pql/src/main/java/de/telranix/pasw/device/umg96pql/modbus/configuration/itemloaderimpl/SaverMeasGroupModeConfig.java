@@ -36,7 +36,7 @@ public class SaverMeasGroupModeConfig implements IConfigDeviceSaverModbus {
             final IMeasurementGroupConfiguration measCircuitConfig = config.getConfigurationItem(IMeasurementGroupConfiguration.class);
             // Only the first group in order is used. An empty group list throws
             // IndexOutOfBoundsException here.
-            final Element<IMeasurementGroupMode> measModeEle = measCircuitConfig.getModeForGroup((IMeasurementGroupDescription) measCircuitConfig.getMeasurementGroupsInOrder().get(0));
+            final Element<IMeasurementGroupMode> measModeEle = measCircuitConfig.getModeForGroup(measCircuitConfig.getMeasurementGroupsInOrder().get(0));
 
             // equals is called on the constant, so a mode element with no value yields 0 instead
             // of an exception.

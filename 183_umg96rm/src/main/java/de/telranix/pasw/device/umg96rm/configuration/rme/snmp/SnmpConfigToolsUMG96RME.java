@@ -222,7 +222,7 @@ public final class SnmpConfigToolsUMG96RME { // NOPMD - final fits normal use
 			// Lead time and hysteresis share one write, so a change to either one rewrites both.
 			BufferGetter.putUnsignedInt32(outbuffer, snmpConfig.getLeadTime().getValue());
 			// Seconds are converted to tenths and rounded, so 2.54 s is sent as 25.
-			BufferGetter.putUnsignedShort(outbuffer, (int) Math.round(10 * (snmpConfig.getHysteresis().getValue().floatValue())));
+			BufferGetter.putUnsignedShort(outbuffer, Math.round(10 * (snmpConfig.getHysteresis().getValue().floatValue())));
 			outbuffer.flip();
 			modbusService.sendData((short) MODBUSREG_TRAP_LEADTIME, outbuffer, null);
 		}

@@ -53,7 +53,7 @@ public class UpgradeHW0 extends BaseUpgrade {
         // MAXFIRMWARESIZE. The device checks it after END_PRG.
         int myCrc = 0xFFFF;
 
-        IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        IModbusService modbusService = getDevice().getService(IModbusService.class);
 
         String taskTitle = Bundle.Device_Upgrade();
         Task task = new Task(String.format(taskTitle, ""), null);

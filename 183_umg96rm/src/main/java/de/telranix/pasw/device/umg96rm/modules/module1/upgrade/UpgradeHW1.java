@@ -18,7 +18,7 @@ public class UpgradeHW1 extends BaseUpgrade {
     }
 
     public void performUpgrade(IUpdateImage aBaseImage, IUpdateImage aModuleImage) throws IOException {
-        final IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+        final IModbusService modbusService = getDevice().getService(IModbusService.class);
         try {
             performUpgradeIntern(aBaseImage, aModuleImage, modbusService);
         } finally {

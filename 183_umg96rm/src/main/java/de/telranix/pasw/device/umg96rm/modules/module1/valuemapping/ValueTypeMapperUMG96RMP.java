@@ -61,7 +61,7 @@ public class ValueTypeMapperUMG96RMP implements IValueTypeMapper {
     @Override
     public Map<ValueType, MappedValue> getMappedValueParams(IDevice aDevice) throws IOException {
         final Map<ValueType, MappedValue> mappedValues = new HashMap<ValueType, MappedValue>();
-        final IModbusService modbusService = (IModbusService) aDevice.getService(IModbusService.class);
+        final IModbusService modbusService = aDevice.getService(IModbusService.class);
         try {
             final S0ConfigReaderUMG96RMP s0ConfigReader = new S0ConfigReaderUMG96RMP(aDevice);
             final S0ConfigHolder s0Config = s0ConfigReader.readConfig(modbusService);

@@ -30,7 +30,7 @@ public class SequenceList {
    public SequenceList(long startTime, float sampleRate, int preTrigger, int inputs) {
       // Pre-trigger samples divided by the rate give the seconds recorded before the event, e.g.
       // 100 samples at 50 per second start 2 s earlier.
-      m_StartTime = startTime - (int) Math.round(preTrigger / sampleRate);
+      m_StartTime = startTime - Math.round(preTrigger / sampleRate);
 
       m_SampleRate = sampleRate;
       m_PreTrigger = preTrigger;

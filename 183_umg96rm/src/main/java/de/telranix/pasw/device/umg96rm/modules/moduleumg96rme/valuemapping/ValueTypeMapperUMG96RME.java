@@ -71,7 +71,7 @@ public class ValueTypeMapperUMG96RME implements IValueTypeMapper {
 
 		final Map<ValueType, MappedValue> mappedValues = new HashMap<>();
 
-		final IModbusService modbusService = (IModbusService) device.getService(IModbusService.class);
+		final IModbusService modbusService = device.getService(IModbusService.class);
 
 		// The service is closed on every path, including a failed config read.
 		try {

@@ -124,7 +124,7 @@ public class WaveFormReader {
         // Index 0 holds the scaled frequency, 1..100 the samples
         m_Values[0] = frequency * 99.0f;
 
-        final IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             // The order is reset on every read because the scaling read below leaves the buffer
             // BIG_ENDIAN.

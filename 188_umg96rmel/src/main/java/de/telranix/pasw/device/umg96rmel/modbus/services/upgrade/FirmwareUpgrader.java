@@ -73,7 +73,7 @@ public class FirmwareUpgrader {
   
   private void submitTask(Task task) {
     IDevice dev = m_Device;
-    ITaskService taskService = (ITaskService) dev.getService(ITaskService.class);
+    ITaskService taskService = dev.getService(ITaskService.class);
     
     // With an empty device name, the task source stays unset.
     if (!m_DeviceName.isEmpty()) {

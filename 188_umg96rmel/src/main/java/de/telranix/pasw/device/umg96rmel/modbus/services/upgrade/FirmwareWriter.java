@@ -130,7 +130,7 @@ public class FirmwareWriter
         // bytes (132 bytes).
         final ByteBuffer sendBuffer = ByteBuffer.allocate(300);
         final ByteBuffer recvBuffer = ByteBuffer.allocate(300);
-        final IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
             task.setAction(Bundle.Device_UMG96RM_SwitchToUpdateMode());
             try {

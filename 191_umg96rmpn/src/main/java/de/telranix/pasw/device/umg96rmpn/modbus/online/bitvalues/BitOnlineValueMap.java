@@ -28,7 +28,7 @@ public class BitOnlineValueMap
    {
       // Only the first parameter set for the type is used. A type without parameters adds nothing
       // and yields null.
-      final BitValueParams valueparam = (BitValueParams) BitValueMapUMG96RMPN.getInstance().getValueParams(vType).stream().findFirst().orElse(null);
+      final BitValueParams valueparam = BitValueMapUMG96RMPN.getInstance().getValueParams(vType).stream().findFirst().orElse(null);
       return (valueparam != null) ? addBitCodedValue(vType, valueparam) : null;
    }
    

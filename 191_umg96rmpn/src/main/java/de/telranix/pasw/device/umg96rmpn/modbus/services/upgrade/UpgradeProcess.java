@@ -62,7 +62,7 @@ class UpgradeProcess  {
    */
   private void submitTask(final Task task) {
     final IDevice dev = getDevice();
-    final ITaskService taskService = (ITaskService) dev.getService(ITaskService.class);
+    final ITaskService taskService = dev.getService(ITaskService.class);
     final String devName = getDeviceName();
     if (!devName.isEmpty()){
       task.setSource(devName);
@@ -84,7 +84,7 @@ class UpgradeProcess  {
    * The Modbus service is closed even when the upgrade throws.
    */
   void performUpgrade(final ImageMapUMG imageMap) throws IOException {
-    final IModbusService modbusService = (IModbusService) getDevice().getService(IModbusService.class);
+    final IModbusService modbusService = getDevice().getService(IModbusService.class);
     try {
       performUpgradeIntern(imageMap, modbusService);
     } finally {

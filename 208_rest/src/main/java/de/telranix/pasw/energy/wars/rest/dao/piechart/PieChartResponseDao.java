@@ -80,10 +80,10 @@ public class PieChartResponseDao {
     }
 
     private static BaseRestServiceAdapterIValue deviceToBaseRestServiceAdapter(DeviceCommonIValue device) {
-        final IValuePersistence pers = (IValuePersistence) Lookup.getDefault().lookup(IValuePersistence.class);
+        final IValuePersistence pers = Lookup.getDefault().lookup(IValuePersistence.class);
         // Precondition: a project with the device's project name must exist, or Optional.get
         // throws NoSuchElementException.
-        final Optional<IProject> project = ((IProjectList)ServerLkp.lookup(IProjectList.class)).forName(device.getProjectName());
+        final Optional<IProject> project = ServerLkp.lookup(IProjectList.class).forName(device.getProjectName());
         final Lookup context = Lookups.fixed(project.get().getLookup().lookup(MasterDataProvider.class));
         try {
             // The value id is resolved with only the project's MasterDataProvider as the lookup

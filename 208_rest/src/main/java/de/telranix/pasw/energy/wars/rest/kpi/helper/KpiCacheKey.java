@@ -44,7 +44,7 @@ public class KpiCacheKey {
      * differently; an empty list always gives the same hash.
      */
     private static String computeDevicesLastSyncHash(IDevice device) {
-        IDeviceSyncAdditionalDevicesHint service = (IDeviceSyncAdditionalDevicesHint) device.getService(IDeviceSyncAdditionalDevicesHint.class);
+        IDeviceSyncAdditionalDevicesHint service = device.getService(IDeviceSyncAdditionalDevicesHint.class);
         try {
             HashFunction sha256 = Hashing.sha256();
             Hasher newHasher = sha256.newHasher();

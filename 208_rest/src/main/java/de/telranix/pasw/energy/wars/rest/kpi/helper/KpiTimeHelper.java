@@ -178,7 +178,7 @@ public class KpiTimeHelper
             case ThisWeek, LastWeek, WeekBeforeLastWeek -> {
                 // The locale is looked up only for weeks, because it decides which weekday starts
                 // a week.
-                locale = ((ILocaleProvider) ServerLkp.lookup( ILocaleProvider.class )).getLocale();
+                locale = ServerLkp.lookup( ILocaleProvider.class ).getLocale();
                 // Week 1 starts on the locale's first weekday on or before 1 January, so it may
                 // begin in the previous year. Example: with a Monday-first locale and 1 January on
                 // a Thursday, week 1 starts three days earlier.

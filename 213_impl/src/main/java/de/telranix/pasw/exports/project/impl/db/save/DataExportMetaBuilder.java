@@ -45,7 +45,7 @@ public class DataExportMetaBuilder {
                 return null;
             }
             timePlan = TimeInstantHelper.getTimePlan(cfg, p);            
-            final IScriptConfigurationItem scriptCfg = (IScriptConfigurationItem) cfg.getConfigurationItem(IScriptConfigurationItem.class);
+            final IScriptConfigurationItem scriptCfg = cfg.getConfigurationItem(IScriptConfigurationItem.class);
 
             final IScriptConfigurationItem.GridVisScriptElement gvse = scriptCfg.getScript().getValue();
             // With no script set, the group stays empty.

@@ -35,7 +35,7 @@ public class ExecuteExportPreferredAction extends AbstractAction implements IExe
         final Optional<IExecute> executor = ExecutorResolver.getExecutorFor(context);
         // An unresolved executor leaves m_Context null, which also clears any executor from an
         // earlier setContext call.
-        m_Context = executor.map(e -> (IExecute) e).orElse(null);
+        m_Context = executor.map(e -> e).orElse(null);
     }
     
     @Override

@@ -47,7 +47,7 @@ public class ReWiIconRegistry{
     }
     
     private static String getBranding(){
-       return ((IBrandingProvider)Lookup.getDefault().lookup(IBrandingProvider.class)).getBranding();
+       return Lookup.getDefault().lookup(IBrandingProvider.class).getBranding();
     }
     
     public static Icon getTransparentIconForCategory(DataExportCategory category){

@@ -55,7 +55,7 @@ class ConfigLoader extends AbstractIO {
 
     Collection<String> getUUIDs() throws IOException {
         // The service is closed even when reading the uuids throws.
-        final IDataService dataService = (IDataService) m_Device.getService(IDataService.class);
+        final IDataService dataService = m_Device.getService(IDataService.class);
         try {
             return dataService.getUUIDs();
         } finally {
@@ -74,8 +74,8 @@ class ConfigLoader extends AbstractIO {
      * as the sheet's values.
      */
     Optional<ISheetInfo> load(final String uuid, final ArrayList<ISheetValue> values) {
-        final IDataService dataService = (IDataService) m_Device.getService(IDataService.class);
-        final IDeviceValueService usrValService = (IDeviceValueService) m_Device.getService(IDeviceValueService.class);
+        final IDataService dataService = m_Device.getService(IDataService.class);
+        final IDeviceValueService usrValService = m_Device.getService(IDeviceValueService.class);
         try {
             final Optional<InputStream> optInputStream = dataService.readConfig(uuid);
             if (optInputStream.isPresent()) {

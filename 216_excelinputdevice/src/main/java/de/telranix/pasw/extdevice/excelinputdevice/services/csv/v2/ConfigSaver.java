@@ -51,8 +51,8 @@ class ConfigSaver extends AbstractIO {
      * blocking, before their service closes, so the new config is visible once this returns.
      */
     void save(ISheetInfo sheetInfo) {
-        final IDataService dataService = (IDataService) m_Device.getService(IDataService.class);
-        final IDeviceValueService usrValService = (IDeviceValueService) m_Device.getService(IDeviceValueService.class);
+        final IDataService dataService = m_Device.getService(IDataService.class);
+        final IDeviceValueService usrValService = m_Device.getService(IDeviceValueService.class);
         final IDeviceCacheService deviceCacheService = m_Device.getService(IDeviceCacheService.class);
         try {
             final JsonObjectBuilder objectBuilder = Json.createObjectBuilder();
@@ -118,7 +118,7 @@ class ConfigSaver extends AbstractIO {
             if (value instanceof UserDefinedValue) {
                 String name = value.getName();
                 objectBuilder.add("username", name);
-                String unit = (String) value.getSymbol().get();
+                String unit = value.getSymbol().get();
                 objectBuilder.add("userunit", unit);
                 IUserValue userVal = usrValService.getUserValue(uuid);
                 if (userVal == null) {

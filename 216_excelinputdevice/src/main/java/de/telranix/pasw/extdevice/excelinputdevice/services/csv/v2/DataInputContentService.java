@@ -38,7 +38,7 @@ import org.openide.util.lookup.InstanceContent;
  */
 public class DataInputContentService implements IContentService {
 
-    private static final Optional<IPerformanceService> PERF_SERVICE = Optional.ofNullable((IPerformanceService) Lookup.getDefault().lookup(IPerformanceService.class));
+    private static final Optional<IPerformanceService> PERF_SERVICE = Optional.ofNullable(Lookup.getDefault().lookup(IPerformanceService.class));
     
     private static final Logger LOGGER = Logger.getLogger(DataInputContentService.class.getName());
     
@@ -160,7 +160,7 @@ public class DataInputContentService implements IContentService {
 
     @Override
     public void delete(String uuid) {
-        final IDataService dataService = (IDataService) m_Device.getService(IDataService.class);
+        final IDataService dataService = m_Device.getService(IDataService.class);
         try {
             dataService.delete(uuid);
             // The caches are cleared only when the delete succeeded; after an IOException they
@@ -181,7 +181,7 @@ public class DataInputContentService implements IContentService {
     @Override
     public void triggerReload() {
         try {
-            final IDataService dataService = (IDataService) m_Device.getService(IDataService.class);
+            final IDataService dataService = m_Device.getService(IDataService.class);
             final String dirtyMarker = dataService.getDirtyMarker();
             // getAndSet swaps atomically, so when concurrent callers see the same new marker, only
             // one of them invalidates and fires events.
@@ -222,7 +222,7 @@ public class DataInputContentService implements IContentService {
      * registered, this throws after the data has already been written.
      */
     private void invalidateAll() {
-        final IValueDescCache valueDescCache = (IValueDescCache) m_Device.getLookup().lookup(IValueDescCache.class);
+        final IValueDescCache valueDescCache = m_Device.getLookup().lookup(IValueDescCache.class);
         if (valueDescCache instanceof ValueDescService) {
             valueDescCache.invalidateDescriptionCache();
             valueDescCache.resetTimeCache();
@@ -236,7 +236,7 @@ public class DataInputContentService implements IContentService {
 
     private void invalidateOnlineService() {
         if (m_Device.hasService(IOnlineDataService.class)) {
-            final IOnlineDataService onlineDataService = (IOnlineDataService) m_Device.getService(IOnlineDataService.class);
+            final IOnlineDataService onlineDataService = m_Device.getService(IOnlineDataService.class);
             onlineDataService.invalidate();
         }
     }

@@ -125,7 +125,7 @@ public class VirtualValuesConfigPanel extends javax.swing.JPanel implements ICon
      * checks.
      */
     private void setConfiguration(IConfiguration config) {
-        m_VVConfig = (VirtualValuesConfigItem) config.getConfigurationItem(VirtualValuesConfigItem.class);
+        m_VVConfig = config.getConfigurationItem(VirtualValuesConfigItem.class);
         reload();
     }
     
@@ -137,7 +137,7 @@ public class VirtualValuesConfigPanel extends javax.swing.JPanel implements ICon
     @Override
     public void reload() {
         m_Program = new VirtualProgram(m_Device);
-        m_Program.setCode((String) m_VVConfig.getSourceCode().getValue());
+        m_Program.setCode(m_VVConfig.getSourceCode().getValue());
         programPanel1.setProgramm(m_Program);
     }
 

@@ -89,7 +89,7 @@ public class JasicAppManagerServiceInstall {
         var appDirName = appDescription.getInstallationFolder();
         preInstallFileCheck.processZipFile(appDirName, zipContent.getFileContentAsInputStream());
 
-        IFileService fileService = (IFileService)getDevice().getService(IFileService.class);
+        IFileService fileService = getDevice().getService(IFileService.class);
 
         // The file service is closed even when the install fails.
         try {

@@ -39,7 +39,7 @@ public class JasicAppManagerServiceUninstall {
 
     public void uninstall(final String appID) throws AppManagerException {
 
-        IFileService fileService = (IFileService)getDevice().getService(IFileService.class);
+        IFileService fileService = getDevice().getService(IFileService.class);
 
         try {
 
@@ -49,7 +49,7 @@ public class JasicAppManagerServiceUninstall {
             // used slots are still known. A missing registry gives an empty list, and then nothing
             // is found.
             ApplicationList appListOpt =
-                (ApplicationList)AppRegistry.fetchAppRegistryFromDevice(fileService).orElseGet(() ->
+                AppRegistry.fetchAppRegistryFromDevice(fileService).orElseGet(() ->
                         new ApplicationList());
             final var appObject = ApplicationListTools.findAppById(appListOpt, appID);
             AppRegistry.removeAppFromRegistryFile(fileService, appID);

@@ -76,7 +76,7 @@ public class JasicSlotInfoRetriever {
 
         final ImmutableSlotsInfo.Builder listBuilderSlotInfo = ImmutableSlotsInfo.builder();
         JasicInfoProperties props;
-        IFileService fileService = (IFileService)getDevice().getService(IFileService.class);
+        IFileService fileService = getDevice().getService(IFileService.class);
 
         try {
 

@@ -27,9 +27,9 @@ public class AppsOnDeviceReducer implements IGemaReducer {
 
     @Override
     public IGemaState apply(IGemaState old, IAction<ActionType> t) {
-        return (IGemaState) Reducers
-                .<IGemaState, ActionType>combine((s, a) -> handleAction((IGemaState) s, (IAction<ActionType>) a),
-                        (s, a) -> createWorkItemsRed((IGemaState) s, (IAction<ActionType>) a))
+        return Reducers
+                .<IGemaState, ActionType>combine((s, a) -> handleAction(s, a),
+                        (s, a) -> createWorkItemsRed(s, a))
                 .apply(old, t);
     }
 

@@ -32,9 +32,9 @@ public class DeviceInfoReducer implements IGemaReducer {
     
     @Override
     public IGemaState apply(IGemaState old, IAction action) {
-        return (IGemaState) Reducers
-                .<IGemaState, ActionType>combine((s, a) -> handleAction((IGemaState) s, (IAction<ActionType>) a),
-                        (s, a) -> createWorkItemsRed((IGemaState) s, (IAction<ActionType>) a))
+        return Reducers
+                .<IGemaState, ActionType>combine((s, a) -> handleAction(s, a),
+                        (s, a) -> createWorkItemsRed(s, a))
                 .apply(old, action);
     }
 

@@ -174,7 +174,7 @@ public class GemaReducer implements IGemaReducer
   {
     // The root reducer handles the action once. Then the child reducers are applied with the
     // stabilize action until a pass returns the same instance.
-    IGemaState newState = (IGemaState) m_RootReducer.apply(oldState, t);
+    IGemaState newState = m_RootReducer.apply(oldState, t);
     IGemaState tempState = oldState;
     IGemaState stabilizedState = newState;
     // it can take some reducers more that one cycle to do there work.

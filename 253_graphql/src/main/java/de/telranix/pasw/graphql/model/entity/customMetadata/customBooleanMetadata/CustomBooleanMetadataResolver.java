@@ -38,7 +38,7 @@ public class CustomBooleanMetadataResolver implements DataFetcher<List<CustomBoo
 				String metadataId = ((CustomBooleanMetadataAssignment) source).metadataId;
 				// A metadataId with no stored entry raises MissingPersistedReferenceException
 				// carrying both ids. The field is declared non-null, so null is never returned.
-				return (CustomBooleanMetadata) dao
+				return dao
 					.readEntry(metadataId)
 					.map(entity -> HELPER.buildFromPersisted(entity))
 					.orElseThrow(() -> new MissingPersistedReferenceException(id, metadataId));

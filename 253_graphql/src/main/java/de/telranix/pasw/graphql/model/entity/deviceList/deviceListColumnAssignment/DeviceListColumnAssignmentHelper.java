@@ -62,7 +62,7 @@ public class DeviceListColumnAssignmentHelper
 			// Each nested filter starts from always-true; an empty AND list reduces to
 			// always-true.
 			final Predicate<DeviceListColumnAssignment> andPredicate = filter.getAND().get().stream()
-			    .map(and -> getInputFilterPredicate((DeviceListColumnAssignmentFilter) and, e -> true))
+			    .map(and -> getInputFilterPredicate(and, e -> true))
 			    .reduce(e -> true, Predicate::and);
 
 			// Without field criteria the AND predicate replaces ret outright.
@@ -73,7 +73,7 @@ public class DeviceListColumnAssignmentHelper
 		if (filter.getOR().isPresent()) {
 			// An empty OR list reduces to always-false.
 			final Predicate<DeviceListColumnAssignment> orPredicate = filter.getOR().get().stream()
-			    .map(or -> getInputFilterPredicate((DeviceListColumnAssignmentFilter) or, e -> true))
+			    .map(or -> getInputFilterPredicate(or, e -> true))
 			    .reduce(e -> false, Predicate::or);
 
 			// Joined with or: {idIs: "a", OR: [{idIs: "b"}]} matches ids "a" and "b".

@@ -44,7 +44,7 @@ public class DeviceListColumnAssignmentResolver
 				// A dangling id throws, naming the id and the source type, instead of returning
 				// null.
 				return HELPER.buildFromPersisted(
-				    (IPersistedDeviceListColumnAssignment) SERVICE
+				    SERVICE
 				        .getById(assignmentId)
 				        .orElseThrow(() -> new IllegalStateException("Couldn't find DeviceListColumnAssignment '"
 				            + assignmentId + "' for DeviceListSorting.")));
@@ -52,7 +52,7 @@ public class DeviceListColumnAssignmentResolver
 				final String assignmentId =
 				    ((DeviceListDeviceMeasurementValueFilter) source).deviceListColumnAssignmentId();
 				return HELPER.buildFromPersisted(
-				    (IPersistedDeviceListColumnAssignment) SERVICE
+				    SERVICE
 				        .getById(assignmentId)
 				        .orElseThrow(() -> new IllegalStateException("Couldn't find DeviceListColumnAssignment '"
 				            + assignmentId + "' for DeviceListDeviceMeasurementValueFilter.")));

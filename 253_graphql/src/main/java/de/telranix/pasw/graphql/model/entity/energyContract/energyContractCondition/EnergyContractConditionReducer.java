@@ -35,8 +35,8 @@ public class EnergyContractConditionReducer extends AbstractEntityHelper<EnergyC
     private List<Function<EnergyContractCondition, Boolean>> getFilterFunctions(EnergyContractConditionFilter filter) {
         List<Function<EnergyContractCondition, Boolean>> ret = new ArrayList<>();
         // Own filter properties
-        filter.idIs.ifPresent(s -> ret.add(e -> ((EnergyContractCondition) e).id.equals(s)));
-        filter.idIsIn.ifPresent(strings -> ret.add(e -> strings.contains(((EnergyContractCondition) e).id)));
+        filter.idIs.ifPresent(s -> ret.add(e -> e.id.equals(s)));
+        filter.idIsIn.ifPresent(strings -> ret.add(e -> strings.contains(e.id)));
         return ret;
     }
 

@@ -43,7 +43,7 @@ public class EnergyContractConditionResolver implements DataFetcher<DataFetcherR
          * reported as an error instead of null.
          */
         private static EnergyContractCondition getByIdOrThrow(String id) {
-            return EnergyContractConditionBuilder.buildFromPersisted((IPersistedEnergyContractCondition) SERVICE.getById(id)
+            return EnergyContractConditionBuilder.buildFromPersisted(SERVICE.getById(id)
                             .orElseThrow(() -> new IllegalStateException("Unable to find referenced non-nullable energyContractCondition " + id + "."))
             );
         }

@@ -14,7 +14,7 @@ public class AuxiliaryMaterialHelper
 	/**
 	 * Looked up once when the class loads and shared by every instance and call.
 	 */
-	private static final IBridgeIValueToLegacyValues BRIDGE_IVALUE_TO_VTYPE = (IBridgeIValueToLegacyValues) Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
+	private static final IBridgeIValueToLegacyValues BRIDGE_IVALUE_TO_VTYPE = Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
 
 	/**
 	 * The id is the legacy value's name, the name is looked up from that id, and the display name

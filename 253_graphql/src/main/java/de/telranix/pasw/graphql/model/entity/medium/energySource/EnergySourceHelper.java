@@ -11,12 +11,12 @@ import org.openide.util.Lookup;
 
 public class EnergySourceHelper
 {
-    private static final IBridgeIValueToLegacyValues BRIDGE_IVALUE_TO_VTYPE = (IBridgeIValueToLegacyValues) Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
+    private static final IBridgeIValueToLegacyValues BRIDGE_IVALUE_TO_VTYPE = Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
    
     /**
      * Unlike the bridge, this field is per instance, so the lookup runs for each new helper.
      */
-    private final IEnergyConstantsProvider ENERGY_CONSTANTS_PROVIDER = (IEnergyConstantsProvider) Lookup.getDefault().lookup(IEnergyConstantsProvider.class);
+    private final IEnergyConstantsProvider ENERGY_CONSTANTS_PROVIDER = Lookup.getDefault().lookup(IEnergyConstantsProvider.class);
 
     public EnergySource buildFromIvalue(IValue ival, String groupName)
     {

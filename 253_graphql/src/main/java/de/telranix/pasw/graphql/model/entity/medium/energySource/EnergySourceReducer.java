@@ -83,7 +83,7 @@ public class EnergySourceReducer
 
         if (filter.getOR()
                 .isPresent()) {
-            Predicate<EnergySource> orPredicate = (Predicate) filter.getOR()
+            Predicate<EnergySource> orPredicate = filter.getOR()
                     .get()
                     .stream()
                     .map((or) -> {

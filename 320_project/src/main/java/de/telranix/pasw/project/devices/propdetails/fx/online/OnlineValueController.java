@@ -82,7 +82,7 @@ abstract public class OnlineValueController implements IOnlineValueController {
     // If the device is not loaded the value stays untagged.
     if (!devTag.isPresent() && device != null) {
       IDeviceTag devtag = Lookup.getDefault().lookup(IDeviceTagFactory.class).getInstance(device);
-      valueTypeTagged = ((IValueBuilder) ValueBuilder.of(valueTypeGeneric).tagged(devtag)).build();
+      valueTypeTagged = ValueBuilder.of(valueTypeGeneric).tagged(devtag).build();
     } else {
       valueTypeTagged = valueTypeGeneric;
     }

@@ -87,7 +87,7 @@ public class AlarmChildFactory
     {
         // The project comes from the alarm system's lookup. The same lookup is repeated in
         // createKeysExceptionEnabled for the permission check.
-        super((Project) as.getLookup().lookup(Project.class));
+        super(as.getLookup().lookup(Project.class));
         this.m_AlarmMgr = alarms;
         this.m_AlarmSystem = as;
         this.m_PagingCookie = pagingCookie;

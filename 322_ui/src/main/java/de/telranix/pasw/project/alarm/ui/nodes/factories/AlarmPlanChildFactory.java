@@ -42,7 +42,7 @@ public class AlarmPlanChildFactory
     // the factory's lifetime.
     public AlarmPlanChildFactory(final IAlarmSystem as)
     {
-        super((Project) as.getLookup().lookup(Project.class));
+        super(as.getLookup().lookup(Project.class));
         this.m_AlarmSystem = as;
         // The plan manager is dereferenced right below, so the alarm system's lookup must contain
         // one. Otherwise construction fails with NullPointerException.

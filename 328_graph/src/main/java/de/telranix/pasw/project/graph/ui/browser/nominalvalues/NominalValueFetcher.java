@@ -40,10 +40,10 @@ public class NominalValueFetcher {
 		if (device.hasService(INominalValueFetcherService.class)) {
 			nominalValues.putAll(retrieveAllNominalValuesAtOnce(device));
 		} else {
-			IConfigurationService service = (IConfigurationService) device.getService(IConfigurationService.class);
+			IConfigurationService service = device.getService(IConfigurationService.class);
 			if (service != null) {
 				try {
-					INominalVoltagesFetcherService nominalVoltagesFetcherService = (INominalVoltagesFetcherService) device.getService(INominalVoltagesFetcherService.class);
+					INominalVoltagesFetcherService nominalVoltagesFetcherService = device.getService(INominalVoltagesFetcherService.class);
 					if (nominalVoltagesFetcherService != null) {
 						try {
 							nominalValues.put(NominalType.Voltage, nominalVoltagesFetcherService.getNominalVoltages());
@@ -77,7 +77,7 @@ public class NominalValueFetcher {
 				return;
 			}
 			if (configuration == null) {
-				String deviceName = ((DeviceInformation) device.getLookup().lookup(DeviceInformation.class)).getName();
+				String deviceName = device.getLookup().lookup(DeviceInformation.class).getName();
 				String msg = String.format(BASE_LOGMSG_RETRIEVING_NOMINAL_VALUES, deviceName);
 				LOGGER.log(Level.WARNING, msg);
 				return;
@@ -97,7 +97,7 @@ public class NominalValueFetcher {
 	 */
 	private boolean checkForConfigErrors(IDevice device, ConfigurationErrorHandler configurationErrorHandler) {
 		if (configurationErrorHandler.hasError()) {
-			String deviceName = ((DeviceInformation) device.getLookup().lookup(DeviceInformation.class)).getName();
+			String deviceName = device.getLookup().lookup(DeviceInformation.class).getName();
 			String msg = String.format(BASE_LOGMSG_RETRIEVING_NOMINAL_VALUES + ": %s", deviceName, configurationErrorHandler.getErrorMsg());
 			LOGGER.log(Level.WARNING, msg, configurationErrorHandler.getException());
 			return true;
@@ -144,7 +144,7 @@ public class NominalValueFetcher {
 	 * entries are carried over, renamed to NominalType keys.
 	 */
 	private final Map<NominalType, Map<Input, Double>> retrieveAllNominalValuesAtOnce(IDevice device) throws NoConfigurationFoundException {
-		final INominalValueFetcherService nominalValueFetcherService = (INominalValueFetcherService) device.getService(INominalValueFetcherService.class);
+		final INominalValueFetcherService nominalValueFetcherService = device.getService(INominalValueFetcherService.class);
 		try {
 			final ConfigurationErrorHandler configurationErrorHandler = new ConfigurationErrorHandler();
 			nominalValueFetcherService.addMessageListener(configurationErrorHandler);

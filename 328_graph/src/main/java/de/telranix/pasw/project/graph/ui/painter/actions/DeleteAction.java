@@ -55,10 +55,10 @@ public class DeleteAction extends AbstractAction implements ContextAwareAction,
 		for (PainterNode node : nodes)
 		{
 			// Nodes whose lookup has no GraphManager are skipped silently.
-			GraphManager manager = (GraphManager) node.getLookup().lookup(GraphManager.class);
+			GraphManager manager = node.getLookup().lookup(GraphManager.class);
 			if (manager != null)
 			{
-				IPainter painter = (IPainter) node.getLookup().lookup(IPainter.class);
+				IPainter painter = node.getLookup().lookup(IPainter.class);
 				manager.removePainter(painter);
 			}
 		}

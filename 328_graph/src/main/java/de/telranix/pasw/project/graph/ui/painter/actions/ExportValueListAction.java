@@ -357,7 +357,7 @@ public class ExportValueListAction extends AbstractAction implements
 
 			for (PainterNode node : nodes)
 			{
-				IPainter painter = (IPainter) node.getLookup().lookup(IPainter.class);
+				IPainter painter = node.getLookup().lookup(IPainter.class);
 				aEnabled &= painter instanceof ValueListPainter;
 			}
 			setEnabled(aEnabled);

@@ -41,7 +41,7 @@ public class Exporter implements IPrintable {
         m_Context = context;
         // An AWTRenderer in the context lets printFromPreview print the document that is already
         // rendered, without a new FOP run.
-        m_Renderer = (AWTRenderer) context.lookup(AWTRenderer.class);
+        m_Renderer = context.lookup(AWTRenderer.class);
     }
 
     /**

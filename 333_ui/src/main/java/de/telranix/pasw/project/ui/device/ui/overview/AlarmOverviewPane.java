@@ -191,7 +191,7 @@ public class AlarmOverviewPane extends JXTaskPane implements ICloseablePane {
             StateLevel maxAlarmLevel = StateLevel.OK;
             for (Map.Entry<IAlarmStateItem, IAlarmState<IAlarmCause>> entry : statItems.entrySet()) {
                 IAlarmState alarmState = entry.getValue();
-                maxAlarmLevel = (StateLevel) ObjectUtils.max(maxAlarmLevel, alarmState.stateLevel());
+                maxAlarmLevel = ObjectUtils.max(maxAlarmLevel, alarmState.stateLevel());
             }
             return maxAlarmLevel;
         }

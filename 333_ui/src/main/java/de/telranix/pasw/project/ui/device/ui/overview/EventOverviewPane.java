@@ -190,7 +190,7 @@ public class EventOverviewPane extends JXTaskPane
 			IResetValuesService service = Optional
 					.ofNullable(m_DevInfo)
 					.map(DeviceInformation::getDevice)
-					.map(d -> (IResetValuesService) d.getService(IResetValuesService.class))
+					.map(d -> d.getService(IResetValuesService.class))
 					.orElse(null);
 
 			if (service != null)

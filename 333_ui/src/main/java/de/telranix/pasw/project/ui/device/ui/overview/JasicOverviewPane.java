@@ -248,7 +248,7 @@ public class JasicOverviewPane extends JXTaskPane {
 			FileObject fObj = new JasicFileObject(m_ProgramNr);
 			try {
 				final DataObject dObj = DataObject.find(fObj);
-				final OpenCookie opnCook = (OpenCookie) dObj.getCookie(OpenCookie.class);
+				final OpenCookie opnCook = dObj.getCookie(OpenCookie.class);
 				opnCook.open();
 			} catch (DataObjectNotFoundException ex) {
 				Exceptions.printStackTrace(ex);

@@ -64,7 +64,7 @@ public class ConnectionTestService implements IConnectionTestCookie.IConnectionT
                 else {
                     StringBuilder sbuild = new StringBuilder(panel.getTitle());
                     sbuild.append(" [");
-                    sbuild.append(((ProjectInformation) project.getLookup().lookup(ProjectInformation.class)).getDisplayName());
+                    sbuild.append(project.getLookup().lookup(ProjectInformation.class).getDisplayName());
                     sbuild.append("]");
                     title = sbuild.toString();
                 }

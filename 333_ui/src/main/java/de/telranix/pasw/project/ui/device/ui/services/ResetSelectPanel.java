@@ -107,7 +107,7 @@ public class ResetSelectPanel extends JPanel {
         assert SwingUtilities.isEventDispatchThread() : "Must be in EDT";
         // m_Device must be set before this runs. The service is closed in finally even when
         // getResetItems throws.
-        IResetValuesService resetService = (IResetValuesService) m_Device.getDevice().getService(IResetValuesService.class);
+        IResetValuesService resetService = m_Device.getDevice().getService(IResetValuesService.class);
         Set<IResetItem> availitems;
         try {
             availitems = resetService.getResetItems();

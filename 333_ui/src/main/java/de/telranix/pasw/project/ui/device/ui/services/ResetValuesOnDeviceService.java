@@ -70,7 +70,7 @@ public class ResetValuesOnDeviceService implements IResetValuesOnDeviceCookie.IR
         public void run() {
             try {
                 m_Panel = new ResetSelectPanel(m_ResetItemFilter);
-                m_Panel.setDevice((DeviceInformation)m_DObj.getLookup().lookup(DeviceInformation.class));
+                m_Panel.setDevice(m_DObj.getLookup().lookup(DeviceInformation.class));
                 m_DialogDesc = new DialogDescriptor(m_Panel, m_Panel.getTitle(), true, this);
                 // An empty closing-options array keeps the dialog open whatever button is pressed;
                 // actionPerformed decides when it may close.
@@ -88,7 +88,7 @@ public class ResetValuesOnDeviceService implements IResetValuesOnDeviceCookie.IR
         
         private void runSecured(){
             Set<IResetItem> resetItems = m_Panel.getResetItems(); 
-            DatabaseProject dbProject = (DatabaseProject) m_DObj.getLookup().lookup(DatabaseProject.class);
+            DatabaseProject dbProject = m_DObj.getLookup().lookup(DatabaseProject.class);
             IDeviceResetPermissionMapping mapping = Lookup.getDefault().lookup(IDeviceResetPermissionMapping.class);
             try {
                 for (IResetItem resetItem : resetItems) {
@@ -130,9 +130,9 @@ public class ResetValuesOnDeviceService implements IResetValuesOnDeviceCookie.IR
 
         private ResetValuesWorker(DeviceDataObject dobj, Set<IResetItem> resetItemSet) {
             m_DObj = dobj;
-            m_DevInfo = (DeviceInformation)dobj.getLookup().lookup(DeviceInformation.class);
-            m_Service = (IResetValuesService)m_DevInfo.getDevice().getService(IResetValuesService.class);
-            m_ResetCookie = (IResetValuesOnDeviceCookie)dobj.getCookie(IResetValuesOnDeviceCookie.class);
+            m_DevInfo = dobj.getLookup().lookup(DeviceInformation.class);
+            m_Service = m_DevInfo.getDevice().getService(IResetValuesService.class);
+            m_ResetCookie = dobj.getCookie(IResetValuesOnDeviceCookie.class);
             // The reset cookie is taken off the data object while the worker runs, so no second
             // reset can start for this device; done() puts it back on success and failure alike.
             m_DObj.removeCookie(m_ResetCookie);

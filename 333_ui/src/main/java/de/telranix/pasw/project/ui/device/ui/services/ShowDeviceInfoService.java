@@ -32,7 +32,7 @@ import org.openide.util.Exceptions;
 
 public class ShowDeviceInfoService implements IShowDeviceInfoCookie.IShowDeviceInfoService{
     public void showDeviceInfo(DeviceDataObject node){
-        DeviceInformation devInfo = (DeviceInformation)node.getLookup().lookup(DeviceInformation.class);
+        DeviceInformation devInfo = node.getLookup().lookup(DeviceInformation.class);
         if(devInfo != null && devInfo.getDevice() != null){
             // Devices without ISystemInfoService get no worker and no dialog.
             if(devInfo.getDevice().hasService(ISystemInfoService.class)){
@@ -54,11 +54,11 @@ public class ShowDeviceInfoService implements IShowDeviceInfoCookie.IShowDeviceI
         protected Void doInBackground() throws Exception {
             DeviceInformation devInfo = null;
             if(m_DataObject != null){
-                devInfo = (DeviceInformation)m_DataObject.getLookup().lookup(DeviceInformation.class);
+                devInfo = m_DataObject.getLookup().lookup(DeviceInformation.class);
             }
             if(devInfo != null && devInfo.getDevice() != null){
                 // The uncached service may be null; the info panel is then built without one.
-                ISystemInfoServiceUncached service = (ISystemInfoServiceUncached)devInfo.getDevice().getService(ISystemInfoServiceUncached.class);
+                ISystemInfoServiceUncached service = devInfo.getDevice().getService(ISystemInfoServiceUncached.class);
                 try{
                     if(service != null){
                         // Clearing this service's state and then reading the firmware release
@@ -160,7 +160,7 @@ public class ShowDeviceInfoService implements IShowDeviceInfoCookie.IShowDeviceI
         }
 
         private void addMinMaxPanel(TabbedPanel panel) throws IOException {
-            DeviceInformation devInfo = (DeviceInformation)m_DataObject.getLookup().lookup(DeviceInformation.class);
+            DeviceInformation devInfo = m_DataObject.getLookup().lookup(DeviceInformation.class);
             IDevice device = devInfo.getDevice();
             // The min/max tab is added only when the device offers IMinMaxService.
             if(device.hasService(IMinMaxService.class)){

@@ -324,7 +324,7 @@ public final class ValueExplorerTopComponent extends TopComponent implements Loo
     private void clearCacheForDevice() {
         Optional.ofNullable(m_DeviceInfo).
             map(DeviceInformation::getDevice).
-            map(dev -> (IDeviceCacheService) dev.getService(IDeviceCacheService.class)).
+            map(dev -> dev.getService(IDeviceCacheService.class)).
             ifPresent(iDeviceCacheService -> {
                 try {
                     iDeviceCacheService.refreshCachesForThisDeviceBlocking();

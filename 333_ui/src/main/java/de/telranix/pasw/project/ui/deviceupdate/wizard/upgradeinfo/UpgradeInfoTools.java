@@ -53,7 +53,7 @@ public class UpgradeInfoTools {
             ProjectTools.getProjectsWithUpgradePermission().
                     stream().forEach(
                             project -> getDevices( 
-                                    (Project) project.getLookup().lookup(Project.class),
+                                    project.getLookup().lookup(Project.class),
                                     result
                             )
                     );

@@ -27,7 +27,7 @@ public class RelativeConvertingTester extends DefaultTester {
         m_Fetcher = fetcher;
         // Base values are fetched once for the whole range from offline storage, using the first
         // type of the harmonic conversion pair; every later check compares against this list.
-        m_ValueList = m_Fetcher.getValues((ValueType) HarmonicHelper.convertHarmonics(value.getValueType()).first(), timebase, false, startTime, endTime);
+        m_ValueList = m_Fetcher.getValues(HarmonicHelper.convertHarmonics(value.getValueType()).first(), timebase, false, startTime, endTime);
     }
 
     @Override

@@ -103,8 +103,8 @@ public class FileTypeSettingsPanel implements WizardDescriptor.ValidatingPanel<I
 
    @Override
    public void storeSettings(IReportConfiguration data) {
-      data.setReportDir((String) m_ConfigurationItemOutputFile.getPartPath().getValue());
-      data.setDataExportName((String) m_ConfigurationItemOutputFile.getPartFileName().getValue());
+      data.setReportDir(m_ConfigurationItemOutputFile.getPartPath().getValue());
+      data.setDataExportName(m_ConfigurationItemOutputFile.getPartFileName().getValue());
       data.setExecuteImmediately( m_ConfigurationItemOutputFile.getExecuteAfterWizard().getValue());
       data.setSaveForWeb( m_ConfigurationItemOutputFile.getSaveForWeb().getValue());
       Element<FileExtensionDescription> partFileType = m_ConfigurationItemOutputFile.getPartType();

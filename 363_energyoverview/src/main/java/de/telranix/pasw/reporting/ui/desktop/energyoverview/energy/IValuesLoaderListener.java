@@ -52,7 +52,7 @@ public class IValuesLoaderListener implements PropertyChangeListener {
         final IDevice device = devInfo.getDevice();
         // The device lookup may yield no project, and the comparator lookup below handles that
         // case.
-        m_Project = (Project) device.getLookup().lookup(Project.class);
+        m_Project = device.getLookup().lookup(Project.class);
         m_Device = devInfo;
         m_Cob = cob;
         m_FormatHelper = new ValueFormatHelper(m_Project);

@@ -44,7 +44,7 @@ public class ExtMeteringWizardServiceProvider extends AbstractReportWizard imple
     protected List<WizardDescriptor.Panel<IReportConfiguration>> getWizardPanels() {
         final List<WizardDescriptor.Panel<IReportConfiguration>> superPanels = super.getWizardPanels();
         final List<WizardDescriptor.Panel<IReportConfiguration>> pnlList = new ArrayList<>(5);
-        final Project project = (Project) getConfig().getLookup().lookup(Project.class);
+        final Project project = getConfig().getLookup().lookup(Project.class);
         final IDataProvider dp = (IDataProvider) project.getLookup().lookup(MasterDataProvider.class);
         // The value list is built on the same device list, so both pages share one device selection.
         final ConfigurationItemDeviceList cfgDeviceList = ConfigItemCreator.createDeviceList(getConfig(), false, 2);

@@ -47,7 +47,7 @@ public class SimpleCostsWizardServiceProvider extends AbstractReportWizard imple
     protected List<WizardDescriptor.Panel<IReportConfiguration>> getWizardPanels() {
         final List<WizardDescriptor.Panel<IReportConfiguration>> superPanels = super.getWizardPanels();
         final List<WizardDescriptor.Panel<IReportConfiguration>> pnlList = new ArrayList<>(6);
-        final Project project = (Project) getConfig().getLookup().lookup(Project.class);
+        final Project project = getConfig().getLookup().lookup(Project.class);
         // The configuration's lookup must hold a Project; the data provider is taken from that
         // project's lookup.
         final IDataProvider dp = (IDataProvider) project.getLookup().lookup(MasterDataProvider.class);

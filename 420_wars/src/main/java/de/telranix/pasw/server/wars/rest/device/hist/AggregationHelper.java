@@ -72,7 +72,7 @@ public class AggregationHelper {
             case WEEK:
                 // The first day of the week depends on the user locale, for example Monday for a
                 // German locale and Sunday for a US locale.
-                Locale localeFromUser = ((ILocaleProvider) ServerLkp.lookup(ILocaleProvider.class)).getLocale();
+                Locale localeFromUser = ServerLkp.lookup(ILocaleProvider.class).getLocale();
                 return dateTime.with(WeekFields.of(localeFromUser).dayOfWeek(), 1L)
                         .with(midnightTime);
 
@@ -127,7 +127,7 @@ public class AggregationHelper {
         String pattern;
         DateTimeFormatter formatterDate;
         String intervalName;
-        Locale localeFromUser = ((ILocaleProvider) ServerLkp.lookup(ILocaleProvider.class)).getLocale();
+        Locale localeFromUser = ServerLkp.lookup(ILocaleProvider.class).getLocale();
 
         ZonedDateTime startTime = ZonedDateTimeFromUtcNano(totalStart, tz.toZoneId());
         // The end is treated as exclusive. Stepping back one microsecond makes a range from 00:00

@@ -76,7 +76,7 @@ public class ManualInputResource extends AbstractDeviceResource {
         if (!device.getDevice().hasService(IValueInputService.class)) {
             return Response.status(Response.Status.BAD_REQUEST).entity("operation not supported by this device").build();
         }
-        IValueInputService valInpService = (IValueInputService) device.getDevice().getService(IValueInputService.class);
+        IValueInputService valInpService = device.getDevice().getService(IValueInputService.class);
         try {
             Collection<IValueEntry> entries = valInpService.getValueEntries();
             Collection<ManualValueEnt> list = new ArrayList<>(entries.size());
@@ -126,7 +126,7 @@ public class ManualInputResource extends AbstractDeviceResource {
         if (!device.getDevice().hasService(IValueInputService.class)) {
             return Response.status(Response.Status.BAD_REQUEST).entity("operation not supported by this device").build();
         }
-        IValueInputService valInpService = (IValueInputService) device.getDevice().getService(IValueInputService.class);
+        IValueInputService valInpService = device.getDevice().getService(IValueInputService.class);
         try {
             // A null result means no ValueType exists for this value name and type string.
             ValueType vType = computeValueType(value.get().name(), type);
@@ -181,7 +181,7 @@ public class ManualInputResource extends AbstractDeviceResource {
             throw new WebApplicationException(Response.Status.UNAUTHORIZED);
         }
 
-        IValueInputService valInpService = (IValueInputService) device.getDevice().getService(IValueInputService.class);
+        IValueInputService valInpService = device.getDevice().getService(IValueInputService.class);
         try {
             ValueType vType = computeValueType(value.get().name(), type);
             if (vType == null) {

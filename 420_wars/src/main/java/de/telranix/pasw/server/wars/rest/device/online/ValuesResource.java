@@ -106,7 +106,7 @@ public class ValuesResource extends AbstractHistResource {
         IValuesService service = null;
         IDevice iDev = devInfo.getDevice();
         try {
-            service = iDev == null ? null : (IValuesService) iDev.getService(IValuesService.class);
+            service = iDev == null ? null : iDev.getService(IValuesService.class);
             if (service != null) {
                 // UserDefined and GlobalValue are left out here because those values are added
                 // from IDeviceValueService in loadOnlineValues.
@@ -130,8 +130,8 @@ public class ValuesResource extends AbstractHistResource {
     }
 
     private Stream<IUserValue> getUserValuesFromDevice(DeviceInformation devInfo) {
-        IDeviceValueService service = (IDeviceValueService) Optional.ofNullable(devInfo.getDevice())
-                .map(d -> (IDeviceValueService) d.getService(IDeviceValueService.class))
+        IDeviceValueService service = Optional.ofNullable(devInfo.getDevice())
+                .map(d -> d.getService(IDeviceValueService.class))
                 .orElse(null);
         try {
             if (service != null) {

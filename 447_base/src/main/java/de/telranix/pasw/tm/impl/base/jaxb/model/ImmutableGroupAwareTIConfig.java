@@ -305,7 +305,7 @@ public final class ImmutableGroupAwareTIConfig<A extends ITimeInstantConfig, B e
 		{
 			Objects.requireNonNull( instance, "instance" );
 			groupInfo( instance.getGroupInfo() );
-			config( ( A )instance.getConfig() );
+			config( instance.getConfig() );
 			return this;
 		}
 

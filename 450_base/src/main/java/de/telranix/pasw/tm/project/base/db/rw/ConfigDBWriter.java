@@ -183,12 +183,12 @@ public final class ConfigDBWriter<T extends IBaseTimeManagementConfig> extends A
 
 	@Override
 	public T create(T config) throws IOException {
-		return (T) super.create(config);
+		return super.create(config);
 	}
 
 	@Override
 	public T update(T config) throws IOException {
-		return (T) super.update(config);
+		return super.update(config);
 	}
 
 	@Override

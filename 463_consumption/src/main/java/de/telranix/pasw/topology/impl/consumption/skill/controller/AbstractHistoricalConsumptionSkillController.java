@@ -420,19 +420,19 @@ public abstract class AbstractHistoricalConsumptionSkillController
           = getLookup().lookup(IItemController.class);
 
       m_DevSkill
-          = (IDeviceSkillController) itemCtrl.getLookup()
+          = itemCtrl.getLookup()
           .lookup(IDeviceSkillController.class);
 
       m_NameSkill
-          = (INameSkillController) itemCtrl.getLookup()
+          = itemCtrl.getLookup()
           .lookup(INameSkillController.class);
 
       m_MaxFractionSkill
-          = (IMaxFractionSkillController) itemCtrl.getLookup()
+          = itemCtrl.getLookup()
           .lookup(IMaxFractionSkillController.class);
 
       m_TimerangeSkill
-          = (ITimerangeSkillController) itemCtrl.getLookup()
+          = itemCtrl.getLookup()
           .lookup(ITimerangeSkillController.class);
     }
   }

@@ -138,7 +138,7 @@ public final class DropDeviceNodeOnWidgetHelper
 		// found.
 		boolean result = false;
 		// First: Check Online
-		final IValuesService valueservice = (IValuesService) device.getService(IValuesService.class);
+		final IValuesService valueservice = device.getService(IValuesService.class);
 		try
 		{
 			for (ValueType vtype  : vtypes)
@@ -162,7 +162,7 @@ public final class DropDeviceNodeOnWidgetHelper
 		if (!result && device.hasService(IGlobalValuesService.class))
 		{
 			List<ValueType> vTypesGbl = null;
-			final IGlobalValuesService gblValService = (IGlobalValuesService) device.getService(IGlobalValuesService.class);
+			final IGlobalValuesService gblValService = device.getService(IGlobalValuesService.class);
 			try
 			{
 				final List<IUserValue> usrVals = gblValService.getGlobalValues();

@@ -22,7 +22,7 @@ public class ImageWidgetFactory
         {
             // The controller is whatever the passed lookup holds, and the factory stores it
             // unchecked.
-            return Lookups.fixed(new WidgetFactory((IItemController) lkup.lookup(IItemController.class)));
+            return Lookups.fixed(new WidgetFactory(lkup.lookup(IItemController.class)));
         }
 
     }

@@ -41,7 +41,7 @@ public class DeletePageAction implements ActionListener {
                 // through its own context-aware instance.
                 Lookup lu = Lookups.fixed( primaryFile );
                 DeleteAction genericDeleteAction =
-                    (DeleteAction) SystemAction.get(DeleteAction.class);
+                    SystemAction.get(DeleteAction.class);
                 Action specializedDeleteAction = genericDeleteAction.createContextAwareInstance(lu);
                 // The original menu event is passed on to the platform action.
                 specializedDeleteAction.actionPerformed( evt );

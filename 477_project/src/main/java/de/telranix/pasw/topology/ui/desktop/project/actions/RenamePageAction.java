@@ -41,7 +41,7 @@ public class RenamePageAction implements ActionListener {
                 // file as in DeletePageAction.
                 Lookup lu = Lookups.fixed( dataObject.getNodeDelegate() );
                 RenameAction genericAction =
-                    (RenameAction) SystemAction.get(RenameAction.class);
+                    SystemAction.get(RenameAction.class);
                 Action specializedAction = genericAction.createContextAwareInstance(lu);
                 // The original menu event is passed on to the platform action.
                 specializedAction.actionPerformed( evt );

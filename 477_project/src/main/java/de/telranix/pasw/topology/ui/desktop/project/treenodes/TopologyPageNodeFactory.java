@@ -56,7 +56,7 @@ public class TopologyPageNodeFactory extends ChildFactory<DataObject> implements
 
     private void registerFileChangeListenerTo(final FileObject source) {
         // Weak listener, so the file system does not keep this factory and its nodes alive.
-        source.addFileChangeListener((FileChangeListener) WeakListeners.create(FileChangeListener.class, this, source));
+        source.addFileChangeListener(WeakListeners.create(FileChangeListener.class, this, source));
     }
 
     @Override

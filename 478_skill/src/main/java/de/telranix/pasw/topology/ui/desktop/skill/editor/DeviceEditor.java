@@ -130,7 +130,7 @@ public class DeviceEditor extends PropertyEditorSupport {
         // value.
         init(configurationItemDeviceList);
         configurationItemDeviceList.getSelectedElementsList().addPropertyChangeListener(evt -> {
-            final List<DeviceInformationListItem> value = (List<DeviceInformationListItem>) configurationItemDeviceList.getSelectedElementsList().getValue();
+            final List<DeviceInformationListItem> value = configurationItemDeviceList.getSelectedElementsList().getValue();
             // internUpdate is raised only around setValue and is reset in finally, even when
             // setValue throws.
             try {

@@ -104,8 +104,8 @@ public class OnlineValueDeviceEditor extends PropertyEditorSupport implements Ex
         m_DeviceTagFactory = Lookup.getDefault().lookup(IDeviceTagFactory.class);
         final IValueNameFormatterFactory formatFactory = topo.getLookup().lookup(IValueNameFormatterFactory.class);
         m_ForValueType = formatFactory.forValueType(Style.Short, Style.Short);
-        m_Project = (Project) topo.getLookup().lookup(Project.class);
-        m_DataProvider = (MasterDataProvider) m_Project.getLookup().lookup(MasterDataProvider.class);
+        m_Project = topo.getLookup().lookup(Project.class);
+        m_DataProvider = m_Project.getLookup().lookup(MasterDataProvider.class);
         m_ValuesFilter = filter;
         m_ValuesMode = vMode;
         m_JoinMode = jMode;
@@ -235,7 +235,7 @@ public class OnlineValueDeviceEditor extends PropertyEditorSupport implements Ex
                     allDependentDevices.add(genericDevice);
                 }
                 // The device list's items are assumed to be DeviceInformationListItem.
-                List<DeviceInformationListItem> found = (List<DeviceInformationListItem>) configurationItemDeviceList.getListItems().
+                List<DeviceInformationListItem> found = configurationItemDeviceList.getListItems().
                         stream().
                         filter(input -> allDependentDevices.contains(input.getDeviceInformation())).
                         collect(Collectors.toList());

@@ -48,7 +48,7 @@ public class DeviceAnalyticsReportStandardInputExecutor implements Runnable {
         @Override
         protected String getInputJson() {
             // Runs on the worker's background thread, so the service call does not block the UI.
-            IDeviceAnalyticsSupportService analyticsSupportService = (IDeviceAnalyticsSupportService) m_DeviceInfo.getDevice().getService(IDeviceAnalyticsSupportService.class);
+            IDeviceAnalyticsSupportService analyticsSupportService = m_DeviceInfo.getDevice().getService(IDeviceAnalyticsSupportService.class);
             try {
                 return analyticsSupportService.getDefaultInputJson();
             } finally {

@@ -25,7 +25,7 @@ public class DeviceAnalyticsReportWebExecutor {
         String inputJson = m_InputJson;
         // Null, empty or whitespace-only input falls back to the device's default input JSON.
         if (StringUtils.isBlank(inputJson)) {
-            IDeviceAnalyticsSupportService analyticsSupportService = (IDeviceAnalyticsSupportService) m_DeviceInfo.getDevice().getService(IDeviceAnalyticsSupportService.class);
+            IDeviceAnalyticsSupportService analyticsSupportService = m_DeviceInfo.getDevice().getService(IDeviceAnalyticsSupportService.class);
             try {
                 inputJson = analyticsSupportService.getDefaultInputJson();
             } finally {

@@ -66,7 +66,7 @@ public class DevicesAndConfigItemExtractor {
 
 		final List<DeviceInformation> devices = ServerLkp.lookup(IProjectList.class).getAllReadyProjects().stream().
 				filter(Security::isDevicWritePermitted).
-				flatMap( p -> ((IDBDeviceManager) p.getLookup().lookup( IDBDeviceManager.class)).getDevices().stream() ).
+				flatMap( p -> p.getLookup().lookup( IDBDeviceManager.class).getDevices().stream() ).
 				filter(checkDevice(session)).
 				collect(Collectors.toList());
 		
@@ -277,7 +277,7 @@ public class DevicesAndConfigItemExtractor {
 		// ID as text, for example 3 becomes "3".
 		moduleIds.add( ModuleId.builder()
 				.iDString("base")
-				.displayString((String)identityBase.getName().getValue())
+				.displayString(identityBase.getName().getValue())
 				.extraColumns(ImmutableMap.of(PROPERTY_IS_BASEDEVICE, true, PROPERTY_DISABLED_FOR_TRANSMIT_TO_ALL, false))
 				.build());
 		
@@ -285,7 +285,7 @@ public class DevicesAndConfigItemExtractor {
 			IIdentity identity = config.getConfigurationItem(IIdentity.class, moduleInformation);
 			moduleIds.add( ModuleId.builder()
 					.iDString(""+ moduleInformation.moduleId()) 
-					.displayString((String)identity.getName().getValue()) 
+					.displayString(identity.getName().getValue()) 
 					.extraColumns(ImmutableMap.of(	PROPERTY_IS_BASEDEVICE, false,
 													PROPERTY_MODULE_TYPE, moduleInformation.moduleType(),
 													PROPERTY_DISABLED_FOR_TRANSMIT_TO_ALL, TransmitToMany.getDisabledModuleTypes().contains(moduleInformation.moduleType())))

@@ -109,7 +109,7 @@ public class PropertyEditorPeriod extends PropertyEditorSupport implements ExPro
         public void propertyChange(PropertyChangeEvent evt) {
             // Changes that arrive before attachEnv are ignored.
             if (m_Env != null) {
-                final Period deletionMode = (Period) m_PeriodInformation.getPeriod().getValue();
+                final Period deletionMode = m_PeriodInformation.getPeriod().getValue();
                 if (deletionMode == null) {
                     m_Env.setState(PropertyEnv.STATE_NEEDS_VALIDATION);
                     return;

@@ -105,7 +105,7 @@ public abstract class BaseCache<PayloadT extends CacheObjectBase> {
 	protected void runOnceSecuredStartThreads(IDevice d) {
 		// Without a thread pool provider no periodic work is scheduled at all, and because the
 		// started flag is already set, no later call retries.
-		ICacheThreadPoolProvider threadPoolProvider = (ICacheThreadPoolProvider) d.getLookup().lookup(ICacheThreadPoolProvider.class);
+		ICacheThreadPoolProvider threadPoolProvider = d.getLookup().lookup(ICacheThreadPoolProvider.class);
 		if (threadPoolProvider != null) {
 			ScheduledExecutorService ex = threadPoolProvider.getReadFromDeviceExecutor();
 
@@ -325,7 +325,7 @@ public abstract class BaseCache<PayloadT extends CacheObjectBase> {
 		};
 	}
 	public ICachePersistenceFactory getPersistence(IDevice d) {
-		final ICachePersistenceWithNamespaceFactory cacherPersWithNSFac = (ICachePersistenceWithNamespaceFactory) d.getLookup().lookup(ICachePersistenceWithNamespaceFactory.class);
+		final ICachePersistenceWithNamespaceFactory cacherPersWithNSFac = d.getLookup().lookup(ICachePersistenceWithNamespaceFactory.class);
 		if (cacherPersWithNSFac == null) {
 			return mockICachePersistenceFactory();
 		} else {
@@ -373,7 +373,7 @@ public abstract class BaseCache<PayloadT extends CacheObjectBase> {
 				throw new IllegalStateException("state exception must set type");
 			}
 		}
-		final IServerDataInformationProvider serverDataInfoProv = (IServerDataInformationProvider) d.getLookup().lookup(IServerDataInformationProvider.class);
+		final IServerDataInformationProvider serverDataInfoProv = d.getLookup().lookup(IServerDataInformationProvider.class);
 
 					
 		if (serverDataInfoProv != null) {
@@ -391,7 +391,7 @@ public abstract class BaseCache<PayloadT extends CacheObjectBase> {
 		cacheObject.setLastUpdateTimeNS(System.currentTimeMillis()*1000000L);
 		cacheObject.setDurationMS( calcRuntime(startNS, cacheObject.getLastUpdateTimeNS()));
 		
-		final ICacheThreadPoolProvider cachePoolProvider = (ICacheThreadPoolProvider) d.getLookup().lookup(ICacheThreadPoolProvider.class);
+		final ICacheThreadPoolProvider cachePoolProvider = d.getLookup().lookup(ICacheThreadPoolProvider.class);
 		if (cachePoolProvider != null) {
 			// Persisting runs asynchronously, and the writer gets the same instance that is
 			// returned and cached here.

@@ -48,7 +48,7 @@ public class DeviceCache extends BaseService implements IDeviceCacheService {
 	private List<IDevice> deviceAndSubDevices(IDevice device) {
 		List<IDevice> devices = new ArrayList<>();
 		devices.add(device);
-		IDeviceDependencyDescription deviceDependencyDescription = (IDeviceDependencyDescription) device.getLookup().lookup(IDeviceDependencyDescription.class);
+		IDeviceDependencyDescription deviceDependencyDescription = device.getLookup().lookup(IDeviceDependencyDescription.class);
 		if (deviceDependencyDescription == null) {
 			return devices;
 		}

@@ -72,7 +72,7 @@ public class SystemInfoServiceUncached extends BaseCacheService<ISystemInfoServi
     {
         // The device may not provide the cached service. In that case c is null and nothing is
         // invalidated.
-        SystemInfoServiceCached c = (SystemInfoServiceCached)getCacheKey().getService(SystemInfoServiceCached.class);
+        SystemInfoServiceCached c = getCacheKey().getService(SystemInfoServiceCached.class);
         try
         {
             if (c != null)

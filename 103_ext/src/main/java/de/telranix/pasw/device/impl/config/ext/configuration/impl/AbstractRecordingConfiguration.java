@@ -237,7 +237,7 @@ public abstract class AbstractRecordingConfiguration extends BaseRecordingConfig
 
             // An empty slot counts as valid, and any earlier failure on it is cleared.
             if ((recEle.getValue() == null) // Don't need to validate if not set up
-                || ((IRecording)recEle.getValue()).validate()) { // Is each recording value ok?
+                || recEle.getValue().validate()) { // Is each recording value ok?
                 recEle.resetFailure();
                 result = true;
             }

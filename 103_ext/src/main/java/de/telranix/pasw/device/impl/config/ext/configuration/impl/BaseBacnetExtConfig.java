@@ -31,7 +31,7 @@ public abstract class BaseBacnetExtConfig extends AbstractConfigurationItem impl
 	protected Element<IBacnetItem> findBacnetValue(IBacnetItem bnItem)
 	{
 		@SuppressWarnings("unchecked")
-		List<Element<IBacnetItem>> bacnetValues = (List<Element<IBacnetItem>>) getBacnetValues().getValue();
+		List<Element<IBacnetItem>> bacnetValues = getBacnetValues().getValue();
 		Element<IBacnetItem> oldValue = null;
 		if (bacnetValues != null)
 		{
@@ -58,7 +58,7 @@ public abstract class BaseBacnetExtConfig extends AbstractConfigurationItem impl
 	public void replaceValue(int index, IBacnetItem newValue)
 	{
 		@SuppressWarnings("unchecked")
-		List<Element<IBacnetItem>> oldValueList = (List<Element<IBacnetItem>>) getBacnetValues().getValue();
+		List<Element<IBacnetItem>> oldValueList = getBacnetValues().getValue();
 		// The stored list is not modified in place. A new list is built, edited and stored through
 		// setValue, wrapped unmodifiable.
 		List<Element<IBacnetItem>> newValueList = BacnetConfigItemListTools.copyValueList(oldValueList);

@@ -137,12 +137,12 @@ public abstract class BaseEvent extends AbstractConfigurationItem implements IEv
    public Double getReferencedAbsoluteValue(EventType evtType, Input input) {
       if (VOLTAGE_EVENTS.contains(evtType)) {
          // The nominal element's value is read as an ISingleValue whose value is a Double.
-         return (Double) Optional.ofNullable(m_NominalVoltage.getNominalVoltage(input))
-               .map(ele -> ((ISingleValue) ele.getValue()).getValue())
+         return Optional.ofNullable(m_NominalVoltage.getNominalVoltage(input))
+               .map(ele -> ele.getValue().getValue())
                .orElse(null);
       } else if (CURRENT_EVENTS.contains(evtType)) {
-         return (Double) Optional.ofNullable(m_NominalCurrent.getNominalCurrent(input))
-               .map(ele -> ((ISingleValue) ele.getValue()).getValue())
+         return Optional.ofNullable(m_NominalCurrent.getNominalCurrent(input))
+               .map(ele -> ele.getValue().getValue())
                .orElse(null);
       } else if (FREQUENCY_EVENTS.contains(evtType)) {
          // Frequency is always read from Input.Overall, whatever input is requested. A missing

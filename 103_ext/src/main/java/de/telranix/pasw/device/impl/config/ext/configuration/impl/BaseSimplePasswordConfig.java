@@ -255,10 +255,10 @@ public abstract class BaseSimplePasswordConfig extends AbstractConfigurationItem
                 // Users with no element in the other item are skipped as well.
                 if (othersPwdEle != null && !user.isDeviceDepending()) {
                     // if user is device depending, we leave it untouched!
-                    thisPwdEle.setValue((String) othersPwdEle.getValue());
+                    thisPwdEle.setValue(othersPwdEle.getValue());
                     // the verification element, if any, mirrors the assigned password
                     Optional.ofNullable(this.getPasswordForVerification(user)).ifPresent(
-                            ele -> ele.setValue((String) thisPwdEle.getValue())
+                            ele -> ele.setValue(thisPwdEle.getValue())
                     );
                 }
             }

@@ -152,8 +152,8 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
 
     @Override
     public void install() throws IOException, IllegalStateException {
-        final IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
-        final IBasicService basicService = (IBasicService) getDevice().getService(IBasicService.class);
+        final IFileService fileService = getDevice().getService(IFileService.class);
+        final IBasicService basicService = getDevice().getService(IBasicService.class);
         // Creates the files element if it is missing, so the html files added during install are
         // recorded in the egg.js entry.
         final EggDocument.Egg.Files files = Optional.ofNullable(m_EggDocument.getEgg().getFiles())
@@ -234,7 +234,7 @@ public abstract class AbstractEggService extends BaseService implements IEggServ
     @Override
     public List<EggDocument.Egg> getInstalledEggs() throws IOException {
         final List<EggDocument.Egg> result = new ArrayList<>(10);
-        final IFileService fileService = (IFileService) getDevice().getService(IFileService.class);
+        final IFileService fileService = getDevice().getService(IFileService.class);
         try {
             final String readEggFile = readEggFile(fileService);
             final Pattern pattern = Pattern.compile("/\\* EGG: (.*)\\*/");

@@ -34,7 +34,7 @@ public class IdentitySaver {
             // The service is closed in finally, so it is released even when a setter throws.
             try {
 
-                idnt.setName( (String) idntityConf.getName().getValue());
+                idnt.setName( idntityConf.getName().getValue());
 
                 // Description is optional: it is written only when both the element and its value
                 // are non-null, since map drops a null value.

@@ -23,7 +23,7 @@ public final class GlobalValuesMapper {
     public static Map<RegisterValue, IUserValue> addGlobalValues(final IDevice device, final List<RegisterValue> regVals) throws StorageException {
         // LinkedHashMap keeps the input order of the registers.
         final Map<RegisterValue, IUserValue> result = new LinkedHashMap<>(regVals.size());
-        final IDeviceValueService usrValService = (IDeviceValueService)device.getService(IDeviceValueService.class);
+        final IDeviceValueService usrValService = device.getService(IDeviceValueService.class);
         // The value service is closed in finally, even when a lookup or the save throws.
         try {
             // A missing factory is allowed; calc modes are then skipped.

@@ -102,8 +102,8 @@ public final class S0InSettingsTools {
             // Only a user-defined type sends the user strings. For every other type, name and unit
             // come from the type itself, and any stored user strings are not written.
             if (InputValueType.USERDEFINED.equals(invaltype)) {
-                s0InTypeName = (String) s0InSettings.getS0InUsrDefTypeString().getValue();
-                s0InTypeUnit = (String) s0InSettings.getS0InUsrDefUnitString().getValue();
+                s0InTypeName = s0InSettings.getS0InUsrDefTypeString().getValue();
+                s0InTypeUnit = s0InSettings.getS0InUsrDefUnitString().getValue();
             } else {
                 s0InTypeName = DigitalInS0ValueTypeHelper.findInputValueName(invaltype);
                 s0InTypeUnit = DigitalInS0ValueTypeHelper.findInputValueUnit(invaltype);

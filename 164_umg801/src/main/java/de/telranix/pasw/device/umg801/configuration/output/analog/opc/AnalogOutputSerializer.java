@@ -191,7 +191,7 @@ public class AnalogOutputSerializer implements IOPCConfigurationSerializer
         NodeId nodeIdRef = nodeIdCache.getUnsafe(OPC_PATH_ANALOG_OUT_REFERENCE);
 
         AnalogOutputSettings analogOutputSettings = ((AnalogOutputSettings) this.getAnalogueOutputSettings());
-        Boolean enabled = ((Boolean) analogOutputSettings.getAnalogOutEnabled().getValue());
+        Boolean enabled = analogOutputSettings.getAnalogOutEnabled().getValue();
         opcService.writeValue(nodeIdEnabled, enabled);
         if (!enabled)
         {
@@ -202,7 +202,7 @@ public class AnalogOutputSerializer implements IOPCConfigurationSerializer
         opcService.writeValue(nodeIdRange, range(analogOutputSettings));
 
         ModuleValueType modVt
-            = ((ModuleValueType) analogOutputSettings.getModuleValueType().getValue());
+            = analogOutputSettings.getModuleValueType().getValue();
         if (modVt == null || modVt.getValueType() == null || AnalogOutputSettings.UNKNOWN_MODULEVALUETYPE.equals(modVt))
         {
             //"UNKNOWN" is not able to be configured; "null" we wont' touch;
@@ -221,7 +221,7 @@ public class AnalogOutputSerializer implements IOPCConfigurationSerializer
 
         // find the proper subtype...
         final ValueSubType valueSubType
-            = ((ValueSubType) analogOutputSettings.getValueSubType().getValue());
+            = analogOutputSettings.getValueSubType().getValue();
 
         // moduleValueTypeNodeId may be null
         final NodeId resultingNodeId
@@ -243,7 +243,7 @@ public class AnalogOutputSerializer implements IOPCConfigurationSerializer
      */
     private AnalogOutputMode mode(final AnalogOutputSettings analogOutputSettings)
     {
-        AnalogOutputRange modeCfg = ((AnalogOutputRange) analogOutputSettings.getOutputRange().getValue());
+        AnalogOutputRange modeCfg = analogOutputSettings.getOutputRange().getValue();
         return AnalogOutputMode.valueOf(modeCfg.ordinal());
     }
 
@@ -252,8 +252,8 @@ public class AnalogOutputSerializer implements IOPCConfigurationSerializer
      */
     private Range range(final AnalogOutputSettings analogOutputSettings)
     {
-        ISingleValue start = ((ISingleValue) analogOutputSettings.getStartSingleValue().getValue());
-        ISingleValue end = ((ISingleValue) analogOutputSettings.getEndSingleValue().getValue());
+        ISingleValue start = analogOutputSettings.getStartSingleValue().getValue();
+        ISingleValue end = analogOutputSettings.getEndSingleValue().getValue();
         return new Range(start.getValue(), end.getValue());
     }
 

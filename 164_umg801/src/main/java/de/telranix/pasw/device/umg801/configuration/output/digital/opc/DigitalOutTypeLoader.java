@@ -93,7 +93,7 @@ class DigitalOutTypeLoader extends DigitalOutTypeHandler
         final NodeId ref = (NodeId) opcValues.get( nodeIds.getNodeIdRef().get() ).getValue();
         // Only numeric identifiers parse, e.g. identifier 1234 yields 1234. Any other identifier
         // kind throws NumberFormatException.
-        final int nodeIdForConnectedValue = Integer.parseInt( String.valueOf( (Object) ref.getValue() ) );
+        final int nodeIdForConnectedValue = Integer.parseInt( String.valueOf( ref.getValue() ) );
         ModuleValueType mvt = s0OutSettings.getS0ModuleValueTypeUnknown();
 
         // 0 means no reference is set

@@ -440,7 +440,7 @@ public class DigitalOutputsSerializer implements IOPCConfigurationSerializer {
       IDigitalOutputSettingsModular digiOutSettings = m_Configuration.getDigitalOutputSettings(type);
       // Schreibe zunächst den Namen
       NodeId nodeIdName = nodeIdCache.getUnsafe(paths.getNamePath());
-      String outputName = (String)digiOutSettings.getOutputName().getValue();
+      String outputName = digiOutSettings.getOutputName().getValue();
       opcService.writeValue(nodeIdName, outputName);
 
       // Schreibe dann den Ausgangsmode gleich im Anschluss

@@ -41,7 +41,7 @@ public abstract class ApplicationTypeImplBase extends BaseObjectTypeImpl impleme
 		// Browse names are matched together with the namespace URI, so a node called "Id" in
 		// another namespace is not found.
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Id");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public abstract class ApplicationTypeImplBase extends BaseObjectTypeImpl impleme
 	@Mandatory
 	public UaProperty getInstalledDateTimeNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "InstalledDateTime");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public abstract class ApplicationTypeImplBase extends BaseObjectTypeImpl impleme
 	@Mandatory
 	public UaProperty getNameNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Name");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public abstract class ApplicationTypeImplBase extends BaseObjectTypeImpl impleme
 	@Optional
 	public UaProperty getPreviousVersionNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "PreviousVersion");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public abstract class ApplicationTypeImplBase extends BaseObjectTypeImpl impleme
 	@Mandatory
 	public UaProperty getVersionNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Version");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public abstract class BaseTariffTypeImplBase extends TariffTypeImpl implements B
 	@Mandatory
 	public UaProperty getKindsNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Kinds");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override

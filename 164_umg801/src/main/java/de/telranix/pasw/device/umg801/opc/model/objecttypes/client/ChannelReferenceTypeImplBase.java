@@ -28,7 +28,7 @@ public abstract class ChannelReferenceTypeImplBase extends BaseObjectTypeImpl im
 	@Mandatory
 	public UaProperty getReferencedChannelPathNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "ReferencedChannelPath");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override

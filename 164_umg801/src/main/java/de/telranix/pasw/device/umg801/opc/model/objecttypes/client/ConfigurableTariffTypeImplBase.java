@@ -25,7 +25,7 @@ public abstract class ConfigurableTariffTypeImplBase extends TariffTypeImpl impl
 	@Mandatory
 	public UaProperty getNameNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Name");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override

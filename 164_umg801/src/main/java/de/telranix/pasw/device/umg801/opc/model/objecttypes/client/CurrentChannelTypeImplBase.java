@@ -57,7 +57,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
     // getProperty; measurement variables and sub-objects further down are found through
     // getComponent.
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "ChannelCorrection");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   /**
@@ -95,7 +95,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getDuplicateCurrentNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "DuplicateCurrent");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -124,7 +124,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Mandatory
   public UaProperty getExtendedNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Extended");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   /**
@@ -156,7 +156,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getGenericModeNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "GenericMode");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -186,7 +186,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getInvertedNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Inverted");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -214,7 +214,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Mandatory
   public UaProperty getModeNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Mode");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -244,7 +244,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Mandatory
   public UaProperty getNameNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Name");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -272,7 +272,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getNominalNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Nominal");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -300,7 +300,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Mandatory
   public UaProperty getNumberNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Number");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -328,7 +328,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getResidualModeNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "ResidualMode");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -358,7 +358,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getSensorTypeNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "SensorType");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -386,7 +386,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getSensorUnitNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "SensorUnit");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -414,7 +414,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getSingleCurrentSystemNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "SingleCurrentSystem");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -442,7 +442,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getTransformerRatioNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "TransformerRatio");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   /**
@@ -473,7 +473,7 @@ public abstract class CurrentChannelTypeImplBase extends BaseObjectTypeImpl impl
   @Optional
   public UaProperty getVoltageChannelNode() {
     QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "VoltageChannel");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override

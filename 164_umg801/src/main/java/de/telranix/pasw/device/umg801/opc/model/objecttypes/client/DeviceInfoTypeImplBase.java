@@ -27,7 +27,7 @@ public abstract class DeviceInfoTypeImplBase extends InfoTypeImpl implements Dev
 	@Optional
 	public UaProperty getCustomFieldNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "CustomField");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public abstract class DeviceInfoTypeImplBase extends InfoTypeImpl implements Dev
 	@Mandatory
 	public UaProperty getKindNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Kind");
-		return (UaProperty)getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public abstract class DeviceOverRangeTypeImplBase extends AggregatedOverRangeTyp
 		UaProperty node = getMinimalIndicationDurationINode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		return (UnsignedShort) result;
 	}
 	@Override

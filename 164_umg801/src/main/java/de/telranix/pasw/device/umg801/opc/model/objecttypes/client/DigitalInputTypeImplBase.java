@@ -66,7 +66,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		UaProperty node = getInvertNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		return (Boolean) result;
 	}
 	@Override
@@ -114,7 +114,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		UaProperty node = getNumberNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		return (UnsignedShort) result;
 	}
 	@Override
@@ -136,7 +136,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		UaProperty node = getS0Node();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		return (Boolean) result;
 	}
 	@Override
@@ -158,7 +158,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		UaProperty node = getS0ParameterNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		return (String) result;
 	}
 	@Override
@@ -180,7 +180,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		UaProperty node = getS0UnitNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		return (String) result;
 	}
 	@Override
@@ -202,7 +202,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		UaProperty node = getS0ValencyNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		// The cast expects a Double exactly. A Float or integer value in the node throws
 		// ClassCastException.
 		return (Double) result;
@@ -228,7 +228,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		TimestampedDataItemType node = getEdgeCounterNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		// Held as UnsignedInteger because the range 0 to 4294967295 does not fit in a Java int.
 		// For example, 3000000000 would overflow int.
 		return (UnsignedInteger) result;
@@ -254,7 +254,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		TimestampedDataItemType node = getS0CounterNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		// S0Counter is a Double, unlike the integer EdgeCounter and S0PulseCounter.
 		return (Double) result;
 	}
@@ -278,7 +278,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		MeasurementType node = getS0PowerNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		return (Float) result;
 	}
 	@Override
@@ -300,7 +300,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		TimestampedDataItemType node = getS0PulseCounterNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		return (UnsignedInteger) result;
 	}
 	@Override
@@ -324,7 +324,7 @@ public abstract class DigitalInputTypeImplBase extends BaseObjectTypeImpl implem
 		TimestampedDataItemType node = getStateNode();
 		if (node == null) return null;
 		Variant value = ((UaVariable)(node)).getValue().getValue();
-		Object result = (Object) value.getValue();
+		Object result = value.getValue();
 		return (Boolean) result;
 	}
 	@Override

@@ -37,7 +37,7 @@ public abstract class DigitalOutputTypeImplBase extends BaseObjectTypeImpl imple
     // other children are fetched with getComponent. The lookup method has to match how the child
     // hangs off the object, or the node is not found.
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Invert");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override
@@ -73,7 +73,7 @@ public abstract class DigitalOutputTypeImplBase extends BaseObjectTypeImpl imple
   @com.prosysopc.ua.nodes.Mandatory
   public UaProperty getModeNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Mode");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class DigitalOutputTypeImplBase extends BaseObjectTypeImpl imple
   @com.prosysopc.ua.nodes.Mandatory
   public UaProperty getNameNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Name");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override
@@ -131,7 +131,7 @@ public abstract class DigitalOutputTypeImplBase extends BaseObjectTypeImpl imple
   @com.prosysopc.ua.nodes.Mandatory
   public UaProperty getNumberNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Number");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override
@@ -161,7 +161,7 @@ public abstract class DigitalOutputTypeImplBase extends BaseObjectTypeImpl imple
   @com.prosysopc.ua.nodes.Optional
   public UaProperty getRcmIndicationsNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "RcmIndications");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override
@@ -191,7 +191,7 @@ public abstract class DigitalOutputTypeImplBase extends BaseObjectTypeImpl imple
   @com.prosysopc.ua.nodes.Optional
   public UaProperty getS0ValencyNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "S0Valency");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override

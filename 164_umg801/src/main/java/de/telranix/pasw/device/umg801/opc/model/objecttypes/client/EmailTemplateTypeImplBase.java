@@ -37,7 +37,7 @@ public abstract class EmailTemplateTypeImplBase extends BaseObjectTypeImpl imple
   @com.prosysopc.ua.nodes.Mandatory
   public UaProperty getBodyNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Body");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override
@@ -66,7 +66,7 @@ public abstract class EmailTemplateTypeImplBase extends BaseObjectTypeImpl imple
   @com.prosysopc.ua.nodes.Mandatory
   public UaProperty getIdNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Id");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override
@@ -96,7 +96,7 @@ public abstract class EmailTemplateTypeImplBase extends BaseObjectTypeImpl imple
   @com.prosysopc.ua.nodes.Mandatory
   public UaProperty getRecipientsNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Recipients");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override
@@ -126,7 +126,7 @@ public abstract class EmailTemplateTypeImplBase extends BaseObjectTypeImpl imple
   @com.prosysopc.ua.nodes.Mandatory
   public UaProperty getSubjectNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Subject");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override

@@ -28,7 +28,7 @@ public abstract class EmailTriggerTypeImplBase extends TriggerTypeImpl implement
   @com.prosysopc.ua.nodes.Mandatory
   public UaProperty getModeNode() {
     final QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Mode");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   @Override

@@ -45,7 +45,7 @@ public abstract class EmailTypeImplBase extends BaseObjectTypeImpl implements Em
 		// The browse name is built from the namespace URI, not a numeric index, so it does not
 		// depend on the index the server assigns to that namespace.
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MaxEmailsPerHour");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public abstract class EmailTypeImplBase extends BaseObjectTypeImpl implements Em
 	@Mandatory
 	public UaProperty getMaxEmailsPerMinuteNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MaxEmailsPerMinute");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public abstract class EmailTypeImplBase extends BaseObjectTypeImpl implements Em
 	@Mandatory
 	public UaProperty getMaxRecipientsNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MaxRecipients");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public abstract class EmailTypeImplBase extends BaseObjectTypeImpl implements Em
 	@Mandatory
 	public UaProperty getMaxTemplatesNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MaxTemplates");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public abstract class EmailTypeImplBase extends BaseObjectTypeImpl implements Em
 	@Mandatory
 	public UaProperty getMinEmailIntervalByManualNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MinEmailIntervalByManual");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public abstract class EmailTypeImplBase extends BaseObjectTypeImpl implements Em
 	@Mandatory
 	public UaProperty getMinEmailIntervalPerTemplateNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MinEmailIntervalPerTemplate");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public abstract class EmailTypeImplBase extends BaseObjectTypeImpl implements Em
 	@Mandatory
 	public UaProperty getSenderNode() {
 		final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Sender");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Override

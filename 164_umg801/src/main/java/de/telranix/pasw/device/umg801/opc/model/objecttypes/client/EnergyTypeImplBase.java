@@ -40,7 +40,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
         // Tariff is a property, so it is found with getProperty. The counters below are components
         // and use getComponent; swapping the lookup would not find the node.
         QualifiedName qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Tariff");
-        return (UaProperty) getProperty(qn);
+        return getProperty(qn);
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     public NodeId getTariff() {
         // Returns null when the server does not expose Tariff, so a missing node and a null value
         // look the same to callers.
-        UaProperty node = (UaProperty) getTariffNode();
+        UaProperty node = getTariffNode();
         if (node == null) {
             return null;
         }
@@ -61,7 +61,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Mandatory
     public void setTariff(NodeId _value) throws StatusException {
         // Unlike the getter, a missing node here is an unchecked RuntimeException, not a null.
-        UaProperty node = (UaProperty) getTariffNode();
+        UaProperty node = getTariffNode();
         if(node == null) {
             throw new RuntimeException("Setting Tariff failed, the Optional node does not exist)");
         }
@@ -73,14 +73,14 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Mandatory
     public UaProperty getTariffNumberNode() {
         QualifiedName qn = getQualifiedName("https://opc.telranix.de/umg801/public", "TariffNumber");
-        return (UaProperty) getProperty(qn);
+        return getProperty(qn);
     }
 
     @Override
     @Mandatory
     public UnsignedShort getTariffNumber() {
         // UnsignedShort covers 0 to 65535 and is returned as is, not converted to int.
-        UaProperty node = (UaProperty) getTariffNumberNode();
+        UaProperty node = getTariffNumberNode();
         if (node == null) {
             return null;
         }
@@ -90,7 +90,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public void setTariffNumber(UnsignedShort _value) throws StatusException {
-        UaProperty node = (UaProperty) getTariffNumberNode();
+        UaProperty node = getTariffNumberNode();
         if(node == null) {
             throw new RuntimeException("Setting TariffNumber failed, the Optional node does not exist)");
         }
@@ -110,7 +110,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public Double getWP() {
-        EnergyCounterType node = (EnergyCounterType) getWPNode();
+        EnergyCounterType node = getWPNode();
         if (node == null) {
             return null;
         }
@@ -124,7 +124,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     public void setWP(Double _value) throws StatusException {
         // Fails with RuntimeException if the counter node is absent, so only write counters the
         // server exposes.
-        EnergyCounterType node = (EnergyCounterType) getWPNode();
+        EnergyCounterType node = getWPNode();
         if(node == null) {
             throw new RuntimeException("Setting WP failed, the Optional node does not exist)");
         }
@@ -142,7 +142,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public Double getWP_Cons() {
-        EnergyCounterType node = (EnergyCounterType) getWP_ConsNode();
+        EnergyCounterType node = getWP_ConsNode();
         if (node == null) {
             return null;
         }
@@ -152,7 +152,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public void setWP_Cons(Double _value) throws StatusException {
-        EnergyCounterType node = (EnergyCounterType) getWP_ConsNode();
+        EnergyCounterType node = getWP_ConsNode();
         if(node == null) {
             throw new RuntimeException("Setting WP_Cons failed, the Optional node does not exist)");
         }
@@ -170,7 +170,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public Double getWP_Supp() {
-        EnergyCounterType node = (EnergyCounterType) getWP_SuppNode();
+        EnergyCounterType node = getWP_SuppNode();
         if (node == null) {
             return null;
         }
@@ -180,7 +180,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public void setWP_Supp(Double _value) throws StatusException {
-        EnergyCounterType node = (EnergyCounterType) getWP_SuppNode();
+        EnergyCounterType node = getWP_SuppNode();
         if(node == null) {
             throw new RuntimeException("Setting WP_Supp failed, the Optional node does not exist)");
         }
@@ -198,7 +198,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public Double getWQ() {
-        EnergyCounterType node = (EnergyCounterType) getWQNode();
+        EnergyCounterType node = getWQNode();
         if (node == null) {
             return null;
         }
@@ -208,7 +208,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public void setWQ(Double _value) throws StatusException {
-        EnergyCounterType node = (EnergyCounterType) getWQNode();
+        EnergyCounterType node = getWQNode();
         if(node == null) {
             throw new RuntimeException("Setting WQ failed, the Optional node does not exist)");
         }
@@ -226,7 +226,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public Double getWQ_ConsCap() {
-        EnergyCounterType node = (EnergyCounterType) getWQ_ConsCapNode();
+        EnergyCounterType node = getWQ_ConsCapNode();
         if (node == null) {
             return null;
         }
@@ -236,7 +236,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public void setWQ_ConsCap(Double _value) throws StatusException {
-        EnergyCounterType node = (EnergyCounterType) getWQ_ConsCapNode();
+        EnergyCounterType node = getWQ_ConsCapNode();
         if(node == null) {
             throw new RuntimeException("Setting WQ_ConsCap failed, the Optional node does not exist)");
         }
@@ -254,7 +254,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public Double getWQ_ConsInd() {
-        EnergyCounterType node = (EnergyCounterType) getWQ_ConsIndNode();
+        EnergyCounterType node = getWQ_ConsIndNode();
         if (node == null) {
             return null;
         }
@@ -264,7 +264,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public void setWQ_ConsInd(Double _value) throws StatusException {
-        EnergyCounterType node = (EnergyCounterType) getWQ_ConsIndNode();
+        EnergyCounterType node = getWQ_ConsIndNode();
         if(node == null) {
             throw new RuntimeException("Setting WQ_ConsInd failed, the Optional node does not exist)");
         }
@@ -282,7 +282,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public Double getWQ_SuppCap() {
-        EnergyCounterType node = (EnergyCounterType) getWQ_SuppCapNode();
+        EnergyCounterType node = getWQ_SuppCapNode();
         if (node == null) {
             return null;
         }
@@ -292,7 +292,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public void setWQ_SuppCap(Double _value) throws StatusException {
-        EnergyCounterType node = (EnergyCounterType) getWQ_SuppCapNode();
+        EnergyCounterType node = getWQ_SuppCapNode();
         if(node == null) {
             throw new RuntimeException("Setting WQ_SuppCap failed, the Optional node does not exist)");
         }
@@ -310,7 +310,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public Double getWQ_SuppInd() {
-        EnergyCounterType node = (EnergyCounterType) getWQ_SuppIndNode();
+        EnergyCounterType node = getWQ_SuppIndNode();
         if (node == null) {
             return null;
         }
@@ -320,7 +320,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public void setWQ_SuppInd(Double _value) throws StatusException {
-        EnergyCounterType node = (EnergyCounterType) getWQ_SuppIndNode();
+        EnergyCounterType node = getWQ_SuppIndNode();
         if(node == null) {
             throw new RuntimeException("Setting WQ_SuppInd failed, the Optional node does not exist)");
         }
@@ -338,7 +338,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public Double getWS() {
-        EnergyCounterType node = (EnergyCounterType) getWSNode();
+        EnergyCounterType node = getWSNode();
         if (node == null) {
             return null;
         }
@@ -348,7 +348,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     @Override
     @Mandatory
     public void setWS(Double _value) throws StatusException {
-        EnergyCounterType node = (EnergyCounterType) getWSNode();
+        EnergyCounterType node = getWSNode();
         if(node == null) {
             throw new RuntimeException("Setting WS failed, the Optional node does not exist)");
         }
@@ -375,7 +375,7 @@ public abstract class EnergyTypeImplBase extends BaseObjectTypeImpl implements E
     public AsyncResult<Void> deleteAsync() {
         // Same lookup as delete(), but the call returns at once and the result completes later.
         NodeId methodId = getComponentId(getQualifiedName("https://opc.telranix.de/umg801/public", "Delete"));
-        return (AsyncResult<Void>) callAsync(methodId, new MethodArgumentTransformer<Void>() {
+        return callAsync(methodId, new MethodArgumentTransformer<Void>() {
                             @Override
                             public Void fromVariantArray(Variant[] _values) {
                                 // Output values are ignored and the result is always null.

@@ -40,7 +40,7 @@ public abstract class HealthCheckImplBase extends BaseObjectTypeImpl implements 
     @Override
     @Mandatory
     public Boolean isRatedCurrentExceeded() {
-        DataItemType node = (DataItemType) getRatedCurrentExceededNode();
+        DataItemType node = getRatedCurrentExceededNode();
         if (node == null) {
             return null;
         }
@@ -50,7 +50,7 @@ public abstract class HealthCheckImplBase extends BaseObjectTypeImpl implements 
     @Override
     @Mandatory
     public void setRatedCurrentExceeded(Boolean _value) throws StatusException {
-        DataItemType node = (DataItemType) getRatedCurrentExceededNode();
+        DataItemType node = getRatedCurrentExceededNode();
         if(node == null) {
             throw new RuntimeException("Setting RatedCurrentExceeded failed, the Optional node does not exist)");
         }
@@ -71,7 +71,7 @@ public abstract class HealthCheckImplBase extends BaseObjectTypeImpl implements 
     @Override
     @Optional
     public Float getULPERms() {
-        MeasurementMinMaxAvgType node = (MeasurementMinMaxAvgType) getULPERmsNode();
+        MeasurementMinMaxAvgType node = getULPERmsNode();
         if (node == null) {
             return null;
         }
@@ -82,7 +82,7 @@ public abstract class HealthCheckImplBase extends BaseObjectTypeImpl implements 
     @Override
     @Optional
     public void setULPERms(Float _value) throws StatusException {
-        MeasurementMinMaxAvgType node = (MeasurementMinMaxAvgType) getULPERmsNode();
+        MeasurementMinMaxAvgType node = getULPERmsNode();
         if(node == null) {
             throw new RuntimeException("Setting ULPERms failed, the Optional node does not exist)");
         }
@@ -100,7 +100,7 @@ public abstract class HealthCheckImplBase extends BaseObjectTypeImpl implements 
     @Override
     @Optional
     public Boolean isVoltageMismatch() {
-        DataItemType node = (DataItemType) getVoltageMismatchNode();
+        DataItemType node = getVoltageMismatchNode();
         if (node == null) {
             return null;
         }
@@ -110,7 +110,7 @@ public abstract class HealthCheckImplBase extends BaseObjectTypeImpl implements 
     @Override
     @Optional
     public void setVoltageMismatch(Boolean _value) throws StatusException {
-        DataItemType node = (DataItemType) getVoltageMismatchNode();
+        DataItemType node = getVoltageMismatchNode();
         if(node == null) {
             throw new RuntimeException("Setting VoltageMismatch failed, the Optional node does not exist)");
         }
@@ -130,7 +130,7 @@ public abstract class HealthCheckImplBase extends BaseObjectTypeImpl implements 
     @Override
     @Optional
     public Boolean isVoltageMismatchNotAcked() {
-        DataItemType node = (DataItemType) getVoltageMismatchNotAckedNode();
+        DataItemType node = getVoltageMismatchNotAckedNode();
         if (node == null) {
             return null;
         }
@@ -140,7 +140,7 @@ public abstract class HealthCheckImplBase extends BaseObjectTypeImpl implements 
     @Override
     @Optional
     public void setVoltageMismatchNotAcked(Boolean _value) throws StatusException {
-        DataItemType node = (DataItemType) getVoltageMismatchNotAckedNode();
+        DataItemType node = getVoltageMismatchNotAckedNode();
         if(node == null) {
             throw new RuntimeException("Setting VoltageMismatchNotAcked failed, the Optional node does not exist)");
         }
@@ -168,7 +168,7 @@ public abstract class HealthCheckImplBase extends BaseObjectTypeImpl implements 
 
     public AsyncResult<Void> acknowledgeAsync() {
         NodeId methodId = getComponentId(getQualifiedName("https://opc.telranix.de/umg801/public", "Acknowledge"));
-        return (AsyncResult<Void>) callAsync(methodId, new MethodArgumentTransformer<Void>() {
+        return callAsync(methodId, new MethodArgumentTransformer<Void>() {
                             @Override
                             public Void fromVariantArray(Variant[] _values) {
                                 // The method's outputs are discarded, and the result always

@@ -111,7 +111,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getIp4AddressNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Ip4Address");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -170,7 +170,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getIp4ConfigNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Ip4Config");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -226,7 +226,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getIp4DhcpNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Ip4Dhcp");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -282,7 +282,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getIp4GatewayNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Ip4Gateway");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -341,7 +341,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
         // Ip6Addresses is optional in the type, so a server may omit it. In that case the getter
         // returns null and the setter throws.
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Ip6Addresses");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -401,7 +401,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
         // This property is optional like Ip6Addresses, so callers should expect a missing node as
         // a normal case.
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Ip6Gateway");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -456,7 +456,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getMacAddressNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MacAddress");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -511,7 +511,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getNameNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Name");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -567,7 +567,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
         // The counters are typed UnsignedLong because they are unsigned 64-bit values. Anything
         // above 9223372036854775807 would turn negative if converted to a Java long.
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "RxBytes");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -625,7 +625,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getRxErrorsNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "RxErrors");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -679,7 +679,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getRxPacketsNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "RxPackets");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -735,7 +735,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
         // The Tx counters follow the same rules as the Rx counters: unsigned 64-bit, null when
         // missing, and exceptions on a type mismatch.
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "TxBytes");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -789,7 +789,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getTxErrorsNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "TxErrors");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -843,7 +843,7 @@ public abstract class IpInterfaceTypeImplBase extends BaseObjectTypeImpl impleme
     @Mandatory
     public UaProperty getTxPacketsNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "TxPackets");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**

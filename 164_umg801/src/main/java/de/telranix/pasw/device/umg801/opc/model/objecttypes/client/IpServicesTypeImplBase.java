@@ -40,7 +40,7 @@ public abstract class IpServicesTypeImplBase extends BaseObjectTypeImpl implemen
         // The browse name must match the server's node exactly, including case, or the lookup
         // finds nothing.
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Discovery");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class IpServicesTypeImplBase extends BaseObjectTypeImpl implemen
         // Ftp is optional, so a null from isFtp may mean the node is absent rather than its value
         // unset.
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Ftp");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -159,7 +159,7 @@ public abstract class IpServicesTypeImplBase extends BaseObjectTypeImpl implemen
     public UaProperty getHttpNode() {
         // Http and Https are separate nodes, and writing one here never touches the other.
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Http");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -213,7 +213,7 @@ public abstract class IpServicesTypeImplBase extends BaseObjectTypeImpl implemen
     @Mandatory
     public UaProperty getHttpsNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Https");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -267,7 +267,7 @@ public abstract class IpServicesTypeImplBase extends BaseObjectTypeImpl implemen
     @Mandatory
     public UaProperty getModbusNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Modbus");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -321,7 +321,7 @@ public abstract class IpServicesTypeImplBase extends BaseObjectTypeImpl implemen
     @Mandatory
     public UaProperty getNtpNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Ntp");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -375,7 +375,7 @@ public abstract class IpServicesTypeImplBase extends BaseObjectTypeImpl implemen
     @Mandatory
     public UaProperty getOpcUaNode() {
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "OpcUa");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**
@@ -430,7 +430,7 @@ public abstract class IpServicesTypeImplBase extends BaseObjectTypeImpl implemen
     public UaProperty getSshNode() {
         // Ssh is optional and is handled the same way as Ftp.
         final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Ssh");
-        return (UaProperty) getProperty(browseName);
+        return getProperty(browseName);
     }
 
     /**

@@ -38,7 +38,7 @@ public abstract class LogicBlockTypeImplBase extends BaseObjectTypeImpl implemen
     // The browse name is built in the device namespace URI, so a plain "Id" in another namespace
     // would be a different qualified name and would not match.
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Id");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**
@@ -83,7 +83,7 @@ public abstract class LogicBlockTypeImplBase extends BaseObjectTypeImpl implemen
   @Mandatory
   public UaProperty getNameNode() {
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Name");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**

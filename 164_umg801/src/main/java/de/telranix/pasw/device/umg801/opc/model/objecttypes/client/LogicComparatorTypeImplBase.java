@@ -41,7 +41,7 @@ public abstract class LogicComparatorTypeImplBase extends LogicBlockTypeImpl imp
   @Mandatory
   public UaProperty getInvertNode() {
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Invert");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**
@@ -82,7 +82,7 @@ public abstract class LogicComparatorTypeImplBase extends LogicBlockTypeImpl imp
   @Mandatory
   public UaProperty getMinimalInputDurationNode() {
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "MinimalInputDuration");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**
@@ -125,7 +125,7 @@ public abstract class LogicComparatorTypeImplBase extends LogicBlockTypeImpl imp
   @Mandatory
   public UaProperty getMinimalOutputDurationNode() {
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "MinimalOutputDuration");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**
@@ -167,7 +167,7 @@ public abstract class LogicComparatorTypeImplBase extends LogicBlockTypeImpl imp
   @Mandatory
   public UaProperty getOperatorNode() {
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Operator");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**
@@ -226,7 +226,7 @@ public abstract class LogicComparatorTypeImplBase extends LogicBlockTypeImpl imp
   public NodeId createComparison() throws MethodCallStatusException, ServiceException {
     // The method id is resolved again on every call; nothing is cached between calls.
     NodeId _methodId = getComponentId(getQualifiedName("https://opc.telranix.de/umg801/public", "CreateComparison"));
-    return (NodeId)call(_methodId, new MethodArgumentTransformer<NodeId>() {
+    return call(_methodId, new MethodArgumentTransformer<NodeId>() {
 
       @Override
       public NodeId fromVariantArray(Variant[] _v) {
@@ -290,7 +290,7 @@ public abstract class LogicComparatorTypeImplBase extends LogicBlockTypeImpl imp
    */
   public AsyncResult<Void> deleteAllComparisonsAsync() {
     NodeId _methodId = getComponentId(getQualifiedName("https://opc.telranix.de/umg801/public", "DeleteAllComparisons"));
-    return (AsyncResult<Void>)callAsync(_methodId, new MethodArgumentTransformer<Void>() {
+    return callAsync(_methodId, new MethodArgumentTransformer<Void>() {
 
       @Override
       public Void fromVariantArray(Variant[] _v) {
@@ -338,7 +338,7 @@ public abstract class LogicComparatorTypeImplBase extends LogicBlockTypeImpl imp
     NodeId _methodId = getComponentId(getQualifiedName("https://opc.telranix.de/umg801/public", "DeleteComparison"));
     // Asynchronous form of deleteComparison. The result carries no value, only completion or
     // failure.
-    return (AsyncResult<Void>)callAsync(_methodId, new MethodArgumentTransformer<Void>() {
+    return callAsync(_methodId, new MethodArgumentTransformer<Void>() {
 
       @Override
       public Void fromVariantArray(Variant[] _v) {

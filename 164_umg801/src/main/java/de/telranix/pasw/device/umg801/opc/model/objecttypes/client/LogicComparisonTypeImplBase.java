@@ -40,7 +40,7 @@ public abstract class LogicComparisonTypeImplBase extends LogicBlockTypeImpl imp
     // Constant is optional, so this may return null. Check it before calling setConstant, which
     // throws when the node is absent.
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Constant");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**
@@ -83,7 +83,7 @@ public abstract class LogicComparisonTypeImplBase extends LogicBlockTypeImpl imp
   @Mandatory
   public UaProperty getDeadBandNode() {
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "DeadBand");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**
@@ -124,7 +124,7 @@ public abstract class LogicComparisonTypeImplBase extends LogicBlockTypeImpl imp
   @Mandatory
   public UaProperty getModeNode() {
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Mode");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**
@@ -170,7 +170,7 @@ public abstract class LogicComparisonTypeImplBase extends LogicBlockTypeImpl imp
     // Same browse name as the comparator's Operator, but here it holds a LogicCompareOperator, so
     // the two getters are not interchangeable.
     QualifiedName _qn = getQualifiedName("https://opc.telranix.de/umg801/public", "Operator");
-    return (UaProperty)getProperty(_qn);
+    return getProperty(_qn);
   }
 
   /**

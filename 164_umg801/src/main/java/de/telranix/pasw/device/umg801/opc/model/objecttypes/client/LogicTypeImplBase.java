@@ -147,7 +147,7 @@ public abstract class LogicTypeImplBase extends BaseObjectTypeImpl implements Lo
         // Only the first output argument is read. An empty output array throws
         // ArrayIndexOutOfBoundsException, and a value that is not a NodeId throws
         // ClassCastException.
-        return (NodeId)(Object)outputValues[0].getValue();
+        return (NodeId)outputValues[0].getValue();
       }
     });
   }
@@ -161,7 +161,7 @@ public abstract class LogicTypeImplBase extends BaseObjectTypeImpl implements Lo
     return callAsync(method, new MethodArgumentTransformer<NodeId>() {
       @Override
       public NodeId fromVariantArray(Variant[] outputValues) {
-        return (NodeId)(Object)outputValues[0].getValue();
+        return (NodeId)outputValues[0].getValue();
       }
     });
   }

@@ -42,7 +42,7 @@ public abstract class ModuleMaintenanceTypeImplBase extends MaintenanceTypeImpl 
   @Mandatory
   public UaProperty getConfiguredNode() {
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Configured");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override

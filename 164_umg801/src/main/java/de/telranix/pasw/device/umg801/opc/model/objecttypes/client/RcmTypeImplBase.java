@@ -47,7 +47,7 @@ public abstract class RcmTypeImplBase extends BaseObjectTypeImpl implements RcmT
         // Browse names are matched by namespace URI plus name. Both must match the server's model
         // exactly, or getProperty yields null and the getter below returns null.
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "MinimalInputDuration");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class RcmTypeImplBase extends BaseObjectTypeImpl implements RcmT
     @Mandatory
     public UaProperty getWarningLevelNode() {
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "WarningLevel");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class RcmTypeImplBase extends BaseObjectTypeImpl implements RcmT
         final UaProperty n = getWarningLevelNode();
         if (n == null)
         return null;
-        final Object value = (Float)(Object)((UaVariable)n).getValue().getValue().getValue();
+        final Object value = (Float)((UaVariable)n).getValue().getValue().getValue();
         return (Float)value;
     }
 
@@ -145,7 +145,7 @@ public abstract class RcmTypeImplBase extends BaseObjectTypeImpl implements RcmT
         final BaseDataVariableType n = getValidNode();
         if (n == null)
         return null;
-        final Object value = (Boolean)(Object)((UaVariable)n).getValue().getValue().getValue();
+        final Object value = (Boolean)((UaVariable)n).getValue().getValue().getValue();
         return (Boolean)value;
     }
 
@@ -171,7 +171,7 @@ public abstract class RcmTypeImplBase extends BaseObjectTypeImpl implements RcmT
         final RangeTimestampedDataItemType n = getViolationNode();
         if (n == null)
         return null;
-        final Object value = (Boolean)(Object)((UaVariable)n).getValue().getValue().getValue();
+        final Object value = (Boolean)((UaVariable)n).getValue().getValue().getValue();
         return (Boolean)value;
     }
 
@@ -197,7 +197,7 @@ public abstract class RcmTypeImplBase extends BaseObjectTypeImpl implements RcmT
         final TimestampedDataItemType n = getViolationNotAckedNode();
         if (n == null)
         return null;
-        final Object value = (Boolean)(Object)((UaVariable)n).getValue().getValue().getValue();
+        final Object value = (Boolean)((UaVariable)n).getValue().getValue().getValue();
         return (Boolean)value;
     }
 
@@ -223,7 +223,7 @@ public abstract class RcmTypeImplBase extends BaseObjectTypeImpl implements RcmT
         final RangeTimestampedDataItemType n = getWarningNode();
         if (n == null)
         return null;
-        final Object value = (Boolean)(Object)((UaVariable)n).getValue().getValue().getValue();
+        final Object value = (Boolean)((UaVariable)n).getValue().getValue().getValue();
         return (Boolean)value;
     }
 
@@ -249,7 +249,7 @@ public abstract class RcmTypeImplBase extends BaseObjectTypeImpl implements RcmT
         final TimestampedDataItemType n = getWarningNotAckedNode();
         if (n == null)
         return null;
-        final Object value = (Boolean)(Object)((UaVariable)n).getValue().getValue().getValue();
+        final Object value = (Boolean)((UaVariable)n).getValue().getValue().getValue();
         return (Boolean)value;
     }
 

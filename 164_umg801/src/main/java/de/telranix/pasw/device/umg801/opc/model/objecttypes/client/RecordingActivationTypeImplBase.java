@@ -27,7 +27,7 @@ public abstract class RecordingActivationTypeImplBase extends de.telranix.pasw.d
         // Mode is a property, so it is looked up with getProperty. The result is null if the
         // server lacks it.
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "Mode");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override

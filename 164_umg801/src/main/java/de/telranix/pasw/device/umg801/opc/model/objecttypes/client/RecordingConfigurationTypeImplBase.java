@@ -33,7 +33,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
     @Mandatory
     public UaProperty getAlgorithmNode() {
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "Algorithm");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
     @Mandatory
     public UaProperty getAlignToNode() {
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "AlignTo");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
     @Mandatory
     public UaProperty getCreatedAtNode() {
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "CreatedAt");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
         final UaProperty n = getCreatedAtNode();
         if (n == null)
         return null;
-        final Object value = (DateTime)(Object)((UaVariable)n).getValue().getValue().getValue();
+        final Object value = (DateTime)((UaVariable)n).getValue().getValue().getValue();
         return (DateTime)value;
     }
 
@@ -115,7 +115,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
     @Mandatory
     public UaProperty getExtremalsNode() {
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "Extremals");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
     @Mandatory
     public UaProperty getIdNode() {
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "Id");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override
@@ -171,7 +171,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
     @Mandatory
     public UaProperty getIntervalNode() {
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "Interval");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override
@@ -180,7 +180,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
         final UaProperty n = getIntervalNode();
         if (n == null)
         return null;
-        final Object value = (UnsignedInteger)(Object)((UaVariable)n).getValue().getValue().getValue();
+        final Object value = (UnsignedInteger)((UaVariable)n).getValue().getValue().getValue();
         return (UnsignedInteger)value;
     }
 
@@ -197,7 +197,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
     @Mandatory
     public UaProperty getValuesNode() {
         final QualifiedName qname = getQualifiedName("https://opc.telranix.de/umg801/public", "Values");
-        return (UaProperty)getProperty(qname);
+        return getProperty(qname);
     }
 
     @Override
@@ -234,7 +234,7 @@ public abstract class RecordingConfigurationTypeImplBase extends BaseObjectTypeI
         final BaseDataVariableType n = getCountNode();
         if (n == null)
         return null;
-        final Object value = (UnsignedInteger)(Object)((UaVariable)n).getValue().getValue().getValue();
+        final Object value = (UnsignedInteger)((UaVariable)n).getValue().getValue().getValue();
         return (UnsignedInteger)value;
     }
 

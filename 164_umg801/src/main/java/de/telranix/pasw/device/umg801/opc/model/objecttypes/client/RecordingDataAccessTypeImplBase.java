@@ -114,7 +114,7 @@ public abstract class RecordingDataAccessTypeImplBase extends BaseObjectTypeImpl
 				"https://opc.telranix.de/umg801/public", "CountAll"));
 		// The first output must hold a UnsignedInteger. Any other type throws ClassCastException,
 		// and an empty output array throws ArrayIndexOutOfBoundsException.
-		return (UnsignedInteger) call(methodId,
+		return call(methodId,
 				new MethodArgumentTransformer<UnsignedInteger>() {
 					@Override
 					public UnsignedInteger fromVariantArray(
@@ -155,7 +155,7 @@ public abstract class RecordingDataAccessTypeImplBase extends BaseObjectTypeImpl
 				"https://opc.telranix.de/umg801/public", "CountByRange"));
 		// Start comes before end. The array order must follow the server's input argument order,
 		// because swapping them changes the range requested.
-		return (UnsignedInteger) call(methodId,
+		return call(methodId,
 				new MethodArgumentTransformer<UnsignedInteger>() {
 					@Override
 					public UnsignedInteger fromVariantArray(
@@ -194,7 +194,7 @@ public abstract class RecordingDataAccessTypeImplBase extends BaseObjectTypeImpl
 			throws MethodCallStatusException, ServiceException {
 		NodeId methodId = getComponentId(getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "GetRange"));
-		return (GetRangeMethodOutputs) call(methodId,
+		return call(methodId,
 				new MethodArgumentTransformer<GetRangeMethodOutputs>() {
 					@Override
 					public GetRangeMethodOutputs fromVariantArray(
@@ -237,7 +237,7 @@ public abstract class RecordingDataAccessTypeImplBase extends BaseObjectTypeImpl
 					throws MethodCallStatusException, ServiceException {
 		NodeId methodId = getComponentId(getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "ReadByRange"));
-		return (ReadByRangeMethodOutputs) call(methodId,
+		return call(methodId,
 				new MethodArgumentTransformer<ReadByRangeMethodOutputs>() {
 					@Override
 					public ReadByRangeMethodOutputs fromVariantArray(

@@ -44,7 +44,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 				"https://opc.telranix.de/umg801/public", "DateFormat");
 		// Gives null when no property with this browse name exists; the getter and setter below
 		// test for that.
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getDateStringNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "DateString");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getDateTimeFormatNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "DateTimeFormat");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getDateTimeStringNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "DateTimeString");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getModeNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "Mode");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getNtpServersNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "NtpServers");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -310,7 +310,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getTimeFormatNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "TimeFormat");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -353,7 +353,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getTimeStringNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "TimeString");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -396,7 +396,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getZoneNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "Zone");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -438,7 +438,7 @@ public abstract class TimeTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getZonesNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "Zones");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**

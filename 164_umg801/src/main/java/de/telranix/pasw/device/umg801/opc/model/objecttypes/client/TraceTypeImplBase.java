@@ -42,7 +42,7 @@ public abstract class TraceTypeImplBase extends BaseObjectTypeImpl implements
 	public UaProperty getModeNode() {
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "Mode");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public abstract class TraceTypeImplBase extends BaseObjectTypeImpl implements
 		// RcmIndications is optional, so this is null on instances that lack it.
 		QualifiedName browseName = getQualifiedName(
 				"https://opc.telranix.de/umg801/public", "RcmIndications");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	/**

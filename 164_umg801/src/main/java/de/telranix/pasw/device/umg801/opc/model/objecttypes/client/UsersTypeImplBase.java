@@ -35,7 +35,7 @@ public abstract class UsersTypeImplBase extends BaseObjectTypeImpl implements Us
 		// Both the browse name and the namespace URI must match the server's child node. The
 		// accessors below treat a missing child as null.
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MaxUsers");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Mandatory
@@ -74,7 +74,7 @@ public abstract class UsersTypeImplBase extends BaseObjectTypeImpl implements Us
 		NodeId methodId = getComponentId(getQualifiedName("https://opc.telranix.de/umg801/public", "Create"));
        // Arguments are positional and must follow the server's input argument order: login name,
        // name, description, roles, password.
-       return (NodeId) call(methodId, new MethodArgumentTransformer<NodeId>(){
+       return call(methodId, new MethodArgumentTransformer<NodeId>(){
             @Override
             public NodeId fromVariantArray(Variant[] values) {
                 // Only the first output argument is read. If the server returns no outputs, this

@@ -32,7 +32,7 @@ public abstract class VirtualMeasurementTypeImplBase extends BaseObjectTypeImpl 
 		// Properties are found by browse name in the public namespace. A missing child makes the
 		// getter return null and the setter throw.
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "CalculationMethod");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Mandatory
@@ -61,7 +61,7 @@ public abstract class VirtualMeasurementTypeImplBase extends BaseObjectTypeImpl 
 	@Mandatory
 	public UaProperty getIdNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Id");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Mandatory
@@ -89,7 +89,7 @@ public abstract class VirtualMeasurementTypeImplBase extends BaseObjectTypeImpl 
 	@Mandatory
 	public UaProperty getMaxOperandsNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MaxOperands");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Mandatory
@@ -115,7 +115,7 @@ public abstract class VirtualMeasurementTypeImplBase extends BaseObjectTypeImpl 
 	@Mandatory
 	public UaProperty getNameNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Name");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Mandatory

@@ -34,7 +34,7 @@ public abstract class VirtualMeasurementsGroupTypeImplBase extends BaseObjectTyp
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Id");
 		// The lookup is by browse name in the public namespace. A missing child makes the getter
 		// return null and the setter throw.
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Mandatory
@@ -62,7 +62,7 @@ public abstract class VirtualMeasurementsGroupTypeImplBase extends BaseObjectTyp
 	@Mandatory
 	public UaProperty getMaxVirtualMeasurementsNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "MaxVirtualMeasurements");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Mandatory
@@ -88,7 +88,7 @@ public abstract class VirtualMeasurementsGroupTypeImplBase extends BaseObjectTyp
 	@Mandatory
 	public UaProperty getNameNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Name");
-		return (UaProperty) getProperty(browseName);
+		return getProperty(browseName);
 	}
 
 	@Mandatory
@@ -122,7 +122,7 @@ public abstract class VirtualMeasurementsGroupTypeImplBase extends BaseObjectTyp
 		// The method node id is looked up by browse name on every call.
 		NodeId methodId = getComponentId(getQualifiedName("https://opc.telranix.de/umg801/public", "CreateMeasurement"));
        // Sends no input arguments. The only result is the NodeId read from the output.
-       return (NodeId) call(methodId, new MethodArgumentTransformer<NodeId>(){
+       return call(methodId, new MethodArgumentTransformer<NodeId>(){
             @Override
             public NodeId fromVariantArray(Variant[] values) {
                 // Only the first output argument is read. An empty output array throws

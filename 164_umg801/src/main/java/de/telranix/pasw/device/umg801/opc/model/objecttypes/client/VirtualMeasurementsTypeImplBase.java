@@ -36,7 +36,7 @@ public abstract class VirtualMeasurementsTypeImplBase extends BaseObjectTypeImpl
     // The browse name is built from the namespace URI rather than an index, so it holds whatever
     // index the server gives the namespace.
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public","MaxGroups");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override

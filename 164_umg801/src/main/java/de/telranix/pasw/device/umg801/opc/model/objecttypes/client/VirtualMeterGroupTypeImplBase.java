@@ -50,7 +50,7 @@ public abstract class VirtualMeterGroupTypeImplBase extends BaseObjectTypeImpl
     // a property; using the component lookup here would return null even when the node exists.
     final QualifiedName browseName = getQualifiedName(
     "https://opc.telranix.de/umg801/public", "Aron");
-    return (UaProperty)getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override
@@ -83,7 +83,7 @@ public abstract class VirtualMeterGroupTypeImplBase extends BaseObjectTypeImpl
   public UaProperty getNameNode() {
     final QualifiedName browseName = getQualifiedName(
     "https://opc.telranix.de/umg801/public", "Name");
-    return (UaProperty)getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override

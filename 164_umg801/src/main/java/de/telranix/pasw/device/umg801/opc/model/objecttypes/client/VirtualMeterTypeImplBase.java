@@ -35,7 +35,7 @@ public abstract class VirtualMeterTypeImplBase extends BaseObjectTypeImpl implem
   @Mandatory
   public UaProperty getModeNode() {
     final QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public","Mode");
-    return (UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
 
   @Override

@@ -34,7 +34,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
     // Name and Number are looked up with getProperty (property references). The measurement nodes
     // use getComponent instead, so moving a child between the two kinds of lookup changes whether
     // it is found.
-    return (com.prosysopc.ua.nodes.UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
   
   @Override
@@ -70,7 +70,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
   @Mandatory
   public com.prosysopc.ua.nodes.UaProperty getNumberNode() {
     final com.prosysopc.ua.stack.builtintypes.QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Number");
-    return (com.prosysopc.ua.nodes.UaProperty) getProperty(browseName);
+    return getProperty(browseName);
   }
   
   @Override
@@ -115,7 +115,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
     // This node carries a Boolean value, unlike the other measurement components, which carry
     // Float or Float[].
     Boolean variable = (Boolean) optionalNode.getValue().getValue().getValue();
-    return (Boolean) variable;
+    return variable;
   }
   
   @Override
@@ -175,7 +175,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float[] variable = (Float[]) optionalNode.getValue().getValue().getValue();
-    return (Float[]) variable;
+    return variable;
   }
   
   @Override
@@ -203,7 +203,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override
@@ -231,7 +231,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override
@@ -259,7 +259,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override
@@ -287,7 +287,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override
@@ -317,7 +317,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override
@@ -345,7 +345,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override
@@ -373,7 +373,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override
@@ -401,7 +401,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override
@@ -429,7 +429,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float[] variable = (Float[]) optionalNode.getValue().getValue().getValue();
-    return (Float[]) variable;
+    return variable;
   }
   
   @Override
@@ -457,7 +457,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float[] variable = (Float[]) optionalNode.getValue().getValue().getValue();
-    return (Float[]) variable;
+    return variable;
   }
   
   @Override
@@ -485,7 +485,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override
@@ -513,7 +513,7 @@ public abstract class VoltageChannelTypeImplBase extends com.prosysopc.ua.types.
       return null;
     }
     Float variable = (Float) optionalNode.getValue().getValue().getValue();
-    return (Float) variable;
+    return variable;
   }
   
   @Override

@@ -48,7 +48,7 @@ public abstract class VoltageGroupTypeImplBase extends BaseObjectTypeImpl implem
 	@Mandatory
 	public UaProperty getAronNode() {
 		final QualifiedName __browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Aron");
-		return (UaProperty)getProperty(__browseName);
+		return getProperty(__browseName);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public abstract class VoltageGroupTypeImplBase extends BaseObjectTypeImpl implem
 	@Mandatory
 	public UaProperty getFlickerSystemNode() {
 		final QualifiedName __browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "FlickerSystem");
-		return (UaProperty)getProperty(__browseName);
+		return getProperty(__browseName);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public abstract class VoltageGroupTypeImplBase extends BaseObjectTypeImpl implem
 	@Mandatory
 	public UaProperty getNameNode() {
 		final QualifiedName __browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Name");
-		return (UaProperty)getProperty(__browseName);
+		return getProperty(__browseName);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public abstract class VoltageGroupTypeImplBase extends BaseObjectTypeImpl implem
 	@Mandatory
 	public UaProperty getNetworkNode() {
 		final QualifiedName __browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Network");
-		return (UaProperty)getProperty(__browseName);
+		return getProperty(__browseName);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public abstract class VoltageGroupTypeImplBase extends BaseObjectTypeImpl implem
 	@Mandatory
 	public UaProperty getNominalNode() {
 		final QualifiedName __browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Nominal");
-		return (UaProperty)getProperty(__browseName);
+		return getProperty(__browseName);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public abstract class VoltageGroupTypeImplBase extends BaseObjectTypeImpl implem
 	@Mandatory
 	public UaProperty getThreeWireNode() {
 		final QualifiedName __browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "ThreeWire");
-		return (UaProperty)getProperty(__browseName);
+		return getProperty(__browseName);
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public abstract class VoltageGroupTypeImplBase extends BaseObjectTypeImpl implem
 	@Mandatory
 	public UaProperty getTransformerNode() {
 		final QualifiedName __browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "Transformer");
-		return (UaProperty)getProperty(__browseName);
+		return getProperty(__browseName);
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public abstract class VoltageGroupTypeImplBase extends BaseObjectTypeImpl implem
 	@Mandatory
 	public UaProperty getTransformerRatioNode() {
 		final QualifiedName __browseName = getQualifiedName("https://opc.telranix.de/umg801/public", "TransformerRatio");
-		return (UaProperty)getProperty(__browseName);
+		return getProperty(__browseName);
 	}
 
 	@Override

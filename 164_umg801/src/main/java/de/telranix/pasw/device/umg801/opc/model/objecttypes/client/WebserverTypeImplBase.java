@@ -37,7 +37,7 @@ public abstract class WebserverTypeImplBase extends BaseObjectTypeImpl implement
 		// the model in any character makes this return null, and then the getters return null and
 		// the setters throw.
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public","Enabled");
-		return (UaProperty) this.getProperty(browseName);
+		return this.getProperty(browseName);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public abstract class WebserverTypeImplBase extends BaseObjectTypeImpl implement
 	@Mandatory
 	public UaProperty getEncryptionNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public","Encryption");
-		return (UaProperty) this.getProperty(browseName);
+		return this.getProperty(browseName);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public abstract class WebserverTypeImplBase extends BaseObjectTypeImpl implement
 	@Mandatory
 	public UaProperty getPortNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public","Port");
-		return (UaProperty) this.getProperty(browseName);
+		return this.getProperty(browseName);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public abstract class WebserverTypeImplBase extends BaseObjectTypeImpl implement
 	@Mandatory
 	public UaProperty getPortTlsNode() {
 		QualifiedName browseName = getQualifiedName("https://opc.telranix.de/umg801/public","PortTls");
-		return (UaProperty) this.getProperty(browseName);
+		return this.getProperty(browseName);
 	}
 
 	@Override

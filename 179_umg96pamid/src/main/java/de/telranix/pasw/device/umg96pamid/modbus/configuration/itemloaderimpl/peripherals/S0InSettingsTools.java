@@ -67,13 +67,13 @@ public final class S0InSettingsTools {
             IInOut2ConfigChannel digInChannel = peripheralsConfig.getIOConfig(channelIndex);
             IS0InSettings s0InSettings = digInChannel.getS0InSettings(channelIndex);
     
-            InputValueType invaltype = (InputValueType)s0InSettings.getS0InValueType().getValue();
+            InputValueType invaltype = s0InSettings.getS0InValueType().getValue();
             String s0InTypeName;
             String s0InTypeUnit;
             // in case a user defined value -> get values from the given config settings
             if(InputValueType.USERDEFINED.equals(invaltype)){
-                s0InTypeName = (String)s0InSettings.getS0InUsrDefTypeString().getValue();
-                s0InTypeUnit = (String)s0InSettings.getS0InUsrDefUnitString().getValue();
+                s0InTypeName = s0InSettings.getS0InUsrDefTypeString().getValue();
+                s0InTypeUnit = s0InSettings.getS0InUsrDefUnitString().getValue();
             } else {
                 s0InTypeName = DigitalInS0ValueTypeHelper.findInputValueName(invaltype);
                 s0InTypeUnit = DigitalInS0ValueTypeHelper.findInputValueUnit(invaltype);

@@ -70,14 +70,14 @@ public final class RecordingToolsV2 {
         } else if (RecordingPartition.PARTITION_A.equals(partition) && recordingNumber < MAX_NUMBER_RECORDSETS_V2) {
             // Indices from 4 on continue in consecutive registers after the legacy ones, e.g. 4 ->
             // 0x3F74, 6 -> 0x3F76.
-            return (int) 0x3F74 + (recordingNumber - MAX_NUMBER_RECORDSETS_LEGACY);
+            return 0x3F74 + (recordingNumber - MAX_NUMBER_RECORDSETS_LEGACY);
 
         } else if (RecordingPartition.PARTITION_B.equals(partition)
                 && recordingNumber >= 0
                 && recordingNumber < MAX_NUMBER_RECORDSETS_V2) {
             // Partition B starts right after the last partition A address: 0 -> 0x3F77, 6 ->
             // 0x3F7D.
-            return (int) 0x3F77 + recordingNumber;
+            return 0x3F77 + recordingNumber;
         }
         // Reached for any other partition, or a partition B index outside 0 to 6.
         throw new IllegalStateException(

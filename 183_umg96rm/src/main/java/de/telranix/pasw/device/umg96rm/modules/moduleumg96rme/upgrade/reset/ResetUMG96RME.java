@@ -76,7 +76,7 @@ public class ResetUMG96RME implements IReset {
         readBuffer.clear();
         // Limit 2 reads back exactly one register.
         readBuffer.limit(2);
-        IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+        IModbusService modbusService = m_Device.getService(IModbusService.class);
         try {
           // Write and read-back happen in one call, so the value read is the state right after the
           // command.
@@ -130,7 +130,7 @@ public class ResetUMG96RME implements IReset {
     // wait.
     long startTime = System.currentTimeMillis();
     // One service serves the whole polling loop and is closed once in the finally block.
-    IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+    IModbusService modbusService = m_Device.getService(IModbusService.class);
     try {
       ByteBuffer bBuffer = ByteBuffer.allocate(20);
       do {
@@ -193,7 +193,7 @@ public class ResetUMG96RME implements IReset {
   public State getDeviceState() throws ResetIOException, ResetDeviceStateException {
     ByteBuffer bBuffer = ByteBuffer.allocate(20);
 
-    IModbusService modbusService = (IModbusService) m_Device.getService(IModbusService.class);
+    IModbusService modbusService = m_Device.getService(IModbusService.class);
     try {
       // One 16-bit register; the other 18 bytes stay unused.
       bBuffer.limit(2);

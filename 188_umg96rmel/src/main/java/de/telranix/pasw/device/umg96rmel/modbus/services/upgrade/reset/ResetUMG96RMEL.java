@@ -112,7 +112,7 @@ public class ResetUMG96RMEL
     public State getDeviceState() throws ResetIOException, ResetDeviceStateException
     {
         final ByteBuffer bBuffer = ByteBuffer.allocate(20);
-        final IModbusService modbusService = (IModbusService) this.m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = this.m_Device.getService(IModbusService.class);
         try {
             // One 16-bit register is read. An absolute get is used below, so the buffer position
             // does not matter.
@@ -157,7 +157,7 @@ public class ResetUMG96RMEL
 
         readBuffer.clear();
         readBuffer.limit(2);
-        final IModbusService modbusService = (IModbusService) this.m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = this.m_Device.getService(IModbusService.class);
         try {
             modbusService.sendData((short) STATEWRITEADDRESS, sendBuffer, null);
         } catch (IOException exc) {
@@ -189,7 +189,7 @@ public class ResetUMG96RMEL
         // The 45 s timeout is counted from after the fixed pause, so the whole wait can last about
         // 50 s.
         final long startTime = System.currentTimeMillis();
-        final IModbusService modbusService = (IModbusService) this.m_Device.getService(IModbusService.class);
+        final IModbusService modbusService = this.m_Device.getService(IModbusService.class);
         try {
             boolean stateOK = false;
             final ByteBuffer bBuffer = ByteBuffer.allocate(20);

@@ -106,7 +106,7 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel
     {
         // Never returns null. An unknown name is reported as WebApplicationException with status
         // 400 BAD_REQUEST.
-        return ((IProjectList) ServerLkp.lookup(IProjectList.class))
+        return ServerLkp.lookup(IProjectList.class)
                 .forName(pName).orElseThrow(() -> new WebApplicationException("Project " + pName + " unknown", Response.Status.BAD_REQUEST));
     }
 
@@ -211,7 +211,7 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel
                         {
                             final IValue value = aov.getValueType();
                             // Fallback when the bridge has no legacy type for the value.
-                            ValueType vt = (ValueType) legImport.getValueType(value).orElse(ValueType.valueOf(Values.Unknown, Types.UnusedType2700));
+                            ValueType vt = legImport.getValueType(value).orElse(ValueType.valueOf(Values.Unknown, Types.UnusedType2700));
                             // The key is "deviceId.value.type", e.g. device 5 gives
                             // "5.<value>.<type>", and -1 is used when no device is found. A
                             // repeated key overwrites the earlier entry.

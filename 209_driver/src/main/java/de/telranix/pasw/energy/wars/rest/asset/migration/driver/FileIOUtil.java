@@ -59,7 +59,7 @@ public class FileIOUtil {
      */
     static File getDefaultImageFolder(IProject p) {
         String pName = ProjectUtils.getInformation(p).getName();
-        ProjectManager pm = (ProjectManager) Lookup.getDefault().lookup(ProjectManager.class);
+        ProjectManager pm = Lookup.getDefault().lookup(ProjectManager.class);
         File f = new File(pm.getPath(pName), "symbols");
         if (!f.isDirectory()) {
             Logger.getLogger(MigrationDriver.class.getName()).log(Level.WARNING, "The default Image folder could not be found. File is not a directory");

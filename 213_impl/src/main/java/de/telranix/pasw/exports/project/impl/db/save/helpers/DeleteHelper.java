@@ -23,8 +23,8 @@ public class DeleteHelper {
      */
     public static boolean deleteCorruptFilesFromPluginConfig(IProject p, String configName) throws IOException {
         boolean deleted = false;
-        IDatabaseManager dbMgr = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
-        IDatabase db = (IDatabase) dbMgr.getLookup().lookup(IDatabase.class);
+        IDatabaseManager dbMgr = p.getLookup().lookup(IDatabaseManager.class);
+        IDatabase db = dbMgr.getLookup().lookup(IDatabase.class);
         // Entries live in the plugin configuration under this fixed namespace.
         IPluginConfiguration pc = db.getPluginConfiguration("EXPORT_PLUGIN_CONFIGURATION");
         Map<Integer, String> devsWithCfg = pc.getDevicesWithConfiguration(configName);

@@ -138,7 +138,7 @@ public class MetaHelper {
                 IExportDataObject expDo = (IExportDataObject) dataObj;
                 try {
                     IExportConfiguration cfg = expDo.getConfiguration();
-                    IScriptConfigurationItem scriptCfg = (IScriptConfigurationItem) cfg
+                    IScriptConfigurationItem scriptCfg = cfg
                             .getConfigurationItem(IScriptConfigurationItem.class);
                     IScriptConfigurationItem.GridVisScriptElement gvse = scriptCfg
                             .getScript().getValue();
@@ -147,7 +147,7 @@ public class MetaHelper {
                             getGridVisScript().getReWiProperties() : null;
                     // Runs after rewiProps is assigned: if the output item is missing, the
                     // properties found so far are kept and showInWeb keeps its true default.
-                    IConfigurationItemOutputFile outputCfg = (IConfigurationItemOutputFile) cfg
+                    IConfigurationItemOutputFile outputCfg = cfg
                             .getConfigurationItem(IConfigurationItemOutputFile.class);
                     showInWeb = outputCfg.getSaveForWeb().getValue();
                 } catch (FileNotFoundException e) {

@@ -52,7 +52,7 @@ public class TimeInstantHelper {
         // last fallback.
         if (Strings.isNullOrEmpty(schedule)) {
             // fall back to the schedule configuration item
-            ConfigurationItemSchedule cfgSchedule = (ConfigurationItemSchedule) config.getConfigurationItem(ConfigurationItemSchedule.class);
+            ConfigurationItemSchedule cfgSchedule = config.getConfigurationItem(ConfigurationItemSchedule.class);
             if (cfgSchedule != null) {
                 schedule = cfgSchedule.getSchedule().getValue();
             }

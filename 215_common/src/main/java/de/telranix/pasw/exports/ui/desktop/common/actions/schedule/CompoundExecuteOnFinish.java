@@ -76,13 +76,13 @@ class CompoundExecuteOnFinish implements IExecuteOnFinish<IConfiguration> {
     private void syncScheduleConfig(IConfiguration cfgNew, IScheduleConfigInfo cfgInfoCurrent) {
         IScheduleConfigInfo cfgInfoNew = cfgNew.getLookup().lookup(IScheduleConfigInfo.class);
         if (cfgInfoNew != null) {
-            String newSchedule = (String) cfgInfoNew.getTimeplanElement().getValue();
+            String newSchedule = cfgInfoNew.getTimeplanElement().getValue();
             cfgInfoCurrent.getTimeplanElement().setValue(newSchedule);
         }
     }
 
     private void saveToReportConfig(IProject p, IReportConfiguration cfgCurrent, IConfiguration cfgNew, IScheduleConfigInfo cfgInfoCurrent) throws AuthorizationException {
-        String newSchedule = (String) cfgInfoCurrent.getTimeplanElement().getValue();
+        String newSchedule = cfgInfoCurrent.getTimeplanElement().getValue();
         cfgCurrent.setSchedule(newSchedule);
 
         SaveExportToDbHelper.updateSchedule(p, cfgCurrent.getDataExportName(), newSchedule);
@@ -119,7 +119,7 @@ class CompoundExecuteOnFinish implements IExecuteOnFinish<IConfiguration> {
     }
 
     private void saveToExportConfig(IConfiguration cfgCurrent, IConfiguration cfgNew, IScheduleConfigInfo cfgInfoCurrent, IScheduleConfigInfo cfgInfoNew) throws AuthorizationException {
-        String newSchedule = (String) cfgInfoNew.getTimeplanElement().getValue();
+        String newSchedule = cfgInfoNew.getTimeplanElement().getValue();
         cfgInfoCurrent.getTimeplanElement().setValue(newSchedule);
 
         IServerDataListConfigSubItem ciServerCurrent = cfgCurrent.getConfigurationItem(IServerDataListConfigSubItem.class);
@@ -132,7 +132,7 @@ class CompoundExecuteOnFinish implements IExecuteOnFinish<IConfiguration> {
 
         IConfigurationItemEmail ciMail = cfgCurrent.getConfigurationItem(IConfigurationItemEmail.class);
         IConfigurationItemEmail ciMailNew = cfgNew.getConfigurationItem(IConfigurationItemEmail.class);
-        String mails = ciMailNew != null ? (String) ciMailNew.getRecipients().getValue() : null;
+        String mails = ciMailNew != null ? ciMailNew.getRecipients().getValue() : null;
         if (ciMail != null) {
             ciMail.getRecipients().setValue(mails);
         }

@@ -48,7 +48,7 @@ class ExecuteOnFinish implements IExecuteOnFinish<IConfiguration> {
             // Schedule-Config, die von IScheduleConfigItem kommt  
             IScheduleConfigInfo cfgInfoCurrent = cfgCurrent.getLookup().lookup(IScheduleConfigInfo.class);
             IScheduleConfigInfo cfgInfoNew = cfgNew.getLookup().lookup(IScheduleConfigInfo.class);
-            String newSchedule = (String) cfgInfoNew.getTimeplanElement().getValue();
+            String newSchedule = cfgInfoNew.getTimeplanElement().getValue();
             cfgInfoCurrent.getTimeplanElement().setValue(newSchedule);
 
             IServerDataListConfigSubItem ciServer = cfgCurrent.getConfigurationItem(IServerDataListConfigSubItem.class);
@@ -60,7 +60,7 @@ class ExecuteOnFinish implements IExecuteOnFinish<IConfiguration> {
 
             IConfigurationItemEmail ciMail = cfgCurrent.getConfigurationItem(IConfigurationItemEmail.class);
             IConfigurationItemEmail ciMailNew = cfgNew.getConfigurationItem(IConfigurationItemEmail.class);
-            String mails = ciMailNew != null ? (String) ciMailNew.getRecipients().getValue() : null;
+            String mails = ciMailNew != null ? ciMailNew.getRecipients().getValue() : null;
 
             if (ciMail != null) {
                 ciMail.getRecipients().setValue(mails);

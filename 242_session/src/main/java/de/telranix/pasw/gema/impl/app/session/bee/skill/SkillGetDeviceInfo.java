@@ -47,7 +47,7 @@ public class SkillGetDeviceInfo implements ISkill {
         final IDevice device = devInfo.getDevice();
 
         // This service is closed in the finally block below, whether the reads succeed or throw.
-        final ISystemInfoService infoService = (ISystemInfoService)device.getService(ISystemInfoService.class);
+        final ISystemInfoService infoService = device.getService(ISystemInfoService.class);
         try {
             final IDeviceInformation iDevInfo = device.getDeviceInformation();
             // "N/A" is replaced on success. A failed read throws instead, so the placeholder never
@@ -102,7 +102,7 @@ public class SkillGetDeviceInfo implements ISkill {
      * throws.
      */
     private static int retrieveMaxNrProgramSlots(final IDevice device) {
-        final IAppManagerService appMngrSrvc = (IAppManagerService)device.getService(IAppManagerService.class);
+        final IAppManagerService appMngrSrvc = device.getService(IAppManagerService.class);
         try {
             return appMngrSrvc.getMaxNrProgramSlots();
         } finally {

@@ -46,7 +46,7 @@ public class SkillGetInstalledApps implements ISkill {
         final DeviceInformation deviceInfo = gal.getDeviceInformation(selectedProject, workItem.deviceId());
         final IDevice device = deviceInfo.getDevice();
         // The service is released in the finally block, after both successful reads and failures.
-        final IAppManagerService service = (IAppManagerService)device.getService(IAppManagerService.class);
+        final IAppManagerService service = device.getService(IAppManagerService.class);
         try {
             // Apps are added in the order the service returns them, with no sorting here.
             service.getAppInfos().forEach(appInfo -> {

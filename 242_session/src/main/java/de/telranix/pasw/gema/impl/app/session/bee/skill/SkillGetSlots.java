@@ -41,7 +41,7 @@ public class SkillGetSlots implements ISkill {
         final DeviceInformation devInfo = gal.getDeviceInformation(state.selectedProject(), workItem.deviceId());
         final IDevice device = devInfo.getDevice();
         // The service is closed in the finally block whether or not getSlotUsage succeeds.
-        final IAppManagerService appManagerService = (IAppManagerService)device.getService(IAppManagerService.class);
+        final IAppManagerService appManagerService = device.getService(IAppManagerService.class);
         try {
             // The slots and the three record limits all come from this single response, so they
             // describe the same query.

@@ -54,12 +54,12 @@ implements IEntityHelper<PrimitiveDeviceListColumn, PrimitiveDeviceListColumnFil
         // and OR groups are combined with ret or replace it.
         boolean isFilterApplied = !funcs.isEmpty();
         Predicate<PrimitiveDeviceListColumn> ret = predicate.and(
-            (Predicate<PrimitiveDeviceListColumn>)funcs.stream()
+            funcs.stream()
                 .map((f) -> (Predicate<PrimitiveDeviceListColumn>)f::apply)
                 .reduce((t) -> true, Predicate::and));
         
         if (filter.getAND().isPresent()) {
-            Predicate<PrimitiveDeviceListColumn> andPredicate = (Predicate<PrimitiveDeviceListColumn>)filter.getAND().get().stream()
+            Predicate<PrimitiveDeviceListColumn> andPredicate = filter.getAND().get().stream()
                 .map((and) -> getInputFilterPredicate(and, e -> true))
                 .reduce(e -> true, Predicate::and);
             ret = isFilterApplied ? ret.and(andPredicate) : andPredicate;
@@ -68,7 +68,7 @@ implements IEntityHelper<PrimitiveDeviceListColumn, PrimitiveDeviceListColumnFil
         
         if (filter.getOR().isPresent()) {
             // An empty OR list reduces to false, so OR: [] alone matches nothing.
-            Predicate<PrimitiveDeviceListColumn> orPredicate = (Predicate<PrimitiveDeviceListColumn>)filter.getOR().get().stream()
+            Predicate<PrimitiveDeviceListColumn> orPredicate = filter.getOR().get().stream()
                 .map((or) -> getInputFilterPredicate(or, e -> true))
                 .reduce(e -> false, Predicate::or);
             // OR is joined with or, so an entity passes if any branch matches, even when it fails

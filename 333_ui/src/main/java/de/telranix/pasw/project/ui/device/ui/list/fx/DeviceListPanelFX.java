@@ -241,7 +241,7 @@ public class DeviceListPanelFX extends JFXPanel implements DeviceListOverviewCoo
           } else if (dObj instanceof DeviceLinkDataObject && dObj.getLookup().lookup(ILinkDataObject.class) != null) {
             // A link contributes its original device object. A link whose target is not a
             // DeviceDataObject is dropped.
-            DataObject dObj2 = ((ILinkDataObject) dObj.getLookup().lookup(ILinkDataObject.class)).findOrigDObj();
+            DataObject dObj2 = dObj.getLookup().lookup(ILinkDataObject.class).findOrigDObj();
             if (dObj2 instanceof DeviceDataObject) {
               devices.add((DeviceDataObject) dObj2);
             }

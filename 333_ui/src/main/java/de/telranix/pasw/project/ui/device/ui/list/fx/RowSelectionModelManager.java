@@ -34,7 +34,7 @@ public class RowSelectionModelManager implements Callback<TableView<DeviceListMo
     // Empty rows have a null item, and clicks on them change nothing.
     TableRow<DeviceListModel> row = new TableRow<>();
     row.setOnMouseClicked(event -> {
-      MouseEvent mouseEvent = (MouseEvent) event;
+      MouseEvent mouseEvent = event;
       if (mouseEvent.getButton() == MouseButton.PRIMARY) {
 
         if (mouseEvent.isShiftDown()) {

@@ -78,7 +78,7 @@ public class SchedulingService implements IReportSchedulingService{
      */
     public void saveEmailConfig(String[] mailRecipients)
     {
-        IConfigurationItemEmail ciMail = (IConfigurationItemEmail)m_ScheduleCfg.getConfigurationItem(IConfigurationItemEmail.class);
+        IConfigurationItemEmail ciMail = m_ScheduleCfg.getConfigurationItem(IConfigurationItemEmail.class);
         if (ciMail != null) {
             //Mail configItem
             //MailRecipient
@@ -103,13 +103,13 @@ public class SchedulingService implements IReportSchedulingService{
      */
     public void saveServerConfig(String serverId)
     {
-        IServerDataListConfigSubItem ciServer = (IServerDataListConfigSubItem)m_ScheduleCfg.getConfigurationItem(IServerDataListConfigSubItem.class);
+        IServerDataListConfigSubItem ciServer = m_ScheduleCfg.getConfigurationItem(IServerDataListConfigSubItem.class);
         if (ciServer != null) {
             //Server config
-            String sIdResult = (String) serverId;
+            String sIdResult = serverId;
             // Ids are compared as strings, so "7" matches a server whose getServerId() is 7; if no
             // server matches, null is set as the selected server.
-            ServerData selectedServer = (ServerData)m_ServerDataList.stream().filter(sd -> String.valueOf(sd.getServerId()).equals(sIdResult)).findFirst().orElse(null);
+            ServerData selectedServer = m_ServerDataList.stream().filter(sd -> String.valueOf(sd.getServerId()).equals(sIdResult)).findFirst().orElse(null);
             ciServer.setSelectedServer(selectedServer);
         }
     }
@@ -119,7 +119,7 @@ public class SchedulingService implements IReportSchedulingService{
      */
     private void saveServerConfig(ServerData serverData)
     {
-        IServerDataListConfigSubItem ciServer = (IServerDataListConfigSubItem)m_ScheduleCfg.getConfigurationItem(IServerDataListConfigSubItem.class);
+        IServerDataListConfigSubItem ciServer = m_ScheduleCfg.getConfigurationItem(IServerDataListConfigSubItem.class);
         if (ciServer != null) {
             ciServer.setSelectedServer(serverData);
         }

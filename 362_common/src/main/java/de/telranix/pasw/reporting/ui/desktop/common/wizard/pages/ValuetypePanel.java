@@ -140,7 +140,7 @@ public class ValuetypePanel implements WizardDescriptor.ValidatingPanel<IReportC
         } else {
             // A value without a device tag is tagged with this device. An already tagged value
             // only passes if ValueConverter finds that its tag fits the device.
-            preRet = Optional.of(((IValueBuilder) ValueBuilder.of(vt).tagged(idevTagFactory)).build());
+            preRet = Optional.of(ValueBuilder.of(vt).tagged(idevTagFactory).build());
         }
         // Empty when the tag check fails or the bridge yields no legacy ValueType.
         return preRet.flatMap(TO_LEGACY_BRIDGE::getValueType);

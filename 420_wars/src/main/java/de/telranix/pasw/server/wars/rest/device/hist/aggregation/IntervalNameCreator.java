@@ -39,13 +39,13 @@ public class IntervalNameCreator
         {
             return Bundle.AggregateToTotalTimespan();
         }
-        ZonedDateTime intervalStart = DateTimeHelper.utcNanoToZonedDateTime((Long)aggregatedValueInterval.first(), zoneId);
-        ZonedDateTime intervalEnd = DateTimeHelper.utcNanoToZonedDateTime((Long)aggregatedValueInterval.second(), zoneId);
-        ZonedDateTime startTime = DateTimeHelper.utcNanoToZonedDateTime((Long) outerInterval.first(), zoneId);
+        ZonedDateTime intervalStart = DateTimeHelper.utcNanoToZonedDateTime(aggregatedValueInterval.first(), zoneId);
+        ZonedDateTime intervalEnd = DateTimeHelper.utcNanoToZonedDateTime(aggregatedValueInterval.second(), zoneId);
+        ZonedDateTime startTime = DateTimeHelper.utcNanoToZonedDateTime(outerInterval.first(), zoneId);
         // The end is moved back 1000 ns so an exclusive end on a boundary falls into the last
         // covered period. For example, an outer interval ending exactly at 1 January 00:00 gives
         // 31 December 23:59:59.999999, so a one-year range does not count as a year change.
-        ZonedDateTime endTime = DateTimeHelper.utcNanoToZonedDateTime((Long) outerInterval.second() - 1000, zoneId);
+        ZonedDateTime endTime = DateTimeHelper.utcNanoToZonedDateTime(outerInterval.second() - 1000, zoneId);
 
         // Used to calculate if writing the year or the month is necessary.
         boolean hasYearChanged = endTime.getYear() != startTime.getYear();

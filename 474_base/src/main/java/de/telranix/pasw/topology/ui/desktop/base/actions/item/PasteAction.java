@@ -75,8 +75,8 @@ public class PasteAction extends AbstractAction implements ContextAwareAction {
     m_PasteOffset = copyPasteProvider.getPasteLocation().map(loc -> {
       copyPasteProvider.setPasteLocation(null);
       // With an empty buffer, this fallback makes the offset exactly (20, 20).
-      int minX = copyPasteProvider.getItems().stream().map(item -> (IPositionSkillController) item.getLookup().lookup(IPositionSkillController.class)).mapToInt(pos -> (int) pos.getX()).min().orElse((int) loc.getX() - OFFSET_X);
-      int minY = copyPasteProvider.getItems().stream().map(item -> (IPositionSkillController) item.getLookup().lookup(IPositionSkillController.class)).mapToInt(pos -> (int) pos.getY()).min().orElse((int) loc.getY() - OFFSET_Y);
+      int minX = copyPasteProvider.getItems().stream().map(item -> item.getLookup().lookup(IPositionSkillController.class)).mapToInt(pos -> (int) pos.getX()).min().orElse((int) loc.getX() - OFFSET_X);
+      int minY = copyPasteProvider.getItems().stream().map(item -> item.getLookup().lookup(IPositionSkillController.class)).mapToInt(pos -> (int) pos.getY()).min().orElse((int) loc.getY() - OFFSET_Y);
       return new Point((int) (loc.getX() - minX), (int) (loc.getY() - minY));
     }).orElse(new Point(OFFSET_X, OFFSET_Y));
 
@@ -112,11 +112,11 @@ public class PasteAction extends AbstractAction implements ContextAwareAction {
     Collection<ISkillController> skillCtrlsOrig = getSkillControllers(ctrl);
     // Source models are grouped by skill class; each copied model imports the single source model
     // of its class.
-    Map<String, List<ISkillModel>> modelMap = skillCtrlsOrig.stream().map(sc -> (ISkillModel) sc.getLookup().lookup(ISkillModel.class)).collect(Collectors.groupingBy(ISkillModel::getSkillClass));
+    Map<String, List<ISkillModel>> modelMap = skillCtrlsOrig.stream().map(sc -> sc.getLookup().lookup(ISkillModel.class)).collect(Collectors.groupingBy(ISkillModel::getSkillClass));
     Collection<ISkillController> skillCtrlsCopy = getSkillControllers(copy);
 
     // Models are imported before the project copy providers run on the same copied skills.
-    skillCtrlsCopy.stream().map(skillCtrl -> (ISkillModel) skillCtrl.getLookup().lookup(ISkillModel.class)).forEach(model -> {
+    skillCtrlsCopy.stream().map(skillCtrl -> skillCtrl.getLookup().lookup(ISkillModel.class)).forEach(model -> {
       String skillClass = model.getSkillClass();
       List<ISkillModel> get = modelMap.get(skillClass);
       // A warning is logged when the class has no source model or several.
@@ -140,7 +140,7 @@ public class PasteAction extends AbstractAction implements ContextAwareAction {
     posCtrlCopy.setX(posCtrlOrig.getX() + m_PasteOffset.getX());
     posCtrlCopy.setY(posCtrlOrig.getY() + m_PasteOffset.getY());
 
-    ((IToFrontCookie) copy.getLookup().lookup(IToFrontCookie.class)).move();
+    copy.getLookup().lookup(IToFrontCookie.class).move();
   }
 
   /**

@@ -120,13 +120,13 @@ public abstract class BaseWidget extends Widget implements MoveListener, PopupMe
         getActions().addAction(ActionFactory.createPopupMenuAction(this));
 
         // Must be looked up before updateToolTipText, which reads it.
-        m_DeviceSkill = (IDeviceSkillController) m_ItemController.getLookup().lookup(IDeviceSkillController.class);
+        m_DeviceSkill = m_ItemController.getLookup().lookup(IDeviceSkillController.class);
         updateToolTipText();
 
         // superInitIntern dereferences m_Frame and m_Position without a null check, so the
         // controller's lookup must provide both.
-        m_Frame = (IFrameSkillController) m_ItemController.getLookup().lookup(IFrameSkillController.class);
-        m_Position = (IPositionSkillController) m_ItemController.getLookup().lookup(IPositionSkillController.class);
+        m_Frame = m_ItemController.getLookup().lookup(IFrameSkillController.class);
+        m_Position = m_ItemController.getLookup().lookup(IPositionSkillController.class);
 
         if (!m_SubclassWillCallOurInit) {
             superInitIntern();

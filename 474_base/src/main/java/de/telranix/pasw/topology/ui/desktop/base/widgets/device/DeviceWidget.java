@@ -97,7 +97,7 @@ public class DeviceWidget extends BaseWidget {
 
 		// The executor comes from the parent item's lookup, so image scaling runs there and not on
 		// the EDT.
-		m_ImageWidget = new ZoomImageWidget(getScene(), (ITopologyExecutorSlow) node.getParent().getLookup().lookup(ITopologyExecutorSlow.class));
+		m_ImageWidget = new ZoomImageWidget(getScene(), node.getParent().getLookup().lookup(ITopologyExecutorSlow.class));
 		m_ImageWidget.setOpaque(true);
 		// Zero minimum and preferred sizes keep the image from setting the layout size; the scale
 		// is derived from the bounds the layout assigns.
@@ -150,7 +150,7 @@ public class DeviceWidget extends BaseWidget {
 	private void setDeviceFilterMode() {
 		// The lookup result is not checked, so a controller without a device skill causes a
 		// NullPointerException.
-		IDeviceSkillController devSkillController = (IDeviceSkillController) getController().getLookup().lookup(IDeviceSkillController.class);
+		IDeviceSkillController devSkillController = getController().getLookup().lookup(IDeviceSkillController.class);
 		devSkillController.setDeviceFilterMode(DeviceFilterMode.AllNonDeletedDevices);
 	}
 
@@ -186,7 +186,7 @@ public class DeviceWidget extends BaseWidget {
 	 * Update device name and type in widget.
 	 */
 	private void updateDevice() {
-		IDeviceSkillController dev = (IDeviceSkillController) getController().getLookup().lookup(IDeviceSkillController.class);
+		IDeviceSkillController dev = getController().getLookup().lookup(IDeviceSkillController.class);
 		// Always clears first, which releases the previous device's listener and display service,
 		// even when the same device is set again.
 		setDevice(null);
@@ -203,7 +203,7 @@ public class DeviceWidget extends BaseWidget {
 	public void notifyAttached() {
 		super.notifyAdded();
 		m_iStateAwareImpl = new IStateAwareImpl();
-		ILifeCycleManager lifeManager = (ILifeCycleManager) getController().getLookup().lookup(ILifeCycleManager.class);
+		ILifeCycleManager lifeManager = getController().getLookup().lookup(ILifeCycleManager.class);
 		// Enters the current state at once, so a widget attached while already DISPLAYED shows its
 		// device without waiting for a transition.
 		m_iStateAwareImpl.onEnter(lifeManager.getCurrentState());
@@ -306,7 +306,7 @@ public class DeviceWidget extends BaseWidget {
 
 		// A live service is used only in UPDATEDIMAGE mode and only when the device provides one.
 		if ((null != m_Device) && TopologyConfig.DeviceImageMode.UPDATEDIMAGE.equals(m_DeviceImageMode) && m_Device.hasService(IDisplayService.class)) {
-			m_DisplayService = (IDisplayService) m_Device.getService(IDisplayService.class);
+			m_DisplayService = m_Device.getService(IDisplayService.class);
 			m_DisplayService.addPropertyChangeListener("IDisplayService.Image", m_PropertyChangeListener);
 
 			//
@@ -331,7 +331,7 @@ public class DeviceWidget extends BaseWidget {
 			// The assert checks for the EDT only when assertions are enabled.
 			assert SwingUtilities.isEventDispatchThread() : "EDT";
 			if (state == ILifeCycleManager.State.DISPLAYED) {
-				IDeviceSkillController dev = (IDeviceSkillController) getController().getLookup().lookup(IDeviceSkillController.class);
+				IDeviceSkillController dev = getController().getLookup().lookup(IDeviceSkillController.class);
 				// The device listener exists only while DISPLAYED; onExit removes it.
 				dev.addPropertyChangeListener(m_DeviceChangeListener);
 				m_ShouldDisplay = true;
@@ -343,7 +343,7 @@ public class DeviceWidget extends BaseWidget {
 		public void onExit(ILifeCycleManager.State state) {
 			assert SwingUtilities.isEventDispatchThread() : "EDT";
 			if (state==ILifeCycleManager.State.DISPLAYED) {
-				IDeviceSkillController dev = (IDeviceSkillController) getController().getLookup().lookup(IDeviceSkillController.class);
+				IDeviceSkillController dev = getController().getLookup().lookup(IDeviceSkillController.class);
 				dev.removePropertyChangeListener(m_DeviceChangeListener);
 				m_ShouldDisplay = false;
 				// Leaving DISPLAYED clears the device, which also closes any display service.

@@ -82,7 +82,7 @@ public class LinkWidget extends StaticTextWidget {
             if( event.getButton() == MouseEvent.BUTTON1 && !getTopoGraphScene().isEditMode() ) {
                 try {
                     //TODO: Skill "Open Link" with Lookup information ...
-                    final ILinkSkillController ctrl    = (ILinkSkillController) getController().getLookup().lookup(ILinkSkillController.class);
+                    final ILinkSkillController ctrl    = getController().getLookup().lookup(ILinkSkillController.class);
                     //TODO: How to pass information to open?
                     ctrl.getOpener().open();
                 } catch (final IOException ex) {

@@ -55,7 +55,7 @@ public class InternalTargetPanel
         // graph set provider is checked first, so it wins if both providers are present. If
         // neither is present, construction fails with IllegalStateException.
         Project project = l.lookup(Project.class);
-        ITopologyPathProvider pathProv = (ITopologyPathProvider) project.getLookup().lookup(ITopologyPathProvider.class);
+        ITopologyPathProvider pathProv = project.getLookup().lookup(ITopologyPathProvider.class);
         if (l.lookup(LINK_PROVIDER_OPEN_GRAPH_SET) != null) {
             m_LinkProviderClass = LINK_PROVIDER_OPEN_GRAPH_SET;
             m_BasePath = pathProv.getGraphBase();

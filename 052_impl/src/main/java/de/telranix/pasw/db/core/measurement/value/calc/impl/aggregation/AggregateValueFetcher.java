@@ -376,7 +376,7 @@ public class AggregateValueFetcher {
 
             // Weight is the clamped length divided by the interval length. The example above gives
             // 100/900, about 0.111.
-            var weight = ((double) truncatedIntervalLength + (double) addOn) / totalLength;
+            var weight = (truncatedIntervalLength + (double) addOn) / totalLength;
             if( !doExcludeAsSmallEnd )
                 weightedValueList.add( DatabaseValueWithWeight.builder()
                                                               .value( value )

@@ -181,7 +181,7 @@ public class LastValueCalculator {
 		if (AggregationHelper.IS_CACHE_ENABLED && DevicePredicate.IS_PHYSICAL.test(m_valueFetcher.getDeviceInformation())) {
 			final ICacheKeyProvider cacheKeyProvider = Lookup.getDefault().lookup(ICacheKeyProvider.class);
 			final ICacheKey cacheKey = cacheKeyProvider.build(m_valueFetcher.getDeviceInformation(), m_valueFetcher.getIValue(), start, end, m_valueFetcher.getTimePeriodAsTariffId(), m_valueFetcher.getTimebase(), m_valueFetcher.getIsOnlineRecorded(), measuringType, EMeasurementValueAggregationFunction.LAST);
-			final Optional<IAggregatedValue> cachedValue = Optional.ofNullable((IAggregatedValue) AggregationHelper.CACHE.getIfPresent(cacheKey));
+			final Optional<IAggregatedValue> cachedValue = Optional.ofNullable(AggregationHelper.CACHE.getIfPresent(cacheKey));
 
 			if (cachedValue.isPresent()) {
 				LOGGER.log(Level.FINEST, () -> String.format("Returning cached value.\n Value: %s Interval: %s\n Key: %s\n Stats: %s", cachedValue, DateTimeHelper.getHumanReadableInterval(Pair.of(start, end)), cacheKey, AggregationHelper.CACHE.stats()));
@@ -210,7 +210,7 @@ public class LastValueCalculator {
 		if (AggregationHelper.IS_CACHE_ENABLED && DevicePredicate.IS_PHYSICAL.test(m_valueFetcher.getDeviceInformation())) {
 			final ICacheKeyProvider cacheKeyProvider = Lookup.getDefault().lookup(ICacheKeyProvider.class);
 			final ICacheKey cacheKey = cacheKeyProvider.build(m_valueFetcher.getDeviceInformation(), m_valueFetcher.getIValue(), start, end, m_valueFetcher.getTimePeriodAsTariffId(), m_valueFetcher.getTimebase(), m_valueFetcher.getIsOnlineRecorded(), measuringType, EMeasurementValueAggregationFunction.LAST);
-			final Optional<IAggregatedValue> cachedValue = Optional.ofNullable((IAggregatedValue) AggregationHelper.CACHE.getIfPresent(cacheKey));
+			final Optional<IAggregatedValue> cachedValue = Optional.ofNullable(AggregationHelper.CACHE.getIfPresent(cacheKey));
 
 			if (cachedValue.isPresent()) {
 				LOGGER.log(Level.FINEST, () -> String.format("Returning cached value.\n Value: %s Interval: %s\n Key: %s\n Stats: %s", cachedValue, DateTimeHelper.getHumanReadableInterval(Pair.of(start, end)), cacheKey, AggregationHelper.CACHE.stats()));

@@ -14,7 +14,7 @@ public class TypesConverter {
 		// Needs an IBridgeIValueToLegacyValues in the default Lookup; without one this throws
 		// NullPointerException. An empty result means the type has no legacy Types, and callers
 		// fall back to "".
-		return ((IBridgeIValueToLegacyValues)Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class)).getTypes(type);
+		return Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class).getTypes(type);
 	}
 	
 }

@@ -119,7 +119,7 @@ public abstract class BaseValuetypeMappingS0InSettings extends BaseS0InSettings 
                 }
                 // A missing user unit becomes "" rather than null. Only a null value type yields a
                 // null unit.
-                valueUnit = Optional.ofNullable((String) getS0InUsrDefUnitString().getValue()).orElse("");
+                valueUnit = Optional.ofNullable(getS0InUsrDefUnitString().getValue()).orElse("");
             } else {
                 Values s0InpValue = inpValType.getValue();
                 valueDescr = s0InpValue.getTranslation();

@@ -25,7 +25,7 @@ public final class ConfigTools {
       newValueList = new ArrayList<>(oldValueList.size());
       oldValueList.stream().forEach(oldEle -> {
         try {
-          newValueList.add((Element<V>) oldEle.clone());
+          newValueList.add(oldEle.clone());
         } catch (CloneNotSupportedException ex) {
           Exceptions.printStackTrace(ex);
         }

@@ -46,7 +46,7 @@ public class PrimitiveDeviceListDeviceValueFilterResolver
 				// If no filter is stored for this id and column type, get() throws
 				// NoSuchElementException instead of returning null.
 				return PrimitiveDeviceListDeviceValueFilterResolver.HELPER.buildFromPersisted(
-						(IPersistedPrimitiveDeviceListDeviceValueFilter) SERVICE
+						SERVICE
 							.getByDeviceListDeviceFilterId(deviceListDeviceFilterId, columnFilterType).get()
 						);
 			}

@@ -58,7 +58,7 @@ public class CreateEnergyContractConditionResolver
             // With no current user, a SecurityException is thrown, and the handler below maps it
             // to PermissionDeniedGraphQLError. A SecurityException from any service call is mapped
             // the same way.
-            final User currentUser = (User) USER_RETRIEVER.getCurrent()
+            final User currentUser = USER_RETRIEVER.getCurrent()
                     .orElseThrow(() -> new SecurityException("Permission denied."));
             // The condition has to exist before its children, because every child record needs
             // created.id().

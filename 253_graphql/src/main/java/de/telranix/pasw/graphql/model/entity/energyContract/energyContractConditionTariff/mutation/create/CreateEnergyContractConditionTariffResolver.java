@@ -34,7 +34,7 @@ public class CreateEnergyContractConditionTariffResolver implements DataFetcher<
         try {
             // A missing current user is raised as SecurityException so that it reaches the
             // permission-denied branch rather than the generic one.
-            User currentUser = (User) USER_RETRIEVER.getCurrent()
+            User currentUser = USER_RETRIEVER.getCurrent()
                 .orElseThrow(() -> new SecurityException("Permission denied."));
             // createdByUserId is taken from the session user, never from client input.
             // timePeriodId is passed on as an Optional, possibly empty.

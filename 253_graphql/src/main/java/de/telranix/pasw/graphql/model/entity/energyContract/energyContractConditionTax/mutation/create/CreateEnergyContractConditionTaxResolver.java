@@ -43,7 +43,7 @@ public class CreateEnergyContractConditionTaxResolver implements DataFetcher<Dat
         try {
             // If there is no current user, this throws SecurityException. The first catch turns
             // that into a permission-denied error before the service is ever called.
-            User user = (User) USER_RETRIEVER.getCurrent().orElseThrow(() -> new SecurityException("Permission denied."));
+            User user = USER_RETRIEVER.getCurrent().orElseThrow(() -> new SecurityException("Permission denied."));
             // The creator id always comes from the logged-in user, never from the client input.
             IPersistedEnergyContractConditionTax model = SERVICE.create(CreateEnergyContractConditionTaxInput.builder()
                 .energyContractConditionId(argumentValue.energyContractConditionId)

@@ -27,8 +27,8 @@ public class Storage {
 	 * the project and database manager lookups.
 	 */
 	protected Storage(Project p, String storagename) {
-		IDatabaseManager dbMgr = (IDatabaseManager) p.getLookup().lookup(IDatabaseManager.class);
-		IDatabase db = (IDatabase) dbMgr.getLookup().lookup(IDatabase.class);
+		IDatabaseManager dbMgr = p.getLookup().lookup(IDatabaseManager.class);
+		IDatabase db = dbMgr.getLookup().lookup(IDatabase.class);
 		IPluginConfiguration dsc = db.getPluginConfiguration(storagename);
 		m_Conf = dsc;
 		// Values are kept as one string joined with the list delimiter. Every add rejects values

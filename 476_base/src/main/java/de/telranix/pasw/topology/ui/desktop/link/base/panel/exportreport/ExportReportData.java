@@ -69,7 +69,7 @@ public class ExportReportData extends SelectableData {
      */
     private void recalcCheckToSelect() {
         // Note: Uses super.setSelected(boolean b), as the overridden setSelected writes back to the config.
-        super.setSelected(((Collection<String>) m_AbstractExportReportLinkConfig.getFilesElement().getValue()).contains(getPathString()));
+        super.setSelected(m_AbstractExportReportLinkConfig.getFilesElement().getValue().contains(getPathString()));
     }
     
     private String getPathString() {

@@ -98,7 +98,7 @@ public class SnmpItemListFileLoader
             public Element<ISnmpTrapValue> apply(ISnmpTrapValue snmpValue)
             {
                // Prefer an existing element from the initial value, then from the current value
-               Element<ISnmpTrapValue> oldValueEle = (Element<ISnmpTrapValue>) searchInList(snmpValue, m_TrapValuesEle.getInitialValue()).or(
+               Element<ISnmpTrapValue> oldValueEle = searchInList(snmpValue, m_TrapValuesEle.getInitialValue()).or(
                         searchInList(snmpValue, m_TrapValuesEle.getValue())).orNull();
 
                Element<ISnmpTrapValue> valueEle    = null;
