@@ -235,9 +235,9 @@ public class ConfigurationItemValueList extends AbstractConfigurationItemList<IV
     public List<ValueType> getSelectedValueTypes() {
         // Every selected value is expected to map to a legacy ValueType. An empty result fails at
         // get().
-        final IBridgeIValueToLegacyValues lookup = Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
+        final IBridgeIValueToLegacyValues bridgeIValueToLegacyValues = Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
         return getSelectedValues().stream()
-                    .map(lookup::getValueType)
+                    .map(bridgeIValueToLegacyValues::getValueType)
                     .map(x -> x.get())
                     .collect(Collectors.toList());
     }

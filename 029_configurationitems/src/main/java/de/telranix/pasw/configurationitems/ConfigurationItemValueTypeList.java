@@ -197,11 +197,11 @@ public class ConfigurationItemValueTypeList extends AbstractConfigurationItemLis
      */
     @Override
     public List<ValueType> getSelectedValueTypes() {
-        final IBridgeIValueToLegacyValues lookup = Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
+        final IBridgeIValueToLegacyValues bridgeIValueToLegacyValues = Lookup.getDefault().lookup(IBridgeIValueToLegacyValues.class);
         // Always sorted by register number; the comparator set via setIValueComparator is not
         // applied here.
         return getSelectedValues().stream()
-                .map(lookup::getValueType)
+                .map(bridgeIValueToLegacyValues::getValueType)
                 .map(x -> x.get())
                 .sorted(new ValueType.RegisterNumberComparator()).collect(Collectors.toList());
     }

@@ -89,9 +89,9 @@ public class AlarmDetailsHelper {
             IBridgeValueTypeToIValue bridge = getIBridgeValueTypeToIValue();
             assert bridge != null: "impl for IBridgeValueTypeToIValue needed";
             IValue iValWithDevTag = bridge.importByValueType(vt);
-            IDeviceTagFactory lookup = Lookup.getDefault().lookup(IDeviceTagFactory.class);
+            IDeviceTagFactory deviceTagFactory = Lookup.getDefault().lookup(IDeviceTagFactory.class);
             if (devInfo != null) {
-                lookup.getInstance(devInfo.getDevice());
+                deviceTagFactory.getInstance(devInfo.getDevice());
             }
             IValueNameFormatter formatter = m_ValueNameFormatter.forValueType(Style.Long, Style.Short);
             String safeVtName = formatter.format(iValWithDevTag);

@@ -43,10 +43,10 @@ public class DashboardTemplateExtractor implements Runnable {
     public void run() {
         // With the toggle off, nothing on disk is touched.
         if (isDashboardTemplatesToggleEnabled()) {
-            IDashboardTemplateHelper lookup = Lookup.getDefault()
+            IDashboardTemplateHelper dashboardTemplateHelper = Lookup.getDefault()
                     .lookup(IDashboardTemplateHelper.class);
 
-            File predefinedDashboardTemplates = lookup.getPredefinedDashboardTemplatesFolder();
+            File predefinedDashboardTemplates = dashboardTemplateHelper.getPredefinedDashboardTemplatesFolder();
             // The old folder is removed first so only entries in the current jar remain. A failed
             // delete is only logged, and extraction then writes over the existing files.
             if (Files.exists(predefinedDashboardTemplates.toPath())) {
@@ -59,8 +59,8 @@ public class DashboardTemplateExtractor implements Runnable {
             }
             // mkdir creates only the last level, so the cache directory must already exist.
             predefinedDashboardTemplates.mkdir();
-            String jarPath = lookup.getJarPath();
-            String resourceStringToCut = lookup.getResourcePath().toString();
+            String jarPath = dashboardTemplateHelper.getJarPath();
+            String resourceStringToCut = dashboardTemplateHelper.getResourcePath().toString();
             // Entry names are made relative to the resource path, so the contents of the
             // "predefined" folder land directly in the extraction folder.
             extractZip(predefinedDashboardTemplates.getAbsolutePath(), resourceStringToCut, jarPath);

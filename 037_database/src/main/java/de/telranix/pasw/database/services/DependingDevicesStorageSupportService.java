@@ -39,8 +39,8 @@ public class DependingDevicesStorageSupportService extends BaseInjectableService
     {
         // Every device reached must provide a DeviceDependencyDescription in its lookup, and every
         // sub-device a DeviceInformation.
-        DeviceDependencyDescription lookup = device.getLookup().lookup( DeviceDependencyDescription.class );
-        for( IDevice subDevice : lookup.getDependingDevices() )
+        DeviceDependencyDescription deviceDependencyDescription = device.getLookup().lookup( DeviceDependencyDescription.class );
+        for( IDevice subDevice : deviceDependencyDescription.getDependingDevices() )
         {
             DeviceInformation deviceInfo = subDevice.getLookup().lookup( DeviceInformation.class );
             storageValues.put( subDevice, deviceInfo.getStorageValues() );

@@ -33,14 +33,14 @@ import org.openide.util.Lookup;
    {
       // The helper supplies all three locations: the extraction target, the prefix to strip from
       // entry names, and the jar to read.
-      final IModbusTemplateHelper lookup = Lookup.getDefault().lookup(IModbusTemplateHelper.class);
-      final File predefinedModbusTemplates = lookup.getPredefinedModbusTemplatesFolder();
+      final IModbusTemplateHelper modbusTemplateHelper = Lookup.getDefault().lookup(IModbusTemplateHelper.class);
+      final File predefinedModbusTemplates = modbusTemplateHelper.getPredefinedModbusTemplatesFolder();
 
       // create directory if it not yet exists.
       predefinedModbusTemplates.mkdir();
 
-      final String jarPath = lookup.getJarPath();
-      final String resourceStringToCut = lookup.getResourcePath().toString();
+      final String jarPath = modbusTemplateHelper.getJarPath();
+      final String resourceStringToCut = modbusTemplateHelper.getResourcePath().toString();
 
       extractZip(predefinedModbusTemplates.getAbsolutePath(), resourceStringToCut, jarPath);
    }

@@ -8,11 +8,11 @@ public class SharedPluginLookup {
     
     public static Lookup getContext(Class clazz)
     {
-        ISharedPluginLookupProvider lookup = Lookup.getDefault().lookup(ISharedPluginLookupProvider.class);
+        ISharedPluginLookupProvider sharedPluginLookupProvider = Lookup.getDefault().lookup(ISharedPluginLookupProvider.class);
         // Assertions may be disabled, so a missing provider then throws NullPointerException on
         // the next line.
-        assert (lookup != null) : "ISharedPluginLookupProvider impl needed on classpath";
-        return lookup.getContext(clazz);
+        assert (sharedPluginLookupProvider != null) : "ISharedPluginLookupProvider impl needed on classpath";
+        return sharedPluginLookupProvider.getContext(clazz);
     }
     
 }

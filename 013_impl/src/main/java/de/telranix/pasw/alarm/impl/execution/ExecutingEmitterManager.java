@@ -121,15 +121,15 @@ public class ExecutingEmitterManager implements IStartNotification, IReloadDispa
 
     protected void reloadLongRunning() {
         try {
-            IEmitterManager lookup = m_AlarmSystem.getLookup().lookup(IEmitterManager.class);
+            IEmitterManager emitterManager = m_AlarmSystem.getLookup().lookup(IEmitterManager.class);
             // one dummy fetch beforehand, then every cached emitter is checked on its own
-            lookup.getCriteriaBuilder().fetcher().fetch();
+            emitterManager.getCriteriaBuilder().fetcher().fetch();
             // An emitter whose UUID no longer resolves is invalidated, which stops it through the
             // removal listener. If one lookup fails, that emitter keeps running and the loop
             // continues.
             m_Cache.asMap().keySet().forEach((uuid) -> {
                 try {
-                    IEmitterInstance fetchOne = lookup.getCriteriaBuilder().andUUID(uuid).fetcher().fetchOne();
+                    IEmitterInstance fetchOne = emitterManager.getCriteriaBuilder().andUUID(uuid).fetcher().fetchOne();
                     if (fetchOne == null) {
                         m_Cache.invalidate(uuid); // implicit shutdown is done
                     }

@@ -22,8 +22,8 @@ public abstract class IValueNode extends AbstractNodeWithDisplayName {
     public IValueNode(Lookup ctx, IValue target) {
         super(Children.LEAF);
         this.m_Target = target;
-        IValueNameFormatterFactory lookup = ctx.lookup(IValueNameFormatterFactory.class);
-        IValueNameFormatter forVT = lookup.forValueType(
+        IValueNameFormatterFactory valueNameFormatterFactory = ctx.lookup(IValueNameFormatterFactory.class);
+        IValueNameFormatter forVT = valueNameFormatterFactory.forValueType(
             Style.Long,
             Style.Short
         );

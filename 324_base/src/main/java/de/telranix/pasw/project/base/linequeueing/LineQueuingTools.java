@@ -28,10 +28,10 @@ public final class LineQueuingTools {
      */
     public static QueueDeviceIdent calcDeviceQueueIdent(IDevice device) {
         final IConnectionType connectionType = device.getConnectionType();
-        final Collection<? extends ILineIdProvider> lookup = Lookup.getDefault().lookupAll(ILineIdProvider.class);
+        final Collection<? extends ILineIdProvider> lineIdProviders = Lookup.getDefault().lookupAll(ILineIdProvider.class);
         // The first registered provider that supports the connection type wins. If none matches,
         // the result is null and the device gets no queue ident.
-        return lookup.stream()
+        return lineIdProviders.stream()
                      .filter(prov -> prov.isSupportedConnType(connectionType))
                      .findFirst()
                      .map(lineIdProv -> new QueueDeviceIdent(lineIdProv.getLineIdString(connectionType), lineIdProv.getDeviceDetailString(connectionType)))

@@ -89,10 +89,10 @@ public class TimePeriodsResource {
     }
 
     private static IMainProjectProvider getMainProjectProvider() {
-        IServerLookup lookup = Lookup.getDefault().lookup(IServerLookup.class);
+        IServerLookup serverLookup = Lookup.getDefault().lookup(IServerLookup.class);
         // Two steps: the global lookup yields the server lookup, whose default lookup holds the
         // main project provider.
-        return lookup.getDefault().lookup(IMainProjectProvider.class);
+        return serverLookup.getDefault().lookup(IMainProjectProvider.class);
     }
 
     public static Optional<IProject> getMainProject() {

@@ -91,11 +91,11 @@ class SharedPluginDescription implements ISharedPluginDescription {
         public <T> Result<T> lookup(Template<T> tmplt) {
             m_Lock.lock();
             try {
-                Result<T> lookup = m_Lookup.lookup(tmplt);
+                Result<T> lookupResult = m_Lookup.lookup(tmplt);
                 // allInstances is forced while the lock is held, so the result caches complete
                 // data before other threads use it.
-                preventRaceCondtionInNetBeansCode(lookup);
-                return lookup;
+                preventRaceCondtionInNetBeansCode(lookupResult);
+                return lookupResult;
             } finally {
                 m_Lock.unlock();
             }

@@ -108,9 +108,9 @@ public class SkillManager {
     public static ISkillControllerFactory findFacForSkill(SkillModel skillModel) {
         // Factories are registered under "TopologySkill/" plus the skill class. When assertions
         // are off and none is found, null is returned.
-        ISkillControllerFactory lookup = Lookups.forPath("TopologySkill/" + skillModel.getSkillClass()).lookup(ISkillControllerFactory.class);
-        assert lookup != null : "No factory for " + skillModel.getSkillClass();
-        return lookup;
+        ISkillControllerFactory skillControllerFactory = Lookups.forPath("TopologySkill/" + skillModel.getSkillClass()).lookup(ISkillControllerFactory.class);
+        assert skillControllerFactory != null : "No factory for " + skillModel.getSkillClass();
+        return skillControllerFactory;
     }
 
     private void updateSkillLookup() {

@@ -352,8 +352,8 @@ public class JxBrowserImpl {
 
     private void addBackend(IWebEmbedInstance instance) {
         try {
-            WebEmbed lookup = Lookup.getDefault().lookup(WebEmbed.class);
-            instance.getContext().put("ajaxBackend", lookup.createAjaxBackend(instance));
+            WebEmbed webEmbed = Lookup.getDefault().lookup(WebEmbed.class);
+            instance.getContext().put("ajaxBackend", webEmbed.createAjaxBackend(instance));
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Could not start ajax backed", e);
         }

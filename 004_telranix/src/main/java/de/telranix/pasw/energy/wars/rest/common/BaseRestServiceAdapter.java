@@ -283,9 +283,9 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel {
     private static Optional<IDevice> getDevice(IValue value) {
         Optional<IDevice> ret = Optional.empty();
         // Empty when the value has no IDeviceTag or the tag returns a null device.
-        Optional<IDeviceTag> lookup = value.lookup(IDeviceTag.class);
-        if (lookup.isPresent()) {
-            ret = Optional.ofNullable(lookup.get().getDevice());
+        Optional<IDeviceTag> deviceTag = value.lookup(IDeviceTag.class);
+        if (deviceTag.isPresent()) {
+            ret = Optional.ofNullable(deviceTag.get().getDevice());
         }
         return ret;
     }

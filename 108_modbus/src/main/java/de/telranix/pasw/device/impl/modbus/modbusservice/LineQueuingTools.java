@@ -20,8 +20,8 @@ public final class LineQueuingTools {
 	 */
 	public static String calcLineID(IDevice device) {
 		IConnectionType connectionType = device.getConnectionType();
-		Collection<? extends ILineIdProvider> lookup = Lookup.getDefault().lookupAll(ILineIdProvider.class);
-		return lookup.stream().map(prov -> {
+		Collection<? extends ILineIdProvider> lineIdProviders = Lookup.getDefault().lookupAll(ILineIdProvider.class);
+		return lineIdProviders.stream().map(prov -> {
 			if (prov.isSupportedConnType(connectionType)) {
 				return prov.getLineIdString(connectionType);
 			}

@@ -23,11 +23,11 @@ public final class LineQueuingTools {
    * @return line id or null
    */
   public static String calcLineID(IConnectionType connectionType) {
-    Collection<? extends ILineIdProvider> lookup = Lookup.getDefault().lookupAll(ILineIdProvider.class);
+    Collection<? extends ILineIdProvider> lineIdProviders = Lookup.getDefault().lookupAll(ILineIdProvider.class);
     
     // Takes the first provider, in default Lookup order, that supports the type and returns a
     // non-null id. Returns null when no provider does.
-    return lookup.stream()
+    return lineIdProviders.stream()
             .filter(prov -> prov.isSupportedConnType(connectionType))
             .map(prov -> prov.getLineIdString(connectionType))
             .filter(Objects::nonNull)

@@ -30,12 +30,12 @@ public class DeviceFeatureInfoService extends BaseService implements IDeviceFeat
         ImmutableSet.Builder<ActivatableFeature> result;
         if (FeatureFWRelCheckUtils.isConditionMetForFeature(getDevice(), DeviceFeatures.CLASS_S_SUPPORT, fwRelease)) {
             // Connection type: find available features to connection type
-            IDeviceFeatureSelection lookup = getDevice().getConnectionType().getLookup().lookup(IDeviceFeatureSelection.class);
-            if (lookup == null) {
+            IDeviceFeatureSelection deviceFeatureSelection = getDevice().getConnectionType().getLookup().lookup(IDeviceFeatureSelection.class);
+            if (deviceFeatureSelection == null) {
                 return Collections.emptySet();
             }
             result = ImmutableSet.builder();
-            for (IActivatableDeviceFeature feature : lookup.getSelectedFeatures()) {
+            for (IActivatableDeviceFeature feature : deviceFeatureSelection.getSelectedFeatures()) {
                 // Preselected features of other types are skipped with a warning instead of
                 // failing the whole update.
                 if (!(feature instanceof ActivatableFeature)) {

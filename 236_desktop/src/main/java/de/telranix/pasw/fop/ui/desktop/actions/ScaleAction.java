@@ -38,12 +38,12 @@ public class ScaleAction extends AbstractAction implements Presenter.Toolbar {
     @Override
     public Component getToolbarPresenter() {
         // The context must hold an IScaleSupport whenever the toolbar is built.
-        IScaleSupport lookup = m_Context.lookup(IScaleSupport.class);
+        IScaleSupport scaleSupport = m_Context.lookup(IScaleSupport.class);
 
         ScaleComboBox scale = new ScaleComboBox();
         // The current mode is selected before the listener is added, so this first selection does
         // not call setScaleMode.
-        scale.setSelectedItem(lookup.getScaleMode());
+        scale.setSelectedItem(scaleSupport.getScaleMode());
         scale.addActionListener(m_ActionListener);
         return scale;
     }
@@ -67,8 +67,8 @@ public class ScaleAction extends AbstractAction implements Presenter.Toolbar {
         ScaleMode selectedItem = (ScaleMode) source.getSelectedItem();
         // With the global context, this is whichever component is active when the user picks a
         // value.
-        IScaleSupport lookup = m_Context.lookup(IScaleSupport.class);
-        lookup.setScaleMode(selectedItem);
+        IScaleSupport scaleSupport = m_Context.lookup(IScaleSupport.class);
+        scaleSupport.setScaleMode(selectedItem);
     }
 
 }

@@ -201,9 +201,9 @@ private static Optional<String> typeName(IValue ival) {
   }
   private Optional<IDevice> getDevice(IValue v) {
     Optional<IDevice> ret = Optional.empty();
-    Optional<IDeviceTag> lookup = v.lookup(IDeviceTag.class);
-    if (lookup.isPresent()) {
-      ret = Optional.ofNullable(lookup.get().getDevice());
+    Optional<IDeviceTag> deviceTag = v.lookup(IDeviceTag.class);
+    if (deviceTag.isPresent()) {
+      ret = Optional.ofNullable(deviceTag.get().getDevice());
     }
 
     return ret;

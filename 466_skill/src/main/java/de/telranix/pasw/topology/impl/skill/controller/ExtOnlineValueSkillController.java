@@ -334,8 +334,8 @@ public class ExtOnlineValueSkillController extends BaseSkillController
                   });
                   // The float format factory comes from the default lookup, not the topology
                   // lookup.
-                  IFloatFormatFactory lookup = Lookup.getDefault().lookup(IFloatFormatFactory.class);
-                  m_FloatFormat = Optional.of(lookup.forContext(forValue));
+                  IFloatFormatFactory floatFormatFactory = Lookup.getDefault().lookup(IFloatFormatFactory.class);
+                  m_FloatFormat = Optional.of(floatFormatFactory.forContext(forValue));
 
             }
 

@@ -45,10 +45,10 @@ public class ValueGblWrap {
         // With both targets set and this one tagged, only the tags are compared. Otherwise target
         // equality decides, so two wrappers without a target are equal.
         if (this.target != null && other.target != null) {
-            Optional<IDeviceValueTag> lookup = this.target.lookup(IDeviceValueTag.class);
-            if (lookup.isPresent()) {
+            Optional<IDeviceValueTag> deviceValueTag = this.target.lookup(IDeviceValueTag.class);
+            if (deviceValueTag.isPresent()) {
                 Optional<IDeviceValueTag> otherL = other.target.lookup(IDeviceValueTag.class);
-                return Objects.equals(lookup, otherL);
+                return Objects.equals(deviceValueTag, otherL);
             }
         }
         return Objects.equals(this.target, other.target);

@@ -146,8 +146,8 @@ public class ValueNameFormatter implements IValueNameFormatter, IDetailedValueNa
         // A tariff is appended only when it carries its own index.
         value.lookup( ITariff.class )
                 .ifPresent( tariff -> {
-                    Optional<IIndex> lookup = tariff.lookup( IIndex.class );
-                    lookup.ifPresent( idx -> appendTariffWithSpace( sb, tariff, idx, style ) );
+                    Optional<IIndex> index = tariff.lookup( IIndex.class );
+                    index.ifPresent( idx -> appendTariffWithSpace( sb, tariff, idx, style ) );
                 } );
         value.lookup( IIntervalValue.class )
                 .ifPresent( interval -> sb.append( String.format( " (%s)", Bundle.IntervalValue() ) ) );

@@ -26,10 +26,10 @@ public class Importer implements IBridgeValueTypeToIValue
     }
     else
     {
-      IImportValueTypeToIValue lookup = Lookup.getDefault().lookup(IImportValueTypeToIValue.class);
+      IImportValueTypeToIValue importValueTypeToIValue = Lookup.getDefault().lookup(IImportValueTypeToIValue.class);
       // This check runs only when assertions are enabled.
-      assert lookup != null : "if (in test) { add 'de.telranix.pasw.value.impl:legacy-import:X:test' }, if (running) { check deps }";
-      ret = lookup.importByRegNr(reg.getRegisterNumber(), reg.getLookup());
+      assert importValueTypeToIValue != null : "if (in test) { add 'de.telranix.pasw.value.impl:legacy-import:X:test' }, if (running) { check deps }";
+      ret = importValueTypeToIValue.importByRegNr(reg.getRegisterNumber(), reg.getLookup());
     }
     return ret;
   }

@@ -46,8 +46,8 @@ public class OldValueTypeImporter implements IImportValueTypeToIValue {
     }
 
     private IValue addDeviceTagIfInLookup(IValue val, IType type, Lookup ctx) {
-        final IImportWithDeviceTag lookup = Lookup.getDefault().lookup(IImportWithDeviceTag.class);
-        return lookup.resolve(val, type, ctx);
+        final IImportWithDeviceTag importWithDeviceTag = Lookup.getDefault().lookup(IImportWithDeviceTag.class);
+        return importWithDeviceTag.resolve(val, type, ctx);
     }
 
     @Override
@@ -104,9 +104,9 @@ public class OldValueTypeImporter implements IImportValueTypeToIValue {
         // The single-argument overloads pass Lookup.EMPTY, so with assertions enabled they cannot
         // import global or user values.
         assert (Lookup.EMPTY != ctx) : "import of global or user values to only work with lookup set"; // NOI18N
-        final IGlobalOrUserOrdinalResolver lookup = Lookup.getDefault().lookup(IGlobalOrUserOrdinalResolver.class);
-        assert lookup != null : "add IOldResolver to global lookup";
-        return lookup.resolve(value, type, ctx).orElse(null);
+        final IGlobalOrUserOrdinalResolver globalOrUserOrdinalResolver = Lookup.getDefault().lookup(IGlobalOrUserOrdinalResolver.class);
+        assert globalOrUserOrdinalResolver != null : "add IOldResolver to global lookup";
+        return globalOrUserOrdinalResolver.resolve(value, type, ctx).orElse(null);
     }
 
     private static IImportValuesToIValue getValToIVal() {

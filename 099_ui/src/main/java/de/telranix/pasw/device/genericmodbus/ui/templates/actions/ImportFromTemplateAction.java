@@ -24,8 +24,8 @@ public class ImportFromTemplateAction implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent evt) {
-        IModbusTemplateHelper lookup = Lookup.getDefault().lookup(IModbusTemplateHelper.class);
-        File predefinedModbusTemplates = lookup.getPredefinedModbusTemplatesFolder();
+        IModbusTemplateHelper modbusTemplateHelper = Lookup.getDefault().lookup(IModbusTemplateHelper.class);
+        File predefinedModbusTemplates = modbusTemplateHelper.getPredefinedModbusTemplatesFolder();
         String startDir = predefinedModbusTemplates.getAbsolutePath();
         // Opens in the predefined template folder. A null parent centers the dialog on screen.
         JFileChooser chooser = new JFileChooser(startDir);

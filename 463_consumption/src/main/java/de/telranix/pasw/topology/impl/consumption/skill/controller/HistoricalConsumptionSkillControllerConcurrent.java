@@ -149,9 +149,9 @@ public class HistoricalConsumptionSkillControllerConcurrent extends AbstractHist
         });
       });
 
-      IFloatFormatFactory lookup = Lookup.getDefault().lookup(IFloatFormatFactory.class);
-      assert lookup != null : "if in test: add test dependency e.g. de.telranix.pasw.format.impl.format:factory:X:test, if runtime:its broken";
-      m_FloatFormat = Optional.of(lookup.forContext(forValue));
+      IFloatFormatFactory floatFormatFactory = Lookup.getDefault().lookup(IFloatFormatFactory.class);
+      assert floatFormatFactory != null : "if in test: add test dependency e.g. de.telranix.pasw.format.impl.format:factory:X:test, if runtime:its broken";
+      m_FloatFormat = Optional.of(floatFormatFactory.forContext(forValue));
     }
     return m_FloatFormat;
   }

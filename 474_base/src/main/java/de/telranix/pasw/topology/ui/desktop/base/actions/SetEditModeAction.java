@@ -67,9 +67,9 @@ public class SetEditModeAction extends AbstractAction implements ContextAwareAct
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Does nothing if the context holds no ITopoViewCookie.
-        ITopoViewCookie lookup = m_Context.lookup(ITopoViewCookie.class);
-        if (lookup != null) {
-            lookup.enterEdit();
+        ITopoViewCookie topoViewCookie = m_Context.lookup(ITopoViewCookie.class);
+        if (topoViewCookie != null) {
+            topoViewCookie.enterEdit();
         }
     }
 

@@ -63,9 +63,9 @@ public class SetViewModeAction extends AbstractAction implements ContextAwareAct
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Does nothing if the context holds no ITopoEditCookie.
-        ITopoEditCookie lookup = m_Context.lookup(ITopoEditCookie.class);
-        if (lookup != null) {
-            lookup.leaveEdit();
+        ITopoEditCookie topoEditCookie = m_Context.lookup(ITopoEditCookie.class);
+        if (topoEditCookie != null) {
+            topoEditCookie.leaveEdit();
         }
     }
 

@@ -118,8 +118,8 @@ public class OnlineValueDeviceEditor extends PropertyEditorSupport implements Ex
         // whose lookup holds an IDeviceSkillController, or this throws.
         for (final Object object : env.getBeans()) {
             if (object instanceof AbstractNode) {
-                final IItemController lookup = ((AbstractNode) object).getLookup().lookup(IItemController.class);
-                final IDeviceSkillController devSkill = lookup.getLookup().lookup(IDeviceSkillController.class);
+                final IItemController itemController = ((AbstractNode) object).getLookup().lookup(IItemController.class);
+                final IDeviceSkillController devSkill = itemController.getLookup().lookup(IDeviceSkillController.class);
                 m_DevSkill.add(devSkill);
                 // The listener is weak, so the skill controller does not keep this editor alive.
                 // Every skill change refires this editor's change so the sheet reads getAsText

@@ -232,10 +232,10 @@ public class BaseRestServiceAdapter extends BaseRestServiceModel
     private static Optional<IDevice> getDevice(IValue v)
     {
         Optional<IDevice> ret = Optional.empty();
-        final Optional<IDeviceTag> lookup = v.lookup(IDeviceTag.class);
-        if (lookup.isPresent())
+        final Optional<IDeviceTag> deviceTag = v.lookup(IDeviceTag.class);
+        if (deviceTag.isPresent())
         {
-            ret = Optional.ofNullable(lookup.get().getDevice());
+            ret = Optional.ofNullable(deviceTag.get().getDevice());
         }
         return ret;
     }

@@ -268,12 +268,12 @@ public class ConfigReader extends ConfigFileTools implements IConfigReader {
                 iTypeElement.setValue(null);
             }
             else {
-                final ITypePersistence lookup = Lookup.getDefault().lookup(ITypePersistence.class);
+                final ITypePersistence typePersistence = Lookup.getDefault().lookup(ITypePersistence.class);
                 // Only checked when assertions are enabled; otherwise a missing service fails on
                 // the next line.
-                assert lookup != null : "No instance for ITypePersistence; if in test mode add dependency de.telranix.pasw.value.impl:common";
+                assert typePersistence != null : "No instance for ITypePersistence; if in test mode add dependency de.telranix.pasw.value.impl:common";
 
-                final IType iType = lookup.deserialize(serializedIType);
+                final IType iType = typePersistence.deserialize(serializedIType);
                 iTypeElement.setValue(iType);
             }
         }
