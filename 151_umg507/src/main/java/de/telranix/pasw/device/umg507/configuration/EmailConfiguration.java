@@ -457,31 +457,31 @@ public class EmailConfiguration extends AbstractConfigurationItem
 
             outbuffer.clear(); //Sender's Email Address
             outbuffer.limit(64);
-            String string = (emailconfig.getMailFrom().getValue());
+            String string = emailconfig.getMailFrom().getValue();
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10800, outbuffer, null);
 
             outbuffer.clear(); //Email Subject
             outbuffer.limit(128);
-            string = (emailconfig.getSubject().getValue());
+            string = emailconfig.getSubject().getValue();
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10832, outbuffer, null);
 
             outbuffer.clear(); //Email Account
             outbuffer.limit(32);
-            string = (emailconfig.getEmailAccount().getValue());
+            string = emailconfig.getEmailAccount().getValue();
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10960, outbuffer, null);
 
             outbuffer.clear(); //Email Password
             outbuffer.limit(32);
-            string = (emailconfig.getPassword().getValue());
+            string = emailconfig.getPassword().getValue();
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10976, outbuffer, null);
 
             outbuffer.clear(); //Email SMTP server
             outbuffer.limit(64);
-            string = (emailconfig.getSMTPServer().getValue());
+            string = emailconfig.getSMTPServer().getValue();
             UMG507StringTool.string2buffer(string, outbuffer);
             modbusService.sendData((short) 10992, outbuffer, null);
 
@@ -515,7 +515,7 @@ public class EmailConfiguration extends AbstractConfigurationItem
             {
                 outbuffer.clear(); //Email Address
                 outbuffer.limit(64);
-                string = (emailconfig.getEmailAddress(confignr + 1).getValue());
+                string = emailconfig.getEmailAddress(confignr + 1).getValue();
                 //Number of EmailRecords defined within Interface need 1..10
                 UMG507StringTool.string2buffer(string, outbuffer);
                 modbusService.sendData((short) (9840 + (confignr * 32)), outbuffer, null);
@@ -525,7 +525,7 @@ public class EmailConfiguration extends AbstractConfigurationItem
             {
                 outbuffer.clear(); //Email Text
                 outbuffer.limit(128);
-                string = (emailconfig.getEmailText(confignr + 1).getValue());
+                string = emailconfig.getEmailText(confignr + 1).getValue();
                 //Number of EmailRecords defined within Interface need 1..10
                 UMG507StringTool.string2buffer(string, outbuffer);
                 modbusService.sendData((short) (10160 + (confignr * 64)), outbuffer, null);

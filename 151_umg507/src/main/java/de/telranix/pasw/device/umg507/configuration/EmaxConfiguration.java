@@ -349,7 +349,7 @@ public class EmaxConfiguration extends BaseEmaxConfiguration {
 
 			// Registers are unsigned 16-bit, so the mask keeps values above 32767 from turning
 			// negative.
-			final int parameter = (inbuffer.getShort(72) & 0xFFFF);
+			final int parameter = inbuffer.getShort(72) & 0xFFFF;
 			int intvalue; // not declare intvalue for each case.
 			switch (parameter) {
 				case 34:
@@ -374,7 +374,7 @@ public class EmaxConfiguration extends BaseEmaxConfiguration {
 					emaxconfig.getAddParam().setInitialValue(parameter);
 					break;
 			}
-			intvalue = (inbuffer.getShort(76) & 0xFFFF);
+			intvalue = inbuffer.getShort(76) & 0xFFFF;
 			emaxconfig.getIntervalLength().setInitialValue(intvalue);
 
 			// Next parameters
@@ -384,9 +384,9 @@ public class EmaxConfiguration extends BaseEmaxConfiguration {
 			inbuffer.limit(70);
 			modbusService.readData((short) 5101, inbuffer, null);
 
-			intvalue = (inbuffer.getShort(0) & 0xFFFF);
+			intvalue = inbuffer.getShort(0) & 0xFFFF;
 			emaxconfig.getSperrzeit().setInitialValue(intvalue);
-			intvalue = (inbuffer.getShort(2) & 0xFFFF);
+			intvalue = inbuffer.getShort(2) & 0xFFFF;
 			emaxconfig.getPausenzeit().setInitialValue(intvalue);
 
 			for (int i = 0; i < 16; i++) {
@@ -400,7 +400,7 @@ public class EmaxConfiguration extends BaseEmaxConfiguration {
 				channel.getAvailability().setInitialValue(valueint);
 			}
 
-			intvalue = (inbuffer.getShort(68) & 0xFFFF);
+			intvalue = inbuffer.getShort(68) & 0xFFFF;
 			emaxconfig.getInvolvedConsumers().setInitialValue(intvalue);
 
 			// Channels 17..32 are only read from the device when the firmware release is 972 or
@@ -447,13 +447,13 @@ public class EmaxConfiguration extends BaseEmaxConfiguration {
 				int index = i * 12;
 				final double doublevalue = (double) inbuffer.getFloat(index);
 				channel.getLoad().setInitialValue(doublevalue);
-				int intvalue = (inbuffer.getShort(index + 4) & 0xFFFF);
+				int intvalue = inbuffer.getShort(index + 4) & 0xFFFF;
 				channel.getMinOnTime().setInitialValue(intvalue);
-				intvalue = (inbuffer.getShort(index + 6) & 0xFFFF);
+				intvalue = inbuffer.getShort(index + 6) & 0xFFFF;
 				channel.getMaxOffTime().setInitialValue(intvalue);
-				intvalue = (inbuffer.getShort(index + 8) & 0xFFFF);
+				intvalue = inbuffer.getShort(index + 8) & 0xFFFF;
 				channel.getMinOffTime().setInitialValue(intvalue);
-				intvalue = (inbuffer.getShort(index + 10) & 0xFFFF);
+				intvalue = inbuffer.getShort(index + 10) & 0xFFFF;
 				channel.getPriority().setInitialValue(intvalue);
 			}
 			emaxconfreaded += emaxconftoread;
@@ -482,13 +482,13 @@ public class EmaxConfiguration extends BaseEmaxConfiguration {
 				int index = i * 16;
 				final double doublevalue = (double) inbuffer.getFloat(index);
 				channel.getLoad().setInitialValue(doublevalue);
-				int intvalue = (inbuffer.getShort(index + 4) & 0xFFFF);
+				int intvalue = inbuffer.getShort(index + 4) & 0xFFFF;
 				channel.getMinOnTime().setInitialValue(intvalue);
-				intvalue = (inbuffer.getShort(index + 6) & 0xFFFF);
+				intvalue = inbuffer.getShort(index + 6) & 0xFFFF;
 				channel.getMaxOffTime().setInitialValue(intvalue);
-				intvalue = (inbuffer.getShort(index + 8) & 0xFFFF);
+				intvalue = inbuffer.getShort(index + 8) & 0xFFFF;
 				channel.getMinOffTime().setInitialValue(intvalue);
-				intvalue = (inbuffer.getShort(index + 10) & 0xFFFF);
+				intvalue = inbuffer.getShort(index + 10) & 0xFFFF;
 				channel.getPriority().setInitialValue(intvalue);
 				final float floatvalue = inbuffer.getFloat(index + 12);
 				final int value = Math.round(floatvalue * 100);
@@ -517,13 +517,13 @@ public class EmaxConfiguration extends BaseEmaxConfiguration {
 
 			// Hochlauf und Vorlauf teilen sich dasselbe Register
 			int intvalue;
-			intvalue = (inbuffer.getShort(i * 26 + 12) & 0xFFFF);
+			intvalue = inbuffer.getShort(i * 26 + 12) & 0xFFFF;
 			channel.getHochlauf().setInitialValue(intvalue);
 
-			intvalue = (inbuffer.getShort(i * 26 + 12) & 0xFFFF);
+			intvalue = inbuffer.getShort(i * 26 + 12) & 0xFFFF;
 			channel.getVorlauf().setInitialValue(intvalue);
 
-			intvalue = (inbuffer.getShort(i * 26 + 14) & 0xFFFF);
+			intvalue = inbuffer.getShort(i * 26 + 14) & 0xFFFF;
 			channel.getPriority().setInitialValue(intvalue);
 
 			// The generator flag spans bytes 16 and 17, and any nonzero byte counts as true. On

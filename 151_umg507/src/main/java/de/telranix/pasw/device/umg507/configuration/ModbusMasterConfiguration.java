@@ -242,25 +242,25 @@ public class ModbusMasterConfiguration extends AbstractConfigurationItem impleme
             for (int i = 0; i < recordstoread; i++) {
                 // Masking makes each register unsigned, so 0xFFFF reads as 65535, not -1. Absolute
                 // reads use the buffer's current byte order.
-                int intvalue = (((int) inbuffer.getShort(i * 16 + 0)) & 0xffff);
+                int intvalue = ((int) inbuffer.getShort(i * 16 + 0)) & 0xffff;
                 modbusmasterconfig.getSourceDeviceAddr(recordsreaded + i).setInitialValue(intvalue);
-                intvalue = (((int) inbuffer.getShort(i * 16 + 2)) & 0xffff);
+                intvalue = ((int) inbuffer.getShort(i * 16 + 2)) & 0xffff;
                 modbusmasterconfig.getSourceModbusAddr(recordsreaded + i).setInitialValue(intvalue);
-                intvalue = (((int) inbuffer.getShort(i * 16 + 4)) & 0xffff);
+                intvalue = ((int) inbuffer.getShort(i * 16 + 4)) & 0xffff;
                 modbusmasterconfig.getByteCount(recordsreaded + i).setInitialValue(intvalue);
-                intvalue = (((int) inbuffer.getShort(i * 16 + 6)) & 0xffff);
+                intvalue = ((int) inbuffer.getShort(i * 16 + 6)) & 0xffff;
                 modbusmasterconfig.getBitCount(recordsreaded + i).setInitialValue(intvalue);
-                intvalue = (((int) inbuffer.getShort(i * 16 + 8)) & 0xffff);
+                intvalue = ((int) inbuffer.getShort(i * 16 + 8)) & 0xffff;
                 // The record order on the device differs from the element order: byte and bit
                 // counts come before the source type at offset 8, and the destination type sits at
                 // offset 14.
                 ModbusValueFormat datatype = int2datatype(intvalue);
                 modbusmasterconfig.getSourceDataType(recordsreaded + i).setInitialValue(datatype);
-                intvalue = (((int) inbuffer.getShort(i * 16 + 10)) & 0xffff);
+                intvalue = ((int) inbuffer.getShort(i * 16 + 10)) & 0xffff;
                 modbusmasterconfig.getDestDeviceAddr(recordsreaded + i).setInitialValue(intvalue);
-                intvalue = (((int) inbuffer.getShort(i * 16 + 12)) & 0xffff);
+                intvalue = ((int) inbuffer.getShort(i * 16 + 12)) & 0xffff;
                 modbusmasterconfig.getDestModbusAddr(recordsreaded + i).setInitialValue(intvalue);
-                intvalue = (((int) inbuffer.getShort(i * 16 + 14)) & 0xffff);
+                intvalue = ((int) inbuffer.getShort(i * 16 + 14)) & 0xffff;
                 datatype = int2datatype(intvalue);
                 modbusmasterconfig.getDestDataType(recordsreaded + i).setInitialValue(datatype);
             }

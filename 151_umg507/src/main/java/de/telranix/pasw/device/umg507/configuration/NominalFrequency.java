@@ -223,7 +223,7 @@ public class NominalFrequency extends BaseNominalFrequency
       if (RANGE_AUTO.equals(range))
         nominalvalue = 0;
       else
-        nominalvalue = (nominalFrequencyConfig.getUserDefinedFreqInput(Input.Overall).getValue()).getValue();
+        nominalvalue = nominalFrequencyConfig.getUserDefinedFreqInput(Input.Overall).getValue().getValue();
 
       outbuffer.clear();
       outbuffer.limit(4);

@@ -546,7 +546,7 @@ public class OutputFunctionAction extends AbstractConfigurationItem implements
 		OutputAction outputactiontype = getOutputActionType().getValue();
 		short outputactionaddparam = 0;
 		if (getOutputActionAddParam().getValue() != null) {
-			outputactionaddparam = (getOutputActionAddParam().getValue().shortValue());
+			outputactionaddparam = getOutputActionAddParam().getValue().shortValue();
 		}
 		switch (outputactiontype) {
 		case NOTASSIGNED:

@@ -206,7 +206,7 @@ public class OutputFunctionConfiguration extends AbstractConfigurationItem
                         // Absolute puts leave the position at 0; the limit alone marks the block's
                         // end.
                         outbuffer.putShort((i * MODBUS_SEND_SIZE * 2) + 2, outdestnr);
-                        outbuffer.putShort((i * MODBUS_SEND_SIZE * 2) + 4, (outdesttype));
+                        outbuffer.putShort((i * MODBUS_SEND_SIZE * 2) + 4, outdesttype);
                     }
                     modbusService.sendData(
                             (short) (2575 + outputconfsended * MODBUS_SEND_SIZE), outbuffer,

@@ -63,8 +63,8 @@ public class AvgValueReader implements IValueReader
       }
       
       // Masking keeps both 16-bit fields in 0..65535. Without it, 0xFFFF would read as -1.
-      int myValueNr = (bbuffer.getShort(myIndexInFile + 4) & 0xFFFF);
-      int myAvgTime = (bbuffer.getShort(myIndexInFile + 6) & 0xFFFF);
+      int myValueNr = bbuffer.getShort(myIndexInFile + 4) & 0xFFFF;
+      int myAvgTime = bbuffer.getShort(myIndexInFile + 6) & 0xFFFF;
       
       float value = 0.0f;
       try 

@@ -41,7 +41,7 @@ public class EventBufferReader implements IValueReader
     try
     {
       long myTime = (bbuffer.getInt(myIndexInFile) & 0xFFFFFFFFL) * 1000000000L;
-      int myMSecTime = (bbuffer.getShort(myIndexInFile + 4) & 0xFFFF);
+      int myMSecTime = bbuffer.getShort(myIndexInFile + 4) & 0xFFFF;
       // The milliseconds are added in nanoseconds. For example, 500 ms adds 500,000,000. The long
       // factor keeps the product in long arithmetic.
       myTime += myMSecTime * 1000000L;
@@ -51,7 +51,7 @@ public class EventBufferReader implements IValueReader
         return -2;
       }
 
-      int myParamNr = (bbuffer.getShort(myIndexInFile + 6) & 0xFFFF);
+      int myParamNr = bbuffer.getShort(myIndexInFile + 6) & 0xFFFF;
 
       float value = 0.0f;
       try

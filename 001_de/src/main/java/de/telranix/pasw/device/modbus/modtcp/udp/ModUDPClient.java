@@ -150,7 +150,7 @@ public class ModUDPClient extends AbstractModTCPClient {
                 ByteBuffer recvWrap = ByteBuffer.wrap(recvBuf);
                 // Reads bytes 4 and 5 of the Modbus TCP header as an unsigned big-endian length,
                 // e.g. 0x00 0x06 gives 6.
-                int length = (recvWrap.getShort(4) & 0xffff);
+                int length = recvWrap.getShort(4) & 0xffff;
                 checkResponseHeader(device, length);
 
                 // Only the header plus the announced length is copied, and checkResponseHeader

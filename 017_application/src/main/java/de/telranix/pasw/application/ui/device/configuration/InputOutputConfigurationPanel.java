@@ -61,7 +61,7 @@ public class InputOutputConfigurationPanel extends JPanel implements IConfigurat
         // Without an input/output item nothing is added, and the preferred size below comes out as
         // 0 x 0.
         if (configuration.hasConfigurationItem(IInputOutputConfiguration.class)) {
-            m_InputOutputConfig = (configuration.getConfigurationItem(IInputOutputConfiguration.class));
+            m_InputOutputConfig = configuration.getConfigurationItem(IInputOutputConfiguration.class);
             for (Types p : m_InputOutputConfig.getPulseOutputs()) {
                 addPulseOut(p);
             }

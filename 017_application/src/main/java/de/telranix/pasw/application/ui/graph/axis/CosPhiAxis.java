@@ -178,7 +178,7 @@ public class CosPhiAxis extends AbstractAxis {
             graphics.drawLine(iLinePos, iLineYStart + iTextOffset, iLinePos, iLineYEnd);
             // Calculate string to draw
             String sValue = formatValue(java2DToValue(iLinePos));
-            graphics.drawString(sValue, iLinePos - (LABEL_FONT.getStringBounds(sValue, graphics.getFontRenderContext())).getBounds().width / 2, iTextYPos + iTextOffset);
+            graphics.drawString(sValue, iLinePos - LABEL_FONT.getStringBounds(sValue, graphics.getFontRenderContext()).getBounds().width / 2, iTextYPos + iTextOffset);
         }
     }
 

@@ -139,11 +139,11 @@ public class DayOverviewAxis extends AbstractAxis
         {
         case Bottom:
         case Top:
-            position = (pixel - (getOffset() % getPixelPerTick()));
+            position = pixel - (getOffset() % getPixelPerTick());
             break;
         default:
             // Vertical positions count back from the axis length, so tick 0 sits at the far end.
-            position = (getLength() - pixel - (getOffset() % getPixelPerTick()));
+            position = getLength() - pixel - (getOffset() % getPixelPerTick());
             break;
         }
         return position;

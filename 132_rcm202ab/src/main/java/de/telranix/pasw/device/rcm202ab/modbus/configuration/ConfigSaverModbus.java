@@ -101,7 +101,7 @@ public class ConfigSaverModbus extends AbstractConfigSaverModbus implements IMod
         final ByteBuffer byteBuffer = ByteBuffer.allocate(6);
         // The device ID is narrowed to a byte and then widened to a 16-bit register value, so an
         // ID of 5 is sent as 0x0005.
-        final char address = (char) ((serialPortConfiguration.getDeviceID(ISerialPortConfiguration.ComPort.RS485).getValue()).byteValue() & 0xFF);
+        final char address = (char) (serialPortConfiguration.getDeviceID(ISerialPortConfiguration.ComPort.RS485).getValue().byteValue() & 0xFF);
         final int baudrate = ComPortConverter.map(serialPortConfiguration.getComPortBaudRate(ISerialPortConfiguration.ComPort.RS485).getValue());
         // ByteBuffer is big-endian by default, which matches Modbus register order. The first
         // register gets the address and the next two get the baud rate, high word first.

@@ -49,7 +49,7 @@ public abstract class BaseTimeStampHolder {
     protected void setLastDateSeconds(int lastDateSeconds) {
         // Multiplying by a long literal keeps the product in long range. Example: 3 s becomes
         // 3_000_000_000 ns, which would overflow an int.
-        this.m_LastDateNanoSeconds = Optional.of((lastDateSeconds * 1_000_000_000L));
+        this.m_LastDateNanoSeconds = Optional.of(lastDateSeconds * 1_000_000_000L);
     }
 
     protected void setLastDateNanoSeconds(long lastDateNanoSeconds) {

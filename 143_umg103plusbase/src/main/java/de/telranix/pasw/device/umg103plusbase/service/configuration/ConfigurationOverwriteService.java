@@ -57,7 +57,7 @@ public class ConfigurationOverwriteService extends BaseService implements IConfi
         final Optional<IModuleInformation> sourceModule) throws NoConfigurationFoundException {
 
         // The service is closed in finally, so it is released even when getConfiguration throws.
-        IConfigurationService configurationService = (getDevice()).getService(IConfigurationService.class);
+        IConfigurationService configurationService = getDevice().getService(IConfigurationService.class);
         IConfiguration targetConfig;
         try {
             targetConfig = configurationService.getConfiguration();

@@ -199,7 +199,7 @@ public class DigitalOutputsConfigBaseDevice extends DigitalOutputsConfiguration 
 			Types type= typesarray[i];
 			
 			// Unboxing throws if the weight is null or not a Double.
-			float wertigkeit= (getS0OutWertigkeit(type).getValue()).floatValue();
+			float wertigkeit= getS0OutWertigkeit(type).getValue().floatValue();
 			ValueType vType= getS0OutValueType(type).getValue();
 			Map.Entry<Integer, Float> entry= convert2Device(vType, module);
 			outbuffer.putShort(i*2, entry.getKey().shortValue());
@@ -209,7 +209,7 @@ public class DigitalOutputsConfigBaseDevice extends DigitalOutputsConfiguration 
 			}
 		
 		// Integer division truncates, so 55 ms is sent as 5 and reads back as 50 ms.
-		int width= (getS0PulseWidth(Types.Overall).getValue()) / 10;  // ms in 10ms umrechnen
+		int width= getS0PulseWidth(Types.Overall).getValue() / 10;  // ms in 10ms umrechnen
 		outbuffer.putShort(12, (short)width);
 	
 		modbusService.sendData((short)100, outbuffer, null);

@@ -580,7 +580,7 @@ public class InOutConfigurationUMG96RME extends AbstractConfigurationItem implem
             // usages get 0.0.
             if (ConnUsage.DIGITALINPUT_S0.equals(ioConfig.getConnUsage().getValue())) {
                 IS0InSettings s0InSettings = ioConfig.getS0InSettings(subChannel);
-                outbuffer.putFloat(inputNr * 4, (s0InSettings.getS0InPulseWeight().getValue()).floatValue());
+                outbuffer.putFloat(inputNr * 4, s0InSettings.getS0InPulseWeight().getValue().floatValue());
             } else {
                 outbuffer.putFloat(inputNr * 4, 0.0f);
             }

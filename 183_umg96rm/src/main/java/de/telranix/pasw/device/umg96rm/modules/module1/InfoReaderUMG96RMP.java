@@ -44,7 +44,7 @@ public class InfoReaderUMG96RMP implements IInfoReader {
         try {
           modbusService.readData((short) 25010, bbuffer, null);
           // Masking reads the register as unsigned, so 0xFFFF gives 65535 rather than -1.
-          m_ModuleFWRelease = (bbuffer.getShort(0) & 0xffff);
+          m_ModuleFWRelease = bbuffer.getShort(0) & 0xffff;
         } catch (IOException ioexc) {
           // find the root cause
           Throwable ex;

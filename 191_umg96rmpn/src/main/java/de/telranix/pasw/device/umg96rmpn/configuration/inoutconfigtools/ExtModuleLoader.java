@@ -105,7 +105,7 @@ public class ExtModuleLoader
 		for (IInOutChannelIndex channelIndex : ioAnalogList) {
 			// Masking yields an unsigned value from 0 to 65535. An unrecognised code sets a null
 			// mode.
-			int tempMeasModeCode = (inbuffer.getShort() & 0xffff);
+			int tempMeasModeCode = inbuffer.getShort() & 0xffff;
 			ITempMeasMode tempMeasMode = TempMeasHelper.convertDevice2Measmode(tempMeasModeCode).orElse(null);
 			getInOutChannel(channelIndex).map(ioChannel -> ioChannel.getChannel()
 					.getTemperatureMeasSettings(ioChannel.getIndex())).map(tempMeasSettings -> tempMeasSettings.getTempMeasMode())

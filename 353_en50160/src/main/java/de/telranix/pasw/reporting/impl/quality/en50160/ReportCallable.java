@@ -68,7 +68,7 @@ public class ReportCallable extends EN50160ReportConfig implements Callable<IRep
          try {
             // The service is closed in the finally block even if building a test throws, so it is
             // released on every path.
-            valuesService = (getDeviceInfo().getDevice()).getService(IValuesService.class);
+            valuesService = getDeviceInfo().getDevice().getService(IValuesService.class);
             addTests(getEndTime(), getStartTime(), valuesService, getTypeTools().getInputs());
          } finally {
             if (valuesService != null) {

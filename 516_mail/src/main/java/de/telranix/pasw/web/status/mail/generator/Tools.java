@@ -42,7 +42,7 @@ public final class Tools {
         if(lastSynced!=0L) {
             GregorianCalendar cal=new GregorianCalendar();
             // nanoseconds to milliseconds
-            cal.setTimeInMillis((lastSynced / 1000000));
+            cal.setTimeInMillis(lastSynced / 1000000);
             DateFormat dateInstance=SimpleDateFormat.getDateTimeInstance(SimpleDateFormat.SHORT,SimpleDateFormat.SHORT,Locale.getDefault());
             ret=dateInstance.format(cal.getTime());
         } else {

@@ -98,9 +98,9 @@ public class BacnetItemListFileLoader {
      * Initial values are searched before current values, so a match in the initial list wins.
      */
     private Element<IBacnetItem> findBacnetValue(IBacnetItem bnItem) {
-        Element<IBacnetItem> oldValue = searchList(bnItem, (m_BNConfig.getBacnetValues().getInitialValue()));
+        Element<IBacnetItem> oldValue = searchList(bnItem, m_BNConfig.getBacnetValues().getInitialValue());
         if (oldValue == null) {
-            oldValue = searchList(bnItem, (m_BNConfig.getBacnetValues().getValue()));
+            oldValue = searchList(bnItem, m_BNConfig.getBacnetValues().getValue());
         }
         return oldValue;
     }

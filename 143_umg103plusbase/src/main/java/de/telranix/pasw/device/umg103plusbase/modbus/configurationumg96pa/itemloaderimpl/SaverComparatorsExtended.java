@@ -170,7 +170,7 @@ public class SaverComparatorsExtended implements IConfigDeviceSaverModbus {
       final Element<Double> hysteresis = settings.getHysteresis();
 
       // Vorerst immer float:
-      final float testDataAsFloat = (hysteresis.getValue().floatValue());
+      final float testDataAsFloat = hysteresis.getValue().floatValue();
       outBuffer.putFloat(testDataAsFloat);
 
       ComparatorType comptype = settings.getComparatorType().getValue();

@@ -91,7 +91,7 @@ public class AggregateValueFetcher extends AbstractHistResource {
         m_timebase = timebase;
         // timebase * 1000 is computed in int before widening, so the result is exact only up to
         // 2,147,483 seconds. For example, 900 s gives 900,000 ms, which is 900,000,000,000 ns.
-        m_timebaseInNanos = (timebase * 1000 * MILLI_IN_NANOS);
+        m_timebaseInNanos = timebase * 1000 * MILLI_IN_NANOS;
         m_device = getDevInfo();
         m_valueType = computeValueType(value.get().name(), type);
         m_outerIntervalEnd = outerIntervalEnd;
@@ -101,7 +101,7 @@ public class AggregateValueFetcher extends AbstractHistResource {
         super(pname, deviceInformation.getDeviceId());
         m_online = online;
         m_timebase = timebase;
-        m_timebaseInNanos = (timebase * 1000 * MILLI_IN_NANOS);
+        m_timebaseInNanos = timebase * 1000 * MILLI_IN_NANOS;
         m_device = deviceInformation;
         m_valueType = valueType;
         m_outerIntervalEnd = outerIntervalEnd;

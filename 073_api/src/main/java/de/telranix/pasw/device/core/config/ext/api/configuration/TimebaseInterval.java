@@ -87,10 +87,10 @@ public class TimebaseInterval implements Cloneable {
 		int result = timebase;
 		if(TimeBaseUnitEnum.TIMEBASEUNIT_HOUR.equals(timeBaseUnit)) {
 			//wenn Stunden angegeben sind
-			result = (timebase * 3600);
+			result = timebase * 3600;
 		} else if(TimeBaseUnitEnum.TIMEBASEUNIT_MIN.equals(timeBaseUnit)) {
 			//wenn Minuten angegeben sind
-			result = (timebase * 60);
+			result = timebase * 60;
 		}
 		return result;
 	}
