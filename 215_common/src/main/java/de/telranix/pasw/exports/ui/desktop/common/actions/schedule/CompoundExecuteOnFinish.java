@@ -83,20 +83,20 @@ class CompoundExecuteOnFinish implements IExecuteOnFinish<IConfiguration> {
 
     private void saveToReportConfig(IProject p, IReportConfiguration cfgCurrent, IConfiguration cfgNew, IScheduleConfigInfo cfgInfoCurrent) throws AuthorizationException {
         String newSchedule = cfgInfoCurrent.getTimeplanElement().getValue();
+        IServerDataListConfigSubItem ciServerNew = cfgNew.getConfigurationItem(IServerDataListConfigSubItem.class);
+        ServerData newServer = ciServerNew != null ? ciServerNew.getSelectedServer() : null;
+        checkPermissions(newSchedule, newServer);
+
         cfgCurrent.setSchedule(newSchedule);
 
         SaveExportToDbHelper.updateSchedule(p, cfgCurrent.getDataExportName(), newSchedule);
 
-        IServerDataListConfigSubItem ciServerNew = cfgNew.getConfigurationItem(IServerDataListConfigSubItem.class);
-        ServerData newServer = ciServerNew != null ? ciServerNew.getSelectedServer() : null;
         String serverId = newServer != null ? "" + newServer.getServerId() : null;
         cfgCurrent.setExecutingInstanceId(serverId);
 
         IConfigurationItemEmail ciMail = cfgNew.getConfigurationItem(IConfigurationItemEmail.class);
         String[] mails = ciMail != null ? ciMail.getEmails() : null;
         cfgCurrent.setEmailRecipients(mails);
-
-        checkPermissions(newSchedule, newServer);
     }
 
     private void executeForExports(IConfiguration cfgNew) throws IOException {
