@@ -82,15 +82,15 @@ public class RealmAdminConfigurationItem extends AbstractConfigurationItem imple
 	@Override
 	public void load(final IConfigLoader loader) {
 		ConfigLoadHelper configLoadHelper = new ConfigLoadHelper(loader);
-		configLoadHelper.loadValueOfString(m_AdminPassword);
-		configLoadHelper.loadValueOfString(m_AdminPassword2);
+		configLoadHelper.loadValueOfStringDecrypted(m_AdminPassword);
+		configLoadHelper.loadValueOfStringDecrypted(m_AdminPassword2);
 	}
 
 	@Override
 	public void save(final IConfigSaver saver) {
 		ConfigSaveHelper configSaveHelper = new ConfigSaveHelper(saver);
-		configSaveHelper.saveValueOfString(m_AdminPassword);
-		configSaveHelper.saveValueOfString(m_AdminPassword2);
+		configSaveHelper.saveValueOfStringEncrypted(m_AdminPassword);
+		configSaveHelper.saveValueOfStringEncrypted(m_AdminPassword2);
 	}
 
 	@Override
