@@ -25,6 +25,7 @@ import de.telranix.pasw.rest.alarm.list.model.AcknowledgeAlarm;
 import de.telranix.pasw.rest.alarm.list.model.Alarm;
 import de.telranix.pasw.rest.alarm.list.model.AlarmGroup;
 import de.telranix.pasw.rest.alarm.list.model.AlarmGroupFilter;
+import de.telranix.pasw.security.spi.model.IUser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,6 +50,7 @@ import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
+import org.apache.shiro.SecurityUtils;
 import org.netbeans.api.project.ProjectUtils;
 
 @Path("alarm-list")
@@ -278,6 +280,9 @@ public class AlarmListRest {
         IAlarmManager alarmManager = alarmSystem.getLookup().lookup(IAlarmManager.class);
 
         String acknowledgeAlarmId = acknowledgeAlarm.getAcknowledgeAlarmId();
+        // the logged-in caller acknowledges, not a user name that the request brings
+        Object principal = SecurityUtils.getSubject().getPrincipal();
+        String user = principal instanceof IUser ? ((IUser) principal).getName() : String.valueOf(principal);
 
         entry.getValue().forEach((alarmGroup) -> {
             try {
@@ -291,7 +296,7 @@ public class AlarmListRest {
 
                 criteria.fetcher().fetch().forEach(
                         (alarm) -> {
-                acknowledgeAlarm(alarmManager, alarm, acknowledgeAlarm.getAcknowledgeComment(), acknowledgeAlarm.getAcknowledgeUser());
+                acknowledgeAlarm(alarmManager, alarm, acknowledgeAlarm.getAcknowledgeComment(), user);
                 }
                 );
             } catch (CriteriaException ex) {
