@@ -2,6 +2,8 @@ package de.telranix.pasw.server.wars.rest;
 
 import com.sun.management.HotSpotDiagnosticMXBean;
 
+import de.telranix.pasw.server.wars.rest.helper.RestApiSecurityUtil;
+
 import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.media.Content;
 import io.swagger.v3.oas.annotations.responses.ApiResponse;
@@ -20,7 +22,9 @@ import javax.management.MBeanServer;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
 
 import org.openide.modules.Places;
 
@@ -66,6 +70,10 @@ public class HeapDumpResource
     @Produces(MediaType.TEXT_PLAIN)
     public String createHeapDump()
     {
+        if (!RestApiSecurityUtil.isPermitted("SERVER:*"))
+        {
+            throw new WebApplicationException(Response.Status.UNAUTHORIZED);
+        }
         // Enabled only while this class's logger allows FINE, which the reply text maps to DEBUG
         // in logback.
         if (!isPermittedByLogLevel())
