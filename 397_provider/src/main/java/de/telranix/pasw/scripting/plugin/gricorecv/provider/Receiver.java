@@ -25,6 +25,7 @@ import de.telranix.tools.janlib.project.Storage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -54,6 +55,12 @@ import org.openide.util.Exceptions;
 import org.openide.util.NbBundle;
 
 public class Receiver implements Runnable {
+
+    /**
+     * Only command containers (their type enum and byte content) may be read from the command stream.
+     */
+    private static final ObjectInputFilter COMMAND_CLASSES = ObjectInputFilter.Config.createFilter(
+            "de.telranix.pasw.scripting.plugin.gricotrans.provider.command.*;java.lang.Enum;!*");
 
     Socket m_Socket = null;
     private Datamode datamode = null;
@@ -259,6 +266,7 @@ public class Receiver implements Runnable {
             logThis("de.telranix.pasw.gridviscollector.receiverdesktop", Level.INFO, "connected");
             IDBDeviceManager devMan = null;
             m_CommandInpStream = new ObjectInputStream(input);
+            m_CommandInpStream.setObjectInputFilter(COMMAND_CLASSES);
             m_CommandOutStream = new ObjectOutputStream(output);
 
             String req = "";
