@@ -20,8 +20,11 @@ import de.telranix.pasw.value.core.measure.api.ValueDouble;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.Proxy;
 import java.net.ConnectException;
 import java.net.ServerSocket;
@@ -47,6 +50,7 @@ import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 /**
@@ -120,6 +124,17 @@ public class CollectorReceiverTopComponentTest {
         assertEquals("Done", status.getValueAt(0, 4));
         assertEquals(true, status.getValueAt(0, 7));
 
+        // an object that is no command container is not read; the receiver ends the connection
+        try (Socket socket = connect(port)) {
+            ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+            InputStream in = socket.getInputStream();
+            in.readNBytes(4);
+            out.writeObject(new NoCommand());
+            out.flush();
+            assertEquals(-1, in.read());
+        }
+        assertFalse(NoCommand.s_Read);
+
         onOff.doClick();
         // the closed listening socket is released once the accept thread has left accept()
         for (int i = 0; ; i++) {
@@ -131,6 +146,16 @@ public class CollectorReceiverTopComponentTest {
             } catch (ConnectException expected) {
                 break;
             }
+        }
+    }
+
+    private static class NoCommand implements Serializable {
+
+        static volatile boolean s_Read;
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            s_Read = true;
         }
     }
 
