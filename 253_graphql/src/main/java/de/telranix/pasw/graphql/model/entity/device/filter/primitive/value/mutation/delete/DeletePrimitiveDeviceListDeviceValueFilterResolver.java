@@ -1,6 +1,8 @@
 package de.telranix.pasw.graphql.model.entity.device.filter.primitive.value.mutation.delete;
 
 import de.telranix.pasw.graphql.helpers.ArgumentHelper;
+import de.telranix.pasw.graphql.model.entity.user.UserRetriever;
+import de.telranix.pasw.graphql.model.error.PermissionDeniedGraphQLError;
 import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceFilterService;
 import de.telranix.pasw.graphql.service.deviceListDeviceFilter.PrimitiveDeviceListDeviceValueFilterService;
 
@@ -19,6 +21,7 @@ public class DeletePrimitiveDeviceListDeviceValueFilterResolver
 	 */
 	PrimitiveDeviceListDeviceValueFilterService SERVICE = new PrimitiveDeviceListDeviceValueFilterService();
 	DeviceListDeviceFilterService DEVICELIST_DEVICE_FILTER_SERVICE = new DeviceListDeviceFilterService();
+	UserRetriever USER_RETRIEVER = new UserRetriever();
 
 
 	@Override
@@ -27,6 +30,13 @@ public class DeletePrimitiveDeviceListDeviceValueFilterResolver
 				env,
 				"input",
 				DeletePrimitiveDeviceListDeviceValueFilter.Input.class);
+
+		if (USER_RETRIEVER.getCurrent().isEmpty()) {
+			return DataFetcherResult
+				.<DeletePrimitiveDeviceListDeviceValueFilter.Output>newResult()
+				.error(new PermissionDeniedGraphQLError())
+				.build();
+		}
 
 		// Output
 		DeletePrimitiveDeviceListDeviceValueFilter.Output output = new DeletePrimitiveDeviceListDeviceValueFilter.Output();
