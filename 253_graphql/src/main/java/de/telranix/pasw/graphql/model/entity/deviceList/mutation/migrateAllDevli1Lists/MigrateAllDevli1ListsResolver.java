@@ -2,6 +2,7 @@ package de.telranix.pasw.graphql.model.entity.deviceList.mutation.migrateAllDevl
 
 import de.telranix.pasw.graphql.helpers.ArgumentHelper;
 import de.telranix.pasw.graphql.model.entity.deviceList.DeviceListHelper;
+import de.telranix.pasw.graphql.model.entity.user.UserRetriever;
 import de.telranix.pasw.graphql.model.error.CustomGraphQLError;
 import de.telranix.pasw.graphql.service.deviceList.migration.devli1.MigrationDriver;
 import de.telranix.pasw.graphql.service.project.ProjectService;
@@ -11,6 +12,7 @@ import graphql.execution.DataFetcherResult;
 import graphql.schema.DataFetcher;
 import graphql.schema.DataFetchingEnvironment;
 
+import java.nio.file.AccessDeniedException;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -20,6 +22,7 @@ public class MigrateAllDevli1ListsResolver implements DataFetcher<DataFetcherRes
     private static final Logger LOGGER = Logger.getLogger(MigrateAllDevli1ListsResolver.class.getName());
 
     private static final DeviceListHelper HELPER = new DeviceListHelper();
+    private static final UserRetriever USER_RETRIEVER = new UserRetriever();
     @Override
     public DataFetcherResult<MigrateAllDevli1Lists.Output> get(DataFetchingEnvironment env) throws Exception {
         // This runs outside the try block, so an exception here leaves get directly instead of
@@ -32,6 +35,9 @@ public class MigrateAllDevli1ListsResolver implements DataFetcher<DataFetcherRes
         // error is reported.
         data.deviceLists = new ArrayList<>();
         try {
+            // Without a logged-in user this throws, and the catch below reports it like a failed
+            // migration.
+            USER_RETRIEVER.getCurrentUserId().orElseThrow(() -> new AccessDeniedException("No user is logged in."));
             final IProject mainProject = ProjectService.getMainProject().orElseThrow(() ->
                 new IllegalStateException("Main project not set.")
             );
