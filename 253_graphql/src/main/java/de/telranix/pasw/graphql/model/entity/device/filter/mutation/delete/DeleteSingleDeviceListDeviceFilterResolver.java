@@ -1,7 +1,9 @@
 package de.telranix.pasw.graphql.model.entity.device.filter.mutation.delete;
 
 import de.telranix.pasw.graphql.helpers.ArgumentHelper;
+import de.telranix.pasw.graphql.model.entity.user.UserRetriever;
 import de.telranix.pasw.graphql.model.error.CustomGraphQLError;
+import de.telranix.pasw.graphql.model.error.PermissionDeniedGraphQLError;
 import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceIpAddressOrHostnameFilterService;
 import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceMeasurementValueFilterService;
 import de.telranix.pasw.graphql.service.deviceListDeviceFilter.PrimitiveDeviceListDeviceFilterService;
@@ -16,10 +18,14 @@ public class DeleteSingleDeviceListDeviceFilterResolver implements DataFetcher<D
     private static final PrimitiveDeviceListDeviceValueFilterService PRIMITIVE_DEVICE_LIST_DEVICE_VALUE_FILTER_SERVICE = new PrimitiveDeviceListDeviceValueFilterService();
     private static final DeviceListDeviceIpAddressOrHostnameFilterService IP_ADDRESS_OR_HOSTNAME_FILTER_SERVICE = new DeviceListDeviceIpAddressOrHostnameFilterService();
     private static final DeviceListDeviceMeasurementValueFilterService MEASUREMENT_VALUE_FILTER_SERVICE = new DeviceListDeviceMeasurementValueFilterService();
+    private static final UserRetriever USER_RETRIEVER = new UserRetriever();
 
     @Override
     public DataFetcherResult<DeleteSingleDeviceListDeviceFilter.Output> get(DataFetchingEnvironment env) throws Exception {
         final DeleteSingleDeviceListDeviceFilter.Input input = ArgumentHelper.getArgumentFromInputOrElseThrow(env, "input", DeleteSingleDeviceListDeviceFilter.Input.class);
+        if (USER_RETRIEVER.getCurrent().isEmpty()) {
+            return DataFetcherResult.<DeleteSingleDeviceListDeviceFilter.Output>newResult().error(new PermissionDeniedGraphQLError()).build();
+        }
 
         final String id = input.id;
 
