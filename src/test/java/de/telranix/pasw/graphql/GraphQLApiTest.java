@@ -53,6 +53,9 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import org.apache.shiro.mgt.DefaultSecurityManager;
+import org.apache.shiro.subject.Subject;
+import org.apache.shiro.util.ThreadContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -224,6 +227,25 @@ public class GraphQLApiTest {
         String ip = ips.getAllByDeviceListDeviceFilterId(filter).iterator().next().id();
         data(execute("mutation { upsertDeviceListDeviceIpAddressOrHostnameFilter(input: {id: \"" + ip + "\", isActive: false, lowerIp: \"10.0.0.1\", upperIp: \"10.0.0.9\"}) { deviceIpAddressOrHostnameFilter { id } } }"));
         assertFalse(ips.getById(ip).isActive());
+    }
+
+    @Test
+    public void anIpAddressFilterIsNotDeletedWithoutAUser() throws Exception {
+        GraphQLTestServer.signIn("admin");
+        String list = deviceList("Gate");
+        String filter = id(data(execute("mutation { upsertDeviceListDeviceFilter(input: {deviceListId: \"" + list + "\", "
+                + "ipAddressOrHostnameFilter: {isActive: true, lowerIp: \"10.0.0.1\", upperIp: \"10.0.0.9\"}}) { deviceListDeviceFilter { id } } }")), "upsertDeviceListDeviceFilter", "deviceListDeviceFilter");
+        DeviceListDeviceIpAddressOrHostnameFilterService ips = new DeviceListDeviceIpAddressOrHostnameFilterService();
+        String ip = ips.getAllByDeviceListDeviceFilterId(filter).iterator().next().id();
+        // a request's subject with no one logged in
+        ThreadContext.bind(new Subject.Builder(new DefaultSecurityManager()).buildSubject());
+        try {
+            assertTrue(execute("mutation { deleteDeviceListDeviceIpAddressOrHostnameFilter(input: {id: \"" + ip
+                    + "\", columnFilterType: IP_ADDRESS_AND_HOSTNAME}) { __typename } }").getErrors().stream().anyMatch(e -> "Permission denied.".equals(e.getMessage())));
+        } finally {
+            GraphQLTestServer.signIn("admin");
+        }
+        assertEquals(1, ips.getAllByDeviceListDeviceFilterId(filter).size());
     }
 
     @Test
