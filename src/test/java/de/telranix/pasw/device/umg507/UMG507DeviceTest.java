@@ -61,6 +61,7 @@ public class UMG507DeviceTest {
 
     private ServerSocket m_Modbus;
     private ServerSocket m_Telnet;
+    private Thread m_TelnetAcceptor;
     private final ByteBuffer m_Registers = ByteBuffer.allocate(40000);
     private final List<String> m_Writes = new ArrayList<>();
     private final List<String> m_Commands = new ArrayList<>();
@@ -78,13 +79,14 @@ public class UMG507DeviceTest {
         m_Modbus = new ServerSocket(0);
         m_Telnet = new ServerSocket(0);
         start(() -> accept(m_Modbus, this::serveModbus));
-        start(() -> accept(m_Telnet, this::serveTelnet));
+        m_TelnetAcceptor = start(() -> accept(m_Telnet, this::serveTelnet));
     }
 
-    private static void start(Runnable server) {
+    private static Thread start(Runnable server) {
         Thread thread = new Thread(server, "umg507-server");
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 
     /** Serves each connection of the server on a thread of its own. */
@@ -257,6 +259,8 @@ public class UMG507DeviceTest {
     @Test
     public void telnetConnectsAgainAfterAFailedConnect() throws Exception {
         m_Telnet.close();
+        // the port listens until the accept thread has left accept()
+        m_TelnetAcceptor.join();
         ITelnetService telnet = createDevice().getService(ITelnetService.class);
         try {
             telnet.fetchLine("info");
