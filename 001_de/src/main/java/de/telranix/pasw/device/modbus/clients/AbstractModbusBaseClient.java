@@ -112,7 +112,7 @@ public abstract class AbstractModbusBaseClient implements IModbus, IModbusClient
             // when the transfer fails.
             setExtraTimeOut(extraTimeOutMillis);
             try {
-                final int writesize = values.remaining();
+                final int writesize = values.limit();
                 final int writeregs = (writesize + 1) / 2;
 
                 // 7 header bytes (unit ID, function code, address, register count, byte count)

@@ -167,7 +167,7 @@ public abstract class AbstractModbusBaseClient implements IModbus, IModbusClient
          setExtraTimeOut(extraTimeOut);
          try
          {
-            int writesize = values.remaining();
+            int writesize = values.limit();
             int writeregs = (writesize + 1) / 2;
 
             // 7 fixed bytes (unit ID, function code, address, register count, byte count) plus the
@@ -178,8 +178,8 @@ public abstract class AbstractModbusBaseClient implements IModbus, IModbusClient
             m_SendBuffer.putShort(address);
             m_SendBuffer.putShort((short)writeregs);
             m_SendBuffer.put((byte)writesize);
-            // After a rewind the data is always copied from index 0 up to the limit, while
-            // writesize was taken from remaining() beforehand.
+            // After a rewind the data is always copied from index 0 up to the limit, which is what
+            // writesize counts.
             if (values.position() != 0)
             {
                values.rewind();
