@@ -109,7 +109,7 @@ public abstract class Abstract_Modbus_ModbusOverEthernetClient extends Abstract_
         m_SendBuffer.put( (byte) 0x10 );
         m_SendBuffer.putShort( address );
         
-        int writesize = values.remaining();
+        int writesize = values.limit();
         int writeregs = (writesize+1)/2;
         m_SendBuffer.putShort( (short)writeregs );
         m_SendBuffer.put( (byte)writesize );
