@@ -1,10 +1,8 @@
 package de.telranix.pasw.energy.security.email;
 
-import de.telranix.pasw.energy.security.devices.DevicesPermission;
 import de.telranix.pasw.security.spi.permissions.IPermissionDescriptor;
 import de.telranix.pasw.security.spi.permissions.IPermissionProvider;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,10 +15,10 @@ public class EmailConfigurationPermissionProvider implements IPermissionProvider
     @Override
     public Set<? extends IPermissionDescriptor> getPermissions() {
         // Each call builds a new mutable set, so callers may change it without affecting other
-        // callers or the enum.
+        // callers.
         HashSet<IPermissionDescriptor> all = new HashSet<>();
 
-        all.addAll(Arrays.asList(DevicesPermission.values()));
+        all.add(new EmailConfigurationPermission());
         return all;
     }
    
