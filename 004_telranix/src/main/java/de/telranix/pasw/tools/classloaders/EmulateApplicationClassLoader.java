@@ -39,8 +39,10 @@ public class EmulateApplicationClassLoader extends ClassLoader {
 
 	@Override
 	protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-		// Skips the usual parent-first delegation entirely, and the resolve flag is ignored.
-		return findClass(name);
+		// Skips the usual parent-first delegation entirely, and the resolve flag is ignored. A
+		// class this loader already defined is returned as it is.
+		final Class<?> loaded = findLoadedClass(name);
+		return loaded != null ? loaded : findClass(name);
 	}
 
 	@Override

@@ -38,7 +38,8 @@ public class EmulateApplicationClassLoader extends ClassLoader {
 
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        return findClass(name);
+        Class<?> loaded = findLoadedClass(name);
+        return loaded != null ? loaded : findClass(name);
     }
 
     @Override
