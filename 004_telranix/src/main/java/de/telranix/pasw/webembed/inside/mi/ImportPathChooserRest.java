@@ -7,10 +7,13 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javafx.application.Platform;
 import javafx.stage.Stage;
 
 import javax.inject.Inject;
@@ -58,13 +61,21 @@ public class ImportPathChooserRest {
         final AtomicReference<File> fileRef = new AtomicReference<File>(null);
 
         try {
-            // invokeAndWait blocks the request thread until the dialog closes. The AtomicReference
-            // carries the chosen file out of the lambda.
-            SwingUtilities.invokeAndWait(() -> {
-                final File selectedFile = importPathChooser.open(currentDirectory);
-                fileRef.set(selectedFile);
-            });
-        } catch (InterruptedException | InvocationTargetException ex) {
+            if (m_Stage != null) {
+                // The JavaFX dialog has to run on the FX thread; get() blocks the request thread
+                // until the dialog closes.
+                final FutureTask<File> task = new FutureTask<>(() -> importPathChooser.open(currentDirectory));
+                Platform.runLater(task);
+                fileRef.set(task.get());
+            } else {
+                // invokeAndWait blocks the request thread until the dialog closes. The
+                // AtomicReference carries the chosen file out of the lambda.
+                SwingUtilities.invokeAndWait(() -> {
+                    final File selectedFile = importPathChooser.open(currentDirectory);
+                    fileRef.set(selectedFile);
+                });
+            }
+        } catch (InterruptedException | InvocationTargetException | ExecutionException ex) {
             throw new IllegalStateException("Could not read file", ex);
         }
         final File file = fileRef.get();
