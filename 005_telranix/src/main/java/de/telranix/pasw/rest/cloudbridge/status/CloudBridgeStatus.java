@@ -29,8 +29,7 @@ public class CloudBridgeStatus {
     }
 
     /**
-     * This replaces only the live transfer progress. It also writes false to the historical-load
-     * error flag, clearing any earlier error.
+     * This replaces only the live transfer progress. The historical-load error flag is kept.
      */
     public static void setGetDeviceDataProgress(String projectUuid, int currentDevice,
                                                 int totalDevices, int currentDay, int totalDays) {
@@ -192,14 +191,15 @@ public class CloudBridgeStatus {
             var newSetupStatus = setupStatus != null ? setupStatus : previousSetupStatus;
             var newGetData = getData != null ? getData : previousGetData;
             var newGetHistoricalData = getHistoricalData != null ? getHistoricalData : previousGetHistoricalData;
+            // Only a historical progress update clears the error flag; other updates keep it.
+            var newHasLoadHistoricalDataError = hasLoadHistoricalDataError
+                    || getHistoricalData == null && existingStatus.hasLoadHistoricalDataError();
 
-            // The error flag is not merged. Every update except setHasLoadHistoricalDataError
-            // writes false.
             return new CloudBridgeProjectStatus(
                     newSetupStatus,
                     newGetData,
                     newGetHistoricalData,
-                    hasLoadHistoricalDataError
+                    newHasLoadHistoricalDataError
             );
         });
     }
