@@ -268,13 +268,14 @@ public class SchedulerService implements ISchedulerService, IReloadHandler, IPro
         String jobName = job.getKey().getName();
         synchronized (m_SchedulerServiceLock) {
             if (isJobInSchedule(jobName)) {
+                // This records the job in the tables itself.
                 reScheduleInt(schedName, trigger, jobName);
             } else {
                 m_Scheduler.scheduleJob(job, trigger);
+                // The job is recorded only after the scheduler accepted it. If scheduling throws,
+                // the tables stay unchanged.
+                addJobName(jobName, schedName);
             }
-            // The job is recorded only after the scheduler accepted it. If scheduling throws, the
-            // tables stay unchanged.
-            addJobName(jobName, schedName);
         }
     }
 
