@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 import org.apache.commons.logging.Log;
@@ -141,7 +143,6 @@ public class UpgradeDeviceTableModel extends AbstractTableModel {
                 retValue[1] = infoService.getHardwareRelease();
             } finally {
                 infoService.closeService();
-                UpgradeDeviceTableModel.this.fireTableDataChanged();
             }
             return retValue;
         }
@@ -164,8 +165,16 @@ public class UpgradeDeviceTableModel extends AbstractTableModel {
             SystemInfoGetter systemInfoGetter = new SystemInfoGetter(device);
 
             // Runs on the project's device executor. The getters check isDone first, so reading a
-            // cell never waits for a device.
-            m_SystemInfoFuture = m_Project.getExecutorServiceDevice().submit(systemInfoGetter);
+            // cell never waits for a device. The table is told on the event thread once the result
+            // is set.
+            FutureTask<String[]> systemInfoTask = new FutureTask<String[]>(systemInfoGetter) {
+                @Override
+                protected void done() {
+                    SwingUtilities.invokeLater(UpgradeDeviceTableModel.this::fireTableDataChanged);
+                }
+            };
+            m_SystemInfoFuture = systemInfoTask;
+            m_Project.getExecutorServiceDevice().execute(systemInfoTask);
         }
 
         public String getName() {
