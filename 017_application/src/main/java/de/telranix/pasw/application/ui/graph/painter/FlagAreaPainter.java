@@ -116,27 +116,27 @@ public class FlagAreaPainter extends AbstractPainter {
 	}
 
 	/**
-	 * Read from the first flag only, so the list order decides the result. Returns null when there
-	 * are no flags.
+	 * Read from the last flag only, so the list is expected in ascending time order. Returns null
+	 * when there are no flags.
 	 */
 	@Override
 	public Number getMaxValueY() {
 		Long time = null;
 		if (!m_Flags.isEmpty()) {
-			time = m_Flags.get(0).getStartTime();
+			time = m_Flags.get(m_Flags.size() - 1).getEndTime();
 		}
 		return time;
 	}
 
 	/**
-	 * Read from the last flag only, so the list order decides the result. Returns null when there
-	 * are no flags.
+	 * Read from the first flag only, so the list is expected in ascending time order. Returns null
+	 * when there are no flags.
 	 */
 	@Override
 	public Number getMinValueY() {
 		Long time = null;
 		if (!m_Flags.isEmpty()) {
-			time = m_Flags.get(m_Flags.size() - 1).getEndTime();
+			time = m_Flags.get(0).getStartTime();
 		}
 		return time;
 	}
