@@ -72,9 +72,9 @@ public class AveragedValue {
             }
             m_Min = Math.min(m_Min, avgValue);
             m_Max = Math.max(m_Max, avgValue);
+            // Only values with an average are counted, so getAvg divides by the summed values.
+            m_ValueCount++;
         }
-        // Counted even when the average is NaN, so getAvg divides by every added value.
-        m_ValueCount++;
         if (!Float.isNaN(value.getMin())) {
             float minValue = value.getMin();
             if (Values.CosPhi_IND_CAP.equals(m_ValueType.getValue())) {
@@ -110,7 +110,7 @@ public class AveragedValue {
     public float getAvg() {
         float result = Float.NaN;
 
-        // NaN when nothing was added.
+        // NaN when no value with an average was added.
         if (m_ValueCount != 0) {
             result = m_Value / m_ValueCount;
         }

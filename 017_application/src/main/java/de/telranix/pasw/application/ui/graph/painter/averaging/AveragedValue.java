@@ -78,7 +78,7 @@ public class AveragedValue {
     private float m_Value;
     /** Max value of the averaged value. */
     private float m_Max;
-    /** Number of values added. */
+    /** Number of values added whose average is not NaN. */
     private int m_ValueCount;
 
     
@@ -156,10 +156,10 @@ public class AveragedValue {
             // max is NaN.
             m_Min = Math.min(m_Min, f_Value.getAvg());
             m_Max = Math.max(m_Max, f_Value.getAvg());
+            // Only values with an average are counted. So averages 2, NaN and 4 give getAvg 6 / 2
+            // = 3.
+            m_ValueCount++;
         }
-        // The count includes values whose average is NaN. So averages 2, NaN and 4 give getAvg 6 /
-        // 3 = 2.
-        m_ValueCount++;
         
         
         if (!Float.isNaN(f_Value.getMin())) {
@@ -185,8 +185,8 @@ public class AveragedValue {
      * @return Average value of this averaged value.
      */
     public float getAvg(){
-        // Returns NaN when nothing was added. With only NaN averages the sum stays NaN, and so
-        // does the result.
+        // Returns NaN when nothing was added or only NaN averages were added, since then the
+        // count is 0.
         float value = Float.NaN;
         if (m_ValueCount != 0) {
             value = m_Value / m_ValueCount;
