@@ -472,21 +472,13 @@ public class TimePlanConfigPanel extends JPanel implements ITelranixPanel
         @Override
 		public void run()
         {
-            Schedule scheduler;
-            // A negative position means a new schedule.
+            // The form is written into a copy of the schedule, so a failed check leaves the
+            // config unchanged. A new schedule starts from an empty one.
+            Schedule scheduler = Schedule.Factory.newInstance();
             if (m_SchedulerPos >= 0) {
-                scheduler = m_TimePlanConfig.getSchedules()[m_SchedulerPos];
-                writeConfig(scheduler);
+                scheduler = (Schedule) m_TimePlanConfig.getSchedules()[m_SchedulerPos].copy();
             }
-            else {
-                // The old length becomes the new schedule's index. A later OK on the same panel
-                // then overwrites that schedule instead of adding another one.
-                m_SchedulerPos = m_TimePlanConfig.getSchedules().length;
-                scheduler = m_TimePlanConfig.addSchedule();
-                writeConfig(scheduler);
-            }
-            // Validation runs after writeConfig, so the schedule object in memory already holds
-            // the form values. A failed check only skips saveSchedules.
+            writeConfig(scheduler);
             try
             {
                 // Rudimentäre Konfigurationsprüfung.
@@ -510,6 +502,16 @@ public class TimePlanConfigPanel extends JPanel implements ITelranixPanel
                             ResourceTool.getResource("PASW.Error"), JOptionPane.ERROR_MESSAGE);
                     closeDialog(false);
                     return;
+                }
+                // A negative position means a new schedule.
+                if (m_SchedulerPos >= 0) {
+                    m_TimePlanConfig.getSchedules()[m_SchedulerPos].set(scheduler);
+                }
+                else {
+                    // The old length becomes the new schedule's index. A later OK on the same panel
+                    // then overwrites that schedule instead of adding another one.
+                    m_SchedulerPos = m_TimePlanConfig.getSchedules().length;
+                    m_TimePlanConfig.addSchedule().set(scheduler);
                 }
                 // Only this path persists the change and closes the dialog as successful.
                 m_TimePlanConfig.saveSchedules();
