@@ -3,15 +3,20 @@ package de.telranix.pasw.autosync.tools;
 import de.telranix.pasw.application.project.Project;
 import de.telranix.pasw.application.project.ProjectTool;
 import de.telranix.pasw.application.tools.Global;
+import de.telranix.pasw.autosync.ui.TimePlanConfigPanel;
 import de.telranix.pasw.autosync.xml.Schedule;
 import de.telranix.pasw.autosync.xml.WeekdayType;
 import de.telranix.pasw.plugin.PluginManager;
 
+import java.awt.Window;
 import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Properties;
 import java.util.TimeZone;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -111,6 +116,34 @@ public class TimePlanConfigTest {
         final Schedule empty = de.telranix.pasw.autosync.xml.SchedulesDocument.Factory.newInstance().addNewSchedules().addNewSchedule();
         empty.setMinute(0);
         assertEquals("0 0 0 ? * SUN", cron.invoke(devices, empty));
+        ProjectTool.closeProject(project);
+    }
+
+    @Test
+    public void aNewTimePlanWithoutNameIsNotKept() throws Exception {
+        final Project project = createProject("NoNameProject");
+        final TimePlanConfig plans = new TimePlanConfig(project);
+        final TimePlanConfigPanel[] panel = new TimePlanConfigPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new TimePlanConfigPanel(plans));
+
+        // OK on the empty form shows an error message, which is then closed
+        SwingUtilities.invokeLater(() -> panel[0].getOKAction().run());
+        final boolean[] closed = {false};
+        for (int i = 0; i < 100 && !closed[0]; i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        window.dispose();
+                        closed[0] = true;
+                    }
+                }
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertTrue(closed[0]);
+        assertEquals(0, plans.getSchedules().length);
         ProjectTool.closeProject(project);
     }
 }
