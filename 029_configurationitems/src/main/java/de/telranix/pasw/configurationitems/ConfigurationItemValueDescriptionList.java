@@ -315,8 +315,9 @@ public class ConfigurationItemValueDescriptionList extends AbstractConfiguration
                 }
             }
             List<ValueDescriptionListItem> fullList = m_ValueDescriptionList.getValue();
-            // If no available list exists yet, the selection is left unchanged.
-            if (fullList != null) {
+            // If no available list exists yet (it stays empty until the values are loaded), the
+            // selection is left unchanged.
+            if (fullList != null && !fullList.isEmpty()) {
                 // Unmatched entries become null and are filtered out. The TreeSet sorts the rest
                 // and collapses items that compare equal, such as duplicate saved entries.
                 TreeSet<ValueDescriptionListItem> transform = Sets.newTreeSet(FluentIterable.from(savedList).transform(new ValueDescriptionListItemTransformator(fullList)).filter(Predicates.notNull()));

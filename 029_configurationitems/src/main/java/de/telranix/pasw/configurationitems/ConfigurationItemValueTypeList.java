@@ -289,7 +289,9 @@ public class ConfigurationItemValueTypeList extends AbstractConfigurationItemLis
             }
 
             final List<IValueListItem> fullList = m_ValueTypeList.getValue();
-            if (fullList != null) {
+            // The list stays empty until the values are loaded; until then the selection is left
+            // unchanged.
+            if (fullList != null && !fullList.isEmpty()) {
                 // saved values that are not part of the currently loaded list are dropped
                 final TreeSet<IValueListItem> transform = Sets.newTreeSet(FluentIterable.from(savedVtList).transform(new ValueListItemTransformator(fullList)).filter(Predicates.<IValueListItem>notNull()));
                 getSelectedElementsList().setValue(Lists.newArrayList(transform));
