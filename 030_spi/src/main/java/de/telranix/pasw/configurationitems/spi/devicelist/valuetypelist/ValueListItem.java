@@ -3,6 +3,7 @@ package de.telranix.pasw.configurationitems.spi.devicelist.valuetypelist;
 import de.telranix.pasw.configurationitems.spi.IValueListItem;
 import de.telranix.pasw.tools.base64.Base64;
 import de.telranix.pasw.value.core.api.IValue;
+import de.telranix.pasw.value.core.api.tag.ITag;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.bridge.IBridgeIValueToLegacyValues;
 
@@ -25,7 +26,7 @@ public class ValueListItem implements IValueListItem, Comparable {
     private final Comparator<IValue> m_Comparator;
 
     public ValueListItem(final IValue vt) {
-        this(null, vt);
+        this(ITag.defaultComparator()::compare, vt);
     }
 
     public ValueListItem(final Comparator<IValue> comp, final IValue vt) {
