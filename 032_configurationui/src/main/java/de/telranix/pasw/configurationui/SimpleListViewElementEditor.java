@@ -238,36 +238,36 @@ public class SimpleListViewElementEditor<T> extends JPanel
 	/** Leert den Editor komplett */
 	private void removeEditors()
 	{
-		// alte Edit-Komponenten sammeln
-		final Collection<JComponent> oldComponents = new HashSet<JComponent>( m_EditMap.size() );
-		// Passing false avoids creating an editor only to remove it.
-		for ( ISelectionComponentWrapper<T> editWrapper : m_EditMap.values() )
-		{
-			// Edit-Komponente darf nicht erzeugen werden
-			final JComponent editor = editWrapper.getEditComponent( false );
-			if ( editor != null )
-			{
-				oldComponents.add( editor );
-			}
-			// Den Wrapper ruecksetzen
-			editWrapper.clearEditor();
-		}
-
-		// The runnable uses its own copy of the components because m_EditMap is cleared before a
-		// deferred run happens.
+		// m_EditMap is read and cleared only in the EDT, so a deferred run comes after any initGUI
+		// queued before it has filled the map.
 		Runnable runner = new Runnable() {
 			public void run()
 			{
+				// alte Edit-Komponenten sammeln
+				final Collection<JComponent> oldComponents = new HashSet<JComponent>( m_EditMap.size() );
+				// Passing false avoids creating an editor only to remove it.
+				for ( ISelectionComponentWrapper<T> editWrapper : m_EditMap.values() )
+				{
+					// Edit-Komponente darf nicht erzeugen werden
+					final JComponent editor = editWrapper.getEditComponent( false );
+					if ( editor != null )
+					{
+						oldComponents.add( editor );
+					}
+					// Den Wrapper ruecksetzen
+					editWrapper.clearEditor();
+				}
+
 				for ( Component comp : oldComponents )
 				{
 					remove( comp );
 				}
+
+				// Liste der alten Editor-Komponenten löschen
+				m_EditMap.clear();
 			}
 		};
 		runInEDT( runner );
-
-		// Liste der alten Editor-Komponenten löschen
-		m_EditMap.clear();
 	}
 
 	/**
