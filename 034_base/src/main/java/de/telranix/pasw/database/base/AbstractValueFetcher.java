@@ -366,13 +366,16 @@ public abstract class AbstractValueFetcher implements IValueFetcher {
     public IValueList getValues(ValueType vType, int timebase, boolean online,
             long start, long end, int offset, int limit) throws StorageException {
         // Devices inheriting from a parent read through the base device's fetcher with the
-        // untransformed type. Without a base device, the local list is used.
+        // untransformed type. Without a base device, the device's own values of the range are read
+        // with the transformed type, and offset and limit are then applied in memory.
         if (m_DeviceInformation.inheritsValuesFromParent()) {
             Optional<IDevice> baseDevice = m_DeviceInformation.getBaseDevice();
             if(baseDevice.isPresent()) {
                 return ((DeviceInformation)baseDevice.get().getLookup().lookup(DeviceInformation.class)).getValueFetcher().getValues(vType, timebase, online, start, end, offset, limit);
             }
         }  
-        return new ValueList(m_DeviceInformation, this, transformValueType(vType), timebase, online);
+        ValueList result = new ValueList(m_DeviceInformation, this, transformValueType(vType), timebase, online);
+        getValues(result.getValueType(), timebase, online, start, end).stream().skip(offset).limit(limit).forEach(result::add);
+        return result;
     }
 }
