@@ -72,11 +72,10 @@ public class AveragedValue {
             }
             m_Min = Math.min(m_Min, avgValue);
             m_Max = Math.max(m_Max, avgValue);
+            // Only values with an average are counted, so getAvg divides by the summed values and
+            // getCounter stays zero for an interval of NaNs.
+            m_ValueCount++;
         }
-
-        // Counted even when the average is NaN. So getAvg divides by every added value, and
-        // getCounter is non-zero for an interval of NaNs.
-        m_ValueCount++;
 
         if (!Double.isNaN(value.getMinimum())) {
             double minValue = value.getMinimum();
@@ -101,9 +100,9 @@ public class AveragedValue {
     }
 
     /**
-     * Get the number of values in the interval
+     * Get the number of values with an average in the interval
      *
-     * @return number of values in the interval
+     * @return number of values with an average in the interval
      */
     public int getCounter() {
         return m_ValueCount;
