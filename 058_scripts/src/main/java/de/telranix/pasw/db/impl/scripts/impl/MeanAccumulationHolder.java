@@ -38,8 +38,7 @@ public class MeanAccumulationHolder extends AbstractHolder implements IAccumulat
             double compMin = Double.NaN;
             double compAvg = Double.NaN;
             double compMax = Double.NaN;
-            // Sum of the factors of every accumulated value, including values whose average is
-            // NaN.
+            // Sum of the factors of the accumulated values whose average is not NaN.
             double totalFactor = 0.0;
 
 
@@ -50,14 +49,15 @@ public class MeanAccumulationHolder extends AbstractHolder implements IAccumulat
 
                 for(Value value : values)
                 {
-                    // The factor is added once per value, so two values under factor 0.5 add 1.0.
-                    totalFactor += factor;
                     double avg = value.getAverage();
                     double min = value.getMinimum();
                     double max = value.getMaximum();
                     // Nur Berechnen wenn die Werte nicht NaN sind
                     if (!Double.isNaN(avg))
                     {
+                        // The factor is added once per value, so two values under factor 0.5 add
+                        // 1.0.
+                        totalFactor += factor;
                         double current = Double.isNaN(compAvg) ? 0.0 : compAvg;
                         // Weighted sum. For example, factors 1.0 and 0.5 with averages 10 and 4
                         // give 12; divided later by 1.5, that gives 8.
@@ -106,6 +106,8 @@ public class MeanAccumulationHolder extends AbstractHolder implements IAccumulat
                 list.add(vd);
             }
         }
+        // Cleared like the other holders, so the next accumulation starts empty.
+        this.clearValuesToAccumulate();
 
         return list;
     }

@@ -30,13 +30,13 @@ public class ValueAccumulatorMean extends AbstractValueAccumulator {
                 Double factor = entry.getKey();
                 Collection<IMeasurePoint> values = entry.getValue();
                 for (IMeasurePoint value : values) {
-                    // Every kept point adds its share, even with a NaN average. Example: shares
-                    // 1.0 and 0.5 with averages 10 and 20 give (10 + 10) / 1.5 ≈ 13.3.
-                    totalFactor += factor;
                     double avg = value.getAverage();
                     double min = value.getMinimum();
                     double max = value.getMaximum();
                     if (!Double.isNaN(avg)) {
+                        // Only points with an average add their share. Example: shares 1.0 and
+                        // 0.5 with averages 10 and 20 give (10 + 10) / 1.5 ≈ 13.3.
+                        totalFactor += factor;
                         double current = Double.isNaN(compAvg) ? 0d : compAvg;
                         compAvg = current + (factor * avg);
                     }
