@@ -351,8 +351,9 @@ public class SimulatedAutoOnlineValue {
                     maxDist = Math.max(maxDist, Math.abs(sum));
                     values[i] = sum;
                 }
-                // Rescales the walk so its largest excursion equals deviation.
-                double factor = deviation / maxDist;
+                // Rescales the walk so its largest excursion equals deviation. A zero deviation
+                // leaves a flat walk, which keeps only the drift toward simAvg.
+                double factor = (maxDist == 0) ? 0 : deviation / maxDist;
                 for (int i = 0; i < valueNumber; i++) {
                     // A linear drift cancels the walk's end, so the last sample equals simAvg
                     // exactly and the first is startValue plus the first step.
