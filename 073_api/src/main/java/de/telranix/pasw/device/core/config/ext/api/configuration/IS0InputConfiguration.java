@@ -56,7 +56,7 @@ public interface IS0InputConfiguration extends IConfigurationItem {
          * 'S0Input.Timebase.HOUR'. If the key is missing, that key itself is returned.
          */
         @Override
-        public String getIDString() {
+        public String getDisplayString() {
 
             // Search in resource bundle after correspondeing internationalized (I18N) word
             String keyI18N = "S0Input.Timebase." + name();
@@ -82,11 +82,10 @@ public interface IS0InputConfiguration extends IConfigurationItem {
         }
 
         /**
-         * toString delegates here, so both yield the bare constant name, e.g. HOUR, with no
-         * localization.
+         * The bare constant name, e.g. HOUR, so the ID does not depend on the locale.
          */
         @Override
-        public String getDisplayString() {
+        public String getIDString() {
             return this.name();
         }
     }
