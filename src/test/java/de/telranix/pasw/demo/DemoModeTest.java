@@ -76,6 +76,8 @@ public class DemoModeTest {
 
     private static final ValueType CURRENT = ValueType.valueOf(Values.I_Effective, Types.L1);
     private static final ValueType VOLTAGE = ValueType.valueOf(Values.U_Effective, Types.L1);
+    /** Rows of this type hold 50 as average, minimum and maximum. */
+    private static final ValueType FLAT = ValueType.valueOf(Values.I_Effective, Types.L2);
 
     private static FileSystem s_Projects;
 
@@ -98,10 +100,13 @@ public class DemoModeTest {
         ValueStorage storage = new ValueStorage(writer, series);
         storage.startStoring();
         ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+        ValueDouble flat = row(FLAT, 50);
+        flat.setMin(50.0);
+        flat.setMax(50.0);
         ZonedDateTime start = now.withYear(2018).truncatedTo(ChronoUnit.DAYS).minusDays(9);
         for (ZonedDateTime t = start; t.isBefore(start.plusDays(19)); t = t.plusHours(1)) {
             long s = ns(t);
-            storage.storeValues(s, s + 3_600_000_000_000L, 3600, false, List.of(row(CURRENT, code(t)), row(VOLTAGE, code(t))));
+            storage.storeValues(s, s + 3_600_000_000_000L, 3600, false, List.of(row(CURRENT, code(t)), row(VOLTAGE, code(t)), flat));
         }
         storage.flush();
         storage.finishStoring();
@@ -155,6 +160,19 @@ public class DemoModeTest {
         float value = online.getValue(CURRENT);
         int after = code(ZonedDateTime.now(ZoneOffset.UTC).minusHours(2));
         assertTrue(value + " for row " + before, value >= 2 * (Math.min(before, after) - 5) - 1 && value <= 2 * (Math.max(before, after) + 5) + 1);
+    }
+
+    @Test
+    public void aRowWithoutSpreadIsSimulatedAsItsOwnValue() throws Exception {
+        DeviceInformation devInfo = demoDevice();
+        IProjectDeviceManager devices = (IProjectDeviceManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IProjectDeviceManager.class}, (p, m, a) -> "getDevices".equals(m.getName()) ? List.of(devInfo) : null);
+        new DeviceLoadDriver().driveState(project("project", Lookups.fixed(devices)));
+        IOnlineDataService online = devInfo.getDevice().getService(IOnlineDataService.class);
+        online.addValueType(FLAT);
+        online.updateValues();
+        // scaled by the device's factor 2
+        assertEquals(100, online.getValue(FLAT), 1e-3);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package de.telranix.pasw.webconf.loading.marshal;
 
 import de.telranix.pasw.configuration.Element;
+import de.telranix.pasw.device.core.config.ext.api.configuration.IS0InputConfiguration.FreqTimebase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,5 +31,16 @@ public class ElementValueMarshallerTest {
         assertEquals(1, result.get("a"));
         assertTrue(result.containsKey("b"));
         assertNull(result.get("b"));
+    }
+
+    @Test
+    public void frequencyTimebaseIsIdentifiedByItsNameAndShownByItsLabel() {
+        Element<FreqTimebase> element = new Element<>("S0IN_FREQTIMEBASE");
+        element.setValue(FreqTimebase.HOUR);
+
+        Map<?, ?> result = (Map<?, ?>) ElementValueMarshaller.marshaller().marshall(element);
+
+        assertEquals("HOUR", result.get("id"));
+        assertEquals("Hour", result.get(ElementValueMarshaller.PROP_DISPLAY_NAME));
     }
 }

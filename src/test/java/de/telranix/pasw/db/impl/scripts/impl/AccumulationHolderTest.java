@@ -37,6 +37,15 @@ public class AccumulationHolderTest {
     }
 
     @Test
+    public void meanLeavesOutFactorsOfNaNAveragesAndStartsEmptyAgain() {
+        MeanAccumulationHolder holder = new MeanAccumulationHolder(null, ValuePrecision.Double);
+        holder.accumulate(1.0, value(2, 10, 20));
+        holder.accumulate(1.0, value(1, Float.NaN, 30));
+        assertEquals(10.0, holder.computeAndGet().get(0).getAverage(), 1e-9);
+        assertTrue(holder.computeAndGet().isEmpty());
+    }
+
+    @Test
     public void sumUsesMaximumOrFallsBackToAverage() {
         SumAccumulationHolder holder = new SumAccumulationHolder(null, ValuePrecision.Double);
         holder.accumulate(0.5, value(0, 1, 8));
