@@ -63,8 +63,8 @@ public class ConfigReader extends ConfigFileTools implements IConfigReader {
         // so that value must be non-null and of a handled type.
         final C result = createCollectionInstance(collectionElement.getValue());
         final String propname = getPropertyName(nameprefix, collectionElement.getName());
-        // The property must be present: a missing key yields null and the split throws.
-        final String valueString = m_Config.getString(propname);
+        // The writer stores nothing for an empty collection, so a missing key loads as empty.
+        final String valueString = m_Config.getString(propname, "");
         // Entries are split by "," and each entry's fields by ";", as in "0;3;v;t,1;4;v;t". Blank
         // entries are skipped.
         final String[] values = valueString.split(getStringListSeparator());
