@@ -84,7 +84,8 @@ public class EventDisplayService extends BaseService implements IEventFetcherSer
 
     @Override
     public List<IEvent> getEvents(Input input) {
-        return Collections.unmodifiableList(m_Events.get(input));
+        // Before a successful load an input has no entry and gets no events.
+        return Collections.unmodifiableList(m_Events.getOrDefault(input, Collections.<IEvent>emptyList()));
     }
 
     private void readEventTimes(ByteBuffer inbuffer, IModbusService modbusService, final int evtNr, final Map<Input, Long> evttimes) throws IOException {
