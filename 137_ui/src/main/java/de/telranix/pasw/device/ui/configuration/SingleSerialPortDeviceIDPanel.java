@@ -45,11 +45,11 @@ public class SingleSerialPortDeviceIDPanel extends javax.swing.JPanel implements
 	}
 
 	public void close() {
+		this.removeAll();
 		closeIntern();
 	}
 
 	private void closeIntern() {
-		this.removeAll();
 		this.ieeDeviceID.setElement(null);
 		if (null != m_DeviceIDConfig) {
 			m_DeviceIDConfig.removePropertyChangeListener(m_PropChgLstnr);
