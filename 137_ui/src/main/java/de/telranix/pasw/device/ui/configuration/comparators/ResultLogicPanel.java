@@ -334,6 +334,10 @@ public class ResultLogicPanel extends JPanel implements IConfigurationSubPanel {
             seeResultOperationType.setEnabled(enbld);
             enbld = null != m_ComparatorConfig.getResultInvert(m_Comparator) && enabled;
             beeResultInvert.setEnabled(enbld);
+            enbld = null != m_ComparatorConfig.getSelectedActions(m_Comparator) && enabled;
+            if ( null != m_ActionPanel ) {
+                m_ActionPanel.setEnabled(enbld);
+            }
         }
         if ( m_ComparatorConfig instanceof IComparatorConfiguration_SubComparators ) {
             IComparatorConfiguration_SubComparators confItem = (IComparatorConfiguration_SubComparators) m_ComparatorConfig;
