@@ -125,6 +125,8 @@ public class IPPortSettingsPanel extends JPanel
             {
                 remove(oldEdit);
             }
+            // The caption labels and the filler hold no editor, so the panel is emptied as a whole.
+            removeAll();
         };
         runInEDT(runner);
         // Unbinding happens immediately, possibly before the queued removal has run.
