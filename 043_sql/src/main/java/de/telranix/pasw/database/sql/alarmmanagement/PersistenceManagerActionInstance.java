@@ -67,10 +67,9 @@ public class PersistenceManagerActionInstance implements IPersistenceManagerActi
     try {
       final Connection con = m_ConHandlerRW.acquireConnection();
       for (final IActionInstanceEntity e : entities) {
-        // Version, update time and server are changed on the entity before the write. A failed
-        // insert sets the version back, so a retry inserts again.
+        // Update time and server are changed on the entity before the write; the version only
+        // after the commit, so a retry writes with the version as loaded.
         final long oldVersion = e.getVersion();
-        e.incrAndGetVersion();
         e.setUpdated(System.currentTimeMillis() * 1000000L);
         e.setChangedByServer(m_ServerId);
         if (oldVersion == 0) {
@@ -88,13 +87,8 @@ public class PersistenceManagerActionInstance implements IPersistenceManagerActi
             stmt.setString(10, e.getParentAlarmPlan());
             stmt.setLong(11, e.getSortKey());
             stmt.setLong(12, e.getUpdated());
-            stmt.setLong(13, e.getVersion());
-            try {
-              stmt.execute();
-            } catch (final SQLException ex) {
-              e.setVersion(oldVersion);
-              throw ex;
-            }
+            stmt.setLong(13, oldVersion + 1);
+            stmt.execute();
           }
         } else {
           try (PreparedStatement stmt = prepareUpdate(con)) {
@@ -109,7 +103,7 @@ public class PersistenceManagerActionInstance implements IPersistenceManagerActi
             stmt.setString(9, e.getParentAlarmPlan());
             stmt.setLong(10, e.getSortKey());
             stmt.setLong(11, e.getUpdated());
-            stmt.setLong(12, e.getVersion());
+            stmt.setLong(12, oldVersion + 1);
 
             // WHERE parameters follow the SET list: first the UUID, then the version read before
             // incrementing.
@@ -125,6 +119,9 @@ public class PersistenceManagerActionInstance implements IPersistenceManagerActi
         }
       }
       con.commit();
+      for (final IActionInstanceEntity e : entities) {
+        e.incrAndGetVersion();
+      }
     } catch (final SQLException ex) {
       throw new AlarmPersistenceException("Exception during persist", ex); //NOI18N
     } finally {

@@ -63,7 +63,6 @@ public class PersistenceManagerAlarm implements IPersistenceManagerAlarm {
       con = m_ConHandlerRW.acquireConnection();
       for (final IAlarmEntity e : entities) {
         final long oldVersion = e.getVersion();
-        e.incrAndGetVersion();
         e.setUpdated(System.currentTimeMillis() * 1000000L);
         e.setChangedByServer(m_ServerId);
         if (oldVersion == 0) {
@@ -71,20 +70,15 @@ public class PersistenceManagerAlarm implements IPersistenceManagerAlarm {
             int index = 1;
             // Insert binds the UUID at 1 and the sixteen shared fields at 2 to 17.
             stmt.setString(index++, e.getUUID());
-            fillStatement(stmt, e, index);
-            try {
-              stmt.execute();
-            } catch (final SQLException ex) {
-              e.setVersion(oldVersion);
-              throw ex;
-            }
+            fillStatement(stmt, e, index, oldVersion + 1);
+            stmt.execute();
           }
         } else {
           try (PreparedStatement stmt = prepareUpdate(con)) {
             int index = 1;
             // Update binds the shared fields at 1 to 16, then the UUID at 17 and the old version
             // at 18, matching the WHERE clause.
-            index = fillStatement(stmt, e, index);
+            index = fillStatement(stmt, e, index, oldVersion + 1);
 
             stmt.setString(index++, e.getUUID());
             stmt.setLong(index++, oldVersion);
@@ -98,6 +92,11 @@ public class PersistenceManagerAlarm implements IPersistenceManagerAlarm {
         }
       }
       con.commit();
+      // The versions change only once the rows are committed, so after a rollback a retry
+      // writes with the versions as loaded.
+      for (final IAlarmEntity e : entities) {
+        e.incrAndGetVersion();
+      }
     } catch (final SQLException ex) {
       final AlarmPersistenceException alarmPersistanceException = new AlarmPersistenceException("Exception during persist", ex); //NOI18N
       try {
@@ -117,9 +116,10 @@ public class PersistenceManagerAlarm implements IPersistenceManagerAlarm {
 
   /**
    * Binds the sixteen columns shared by insert and update, starting at idx, in the order of both
-   * SQL lists. Returns the next free index, so idx 1 returns 17. Booleans are stored as 1 or 0.
+   * SQL lists, with version as the stored version. Returns the next free index, so idx 1 returns
+   * 17. Booleans are stored as 1 or 0.
    */
-  private int fillStatement(final PreparedStatement stmt, final IAlarmEntity e, int idx) throws SQLException {
+  private int fillStatement(final PreparedStatement stmt, final IAlarmEntity e, int idx, final long version) throws SQLException {
     int index = idx;
     stmt.setInt(index++, e.isAcknowledge() ? 1 : 0);
     stmt.setInt(index++, e.isAcknowledgeExecuted() ? 1 : 0);
@@ -136,7 +136,7 @@ public class PersistenceManagerAlarm implements IPersistenceManagerAlarm {
     stmt.setString(index++, e.getName());
     stmt.setString(index++, e.getSourceEmitterInstance());
     stmt.setLong(index++, e.getUpdated());
-    stmt.setLong(index++, e.getVersion());
+    stmt.setLong(index++, version);
     return index;
   }
 
@@ -149,7 +149,7 @@ public class PersistenceManagerAlarm implements IPersistenceManagerAlarm {
         try (PreparedStatement stmt = prepareInsert(con)) {
           int index = 1;
           stmt.setString(index++, e.getUUID());
-          fillStatement(stmt, e, index);
+          fillStatement(stmt, e, index, e.getVersion());
           stmt.execute();
         }
       }

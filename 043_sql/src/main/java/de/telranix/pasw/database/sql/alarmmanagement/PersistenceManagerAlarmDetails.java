@@ -93,9 +93,9 @@ public class PersistenceManagerAlarmDetails implements IPersistenceManagerAlarmD
 			Connection con = m_ConHandlerRW.acquireConnection();
 
 			for (IAlarmDetailsEntity e : entities) {
-				// Update attributes for new version
+				// Update attributes for new version; the version itself changes only after the
+				// commit, so a retry writes with the version as loaded.
 				long oldVersion = e.getVersion();
-				e.incrAndGetVersion();
 				e.setUpdated(System.currentTimeMillis()*1000000L);
 				e.setChangedByServer(m_ServerId);
 
@@ -112,14 +112,8 @@ public class PersistenceManagerAlarmDetails implements IPersistenceManagerAlarmD
 						stmt.setString(5, e.getJaxbDetails());
 						stmt.setString(6, e.getParentAlarm());
 						stmt.setLong(7, e.getUpdated());
-						stmt.setLong(8, e.getVersion());
-						try {
-							stmt.execute();
-						}
-						catch (SQLException ex) {
-							e.setVersion(oldVersion);
-							throw ex;
-						}
+						stmt.setLong(8, oldVersion + 1);
+						stmt.execute();
 					}
 				}
 				else {
@@ -132,7 +126,7 @@ public class PersistenceManagerAlarmDetails implements IPersistenceManagerAlarmD
 						stmt.setString(4, e.getJaxbDetails());
 						stmt.setString(5, e.getParentAlarm());
 						stmt.setLong(6, e.getUpdated());
-						stmt.setLong(7, e.getVersion());
+						stmt.setLong(7, oldVersion + 1);
 						stmt.setString(8, e.getUUID());
 						// The update only matches while the row still holds oldVersion, so a
 						// concurrent writer that bumped it first leaves zero rows affected.
@@ -151,6 +145,9 @@ public class PersistenceManagerAlarmDetails implements IPersistenceManagerAlarmD
 			}
 			// all changes are persisted to local database. Time to finish transaction.
 			con.commit();
+			for (IAlarmDetailsEntity e : entities) {
+				e.incrAndGetVersion();
+			}
 		}
 		catch (SQLException ex) {
 			throw new AlarmPersistenceException("Exception during persist", ex);

@@ -59,9 +59,8 @@ public class PersistenceManagerEmitterInstance implements IPersistenceManagerEmi
       final Connection con = m_ConHandlerRW.acquireConnection();
       for (final IEmitterInstanceEntity e : entities) {
         final long oldVersion = e.getVersion();
-        // Version, timestamp and server are changed on the entity before the statement runs, so
-        // the caller's object carries the new values.
-        e.incrAndGetVersion();
+        // Timestamp and server are changed on the entity before the statement runs, so the
+        // caller's object carries the new values; the version only after the commit.
         e.setUpdated(System.currentTimeMillis() * 1000000);
         e.setChangedByServer(m_ServerId);
         // version 0 means the entity has not been stored yet
@@ -76,13 +75,8 @@ public class PersistenceManagerEmitterInstance implements IPersistenceManagerEmi
             stmt.setString(7, e.getTemplateAlarmPlan());
             stmt.setString(8, e.getTitle());
             stmt.setLong(9, e.getUpdated());
-            stmt.setLong(10, e.getVersion());
-            try {
-              stmt.execute();
-            } catch (final SQLException ex) {
-              e.setVersion(oldVersion);
-              throw ex;
-            }
+            stmt.setLong(10, oldVersion + 1);
+            stmt.execute();
           }
         } else {
           try (final PreparedStatement stmt = prepareUpdate(con)) {
@@ -94,7 +88,7 @@ public class PersistenceManagerEmitterInstance implements IPersistenceManagerEmi
             stmt.setString(6, e.getTemplateAlarmPlan());
             stmt.setString(7, e.getTitle());
             stmt.setLong(8, e.getUpdated());
-            stmt.setLong(9, e.getVersion());
+            stmt.setLong(9, oldVersion + 1);
             stmt.setString(10, e.getUUID());
             // The row is matched on the version read before the increment, so the update applies
             // only if nobody changed the row since this entity was loaded.
@@ -108,6 +102,9 @@ public class PersistenceManagerEmitterInstance implements IPersistenceManagerEmi
       }
       // One commit covers every entity passed in this call.
       con.commit();
+      for (final IEmitterInstanceEntity e : entities) {
+        e.incrAndGetVersion();
+      }
     }
     catch (final SQLException ex) {
       throw new AlarmPersistenceException("Exception during persist", ex);

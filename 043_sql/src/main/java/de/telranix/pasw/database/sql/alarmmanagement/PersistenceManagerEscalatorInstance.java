@@ -108,9 +108,8 @@ public class PersistenceManagerEscalatorInstance implements IPersistenceManagerE
 
 				// remember version before increment
 				long oldVersion = e.getVersion();
-				// The version and change details are changed on the entity before any statement
-				// runs. A failed insert sets the version back, so a retry inserts again.
-				e.incrAndGetVersion();
+				// The change details are changed on the entity before any statement runs; the
+				// version only after the commit, so a retry writes with the version as loaded.
 
 				// UPDATE CHANGE DETAILS
 				e.setUpdated(System.currentTimeMillis() * 1000000L);
@@ -129,14 +128,8 @@ public class PersistenceManagerEscalatorInstance implements IPersistenceManagerE
 						stmt.setString(8, e.getName());
 						stmt.setString(9, e.getParentAlarmPlan());
 						stmt.setLong(10, e.getUpdated());
-						stmt.setLong(11, e.getVersion());
-						try {
-							stmt.execute();
-						}
-						catch (SQLException ex) {
-							e.setVersion(oldVersion);
-							throw ex;
-						}
+						stmt.setLong(11, oldVersion + 1);
+						stmt.execute();
 					}
 				}
 				else { // EXISTING ENTITY, UPDATE
@@ -150,7 +143,7 @@ public class PersistenceManagerEscalatorInstance implements IPersistenceManagerE
 						stmt.setString(7, e.getName());
 						stmt.setString(8, e.getParentAlarmPlan());
 						stmt.setLong(9, e.getUpdated());
-						stmt.setLong(10, e.getVersion());
+						stmt.setLong(10, oldVersion + 1);
 						stmt.setString(11, e.getUUID());
 						// The WHERE clause matches the version read before the increment. If
 						// another writer has stored the row since, its version no longer matches
@@ -169,6 +162,9 @@ public class PersistenceManagerEscalatorInstance implements IPersistenceManagerE
 			}
 
 			con.commit();
+			for (IEscalatorInstanceEntity e : entities) {
+				e.incrAndGetVersion();
+			}
 		}
 		catch (SQLException ex) {
 			throw new AlarmPersistenceException("Exception during persist", ex);

@@ -77,10 +77,9 @@ public class PersistenceManagerLog implements IPersistenceManagerLog {
        */
       for(ILogEntity e : entities) {
         // Version 0 means the entity was never stored, so it is inserted; anything else is an
-        // update guarded by this old version. The in-memory version, timestamp and server are
-        // changed before the write; a failed insert sets the version back.
+        // update guarded by this old version. The in-memory timestamp and server are changed
+        // before the write; the version only after the commit.
         long oldVersion = e.getVersion();
-        e.incrAndGetVersion();
         e.setUpdated(System.currentTimeMillis() * 1_000_000);
         e.setChangedByServer(m_ServerId);
         if(0 == oldVersion) { // INSERT
@@ -92,13 +91,8 @@ public class PersistenceManagerLog implements IPersistenceManagerLog {
             stmt.setLong(5, e.getLogListVersion());
             stmt.setString(6, e.getParentAlarm());
             stmt.setLong(7, e.getUpdated());
-            stmt.setLong(8, e.getVersion());
-            try {
-              stmt.execute();
-            } catch (SQLException ex) {
-              e.setVersion(oldVersion);
-              throw ex;
-            }
+            stmt.setLong(8, oldVersion + 1);
+            stmt.execute();
           }
         } else { // UPDATE
           try (PreparedStatement stmt = prepareUpdate(con)) {
@@ -108,7 +102,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog {
             stmt.setLong(4, e.getLogListVersion());
             stmt.setString(5, e.getParentAlarm());
             stmt.setLong(6, e.getUpdated());
-            stmt.setLong(7, e.getVersion());
+            stmt.setLong(7, oldVersion + 1);
             stmt.setString(8, e.getUUID());
             // Optimistic lock: the row is updated only if nobody changed its version since it was
             // read.
@@ -125,6 +119,9 @@ public class PersistenceManagerLog implements IPersistenceManagerLog {
       // Commit only after every entity has been written, so a failure part way through commits
       // none of them.
       con.commit();
+      for(ILogEntity e : entities) {
+        e.incrAndGetVersion();
+      }
     } catch (SQLException ex) {
       throw new AlarmPersistenceException("Exception during persist", ex);
     } finally {
