@@ -63,11 +63,10 @@ public class EntityLock implements IEntityLock {
                 stmt.setString(1, m_Entity.getUUID());
                 stmt.execute();
             }
-            // The statement is already closed by try-with-resources when the commit runs.
-            con.commit();
+            // No commit here: the row stays locked until the writes on this connection are
+            // committed or rolled back.
         } catch (SQLException ex) {
-            // An SQLException from executing or committing is rethrown wrapped, with the cause
-            // kept.
+            // An SQLException from executing is rethrown wrapped, with the cause kept.
             throw new AlarmPersistenceException("Could not lock instance!", ex);
         }
     }
