@@ -116,18 +116,11 @@ public class IPPortSettingsPanel extends JPanel
 
     private void closeIntern()
     {
-        // Snapshot taken so the possibly deferred removal still sees these editors after m_EditMap
-        // is cleared.
+        // Snapshot of the editors to unbind, taken before m_EditMap is cleared.
         final Collection<IntegerElementEditor> oldEdits = new HashSet<>(m_EditMap);
-        final Runnable runner = () ->
-        {
-            for (final IntegerElementEditor oldEdit : oldEdits)
-            {
-                remove(oldEdit);
-            }
-            // The caption labels and the filler hold no editor, so the panel is emptied as a whole.
-            removeAll();
-        };
+        // The editors, caption labels and filler are removed together, so the panel is emptied
+        // as a whole.
+        final Runnable runner = this::removeAll;
         runInEDT(runner);
         // Unbinding happens immediately, possibly before the queued removal has run.
         for (final IntegerElementEditor ieeEdit : oldEdits)
