@@ -474,10 +474,9 @@ public class TimePlanConfigPanel extends JPanel implements ITelranixPanel
         {
             // The form is written into a copy of the schedule, so a failed check leaves the
             // config unchanged. A new schedule starts from an empty one.
-            Schedule scheduler = Schedule.Factory.newInstance();
-            if (m_SchedulerPos >= 0) {
-                scheduler = (Schedule) m_TimePlanConfig.getSchedules()[m_SchedulerPos].copy();
-            }
+            Schedule scheduler = m_SchedulerPos >= 0
+                    ? (Schedule) m_TimePlanConfig.getSchedules()[m_SchedulerPos].copy()
+                    : Schedule.Factory.newInstance();
             writeConfig(scheduler);
             try
             {
