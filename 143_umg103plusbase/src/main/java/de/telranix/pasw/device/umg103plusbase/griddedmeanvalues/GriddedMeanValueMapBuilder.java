@@ -32,21 +32,21 @@ public class GriddedMeanValueMapBuilder {
         for (AddressRange addrRange : GriddedMeanValueList.getAddressRanges()) {
             maps.addAddressRange(addrRange);
         }
-        addValueTypes(maps, Values.U_Effective, TYPES_VOLTAGE, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
-        addValueTypes(maps, Values.I_Effective, TYPES_CURRENT, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
-        addValueTypes(maps, Values.PowerActive, TYPES_POWER, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
-        addValueTypes(maps, Values.PowerReactive, TYPES_POWER, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
-        addValueTypes(maps, Values.PowerApparent, TYPES_POWER, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
-        addValueTypes(maps, Values.CosPhi, TYPES_POWER, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
+        addValueTypes(maps, Values.U_Effective, Values.GriddedMeanValueVoltage, TYPES_VOLTAGE, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
+        addValueTypes(maps, Values.I_Effective, Values.GriddedMeanValueCurrent, TYPES_CURRENT, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
+        addValueTypes(maps, Values.PowerActive, Values.GriddedMeanValuePowerActive, TYPES_POWER, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
+        addValueTypes(maps, Values.PowerReactive, Values.GriddedMeanValuePowerReactive, TYPES_POWER, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
+        addValueTypes(maps, Values.PowerApparent, Values.GriddedMeanValuePowerApparent, TYPES_POWER, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
+        addValueTypes(maps, Values.CosPhi, Values.GriddedMeanValueCosPhi, TYPES_POWER, MinMaxTypesGriddedMeanValue.GRIDDED_MEAN_VALUE_AVG);
 
         return maps;
     }
 
-    private void addValueTypes(MinMaxValueMapsHelper<IMinMaxValueParams> maps, Values value, Types[] types, IMinMaxType minMaxType) {
+    private void addValueTypes(MinMaxValueMapsHelper<IMinMaxValueParams> maps, Values value, Values griddedValue, Types[] types, IMinMaxType minMaxType) {
         for (int typeIndex = 0; typeIndex < types.length; typeIndex++) {
 
             Types type = types[typeIndex];
-            int modbusReg = GriddedMeanValueList.getModbusRegisterForValueTypeAvg(ValueType.valueOf(value, type));
+            int modbusReg = GriddedMeanValueList.getModbusRegisterForValueTypeAvg(ValueType.valueOf(griddedValue, type));
 
             maps.putValue(value, type, minMaxType, ContentType.VALUE, modbusReg);
         }
