@@ -23,6 +23,7 @@ import de.telranix.pasw.device.umg103plusbase.devicefeature.FeatureFWRelCheckUti
 import de.telranix.pasw.device.umg103plusbase.devicemodule.DeviceModuleCommon;
 import de.telranix.pasw.device.umg103plusbase.devicemodule.DeviceModuleSelectables;
 import de.telranix.pasw.device.umg103plusbase.devicemodule.DeviceModuleSelection;
+import de.telranix.pasw.device.umg103plusbase.griddedmeanvalues.GriddedMeanValueMapBuilder;
 import de.telranix.pasw.device.umg103plusbase.modbus.configuration.itemloaderimpl.nominalfrequency.NominalFrequencyLoaderHelper;
 import de.telranix.pasw.device.umg103plusbase.modbus.configuration.itemloaderimpl.phasemapping.PhaseMappingHelper;
 import de.telranix.pasw.device.umg103plusbase.modbus.configuration.itemloaderimpl.recordings.RecordingTools;
@@ -235,5 +236,11 @@ public class UMG103PlusBaseRulesTest {
                 });
         config.saveConfig(writer);
         assertEquals("no sync mode saved", Arrays.asList("saveValuesFromInterfaceElement", "saveIntegerElement"), saved);
+    }
+
+    @Test
+    public void griddedMeanValuesAreFiledAtTheirAvgRegisters() {
+        assertTrue(new GriddedMeanValueMapBuilder().fillValueList().getValueParams().stream().anyMatch(p -> p.getModbusAddress() == 32168
+                && ValueType.valueOf(Values.I_Effective, Types.L1).equals(p.getValueType())));
     }
 }
