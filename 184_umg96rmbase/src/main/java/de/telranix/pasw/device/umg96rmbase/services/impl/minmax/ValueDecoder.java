@@ -71,6 +71,10 @@ public class ValueDecoder implements IValueDecoder {
 				floatvalue = (float) (buffer.getDouble() * scaleFactor);
 				addr.incrAddr(ValueFormat.Double.getSizeInWords());
 				break;
+			case Int64:
+				floatvalue = buffer.getLong() * scaleFactor;
+				addr.incrAddr(ValueFormat.Int64.getSizeInWords());
+				break;
 			default:
 				readDummy(buffer, addr);
 				floatvalue = Float.NaN;

@@ -105,6 +105,11 @@ public class ValueDecoder implements IValueDecoder
                 addr.incrAddr(ValueFormat.Double.getSizeInWords());
                 break;
 
+            case Int64:
+                floatvalue = buffer.getLong() * scaleFactor;
+                addr.incrAddr(ValueFormat.Int64.getSizeInWords());
+                break;
+
             // Unknown formats still consume one word so later registers stay aligned; the value
             // becomes NaN.
             default:
