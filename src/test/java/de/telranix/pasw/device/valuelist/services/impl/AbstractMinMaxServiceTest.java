@@ -9,10 +9,12 @@ import de.telranix.pasw.device.impl.modbus.modbusethernet.ModbusEthernetModbusSe
 import de.telranix.pasw.device.valuelist.minmax.declarations.ContentType;
 import de.telranix.pasw.device.valuelist.minmax.declarations.IMinMaxValueParams;
 import de.telranix.pasw.device.valuelist.minmax.valuemap.AbstractMinMaxMap;
+import de.telranix.pasw.device.valuelist.minmax.valuemap.BaseMinMaxParams;
 import de.telranix.pasw.device.valuelist.minmax.valuemap.MinMaxParamFactory;
 import de.telranix.pasw.device.valuelist.minmax.valuemap.MinMaxValueMapsHelper;
 import de.telranix.pasw.device.valuelist.modbus.base.ModbusRegister;
 import de.telranix.pasw.device.valuelist.services.api.IMinMaxReader;
+import de.telranix.pasw.device.valuelist.services.impl.minmax.ValueDecoder;
 import de.telranix.pasw.device.valuelist.valuemapsdeclaration.AddressRange;
 import de.telranix.pasw.device.valuelist.valuemapsdeclaration.MinMaxValueSpec;
 import de.telranix.pasw.device.valuelist.valuemapshelper.ValueMapsHelper;
@@ -24,6 +26,7 @@ import de.telranix.pasw.device.valuelist.valueparamimpl.ValueParams;
 import de.telranix.pasw.value.core.legacy.api.Types;
 import de.telranix.pasw.value.core.legacy.api.ValueType;
 import de.telranix.pasw.value.core.legacy.api.Values;
+import de.telranix.pasw.value.core.measure.api.IMinMaxType;
 import de.telranix.pasw.value.core.measure.api.MinMaxEnum;
 import de.telranix.pasw.value.core.measure.api.MinMaxValue;
 
@@ -35,6 +38,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -228,6 +233,17 @@ public class AbstractMinMaxServiceTest {
         synchronized (m_Requests) {
             assertEquals(List.of("100x5", "200x2", "300x4"), m_Requests);
         }
+    }
+
+    @Test
+    public void int64ValueTakesFourRegisters() {
+        Map<IMinMaxType, Map<ValueType, MinMaxValue>> values = new HashMap<>();
+        ModbusRegister address = new ModbusRegister(400);
+        new ValueDecoder(values, new HashSet<>(), Map.of(404, 7)).decodeValue(
+                new BaseMinMaxParams(400, P_L1, MinMaxEnum.Max, ContentType.VALUE, ValueFormat.Int64), ByteBuffer.allocate(8).putLong(0, 42L), address);
+        assertEquals(404, address.getModbusAddr());
+        assertEquals(42f, values.get(MinMaxEnum.Max).get(P_L1).getValue(), 0f);
+        assertEquals(Long.valueOf(7_000_000_000L), values.get(MinMaxEnum.Max).get(P_L1).getTime());
     }
 
     @Test
