@@ -112,11 +112,11 @@ public class ZoomMouseModifier implements IMouseModifier {
                 } else if (maxX - minX < 0 || maxY - minY < 0) {
                     axesManager.resetAxes(true);
                 }
-                // Clearing the end point keeps a following click without a drag from zooming
-                // again.
-                m_MouseMovedPoint = null;
             }
         }
+        // Clearing the end point, also after an axis drag, keeps a following click without a
+        // drag from zooming again.
+        m_MouseMovedPoint = null;
 
         return result;
     }
