@@ -44,7 +44,7 @@ class VariableIdsInit {
         return new ExpandedNodeId ("https://opc.telranix.de/umg801/public", UnsignedInteger.valueOf(6585L));
     }
     static ExpandedNodeId initVoltageGroupType_U3_OverRange() {
-        return new ExpandedNodeId ("https://opc.telranix.de/umg801/public", UnsignedInteger.valueOf(6246L));
+        return new ExpandedNodeId ("https://opc.telranix.de/umg801/public", UnsignedInteger.valueOf(6254L));
     }
     static ExpandedNodeId initVoltageGroupType_U2_OverRange() {
         return new ExpandedNodeId ("https://opc.telranix.de/umg801/public", UnsignedInteger.valueOf(6181L));
@@ -91,7 +91,7 @@ class VariableIdsInit {
         return new ExpandedNodeId ("https://opc.telranix.de/umg801/public", UnsignedInteger.valueOf(6699L));
     }
     /**
-     * The DateTimeEnd entry is 6256, ten above U3_OverRange at 6246, not one. The gap between a
+     * The DateTimeEnd entry is 6256, two above U3_OverRange at 6254, not one. The gap between a
      * variable and its related entries is not fixed, so offsets cannot be used to derive one id
      * from another.
      */
