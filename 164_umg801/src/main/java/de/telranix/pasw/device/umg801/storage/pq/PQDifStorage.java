@@ -124,18 +124,18 @@ public class PQDifStorage {
                 // A file that yields nothing is skipped but still counts toward progress.
                 if (pqdifFileOpt.isPresent()) {
                     IPQDifFile pqDifFile = pqdifFileOpt.get();
-                    storePQDifInDatabase(deviceChannelMapper, pqDifFile);
                     // flush storing operations after every file_id (creation time) change
                     // that means that the operations for one file_id are committed if the next
                     // file differs
                     boolean creationTimeEqualsLastSync = pqDifFile.creationTime() == lastSync;
-                    // Example: last sync 100, files 150, 150, 200. The first 150 is stored, then a
-                    // flush with 100. Nothing is flushed for the second 150. The 200 is stored,
-                    // then a flush with 150. After the loop, a flush with 200.
+                    // Example: last sync 100, files 150, 150, 200. A flush with 100, then the first
+                    // 150 is stored. Nothing is flushed for the second 150. A flush with 150, then
+                    // the 200 is stored. After the loop, a flush with 200.
                     if (!creationTimeEqualsLastSync) {
                         persistOperations(lastSync);
                         lastSync = pqDifFile.creationTime();
                     }
+                    storePQDifInDatabase(deviceChannelMapper, pqDifFile);
                 }
                 m_Task.progress();
             }
