@@ -3,6 +3,7 @@ package de.telranix.pasw.device.umg508.tcpip;
 import de.telranix.pasw.device.ConnectionTypes;
 import de.telranix.pasw.device.connectiontype.IConnectionTypeTCPHostSecure;
 import de.telranix.pasw.device.tools.ResourceTool;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.tools.SettingTools;
 
 import java.util.Objects;
 
@@ -20,7 +21,7 @@ public class ConnectionTypeSecure extends ConnectionType implements IConnectionT
     // Format: host|timeout|user|password|encrypted(1/0)
     @Override
     public String getConnectionString() {
-        return String.format("%s|%d|%s|%s|%d", getHostName(), getTimeout(), getUserName(), getPassword(), (( isEncrypted() ) ? 1 : 0));
+        return String.format("%s|%d|%s|%s|%d", getHostName(), getTimeout(), SettingTools.escapeSetting(getUserName()), SettingTools.escapeSetting(getPassword()), (( isEncrypted() ) ? 1 : 0));
     }
 
     @Override
@@ -28,15 +29,15 @@ public class ConnectionTypeSecure extends ConnectionType implements IConnectionT
         // Captured before the setters run, because each setter also fires its own
         // ConnectionParameter event. The final event then reports the whole string change.
         String oldconnstring = getConnectionString();
-        // Example "plc|3000|admin|pw|1" gives five fields. A user name or password holding "|"
-        // shifts the fields. Fewer than five fields throws ArrayIndexOutOfBoundsException, and a
-        // non-numeric timeout throws NumberFormatException.
+        // Example "plc|3000|admin|pw|1" gives five fields. A "|" in user name or password is
+        // stored escaped, so it cannot shift the fields. Fewer than five fields throws
+        // ArrayIndexOutOfBoundsException, and a non-numeric timeout throws NumberFormatException.
         String[] components = connString.split("\\|");
 
         setHostName(components[0]);
         setTimeout(Integer.parseInt(components[1]));
-        setUsername(components[2]);
-        setPassword(components[3]);
+        setUsername(SettingTools.unescapeSetting(components[2]));
+        setPassword(SettingTools.unescapeSetting(components[3]));
         // Only "1" enables encryption, and any other value reads as false.
         setEncrypted("1".equals(components[4]) ? true : false);
 

@@ -3,6 +3,7 @@ package de.telranix.pasw.device.umg511.tcpip;
 import de.telranix.pasw.device.ConnectionTypes;
 import de.telranix.pasw.device.connectiontype.IConnectionTypeTCPHostSecure;
 import de.telranix.pasw.device.tools.ResourceTool;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.tools.SettingTools;
 
 /**
  * ConnectionType TCPHostSecure Implementation
@@ -45,8 +46,8 @@ public class ConnectionTypeSecure extends ConnectionType
         return String.format( "%s|%d|%s|%s|%d",
                               getHostName(),
                               getTimeout(),
-                              getUserName(),
-                              getPassword(),
+                              SettingTools.escapeSetting(getUserName()),
+                              SettingTools.escapeSetting(getPassword()),
                               isEncrypted() ? 1 : 0 );
     }
 
@@ -63,8 +64,8 @@ public class ConnectionTypeSecure extends ConnectionType
         final String[] data = connectionParameters.split( "\\|" );
         setHostName( data[ 0 ] );
         setTimeout( Integer.parseInt( data[ 1 ] ) );
-        setUsername( data[ 2 ] );
-        setPassword( data[ 3 ] );
+        setUsername( SettingTools.unescapeSetting( data[ 2 ] ) );
+        setPassword( SettingTools.unescapeSetting( data[ 3 ] ) );
         // Anything other than exactly "1" turns encryption off.
         setEncrypted( "1".equals( data[ 4 ] ) );
         m_PropertyChangeSupport.firePropertyChange( "ConnectionParameter",

@@ -2,6 +2,7 @@ package de.telranix.pasw.device.umg605us.tcpip;
 
 import de.telranix.pasw.device.ConnectionTypes;
 import de.telranix.pasw.device.connectiontype.IConnectionTypeTCPHostSecure;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.tools.SettingTools;
 
 import java.util.Objects;
 
@@ -29,8 +30,8 @@ public class ConnectionTypeSecure extends ConnectionType implements IConnectionT
         return String.format("%s|%d|%s|%s|%d", 
                 getHostName(), 
                 getTimeout(), 
-                getUserName(), 
-                getPassword(),
+                SettingTools.escapeSetting(getUserName()), 
+                SettingTools.escapeSetting(getPassword()),
                 isEncrypted() ? 1:0);
     }
 
@@ -49,8 +50,8 @@ public class ConnectionTypeSecure extends ConnectionType implements IConnectionT
         
         setHostName(components[0]);
         setTimeout(Integer.parseInt(components[1]));
-        setUsername(components[2]);
-        setPassword(components[3]);
+        setUsername(SettingTools.unescapeSetting(components[2]));
+        setPassword(SettingTools.unescapeSetting(components[3]));
         // Only exactly "1" enables encryption; any other value disables it.
         setEncrypted("1".equals(components[4]));
 

@@ -4,6 +4,7 @@ import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.configuration.PredicateElementValueChange;
 import de.telranix.pasw.device.core.connection.api.connectiontype.authentication.IAuthenticationUsernamePassword;
 import de.telranix.pasw.device.core.connection.api.connectiontype.configuration.IElementAccessor;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.tools.SettingTools;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -92,7 +93,7 @@ public class AuthenticationUsernamePassword implements IAuthenticationUsernamePa
         // Order is username, then encrypted password; setConnParameters reads the components back
         // in this same order.
         List<String> result = new ArrayList<>();
-        result.add(getUserName());
+        result.add(SettingTools.escapeSetting(getUserName()));
         result.add(m_PasswordEncryption.getEncryptedAuthenticationPassword(getPassword()));
         return Collections.unmodifiableList(result);
     }
@@ -103,7 +104,7 @@ public class AuthenticationUsernamePassword implements IAuthenticationUsernamePa
      */
     public void setConnParameters(Iterator<String> componentIterator, IElementAccessor eleSetter) {
         // set username
-        eleSetter.setValue(getUsernameConfig(), componentIterator.next());
+        eleSetter.setValue(getUsernameConfig(), SettingTools.unescapeSetting(componentIterator.next()));
         // set password
         m_PasswordEncryption.setEncryptedAuthenticationPassword(componentIterator.next(), getPasswordConfig(), eleSetter);
     }

@@ -4,6 +4,7 @@ import de.telranix.pasw.configuration.Element;
 import de.telranix.pasw.device.core.connection.api.connectiontype.configuration.IElementAccessor;
 import de.telranix.pasw.device.core.connection.api.connectiontype.subinterfaces.EncryptionMode;
 import de.telranix.pasw.device.core.connection.api.connectiontype.subinterfaces.IDeviceSecurity;
+import de.telranix.pasw.device.impl.connectiontype.base.connectiontypes.tools.SettingTools;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,8 +116,8 @@ public class DeviceSecurity implements IDeviceSecurity {
      */
     public List<String> getParameterListForConnectionString() {
         List<String> result = new ArrayList<>();
-        result.add(getUserName());
-        result.add(getPassword());
+        result.add(SettingTools.escapeSetting(getUserName()));
+        result.add(SettingTools.escapeSetting(getPassword()));
         result.add(isEncrypted() ? SAVESTRING_ENCRYPTION_ON : SAVESTRING_ENCRYPTION_OFF);
         return Collections.unmodifiableList(result);
     }
@@ -128,8 +129,8 @@ public class DeviceSecurity implements IDeviceSecurity {
      */
     public void setConnParameters(Iterator<String> componentIterator, IElementAccessor eleSetter) {
 
-        eleSetter.setValue(getUsernameConfig(), componentIterator.next());
-        eleSetter.setValue(getPasswordConfig(), componentIterator.next());
+        eleSetter.setValue(getUsernameConfig(), SettingTools.unescapeSetting(componentIterator.next()));
+        eleSetter.setValue(getPasswordConfig(), SettingTools.unescapeSetting(componentIterator.next()));
         eleSetter.setValue(getEncryptionModeConfig(), getEncryptionMode(SAVESTRING_ENCRYPTION_ON.equals(componentIterator
                 .next())));
     }

@@ -25,6 +25,12 @@ public final class SettingTools {
      */
     private static final String CONFIGSTRING_SEPARATOR_FORSPLIT = Pattern.quote(CONFIGSTRING_SEPARATOR);
 
+    /**
+     * Free text such as a user name or password is stored with "%" as "%25" and "|" as "%7C", so
+     * it cannot shift the settings after it. Stored text without these sequences reads the same.
+     */
+    private static final Pattern ESCAPED_SETTING = Pattern.compile("%25|%7C");
+
     private static final String CONFIGSTRING_SECTION_SEPARATOR = ",";
     private static final String CONFIGSTRING_SECTION_SEPARATOR_FORSPLIT = Pattern.quote(CONFIGSTRING_SECTION_SEPARATOR);
 
@@ -58,6 +64,26 @@ public final class SettingTools {
         // An empty list gives "". splitSettings reverses this only if no item contains "|" and the
         // last item is not empty.
         return list.stream().collect(Collectors.joining(CONFIGSTRING_SEPARATOR));
+    }
+
+    /**
+     * Escapes a free-text setting for the connection string, see {@link #unescapeSetting}.
+     *
+     * @param setting The setting to escape
+     * @return The setting with "%" and "|" escaped
+     */
+    public static String escapeSetting(final String setting) {
+        return setting.replace("%", "%25").replace(CONFIGSTRING_SEPARATOR, "%7C");
+    }
+
+    /**
+     * Reads back a setting written by {@link #escapeSetting}, in one pass so "%257C" gives "%7C".
+     *
+     * @param setting The setting as split from the connection string
+     * @return The setting with "%25" and "%7C" read back
+     */
+    public static String unescapeSetting(final String setting) {
+        return ESCAPED_SETTING.matcher(setting).replaceAll(m -> "%25".equals(m.group()) ? "%" : "|");
     }
 
     /**
