@@ -66,7 +66,7 @@ public class CustomBooleanMetadataAssignmentResolver implements DataFetcher<List
 			// The device id is matched against the assignee column.
 			String deviceId = ((Device)source).id;
 			return HELPER.reduceListByDefaultArgs(
-				dao.readEntriesWhereColumnIs("assignObjectId", deviceId)
+				dao.readEntriesWhereColumnIs("assigneeId", deviceId)
 					.stream()
 					.filter(e -> (e.assigneeType() == ECustomMetadataAssigneeType.DEVICE))
 					.map(entity -> HELPER.buildFromPersisted(entity))

@@ -73,7 +73,7 @@ public class CustomDateMetadataAssignmentResolver implements DataFetcher<List<Cu
 			
 			// The assignee id column alone does not give the assignee type, so only rows of type
 			// DEVICE are kept.
-			return HELPER.reduceListByDefaultArgs(dao.readEntriesWhereColumnIs("assignObjectId", deviceId)
+			return HELPER.reduceListByDefaultArgs(dao.readEntriesWhereColumnIs("assigneeId", deviceId)
 					.stream()
 					.filter(e -> e.assigneeType() == ECustomMetadataAssigneeType.DEVICE)
 					.map(entity -> HELPER.buildFromPersisted(entity))

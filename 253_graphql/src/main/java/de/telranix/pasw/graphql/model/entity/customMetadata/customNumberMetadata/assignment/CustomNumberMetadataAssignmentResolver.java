@@ -51,8 +51,8 @@ public class CustomNumberMetadataAssignmentResolver implements DataFetcher<List<
             return HELPER.reduceListByDefaultArgs(dao.readEntriesWhereColumnIs("metadataId", metadataId).stream().map(entity -> HELPER.buildFromPersisted(entity)).collect(Collectors.toList()), defaultArgs);
         } else if(source instanceof Device) {
             final String deviceId = ((Device) source).id;
-            // Device assignments are matched by the device id in the assignObjectId column.
-            return HELPER.reduceListByDefaultArgs(dao.readEntriesWhereColumnIs("assignObjectId", deviceId).stream().map(entity -> HELPER.buildFromPersisted(entity)).collect(Collectors.toList()), defaultArgs);
+            // Device assignments are matched by the device id in the assigneeId column.
+            return HELPER.reduceListByDefaultArgs(dao.readEntriesWhereColumnIs("assigneeId", deviceId).stream().map(entity -> HELPER.buildFromPersisted(entity)).collect(Collectors.toList()), defaultArgs);
         } else {
             // Any other parent type is rejected instead of getting an empty list.
             throw new UnsupportedSourceException(env);
