@@ -34,7 +34,7 @@ public class CustomNumberMetadataAssignmentHelper extends AbstractEntityHelper<C
         filter.idIs.ifPresent(f -> ret.add(e -> e.id().equals(f)));
         // An empty id list matches no entry.
         filter.idIsIn.ifPresent(f -> ret.add(e -> f.contains(e.id())));
-        filter.valueIs.ifPresent(f -> ret.add(e -> e.value().equals(f)));
+        filter.valueIs.ifPresent(f -> ret.add(e -> e.value().equals(Double.valueOf(f))));
         return ret;
     }
 
