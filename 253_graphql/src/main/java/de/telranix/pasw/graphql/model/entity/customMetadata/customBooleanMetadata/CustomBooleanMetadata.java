@@ -3,8 +3,10 @@ package de.telranix.pasw.graphql.model.entity.customMetadata.customBooleanMetada
 import de.telranix.pasw.graphql.model.entity.customMetadata.ICustomMetadata;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customBooleanMetadata.assignment.CustomBooleanMetadataAssignment;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customBooleanMetadata.assignment.CustomBooleanMetadataAssignmentFilter;
+import de.telranix.pasw.graphql.model.entity.customMetadata.customBooleanMetadata.assignment.CustomBooleanMetadataAssignmentResolver;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customBooleanMetadata.assignment.ECustomBooleanMetadataAssignmentOrderBy;
 
+import graphql.annotations.annotationTypes.GraphQLDataFetcher;
 import graphql.annotations.annotationTypes.GraphQLField;
 import graphql.annotations.annotationTypes.GraphQLID;
 import graphql.annotations.annotationTypes.GraphQLName;
@@ -38,6 +40,7 @@ public class CustomBooleanMetadata implements ICustomMetadata
 	 * assignment resolver reads the assignments whose metadataId equals this id.
 	 */
 	@GraphQLField @GraphQLNonNull
+	@GraphQLDataFetcher(CustomBooleanMetadataAssignmentResolver.class)
 	public List<@GraphQLNonNull CustomBooleanMetadataAssignment> assignments(
 		@GraphQLName("limit") int limit,
 		@GraphQLName("offset") int offset,

@@ -3,8 +3,10 @@ package de.telranix.pasw.graphql.model.entity.customMetadata.customDateMetadata;
 import de.telranix.pasw.graphql.model.entity.customMetadata.ICustomMetadata;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customDateMetadata.assignment.CustomDateMetadataAssignment;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customDateMetadata.assignment.CustomDateMetadataAssignmentFilter;
+import de.telranix.pasw.graphql.model.entity.customMetadata.customDateMetadata.assignment.CustomDateMetadataAssignmentResolver;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customDateMetadata.assignment.ECustomDateMetadataAssignmentOrderBy;
 
+import graphql.annotations.annotationTypes.GraphQLDataFetcher;
 import graphql.annotations.annotationTypes.GraphQLField;
 import graphql.annotations.annotationTypes.GraphQLID;
 import graphql.annotations.annotationTypes.GraphQLName;
@@ -42,6 +44,7 @@ public class CustomDateMetadata implements ICustomMetadata
 
     @GraphQLField
     @GraphQLNonNull
+    @GraphQLDataFetcher(CustomDateMetadataAssignmentResolver.class)
     public List<
         @GraphQLNonNull
         CustomDateMetadataAssignment

@@ -3,8 +3,10 @@ package de.telranix.pasw.graphql.model.entity.customMetadata.customNumberMetadat
 import de.telranix.pasw.graphql.model.entity.customMetadata.ICustomMetadata;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customNumberMetadata.assignment.CustomNumberMetadataAssignment;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customNumberMetadata.assignment.CustomNumberMetadataAssignmentFilter;
+import de.telranix.pasw.graphql.model.entity.customMetadata.customNumberMetadata.assignment.CustomNumberMetadataAssignmentResolver;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customNumberMetadata.assignment.ECustomNumberMetadataAssignmentOrderBy;
 
+import graphql.annotations.annotationTypes.GraphQLDataFetcher;
 import graphql.annotations.annotationTypes.GraphQLField;
 import graphql.annotations.annotationTypes.GraphQLID;
 import graphql.annotations.annotationTypes.GraphQLName;
@@ -45,6 +47,7 @@ public class CustomNumberMetadata implements ICustomMetadata {
    */
   @GraphQLField
   @GraphQLNonNull
+  @GraphQLDataFetcher(CustomNumberMetadataAssignmentResolver.class)
   public List<@GraphQLNonNull CustomNumberMetadataAssignment> assignments(
       @GraphQLName("limit") final int limit, @GraphQLName("offset") final int offset,
       @GraphQLName("orderBy") final List<@GraphQLNonNull ECustomNumberMetadataAssignmentOrderBy> orderBy,

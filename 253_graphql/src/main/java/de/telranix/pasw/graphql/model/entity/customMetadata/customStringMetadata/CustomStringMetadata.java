@@ -3,8 +3,10 @@ package de.telranix.pasw.graphql.model.entity.customMetadata.customStringMetadat
 import de.telranix.pasw.graphql.model.entity.customMetadata.ICustomMetadata;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customStringMetadata.assignment.CustomStringMetadataAssignment;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customStringMetadata.assignment.CustomStringMetadataAssignmentFilter;
+import de.telranix.pasw.graphql.model.entity.customMetadata.customStringMetadata.assignment.CustomStringMetadataAssignmentResolver;
 import de.telranix.pasw.graphql.model.entity.customMetadata.customStringMetadata.assignment.ECustomStringMetadataAssignmentOrderBy;
 
+import graphql.annotations.annotationTypes.GraphQLDataFetcher;
 import graphql.annotations.annotationTypes.GraphQLField;
 import graphql.annotations.annotationTypes.GraphQLID;
 import graphql.annotations.annotationTypes.GraphQLName;
@@ -43,6 +45,7 @@ public class CustomStringMetadata implements ICustomMetadata {
      */
     @GraphQLField
     @GraphQLNonNull
+    @GraphQLDataFetcher(CustomStringMetadataAssignmentResolver.class)
     public List<@GraphQLNonNull CustomStringMetadataAssignment> assignments(
             @GraphQLName("limit")
                     int limitArg,
