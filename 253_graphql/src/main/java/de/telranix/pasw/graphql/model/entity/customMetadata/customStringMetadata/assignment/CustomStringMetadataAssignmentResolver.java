@@ -60,7 +60,7 @@ public class CustomStringMetadataAssignmentResolver implements DataFetcher<List<
 			// Under a device parent, rows are selected by the device id column.
 			final String l_deviceId = ((Device) l_source).id;
 
-			return HELPER.reduceListByDefaultArgs(l_dao.readEntriesWhereColumnIs("assignObjectId", l_deviceId).stream().map(p_entity -> HELPER.buildFromPersisted(p_entity)).collect(Collectors.toList()), l_defaultArgs);
+			return HELPER.reduceListByDefaultArgs(l_dao.readEntriesWhereColumnIs("assigneeId", l_deviceId).stream().map(p_entity -> HELPER.buildFromPersisted(p_entity)).collect(Collectors.toList()), l_defaultArgs);
 		}
 		else
 		{
