@@ -79,35 +79,40 @@ public class CreateEnergyContractConditionResolver
                             .contractPeriodMonths(input.contractPeriodMonths)
                             .build());
             // Child records are created one at a time in list order. If one fails, the remaining
-            // children and the output assignment are skipped. Records already created by earlier
-            // calls are not removed by this method.
-            input.tariffs.ifPresent(
-                    tariffs -> tariffs.forEach(it -> TARIFF_SERVICE.create(
-                            CreateEnergyContractConditionTariffInput.builder()
-                                    .energyContractConditionId(created.id())
-                                    .name(it.name)
-                                    .price(it.price)
-                                    .timePeriodId(it.timePeriodId)
-                                    .createdByUserId(currentUser.id())
-                                    .build())));
-            input.taxes.ifPresent(
-                    taxes -> taxes.forEach(it -> TAX_SERVICE.create(
-                            CreateEnergyContractConditionTaxInput.builder()
-                                    .energyContractConditionId(created.id())
-                                    .name(it.name)
-                                    .price(it.price)
-                                    .taxReferencePeriod(it.taxReferencePeriod)
-                                    .createdByUserId(currentUser.id())
-                                    .build())));
-            input.fees.ifPresent(
-                    fees -> fees.forEach(it -> FEE_SERVICE.create(
-                            CreateEnergyContractConditionFeeInput.builder()
-                                    .energyContractConditionId(created.id())
-                                    .name(it.name)
-                                    .price(it.price)
-                                    .referencePeriod(it.referencePeriod)
-                                    .createdByUserId(currentUser.id())
-                                    .build())));
+            // children and the output assignment are skipped, and the condition is deleted again
+            // together with the children already created, so a retry starts from nothing.
+            try {
+                input.tariffs.ifPresent(
+                        tariffs -> tariffs.forEach(it -> TARIFF_SERVICE.create(
+                                CreateEnergyContractConditionTariffInput.builder()
+                                        .energyContractConditionId(created.id())
+                                        .name(it.name)
+                                        .price(it.price)
+                                        .timePeriodId(it.timePeriodId)
+                                        .createdByUserId(currentUser.id())
+                                        .build())));
+                input.taxes.ifPresent(
+                        taxes -> taxes.forEach(it -> TAX_SERVICE.create(
+                                CreateEnergyContractConditionTaxInput.builder()
+                                        .energyContractConditionId(created.id())
+                                        .name(it.name)
+                                        .price(it.price)
+                                        .taxReferencePeriod(it.taxReferencePeriod)
+                                        .createdByUserId(currentUser.id())
+                                        .build())));
+                input.fees.ifPresent(
+                        fees -> fees.forEach(it -> FEE_SERVICE.create(
+                                CreateEnergyContractConditionFeeInput.builder()
+                                        .energyContractConditionId(created.id())
+                                        .name(it.name)
+                                        .price(it.price)
+                                        .referencePeriod(it.referencePeriod)
+                                        .createdByUserId(currentUser.id())
+                                        .build())));
+            } catch (final RuntimeException ex) {
+                SERVICE.deleteById(created.id());
+                throw ex;
+            }
             // Reached only when every create succeeded. Otherwise this non-null field stays null
             // and an error is added.
             data.energyContractCondition = EnergyContractConditionBuilder.buildFromPersisted(created);
