@@ -37,9 +37,11 @@ public class FirmwareUpgradeJobReducer
   private List<Function<FirmwareUpgradeJob, Boolean>> getFilterFunctions(final FirmwareUpgradeJobFilter filter) {
     List<Function<FirmwareUpgradeJob, Boolean>> ret = new ArrayList<>();
 
-    // Each present id field adds one check; all checks must pass.
+    // Each present id or device id field adds one check; all checks must pass.
     filter.idIs.ifPresent(s -> ret.add(e -> e.id.equals(s)));
     filter.idIsIn.ifPresent(s -> ret.add(e -> s.contains(e.id)));
+    filter.deviceIdIs.ifPresent(s -> ret.add(e -> e.deviceId.equals(s)));
+    filter.deviceIdIsIn.ifPresent(s -> ret.add(e -> s.contains(e.deviceId)));
 
     return ret;
   }
