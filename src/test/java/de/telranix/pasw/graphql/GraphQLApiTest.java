@@ -18,6 +18,15 @@ import de.telranix.pasw.graphql.service.deviceList.sorting.PushDeviceListSorting
 import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceFilterService;
 import de.telranix.pasw.graphql.service.deviceListDeviceFilter.DeviceListDeviceIpAddressOrHostnameFilterService;
 import de.telranix.pasw.graphql.service.keyPerformanceIndicator.IServiceKpi;
+import de.telranix.pasw.graphql.model.entity.customMetadata.customBooleanMetadata.assignment.CustomBooleanMetadataAssignmentResolver;
+import de.telranix.pasw.graphql.model.entity.customMetadata.customNumberMetadata.assignment.CustomNumberMetadataAssignment;
+import de.telranix.pasw.graphql.model.entity.customMetadata.customNumberMetadata.assignment.CustomNumberMetadataAssignmentFilter;
+import de.telranix.pasw.graphql.model.entity.customMetadata.customNumberMetadata.assignment.CustomNumberMetadataAssignmentHelper;
+import de.telranix.pasw.graphql.model.entity.customMetadata.customStringMetadata.assignment.CustomStringMetadataAssignmentResolver;
+import de.telranix.pasw.graphql.model.entity.device.Device;
+import de.telranix.pasw.graphql.model.entity.firmwareUpgrade.FirmwareUpgradeJob;
+import de.telranix.pasw.graphql.model.entity.firmwareUpgrade.FirmwareUpgradeJobFilter;
+import de.telranix.pasw.graphql.model.entity.firmwareUpgrade.FirmwareUpgradeJobReducer;
 import de.telranix.pasw.graphql.model.entity.keyPerformanceIndicator.KeyPerformanceIndicator;
 import de.telranix.pasw.graphql.model.entity.keyPerformanceIndicator.KeyPerformanceIndicatorBuilder;
 import de.telranix.pasw.graphql.servlet.GraphQLConfigurationProvider;
@@ -29,6 +38,8 @@ import de.telranix.pasw.kpi.project.api.jaxb.JaxbOperator;
 import de.telranix.pasw.metadata.api.EAssignObjectType;
 import de.telranix.pasw.metadata.api.entity.costCenter.ICostCenterDao;
 import de.telranix.pasw.metadata.api.entity.costCenterAssignment.ICostCenterAssignmentDao;
+import de.telranix.pasw.metadata.api.entity.customMetadata.ECustomMetadataAssigneeType;
+import de.telranix.pasw.metadata.api.entity.customMetadata.customBooleanMetadata.assignment.ICustomBooleanMetadataAssignmentDao;
 import de.telranix.pasw.metadata.api.entity.customMetadata.customStringMetadata.assignment.ICustomStringMetadataAssignmentDao;
 import de.telranix.pasw.metadata.api.entity.deviceList.IDeviceListDao;
 import de.telranix.pasw.metadata.api.entity.energyContract.IEnergyContractDao;
@@ -37,6 +48,8 @@ import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumn.primitiv
 import de.telranix.pasw.metadata.api.entity.deviceList.deviceListColumnAssignment.IPersistedDeviceListColumnAssignment;
 import de.telranix.pasw.metadata.api.entity.deviceList.deviceListSorting.EDeviceListSortingOrder;
 import de.telranix.pasw.metadata.impl.entity.costCenter.PersistedCostCenter;
+import de.telranix.pasw.metadata.impl.entity.customMetadata.customBooleanMetadata.assignment.PersistedCustomBooleanMetadataAssignment;
+import de.telranix.pasw.metadata.impl.entity.customMetadata.customStringMetadata.assignment.PersistedCustomStringMetadataAssignment;
 import de.telranix.pasw.metadata.impl.entity.costCenterAssignment.PersistedCostCenterAssignment;
 import de.telranix.pasw.metadata.impl.entity.deviceList.PersistedDeviceList;
 import de.telranix.pasw.metadata.spi.IMetadataManager;
@@ -44,6 +57,9 @@ import de.telranix.pasw.metadata.spi.IMetadataManager;
 import graphql.ExecutionResult;
 import graphql.GraphQLError;
 import graphql.GraphQL;
+import graphql.schema.DataFetchingEnvironment;
+import graphql.schema.DataFetchingEnvironmentImpl;
+import graphql.schema.GraphQLObjectType;
 import graphql.schema.GraphQLSchema;
 
 import java.util.ArrayList;
@@ -201,9 +217,14 @@ public class GraphQLApiTest {
         assertTrue(execute("mutation { createEnergyContractConditionTariff(input: {energyContractConditionId: \"no-such-condition\", name: \"X\", price: 1.0}) { energyContractConditionTariff { id } } }")
                 .getErrors().get(0).getMessage().contains("does not exist"));
 
+        // a condition whose eleventh tax cannot be created is not kept
+        assertTrue(execute("mutation { createEnergyContractCondition(input: {energyContractId: \"" + gas + "\", effectiveFrom: \"2028-01-01T00:00:00\", taxes: ["
+                + "{name: \"T\", price: 1.0, taxReferencePeriod: PROCENTUAL} ".repeat(11) + "]}) { energyContractCondition { id } } }").getErrors().get(0).getMessage().contains("maximum"));
+
         List<?> listed = (List<?>) data(execute("{ energyContracts(orderBy: [NAME_ASC]) { name conditions { tariffs { name price } taxes { name } } } }")).get("energyContracts");
         assertEquals(2, listed.size());
         List<?> conditions = (List<?>) ((Map<?, ?>) listed.get(0)).get("conditions");
+        assertEquals(1, conditions.size());
         assertEquals(3, ((List<?>) ((Map<?, ?>) conditions.get(0)).get("tariffs")).size());
         assertEquals(1, ((List<?>) ((Map<?, ?>) conditions.get(0)).get("taxes")).size());
     }
@@ -246,6 +267,52 @@ public class GraphQLApiTest {
             GraphQLTestServer.signIn("admin");
         }
         assertEquals(1, ips.getAllByDeviceListDeviceFilterId(filter).size());
+    }
+
+    @Test
+    public void aDeviceListsItsCustomMetadataAssignments() throws Exception {
+        Device device = new Device();
+        device.id = "P/7";
+        DataFetchingEnvironment env = DataFetchingEnvironmentImpl.newDataFetchingEnvironment().source(device)
+                .parentType(GraphQLObjectType.newObject().name("Device").build()).build();
+        ICustomBooleanMetadataAssignmentDao booleans = DaoHelper.getDao(ICustomBooleanMetadataAssignmentDao.class);
+        ICustomStringMetadataAssignmentDao strings = DaoHelper.getDao(ICustomStringMetadataAssignmentDao.class);
+        String b = booleans.createEntry(PersistedCustomBooleanMetadataAssignment.builder().metadataId("m")
+                .assigneeType(ECustomMetadataAssigneeType.DEVICE).assigneeId("P/7").value(true).build()).id();
+        String s = strings.createEntry(PersistedCustomStringMetadataAssignment.builder().metadataId("m")
+                .assigneeType(ECustomMetadataAssigneeType.DEVICE).assigneeId("P/7").value("x").build()).id();
+        try {
+            assertEquals(1, new CustomBooleanMetadataAssignmentResolver().get(env).size());
+            assertEquals(1, new CustomStringMetadataAssignmentResolver().get(env).size());
+        } finally {
+            booleans.deleteEntry(b);
+            strings.deleteEntry(s);
+        }
+    }
+
+    @Test
+    public void customStringMetadataListsItsAssignments() {
+        data(execute("mutation { createCustomStringMetadata(input: {name: \"Room\"}) { customStringMetadata { id } } }"));
+        List<?> all = (List<?>) data(execute("{ customStringMetadatas { assignments { id } } }")).get("customStringMetadatas");
+        assertEquals(List.of(), ((Map<?, ?>) all.get(0)).get("assignments"));
+    }
+
+    @Test
+    public void numberValueAndFirmwareJobDeviceFilters() {
+        CustomNumberMetadataAssignment five = new CustomNumberMetadataAssignment();
+        five.value = 5.0;
+        CustomNumberMetadataAssignmentFilter byValue = new CustomNumberMetadataAssignmentFilter();
+        byValue.valueIs = Optional.of("5");
+        assertTrue(new CustomNumberMetadataAssignmentHelper().getInputFilterPredicate(byValue, e -> true).test(five));
+
+        FirmwareUpgradeJob job = new FirmwareUpgradeJob();
+        job.id = job.deviceId = "P/1";
+        FirmwareUpgradeJobFilter byDevice = new FirmwareUpgradeJobFilter();
+        byDevice.deviceIdIs = Optional.of("P/2");
+        assertFalse(new FirmwareUpgradeJobReducer().getInputFilterPredicate(byDevice, e -> true).test(job));
+        byDevice.deviceIdIs = Optional.empty();
+        byDevice.deviceIdIsIn = Optional.of(List.of("P/2"));
+        assertFalse(new FirmwareUpgradeJobReducer().getInputFilterPredicate(byDevice, e -> true).test(job));
     }
 
     @Test
