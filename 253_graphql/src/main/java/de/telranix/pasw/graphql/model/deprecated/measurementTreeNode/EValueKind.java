@@ -18,11 +18,11 @@ public enum EValueKind {
 
     /**
      * Matches a value with a "consumption" category, or one whose energy calc mode is not Avg. The
-     * mode check runs inside anyMatch, so a value with no categories never matches.
+     * mode check runs apart from anyMatch, so a value with no categories matches by its mode.
      */
     private static Predicate<IValue> isConsumptionValue() {
-        return ival -> ival.lookupAll(ICategory.class).stream().anyMatch(c -> c.getName().equals("consumption")
-                || hasEnergyCalcMode(ival));
+        return ival -> ival.lookupAll(ICategory.class).stream().anyMatch(c -> c.getName().equals("consumption"))
+                || hasEnergyCalcMode(ival);
     }
 
     /**
