@@ -76,8 +76,11 @@ public class DeviceFilterEntityResolver implements DataFetcher<List<DeviceFilter
                     return result;
                 }
 
-                // Reached without deviceListId. The source must then be an upsert output, because
-                // a root query's source is not that type and the cast fails.
+                // Reached without deviceListId. A root query then has no filter to pick and gives
+                // null, as when nothing matches; an upsert output is re-read by its id.
+                if (!(environmentSource instanceof UpsertDeviceFilterEntity.Output)) {
+                    return null;
+                }
                 var upsertOutput = (UpsertDeviceFilterEntity.Output) environmentSource;
                 var deviceFilterId = upsertOutput.deviceFilterEntity.id();
                 var persistedEntry = SERVICE.getById(deviceFilterId);
