@@ -41,9 +41,9 @@ public class CreateHierarchyTreeNodeResolver
 					.error(new HierarchyTreeNodeAlreadyExistsGraphQLError(input.name())).build();
         }
 
-		// The new entry is built from the input name alone.
+		// The new entry is built from the input name and the optional parent id.
 		final IPersistedHierarchyTreeNode entry =
-				PersistedHierarchyTreeNode.builder().name(input.name()).build();
+				PersistedHierarchyTreeNode.builder().name(input.name()).parentId(input.parentId()).build();
         dao.createEntry(entry);
         
 		// The output is built from the same entry object that was passed to createEntry.
