@@ -35,6 +35,10 @@ public class MeasurementValueTypeHelper extends AbstractEntityHelper<
         filter.typeIdEndsWith.ifPresent(f -> ret.add(e -> e.typeId.endsWith(f)));
         filter.unitIs.ifPresent(f -> ret.add(e -> e.unit.equals(f)));
         filter.isConsumptionValueIs.ifPresent(f -> ret.add(e -> e.isConsumptionValue.equals(f)));
+        filter.isMediumIs.ifPresent(f -> ret.add(e -> e.isMedium.equals(f)));
+        filter.isEnergySourceIs.ifPresent(f -> ret.add(e -> e.isEnergySource.equals(f)));
+        filter.isAuxiliaryMaterialIs.ifPresent(f -> ret.add(e -> e.isAuxiliaryMaterial.equals(f)));
+        filter.isAssignableToEnergyContractIs.ifPresent(f -> ret.add(e -> e.isAssignableToEnergyContract.equals(f)));
 
         return ret;
     }
