@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import de.telranix.pasw.graphql.helpers.DaoHelper;
 import de.telranix.pasw.graphql.helpers.IpAddressHelper;
+import de.telranix.pasw.graphql.model.deprecated.measurementTreeNode.EValueKind;
+import de.telranix.pasw.graphql.model.entity.measurementValue.measurementValueType.MeasurementValueType;
+import de.telranix.pasw.graphql.model.entity.measurementValue.measurementValueType.MeasurementValueTypeFilter;
+import de.telranix.pasw.graphql.model.entity.measurementValue.measurementValueType.MeasurementValueTypeHelper;
 import de.telranix.pasw.graphql.service.deviceList.column.DeviceListColumnService;
 import de.telranix.pasw.graphql.service.deviceList.column.primitive.CreatePrimitiveColumnInput;
 import de.telranix.pasw.graphql.service.deviceList.columnAssignment.DeviceListColumnAssignmentService;
@@ -53,6 +57,8 @@ import de.telranix.pasw.metadata.impl.entity.customMetadata.customStringMetadata
 import de.telranix.pasw.metadata.impl.entity.costCenterAssignment.PersistedCostCenterAssignment;
 import de.telranix.pasw.metadata.impl.entity.deviceList.PersistedDeviceList;
 import de.telranix.pasw.metadata.spi.IMetadataManager;
+import de.telranix.pasw.value.core.api.IValue;
+import de.telranix.pasw.value.core.api.tag.IEnergyCalcMode;
 
 import graphql.ExecutionResult;
 import graphql.GraphQLError;
@@ -62,6 +68,7 @@ import graphql.schema.DataFetchingEnvironmentImpl;
 import graphql.schema.GraphQLObjectType;
 import graphql.schema.GraphQLSchema;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -136,6 +143,26 @@ public class GraphQLApiTest {
     @Test
     public void anUnknownMeasurementValueTypeIdGivesNoType() {
         assertEquals(List.of(), data(execute("{ measurementValueTypes(filter: {idIs: \"NoSuchValue/Overall\"}) { id } }")).get("measurementValueTypes"));
+    }
+
+    @Test
+    public void anEnergyValueWithoutCategoriesIsKeptByItsCalcMode() {
+        // no categories, and a lookup that hands out the value itself as its Interval calc mode
+        Object value = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IValue.class, IEnergyCalcMode.class},
+                (p, m, a) -> m.getName().equals("getMode") ? IEnergyCalcMode.Mode.Interval : m.getName().equals("lookup") ? Optional.of(p) : List.of());
+        assertTrue(EValueKind.EnergyValues.filter().test((IValue) value));
+    }
+
+    @Test
+    public void measurementValueTypeFilterChecksTheMediumAndContractFlags() {
+        MeasurementValueType type = new MeasurementValueType();
+        type.isMedium = type.isEnergySource = type.isAuxiliaryMaterial = type.isAssignableToEnergyContract = false;
+        MeasurementValueTypeFilter medium = new MeasurementValueTypeFilter(), source = new MeasurementValueTypeFilter(),
+                auxiliary = new MeasurementValueTypeFilter(), contract = new MeasurementValueTypeFilter();
+        medium.isMediumIs = source.isEnergySourceIs = auxiliary.isAuxiliaryMaterialIs = contract.isAssignableToEnergyContractIs = Optional.of(true);
+        for (MeasurementValueTypeFilter filter : List.of(medium, source, auxiliary, contract)) {
+            assertFalse(new MeasurementValueTypeHelper().getInputFilterPredicate(filter).test(type));
+        }
     }
 
     @Test
